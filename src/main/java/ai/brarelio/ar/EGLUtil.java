@@ -1,0 +1,59 @@
+package ai.brarelio.ar;
+
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+import android.opengl.GLES20;
+import android.util.Log;
+import android.view.Surface;
+
+/**
+ * Holds one EGL display and config, chosen once when the class loads and shared by every context
+ * and surface created here.
+ */
+public final class EGLUtil {
+    private static final String TAG = "EGLUtil";
+    private static EGLConfig config;
+    public static EGLDisplay display;
+
+    private EGLUtil() {
+    }
+
+    static {
+        display = EGL14.eglGetDisplay(0);
+        EGL14.eglInitialize(display, null, 0, null, 0);
+        Log.d(TAG, "createEGLContext: EGL version: " + EGL14.eglQueryString(display, 12372));
+        Log.d(TAG, "createEGLContext: EGL extensions: " + EGL14.eglQueryString(display, 12373));
+        // RGBA8888, ES2 renderable, 16-bit depth, 8-bit stencil, recordable
+        int[] attributes = {12324, 8, 12323, 8, 12322, 8, 12321, 8, 12352, 4, 12325, 16, 12326, 8, 12610, 1, 12344};
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] configCount = new int[1];
+        // Asks for at most one matching config, and only the first is kept.
+        EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, configCount, 0);
+        config = configs[0];
+    }
+
+    public static GLContext createGlContext(EGLSurface surface) {
+        EGLContext eglContext = EGL14.eglCreateContext(display, config, EGL14.EGL_NO_CONTEXT, new int[]{12440, 2, 12344}, 0);
+        GLContext glContext = new GLContext(display, eglContext, surface);
+        // The context must be current on this thread before glGetString can return the vendor and
+        // version strings.
+        glContext.makeCurrent();
+        String vendor = GLES20.glGetString(7936);
+        String tag = TAG;
+        Log.d(tag, "createGlContext: OpenGL vendor: " + vendor);
+        Log.d(tag, "createGlContext: OpenGL ES version: " + GLES20.glGetString(7938));
+        Log.d(tag, "createGlContext: GLSL version: " + GLES20.glGetString(35724));
+        return glContext;
+    }
+
+    public static EGLSurface createWindowSurface(Surface surface) {
+        // A null Surface gives EGL_NO_SURFACE instead of calling into EGL.
+        if (surface != null) {
+            return EGL14.eglCreateWindowSurface(display, config, surface, null, 0);
+        }
+        return EGL14.EGL_NO_SURFACE;
+    }
+}

@@ -1,0 +1,21 @@
+package analytics2
+
+import b40.l_2
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import app.util3.j0_2
+import kotlin.coroutines.CoroutineContext
+
+class AnalyticsScopeStub(
+    analyticsTracker: AnalyticsTracker
+) : CoroutineScope {
+
+    /**
+     * The getter rebuilds the context on every access. The name tags coroutines with this class's
+     * simple name.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = l_2.j() + CoroutineName(
+            name = AnalyticsScopeStub::class.java.simpleName
+        ) + j0_2.b
+}

@@ -1,0 +1,36 @@
+package analytics2
+
+import app.analytics2.AnalyticsValue
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import domain.auth.interactor.GetAuthTokenInteractor
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+
+class AuthTokenUserTypeProvider(
+    val analytics: AnalyticsTracker,
+    val authTokenRepository: GetAuthTokenInteractor,
+) : CoroutineScope {
+
+    override val coroutineContext: CoroutineContext
+        get() = b40.l_2.j() + CoroutineName(AuthTokenUserTypeProvider::class.java.simpleName) + l50.j0_2.b
+
+    /**
+     * This provider never returns DUMMY, unlike the account-based one.
+     */
+    suspend fun getUserType(): AnalyticsValue? {
+        val token = authTokenRepository.getToken()
+        // A null token, or any token type other than ADULT or CHILD, maps to null.
+        return when (token?.type) {
+            AuthToken.Type.ADULT -> {
+                AnalyticsValue.USER_TYPE_ADULT
+            }
+
+            AuthToken.Type.CHILD -> {
+                AnalyticsValue.USER_TYPE_CHILD
+            }
+
+            else -> null
+        }
+    }
+}

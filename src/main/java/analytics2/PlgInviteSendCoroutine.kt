@@ -1,0 +1,8 @@
+package analytics2
+
+import app.analytics2.AnalyticsEvent
+
+/**
+ * Sends the PLG invitation-sent event alone, with no parameters attached.
+ */
+suspend fun PLGAnalyticsInteractor.logSendPLGInvite() = analyticsLogger.sendEventOnly(AnalyticsEvent.INVITATION_SEND_PLG)

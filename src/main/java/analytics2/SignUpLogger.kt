@@ -1,0 +1,15 @@
+package analytics2
+
+import app.analytics2.AnalyticsEvent
+
+class SignUpLogger(
+  private val interactor: RegistrationAnalyticsInteractor
+) {
+
+  /**
+   * Sends this event alone, with no parameters, once per call.
+   */
+  suspend fun log() {
+    interactor.analyticsRepository.sendEventOnly(AnalyticsEvent.SIGN_UP)
+  }
+}

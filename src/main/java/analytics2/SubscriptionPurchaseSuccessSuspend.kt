@@ -1,0 +1,16 @@
+package analytics2
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
+import com.telvero.android.domain.wallet.model.SubscriptionDuration
+
+suspend fun AnalyticsCoroutineScope2.subscriptionPurchaseSuccessSuspend(
+    subscriptionDuration: SubscriptionDuration,
+) {
+    // The reported value is the duration's name, so renaming it changes recorded data.
+    analytics.sendEventWithParam(
+        event = AnalyticsEvent.SUBSCRIPTION_PURCHASE_SUCCESS,
+        param = AnalyticsParam.SUBSCRIPTION_TYPE,
+        value = subscriptionDuration.name,
+    )
+}

@@ -1,0 +1,43 @@
+package analytics2
+
+import app.analytics2.AnalyticsUserProperties
+import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValueType
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import app.util3.j0_2
+
+class UserPropertiesCollector<in TValue>(
+    private val sender: SendAnalyticsUserProperties,
+    private val userId: Int
+) : FlowCollector<TValue?> {
+
+    override suspend fun emit(value: TValue?) {
+        // Any non-null value must be AnalyticsUserProperties, or this cast throws
+        // ClassCastException.
+        val userProperties = value as AnalyticsUserProperties?
+
+        withContext(j0_2.b) {
+            val savedId = sender.analyticsClient.getValueFromPrefs(
+                SharedValueType.TYPE_INTEGER,
+                "user-properties-analytics"
+            ) as SharedValue.SharedIntValue
+
+            // Update only if the user properties are new
+            if (userProperties != null && savedId.value != userProperties.userId) {
+                withContext(j0_2.b) {
+                    analytics2.SendUserPropertiesContinuation(userProperties)
+                }
+                // Saved only after sending, so if the send throws, the old id stays and the next
+                // emission tries again.
+                sender.analyticsClient.saveValueToPrefs(
+                    SharedValue.SharedIntValue(
+                        SharedValueType.TYPE_INTEGER,
+                        "user-properties-analytics",
+                        userId
+                    )
+                )
+            }
+        }
+    }
+}

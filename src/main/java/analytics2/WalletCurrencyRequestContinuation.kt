@@ -1,0 +1,15 @@
+package analytics2
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
+
+/**
+ * Sends the requested amount as a decimal string, so 75 becomes "75".
+ */
+internal suspend fun WalletAnalyticsInteractor.WalletCurrencyRequestContinuation(amount: Int) {
+    sender.sendEventWithStringParam(
+        AnalyticsEvent.ZOONIE_REQUEST,
+        AnalyticsParam.ZOONIE_AMOUNT,
+        amount.toString()
+    )
+}

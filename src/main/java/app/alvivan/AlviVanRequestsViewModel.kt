@@ -1,0 +1,68 @@
+package app.alvivan
+
+import analytics2.AnalyticsCoroutineScope
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.alvivan.AlviVanRequestsState.Error
+import app.alvivan.AlviVanRequestsState.Loading
+import app.alvivan.AlviVanRequestsState.Success
+import app.util2.AppUtils
+import app.videocall2.DispatcherHolder
+import app.wallet.CurrencyRepositoryHolder
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+class AlviVanRequestsViewModel
+constructor(
+    val repository: ChatInteractor,
+    val userSession: CurrencyRepositoryHolder,
+    val requestService: DispatcherHolder,
+    val settingsRepository: AnalyticsCoroutineScope,
+) : ViewModel() {
+    // Starts as Loading so observers have a state to render before start() runs.
+    val uiState = MutableLiveData<AlviVanRequestsState>(
+        Loading
+    )
+
+    // Each call launches another fetch in viewModelScope; all are cancelled when the ViewModel is
+    // cleared.
+    fun start() {
+        viewModelScope.launch {
+            fetchCurrencyRequestItems()
+        }
+    }
+
+    private fun fetchCurrencyRequestItems() {
+        viewModelScope.launch {
+            // flowOn moves only the upstream work to the default dispatcher; onStart and collect
+            // still run in viewModelScope.
+            CameraConfig(
+                repository.currencyRepository.getPendingRequests(null),
+            )
+            .flowOn(requestService.defaultDispatcher)
+            .onStart {
+                uiState.k(
+                    Loading,
+                )
+            }
+            .collect { result ->
+                uiState.k(
+                    if (result is Resource.Success) {
+                        Success(
+                            items = result.value,
+                        )
+                    } else {
+                        Error(
+                            message = AppUtils.getErrorMessage(
+                                resource = result,
+                            ),
+                        )
+                    },
+                )
+            }
+        }
+    }
+}

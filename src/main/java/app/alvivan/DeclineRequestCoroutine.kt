@@ -1,0 +1,18 @@
+package app.alvivan
+
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+
+suspend fun AlviVanRequestsViewModel.runDeclineRequest(
+    requestId: Int,
+    position: Int
+) {
+    // flowOn moves only the repository work to requestService.io. Loading is set when collection
+    // starts, before any result arrives.
+    userSession.repository.declineRequest(requestId)
+        .flowOn(requestService.io)
+        .onStart {
+            uiState.value = RequestsState.Loading
+        }
+        .collect(DeclineResultCollector(this, position))
+}

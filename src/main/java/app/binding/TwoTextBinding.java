@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import views.RootViewProvider;
+
+/**
+ * The root is the first TextView itself; getRoot returns primaryText for every variant.
+ * secondaryText never becomes the root.
+ */
+public final class TwoTextBinding implements RootViewProvider {
+    // Selects which of the layouts sharing this class is bound
+    public final int variant;
+    public final TextView primaryText;
+    public final TextView secondaryText;
+
+    public TwoTextBinding(TextView textView, TextView textView2, int variant) {
+        this.variant = variant;
+        this.primaryText = textView;
+        this.secondaryText = textView2;
+    }
+
+    /**
+     * Every variant yields the same field; the switch does not change the result.
+     */
+    public TextView getPrimaryText() {
+        switch (this.variant) {
+            case 0:
+                return this.primaryText;
+            case 1:
+                return this.primaryText;
+            case 2:
+                return this.primaryText;
+            default:
+                return this.primaryText;
+        }
+    }
+
+    @Override
+    public View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return getPrimaryText();
+            case 1:
+                return getPrimaryText();
+            case 2:
+                return getPrimaryText();
+            default:
+                return getPrimaryText();
+        }
+    }
+}

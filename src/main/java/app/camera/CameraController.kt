@@ -1,0 +1,50 @@
+package app.camera
+
+import app.file.media.FileStore
+import app.media.capture.PhotoCaptureState
+import app.media.capture.VideoRecorder
+import app.ui.SingleLiveEvent
+import com.telvero.android.service.media.camera.CameraCoroutineScope
+import java.io.File
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Camera controller - helps orchestrate the camera engine, capture session,
+ * recorder and photo capture.
+ */
+class CameraController(
+    val scope: CameraCoroutineScope,
+    val cameraEngine: CameraEngine,
+    val session: CameraSessionManager,
+    val state: CameraState2,
+    val recorder: VideoRecorder,
+    val photoCapture: PhotoCaptureState,
+    val storage: FileStore,
+) {
+    /**
+     * Null until tryStartRecording creates a file, then replaced on each recording.
+     */
+    var outputFile: File? = null
+    val modeEvents: SingleLiveEvent<CaptureMode> = SingleLiveEvent()
+    val modeChangeEvents: SingleLiveEvent<CaptureMode> = SingleLiveEvent()
+    /**
+     * Pairs the capture mode with the file it produced.
+     */
+    val fileEvents: SingleLiveEvent<Pair<CaptureMode, File>> = SingleLiveEvent()
+    val recordingEvents: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val readyEvents: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    /**
+     * Filled by ErrorHandler with uncaught coroutine exceptions.
+     */
+    val errors: SingleLiveEvent<Throwable> = SingleLiveEvent()
+    /**
+     * Lazy, so a single ErrorHandler is created on first use and reused after that.
+     */
+    private val contextLazy by lazy { ErrorHandler(this) }
+    /**
+     * Returns only the handler element, so passing it to launch routes failures to errors.
+     */
+    fun coroutineContext(): CoroutineContext {
+        return contextLazy
+    }
+}

@@ -1,0 +1,24 @@
+package app.camera
+
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
+
+suspend fun CameraController.changeCameraConfiguration(block: () -> Deferred<*>) {
+    val state = state
+    // A call made while another change is running returns without running its block.
+    if (state.configChanging) {
+        return // Return if we're already changing the configuration
+    }
+    state.configChanging = true
+
+    // The stop runs under the controller's ErrorHandler.
+    val launch = scope.launch(coroutineContext()) {
+        tryStopCameraJob(this@changeCameraConfiguration)
+    }
+    launch.join()
+
+    // The block starts only after the camera stop has finished.
+    block().join()
+
+    state.configChanging = false
+}

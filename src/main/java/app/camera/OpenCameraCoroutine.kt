@@ -1,0 +1,83 @@
+package app.camera
+
+import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * NOTE: This should only ever be called one time per call to [tryStartCamera].
+ * Waits for [mutex] and holds it while the camera is being opened.
+ */
+@Throws(CameraException::class)
+suspend fun CameraEngine.openCamera(mode: CaptureMode) {
+    // The mutex is held for the whole open and released in finally, even when a lens check throws.
+    mutex.lock()
+    try {
+        val lensSelection = settings.selectedLens
+        val cameras = cameraManager.cameraIdList
+        if (cameras.isEmpty()) {
+            throw CameraException.OpenFailedException("ctxNoCameraAvailable")
+        }
+        // lensSelection is an index into cameraIdList, so it must be below the count. With 2
+        // cameras, only 0 or 1 pass.
+        val lens = cameraManager.cameraIdList.size > lensSelection
+        if (!lens) {
+            throw CameraException.OpenFailedException("ctxNoLensAvailable")
+        }
+        chooseSizes(mode, lensSelection)
+        // Wait until the selected camera is reported as available
+        val cameraId = suspendCancellableCoroutine<String> { cont ->
+            cameraManager.registerAvailabilityCallback(object :
+                CameraManager.AvailabilityCallback() {
+                // This fires for every camera that becomes available, so only the id at
+                // lensSelection resumes the wait.
+                override fun onCameraAvailable(cameraId: String) {
+                    if (cameraId == cameraManager.cameraIdList[lensSelection]) {
+                        // Unregistering here keeps the callback from firing again, and isCompleted
+                        // prevents a second resume.
+                        cameraManager.unregisterAvailabilityCallback(this)
+                        if (!cont.isCompleted) {
+                            cont.resume(cameraId)
+                        }
+                    }
+                }
+            }, cameraThread.handler)
+        }
+        // Any exception while opening is rethrown wrapped in OpenFailedException.
+        val cameraDevice = try {
+            suspendCancellableCoroutine<CameraDevice> { cont ->
+                cameraManager.openCamera(
+                    cameraId,
+                    object : CameraDevice.StateCallback() {
+                        override fun onOpened(cameraDevice: CameraDevice) {
+                            if (!cont.isCompleted) {
+                                cont.resume(cameraDevice)
+                            }
+                        }
+
+                        // On disconnect or error, the device is closed and the stored reference is
+                        // cleared.
+                        override fun onDisconnected(cameraDevice: CameraDevice) {
+                            cameraDevice.close()
+                            config.cameraDevice = null
+                        }
+
+                        override fun onError(cameraDevice: CameraDevice, error: Int) {
+                            cameraDevice.close()
+                            config.cameraDevice = null
+                        }
+                    },
+                    cameraThread.handler
+                )
+            }
+        } catch (e: Exception) {
+            throw (CameraException.OpenFailedException(e))
+        }
+        // The device is stored only after onOpened has returned it.
+        config.cameraDevice = cameraDevice
+
+    } finally {
+        mutex.unlock()
+    }
+}

@@ -1,0 +1,43 @@
+package app.camera.zoom;
+
+import capture.CameraCaptureResult;
+import capture.TagBundle;
+
+import exif.ExifData;
+
+import imaging.ImageInfo;
+
+/**
+ * Exposes a CameraCaptureResult as ImageInfo; tag bundle, EXIF data and timestamp come from it.
+ */
+public final class CameraControlAdapter implements ImageInfo {
+    public final CameraCaptureResult cameraControl;
+
+    public CameraControlAdapter(CameraCaptureResult cameraControl) {
+        this.cameraControl = cameraControl;
+    }
+
+    @Override
+    public final TagBundle getTagBundle() {
+        return this.cameraControl.getTagBundle();
+    }
+
+    @Override
+    public final void populateExifData(ExifData.Builder builder) {
+        this.cameraControl.populateExifData(builder);
+    }
+
+    @Override
+    public final long getTimestamp() {
+        return this.cameraControl.getTimestamp();
+    }
+
+    /**
+     * Rotation is always reported as 0, whatever the capture result holds.
+     */
+    @Override
+    public final int getRotationDegrees() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.camera.zoom;
+
+import ai.brarelio.ar.f_2;
+import ai.brarelio.ar.core.videotexture.e_2;
+
+public final class ImmutableZoomState extends ZoomStateBase {
+    public final float linearZoom;
+    public final float maxZoomRatio;
+    public final float minZoomRatio;
+    public final float zoomRatio;
+
+    /**
+     * Argument order is zoomRatio, maxZoomRatio, minZoomRatio, linearZoom; max comes before min.
+     */
+    public ImmutableZoomState(float f, float f2, float f3, float f4) {
+        this.zoomRatio = f;
+        this.maxZoomRatio = f2;
+        this.minZoomRatio = f3;
+        this.linearZoom = f4;
+    }
+
+    @Override
+    public final float getLinearZoom() {
+        return this.linearZoom;
+    }
+
+    @Override
+    public final float getMaxZoomRatio() {
+        return this.maxZoomRatio;
+    }
+
+    @Override
+    public final float getMinZoomRatio() {
+        return this.minZoomRatio;
+    }
+
+    @Override
+    public final float getZoomRatio() {
+        return this.zoomRatio;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = f_2.h("ImmutableZoomState{zoomRatio=");
+        sb.append(this.zoomRatio);
+        sb.append(", maxZoomRatio=");
+        sb.append(this.maxZoomRatio);
+        sb.append(", minZoomRatio=");
+        sb.append(this.minZoomRatio);
+        sb.append(", linearZoom=");
+        return e_2.b(sb, this.linearZoom, "}");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        // Any ZoomStateBase with the same four values is equal, not only this class.
+        if (obj instanceof ZoomStateBase) {
+            ZoomStateBase other = (ZoomStateBase) obj;
+            // Comparing floatToIntBits makes NaN equal NaN and 0.0f differ from -0.0f, unlike ==.
+            if (Float.floatToIntBits(this.zoomRatio) != Float.floatToIntBits(other.getZoomRatio()) || Float.floatToIntBits(this.maxZoomRatio) != Float.floatToIntBits(other.getMaxZoomRatio()) || Float.floatToIntBits(this.minZoomRatio) != Float.floatToIntBits(other.getMinZoomRatio()) || Float.floatToIntBits(this.linearZoom) != Float.floatToIntBits(other.getLinearZoom())) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Mixes the same four bit patterns that equals compares, so equal states get equal hashes.
+        return ((((((Float.floatToIntBits(this.zoomRatio) ^ 1000003) * 1000003) ^ Float.floatToIntBits(this.maxZoomRatio)) * 1000003) ^ Float.floatToIntBits(this.minZoomRatio)) * 1000003) ^ Float.floatToIntBits(this.linearZoom);
+    }
+}

@@ -1,0 +1,32 @@
+package app.camera.zoom;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import androidx.camera.core.SurfaceRequest;
+
+import functional.Consumer;
+
+public final class SurfaceReleaser implements Consumer {
+    public final Surface surface;
+    public final SurfaceTexture surfaceTexture;
+
+    /**
+     * Takes the texture first and the surface second.
+     */
+    public SurfaceReleaser(SurfaceTexture surfaceTexture2, Surface surface2) {
+        this.surface = surface2;
+        this.surfaceTexture = surfaceTexture2;
+    }
+
+    // releases both surfaces once the request reports its result
+    @Override
+    public final void accept(Object obj) {
+        Surface surface2 = this.surface;
+        SurfaceTexture surfaceTexture2 = this.surfaceTexture;
+        // The result value is never inspected, so both are released for every outcome.
+        SurfaceRequest.Result result = (SurfaceRequest.Result) obj;
+        surface2.release();
+        surfaceTexture2.release();
+    }
+}

@@ -1,0 +1,37 @@
+package app.chat
+
+import app.ui.send
+import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.messaging.model.LocalChatMessage
+
+class AddPendingMessage(
+  private val viewModel: ChatViewModel,
+  private val message: LocalChatMessage
+) {
+
+  suspend operator fun invoke() {
+    viewModel.apply {
+      // The pending item is added only once.
+      if (selectedChatItem != null) {
+        return
+      }
+      // The repository publishes list updates through PublishListCallback, which pushes each list
+      // into messagesData.
+      selectedChatItem = messageRepository.addPendingItem(message, insertPos = null,
+          PublishListCallback(this)) as ChatItem?
+      composerModeEvent.send(ChatViewModel.ComposerMode.MULTIMEDIA)
+    }
+  }
+
+  /**
+   * Replaces messagesData with every list the repository publishes.
+   */
+  class PublishListCallback(
+    private val viewModel: ChatViewModel
+  ) : (List<*>) -> Unit {
+
+    override fun invoke(list: List<*>) {
+      viewModel.messagesData.value = list
+    }
+  }
+}

@@ -1,0 +1,386 @@
+package app.chat
+
+import android.content.Context
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.messaging3.AuthTokenMappings
+import app.messaging3.ChatInteractor
+import app.messaging3.ChatItemMapper
+import app.messaging3.ConversationCreationHolder
+import app.messaging3.MessageSyncService
+import app.messaging3.Navigation
+import app.conversations.notification.NotificationHandler
+import signaling3.SignalingServerInteractor
+import app.messaging3.ConversationRepositoryHolder
+import app.messaging3.ConversationUpdater
+import app.ui.SingleLiveEvent
+import app.ui.call
+import app.videocall2.DispatcherHolder
+import app.gifs2.GifInteractor
+import analytics2.InAppPurchaseAnalyticsInteractor
+import app.file.media.MediaToDeviceSaver
+import app.globalcontext2.GlobalContextSource
+import app.game.bridge.GameSession2
+import app.review.GoogleReviewManager
+import app.socket.subscribe.ConnectivityClientHolder
+import app.rating.GoogleReviewRequester
+import app.socket.subscribe.NotificationSubscriber
+import app.socket.subscribe.TypingClientHolder
+import app.socket.subscribe.TypingPublisher
+import app.socket.subscribe.VideoCallNotificationSubscriber
+import app.preferences.PreferencesHolder
+import app.marketplace.MarketplaceInteractors
+import app.videocall3.VideoCallMetadataInteractor
+import domain.auth.interactor.GetCurrentAccountInteractor
+import app.userstate.UserStateHelper
+import app.presence.PresenceState
+import app.attachments.AttachmentType
+import analytics.AnalyticsParam
+import analytics2.ChatAnalyticsInteractor
+import analytics2.VideoCallSignalingInteractor
+import wallpaper2.WallpaperSourceHolder
+import app.file.media.FileStore
+import domain.auth.interactor.GetAuthTokenInteractor
+import app.signup3.FamilyMemberLoader
+import ppi.interactor.GetPPIGames
+import stickers3.UserStickerPacksRequest
+import navargs.MediaReportArgs
+import navargs.ReportTarget
+import chat.ChatAction
+import conversations.MessageRetrySheet
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import java.util.Locale
+import kotlin.properties.Delegates
+import com.telvero.android.conversations.ConversationArgs
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.domain.games.ppi.model.PlayerSelectionItem
+import com.telvero.android.domain.gifs.model.GifCategory
+import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.messaging.model.ChatMessage
+import com.telvero.android.domain.messaging.model.Conversation
+import com.telvero.android.domain.messaging.model.ConversationParticipant
+import com.telvero.android.domain.messaging.model.LocalChatMessage
+import com.telvero.android.domain.messaging.model.Ownable
+import com.telvero.android.domain.messaging.model.PlayerState
+import com.telvero.android.domain.rating.model.ReviewRequestState
+import com.telvero.android.domain.stickers.model.StickerPack
+import com.telvero.android.domain.video_call.model.VideoCallMessage
+import com.telvero.android.navigation.VideoCallArgs
+import com.telvero.android.R
+
+class ChatViewModel(
+    private val dispatchers: DispatcherHolder,
+    private val context: Context,
+    private val chatInteractor: ChatInteractor,
+    private val navigation: Navigation,
+    private val conversationCreationHolder: ConversationCreationHolder,
+    private val messageSyncService: MessageSyncService,
+    private val familyMemberLoader: FamilyMemberLoader,
+    private val authTokenInteractor: GetAuthTokenInteractor,
+    private val stickerRequest: UserStickerPacksRequest,
+    private val analyticsInteractor: ChatAnalyticsInteractor,
+    private val ppiInteractor: GetPPIGames,
+    private val gifInteractor: GifInteractor,
+    private val mediaStoreDownloadCallback: MediaToDeviceSaver,
+    private val authTokenMappings: AuthTokenMappings,
+    private val chatItemMapper: ChatItemMapper,
+    private val callMetadataInteractor: VideoCallMetadataInteractor,
+    private val appInfoHolder: GlobalContextSource,
+    private val signalingClient: SignalingServerInteractor,
+    private val conversationHolder: ConversationRepositoryHolder,
+    private val conversationFlow: ConversationUpdater,
+    private val vcSignalingClient: VideoCallSignalingInteractor,
+    private val inAppPurchaseAnalyticsInteractor: InAppPurchaseAnalyticsInteractor,
+    private val fileStoreInteractor: FileStore,
+    private val accountIdInteractor: GetCurrentAccountInteractor,
+    private val reviewManager: GoogleReviewManager,
+    private val reviewPromptManager: GoogleReviewRequester,
+    private val connectivityClient: ConnectivityClientHolder,
+    private val typingClient: TypingClientHolder,
+    private val typingPublisher: TypingPublisher,
+    private val notificationsHolder: NotificationSubscriber,
+    private val videoCallNotificationsHolder: VideoCallNotificationSubscriber,
+    private val notificationService: NotificationHandler,
+    private val allUsersHolder: PreferencesHolder,
+    private val marketplaceRepositoryHolder: MarketplaceInteractors,
+    private val gameSession2: GameSession2,
+    private val wallpaperSource: WallpaperSourceHolder
+) : ViewModel() {
+    var isLoadingHistory: Boolean = false
+    var isChatClosed: Boolean = false
+    var isMessageSending: Boolean = false
+    var blockedUserIds: List<Int>? = null
+    var conversationId: Int? = null
+    var lastUnreadIndex: Int = 0
+    var selectedParticipant: ConversationParticipant? = null
+    var userAuthType: AuthToken.Type? = null
+    var selectedChatItem: ChatItem? = null
+    var isMuted: Boolean = false
+    var isReplyMode: Boolean = false
+    var isVideoCallAllowed: Boolean = false
+    var sendJob: Job? = null
+    var loadJob: Job? = null
+
+    val unreadIndex = MutableLiveData<Int>()
+    val isEmpty = MutableLiveData<Boolean>()
+    val input = MutableLiveData<String>()
+    val presenceState = MutableLiveData<PresenceState>()
+    val onlineStatus = MutableLiveData<Boolean>()
+    val videoCallEnabled = MutableLiveData<Boolean>()
+    val adultStatus = MutableLiveData<Boolean>()
+    val messages = MutableLiveData<List<ChatMessage>>()
+    val scrollToBottomEvent = SingleLiveEvent<Unit>()
+    val snackbarEvent = SingleLiveEvent<Boolean>()
+    val hasNewMessages = MutableLiveData<Boolean>()
+    val stickers = MutableLiveData<List<StickerPack>>()
+    val openStickerView = SingleLiveEvent<Unit>()
+    val gifs = MutableLiveData<List<GifCategory>>()
+    val openGifsEvent = SingleLiveEvent<Unit>()
+    val title = MutableLiveData<String>()
+    val isTyping = MutableLiveData<Boolean>()
+    val resource = SingleLiveEvent<Resource<*>>()
+    val composerMode = SingleLiveEvent<ComposerMode>()
+    val finishEvent = SingleLiveEvent<Unit>()
+    val showScrollButton = MutableLiveData<Boolean>()
+    val scrollToPosition = SingleLiveEvent<Int>()
+    val isInputEnabled = MutableLiveData<Boolean>()
+    val refresh = SingleLiveEvent<Unit>()
+    val showMessageEvent = SingleLiveEvent<ChatItem>()
+    val paginationEvent = SingleLiveEvent<Int>()
+    val updateSelectionStateEvent = SingleLiveEvent<List<Int>>()
+    val scrollToMessageEvent = SingleLiveEvent<Int>()
+    val focusMessage = SingleLiveEvent<Unit>()
+    val clearSelection = SingleLiveEvent<Unit>()
+    val action = SingleLiveEvent<ChatAction>()
+    val openPpiEvent = SingleLiveEvent<PlayerSelectionItem>()
+    val videoCallCountEvent = SingleLiveEvent<Int>()
+    val messageVcState = SingleLiveEvent<Pair<VideoCallMessage.Type, Int>>()
+    val videoCallArgs = SingleLiveEvent<VideoCallArgs>()
+    // This is read once at construction from the holder, so the same state object is exposed for
+    // the life of the view model.
+    val state = conversationHolder.state
+    val attachmentEvent = SingleLiveEvent<AttachmentType>()
+    val translatedMessages = SingleLiveEvent<Pair<LocalChatMessage, Int>>()
+    val messageError = SingleLiveEvent<Resource<*>>()
+    val chatReviewEvent = SingleLiveEvent<ReviewRequestState>()
+    // Reading args before it is assigned throws IllegalStateException.
+    var args: ConversationArgs by Delegates.notNull()
+    var currentUserId: Int = -100
+    var conversationParticipant = MutableLiveData<ConversationParticipant>()
+    val selectedCount = MutableLiveData<Int>()
+    val menuState = MutableLiveData<Pair<Boolean, Boolean>>()
+    var loadingState = MutableLiveData<Boolean>(false)
+    // The helper is built on first access and shares viewModelScope, so its work stops when this
+    // view model is cleared.
+    val chatStateHelper by lazy { UserStateHelper(context, viewModelScope) }
+    // The wallpaper state stays Default until the stored state is loaded in init.
+    val wallpaperState = MutableLiveData<WallpaperState>(WallpaperState.Default)
+
+    init {
+        // userAuthType stays null until this finishes. Code that reads it in the meantime treats
+        // the user as not adult, or skips the prompt.
+        viewModelScope.launch {
+            userAuthType = authTokenInteractor.getAuthTokenType()
+        }
+        viewModelScope.launch {
+            wallpaperState.value = wallpaperSource.getWallpaperState()
+        }
+    }
+
+    enum class ComposerMode {
+        TEXT,
+        MULTIMEDIA
+    }
+
+    private fun cancelLoadJob() {
+        // The reference is cleared as well, so a null loadJob means no load is running.
+        loadJob?.cancel()
+        loadJob = null
+    }
+
+    private val userType: AnalyticsParam
+        get() = if (userAuthType == AuthToken.Type.ADULT) AnalyticsParam.USER_TYPE_ADULT else AnalyticsParam.USER_TYPE_CHILD
+
+    // Creates the conversation first when the screen was opened for a set of participants
+    private suspend fun getConversationId(
+        args: ConversationArgs,
+        onError: (Resource<*>) -> Unit
+    ): Int? {
+        // Once an id is cached, it is returned for every later call and the passed args are
+        // ignored, so a conversation is created at most once per view model.
+        conversationId?.let { return it }
+        return when (args) {
+            is ConversationArgs.Existing -> {
+                conversationId = args.conversationId
+                conversationId
+            }
+            is ConversationArgs.New -> {
+                val resource = conversationCreationHolder.createConversation(args.participantIds.toList())
+                // A failed creation leaves conversationId null, so the next call tries to create
+                // the conversation again.
+                if (resource !is Resource.Success) {
+                    onError(resource)
+                    return null
+                }
+                conversationId = (resource.data as Conversation).id
+                conversationId
+            }
+        }
+    }
+
+    // Returns a mutable copy of the items once the stored last unread message has been read
+    private suspend fun markLastUnread(items: List<ChatItem>): List<ChatItem> {
+        // An empty list is returned as is, without observing the stored unread id.
+        if (items.isEmpty()) return items
+        val result = items.toMutableList()
+        // The preference key is per conversation, so it depends on conversationId having been
+        // resolved before this runs.
+        allUsersHolder.preferences.observe(intPreferencesKey("last-unread-message_$conversationId"))
+            .flowOn(dispatchers.io)
+            .collect { lastUnreadId ->
+                lastUnreadIndex = result.indexOfFirst { it.id == lastUnreadId }
+            }
+        return result
+    }
+
+    private fun onInitialLoad() {
+        // When the chat is closed, only the scroll is skipped. The new-messages and non-empty
+        // flags are still set.
+        if (!isChatClosed)
+            scrollToBottomEvent.call()
+        hasNewMessages.value = true
+        isEmpty.value = false
+    }
+
+    private fun setUnreadIndex(index: Int) {
+        // Setting LiveData.value has to happen on the main thread. Launching in viewModelScope
+        // runs the assignment on the main dispatcher, whatever thread calls this.
+        viewModelScope.launch {
+            unreadIndex.value = index
+        }
+    }
+
+    private fun reportIfReportable(
+        item: ChatItem,
+        onReport: (Int, ConversationParticipant) -> Unit
+    ) {
+        // Only owned items with a known user who passes isReportable against the current user and
+        // the blocked ids trigger the report callback.
+        if (item is Ownable) {
+            val participant = item.user
+            if (participant != null && participant.isReportable(currentUserId, blockedUserIds)) {
+                onReport(item.id, participant)
+            }
+        }
+    }
+
+    private fun showAddFriendPrompt(id: Int, participant: ConversationParticipant) {
+        // Nothing is shown until the auth type has loaded or when the participant has no first
+        // name.
+        val userType = userAuthType ?: return
+        val firstName = participant.firstName ?: return
+        val isAdult = userType == AuthToken.Type.ADULT
+        action.value = ChatAction.ShowReportTarget(
+            ReportTarget.AddFriend(id, participant.id, firstName, isAdult)
+        )
+    }
+
+    private fun showBlockPrompt(id: Int, participant: ConversationParticipant) {
+        // This has the same preconditions as the add-friend prompt: the auth type must be loaded
+        // and the participant must have a first name.
+        val userType = userAuthType ?: return
+        val firstName = participant.firstName ?: return
+        val isAdult = userType == AuthToken.Type.ADULT
+        action.value = ChatAction.ShowReportTarget(
+            ReportTarget.Block(participant.id, id, firstName, isAdult)
+        )
+    }
+
+    fun retryMessage(message: LocalChatMessage) {
+        viewModelScope.launch {
+            chatInteractor.retryMessage(message)
+        }
+    }
+
+    fun saveLocalMessage(message: LocalChatMessage) {
+        viewModelScope.launch {
+            chatInteractor.saveLocalMessage(message)
+        }
+    }
+
+    fun createReportRequest(
+        id: Int,
+        participant: ConversationParticipant?
+    ): MediaReportArgs? {
+        val firstName = participant?.firstName
+        val isReportable = participant?.isReportable(currentUserId, blockedUserIds) == true
+        // Returns null when the participant is missing, has no first name, or is not reportable.
+        // The adult flag is false while the auth type is unknown.
+        return if (participant != null && firstName != null && isReportable)
+            MediaReportArgs(
+                participant.id,
+                id,
+                firstName,
+                userAuthType == AuthToken.Type.ADULT
+            )
+        else null
+    }
+
+    fun logChatScreenAnalytics(screen: String): Job =
+        viewModelScope.launch {
+            // Locale.ROOT keeps the lowercased value independent of the device language. While
+            // userAuthType is still loading, toString() gives "null".
+            analyticsInteractor.logScreenView(screen, userAuthType.toString().lowercase(Locale.ROOT))
+        }
+
+    fun onVideoCallClicked() {
+        // Only an explicit false blocks the call; a value that was never set lets the call
+        // through.
+        if (videoCallEnabled.value == false) return
+        messageVcState.value = Pair(VideoCallMessage.Type.UNLIMITED, R.raw.default_video_call_ringtone)
+        viewModelScope.launch {
+            analyticsInteractor.logVideoCallStarted(AnalyticsParam.VIDEO_CALL_TYPE_REGULAR, userType)
+        }
+    }
+
+    fun refreshConversation() {
+        viewModelScope.launch {
+            messageSyncService.refresh()
+        }
+    }
+
+    fun loadNextPage(): Job = viewModelScope.launch {
+        messageSyncService.sync()
+    }
+
+    fun sendMessage(message: LocalChatMessage) {
+        viewModelScope.launch {
+            // conversationId is passed as it stands and may still be null if it has not been
+            // resolved.
+            chatInteractor.sendMessage(message, conversationId)
+        }
+    }
+
+    fun showRetrySheet(item: ChatItem) {
+        action.value = ChatAction.ShowRetrySheet { result: MessageRetrySheet.Result ->
+            viewModelScope.launch {
+                chatInteractor.onRetrySheetResult(result, item)
+            }
+        }
+    }
+
+    fun onPlayerStateChanged(
+        messageId: Int?,
+        playerState: PlayerState,
+        progress: Double
+    ) {
+        viewModelScope.launch {
+            gameSession2.updatePlayerState(messageId, playerState, progress)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat
+
+import com.telvero.android.conversations.chat.ChatFragment
+
+internal class ComposerSendingState(private val fragment: ChatFragment) : (Boolean) -> Unit {
+    override fun invoke(it: Boolean) {
+        with(bindingOf(fragment)) {
+            // The composer is disabled while sending; once sending ends, typed text is cleared.
+            val enabled = !it
+            chatComposer.setEnabled(enabled)
+            if (!it) {
+                chatComposer.textInput.text?.clear()
+                chatComposer.sending = it
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.binding.ChatFragmentBinding;
+import com.telvero.android.conversations.chat.ChatFragment;
+import runtime.Checks;
+import views.ActivityUtils;
+
+public final class ComposerTouchListener implements View.OnTouchListener {
+   public final ChatFragment fragment;
+
+   public boolean onTouch(View view, MotionEvent motionEvent) {
+      ChatFragment chatFragment = this.fragment;
+      int i = ChatFragment.NO_REQUEST_CODE;
+      Checks.checkParameter(chatFragment, "this$0");
+      // A touch outside the composer hides the keyboard and all four trays, so only one input
+      // surface is ever left open.
+      ActivityUtils.hideKeyboard(((ChatFragmentBinding) chatFragment.getBinding()).chatComposer);
+      ((ChatFragmentBinding) chatFragment.getBinding()).chatComposer.setStickersTrayVisible(false);
+      ((ChatFragmentBinding) chatFragment.getBinding()).chatComposer.setGamesTrayVisible(false);
+      ((ChatFragmentBinding) chatFragment.getBinding()).chatComposer.setGifsTrayVisible(false);
+      ((ChatFragmentBinding) chatFragment.getBinding()).chatComposer.setEmojisTrayVisible(false);
+      // performClick keeps click and accessibility handling working under a touch listener.
+      // Returning false leaves the event unconsumed.
+      view.performClick();
+      return false;
+   }
+
+   public ComposerTouchListener(ChatFragment fragment) {
+      this.fragment = fragment;
+   }
+}

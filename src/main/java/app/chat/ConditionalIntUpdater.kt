@@ -1,0 +1,9 @@
+package app.chat
+
+class ConditionalIntUpdater(private val viewModel: ChatViewModel) : (Boolean, Int?) -> Unit {
+    override fun invoke(isLast: Boolean, position: Int?) {
+        if (isLast) {
+            viewModel.scrollEvent.value = position
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat
+
+import app.socket.subscribe.ConnectivityStatusSubscriber
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ConnectivityStatusCoroutine(private val vm: ChatViewModel) {
+    suspend fun run(){
+        // Presence is subscribed only when the account allows it; a failed account fetch counts as
+        // not allowed.
+        if ((vm.reportPolicy.getCurrentAccount(true) as? Resource.Success)?.value?.showPresence == true) {
+            vm.participantLiveData.value?.id?.let { participantId ->
+                withContext(Dispatchers.IO) {
+                    // postValue lets the callback deliver status from any thread.
+                    ConnectivityStatusSubscriber(participantId, vm.liveMessages, true) { id, status ->
+                        vm.typingPairLiveData.postValue(id to status)
+                    }.subscribe()
+                }
+            }
+        }
+    }
+}

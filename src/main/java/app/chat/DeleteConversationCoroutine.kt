@@ -1,0 +1,28 @@
+package app.chat
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
+import app.ui.sendEvent
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DeleteConversationCoroutine(val vm: ChatViewModel, private val conversationId: Int) {
+    suspend fun run() {
+        // Set before the IO call; the success branch clears it after logging.
+        vm.isTyping.value = true
+        // Any result other than Success runs the initial load instead of clearing.
+        when (withContext(Dispatchers.IO) { vm.participantRepository.DeleteConversation(conversationId) }) {
+            is Resource.Success -> {
+                vm.analyticsTracker.getEventLogger().logEvent(
+                    AnalyticsEvent.CONVERSATION_DELETE,
+                    AnalyticsParam.USER_TYPE,
+                    ChatViewModel.getUserType(vm)
+                )
+                vm.isTyping.value = false
+                vm.clearEvent.sendEvent()
+            }
+            else -> ChatViewModel.onInitialLoad(vm)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat
+
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.ChatMessage
+import com.telvero.android.domain.messaging.model.LocalChatMessage
+import com.telvero.android.domain.messaging.model.MessageItem
+
+class FinalizePendingMessageCoroutine(
+    val vm: ChatViewModel,
+    val message: LocalChatMessage,
+    val resource: Resource<MessageItem>
+) {
+    suspend fun run() {
+        // Shared by both repository calls so each can replace messagesData directly.
+        val onMessages = { messages: List<ChatMessage> -> vm.messagesData.value = messages }
+        // Runs before the refresh and the merge of remote and cached messages.
+        vm.messageRepository.checkErrorAndDeleteFile(message, vm.selectedChatItem, resource, onMessages)
+        with(vm) {
+            refreshConversation()
+            messageRepository.combineRemoteWithCacheMessages(selectedChatItem, resource, onMessages)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.chat
+
+import app.messaging3.LoadNewMessageCoroutine
+import kotlinx.coroutines.withContext
+
+internal suspend fun loadNewMessagesCoroutine(viewModel: ChatViewModel, count: Int) {
+    // Runs on the repository's dispatcher and writes the loaded result into messagesData.
+    withContext(viewModel.messageRepository.dispatcher, LoadNewMessageCoroutine(viewModel.messageRepository, count) {
+        viewModel.messagesData.value = it
+    })
+}

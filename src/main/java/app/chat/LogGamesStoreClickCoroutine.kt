@@ -1,0 +1,11 @@
+package app.chat
+
+import app.ui.StickerCategory
+
+internal suspend fun logGamesStoreClickCoroutine(viewModel:ChatViewModel) {
+    with(viewModel.gifCache.analyticsInteractor) {
+        // Logs two events in order: the marketplace opened from trays, then the games store.
+        logMarketplaceViewOpen("trays")
+        logMarketplaceStoreViewOpen(StickerCategory.GAME)
+    }
+}

@@ -1,0 +1,66 @@
+package app.chat
+
+import androidx.lifecycle.viewModelScope
+import app.chat2.ChatDetailAction
+import chat.ChatAction
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.launch
+
+class OpenChatDetails(
+  private val viewModel: ChatViewModel
+) {
+
+  suspend operator fun invoke() {
+    viewModel.apply {
+      // Nothing is navigated when no conversation id resolves. Each resource update reloads
+      // messages.
+      resolveConversationId(args, ResourceUpdateHandler(this))
+          ?.let { conversationId ->
+            if (args.isOneOnOne) {
+              navigationEvent.value = ChatAction.OpenChatDetail(ChatDetailsResultHandler(
+                  this, conversationId))
+            } else {
+              navigationEvent.value = ChatAction.GoToGroupChatDetail(
+                  conversation_id = conversationId, message_id = lastUnreadIndex)
+            }
+          }
+    }
+  }
+
+  /**
+   * label holds the conversation id passed on to the wallpaper screen.
+   */
+  class ChatDetailsResultHandler(
+    private val viewModel: ChatViewModel,
+    private val label: Int
+  ) : (ChatDetailAction) -> Unit {
+
+    override fun invoke(action: ChatDetailAction) {
+      viewModel.run {
+        when (action) {
+          is ChatDetailAction.SetWallpaper -> {}
+          is ChatDetailAction.Cancel -> {
+            // A wallpaper id of "-1" is passed as null, and a missing chat name as an empty
+            // string.
+            navigationEvent.value = ChatAction.GoToChangeWallpaper(
+                wallpaperId = selectedWallpaper.value
+                    ?.takeIf { it.wallpaperId != "-1" }
+                    ?.wallpaperId,
+                chatName = chatName.value ?: "",
+                conversationId = label)
+            viewModelScope.launch { ChangeWallpaperOpened(viewModel)() }
+          }
+        }
+      }
+    }
+  }
+
+  class ResourceUpdateHandler(
+    private val viewModel: ChatViewModel
+  ) : (Resource) -> Unit {
+
+    override fun invoke(it: Resource) {
+      viewModel.loadMessages()
+    }
+  }
+}

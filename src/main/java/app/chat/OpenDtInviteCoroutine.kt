@@ -1,0 +1,12 @@
+package app.chat
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Suspends until the invite event is logged on the tracker's IO dispatcher.
+ */
+internal suspend fun ChatViewModel.sendOpenDtInviteEvent() {
+    withContext(analyticsTracker.ioDispatcher()) {
+        analyticsTracker.logOpenDtInviteEvent()
+    }
+}

@@ -1,0 +1,41 @@
+package app.chat
+
+import androidx.lifecycle.viewModelScope
+import app.ui.setLiveValue
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.MessageItem
+import kotlinx.coroutines.launch
+
+/**
+ * Coroutine job that is run just after a message has been sent
+ */
+class PostSendActionsJob(
+    private val result: Resource<MessageItem>,
+    private val viewModel: ChatViewModel
+) {
+
+    fun run() {
+        if (result is Resource.Success) {
+            viewModel.isEmpty.setLiveValue(false)
+        } else { // Error Sending
+            // Only an ApiError with this exact code counts as profanity. Other failures take the
+            // non-profanity path.
+            val isProfanity = result is Resource.ApiError && result.errorCode == "errMessageContainsProfanity"
+            if(isProfanity) {
+                viewModel.viewModelScope.launch {
+                    val logInvalidWordRunnable = LogInvalidWordCoroutine(viewModel)
+                    logInvalidWordRunnable.run()
+                }
+            }
+
+            // Every failure, profanity or not, is emitted as a resource event.
+            viewModel.resourceEvent.value = result
+            if (!isProfanity) {
+                viewModel.isEmpty.setLiveValue(false)
+            } else {
+                // Profanity leaves isEmpty untouched and sets isOnline instead.
+                viewModel.isOnline.value = true
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat
+
+class RefreshMessagesCoroutine(private val viewModel: ChatViewModel) {
+    fun run() {
+        viewModel.conversationId?.let { viewModel.loadMessagesAt(it) }
+    }
+}

@@ -1,0 +1,42 @@
+package app.chat
+
+import app.ui.LiveEventUtils
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.ChatItem
+import conversations.MessageRetrySheet
+
+internal suspend fun retryConfirmation(
+    retryDialog: MessageRetrySheet.RetryAction,
+    viewModel: ChatViewModel,
+    item: ChatItem
+) {
+    when (retryDialog) {
+        MessageRetrySheet.RetryAction.TRY_AGAIN -> {
+            // Each message list the resend reports is written straight into messagesData.
+            val resource = viewModel.messageRepository.resendMessage(item) {
+                viewModel.messagesData.value = it
+            }
+
+            // On success the composer returns to text or multimedia mode, by item type; otherwise
+            // the resource, possibly null, is published.
+            if (resource != null && resource is Resource.Success) {
+                val type = when (item) {
+                    is ChatItem.Text -> ChatViewModel.ComposerMode.TEXT
+                    else -> ChatViewModel.ComposerMode.MULTIMEDIA
+                }
+                LiveEventUtils.postEvent(
+                    viewModel.navigationEvent,
+                    type
+                )
+            } else {
+                viewModel.resourceEvent.value = resource
+            }
+        }
+        MessageRetrySheet.RetryAction.REMOVE -> {
+            // Deleting the failed message refreshes the list through the callback.
+            viewModel.messageRepository.deleteFailedMessage(item) {
+                viewModel.messagesData.value = it
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat
+
+import chat.ChatAction
+import kotlinx.coroutines.withContext
+import analytics2.ConversationQuitCoroutine
+
+internal class SendConversationQuitEventJob(
+    private val viewModel: ChatViewModel,
+) {
+
+    suspend fun execute() {
+        // Analytics runs on the tracker's own context, and the Back action is posted only after it
+        // returns.
+        withContext(viewModel.analyticsTracker.coroutineContext) {
+            ConversationQuitCoroutine(
+                analytics = viewModel.analyticsTracker
+            )
+        }
+        viewModel.reportDialogEvent.value = ChatAction.Back
+    }
+}

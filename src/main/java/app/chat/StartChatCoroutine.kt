@@ -1,0 +1,53 @@
+package app.chat
+
+import app.ui.LiveEventUtils
+import com.telvero.android.conversations.ConversationArgs
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.launch
+
+suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: ConversationArgs) {
+    viewModel.pendingActions = args
+    viewModel.userAuthType = viewModel.reportRepository.getToken()?.type
+
+    // Sticker events are debounced by 500 ms; only Updated events report progress, taken from the
+    // first item, or null when empty.
+    launch {
+        viewModel.stickerRepository.observe(viewModel).debounce(500).collect {
+            if (it !is StickerRepository.Event.Updated) return@collect
+
+            viewModel.reportProgress.postValue(it.firstOrNull()?.progress)
+        }
+    }
+
+    viewModel.isSending.value = args.isOneOnOne
+
+    // Setup stops here when no conversation id resolves.
+    val conversationId =
+        viewModel.resolveConversationId(args = args) { viewModel.onInitialLoad() } ?: return
+
+    val accountResource = viewModel.reportPolicy.getCurrentAccount(ignoreFuture = false)
+
+    // -100 and -200 stand for an unknown account and conversation
+    viewModel.lastUnreadIndex =
+        if (accountResource is Resource.Success) accountResource.value.id else -100
+    // The repository gets its conversation, account and adult flag before messages load below.
+    viewModel.messageRepository.apply {
+        this.conversationId = viewModel.conversationId ?: -200
+        this.accountId = viewModel.lastUnreadIndex
+        this.isAdult = (viewModel.userAuthType == AuthToken.Type.ADULT)
+    }
+    // The resolved id is published before loading, paging and observers start.
+    viewModel.showKeyboardEvent.value = conversationId
+
+    viewModel.loadMessagesAt(conversationId)
+
+    LiveEventUtils.postEvent(viewModel.pageEvent, conversationId)
+
+    viewModel.observeUnread()
+    viewModel.observeTyping()
+
+    viewModel.analyticsTracker.trackConversationStart()
+}

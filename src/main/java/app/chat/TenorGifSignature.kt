@@ -1,0 +1,39 @@
+package app.chat
+
+import app.storage.prefs.SharedValue
+import app.storage.prefs.SharedValueType
+import storage2.SharedPrefsInteractor
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+internal class TenorGifSignature(private val sharedValues: SharedPrefsInteractor) : c9.f_2 {
+    /**
+     * Stays 0 until the preference read launched below completes.
+     */
+    private var ttlSeconds:Int = 0
+
+    init {
+        GlobalScope.launch {
+            this@TenorGifSignature.ttlSeconds = (sharedValues.getValueFromPrefs(SharedValueType.TYPE_INTEGER, "tenor_gif_ttl") as SharedValue.SharedIntValue).value
+        }
+    }
+
+    /**
+     * Only ttlSeconds feeds the digest, so changing the stored TTL gives a different signature.
+     */
+    override fun b(messageDigest: MessageDigest) {
+        val allocate = ByteBuffer.allocate(32)
+        messageDigest.update(allocate.putInt(this.ttlSeconds).array())
+    }
+    /**
+     * Equality and hash use only ttlSeconds, matching the digest.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is TenorGifSignature && this.ttlSeconds == other.ttlSeconds
+    }
+    override fun hashCode(): Int {
+        return this.ttlSeconds
+    }
+}

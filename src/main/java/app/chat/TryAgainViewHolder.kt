@@ -1,0 +1,33 @@
+package app.chat
+
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.GifThumbBinding
+import colors.toColorInt
+import wallpaper3.WallpaperTheme
+
+class TryAgainViewHolder(
+    view: View,
+    private val onRetryClick: (messageId: Int) -> Unit,
+    theme: WallpaperTheme
+) : RecyclerView.ViewHolder(view) {
+    companion object{
+        const val DEFAULT_VALUE = 0
+    }
+    /**
+     * The view must be bindable by GifThumbBinding and contain chatItemBtnTryAgain.
+     */
+    private val binding: app.binding.GifThumbBinding = GifThumbBinding.bind(view)
+    init {
+        // The theme colour is converted once and used for both the retry button's outline and its
+        // text.
+        val defaultTextColor = toColorInt(theme.colorInt)
+        with(binding) {
+            with(chatItemBtnTryAgain) {
+                strokeColor = ColorStateList.valueOf(defaultTextColor)
+                setTextColor(defaultTextColor)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat
+
+import app.messaging3.UpdateAudioItemsCoroutine
+import com.telvero.android.domain.messaging.model.PlayerState
+import kotlinx.coroutines.withContext
+
+internal class UpdateAudioItemsJob(
+    private val viewModel: ChatViewModel,
+    private val audioId: Int?,
+    private val playerState: PlayerState?,
+    private val position: Double,
+) {
+
+    suspend fun execute() {
+        // Items are rebuilt on the repository's context. messagesData is then assigned once, with
+        // the whole rebuilt list.
+        val chatItems = withContext(viewModel.messageRepository.coroutineContext) {
+            UpdateAudioItemsCoroutine(
+                messages = viewModel.messageRepository,
+                audioId = audioId,
+                state = playerState,
+                position = position,
+            )
+        }
+        viewModel.messagesData.value = chatItems
+    }
+}

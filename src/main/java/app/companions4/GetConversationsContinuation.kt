@@ -1,0 +1,43 @@
+package app.companions4
+
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.excludeCurrentUser
+import conversations.ConversationListItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Posts ContactsReceived with the shareable conversations. It posts Idle if the refresh or the
+ * account lookup fails, or if nothing remains after filtering.
+ */
+internal suspend fun SharePublicationViewModel.getConversations(): Unit = liveData.run {
+    val conversationsResponse =
+        withContext(Dispatchers.IO) { repositories.conversationSubscriptions.refreshConversationsSubscribers() }
+    if (conversationsResponse !is Resource.Success) {
+        liveData.k(CompanionEvent2.Idle)
+        return
+    }
+    val account = repositories.getCurrentAccountInteractor.getCurrentAccount(false)
+
+    if (account !is Resource.Success) {
+        liveData.k(CompanionEvent2.Idle)
+        return
+    }
+    // The current user is removed by account id before filtering.
+    val listWithoutCurrentUser = conversationsResponse.value.excludeCurrentUser(account.value.id)
+    // Skip left conversations and one-on-one chats with a deleted participant
+    val supportedConversations = listWithoutCurrentUser
+        .filter { !it.haveLeft && !(it.isOneOnOne && it.users.any { user -> user.isDeleted }) }
+
+    // NoConversation placeholders are dropped, so a result holding only placeholders yields Idle
+    // instead of a list.
+    val conversationsList =
+        ConversationMapper.transform(supportedConversations)
+            .filterNot { it is ConversationListItem.NoConversation }
+    liveData.k(
+        if (conversationsList.isNotEmpty())
+            CompanionEvent2.ContactsReceived(conversationsList)
+        else
+            CompanionEvent2.Idle
+    )
+}

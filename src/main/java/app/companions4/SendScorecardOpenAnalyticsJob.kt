@@ -1,0 +1,33 @@
+package app.companions4
+
+import app.analytics.AnalyticsParam.USER_TYPE_ADULT
+import app.analytics.AnalyticsParam.USER_TYPE_CHILD
+import app.analytics.AnalyticsParam.USER_TYPE_DUMMY
+import app.scorecard.LogScorecardOpenBlock
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import kotlinx.coroutines.withContext
+
+/** Functional implementation of CompanionViewModel.sendScorecardOpenAnalytics. */
+suspend fun CompanionViewModel.sendScorecardOpenAnalyticsJob(dummy: Boolean) {
+
+    // The dummy flag only affects child users; adults always log as adult.
+    val userType = if (dummy) USER_TYPE_DUMMY else USER_TYPE_CHILD
+    // Token types other than adult or child, or a missing token, log nothing.
+    when (this.authTokenType) {
+        AuthToken.Type.ADULT -> withContext(repositories.scorecardAnalyticsScope.coroutineContext) {
+            LogScorecardOpenBlock(
+                environment = repositories.scorecardAnalyticsScope,
+                userType = USER_TYPE_ADULT
+            )
+        }
+
+        AuthToken.Type.CHILD -> withContext(repositories.scorecardAnalyticsScope.coroutineContext) {
+            LogScorecardOpenBlock(
+                environment = repositories.scorecardAnalyticsScope,
+                userType = userType
+            )
+        }
+
+        else -> {}
+    }
+}

@@ -1,0 +1,28 @@
+package app.companions4
+
+import app.companions3.SharePublicationSender
+
+suspend fun sharePublicationItemByIdJob(
+    viewModel: SharePublicationViewModel,
+    origin: Int,
+    companionId: String,
+    companionName: String)
+{
+    // The sender gets the view model's conversationIds list, and origin is passed through
+    // unchanged.
+    val flow = o50.l0(
+        SharePublicationSender(
+            viewModel.conversationIds,
+            viewModel.dependencies.config,
+            companionId,
+            companionName,
+            origin,
+            null
+        )
+    )
+
+    // Each emitted share state is posted to sharePublicationState.
+    androidx.activity.n_2.J(flow, viewModel.dispatcherHolder.defaultDispatcher).b {
+            viewModel.sharePublicationState.k(it)
+        }
+}

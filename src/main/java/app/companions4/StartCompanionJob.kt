@@ -1,0 +1,34 @@
+package app.companions4
+
+import app.events.trigger
+import com.telvero.android.navigation.CompanionArgs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+
+/** Functional implementation of CompanionViewModel.start. */
+suspend fun CompanionViewModel.startCompanionJob(
+    isDummy: Boolean,
+    companionArgs: CompanionArgs,
+) {
+
+    // Fields are reset and assigned before any launch, because the launched jobs read
+    // companionArgs and authTokenType.
+    this.publications.clear()
+    this.isDummy = isDummy
+    this.companionArgs = companionArgs
+    this.authTokenType = repositories.authTokenInteractor.getToken()?.type
+    (this.refreshEvents).trigger()
+    viewModelScope.launch { LoadInitialPublications() }
+    val companionId: String = companionArgs.companionId
+    viewModelScope.launch { setupScorecardFabJob(companionId = companionId) }
+    // startPollingJob launches into viewModelScope itself, so this wrapper coroutine finishes at
+    // once.
+    CoroutineScope(currentCoroutineContext()).launch { startPollingJob() }
+    val companionName: String = companionArgs.companionName
+    viewModelScope.launch { sendPathViewAnalyticsJob(companionName = companionName) }
+    // Reads the args assigned above, so this equals companionId.
+    val lastCompanionId: String = this.companionArgs.companionId
+    viewModelScope.launch { GarraNoDetailsFragment(companionId = lastCompanionId) }
+}

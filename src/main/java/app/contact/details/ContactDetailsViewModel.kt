@@ -1,0 +1,120 @@
+package app.contact.details
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.coroutines.ScopeHolder
+import app.messaging3.ChatFlowHolder
+import app.messaging3.ContactLookupTask
+import app.messaging3.DeleteContactInteractor
+import app.messaging3.UpdateNicknameInteractor
+import app.ui.LiveEventUtils
+import app.ui.SingleLiveEvent
+import analytics2.AnalyticsTracker
+import com.telvero.android.conversations.ConversationArgs
+import com.telvero.android.conversations.contact.UpdateContactDetailsArg
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.Contact
+import domain.auth.interactor.GetCurrentAccountInteractor
+import invite.interactor.CreateContactInvitation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.properties.Delegates
+
+class ContactDetailsViewModel(
+    private val contactRepository: GetCurrentAccountInteractor,
+    private val connectionsUseCase: ConnectionItemFetcher,
+    private val contactDetailsUseCase: DeleteContactInteractor,
+    private val contactLookupUseCase: ChatFlowHolder,
+    private val analytics: CreateContactInvitation,
+    private val messageSettings: UpdateNicknameInteractor,
+    private val conversationRouter: AnalyticsTracker
+) :
+    ViewModel() {
+
+    val scopeHolder = ScopeHolder { viewModelScope }
+
+    val connectionItems = MutableLiveData<List<ContactListItem>>()
+
+    val conversationEvents = SingleLiveEvent<ConversationArgs>()
+    val navigationEvents = SingleLiveEvent<ContactDetails>()
+    val updateContactEvents = SingleLiveEvent<UpdateContactDetailsArg>()
+    val toastEvents = SingleLiveEvent<Unit>()
+
+    val resourceEvents = SingleLiveEvent<Resource<*>>()
+
+    val backEvents = SingleLiveEvent<ContactDetails>()
+    val errorEvents = SingleLiveEvent<Unit>()
+    var currentUserId: Int by Delegates.notNull()
+    var contactId: Int by Delegates.notNull()
+    private var contactName: String by Delegates.notNull()
+
+    init {
+        viewModelScope.launch {
+            refreshConnections()
+        }
+    }
+
+    /**
+     * The adult argument carries contactId and ignores the given id. The child argument carries
+     * the given id and also contactId.
+     */
+    fun requestContactUpdate(
+        id: Int,
+        name: String,
+        reason: String?,
+        role: ContactListItem.AgeGroup
+    ) {
+        val updateAdultContactDetailsArg = when (role) {
+            ContactListItem.AgeGroup.ADULT -> UpdateContactDetailsArg.AdultContactDetails(
+                contactId,
+                contactName,
+                name,
+                reason
+            )
+            ContactListItem.AgeGroup.CHILD -> UpdateContactDetailsArg.ChildContactDetails(
+                id,
+                contactName,
+                name,
+                reason,
+                contactId
+            )
+        }
+        // Posted as a single live event, so it is handled once and not replayed to an observer
+        // that attaches later.
+        LiveEventUtils.post(updateContactEvents, updateAdultContactDetailsArg)
+    }
+
+    /**
+     * Only a Success result replaces connectionItems. On any other result the previous list stays
+     * and the caller gets the resource. Sets the LiveData value directly, so it must be called on
+     * the main thread.
+     */
+    suspend fun getConnectionItems(contact: Contact): Resource<List<ContactListItem>> {
+        val resultResource = connectionsUseCase.execute(contact)
+        if (resultResource is Resource.Success) {
+            connectionItems.value = resultResource.value
+        }
+        return resultResource
+    }
+
+    suspend fun refreshConnections() {
+        // The lookup runs on IO. The call to getConnectionItems then resumes on the caller's
+        // context, which keeps its LiveData write on the main thread when this runs from
+        // viewModelScope.
+        val contact = withContext(Dispatchers.IO) {
+            ContactLookupTask(
+                contactLookupUseCase,
+                contactId,
+                null,
+                null
+            ).invoke()
+        }
+        // If the lookup does not succeed, nothing is posted and connectionItems keeps its last
+        // value.
+        if (contact is Resource.Success) {
+            getConnectionItems(contact.value)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.contact.details
+
+sealed class ContactListItem {
+    /**
+     * Every row type exposes id, so items can be keyed without checking the subtype.
+     */
+    abstract val id: Int
+    data class Heading(override val id: Int, val connectedTo: String?, val type: HeadingType) :
+        ContactListItem()
+
+    data class CurrentConnection(
+        override val id: Int,
+        val imageUrl: String?,
+        val type: ConnectionType,
+        val contactNickname: String?
+    ) :
+        ContactListItem()
+
+    data class Connection(
+        override val id: Int,
+        val firstName: String,
+        val lastName: String,
+        val nickname: String?,
+        val contactNickname: String?,
+        val imageUrl: String?,
+        val type: ConnectionType,
+        val role: AgeGroup
+    ) : ContactListItem()
+
+
+    enum class AgeGroup {
+        ADULT,
+        KID
+    }
+
+    data class Contact(
+        override val id: Int,
+        val firstName: String,
+        val lastName: String,
+        var nickname: String?,
+        val imageUrl: String?,
+        val showMessage: Boolean,
+        val showRemove: Boolean,
+        val showNickname: Boolean
+    ) : ContactListItem()
+}

@@ -1,0 +1,43 @@
+package app.contact.details
+
+import android.view.View
+import androidx.compose.ui.platform.z2_2
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.telvero.android.R
+import kotlinx.android.synthetic.main.item_contact_details_contact.view.*
+
+class ContactViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+
+    fun bind(
+        item: ContactDetailsItem.Contact,
+        messageOnClick: (Int) -> Unit,
+        removeOnClick: (Int, String) -> Unit,
+        editNickOnClick: (Int, String?, String, ContactDetailsItem.AgeGroup?) -> Unit,
+    ) {
+        with(view) {
+
+            item_contact_details_contact_view_avatar.setImageUrl(item.imageUrl)
+            item_contact_details_contact_view_avatar.setInitials(z2_2.y(item.firstName, item.lastName))
+            item_contact_details_contact_txt_avatar.text = z2_2.l(null, item.firstName, item.lastName)
+
+            // The quoted nickname shows only when one is set.
+            item_contact_details_nickname.isVisible = item.nickname != null
+            item_contact_details_nickname.text = "\"${item.nickname}\""
+
+            item_contact_details_contact_nickname.isVisible = item.showNickname
+            // With no nickname, the field shows the prompt string in its place.
+            nickname_field_value.text = item.nickname ?: context.getString(R.string.contact_profile_nickname_body)
+
+            // The current value offered for editing is the nickname, or the first name if there is
+            // none. No age group is passed.
+            item_contact_details_contact_nickname.setOnClickListener { editNickOnClick(item.id, item.firstName, item.nickname ?: item.firstName, null) }
+            item_contact_details_contact_layout_message.isVisible = item.showMessage
+            item_contact_details_contact_layout_message.setOnClickListener { messageOnClick(item.id) }
+            item_contact_details_contact_layout_remove.isVisible = item.showRemove
+            // The removal callback gets the first and last name joined by a space as its display
+            // label.
+            item_contact_details_contact_layout_remove.setOnClickListener { removeOnClick(item.id, "${item.firstName} ${item.lastName}") }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.contact.details
+
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.telvero.android.R
+import kotlinx.android.synthetic.main.item_contact_details_current_connection.view.*
+
+class CurrentConnectionViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+
+    fun bind(item: ContactDetailsItem.CurrentConnection, manageOnClick: (Boolean, Int?, String?, String?, ContactDetailsItem.AgeGroup?) -> Unit) {
+        with(view) {
+            item_contact_details_current_connection_avatar.setImageUrl(item.imageUrl)
+            val btnManageTextId = when (item.type) {
+                ContactDetailsItem.ViewType.BLOCKED -> R.string.item_contact_details_btn_manage
+                ContactDetailsItem.ViewType.NOT_CONNECTED -> R.string.contact_detail_connect_button
+                ContactDetailsItem.ViewType.PENDING_CONNECTION -> R.string.contact_detail_pending_button
+            }
+            val blocked = item.type == ContactDetailsItem.ViewType.PENDING_CONNECTION
+            item_contact_details_current_connection_pending.isVisible = blocked
+
+            // Unlike the connection row, the manage button doesn't depend on role. It is hidden
+            // only while pending.
+            item_contact_details_current_connection_btn_manage.isVisible = !blocked
+            item_contact_details_current_connection_btn_manage.setText(btnManageTextId)
+            // true marks this as the current connection when the shared manage callback runs.
+            item_contact_details_current_connection_btn_manage.setOnClickListener { manageOnClick(true, item.id, item.firstName, item.lastName, item.role) }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.contact.details
+
+import com.telvero.android.domain.messaging.model.Connection
+import kotlinx.coroutines.CoroutineScope
+
+class RemoveConnectionJob(
+    private val owner: ConnectionItemFetcher,
+    private val userId: Int
+) {
+    /**
+     * Marks the connection for userId as not connected and rebuilds the list; with no builder set,
+     * returns an empty list.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): List<Any> {
+        return owner.itemsBuilder?.let { b ->
+            (b as? ContactItemsBuilder)?.let { cb ->
+                val updated = cb.contact.copy(
+                    connections = cb.contact.connections?.map {
+                        if (it.userID == userId) it.copy(status = Connection.Status.NOT_CONNECTED) else it
+                    }
+                )
+                with(ContactUpdateHandler(cb)) { invoke(updated) }
+            }
+            // Builds for any builder type; only a ContactItemsBuilder gets the status change
+            // first.
+            b.build()
+        } ?: emptyList()
+    }
+}

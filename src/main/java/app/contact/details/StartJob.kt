@@ -1,0 +1,31 @@
+package app.contact.details
+
+import androidx.emoji2.text.i_2
+import app.messaging3.ContactLookupTask
+import com.telvero.android.domain.Resource
+import app.util3.j0_2
+
+class StartJob(
+    private val viewModel: ContactDetailsViewModel,
+    private val contactId: Int
+) {
+    /**
+     * Returns the first failure, from the account load and then the contact lookup. Otherwise
+     * returns the result of getConnectionItems.
+     */
+    suspend fun run(): Resource<*> {
+        // Set before any loading, so the view model keeps the id even when loading fails.
+        viewModel.contactId = contactId
+        when (val accountResult = viewModel.contactRepository.getCurrentAccount(false)) {
+            is Resource.Success -> viewModel.currentUserId = accountResult.value.id
+            else -> return accountResult
+        }
+        val contact = when (val contactResult = i_2.L(j0_2.b, ContactLookupTask(viewModel.contactLookupUseCase, contactId, null))) {
+            is Resource.Success -> contactResult.value
+            else -> return contactResult.mapError()
+        }
+        viewModel.contactName = contact.firstName
+
+        return viewModel.getConnectionItems(contact)
+    }
+}

@@ -1,0 +1,38 @@
+package app.conversations.groupname
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.telvero.android.R
+import com.telvero.android.conversations.creategroup.GroupArgs
+import java.io.Serializable
+
+/**
+ * Class that provides a type-safe way to navigate to [CreateGroupNameFragment].
+ */
+data class CreateGroupToGroupNameAction(
+    /** Information about a conversation. */
+    val conversation: GroupArgs,
+) : NavDirections {
+    override fun getActionId() = R.id.action_createGroup_to_groupname
+
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        // Parcelable is checked first, so a type that implements both interfaces is stored as
+        // Parcelable.
+        if (Parcelable::class.java.isAssignableFrom(GroupArgs::class.java)) {
+            result.putParcelable("conversation", conversation as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(GroupArgs::class.java)) {
+            result.putSerializable("conversation", conversation as Serializable)
+        } else {
+            // Throws on every call when GroupArgs implements neither Parcelable nor Serializable.
+            throw UnsupportedOperationException(
+                GroupArgs::class.java.name + " must implement Parcelable or Serializable or must be an Enum."
+            )
+        }
+        return result
+    }
+
+    override fun toString(): String = "ActionCreateGroupToGroupname(conversation=$conversation)"
+}

@@ -1,0 +1,30 @@
+package app.conversations.groupname
+
+import app.storage.prefs.SharedValue
+import app.storage.prefs.SharedValueType
+import com.telvero.android.conversations.ConversationArgs
+import kotlinx.coroutines.withContext
+import app.util3.j0_2
+
+class TutorialCheckerStartJob(private val viewModel: TutorialCheckerViewModel, private val args: ConversationArgs) {
+    suspend operator fun invoke() {
+        // Set before anything else so the view model's args are populated even if a later step
+        // throws.
+        viewModel.args = args
+
+        val token = viewModel.authTokenProvider.invoke()
+        viewModel.authType = token?.type
+
+        // The cast throws if prefs return anything but a boolean value.
+        val shouldShowTutorial = viewModel.sharedStorage.getValueFromPrefs(
+            SharedValueType.TYPE_BOOLEAN,
+            "user_has_seen_long_click_tutorial"
+        ) as SharedValue.SharedBooleanValue
+        viewModel.shouldShowTutorial = shouldShowTutorial.value
+        // Only the repository call runs on j0_2.b; the assignments below resume on the caller's
+        // context.
+        viewModel.tutorialSeen = withContext(j0_2.b) { viewModel.tutorialRepository.hasUserSeenSkinTone() }
+        viewModel.tutorialVisible.value = viewModel.tutorialSeen
+        viewModel.userTypeLiveData.value = viewModel.authType
+    }
+}

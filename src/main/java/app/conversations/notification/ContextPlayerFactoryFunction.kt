@@ -1,0 +1,12 @@
+package app.conversations.notification
+
+import androidx.core.app.NotificationManagerCompat
+
+internal class ContextPlayerFactoryFunction(private val handler: NotificationHandler) : Function0<NotificationManagerCompat> {
+    /**
+     * Resolves the manager from handler.context on each call, not once.
+     */
+    override fun invoke(): NotificationManagerCompat = NotificationManagerCompat.from(
+        handler.context,
+    )
+}

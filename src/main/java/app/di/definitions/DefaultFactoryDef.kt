@@ -1,0 +1,12 @@
+package app.di.definitions
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import subscription.SubscriptionState
+
+object DefaultFactoryDef : Function2<Scope, DefinitionParameters, SubscriptionState> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): SubscriptionState {
+        // Creates a fresh SubscriptionState with no dependencies on every resolution.
+        return SubscriptionState()
+    }
+}

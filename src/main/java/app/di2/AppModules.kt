@@ -1,0 +1,94 @@
+package app.di2
+
+import app.init.EmojiInitializer
+import app.videocall.FeedbackViewModel
+import app.videocall.IncomingCallViewModel
+import app.videocall.TelveroCallActivityViewModel
+import app.videocall.MissedCallFragmentViewModel
+import app.videocall.RatingViewModel
+import app.videocall.VideoCallMessageViewModel
+import app.videocall.VideoCallViewModel
+import com.telvero.android.navigation.VideoCallArgs
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import telephony.CallStateTracker
+import videocall.RingTonePlayer
+
+object AppModules {
+
+    /**
+     * Each get() is resolved by type when its object is created, so a missing definition fails
+     * then, not at startup.
+     */
+    val module: Module = module {
+        // VideoCall module
+        viewModel {
+            // These positional get() calls are matched by constructor parameter type, not by their
+            // order.
+            TelveroCallActivityViewModel(get(), get(), get(), get(), get())
+        }
+        viewModel {
+            IncomingCallViewModel(get(), get(), get())
+        }
+        // The caller must supply VideoCallArgs as a parameter when requesting this view model;
+        // everything else comes from the graph.
+        viewModel { (args: VideoCallArgs) ->
+            VideoCallViewModel(
+                context = get(),
+                args = args,
+                getCurrentAccountInteractor = get(),
+                webRtcSessionHolder = get(),
+                webRtcInteractor = get(),
+                webRtcMessageSubscription = get(),
+                signalingServerSender = get(),
+                signalingServerReceiver = get(),
+                videoCallMetaParser = get(),
+                ringTonePlayer = get(),
+                signalingServerInteractor = get(),
+                sharedPrefsInteractor = get(),
+                callEventHandler = get()
+            )
+        }
+
+        viewModel {
+            VideoCallMessageViewModel(
+                videoCallInteractor = get(),
+                videoCallNotificationInteractor = get(),
+                getRatingFeedbackParams = get(),
+                videoCallMetaParser = get(),
+                videoCallAnalyticsInteractor = get(),
+                getCurrentAccountInteractor = get()
+            )
+        }
+
+        viewModel {
+            RatingViewModel(
+                getRatingFeedbackInteractor = get(),
+                getCurrentAccountInteractor = get(),
+                googleReviewManager = get(),
+                googleReviewRequester = get()
+            )
+        }
+
+        viewModel {
+            FeedbackViewModel(
+                getRatingFeedbackInteractor = get(),
+                accountApiHolder = get()
+            )
+        }
+
+        viewModel {
+            MissedCallFragmentViewModel(videoCallMetaParser = get())
+        }
+
+        single { EmojiInitializer() }
+
+        // Single instance, so every view model that injects the player drives the same ringtone.
+        single { RingTonePlayer(androidContext()) }
+
+        // A factory, so each requester gets its own tracker rather than a shared one.
+        factory { CallStateTracker(androidContext()) }
+    }
+}

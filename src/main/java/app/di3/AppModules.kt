@@ -1,0 +1,213 @@
+package app.di3
+
+import analytics2.SendAnalyticsUserProperties
+import audiorecording.AudioRecordingViewModel
+import audiorecording.RecordingResultViewModel
+import app.chat.AudioViewModel
+import app.chat.ChatHeaderViewModel
+import app.chat.ChatViewModel
+import app.chat.TenorGifSignature
+import app.veldelix.InviteVeldelixViewModel
+import app.veldelix.PLGWarningViewModel
+import app.conversations.groupname.CreateGroupNameViewModel
+import app.conversations.groupname.CreateGroupViewModel
+import app.conversations.groupname.TutorialCheckerViewModel
+import app.companions4.CompanionViewModel
+import app.companions4.SharePublicationViewModel
+import app.contact.details.ConnectionItemFetcher
+import app.contact.details.UpdateContactViewModel
+import app.conversations.household.HouseholdItemsBuilder
+import app.conversations.household.HouseholdViewModel
+import app.conversations.household.OtherFamilyDeps
+import app.conversations.household.OtherFamilyViewModel
+import app.conversations.notification.NotificationHandler
+import app.fields.BirthdateFieldUpdateViewModel
+import app.fields.QRCodeViewModel
+import app.groupchat.GroupChatDetailViewModel2
+import app.alvivan.AccountRequestBuilder
+import app.alvivan.AlviVanRequestsViewModel
+import app.review.ActiveEffectsReader
+import app.review.ApiKeyProvider
+import app.review.PremiumTabChecker
+import app.scorecard2.ScorecardActivitiesViewModel
+import app.settings2.LoginRequestBuilder
+import app.settings2.SettingsViewModel
+import jalrizo.JalriZoDeps
+import jalrizo.JalriZoRequest
+import app.jalrizo.JalriZoViewModel
+import app.email.update.ChangeEmailViewModel
+import app.email.update.ConfirmUpdateEmailViewModel
+import app.email.update.UpdateEmailFieldViewModel
+import app.navigation.camera.NavigationViewModel
+import audiomessage.AudioMessagePlayer
+import audiomessage.AudioRecorder
+import audiomessage.GalleryCache
+import app.camera.DisplayInfo
+import contactus.ContactUsViewModel
+import contactus.SendFeedbackViewModel
+import contactprofile.ProfileDataLoader
+import conversations.ConversationActivityViewModel
+import conversations.ConversationsViewModel
+import conversations.ConversationsViewModelDeps
+import conversations.dummy.CommonUnlockProfileViewModel
+import conversations.dummy.DummyHomeViewModel
+import invitation.IntroViewModel
+import invitation.SendContactInviteViewModel
+import marketplace.MarketplaceSource
+import pendingrequests.PendingRequestsDependencies
+import pendingrequests.PendingRequestsViewModel
+import report.ReportViewModel
+import reviewflow.ReviewFlowLauncher
+import sticker.confirmation.StickerConfirmationViewModel
+import stickers3.CustomStickersRequest
+import stickers3.StickersRequest
+import com.telvero.android.conversations.chat.ChatNavigationController
+import com.telvero.android.conversations.media_capture.MediaCaptureFragment
+import com.telvero.android.conversations.media_capture.MediaCaptureNavigationController
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.module
+
+/**
+ * Nothing here is built until first requested, so a missing binding shows up as a runtime failure
+ * at the first get, not when the module is loaded.
+ */
+val appModule = module {
+
+
+    // Each get() resolves by the type of the constructor parameter in its position, so the number
+    // of get() calls must track the constructor exactly.
+    viewModel { ConversationsViewModel(get(), get(), get(), get(), get(), get(), get()) }
+
+    viewModel { ChatViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { TutorialCheckerViewModel(get(), get(), get()) }
+    viewModel { ChatHeaderViewModel(get(),) }
+    viewModel { CreateGroupViewModel(get(), get()) }
+    viewModel { CreateGroupNameViewModel(get(), get(), get(), get(), get()) }
+    viewModel { GroupChatDetailViewModel2(get(), get(), get(), get(), get()) }
+    viewModel { AudioViewModel(get(), get(), get(), get(), get()) }
+    viewModel { AudioRecordingViewModel(get(), get()) }
+    viewModel { RecordingResultViewModel(get(), get(), get()) }
+    viewModel { ReportViewModel(get(), get(), get()) }
+    viewModel { InviteVeldelixViewModel(get(), get()) }
+    viewModel { SettingsViewModel(get(), get(), get(), get(), get()) }
+    viewModel { IntroViewModel(get(), get(), get()) }
+    viewModel { ContactUsViewModel(get()) }
+    viewModel { SendFeedbackViewModel(get(), get(), get()) }
+    // Each of these is a Scope.(ParametersHolder) -> T lambda. The ones shown ignore their
+    // parameters, so values passed with parametersOf are dropped.
+    viewModel(definition = StateViewModelFactory)
+    viewModel(definition = ProfileViewModelFactory)
+    viewModel(definition = VeldeLixInvitationsViewModelFactory)
+    viewModel(definition = EnterInviteCodeViewModelFactory)
+    viewModel(definition = KidSendInvitationViewModelFactory)
+    viewModel(definition = SelectFamilyMembersViewModelFactory)
+    viewModel(definition = ContactKidInvitationsViewModelFactory)
+    viewModel(definition = AcceptVeldeLixInvitationViewModelFactory)
+    viewModel(definition = ComposedViewModelDefinition)
+    viewModel(definition = SingleDependencyViewModelDefinition)
+    viewModel(definition = MultiDependencyViewModelDefinition)
+    viewModel(definition = PairViewModelDefinition)
+    viewModel(definition = ListViewModelDefinition)
+    viewModel(definition = DetailViewModelDefinition)
+    viewModel(definition = FiveDependencyViewModelDefinition)
+    viewModel(definition = EmptyViewModelDefinition2)
+    viewModel(definition = ChatSettingsViewModelDefinition)
+    viewModel(definition = ContactsViewModelDefinition)
+    viewModel(definition = AudioMessageViewModelDefinition)
+    viewModel(definition = ThreeServiceViewModelDefinition)
+    viewModel(definition = TwoServiceViewModelDefinitionC)
+    viewModel(definition = EmptyViewModelDefinition)
+    viewModel(definition = VerifyCodeViewModelDefinition)
+    viewModel(definition = TwoServiceViewModelDefinitionG)
+
+    viewModel(definition = ChatMessageViewModelFactory)
+    viewModel(definition = MediaViewModelFactory)
+    viewModel(definition = GifsFragmentViewModelFactory)
+    viewModel(definition = EmojisViewModelFactory)
+    viewModel(definition = ContactRequestForwardViewModelFactory)
+    viewModel(definition = PlayerSelectionViewModelFactory)
+    viewModel(definition = ReactionViewModelFactory)
+    viewModel(definition = GroupChatDetailViewModelFactory)
+    viewModel(definition = NotificationViewModelFactory)
+    // viewModelOf resolves every constructor parameter with get(), so a new parameter only needs a
+    // binding of its type somewhere in the graph.
+    viewModelOf(::PLGWarningViewModel)
+    viewModelOf(::SendContactInviteViewModel)
+    viewModelOf(::ConversationActivityViewModel)
+    viewModelOf(::BirthdateFieldUpdateViewModel)
+    viewModelOf(::UpdateEmailFieldViewModel)
+    viewModelOf(::ChangeEmailViewModel)
+    viewModelOf(::ConfirmUpdateEmailViewModel)
+    viewModelOf(::UpdateContactViewModel)
+    viewModel { StickerConfirmationViewModel(get()) }
+
+
+    viewModelOf(::DummyHomeViewModel)
+    viewModelOf(::CommonUnlockProfileViewModel)
+    viewModelOf(::QRCodeViewModel)
+    viewModelOf(::CompanionViewModel)
+    viewModelOf(::SharePublicationViewModel)
+    viewModelOf(::ScorecardActivitiesViewModel)
+    viewModel(definition = ConversationViewModelFactory)
+    viewModelOf(::NavigationViewModel)
+    viewModelOf(::HouseholdViewModel)
+    viewModelOf(::OtherFamilyViewModel)
+    viewModelOf(::PendingRequestsViewModel)
+    viewModelOf(::AlviVanRequestsViewModel)
+    viewModelOf(::JalriZoViewModel)
+    // factory builds a new instance on every request, so nothing is shared between callers.
+    factory { MediaCaptureNavigationController(get()) }
+    // androidContext() throws unless an Android context was registered when Koin was started.
+    factory { AudioMessagePlayer(androidContext()) }
+    factory { AudioRecorder(get()) }
+    // The explicit type argument registers this binding under JalriZoDeps.
+    factory<JalriZoDeps> { JalriZoDeps(get(), get()) }
+    factory { JalriZoRequest(get(), get(), get()) }
+    // MediaReviewer exists only inside a MediaCaptureFragment scope, with one instance per scope,
+    // released when the scope closes. It cannot be resolved from the root scope.
+    scope<MediaCaptureFragment> {
+        scoped {
+            // ::MediaCaptureFragment passes a constructor reference, not a fragment instance.
+            MediaReviewer(get(), get(), ::MediaCaptureFragment)
+        }
+    }
+
+    // single keeps one instance for the life of the Koin container, shared by every consumer.
+    single { DisplayInfo(androidContext()) }
+    single { ReviewFlowLauncher(androidContext()) }
+    // This is bound under the interface type only, so requesting IterableApiKeyProvider directly
+    // finds no definition.
+    single<ApiKeyProvider> { IterableApiKeyProvider() }
+    single<ActiveEffectsReader> { MenuActiveEffectsReader(get(), get()) }
+    single<PremiumTabChecker> { DefaultPremiumTabChecker(get(),get()) }
+
+    single { NotificationHandler(get(), get(), get()) }
+
+
+    factory { LoginRequestBuilder(get(), get(), get(), get()) }
+    factoryOf(::HouseholdItemsBuilder)
+    factory { OtherFamilyDeps(get(), get()) }
+    factory { PendingRequestsDependencies(get(), get()) }
+    factory { AccountRequestBuilder(get(), get(), get()) }
+    factory { ConnectionItemFetcher(get()) }
+    factoryOf(::ProfileDataLoader)
+    factory { StickersRequest(get(), get(), get()) }
+    factory { CustomStickersRequest(get(), get()) }
+
+    // Callers receive a new IterableEmojiSource on each request, seen only as CustomEmojiSource.
+    factory<app.emoji.CustomEmojiSource> { app.emoji.IterableEmojiSource( get()) }
+
+    factory { ChatNavigationController(get()) }
+    factory { TenorGifSignature(get(),get(),get(),get()) }
+    factory { ConversationsViewModelDeps(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { GalleryCache(get()) }
+
+    // This uses the same lambda form as the view model definitions, but is registered as a plain
+    // factory.
+    factory(definition = EmptyStateFactory)
+    factory { SendAnalyticsUserProperties(get())}
+    factory { MarketplaceSource(get()) }
+}

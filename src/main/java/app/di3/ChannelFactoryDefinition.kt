@@ -1,0 +1,11 @@
+package app.di3
+
+import app.audio.RecorderAttributes
+import app.koin.DefinitionParameters
+import app.koin.KoinScope
+import audiomessage.AudioRecorderImpl
+
+/**
+ * As with the audio player, the first argument comes from k applied to the scope.
+ */
+val ChannelFactoryDefinition: KoinScope.(DefinitionParameters) -> AudioRecorderImpl = { AudioRecorderImpl(androidx.emoji2.text.i_2.k(this), get<RecorderAttributes>()) }

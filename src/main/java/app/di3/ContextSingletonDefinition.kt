@@ -1,0 +1,24 @@
+package app.di3
+
+import androidx.emoji2.text.i_2
+import imageloading.ImageCache
+import imageloading.ImageLoader
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ContextSingletonDefinition : Function2<Scope, DefinitionParameters, ImageLoader> {
+    /**
+     * ImageCache is given the application context, which outlives any single screen, whenever one
+     * exists.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ImageLoader {
+        val context = i_2.k(scope)
+        // Falls back to the resolved context when it has no application context
+        return ImageLoader(
+            ImageCache(
+                context.applicationContext ?: context
+            )
+        )
+    }
+
+}

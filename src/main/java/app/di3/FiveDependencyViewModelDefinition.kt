@@ -1,0 +1,28 @@
+package app.di3
+
+import analytics2.SendAnalyticsEvent
+import app.fields.InformationFieldViewModel
+import app.messaging3.UpdateNicknameInteractor
+import app.signup3.UpdateAdultAccount
+import app.signup3.UpdateChildAccount
+import domain.auth.interactor.GetCurrentAccountInteractor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * UpdateChildAccount and UpdateAdultAccount are separate bindings. Both must be registered, or
+ * get() throws when the view model is created.
+ */
+internal object FiveDependencyViewModelDefinition :
+    Function2<@ParameterName(name = "\$this\$viewModel") Scope, @ParameterName(name = "it") ParametersHolder, InformationFieldViewModel> {
+    override fun invoke(
+        originalViewModel: Scope,
+        defs: ParametersHolder,
+    ): InformationFieldViewModel = InformationFieldViewModel(
+        getCurrentAccountInteractor = originalViewModel.get<GetCurrentAccountInteractor>(),
+        updateNicknameInteractor = originalViewModel.get<UpdateNicknameInteractor>(),
+        updateAccountInteractor = originalViewModel.get<UpdateChildAccount>(),
+        updateAdultInteractor = originalViewModel.get<UpdateAdultAccount>(),
+        analytics = originalViewModel.get<SendAnalyticsEvent>(),
+    )
+}

@@ -1,0 +1,16 @@
+package app.di3
+
+import app.conversations.groupname.TutorialCheckerViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object FourServiceViewModelDefinitionB : Function2<Scope, DefinitionParameters, TutorialCheckerViewModel> {
+    /**
+     * All four TutorialCheckerViewModel arguments are resolved from the scope, each by its
+     * parameter type.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TutorialCheckerViewModel = TutorialCheckerViewModel(
+        scope.get(), scope.get(), scope.get(), scope.get()
+    )
+
+}

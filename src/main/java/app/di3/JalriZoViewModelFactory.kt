@@ -1,0 +1,19 @@
+package app.di3
+
+import app.jalrizo.JalriZoViewModel
+import jalrizo.JalriZoAnalyticsInteractor
+import jalrizo.JalriZoDeps
+import jalrizo.JalriZoRequest
+import app.videocall2.DispatcherHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Resolving JalriZoDeps and JalriZoRequest also needs MarketplaceApi, as their factories
+ * in this package show, so that definition must be present.
+ */
+object JalriZoViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return JalriZoViewModel(scope.get<JalriZoDeps>(null, null), scope.get<JalriZoRequest>(null, null), scope.get<DispatcherHolder>(null, null), scope.get<JalriZoAnalyticsInteractor>(null, null))
+    }
+}

@@ -1,0 +1,16 @@
+package app.di3
+
+import app.playerselection.PlayerSelectionViewModel
+import ppi.interactor.PlayerSelectDependencies
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The only input is PlayerSelectDependencies from the scope. Definition parameters are never
+ * consulted.
+ */
+object PlayerSelectionViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return PlayerSelectionViewModel(scope.get<PlayerSelectDependencies>(null, null))
+    }
+}

@@ -1,0 +1,15 @@
+package app.di3
+
+import app.reactions.ReactionViewModel
+import reaction.interactor.ReactionDependencies
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * ReactionDependencies is resolved without a qualifier and passed straight through.
+ */
+object ReactionViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return ReactionViewModel(scope.get<ReactionDependencies>(null, null))
+    }
+}

@@ -1,0 +1,15 @@
+package app.di3
+
+import app.camera.LensSelection
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ScopedCounterDefinition : Function2<Scope, ParametersHolder, LensSelection> {
+    /**
+     * LensSelection always starts at 0, whatever parameters are passed.
+     */
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): LensSelection = LensSelection(0)
+}

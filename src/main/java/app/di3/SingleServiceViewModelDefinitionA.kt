@@ -1,0 +1,16 @@
+package app.di3
+
+import app.stickers.StickerTrayViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import stickers3.UserStickerPacksRequest
+
+object SingleServiceViewModelDefinitionA : Function2<Scope, DefinitionParameters, StickerTrayViewModel> {
+    /**
+     * Looks up UserStickerPacksRequest explicitly and hands it to StickerTrayViewModel; parameters
+     * are ignored.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): StickerTrayViewModel =
+        StickerTrayViewModel(scope.get<UserStickerPacksRequest>())
+
+}

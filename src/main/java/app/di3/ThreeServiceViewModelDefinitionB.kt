@@ -1,0 +1,15 @@
+package app.di3
+
+import invitation.IntroViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ThreeServiceViewModelDefinitionB : Function2<Scope, DefinitionParameters, IntroViewModel> {
+    /**
+     * IntroViewModel's three arguments are each resolved from the scope by declared type.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): IntroViewModel = IntroViewModel(
+        scope.get(), scope.get(), scope.get()
+    )
+
+}

@@ -1,0 +1,17 @@
+package app.di3
+
+import app.conversations.groupname.CreateGroupViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object TwoServiceViewModelDefinitionA : Function2<Scope, DefinitionParameters, CreateGroupViewModel> {
+    /**
+     * Both CreateGroupViewModel arguments are resolved by type; a missing definition fails at
+     * creation.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CreateGroupViewModel = CreateGroupViewModel(
+        scope.get(),
+        scope.get()
+    )
+
+}

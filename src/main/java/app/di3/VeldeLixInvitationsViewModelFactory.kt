@@ -1,0 +1,17 @@
+package app.di3
+
+import analytics2.SendAnalyticsEvent
+import app.elnedor.VeldeLixInvitationsViewModel
+import invite.interactor.GetCoParentInvitationsServices
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * One services bundle plus analytics, both from unqualified scope lookups. The parameters argument
+ * goes unused.
+ */
+object VeldeLixInvitationsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return VeldeLixInvitationsViewModel(scope.get<GetCoParentInvitationsServices>(null, null), scope.get<SendAnalyticsEvent>(null, null))
+    }
+}

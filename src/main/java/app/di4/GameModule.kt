@@ -1,0 +1,92 @@
+package app.di4
+
+import account.AccountStateHolder
+import account.GetAccountUseCase
+import account.ObserveAccountUseCase
+import account.RefreshAccountUseCase
+import account.UpdateAccountUseCase
+import accountdata.AccountRepository
+import androidx.emoji2.text.i_2
+import chat.ChatConnectionManager
+import chat.ChatPreferences
+import chat.ChatSessionManager
+import chat.GetMessagesUseCase
+import chat.SendMessageUseCase
+import chatdata.ChatRepository
+import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
+import friend.AddFriendUseCase
+import friend.GetFriendsUseCase
+import friend.RemoveFriendUseCase
+import friend.SearchFriendsUseCase
+import game.GameSessionHolder
+import game.GetGameUseCase
+import game.GetGamesUseCase
+import game.StartGameUseCase
+import game.SubmitGameResultUseCase
+import invite.GetInvitesUseCase
+import media.ClearMediaCacheUseCase
+import app.file.media.MediaToDeviceSaver
+import notification.GetNotificationsUseCase
+import reward.GetRewardsUseCase
+import settings.GetSettingsUseCase
+import app.signout.SignOutCompletely
+import sticker.DeleteStickerUseCase
+import sticker.GetStickerPacksUseCase
+import sticker.GetStickersUseCase
+import sticker.SaveStickerUseCase
+import upload.DownloadFileUseCase
+import upload.UploadFileUseCase
+
+val gameModule = i_2.F {
+    factory { GetAccountUseCase(get()) }
+    factory { ObserveAccountUseCase(get()) }
+    // Bare get() calls are typed by position in the constructor, so a reordered constructor keeps
+    // working here only while the count of get() calls stays equal to the parameter count.
+    factory { SubmitGameResultUseCase(get(), get(), get(), get()) }
+    factory { GetGameUseCase(get()) }
+    factory { GetGamesUseCase(get(), get()) }
+    factory { UploadFileUseCase(get(), get(), get()) }
+    factory { GetSettingsUseCase(get()) }
+    factory { GetInvitesUseCase(get()) }
+    factory { GetRewardsUseCase(get()) }
+    factory { GetNotificationsUseCase(get()) }
+    single { GameSessionHolder() }
+    factory { DownloadFileUseCase(get(), get()) }
+    factory { GetFriendsUseCase(get()) }
+    factory { AddFriendUseCase(get()) }
+    factory { RemoveFriendUseCase(get()) }
+    factory { SearchFriendsUseCase(get(), get()) }
+    factory { GetStickersUseCase(get()) }
+    factory { SaveStickerUseCase(get()) }
+    factory { DeleteStickerUseCase(get()) }
+    factory { GetStickerPacksUseCase(get()) }
+    single { SelectedPlayerItem() }
+    // The first argument is the Android context taken from the scope.
+    single { MediaToDeviceSaver(i_2.k(this), get()) }
+    single { ChatSessionManager(get()) }
+    factory {
+        // Dependencies are resolved in this order, then passed in constructor order.
+        val chatRepository = get<ChatRepository>()
+        val chatPreferences = get<ChatPreferences>()
+        val accountStateHolder = get<AccountStateHolder>()
+        val accountRepository = get<AccountRepository>()
+        // Argument order differs from the resolution order above: chatPreferences goes first and
+        // chatRepository second, matching the constructor parameters.
+        SendMessageUseCase(chatPreferences, chatRepository, accountStateHolder, accountRepository)
+    }
+    factory { GetMessagesUseCase(get(), get()) }
+    factory {
+        // Each bare get() takes its type from the constructor parameter it fills, so these eleven
+        // calls must track the constructor one for one. Adding or removing a parameter needs the
+        // same change here.
+        SignOutCompletely(
+            get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get()
+        )
+    }
+    factory { UpdateAccountUseCase(get()) }
+    factory { RefreshAccountUseCase(get()) }
+    factory { ClearMediaCacheUseCase(get()) }
+    factory { StartGameUseCase(get(), get()) }
+    single { ChatConnectionManager(get()) }
+}

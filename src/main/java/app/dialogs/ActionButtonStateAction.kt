@@ -1,0 +1,16 @@
+package app.dialogs
+
+import app.binding.RatingPanelBinding
+
+// Enables the action button while at least one PLG is selected
+class ActionButtonStateAction(
+    private val binding: RatingPanelBinding,
+    private val dialog: RequestPLGForItemDialog
+) : () -> Unit {
+    /**
+     * Re-evaluated on every call, so an empty list always disables the button.
+     */
+    override fun invoke() {
+        binding.contentHolder.isEnabled = dialog.plgList.any { it.isSelected }
+    }
+}

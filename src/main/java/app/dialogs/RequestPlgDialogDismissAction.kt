@@ -1,0 +1,6 @@
+package app.dialogs
+
+/**
+ * Default for RequestPLGForItemDialog.onDismissCallback; invoking it does nothing.
+ */
+val RequestPlgDialogDismissAction = {}

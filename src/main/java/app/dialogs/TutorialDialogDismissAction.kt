@@ -1,0 +1,6 @@
+package app.dialogs
+
+/**
+ * Default for TutorialDialog.onDismissCallback; invoking it does nothing.
+ */
+val TutorialDialogDismissAction = {}

@@ -1,0 +1,17 @@
+package app.dravetro
+
+import androidx.compose.ui.platform.z2_2
+import com.telvero.android.signup.parent.CodeConfirmationFragment
+
+class CodeConfirmationErrorAction(
+    private val fragment: CodeConfirmationFragment,
+    private val email: String,
+    private val subject: String
+) : (String) -> Unit {
+    /**
+     * The error text is ignored; does nothing if the fragment has no activity.
+     */
+    override fun invoke(text: String) {
+        fragment.activity?.let { z2_2.P(it, email, subject, 12) }
+    }
+}

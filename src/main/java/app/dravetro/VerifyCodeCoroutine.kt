@@ -1,0 +1,34 @@
+package app.dravetro
+
+import androidx.compose.ui.platform.z2_2
+import app.ui.fire
+import app.ui.postEvent
+import app.ui.setEvent
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.delay
+
+suspend fun CodeFragmentViewModel.verifyCode(code: String, link: String) {
+    isLoading.postEvent(true)
+    when (val result = verifyCode.execute(code, z2_2.q(link))) {
+        is Resource.Success -> {
+            // A successful call returning false becomes a 401 ApiError and is logged as an expired
+            // code.
+            if (!result.value) {
+                verifyResult.setEvent(Resource.ApiError(401, null, "errUnusableLink"))
+                analyticsInteractor.logOnboardingAdultExpiredCode()
+            } else {
+                // Success is signalled only after a fixed 1 s wait.
+                delay(1000L)
+                verificationDone.fire()
+            }
+        }
+        is Resource.ApiError -> {
+            verifyResult.setEvent(result)
+            analyticsInteractor.logOnboardingAdultInvalidCode(link)
+        }
+        else -> {
+            verifyResult.setEvent(result)
+        }
+    }
+    isLoading.postEvent(false)
+}

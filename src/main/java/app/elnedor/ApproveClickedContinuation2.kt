@@ -1,0 +1,23 @@
+package app.elnedor
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
+
+class ApproveClickedContinuation2(private val viewModel: ElneDorViewModel, private val contactId: String) {
+  suspend operator fun invoke() {
+    // Send approved
+    viewModel.approveContactInvitation(contactId)
+    // Analytics are sent only after the approve call returns, once per matching contact. Nothing
+    // is sent when contacts is null or has no match.
+    viewModel.contacts?.filter {
+      it.id == contactId
+    }?.map {
+      viewModel.sessionStore.sendEventWithParams(
+        AnalyticsEvent.APPROVE_CONTACT_INVITATION, listOf(
+          AnalyticsParam.FROM_COUNT to it.from.size,
+          AnalyticsParam.TO_COUNT to it.to.size
+        )
+      )
+    }
+  }
+}

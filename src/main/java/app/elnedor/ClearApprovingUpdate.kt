@@ -1,0 +1,6 @@
+package app.elnedor
+
+/**
+ * Clears only the approving flag; approved and the other fields keep their values.
+ */
+val ClearApprovingUpdate = { item: ElneDorItem.Invitation -> item.copy(approving = false) }

@@ -1,0 +1,169 @@
+package app.elnedor
+
+import analytics2.SendAnalyticsEvent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.elnedor.ElneDorItem.HeadlineItem
+import app.elnedor.ElneDorItem.InvitationItem
+import app.caltalin.CaltaLin
+import app.signup3.FamilyMemberLoader
+import app.ui.SingleLiveEvent
+import app.ui.postEvent
+import app.ui.trigger
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.invite.model.ContactInvitation
+import domain.auth.interactor.GetCurrentAdult
+import invite.interactor.ApproveContactInvitationDeps
+import invite.interactor.DeclineContactInvitation
+import invite.interactor.GetContactInvitations
+
+/**
+ * Loads the contact invitations, groups them by their recipients and approves or declines
+ * a single invitation.
+ */
+class InvitationViewModel(
+    val invitationsUseCase: GetContactInvitations,
+    val familyUseCase: FamilyMemberLoader,
+    val contactsUseCase: GetCurrentAdult,
+    val inviteUseCase: ApproveContactInvitationDeps,
+    val cancelUseCase: DeclineContactInvitation,
+    val sessionStore: SendAnalyticsEvent
+) : ViewModel() {
+
+    val lazyScope = CaltaLin { viewModelScope }
+    val itemsLiveData = MutableLiveData<List<ElneDorItem>?>()
+    val messageLiveData = SingleLiveEvent<String>()
+    val successLiveData = SingleLiveEvent<Unit>()
+    val resultLiveData = SingleLiveEvent<Resource<*>>()
+
+    /**
+     * Set only after all three loads succeed. Reading it before that throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var contacts: List<ContactInvitation>
+
+    //region Actions
+
+    suspend fun sendInvitation(itemId: String) {
+        // The item is marked before the call so the list shows the pending state. On failure the
+        // error is posted and the item is reset.
+        updateItemState(itemId, ApprovingItemUpdater)
+
+        when (val result = inviteUseCase.execute(itemId)) {
+            is Resource.Success -> updateItemState(itemId, DecliningItemUpdater)
+            else -> {
+                resultLiveData.postEvent(result)
+                updateItemState(itemId, ResetItemStateUpdater)
+            }
+        }
+    }
+
+    suspend fun cancelInvitation(itemId: String) {
+        // Same pattern as sending. On failure the error is posted and the item gets the third flag
+        // state.
+        updateItemState(itemId, InvitationItemFlagsOne)
+
+        when (val result = cancelUseCase.execute(itemId)) {
+            is Resource.Success -> {
+                // The success event fires only for a successful decline.
+                successLiveData.trigger()
+                updateItemState(itemId, InvitationItemFlagsTwo)
+            }
+            else -> {
+                resultLiveData.postEvent(result)
+                updateItemState(itemId, InvitationItemFlagsThree)
+            }
+        }
+    }
+
+    /**
+     * Returns the first failing Resource. Items and contacts then keep their old values. Otherwise
+     * it returns the invitations result.
+     */
+    suspend fun loadInvitationList(): Resource<*> {
+        val invitationsResult = invitationsUseCase.execute()
+        val invitations = when (invitationsResult) {
+            is Resource.Success -> invitationsResult.value
+            else -> return invitationsResult
+        }
+        val family = when (val result = familyUseCase.loadFamilyMembers()) {
+            is Resource.Success -> result.value
+            else -> return result
+        }
+        val adult = when (val result = contactsUseCase.execute()) {
+            is Resource.Success -> result.value
+            else -> return result
+        }
+
+        contacts = invitations
+
+        val items = buildList {
+            // Group invitations by the list of adults they are sent to, for example:
+            // key = [Me, Dad] , value = [Invitation1, Invitation2]
+            // key = [Me], value = [Invitation3]
+            // key = [Mom], value = [Invitation4]
+            val family1 = family.map { it.id }.sorted()
+            // groupBy keeps first-seen order, so reversing first flips both the group order and
+            // the order inside each group.
+            for ((adults, invitations1) in invitations.reversed().groupBy { it.to }) {
+                val family2 = adults.map { it.id }.sorted()
+                // Sorted id lists make the match ignore order. For example [B, A] equals family
+                // [A, B].
+                val isToFamily = family1 == family2
+                val isToMyselfOnly = adults.size == 1 && adults.first().id == adult.id
+
+                add(
+                    when {
+                        // Headline kind 1 means the whole family, 2 means only the current adult,
+                        // and 3 means others, named like "Mom, Dad".
+                        isToFamily -> HeadlineItem(1, "")
+                        isToMyselfOnly -> HeadlineItem(2, "")
+                        else -> HeadlineItem(3, adults.map { it.firstName }.joinToString())
+                    }
+                )
+
+                // Invitations with no senders are dropped, so first() always has an element.
+                addAll(
+                    invitations1
+                        .filter { it.from.isNotEmpty() }
+                        .map { invite ->
+                            val (firstContact, contactsList) = invite.from
+                                .sortedWith(PendingContactRoleComparator())
+                                .let { c -> c.first() to c }
+                            // With 3 senders, the top-ranked one is firstContact and
+                            // otherContactsCount is 2.
+                            InvitationItem(
+                                id = invite.id,
+                                firstContact = firstContact,
+                                otherContactsCount = contactsList.size - 1,
+                                contacts = contactsList
+                            )
+                        }
+                )
+            }
+        }
+        // LiveData.setValue must run on the main thread, so callers have to resume there.
+        itemsLiveData.value = items
+
+        return invitationsResult
+    }
+
+    /**
+     * Does nothing while the items are still null. Only the InvitationItem whose key equals itemId
+     * is transformed.
+     */
+    fun updateItemState(
+        itemId: String,
+        transform: (InvitationItem) -> InvitationItem
+    ) {
+        val oldItems = itemsLiveData.value
+        val newItems = oldItems?.map { item ->
+            when {
+                item.key == itemId && item is InvitationItem -> transform(item)
+                else -> item
+            }
+        }
+        itemsLiveData.value = newItems
+    }
+}

@@ -1,0 +1,6 @@
+package app.elnedor
+
+/**
+ * Ends the loading state and records the outcome in one copy.
+ */
+val SetDeclinedUpdate = { item: ElneDorItem.Invitation -> item.copy(declining = false, declined = true) }

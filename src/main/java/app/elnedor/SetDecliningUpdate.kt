@@ -1,0 +1,6 @@
+package app.elnedor
+
+/**
+ * Marks a decline in progress, which disables the approve button in the adapter.
+ */
+val SetDecliningUpdate = { item: ElneDorItem.Invitation -> item.copy(declining = true) }

@@ -1,0 +1,18 @@
+package app.email.update
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
+
+class UpdateEmailLogScreenAnalytics(
+    private val viewModel: UpdateEmailFieldViewModel,
+    private val email: String
+) {
+    suspend fun run() {
+        // Logs a screen view whose screen-name parameter is the email passed in.
+        viewModel.analyticsTracker.sendEventWithValue(
+            eventName = AnalyticsEvent.SCREEN_VIEW,
+            paramName = AnalyticsParam.SCREEN_NAME,
+            paramValue = email
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.file.media
+
+import app.files.StoreFlows
+
+/**
+ * Holds a StoreFlows as service and adds no behaviour of its own.
+ */
+class AccountHolder(
+    val service: StoreFlows,
+)

@@ -1,0 +1,35 @@
+package app.frames
+
+import androidx.activity.n_2
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.file.model.Frames
+import app.editor.events.ResultState
+import app.util2.AppUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+object FetchFramesCoroutine {
+
+    suspend fun fetchFrames(viewModel: FramesViewModel) {
+        val flow = n_2.J(
+            viewModel.fetchDispatcher.service.getFrames(),
+            viewModel.repository.defaultDispatcher
+        )
+        // Suspends until the flow completes, and handles every emitted resource in order.
+        flow.collect(FetchFramesCollector(viewModel))
+    }
+
+    private class FetchFramesCollector(val viewModel: FramesViewModel) :
+        FlowCollector<Resource<Frames>> {
+
+        override suspend fun emit(value: Resource<Frames>) {
+            val resource = value
+            viewModel.frames.k(if (resource is Resource.Success) {
+                ResultState.Success(resource.value.frames)
+            } else {
+                // Every resource that is not a Success, whatever its kind, becomes an Error
+                // carrying the message from getErrorMessage.
+                ResultState.Error(AppUtils.getErrorMessage(resource))
+            })
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.frames
+
+import app.binding.FramesFragmentBinding
+import com.telvero.android.conversations.media_capture.frames.FramesFragment
+import com.telvero.android.domain.file.model.Frame
+
+class FrameSelectedHandler(
+
+    private val fragment: FramesFragment) : Function2<Frame, Int, Unit> {
+
+    /**
+     * Updates the frames list for the chosen index, then shows the frame. _binding must be set;
+     * the cast throws on null.
+     */
+    override fun invoke(frame: Frame, index: Int) {
+        val default_index = FramesFragment.Companion.DEFAULT_INDEX
+        (fragment._binding as FramesFragmentBinding).framesList.e0(index)
+        FramesFragment.Companion.showFrame(fragment, frame, index)
+    }
+}

@@ -1,0 +1,14 @@
+package app.game.bridge
+
+import app.messaging.MessagingService
+import o50.e_2
+
+// kind is accepted for both variants alike; it does not change the setup
+class GameRequester(val client: MessagingService, kind: Int) {
+    /**
+     * Returns whatever sendMessage gives back, unchanged; nothing here wraps it or catches
+     * failures.
+     */
+    fun request(key: String, payload: String): e_2<*>
+            = client.sendMessage(key, payload)
+}

@@ -1,0 +1,25 @@
+package app.game.viewmodel
+
+import com.telvero.android.domain.Resource
+import org.json.JSONObject
+import wendu.dsbridge.a_2
+
+class CreateInvitationContext(
+    private val viewModel: DSBridgeGameViewModel,
+    private val invitationContext: String,
+    private val callback: a_2<String>
+) {
+    suspend fun run() {
+        // The player is read before the repository call and passed along with invitationContext.
+        val player = viewModel.selectedPlayer.getPlayer()
+        val result = viewModel.repository.createInvitationContext(player, invitationContext)
+        // Only Success answers directly, for example {"value":"abc"}. Any other result goes to
+        // handleUploadResult with this callback.
+        if (result is Resource.Success) {
+            val json = JSONObject().put("value", result.value)
+            callback.a(json.toString())
+        } else {
+            viewModel.handleUploadResult(result, callback)
+        }
+    }
+}

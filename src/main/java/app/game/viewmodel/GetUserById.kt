@@ -1,0 +1,28 @@
+package app.game.viewmodel
+
+import com.telvero.android.R
+import com.telvero.android.domain.Resource
+import org.json.JSONObject
+import wendu.dsbridge.a_2
+
+class GetUserById(
+    private val viewModel: DSBridgeGameViewModel,
+    private val userId: String,
+    private val callback: a_2<String>
+) {
+    suspend fun run() {
+        val player = viewModel.selectedPlayer.getPlayer()
+        // The current player and the default avatar drawable id are sent along with the requested
+        // userId.
+        val result =
+            viewModel.repository.getUserById(userId, player, R.drawable.img_avatar)
+        // Only Success is answered here as {"value": ...}. Every other result goes to
+        // handleUploadResult.
+        if (result is Resource.Success) {
+            val json = JSONObject().put("value", result.value)
+            callback.a(json.toString())
+        } else {
+            viewModel.handleUploadResult(result, callback)
+        }
+    }
+}

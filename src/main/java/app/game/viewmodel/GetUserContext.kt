@@ -1,0 +1,26 @@
+package app.game.viewmodel
+
+import com.telvero.android.domain.Resource
+import org.json.JSONObject
+import wendu.dsbridge.a_2
+
+class GetUserContext(
+    private val viewModel: DSBridgeGameViewModel,
+    private val userId: String,
+    private val locale: String,
+    private val callback: a_2<String>
+) {
+    suspend fun run() {
+        // userId and locale are passed as given, without a player lookup.
+        val result = viewModel.repository.getUserContext(userId, locale)
+
+        // Success is sent as {"value": ...}. Any other result goes, with the callback, to
+        // handleUploadResult.
+        if (result is Resource.Success) {
+            val json = JSONObject().put("value", result.value)
+            callback.a(json.toString())
+        } else {
+            viewModel.handleUploadResult(result, callback)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.game.viewmodel
+
+import com.telvero.android.domain.Resource
+import data.GetUserContextsTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+import wendu.dsbridge.a_2
+
+/**
+ * Fetches the user contexts stored under one type and id, and answers the bridge callback with the
+ * result.
+ */
+internal class GetUserContextsCoroutine(
+    private val viewModel: DSBridgeGameViewModel,
+    private val contextType: String,
+    private val contextId: String,
+    private val callback: a_2<String>
+) {
+    suspend operator fun invoke() {
+
+        // Success is answered as {"value": ...}. Any other result goes to handleUploadResult with
+        // the same callback.
+        when (
+            val res = withContext(Dispatchers.IO) {
+                GetUserContextsTask(
+                    viewModel.repository,
+                    contextType,
+                    contextId
+                )()
+            }
+        ) {
+            is Resource.Success -> callback.a(JSONObject().put("value", res.value).toString())
+
+            else ->
+                viewModel.handleUploadResult(res, callback)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.game.viewmodel
+
+import com.telvero.android.domain.Resource
+import data.PutUserContextTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import wendu.dsbridge.a_2
+
+/**
+ * Stores one context value under a type and id, and answers the bridge callback.
+ */
+internal class PutUserContextCoroutine(
+    private val viewModel: DSBridgeGameViewModel,
+    private val contextType: String,
+    private val contextId: String,
+    private val contextValue: String,
+    private val callback: a_2<String>
+) {
+    suspend operator fun invoke() {
+
+        // Success is answered with an empty JSON object "{}". Any other result goes to
+        // handleUploadResult with the same callback.
+        when (
+            val res = withContext(Dispatchers.IO) {
+                PutUserContextTask(
+                    contextType,
+                    contextId,
+                    viewModel.repository,
+                    contextValue
+                )()
+            }
+        ) {
+            is Resource.Success ->
+                callback.a("{}")
+
+            else ->
+                viewModel.handleUploadResult(res, callback)
+        }
+    }
+}

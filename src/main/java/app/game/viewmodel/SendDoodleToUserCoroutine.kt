@@ -1,0 +1,37 @@
+package app.game.viewmodel
+
+import com.telvero.android.domain.Resource
+import data.SendDoodleTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import wendu.dsbridge.a_2
+
+/**
+ * Uploads the image at imageUri for doodleId, and answers the bridge callback.
+ */
+internal class SendDoodleToUserCoroutine(
+    private val viewModel: DSBridgeGameViewModel,
+    private val doodleId: String,
+    private val imageUri: String,
+    private val callback: a_2<String>
+) {
+    suspend operator fun invoke() {
+        val result =
+            withContext(Dispatchers.IO) {
+                SendDoodleTask(
+                    viewModel.repository,
+                    imageUri,
+                    doodleId
+                )()
+            }
+        // Success is answered with "{}". Any other result goes to handleUploadResult with the
+        // callback.
+        when (result) {
+            is Resource.Success -> {
+                callback.a("{}")
+            }
+
+            else -> viewModel.handleUploadResult(result, callback)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.game.viewmodel
+
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.games.ppi.model.SentResultType
+import org.json.JSONObject
+import wendu.dsbridge.a_2
+
+internal class SendResultCoroutine(
+    private val viewModel: DSBridgeGameViewModel,
+    private val payload: JSONObject,
+    private val callback: a_2<String>
+) {
+    suspend operator fun invoke() {
+        val repos = viewModel.repository
+        val values = viewModel.selectedPlayer.player
+        val result = repos.sendGame(payload, values)
+        // The UI state only moves to Selected after a successful CREATE_GAME send. Other types and
+        // failures leave it unchanged.
+        if (result.first == SentResultType.CREATE_GAME) {
+            if (result.second is Resource.Success) {
+                // The id is null when no player is selected.
+                viewModel.uiState.k(GameResult.Selected(viewModel.selectedPlayer.player?.id))
+            }
+        }
+        // The callback is answered whatever the result type. Success gets "{}".
+        when (val uploadResult = result.second) {
+            is Resource.Success -> callback.a("{}")
+            else -> viewModel.handleUploadResult(uploadResult, callback)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.game.viewmodel
+
+import com.telvero.android.domain.Resource
+import wendu.dsbridge.a_2
+
+/**
+ * Success answers with an empty JSON object; everything else goes through handleUploadResult.
+ */
+suspend fun PpiGameViewModel.uploadContextImageSuspend(sessionId: String, fileName: String, fileUrl: String, filePath: String, callback: a_2<String>) {
+    repository.uploadUserContextImage(sessionId, fileName, fileUrl, filePath).let { result ->
+        if (result is Resource.Success) {
+            callback.a("{}")
+        } else {
+            handleUploadResult(result, callback)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.groupchat
+
+import app.ui.LiveEventUtils
+
+/**
+ * Looks up the display name for the current chat id and emits it on titleEvent.
+ */
+internal suspend fun ChangeGroupNameCoroutine(viewModel: GroupChatDetailViewModel) {
+    val displayName = viewModel.getDisplayName(
+        viewModel.getChatId3()
+    )
+    LiveEventUtils.post(viewModel.titleEvent, displayName)
+}

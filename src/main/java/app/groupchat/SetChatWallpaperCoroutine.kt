@@ -1,0 +1,23 @@
+package app.groupchat
+
+import com.telvero.android.domain.Resource
+import app.ui.LiveEventUtils
+
+internal suspend fun SetChatWallpaperCoroutine(viewModel: GroupChatDetailViewModel) {
+    var groupName = ""
+    var wallpaperUrl = ""
+
+    // On failure nothing is read, and the event still posts with both strings empty.
+    when (val chatResponse = viewModel.membersRepository.getChat(viewModel.getChatId3())) {
+        is Resource.Success -> {
+            val chat = chatResponse.value
+            groupName = chat.getPreferGroupName(viewModel.getCurrentUserId2())
+            wallpaperUrl = chat.wallpaper.url
+        }
+        else -> {
+        }
+    }
+
+    // Wallpaper URL comes first, group name second.
+    LiveEventUtils.post(viewModel.nameChangedEvent, Pair(wallpaperUrl, groupName))
+}

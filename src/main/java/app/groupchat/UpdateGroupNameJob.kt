@@ -1,0 +1,32 @@
+package app.groupchat
+
+import com.telvero.android.domain.Resource
+import coroutines.Dispatchers
+import events.publish
+import events.updateValue
+import app.messaging3.UpdateConversationNameCoroutine
+
+internal suspend fun updateGroupName(
+    viewModel: UpdateGroupNameViewModel,
+    chatId: Int,
+    groupName: String
+) {
+    // loading is set true before the rename runs and back to false after either outcome is
+    // published.
+    viewModel.loading.updateValue(true)
+    val resource = androidx.emoji2.text.i_2.L(
+        Dispatchers.IO,
+        UpdateConversationNameCoroutine(viewModel.repository, chatId, groupName, null)
+    ) as Resource<*>
+    // On success, subscribers are refreshed and the chat repository invalidated before finished is
+    // published. Any other resource goes to updateResult.
+    when (resource) {
+        is Resource.Success -> {
+            viewModel.leaveUseCase.refreshConversationsSubscribers()
+            viewModel.repository.chatRepository.invalidate()
+            viewModel.finished.publish()
+        }
+        else -> viewModel.updateResult.publish(resource)
+    }
+    viewModel.loading.updateValue(false)
+}

@@ -1,0 +1,12 @@
+package app.jalrizo
+
+/**
+ * No-argument callback that sends JalriZoEvent.CloseClick to onAction.
+ */
+class CloseAction(
+    private val onAction: (JalriZoEvent) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onAction(JalriZoEvent.CloseClick)
+    }
+}

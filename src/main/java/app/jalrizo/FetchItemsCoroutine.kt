@@ -1,0 +1,11 @@
+package app.jalrizo
+
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Collects the gift list on the default dispatcher through FetchItemsCollector.
+ */
+suspend fun JalriZoViewModel.fetchItems() {
+    fetchItemsUseCase().flowOn(dispatchers.defaultDispatcher)
+        .collect(FetchItemsCollector(this))
+}

@@ -1,0 +1,12 @@
+package app.jalrizo
+
+import android.content.Context
+
+/**
+ * Finishes the Activity behind context when invoked. If none is found, it does nothing.
+ */
+class FinishActivityAction(val context: Context): () -> Unit {
+    override fun invoke() {
+        context.findActivity()?.finish()
+    }
+}

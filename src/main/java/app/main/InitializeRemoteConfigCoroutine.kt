@@ -1,0 +1,10 @@
+package app.main
+
+import kotlinx.coroutines.CoroutineScope
+
+class InitializeRemoteConfigCoroutine(private val viewModel: MainViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only calls activate on remoteConfigManager, suspending until it returns.
+        viewModel.remoteConfigManager.activate()
+    }
+}

@@ -1,0 +1,101 @@
+package app.main;
+
+import android.content.ComponentCallbacks;
+
+import androidx.lifecycle.Observer;
+
+import app.coroutine.CoroutineUtils;
+import app.signup.CheckDummyMagicCodeCoroutine;
+import app.signup.SignupChildViewModel;
+
+import base.LiveDataExtKt;
+
+import com.telvero.android.TelveroApp;
+import com.telvero.android.service.Logger;
+import com.telvero.android.signup.parent.PinCheckCallback;
+import com.telvero.android.signup.parent.RepeatPinFragment;
+import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
+
+import conversations.ConversationsViewModel;
+import conversations.PublishOfflineConnectivityStatus;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.webrtc.CameraVideoCapturer;
+
+/**
+ * Observer shared by several components; {@code kind} selects which component
+ * {@code callbacks} is and which reaction runs.
+ */
+public final class LiveDataObserver implements Observer {
+    public final int kind;
+    public final ComponentCallbacks callbacks;
+
+    public LiveDataObserver(ComponentCallbacks callbacks, int kind) {
+        this.kind = kind;
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        // Kind 0 needs a TelveroApp, kind 1 a RepeatPinFragment, and any other kind an
+        // OnGoingVideoCallFragment. A mismatched callbacks object throws ClassCastException.
+        switch (kind) {
+            case 0:
+                {
+                    TelveroApp app = (TelveroApp) callbacks;
+                    Boolean flag = (Boolean) value;
+                    // Null and false are ignored. Only true publishes the status.
+                    if (flag != null && flag) {
+                        ConversationsViewModel viewModel = app.getConversationsViewModel();
+                        androidx.emoji2.text.i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0,
+                                new PublishOfflineConnectivityStatus(viewModel, null), 3);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    RepeatPinFragment fragment = (RepeatPinFragment) callbacks;
+                    String pin = (String) value;
+                    Unit result;
+                    // A null pin skips the check and reports a null result to the fragment
+                    // instead.
+                    if (pin != null) {
+                        SignupChildViewModel viewModel = (SignupChildViewModel) fragment.viewModel.getValue();
+                        // Each non-null pin starts a fresh check. Its result reaches
+                        // PinCheckCallback, observed with the fragment as lifecycle owner.
+                        LiveDataExtKt.observe(
+                                CoroutineUtils.liveData(CoroutineUtils.viewModelScope(viewModel).getCoroutineContext(),
+                                        new CheckDummyMagicCodeCoroutine(viewModel, pin, null)),
+                                fragment, new PinCheckCallback(fragment, pin));
+                        result = Unit.INSTANCE;
+                    } else {
+                        result = null;
+                    }
+                    if (result == null) {
+                        RepeatPinFragment.handlePinResult(fragment, null);
+                    }
+                    return;
+                }
+            default:
+                {
+                    OnGoingVideoCallFragment fragment = (OnGoingVideoCallFragment) callbacks;
+                    // Only Boolean.TRUE stops the call. Any other value is ignored.
+                    if (value instanceof Boolean && Intrinsics.areEqual(value, Boolean.TRUE)) {
+                        Logger.INSTANCE.log("WebRTCClient OnGoingVideoCallFragment stop triggered due LiveDataBus signal");
+                        // The call is ended in the view model before the capturer is checked, so
+                        // an unset capturer throws only after the call has already ended.
+                        fragment.getCallViewModel().endCall("video call ended: OnGoingVideoCallFragment stop triggered due terminateCall look into RoomValidator");
+                        CameraVideoCapturer capturer = fragment.videoCapturer;
+                        if (capturer == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("videoCapturer");
+                            throw null;
+                        }
+                        fragment.stopCall(capturer);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.marketplace.chips
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.GifThumbBinding
+import com.google.android.material.chip.Chip
+import com.telvero.android.R
+import com.telvero.android.ui_components.chips.ChipItem
+
+class ChipAdapter(
+    private val chips: ArrayList<ChipItem>,
+    private val onChipClick: (ChipEvent, ChipEvent, Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int = chips.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_chip, parent, false)
+        return ChipViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val currentItem = chips[position]
+
+        currentItem.let {
+            // onCreateViewHolder only ever creates ChipViewHolder, so this cast holds for every
+            // bind.
+            val viewHolder = holder as ChipViewHolder
+            // The item layout's root must be a Chip, or this cast throws while binding.
+            val binding = viewHolder.binding.content as Chip
+
+            binding.apply {
+                text = viewHolder.itemView.context.getString(it.titleResId)
+                chipIcon = ContextCompat.getDrawable(viewHolder.itemView.context, it.iconResId)
+                // Both colours are set on every bind because a recycled holder still shows the
+                // previous item's colour.
+                setChipBackgroundColorResource(if (it.isSelected) it.selectedChipColor else it.defaultChipColor)
+                // bindingAdapterPosition is read when the click happens, not captured at bind, so
+                // the index stays right after items move.
+                setOnClickListener {
+                    onChipClick(
+                        ChipEvent.ChipEventSelect, ChipEvent.ChipEventSelect,
+                        viewHolder.bindingAdapterPosition
+                    )
+                }
+            }
+        }
+    }
+
+    inner class ChipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val binding: GifThumbBinding = GifThumbBinding(itemView as Chip, itemView, 7)
+    }
+}

@@ -1,0 +1,50 @@
+package app.marketplace.garrano
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ui.event.MarketplaceEvent
+import app.ui.event.PurchaseEvent
+import app.ui.event.WalletEvent
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.marketplace.model.MarketplaceArgs
+
+/**
+ * State for the face filter details screen; the extension functions in this package read args and
+ * post to these LiveData fields.
+ */
+class GarraNoDetailsViewModel(
+    arguments: MarketplaceArgs.MarketplaceFaceFilterArgs,
+    val authRepository: GetAuthTokenInteractor,
+    val balanceCheckUseCase: ShowWalletButton,
+    val clubStatusUseCase: ShowKcLearnMoreButton,
+    val paymentProfileSource: PaymentProfileSource,
+    val dispatcherHolder: DispatcherHolder,
+    val faceFilterRepository: ItemRequestInteractor,
+    val interactors: MarketplaceInteractors,
+    val eligibilityHolder: EligibilityHolder
+) : ViewModel() {
+
+    val args = arguments
+    val purchaseState = MutableLiveData<MarketplaceEvent>()
+    val eventState = MutableLiveData<WalletEvent>()
+    val navigationState = MutableLiveData<PurchaseEvent>()
+    /**
+     * Null until a value is posted; the purchase flow treats null as 0.
+     */
+    val zoonyBalance = MutableLiveData<Int>()
+
+
+    /**
+     * Only a CHILD token maps to OnRetryClicked; any other type, or no token, maps to
+     * OnCloseClicked.
+     */
+    suspend fun resolveAccountType() {
+        val token = authRepository.getToken()
+        val isChild = token?.type == AuthToken.Type.CHILD
+        navigationState.value = if (isChild) {
+            PurchaseEvent.OnRetryClicked
+        } else {
+            PurchaseEvent.OnCloseClicked
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.marketplace.garrano
+
+import android.app.Activity
+import androidx.compose.ui.platform.z2_2
+import androidx.core.os.bundleOf
+import app.dialogs.showDialogFromFragment
+import app.dialogs.showIconDialog
+import app.ui.event.PurchaseEvent
+import com.telvero.android.R
+import items.ItemRequestValidator
+
+/**
+ * Maps each PurchaseEvent to a dialog, a new screen, or the result sheet.
+ */
+class ItemActionHandler(
+    private val fragment: GarraNoDetailsFragment
+) : Function1<PurchaseEvent, Unit> {
+    override fun invoke(event: PurchaseEvent) {
+        val event2 = event
+        val fragmentR = fragment
+        // itemActionCallback sees every event before any dialog or navigation below.
+        fragmentR.itemActionCallback(event2)
+        // OnCloseClicked and OnRetryClicked show the same low-balance alert with different text.
+        // The adult variant opens the wallet purchase screen; the child variant runs
+        // FragmentRefreshAction.
+        if (event2 == PurchaseEvent.OnCloseClicked) {
+            showDialogFromFragment(
+                fragmentR,
+                R.drawable.ic_exclamation_mark,
+                R.drawable.bg_oval_red,
+                R.string.not_enough_zoonies_alert_title,
+                R.string.not_enough_zoonies_alert_adult_subtitle,
+                R.string.not_enough_zoonies_alert_adult_button_title,
+                R.string.cancel,
+                null,
+                null,
+                OpenWalletPurchaseCallback(fragmentR),
+                null,
+                3776
+            )
+        } else {
+            if (event2 == PurchaseEvent.OnRetryClicked) {
+                showDialogFromFragment(
+                    fragmentR,
+                    R.drawable.ic_exclamation_mark,
+                    R.drawable.bg_oval_red,
+                    R.string.not_enough_zoonies_alert_title,
+                    R.string.not_enough_zoonies_alert_child_subtitle,
+                    R.string.not_enough_zoonies_alert_child_button_title,
+                    R.string.cancel,
+                    null,
+                    null,
+                    FragmentRefreshAction(fragmentR),
+                    null,
+                    3776
+                )
+            } else {
+                if (event2 is PurchaseEvent.OnOpenRequestZoonies) {
+                    val context = fragmentR.requireContext()
+                    // The event's payload is passed on unchanged.
+                    val uriJ = z2_2.J(context, "walletRequestCurrency", event2.payload, null, 8)
+                    fragmentR.startActivity(uriJ)
+                } else {
+                    if (event2 is PurchaseEvent.OnTimeOut) {
+                        val title = fragmentR.getString(R.string.title_marketplace_item_on_timeout)
+                        val context = fragmentR.requireContext()
+                        val itemRequest = event2.itemRequest
+                        // The dialog message is built from the timed-out item request.
+                        val message = ItemRequestValidator.getDisplayText(itemRequest, context)
+                        showIconDialog(
+                            fragmentR,
+                            R.drawable.ic_exclamation_mark,
+                            title,
+                            message,
+                            R.string.ok,
+                            null,
+                            null,
+                            null,
+                            NoOpDismissCallback,
+                            true,
+                            736
+                        )
+                    } else {
+                        // The sheet goes on the parent fragment manager because this fragment is
+                        // dismissed right after, and child fragments would go with it.
+                        if (event2 is PurchaseEvent.OnAdded) {
+                            val parentFragmentManager = fragmentR.getParentFragmentManager()
+                            // These keys must match what GarraNoPurchasedSheet reads: the
+                            // thumbnail string and the pricing Command.
+                            val pair1 = "garraNoThumb" to event2.thumb
+                            val pair2 = "purchasedItemPricingTypeExtra" to event2.purchasedType
+                            val args = bundleOf(pair1, pair2)
+                            val garraNoPurchasedSheet = GarraNoPurchasedSheet()
+                            garraNoPurchasedSheet.setArguments(args)
+                            val fileName = GarraNoPurchasedSheet::class.java.getSimpleName()
+                            garraNoPurchasedSheet.show(parentFragmentManager, fileName)
+                            val activity = fragmentR.activity
+                            if (activity != null) {
+                                // RESULT_OK reports to the activity's caller that an item was
+                                // added.
+                                val staticHandler2 = Activity.RESULT_OK
+                                activity.setResult(staticHandler2)
+                            }
+                            fragmentR.dismiss()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.marketplace.garrano
+
+import androidx.lifecycle.viewModelScope
+import app.ui.event.MarketplaceEvent
+import com.telvero.android.domain.marketplace.model.SubscriptionTier
+import kotlinx.coroutines.launch
+
+suspend fun GarraNoDetailsViewModel.StartFaceFilterLambda() {
+
+    // Both launches return at once, so the view state below is posted without waiting for them.
+    viewModelScope.launch { WalletBalanceLambda(this) }
+    viewModelScope.launch { MarketplaceRepositoryImpl() }
+
+    // Fill in the prices of the free and the club tier
+    val enriched = args.copy(
+        localizedFreePrice = args.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString(),
+        localizedClubPrice = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+    )
+
+    // If pricing is null, both prices above are the text "null", since toString on a null receiver
+    // returns that.
+    purchaseState.value = MarketplaceEvent.OnLoadView(
+        args = enriched,
+        showWalletButton = balanceCheckUseCase.shouldShowWalletButton(),
+        showClubLearnMoreButton = clubStatusUseCase.shouldShowLearnMoreButton()
+    )
+}

@@ -1,0 +1,48 @@
+package app.marketplace.garrano
+
+import android.view.View
+import android.widget.TextView
+import app.ui.event.MarketplaceEvent
+import app.util2.AppUtils
+import com.bumptech.glide.Glide
+import com.telvero.android.R
+
+/**
+ * Only OnLoadView and OnError are handled; other MarketplaceEvent kinds are ignored.
+ */
+class UiStateRenderer(
+    private val fragment: GarraNoDetailsFragment
+) : Function1<MarketplaceEvent, Unit> {
+    override fun invoke(event: MarketplaceEvent) {
+        if (event is MarketplaceEvent.OnLoadView) {
+            val checkboxView = event.arguments
+            val binding = fragment.binding
+            (binding.actionPanel.title as TextView).text = checkboxView.name
+            (binding.actionPanel.description as TextView).visibility = View.GONE
+            binding.subtitle.visibility = if (event.isWalletButtonVisible) View.VISIBLE else View.GONE
+            (binding.clubBinding.freeTierPrice as TextView).text = checkboxView.priceForFreeTier
+            binding.clubBinding.clubTierPrice.text = checkboxView.priceForClubTier
+            binding.clubBinding.telveroClubLearnMore.visibility = if (event.isLearnMoreButtonVisible) View.VISIBLE else View.GONE
+            // The title shows only for a positive finalPrice. Zero hides it.
+            binding.title.visibility = if (checkboxView.finalPrice > 0) View.VISIBLE else View.GONE
+
+            binding.actionButton.setButtonText(
+                fragment.resources.getText(if (checkboxView.isPaid) R.string.marketplace_face_filter_btn_paid_purchase else R.string.marketplace_face_filter_btn_free_purchase)
+            )
+            // Phone and tablet previews use separate URLs, and both pass through
+            // AppUtils.toCdnUrl.
+            var urlV2 = if (fragment.resources.getBoolean(R.bool.isPhone)) {
+                AppUtils.toCdnUrl(checkboxView.phonePreviewURL)
+            } else {
+                AppUtils.toCdnUrl(checkboxView.tabletPreviewURL)
+            }
+            val fragmentR = fragment.requireContext()
+            Glide.with(fragmentR).load(urlV2).into(binding.badge)
+            binding.animation.visibility = View.GONE
+        } else if (event is MarketplaceEvent.OnError) {
+            // On error only the loading state is cleared. Already rendered fields stay as they
+            // are.
+            fragment.binding.actionButton.setLoading(false)
+        }
+    }
+}

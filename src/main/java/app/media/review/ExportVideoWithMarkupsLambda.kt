@@ -1,0 +1,48 @@
+package app.media.review
+
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.core.view.isVisible
+import app.video.VideoInformation
+import com.telvero.android.conversations.media_capture.VideoReviewerFragment
+import com.telvero.android.domain.ffmpeg.model.FFMPEGAsset
+
+internal class ExportVideoWithMarkupsLambda(
+    private val fragment: VideoReviewerFragment, private val videoUri: Uri,
+    private val videoInfo: VideoInformation
+) : (Bitmap) -> Unit {
+    override fun invoke(bitmap: Bitmap) {
+        fragment.binding.animatedMarkupsHolder.isVisible = true
+        fragment.binding.viewProcess.root.isVisible = true
+        fragment.binding.imgWand.isVisible = true
+
+        // Overlay size includes the view's scale, and rotation goes from degrees to radians. For
+        // example, 90 degrees becomes about 1.571.
+        val assetsMarkups = fragment.overlays.map { markup ->
+            FFMPEGAsset(
+                width = markup.view.width * markup.view.scaleX,
+                height = markup.view.height * markup.view.scaleY,
+                xOffset = markup.view.x,
+                yOffset = markup.view.y,
+                rotation = markup.view.rotation * Math.PI / 180,
+                filePath = markup.filePath
+            )
+        }
+
+        // The main video is placed at the origin, unrotated and sized by lastX and lastY. A Uri
+        // with no path gives an empty file path.
+        val assetMainVideo = fragment.run {
+            FFMPEGAsset(
+                width = lastX,
+                height = lastY,
+                xOffset = 0f,
+                yOffset = 0f,
+                rotation = 0.0,
+                filePath = videoUri.path ?: ""
+            )
+        }
+        // The bitmap and both kinds of assets are passed in one call, after the progress views are
+        // shown.
+        fragment.getViewModel().composeVideo(bitmap, (assetMainVideo), videoInfo, assetsMarkups)
+    }
+}

@@ -1,0 +1,70 @@
+package app.media.review
+
+import android.graphics.Bitmap
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics2.AuthTokenUserTypeProvider
+import app.chat.BannerState
+import com.telvero.android.domain.file.model.FaceFilter
+import app.editor.events.ResultState
+import garrano.MediaRepository
+import app.game.bridge.GameSession2
+import domain.auth.interactor.GetCurrentAccountInteractor
+import kotlinx.coroutines.launch
+import app.marketplace.MarketplaceInteractors
+import app.review.ApiKeyProvider
+import settings.SettingsStore
+import storage.FileStore
+import app.videocall2.CallEventHandler
+import app.videocall2.DispatcherHolder
+
+/**
+ * Holds face-filter and capture-mode state. Logging and saving run as jobs in viewModelScope, so
+ * clearing the view model cancels any job still running.
+ */
+class FaceFilterViewModel(
+    val mediaRepository: MediaRepository,
+    val pathResolver: FileStore,
+    val faceFilterRepository: AuthTokenUserTypeProvider,
+    val analyticsRepository: DispatcherHolder,
+    val settingsStore: SettingsStore,
+    val storageRepository: ApiKeyProvider,
+    val analyticsTracker: CallEventHandler,
+    val marketplaceRepository: MarketplaceInteractors,
+    val subscriptionRepository: GetCurrentAccountInteractor,
+    val userRepository: GameSession2,
+) : ViewModel() {
+    val captureModeState = MutableLiveData<BannerState>(BannerState.Hidden)
+    val garraNoState = MutableLiveData<ResultState<FaceFilter>>()
+    /**
+     * preferences is read only on the first access of value, not when the view model is built.
+     */
+    val lazyFileCache = lazy {
+        pathResolver.preferences
+    }
+    var lastFaceFilterSelection = Pair(1, "")
+
+    init {
+        MediatorLiveData(BannerState.Hidden)
+    }
+
+    fun resolveFilePath(path: String): String = pathResolver.readText(path)
+
+    /**
+     * Runs in the background and returns at once. The log is lost if the view model is cleared
+     * before the job finishes.
+     */
+    fun logSelectedFaceFilter(filterId: String, filterName: String) {
+        viewModelScope.launch {
+            SelectedFaceFilterLogJob(this@FaceFilterViewModel, filterId, filterName).execute()
+        }
+    }
+
+    fun saveMediaAsFile(bitmap: Bitmap, onSaved: (String) -> Unit) {
+        viewModelScope.launch {
+            SaveMediaAsFileJob(this@FaceFilterViewModel, onSaved, bitmap).execute()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.media.review
+
+import app.ui.StickerCategory
+
+/**
+ * Logs that the marketplace was opened from the trays, then the face-filter store view.
+ */
+class MarketplaceClickLogJob(private val viewModel: FaceFilterViewModel) {
+
+    suspend fun execute() {
+        viewModel.marketplaceRepository.analyticsInteractor
+            .logMarketplaceViewOpen(source = "trays")
+        viewModel.marketplaceRepository.analyticsInteractor
+            .logMarketplaceStoreViewOpen(category = StickerCategory.FACE_FILTER)
+    }
+}

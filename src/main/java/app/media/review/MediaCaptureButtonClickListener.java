@@ -1,0 +1,65 @@
+package app.media.review;
+
+import android.view.View;
+
+import androidx.emoji2.text.CoroutineBuilders;
+import app.binding.CameraBinding;
+import app.camera.CameraController;
+import app.camera.ToggleCaptureJob;
+import com.telvero.android.conversations.media_capture.MediaCaptureFragment;
+import com.telvero.android.service.media.widget.VideoPhotoSelectorView;
+import com.telvero.android.ui_components.widgets.RecordingProgressButton;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Capture-screen handler: actions 0 and 1 each disable one selector and refresh the preview; any
+ * other value toggles recording.
+ */
+public final class MediaCaptureButtonClickListener implements View.OnClickListener {
+    public final int action;
+
+    public MediaCaptureButtonClickListener(final MediaCaptureFragment mediaCaptureFragment, final int action) {
+        this.action = action;
+        this.fragment = mediaCaptureFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                final MediaCaptureFragment fragment0 = this.fragment;
+                final int defaultIndex0 = MediaCaptureFragment.defaultIndex;
+                Intrinsics.checkNotNullParameter(fragment0, "this$0");
+                final CameraBinding binding0 = fragment0.binding;
+                // binding is non-null only while the view exists; a click after that throws here.
+                Intrinsics.checkNotNull(binding0);
+                ((VideoPhotoSelectorView)binding0.typeSelector).setEnabled(false);
+                fragment0.launchPreviewUpdate();
+                return;
+            case 1:
+                final MediaCaptureFragment fragment = this.fragment;
+                final int defaultIndex = MediaCaptureFragment.defaultIndex;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                final CameraBinding binding = fragment.binding;
+                // Same steps as action 0, but for the caption view instead of the type selector.
+                Intrinsics.checkNotNull(binding);
+                ((VideoPhotoSelectorView)binding.captionView).setEnabled(false);
+                fragment.launchPreviewUpdate();
+                return;
+            default:
+                final MediaCaptureFragment fragment2 = this.fragment;
+                final int defaultIndex2 = MediaCaptureFragment.defaultIndex;
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                final CameraBinding binding2 = fragment2.binding;
+                Intrinsics.checkNotNull(binding2);
+                ((RecordingProgressButton)binding2.recordingButton).setEnabled(false);
+                final CameraController captureViewModel = fragment2.getCaptureViewModel();
+                // The job uses the capture controller's own scope and context, not the fragment's
+                // lifecycle scope.
+                CoroutineBuilders.launch(captureViewModel.scope, captureViewModel.coroutineContext(), 0, new ToggleCaptureJob(captureViewModel, null), 2);
+                return;
+        }
+    }
+
+    public final MediaCaptureFragment fragment;
+}

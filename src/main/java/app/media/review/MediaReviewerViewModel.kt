@@ -1,0 +1,174 @@
+package app.media.review
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.Window
+import android.widget.EditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.editor.events.EditEvent
+import app.editor.events.MediaResult
+import app.editor.events.ResultState
+import app.file.media.AccountHolder
+import app.file.media.ClientHolder
+import app.file.media.FileStore
+import app.file.media.MediaType
+import app.ui.SingleLiveEvent
+import app.video.VideoInformation
+import com.telvero.android.domain.ffmpeg.model.FFMPEGAsset
+import com.telvero.android.domain.file.model.Font
+import kotlinx.coroutines.launch
+import java.io.File
+import java.io.FileOutputStream
+import java.util.ArrayList
+
+class MediaReviewerViewModel(
+    val mediaRepository: DispatcherHolder,
+    private val resourceProvider: MediaPackageInteractor,
+    val fileStore: AccountHolder,
+    val fileManager: ClientHolder,
+    private val configProvider: ConfigProvider,
+    private val tempFileFactory: FileStore,
+    private val overlayRenderer: AuthTokenUserTypeProvider,
+    private val ffmpegRunner: AnalyticsService) : ViewModel() {
+    val stateLiveData = MutableLiveData<MediaResult?>()
+    private val errorEvent = SingleLiveEvent<java.lang.Exception?>()
+    private val tempFiles = ArrayList<File>()
+    val fontsLiveData = MutableLiveData<ResultState<Font>>()
+    val paletteLiveData = MutableLiveData<ResultState<String>>()
+    /**
+     * configProvider.service is read only on first access, not at construction.
+     */
+    private val lazyConfig = lazy { configProvider.service }
+    private var pendingJobs = 0
+    private var textFields = ArrayList<EditText>()
+    private val carouselLiveData = MutableLiveData<EditEvent>()
+    internal val carouselState = carouselLiveData
+
+    fun deleteTempFiles(originalFile: Uri) {
+        // A Uri without a path returns before anything is deleted, including the temp files. The
+        // list is not cleared afterwards.
+        val path = originalFile.path ?: return
+        tempFileFactory.delete(File(path))
+
+        for (tempFile in tempFiles) {
+            tempFileFactory.delete(tempFile)
+        }
+    }
+
+    fun captureScreenshot(cropView: ConstraintLayout, window: Window, callback: (bitmap: Bitmap?)->Unit) {
+        viewModelScope.launch { CreateBitmapCoroutine(cropView, window, callback).invoke() }
+    }
+
+    /**
+     * Passing null hides every field. Otherwise only the field equal to view stays visible.
+     */
+    fun showOnlyMatchingField(view: EditText?) {
+        textFields.forEach {
+            it.visibility = if (view != null && it == view) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun renderOverlays(callback: (bitmap: List<Bitmap?>?)->Unit, overlays: ArrayList<Any?>) {
+        // Unlike the other launches, this one runs on the default dispatcher instead of the main
+        // one.
+        viewModelScope.launch(mediaRepository.defaultDispatcher) { RenderOverlaysCoroutine(overlays, this@MediaReviewerViewModel, callback).invoke() }
+    }
+
+    fun loadVideo(videoUri: Uri?, videoInfo: VideoInformation) {
+        viewModelScope.launch { LoadVideoCoroutine(this@MediaReviewerViewModel, videoUri, videoInfo).invoke() }
+    }
+
+    fun showAllTextFields() {
+        for (textField in textFields) {
+            textField.visibility = View.VISIBLE
+        }
+    }
+
+    companion object {
+        /**
+         * Sticker 0 is the base stream [0:v]. Every later sticker is scaled, rotated and overlaid
+         * on top in index order.
+         */
+        fun exportVideo(viewModel: MediaReviewerViewModel, videoInfo: VideoInformation?, stickers: ArrayList<FFMPEGAsset>, isGif: Boolean) {
+            val tempFile: File? = viewModel.tempFileFactory.createFile(MediaType.VIDEO, "mp4")
+            viewModel.ffmpegRunner(
+                saveResourceCallback = ResourceSavedCallback(viewModel, tempFile, videoInfo = videoInfo),
+                args = arrayListOf("-y").apply {
+                    stickers.forEachIndexed { index, tuple ->
+                        if (isGif) {
+                            addAll(
+                                arrayOf(
+                                    "-i",
+                                    tuple.filePath
+                                )
+                            )
+                        } else {
+                            if (index == 0) {
+                                addAll(
+                                    arrayOf(
+                                        "-i",
+                                        tuple.filePath
+                                    )
+                                )
+                            } else {
+                                // For video, each overlay loops endlessly. shortest=1 then ends
+                                // the output when the base input ends. GIF overlays get neither
+                                // option.
+                                addAll(
+                                    arrayOf(
+                                        "-stream_loop",
+                                        "-1",
+                                        "-i",
+                                        tuple.filePath
+                                    )
+                                )
+                            }
+                        }
+                    }
+                    addAll(arrayOf("-filter_complex"))
+                    val filterString = StringBuilder()
+                    stickers.forEachIndexed { index, tuple ->
+                        if (index != 0) {
+                            // Each overlay is scaled to its size and given square pixels. It is
+                            // rotated with a transparent fill, and the frame grows to hold the
+                            // rotated image, giving label scaleN.
+                            filterString.append("[${index}:v]scale=${tuple.width}:${tuple.height},setsar=1,rotate=${tuple.rotation}:c=none:ow=rotw(${tuple.rotation}):oh=roth(${tuple.rotation})[scale${index}];")
+                        }
+                    }
+                    stickers.forEachIndexed { index, tuple ->
+                        if (index != 0) {
+                            // Each step reads the previous step's output. For three stickers the
+                            // result is
+                            // "[0:v][scale1]overlay=x1:y1:shortest=1[overlay2];[overlay2][scale2]overlay=x2:y2:shortest=1".
+                            // The last step has no output label, so it becomes the output.
+                            val inputString1 = if (index == 1) "[0:v][scale$index]" else "[overlay$index][scale$index]"
+                            val inputString2 = if (index != stickers.lastIndex) "[overlay${index + 1}];" else ""
+                            val shortest = if (isGif) "" else ":shortest=1"
+                            filterString.append("${inputString1}overlay=${tuple.positionX}:${tuple.positionY}${shortest}$inputString2")
+                        }
+                    }
+                    addAll(arrayOf(filterString.toString(), tempFile?.absolutePath ?: ""))
+                }.toTypedArray()
+            )
+        }
+
+        fun saveBitmapAsPng(viewModel: MediaReviewerViewModel, file: File?, bitmap: Bitmap?) {
+            // Only a .png extension passes; a null file also fails this check and throws.
+            if (file?.extension != "png") {
+                throw IllegalArgumentException("Failed to save bitmap, PNG format required")
+            }
+
+            // Write failures are swallowed. A null bitmap leaves an empty file. PNG is lossless,
+            // so the quality value has no effect.
+            runCatching {
+                FileOutputStream(file).use {
+                    bitmap?.compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
+            }
+        }
+    }
+}

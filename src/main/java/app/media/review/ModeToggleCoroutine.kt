@@ -1,0 +1,13 @@
+package app.media.review
+
+import androidx.lifecycle.lifecycleScope
+import com.telvero.android.conversations.media_capture.MediaCaptureFragment
+import kotlinx.coroutines.launch
+
+// Mode Toggle
+fun MediaCaptureFragment.toggleMode() = lifecycleScope.launch {
+    // The state sync is started from the callback given to toggleMode, not directly.
+    captureViewModel.toggleMode {
+        launchCaptureStateSync()
+    }
+}

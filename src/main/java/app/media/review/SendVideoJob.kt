@@ -1,0 +1,25 @@
+package app.media.review
+
+import android.net.Uri
+import app.editor.events.MediaResult
+import app.video.VideoInformation
+
+private suspend fun MediaReviewerViewModel.sendVideo(
+    videoUri: Uri,
+    videoInfo: VideoInformation
+) {
+    // A null result is thrown and lands in errorEvent like any other packaging exception. A
+    // non-null result is published as VideoResultPackaged.
+    try {
+        val res = resourceProvider.packageVideo(videoUri, videoInfo)
+        res?.let {
+            stateLiveData.setValue(
+                MediaResult.VideoResultPackaged(it)
+            )
+        } ?: run {
+            throw RuntimeException("ctxUnableToPackageVideo")
+        }
+    } catch (e: Exception) {
+        errorEvent.setValue(e)
+    }
+}

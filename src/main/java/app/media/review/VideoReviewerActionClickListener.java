@@ -1,0 +1,107 @@
+package app.media.review;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.emoji2.text.CoroutineBuilders;
+import app.binding.LayoutBinding;
+import app.core.CoroutineUtils;
+import app.video.VideoInformation;
+import com.telvero.android.R;
+import com.telvero.android.conversations.media_capture.VideoReviewerFragment;
+import kotlin.jvm.internal.Intrinsics;
+import navargs.NavigationExtensionsKt;
+import navigation.NavControllerKt;
+
+/**
+ * Video reviewer actions: 0 saves the video, either directly or with the edits captured, and any
+ * other value opens the frames screen for savedUri.
+ */
+public final class VideoReviewerActionClickListener implements View.OnClickListener {
+    public final int action;
+
+    public VideoReviewerActionClickListener(final VideoReviewerFragment videoReviewerFragment, final Uri uri, final int action) {
+        this.action = action;
+        this.fragment = videoReviewerFragment;
+        this.savedUri = uri;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                final VideoReviewerFragment fragment = this.fragment;
+                final Uri uri = this.savedUri;
+                final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                // savedUri must be non-null for both actions; a null uri throws on click, not at
+                // construction.
+                Intrinsics.checkNotNullParameter(uri, "$savedFileUri");
+                final long duration = fragment.dragCount;
+                final int width = fragment.lastX;
+                final int height = fragment.lastY;
+                // Size and duration are read as the prepared listener left them at the moment of
+                // the click.
+                final VideoInformation videoInformation = new VideoInformation(width, height, duration);
+                // Without any edits the original video is saved as is
+                if (((LayoutBinding)fragment.getBinding()).drawingView.getBitmapHistory().isEmpty()
+                        && ((MediaReviewerViewModel)fragment.getViewModel()).pendingEdits.isEmpty()
+                        && fragment.addedStickers.isEmpty() && fragment.addedTexts.isEmpty()) {
+                    final View imgFrame = ((LayoutBinding)fragment.getBinding()).imgFrame;
+                    Intrinsics.checkNotNullExpressionValue(imgFrame, "binding.imgFrame");
+                    // 0 is VISIBLE: a shown frame counts as an edit, so only a hidden frame lets
+                    // the original be saved directly.
+                    if (imgFrame.getVisibility() != 0) {
+                        fragment.getViewModel().saveVideo(uri, videoInformation);
+                        // On the direct path the job runs only when the navigation args ask for
+                        // it.
+                        if (((VideoReviewerArgs)fragment.args.getValue()).launchJob) {
+                            final MediaReviewerViewModel jobViewModel = fragment.getViewModel();
+                            CoroutineBuilders.launch(CoroutineUtils.getViewModelScope(jobViewModel), null, 0, new ReviewerJob(jobViewModel, null), 3);
+                        }
+                        // Returning here skips the screenshot path below.
+                        return;
+                    }
+                }
+                // With edits the job always runs, unlike the direct path, where launchJob decides.
+                final MediaReviewerViewModel viewModel = fragment.getViewModel();
+                CoroutineBuilders.launch(CoroutineUtils.getViewModelScope(viewModel), null, 0, new ReviewerJob(viewModel, null), 3);
+                ((LayoutBinding)fragment.getBinding()).controller.progressBar.setProgress(0);
+                fragment.setControlsVisible(false);
+                final View animatedMarkupsHolder = ((LayoutBinding)fragment.getBinding()).animatedMarkupsHolder;
+                Intrinsics.checkNotNullExpressionValue(animatedMarkupsHolder, "binding.animatedMarkupsHolder");
+                animatedMarkupsHolder.setVisibility(8);
+                final MediaReviewerViewModel captureViewModel = fragment.getViewModel();
+                final ConstraintLayout root = ((LayoutBinding)fragment.getBinding()).root;
+                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                final Window window = fragment.requireActivity().getWindow();
+                Intrinsics.checkNotNullExpressionValue(window, "requireActivity().window");
+                // The whole root is captured here. VideoCaptureCallback receives the uri and the
+                // video size and duration along with the result.
+                captureViewModel.captureScreenshot(root, window, new VideoCaptureCallback(fragment, uri, videoInformation));
+                return;
+            default:
+                final VideoReviewerFragment fragment2 = this.fragment;
+                final Uri uri2 = this.savedUri;
+                final int defaultFlag2 = VideoReviewerFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(uri2, "$savedFileUri");
+                final View imgFrame2 = ((LayoutBinding)fragment2.getBinding()).imgFrame;
+                Intrinsics.checkNotNullExpressionValue(imgFrame2, "binding.imgFrame");
+                // The frame image is hidden and the controls are turned off before leaving for the
+                // frames screen.
+                imgFrame2.setVisibility(8);
+                fragment2.setControlsVisible(false);
+                final FramesFragmentArgs framesFragmentArgs = new FramesFragmentArgs(null, uri2);
+                // The first FramesFragmentArgs value is null and the second is the saved video
+                // uri.
+                NavigationExtensionsKt.navigateSafe(NavControllerKt.findNavController(fragment2), R.id.action_videoPreview_to_framesFragment, framesFragmentArgs);
+                return;
+        }
+    }
+
+    public final Uri savedUri;
+    public final VideoReviewerFragment fragment;
+}

@@ -1,0 +1,49 @@
+package app.media.review;
+
+import android.view.View;
+
+import app.binding.LayoutBinding;
+import app.editor.events.EditEvent;
+import com.telvero.android.conversations.media_capture.VideoReviewerFragment;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class serves two buttons; action picks the branch, and any value other than 0 takes
+ * the default branch.
+ */
+public final class VideoReviewerClickListener implements View.OnClickListener {
+    public final int action;
+
+    public VideoReviewerClickListener(final VideoReviewerFragment videoReviewerFragment, final int action) {
+        this.action = action;
+        this.fragment = videoReviewerFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            // Leaves brush mode, flips drawing on or off, then redraws so the change shows at
+            // once.
+            case 0:
+                final VideoReviewerFragment fragment = this.fragment;
+                final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.setBrushMode(false);
+                ((LayoutBinding) fragment.getBinding()).drawingView.drawingEnabled ^= true;
+                ((LayoutBinding) fragment.getBinding()).drawingView.invalidateDrawing();
+                return;
+            // Ends text editing: clears the field filter, hides the editor and sets the carousel
+            // back to Idle.
+            default:
+                final VideoReviewerFragment fragment2 = this.fragment;
+                final int defaultFlag2 = VideoReviewerFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                fragment2.getViewModel().showOnlyMatchingField(null);
+                fragment2.setEditTextVisible(false);
+                ((MediaReviewerViewModel) fragment2.getViewModel()).carouselLiveData.setValue(EditEvent.Idle.INSTANCE);
+                return;
+        }
+    }
+
+    public final VideoReviewerFragment fragment;
+}

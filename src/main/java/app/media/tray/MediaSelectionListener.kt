@@ -1,0 +1,11 @@
+package app.media.tray
+
+/**
+ * Receives items picked in the media tray.
+ */
+interface MediaSelectionListener {
+    /**
+     * The tray host passes the item to its result callback, then dismisses itself.
+     */
+    fun onMediaSelected(item: MediaItem)
+}

@@ -1,0 +1,8 @@
+package app.messaging3
+
+class SubscribeConversations(private val owner: GetConversations) {
+    /**
+     * Returns the repository's getConversations result directly, with no dispatcher switch.
+     */
+    suspend operator fun invoke() = with(owner) { repository.getConversations() }
+}

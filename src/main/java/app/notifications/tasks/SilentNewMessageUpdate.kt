@@ -1,0 +1,17 @@
+package app.notifications.tasks
+
+import app.storage.prefs.NotificationEventType
+import com.telvero.android.notifications.NotificationMessagingService
+
+class SilentNewMessageUpdate(
+    private  val service: NotificationMessagingService,
+    private val map: Map<String, String>
+) {
+    /**
+     * Passes true, unlike the update and reaction tasks, which pass false.
+     */
+    suspend operator fun invoke() {
+        val handler = service.getMessageHandler()
+        handler.updateConversations(map, true, NotificationEventType.NEW_MESSAGE)
+    }
+}

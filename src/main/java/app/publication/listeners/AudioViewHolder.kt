@@ -1,0 +1,151 @@
+package app.publication.listeners
+
+import android.view.View
+import androidx.compose.ui.platform.z2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.PublicationItemBinding
+import app.companions4.PublicationAdapter
+import app.ui.animation.AudioPlaybackStateMapper
+import chat.ChatItemViewAttributes
+import com.bumptech.glide.Glide
+import com.telvero.android.R
+import com.telvero.android.domain.companions.model.PublicationItem
+import com.telvero.android.domain.messaging.model.ChatMessage
+import org.json.JSONObject
+import views.BundleFactory
+import wallpaper3.WallpaperTheme
+
+/**
+ * Binds an audio publication into the shared item layout; outside PublicationAdapter it is
+ * arranged by message direction instead of offering sharing.
+ */
+class AudioViewHolder(
+    val binding: PublicationItemBinding,
+    val adapter: ListAdapter<ChatMessage, RecyclerView.ViewHolder>,
+    val style: WallpaperTheme?
+) : RecyclerView.ViewHolder(binding.constraintLayout) {
+
+    /**
+     * Returns null when no theme is set; otherwise theme colours are applied last, over the layout
+     * chosen above.
+     */
+    fun bind(
+        audio: PublicationItem.Audio,
+        onClick: (PublicationItem.Audio) -> Unit,
+        onItemLongClick: (PublicationItem, ChatItemViewAttributes) -> Boolean
+    ): Unit? {
+        BundleFactory.makeWide(2, itemView)
+        Glide.with(itemView.context).load(audio.companionAvatar)
+            .v(R.drawable.img_avatar).into(binding.sharedImage.getCircleImage())
+
+        // Initials are drawn only when there is no avatar URL, so a loaded avatar is never covered
+        // by them.
+        if (audio.initials.isNotEmpty() && audio.companionAvatar.isEmpty()) {
+            binding.sharedImage.setInitials(audio.initials)
+        }
+
+        binding.sharedImage.setOnLongClickListener(
+            ItemLongClickListener(
+                onItemLongClick,
+                audio,
+                0
+            )
+        )
+
+        binding.timeText.text = audio.createdAt
+        // Without a file the waveform is not updated.
+        audio.file?.apply {
+            binding.avatarView.setWaveform(
+                levels?.toTypedArray(),
+                duration,
+                audio.audioDurationPosition
+            )
+        }
+
+        binding.shareButton.setOnClickListener { onClick(audio) }
+        binding.avatarView.state = AudioPlaybackStateMapper.toPlaybackState(audio.audioPlayingState)
+        // Tapping the share button and toggling playback both go to the same callback with this
+        // item.
+        binding.avatarView.setToggleOnClick { onClick(audio) }
+
+        // Outside the publication list the share button stays hidden; the item is laid out by direction instead.
+        val showShareButton = if (adapter is PublicationAdapter) {
+            // A null isShareable counts as not shareable.
+            audio.isShareable ?: false
+        } else {
+            val messageMetadata = audio.messageMetadata
+            when {
+                // Non-empty metadata must be valid JSON; otherwise JSONObject throws here and
+                // binding stops.
+                !messageMetadata.isNullOrEmpty() && JSONObject(messageMetadata).has("origin") -> {
+                    binding.sharedFromText.visibility = View.VISIBLE
+                    binding.previewView.visibility = View.VISIBLE
+                    val origin = JSONObject(messageMetadata)["origin"].toString()
+                    binding.sharedFromText.text =
+                        itemView.context.getString(R.string.text_shared_from, origin)
+                }
+            }
+            // A null direction matches neither branch and leaves the layout as it is.
+            when (audio.isIncoming) {
+                false -> {
+                    binding.apply {
+                        sharedImage.visibility = View.GONE
+                        shareButton.setBackgroundResource(R.drawable.bg_audio_item_right)
+
+                        (shareButton.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            E = 1f
+                        }.also {
+                            // Layout params are reassigned so the edited copy takes effect on the
+                            // next layout pass.
+                            shareButton.layoutParams = it
+                        }
+
+                        (timeText.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            t = -1
+                            v = shareButton.id
+                        }.also {
+                            timeText.layoutParams = it
+                        }
+                    }
+                }
+
+                true -> {
+                    binding.apply {
+                        previewView.scaleX = 1f
+
+                        (previewView.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            t = shareButton.id
+                            v = -1
+                        }.also {
+                            previewView.layoutParams = it
+                        }
+
+                        (sharedFromText.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            s = previewView.id
+                            u = -1
+                        }.also {
+                            sharedFromText.layoutParams = it
+                        }
+                    }
+                }
+
+                else -> {}
+            }
+            // This branch always yields false, so the trailing view is hidden for every item
+            // outside PublicationAdapter.
+            false
+        }
+
+        binding.trailingView.visibility = if (showShareButton) View.VISIBLE else View.GONE
+
+        return style?.run {
+            z2_2.R(binding.previewView, timestampColor)
+            z2_2.Q(binding.sharedFromText, timestampColor)
+            z2_2.Q(binding.timeText, timestampColor)
+            binding.avatarView.setIconColor(audioBarColor)
+            z2_2.e(binding.shareButton, audioBarColor)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.publication.listeners
+
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.GifThumbBinding
+import com.telvero.android.R
+import lookup.ViewLookup
+
+class DateHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val binding: GifThumbBinding
+
+    /**
+     * Fails at holder creation with the missing view's resource name; a root that is not a
+     * RelativeLayout throws ClassCastException below.
+     */
+    init {
+        val dateText = ViewLookup.findChildView(R.id.date_text, itemView) as TextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + itemView.resources.getResourceName(R.id.date_text)
+            )
+        binding = GifThumbBinding(itemView as RelativeLayout, dateText, 4)
+    }
+}

@@ -1,0 +1,149 @@
+package app.publication.listeners
+
+import android.graphics.drawable.Drawable
+import androidx.compose.ui.platform.z2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.PublicationItemBinding2
+import app.companions4.PublicationAdapter
+import app.util2.AppUtils
+import chat.ChatItemViewAttributes
+import chat.holders.PublicationItemLongClickListener
+import com.bumptech.glide.Glide
+import com.telvero.android.R
+import com.telvero.android.conversations.companions.CompanionMediaArgs
+import com.telvero.android.domain.companions.model.PublicationItem
+import com.telvero.android.domain.messaging.model.ChatMessage
+import imageengine.LoadFailure
+import imagerequest.LoadListener
+import org.json.JSONObject
+import wallpaper3.WallpaperTheme
+
+/**
+ * Shows one image publication. The share button and the incoming/outgoing layout depend on which
+ * adapter hosts this holder.
+ */
+class PublicationImageViewHolder(
+    private val binding: PublicationItemBinding2, private val adapter: ListAdapter<ChatMessage, RecyclerView.ViewHolder>,
+    private val style: WallpaperTheme?
+) : RecyclerView.ViewHolder(binding.constraintRoot) {
+
+    companion object {
+        const val IMAGE_VIEW_TYPE = 0
+    }
+
+    fun bind(
+        image: PublicationItem.Image,
+        onClick: (CompanionMediaArgs) -> Unit,
+        onLongClick: (PublicationItem, ChatItemViewAttributes) -> Boolean
+    ) = with(binding) {
+        Glide.with(itemView.context).load(image.companionAvatar).v(R.drawable.img_avatar)
+            .into(avatar.circleImage)
+        // Initials are set only when there is no avatar URL. Empty initials leave whatever Glide
+        // loaded.
+        if (image.initials.isNotEmpty() && image.companionAvatar.isEmpty()) {
+            avatar.setInitials(image.initials)
+        }
+
+        avatar.setOnLongClickListener(
+            PublicationItemLongClickListener(
+                onLongClick,
+                image,
+                2
+            )
+        )
+        imagePreview.clipToOutline = true
+        // The spinner stays up until ImageLoadCallback hides it, on success or on failure.
+        loader.isVisible = true
+        timeView.text = image.createdAt
+        Glide.with(itemView.context).load(AppUtils.toCdnUrl(image.file?.thumbnailURL))
+            .M(ImageLoadCallback(binding)).c().into(imagePreview)
+        // Prefers the full-size file and falls back to the thumbnail. When file is null, both
+        // sides are null.
+        val url = AppUtils.toCdnUrl(image.file?.url ?: image.file?.thumbnailURL)
+        imagePreview.setOnClickListener {
+            onClick(
+                CompanionMediaArgs(
+                    url = url
+                )
+            )
+        }
+        // Tapping the row or the preview opens the same media URL.
+        itemView.setOnClickListener {
+            onClick(
+                CompanionMediaArgs(
+                    url = url
+                )
+            )
+        }
+        // In a PublicationAdapter the button follows isShareable, and null counts as hidden. In
+        // any other adapter this branch always yields false; it only sets the shared-from label
+        // and the layout.
+        shareButton.isVisible = when (adapter) {
+            is PublicationAdapter -> image.isShareable ?: false
+            else -> {
+                // The metadata is parsed as a JSON object. Its "origin" value is shown as the
+                // source. A non-JSON string makes JSONObject throw.
+                if (image.messageMetadata?.isNotEmpty() == true && JSONObject(image.messageMetadata).has(
+                        "origin"
+                    )
+                ) {
+                    sharedFromView.isVisible = true
+                    sharedIcon.isVisible = true
+                    val source = JSONObject(image.messageMetadata)["origin"].toString()
+                    sharedFromView.text = itemView.context.getString(R.string.text_shared_from, source)
+                }
+                // A null isIncoming leaves the layout as inflated.
+                image.isIncoming?.let { isIncoming ->
+                    if (!isIncoming) {
+                        avatar.isVisible = false
+                        imagePreview.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            E = 1f
+                        }
+                        timeView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            t = -1
+                            v = imagePreview.id
+                        }
+                    } else {
+                        sharedIcon.scaleX = 1f
+                        sharedIcon.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            t = imagePreview.id
+                            v = -1
+                        }
+                        sharedFromView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            s = sharedIcon.id
+                            u = -1
+
+                        }
+                    }
+                }
+                false
+            }
+        }
+
+        // Without a theme, the time text, shared icon and label keep their layout colours.
+        style?.let {
+            z2_2.Q(timeView, it.timestampColor)
+            z2_2.R(sharedIcon, style.timestampColor)
+            z2_2.Q(sharedFromView, style.timestampColor)
+        }
+    }
+
+    class ImageLoadCallback(private val binding: PublicationItemBinding2) :
+        LoadListener<Drawable> {
+        /**
+         * Hides the spinner so a failed load does not leave it spinning.
+         */
+        override fun onLoadFailed(error: LoadFailure?): Boolean {
+            binding.loader.isVisible = false
+            return true
+        }
+
+        override fun onResourceReady(resource: Drawable?) {
+            binding.loader.isVisible = false
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.scorecard
+
+import analytics2.AnalyticsTracker
+import gl.GlBuffers
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class ScorecardAnalyticsScope(
+    val analytics: AnalyticsTracker
+) : CoroutineScope {
+
+    /**
+     * A getter, so each access builds a fresh context; Dispatchers.Default comes last and
+     * overrides any earlier dispatcher.
+     */
+    override val coroutineContext: CoroutineContext
+        get() =
+            GlBuffers.newContext()
+                .plus(CoroutineName(ScorecardAnalyticsScope::class.java.simpleName))
+                .plus(Dispatchers.Default)
+}

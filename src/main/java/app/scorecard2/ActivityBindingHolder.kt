@@ -1,0 +1,15 @@
+package app.scorecard2
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DataSectionBinding
+
+class ActivityBindingHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    lateinit var binding: DataSectionBinding
+
+    init {
+        // Binds once in init. The generated bind throws if a required child view is absent.
+        binding=DataSectionBinding.bind(view)
+    }
+}

@@ -1,0 +1,7 @@
+package app.scorecard2
+
+internal fun ScorecardActivitiesViewModel.exportScoreCard() {
+    // Copies the current form list, heading row included, into the summary; a null value stays
+    // null.
+    _summaryItemsLiveData.value = _formItemsLiveData.value
+}

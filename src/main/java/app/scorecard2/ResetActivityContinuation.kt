@@ -1,0 +1,25 @@
+package app.scorecard2
+
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+
+internal suspend fun ScorecardActivitiesViewModel.resetActivity(data: ScorecardState.Activity2) {
+
+    // Analytics runs in its own coroutine, so the reset does not wait for it.
+    viewModelScope.launch {
+        sendResetAnalytics()
+    }
+
+    // Drops every entry with this id; a null list becomes an empty one.
+    val updatedCompletedActivities = buildList {
+        completedActivities
+            .orEmpty()
+            .filterNot { it.activityId == data.id }
+            .also { addAll(it) }
+    }
+
+    scorecardUseCases.getScorecardUserContext.setCompletedActivities(updatedCompletedActivities)
+
+    logScorecardReset()
+
+}

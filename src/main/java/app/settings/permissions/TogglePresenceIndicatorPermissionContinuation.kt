@@ -1,0 +1,16 @@
+package app.settings.permissions
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Building this block changes nothing; updateOption runs only when it is invoked.
+ */
+fun togglePresenceIndicator(
+    interactor: TogglePresenceIndicatorPermission,
+    childId: Int,
+    enabled: Boolean,
+): suspend CoroutineScope.() -> Any? = {
+    interactor
+        .permissionRepository
+        .updateOption(childId, enabled)
+}

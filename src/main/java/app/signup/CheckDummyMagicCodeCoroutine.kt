@@ -1,0 +1,18 @@
+package app.signup
+
+import androidx.compose.ui.platform.z2_2
+import androidx.lifecycle.liveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Emits one value: the repository result, whether it succeeded or not.
+ */
+internal fun SignupChildViewModel.CheckDummyMagicCode(code: String) = liveData<Any> {
+    // The transformed code is checked, not the raw input.
+    val preparedCode = z2_2.q(code)
+    val response = withContext(Dispatchers.IO) {
+        dummyCodeRepository.checkMagicCode(preparedCode)
+    }
+    emit(response)
+}

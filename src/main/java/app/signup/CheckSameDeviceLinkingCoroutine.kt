@@ -1,0 +1,11 @@
+package app.signup
+
+import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValueType
+
+internal suspend fun SignupChildViewModel.CheckSameDeviceLinking() {
+    // Reads the stored same-device flag and overwrites isSameDevice on every call.
+    val boolValue = sharedStorage.getValueFromPrefs(SharedValueType.TYPE_BOOLEAN, "dummy-link-same-device") as SharedValue.SharedBooleanValue
+    val value = boolValue.value
+    isSameDevice = value
+}

@@ -1,0 +1,15 @@
+package app.signup
+
+import analytics2.LogChildAccountComplete
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine job extracted from SignupViewModel
+ */
+internal suspend fun ChildAccountCompletedAnalyticsJob(viewModel: SignupViewModel, isLinkFlow: Boolean) {
+        // Suspends until the log call finishes on the analytics context, not the caller's.
+        withContext(viewModel.analytics.coroutineContext) { LogChildAccountComplete(
+                viewModel.analytics,
+                isLinkFlow
+        )}
+}

@@ -1,0 +1,65 @@
+package app.signup
+
+import analytics2.RegistrationAnalyticsInteractor
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.signup3.DummySignUpInteractors
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.signup.model.ChildAccount
+import com.telvero.android.domain.signup.model.DummyAvatar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DummySignUpViewModel(
+    val repository: DummySignUpInteractors,
+    val analytics: RegistrationAnalyticsInteractor
+) : ViewModel() {
+
+    val avatarsResult = MutableLiveData<Resource<List<DummyAvatar>>>()
+
+    val createAccountResult = MutableLiveData<Resource<ChildAccount>>()
+
+    val accountResult = MutableLiveData< Resource<ChildAccount>>()
+
+    /**
+     * Call from the main thread: results are posted with LiveData setValue once each IO switch
+     * returns.
+     */
+    suspend fun createDummyAccount(fileName: String) {
+        val imageUrl = "https://cdn.example/$fileName"
+        val imageResult = withContext(Dispatchers.IO) {
+            repository.downloadAvatarImageFile(imageUrl)
+        }
+        // The account is created only after the avatar download succeeds.
+        if (imageResult is Resource.Success) {
+            // This local shadows the accountResult property; outcomes are posted to
+            // createAccountResult.
+            val accountResult = withContext(Dispatchers.IO) {
+                repository.createDummyAccount()
+            }
+            if (accountResult is Resource.Success) {
+                withContext(Dispatchers.IO) {
+                    // The downloaded image is applied before success reaches observers.
+                    repository.updateCurrentChildAccount(imageResult.value)
+                }
+                val account = accountResult.value.first
+                createAccountResult.value = Resource.Success(account)
+            } else if (accountResult is Resource.ApiError) {
+                // The error is rebuilt field by field because the source result carries a
+                // different value type.
+                createAccountResult.value = Resource.ApiError(accountResult.code, accountResult.extras, accountResult.message, accountResult.errorCode, accountResult.context, accountResult.innerError)
+            } else if (accountResult is Resource.NetworkError) {
+                createAccountResult.value = Resource.NetworkError(accountResult.exception)
+            }
+        }
+        else if (imageResult is Resource.NetworkError) {
+            createAccountResult.value = Resource.NetworkError(imageResult.exception)
+        }
+    }
+
+    suspend fun getAvatars() {
+        avatarsResult.value = withContext(Dispatchers.IO) {
+            repository.getDummyAvatars()
+        }
+    }
+}

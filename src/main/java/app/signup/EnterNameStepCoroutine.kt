@@ -1,0 +1,13 @@
+package app.signup
+
+import kotlinx.coroutines.withContext
+import app.signup2.VeldelixSignupDraft
+
+internal suspend fun SignupViewModel.EnterNameStep() {
+    val interactor = analytics
+    // True only when the current draft is a co-parent signup.
+    val isVeldelix = signUpInfo is VeldelixSignupDraft
+    withContext(interactor.getCoroutineContext()) {
+        interactor.logEnterNameStep(isVeldelix)
+    }
+}

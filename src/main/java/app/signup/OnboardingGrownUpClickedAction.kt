@@ -1,0 +1,15 @@
+package app.signup
+
+import kotlinx.coroutines.withContext
+
+class OnboardingGrownUpClickedAction(
+    private val viewModel: SignupViewModel
+) {
+    suspend operator fun invoke() {
+        val analytics = viewModel.analytics
+        withContext(analytics.coroutineContext) {
+            // Runs in the analytics object's own context and suspends until it finishes.
+            analytics.onboardingGrownUpClicked()
+        }
+    }
+}

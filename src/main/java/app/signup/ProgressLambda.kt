@@ -1,0 +1,14 @@
+package app.signup
+
+import com.telvero.android.signup.SignupActivity
+import kotlin.jvm.internal.Lambda
+
+internal class ProgressLambda(private val activity: SignupActivity) : Lambda(1),
+    Function1<Boolean, Unit> {
+    /**
+     * The flag controls the skip control's visibility, not a progress view.
+     */
+    override fun invoke(show: Boolean) {
+        activity.setSkipVisible(show)
+    }
+}

@@ -1,0 +1,13 @@
+package app.signup
+
+import kotlinx.coroutines.withContext
+
+class SendOnboardingChildAvatarAnalyticsAction(private val viewModel: DummySignUpViewModel, private val avatarName: String) {
+    suspend operator fun invoke() {
+        val analytics = viewModel.analytics
+        withContext(analytics.coroutineContext) {
+            // Runs in the analytics object's own context and suspends until it is sent.
+            analytics.onboardingChildAvatar(avatarName)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.signup
+
+import kotlinx.coroutines.withContext
+
+class SendTakenKeyAnalyticsAction(private val viewModel: SignupChildViewModel) {
+    suspend operator fun invoke() {
+        val analytics = viewModel.signupService
+        withContext(analytics.coroutineContext) {
+            // Runs in the analytics object's own context and suspends until it finishes.
+            analytics.sendTakenKeyAnalytics()
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.signup;
+
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.telvero.android.R;
+import com.telvero.android.signup.SignupChildActivity;
+
+import app.binding.CaltaLinBinding;
+
+import app.signup2.ChildSignupDraft;
+import app.signup2.VeldelixSignupDraft;
+import app.signup2.ParentSignupDraft;
+import app.signup2.SignupDraft;
+
+import java.util.ArrayList;
+
+import navigation.NavController;
+import navigation.NavDestination;
+
+import runtime.Intrinsics;
+
+/**
+ * Same rules as SignupBackStackListener, but keyed on childAddPhotoFragment and privacyFragment
+ * and writing to binding.secondView.
+ */
+public final class SignupChildBackStackListener implements FragmentManager.OnBackStackChangedListener {
+    public final NavHostFragment navHostFragment;
+    public final SignupChildActivity activity;
+    public final int progress;
+
+    @Override
+    public void onBackStackChanged() {
+        int size;
+        Fragment fragment = this.navHostFragment;
+        SignupChildActivity activity = this.activity;
+        int progressValue = this.progress;
+        int defaultInt = SignupChildActivity.DEFAULT_INT;
+        Intrinsics.checkNotNullParameter(fragment, "$navHostFragment");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // Depth comes from the d list of the nav host's p() manager, and a null list counts as 0.
+        ArrayList<BackStackRecord> backStack = fragment.p().d;
+        if (backStack != null) {
+            size = backStack.size();
+        } else {
+            size = 0;
+        }
+        // The navController holder's value is cast to NavController on every call.
+        NavDestination destination = ((NavController) activity.getNavigation().navController.getValue()).getCurrentDestination();
+        Integer destinationId = null;
+        if (destination != null) {
+            destinationId = Integer.valueOf(destination.id);
+        }
+        // A null destination takes the depth-based path.
+        if (destinationId == null || destinationId.intValue() != R.id.childAddPhotoFragment) {
+            if (destinationId == null || destinationId.intValue() != R.id.privacyFragment) {
+                CaltaLinBinding caltaLinBinding = activity.binding;
+                if (caltaLinBinding != null) {
+                    ProgressBar progressView = (ProgressBar) caltaLinBinding.secondView;
+                    SignupDraft signUpInfo = activity.getSignupViewModel().signUpInfo;
+                    // ChildSignupDraft adds one: 2 entries show 3, while other drafts and null
+                    // show 2.
+                    progressView.setProgress(!(signUpInfo instanceof ParentSignupDraft) && !(signUpInfo instanceof VeldelixSignupDraft) && signUpInfo instanceof ChildSignupDraft ? size + 1 : size);
+                    CaltaLinBinding caltaLinBinding2 = activity.binding;
+                    if (caltaLinBinding2 != null) {
+                        ProgressBar progressBar = (ProgressBar) caltaLinBinding2.secondView;
+                        Intrinsics.checkNotNullExpressionValue(progressBar, "binding.signupChildProgress");
+                        progressBar.setVisibility(0);
+                        return;
+                    }
+                    // binding is lateinit, so touching it before it is set throws.
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            // privacyFragment hides the bar without touching its progress.
+            CaltaLinBinding caltaLinBinding3 = activity.binding;
+            if (caltaLinBinding3 != null) {
+                ProgressBar progressBar2 = (ProgressBar) caltaLinBinding3.secondView;
+                Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.signupChildProgress");
+                progressBar2.setVisibility(8);
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        CaltaLinBinding caltaLinBinding4 = activity.binding;
+        if (caltaLinBinding4 != null) {
+            ((ProgressBar) caltaLinBinding4.secondView).setProgress(progressValue);
+            CaltaLinBinding caltaLinBinding5 = activity.binding;
+            if (caltaLinBinding5 != null) {
+                ProgressBar progressBar3 = (ProgressBar) caltaLinBinding5.secondView;
+                Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.signupChildProgress");
+                progressBar3.setVisibility(0);
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    public SignupChildBackStackListener(NavHostFragment navHostFragment, SignupChildActivity activity, int progress) {
+        this.navHostFragment = navHostFragment;
+        this.activity = activity;
+        this.progress = progress;
+    }
+}

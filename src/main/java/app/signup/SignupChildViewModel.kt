@@ -1,0 +1,51 @@
+package app.signup
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.CoroutineUtils
+import app.signup3.CheckDummyMagicCode
+import app.signup3.FamilyMemberLoader
+import app.signup3.GetSentVeldeLixInvitation
+import app.ui.SingleLiveEvent
+import analytics2.RegistrationAnalyticsInteractor
+import com.telvero.android.domain.Resource
+import domain.auth.interactor.GetCurrentAccountInteractor
+import domain.auth.interactor.TokenApiHolder
+import kotlinx.coroutines.launch
+import storage2.SharedPrefsInteractor
+
+internal class SignupChildViewModel(
+    val accountRepository: GetCurrentAccountInteractor,
+    val linkRepository: FamilyMemberLoader,
+    val profileRepository: GetSentVeldeLixInvitation,
+    val codeRepository: TokenApiHolder,
+    val lastSeparator: String,
+    val dummyCodeRepository: CheckDummyMagicCode,
+    val sharedStorage: SharedPrefsInteractor,
+    val signupService: RegistrationAnalyticsInteractor
+) : ViewModel() {
+    internal final val consentState = SingleLiveEvent<Pair<String, Boolean>>()
+    internal final val navigationEvents = SingleLiveEvent<Int>()
+    internal final val resourceState = SingleLiveEvent<Resource<*>>()
+    /**
+     * Helpers receive viewModelScope through a lambda, so their work is tied to this ViewModel's
+     * lifetime.
+     */
+    internal val coroutineUtils = CoroutineUtils {
+        viewModelScope
+    }
+    /**
+     * Guards InitializeData and is set only after a successful load, so failed loads are retried.
+     */
+    internal var accountLoaded = false
+    internal var firstName: String? = null
+    internal var isSameDevice = false
+    /**
+     * A null input still launches; the analytics call is cancelled if the ViewModel is cleared.
+     */
+    internal fun processInput(input: String?) {
+        viewModelScope.launch {
+            LogSignUpScreenAnalytics(input)
+        }
+    }
+}

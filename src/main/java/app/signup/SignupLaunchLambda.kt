@@ -1,0 +1,29 @@
+package app.signup
+
+import androidx.compose.ui.platform.z2_2
+import app.signup2.SignUpResult
+import com.telvero.android.signup.SignupActivity
+import kotlin.jvm.internal.Lambda
+
+internal class SignupLaunchLambda(
+    private val activity: SignupActivity,
+    private val signUpType: SignUpResult
+) : Lambda(1), Function1<Unit, Unit> {
+    override fun invoke(unit: Unit) {
+        val veldelixText = activity.contactSendingInvitationRequest.value
+        // The cast throws if the pending contact value is null or is not a String.
+        val snackbarNodeId = veldelixText as String
+        // A prefilled email overrides the sign-up type, so the co-parent and adult actions apply
+        // only without it.
+        val actionId = if (activity.emailPrefilled) "dummyLink" else
+            if (signUpType is SignUpResult.VeldeLixSignUpResult) "veldelixSignup" else "adultSignup"
+
+        // Mask 20 leaves the third and fifth arguments at their defaults
+        activity.startActivity(
+            z2_2.G(activity, snackbarNodeId, null, actionId, null, 20)
+        )
+        // Called after the launch so that the signup screens below are finished and back does not
+        // return to them.
+        activity.finishAffinity()
+    }
+}

@@ -1,0 +1,12 @@
+package app.signup
+
+import com.telvero.android.signup.SignupActivity
+
+class SignupLoadingLambda(
+    private val activity: SignupActivity,
+) : (Boolean) -> Unit {
+    override fun invoke(isLoadingOnly: Boolean) {
+        // Unlike SignupBusyToggleLambda, this leaves skip visibility unchanged.
+        activity.setLoading(isLoadingOnly)
+    }
+}

@@ -1,0 +1,167 @@
+package app.signup
+
+import analytics2.RegistrationAnalyticsInteractor
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.file.media.GetImageSizeKt
+import app.file.media.UploadImageFile
+import app.messaging3.AddDeviceInteractor
+import app.messaging3.FirebaseTokenProvider
+import app.signup2.ChildSignupDraft
+import app.signup2.ParentSignupDraft
+import app.signup2.SignupDraft
+import app.signup3.CreateChildAccount
+import app.signup3.DraveTroAccount
+import app.signup3.ServiceHolder
+import app.storage.prefs.SharedValue
+import app.storage.prefs.SharedValueType
+import app.ui.SingleLiveEvent
+import app.ui.emit
+import com.telvero.android.R
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.ui_components.model.AvatarView
+import domain.auth.interactor.GetCurrentAdult
+import domain.auth.interactor.GetDummyAuthToken
+import domain.auth.interactor.GetDummyAuthTokenContinuation
+import domain.auth.interactor.SaveAuthToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import storage2.SharedPrefsInteractor
+
+class SignupViewModel(
+    internal val accountRepository: ServiceHolder,
+    internal val profileRepository: CreateChildAccount,
+    internal val magicCodeStore: FirebaseTokenProvider,
+    internal val tokenSaver: SaveAuthToken,
+    internal val tokenSource: GetDummyAuthToken,
+    internal val consentStore: AddDeviceInteractor,
+    internal val analytics: RegistrationAnalyticsInteractor,
+    internal val childRepository: DraveTroAccount,
+    val sharedValues: SharedPrefsInteractor,
+    val sessionManager: UploadImageFile,
+    val deviceInfo: GetImageSizeKt,
+    val resourceProvider: GetCurrentAdult
+) : ViewModel() {
+
+    var dummySignUp: Boolean = false
+
+    var veldelixFlow: Boolean = false
+
+    var dummyFlowSkipped: Boolean = false
+
+    /**
+     * Callers cast this to a specific draft type, and those casts throw if the current draft
+     * differs.
+     */
+    var signUpInfo: SignupDraft = ParentSignupDraft()
+
+    val createResultEvent = SingleLiveEvent<Resource<*>>()
+    val errorEvent = SingleLiveEvent<Resource<*>>()
+    val codeLiveData = MutableLiveData<String>()
+    val stateLiveData = MutableLiveData<Boolean>()
+    val loadingEvent = SingleLiveEvent<Boolean>()
+    val backEvent = SingleLiveEvent<Boolean>()
+    val navigateEvent = SingleLiveEvent<Unit>()
+    val toggleEvent = SingleLiveEvent<Boolean>()
+    val showDialogEvent = SingleLiveEvent<Boolean>()
+    val dismissEvent = SingleLiveEvent<Unit>()
+    val veldelixEvent = SingleLiveEvent<Unit>()
+    val exitEvent = SingleLiveEvent<Unit>()
+    val nextStepEvent = SingleLiveEvent<Unit>()
+    val pendingDummyLive = MutableLiveData<Pair<String, Boolean>>()
+    val snackbarEvent = SingleLiveEvent<Unit>()
+    val openVeldelixEvent = SingleLiveEvent<Unit>()
+    val openAvatarEvent = SingleLiveEvent<Unit>()
+    val navDestinationEvent = SingleLiveEvent<Int>()
+    val showDummyEvent = SingleLiveEvent<Boolean>()
+    val avatarList = ArrayList<AvatarView>()
+
+    /**
+     * dummyMode takes priority over a pending code. With neither, nothing navigates, but
+     * dummyFlowSkipped is still updated.
+     */
+    fun navigateAfterDummy(skipAvatar: Boolean = false, dummyMode: Boolean = false) {
+        dummyFlowSkipped = skipAvatar
+        if (dummyMode) {
+            navDestinationEvent.value = R.id.firstLastNameFragment
+        } else if (codeLiveData.value != null) {
+            navDestinationEvent.value = R.id.codeConfirmationFragment
+        }
+    }
+
+    /**
+     * This is fire-and-forget, and callers are not told when it completes.
+     */
+    fun updateVeldelixFlag(signUpResult: Boolean) {
+        viewModelScope.launch {
+            CreateSignupCoroutine(this@SignupViewModel, signUpResult).run()
+        }
+    }
+
+    fun saveDummyKey(dummyKey: String) {
+        viewModelScope.launch {
+            CreateChildLinkToDummyCoroutine(this@SignupViewModel, dummyKey).run()
+        }
+    }
+
+    fun finishSignUp(state: Boolean) {
+        viewModelScope.launch {
+            // saveDummyKey launches its own coroutine, so linking is not finished before the exit
+            // or device-token step below.
+            if (state) {
+                val dummyProfileKey = getStoredDummyProfileKey()
+                if (dummyProfileKey != null) {
+                    saveDummyKey(dummyProfileKey)
+                }
+            }
+            // Exactly one avatar, or a skipped dummy flow, leads to device registration. Any other
+            // count, including zero, exits.
+            if (avatarList.size != 1 && !dummyFlowSkipped) {
+                exitEvent.emit()
+            } else {
+                viewModelScope.launch {
+                    AddDeviceTokenJob(this@SignupViewModel).run()
+                }
+            }
+        }
+    }
+
+    fun getFirstName(): String {
+        val props = signUpInfo
+        // Non-child drafts have no first name here and yield an empty string.
+        return if (props !is ChildSignupDraft) "" else props.firstName
+    }
+
+    /**
+     * Reads the string stored under "dummy-magic-code". The cast throws if the preferences layer
+     * returns another value kind.
+     */
+    suspend fun getStoredDummyProfileKey(): String? {
+        return (sharedValues.getValueFromPrefs(
+            SharedValueType.TYPE_STRING,
+            "dummy-magic-code"
+        ) as SharedValue.SharedStringValue).value
+    }
+
+    fun logSignUpScreen(screen: String) {
+        viewModelScope.launch {
+            // Launched in viewModelScope, so the log is dropped if the ViewModel is cleared first.
+            analytics.logScreenName(screen)
+        }
+    }
+
+    suspend fun restoreDummyIfNeeded() {
+        // The token is fetched on the IO dispatcher. A null result means there is no dummy token
+        // to restore.
+        val authToken: AuthToken? = withContext(Dispatchers.IO) {
+            GetDummyAuthTokenContinuation(tokenSource).run()
+        }
+        // When no token is returned, the saved auth token is left unchanged.
+        authToken?.let { token ->
+            tokenSaver.execute(token.token, token.type)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.signup.family
+
+import com.telvero.android.wallet.transfer.TransferCurrencyFragment
+
+/**
+ * Shows the amount as plain digits, e.g. 25 becomes "25".
+ */
+class AmountTextUpdater(val fragment: TransferCurrencyFragment) : Function1<Int, Unit> {
+    override fun invoke(p1: Int) {
+        fragment.binding.txtAmountValue.text = p1.toString()
+    }
+}

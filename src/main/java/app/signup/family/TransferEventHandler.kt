@@ -1,0 +1,55 @@
+package app.signup.family
+
+import app.dialogs.showDialogFromFragment
+import app.dialogs.showExclamationDialogDefault
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import com.telvero.android.R
+import com.telvero.android.wallet.transfer.TransferCurrencyFragment
+import transferevent.TransferCurrencyEvent
+import navargs.navigateToDirections
+
+/**
+ * Maps each view-model event to navigation, a toast or a dialog. Event types not matched here do
+ * nothing.
+ */
+class TransferEventHandler(val fragment: TransferCurrencyFragment) : Function1<TransferCurrencyEvent, Unit> {
+    override fun invoke(p1: TransferCurrencyEvent) {
+        when{
+            // When ApproveCurrencyCollector posts SuccessEvent, it has already lowered the
+            // balance, so the balance sent here is the post-transfer one. A balance that was never
+            // set is sent as 0.
+            p1 is TransferCurrencyEvent.SuccessEvent ->{
+                // transfer confirmation
+                fragment.findNavController().navigateToDirections(
+                    R.id.action_send_to_transfer_confirmation,
+                    ActionSendToTransferConfirmation(
+                        fragment.navArgs.value.transferConfirmationArgs,
+                        p1.amount,
+                        fragment.viewModel.balance.value ?: 0
+                    )
+                )
+
+            }
+            p1 is TransferCurrencyEvent.MessageEvent ->
+                Toast.makeText(fragment.requireContext(),p1.message,Toast.LENGTH_SHORT).show()
+            p1 is TransferCurrencyEvent.ErrorEvent ->
+                showExclamationDialogDefault(fragment, p1.error.title, p1.error.body)
+            //error zoonies
+            p1 is TransferCurrencyEvent.InvalidAmountEvent -> {
+                // The balance-too-low dialog has one button, and it leads to buying more currency.
+                showDialogFromFragment(
+                    fragment = fragment,
+                    imageId = R.drawable.ic_exclamation_mark,
+                    imageBackgroundId = R.drawable.bg_oval_red,
+                    titleId = R.string.title_oops_balance_too_low,
+                    bodyTextId = R.string.body_you_need_to_buy_more_zoonies,
+                    buttonText1Id = R.string.label_buy_zoonies,
+                    button1Action = fragment::goToPurchaseCurrency,
+                )
+
+
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.signup.nav
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.signup.model.AdultAccountUpdates
+import com.telvero.android.domain.signup.model.ChildAccountUpdates
+import com.telvero.android.navigation.ContactProfile
+import javax.inject.Inject
+import kotlin.properties.Delegates
+import app.signup3.UpdateAdultAccount
+import app.signup3.UpdateChildAccount
+import app.ui.LiveEventUtils
+import app.ui.SingleLiveEvent
+
+class AccountUpdateViewModel @Inject constructor(
+    private val accountRepository: UpdateAdultAccount,
+    private val childAccountRepository: UpdateChildAccount,
+) : ViewModel() {
+
+    val accountUpdatedEvent = SingleLiveEvent<Unit>()
+
+    val errorEvent = SingleLiveEvent<Resource<*>>()
+
+    val isLoading = MutableLiveData<Boolean>()
+
+    /**
+     * Must be assigned before updateChildAccount runs; reading it earlier throws
+     * IllegalStateException.
+     */
+    var userProfile: ContactProfile by Delegates.notNull()
+
+    /**
+     * Updates the adult account.
+     */
+    suspend fun updateAdultAccount(updates: AdultAccountUpdates) {
+        // isLoading is set true before the request and reset to false after either outcome.
+        isLoading.k(true)
+        // Any result other than Success is passed unchanged to errorEvent.
+        when (val result = accountRepository.updateAdultAccount(updates)) {
+            is Resource.Success -> LiveEventUtils.fire(accountUpdatedEvent)
+            else -> {
+                errorEvent.k(result)
+            }
+        }
+        isLoading.k(false)
+    }
+
+    /**
+     * Updates the child account.
+     */
+    suspend fun updateChildAccount(updates: ChildAccountUpdates) {
+        isLoading.k(true)
+
+        // Errors are matched by subtype here. ApiError and NetworkError both go to errorEvent, as
+        // in updateAdultAccount.
+        when (val result = childAccountRepository.updateChildAccount(userProfile.id, updates)) {
+            is Resource.Success -> LiveEventUtils.fire(accountUpdatedEvent)
+            is Resource.ApiError -> {
+                errorEvent.k(result)
+            }
+            is Resource.NetworkError -> {
+                errorEvent.k(result)
+            }
+        }
+        isLoading.k(false)
+    }
+}

@@ -1,0 +1,21 @@
+package app.signup.nav
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.interactor.VerifyCode
+import app.ui.SingleLiveEvent
+
+/**
+ * State holder for the reset-code screen. Its logic lives in _nextClicked and _delayNextClicked.
+ */
+class ResetPinCodeFragmentViewModel(
+    val verifyCode: VerifyCode
+) : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val errorEvent = SingleLiveEvent<Resource<*>>()
+    /**
+     * Carries the verified code for the next step.
+     */
+    val successEvent = SingleLiveEvent<String>()
+}

@@ -1,0 +1,11 @@
+package app.signup.nav
+
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.signup.model.FamilyMember
+
+/**
+ * Loads the member so selectedMember is set before a PIN is entered.
+ */
+suspend fun _start(self: PinEntryViewModel, memberId: Int): Resource<FamilyMember> {
+    return self.getFamilyMember(memberId)
+}

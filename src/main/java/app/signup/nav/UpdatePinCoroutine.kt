@@ -1,0 +1,20 @@
+package app.signup.nav
+
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.ui.LiveEventUtils
+
+suspend fun ConfirmNewPinFragmentViewModel.updatePin(pin: String, pinType: Int) {
+    isVisible.k(true)
+    // isVisible stays true while the request runs on IO.
+    val resource = withContext(Dispatchers.IO) {
+        repository.updatePinRequest(pin, pinType)
+    }
+    // Every non-Success resource is delivered unchanged through resultEvent.
+    when (resource) {
+        is Resource.Success -> LiveEventUtils.fire(successEvent)
+        else -> LiveEventUtils.fireValue(resultEvent, resource)
+    }
+    isVisible.k(false)
+}

@@ -1,0 +1,67 @@
+package app.signup2
+
+import android.net.Uri
+
+/**
+ * Email and birth month and day are never kept: setEmail does nothing, getEmail always returns an
+ * empty string, and setBirthDate stores only the year.
+ */
+class VeldelixSignupDraft : SignupDraft {
+    var yearBorn: Int? = null
+    private var inviteCode: String? = null
+    private var firstName: String = ""
+    private var lastName: String = ""
+    private var nickname: String = ""
+    private var userPin: Int = 0
+    private var profilePictureUri: Uri? = null
+    override fun setBirthDate(yearBorn: Int?, birthMonth: Int?, birthDay: Int?) {
+        this.yearBorn = yearBorn
+    }
+
+    /**
+     * inviteCode travels as veldeLixInvitation and stays null until setInviteCode is called.
+     */
+    override fun toStorage(): SignupStorage =
+        SignupStorage.VeldelixSignupStorage(
+            yearBorn = yearBorn,
+            veldeLixInvitation = inviteCode,
+            firstName = firstName,
+            lastName = lastName,
+            nickname = nickname,
+            userPin = userPin,
+            profilePictureUri = profilePictureUri
+        )
+
+    override fun setEmail(email: String) = Unit
+
+    override fun getInviteCode(): String? {
+        return inviteCode
+    }
+
+    override fun getFirstName(): String {
+        return firstName
+    }
+
+    override fun setUserPin(userPin: Int) {
+        this.userPin = userPin
+    }
+
+    override fun setNickname(nickname: String) {
+        this.nickname = nickname
+    }
+
+    override fun setProfilePictureUri(uri: Uri?) {
+        profilePictureUri = uri
+    }
+
+    override fun getEmail(): String = ""
+
+    override fun setName(first: String, last: String) {
+        firstName = first
+        lastName = last
+    }
+
+    override fun setInviteCode(code: String) {
+        this.inviteCode = code
+    }
+}

@@ -1,0 +1,17 @@
+package app.signup3
+
+/**
+ * Delete Adult Account
+ */
+class DeleteAdultAccountContinuation(
+    private val interactor: DeleteAdultAccount,
+    private val adultId: Int,
+    private val flag: Boolean,
+) {
+    /**
+     * Builds a DeleteAdultAccount request from id and flag and returns the repository result
+     * unchanged.
+     */
+    suspend operator fun invoke() =
+        interactor.api.deleteAdultAccount(app.signup3.DeleteAdultAccount(adultId, flag))
+}

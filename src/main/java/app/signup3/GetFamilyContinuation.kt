@@ -1,0 +1,10 @@
+package app.signup3
+
+class GetFamilyContinuation(private val interactor: FamilyMemberLoader, private val refresh: Boolean) {
+
+    /**
+     * The refresh flag is forwarded to getFamily unchanged.
+     */
+    suspend operator fun invoke() = interactor.repository.getFamily(refresh)
+
+}

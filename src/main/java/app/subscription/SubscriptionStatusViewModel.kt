@@ -1,0 +1,27 @@
+package app.subscription
+
+import analytics2.AnalyticsCoroutineScope
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.i0_2
+import app.videocall2.DispatcherHolder
+import app.wallet.SubscriptionInfoSource
+import com.telvero.android.domain.common.model.LoadableState
+import com.telvero.android.domain.wallet.model.SubscriptionDuration
+import com.telvero.android.domain.wallet.model.UserSubscriptionInfo
+
+/**
+ * Holds the latest subscription state and the duration from the most recent successful load.
+ */
+class SubscriptionStatusViewModel(
+    val sessionStore: SubscriptionInfoSource,
+    val walletRepository: DispatcherHolder,
+    val subscriptionUseCase: AnalyticsCoroutineScope,
+) : ViewModel() {
+
+    val stateLiveData = i0_2<LoadableState<UserSubscriptionInfo>>()
+    /**
+     * Null until a Success has been collected, and also when that success carries no duration.
+     */
+    var selectedDuration: SubscriptionDuration? = null
+
+}

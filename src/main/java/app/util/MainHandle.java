@@ -1,0 +1,26 @@
+package app.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import handler.HandlerFactory;
+
+public final class MainHandle {
+    public static volatile Handler mainHandler;
+
+    /**
+     * Creates the handler lazily with double-checked locking; the volatile field makes the first
+     * handler visible to every thread.
+     */
+    public static Handler getMainHandler() {
+        if (mainHandler != null) {
+            return mainHandler;
+        }
+        synchronized (MainHandle.class) {
+            if (mainHandler == null) {
+                mainHandler = HandlerFactory.create(Looper.getMainLooper());
+            }
+        }
+        return mainHandler;
+    }
+}

@@ -1,0 +1,6 @@
+package app.util3
+
+/**
+ * Declares nothing of its own; every member comes from PodcastAnalyticsInteractor.
+ */
+abstract class AbstractErrorResolver : PodcastAnalyticsInteractor()

@@ -1,0 +1,31 @@
+package app.veldelix
+
+import analytics2.AnalyticsScope
+import app.signup3.InviteVeldeLix
+import app.ui.LiveEventUtils
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.signup.model.NewVeldeLixInvitation
+
+suspend fun InviteVeldelixViewModel.inviteVeldelix(
+    email: String,
+    name: String,
+) {
+    val emailValue = email.trim()
+    val nameValue = name.trim()
+
+    LiveEventUtils.setValue(loading, true)
+    val resource = inviteRepository.inviteVeldeLix(NewVeldeLixInvitation(nameValue, emailValue))
+
+    if (resource is Resource.Success) {
+        LiveEventUtils.call(navigateBackEvent)
+        // invitedName gets the trimmed email, not the name.
+        LiveEventUtils.setValue(this.invitedName, emailValue)
+
+        membersRepository.logPlgInviteSent()
+    } else {
+        LiveEventUtils.postValue(inviteResult, resource)
+    }
+    // Cleared on success and failure alike; an exception from the repository skips this and leaves
+    // loading true.
+    LiveEventUtils.setValue(loading, false)
+}

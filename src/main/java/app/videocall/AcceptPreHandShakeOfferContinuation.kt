@@ -1,0 +1,15 @@
+package app.videocall
+
+class AcceptPreHandShakeOfferContinuation(private val viewModel: VideoCallViewModel) {
+    /**
+     * Reads callRole and args when run, so the role must be set before this continuation runs.
+     */
+    suspend fun run() {
+        viewModel.callRepository.acceptOffer(
+            viewModel.callRole,
+            viewModel.args.conversationId,
+            viewModel.args.messageId,
+            viewModel.args.callUUID
+        )
+    }
+}

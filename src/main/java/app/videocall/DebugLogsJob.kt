@@ -1,0 +1,10 @@
+package app.videocall
+
+class DebugLogsJob(private val viewModel: VideoCallViewModel, private val debugMessage: String) {
+
+    fun execute() {
+        // Every message is logged under the fixed "VIDEO_CALL" tag through the permission checker.
+        viewModel.permissionChecker.log("VIDEO_CALL", debugMessage)
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.videocall
+
+import analytics2.AnalyticsInteractor
+import app.analytics2.AnalyticsValue
+import com.telvero.android.domain.video_call.model.VideoCallMessage
+import com.telvero.android.navigation.VideoCallArgs
+
+/**
+ * Logs a connect event tagged blip for LIMITED calls and regular for UNLIMITED. Any other type
+ * logs nothing.
+ */
+suspend fun VideoCallMessageViewModel.logConnectedEvent(args: VideoCallArgs) {
+    val ref: AnalyticsInteractor = callRepository
+    when (this.getCallType(args)) {
+        VideoCallMessage.Type.LIMITED -> ref.logVideoCallConnectedEvent(AnalyticsValue.VIDEO_CALL_TYPE_BLIP)
+        VideoCallMessage.Type.UNLIMITED -> ref.logVideoCallConnectedEvent(AnalyticsValue.VIDEO_CALL_TYPE_REGULAR)
+        else -> Unit
+    }
+}

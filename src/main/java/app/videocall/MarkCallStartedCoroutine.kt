@@ -1,0 +1,21 @@
+package app.videocall
+
+import app.storage.prefs.SharedValue
+import app.storage.prefs.SharedValueType
+
+class MarkCallStartedCoroutine(
+    private val viewModel: VideoCallViewModel
+) {
+    suspend operator fun invoke() {
+        viewModel.log("video call started: sharedPrefs ONGOING set to TRUE in VideoCallViewModel::markCallEnded()")
+        // Sets the ongoing_video_call flag that MarkCallEndedCoroutine clears; both must use this
+        // key.
+        viewModel.prefsInteractor.save(
+            SharedValue.BooleanValue(
+                SharedValueType.TYPE_BOOLEAN,
+                "ongoing_video_call",
+                true
+            )
+        )
+    }
+}

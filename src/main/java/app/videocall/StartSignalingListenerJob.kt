@@ -1,0 +1,141 @@
+package app.videocall
+
+import androidx.lifecycle.viewModelScope
+import app.ui.call
+import app.webrtc.AnswerReceivedContinuation
+import app.webrtc.IceCandidatesContinuation
+import app.webrtc.OfferReceivedContinuation
+import com.telvero.android.R
+import com.telvero.android.domain.websocket.model.SignalingServerMessage
+import com.telvero.android.domain.websocket.model.Type
+import com.telvero.android.domain.websocket.model.toType
+import com.telvero.android.service.Logger
+import metadata.CallMetadata
+import signaling3.ReceiverSubscribeAction
+import videocall.mode.VideoCallAudioMode
+import videocall.mode.VideoCallCameraMode
+import android.accounts.NetworkErrorException
+import java.net.ConnectException
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class StartSignalingListenerJob(
+    private val viewModel: VideoCallViewModel
+) {
+    /**
+     * Every signaling message is handled in turn on the flow returned by the subscribe action. A
+     * branch that suspends holds back the messages after it until it finishes.
+     */
+    suspend fun run() {
+        withContext(viewModel.callEventRepository.dispatcher, ReceiverSubscribeAction(viewModel.callEventRepository))
+            .collect {
+                // A message that does not match this call fires the cancel event but is not
+                // skipped. It still goes through the handling below.
+                if(!viewModel.matchesCall(it)){
+                    viewModel.cancelEvent.call()
+                }
+                when (it) {
+                    is SignalingServerMessage.IceCandidate -> {
+                        Logger.log("is SignalingServerMessage.IceCandidate ${it}")
+                        withContext(viewModel.peerConnectionHolder.dispatcher, IceCandidatesContinuation(it, viewModel.peerConnectionHolder))
+                    }
+                    is SignalingServerMessage.SessionDescription -> {
+                        when (it.content.type.toType()) {
+                            Type.OFFER -> {
+                                withContext(viewModel.peerConnectionHolder.dispatcher, OfferReceivedContinuation(it
+                                    ,viewModel.peerConnectionHolder))
+                            }
+                            Type.ANSWER -> {
+                                // The dismiss event fires before the answer is handed to the peer
+                                // connection.
+                                viewModel.dismissEvent.call()
+                                withContext(viewModel.peerConnectionHolder.dispatcher, AnswerReceivedContinuation(it
+                                    ,viewModel.peerConnectionHolder))
+                            }
+                            else -> {
+                                //Ignore
+                            }
+                        }
+                    }
+                    is SignalingServerMessage.MetaData -> {
+                        // Metadata is compared by exact value against the four known values. Any
+                        // other value changes no state.
+                        val isVideo = it.metadata == CallMetadata.VIDEO.value
+                        val isAudio = it.metadata == CallMetadata.AUDIO.value
+                        val isMicOff = it.metadata == CallMetadata.MIC_OFF.value
+                        val isMicOn = it.metadata == CallMetadata.MIC_ON.value
+
+                        if (isVideo) {
+                            viewModel.remoteVideoStatus.mode =
+                                VideoCallCameraMode.VISIBLE_ON
+
+                            viewModel.localVideoHolder.value = viewModel.remoteVideoTrack
+                            viewModel.notifyRemoteMediaState()
+                        } else if (isAudio) {
+                            viewModel.remoteVideoStatus.mode =
+                                VideoCallCameraMode.VISIBLE_OFF
+
+                            viewModel.remoteVideoHolder.value = viewModel.remoteVideoTrack
+                            viewModel.notifyRemoteMediaState()
+                        } else if (isMicOff) {
+                            viewModel.remoteAudioStatus.mode =
+                                VideoCallAudioMode.VISIBLE_OFF
+
+                            viewModel.mutedState.value = false
+                            viewModel.remoteAudioTrack?.setEnabled(false)
+                            viewModel.notifyRemoteMediaState()
+                        } else if (isMicOn) {
+                            viewModel.remoteAudioStatus.mode =
+                                VideoCallAudioMode.VISIBLE_ON
+
+                            viewModel.mutedState.value = true
+                            viewModel.remoteAudioTrack?.setEnabled(true)
+                            viewModel.notifyRemoteMediaState()
+                        }
+                    }
+                    is SignalingServerMessage.Stop -> {
+                        // Hang-up is launched, not awaited, so the error event fires without
+                        // waiting for it to finish.
+                        viewModel.viewModelScope.launch {
+                            viewModel.hangUp()
+                        }
+                        viewModel.errorEvent.call()
+                    }
+                    is SignalingServerMessage.RoomCount -> {
+                        // Counts the updates in which the other participant is missing from the room
+                        if(it.clientCount >= 2){
+                            // Reset whenever two or more clients are present. Updates reporting 1,
+                            // 1, 2 leave the counter at 1, 2, 0.
+                            viewModel.pollTimer.counter = 0
+                        } else if(it.clientCount < 2) {
+                            viewModel.pollTimer.counter++
+                        }
+                    }
+                    is SignalingServerMessage.Connected -> {
+                        // Connection state messages are passed to the view model as they are.
+                        viewModel.signalingMessages.value = SignalingServerMessage.Connected
+                    }
+                    is SignalingServerMessage.Reconnecting -> {
+                        viewModel.signalingMessages.value = SignalingServerMessage.Reconnecting
+                    }
+                    is SignalingServerMessage.Reconnected -> {
+                        viewModel.signalingMessages.value = SignalingServerMessage.Reconnected
+                    }
+                    is SignalingServerMessage.Error -> {
+                        // Connection failures show the fixed string resource. Any other error
+                        // shows the cause's own message, which is null when there is no cause or
+                        // message.
+                        viewModel.statusTextState.value = if(it.cause is NetworkErrorException || it.cause is ConnectException)
+                            viewModel.context.getString(R.string.error_websocket_connect_failure)
+                        else
+                            it.cause?.message
+                        Logger.log("ERROR SignalingServerMessage.Error ${viewModel.statusTextState.value}" )
+
+                    }
+                    else -> {
+                        Logger.log("ERROR SignalingServerMessage.Error ${viewModel.statusTextState.value}" )
+                    }
+                }
+            }
+    }
+}

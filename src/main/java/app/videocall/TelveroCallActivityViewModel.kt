@@ -1,0 +1,45 @@
+package app.videocall
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+import app.messaging3.ChatFlowHolder
+import app.network.NetworkStateReceiver
+import app.ui.SingleLiveEvent
+import app.util2.AppUtils
+import domain.auth.interactor.GetCurrentAccountInteractor
+import signaling3.SignalingServerInteractor
+import videocall.RingTonePlayer
+
+class TelveroCallActivityViewModel(
+    val context: Context,
+    val signalingServerInteractor: SignalingServerInteractor,
+    val getCurrentAccountInteractor: GetCurrentAccountInteractor,
+    val ringTonePlayer: RingTonePlayer,
+    val chatFlowHolder: ChatFlowHolder
+) : ViewModel() {
+
+    /**
+     * This is -1 until CallStartJob stores the current account id after a successful account
+     * lookup.
+     */
+    var accountId: Int = -1
+
+    // Expose navigation events
+    val navigationEvents = SingleLiveEvent<NavDirections>()
+
+    // Expose ringtone URI events
+    val ringtoneUriEvents = SingleLiveEvent<Uri>()
+
+    val savedState = signalingServerInteractor.messagesView
+
+    /**
+     * It is given viewModelScope, whose coroutines are cancelled when this view model is cleared.
+     */
+    private val networkStateReceiver by AppUtils.newLazy {
+        NetworkStateReceiver(context, viewModelScope)
+    }
+
+}

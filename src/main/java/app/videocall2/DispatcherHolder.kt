@@ -1,0 +1,11 @@
+package app.videocall2
+
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Dispatchers.Main needs a main-thread dispatcher to be present at runtime.
+ */
+class DispatcherHolder {
+    val ioDispatcher = Dispatchers.IO
+    val mainDispatcher = Dispatchers.Main
+}

@@ -1,0 +1,8 @@
+package app.wallet
+
+import app.wallet2.WalletService
+
+/**
+ * Holds a WalletService reference only and adds no behaviour.
+ */
+class RepositoryHolderS(val repository: WalletService)

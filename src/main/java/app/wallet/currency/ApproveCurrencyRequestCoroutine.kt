@@ -1,0 +1,22 @@
+package app.wallet.currency
+
+import app.util2.AppUtils
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.wallet.model.PaymentProfile
+import kotlinx.coroutines.flow.FlowCollector
+
+class ApproveCurrencyRequestCoroutine(private val dataSource: WalletRepositoryImpl, val id: Int, val approved: Int) {
+    /**
+     * Runs the request, maps the result and emits it to the collector once.
+     */
+    suspend operator fun invoke(fc: FlowCollector<Resource<PaymentProfile>>) = AppUtils.executeRequest { dataSource.api.fetchItems(id, approved) }
+        .map(PaymentProfileMapper)
+        .let { fc.emit(it) }
+
+    /**
+     * Passes the profile through unchanged.
+     */
+    companion object PaymentProfileMapper : (PaymentProfile) -> PaymentProfile {
+        override fun invoke(it: PaymentProfile) = it
+    }
+}

@@ -1,0 +1,24 @@
+package app.wallet.currency
+
+import app.util2.AppUtils
+import com.telvero.android.data.stickers.model.NotificationsEntity
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.stickers.model.Notifications
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetCurrencyTransferNotificationCoroutine(private val dataSource: WalletRepositoryImpl) {
+    /**
+     * This call goes through dataSource.scheduler, unlike the other wallet calls, which use
+     * dataSource.api.
+     */
+    suspend operator fun invoke(fc: FlowCollector<Resource<Notifications>>) = AppUtils.executeRequest { dataSource.scheduler.getCurrencyTransferNotifications() }
+        .map(NotificationsMapper)
+        .let { fc.emit(it) }
+
+    /**
+     * Converts the notifications entity to its domain model.
+     */
+    companion object NotificationsMapper : (NotificationsEntity) -> Notifications {
+        override fun invoke(it: NotificationsEntity) = it.toModel()
+    }
+}

@@ -1,0 +1,24 @@
+package app.wallet.currency
+
+import app.util2.AppUtils
+import com.telvero.android.data.stickers.model.NotificationsEntity
+import com.telvero.android.domain.Resource
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Emits one Resource each time the flow is collected. The call goes through the scheduler service,
+ * not the API, and the mapped notification may be null.
+ */
+class GetCurrencyTransferRequestApprovalNotification @Inject constructor(
+    private val repository: WalletRepositoryImpl
+) : () -> Flow<Resource<CurrencyTransferApprovalNotification?>> {
+    override fun invoke(): Flow<Resource<CurrencyTransferApprovalNotification?>> = flow {
+        emit(
+            AppUtils.executeRequest {
+                repository.getScheduler().approvalNotifications()
+            }.map(NotificationsEntity::toModel)
+        )
+    }
+}

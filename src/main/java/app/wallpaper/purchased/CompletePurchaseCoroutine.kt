@@ -1,0 +1,84 @@
+package app.wallpaper.purchased
+
+import androidx.lifecycle.viewModelScope
+import app.marketplace.item.Command
+import app.ui.StickerCategory
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.marketplace.model.ItemToPurchase
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import wallet.event.WallpaperEvent
+
+internal class CompletePurchaseCoroutine(private val viewModel: WallpaperDetailsViewModel) {
+
+    suspend fun completePurchase() {
+        // The item type is sent as lowercase "wallpaper". The purchase flow runs on the io
+        // dispatcher, and results are collected in the caller's context.
+        ItemToPurchase(
+            itemId = viewModel.arguments.id,
+            itemType = "WALLPAPER".lowercase()
+        ).let { model ->
+            viewModel.priceRepository.purchaseApi.remote.purchase(model)
+        }.flowOn(viewModel.dispatchers.io).collect { result ->
+            when (result) {
+                is Resource.Success -> {
+                    // Reset on every successful purchase, before OnAdded is posted.
+                    // WalletBalanceCoroutine reads the balance from this same balanceUpdates
+                    // source.
+                    viewModel.balanceUpdates.reset()
+
+                    val command = androidx.activity.n_2.Q(
+                        viewModel.arguments.pricing,
+                        viewModel.arguments.finalPrice,
+                        result.value.balance
+                    )
+
+                    // Play and Pause both log a free item and differ only in the flag; Seek logs a
+                    // paid purchase. Any other command logs nothing, yet OnAdded is still posted.
+                    // Logging is launched separately, so it never delays the event.
+                    if (command is Command.Play) {
+                        viewModel.viewModelScope
+                            .launch {
+                                viewModel.priceRepository.marketplaceAnalytics.logMarketplaceGetFreeItem(
+                                    viewModel.arguments.name,
+                                    StickerCategory.WALLPAPER,
+                                    false
+                                )
+                            }
+                    } else if (command is Command.Pause) {
+                        viewModel.viewModelScope
+                            .launch {
+                                viewModel.priceRepository.marketplaceAnalytics.logMarketplaceGetFreeItem(
+                                    viewModel.arguments.name,
+                                    StickerCategory.WALLPAPER,
+                                    true
+                                )
+                            }
+                    } else if (command is Command.Seek) {
+                        viewModel.viewModelScope
+                            .launch {
+                                viewModel.priceRepository.marketplaceAnalytics.logMarketplaceItemPurchased(
+                                    viewModel.arguments.name,
+                                    StickerCategory.WALLPAPER
+                                )
+                            }
+                    }
+
+                    viewModel.navigationEvents.value =
+                        WallpaperEvent.OnAdded(viewModel.arguments.thumbnailUrl, command)
+                }
+                else -> {
+                    // Exact string match: only this code goes to onUserNotEnoughFunds, and every
+                    // other failure becomes OnError.
+                    if (result.resourceMessage == "errInsufficientCoinInUserWallet") {
+                        viewModel.onUserNotEnoughFunds()
+                    } else {
+                        viewModel.navigationEvents.value =
+                            WallpaperEvent.OnError(result.errorMessage)
+                    }
+                }
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,28 @@
+package app.wallpaper.purchased
+
+import androidx.lifecycle.viewModelScope
+import com.telvero.android.domain.marketplace.model.SubscriptionTier
+import kotlinx.coroutines.launch
+import wallet.event.WallpaperEvent
+
+internal fun WallpaperDetailsViewModel.start() {
+    viewModelScope.launch {
+        // Collecting refresh events suspends until the flow ends, so it runs in a child coroutine
+        // to let OnLoadView be sent.
+        viewModelScope.launch {
+            refreshWalletBalance()
+            balanceUpdates.refreshEvents().collect(this) { refreshWalletBalance() }
+        }
+
+        refreshWalletBalance()
+
+        navigationEvents.value = WallpaperEvent.OnLoadView(
+            arguments = arguments.copy(
+                originalPrice = arguments.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString(),
+                finalKCPrice = arguments.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+            ),
+            showWalletButton = affordabilityCheck.shouldShowWalletButton(),
+            showKcLearnMoreButton = subscriptionCheck.shouldShowLearnMoreButton(),
+        )
+    }
+}

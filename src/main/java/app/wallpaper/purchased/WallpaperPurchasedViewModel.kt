@@ -1,0 +1,18 @@
+package app.wallpaper.purchased
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.i0_2
+import app.marketplace.MarketplaceInteractors
+import app.marketplace.item.Command
+import wallet.event.PaidItemEvent
+
+/**
+ * analyticsTracker is public so LogStoreOpenClickEventJob can log through it.
+ */
+class WallpaperPurchasedViewModel(
+    private val purchaseRepository: Command,
+    val analyticsTracker: MarketplaceInteractors,
+) : ViewModel() {
+
+    val uiState = i0_2<PaidItemEvent>()
+}

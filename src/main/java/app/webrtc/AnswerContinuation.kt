@@ -1,0 +1,10 @@
+package app.webrtc
+
+import kotlinx.coroutines.withContext
+
+suspend fun WebRTCInteractor.answer() {
+    // Suspends the caller until the data-source call returns on the IO dispatcher.
+    withContext(dispatcher) {
+        dataSource.createOffer()
+    }
+}

@@ -1,0 +1,12 @@
+package app.webrtc
+
+import kotlinx.coroutines.withContext
+
+suspend fun WebRTCInteractor.initializeWebRTC() {
+    withContext(dispatcher) {
+        // Both steps run in order on the IO dispatcher, and the fetched list goes to setIceServers
+        // unchanged.
+        val iceServers = dataSource.fetchIceServers()
+        dataSource.setIceServers(iceServers)
+    }
+}

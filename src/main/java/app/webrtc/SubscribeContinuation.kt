@@ -1,0 +1,10 @@
+package app.webrtc
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Returns whatever observeMessages yields, obtained on the IO dispatcher.
+ */
+suspend fun WebRTCMessageSubscription.subscribe() = withContext(dispatcher) {
+    dataSource.observeMessages()
+}

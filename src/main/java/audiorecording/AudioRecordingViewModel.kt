@@ -1,0 +1,64 @@
+package audiorecording
+
+import analytics2.SendAnalyticsEvent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ui.SingleLiveEvent
+import audiomessage.AudioRecorder
+import audiomessage.RecorderState
+import `in`.RecordingInformation
+
+class AudioRecordingViewModel(
+    val recorder: AudioRecorder,
+    val analytics: SendAnalyticsEvent,
+) : ViewModel() {
+    val state = MutableLiveData<RecordingState>()
+    val onStarted = SingleLiveEvent<Unit>()
+    val onReset = SingleLiveEvent<Unit>()
+    val onRefresh = SingleLiveEvent<Unit>()
+    val searchQuery = SingleLiveEvent<String>()
+    val duration = SingleLiveEvent<Int>()
+    val waveform = SingleLiveEvent<List<Int>>()
+    val submitResult = SingleLiveEvent<RecordingInformation>()
+    val errorEvent = SingleLiveEvent<Unit>()
+
+    /**
+     * Listeners are registered once, when the ViewModel is created; onCleared closes the recorder.
+     */
+    init {
+        recorder.setTimeListener {
+            duration.k(it)
+        }
+        recorder.setStateListener {
+            // FINISHED shows as LOADING, and STOPPED and STARTED both end in IDLE after firing
+            // their one-shot events.
+            state.i(when (it) {
+                RecorderState.IDLE -> RecordingState.IDLE
+                RecorderState.LOADING -> RecordingState.LOADING
+                RecorderState.FINISHED -> RecordingState.LOADING
+                RecorderState.RECORDING -> {
+                    RecordingState.RECORDING}
+                RecorderState.STOPPED -> {
+                    // Path, waveform and refresh are emitted before the IDLE state is posted,
+                    // because the when runs before the state call.
+                    searchQuery.i(recorder.getOutputPath())
+                    waveform.i(recorder.getSegments())
+                    onRefresh.i(Unit)
+                    RecordingState.IDLE
+                }
+                RecorderState.STARTED -> {
+                    onStarted.i(Unit)
+                    RecordingState.IDLE}
+            })
+        }
+    }
+
+    /**
+     * The OnCleared() method is a cleanup method which is called immediately before a ViewModel
+     * is destroyed. Cleanup any accumulated resources in this ViewModel before your ViewModel
+     * is owned and cleared by the system.
+     */
+    override fun onCleared() {
+        recorder.close()
+    }
+}

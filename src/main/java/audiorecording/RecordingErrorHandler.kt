@@ -1,0 +1,16 @@
+package audiorecording
+
+import app.dialogs.showExclamationDialog
+import com.telvero.android.R
+import com.telvero.android.conversations.chat.recording.ChatRecordingFragment
+
+/**
+ * Ignores its Unit argument and always shows the generic error dialog on the fragment.
+ */
+class RecordingErrorHandler(private val fragment: ChatRecordingFragment) : (Unit) -> Unit {
+
+    override fun invoke(unit: Unit) {
+        fragment.showExclamationDialog(R.string.error_txt_oops,
+            R.string.error_txt_something_went_wrong)
+    }
+}

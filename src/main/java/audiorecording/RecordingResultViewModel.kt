@@ -1,0 +1,17 @@
+package audiorecording
+
+import androidx.lifecycle.ViewModel
+import app.ui.EventLiveData
+import app.ui.SingleLiveEvent
+import `in`.RecordingResult
+import repository.RecordingRepository
+
+/**
+ * Holds the finished recording and a one-shot signal that it was sent.
+ */
+class RecordingResultViewModel(
+    val repository: RecordingRepository
+) : ViewModel() {
+    val recordingResult = EventLiveData<RecordingResult>()
+    val recordingSent = SingleLiveEvent<Unit>()
+}

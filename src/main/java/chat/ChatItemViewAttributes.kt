@@ -1,0 +1,7 @@
+package chat
+
+data class ChatItemViewAttributes(
+    val startingX: Int,
+    val startingY: Int,
+    val height: Int
+)

@@ -1,0 +1,89 @@
+package chat.holders;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.z2_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvero.android.domain.messaging.model.ChatItem;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * kind pairs item with holder. 0 takes CustomEmoji with BaseEmojiViewHolder, 1 GameInvitation with
+ * InvitationViewHolder, 2 Gif with BaseGifHolder, 3 StickerAsset with StickerAssetViewHolder, and
+ * anything else Sticker with StickerViewHolder. A mismatch throws ClassCastException only on the
+ * long press.
+ */
+public final class ChatItemLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final Function3 listener;
+    public final ChatItem item;
+    public final RecyclerView.ViewHolder holder;
+
+    public ChatItemLongClickListener(Function3 listener, ChatItem chatItem, RecyclerView.ViewHolder viewHolder, int kind) {
+        this.kind = kind;
+        this.listener = listener;
+        this.item = chatItem;
+        this.holder = viewHolder;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        boolean handled = false;
+        switch (this.kind) {
+            case 0:
+                Function3 emojiListener = this.listener;
+                // Both casts run even when the listener is null.
+                ChatItem.CustomEmoji emoji = (ChatItem.CustomEmoji) this.item;
+                BaseEmojiViewHolder emojiHolder = (BaseEmojiViewHolder) this.holder;
+                Intrinsics.f(emoji, "$item");
+                Intrinsics.f(emojiHolder, "this$0");
+                // The listener receives the holder's preview view rather than the pressed view
+                // argument. Returns false without a listener.
+                return emojiListener != null ? ((Boolean) emojiListener.invoke(emoji, z2_2.s(emojiHolder.getPreviewView()), Boolean.FALSE)).booleanValue() : handled;
+            case 1:
+                Function3 invitationListener = this.listener;
+                ChatItem.Activity.GameInvitation invitation = (ChatItem.Activity.GameInvitation) this.item;
+                InvitationViewHolder invitationHolder = (InvitationViewHolder) this.holder;
+                int gameViewType = InvitationViewHolder.VIEW_TYPE_GAME;
+                Intrinsics.f(invitation, "$item");
+                Intrinsics.f(invitationHolder, "this$0");
+                if (invitationListener != null) {
+                    // For invitations the result container is passed, not the pressed view.
+                    ViewGroup invitationResultContainer = invitationHolder.getResultContainer();
+                    Intrinsics.e(invitationResultContainer, "invitationResultContainer");
+                    handled = ((Boolean) invitationListener.invoke(invitation, z2_2.s(invitationResultContainer), Boolean.FALSE)).booleanValue();
+                }
+                return handled;
+            case 2:
+                Function3 gifListener = this.listener;
+                ChatItem.Gif gif = (ChatItem.Gif) this.item;
+                BaseGifHolder gifHolder = (BaseGifHolder) this.holder;
+                int gifViewType = BaseGifHolder.ZERO;
+                Intrinsics.f(gif, "$item");
+                Intrinsics.f(gifHolder, "this$0");
+                // The gif preview view is passed. Returns false without a listener.
+                return gifListener != null ? ((Boolean) gifListener.invoke(gif, z2_2.s(gifHolder.getGifPreview()), Boolean.FALSE)).booleanValue() : handled;
+            case 3:
+                Function3 assetListener = this.listener;
+                ChatItem.StickerAsset asset = (ChatItem.StickerAsset) this.item;
+                StickerAssetViewHolder assetHolder = (StickerAssetViewHolder) this.holder;
+                int assetViewType = StickerAssetViewHolder.VIEW_TYPE;
+                Intrinsics.f(asset, "$item");
+                Intrinsics.f(assetHolder, "this$0");
+                // The sticker preview view is passed. Returns false without a listener.
+                return assetListener != null ? ((Boolean) assetListener.invoke(asset, z2_2.s(assetHolder.getStickerPreview()), Boolean.FALSE)).booleanValue() : handled;
+            default:
+                Function3 stickerListener = this.listener;
+                ChatItem.Sticker sticker = (ChatItem.Sticker) this.item;
+                StickerViewHolder stickerHolder = (StickerViewHolder) this.holder;
+                int stickerViewType = StickerViewHolder.VIEW_TYPE;
+                Intrinsics.f(sticker, "$item");
+                Intrinsics.f(stickerHolder, "this$0");
+                return stickerListener != null ? ((Boolean) stickerListener.invoke(sticker, z2_2.s(stickerHolder.getStickerPreview()), Boolean.FALSE)).booleanValue() : handled;
+        }
+    }
+}

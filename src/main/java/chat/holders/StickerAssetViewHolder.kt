@@ -1,0 +1,108 @@
+package chat.holders
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
+import com.telvero.android.R
+import com.telvero.android.conversations.widgets.ReactionView
+import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.stickers.model.ImageType
+import com.telvero.android.ui_components.widgets.Avatar
+import wallpaper3.WallpaperTheme
+
+/**
+ * Holder for sticker-asset messages. It mirrors PhotoItemViewHolder but does not implement
+ * TouchTarget.
+ */
+sealed class StickerAssetViewHolder(view: View, private val theme: WallpaperTheme):RecyclerView.ViewHolder(view),
+    ReactionsHolder, StatusTextHolder {
+
+    companion object {
+
+        const val VIEW_TYPE = 0
+    }
+
+    private val reactionViewProvider = newLazy { view.findViewById<ReactionView>(R.id.reaction_view) }
+    private val timeViewProvider = newLazy { view.findViewById<TextView>(R.id.chat_item_sticker_time) }
+    private val sendingTextProvider =
+        newLazy { itemView.context.getString(R.string.chat_recording_message_sending) }
+    private val failedTextProvider =
+        newLazy { itemView.context.getString(R.string.chat_recording_message_failed) }
+    private val stickerPreviewProvider = newLazy { view.findViewById<ImageView>(R.id.sticker_preview) }
+    private val loaderViewProvider = newLazy { view.findViewById<LottieAnimationView>(R.id.loader) }
+
+    override val reactionView: ReactionView
+        get() = reactionViewProvider.value
+    override val timeView: TextView
+        get() = timeViewProvider.value
+
+    override val sendingText: String
+        get() = sendingTextProvider.value
+    override val failedText: String
+        get() = failedTextProvider.value
+
+    val stickerPreview: ImageView
+        get() = stickerPreviewProvider.value
+    val loader: LottieAnimationView
+        get() = loaderViewProvider.value
+
+    open fun bindStickerAsset(
+        asset: ChatItem.StickerAsset,
+        listener: ChatItemClickListener?,
+        longClickListener: ChatItemLongClickListener
+    ) {
+        stickerPreview.clipToOutline = true
+        // The loader is shown on every bind. StickerLoadListener hides it when the load ends,
+        // either way.
+        loader.isVisible = true
+        asset.bindStatus(theme)
+        // Takes the first thumb asset of type X8. A null sticker, a null thumb list or no X8 entry
+        // yields a null URL, which still goes through toCdnUrl.
+        val path =
+            asset.sticker?.thumbAssets?.firstOrNull {it.type == ImageType.X8}?.url.toCdnUrl()
+
+        // Unlike the photo holder, this always sets the gray placeholder, whatever the path.
+        Glide.with(itemView).load(path)
+            .addListener(
+                StickerLoadListener(this)
+            ).placeholder(R.color.gray_9c)
+            .into(stickerPreview)
+        asset.bindReactions()
+        itemView.setOnClickListener {
+            listener?.invoke(asset)
+        }
+        stickerPreview.setOnClickListener {
+            listener?.invoke(asset)
+        }
+        stickerPreview.setOnLongClickListener {
+            longClickListener.invoke(asset, this, false)
+            // Returning true consumes the long click, so the preview's tap listener does not also
+            // fire on release.
+            return@setOnLongClickListener true
+        }
+    }
+
+    class PlainStickerAssetViewHolder(view: View, theme: WallpaperTheme) :
+        StickerAssetViewHolder(view, theme)
+
+    class AvatarStickerAssetViewHolder(view: View, theme: WallpaperTheme) :
+        StickerAssetViewHolder(view, theme), AvatarHolder {
+        override val avatar: Avatar
+            get() = avatarProvider.value
+        private val avatarProvider = newLazy { itemView.findViewById<Avatar>(R.id.chat_item_img_avatar) }
+
+        override fun bindStickerAsset(
+            asset: ChatItem.StickerAsset,
+            listener: ChatItemClickListener?,
+            longClickListener: ChatItemLongClickListener
+        ) {
+            // The base binding runs first, then the avatar is bound.
+            super.bindStickerAsset(asset, listener, longClickListener)
+            asset.bindAvatar(longClickListener)
+        }
+    }
+}

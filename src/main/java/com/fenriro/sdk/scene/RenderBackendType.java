@@ -1,0 +1,10 @@
+package com.fenriro.sdk.scene;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum RenderBackendType {
+    WGPU,
+    OPENGL,
+    WEBGL1;
+}

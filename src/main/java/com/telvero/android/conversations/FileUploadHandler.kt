@@ -1,0 +1,12 @@
+package com.telvero.android.conversations
+
+import android.net.Uri
+import files.toFile
+
+class FileUploadHandler(private val fragment: ConversationsFragment) : (Uri) -> Unit {
+
+    /**
+     * The URI becomes a file before the view model gets it as the cropped photo.
+     */
+    override fun invoke(uri: Uri) = fragment.companionsViewModel.onNewPhotoCropped(uri.toFile())
+}

@@ -1,0 +1,294 @@
+package com.telvero.android.conversations.companions
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.z2_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.telvero.android.R
+import com.telvero.android.conversations.ConversationsActivity
+import com.telvero.android.domain.rating.model.ReviewRequestState
+import com.telvero.android.navigation.MarketplaceExtra
+import com.telvero.android.navigation.PodcastArgs
+import activities.ActivitiesViewModel
+import app.chat.AudioViewModel
+import base.BaseFragment
+import base.PaginationScrollListener
+import base.observeInFragment
+import companions.AudioStopObserver
+import app.companions4.CompanionClickListener
+import app.companions4.CompanionEvent
+import app.companions4.CompanionEvent2
+import app.companions4.CompanionFragmentArgs
+import app.companions4.CompanionViewModel
+import companions.ListCommittedCallback
+import companions.PlgRequestListener
+import app.companions4.PublicationAdapter
+import companions.setBackground
+import companions.setBackgroundColor
+import databinding.FragmentCompanionBinding
+import dialogs.showDialogFromFragment
+import dialogs.showExclamationDialogDefault
+import dialogs.showPlgRequest
+import extensions.findNavController
+import extensions.showToast
+import game.buildGameArgument
+import navargs.MediaCategory
+import navargs.MessagingTab
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import review.ReviewFlowLauncher
+import app.selection.SelectionState
+import sticker.confirmation.StickerConfirmationFragment
+
+class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewModel>(false) {
+
+    private val args: CompanionFragmentArgs by navArgs()
+    private val tfService by inject<ReviewFlowLauncher>()
+    private val stateHolder by inject<SelectionState>()
+    private val scoreService by inject<NotificationManagerCompat>()
+
+    private val gameViewModel: ActivitiesViewModel by viewModel()
+
+    private val viewModel2: AudioViewModel by viewModel()
+    private var isMuted = false
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCompanionBinding =
+            FragmentCompanionBinding::inflate
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Only the view model's job is cancelled here; the view model itself outlives the view.
+        viewModel.job?.cancel()
+    }
+
+    override fun onDestroy() {
+        viewModel2.stop()
+        // Overwrites the companionId hash written in onViewCreated; stateHolder is injected and is
+        // not owned by this fragment.
+        stateHolder.pendingIndex = -200
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.logScreenView(resources.getString(R.string.path_conversation_view))
+        // The starting value comes from the arguments; Mute2 results replace it later.
+        isMuted = args.args.isMuted
+
+        binding.btnMenuOptions.visibility =
+                if (args.args.showOptions) View.VISIBLE else View.GONE
+
+        binding.btnMenuOptions.setOnClickListener(CompanionClickListener(this, 0))
+
+        // Adapter
+        val publicationAdapter = PublicationAdapter(
+                onItemClick = { index, position, id ->
+                    viewModel.trackReaction()
+                    binding.companionRv.adapter?.notifyItemChanged(index)
+                    viewModel.selectOption(position, id, false)
+                },
+                onMediaClick = { mediaArgs -> viewModel.navigate(mediaArgs) },
+                onAudioClick = { item -> viewModel2.play(item.id, item.file?.url) },
+                onAudioRelease = { id -> viewModel.ifAudioPlaying(id, PageSelectedListener(this)) },
+                onAttachmentClick = { attachment, id ->
+                    val podcastArgs = PodcastArgs(
+                            subscriptionID = id,
+                            companionId = args.args.companionId,
+                            companionName = args.args.companionName,
+                            toolbarColor = args.args.toolbarColor,
+                            toolbarTextColor = args.args.toolbarTextColor,
+                            mediaUrl = attachment.contentURL,
+                            description = attachment.description,
+                            episodeTitle = attachment.episodeTitle,
+                            itunesPictureUrl = attachment.imageURL)
+                    val intent = Intent("com.telvero.android.podcast.open_podcast").setPackage(requireContext().packageName)
+                    intent.putExtra("podcast-extra", podcastArgs)
+                    startActivity(intent)
+                },
+                onPublicationClick = {
+                    (activity as ConversationsActivity).sharePublicationItem(it, args.args.companionId, args.args.companionName, false)
+                }
+        )
+
+        publicationAdapter.onLoadMore = { page ->
+            viewModel.loadMoreMessages(page)
+        }
+
+        binding.companionRv.apply {
+            layoutManager = LinearLayoutManager(requireActivity()).apply {
+                // The list fills from the bottom, so the last items stay in view first, as in a
+                // chat.
+                stackFromEnd = true
+            }
+            adapter = publicationAdapter
+            isNestedScrollingEnabled = false
+            // With no item animator, the notifyItemChanged calls from reactions and audio state
+            // redraw the row in place instead of running a change animation.
+            itemAnimator = null
+            addOnChildAttachStateChangeListener(object: RecyclerView.OnChildAttachStateChangeListener{
+                override fun onChildViewAttachedToWindow(view: View) {
+                    // This runs for every child attached, so it fires repeatedly while scrolling
+                    // and always reports the current last visible position, not the attached view.
+                    viewModel.onPublicationClicked((layoutManager as LinearLayoutManager).findLastVisibleItemPosition())
+                }
+
+                override fun onChildViewDetachedFromWindow(view: View) {
+                }
+            })
+            addOnScrollListener(PaginationScrollListener(
+                    layoutManager = layoutManager as LinearLayoutManager,
+                    onScrolledToTheEnd = {
+                        viewModel.onVisibleItemsChanged()
+                    },
+                    isLoading = viewModel.isInitialized,
+            ))
+        }
+
+        // Callbacks
+        binding.btnTryAgain.setOnClickListener { viewModel.retry() }
+        binding.btnBack.setOnClickListener { findNavController().popBackStack() }
+        binding.fabScorecard.setOnClickListener { viewModel.showScorecard() }
+        // Color.parseColor throws IllegalArgumentException on a malformed string; a null color
+        // leaves the default text color.
+        args.args.toolbarTextColor?.let { binding.companionTitle.setTextColor(Color.parseColor(it)) }
+        binding.companionTitle.text = args.args.companionName
+
+        // Listeners
+        viewModel.refreshEvents.observeInFragment(this) {
+            // Every id in selectedIds has its notification cancelled on each refresh.
+            stateHolder.selectedIds.forEach { id ->
+                scoreService.cancel(id)
+            }
+        }
+        viewModel.videoPlayerEvents.observeInFragment(this) { videoPlayerArgs ->
+            val intent = Intent("com.telvero.android.videoplayer.open").setPackage(requireContext().packageName)
+            intent.putExtra("extra-video-player-args", videoPlayerArgs)
+            startActivity(intent)
+        }
+        viewModel.photoViewerEvents.observeInFragment(this) { photoViewerArgs ->
+            val intent = Intent("com.telvero.android.photoviewer.open").setPackage(requireContext().packageName)
+            intent.putExtra("extra-photo-viewer-args", photoViewerArgs)
+            startActivity(intent)
+        }
+        viewModel.publicationCountEvents.observeInFragment(this) { index ->
+            binding.companionRv.scrollToPosition(index)
+        }
+        viewModel.sideEffects.observeInFragment(this) { selectedAction ->
+            when (selectedAction) {
+                is CompanionEvent.ShowStickerPopup -> {
+                    StickerConfirmationFragment.newInstance(
+                            args = selectedAction.args,
+                            tag = this::class.java.simpleName
+                    ).show(childFragmentManager, "confirmation_modal_tag")
+                }
+                is CompanionEvent.Dismissed -> {
+                    val extra = MarketplaceExtra(MediaCategory.STICKERS, MessagingTab.COMPANION)
+                    val intent = Intent("com.telvero.android.marketplace.open").setPackage(requireContext().packageName)
+                    intent.putExtra("extra_marketplace_args", extra)
+                        .putExtra("extra_marketplace_view_dummy", false)
+                    startActivity(intent)
+                }
+                is CompanionEvent.OpenStickerMaker -> selectedAction.args?.let { args ->
+                    gameViewModel.launchGame(args, true)
+                }
+                else -> {}
+            }
+        }
+
+        gameViewModel.toastMessage.observeInFragment(this) { path ->
+            val gameArgument = buildGameArgument(path, "/editor")
+            val intent = Intent("com.telvero.android.ppi.game.open").setPackage(requireContext().packageName)
+            intent.putExtra("extra-game-argument-key", gameArgument)
+            startActivity(intent)
+        }
+
+
+        // Observe!
+        stateHolder.pendingIndex = args.args.companionId.hashCode()
+        viewModel.showLoadingEvents.observeInFragment(this) { show -> binding.fabScorecard.visibility = if (show) View.VISIBLE else View.GONE }
+        viewModel.getDominantColorResId().observeInFragment(this) { dominantColor ->
+            binding.companionHeader.setBackgroundColor(args.args.toolbarColor, requireActivity(), ContextCompat.getColor(requireContext(), dominantColor))
+            binding.companionRv.setBackground(requireContext(), args.args)
+        }
+        viewModel.uiState.observeInFragment(this) { state ->
+            when (state) {
+                is CompanionEvent2.PublicationsReceived -> {
+                    binding.btnTryAgain.visibility = View.GONE
+                    binding.pbLoading.visibility = View.GONE
+                    // A fresh ArrayList is submitted each time so the list differ does not skip
+                    // the update when state.publications is the same instance as the previous
+                    // submission.
+                    publicationAdapter.submitList(ArrayList(state.publications), ListCommittedCallback(0, this))
+                    // currentPage holds the number of publications received, not a page index: 40
+                    // publications give a currentPage of 40.
+                    viewModel.currentPage = state.publications.size
+                    // The new messages button appears only once the view model is initialized and
+                    // not loading.
+                    binding.imgNewMessages.visibility =
+                        if (viewModel.isInitialized && !viewModel.isLoading) View.VISIBLE else View.GONE
+                }
+                is CompanionEvent2.Mute2 -> {
+                    // The menu button is re-enabled on a mute result and likewise on an error.
+                    binding.btnMenuOptions.isEnabled = true
+                    isMuted = state.muted
+                    val resString = if (isMuted) R.string.notifications_disabled else R.string.notifications_enabled
+                    requireContext().showToast(getString(resString))
+                }
+                is CompanionEvent2.Unfollow -> {
+                    // The menu is hidden before leaving so it cannot be used again during the pop.
+                    binding.btnMenuOptions.visibility = View.GONE
+                    requireContext().showToast(getString(R.string.title_unfollowed, args.args.companionName))
+                    z2_2.T(requireContext(), state.companionId, true)
+                    findNavController().popBackStack()
+                }
+                is CompanionEvent2.Error -> {
+                    // The retry button appears only for errors marked retryable; the spinner is
+                    // hidden either way.
+                    binding.btnTryAgain.visibility = if (state.retry) View.VISIBLE else View.GONE
+                    binding.pbLoading.visibility = View.GONE
+                    binding.btnMenuOptions.isEnabled = true
+                    showExclamationDialogDefault(state.errorMessage.titleResId, state.errorMessage.bodyResId)
+                }
+                else -> {}
+            }
+        }
+        viewModel2.stopEvent.observeInFragment(this, AudioStopObserver(this))
+        // Only the row whose player state changed is redrawn.
+        viewModel2.playerStateEvents.observeInFragment(this) { index -> binding.companionRv.getAdapter()?.notifyItemChanged(index) }
+        binding.imgNewMessages.setOnClickListener { viewModel.scrollToEnd() }
+
+        viewModel.reviewRequestEvents.observeInFragment(this) { listener ->
+            when (listener) {
+                is ReviewRequestState.Success -> {
+                    // Positive opens the review flow with this Success state; negative sends
+                    // feedback instead.
+                    showDialogFromFragment(
+                            iconRes = R.drawable.ic_check_white_48dp,
+                            iconBgRes = R.drawable.bg_oval_purple,
+                            messageRes = R.string.rate_app_body,
+                            positiveBtnRes = R.string.rate_app_btn_positive,
+                            negativeBtnRes = R.string.rate_app_btn_negative,
+                            onPositive = { requireActivity().showReview { tfService.launchReviewFlow(listener) } },
+                            onNegative = { requireActivity().sendFeedback() }
+                    )
+                }
+                is ReviewRequestState.Error -> {
+                    showPlgRequest(PlgRequestListener(this))
+                }
+                else -> {}
+            }
+        }
+        // Updates start only after every observer above is registered, so events they trigger
+        // already have handlers in place.
+        viewModel.startCompanionUpdates(initial = false, args.args)
+    }
+}

@@ -1,0 +1,108 @@
+package com.telvero.android.conversations.invitation.withcode
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.compose.ui.platform.z2_2
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.navArgs
+
+import base.observeInFragment
+import dialogs.showDismissableDialog
+import dialogs.showThumbnailDialog
+import app.invitation.code.EnterInviteCodeViewModel
+import app.invitation.code.KidSendInvitationCloseHandler
+import app.invitation.code.KidSendInvitationDismissHandler
+import app.invitation.code.KidSendInvitationFragmentArgs
+import app.invitation.code.KidSendInvitationViewModel
+import kotlinx.android.synthetic.main.fragment_invitation_with_code_kid_send_invitation.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.getErrorMessage
+
+import com.telvero.android.R
+
+class KidSendInvitationFragment : Fragment(R.layout.fragment_invitation_with_code_kid_send_invitation) {
+
+    private val args: KidSendInvitationFragmentArgs by navArgs()
+
+    private val viewModel by viewModel<KidSendInvitationViewModel>()
+    /**
+     * Activity-scoped, so its events come from the enclosing invite-code flow rather than this
+     * fragment.
+     */
+    private val parentViewModel by sharedViewModel<EnterInviteCodeViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        invitation_kid_send_invitation_btn_back.setOnClickListener {
+            requireActivity().onBackPressed()
+        }
+
+        viewModel.headerImageUrl.observeInFragment(this) {
+            request_avatar.imageUrl = it
+        }
+
+        viewModel.headerText.observeInFragment(this) {
+            invitation_kid_send_invitation_header.text = it.resolve(requireContext())
+        }
+
+        viewModel.contactNamesText.observeInFragment(this) {
+            invitation_kid_send_invitation_household_names.apply {
+                // The names view becomes visible only once names arrive.
+                visibility = View.VISIBLE
+                text = it
+            }
+        }
+
+        // Every result re-enables the next button and shows a dismissable dialog with the title
+        // and body that getErrorMessage derives from it.
+        viewModel.createInvitationResult.observeInFragment(this) { result ->
+            invitation_kid_send_invitation_btn_next.isEnabled = true
+
+            val errorMessage = getErrorMessage(result)
+            showDismissableDialog(
+                fragment = this@KidSendInvitationFragment,
+                titleId = errorMessage.titleResId,
+                bodyId = errorMessage.bodyResId,
+                okClickListener = KidSendInvitationCloseHandler(this@KidSendInvitationFragment)
+            )
+        }
+
+        viewModel.finishEvent.observeInFragment(this) {
+            viewModel.showMessage(resources.getString(R.string.invitation_kid_sent_success))
+
+            showThumbnailDialog(
+                fragment = this@KidSendInvitationFragment,
+                dismissHandler = KidSendInvitationDismissHandler(this@KidSendInvitationFragment),
+                thumbnailId = R.drawable.ic_clock_24dp,
+                borderId = R.drawable.bg_oval_purple,
+                titleId = getString(R.string.invitation_waiting_for_approval_headline),
+                body = getString(R.string.invitation_kid_waiting_for_approval_body)
+            )
+        }
+
+        invitation_kid_send_invitation_btn_next.setOnClickListener {
+            viewModel.onNext()
+        }
+
+        parentViewModel.navigationEvent.observeInFragment(this) {
+            startActivity(z2_2.G(requireContext()))
+            // The new activity is started before finishAffinity, so finishing this task's
+            // activities leaves the user on it rather than returning to the invitation flow.
+            requireActivity().finishAffinity()
+        }
+
+        // A family selection from the shared flow also starts the invitation, so start can be
+        // reached from here and from the navigation arguments.
+        parentViewModel.selectFamilyMembers.observeInFragment(this) { (inviteCode, contactsToSendInvitesTo) ->
+            viewModel.start(inviteCode, contactsToSendInvitesTo)
+        }
+
+        // Contacts handed over as navigation arguments start the invitation right away
+        args.contacts?.let {
+            // With null contacts nothing starts here, and the invitation waits for a family
+            // selection instead.
+            viewModel.start(args.inviteCode, it.toList())
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.telvero.android.conversations.invitation.withcode
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.telvero.android.R
+import kotlinx.android.synthetic.main.fragment_invitation_with_code_waiting_for_approval.*
+import viewutils.adjustViews
+
+/**
+ * Last screen of the invite-code flow; OK closes the host activity rather than returning to member
+ * selection.
+ */
+class WaitingForApprovalFragment :
+  Fragment(R.layout.fragment_invitation_with_code_waiting_for_approval) {
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+    adjustViews(invitation_waiting_for_approval_body)
+    adjustViews(invitation_waiting_for_approval_btn_ok)
+
+    //setup the close button
+    invitation_waiting_for_approval_btn_ok
+      .setOnClickListener {
+        requireActivity().finish()
+      }
+  }
+}

@@ -1,0 +1,69 @@
+package com.telvero.android.conversations.media_capture.tray.accessory
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.n_2
+import androidx.recyclerview.widget.GridLayoutManager
+import dratetia.AccessoryAdapter
+import dratetia.AccessoryListState
+import dratetia.DrateTiaViewModel
+import com.telvero.android.conversations.databinding.FragmentAccessoryMediaTrayBinding
+import dialogs.showExclamationDialogDefault
+import app.media.tray.MediaItem
+import app.media.tray.MediaSelectionListener
+import base.BaseFragment
+import base.observeInFragment
+
+class DrateTiaFragment :
+    BaseFragment<FragmentAccessoryMediaTrayBinding, DrateTiaViewModel>(savedStateNeeded = false) {
+
+    private val bindingInflater = FragmentAccessoryMediaTrayBinding::inflate
+
+    /**
+     * Null until onCreate runs; while null, the safe call drops selections instead of queuing
+     * them.
+     */
+    private var eventHandler: MediaSelectionListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        eventHandler = n_2.V(a0().a0())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // Initialize accessory adapter
+        val accessoryAdapter = AccessoryAdapter {
+            eventHandler?.onMediaSelected(MediaItem.AccessoryItem(it))
+        }
+
+        binding.secondList.apply {
+            // Five columns per row, where the emoji tray uses seven.
+            layoutManager = GridLayoutManager(Z(), 5)
+            adapter = accessoryAdapter
+        }
+
+        // Collect and observe accessories
+        observeInFragment(viewModel.accessoriesState, this) { accessoriesState ->
+            when(accessoriesState) {
+                is AccessoryListState.Success -> {
+                    // Each Success replaces the whole list rather than appending to it.
+                    accessoryAdapter.accessories = accessoriesState.data
+                    accessoryAdapter.f()
+                }
+                is AccessoryListState.Failure -> {
+                    // A failure keeps the last shown accessories and only raises a dialog.
+                    showExclamationDialogDefault(
+                        accessoriesState.error.titleResId,
+                        accessoriesState.error.bodyResId
+                    )
+                }
+            }
+        }
+
+        // Runs on every view creation, so a recreated view fetches again.
+        viewModel.getAccessories()
+    }
+
+    override fun inflateBinding() = bindingInflater
+}

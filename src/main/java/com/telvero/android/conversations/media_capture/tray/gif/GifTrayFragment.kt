@@ -1,0 +1,54 @@
+package com.telvero.android.conversations.media_capture.tray.gif
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.n_2
+import com.telvero.android.conversations.databinding.FragmentGifMediaTrayBinding
+import app.media.tray.MediaItem
+import app.media.tray.MediaSelectionListener
+import base.BaseFragment
+import base.observeInFragment
+import gifs.GifState
+import gifs.GifTrayViewModel
+
+class GifTrayFragment : BaseFragment<FragmentGifMediaTrayBinding, GifTrayViewModel>(savedStateNeeded = false) {
+
+    private val bindingInflater = FragmentGifMediaTrayBinding::inflate
+
+    private var eventHandler: MediaSelectionListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        eventHandler = n_2.V(a0().a0())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        binding.secondGifsView.setGifsTrayVisible(true)
+
+        binding.secondGifsView.apply {
+            // Retry uses the normal load path, so its result reaches the observer below.
+            setOnRetryLoadGifsClick {
+                viewModel.loadGifs()
+            }
+            setOnGifItemSelected { gifUrl, metadata ->
+                eventHandler?.onMediaSelected(MediaItem.GifItem(gifUrl, metadata))
+            }
+        }
+
+        // Only Success and Idle are handled; any other state leaves the view as it was.
+        observeInFragment(viewModel.gifsLiveData, this) { gifsState ->
+            if (gifsState is GifState.Success) {
+                binding.secondGifsView.setGifs(this, gifsState.data)
+            } else if (gifsState is GifState.Idle) {
+                // Idle shows the loading indicator.
+                binding.secondGifsView.startLoading()
+            }
+        }
+
+        // Requested again on every view creation.
+        viewModel.loadGifs()
+    }
+
+    override fun inflateBinding() = bindingInflater
+}

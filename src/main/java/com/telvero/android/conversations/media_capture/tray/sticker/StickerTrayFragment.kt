@@ -1,0 +1,131 @@
+package com.telvero.android.conversations.media_capture.tray.sticker
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.n_2
+import app.content.model.TelveroActivitiesViewModel
+import base.BaseFragment
+import base.observeInFragment
+import com.telvero.android.conversations.databinding.FragmentStickerMediaTrayBinding
+import com.telvero.android.domain.stickers.model.ImageType
+import com.telvero.android.navigation.MarketplaceExtra
+import game.createGameArgument
+import app.media.tray.MediaItem
+import app.media.tray.MediaSelectionListener
+import navargs.MediaCategory
+import navargs.MessagingTab
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import stickers.CustomStickersViewModel
+import app.stickers.StickerTrayViewModel
+import app.stickers.StickersState
+import util.toCdnUrl
+
+class StickerTrayFragment :
+    BaseFragment<FragmentStickerMediaTrayBinding, StickerTrayViewModel>(
+        provideCommonSharedViewModel = false,
+    ) {
+
+    private var composerCallback: MediaSelectionListener? = null
+
+    private val stickerViewModel by viewModel<TelveroActivitiesViewModel>()
+    /**
+     * Scoped to the activity, so the reload triggered here reaches the same instance other
+     * fragments of that activity observe.
+     */
+    private val gameResultHandler by viewModel<CustomStickersViewModel>(
+        ownerProducer = { requireActivity() }
+    )
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentStickerMediaTrayBinding =
+        FragmentStickerMediaTrayBinding::inflate
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Must match the request code passed to startActivityForResult for the game editor, or
+        // edited custom stickers are never reloaded.
+        if (requestCode == 4343) {
+            gameResultHandler.loadCustomStickers()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Taken from the grandparent fragment; requireParentFragment throws if this fragment is
+        // not nested two levels deep.
+        composerCallback = n_2.V(requireParentFragment().requireParentFragment())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.stickersSecond.setStickersTrayVisible(true)
+
+        binding.stickersSecond.setOnRetryLoadStickersClick {
+            viewModel.loadStickerPacks()
+        }
+
+        binding.stickersSecond.setOnAddStickerButtonClick {
+            val context = requireContext()
+            val extra = MarketplaceExtra(MediaCategory.STICKERS, MessagingTab.CHAT)
+            // setPackage keeps this implicit intent inside this app's own package.
+            val intent = Intent("com.telvero.android.marketplace.open").setPackage(context.packageName)
+                .putExtra("extra_marketplace_args", extra)
+                .putExtra("extra_marketplace_view_dummy", false)
+            startActivity(intent)
+        }
+
+        binding.stickersSecond.setOnStickerItemSelected { sticker ->
+            val url = sticker.thumbAssets?.firstOrNull { it.type == ImageType.X6 }?.url
+            val nediaUrl = url.toCdnUrl()
+            composerCallback?.onMediaSelected(mediaItem = nediaUrl.let(::createComposerItem))
+        }
+
+        binding.stickersSecond.setOnCustomStickerClick { item ->
+            n_2.e0(item)?.let { thumbnailMedia ->
+                composerCallback?.onMediaSelected(mediaItem = createComposerItem(thumbnailMedia))
+            }
+        }
+
+        binding.stickersSecond.setOnAddCustomStickerClick {
+            // With no activity passed in, no game is launched.
+            it?.let {
+                stickerViewModel.launchGame(
+                    activity = it, overrideGameMode = false
+                )
+            }
+        }
+
+        // Opens the game editor; the result reloads the custom stickers in onActivityResult
+        observeInFragment(stickerViewModel.gamePath, this) { gamePath ->
+            val context = requireContext()
+            val gameArgument = createGameArgument(gamePath, "/editor")
+            val intent = Intent("com.telvero.android.ppi.game.open").setPackage(context.packageName)
+                .putExtra("extra-game-argument-key", gameArgument)
+            startActivityForResult(intent, 4343)
+        }
+
+        observeInFragment(viewModel.stickers, this) { state ->
+            when (state) {
+                is StickersState.Success -> {
+                    binding.stickersSecond.setStickers(this, state.data)
+                }
+                is StickersState.Empty -> {
+                    // An empty result shows the loading indicator, not an empty tray.
+                    binding.stickersSecond.startLoading()
+                }
+            }
+        }
+        // Runs after the observer is registered, so the first state is handled.
+        viewModel.loadStickerPacks()
+    }
+
+    private fun createComposerItem(thumbnail: String): MediaItem {
+        // Picks the item type by the text after the last dot, ignoring case: "a/b.WEBP" gives
+        // StickerItem, "a/b.png" gives StaticStickerItem. A name with no dot is compared whole.
+        return when (thumbnail.substringAfterLast(".").equals("webp", ignoreCase = true)) {
+            true -> MediaItem.StickerItem(url = thumbnail)
+            false -> MediaItem.StaticStickerItem(url = thumbnail)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.telvero.android.conversations.profile
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import base.BaseFragment
+import com.telvero.android.conversations.databinding.FragmentMergeDummyBinding
+import contactprofile.DummyMergeViewModel
+import contactprofile.MergeDummyFragmentArgs
+import keyboard.registerKeyboardViews
+
+class MergeDummyFragment : BaseFragment<FragmentMergeDummyBinding, DummyMergeViewModel>(
+    includeSharedVm = false) {
+
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMergeDummyBinding =
+      FragmentMergeDummyBinding::inflate
+
+  companion object {
+
+    const val INITIAL_VALUE = 0
+
+  }
+
+  private val args: MergeDummyFragmentArgs by navArgs()
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    registerKeyboardViews(binding.edtDummyMagicCode)
+    binding.edtDummyMagicCode.addTextChangedListener(object : TextWatcher {
+
+      override fun afterTextChanged(s: Editable?) {
+        // Next is enabled only while the code field holds non-whitespace text. A null Editable
+        // counts as empty.
+        binding.btnNext.isEnabled = !s.isNullOrBlank()
+      }
+
+      override fun beforeTextChanged(s: CharSequence?,
+          start: Int,
+          count: Int,
+          after: Int) {
+
+      }
+
+      override fun onTextChanged(s: CharSequence?,
+          start: Int,
+          before: Int,
+          count: Int) {
+
+      }
+    })
+    // Starts disabled because the watcher reacts only to later edits and would not have run for
+    // the current text.
+    binding.btnNext.isEnabled = false
+    binding.btnNext.setOnClickListener {
+      hideInputKeyboard()
+      // The raw Editable is passed on. Blank input cannot reach here while the button is disabled.
+      viewModel.onNewDummyCode(binding.edtDummyMagicCode.text)
+    }
+    binding.btnBack.setOnClickListener {
+      popBackStack()
+    }
+  }
+}

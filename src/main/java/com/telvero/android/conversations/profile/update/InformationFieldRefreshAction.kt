@@ -1,0 +1,16 @@
+package com.telvero.android.conversations.profile.update
+
+import ui.clear
+
+    /**
+     * Refresh also only clears the view model's field event.
+     */
+    class InformationFieldRefreshAction(
+    val fragment: InformationFieldUpdateFragment
+) : Function0<Unit> {
+    override fun invoke() {
+        with(fragment) {
+            viewModel.fieldEvent.clear()
+        }
+    }
+}

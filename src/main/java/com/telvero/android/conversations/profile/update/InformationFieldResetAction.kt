@@ -1,0 +1,16 @@
+package com.telvero.android.conversations.profile.update
+
+import ui.clear
+
+/**
+ * Reset does the same as clear: it clears the field event.
+ */
+class InformationFieldResetAction(
+    val fragment: InformationFieldUpdateFragment
+) : Function0<Unit> {
+    override fun invoke() {
+        with(fragment) {
+            viewModel.fieldEvent.clear()
+        }
+    }
+}

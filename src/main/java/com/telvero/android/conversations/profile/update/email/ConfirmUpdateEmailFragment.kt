@@ -1,0 +1,86 @@
+package com.telvero.android.conversations.profile.update.email
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import dialogs.showExclamationDialogDefault
+import dialogs.showThumbnailDialog
+import app.email.update.ChangeEmailViewModel
+import app.email.update.ConfirmUpdateEmailViewModel
+import errors.getErrorMessage
+import base.observeInFragment
+import com.telvero.android.R
+import kotlinx.android.synthetic.main.fragment_update_email_enter_code.*
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ConfirmUpdateEmailFragment : Fragment(R.layout.fragment_update_email_enter_code) {
+
+    private val viewModel: ChangeEmailViewModel by sharedViewModel()
+    private val codeViewModel by viewModel<ConfirmUpdateEmailViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        requireActivity().window.apply {
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        }
+
+        var currentEmail = getString(R.string.default_email_address_value)
+
+        enter_code_edt_code.filters += InputFilter.AllCaps()
+        enter_code_edt_code.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                enter_code_btn_next.isEnabled = !s.isNullOrBlank()
+            }
+        })
+        enter_code_btn_next.isEnabled = false
+        enter_code_btn_next.setOnClickListener {
+            submitCode(currentEmail)
+        }
+
+        viewModel.linkEmailData.observeInFragment(this) { emailValue ->
+            enter_code_txt_message.text = getString(R.string.update_email_magic_code_body, emailValue)
+            currentEmail = emailValue
+        }
+
+        viewModel.emailFromLink.observeInFragment(this) {
+            enter_code_edt_code.setText(it)
+            submitCode(currentEmail)
+        }
+
+        codeViewModel.isLoading.observeInFragment(this) {
+            enter_code_btn_next.isEnabled = it
+        }
+
+        codeViewModel.errorResource.observeInFragment(this) {
+            val errorData = it.getErrorMessage()
+            showExclamationDialogDefault(errorData.titleResId, errorData.bodyResId)
+        }
+
+        codeViewModel.successEvent.observeInFragment(this) {
+            val message = getString(R.string.update_email_success_message)
+            showThumbnailDialog(
+                R.drawable.ic_check_white_24dp,
+                R.drawable.bg_oval_purple,
+                message,
+                onDismiss = FinishActivityAction(this)
+            )
+        }
+
+    }
+
+    private fun submitCode(email: String) {
+        val code = enter_code_edt_code.text.toString()
+        codeViewModel.verifyCode(email, code)
+    }
+}

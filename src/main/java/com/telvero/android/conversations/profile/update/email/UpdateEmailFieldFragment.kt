@@ -1,0 +1,64 @@
+package com.telvero.android.conversations.profile.update.email
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.email.update.ChangeEmailViewModel
+import app.email.update.UpdateEmailFieldViewModel
+import dialogs.showExclamationDialogDefault
+import errors.getErrorMessage
+import base.observeInFragment
+import com.telvero.android.R
+import kotlinx.android.synthetic.main.fragment_enter_update_email.*
+import navargs.navigateToDestination
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class UpdateEmailFieldFragment : Fragment(R.layout.fragment_enter_update_email) {
+
+    private val viewModel: UpdateEmailFieldViewModel by viewModel()
+
+    private val updateViewModel: ChangeEmailViewModel by sharedViewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requireActivity().window.apply {
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        }
+
+        viewModel.screenViewed(resources.getString(R.string.settings_email_editor_view))
+        enter_email_edt_email.requestFocus()
+
+        enter_email_edt_email.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                enter_email_btn_next.isEnabled = !s.isNullOrBlank()
+            }
+        })
+        enter_email_btn_next.isEnabled = false
+        enter_email_btn_next.setOnClickListener {
+            updateViewModel.enterEmailAddress()
+        }
+
+        viewModel.isLoading.observeInFragment(this) { isLoading ->
+            enter_email_btn_next.isEnabled = isLoading
+        }
+
+        viewModel.errorState.observeInFragment(this) { resource ->
+            val data = resource.getErrorMessage()
+            showExclamationDialogDefault(data.titleResId, data.bodyResId)
+        }
+
+        viewModel.completedState.observeInFragment(this) {
+            findNavController().navigateToDestination(R.id.action_updateEmailFragment_to_confirmUpdateEmailFragment)
+        }
+
+
+    }
+}

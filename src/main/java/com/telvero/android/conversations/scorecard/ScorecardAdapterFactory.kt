@@ -1,0 +1,9 @@
+package com.telvero.android.conversations.scorecard
+
+/**
+ * Used as the lazy initializer for the fragment's adapter; each call builds a new
+ * ScorecardAdapter.
+ */
+internal object ScorecardAdapterFactory: Function0<ScorecardAdapter> {
+    override fun invoke() = ScorecardAdapter()
+}

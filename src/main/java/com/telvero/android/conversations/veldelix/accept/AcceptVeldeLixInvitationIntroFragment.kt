@@ -1,0 +1,122 @@
+package com.telvero.android.conversations.veldelix.accept
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import app.dialogs.showDismissableDialog
+import app.dialogs.showThumbnailDialog
+import app.util2.AppUtils
+import base.observeInFragment
+import com.telvero.android.R
+import com.telvero.android.ui_components.caltalin.CaltaLinLayout
+import com.telvero.android.ui_components.widgets.Avatar
+import conversations.ScreenClickDispatcher
+import veldelix.accept.AcceptVeldeLixInvitationViewModel
+import veldelix.accept.AcceptInviteIntroClickListener
+import veldelix.accept.DeclineDialogDismissAction
+import veldelix.accept.LogSettingsAnalyticsCoroutine
+import helpers.setupViews
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+internal class AcceptVeldeLixInvitationIntroFragment : Fragment(R.layout.fragment_accept_veldelix_invitation_intro) {
+
+    /**
+     * Scoped to the activity, so this is the same instance the activity started the invitation
+     * coroutine on, shared with the nickname fragment.
+     */
+    private val viewModel: AcceptVeldeLixInvitationViewModel by activityViewModel()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<ImageView>(R.id.accept_invite_intro_btn_back)
+            .setOnClickListener(AcceptInviteIntroClickListener(this, 0))
+
+        setupViews(view.findViewById<Button>(R.id.accept_invite_intro_btn_approve))
+
+        // Runs on the view model scope, so logging is not cancelled when this fragment's view is
+        // destroyed.
+        viewModel.viewModelScope.launch(
+            block = LogSettingsAnalyticsCoroutine(
+                viewModel = viewModel,
+                analyticsTitle = resources.getString(R.string.notification_veldelix_details_invite)
+            )
+        )
+        view.findViewById<Button>(R.id.accept_invite_intro_btn_approve)
+            .setOnClickListener(ScreenClickDispatcher(8, this))
+
+        setupViews(view.findViewById<Button>(R.id.accept_invite_intro_btn_decline))
+        view.findViewById<Button>(R.id.accept_invite_intro_btn_decline)
+            .setOnClickListener(AcceptInviteIntroClickListener(this, 1))
+
+        viewModel.coroutineScopeProvider.loadResult.observeInFragment(this) {
+            view.findViewById<CaltaLinLayout>(R.id.accept_invite_intro_initial_loader).setState(it)
+        }
+        // Provider errors and resourceEvents below share one path: mapped to title and body
+        // resources, then shown in a dismissable dialog.
+        viewModel.coroutineScopeProvider.errorResource.observeInFragment(this) {
+            val message = AppUtils.getErrorMessage(it)
+            showDismissableDialog(
+                titleResId = message.titleResId,
+                bodyResId = message.bodyResId
+            )
+        }
+
+        // first is the sender, second a string of the children's names.
+        viewModel.senderInfo.observeInFragment(this) {
+            val senderUserDto = it.first
+            val childrenNames = it.second
+
+            // Populate fields
+            view.findViewById<Avatar>(R.id.accept_invite_intro_avatar).setImageUrl(
+                AppUtils.getThumbnailUrl(
+                    senderUserDto.profilePicture?.id
+                )
+            )
+            view.findViewById<Avatar>(R.id.accept_invite_intro_avatar).setInitials(senderUserDto.initials)
+
+            // Title
+            val titleText = if (childrenNames.isBlank()) {
+                getString(R.string.accept_invite_intro_txt_has_invited_no_kid, senderUserDto.firstName)
+            } else {
+                getString(R.string.accept_invite_intro_txt_has_invited, senderUserDto.firstName, childrenNames)
+            }
+            view.findViewById<TextView>(R.id.accept_invite_intro_txt_has_invited).text = titleText
+
+            // Body
+            view.findViewById<TextView>(R.id.accept_invite_intro_txt_by_approving).text =
+                getString(R.string.accept_invite_intro_txt_by_approving, senderUserDto.firstName)
+        }
+
+        viewModel.resourceEvents.observeInFragment(this) {
+            val message = AppUtils.getErrorMessage(it)
+            showDismissableDialog(
+                titleResId = message.titleResId,
+                bodyResId = message.bodyResId
+            )
+        }
+
+        // The event value is the sender's name; dismissing the success dialog runs
+        // DeclineDialogDismissAction for this fragment.
+        viewModel.declinedEvents.observeInFragment(this) {
+            val senderName: String = it
+
+            val title =
+                getString(R.string.accept_invite_intro_decline_success_dialog_title)
+            val subtitle = getString(
+                R.string.accept_invite_intro_decline_success_dialog_subtitle,
+                senderName
+            )
+            showThumbnailDialog(
+                icon = R.drawable.ic_check_white_48dp,
+                backgroundDrawable = R.drawable.shape_oval_purple,
+                title = title,
+                subtitle = subtitle,
+                onDismissListener = DeclineDialogDismissAction(this)
+            )
+        }
+    }
+}

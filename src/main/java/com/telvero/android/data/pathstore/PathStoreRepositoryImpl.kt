@@ -1,0 +1,72 @@
+package com.telvero.android.data.pathstore
+
+import app.pathstore.PathStoreApi
+import app.util2.AppUtils
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.pathstore.model.FollowPathRequest
+import com.telvero.android.domain.pathstore.model.PathStoreCompanion
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Each call wraps one remote request in a cold flow that emits a single Resource. The request runs
+ * only when the flow is collected, and again on each new collection.
+ */
+class PathStoreRepositoryImpl(
+    private val remoteSource: CompanionFollowApi
+) : PathStoreApi {
+
+    override fun followCompanion(companionId: String): Flow<Resource<Unit>> {
+        return flow {
+            val result = AppUtils.executeRequest {
+                remoteSource.followCompanion(companionId)
+            }.map { }
+            emit(result)
+        }
+    }
+
+    override fun requestToFollowPath(request: FollowPathRequest?): Flow<Resource<PathFollowTimestampsResponse?>> {
+        return flow {
+            val result = AppUtils.executeRequest {
+                remoteSource.requestFollow(request)
+            }.map { it.followRequestTimestamps?.toModel() }
+            emit(result)
+        }
+    }
+
+    override fun getCompanionFollowedNotifications(): Flow<Resource<FollowerListResponse>> {
+        return flow {
+            val result = AppUtils.executeRequest {
+                remoteSource.getFollowNotifications()
+            }.map { it.toModel() }
+            emit(result)
+        }
+    }
+
+    override fun unfollowCompanion(companionId: String): Flow<Resource<Unit>> {
+        return flow {
+            val result = AppUtils.executeRequest {
+                remoteSource.unfollowCompanion(companionId)
+            }.map { }
+            emit(result)
+        }
+    }
+
+    override fun getStoreCompanionById(companionId: String): Flow<Resource<PathStoreCompanion>> {
+        return flow {
+            val result = AppUtils.executeRequest {
+                remoteSource.getCompanionStore(companionId)
+            }.map { it }
+            emit(result)
+        }
+    }
+
+    override fun getFollowRequestTimestamp(companionId: String): Flow<Resource<PathFollowTimestampsResponse?>> {
+        return flow {
+            val result = AppUtils.executeRequest {
+                remoteSource.getFollowTimestamps(companionId)
+            }.map { it?.followRequestTimestamps?.toModel() }
+            emit(result)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.telvero.android.domain.billing.model
+
+import org.threeten.bp.ZonedDateTime
+
+/**
+ * ZonedDateTime equality also compares zones, so equal instants may differ.
+ */
+data class PurchaseRequestForApproval(
+    val id: Int,
+    val requestedAt: ZonedDateTime,
+    val expiresAt: ZonedDateTime,
+    val kid: Requester,
+    val stickerPack: RequestedStickerPack
+)

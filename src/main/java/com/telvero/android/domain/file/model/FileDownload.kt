@@ -1,0 +1,7 @@
+package com.telvero.android.domain.file.model
+
+data class FileDownload(
+  val name: String,
+  val url: String,
+  val path: String
+)

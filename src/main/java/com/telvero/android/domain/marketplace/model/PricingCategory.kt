@@ -1,0 +1,3 @@
+package com.telvero.android.domain.marketplace.model
+
+enum class PricingCategory { ORIGINALS, PREMIUM }

@@ -1,0 +1,8 @@
+package com.telvero.android.domain.messaging.model
+
+enum class PlayerState {
+    LOADING,
+    PLAYING,
+    PAUSED,
+    ENDED
+}

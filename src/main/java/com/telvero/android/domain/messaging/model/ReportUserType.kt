@@ -1,0 +1,9 @@
+package com.telvero.android.domain.messaging.model
+
+enum class ReportUserType {
+    MEAN,
+    THREATENED,
+    SCARED,
+    INAPPROPRIATE,
+    OTHER;
+}

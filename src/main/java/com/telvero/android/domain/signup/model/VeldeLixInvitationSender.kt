@@ -1,0 +1,18 @@
+package com.telvero.android.domain.signup.model
+
+import androidx.compose.ui.platform.z2_2
+
+import com.telvero.android.domain.file.model.FileModel
+
+data class VeldeLixInvitationSender(
+    val id: Int,
+    val firstName: String,
+    val lastName: String,
+    val profilePicture: FileModel?,
+) {
+    /**
+     * Computed on each read, so it is not part of equals or copy.
+     */
+    val initials: String
+        get() = z2_2.y(firstName, lastName)
+}

@@ -1,0 +1,21 @@
+package com.telvero.android.games
+
+internal class GameSelectionAction(
+    private val selectedIds: ArrayList<Int>,
+    private val fragment: GameFragment,
+) :
+    () -> Unit {
+
+    override fun invoke() {
+
+        // Get the first selected kid's id.
+        val kidId = selectedIds.firstOrNull() ?: 0
+
+        // Games started by the current user create a session. Otherwise only a score is created.
+        if (fragment.navArgs.args.isStartedByCurrentUser()) {
+            fragment.viewModel.createGameSession(fragment.navArgs.args, kidId)
+        } else {
+            fragment.viewModel.createGameScore(fragment.navArgs.args, kidId)
+        }
+    }
+}

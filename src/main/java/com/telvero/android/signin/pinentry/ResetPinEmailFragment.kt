@@ -1,0 +1,76 @@
+package com.telvero.android.signin.pinentry
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.dialogs.showExclamationDialogDefault
+import app.signup.nav.MagicLinkViewModel
+import app.signup.nav.PinEntryViewModel2
+import base.observeInFragment
+import com.telvero.android.R
+import kotlinx.android.synthetic.main.fragment_reset_pin_email.*
+import navargs.navigateToDestination
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ResetPinEmailFragment : Fragment() {
+
+    /**
+     * viewModel() scopes this instance to the fragment, so reset state starts fresh each time the
+     * screen is created.
+     */
+    private val pinResetViewModel: MagicLinkViewModel by viewModel()
+    /**
+     * sharedViewModel() takes the activity's instance, so the member selected on an earlier screen
+     * is readable here.
+     */
+    private val memberViewModel: PinEntryViewModel2 by sharedViewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        return inflater.inflate(R.layout.fragment_reset_pin_email, container, false)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(
+        view: View, savedInstanceState: Bundle?
+    ) {
+
+        // If no member is selected, memberEmail is null and the formatted text shows the literal
+        // "null".
+        val signedInMember = memberViewModel.selectedMember.value
+        val memberEmail = signedInMember?.email
+        reset_pin_email_txt_info
+            .setText(getString(R.string.reset_pin_email_info, memberEmail))
+
+        reset_pin_email_btn_send.setOnClickListener() {
+            pinResetViewModel.onResetPinTap()
+        }
+
+        pinResetViewModel.pinUpdateSuccess.observeInFragment(this) {
+            reset_pin_email_btn_send.setLoading(it)
+        }
+
+        pinResetViewModel.navigateNextEvent.observeInFragment(this) {
+            showExclamationDialogDefault(
+                R.string.error_txt_oops, R.string.error_txt_something_went_wrong
+            )
+        }
+
+        pinResetViewModel.showErrorEvent.observeInFragment(this) {
+            findNavController().navigateToDestination(R.id.action_resetPinEmailFragment_to_resetPinCodeFragment)
+        }
+    }
+
+
+}

@@ -1,0 +1,82 @@
+package com.telvero.android.signup.navigation
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
+import domain.auth.interactor.GetAuthTokenInteractor
+import com.telvero.android.R
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.signup.SignupChildActivity
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class SignupChildNavigation(
+    private val hostActivity: SignupChildActivity,
+    private val authTokenSource: GetAuthTokenInteractor
+) : LifecycleObserver, CoroutineScope {
+    private var listener: NavController.OnDestinationChangedListener? = null
+
+    /**
+     * SupervisorJob keeps one failed proceed coroutine from cancelling the scope and any other
+     * launches.
+     */
+    private val job = SupervisorJob()
+
+    private val activityNavController by lazy {
+        hostActivity.findNavController(R.id.signup_child_frag_nav)
+    }
+
+    private val fragmentNavController by lazy {
+        hostActivity.supportFragmentManager.findFragmentById(R.id.signup_child_frag_nav)?.findNavController()
+    }
+
+    /**
+     * Whether the current auth token belongs to an ADULT account.
+     */
+    suspend fun isAdultAccount(): Boolean {
+        // A missing token counts as not adult.
+        return authTokenSource.getToken()?.type == AuthToken.Type.ADULT
+    }
+
+    fun onDestinationSelected(destination: Destination) {
+        when (destination) {
+            is Destination.ProceedDestination -> launch(coroutineContext) {
+                proceedToNextStep(this@SignupChildNavigation)
+            }
+
+            is Destination.ExitDestination -> {
+                hostActivity.finish()
+            }
+
+        }
+    }
+
+    /**
+     * Main dispatcher runs proceedToNextStep on the UI thread, where navigation calls belong.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Main
+
+    @Suppress("UNUSED")
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        listener?.let { activityNavController.removeOnDestinationChangedListener(it) }
+        listener = null
+        // Cancelling on ON_DESTROY stops pending proceed steps after the activity is gone; later
+        // launches on this scope start cancelled.
+        coroutineContext.cancel()
+    }
+
+
+    sealed class Destination {
+        object ProceedDestination : Destination()
+        object ExitDestination : Destination()
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvero.android.signup.parent
+
+import com.telvero.android.R
+import dialogs.showDialogWithCallbacks
+
+/**
+ * The clicked string is ignored; every call shows the same help dialog about PLG.
+ */
+class PlgHelpClickHandler(private val fragment: AddKidWarningForPLGFragment) : (String) -> Unit {
+    override fun invoke(s: String) {
+        fragment.showDialogWithCallbacks(
+            icon = R.drawable.ic_help,
+            tintColor = R.drawable.bg_oval_purple,
+            title = R.string.what_is_plg_title,
+            body = R.string.what_is_plg_body
+        )
+    }
+}

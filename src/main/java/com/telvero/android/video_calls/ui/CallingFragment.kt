@@ -1,0 +1,265 @@
+package com.telvero.android.video_calls.ui
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import base.BaseFragment
+import base.observeInFragment
+import app.videocall.CallingFragmentArgs
+import app.videocall.CallingToMissedCallDirections
+import app.videocall.CallingToVideoCallAction
+import calling.KinzooCallActivityViewModel
+import calling.VideoCallMessageViewModel
+import calling.VideoCallViewModel
+import com.telvero.android.R
+import com.telvero.android.domain.websocket.model.SignalingServerMessage
+import com.telvero.android.service.Logger
+import app.network.ConnectionState
+import app.layout.bindings.FragmentCallingBinding
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import navargs.navigateToDirections
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.webrtc.Camera2Enumerator
+import org.webrtc.CameraVideoCapturer
+import org.webrtc.SurfaceTextureHelper
+import telephony.CallStateTracker
+import videocall.RingTonePlayer
+
+class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallMessageViewModel>(false) {
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCallingBinding =
+        FragmentCallingBinding::inflate
+
+    private val eglService by inject<RingTonePlayer>()
+
+    private val args by navArgs<CallingFragmentArgs>()
+
+    private val viewModel by viewModel<VideoCallViewModel> { parametersOf(args.args) }
+    private val signalingViewModel by activityViewModel<KinzooCallActivityViewModel>()
+    private val webRtcManager by inject<CallStateTracker>()
+
+    private var callTimer: CountDownTimer? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val metadataLabel = resources.getString(R.string.conversation_video_call)
+        baseViewModel.handleCallMetadata(metadataLabel)
+
+        GlobalScope.launch {
+            eglService.playRingTone()
+        }
+
+        // Rings for at most 30 s, ticking once per second. If nobody answers, onFinish ends the
+        // call as timed out.
+        callTimer = object: CountDownTimer(TimeUnit.SECONDS.toMillis(30), TimeUnit.SECONDS.toMillis(1)) {
+
+            override fun onTick(p0: Long) {
+                // Resend the call notification every five seconds
+                val shouldRepeat =  (p0 / TimeUnit.SECONDS.toMillis(1)) % 5 == 0L
+                if (shouldRepeat) {
+                    baseViewModel.sendNotification(args.args)
+                }
+            }
+
+            // Runs only if no exit path cancelled the timer first. Every exit below calls
+            // callTimer?.cancel() so a timeout is not reported after leaving.
+            override fun onFinish() {
+                Logger.log("WebRTCClient CallingFragment stop triggered due to calling duration limit")
+                viewModel.stopCall(false)
+                GlobalScope.launch {
+                    eglService.stopRingTone()
+                }
+                baseViewModel.timedOutCall(args.args)
+            }
+        }.start()
+
+        val enumerator = Camera2Enumerator(requireContext())
+        val videoCapturer = enumerator.createCapturer(getFrontCameraName(enumerator), null)
+
+        viewBinding.avatar.setImageUrl(args.args.avatarUrl)
+        viewModel.setupEvent(args.args)
+        if (args.args.isBlip) {
+            viewBinding.limitedCallProgressFrame.visibility = View.VISIBLE
+        } else {
+            viewBinding.limitedCallProgressFrame.visibility = View.GONE
+        }
+
+        // Back press ends the call instead of popping this screen.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            endCall()
+        }
+
+        viewBinding.videoCallButtons.cancelButton.setOnClickListener {
+            endCall()
+        }
+
+        webRtcManager.startTracking()
+
+        // A phone call coming in on the device ends this outgoing video call.
+        observeInFragment(webRtcManager.callState, this) { receivedCall ->
+            if (receivedCall) {
+                Logger.log("WebRTCClient CallingFragment stop triggered due telestate manager responded with call accepted callback")
+                endCall()
+            }
+        }
+
+        viewBinding.videoCallButtons.lensButton.setOnClickListener {
+            // The capture format is set to 1920x1080 at 60 fps before switching cameras. Switch
+            // results are ignored.
+            videoCapturer?.changeCaptureFormat(1920, 1080, 60)
+            videoCapturer.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
+                override fun onCameraSwitchDone(p0: Boolean) {}
+                override fun onCameraSwitchError(p0: String?) {}
+            })
+        }
+
+        viewBinding.videoCallButtons.videoButton.setOnClickListener {
+            viewModel.toggleVideo()
+        }
+
+        viewBinding.videoCallButtons.audioButton.setOnClickListener {
+            viewModel.toggleAudio()
+        }
+
+        observeInFragment(viewModel.titleEvent, this) { id ->
+            viewBinding.callingLabel.text = getString(id, args.args.firstName)
+        }
+
+        // Order matters here. The surface view and the capturer must be set up with the shared EGL
+        // context before localVideoTrackState adds a sink and starts capture.
+        observeInFragment(viewModel.eglState, this) { (webRtcEgl, videoSource, audioSource) ->
+            viewBinding.localGlSurfaceView.setMirror(true)
+            viewBinding.localGlSurfaceView.setZOrderMediaOverlay(true)
+            viewBinding.localGlSurfaceView.setEnableHardwareScaler(true)
+            viewBinding.localGlSurfaceView.init(webRtcEgl.rootEgl.eglBaseContext, null)
+            val textureHelper = SurfaceTextureHelper.create("calling_fragment_video_preview_thread", webRtcEgl.rootEgl.eglBaseContext)
+            videoCapturer.initialize(textureHelper, requireContext(), videoSource.source.capturerObserver)
+            viewModel.createTracks(videoSource, audioSource)
+        }
+
+        observeInFragment(viewModel.localTracksState, this) {
+            viewModel.applyArgs(null)
+        }
+
+        observeInFragment(viewModel.localVideoTrackState, this) { track ->
+            if (args.args.isBlip) {
+                viewBinding.localGlSurfaceView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
+            }
+            // Capture runs at the display's pixel size and 60 fps.
+            track.track.addSink(viewBinding.localGlSurfaceView)
+            videoCapturer.startCapture(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels, 60)
+        }
+
+        // Once remote video arrives, the local preview is no longer needed. The capturer is
+        // stopped before it is disposed, and the surface is cleared.
+        observeInFragment(viewModel.remoteVideoTrackState, this) { track ->
+            videoCapturer.stopCapture()
+            videoCapturer.dispose()
+            track.track.removeSink(viewBinding.localGlSurfaceView)
+            viewBinding.localGlSurfaceView.clearImage()
+            if (args.args.isBlip) {
+                viewBinding.localGlSurfaceView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.purple))
+            }
+        }
+
+        observeInFragment(viewModel.micIconState, this) {
+            viewBinding.videoCallButtons.audioButton.setImageResource(it)
+        }
+
+        observeInFragment(viewModel.cameraIconState, this) {
+            viewBinding.videoCallButtons.videoButton.setImageResource(it)
+        }
+
+        // This leaves the calling screen, so the timer and capture are stopped first.
+        observeInFragment(viewModel.argsEvent, this) { event ->
+            callTimer?.cancel()
+            videoCapturer.stopCapture()
+            findNavController().navigateToDirections(R.id.calling_to_video_call, CallingToVideoCallAction(event))
+        }
+
+        observeInFragment(viewModel.connectedEvent, this) {
+            callTimer?.cancel()
+            videoCapturer.stopCapture()
+            findNavController().navigateToDirections(R.id.calling_to_missed_call, CallingToMissedCallDirections(args.args))
+        }
+
+        viewModel.toggleVideo()
+        viewModel.toggleAudio()
+
+        viewModel.initState()
+
+        observeInFragment(baseViewModel.endedMessageResult, this) {
+            callTimer?.cancel()
+            videoCapturer.stopCapture()
+            requireActivity().finish()
+        }
+
+        observeInFragment(baseViewModel.timedOutMessageResult, this) {
+            callTimer?.cancel()
+            videoCapturer.stopCapture()
+            viewModel.goToMissedVideoCall()
+        }
+
+        // An answer is taken only while isReceivingAnswer is set and a message is present. Any
+        // message other than CallResponse makes the cast throw.
+        observeInFragment(signalingViewModel.savedState, this) { model ->
+            if (model.isReceivingAnswer) {
+                val signalingMessage = model.observeData
+                if (signalingMessage != null) {
+                    viewModel.answerVideoCall(signalingMessage as SignalingServerMessage.CallResponse, args.args)
+                }
+            }
+        }
+
+        viewModel.getCallManager().checkAndObserveConnectionState()
+
+        // If the connection moves to another transport, ringing stops and the whole activity
+        // closes.
+        observeInFragment<ConnectionState>(viewModel.getCallManager().connectionCollectable, this) {
+            if (it is ConnectionState.OtherTransport) {
+                lifecycleScope.launch {
+                    eglService.stopRingTone()
+                }
+                activity?.finish()
+            }
+        }
+    }
+
+    /**
+     * The ringtone stops asynchronously. Both the dial-cancel and cancel events are logged for the
+     * same call arguments.
+     */
+    private fun endCall() {
+        viewModel.stopCall(false)
+        GlobalScope.launch {
+            eglService.stopRingTone()
+        }
+        baseViewModel.logDialCanceled(args.args)
+        baseViewModel.logCanceledEvent(args.args)
+    }
+
+    /**
+     * The timer is cancelled so it cannot fire after the view is gone. The surface is paused,
+     * cleared and released before super tears down the binding.
+     */
+    override fun onDestroyView() {
+        callTimer?.cancel()
+        webRtcManager.callStateListener?.unregister()
+        viewBinding.localGlSurfaceView.pauseVideo()
+        viewBinding.localGlSurfaceView.clearImage()
+        viewBinding.localGlSurfaceView.release()
+        super.onDestroyView()
+        viewModel.getCallManager().onUnbindService()
+    }
+}

@@ -1,0 +1,43 @@
+package com.telvero.android.video_calls.ui
+
+import androidx.lifecycle.viewModelScope
+import app.videocall.AcceptPreHandShakeOfferContinuation
+import app.videocall.CallReceiverCoroutine
+import app.videocall.StartWebRtcContinuation
+import com.telvero.android.domain.webrtc.model.WebRTCAudioTrack
+import com.telvero.android.domain.webrtc.model.WebRTCVideoTrack
+import kotlinx.coroutines.launch
+
+class OnGoingMediaTrackCoroutine(
+    private val fragment: OnGoingVideoCallFragment,
+    private val videoTrack: WebRTCVideoTrack,
+    private val audioTrack: WebRTCAudioTrack
+) {
+
+    suspend fun run() {
+
+        fragment.viewModel.run {
+            // Each step is joined, so WebRTC start, receive or accept, and the service stop run
+            // strictly in this order. The jobs live in viewModelScope, so cancelling this caller
+            // does not cancel them.
+            viewModelScope.launch { StartWebRtcContinuation(this@run, videoTrack, audioTrack).run() }.join()
+
+            // Outgoing calls run the receiver. Incoming calls accept the pre-handshake offer and
+            // then stop the call service.
+            if (!fragment.args.callArgs.isIncoming()) {
+
+                viewModelScope.launch { CallReceiverCoroutine(this@run).run() }.join()
+
+            } else {
+
+                viewModelScope.launch { AcceptPreHandShakeOfferContinuation(this@run).run() }.join()
+
+                showMessage("video call started: OnGoingVideoCallFragment viewModel.mediaTrackReady")
+
+                fragment.stopCallService()
+            }
+        }
+
+    }
+
+}

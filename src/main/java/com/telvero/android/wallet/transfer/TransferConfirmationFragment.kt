@@ -1,0 +1,205 @@
+package com.telvero.android.wallet.transfer
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.addCallback
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.compose.ui.platform.z2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.dravetro.DispatchingClickListener
+import app.signup.family.TransferConfirmationFragmentArgs
+import base.BaseFragment
+import com.telvero.android.R
+import databinding.FragmentCurrencySentBinding
+import listeners.ActionClickListener
+import navargs.PlaybackMode
+import ui.ViewEffects
+import views.ViewLookup
+
+/**
+ * Confirmation screen shown after a transfer; the amount, balance, button texts and follow-up
+ * actions all come from navigation arguments.
+ */
+class TransferConfirmationFragment : BaseFragment<FragmentCurrencySentBinding, ViewModel>(false) {
+
+    /**
+     * Builds the binding by hand and checks the required views in a fixed order, so the error
+     * names the first one that is absent.
+     */
+    private object ConfirmationBindingInflater :
+        (LayoutInflater, ViewGroup?, Boolean) -> FragmentCurrencySentBinding {
+        override fun invoke(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            attachToRoot: Boolean
+        ): FragmentCurrencySentBinding {
+            // Always inflated detached, so `view` is the layout's own root and not the container;
+            // the cast to ConstraintLayout below depends on that.
+            val view = inflater.inflate(R.layout.fragment_currency_sent, container, false)
+            if (attachToRoot) {
+                // Throws if attaching is requested with a null container.
+                container!!.addView(view)
+            }
+            // Tracks the id of the view being looked up, reported if it is missing
+            var missingId = R.id.balance_view
+            val balanceView = ViewLookup.findChild<RelativeLayout>(R.id.balance_view, view)
+            if (balanceView != null) {
+                missingId = R.id.balance_view_root
+                val balanceViewRoot =
+                    ViewLookup.findChild<LinearLayoutCompat>(R.id.balance_view_root, view)
+                if (balanceViewRoot != null) {
+                    missingId = R.id.btnPrimary
+                    val btnPrimary = ViewLookup.findChild<Button>(R.id.btnPrimary, view)
+                    if (btnPrimary != null) {
+                        missingId = R.id.btnSecondary
+                        val btnSubmitResume =
+                            ViewLookup.findChild<Button>(R.id.btnSecondary, view)
+                        if (btnSubmitResume != null) {
+                            missingId = R.id.containerTitle
+                            val containerTitle =
+                                ViewLookup.findChild<LinearLayoutCompat>(R.id.containerTitle, view)
+                            if (containerTitle != null) {
+                                missingId = R.id.icCoin
+                                val icCoin = ViewLookup.findChild<ImageView>(R.id.icCoin, view)
+                                if (icCoin != null) {
+                                    missingId = R.id.imgBubbles
+                                    val imgBubbles =
+                                        ViewLookup.findChild<ImageView>(R.id.imgBubbles, view)
+                                    if (imgBubbles != null) {
+                                        missingId = R.id.imgZoonies
+                                        val imgZoonies =
+                                            ViewLookup.findChild<ImageView>(R.id.imgZoonies, view)
+                                        if (imgZoonies != null) {
+                                            missingId = R.id.price_label
+                                            val priceLabel =
+                                                ViewLookup.findChild<TextView>(R.id.price_label, view)
+                                            if (priceLabel != null) {
+                                                missingId = R.id.subtitle
+                                                val subtitle =
+                                                    ViewLookup.findChild<TextView>(R.id.subtitle, view)
+                                                if (subtitle != null) {
+                                                    missingId = R.id.txtAmount
+                                                    val txtAmount =
+                                                        ViewLookup.findChild<TextView>(R.id.txtAmount, view)
+                                                    if (txtAmount != null) {
+                                                        missingId = R.id.txtBalance
+                                                        val txtBalance =
+                                                            ViewLookup.findChild<TextView>(R.id.txtBalance, view)
+                                                        if (txtBalance != null) {
+                                                            missingId = R.id.txtTitle
+                                                            val txtTitle =
+                                                                ViewLookup.findChild<TextView>(R.id.txtTitle, view)
+                                                            if (txtTitle != null) {
+                                                                // Throws ClassCastException if the layout root is
+                                                                // not a ConstraintLayout.
+                                                                return FragmentCurrencySentBinding(
+                                                                    view as ConstraintLayout,
+                                                                    balanceViewRoot,
+                                                                    btnPrimary,
+                                                                    btnSubmitResume,
+                                                                    txtAmount,
+                                                                    txtBalance
+                                                                )
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // The name has the "package:type/entry" form from Resources.getResourceName.
+            val missingName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $missingName")
+        }
+    }
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCurrencySentBinding =
+        ConfirmationBindingInflater
+
+    private val args by navArgs<TransferConfirmationFragmentArgs>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding
+        ViewEffects.applyTo(
+            this,
+            arrayOf<View>(binding.balanceViewRoot, binding.btnPrimary, binding.btnSecondary),
+            2
+        )
+        // Shown with plain toString, with no currency or number formatting.
+        binding.txtAmount.text = args.amount.toString()
+        binding.txtBalance.text = args.balance.toString()
+
+        binding.btnPrimary.setOnClickListener(ActionClickListener(4, this))
+        binding.btnSecondary.setOnClickListener(DispatchingClickListener(22, this))
+        with(binding.btnPrimary) {
+            // isVisible = false sets GONE, so a hidden button takes no space.
+            isVisible = args.transferConfirmationArgs.showPrimaryButton
+            text = args.transferConfirmationArgs.primaryButtonText
+        }
+
+        with(binding.btnSecondary) {
+            isVisible = args.transferConfirmationArgs.showSecondaryButton
+            text = args.transferConfirmationArgs.secondaryButtonText
+        }
+
+        // Back runs the primary action, else the secondary one, else closes the activity
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            // Button visibility is not checked here; back runs the primary follow-up whenever one
+            // is set, even if its button is hidden. Registered with viewLifecycleOwner, so it is
+            // removed with the view.
+            if (args.transferConfirmationArgs.onPrimaryButtonClick != null) {
+                handleNavigation(args.transferConfirmationArgs.onPrimaryButtonClick)
+            } else if (args.transferConfirmationArgs.onSecondaryButtonClick != null) {
+                handleNavigation(args.transferConfirmationArgs.onSecondaryButtonClick)
+            } else {
+                requireActivity().finish()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops cached views so nothing from the destroyed hierarchy is kept.
+        viewCache.clear()
+    }
+    private val viewCache = mutableMapOf<Int, View>()
+    /**
+     * A null or unmatched follow-up does nothing.
+     */
+    private fun handleNavigation(
+        navigationFollowup: PlaybackMode?,
+    ) {
+        // Fixed pops back to destination `value` and keeps it on the stack, since inclusive is
+        // false.
+        when (navigationFollowup) {
+            is PlaybackMode.Fixed -> findNavController().popBackStack(navigationFollowup.value, false)
+            is PlaybackMode.Manual -> {
+                startActivity(z2_2.G(requireContext(), null, null, "marketplace", null, 22))
+                // finishAffinity runs after startActivity, so the launch is made from a live
+                // activity and then this activity and those below it in the task are closed.
+                requireActivity().finishAffinity()
+            }
+
+            is PlaybackMode.Auto -> requireActivity().finish()
+            else -> Unit
+        }
+    }
+
+
+}

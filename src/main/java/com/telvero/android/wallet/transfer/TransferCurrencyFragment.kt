@@ -1,0 +1,285 @@
+package com.telvero.android.wallet.transfer
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.compose.ui.platform.z2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.RenveBexBinding
+import app.dravetro.DispatchingClickListener
+import app.signup.family.AmountLabelUpdater
+import app.signup.family.AmountTextUpdater
+import app.signup.family.AmountVisibilityUpdater
+import app.signup.family.RecipientListMapper
+import app.signup.family.TransferButtonClickListener
+import app.signup.family.TransferCurrencyFragmentArgs
+import app.signup.family.TransferCurrencyViewModel
+import app.signup.family.TransferEventHandler
+import app.signup.family.UsersSelectedHandler
+import app.ui.ClickBinder
+import app.userselector.UserSelectorDialog
+import base.BaseFragment
+import base.observeInFragment
+import com.telvero.android.R
+import com.telvero.android.wallet.userselector.model.SelectableUser
+import com.telvero.android.wallet.userselector.model.UserSelectorArgs
+import databinding.FragmentTransferCurrencyBinding
+import kotlinx.coroutines.launch
+import listeners.ActionClickListener
+import ui.ViewEffects
+import app.util2.AppUtils
+import views.ViewLookup
+import wallet.userrow.UserRowItem
+import wallet.userrow.UserTrailAdapter
+
+/**
+ * Send screen where the amount and the receiving kids are chosen before the transfer.
+ */
+class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, TransferCurrencyViewModel>(false) {
+    /**
+     * Same manual binding approach as the confirmation screen: required views are checked in
+     * order, and the first missing one is reported.
+     */
+    private object CurrencyBindingInflater :
+        (LayoutInflater, ViewGroup?, Boolean) -> FragmentTransferCurrencyBinding {
+        override fun invoke(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            attachToRoot: Boolean
+        ): FragmentTransferCurrencyBinding {
+            // Inflated detached so `view` stays the layout root for the ConstraintLayout cast.
+            val view = inflater.inflate(R.layout.fragment_transfer_currency, container, false)
+            if (attachToRoot) {
+                container!!.addView(view)
+            }
+            // Tracks the id of the view being looked up, reported if it is missing
+            var missingId = R.id.amount_selector
+            val renveBex = ViewLookup.findChild<View>(R.id.amount_selector, view)
+            if (renveBex != null) {
+                // The included amount selector gets its own binding as soon as its root is found.
+                val renveBexBinding = RenveBexBinding.bind(renveBex)
+                missingId = R.id.balance_view
+                val balanceView = ViewLookup.findChild<RelativeLayout>(R.id.balance_view, view)
+                if (balanceView != null) {
+                    missingId = R.id.balance_view_root
+                    val balanceViewRoot =
+                        ViewLookup.findChild<LinearLayoutCompat>(R.id.balance_view_root, view)
+                    if (balanceViewRoot != null) {
+                        missingId = R.id.btn_back
+                        val btnBack = ViewLookup.findChild<ImageView>(R.id.btn_back, view)
+                        if (btnBack != null) {
+                            missingId = R.id.btnSend
+                            val btnSend = ViewLookup.findChild<Button>(R.id.btnSend, view)
+                            if (btnSend != null) {
+                                missingId = R.id.current_balance_root
+                                val currentBalanceRoot =
+                                    ViewLookup.findChild<ConstraintLayout>(R.id.current_balance_root, view)
+                                if (currentBalanceRoot != null) {
+                                    missingId = R.id.kid_selector_root
+                                    val kidSelectorRoot =
+                                        ViewLookup.findChild<LinearLayout>(R.id.kid_selector_root, view)
+                                    if (kidSelectorRoot != null) {
+                                        missingId = R.id.price_label
+                                        val priceLabel =
+                                            ViewLookup.findChild<TextView>(R.id.price_label, view)
+                                        if (priceLabel != null) {
+                                            missingId = R.id.rv_kids
+                                            val rvKids =
+                                                ViewLookup.findChild<RecyclerView>(R.id.rv_kids, view)
+                                            if (rvKids != null) {
+                                                missingId = R.id.toolbar
+                                                val toolbar =
+                                                    ViewLookup.findChild<FrameLayout>(R.id.toolbar, view)
+                                                if (toolbar != null) {
+                                                    missingId = R.id.txt_current_balance
+                                                    val txtCurrentBalance =
+                                                        ViewLookup.findChild<TextView>(R.id.txt_current_balance, view)
+                                                    if (txtCurrentBalance != null) {
+                                                        missingId = R.id.txt_current_balance_label
+                                                        val txtCurrentBalanceLabel =
+                                                            ViewLookup.findChild<TextView>(R.id.txt_current_balance_label, view)
+                                                        if (txtCurrentBalanceLabel != null) {
+                                                            missingId = R.id.txt_select_kid
+                                                            val txtSelectKid =
+                                                                ViewLookup.findChild<TextView>(R.id.txt_select_kid, view)
+                                                            if (txtSelectKid != null) {
+                                                                missingId = R.id.txt_title
+                                                                val txtTitle =
+                                                                    ViewLookup.findChild<TextView>(R.id.txt_title, view)
+                                                                if (txtTitle != null) {
+                                                                    missingId = R.id.txt_total_amount
+                                                                    val txtTotalAmount =
+                                                                        ViewLookup.findChild<TextView>(R.id.txt_total_amount, view)
+                                                                    if (txtTotalAmount != null) {
+                                                                        // Throws ClassCastException if the root is not a
+                                                                        // ConstraintLayout.
+                                                                        return FragmentTransferCurrencyBinding(
+                                                                            view as ConstraintLayout,
+                                                                            renveBexBinding,
+                                                                            balanceViewRoot,
+                                                                            btnBack,
+                                                                            btnSend,
+                                                                            currentBalanceRoot,
+                                                                            kidSelectorRoot,
+                                                                            rvKids,
+                                                                            txtCurrentBalance,
+                                                                            txtTotalAmount
+                                                                        )
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            val missingName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $missingName")
+        }
+    }
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentTransferCurrencyBinding =
+        CurrencyBindingInflater
+
+    private val viewCache = mutableMapOf<Int, View>()
+
+    /**
+     * Kept as the lazy delegate and read through `value`; reading it throws if the fragment has no
+     * arguments.
+     */
+    private val argsDelegate = navArgs<TransferCurrencyFragmentArgs>()
+
+    /**
+     * Created on first use and kept for the fragment's lifetime, so it outlives view recreation.
+     * getString needs an attached context, so it must not be touched before attach.
+     */
+    private val kidsAdapter: UserTrailAdapter by lazy {
+        UserTrailAdapter(
+            addPlaceholderItemLabel = getString(R.string.label_selected_user_row_placeholder_kid),
+            addChildClick = ::onAddKidClick
+        )
+    }
+
+    /**
+     * Runs on every start, so balance and kids are reloaded each time the fragment comes back to
+     * the foreground.
+     */
+    override fun onStart() {
+        super.onStart()
+        val viewModel = viewModel
+        val args = argsDelegate.value.transferCurrencyArgs
+        // viewModelScope runs on the main dispatcher immediately, so loadBalance may run up to its
+        // first suspension before transferArgs is assigned.
+        viewModel.viewModelScope.launch { viewModel.loadBalance() }
+        viewModel.transferArgs = args
+
+        // With a requester, only that kid is loaded; otherwise the full kid list is loaded.
+        if (args?.requesterId != null) {
+            // Read again after the null check; 0 is used only if it reads null this time.
+            val requesterId = args.requesterId ?: 0
+            viewModel.viewModelScope.launch { viewModel.loadKidById(requesterId) }
+        } else {
+            viewModel.viewModelScope.launch { viewModel.loadKids() }
+        }
+        // On every start a preset amount replaces whatever amount was chosen since.
+        if (args?.amount != null) {
+            viewModel.amount.value = args.amount
+        }
+        // Step 2 when a request id is given, step 1 otherwise
+        viewModel.sendStep = if (args?.requestId != null) 2 else 1
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding
+        ViewEffects.applyTo(
+            this,
+            arrayOf<View>(
+                binding.currentBalanceRoot,
+                binding.kidSelectorRoot,
+                binding.renveBex.renveBexRoot,
+                binding.balanceViewRoot,
+                binding.btnSend
+            ),
+            2
+        )
+        binding.renveBex.extraView.text =
+            getString(R.string.label_amount_per_child)
+        binding.rvKids.adapter = kidsAdapter
+        // Horizontal row of kid items.
+        binding.rvKids.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        // Starts with the add button and a placeholder until the kid list is observed.
+        kidsAdapter.submitList(
+            listOf(UserRowItem.Add,
+                UserRowItem.Placeholder)
+        )
+        binding.renveBex.renveBexRoot.setOnClickListener(ActionClickListener(5, this))
+        ClickBinder.bind(binding.btnSend, TransferButtonClickListener(this))
+        if (argsDelegate.value.transferCurrencyArgs == null) {
+            kidsAdapter.submitList(
+                listOf(
+                    UserRowItem.Add,
+                    UserRowItem.Placeholder
+                )
+            )
+        }
+        binding.btnBack.setOnClickListener(DispatchingClickListener(23, this))
+        // Observers are registered last, once the adapter and click handlers are in place.
+        observeInFragment(viewModel.eventChannel, this, TransferEventHandler(this))
+        observeInFragment(viewModel.balance, this, AmountTextUpdater(this))
+        observeInFragment(viewModel.kidsList, this, RecipientListMapper(this))
+        observeInFragment(viewModel.amount, this, AmountVisibilityUpdater(this))
+        observeInFragment(viewModel.validationState, this, AmountLabelUpdater(this))
+    }
+
+    /**
+     * Opens the kid picker in the child fragment manager, so the dialog is tied to this fragment.
+     */
+    private fun onAddKidClick() {
+        val title = getString(R.string.label_send_zoonies_to)
+        // A kid is preselected when it is already in kidsList (membership by equals); a null list
+        // preselects none. The display name falls back to firstName when there is no nickname.
+        val options = viewModel.kids.map { kid ->
+            SelectableUser(
+                kid.id, kid.nickname ?: kid.firstName,
+                z2_2.y(kid.firstName, kid.lastName),
+                AppUtils.avatarFor(null, kid.profilePicture?.id),
+                selected = (viewModel.kidsList.value ?: emptyList()).contains(kid)
+            )
+        }
+        val userSelectorArgs = UserSelectorArgs(title, options)
+        val fragmentManager = childFragmentManager
+        val onSelectionConfirmed = UsersSelectedHandler(viewModel)
+        val dialog = UserSelectorDialog()
+        dialog.onSelectionConfirmed = onSelectionConfirmed
+        // The dialog must read the same "userSelectorArgs" key.
+        dialog.arguments = bundleOf("userSelectorArgs" to userSelectorArgs)
+        dialog.show(fragmentManager, UserSelectorDialog::class.java.simpleName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops cached views of the destroyed hierarchy.
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,98 @@
+package contactprofile
+
+public abstract class ContactProfileItem {
+   public class InformationItem(
+      public val title: String,
+      public val value: String,
+      public val isClickable: Boolean,
+      public val showChevron: Boolean,
+      public val magicCode: String?,
+      public val qrCode: String?
+   ) : ContactProfileItem() {
+      /**
+       * Shorthand that always shows the chevron and carries no magic code or QR code.
+       */
+      public constructor(title: String, value: String, isClickable: Boolean) : this(title, value, isClickable, true, null, null)
+   }
+
+   public open class TypedProfileItem(
+      public val type: Int,
+      public val isEnabled: Boolean,
+      public val label: String?,
+      public val targetName: String = "",
+      public val showDivider: Boolean = false,
+      public val isEditable: Boolean = false,
+      public val isClickable: Boolean = false
+   ) : ContactProfileItem()
+
+   /**
+    * targetName is not forwarded to TypedProfileItem, so it keeps its default empty string.
+    */
+   public class ChildProfileItem(
+      public val childFirstName: String,
+      public val childLastName: String,
+      public val childId: Int?,
+      public val index: Int,
+      public val count: Int,
+      public val nickname: String? = null,
+      type: Int,
+      isEnabled: Boolean,
+      label: String?,
+      showDivider: Boolean = false,
+      isEditable: Boolean = false,
+      isClickable: Boolean = false
+   ) : TypedProfileItem(type, isEnabled, label, showDivider = showDivider, isEditable = isEditable, isClickable = isClickable)
+
+   /**
+    * type is fixed at 1, and the row is always enabled, without divider and not editable.
+    */
+   public class ChildNameItem(
+      public val firstName: String,
+      public val lastName: String,
+      label: String?
+   ) : TypedProfileItem(1, true, label, showDivider = false, isEditable = false)
+
+   public open class DeleteAccountItem : ContactProfileItem() {
+      public val action: ContactProfileAction = ContactProfileAction.DELETE_ACCOUNT
+   }
+
+   public class MergeDummyItem(childFirstName: String) : ContactProfileItem() {
+      public val childFirstName: String
+      public val mergeType: MergeDummyType
+
+      init {
+         this.childFirstName = childFirstName;
+         // MERGE_DUMMY is the only MergeDummyType, so every merge item carries it.
+         this.mergeType = MergeDummyType.MERGE_DUMMY;
+      }
+   }
+
+   /**
+    * Adds no fields and carries the DELETE_ACCOUNT action inherited from DeleteAccountItem.
+    */
+   public class ChildAccountItem(childFirstName: String) : DeleteAccountItem()
+
+   public class ChildActionItem(
+      public val childActionType: ChildActionType,
+      public val childFirstName: String,
+      public val isEnabled: Boolean
+   ) : ContactProfileItem()
+
+   public class SpacerItem(public val count: Int) : ContactProfileItem()
+
+   public enum class ContactProfileAction {
+      DELETE_ACCOUNT
+   }
+
+   public enum class MergeDummyType {
+      MERGE_DUMMY
+   }
+
+   public enum class ChildActionType {
+      SEND_INVITATION,
+      MAKE_VIDEO_CALL,
+      FOLLOW_PATH,
+      PRESENCE_INDICATOR,
+      TYPING_INDICATOR
+   }
+}

@@ -1,0 +1,65 @@
+package contactprofile
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.telvero.android.R
+import com.telvero.android.navigation.ProfileDelete
+import navigation.NavigationAction
+import java.io.Serializable
+
+public class ContactProfileToProfileDeleteAction(profileDeleteType: ProfileDelete) : NavigationAction {
+   public val profileDeleteType: ProfileDelete
+   public override val actionId: Int
+   public override val arguments: Bundle
+      get() {
+         // A new Bundle is built on every read of arguments.
+         val var2: Bundle = Bundle();
+         // Parcelable is checked before Serializable, so a type that implements both is stored as
+         // Parcelable under "profileDeleteType".
+         if (Parcelable::class.java.isAssignableFrom(ProfileDelete::class.java)) {
+            var2.putParcelable("profileDeleteType", this.profileDeleteType as Parcelable);
+         } else {
+            if (!Serializable::class.java.isAssignableFrom(ProfileDelete::class.java)) {
+               // Reached only when ProfileDelete implements neither interface. The check runs on
+               // each arguments read, not at construction.
+               throw UnsupportedOperationException(ProfileDelete::class.java.name + " must implement Parcelable or Serializable or must be an Enum.");
+            }
+
+            var2.putSerializable("profileDeleteType", this.profileDeleteType as Serializable);
+         }
+
+         return var2;
+      }
+
+
+   init {
+      this.profileDeleteType = profileDeleteType;
+      this.actionId = R.id.action_contactProfileFragment_to_profileDeleteFragment;
+   }
+
+   public override operator fun equals(other: Any?): Boolean {
+      if (this === other) {
+         return true;
+      } else if (other !is ContactProfileToProfileDeleteAction) {
+         return false;
+      } else if (this.profileDeleteType != other.profileDeleteType) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   public override fun hashCode(): Int {
+      // Only profileDeleteType takes part, matching equals. actionId is the same for every
+      // instance.
+      return this.profileDeleteType.hashCode();
+   }
+
+   public override fun toString(): String {
+      val var1: StringBuilder = StringBuilder();
+      var1.append("ActionContactProfileFragmentToProfileDeleteFragment(profileDeleteType=");
+      var1.append(this.profileDeleteType);
+      var1.append(")");
+      return var1.toString();
+   }
+}

@@ -1,0 +1,65 @@
+package contactprofile
+
+import android.os.Bundle
+import com.telvero.android.R
+import navigation.NavigationAction
+
+public class ContactProfileToQrCodeAction(magicCode: String, firstName: String?) : NavigationAction {
+   public val magicCode: String
+   public val isHouseHoldCode: Boolean
+   public val firstName: String?
+   public override val actionId: Int
+   public override val arguments: Bundle
+      get() {
+         val var2: Bundle = Bundle();
+         var2.putBoolean("isHouseHoldCode", this.isHouseHoldCode);
+         var2.putString("magicCode", this.magicCode);
+         // firstName may be null, and the key is still written with a null value.
+         var2.putString("firstName", this.firstName);
+         return var2;
+      }
+
+
+   init {
+      this.magicCode = magicCode;
+      // Always false, because no constructor parameter sets it. The argument is still sent and
+      // compared in equals.
+      this.isHouseHoldCode = false;
+      this.firstName = firstName;
+      this.actionId = R.id.action_contactProfileFragment_to_QRCodeFragment;
+   }
+
+   public override fun toString(): String {
+      val var1: StringBuilder = StringBuilder();
+      var1.append("ActionContactProfileFragmentToQRCodeFragment(magicCode=");
+      var1.append(this.magicCode);
+      var1.append(", isHouseHoldCode=");
+      var1.append(this.isHouseHoldCode);
+      var1.append(", firstName=");
+      var1.append(this.firstName);
+      var1.append(")");
+      return var1.toString();
+   }
+
+   public override fun equals(other: Any?): Boolean {
+      if (this === other) {
+         return true;
+      } else if (other !is ContactProfileToQrCodeAction) {
+         return false;
+      } else if (this.magicCode != other.magicCode) {
+         return false;
+      } else if (this.isHouseHoldCode != other.isHouseHoldCode) {
+         return false;
+      } else {
+         return this.firstName == other.firstName;
+      }
+   }
+
+   public override fun hashCode(): Int {
+      val var1: Int = this.magicCode.hashCode();
+      val var2: Int = if (this.isHouseHoldCode) 1 else 0;
+      // A null firstName adds 0, and false adds 0 while true adds 1. For example, magicCode hash
+      // h, false and null give h * 31 * 31.
+      return (var1 * 31 + var2) * 31 + (this.firstName?.hashCode() ?: 0);
+   }
+}

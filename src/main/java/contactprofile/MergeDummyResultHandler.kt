@@ -1,0 +1,34 @@
+package contactprofile
+
+import com.telvero.android.R
+import com.telvero.android.conversations.profile.MergeDummyFragment
+import com.telvero.android.domain.Resource
+import dialog.showExclamationDialogDefault
+import dialog.showOkDialogIfActivity
+import dialog.showTitledDismissDialog
+
+/**
+ * Turns a merge result into at most one dialog.
+ */
+class MergeDummyResultHandler(private val fragment: MergeDummyFragment): (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
+        // Success wires its back press to the activity's back handling. An ApiError whose code is
+        // neither of the two listed shows nothing, as does any other Resource type.
+        when (resource) {
+        is Resource.Success -> showOkDialogIfActivity(fragment, checkIconResId = R.drawable.ic_check_white_24dp,
+                ovalResId = R.drawable.bg_oval_purple, titleResId = R.string.game_invitation_sucsess,
+                messageResId = R.string.dummy_merge_success_body, onPositiveClick = PhotoReviewerLoadCoroutine(fragment),
+                onBackCallback = MergeDummyBackPressedAction(fragment))
+
+        is Resource.ApiError -> when (resource.errorCode) {
+            "errDummyHasAlreadyBeenConverted" -> showExclamationDialogDefault(fragment, R.string.dummy_account_has_already_been_linked_title,
+                    R.string.dummy_account_has_already_been_linked_body)
+
+            "errInvalidMagicCodeForDummyAccount" -> showExclamationDialogDefault(fragment, titleResId = R.string.invalid_magic_code_dummy_account_title, messageResId = R.string.dummy_merge_invalid_error_body)
+        }
+
+        is Resource.NetworkError -> showTitledDismissDialog(fragment, title = fragment.getString(R.string.error_txt_oops),
+                message = fragment.getString(R.string.web_socket_runtime_error))
+        }
+    }
+}

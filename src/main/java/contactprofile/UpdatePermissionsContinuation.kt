@@ -1,0 +1,38 @@
+package contactprofile
+
+import androidx.lifecycle.viewModelScope
+
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
+
+import kotlinx.coroutines.launch
+
+/**
+ * Runs in viewModelScope, so the work is cancelled if the view model is cleared first. Invitation,
+ * video call and follow path toggles send an analytics event after the grant call, with the new
+ * state as text. Presence and typing indicator toggles send none.
+ */
+fun ContactProfileViewModel.updatePermissions(permission: ContactProfileItem.ChildActionType, isChecked: Boolean) {
+    viewModelScope.launch {
+        when (permission) {
+            ContactProfileItem.ChildActionType.SEND_INVITATION -> {
+                grantKidInvitationPermission(contactProfile.id, isChecked)
+                mergeAccount.sendEvent(AnalyticsEvent.INVITATION_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
+            }
+            ContactProfileItem.ChildActionType.VIDEOCALL -> {
+                grantKidMakeVideoCallPermission(contactProfile.id, isChecked)
+                mergeAccount.sendEvent(AnalyticsEvent.CALL_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
+            }
+            ContactProfileItem.ChildActionType.FOLLOWPATH -> {
+                grantKidFollowPathPermission(contactProfile.id, isChecked)
+                mergeAccount.sendEvent(AnalyticsEvent.FOLLOW_PATH_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
+            }
+            ContactProfileItem.ChildActionType.PRESENCE_INDICATOR -> {
+                grantPresenceIndicatorPermission(contactProfile.id, isChecked)
+            }
+            ContactProfileItem.ChildActionType.TYPING_INDICATOR -> {
+                grantTypingIndicatorPermission(contactProfile.id, isChecked)
+            }
+        }
+    }
+}

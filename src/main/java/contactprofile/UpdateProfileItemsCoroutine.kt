@@ -1,0 +1,28 @@
+package contactprofile
+
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class UpdateProfileItemsCoroutine(
+    private val viewModel: ContactProfileViewModel
+) {
+    suspend operator fun invoke() {
+        val dummyName = viewModel.getContactProfile2()
+        // The lookup runs on the IO dispatcher, and its result is applied back on the caller's
+        // context.
+        val result = withContext(
+            context = Dispatchers.IO
+        ) {
+            executeContactProfileItems(
+                repository = viewModel.contactRepository,
+                dummyName = dummyName
+            )
+        }
+
+        // On any non-success result the current items stay unchanged and no error is reported.
+        if (result is Resource.Success) {
+            viewModel.settingsItems.value = result.value
+        }
+    }
+}

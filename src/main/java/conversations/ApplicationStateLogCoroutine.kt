@@ -1,0 +1,11 @@
+package conversations
+
+class ApplicationStateLogCoroutine(
+    val viewModel: ConversationsViewModel,
+    val isBackground: Boolean
+) {
+    suspend fun run() {
+        // The message reads "application state: background" or "application state: foreground".
+        viewModel.companionRepository.log("APPLICATION_STATE", "application state: ${if(isBackground) "background" else "foreground"}")
+    }
+}

@@ -1,0 +1,42 @@
+package conversations
+
+import com.telvero.android.domain.messaging.model.Conversation
+import com.telvero.android.domain.messaging.model.ConversationAvatar
+import com.telvero.android.domain.messaging.model.ConversationParticipant
+
+object ConversationMapper {
+    /**
+     * Builds a TwoUserConversation from every user in the conversation, however many there are.
+     * The caller supplies the avatars and group name.
+     */
+    fun toGroupConversation(
+        conversation: Conversation,
+        displayAvatars: List<ConversationAvatar>,
+        groupName: String
+    ): ConversationListItem.TwoUserConversation {
+        // Keeps the users' order and includes users who have left; hasLeft is copied, not used as
+        // a filter.
+        val duoIds = conversation.users.map {
+            ConversationListItem.Participant(
+                id = it.id,
+                name = it.name,
+                hasLeft = it.hasLeft,
+                status = when (it.status) {
+                    ConversationParticipant.Status.ACTIVE -> ParticipantStatus.ACTIVE
+                    ConversationParticipant.Status.SUSPENDED -> ParticipantStatus.SUSPENDED
+                    ConversationParticipant.Status.DELETED_KEEPING_DATA -> ParticipantStatus.DELETED_KEEPING_DATA
+                    ConversationParticipant.Status.DELETED_NOT_KEEPING_DATA -> ParticipantStatus.DELETED_NOT_KEEPING_DATA
+                },
+                nickname = it.nickname
+            )
+        }
+
+        return ConversationListItem.TwoUserConversation(
+            conversationId = conversation.id,
+            groupName = groupName,
+            displayAvatars = displayAvatars,
+            users = duoIds,
+            isUnread = conversation.isUnread
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package conversations
+
+import androidx.emoji2.text.i_2
+import com.telvero.android.app.util3.CoroutineDispatchers
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValueType
+
+class GenDummyProfileKeyContinuation(private val generator: MagicCodeGenerator) {
+    // Returns the stored magic code, generating and saving a new one when none is stored yet.
+    suspend fun genDummyProfileKey(): Resource<String?> {
+        // The cast assumes TYPE_STRING yields a string value. Any other result throws
+        // ClassCastException.
+        val magicCode = generator.presenceStore.getValueFromPrefs(
+            SharedValueType.TYPE_STRING,
+            "dummy-magic-code"
+        ) as SharedValue.SharedStringValue
+        if (magicCode.value != null) {
+            return Resource.Success(magicCode.value)
+        } else {
+            // Does not force an account refresh. An account failure also becomes Success(null),
+            // and a null code from a failed call is saved too.
+            return when (val result = i_2.L(CoroutineDispatchers.background) { MagicCodeExecuteContinuation(generator, false).execute() }) {
+                is Resource.Success -> {
+                    i_2.L(CoroutineDispatchers.background) { SaveDummyProfileKeyContinuation(generator, result.value).saveDummyProfileKey() }
+                    Resource.Success(result.value)
+                }
+
+                else -> Resource.Success(null)
+            }
+        }
+    }
+}

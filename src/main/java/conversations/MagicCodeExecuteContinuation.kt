@@ -1,0 +1,27 @@
+package conversations
+
+import androidx.compose.ui.platform.z2_2
+import com.telvero.android.domain.Resource
+
+class MagicCodeExecuteContinuation(private val generator: MagicCodeGenerator, private val forceRefresh: Boolean) {
+    suspend fun execute(): Resource<String?> {
+        val ids = arrayListOf<Int>()
+        // A failed account lookup returns its error. A failed magic-code call still returns
+        // Success(null).
+        return when (val account = generator.accountSource.getCurrentAccount(forceRefresh)) {
+            is Resource.Success -> {
+                ids.add(account.value.id)
+                // The list always holds exactly one id, the current account's.
+                when (val magicCode = generator.connectivityMonitor.execute(ids as List<Int>)) {
+                    is Resource.Success -> {
+                        Resource.Success(z2_2.r(magicCode.value.id))
+                    }
+
+                    else -> Resource.Success(null)
+                }
+            }
+
+            else -> account.mapError()
+        }
+    }
+}

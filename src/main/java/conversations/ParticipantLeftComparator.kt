@@ -1,0 +1,11 @@
+package conversations
+
+import com.telvero.android.domain.messaging.model.ConversationParticipant
+import util.GlBuffers
+
+class ParticipantLeftComparator : Comparator<ConversationParticipant> {
+    override fun compare(first: ConversationParticipant, second: ConversationParticipant): Int {
+        // Orders participants by hasLeft alone, so all other differences compare equal.
+        return GlBuffers.compareValues(first.hasLeft, second.hasLeft)
+    }
+}

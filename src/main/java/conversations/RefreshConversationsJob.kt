@@ -1,0 +1,10 @@
+package conversations
+
+import app.state.UiState
+
+internal suspend fun ConversationsViewModel.refreshConversations() {
+    // Without a selected id, neither the UI state nor the subscribers are touched.
+    if (selectedId == null) return
+    conversationsLive.value = UiState.Idle
+    pathStore.refreshConversationsSubscribers()
+}

@@ -1,0 +1,12 @@
+package conversations
+
+class ResetMixpanelCoroutine(
+    val viewModel: ConversationsViewModel
+) {
+    /**
+     * Only the view model's feature flags are reset here, nothing else.
+     */
+    suspend fun resetMixpanel() {
+        viewModel.featureFlags.reset()
+    }
+}

@@ -1,0 +1,12 @@
+package conversations
+
+import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValueType
+
+class SaveDummyProfileKeyContinuation(private val generator: MagicCodeGenerator, private val profileKey: String?) {
+    suspend fun saveDummyProfileKey() {
+        // Writes under the key that GenDummyProfileKeyContinuation reads, storing a null
+        // profileKey as given.
+        generator.presenceStore.saveValueToPrefs(SharedValue.SharedStringValue(SharedValueType.TYPE_STRING, "dummy-magic-code", profileKey))
+    }
+}

@@ -1,0 +1,32 @@
+package conversations
+
+import app.state.UiState
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+
+internal suspend fun ConversationsViewModel.subscribeToCompanions() {
+    // Only getCompanions runs on Dispatchers.IO; collect runs in the caller's context and suspends
+    // until the flow completes.
+    val subscription = withContext(Dispatchers.IO) {
+        pathRepository.getCompanions()
+    }
+
+    subscription.collect(CompanionsCollector(this))
+}
+
+private class CompanionsCollector(
+    private val viewModel: ConversationsViewModel
+) : FlowCollector<Resource<List<Companion>>> {
+    override suspend fun emit(value: Resource<List<Companion>>) {
+        when(value) {
+            is Resource.Success -> {
+                viewModel.companionsLive.value = UiState.Success(value.value)
+            }
+            else -> {
+                viewModel.companionsLive.value = UiState.Error
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package conversations
+
+import kotlinx.coroutines.coroutineScope
+
+private suspend fun ConversationsViewModel.subscribeForCurrentUserUpdates() {
+    coroutineScope {
+        accountRepository.userUpdates.events().observe(this) {
+            // Each user update refetches the account with the argument true.
+            account = getCurrentAccount(true)
+            account?.hasSentMessages
+        }
+    }
+}

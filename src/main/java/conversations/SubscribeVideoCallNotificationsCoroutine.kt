@@ -1,0 +1,10 @@
+package conversations
+
+private suspend inline fun ConversationActivityViewModel.subscribeToVideoCallNotifications() {
+    // Subscribes only when an account is set, using its id.
+    currentAccount?.let {
+        settingsRepository.subscribe(it.id) { videoCallData ->
+            analytics.showIncomingVideoCallNotification(videoCallData)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package conversations
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend inline fun ConversationsViewModel.switchOffNewlyAddedCompanionFlag() {
+    // Marks the latest added path as seen, on the IO dispatcher.
+    withContext(Dispatchers.IO) {
+        pathRepository.setHasSeenLatestAddedPath(true)
+    }
+}

@@ -1,0 +1,40 @@
+package conversations.dummy
+
+import androidx.emoji2.text.i_2
+import app.core.CoroutineUtils
+import com.telvero.android.domain.Resource
+
+internal suspend fun checkDummyAccountStateCoroutine(viewModel: DummyHomeViewModel) {
+    val invoke = viewModel.accountRepository.getCurrentAccount(true)
+    when (invoke) {
+        is Resource.Success -> {
+            // The LoadingState check stops a repeated call from clearing, registering and
+            // refreshing twice.
+            if (!invoke.value.isDummy && viewModel.companionsEvent.value != DummyHomeAction.LoadingState) {
+                // Clearing and token registration are separate launches. The refresh below does
+                // not wait for them.
+                i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, { clearDummyDataCoroutine(viewModel) }, 3)
+
+                i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, { addFirebaseTokenCoroutine(viewModel) }, 3)
+
+                viewModel.companionRepository.refresh()
+
+                viewModel.companionsEvent.value = DummyHomeAction.LoadingState
+            }
+        }
+
+        is Resource.ApiError -> {
+            // Only errUserMerged is handled. Any other API error leaves companionsEvent unchanged.
+            if (invoke.errorCode == "errUserMerged") {
+                i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, { clearDummyDataCoroutine(viewModel) }, 3)
+                i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, { addFirebaseTokenCoroutine(viewModel) }, 3)
+                viewModel.companionsEvent.value = DummyHomeAction.EmptyState
+            }
+        }
+
+        else -> {
+            // Every result that is neither Success nor ApiError offers a retry.
+            viewModel.companionsEvent.value = DummyHomeAction.RetryState
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package conversations.dummy
+
+import analytics2.DummyUnlockBannerCoroutine
+import app.ui.sendEvent
+import kotlinx.coroutines.withContext
+
+class DummyBannerClickAction(val viewModel: DummyHomeViewModel) {
+  suspend fun execute() {
+    withContext(viewModel.subscriptionRepository.coroutineContext){
+      analytics2.DummyUnlockBannerCoroutine()
+    }
+    // Fires only after the analytics call inside withContext has returned.
+    viewModel.showFollowEvent.sendEvent()
+  }
+}

@@ -1,0 +1,59 @@
+package conversations.dummy;
+
+import android.view.View;
+
+import com.telvero.android.conversations.dummy.DummyCompanionFragment;
+import com.telvero.android.navigation.CompanionArgs;
+
+import app.binding.DummyCompanionBinding;
+import app.companions4.CompanionViewModel;
+import app.companions4.StartCompanionJob;
+import extensions.UiExtensions;
+import kotlin.jvm.internal.Intrinsics;
+import ktx.KtxUtils;
+
+/**
+ * kind 0 retries starting the companion. Any other kind navigates back by calling p on the nav
+ * controller.
+ */
+public final class DummyCompanionRetryClickListener implements View.OnClickListener {
+    // Selects which branch of onClick runs.
+    public final int kind;
+    public final DummyCompanionFragment fragment;
+
+    public DummyCompanionRetryClickListener(DummyCompanionFragment dummyCompanionFragment, int kind) {
+        this.kind = kind;
+        this.fragment = dummyCompanionFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                DummyCompanionFragment dummyCompanionFragment = this.fragment;
+                int retryInit = DummyCompanionFragment.CLASS_INIT;
+                Intrinsics.f(dummyCompanionFragment, "this$0");
+                View button = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).btnTryAgain;
+                Intrinsics.e(button, "binding.btnTryAgain");
+                // The retry button is set to GONE (8) and the progress bar to VISIBLE (0) before
+                // the job starts, so a second tap cannot launch another start.
+                button.setVisibility(8);
+                View progressBar = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).pbLoading;
+                Intrinsics.e(progressBar, "binding.pbLoading");
+                progressBar.setVisibility(0);
+                CompanionViewModel viewModel = dummyCompanionFragment.getViewModel();
+                CompanionArgs args = dummyCompanionFragment.getArgs().args;
+                Intrinsics.f(args, "args");
+                // The restart reuses the fragment's current navigation args and runs in the view
+                // model scope.
+                androidx.emoji2.text.i_2.E(KtxUtils.viewModelScope(viewModel), null, 0, new StartCompanionJob(viewModel, false, args, null), 3);
+                return;
+            default:
+                DummyCompanionFragment closingFragment = this.fragment;
+                int backInit = DummyCompanionFragment.CLASS_INIT;
+                Intrinsics.f(closingFragment, "this$0");
+                UiExtensions.findNavController(closingFragment).p();
+                return;
+        }
+    }
+}

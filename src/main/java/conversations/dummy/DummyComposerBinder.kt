@@ -1,0 +1,125 @@
+package conversations.dummy
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.ComposerPanelBinding
+import com.telvero.android.R
+import com.telvero.android.conversations.dummy.DummyComposerView
+import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
+import com.telvero.android.conversations.widgets.composer.gifs.GifsView
+import com.telvero.android.conversations.widgets.composer.stickers.StickersView
+import d30.e0_2
+import d30.w_2
+import sd.a_2
+
+// Several lazy initializers share this class; getter selects which one runs.
+class DummyComposerBinder(
+    val getter: Int,
+    val receiver: Any
+) : () -> Any? {
+    /**
+     * getter 0 builds the composer panel binding, 1 and every other value delegate to the
+     * receiver. receiver must have the type each branch casts to, or a ClassCastException follows.
+     */
+    override fun invoke(): Any? {
+        return when (getter) {
+            0 -> {
+                // Inflates the composer layout into the view and binds its required children.
+                val inflater = LayoutInflater.from((receiver as DummyComposerView).context)
+                // The composer view is both the inflation parent and the view that receives the
+                // layout.
+                val parent: ViewGroup = receiver
+                // attachToRoot is false so the inflated root itself is returned. The cast to
+                // ConstraintLayout below needs that root, and the view is attached on the next
+                // line.
+                val view = inflater.inflate(R.layout.dummy_custom_view_composer, parent, false)
+                // Added before the child checks, so the layout is already attached if a required
+                // view is missing below.
+                parent.addView(view)
+                // id always holds the view being checked next. After a failed check it names the
+                // first missing child, for example gifs_btn_txt when only that label is absent.
+                var id = R.id.dummy_buttons
+                // Images and labels are checked for presence only. The binding keeps the root, the
+                // four buttons and the three tray views.
+                if (a_2.l(R.id.dummy_buttons, view) as RelativeLayout? != null) {
+                    id = R.id.emoji_btn
+                    val emojiButton = a_2.l(R.id.emoji_btn, view) as RelativeLayout?
+                    if (emojiButton != null) {
+                        id = R.id.emoji_btn_img
+                        if (a_2.l(R.id.emoji_btn_img, view) as ImageView? != null) {
+                            id = R.id.emoji_btn_txt
+                            if (a_2.l(R.id.emoji_btn_txt, view) as TextView? != null) {
+                                id = R.id.emojis_view
+                                val emojisView = a_2.l(R.id.emojis_view, view) as EmojisView?
+                                if (emojisView != null) {
+                                    id = R.id.gifs_btn
+                                    val gifsButton = a_2.l(R.id.gifs_btn, view) as RelativeLayout?
+                                    if (gifsButton != null) {
+                                        id = R.id.gifs_btn_img
+                                        if (a_2.l(R.id.gifs_btn_img, view) as ImageView? != null) {
+                                            id = R.id.gifs_btn_txt
+                                            if (a_2.l(R.id.gifs_btn_txt, view) as TextView? != null) {
+                                                id = R.id.gifs_view
+                                                val gifsView = a_2.l(R.id.gifs_view, view) as GifsView?
+                                                if (gifsView != null) {
+                                                    id = R.id.sticker_btn
+                                                    val stickerButton = a_2.l(R.id.sticker_btn, view) as RelativeLayout?
+                                                    if (stickerButton != null) {
+                                                        id = R.id.sticker_btn_img
+                                                        if (a_2.l(R.id.sticker_btn_img, view) as ImageView? != null) {
+                                                            id = R.id.sticker_btn_txt
+                                                            if (a_2.l(R.id.sticker_btn_txt, view) as TextView? != null) {
+                                                                id = R.id.stickers_view
+                                                                val stickersView = a_2.l(R.id.stickers_view, view) as StickersView?
+                                                                if (stickersView != null) {
+                                                                    id = R.id.unlock_profile_btn
+                                                                    val unlockProfileButton = a_2.l(R.id.unlock_profile_btn, view) as RelativeLayout?
+                                                                    if (unlockProfileButton != null) {
+                                                                        id = R.id.unlock_profile_btn_img
+                                                                        if (a_2.l(R.id.unlock_profile_btn_img, view) as ImageView? != null) {
+                                                                            id = R.id.unlock_profile_btn_txt
+                                                                            if (a_2.l(R.id.unlock_profile_btn_txt, view) as TextView? != null) {
+                                                                                // The layout root must be a ConstraintLayout, or
+                                                                                // this cast throws.
+                                                                                return ComposerPanelBinding(
+                                                                                    view as ConstraintLayout,
+                                                                                    emojiButton,
+                                                                                    emojisView,
+                                                                                    gifsButton,
+                                                                                    gifsView,
+                                                                                    stickerButton,
+                                                                                    stickersView,
+                                                                                    unlockProfileButton
+                                                                                )
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a check above found null. The resource name makes the message
+                // readable.
+                val resourceName = view.resources.getResourceName(id)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+            // Any getter other than 0 or 1 falls to the e0_2 branch, so an unknown value is not
+            // rejected.
+            1 -> w_2.a_2(receiver as w_2<Any?>)
+            else -> (receiver as e0_2).z()
+        }
+    }
+}

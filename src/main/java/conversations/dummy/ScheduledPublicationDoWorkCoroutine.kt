@@ -1,0 +1,10 @@
+package conversations.dummy
+
+import app.storage.prefs.NotificationEventType
+import com.telvero.android.conversations.dummy.ScheduledPublicationWorker
+
+internal suspend fun scheduledPublicationDoWorkCoroutine(worker: ScheduledPublicationWorker) {
+    // The unread state is fetched first, then the new-publication notification is sent.
+    worker.sessionService.getUnreadState(true)
+    worker.profileService.sendMessage(NotificationEventType.NEW_PUBLICATION)
+}

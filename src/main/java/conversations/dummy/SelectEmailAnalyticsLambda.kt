@@ -1,0 +1,30 @@
+package conversations.dummy
+
+import androidx.compose.ui.platform.z2_2
+import androidx.lifecycle.viewModelScope
+import analytics2.DummySameDeviceAnalyticsCoroutine
+import app.analytics2.AnalyticsValue
+import app.ui.sendEvent
+import com.telvero.android.conversations.dummy.UnlockProfileSelectEmailFragment
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SelectEmailAnalyticsLambda(
+    val fragment: UnlockProfileSelectEmailFragment
+) : () -> Unit {
+    override fun invoke() {
+        z2_2.U(fragment.requireContext(), 6)
+        val vm = fragment.viewModel
+        vm.viewModelScope.launch {
+            // The nested launch lets the sign-out event fire without waiting for analytics to
+            // finish.
+            vm.viewModelScope.launch {
+                withContext(vm.analyticsTracker.coroutineContext) {
+                    analytics2.DummySameDeviceAnalyticsCoroutine(analyticsValue = AnalyticsValue.OK_BUTTON)
+                }
+            }
+            // This is sent once the analytics job has started, not once it completes.
+            vm.signOutEvent.sendEvent()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package conversations.menu
+
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.CoroutineScope
+
+internal class CurrencyRequestsSubscription(private val owner: BadgeCounter) {
+
+    suspend fun subscribeToCurrencyRequests(scope: CoroutineScope) {
+        owner.clock.actions.updates().collectIn(scope) {
+            androidx.activity.n_2.J(
+                owner.analytics.requestsFor(null),
+                owner.notifier.events
+            ).collect { result ->
+                if (result is Resource.Success) {
+                    // The size replaces the previous count rather than adding to it. Results that
+                    // are not Success leave the count unchanged.
+                    owner.unreadOther = result.value.size
+                    BadgeCounter.emitTotal(owner)
+                }
+            }
+        }
+    }
+}

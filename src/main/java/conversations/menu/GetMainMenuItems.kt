@@ -1,0 +1,85 @@
+package conversations.menu
+
+import app.videocall2.DispatcherHolder
+import app.wallet.SubscriptionInfoSource
+import com.telvero.android.domain.Resource
+import domain.auth.interactor.GetCurrentAccountInteractor
+import com.telvero.android.domain.auth.repository.model.Account
+import com.telvero.android.domain.wallet.model.SubscriptionStatus
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+class GetMainMenuItems(
+    private val store: PendingRequestsServices,
+    private val subscriptionRepository: SubscriptionInfoSource,
+    val accountRepository: GetCurrentAccountInteractor,
+    private val sessionManager: DispatcherHolder
+) {
+    suspend fun buildMenuItems(account: Account): List<MainMenuState> {
+        // The pending count is computed on the store's currency-flow dispatcher rather than the
+        // caller's.
+        val pending = withContext(store.currencyFlows.dispatcher) { countPendingRequests(store) }
+        // Only the first subscription value is read, so later status changes do not rebuild this
+        // list.
+        val subscription = subscriptionRepository.subscriptionInfo().first()
+        val telvero = if (subscription is Resource.Success) {
+            // isSolo must be exactly true to ask for an organization; null counts as false.
+            MainMenuState.TelveroClub(
+                showBadge = true,
+                needsOrganization = account.isSolo == true,
+                subscriptionStatus = subscription.value.subscriptionStatus
+            )
+        } else {
+            // A failed subscription lookup falls back to the default status without an
+            // organization prompt.
+            MainMenuState.TelveroClub(
+                showBadge = true,
+                needsOrganization = false,
+                subscriptionStatus = SubscriptionStatus.DEFAULT
+            )
+        }
+        // Only Entry 1 carries the pending count; every other entry passes null.
+        return listOf(
+            MainMenuState.Loading,
+            MainMenuState.Entry(1, pending),
+            MainMenuState.Loading,
+            MainMenuState.Entry(2, null),
+            MainMenuState.Entry(3, null),
+            MainMenuState.Entry(5, null),
+            MainMenuState.Loading,
+            MainMenuState.Entry(6, null),
+            MainMenuState.Entry(7, null),
+            MainMenuState.Entry(8, null),
+            telvero,
+        )
+    }
+
+    /**
+     * The kid club item never shows a badge or an organization prompt, whatever the subscription
+     * result.
+     */
+    suspend fun getKidMenuItems(): List<MainMenuState> {
+        val subscription = subscriptionRepository.subscriptionInfo().first()
+        val telvero = if (subscription is Resource.Success) {
+            MainMenuState.TelveroClub(
+                showBadge = false,
+                needsOrganization = false,
+                subscriptionStatus = subscription.value.subscriptionStatus
+            )
+        } else {
+            MainMenuState.TelveroClub(
+                showBadge = false,
+                needsOrganization = false,
+                subscriptionStatus = SubscriptionStatus.DEFAULT
+            )
+        }
+        return listOf(
+            MainMenuState.Loading,
+            MainMenuState.Entry(4, null),
+            MainMenuState.Entry(6, null),
+            MainMenuState.Entry(9, null),
+            MainMenuState.Entry(10, null),
+            telvero,
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package conversations.menu
+
+import kotlinx.coroutines.CoroutineScope
+
+class InvitationsUpdatesSubscriber(private val owner: SubscribeToPendingRequests) {
+    suspend fun subscribe(scope: CoroutineScope) {
+        owner.profileRepository.repository.invitationUpdates().collectIn(scope) {
+            // Each update overwrites the count with the list size, then re-emits the total.
+            owner.unreadMessages = it.size
+            owner.emitTotal()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package conversations.menu
+
+import com.telvero.android.conversations.menu.SubscribeToPendingRequests
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+
+class SetInitialValueJob(private val badgeCounter: SubscribeToPendingRequests) {
+    suspend operator fun CoroutineScope.invoke() {
+        // The three requests start together, and each count waits only on its own result.
+        val elneDorDef = async { badgeCounter.contactRepository() }
+        val veldeLixInvitationsDef = async { badgeCounter.session.getVeldeLixInvitations() }
+        val kidInvitationsDef = async { badgeCounter.invites() }
+
+        // Any result other than Resource.Success, or a null value, counts as 0.
+        badgeCounter.unreadMessages = (elneDorDef.await() as? Resource.Success)?.value?.size ?: 0
+        badgeCounter.unreadNotifications = (veldeLixInvitationsDef.await() as? Resource.Success)?.value?.size ?: 0
+        badgeCounter.unreadInvites = (kidInvitationsDef.await() as? Resource.Success)?.value?.size ?: 0
+
+        // collect returns only when this flow completes, so the next collection and emitTotal run
+        // after it.
+        badgeCounter.pictureCache.clubRepository.observeNewClubs().flowOn(badgeCounter.notifier.dispatcher).collect {
+            if (it is Resource.Success) {
+                badgeCounter.unreadClub = it.value.size
+            }
+        }
+
+        badgeCounter.analytics.getUnreadOtherJobs(null).flowOn(badgeCounter.notifier.dispatcher).collect {
+            if (it is Resource.Success) {
+                badgeCounter.unreadOther = it.value.size
+            }
+        }
+
+        badgeCounter.emitTotal()
+    }
+}

@@ -1,0 +1,15 @@
+package conversations.menu
+
+import com.telvero.android.conversations.menu.SubscribeToPendingRequests
+import kotlinx.coroutines.CoroutineScope
+
+class SubscribeVeldeLixInvitationsJob(private val badgeCounter: SubscribeToPendingRequests) {
+    suspend operator fun CoroutineScope.invoke() {
+        // Every emission replaces the count with the list size and publishes the new total right
+        // away.
+        badgeCounter.session.invitationRepository.veldeLixInvitationFlow().collect(this) {
+            badgeCounter.unreadNotifications = it.size
+            badgeCounter.emitTotal()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package domain.auth.interactor
+
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.domain.auth.repository.model.ChildTokenRequest
+import com.telvero.android.domain.auth.repository.model.ChildTokenResponse
+
+class AdultOrFamilyToChildTokenCoroutine(
+    private val adultId: Int,
+    private val childId: Int,
+    private val deps: AdultOrFamilyToChildToken
+) {
+
+    /**
+     * The device token comes first because it is part of the child token request.
+     */
+    suspend fun toChildToken(): Resource<*> {
+        val deviceToken = deps.deviceInfo.fetchDeviceToken()
+        val request = ChildTokenRequest(adultId, childId, deviceToken)
+        val response = deps.repository.requestChildToken(request)
+        if (response is Resource.Success) {
+            deps.tokenStore.execute(response.value.token, AuthToken.Type.CHILD)
+        }
+        // Progress is hidden on both success and failure, after any token has been stored.
+        deps.progress.hide()
+        return response.map { _: ChildTokenResponse -> }
+    }
+}

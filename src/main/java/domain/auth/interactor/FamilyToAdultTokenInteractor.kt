@@ -1,0 +1,15 @@
+package domain.auth.interactor
+
+import app.auth2.AuthRepository
+import app.messaging.repository.MessagesRepository
+import app.messaging3.FirebaseTokenProvider
+
+/**
+ * Holds the dependencies that FamilyToAdultTokenCall reads.
+ */
+class FamilyToAdultTokenInteractor(
+    val tokenStore: SaveAuthToken,
+    val repository: AuthRepository,
+    val deviceInfo: FirebaseTokenProvider,
+    val progress: MessagesRepository
+)

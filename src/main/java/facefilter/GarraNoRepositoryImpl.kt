@@ -1,0 +1,21 @@
+package facefilter
+
+import garrano.FaceFilterSource
+import kotlinx.coroutines.flow.flow
+import remote.executeRequest
+
+class GarraNoRepositoryImpl(
+    private val api: GarraNoApi
+): FaceFilterSource {
+
+    /**
+     * This is a cold flow, so each collector makes its own request and gets one emission.
+     */
+    override fun getUserGarraNo() = flow {
+        val response = executeRequest { api.getUserGarraNo() }
+        val result = response.map {
+            it.toModel()
+        }
+        emit(result)
+    }
+}

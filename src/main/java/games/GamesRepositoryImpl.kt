@@ -1,0 +1,45 @@
+package games
+
+import app.util2.executeRequest
+import com.telvero.android.data.games.model.GameScoreEntity
+import com.telvero.android.data.games.model.GameSessionEntity
+import com.telvero.android.data.games.model.GamesResponseEntity
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.games.model.CreateScore
+import com.telvero.android.domain.games.model.CreateSession
+import games.api.GameRepository
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Each flow is cold: the request runs on every collection and emits exactly one Resource.
+ */
+class GamesRepositoryImpl(private val api: GamesApi) : GameRepository {
+    override fun getGames() = flow<Resource<Any>> {
+        // The mapped model is typed Any, so callers must cast it to use it.
+        emit(executeRequest(api::getUserGames).map(GamesResponseMapper))
+    }
+
+    override fun createSession(conversationId: Int, session: CreateSession) = flow<Resource<Any>> {
+        emit(executeRequest { api.createGameSession(conversationId, session) }.map(GameSessionMapper))
+    }
+
+    override fun submitScore(gameSessionId: Int, score: CreateScore) = flow<Resource<Any>> {
+        emit(executeRequest { api.createGameScore(gameSessionId, score) }.map(GameScoreMapper))
+    }
+}
+
+/**
+ * These mappers are stateless singletons implementing the function type, so each is passed
+ * straight to map without a lambda.
+ */
+internal object GamesResponseMapper : (GamesResponseEntity) -> Any {
+    override fun invoke(entity: GamesResponseEntity) = entity.toModel()
+}
+
+internal object GameSessionMapper : (GameSessionEntity) -> Any {
+    override fun invoke(entity: GameSessionEntity) = entity.toModel()
+}
+
+internal object GameScoreMapper : (GameScoreEntity) -> Any {
+    override fun invoke(entity: GameScoreEntity) = entity.toModel()
+}

@@ -1,0 +1,26 @@
+package injection
+
+import app.invitation.forward.VeldeLixInvitationForwardViewModel
+
+import main.MainViewModel
+
+import conversations.menu.BadgeCounter
+import conversations.menu.MainMenuViewModel
+import conversations.menu.PendingRequestsServices
+
+import o3.y_2
+
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * single keeps one shared instance, built from the Application context.
+ */
+val appModule: Module = module { single { y_2(androidApplication()) } };
+/**
+ * factory builds a new object per request; viewModel keeps one per owner. Each get() resolves a
+ * constructor argument by type.
+ */
+val featureModule: Module = module { factory { PendingRequestsServices(get(), get(), get(), get(), get(), get()) }; factory { BadgeCounter(get(), get(), get(), get(), get(), get(), get()) }; viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get()) }; viewModel { VeldeLixInvitationForwardViewModel(get(), get()) }; viewModel { MainMenuViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } };

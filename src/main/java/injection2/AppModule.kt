@@ -1,0 +1,227 @@
+package injection2
+
+import app.analytics3.AnalyticsTracker
+import app.billing.BillingRequestFactory
+import app.billing.BillingResponseMapper
+import app.companion.follow.CompanionFollowApi
+import app.companion4.CompanionRepository
+import app.companions.CompanionsApi
+import companions.CompanionsRepository
+import app.content.ContentRepository
+import storage.FileStore
+import app.files.FileRepository
+import app.files.StoreFlows
+import app.format.DescriptionProvider
+import app.format.MessageFormatter
+import app.format.RangeFormatter
+import app.format.TitleFormatter
+import app.format.ValueFormatter
+import app.gateway.GatewayService
+import app.gifs3.GifDataSource
+import app.globalcontext2.GlobalContextSource
+import app.image.TenorGifUrlLoader
+import app.interceptors.Base64AuthTokenEncoder
+import app.invite.InviteRepository
+import app.media.capture.FileResolver
+import app.messaging.MessagingService
+import app.messaging.repository.MessagesRepository
+import app.pathstore.PathStoreApi
+import app.plg.PlgDataSource
+import app.preferences.PreferencesRepository
+import app.provider.VersionProvider
+import app.purchase.PurchaseFlow
+import app.reaction.ReactionCache
+import app.reactions.ReactionRepository
+import app.remote.BackendRemoteSource
+import app.repository.api.DataSource
+import app.settings.SettingsStore
+import app.settings3.SettingsRepository
+import app.holder.SourceHolder
+import app.storeproduct.interactor.GetPurchasableCurrencyItems
+import app.storeproduct.interactor.GetSubscriptionProducts
+import app.storeproduct.interactor.PurchaseCurrencyAndVerify
+import app.storeproduct.interactor.SubscribeToSubscriptionPlan
+import app.subscription.SubscriptionRepository
+import app.suspend.SuspendTask
+import app.videocall2.CallEventHandler
+import app.videocall4.VideoCallService
+import app.wallet2.WalletService
+import app.webrtc2.ResultCallback
+import app.webrtc2.WebRtcPeerConnection
+import authstore.AuthTokenStore
+import api.BackendApi
+import api.FileApi
+import api.MarkupApi
+import api.PartnerAppsApi
+import app.auth2.AuthRepository
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.telvero.android.data.TelveroDatabase
+import com.telvero.android.data.billing.model.RevenueCatInstance
+import com.telvero.android.data.signup.dummy.DummySignUpService
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import events.EventDispatcher
+import facefilter.GarraNoApi
+import games.GamesApi
+import games.api.GameRepository
+import marketplace.MarketplaceApi
+import marketplace.repository.MarketplaceRepository
+import messaging3.ConversationRepository
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import app.messaging.contract.ResourceProvider
+import retrofit2.Retrofit
+import scorecard.ScorecardContextProvider
+import session.SessionManager
+import signaling.SignalingMessageParser
+import sessionstore.SessionStore
+import signup.DummyAccountRepository
+import signup.SignupRepository
+import socket.SocketClient
+import sticker.source.StickerFileLoader
+import sticker.source.StickerPackSource
+import app.stickers.repository.StickerPacksRepository
+import stickers.StickerRepository
+import stickers.files.StickerFileReader
+import usercontext.UserContextApi
+import videocall.remote.GlobalContextApi
+import app.wallet.currency.CurrencyApi
+import wallpaper.WallpaperApi
+
+/**
+ * Implementing Function1<Module, Unit> lets an instance be passed wherever a Koin
+ * module-declaration lambda is expected. Koin builds definitions lazily on first get, so
+ * registration order below does not have to follow dependency order.
+ */
+class AppModule: Function1<Module, Unit> {
+    /**
+     * Retrofit rejects a base URL whose path does not end in "/", so the three HTTP base URLs keep
+     * their trailing slash. The socket URL is not given to Retrofit.
+     */
+    val apiBaseUrl = "https://app.service.example/api/"
+    val cdnBaseUrl = "https://cdn.service.example/"
+    val partnerAppsBaseUrl = "https://partner-apps.storage.example/"
+    val webSocketUrl = "wss://app-ws.service.example:5004/ws"
+    override fun invoke(module: Module) {
+        // single gives one instance per Koin container, so every consumer shares the same database
+        // and token store.
+        module.single<TelveroDatabase>(definition = TelveroDatabaseFactory)
+        module.single<AuthTokenStore>(definition = DatabaseDaoFactory)
+
+        // All three clients are qualified and none is unqualified, so a bare get<OkHttpClient>()
+        // finds no definition. Callers must pass the exact qualifier string. As factories, each
+        // resolution builds a new client instance.
+        module.factory<OkHttpClient>(StringQualifier("OkHttp:WithAuth"), HttpClientDefinition2)
+        module.factory<OkHttpClient>(StringQualifier("OkHttp:Plain"), NetworkClientFactory)
+        module.factory<OkHttpClient>(StringQualifier("OkHttp:Upload"), HttpClientDefinition)
+
+        // Only this Retrofit is qualified; anything resolving it must ask for "retrofit_service".
+        // It is bound to apiBaseUrl.
+        module.single<Retrofit>(StringQualifier("retrofit_service"), definition = OkHttpAuthClientFactory(apiBaseUrl))
+        // These three services get their base URL passed in directly: CDN, API and partner-apps
+        // respectively.
+        module.single<MarkupApi>(definition = AuthApiServiceFactory(cdnBaseUrl))
+        module.single<FileApi>(definition = UploadAwsServiceDefinition(apiBaseUrl))
+        module.single<PartnerAppsApi>(definition = PartnerAppsServiceFactory(partnerAppsBaseUrl))
+        module.single<BackendApi>(definition = RetrofitServiceDefinition)
+        module.single<GlobalContextApi>(definition = GlobalContextApiDefinition)
+        module.single<UserContextApi>(definition = UserContextApiDefinition)
+        module.single<GamesApi>(definition = ApiServiceDefinition)
+        module.single<DummySignUpService>(definition = SignUpServiceDefinition)
+        module.single<CompanionsApi>(definition = PaymentServiceDefinition)
+        module.single<CompanionFollowApi>(definition = CompanionFollowFactory)
+        module.single<MarketplaceApi>(definition = AuthServiceDefinition)
+        module.single<CurrencyApi>(definition = SubscriptionServiceDefinition)
+        module.single<GarraNoApi>(definition = StoreServiceDefinition)
+        module.single<WallpaperApi>(definition = RetrofitArServiceFactory)
+        // One shared Moshi instance; the two named adapter factories near the end are registered
+        // separately under their own qualifiers.
+        module.single<Moshi>(definition = JsonConverterFactory)
+        module.single<SignupRepository>(definition = SignupRepositoryDefinition)
+        module.single<DummyAccountRepository>(definition = DummySignUpRepositoryFactory)
+        module.single<FileRepository>(definition = FileRepositoryDefinition)
+        module.single<AuthRepository>(definition = AuthRepositoryDefinition)
+        module.single<MessagesRepository>(definition = MessagesRepositoryDefinition)
+        module.single<BackendRemoteSource>(definition = BackendRemoteSourceDefinition)
+        module.single<ResultCallback>(definition = ResultCallbackDefinition)
+        module.single<StickerPackSource>(definition = StickerPackSourceDefinition)
+        module.single<StickerFileLoader>(definition = ChatRepositoryFactory)
+        module.single<FileResolver>(definition = NotificationFactory)
+        module.single<InviteRepository>(definition = ContactRepositoryFactory)
+        module.single<SettingsRepository>(definition = ProfileRepositoryFactory)
+        module.single<FirebaseAnalytics>(definition = FirebaseAnalyticsDefinition)
+        module.single<SessionManager>(definition = MixpanelDefinition)
+        module.single<AnalyticsTracker>(definition = AnalyticsTrackerDefinition)
+        module.single<GatewayService>(definition = GatewayServiceDefinition)
+        module.single<CompanionRepository>(definition = ClientRepositoryDefinition)
+        module.single<ConversationRepository>(definition = ConversationRepositoryDefinition)
+        module.single<StickerRepository>(definition = StickerRepositoryDefinition)
+        module.single<EventDispatcher>(definition = FileStorageDefinition)
+        module.single<GifDataSource>(definition = ReportRepositoryDefinition)
+        module.single<VideoCallService>(definition = FeedRepositoryDefinition)
+        // A factory, so each injection point gets its own GlobalContextSource and no state is
+        // shared between them.
+        module.factory<GlobalContextSource>(definition = GlobalContextSourceDefinition)
+        module.single<SettingsStore>(definition = SettingsStoreFactory)
+        // A new loader factory per resolution rather than one shared instance.
+        module.factory<TenorGifUrlLoader.Factory>(definition = TenorGifUrlLoaderFactoryDefinition)
+
+        module.single<ReactionRepository>(definition = ReactionRepositoryDefinition)
+        module.single<ReactionCache>(definition = ReactionCacheDefinition)
+
+        // The store is the only definition given the socket URL.
+        module.single<SessionStore>(definition = DefaultStoreFactory(webSocketUrl))
+
+        module.single<WebRtcPeerConnection>(definition = SessionRepositoryFactory)
+        module.single<SignalingMessageParser>(definition = SignalingMessageParserDefinition)
+        module.single<VersionProvider>(definition = VersionProviderDefinition)
+        module.single<PurchaseFlow>(definition = PurchaseFlowDefinition)
+        module.single<RangeFormatter>(definition = RangeFormatterDefinition)
+        module.single<MessageFormatter>(definition = MessageFormatterDefinition)
+        module.single<TitleFormatter>(definition = TitleFormatterDefinition)
+        module.single<ValueFormatter>(definition = ValueFormatterDefinition)
+        module.single<DescriptionProvider>(definition = DescriptionProviderDefinition)
+        // The encoder is rebuilt on every resolution.
+        module.factory<Base64AuthTokenEncoder>(definition = Base64AuthTokenEncoderDefinition)
+        module.single<StickerPacksRepository>(definition = StickerPacksRepositoryDefinition)
+        module.single<ResourceProvider>(definition = UserRepositoryDefinition)
+        module.single<PlgDataSource>(definition = PlgDataSourceDefinition)
+        module.single<PreferencesRepository>(definition = PreferencesRepositoryDefinition)
+        module.single<ContentRepository>(definition = ContentRepositoryDefinition)
+        // The billing request and response helpers are factories, so each caller gets a fresh
+        // instance. The RevenueCat instance and subscription repository below are shared singles.
+        module.factory<BillingRequestFactory>(definition = BillingRequestFactoryDefinition)
+        module.factory<BillingResponseMapper>(definition = BillingResponseMapperDefinition)
+        module.single<RevenueCatInstance>(definition = RevenueCatInstanceDefinition)
+        module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition)
+        module.single<SourceHolder>(definition = LocalCacheDefinition)
+        // Everything in this run is a factory: each get builds a new object, while the
+        // repositories they may depend on stay singles.
+        module.factory<SuspendTask>(definition = ImageLoaderDefinition)
+        module.factory<GetPurchasableCurrencyItems>(definition = ClientIdentifierDefinition)
+        module.factory<GetSubscriptionProducts>(definition = GetSubscriptionProductsDefinition)
+        module.factory<PurchaseCurrencyAndVerify>(definition = PurchaseCurrencyAndVerifyDefinition)
+        module.factory<SubscribeToSubscriptionPlan>(definition = PushTokenRepositoryDefinition)
+        module.single<CompanionsRepository>(definition = CompanionsRepositoryDefinition)
+        module.single<ScorecardContextProvider>(definition = ScorecardContextProviderDefinition)
+        module.single<PathStoreApi>(definition = PathStoreApiDefinition)
+        module.single<StoreFlows>(definition = StoreFlowsDefinition)
+        module.single<MessagingService>(definition = MessagingServiceDefinition)
+        module.single<GameRepository>(definition = GameRepositoryDefinition)
+        module.single<MarketplaceRepository>(definition = MarketplaceRepositoryDefinition)
+        module.single<WalletService>(definition = WalletServiceDefinition)
+        module.single<DataSource>(definition = DataSourceDefinition)
+        // named(String) yields the same kind of string qualifier as StringQualifier above. The two
+        // JsonAdapter.Factory bindings share a type, so only the "Type:Messages" and
+        // "Type:Actions" strings tell them apart. An unqualified request matches neither.
+        module.single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessagesAdapterFactoryDefinition)
+        module.single<JsonAdapter.Factory>(named("Type:Actions"), definition = ActionsAdapterFactoryDefinition)
+        module.single<SocketClient>(definition = SocketClientDefinition)
+        module.single<CallEventHandler>(definition = CallEventHandlerDefinition)
+        // A new reader on each resolution. FileStore, registered last, is shared.
+        module.factory<StickerFileReader>(definition = StickerFileLoaderDefinition)
+        module.single<FileStore>(definition = FileStoreDefinition)
+    }
+}

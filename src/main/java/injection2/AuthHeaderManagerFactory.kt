@@ -1,0 +1,24 @@
+package injection2
+
+import d70.a_2
+import auth.session.AuthHeaderManager
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import sticker.StickerPackContent
+import app.audio.UserAgentHolder
+
+object AuthHeaderManagerFactory : (Scope, a_2) -> AuthHeaderManager {
+    override fun invoke(scope: Scope, parameters: a_2): AuthHeaderManager {
+        // The plain client serves as the call factory, because OkHttpClient implements
+        // Call.Factory.
+        val client = scope.get<OkHttpClient>(qualifier = named("OkHttp:Plain"))
+
+        return AuthHeaderManager(
+            stickerPackContent = StickerPackContent(
+                callFactory = client,
+                userAgent = scope.get<UserAgentHolder>().userAgent.value,
+            ),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package injection2
+
+import d70.a_2
+import kotlin.jvm.internal.Lambda
+import app.companion.follow.CompanionFollowApi
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Creates the CompanionFollowApi proxy on the Retrofit bound as "retrofit_service"; resolution
+ * fails without it.
+ */
+internal object CompanionFollowApiDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
+    override fun invoke(p1: Scope, p2: a_2): Any {
+        return p1
+            .get<Retrofit>(qualifier = named("retrofit_service"))
+            .create(CompanionFollowApi::class.java)
+    }
+}

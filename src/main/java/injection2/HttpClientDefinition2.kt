@@ -1,0 +1,49 @@
+package injection2
+
+import d70.a_2
+import app.interceptors.AccountControlInterceptor
+import app.interceptors.AuthTokenInterceptor
+import app.interceptors.DefaultHeadersInterceptor
+import app.interceptors.RequestIdInterceptor
+import app.videocall2.SharedCallState
+import kotlin.jvm.internal.Lambda
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.scope.Scope
+import java.util.concurrent.TimeUnit
+
+/**
+ * Application interceptors run in the order added for requests and in reverse for responses, so
+ * their order matters.
+ */
+internal object HttpClientDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
+    override fun invoke(scope: Scope, parameters: a_2): Any {
+        return OkHttpClient.Builder()
+            .apply {
+                // 3xx responses are returned to callers and interceptors as they are and are never
+                // followed.
+                followRedirects(false)
+
+                // 10 MB response cache in the app's cache directory
+                cache(Cache(scope.androidApplication().cacheDir, 10L * 1024 * 1024))
+                // Default headers go on first, so later interceptors see them.
+                interceptors().add(DefaultHeadersInterceptor(scope.androidApplication(), scope.get()))
+                interceptors().add(AuthTokenInterceptor(authTokenStore = scope.get()))
+                // Save runs before Attach, so an id saved from a response is available to attach.
+                interceptors().add(RequestIdInterceptor.SaveRequestIdInterceptor(scope.androidApplication()))
+                interceptors().add(RequestIdInterceptor.AttachRequestIdInterceptor(scope.androidApplication()))
+                interceptors().add(AccountControlInterceptor(scope.androidApplication(), scope.get<SharedCallState>(), authTokenStore = scope.get()))
+                interceptors().add(
+                    i60.b_2(0).apply {
+                        b = 4
+                    }
+                )
+                // Each phase gets its own 30-second limit, so one call can take longer overall.
+                readTimeout(30L, TimeUnit.SECONDS)
+                writeTimeout(30L, TimeUnit.SECONDS)
+                connectTimeout(30L, TimeUnit.SECONDS)
+
+            }.build()
+    }
+}

@@ -1,0 +1,30 @@
+package injection2
+
+import d70.a_2
+import app.videocall2.CallEventHandler
+import app.videocall2.DispatcherHolder
+import kotlin.jvm.internal.Lambda
+import app.globalcontext2.GlobalContextSource
+import domain.auth.interactor.GetAuthTokenInteractor
+import domain.auth.interactor.GetCurrentAccountInteractor
+import org.koin.core.scope.Scope
+import app.socket.MqttSocketClient
+import app.messaging3.FirebaseTokenProvider
+
+/**
+ * Arguments are positional and resolved by type. Each type needs exactly one unqualified binding,
+ * and reordering must match the MqttSocketClient constructor.
+ */
+internal object SyncUseCaseDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
+    override fun invoke(scope: Scope, parameters: a_2): Any {
+        return MqttSocketClient(
+            scope.get<dl.b_2>(),
+            scope.get<FirebaseTokenProvider>(),
+            scope.get<GetCurrentAccountInteractor>(),
+            scope.get<GetAuthTokenInteractor>(),
+            scope.get<DispatcherHolder>(),
+            scope.get<GlobalContextSource>(),
+            scope.get<CallEventHandler>()
+        )
+    }
+}

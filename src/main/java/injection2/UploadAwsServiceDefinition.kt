@@ -1,0 +1,27 @@
+package injection2
+
+import com.squareup.moshi.Moshi
+import d70.a_2
+import api.FileApi
+import kotlin.jvm.internal.Lambda
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import vl.CallAdapterFactory
+
+/**
+ * awsEndpoint must be an HTTP(S) URL whose path ends in "/", or baseUrl throws. Requests use the
+ * "OkHttp:Upload" client and a separate Moshi instance.
+ */
+internal class UploadAwsServiceDefinition(@JvmField val awsEndpoint: String) : Lambda<Any>(2),Function2<Scope,a_2,Any> {
+    override fun invoke(scope: Scope, parameters: a_2): Any {
+        return Retrofit.Builder()
+            .client(scope.get(qualifier = StringQualifier("OkHttp:Upload")))
+            .baseUrl(awsEndpoint)
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(wz.b_2()).build()))
+            .addCallAdapterFactory(CallAdapterFactory(0))
+            .build()
+            .create(FileApi::class.java)
+    }
+}

@@ -1,0 +1,15 @@
+package injection2
+
+import d70.a_2
+import app.notification.NotificationPager
+import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+
+/**
+ * The single constructor dependency is resolved by its inferred type.
+ */
+internal object UserRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
+    override fun invoke(scope: Scope, parameters: a_2): Any {
+        return NotificationPager(scope.get())
+    }
+}

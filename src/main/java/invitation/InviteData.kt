@@ -1,0 +1,7 @@
+package invitation
+
+/**
+ * Invite payload for the email or text channel; code may be null.
+ */
+data class InviteData(val isSoloAdult: Boolean, val code: String?, val url: String) {
+}

@@ -1,0 +1,27 @@
+package invitation
+
+import androidx.compose.ui.platform.z2_2
+import ui.postEvent
+import com.telvero.android.conversations.invitation.InviteChannel
+
+/**
+ * Invoked when user has selected text channel for inviting.
+ */
+internal class SendInviteByTextCoroutine(private val viewModel: IntroViewModel) : () -> Unit {
+
+    override fun invoke() {
+        val account = viewModel.currentAdult
+
+        val isSoloUser = account.isSolo()
+
+        // Only solo accounts get currentCodes from performInitialLoading, so codes are read only
+        // on this branch. Others post the text channel.
+        if (isSoloUser) {
+            val currentCodes = viewModel.currentCodes
+            viewModel.textChannelEvents.postEvent(z2_2.V(currentCodes, true))
+        } else {
+            viewModel.channelEvents.postEvent(InviteChannel.TEXT)
+        }
+    }
+
+}

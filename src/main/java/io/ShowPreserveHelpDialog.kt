@@ -1,0 +1,28 @@
+package io
+
+import com.telvero.android.R
+import com.telvero.android.conversations.profile.delete.ProfileDeleteFragment
+import app.dialogs.showThumbnailDialog
+
+/**
+ * Callback that opens the preserve help dialog on the fragment, using the message fixed at
+ * construction.
+ */
+class ShowPreserveHelpDialog(
+    private val fragment: ProfileDeleteFragment,
+    private val message: String
+) : (String) -> Unit {
+
+    /**
+     * The String argument is ignored.
+     */
+    override fun invoke(it: String) {
+        fragment.showThumbnailDialog(
+            iconResId = R.drawable.ic_help,
+            backgroundResId = R.drawable.bg_oval_purple,
+            title = fragment.getString(R.string.contact_profile_delete_preserve_title),
+            message = message
+        )
+    }
+
+}

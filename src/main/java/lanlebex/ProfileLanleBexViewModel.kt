@@ -1,0 +1,81 @@
+package lanlebex
+
+import app.signup3.DeleteAdultAccount2
+import app.signup3.DummySignUpServices
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.ui.SingleLiveEvent
+import app.signout.SignOutCompletely
+import analytics2.SendAnalyticsEvent
+
+class ProfileLanleBexViewModel (
+    private val adultRepository: DeleteAdultAccount2,
+    private val kidRepository: DummySignUpServices,
+    private val pinRepository: SignOutCompletely,
+    val analytics: SendAnalyticsEvent
+) : ViewModel() {
+    val isLoading = MutableLiveData<Boolean>()
+    val isSubmitting = MutableLiveData<Boolean>()
+    val isDeleting = MutableLiveData<Boolean>()
+    val errorResult = SingleLiveEvent<Resource<*>>()
+    val deleteSucceeded = SingleLiveEvent<Unit>()
+    val profileTypeResult = SingleLiveEvent<ProfileType>()
+    val navigateEvent = SingleLiveEvent<Unit>()
+    var selectedProfileIds = ArrayList<String>()
+
+    suspend fun deleteCurrentAdultAccount(shouldPreserveUserData: Boolean) {
+        // LiveData.value must be set on the main thread, so callers run this on Main; only the
+        // repository call moves to IO.
+        isDeleting.value = true
+
+        // Every selected id is concatenated into one Int, e.g. ["4", "2"] gives 42;
+        // NumberFormatException is thrown if the joined text isn't a valid Int.
+        val selectedProfileId = Integer.parseInt(selectedProfileIds.joinToString(""))
+
+        withContext(Dispatchers.IO) {
+            adultRepository.deleteAccount(
+                selectedProfileId,
+                shouldPreserveUserData
+            )
+        }.let { result ->
+            if (result !is Resource.Success) {
+                errorResult.value = result.mapError()
+            } else {
+                // Sign-out runs only after the delete succeeds.
+                pinRepository.execute()
+                profileTypeResult.value = ProfileType.ADULT
+            }
+        }
+
+        isDeleting.value = false
+    }
+
+    suspend fun deleteKidAccount(profileId: Int, shouldPreserveUserData: Boolean) {
+        isDeleting.value = true
+
+        val selectedProfileId = Integer.parseInt(selectedProfileIds.joinToString(""))
+
+        withContext(Dispatchers.IO) {
+            kidRepository.deleteKidAccount(
+                profileId,
+                selectedProfileId,
+                shouldPreserveUserData
+            )
+        }.let { result ->
+            if (result !is Resource.Success) {
+                errorResult.value = result.mapError()
+            } else {
+                profileTypeResult.value = ProfileType.KID
+                // The notify runs only on success, after the KID result is posted.
+                withContext(Dispatchers.IO) {
+                    kidRepository.notifyProfileDeleted()
+                }
+            }
+        }
+
+        isDeleting.value = false
+    }
+}

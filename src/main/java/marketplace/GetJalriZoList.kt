@@ -1,0 +1,25 @@
+package marketplace
+
+import app.util2.AppUtils
+import com.telvero.android.data.jalrizo.model.JalriZoEntity
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetJalriZoList(
+    private val repository: MarketplaceRepositoryImpl
+) {
+
+    suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
+        collector.emit(
+            AppUtils.executeRequest(
+                request= ::jalriZoList
+            ).map(JalriZoEntity::toModel)
+        )
+    }
+
+    /**
+     * Passed as a reference rather than called, so the welcome gift request runs only inside
+     * executeRequest.
+     */
+    private fun jalriZoList() = repository.api.jalriZo()
+}

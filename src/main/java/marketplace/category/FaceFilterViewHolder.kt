@@ -1,0 +1,55 @@
+package marketplace.category
+
+import android.view.View
+import app.binding.CaltaLinBinding
+import app.marketplace.item.MarketplaceItem
+import app.ui.clickBind
+import app.ui.dpToPx
+import com.bumptech.glide.Glide
+import app.dialogs.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.telvero.android.marketplace.model.MarketplaceArgs
+import marketplace.ui.BorderStatus
+import marketplace.ui.MarketplaceViewHolder
+import marketplace.ui.TextStatus
+
+class FaceFilterViewHolder(view: View) : MarketplaceViewHolder(view) {
+
+    private val binding = CaltaLinBinding.bind(view)
+
+    override fun bind(
+        item: MarketplaceItem, borderStatus: BorderStatus,
+        textStatus: TextStatus, onClick: (MarketplaceArgs) -> Unit
+    ) {
+        // Items of any other type are ignored, so the views keep whatever they showed for the item
+        // this holder last bound.
+        if (item !is MarketplaceItem.FaceFilterItem) return
+
+        binding.apply {
+            txtFilterName.text = item.name
+            applyTextStatus(textStatus, txtStatus, txtPrice)
+            applyBorderStatus(borderStatus, imgAvatar)
+            // The corner radius is 12dp converted to pixels for the device, e.g. 36px at density
+            // 3.0.
+            Glide.with(itemView).load(item.thumbnailURL).c()
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(dpToPx(12f).toInt())))
+                .into(imgAvatar)
+            // The tap copies every field the next screen needs into the args, so the handler needs
+            // no access to the item list.
+            itemFilter.clickBind {
+                onClick(
+                    MarketplaceArgs.MarketplaceFaceFilterArgs(
+                        id = item.id,
+                        name = item.name,
+                        itemState = item.itemState,
+                        thumbnailUrl = item.thumbnailURL,
+                        phoneImageUrl = item.phonePreviewURL,
+                        tabletImageUrl = item.tabletPreviewURL,
+                        finalPrice = item.finalPrice,
+                        pricing = item.pricing
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package podcast;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.telvero.android.podcast.PodcastActivity;
+
+import app.dialogs.PlgRequestDialogFragment;
+
+import h.m_2;
+
+import i20.o_2;
+
+/**
+ * The type of target depends on mode: PodcastActivity for 0, a t20.a_2 callback for 1, and
+ * PlgRequestDialogFragment otherwise. A mismatched pair fails with ClassCastException only on
+ * click.
+ */
+public final class PodcastDialogListener implements DialogInterface.OnClickListener {
+    public final int mode;
+
+    public PodcastDialogListener(int i, Object obj) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0: {
+                PodcastActivity activity = (PodcastActivity) target;
+                int code = PodcastActivity.INITIAL_CODE;
+                u20.i_2.f(activity, "this$0");
+                m_2 overlayDialog = activity.overlayDialog;
+                // The overlay dialog may be absent. If present, it is dismissed before the
+                // settings screen opens so it is not left behind.
+                if (overlayDialog != null) {
+                    overlayDialog.dismiss();
+                }
+                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                // The package URI limits the overlay-permission settings screen to this app.
+                intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                activity.startActivity(intent);
+                return;
+            }
+            case 1: {
+                t20.a_2<o_2> onOkButtonPress = (t20.a_2) target;
+                u20.i_2.f(onOkButtonPress, "$onOkButtonPress");
+                onOkButtonPress.invoke();
+                return;
+            }
+            default: {
+                PlgRequestDialogFragment fragment = (PlgRequestDialogFragment) target;
+                int code = PlgRequestDialogFragment.DEFAULT_CODE;
+                u20.i_2.f(fragment, "this$0");
+                t20.a_2<o_2> action = fragment.action;
+                if (action != null) {
+                    action.invoke();
+                } else {
+                    u20.i_2.m("action");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public final Object target;
+}

@@ -1,0 +1,47 @@
+package ppi.interactor
+
+import com.telvero.android.domain.Resource
+import org.json.JSONArray
+
+internal suspend fun GetUserContextsCoroutine(interactor: PPIGameInteractor, contextID: String?, keys: String?) =
+    if (contextID != null && keys != null) {
+        val keysJsonAdapter = interactor.mapper.keysJsonAdapter.value
+        // Keys that parse to null or to an empty list mean every context under contextID is
+        // fetched.
+        val parsedKeys = keysJsonAdapter.fromJson(keys)?.takeIf { it.isNotEmpty() }
+
+        val fetchResult = if (parsedKeys.isNullOrEmpty())
+            interactor.fileStore.fetchAllUserContexts(contextID)
+        else
+            interactor.fileStore.fetchUserContexts(contextID, parsedKeys)
+
+        when (fetchResult) {
+            is Resource.Success -> {
+                val contexts = fetchResult.value
+                val payloads = mutableListOf<String>()
+                when {
+                    // Without keys, payloads keep whatever order the file store returns.
+                    parsedKeys.isNullOrEmpty() -> {
+                        contexts.forEach {
+                            payloads.add(it.payload)
+                        }
+                    }
+                    else -> {
+                        // Output follows the requested key order, and a key with no stored context
+                        // yields "", so the array length always equals the key count.
+                        parsedKeys.forEach { key ->
+                            payloads.add(contexts.firstOrNull { it.key == key }?.payload ?: "")
+                        }
+                    }
+                }
+                Resource.Success(JSONArray(payloads))
+            }
+            else -> fetchResult
+                .mapError(interactor.mapper.errorToJson(context = fetchResult.buildErrorContext(interactor.context)))
+        }
+    } else {
+        interactor.errorResource(
+            detail = "contextID or key cannot be null",
+            code = "ctxEmptyContextIDOrKeys"
+        )
+    }

@@ -1,0 +1,13 @@
+package ppi.interactor
+
+import domain.auth.interactor.GetCurrentAccountInteractor
+import app.messaging3.ConversationSubscriptions
+
+/**
+ * Holds the current-account lookup and the conversation subscriptions that PlayerSelectExecute
+ * reads.
+ */
+class PlayerSelectDependencies(
+    val accountRepository: GetCurrentAccountInteractor,
+    val conversationRepository: ConversationSubscriptions
+)

@@ -1,0 +1,61 @@
+package ppi.interactor
+
+import com.telvero.android.domain.Resource
+import app.file.media.Base64ImageDecodeCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.messaging3.SendPhotoMessageExecute
+
+internal suspend fun SendDoodleToUserCoroutine(interactor: PPIGameInteractor, key: String?, imagePath: String) =
+    if (key != null) {
+        // The image is decoded once on the IO dispatcher and that file is reused for every
+        // recipient. A null result means decoding failed.
+        val decodeImage = withContext(Dispatchers.IO) {
+            Base64ImageDecodeCoroutine(
+                image = imagePath,
+                imageDecoder = interactor.imageDecoder
+            )
+        }
+
+        if (decodeImage != null) {
+            val keysJsonAdapter = interactor.mapper.listIntAdapter.value
+            // key must be a JSON array of integers. Null or an empty array fails with
+            // ctxInvalidKeyFormat.
+            val parsedVidApIs = keysJsonAdapter.fromJson(key)
+
+            if (parsedVidApIs.isNullOrEmpty()) {
+                interactor.errorResource("One or more conversation id is not a number", "ctxInvalidKeyFormat")
+            } else {
+                var hasError = false
+                // Every recipient is attempted even after a failure. hasError only records that at
+                // least one send was not Success, so the caller gets one ctxUnableToShare without
+                // learning which sends failed.
+                for (vidApi in parsedVidApIs) {
+                    val imagePath = decodeImage.first.absolutePath
+                    val imageSize = decodeImage.second
+                    val result = withContext(Dispatchers.IO) {
+                        SendPhotoMessageExecute(
+                            applicationContext = null,
+                            gameRepository = interactor.gameRepository,
+                            vidApi = vidApi,
+                            imagePath = imagePath,
+                            imageSize = imageSize
+                        )
+                    }
+                    if (result !is Resource.Success) hasError = true
+                }
+                if (hasError)
+                    interactor.errorResource("One or more sharing was not successful", "ctxUnableToShare")
+                else
+                    Resource.Success(Unit)
+            }
+
+        } else {
+            interactor.errorResource("Could not decode image", "ctxInvalidImageFormat")
+        }
+    } else {
+        interactor.errorResource(
+            detail = "key cannot be null",
+            code = "ctxEmptyContextIDOrKeys"
+        )
+    }

@@ -1,0 +1,16 @@
+package ppi.interactor
+
+class StickerPromoTraySetSeen(
+    private val interactor: UserContextInteractor,
+) {
+    /**
+     * The context, key and payload text must match what StickerPromoTraySeenCheck reads back with
+     * toBoolean.
+     */
+    suspend operator fun invoke() =
+        interactor.userContextRepository.submitData(
+            context = "telvero-app",
+            key = "seen-sticker-promo-tray",
+            payload = true.toString()
+        )
+}

@@ -1,0 +1,44 @@
+package ppi.interactor
+
+import app.file.media.Base64ImageDecodeCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import stickers3.SaveCustomStickerLoader
+
+internal suspend fun UploadUserContextImageCoroutine(
+    contextID: String?,
+    key: String?,
+    interactor: PPIGameInteractor,
+    imagePath: String?,
+    payload: String?,
+) =
+    if (contextID != null && key != null) {
+        // imagePath is passed on even when null, and any null decode result ends as
+        // ctxInvalidImageFormat.
+        val decodeImage = withContext(Dispatchers.IO) {
+            Base64ImageDecodeCoroutine(imagePath, interactor.imageDecoder)
+        }
+        if (decodeImage != null) {
+            // The loader's result is returned as is, and payload is forwarded unchecked, including
+            // null.
+            withContext(Dispatchers.IO) {
+                SaveCustomStickerLoader(
+                    preferences = interactor.preferences,
+                    customSticker = decodeImage,
+                    key = key,
+                    payload = payload,
+                    contextID = contextID
+                )
+            }
+        } else {
+            interactor.errorResource(
+                detail = "Could not decode image",
+                code = "ctxInvalidImageFormat"
+            )
+        }
+    } else {
+        interactor.errorResource(
+            detail = "contextID or key cannot be null",
+            code = "ctxEmptyContextIDOrKeys"
+        )
+    }

@@ -1,0 +1,16 @@
+package ppi.interactor
+
+class VideoCallExplainerSetSeen(
+    private val interactor: UserContextInteractor
+) {
+    /**
+     * The context, key and payload text must match what VideoCallExplainerSeenCheck reads back
+     * with toBoolean.
+     */
+    suspend operator fun invoke() =
+        interactor.userContextRepository.submitData(
+            context = "telvero-app",
+            key = "seen-video-call-explainer",
+            payload = true.toString()
+        )
+}

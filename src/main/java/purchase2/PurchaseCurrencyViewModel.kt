@@ -1,0 +1,28 @@
+package purchase2
+
+import androidx.lifecycle.i0_2
+import androidx.lifecycle.z0_2
+import analytics2.WalletAnalyticsInteractor
+import app.storeproduct.interactor.GetPurchasableCurrencyItems
+import app.storeproduct.interactor.PurchaseCurrencyAndVerify
+import app.videocall2.DispatcherHolder
+import app.wallet.PaymentProfileSource
+import uistate.UiState
+
+/**
+ * Exposes the dependencies that FetchPurchasableItemsLambda and PurchaseItemLambda read directly,
+ * plus the uiState both of them write.
+ */
+class PurchaseCurrencyViewModel(
+    val repository: DispatcherHolder,
+
+    val fetchItemsUseCase: GetPurchasableCurrencyItems,
+    val purchaseUseCase: PurchaseCurrencyAndVerify,
+
+    val dataLoader: PaymentProfileSource,
+
+    val walletRepository: WalletAnalyticsInteractor
+
+) : z0_2() {
+    val uiState = i0_2<UiState?>()
+}

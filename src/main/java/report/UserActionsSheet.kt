@@ -1,0 +1,41 @@
+package report
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.dialogs.BaseBottomSheetDialog
+import com.telvero.android.R
+import kotlinx.android.synthetic.main.bottom_sheet_user_actions.*
+
+class UserActionsSheet : BaseBottomSheetDialog<((action: UserAction) -> Unit?)?>() {
+
+    enum class UserAction {
+        REPORT_USER,
+    }
+
+    companion object {
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.bottom_sheet_user_actions, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        sheet_user_actions_report_user
+            .setOnClickListener {
+                // The listener runs before the sheet hides; with no listener set, the sheet just
+                // closes.
+                clickListener?.invoke(UserAction.REPORT_USER)
+                hideSheet()
+            }
+
+        // Cancel closes the sheet without notifying the listener.
+        sheet_user_actions_cancel
+            .setOnClickListener { hideSheet() }
+    }
+}

@@ -1,0 +1,48 @@
+package signaling3
+
+import androidx.lifecycle.i0_2
+import com.telvero.android.domain.websocket.model.ReceivedMessage
+import com.telvero.android.domain.websocket.model.SignalingServerMessage
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SignalingServerInteractor constructor(
+    val connector: SignalingServerConnector,
+    private val receiver: SignalingServerReceiver,
+) : CoroutineScope {
+
+    var connectStarted = false
+
+    private val inputContext: CoroutineContext = ca.g.h() + Dispatchers.Main
+    val onMessageContext: CoroutineContext = ca.g.h() + Dispatchers.Main
+    override val coroutineContext = inputContext
+
+    private val messages = i0_2<ReceivedMessage<SignalingServerMessage>>()
+    val messagesView = messages
+
+    fun connect(port: Int): Job {
+        launch(inputContext) {
+            // The flag is read and set on Main, so repeated connect calls start only one collector
+            // until disconnect clears it.
+            if (!connectStarted) {
+                connectStarted = true
+                // InteractorDisconnectAction passes this context to stop the collector.
+                launch(onMessageContext) {
+                    withContext(receiver.dispatcher) { receiver.client.getSessionState() }
+                        .collect {
+                            messages.k(ReceivedMessage(it))
+                        }
+                }
+            }
+        }
+        // Every call switches to port, even when already connected; the returned Job covers only
+        // this switch.
+        return launch(inputContext) {
+            withContext(connector.dispatcher) { connector.client.switchSession(port) }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package sticker.details
+
+/**
+ * Shared no-op for dialogs that require a dismiss callback.
+ */
+internal object EmptyCallback : () -> Unit {
+    override operator fun invoke() {
+
+    }
+}

@@ -1,0 +1,13 @@
+package sticker.details
+
+import com.telvero.android.domain.auth.repository.model.AuthToken
+
+internal suspend fun StickerPackDetailsViewModel.startStickerPack() {
+  val auth = marketplaceConfig.getToken()
+  // False for a missing token as well as any non-child token.
+  isInitialized = auth?.type == AuthToken.Type.CHILD
+  refreshWalletBalance()
+
+  walletBalanceState.i(pricingRepository.shouldShowWalletButton())
+  freeItemState.i(profileRepository.shouldShowLearnMoreButton())
+}

@@ -1,0 +1,296 @@
+package sticker.details
+
+import android.app.Dialog
+import android.content.res.Resources
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.platform.z2_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CameraBinding
+import app.binding.DataSectionBinding
+import app.binding3.ClubPriceBinding
+import app.dialog.welcome.PurchaseConfirmDialog
+import app.dialogs.showDialogFromFragment
+import app.dialogs.showDialogWithExtras
+import app.dialogs.showExclamationDialogDefault
+import app.dialogs.showIconDialog
+import app.purchase.state.PurchaseState2
+import app.request.ItemRequestValidator
+import app.ui.ClickBinder
+import app.ui.StickerCategory
+import base.observeInFragment
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.telvero.android.R
+import com.telvero.android.domain.common.model.LoadableState
+import com.telvero.android.domain.marketplace.model.MarketplaceItemState
+import com.telvero.android.domain.marketplace.model.SubscriptionTier
+import com.telvero.android.marketplace.model.MarketplaceArgs
+import com.telvero.android.navigation.RequestCurrencyArgs
+import com.telvero.android.ui_components.widgets.LoadingButton
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class StickerPackDetailsFragment : BottomSheetDialogFragment() {
+
+    private lateinit var binding: CameraBinding
+    /**
+     * Typed getParcelable is used on API 33 and later. Older releases fall back to the deprecated
+     * call with a safe cast, so a wrong type yields null rather than throwing.
+     */
+    private val argsDelegate = lazy {
+        arguments?.let {
+            if (Build.VERSION.SDK_INT >= 33) {
+                it.getParcelable("stickerPackArgsExtra", MarketplaceArgs.MarketplaceStickerArgs::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                it.getParcelable("stickerPackArgsExtra") as? MarketplaceArgs.MarketplaceStickerArgs
+            }
+        }
+    }
+    private val stickerArgs: MarketplaceArgs.MarketplaceStickerArgs? by argsDelegate
+    /**
+     * Read from the host activity's intent, not the fragment arguments. It defaults to false when
+     * the extra is absent.
+     */
+    private val isDummy: Boolean by lazy { requireActivity().intent.getBooleanExtra("extra_marketplace_view_dummy", false) }
+
+    /**
+     * Scoped to the activity, so this state is shared with the activity's other fragments and
+     * outlives this dialog.
+     */
+    private val viewModel: StickerPackDetailsViewModel by viewModel(ownerProducer = { requireActivity() })
+
+    private val previewAdapter = StickerPackAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must run before the dialog is created for the theme to apply.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MarketplaceBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = inflater.inflate(R.layout.fragment_sticker_pack_details, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Fails with the resource name when the layout lacks a view the binding needs
+        fun <T : View> findRequiredView(id: Int): T = view.findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+        binding = CameraBinding(view as ConstraintLayout,   findRequiredView<LoadingButton>(R.id.btn_add_pack),
+            findRequiredView<ImageView>(R.id.btn_close),
+            DataSectionBinding.bind(findRequiredView(R.id.data_section)),
+            findRequiredView<TextView>(R.id.disclaimer_txt),
+            findRequiredView(R.id.divider),
+            findRequiredView<LottieAnimationView>(R.id.loading_view),
+            ClubPriceBinding.bind(findRequiredView(R.id.pricing_section)),
+            findRequiredView<TextView>(R.id.sticker_pack_note_txt),
+            findRequiredView<RecyclerView>(R.id.sticker_pack_sticker_list),
+            findRequiredView<TextView>(R.id.wallet_balance))
+        // With no arguments or unreadable args, none of the views are filled and no listeners or
+        // observers are registered.
+        stickerArgs?.let { args ->
+            binding.relativeContainer.iconView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_stickers))
+            binding.relativeContainer.titleView.text = args.name
+
+            args.copyright?.let { copyright ->
+                with(binding.recordingButton) {
+                    visibility = if (copyright.isNotEmpty()) View.VISIBLE else View.GONE
+                    text = args.copyright
+                }
+            }
+
+            binding.photoSelector.visibility = if (args.itemState == MarketplaceItemState.PAID) View.VISIBLE else View.GONE
+
+            with(binding.loadingButton) {
+                // Same zero-price test as the click handler, so the label matches the action
+                // taken.
+                val buttonText = if (args.finalPrice == 0) getString(R.string.marketplace_sticker_pack_add_free)
+                else getString(R.string.marketplace_sticker_pack_buy)
+                setButtonText(buttonText)
+            }
+
+            binding.imageView.setOnClickListener {
+                dismiss()
+            }
+
+            binding.captionView.setOnClickListener {
+                startActivity(z2_2.J(requireContext(), "walletPurchaseCurrency"))
+            }
+
+            with(binding.videoSelector) {
+                layoutManager = GridLayoutManager(requireContext(), resources.getInteger(R.integer.sticker_preview_stickers_span))
+                adapter = previewAdapter
+            }
+
+            with(binding.cameraView) {
+                priceView.setOnClickListener {
+                    dismiss()
+                }
+                clubHolder.text = args.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString()
+                priceLabel.text = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+            }
+
+            // A zero price buys straight away. A paid item in dummy mode shows a blocker instead.
+            // Otherwise the view model decides the next state.
+            ClickBinder.bind(binding.loadingButton) {
+                if (args.finalPrice == 0) {
+                    viewModel.purchaseItem(args.id)
+                } else if (isDummy) {
+                    showDialogWithExtras(
+                        R.string.dummy_blocker_dialog_title,
+                        R.string.dummy_blocker_dialog_subtitle,
+                        R.drawable.bg_dialog_pink_top_r24,
+                        R.drawable.ic_shopping_bags,
+                        primaryButtonBg = R.drawable.bg_button_pink,
+                        primaryAction = {
+                            startActivity(z2_2.G(requireContext(), null, null, "dummyMarketplaceUnlockFlow"))
+                            requireActivity().finishAffinity()
+                        },
+                        onDismiss = NoOpAction
+                    )
+                } else {
+                    viewModel.setItemRequestState(args.finalPrice, args.id)
+                }
+            }
+
+            observeInFragment(viewModel.itemRequestState, this, { state ->
+                when (state) {
+                    is PurchaseState2.PackFetchedState -> {
+                        setLoadingVisible(false)
+                        binding.relativeContainer.subtitleView.text = getString(R.string.sticker_pack_subtitle, state.pack.stickerCount, state.pack.partnerName)
+                        previewAdapter.submitList(state.pack.stickers)
+                    }
+                    is PurchaseState2.AddedState -> {
+                        StickerPurchasedDialog.newInstance(t(), state.thumbnailUrl, state.purchasedItemPricingType)
+                        g0()
+                    }
+                    is PurchaseState2.ErrorState -> {
+                        setLoadingVisible(false)
+                        showDialogFromFragment(state.errorMessage.titleResId, state.errorMessage.bodyResId)
+                    }
+                    is PurchaseState2.NotEnoughFundsErrorState -> {
+                        // For a kid, the view model is primed, and its answer arrives through
+                        // currencyRequestState below.
+                        if (state.isKid) {
+                            showIconDialog(
+                                R.drawable.ic_exclamation_mark,
+                                R.drawable.bg_oval_red,
+                                R.string.not_enough_zoonies_alert_title,
+                                R.string.not_enough_zoonies_alert_child_subtitle,
+                                R.string.not_enough_zoonies_alert_child_button_title,
+                                R.string.cancel,
+                                onConfirmClick = {
+                                    viewModel.primeCurrencyRequestState(stickerArgs?.id ?: "")
+                                }
+                            )
+                        } else {
+                            showIconDialog(
+                                R.drawable.ic_exclamation_mark,
+                                R.drawable.bg_oval_red,
+                                R.string.not_enough_zoonies_alert_title,
+                                R.string.not_enough_zoonies_alert_adult_subtitle,
+                                R.string.not_enough_zoonies_alert_adult_button_title,
+                                R.string.cancel,
+                                onConfirmClick = {
+                                    startActivity(z2_2.J(requireContext(), "walletPurchaseCurrency"))
+                                }
+                            )
+                        }
+                    }
+                    is PurchaseState2.TimeoutState -> showExclamationDialogDefault(
+                        R.drawable.ic_exclamation_mark,
+                        getString(R.string.title_marketplace_item_on_timeout),
+                        ItemRequestValidator.timeoutMessage(state.itemRequest, requireContext()),
+                        R.string.ok,
+                        null,
+                        onDismiss = EmptyCallback,
+                        cancelable = false
+                    )
+                    is PurchaseState2.DismissedState -> {
+                        startActivity(z2_2.J(requireContext(), "walletRequestCurrency", RequestCurrencyArgs(
+                                stickerArgs?.name ?: "",
+                                stickerArgs?.finalPrice ?: 100,
+                                stickerArgs?.id ?: "",
+                                StickerCategory.STICKER_PACK)))
+                    }
+                    is PurchaseState2.IdleState -> {}
+                    is PurchaseState2.OpenConfirmationPurchaseState -> PurchaseConfirmDialog.Launcher.show(t(), stickerArgs?.finalPrice.toString()) {
+                        viewModel.purchaseItem(state.id)
+                    }
+                }
+            })
+            observeInFragment(viewModel.walletBalanceState, this, {
+                if (it is LoadableState.Success) {
+                    binding.captionView.text = it.data.balance.toString()
+                }
+            })
+            // True opens a currency request carrying this pack; false opens currency purchase.
+            observeInFragment(viewModel.currencyRequestState, this, { isPossiblyZoonies ->
+                if (isPossiblyZoonies) {
+                    startActivity(z2_2.J(requireContext(), "walletRequestCurrency", RequestCurrencyArgs(
+                            stickerArgs?.name ?: "", stickerArgs?.finalPrice ?: 100, stickerArgs?.id ?: "", StickerCategory.STICKER_PACK)))
+                } else {
+                    startActivity(z2_2.J(requireContext(), "walletPurchaseCurrency"))
+                }
+            })
+            observeInFragment(viewModel.freeItemState, this, { isAvailable ->
+                binding.cameraView.priceView.visibility = if (isAvailable) View.VISIBLE else View.INVISIBLE
+            })
+            // Observers above are registered before these loads start, so their results are
+            // delivered. stickerArgs must be set on the view model before the pack is loaded.
+            viewModel.fetchPaymentProfile()
+            viewModel.stickerArgs = args
+            // The id must be a numeric string; toInt throws otherwise.
+            viewModel.loadStickerPack(args.id.toInt())
+            // Only PackFetchedState and ErrorState hide this again; AddedState leaves it as is.
+            setLoadingVisible(true)
+        }
+    }
+
+    /**
+     * Sheet sizing runs on show, once the sheet container is attached to the dialog.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+        setOnShowListener { dialog ->
+            ((dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout)?.let { sheet ->
+                with(BottomSheetBehavior.from(sheet)) {
+                    // With peek height at full screen height, the sheet never rests in a partly
+                    // collapsed position.
+                    peekHeight = Resources.getSystem().displayMetrics.heightPixels
+                    state = BottomSheetBehavior.STATE_EXPANDED
+                }
+            }
+        }
+        // Touches outside do not close the sheet; the close button and back still can.
+        setCanceledOnTouchOutside(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // On non-phone screens the dialog width is fixed and its height fills the window. This
+        // runs on every resume, once the dialog window exists.
+        if (!resources.getBoolean(R.bool.isPhone)) {
+            dialog?.window?.setLayout(resources.getDimension(R.dimen.
+            width_bottom_sheet_dialog).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
+    private fun setLoadingVisible(visible: Boolean) {
+        binding.flashButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+}

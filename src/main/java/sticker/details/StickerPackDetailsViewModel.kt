@@ -1,0 +1,52 @@
+package sticker.details
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.marketplace.MarketplaceInteractors
+import app.marketplace.ShowKcLearnMoreButton
+import app.marketplace.ShowWalletButton
+import app.purchase.state.PurchaseState2
+import app.videocall2.DispatcherHolder
+import app.wallet.ItemRequestInteractor
+import app.wallet.PaymentProfileSource
+import com.telvero.android.domain.common.model.LoadableState
+import com.telvero.android.domain.wallet.model.PaymentProfile
+import com.telvero.android.marketplace.model.MarketplaceArgs
+import domain.auth.interactor.GetAuthTokenInteractor
+import kotlinx.coroutines.launch
+import stickers3.StickerPackByIdRequest
+
+/**
+ * Holds the screen's LiveData state; the jobs in this package read its repositories and write its
+ * state.
+ */
+class StickerPackDetailsViewModel(val contentRepository: DispatcherHolder, val stickerPackRepository: StickerPackByIdRequest, val analyticsHelper: MarketplaceInteractors, val marketplaceConfig: GetAuthTokenInteractor, val walletBalanceRepository: PaymentProfileSource, val pricingRepository: ShowWalletButton, val profileRepository: ShowKcLearnMoreButton, val currencyRequestRepository: ItemRequestInteractor) : ViewModel() {
+    var isInitialized: Boolean = false
+    var stickerArgs: MarketplaceArgs.MarketplaceStickerArgs? = null
+    /**
+     * Written with .value, so writers must run on the main thread, as viewModelScope does.
+     */
+    val itemRequestState = MutableLiveData<PurchaseState2>()
+    val walletBalanceState = MutableLiveData<LoadableState<PaymentProfile>>()
+    private val currencyRequestState = MutableLiveData<Boolean>()
+    private val freeItemState = MutableLiveData<Boolean>()
+
+    init {
+        // This collector lasts until the ViewModel is cleared and viewModelScope is cancelled.
+        viewModelScope.launch {
+            // Reload the balance each time the wallet source emits a refresh event
+            walletBalanceRepository.refreshEvents.collect(this) { getCurrentWalletBalance() }
+        }
+    }
+
+    /**
+     * Each call starts its own coroutine, so calls can overlap while earlier collections are still
+     * running.
+     */
+    fun getCurrentWalletBalance() {
+        viewModelScope.launch {
+            WalletBalanceJob(this@StickerPackDetailsViewModel).run()
+        }
+    }
+}

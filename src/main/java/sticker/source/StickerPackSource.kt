@@ -1,0 +1,11 @@
+package sticker.source
+
+import content.StickerPackContent
+
+interface StickerPackSource {
+  fun getPackSource(): StickerPackContent
+
+  fun reload()
+
+  fun setPackId(name: String)
+}

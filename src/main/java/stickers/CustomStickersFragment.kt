@@ -1,0 +1,81 @@
+package stickers
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import com.telvero.android.R
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.stickers.model.CustomSticker
+import app.binding.FragmentCustomStickersBinding
+import app.fields.ClickDispatcher
+import base.BaseFragment
+import base.observeInFragment
+import app.content.model.ContentItem.ContentActivityItem
+
+class CustomStickersFragment :
+    BaseFragment<FragmentCustomStickersBinding, CustomStickersViewModel>(
+        addToView = true
+    ) {
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCustomStickersBinding =
+        FragmentBindingInflater
+
+    var selectedSticker: ContentActivityItem? = null
+    var onSelectionChanged: ((ContentActivityItem?) -> Unit)? = null
+    var onStickerCallback: ((String) -> Unit)? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // onStickerClick copies the value onStickerCallback holds right now. The callback must be
+        // assigned before onViewCreated runs, or clicks go nowhere.
+        val adapter = CustomStickersAdapter().apply {
+            // Reports the last sticker the view model emitted, which is null until it emits one.
+            onAddClick = {
+                onSelectionChanged?.invoke(selectedSticker)
+            }
+            onStickerClick = onStickerCallback
+
+        }
+        val spanCount = resources.getInteger(R.integer.chat_composer_stickers_span)
+        val layoutManager = GridLayoutManager(requireContext(), spanCount)
+        binding.customStickersList.apply {
+            setLayoutManager(layoutManager)
+            setAdapter(adapter)
+        }
+        binding.retryButton.setOnClickListener(
+            ClickDispatcher(12, this)
+        )
+        // On a successful load, the loading and error views are hidden before the list is shown.
+        viewModel.customStickersEvent.observeInFragment(this) { stickers: List<CustomSticker> ->
+
+            hideStatusViews()
+            adapter.submitList(stickers)
+
+        }
+        // Any result other than success shows the error layout with its retry button.
+        viewModel.resultEvent.observeInFragment(this) { result: Resource<*> ->
+
+            hideStatusViews()
+            binding.stickersErrorLayout.isVisible = true
+            binding.retryButton.isVisible = true
+        }
+        viewModel.selectedSticker.observeInFragment(this) {
+
+            this.selectedSticker = it
+        }
+        viewModel.loadCustomStickers()
+    }
+
+    /**
+     * Also stops the loading animation, not just its visibility.
+     */
+    fun hideStatusViews() {
+        binding.stickersErrorLayout.isVisible = false
+        binding.retryButton.isVisible = false
+        binding.loadingView.isVisible = false
+        binding.loadingView.isLoading = false
+    }
+}

@@ -1,0 +1,47 @@
+package stickers
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import ai.brarelio.ar.f_2
+import app.util2.toCdnUrl
+import com.bumptech.glide.Glide
+import com.telvero.android.R
+import com.telvero.android.domain.stickers.model.ImageType
+import com.telvero.android.domain.stickers.model.StickerPackSticker
+import conversations.MultiTypeDiffCallback
+
+class StickerPackStickerAdapter : ListAdapter<StickerPackSticker, RecyclerView.ViewHolder>(
+        MultiTypeDiffCallback(9)
+) {
+
+    var onStickerClick: ((StickerPackSticker) -> Unit)? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = f_2.d(parent, "parent").inflate(R.layout.item_stickers_list, parent, false)
+        // Every item uses the same layout and StickerViewHolder, so the cast in onBindViewHolder
+        // always holds.
+        return StickerViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val stickerHolder = holder as StickerViewHolder
+        val sticker = getItem(position)
+        // Copied into a local so the click lambda keeps the callback present at bind time, not any
+        // later value.
+        val onStickerClick = onStickerClick
+
+        // Uses the first thumb asset of type X6; with no thumbs or no match, toCdnUrl receives
+        // null.
+        Glide.e(holder.itemView.context)
+                .v(sticker.thumbAssets?.firstOrNull { it.type == ImageType.X6 }?.url.toCdnUrl())
+                .M(StickerImageListener(stickerHolder)) // hides the loader once loading has ended
+                .K(stickerHolder.binding.secondView as ImageView)
+
+        (holder.binding.thirdView as RelativeLayout).setOnClickListener {
+            onStickerClick?.invoke(sticker)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package stickers3
+
+import app.file.media.UploadImageFile
+import app.remote.RemoteSource
+import ppi.interactor.PPIJsonMapper
+
+/**
+ * Bundles the image uploader, data store and JSON mapper SaveCustomStickerLoader uses.
+ */
+class SaveCustomStickerRequest(
+    val fileStore: RemoteSource,
+    val imageProcessor: UploadImageFile,
+    val jsonParser: PPIJsonMapper
+)

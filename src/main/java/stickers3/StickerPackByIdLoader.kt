@@ -1,0 +1,32 @@
+package stickers3
+
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.stickers.model.StickerPack
+
+class StickerPackByIdLoader(
+    private val request: StickerPackByIdRequest,
+    private val packId: Int
+) {
+    suspend fun execute(): Resource<StickerPack> {
+        val resp = request.remote.getStickerPack(packId)
+        // Failures go through mapError to fit the StickerPack result type.
+        return when (resp) {
+            is Resource.Success -> {
+                // Each sticker's url is parsed as an asset JSON list; unparseable urls give null
+                // assets, and a null sticker list stays null.
+                val s = resp.value.stickerPack.stickers?.map {
+                    it.copy(
+                        assets = request.parser.parseAssets(it.url)
+                    )
+                }?.let {
+                    ArrayList(it)
+                }
+                val w = resp.value.stickerPack.copy(
+                    stickers = s
+                )
+                Resource.Success(w)
+            }
+            else -> resp.mapError()
+        }
+    }
+}

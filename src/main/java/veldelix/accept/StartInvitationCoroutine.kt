@@ -1,0 +1,44 @@
+package veldelix.accept
+
+import androidx.compose.ui.platform.z2_2
+import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationActivity.InvitationSource
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.signup.model.FamilyMember
+
+suspend fun AcceptVeldeLixInvitationViewModel.startInvitation(
+    invitationCode: String,
+    invitationSource: InvitationSource,
+    commaCode: String
+): Resource<*> {
+
+    // Both are stored before any fetch, so they stay set even when this call returns a failure.
+    this.invitationCode = invitationCode
+    this.invitationSource = invitationSource
+
+    val invitResource = invitationRepository.getInvitation(invitationCode)
+
+    if (invitResource !is Resource.Success) {
+        return invitResource
+    }
+
+    // The account is fetched only after the invitation succeeds; the first failing resource is
+    // returned unchanged.
+    val accountResource = accountRepository.getCurrentAccount(false)
+
+    if (accountResource !is Resource.Success) {
+        return accountResource
+    }
+
+    val invitation = invitResource.value
+    // Only kid members' first names are joined; commaCode is passed through as given.
+    val kidNames = invitation.otherFamilyMembers
+        .filter { it.role == FamilyMember.Role.KID }
+        .map { it.firstName }
+    val veldeLixNames = z2_2.E(kidNames, commaCode, 1)
+
+    senderInfo.value = Pair(invitation.sender, veldeLixNames)
+    senderName = invitation.sender.firstName
+    accountFirstName.value = accountResource.value.firstName
+    // On success the invitation resource is returned, not the account one.
+    return invitResource
+}

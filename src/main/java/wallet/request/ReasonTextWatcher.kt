@@ -1,0 +1,49 @@
+package wallet.request
+
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.core.view.isVisible
+import com.telvero.android.R
+import com.telvero.android.wallet.request.RequestCurrencyFragment
+import iy.FragmentRequestCurrencyBinding
+import p3.ContextColors
+
+class ReasonTextWatcher(
+    private val binding: FragmentRequestCurrencyBinding,
+    private val fragment: RequestCurrencyFragment
+) : TextWatcher {
+    override fun afterTextChanged(editable: Editable?) = Unit
+
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+
+    /**
+     * Only this callback reacts; the other two are no-ops.
+     */
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        // Null text counts as length zero.
+        val length = p0?.length ?: 0
+        binding.reasonText.setTextColor(
+            ContextColors.get(
+                fragment.requireContext(),
+                if (length == 0) R.color.black_15 else R.color.gray_9c
+            )
+        )
+        binding.etReasonPlaceholder.isVisible = length == 0
+
+        // The limit comes from resources and is read on every change.
+        val max = fragment.resources.getInteger(R.integer.request_zoonies_max_message)
+        binding.reasonCounter.text = fragment.getString(
+            R.string.label_request_zoonies_message_counter,
+            length,
+            max
+        )
+        // The counter turns red at 80% of the limit. For example, with max 100 it is red from 80
+        // characters on.
+        binding.reasonCounter.setTextColor(
+            ContextColors.get(
+                fragment.requireContext(),
+                if (length / max.toDouble() >= 0.8) R.color.red else R.color.black_15
+            )
+        )
+    }
+}
