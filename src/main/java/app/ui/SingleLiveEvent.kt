@@ -1,47 +1,48 @@
 package app.ui
 
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.z_2
+import androidx.collection.ArraySet
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 /**
  * Each observer gets a value only if it was set after the observer registered, and at most once.
  */
-class SingleLiveEvent<T> : g0_2<T>() {
-    class PendingObserver<T> (val observer: j0_2<T>) : j0_2<T> {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
+    class PendingObserver<T> (val observer: Observer<T>) : Observer<T> {
         var pending = false
 
         /**
          * Delivery clears the flag, so redelivering the same value (for example on reactivation)
          * is skipped.
          */
-        override fun a(t: T?) {
+        override fun onChanged(t: T) {
             if (pending) {
                 pending = false
-                observer.a(t)
+                observer.onChanged(t)
             }
         }
     }
 
-    val observers = n0.b_2<PendingObserver<in T>>()
+    val observers = ArraySet<PendingObserver<in T>>()
 
-    override fun e(owner: z_2, observer: j0_2<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // Keep each wrapper so it can be matched again on removal
         val wrappedObserver = PendingObserver(observer)
         observers.add(wrappedObserver)
 
-        super.e(owner, wrappedObserver)
+        super.observe(owner, wrappedObserver)
     }
 
     /**
      * Accepts either the wrapper or the original observer; the scan below finds a wrapper by its
      * inner observer.
      */
-    override fun j(observer: j0_2<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         (observer is PendingObserver<*> && observers.remove(observer as PendingObserver<T>))
             .also { removed -> // Was a wrapped observer
                 if (removed) {
-                    super.j(observer)
+                    super.removeObserver(observer)
                     return
                 }
             }
@@ -51,7 +52,7 @@ class SingleLiveEvent<T> : g0_2<T>() {
                 (next() as PendingObserver<T>).run {
                     if (this.observer == observer) {
                         remove()
-                        super.j(this)
+                        super.removeObserver(this)
                         return
                     }
                 }
@@ -59,14 +60,14 @@ class SingleLiveEvent<T> : g0_2<T>() {
         }
     }
 
-    override fun k(a: T?) {
-        // Flags are raised before super.k so the dispatch it starts finds them set.
+    override fun setValue(a: T?) {
+        // Flags are raised before super.setValue so the dispatch it starts finds them set.
         observers.iterator().run {
             while (hasNext()) {
                 (next() as PendingObserver<*>).pending = true
             }
         }
 
-        super.k(a)
+        super.setValue(a)
     }
 }

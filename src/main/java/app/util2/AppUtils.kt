@@ -837,6 +837,23 @@ class AppUtils : de.g2_2<Any?>, o7.e0_2<Float>, ge.a_2<Any?, Any?>, r9.b_2<Any?,
             return if (path == null || !path.startsWith("http")) "https://cdn.service.example/" + path else path
         }
 
+        /** The CDN address of [path], as [cdnUrl]; null stays null. */
+        @JvmStatic
+        fun toCdnUrl(path: String?): String? = path?.let { cdnUrl(it) }
+
+        /** The error message to show for a failed [resource], as [toErrorMessage]. */
+        @JvmStatic
+        fun getErrorMessage(resource: Resource<*>): ErrorMessage = toErrorMessage(resource)
+
+        /** The download address of file [fileId], as [fileUrl]. */
+        @JvmStatic
+        fun buildFileUrl(suffix: String?, fileId: Int?): String? = fileUrl(suffix, fileId)
+
+        /** Runs the Retrofit call made by [call] on this thread, as [executeCall], keeping its body type. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun <T> executeRequest(call: () -> Call<T>): NetworkResult<T> = executeCall(call) as NetworkResult<T>
+
         @JvmStatic
         fun createLocalizedError(errorCode: String?): ErrorMessage {
             return ErrorMessage(

@@ -1,8 +1,18 @@
 package com.telvero.android.domain
 
 sealed class Resource<out T> {
-    data class Success<out T>(val data: T): Resource<T>()
-    data class ApiError<out T>(val code: Int, val message: String?, val errorCode: String? = null, val context: String? = null, val innerError: String? = null, val extras: Any? = null): Resource<T>()
+    /** A success as callers read it: its [value] is Success.data. */
+    sealed class OK<out T> : Resource<T>() { abstract val value: T }
+    data class Success<out T>(val data: T): OK<T>() { override val value: T get() = data }
+
+    /** An API failure as callers read it: Error(code, message, errorCode, context) is an ApiError, its [payload] the extras. */
+    sealed class Error<out T> : Resource<T>() {
+        abstract val payload: Any?
+        companion object {
+            operator fun <T> invoke(code: Int, message: String?, errorCode: String? = null, context: String? = null): Resource<T> = ApiError(code, message, errorCode, context)
+        }
+    }
+    data class ApiError<out T>(val code: Int, val message: String?, val errorCode: String? = null, val context: String? = null, val innerError: String? = null, val extras: Any? = null): Error<T>() { override val payload: Any? get() = extras }
     data class NetworkError<out T>(val exception: Exception): Resource<T>()
 
     /**

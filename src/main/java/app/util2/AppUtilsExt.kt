@@ -1,0 +1,16 @@
+package app.util2
+
+import api.NetworkResult
+import app.ui.model.ErrorMessage
+import com.telvero.android.domain.Resource
+import retrofit2.Call
+
+// The AppUtils helpers in the extension and top-level forms their callers use.
+
+fun Resource<*>.getErrorMessage(): ErrorMessage = AppUtils.getErrorMessage(this)
+
+fun String?.toCdnUrl(): String? = AppUtils.toCdnUrl(this)
+
+fun buildFileUrl(suffix: String?, fileId: Int?): String? = AppUtils.buildFileUrl(suffix, fileId)
+
+fun <T> executeRequest(call: () -> Call<T>): NetworkResult<T> = AppUtils.executeRequest(call)
