@@ -320,7 +320,20 @@ def gen = new File(out, 'gen')
 gen.deleteDir(); gen.mkdirs()
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest.path,
            '-I', extraApk.path, '-I', frameworkRes, '-J', gen.path, '-F', apk.path, '--min-sdk-version', '24', '--target-sdk-version', '34']
-if (appRes.isDirectory()) cmd += ['-S', appRes.path]
+// aapt v1 has no res/navigation: the graphs are staged as res/xml and R.navigation gets their ids
+def navNames = []
+if (appRes.isDirectory()) {
+    def staged = new File(out, 'app-res'); staged.deleteDir()
+    def ids = [] as Set
+    appRes.eachFileRecurse(groovy.io.FileType.FILES) { f -> if (f.name.endsWith('.xml')) (f.text =~ /@\+id\/(\w+)/).each { ids << it[1] } }
+    appRes.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        def rel = appRes.toPath().relativize(f.toPath()).toString()
+        if (rel.startsWith('navigation/')) { navNames << f.name.replaceAll(/\.xml$/, ''); rel = 'xml/' + rel.substring(11) }
+        def t = new File(staged, rel); t.parentFile.mkdirs()
+        if (f.name.endsWith('.xml')) t.text = f.text.replace('@navigation/', '@xml/').replaceAll(/@id\/(\w+)/) { all, n -> ids.contains(n) ? '@+id/' + n : all } else java.nio.file.Files.copy(f.toPath(), t.toPath())
+    }
+    cmd += ['-S', staged.path]
+}
 fixedRes.each { cmd += ['-S', it.path] }
 if (assets.isDirectory()) cmd += ['-A', assets.path]
 def proc = cmd.execute()
@@ -328,6 +341,10 @@ def errText = new StringBuffer(); proc.consumeProcessErrorStream(errText); proc.
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n$errText")
 
 def rJava = new File(gen, appPkg.replace('.', '/') + '/R.java').text
+if (navNames) {
+    def nav = navNames.collect { n -> (rJava =~ /public static final int ${n}=(0x[0-9a-f]+);/).with { it.find() ? "        public static final int ${n}=${it.group(1)};\n" : '' } }.join()
+    rJava = rJava.replaceFirst(/public final class R \{\n/, "public final class R {\n    public static final class navigation {\n${nav}    }\n")
+}
 def rSrc = new File(out, 'r-src'); rSrc.deleteDir()
 def rFiles = []
 (libPackages + ['com.telvero.android.marketplace']).each { p ->
