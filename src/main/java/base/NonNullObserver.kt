@@ -2,7 +2,7 @@ package base
 
 import androidx.lifecycle.Observer
 
-class NonNullObserver(private val callback: (Any) -> Unit): Observer<Any> {
+class NonNullObserver(private val callback: (Any) -> Unit): Observer<Any?> {
 
     /**
      * Null values are skipped, so callback never receives null.

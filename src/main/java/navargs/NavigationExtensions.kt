@@ -23,3 +23,9 @@ fun NavController.navigateToDirections(destId: Int, navDirections: NavDirections
         navigate(navDirections)
     }
 }
+
+/** Navigates by action [destId] unless already there, as [navigateToDestination]. */
+fun NavController.navigateSafely(destId: Int) = navigateToDestination(destId)
+
+/** Navigates to [navDirections] of action [destId] unless already there, as [navigateToDirections]. */
+fun NavController.navigateSafely(destId: Int, navDirections: NavDirections) = navigateToDirections(destId, navDirections)
