@@ -1,17 +1,17 @@
 package base
 
 import android.content.Context
-import androidx.activity.n_2
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.observer.TaggedHolder
+import app.helpers.AppHelpers
 import app.ui.PermissionChecker
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.telvero.android.R
 
 class PermissionHelper(val context: Context) : PermissionChecker {
 
-    override var permissions: Array<String> = n_2.S()
+    override var permissions: Array<String> = AppHelpers.requiredPermissions()
 
     override fun hasPermissions(context: Context): Boolean {
         throw NullPointerException()

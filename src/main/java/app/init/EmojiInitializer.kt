@@ -1,8 +1,9 @@
 package app.init
 
-import androidx.emoji2.text.i_2
-import app.coroutines.KoinContext
-import app.util3.NamedScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class EmojiInitializer() {
     /**
@@ -10,6 +11,6 @@ class EmojiInitializer() {
      */
     init {
         // Builds the application-wide coroutine scope; the scope itself is not kept
-        i_2.i(KoinContext.newContext() + NamedScope("application_scope"))
+        CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineName("application_scope"))
     }
 }

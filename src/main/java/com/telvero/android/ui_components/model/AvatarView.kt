@@ -3,7 +3,7 @@ package com.telvero.android.ui_components.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 @Keep
 data class AvatarView(
@@ -19,7 +19,7 @@ data class AvatarView(
     enum class Type { PARENT, VELDELIX, CHILD }
 
     val initials: String?
-        get() = z2_2.y(firstName, lastName)
+        get() = AppHelpers.initials(firstName, lastName)
 
     /**
      * Falls back from nickname to firstName to an empty string, so this is never null.
