@@ -17,20 +17,20 @@ class PreferencesSettingsStore(application: Application) : EventDispatcher {
      */
     override fun dispatch(value: SharedValue) {
         when (value.type) {
-            SharedValueType.STRING -> preferences.edit {
-                putString(value.key, (value as SharedValue.StringValue).value)
+            SharedValueType.TYPE_STRING -> preferences.edit {
+                putString(value.key, (value as SharedValue.SharedStringValue).value)
             }
 
-            SharedValueType.INT -> preferences.edit {
-                putInt(value.key, (value as SharedValue.IntValue).value)
+            SharedValueType.TYPE_INTEGER -> preferences.edit {
+                putInt(value.key, (value as SharedValue.SharedIntValue).value)
             }
 
-            SharedValueType.BOOLEAN -> preferences.edit {
-                putBoolean(value.key, (value as SharedValue.BooleanValue).value)
+            SharedValueType.TYPE_BOOLEAN -> preferences.edit {
+                putBoolean(value.key, (value as SharedValue.SharedBooleanValue).value)
             }
 
-            SharedValueType.LONG -> preferences.edit {
-                putLong(value.key, (value as SharedValue.LongValue).value)
+            SharedValueType.TYPE_LONG -> preferences.edit {
+                putLong(value.key, (value as SharedValue.SharedLongValue).value)
             }
         }
     }
@@ -42,22 +42,22 @@ class PreferencesSettingsStore(application: Application) : EventDispatcher {
         // Missing keys read as defaults: null for STRING, -1 for INT and LONG, false for BOOLEAN.
         // A stored -1 or false reads the same as an absent key.
         return when (type) {
-            SharedValueType.STRING -> SharedValue.StringValue(
+            SharedValueType.TYPE_STRING -> SharedValue.SharedStringValue(
                 type = type, key = key,
                 value = preferences.getString(key, null)
             )
 
-            SharedValueType.INT -> SharedValue.IntValue(
+            SharedValueType.TYPE_INTEGER -> SharedValue.SharedIntValue(
                type = type, key =  key,
                 value = preferences.getInt(key, -1)
             )
 
-            SharedValueType.BOOLEAN -> SharedValue.BooleanValue(
+            SharedValueType.TYPE_BOOLEAN -> SharedValue.SharedBooleanValue(
                 type = type, key = key,
                 value = preferences.getBoolean(key, false)
             )
 
-            SharedValueType.LONG -> SharedValue.LongValue(
+            SharedValueType.TYPE_LONG -> SharedValue.SharedLongValue(
                type =  type, key =  key,
                 value = preferences.getLong(key, -1)
             )

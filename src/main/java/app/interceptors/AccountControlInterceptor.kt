@@ -7,11 +7,10 @@ import authstore.AuthTokenStore
 import com.telvero.android.data.ErrorResponse
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import tz.y_2
-import u50.e0_2
-import u50.u_2
-import wz.b_2
-import z50.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * When a request fails with a `401` or `404` error and the server reports that the user
@@ -22,15 +21,15 @@ class AccountControlInterceptor(
     private val context: Application,
     private val sessionState: SharedCallState,
     private val accountManager: AuthTokenStore,
-) : u_2 {
+) : Interceptor {
     /**
      * A 401 or 404 only leads to a restart when the error body carries errUserSuspended or
      * errAccountDeleted; every other path returns the response unchanged.
      */
-    override fun a(chain: e_2): e0_2 {
-        val response = chain.c(chain.e)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
 
-        val responseCode = response.B
+        val responseCode = response.code
         if (responseCode != 401 && responseCode != 404) {
             return response
         }
@@ -41,15 +40,16 @@ class AccountControlInterceptor(
         }
 
         // Any failure reading or parsing the error body returns the response as is, so an
-        // unreadable body never triggers a restart.
+        // unreadable body never triggers a restart. The body is peeked, so the caller can still
+        // read it.
         val error = try {
-            response.n().n().let {
-                val adapter = y_2.a_2().run {
-                    a(b_2())
-                    y_2(this)
-                }.a(ErrorResponse::class.java)
+            response.peekBody(Long.MAX_VALUE).string().let {
+                val adapter = Moshi.Builder().run {
+                    add(KotlinJsonAdapterFactory())
+                    build()
+                }.adapter(ErrorResponse::class.java)
 
-                adapter.a(it)?.error
+                adapter.fromJson(it)?.error
             }
         } catch (cause: Exception) {
             return response

@@ -7,15 +7,13 @@ import app.provider.VersionProvider
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import u50.e0_2
-import u50.u_2
-import u50.z_2
-import z50.e_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class DefaultHeadersInterceptor(
     private val context: Application,
     private val appInfoProvider: VersionProvider,
-) : u_2 {
+) : Interceptor {
     /**
      * Read once per interceptor instance; it is also reused inside the user agent.
      */
@@ -42,24 +40,24 @@ class DefaultHeadersInterceptor(
             "(${Build.MANUFACTURER}; ${Build.MODEL}; SDK $sdkVersion; Android ${Build.VERSION.RELEASE})"
     }
 
-    override fun a(chain: e_2): e0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Computed per request, so a change of device time zone or daylight saving shows up on the
         // next call.
         val timeOffsetDiff = SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(System.currentTimeMillis())
         // Appends seconds to the formatted offset, e.g. "+05:30" becomes "+05:30:00".
         val timeZoneOffset = "$timeOffsetDiff:00"
 
-        val builder = z_2.a_2(chain.e).apply {
-            d("Content-Type", "application/json")
-            d("User-Agent", userAgent)
-            d("X-KZ-AppVersionCode", appVersionCode)
-            d("X-KZ-DevicePlatform", "android")
-            d("X-KZ-DeviceVersionCode", sdkVersion.toString())
-            d("X-KZ-TimeZoneOffset", timeZoneOffset)
-            d("X-KZ-TimeZoneIdentifier", TimeZone.getDefault().id)
-            d("X-KZ-LocaleIdentifier", Locale.getDefault().toString())
+        val builder = chain.request().newBuilder().apply {
+            header("Content-Type", "application/json")
+            header("User-Agent", userAgent)
+            header("X-KZ-AppVersionCode", appVersionCode)
+            header("X-KZ-DevicePlatform", "android")
+            header("X-KZ-DeviceVersionCode", sdkVersion.toString())
+            header("X-KZ-TimeZoneOffset", timeZoneOffset)
+            header("X-KZ-TimeZoneIdentifier", TimeZone.getDefault().id)
+            header("X-KZ-LocaleIdentifier", Locale.getDefault().toString())
         }
 
-        return chain.c(builder.b())
+        return chain.proceed(builder.build())
     }
 }

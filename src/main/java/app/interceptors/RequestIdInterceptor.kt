@@ -1,15 +1,13 @@
 package app.interceptors
 
 import android.app.Application
-import u50.e0_2
-import u50.u_2
-import u50.z_2
-import z50.e_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Keeps the last X-REQUEST-ID received in a response and attaches it to later requests.
  */
-abstract class RequestIdInterceptor(application: Application) : u_2 {
+abstract class RequestIdInterceptor(application: Application) : Interceptor {
     /**
      * Both subclasses open the same file and key, so the attach interceptor reads what the save
      * interceptor wrote.
@@ -19,21 +17,21 @@ abstract class RequestIdInterceptor(application: Application) : u_2 {
     }
 
     class AttachRequestIdInterceptor(application: Application) : RequestIdInterceptor(application) {
-        override fun a(chain: e_2): e0_2 {
+        override fun intercept(chain: Interceptor.Chain): Response {
             val requestId = sharedPreferences.getString("X-REQUEST-ID", null)
-            val request = chain.e
-            val newRequest = z_2.a_2(request).apply {
+            val request = chain.request()
+            val newRequest = request.newBuilder().apply {
                 // No header is added until some response has supplied an ID.
-                requestId?.let { a("X-REQUEST-ID", it) }
-            }.b()
-            return chain.c(newRequest)
+                requestId?.let { addHeader("X-REQUEST-ID", it) }
+            }.build()
+            return chain.proceed(newRequest)
         }
     }
 
     class SaveRequestIdInterceptor(application: Application) : RequestIdInterceptor(application) {
-        override fun a(chain: e_2): e0_2 {
-            val response = chain.c(chain.e)
-            val requestId = e0_2.d(response, "X-REQUEST-ID")
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val response = chain.proceed(chain.request())
+            val requestId = response.header("X-REQUEST-ID")
             // A response without the header keeps the previously stored ID.
             if (requestId != null) {
                 sharedPreferences.edit().putString("X-REQUEST-ID", requestId).apply()

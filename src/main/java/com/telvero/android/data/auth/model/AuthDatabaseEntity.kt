@@ -1,9 +1,14 @@
 package com.telvero.android.data.auth.model
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * authKey names the stored entry; tokenEntity holds its token and type.
  */
+@Entity(tableName = "auth_database")
 data class AuthDatabaseEntity(
-    val authKey: String,
-    val tokenEntity: AuthTokenEntity
+    @PrimaryKey val authKey: String,
+    @Embedded val tokenEntity: AuthTokenEntity
 )
