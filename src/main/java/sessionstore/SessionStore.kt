@@ -1,6 +1,7 @@
 package sessionstore
 
-import o50.h_2
+import com.telvero.android.domain.websocket.model.SignalingServerMessage
+import kotlinx.coroutines.flow.Flow
 
 /**
  * refreshSession and switchSession suspend, so they must be called from a coroutine.
@@ -9,7 +10,7 @@ interface SessionStore {
 
     suspend fun refreshSession()
 
-    fun getSessionState(): h_2<*>
+    fun getSessionState(): Flow<SignalingServerMessage>
 
     fun saveSessionToken(sessionToken: String)
 

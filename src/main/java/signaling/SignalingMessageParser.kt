@@ -1,6 +1,6 @@
 package signaling
 
-import app.util2.AppUtils
+
 import com.telvero.android.data.websocket.model.CallRequestEntity
 import com.telvero.android.data.websocket.model.CallResponseEntity
 import com.telvero.android.data.websocket.model.ErrorEntity
@@ -23,7 +23,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
  * inside the wrapper's data field; warnings, errors and room counts use top-level fields.
  */
 class SignalingMessageParser {
-    private val moshi: Moshi by AppUtils.newLazy {
+    private val moshi: Moshi by lazy {
         // The "type" field picks the subtype. No default is set, so an unlisted label makes
         // fromJson throw, and a new message kind needs its own withSubtype entry. Moshi tries
         // factories in the order they are added, so the base type resolves through the polymorphic
@@ -60,19 +60,19 @@ class SignalingMessageParser {
             ).build()
     }
 
-    private val signalingMessageAdapter: JsonAdapter<SignalingServerMessageEntity> by AppUtils.newLazy {
+    private val signalingMessageAdapter: JsonAdapter<SignalingServerMessageEntity> by lazy {
         moshi.adapter(SignalingServerMessageEntity::class.java)
     }
-    private val wrapperAdapter: JsonAdapter<SignalingDataStringifiedWrapper> by AppUtils.newLazy {
+    private val wrapperAdapter: JsonAdapter<SignalingDataStringifiedWrapper> by lazy {
         moshi.adapter(SignalingDataStringifiedWrapper::class.java)
     }
-    private val roomCountAdapter: JsonAdapter<RoomCountEntity> by AppUtils.newLazy {
+    private val roomCountAdapter: JsonAdapter<RoomCountEntity> by lazy {
         moshi.adapter(RoomCountEntity::class.java)
     }
-    private val warningAdapter: JsonAdapter<WarningEntity> by AppUtils.newLazy {
+    private val warningAdapter: JsonAdapter<WarningEntity> by lazy {
         moshi.adapter(WarningEntity::class.java)
     }
-    private val errorAdapter: JsonAdapter<ErrorEntity> by AppUtils.newLazy {
+    private val errorAdapter: JsonAdapter<ErrorEntity> by lazy {
         moshi.adapter(ErrorEntity::class.java)
     }
 

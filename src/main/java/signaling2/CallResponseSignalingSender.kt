@@ -5,9 +5,9 @@ import com.telvero.android.data.websocket.model.SendSignalingMessageEntity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import sending.CallResponseJsonFormatter
+import app.format.RangeFormatter
 
-class CallResponseSignalingSender : CallResponseJsonFormatter {
+class CallResponseSignalingSender : RangeFormatter {
 
     /**
      * Each adapter builds its own Moshi instance on first use, and the two share no factory.
@@ -28,11 +28,11 @@ class CallResponseSignalingSender : CallResponseJsonFormatter {
      * peerId goes into the sender slot, selfId into the target slot, and channelId into the
      * sequence field.
      */
-    override fun formatAccept(peerId: Int, selfId: Int, channelId: Int, callUuid: String): String {
+    override fun formatRange(peerId: Int, selfId: Int, channelId: Int, callUuid: String): String {
         return formatCallResponse(peerId, selfId, channelId, "accept", callUuid)
     }
 
-    override fun formatDecline(peerId: Int, selfId: Int, channelId: Int, callUuid: String): String {
+    override fun formatRangeAlternate(peerId: Int, selfId: Int, channelId: Int, callUuid: String): String {
         return formatCallResponse(peerId, selfId, channelId, "declined", callUuid)
     }
 
@@ -44,8 +44,8 @@ class CallResponseSignalingSender : CallResponseJsonFormatter {
             senderId: Int,
             targetId: Int,
             sequenceId: Int,
-            answer: String?,
-            callUuid: String?
+            answer: String,
+            callUuid: String
     ): String {
         return SendCallResponseEntity(
                 senderId,

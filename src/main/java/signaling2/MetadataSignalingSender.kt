@@ -5,13 +5,13 @@ import com.telvero.android.data.websocket.model.SendSignalingMessageEntity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import sending.MetadataJsonFormatter
+import app.format.TitleFormatter
 
 /**
  * This uses the same two-pass encoding as the other senders: the metadata entity becomes a JSON
  * string, which is then wrapped in the signaling envelope.
  */
-class MetadataSignalingSender : MetadataJsonFormatter {
+class MetadataSignalingSender : TitleFormatter {
 
     private val jsonFactory by lazy {
         Moshi.Builder()
@@ -24,7 +24,7 @@ class MetadataSignalingSender : MetadataJsonFormatter {
     private val signalingSerializer: JsonAdapter<SendSignalingMessageEntity>
             by lazy { jsonFactory.adapter(SendSignalingMessageEntity::class.java) }
 
-    override fun formatMetadata(peerId: Int, selfId: Int, channelId: Int, metadata: String, negotiationFlag: Int, callUuid: String): String {
+    override fun formatTitle(peerId: Int, selfId: Int, channelId: Int, metadata: String, negotiationFlag: Int, callUuid: String): String {
         // channelId fills the string sequence field. metadata is passed through as given and is
         // not parsed.
         return SendMetadataEntity(

@@ -4,9 +4,9 @@ import com.telvero.android.data.websocket.model.SendRoomCountMessageEntity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import sending.RoomCountJsonFormatter
+import app.format.DescriptionProvider
 
-class RoomCountSignalingSender : RoomCountJsonFormatter {
+class RoomCountSignalingSender : DescriptionProvider {
 
     private val jsonFactory by lazy {
         Moshi.Builder()
@@ -21,7 +21,7 @@ class RoomCountSignalingSender : RoomCountJsonFormatter {
      * Unlike the other senders, this message is not wrapped in a signaling envelope. The entity is
      * built with its defaults and serialized once.
      */
-    override fun formatRoomCount(): String {
+    override fun describe(): String {
         return SendRoomCountMessageEntity().let { roomCountSerializer.toJson(it) }
     }
 }

@@ -8,14 +8,14 @@ import com.telvero.android.data.websocket.model.SessionDescriptionContentEntity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import sending.SignalingJsonFormatter
+import app.format.MessageFormatter
 
 /**
  * Messages are encoded in two passes. The inner entity is serialized first, and that string is
  * serialized again inside the envelope, so the payload arrives as an escaped JSON string rather
  * than a nested object.
  */
-class SessionSignalingSender : SignalingJsonFormatter {
+class SessionSignalingSender : MessageFormatter {
 
     /**
      * Built on first use and shared by all three adapters. The reflection adapter factory lets
@@ -37,8 +37,8 @@ class SessionSignalingSender : SignalingJsonFormatter {
             by lazy { jsonFactory.adapter(SendSignalingMessageEntity::class.java) }
 
     override fun formatMessage(
-        sdpType: String?,
-        sdp: String?,
+        sdpType: String,
+        sdp: String,
         senderId: Int,
         receiverId: Int,
         sequenceId: Int,
@@ -59,8 +59,8 @@ class SessionSignalingSender : SignalingJsonFormatter {
     }
 
     override fun formatMessageWithId(
-        candidate: String?,
-        sdpMid: String?,
+        candidate: String,
+        sdpMid: String,
         serverId: Int,
         senderId: Int,
         receiverId: Int,

@@ -5,9 +5,9 @@ import com.telvero.android.data.websocket.model.SendStopEntity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import sending.StopJsonFormatter
+import app.format.ValueFormatter
 
-class StopSignalingSender : StopJsonFormatter {
+class StopSignalingSender : ValueFormatter {
 
     private val jsonFactory by lazy {
         Moshi.Builder()
@@ -24,7 +24,7 @@ class StopSignalingSender : StopJsonFormatter {
      * proxyId is passed first here but placed after sequenceId in the entity, and sequenceId is
      * sent as a string.
      */
-    override fun formatStop(proxyId: Int, senderId: Int, sequenceId: Int, targetId: Int, callUuid: String): String {
+    override fun formatValue(proxyId: Int, senderId: Int, sequenceId: Int, targetId: Int, callUuid: String): String {
         // This is encoded twice like the other signaling messages: the stop entity's JSON becomes
         // the envelope's string payload.
         return SendStopEntity(

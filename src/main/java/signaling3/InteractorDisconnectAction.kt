@@ -1,5 +1,6 @@
 package signaling3
 
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.withContext
 
 class InteractorDisconnectAction(
@@ -9,7 +10,7 @@ class InteractorDisconnectAction(
 
     suspend fun run() {
         // Stops the work running on the message context
-        b40.l_2.w(interactor.onMessageContext)
+        interactor.onMessageContext.cancelChildren()
         // Cleared so the next connect starts a fresh collector.
         interactor.connectStarted = false
         // notifyOnly skips the session refresh.

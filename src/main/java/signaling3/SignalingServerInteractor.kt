@@ -1,12 +1,13 @@
 package signaling3
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import com.telvero.android.domain.websocket.model.ReceivedMessage
 import com.telvero.android.domain.websocket.model.SignalingServerMessage
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -17,11 +18,11 @@ class SignalingServerInteractor constructor(
 
     var connectStarted = false
 
-    private val inputContext: CoroutineContext = ca.g.h() + Dispatchers.Main
-    val onMessageContext: CoroutineContext = ca.g.h() + Dispatchers.Main
+    private val inputContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
+    val onMessageContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
     override val coroutineContext = inputContext
 
-    private val messages = i0_2<ReceivedMessage<SignalingServerMessage>>()
+    private val messages = MutableLiveData<ReceivedMessage<SignalingServerMessage>>()
     val messagesView = messages
 
     fun connect(port: Int): Job {
@@ -34,7 +35,7 @@ class SignalingServerInteractor constructor(
                 launch(onMessageContext) {
                     withContext(receiver.dispatcher) { receiver.client.getSessionState() }
                         .collect {
-                            messages.k(ReceivedMessage(it))
+                            messages.value = ReceivedMessage(it)
                         }
                 }
             }

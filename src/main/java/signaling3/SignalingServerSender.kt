@@ -15,7 +15,7 @@ class SignalingServerSender constructor(
     val offerBuilder: RangeFormatter,
     val sdpBuilder: MessageFormatter,
     private val metadataBuilder: TitleFormatter,
-    private val eventBuilder: ValueFormatter,
+    val eventBuilder: ValueFormatter,
     val roomCountBuilder: DescriptionProvider
 ) {
     /**

@@ -15,7 +15,7 @@ class StopCallCoroutine(
     private val reason: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val event = sender.eventBuilder.createStopCallMessage(callId, sessionId, userId, mode, reason)
-        sender.client.send(event)
+        val event = sender.eventBuilder.formatValue(callId, sessionId, userId, mode, reason)
+        sender.client.saveSessionToken(event)
     }
 }

@@ -16,12 +16,12 @@ class PeerConnectionFactoryProvider(
         // the root EGL context.
         val encoderFactory =
             DefaultVideoEncoderFactory(
-                webRtcClient.egl.rootEgl.eglBaseContext,
+                webRtcClient.getEgl().rootEgl.eglBaseContext,
                 true,
                 true,
             )
 
-        val decoderFactory = DefaultVideoDecoderFactory(webRtcClient.egl.rootEgl.eglBaseContext)
+        val decoderFactory = DefaultVideoDecoderFactory(webRtcClient.getEgl().rootEgl.eglBaseContext)
         // Must run before builder() creates a factory; it also turns on the internal tracer.
         PeerConnectionFactory.initialize(
             PeerConnectionFactory.InitializationOptions.builder(application)

@@ -2,7 +2,8 @@ package webrtc
 
 import android.app.Application
 import android.util.Log
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.webrtc2.ResultCallback
 import app.webrtc2.WebRtcPeerConnection
 import com.telvero.android.domain.webrtc.model.DefaultPeerConnectionObserver
@@ -62,7 +63,7 @@ class WebRTCClient(
 
     private val mutex = Mutex()
     private val earlyCandidates = arrayListOf<IceCandidate>()
-    private val iceConnectionState = i0_2<PeerConnection.IceConnectionState>()
+    private val iceConnectionState = MutableLiveData<PeerConnection.IceConnectionState>()
 
     private val eglLazy = lazy { WebRTCEgl(EglBase.create()) }
 
@@ -83,10 +84,8 @@ class WebRTCClient(
         }
     }
 
-    override val iceConnectionState_: i0_2<PeerConnection.IceConnectionState>
-        get() = iceConnectionState
-    override val events: Flow<WebRTCToConsumer>
-        get() = consumerEvents.receiveAsFlow()
+    override fun getIceConnectionState(): LiveData<PeerConnection.IceConnectionState> = iceConnectionState
+    override fun getEvents(): Flow<WebRTCToConsumer> = consumerEvents.receiveAsFlow()
 
     override suspend fun getIceServers(): ICECandidateServers {
         // A null list from the provider becomes an empty list, so the connection is built with no
@@ -137,7 +136,7 @@ class WebRTCClient(
                         override fun onIceConnectionChange(newState: PeerConnection.IceConnectionState?) {
                             super.onIceConnectionChange(newState)
                             Logger.log("WebRTCClientImpl onIceConnectionChange ${newState?.name}")
-                            iceConnectionState.i(newState)
+                            iceConnectionState.postValue(newState)
                         }
 
                         override fun onIceGatheringChange(newState: PeerConnection.IceGatheringState?) {
@@ -231,6 +230,7 @@ class WebRTCClient(
                 Logger.log("WebRTCClient set local description failure $p0")
             }
         }, description)
+        Unit
     }
 
     override suspend fun createOffer() = mutex.withLock{

@@ -60,10 +60,10 @@ class StartSignalingListenerJob(
                     is SignalingServerMessage.MetaData -> {
                         // Metadata is compared by exact value against the four known values. Any
                         // other value changes no state.
-                        val isVideo = it.metadata == CallMetadata.VIDEO.value
-                        val isAudio = it.metadata == CallMetadata.AUDIO.value
-                        val isMicOff = it.metadata == CallMetadata.MIC_OFF.value
-                        val isMicOn = it.metadata == CallMetadata.MIC_ON.value
+                        val isVideo = it.metaData == CallMetadata.VIDEO.value
+                        val isAudio = it.metaData == CallMetadata.AUDIO.value
+                        val isMicOff = it.metaData == CallMetadata.MIC_OFF.value
+                        val isMicOn = it.metaData == CallMetadata.MIC_ON.value
 
                         if (isVideo) {
                             viewModel.remoteVideoStatus.mode =

@@ -9,8 +9,8 @@ import app.ui.SingleLiveEvent
 import app.ui.emit
 import app.videocall2.CallEventHandler
 import app.videocall2.VideoCallMetaParser
-import app.webrtc.WebRtcInteractor
-import app.webrtc.WebRtcMessageSubscription
+import app.webrtc.WebRTCInteractor
+import app.webrtc.WebRTCMessageSubscription
 import app.webrtc.WebRtcSessionHolder
 import com.telvero.android.R
 import com.telvero.android.domain.webrtc.model.WebRTCAudioSource
@@ -40,8 +40,8 @@ class VideoCallViewModel(
     val args: VideoCallArgs,
     val settingsRepository: GetCurrentAccountInteractor,
     val trackFactory: WebRtcSessionHolder,
-    val peerConnectionHolder: WebRtcInteractor,
-    val callStateHolder: WebRtcMessageSubscription,
+    val peerConnectionHolder: WebRTCInteractor,
+    val callStateHolder: WebRTCMessageSubscription,
     val callRepository: SignalingServerSender,
     private val callEventRepository: SignalingServerReceiver,
     val userRepository: VideoCallMetaParser,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun WebRTCInteractor.onIceCandidatesReceived(it: SignalingServerMessage.IceCandidate) {
     withContext(dispatcher) {
-        val content = it.content
+        val content = it.iceCandidateContent
         // Arguments are positional: stream identification, then description index, then SDP
         // string. Reordering them would mismatch the constructor.
         val candidate = ReceivedIceCandidate(

@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
  * Returns whatever observeMessages yields, obtained on the IO dispatcher.
  */
 suspend fun WebRTCMessageSubscription.subscribe() = withContext(dispatcher) {
-    dataSource.observeMessages()
+    dataSource.getEvents()
 }

@@ -17,6 +17,6 @@ class WebRTCInteractor(val dataSource: WebRtcPeerConnection) {
     /**
      * Read once at construction, this is the data source's own LiveData reference.
      */
-    val iceConnectionState: LiveData<PeerConnection.IceConnectionState> = dataSource.iceConnectionStateLiveData
+    val iceConnectionState: LiveData<PeerConnection.IceConnectionState> = dataSource.getIceConnectionState()
 
 }

@@ -9,7 +9,8 @@ import com.telvero.android.domain.webrtc.model.WebRTCEgl
 import com.telvero.android.domain.webrtc.model.WebRTCSessionDescription
 import com.telvero.android.domain.webrtc.model.WebRTCVideoSource
 import com.telvero.android.domain.webrtc.model.WebRTCVideoTrack
-import o50.h_2
+import com.telvero.android.domain.webrtc.model.WebRTCToConsumer
+import kotlinx.coroutines.flow.Flow
 import org.webrtc.PeerConnection
 
 /**
@@ -30,11 +31,11 @@ interface WebRtcPeerConnection {
 
     suspend fun createOffer()
 
-    fun createAudioTrack2(
+    fun createAudioTrack(
         audioSource: WebRTCAudioSource
     ): WebRTCAudioTrack
 
-    fun createVideoTrack2(
+    fun createVideoTrack(
         videoSource: WebRTCVideoSource
     ): WebRTCVideoTrack
 
@@ -46,7 +47,7 @@ interface WebRtcPeerConnection {
 
     fun getVideoSource(): WebRTCVideoSource
 
-    fun getEvents(): h_2
+    fun getEvents(): Flow<WebRTCToConsumer>
 
     fun getAudioSource(): WebRTCAudioSource
 

@@ -20,7 +20,7 @@ class RelayMessageCoroutine(
         // released.
         client.gate.withLock {
             try {
-                val message = client.parser.decode(text).toModel()
+                val message = client.parser.parse(text).toModel()
                 scope.launch(scope.coroutineContext + Dispatchers.Main) {
                     RelayMessageSendCoroutine(client, message, text).invoke()
                 }

@@ -27,7 +27,7 @@ class ReceivedMessage<out T : SignalingServerMessage>(private val data: T) {
         return if (isErrorMessage && !isObserved) {
             isObserved = true
             val callErrorMessage = data as SignalingServerMessage.Error
-            Resource.ApiError(500, null, callErrorMessage.errorCode, callErrorMessage.errorContext)
+            Resource.ApiError<Nothing>(500, null, callErrorMessage.errorCode, callErrorMessage.errorContext)
         } else {
             null
         }

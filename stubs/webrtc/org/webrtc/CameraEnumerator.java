@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WebRTC Android library (org.webrtc), which has no JVM build. A plain
+ * in-process device: no native media engine, no network; it lets the call screens run.
+ */
+package org.webrtc;
+
+public interface CameraEnumerator {
+    String[] getDeviceNames();
+
+    boolean isFrontFacing(String deviceName);
+
+    boolean isBackFacing(String deviceName);
+
+    CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the WebRTC Android library (org.webrtc), which has no JVM build. A plain
+ * in-process device: no native media engine, no network; it lets the call screens run.
+ */
+package org.webrtc;
+
+public class DefaultVideoEncoderFactory implements VideoEncoderFactory {
+    public DefaultVideoEncoderFactory(EglBase.Context eglContext, boolean enableIntelVp8Encoder,
+            boolean enableH264HighProfile) {
+    }
+}

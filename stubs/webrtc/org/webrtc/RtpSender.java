@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WebRTC Android library (org.webrtc), which has no JVM build. A plain
+ * in-process device: no native media engine, no network; it lets the call screens run.
+ */
+package org.webrtc;
+
+public class RtpSender {
+    private final MediaStreamTrack track;
+
+    RtpSender(MediaStreamTrack track) {
+        this.track = track;
+    }
+
+    public MediaStreamTrack track() {
+        return track;
+    }
+}
