@@ -1,9 +1,5 @@
 package com.fenriro.sdk.scene;
 
-import app.util.ToStringHelper;
-
-import ai.brarelio.ar.ArUtils;
-
 import androidx.annotation.Keep;
 
 /**
@@ -20,13 +16,13 @@ public final class State {
 
     @Override
     public String toString() {
-        StringBuilder sb = ArUtils.newStringBuilder("State{blending=");
+        StringBuilder sb = new StringBuilder("State{blending=");
         sb.append(blending);
         sb.append(",zWrite=").append(zWrite);
         sb.append(",zTest=").append(zTest);
         sb.append(",colorWrite=").append(colorWrite);
         sb.append(",backFaces=");
-        return ToStringHelper.finish(sb, backFaces, "}");
+        return sb.append(backFaces).append("}").toString();
     }
 
     /**
