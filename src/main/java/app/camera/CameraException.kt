@@ -24,7 +24,8 @@ sealed class CameraException : Exception {
     class MissingSizeException() :
         CameraException("ctxMissingOptimalSize")
 
-    class MessageException(message: String) : CameraException(message) {
+    class MessageException : CameraException {
+        constructor(message: String) : super(message)
         constructor(message: String, throwable: java.lang.Exception) : super(message, throwable)
     }
 }

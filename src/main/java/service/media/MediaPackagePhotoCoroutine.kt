@@ -16,7 +16,7 @@ class MediaPackagePhotoCoroutine(
         val path = if (!interactor.metadataReader.isRemote(uri)) {
             uri.path
         } else {
-            interactor.metadataReader.resolveLocalPath(uri)
+            interactor.metadataReader.generateLocalizedPath(uri)
         } ?: return null
 
         val dimensions = interactor.metadataReader.readImageSize(path)

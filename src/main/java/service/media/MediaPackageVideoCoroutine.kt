@@ -16,11 +16,11 @@ class MediaPackageVideoCoroutine(
         val path = if (!interactor.resolver.isRemote(uri)) {
             uri.path
         } else {
-            interactor.resolver.resolveLocalPath(uri)
+            interactor.resolver.generateLocalizedPath(uri)
         } ?: return null
 
         // No result is produced without a thumbnail file, even if the video path resolved.
-        val thumbFileUrl = interactor.thumbnailCache.resolveFile(path) ?: return null
+        val thumbFileUrl = interactor.thumbnailCache.generateFrom(path) ?: return null
 
         // Long durationMs is narrowed to Int, so values above Int.MAX_VALUE, about 24.8 days, wrap
         // around.

@@ -3,8 +3,12 @@ package app.media.capture
 import java.io.File
 
 /**
- * Maps a path to a File. It is suspending, so callers need a coroutine.
+ * Generates a snapshot image file from the media file at the given path. It is suspending, so
+ * callers need a coroutine.
  */
 interface FileResolver {
-    suspend fun resolveFile(path: String): File
+    /**
+     * Returns null when no snapshot file could be produced, so callers must handle that.
+     */
+    suspend fun generateFrom(path: String): File?
 }

@@ -18,7 +18,7 @@ class ImageValidatorImpl(
     // Reads the EXIF orientation tag, 0 when the stream can't be opened
     private fun readOrientation(uri: Uri): Int {
         return contentResolver.openInputStream(uri)?.let {
-            n4.a_2(it).e(0, "Orientation")
+            androidx.exifinterface.media.ExifInterface(it).getAttributeInt("Orientation", 0)
         } ?: 0
     }
 

@@ -5,9 +5,9 @@ import android.os.HandlerThread
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
-internal class CameraThread : DefaultLifecycleObserver {
+class CameraThread : DefaultLifecycleObserver {
     private var backgroundThread: HandlerThread? = null
-    private var backgroundHandler: Handler? = null
+    var backgroundHandler: Handler? = null
 
     override fun onCreate(owner: LifecycleOwner) {
 
