@@ -105,8 +105,8 @@ class AppUtils {
             val errorMessage: ErrorMessage
             if (resource is Resource.ApiError) {
                 errorMessage = ErrorMessage(
-                    ErrorMessageResources.titleResId(resource.message, resource.errorCode),
-                    ErrorMessageResources.bodyResId(resource.message, resource.errorCode)
+                    ErrorMessageResources.titleResId(resource.errorCode, resource.context),
+                    ErrorMessageResources.bodyResId(resource.errorCode, resource.context)
                 )
             } else {
                 if (resource !is Resource.NetworkError) {
