@@ -10,8 +10,8 @@ class PaginationScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val itemCount = layoutManager.A()
-        val lastVisibleItem = layoutManager.R0()
+        val itemCount = layoutManager.itemCount
+        val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         val isLastPosition = (lastVisibleItem == itemCount - 1)
         // The second argument is true while the last item is not visible. The third is true only
         // at the last item when loading is disabled.

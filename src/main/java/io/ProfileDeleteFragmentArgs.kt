@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.telvero.android.navigation.ProfileDelete
 import java.io.Serializable
-import x4.NavArgs
+import androidx.navigation.NavArgs
 
 data class ProfileDeleteFragmentArgs(
 

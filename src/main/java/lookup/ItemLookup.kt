@@ -1,9 +1,9 @@
 package lookup
 
-import o50.l0
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Returns non-null, so implementations must resolve or reject unknown ids themselves.
  */
-interface ItemLookup { fun find(id: Int): l0
+interface ItemLookup { fun find(id: Int): Flow<*>
 }

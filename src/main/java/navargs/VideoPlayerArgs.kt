@@ -2,6 +2,7 @@ package navargs
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout is url, more-button flag, null marker, optional MediaReportArgs, header flag,
@@ -40,7 +41,7 @@ class VideoPlayerArgs(
                 VideoPlayerArgs(
                     readString()!!,
                     readInt() != 0,
-                    if (readInt() == 0) null else MediaReportArgs.CREATOR.createFromParcel(this),
+                    if (readInt() == 0) null else parcelableCreator<MediaReportArgs>().createFromParcel(this),
                     readInt() != 0,
                     readInt() != 0,
                 )

@@ -1,12 +1,12 @@
 package app.callbacks
 
-import g70.e_2
+import org.koin.core.scope.Scope
 
 /**
  * Implementers expose an optional scope and must free what they hold in release().
  */
 interface ResultCallback {
-    val scope: e_2?
+    val scope: Scope?
 
     fun release()
 }

@@ -37,7 +37,7 @@ class CaltaLin(private val scopeProvider: () -> CoroutineScope) {
         }
     }
 
-    private fun performLoading(loader: (suspend () -> Resource<*>?)) = scopeProvider.invoke().launch {
+    private fun performLoading(loader: (suspend () -> Resource<*>?)): Job = scopeProvider.invoke().launch {
         // LiveData.setValue needs the main thread, so the provided scope must dispatch there.
         state.value = LoadResult.Loading
 

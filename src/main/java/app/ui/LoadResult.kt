@@ -1,6 +1,6 @@
 package app.ui
 
-import app.util3.z0_2
+import kotlinx.coroutines.Job
 
 sealed class LoadResult {
     object Loading: LoadResult()
@@ -8,5 +8,5 @@ sealed class LoadResult {
     /**
      * Carries the action to invoke for another attempt after a failure.
      */
-    data class Failed(val tryAgainHandler: () -> z0_2) : LoadResult()
+    data class Failed(val tryAgainHandler: () -> Job) : LoadResult()
 }

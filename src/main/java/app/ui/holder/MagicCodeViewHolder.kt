@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RatingPanelBinding
-import app.view.ViewLookup
+import views.ViewLookup
 import com.telvero.android.R
 
 /**

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CaltaLinBinding
-import app.view.ViewLookup
+import views.ViewLookup
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.Avatar
 
