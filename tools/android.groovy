@@ -81,6 +81,7 @@ com.afollestad.material-dialogs:core:3.3.0
 org.apache.cordova:framework:10.1.1
 com.hivemq:hivemq-mqtt-client:1.3.3
 androidx.test:core:1.6.1
+javax.inject:javax.inject:1
 '''
 // group (or group:artifact) -> version that wins over any other request
 def PINS = [

@@ -1,7 +1,8 @@
 package app.purchase
 
 import android.app.Activity
-import app.ui.helpers.ProductType2
+import app.ui.helpers.ProductType
+import app.ui.helpers.StoreProduct
 import app.ui.helpers.StorePurchaseData
 import com.telvero.android.domain.Resource
 
@@ -12,13 +13,13 @@ interface PurchaseFlow {
    suspend fun startPurchase(
       /** The activity initiating the purchase */
       activity: Activity,
-      productType: ProductType2,
+      productType: ProductType,
       productId: String
    ): Resource<StorePurchaseData>
 
    /**
-    * Returns Any?, so callers must cast the result and handle null.
+    * Store products of the offering [key]; a null or empty key selects the current offering.
     */
-   suspend fun fetchAccessToken(key: String): Any?
+   suspend fun fetchAccessToken(key: String?): Resource<List<StoreProduct>>
 
 }

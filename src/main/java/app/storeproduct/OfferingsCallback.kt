@@ -4,13 +4,13 @@ import com.telvero.android.domain.Resource
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback
-import app.ui.helpers.StoreProduct2
+import app.ui.helpers.StoreProduct
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class OfferingsCallback(
     private val offeringId: String?,
-    private val continuation: CancellableContinuation<Resource<List<StoreProduct2>>>,
+    private val continuation: CancellableContinuation<Resource<List<StoreProduct>>>,
     private val repository: StoreProductRepositoryImpl
 ) : ReceiveOfferingsCallback {
 

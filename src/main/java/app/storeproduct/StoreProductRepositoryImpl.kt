@@ -8,8 +8,8 @@ import com.revenuecat.purchases.models.StoreProduct
 import app.purchase.PurchaseFlow
 import app.storeproduct.mapper.ProductMapper
 import app.storeproduct.mapper.TransactionMapper
-import app.ui.helpers.ProductType2
-import app.ui.helpers.StoreProduct2
+import app.ui.helpers.ProductType
+import app.ui.helpers.StoreProduct as StoreProduct2
 import app.ui.helpers.StorePurchaseData
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -23,7 +23,7 @@ class StoreProductRepositoryImpl(
      * Each call starts a fresh getOfferings request. An empty offeringId falls back to the current
      * offering in OfferingsCallback.
      */
-    override suspend fun fetchAccessToken(offeringId: String): Resource<List<StoreProduct2>> {
+    override suspend fun fetchAccessToken(offeringId: String?): Resource<List<StoreProduct2>> {
         return suspendCancellableCoroutine { continuation ->
             val instance = revenueCatInstance.instance
             if (instance != null) {
@@ -36,15 +36,15 @@ class StoreProductRepositoryImpl(
         }
     }
 
-    override suspend fun purchaseProduct(
+    override suspend fun startPurchase(
         activity: Activity,
-        productType: ProductType2,
+        productType: ProductType,
         sku: String
     ): Resource<StorePurchaseData> {
         // Purchasing takes two suspensions: look up the store product by sku for its type, then
         // buy it.
         val productResource = when(productType) {
-            ProductType2.IAP -> {
+            ProductType.IAP -> {
                 suspendCancellableCoroutine<Resource<StoreProduct>> { continuation ->
                     val instance = revenueCatInstance.instance
                     if (instance != null) {
@@ -56,7 +56,7 @@ class StoreProductRepositoryImpl(
                     }
                 }
             }
-            ProductType2.SUB -> {
+            ProductType.SUB -> {
                 suspendCancellableCoroutine<Resource<StoreProduct>> { continuation ->
                     val instance = revenueCatInstance.instance
                     if (instance != null) {
@@ -69,7 +69,7 @@ class StoreProductRepositoryImpl(
                 }
             }
             // UNKNOWN throws rather than returning a Resource, so callers must never pass it.
-            ProductType2.UNKNOWN -> throw UnsupportedOperationException("Product type $productType is not purchasable")
+            ProductType.UNKNOWN -> throw UnsupportedOperationException("Product type $productType is not purchasable")
         }
         // Any failed lookup returns here, so no purchase UI is opened. The smart cast below relies
         // on this check.
@@ -81,8 +81,8 @@ class StoreProductRepositoryImpl(
             if (instance != null) {
                 instance.purchaseProduct(
                     activity,
-                    productResource.value,
-                    PurchaseResultCallback(continuation, this@StoreProductRepositoryImpl, productResource.value)
+                    productResource.data,
+                    PurchaseResultCallback(continuation, this@StoreProductRepositoryImpl, productResource.data)
                 )
             } else {
                 continuation.resume(Resource.ApiError(-1, "Revenue cat not initialized"))

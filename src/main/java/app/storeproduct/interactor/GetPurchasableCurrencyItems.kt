@@ -29,13 +29,13 @@ class GetPurchasableCurrencyItems(
             // The basic package is the first store product, in store order, whose SKU has a
             // backend item. It need not be the cheapest. first() throws NoSuchElementException
             // when nothing matches, for example when items is empty.
-            val basicProduct = nativeStoreProducts.first { mappedCurrencyItems[it.productSku] != null }
-            val basicCurrencyProduct = mappedCurrencyItems[basicProduct.productSku]
+            val basicProduct = nativeStoreProducts.first { mappedCurrencyItems[it.sku] != null }
+            val basicCurrencyProduct = mappedCurrencyItems[basicProduct.sku]
             val basicProductPair = basicCurrencyProduct?.let { basicCurrencyProduct to basicProduct }
             // Store products without a backend SKU are dropped, and output keeps the store order.
             // With duplicate backend SKUs, associateBy keeps the last item.
             val assembledStoreProducts = nativeStoreProducts.mapNotNull { product ->
-                mappedCurrencyItems[product.productSku]?.let { currencyPackage ->
+                mappedCurrencyItems[product.sku]?.let { currencyPackage ->
                     val formattedSavings =
                         if (basicProductPair != null && currencyPackage.sku != basicProductPair.first.sku) {
                             // Savings compared to buying the same amount at the basic package's price
@@ -64,11 +64,11 @@ class GetPurchasableCurrencyItems(
                         }
                     PurchasableCurrencyItem(
                         id = currencyPackage.id,
-                        productSku = currencyPackage.sku,
+                        sku = currencyPackage.sku,
                         name = currencyPackage.name,
                         amount = currencyPackage.amount,
-                        formattedPrice = product.price,
-                        formattedSavings = formattedSavings,
+                        price = product.price,
+                        discount = formattedSavings,
                     )
                 }
             }

@@ -57,20 +57,20 @@ class GetSubscriptionProducts(
             // Store products with no matching backend plan are dropped, and the result keeps store
             // order. If backend SKUs repeat, associateBy keeps the last plan.
             nativeStoreProducts.mapNotNull { product ->
-                val subscriptionPlan = mappedSubscriptionPlans[product.productSku]
+                val subscriptionPlan = mappedSubscriptionPlans[product.sku]
 
                 // The raw priceAmountMicros is kept alongside the formatted price. The duration
                 // string is parsed through SubscriptionDuration.fromString.
                 subscriptionPlan?.let { plan ->
                     SubscriptionProductItem(
                         id = plan.id,
-                        productSku = product.productSku,
-                        name = plan.description,
-                        tier = plan.subscriptionTier,
+                        sku = product.sku,
+                        description = plan.description,
+                        subscriptionTier = plan.subscriptionTier,
                         duration =
                             com.telvero.android.domain.wallet.model.SubscriptionDuration
                                 .fromString(plan.duration),
-                        formattedPrice = product.price,
+                        price = product.price,
                         priceAmountMicros = product.priceAmountMicros,
                     )
                 }

@@ -8,7 +8,6 @@ import app.ui.helpers.ProductType
 import app.ui.helpers.StorePurchaseData
 import app.purchase.PurchaseFlow
 import app.wallet2.WalletService
-import j20.S0
 import kotlinx.coroutines.flow.first
 
 /**
@@ -40,8 +39,8 @@ internal class PurchaseCurrencyAndVerify(
             verifier
                 .verifyPurchase(
                     PurchaseVerification(
-                        accountId = purchaseResponse.amazonStoreUserId,
-                        transactionId =
+                        amazonUserId = purchaseResponse.amazonStoreUserId,
+                        orderId =
                             when (purchaseResponse.purchaseType) {
                                 // Consumable purchases send the marketplace value as the
                                 // transaction ID, and other types send the order ID. If the chosen
@@ -49,10 +48,10 @@ internal class PurchaseCurrencyAndVerify(
                                 StorePurchaseData.PurchaseType.CONSUMABLE -> purchaseResponse.amazonMarketplace
                                 else -> purchaseResponse.orderId
                             } ?: "",
-                        purchaseToken = purchaseResponse.purchaseToken,
-                        purchaseTime = purchaseResponse.purchaseTime.S0(),
-                        priceAmount = "1",
-                        priceCurrency = purchaseResponse.priceCurrencyCode,
+                        receiptStr = purchaseResponse.purchaseToken,
+                        sku = purchaseResponse.skus.first(),
+                        price = "1",
+                        currencyCode = purchaseResponse.priceCurrencyCode,
                     ),
                 ).first()
         }

@@ -8,7 +8,6 @@ import app.ui.helpers.ProductType
 import app.ui.helpers.StorePurchaseData
 import app.purchase.PurchaseFlow
 import app.wallet2.WalletService
-import j20.S0
 import kotlinx.coroutines.flow.first
 
 /**
@@ -34,18 +33,18 @@ internal class SubscribeToSubscriptionPlan(
         verifier
             .verifyPurchase(
                 PurchaseVerification(
-                    accountId = purchaseResponse.amazonStoreUserId,
-                    transactionId =
+                    amazonUserId = purchaseResponse.amazonStoreUserId,
+                    orderId =
                         when (purchaseResponse.purchaseType) {
                             // Consumable purchases send the marketplace value and others the order
                             // ID. A null value becomes an empty string.
                             StorePurchaseData.PurchaseType.CONSUMABLE -> purchaseResponse.amazonMarketplace
                             else -> purchaseResponse.orderId
                         } ?: "",
-                    purchaseToken = purchaseResponse.purchaseToken,
-                    purchaseTime = purchaseResponse.purchaseTime.S0(),
-                    priceAmount = String.format("%.2f", (purchaseResponse.priceAmountMicros / 1_000_000f)),
-                    priceCurrency = purchaseResponse.priceCurrencyCode,
+                    receiptStr = purchaseResponse.purchaseToken,
+                    sku = purchaseResponse.skus.first(),
+                    price = String.format("%.2f", (purchaseResponse.priceAmountMicros / 1_000_000f)),
+                    currencyCode = purchaseResponse.priceCurrencyCode,
                 ),
             ).first()
     }

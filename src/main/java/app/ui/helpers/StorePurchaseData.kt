@@ -15,4 +15,12 @@ data class StorePurchaseData(
   val purchaseType: Int,
   val priceAmountMicros: Long,
   val priceCurrencyCode: String,
-)
+) {
+  /**
+   * Values of [purchaseType].
+   */
+  object PurchaseType {
+    const val CONSUMABLE = 0
+    const val SUBSCRIPTION = 1
+  }
+}

@@ -5,11 +5,11 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.wallet.model.PaymentProfile
 import kotlinx.coroutines.flow.FlowCollector
 
-class ApproveCurrencyRequestCoroutine(private val dataSource: WalletRepositoryImpl, val id: Int, val approved: Int) {
+class ApproveCurrencyRequestCoroutine(private val dataSource: CurrencyRepositoryImpl, val id: Int, val approved: Int) {
     /**
      * Runs the request, maps the result and emits it to the collector once.
      */
-    suspend operator fun invoke(fc: FlowCollector<Resource<PaymentProfile>>) = AppUtils.executeRequest { dataSource.api.fetchItems(id, approved) }
+    suspend operator fun invoke(fc: FlowCollector<Resource<PaymentProfile>>) = AppUtils.executeRequest { dataSource.currencyApi.approveRequest(id, approved) }
         .map(PaymentProfileMapper)
         .let { fc.emit(it) }
 

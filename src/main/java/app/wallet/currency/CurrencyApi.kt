@@ -11,75 +11,80 @@ import com.telvero.android.domain.wallet.model.PaymentProfile
 import com.telvero.android.domain.wallet.model.PaymentProfilesResponse
 import com.telvero.android.domain.wallet.model.PurchaseVerification
 import com.telvero.android.domain.wallet.model.SubscriptionPlansResponse
-import n70.s_2
-import n70.t_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 /**
  * Paths are relative, and one path can appear under two annotations. For example,
  * v1/currency/requests is used by both getCurrencyRequests and createRequest.
  */
 interface CurrencyApi {
-    @n70.f_2("v1/currency/items")
-    fun getItems(): k70.b_2<CurrencyItemsResponse>
+    @GET("v1/currency/items")
+    fun getItems(): Call<CurrencyItemsResponse>
 
     /**
      * Shares the v1/currency/request/{id} prefix and annotation with dismissRequest. Only the
      * final segment differs.
      */
-    @n70.p_2("v1/currency/request/{id}/approve")
+    @PUT("v1/currency/request/{id}/approve")
     fun approveRequest(
         @s_2("id") id: Int,
         @t_2("amount") amount: Int
-    ): k70.b_2<PaymentProfile>
+    ): Call<PaymentProfile>
 
     /**
      * The Kotlin name is requesterId, but it is bound under "id".
      */
-    @n70.f_2("v1/currency/transfer/history/{id}")
-    fun getTransferHistory(@s_2("id") requesterId: Int): k70.b_2<CurrencyTransactionResponse>
+    @GET("v1/currency/transfer/history/{id}")
+    fun getTransferHistory(@s_2("id") requesterId: Int): Call<CurrencyTransactionResponse>
 
-    @n70.f_2("v1/subscription/info")
-    fun getSubscriptionInfo(): k70.b_2<UserSubscriptionInfoEntity>
+    @GET("v1/subscription/info")
+    fun getSubscriptionInfo(): Call<UserSubscriptionInfoEntity>
 
     /**
      * Bound under "userID" with that exact casing. The argument may be null.
      */
-    @n70.f_2("v1/currency/requests")
-    fun getCurrencyRequests(@t_2("userID") userId: Int?): k70.b_2<CurrencyRequestsResponse>
+    @GET("v1/currency/requests")
+    fun getCurrencyRequests(@t_2("userID") userId: Int?): Call<CurrencyRequestsResponse>
 
-    @n70.o_2("v1/revenue-cat/refresh-currency-profile")
-    fun refreshCurrencyProfile(@n70.a_2 verification: PurchaseVerification): k70.b_2<PaymentProfile>
-    @n70.p_2("v1/currency/request/{id}/dismiss")
-    fun dismissRequest(@s_2("id") id: Int): k70.b_2<Unit>
+    @POST("v1/revenue-cat/refresh-currency-profile")
+    fun refreshCurrencyProfile(@Body verification: PurchaseVerification): Call<PaymentProfile>
+    @PUT("v1/currency/request/{id}/dismiss")
+    fun dismissRequest(@s_2("id") id: Int): Call<Unit>
 
-    @n70.f_2("v1/currency/profile/family")
-    fun getFamilyProfiles(): k70.b_2<PaymentProfilesResponse>
+    @GET("v1/currency/profile/family")
+    fun getFamilyProfiles(): Call<PaymentProfilesResponse>
 
     /**
      * getOwnProfile uses the same path without the id segment.
      */
-    @n70.f_2("v1/currency/profile/{id}")
-    fun getProfile(@s_2("id") id: Int): k70.b_2<PaymentProfile>
+    @GET("v1/currency/profile/{id}")
+    fun getProfile(@s_2("id") id: Int): Call<PaymentProfile>
 
-    @n70.f_2("v1/currency/profile")
-    fun getOwnProfile(): k70.b_2<PaymentProfile>
+    @GET("v1/currency/profile")
+    fun getOwnProfile(): Call<PaymentProfile>
 
-    @n70.f_2("v1/subscription/plans")
-    fun getSubscriptionPlans(): k70.b_2<SubscriptionPlansResponse>
+    @GET("v1/subscription/plans")
+    fun getSubscriptionPlans(): Call<SubscriptionPlansResponse>
 
-    @n70.o_2("v1/currency/requests")
-    fun createRequest(@n70.a_2 request: CurrencyRequesting): k70.b_2<CurrencyRequestTimestampsResponse>
+    @POST("v1/currency/requests")
+    fun createRequest(@Body request: CurrencyRequesting): Call<CurrencyRequestTimestampsResponse>
 
     /**
      * The names on the wire are "id" and "type", not the Kotlin parameter names.
      */
-    @n70.f_2("v1/currency/request/timestamps")
+    @GET("v1/currency/request/timestamps")
     fun getRequestTimestamps(
         @t_2("id") marketplaceItemId: String,
-        @t_2("type") marketplaceItemType: String
-    ): k70.b_2<CurrencyRequestTimestampsResponse>
+        @t_2("type") marketplaceItemType: String?
+    ): Call<CurrencyRequestTimestampsResponse>
 
-    @n70.o_2("v1/currency/transfer")
-    fun transferCurrency(@n70.a_2 payload: CurrencyTransferPayload): k70.b_2<Unit>
+    @POST("v1/currency/transfer")
+    fun transferCurrency(@Body payload: CurrencyTransferPayload): Call<Unit>
 
 }

@@ -1,6 +1,6 @@
 package app.wallet.currency
 
-import api.ApiClient
+import api.TelveroApi
 import app.ui.ActionFlow
 import app.wallet2.WalletService
 import com.telvero.android.data.wallet.model.CurrencyRequestTimestampsResponse
@@ -14,7 +14,14 @@ import com.telvero.android.domain.wallet.model.PaymentProfile
 import com.telvero.android.domain.wallet.model.PaymentProfilesResponse
 import com.telvero.android.domain.wallet.model.PurchaseVerification
 import com.telvero.android.domain.wallet.model.SubscriptionPlansResponse
-import o50.l0
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.common.model.ItemRequest
+import com.telvero.android.domain.stickers.model.Notifications
+import com.telvero.android.domain.wallet.model.CurrencyTransactionItem
+import com.telvero.android.domain.wallet.model.RequestedCurrency
+import com.telvero.android.domain.wallet.model.UserSubscriptionInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Each WalletService call wraps a new coroutine object in l0, passing this repository and a
@@ -22,7 +29,7 @@ import o50.l0
  */
 class CurrencyRepositoryImpl(
     val currencyApi: CurrencyApi,
-    val apiClient: ApiClient
+    val apiClient: TelveroApi
 ): WalletService {
     /**
      * These three flows carry only Unit, so observers learn that an event happened but receive no
@@ -35,20 +42,20 @@ class CurrencyRepositoryImpl(
     /**
      * Runs ApproveCurrencyRequestCoroutine with requestId and amount.
      */
-    override fun fetchItems(requestId: Int, amount: Int): l0<Result<PaymentProfile>> {
-        return l0(ApproveCurrencyRequestCoroutine(this, requestId, amount, null))
+    override fun fetchItems(requestId: Int, amount: Int): Flow<Resource<PaymentProfile>> {
+        return flow { ApproveCurrencyRequestCoroutine(this@CurrencyRepositoryImpl, requestId, amount)(this) }
     }
 
     /**
      * Runs GetCurrencyTransactionHistoryByRequesterIdCoroutine, so id is handed over as the
      * requester id.
      */
-    override fun fetchItemById(id: Int): l0<Result<CurrencyTransactionResponse>> {
-        return l0(GetCurrencyTransactionHistoryByRequesterIdCoroutine(this, id, null))
+    override fun fetchItemById(id: Int): Flow<Resource<List<CurrencyTransactionItem>>> {
+        return flow { GetCurrencyTransactionHistoryByRequesterIdCoroutine(this@CurrencyRepositoryImpl, id)(this) }
     }
 
-    override fun fetchWalletBalance(): l0<Result<UserSubscriptionInfoEntity>> {
-        return l0(GetUserSubscriptionInfo(this, null))
+    override fun fetchWalletBalance(): Flow<Resource<UserSubscriptionInfo>> {
+        return GetUserSubscriptionInfo(this)()
     }
 
     override fun balanceFlow(): ActionFlow<Unit> = _currencyBalanceUpdateFlow
@@ -56,46 +63,46 @@ class CurrencyRepositoryImpl(
     /**
      * userId may be null and is handed to the coroutine unchanged.
      */
-    override fun fetchPriceTier(userId: Int?): l0<Result<CurrencyRequestsResponse>> {
-        return l0(GetCurrencyRequestsByRequesterIdCoroutine(this, userId, null))
+    override fun fetchPriceTier(userId: Int?): Flow<Resource<List<RequestedCurrency>>> {
+        return flow { GetCurrencyRequestsByRequesterIdCoroutine(this@CurrencyRepositoryImpl, userId)(this) }
     }
 
-    override fun verifyPurchase(request: PurchaseVerification): l0<Result<PaymentProfile>> {
-        return l0(VerifyPurchase(this, request, null))
+    override fun verifyPurchase(request: PurchaseVerification): Flow<Resource<PaymentProfile>> {
+        return VerifyPurchase(this)(request)
     }
 
     /**
      * Runs DeclineCurrencyRequestCoroutine for requestId. The result holds only Unit.
      */
-    override fun fetchPurchaseStatus(requestId: Int): l0<Result<Unit>> {
-        return l0(DeclineCurrencyRequestCoroutine(this, requestId, null))
+    override fun fetchPurchaseStatus(requestId: Int): Flow<Resource<Unit>> {
+        return flow { DeclineCurrencyRequestCoroutine(this@CurrencyRepositoryImpl, requestId)(this) }
     }
 
-    override fun fetchPaymentProfile(): l0<Result<PaymentProfilesResponse>> {
-        return l0(GetHouseholdPaymentProfiles(this, null))
+    override fun fetchPaymentProfile(): Flow<Resource<PaymentProfilesResponse>> {
+        return GetHouseholdPaymentProfiles(this)()
     }
 
-    override fun fetchPricing(id: Int): l0<Result<PaymentProfile>> {
-        return l0(GetHouseholdMemberPaymentProfile(this, id, null))
+    override fun fetchPricing(id: Int): Flow<Resource<PaymentProfile>> {
+        return GetHouseholdMemberPaymentProfile(this)(id)
     }
 
-    override fun fetchSubscription(): l0<Result<CurrencyItemsResponse>> {
-        return l0(GetCurrencyItemsListCoroutine(this, null))
+    override fun fetchSubscription(): Flow<Resource<CurrencyItemsResponse>> {
+        return flow { GetCurrencyItemsListCoroutine(this@CurrencyRepositoryImpl)(this) }
     }
 
-    override fun fetchPurchases(): l0<Result<PaymentProfile>> {
-        return l0(GetCurrentUserPaymentProfile(this, null))
+    override fun fetchPurchases(): Flow<Resource<PaymentProfile>> {
+        return GetCurrentUserPaymentProfile(this)()
     }
 
     /**
      * Yields SubscriptionPlansResponse from GetSubscriptionPlans.
      */
-    override fun fetchBalance(): l0<Result<SubscriptionPlansResponse>> {
-        return l0(GetSubscriptionPlans(this, null))
+    override fun fetchBalance(): Flow<Resource<SubscriptionPlansResponse>> {
+        return GetSubscriptionPlans(this)()
     }
 
-    override fun requestCurrency(request: CurrencyRequesting): l0<Result<CurrencyRequestTimestampsResponse>> {
-        return l0(RequestCurrency(this, request, null))
+    override fun requestCurrency(request: CurrencyRequesting): Flow<Resource<ItemRequest?>> {
+        return RequestCurrency(this)(request)
     }
 
     /**
@@ -104,30 +111,29 @@ class CurrencyRepositoryImpl(
      */
     override fun redeemCode(
         marketplaceItemId: String,
-        marketplaceItemType: String
-    ): l0<Result<CurrencyRequestTimestampsResponse>> {
-        return l0(
+        marketplaceItemType: String?
+    ): Flow<Resource<ItemRequest?>> {
+        return flow {
             GetCurrencyRequestTimestampsCoroutine(
-                this,
+                this@CurrencyRepositoryImpl,
                 marketplaceItemId,
-                marketplaceItemType,
-                null
-            )
-        )
+                marketplaceItemType
+            )(this)
+        }
     }
 
-    override fun transferCurrency(payload: CurrencyTransferPayload): l0<Result<Unit>> {
-        return l0(TransferCurrency(this, payload, null))
+    override fun transferCurrency(payload: CurrencyTransferPayload): Flow<Resource<Unit>> {
+        return TransferCurrency(this)(payload)
     }
 
-    override fun fetchOffers(): l0<Result<Unit>> {
-        return l0(GetCurrencyTransferApprovalNotification(this, null))
+    override fun fetchOffers(): Flow<Resource<Notifications>> {
+        return GetCurrencyTransferRequestApprovalNotification(this)()
     }
 
     override fun purchaseEventsFlow(): ActionFlow<Unit> = _purchaseEventUpdateFlow
 
-    override fun fetchSubscriptionState(): l0<Result<Unit>> {
-        return l0(GetCurrencyTransferNotificationCoroutine(this, null))
+    override fun fetchSubscriptionState(): Flow<Resource<Notifications>> {
+        return flow { GetCurrencyTransferNotificationCoroutine(this@CurrencyRepositoryImpl)(this) }
     }
 
     override fun subscriptionFlow(): ActionFlow<Unit> = _currencyRequestsFlow

@@ -4,11 +4,11 @@ import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class DeclineCurrencyRequestCoroutine(private val dataSource: WalletRepositoryImpl, val id: Int) {
+class DeclineCurrencyRequestCoroutine(private val dataSource: CurrencyRepositoryImpl, val id: Int) {
     /**
      * Emits one Resource<Unit>. It carries no payload, only the state of the request.
      */
-    suspend operator fun invoke(fc: FlowCollector<Resource<Unit>>) = AppUtils.executeRequest { dataSource.api.fetchPurchaseStatus(id) }
+    suspend operator fun invoke(fc: FlowCollector<Resource<Unit>>) = AppUtils.executeRequest { dataSource.currencyApi.dismissRequest(id) }
         .map(DeclineCurrencyRequestMapper)
         .let { fc.emit(it) }
 

@@ -5,11 +5,11 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.wallet.model.CurrencyItemsResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetCurrencyItemsListCoroutine(private val dataSource: WalletRepositoryImpl) {
+class GetCurrencyItemsListCoroutine(private val dataSource: CurrencyRepositoryImpl) {
     /**
      * Emits the mapped result of the request once per invocation.
      */
-    suspend operator fun invoke(fc: FlowCollector<Resource<CurrencyItemsResponse>>) = AppUtils.executeRequest { dataSource.api.fetchSubscription() }
+    suspend operator fun invoke(fc: FlowCollector<Resource<CurrencyItemsResponse>>) = AppUtils.executeRequest { dataSource.currencyApi.getItems() }
         .map(CurrencyItemsResponseMapper)
         .let { fc.emit(it) }
 

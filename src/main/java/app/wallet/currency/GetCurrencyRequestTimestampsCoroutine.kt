@@ -7,11 +7,11 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.ItemRequest
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetCurrencyRequestTimestampsCoroutine(private val dataSource: WalletRepositoryImpl, val id: String, val approved: String) {
+class GetCurrencyRequestTimestampsCoroutine(private val dataSource: CurrencyRepositoryImpl, val id: String, val approved: String?) {
     /**
      * A Success here may still hold null.
      */
-    suspend operator fun invoke(fc: FlowCollector<Resource<ItemRequest?>>) = AppUtils.executeRequest { dataSource.api.redeemCode(id, approved) }
+    suspend operator fun invoke(fc: FlowCollector<Resource<ItemRequest?>>) = AppUtils.executeRequest { dataSource.currencyApi.getRequestTimestamps(id, approved) }
         .map(CurrencyRequestTimestampsMapper)
         .let { fc.emit(it) }
 

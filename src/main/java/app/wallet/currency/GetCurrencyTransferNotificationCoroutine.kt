@@ -6,12 +6,12 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.stickers.model.Notifications
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetCurrencyTransferNotificationCoroutine(private val dataSource: WalletRepositoryImpl) {
+class GetCurrencyTransferNotificationCoroutine(private val dataSource: CurrencyRepositoryImpl) {
     /**
      * This call goes through dataSource.scheduler, unlike the other wallet calls, which use
-     * dataSource.api.
+     * dataSource.currencyApi.
      */
-    suspend operator fun invoke(fc: FlowCollector<Resource<Notifications>>) = AppUtils.executeRequest { dataSource.scheduler.getCurrencyTransferNotifications() }
+    suspend operator fun invoke(fc: FlowCollector<Resource<Notifications>>) = AppUtils.executeRequest { dataSource.apiClient.getCurrencyTransferNotifications() }
         .map(NotificationsMapper)
         .let { fc.emit(it) }
 

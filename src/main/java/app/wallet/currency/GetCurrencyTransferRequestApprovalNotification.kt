@@ -3,6 +3,7 @@ package app.wallet.currency
 import app.util2.AppUtils
 import com.telvero.android.data.stickers.model.NotificationsEntity
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.stickers.model.Notifications
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,12 +13,12 @@ import kotlinx.coroutines.flow.flow
  * not the API, and the mapped notification may be null.
  */
 class GetCurrencyTransferRequestApprovalNotification @Inject constructor(
-    private val repository: WalletRepositoryImpl
-) : () -> Flow<Resource<CurrencyTransferApprovalNotification?>> {
-    override fun invoke(): Flow<Resource<CurrencyTransferApprovalNotification?>> = flow {
+    private val repository: CurrencyRepositoryImpl
+) : () -> Flow<Resource<Notifications>> {
+    override fun invoke(): Flow<Resource<Notifications>> = flow {
         emit(
             AppUtils.executeRequest {
-                repository.getScheduler().approvalNotifications()
+                repository.apiClient.getCurrencyRequestApprovedNotifications()
             }.map(NotificationsEntity::toModel)
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class GetCurrentUserPaymentProfile @Inject constructor(
-    private val repository: WalletRepositoryImpl
+    private val repository: CurrencyRepositoryImpl
 ) : () -> Flow<Resource<PaymentProfile>> {
     /**
      * Cold flow: nothing is requested until collection, and each new collector fetches its own
@@ -17,7 +17,7 @@ class GetCurrentUserPaymentProfile @Inject constructor(
     override fun invoke(): Flow<Resource<PaymentProfile>> = flow {
         emit(
             AppUtils.executeRequest {
-                repository.getApi().getOwnProfile()
+                repository.currencyApi.getOwnProfile()
             }.map { it }
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class GetHouseholdMemberPaymentProfile @Inject constructor(
-    private val repository: WalletRepositoryImpl
+    private val repository: CurrencyRepositoryImpl
 ) : (Int) -> Flow<Resource<PaymentProfile>> {
     /**
      * The id is captured at invoke time, so each collection requests the same member's profile and
@@ -18,7 +18,7 @@ class GetHouseholdMemberPaymentProfile @Inject constructor(
         flow<Resource<PaymentProfile>> {
             emit(
                 AppUtils.executeRequest {
-                    repository.getApi().getProfile(id)
+                    repository.currencyApi.getProfile(id)
                 }.map { it }
             )
         }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class GetHouseholdPaymentProfiles @Inject constructor(
-    private val repository: WalletRepositoryImpl
+    private val repository: CurrencyRepositoryImpl
 ) : () -> Flow<Resource<PaymentProfilesResponse>> {
     /**
      * Emits one Resource per collection with the household profiles response unchanged; collect
@@ -18,7 +18,7 @@ class GetHouseholdPaymentProfiles @Inject constructor(
         flow<Resource<PaymentProfilesResponse>> {
             emit(
                 AppUtils.executeRequest {
-                    repository.getApi().getFamilyProfiles()
+                    repository.currencyApi.getFamilyProfiles()
                 }.map { it }
             )
         }

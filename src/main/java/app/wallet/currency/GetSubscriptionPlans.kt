@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class GetSubscriptionPlans @Inject constructor(
-    private val repository: WalletRepositoryImpl
+    private val repository: CurrencyRepositoryImpl
 ) : () -> Flow<Resource<SubscriptionPlansResponse>> {
     override fun invoke(): Flow<Resource<SubscriptionPlansResponse>> = flow {
         // getApi() runs on each collection, because the bound reference is created inside the flow
         // block.
         emit(
-            AppUtils.executeRequest(repository.getApi()::getSubscriptionPlans).map { it }
+            AppUtils.executeRequest(repository.currencyApi::getSubscriptionPlans).map { it }
         )
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class TransferCurrency @Inject constructor(
-    private val repository: WalletRepositoryImpl
+    private val repository: CurrencyRepositoryImpl
 ) : (CurrencyTransferPayload) -> Flow<Resource<Unit>> {
     /**
      * Each collection runs the transfer again, so collect this flow once per transfer to avoid
@@ -17,7 +17,7 @@ class TransferCurrency @Inject constructor(
     override fun invoke(payload: CurrencyTransferPayload) = flow {
         emit(
             AppUtils.executeRequest {
-                repository.getApi().transferCurrency(payload)
+                repository.currencyApi.transferCurrency(payload)
             }.map { it }
         )
     }

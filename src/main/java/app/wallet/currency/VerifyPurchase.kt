@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class VerifyPurchase @Inject constructor(
-    private val repository: WalletRepositoryImpl
+    private val repository: CurrencyRepositoryImpl
 ) : (PurchaseVerification) -> Flow<Resource<PaymentProfile>> {
     /**
      * Each collection resends the verification. The payment profile returned by the refresh is
@@ -18,7 +18,7 @@ class VerifyPurchase @Inject constructor(
     override fun invoke(verification: PurchaseVerification) = flow {
         emit(
             AppUtils.executeRequest {
-                repository.getApi().refreshCurrencyProfile(verification)
+                repository.currencyApi.refreshCurrencyProfile(verification)
             }.map { it }
         )
     }
