@@ -18,6 +18,6 @@ internal fun claimJalriZoItems(
     return flow{ 
         emit(AppUtils.executeRequest {
             service.api.claimJalriZoItems(entity.toEntity())
-        }.map {  })
+        }.mapSuccess {  })
     }
 }

@@ -13,7 +13,7 @@ class GetJalriZoList(
         collector.emit(
             AppUtils.executeRequest(
                 request= ::jalriZoList
-            ).map(JalriZoEntity::toModel)
+            ).mapSuccess(JalriZoEntity::toModel)
         )
     }
 

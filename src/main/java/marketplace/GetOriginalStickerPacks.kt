@@ -17,7 +17,7 @@ class GetOriginalStickerPacks(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::originalStickerPacks
-            ).map(StickerPacksEntity::toModel)
+            ).mapSuccess(StickerPacksEntity::toModel)
         )
     }
 

@@ -17,7 +17,7 @@ class GetOriginalWallpapers (
         collector.emit(
             AppUtils.executeRequest(
                 request = ::originalWallpapers
-            ).map(WallpapersResponseEntity::toModel)
+            ).mapSuccess(WallpapersResponseEntity::toModel)
         )
     }
 

@@ -12,7 +12,7 @@ class GetPremiumCompanions(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::premiumCompanions
-            ).map(MarketplaceCompanionsResponseEntity::toModel)
+            ).mapSuccess(MarketplaceCompanionsResponseEntity::toModel)
         )
     }
 

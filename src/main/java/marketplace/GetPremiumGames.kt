@@ -16,7 +16,7 @@ class GetPremiumGames(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::premiumGames
-            ).map(GamesResponseEntity::toModel)
+            ).mapSuccess(GamesResponseEntity::toModel)
         )
     }
 

@@ -17,7 +17,7 @@ class GetPremiumGarraNo(
         collector.emit(
             AppUtils.executeRequest (
                 request = ::premiumGarraNo
-            ).map(GarraNoEntity::toModel)
+            ).mapSuccess(GarraNoEntity::toModel)
         )
     }
 

@@ -16,7 +16,7 @@ class GetPremiumStickerPacks(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::premiumStickerPacks
-            ).map(StickerPacksEntity::toModel)
+            ).mapSuccess(StickerPacksEntity::toModel)
         )
     }
 

@@ -17,7 +17,7 @@ class GetPremiumWallpapers(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::premiumWallpapers
-            ).map(WallpapersResponseEntity::toModel)
+            ).mapSuccess(WallpapersResponseEntity::toModel)
         )
     }
 

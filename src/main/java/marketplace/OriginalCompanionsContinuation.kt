@@ -12,6 +12,6 @@ internal fun getOriginalCompanions(
     emit(
         AppUtils.executeRequest {
             service.api.fetchHistory()
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
     )
 }

@@ -12,6 +12,6 @@ internal fun getOriginalGames(
     emit(
         AppUtils.executeRequest {
             service.api.fetchProfile()
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
     )
 }

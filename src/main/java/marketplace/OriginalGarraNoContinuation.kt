@@ -12,6 +12,6 @@ internal fun getOriginalGarraNo(
     emit(
         AppUtils.executeRequest {
             service.api.fetchNotifications()
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
     )
 }

@@ -15,6 +15,6 @@ internal fun getMarketplaceItemPrice(
     emit(
         AppUtils.executeRequest {
             service.api.requestItemPrice(itemId, quantity, currency)
-        }.map { it }
+        }.mapSuccess { it }
     )
 }

@@ -19,7 +19,7 @@ class PurchaseItemWithCurrency(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::purchaseItemWithCurrency
-            ).map { balance: UserBalance -> balance }
+            ).mapSuccess { balance: UserBalance -> balance }
         )
     }
 

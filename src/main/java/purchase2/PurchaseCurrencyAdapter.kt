@@ -12,7 +12,7 @@ import app.ui.helpers.PurchasableCurrencyItem
 import com.telvero.android.R
 import contactus.ClickDispatcher
 import conversations.MultiTypeDiffCallback
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Renders the purchasable currency packs and reports row taps through ClickDispatcher; both it and
@@ -64,13 +64,13 @@ class PurchaseCurrencyAdapter(val onPurchaseClick: Function1<PurchasableCurrency
             binding = run {
                 // id of the view looked up last, reported when it is missing
                 var missingId = R.id.txt_amount
-                val txtAmount = ViewLookup.findChildView(R.id.txt_amount, view) as TextView?
+                val txtAmount = ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_amount) as TextView?
                 if (txtAmount != null) {
                     missingId = R.id.txt_discount
-                    val txtDiscount = ViewLookup.findChildView(R.id.txt_discount, view) as TextView?
+                    val txtDiscount = ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_discount) as TextView?
                     if (txtDiscount != null) {
                         missingId = R.id.txt_price
-                        val txtPrice = ViewLookup.findChildView(R.id.txt_price, view) as TextView?
+                        val txtPrice = ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_price) as TextView?
                         if (txtPrice != null) {
                             // The row root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

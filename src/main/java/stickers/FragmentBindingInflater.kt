@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButtonSmall
 import app.binding.FragmentCustomStickersBinding
-import sd.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds FragmentCustomStickersBinding by hand and fails fast if the layout lacks any required
@@ -27,18 +27,18 @@ object FragmentBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
             // NullPointerException.
             container!!.addView(view)
         }
-        val custom_stickers_list = ViewBindings.findChildViewById(R.id.custom_stickers_list, view) as RecyclerView?
+        val custom_stickers_list = ViewBindings.findChildViewById<android.view.View>(view, R.id.custom_stickers_list) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.custom_stickers_list)}")
-        val loading_view = ViewBindings.findChildViewById(R.id.loading_view, view) as LoadingButtonSmall?
+        val loading_view = ViewBindings.findChildViewById<android.view.View>(view, R.id.loading_view) as LoadingButtonSmall?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.loading_view)}")
-        val retry_button = ViewBindings.findChildViewById(R.id.retry_button, view) as RelativeLayout?
+        val retry_button = ViewBindings.findChildViewById<android.view.View>(view, R.id.retry_button) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.retry_button)}")
         // The retry icon and label must exist in the layout but are not kept in the binding.
-        val retry_button_icon = ViewBindings.findChildViewById(R.id.retry_button_icon, view) as ImageView?
+        val retry_button_icon = ViewBindings.findChildViewById<android.view.View>(view, R.id.retry_button_icon) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.retry_button_icon)}")
-        val retry_button_label = ViewBindings.findChildViewById(R.id.retry_button_label, view) as TextView?
+        val retry_button_label = ViewBindings.findChildViewById<android.view.View>(view, R.id.retry_button_label) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.retry_button_label)}")
-        val stickers_error_layout = ViewBindings.findChildViewById(R.id.stickers_error_layout, view) as RelativeLayout?
+        val stickers_error_layout = ViewBindings.findChildViewById<android.view.View>(view, R.id.stickers_error_layout) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.stickers_error_layout)}")
 
         // The layout root must be a ConstraintLayout; otherwise this cast throws

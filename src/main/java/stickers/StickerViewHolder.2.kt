@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import app.binding.MultiLayoutBinding
-import bindingutil.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.telvero.android.R
 
 class StickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -21,9 +21,9 @@ class StickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Throws when item_stickers_list lacks either view.
      */
     init {
-        val animatedLoader = ViewBindingUtils.findChildViewById(R.id.animated_loader, view) as LottieAnimationView?
+        val animatedLoader = ViewBindings.findChildViewById<android.view.View>(view, R.id.animated_loader) as LottieAnimationView?
                 ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(R.id.animated_loader)))
-        val stickerIcon = ViewBindingUtils.findChildViewById(R.id.sticker_icon, view) as ImageView?
+        val stickerIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.sticker_icon) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(R.id.sticker_icon)))
         // root is passed twice: the adapter reads firstView as the loader, secondView as the icon
         // and thirdView as this RelativeLayout for clicks.

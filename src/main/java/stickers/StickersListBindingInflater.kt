@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StickersListBinding
-import bindingutil.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButtonSmall
 
@@ -26,19 +26,19 @@ object StickersListBindingInflater : Function3<LayoutInflater, ViewGroup, Boolea
             viewGroup.addView(view)
         }
 
-        val loadingView = ViewBindingUtils.findChildViewById(R.id.loading_view, view) as LoadingButtonSmall?
+        val loadingView = ViewBindings.findChildViewById<android.view.View>(view, R.id.loading_view) as LoadingButtonSmall?
                 ?: throw missingView(view, R.id.loading_view)
-        val retryButton = ViewBindingUtils.findChildViewById(R.id.retry_button, view) as RelativeLayout?
+        val retryButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.retry_button) as RelativeLayout?
                 ?: throw missingView(view, R.id.retry_button)
-        val retryButtonIcon = ViewBindingUtils.findChildViewById(R.id.retry_button_icon, view) as ImageView?
+        val retryButtonIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.retry_button_icon) as ImageView?
                 ?: throw missingView(view, R.id.retry_button_icon)
-        val retryButtonLabel = ViewBindingUtils.findChildViewById(R.id.retry_button_label, view) as TextView?
+        val retryButtonLabel = ViewBindings.findChildViewById<android.view.View>(view, R.id.retry_button_label) as TextView?
                 ?: throw missingView(view, R.id.retry_button_label)
-        val stickerPackName = ViewBindingUtils.findChildViewById(R.id.sticker_pack_name, view) as TextView?
+        val stickerPackName = ViewBindings.findChildViewById<android.view.View>(view, R.id.sticker_pack_name) as TextView?
                 ?: throw missingView(view, R.id.sticker_pack_name)
-        val stickersErrorLayout = ViewBindingUtils.findChildViewById(R.id.stickers_error_layout, view) as RelativeLayout?
+        val stickersErrorLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.stickers_error_layout) as RelativeLayout?
                 ?: throw missingView(view, R.id.stickers_error_layout)
-        val stickersList = ViewBindingUtils.findChildViewById(R.id.stickers_list, view) as RecyclerView?
+        val stickersList = ViewBindings.findChildViewById<android.view.View>(view, R.id.stickers_list) as RecyclerView?
                 ?: throw missingView(view, R.id.stickers_list)
         // The layout root must be a RelativeLayout, otherwise this cast throws ClassCastException.
         return StickersListBinding(view as RelativeLayout, loadingView, retryButton, stickerPackName, stickersErrorLayout, stickersList)

@@ -19,13 +19,13 @@ class BuyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // missingId always names the view looked up next, so the exception reports the first
         // absent child.
         var missingId = R.id.ic_arrow
-        val arrowIcon = sd.a_2.l(R.id.ic_arrow, view) as ImageView?
+        val arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_arrow) as ImageView?
         if (arrowIcon != null) {
             missingId = R.id.ic_buy
-            val buyIcon = sd.a_2.l(R.id.ic_buy, view) as ImageView?
+            val buyIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_buy) as ImageView?
             if (buyIcon != null) {
                 missingId = R.id.label_buy
-                val buyLabel = sd.a_2.l(R.id.label_buy, view) as TextView?
+                val buyLabel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.label_buy) as TextView?
                 if (buyLabel != null) {
                     // Reached only when all three children resolve; the root cast throws
                     // ClassCastException unless the layout root is a ConstraintLayout.

@@ -20,16 +20,16 @@ class HouseholdMemberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // missingId is advanced before each lookup, so the exception reports the first absent
         // child.
         var missingId = R.id.ic_arrow
-        val arrowIcon = sd.a_2.l(R.id.ic_arrow, view) as ImageView?
+        val arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_arrow) as ImageView?
         if (arrowIcon != null) {
             missingId = R.id.user_avatar
-            val avatar = sd.a_2.l(R.id.user_avatar, view) as CircleImageView?
+            val avatar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.user_avatar) as CircleImageView?
             if (avatar != null) {
                 missingId = R.id.user_balance
-                val balance = sd.a_2.l(R.id.user_balance, view) as TextView?
+                val balance = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.user_balance) as TextView?
                 if (balance != null) {
                     missingId = R.id.user_name
-                    val userName = sd.a_2.l(R.id.user_name, view) as TextView?
+                    val userName = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.user_name) as TextView?
                     if (userName != null) {
                         // Reached only when all four children resolve; the root cast throws
                         // ClassCastException unless the layout root is a ConstraintLayout.

@@ -19,13 +19,13 @@ class SendViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // missingId always names the view looked up next, so the exception reports the first
         // absent child.
         var missingId = R.id.ic_arrow
-        val arrowIcon = sd.a_2.l(R.id.ic_arrow, view) as ImageView?
+        val arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_arrow) as ImageView?
         if (arrowIcon != null) {
             missingId = R.id.ic_send
-            val sendIcon = sd.a_2.l(R.id.ic_send, view) as ImageView?
+            val sendIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_send) as ImageView?
             if (sendIcon != null) {
                 missingId = R.id.label_send
-                val sendLabel = sd.a_2.l(R.id.label_send, view) as TextView?
+                val sendLabel = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.label_send) as TextView?
                 if (sendLabel != null) {
                     // Reached only when all three children resolve; the root cast throws
                     // ClassCastException unless the layout root is a ConstraintLayout.

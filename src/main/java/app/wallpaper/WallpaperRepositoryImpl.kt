@@ -19,7 +19,7 @@ internal class WallpaperRepositoryImpl(private val api: WallpaperApi) :
             val apiResult = AppUtils.executeRequest { api.getUserWallpapers() }
 
             emit(
-                apiResult.map { userDto -> userDto.toModel().wallpapers }
+                apiResult.mapSuccess { userDto -> userDto.toModel().wallpapers }
             )
         }
     }
@@ -33,7 +33,7 @@ internal class WallpaperRepositoryImpl(private val api: WallpaperApi) :
             // The response body is dropped; callers see only success or failure.
             emit(
                 apiResult
-                    .map { completed -> Unit }
+                    .mapSuccess { completed -> Unit }
             )
         }
     }
@@ -55,7 +55,7 @@ internal class WallpaperRepositoryImpl(private val api: WallpaperApi) :
                 api.getUserWallpapers()
             }
 
-            emit(apiResult.map { wallpapers ->
+            emit(apiResult.mapSuccess { wallpapers ->
                 wallpapers.toModel().wallpapers.firstOrNull { it.wallpaperId == wallpaperId }
             })
 
@@ -66,6 +66,6 @@ internal class WallpaperRepositoryImpl(private val api: WallpaperApi) :
         val result = AppUtils.executeRequest {
             api.setWallpaper(wallpaperId, name)
         }
-        emit(result.map { Unit })
+        emit(result.mapSuccess { Unit })
     }
 }

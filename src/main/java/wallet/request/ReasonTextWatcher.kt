@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import androidx.core.view.isVisible
 import com.telvero.android.R
 import com.telvero.android.wallet.request.RequestCurrencyFragment
-import iy.FragmentRequestCurrencyBinding
+import com.telvero.android.wallet.databinding.FragmentRequestCurrencyBinding
 import p3.ContextColors
 
 class ReasonTextWatcher(

@@ -28,20 +28,20 @@ class CompanionViewHolder(view: View) : MarketplaceViewHolder(view) {
             throw NullPointerException("Missing required view with ID: ".plus(resourceName))
         }
 
-        val companionAvatar = sd.a_2.l(R.id.companion_avatar, view) as CircleImageView?
+        val companionAvatar = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.companion_avatar) as CircleImageView?
             ?: missingView(R.id.companion_avatar)
-        val companionName = sd.a_2.l(R.id.companion_name, view) as TextView?
+        val companionName = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.companion_name) as TextView?
             ?: missingView(R.id.companion_name)
-        val companionPrice = sd.a_2.l(R.id.companion_price, view) as TextView?
+        val companionPrice = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.companion_price) as TextView?
             ?: missingView(R.id.companion_price)
-        val companionStatus = sd.a_2.l(R.id.companion_status, view) as TextView?
+        val companionStatus = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.companion_status) as TextView?
             ?: missingView(R.id.companion_status)
-        val icCheck = sd.a_2.l(R.id.ic_check, view) as ImageView?
+        val icCheck = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_check) as ImageView?
             ?: missingView(R.id.ic_check)
         // These two only have their visibility changed, so no cast is needed.
-        val icFollowBg = sd.a_2.l(R.id.ic_follow_bg, view)
+        val icFollowBg = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_follow_bg)
             ?: missingView(R.id.ic_follow_bg)
-        val icFollowBorder = sd.a_2.l(R.id.ic_follow_border, view)
+        val icFollowBorder = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_follow_border)
             ?: missingView(R.id.ic_follow_border)
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         val root = view as ConstraintLayout

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvero.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Result sheet shown after a face filter is added. It reads a thumbnail URL and a pricing Command
@@ -64,48 +64,48 @@ class GarraNoPurchasedSheet : BottomSheetDialogFragment() {
         val root = layoutInflater.inflate(R.layout.fragment_face_filters_purchased, container, false)
         val balanceViewId = R.id.balance_view
         // A missing id fails here with its resource name, not later with a null field.
-        val balanceView = ViewLookup.findChildViewById(balanceViewId, root) as RelativeLayout?
+        val balanceView = ViewBindings.findChildViewById<android.view.View>(root, balanceViewId) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(balanceViewId))
         val balanceViewRootId = R.id.balance_view_root
-        val balanceViewRoot = ViewLookup.findChildViewById(balanceViewRootId, root) as LinearLayoutCompat?
+        val balanceViewRoot = ViewBindings.findChildViewById<android.view.View>(root, balanceViewRootId) as LinearLayoutCompat?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(balanceViewRootId))
         val btnBackToMarketplaceId = R.id.btn_back_to_marketplace
-        val btnBackToMarketplace = ViewLookup.findChildViewById(btnBackToMarketplaceId, root) as Button?
+        val btnBackToMarketplace = ViewBindings.findChildViewById<android.view.View>(root, btnBackToMarketplaceId) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(btnBackToMarketplaceId))
         val btnCloseId = R.id.btn_close
-        val btnClose = ViewLookup.findChildViewById(btnCloseId, root) as ImageView?
+        val btnClose = ViewBindings.findChildViewById<android.view.View>(root, btnCloseId) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(btnCloseId))
         val btnGoToHomescreenId = R.id.btn_go_to_homescreen
-        val btnGoToHomescreen = ViewLookup.findChildViewById(btnGoToHomescreenId, root) as Button?
+        val btnGoToHomescreen = ViewBindings.findChildViewById<android.view.View>(root, btnGoToHomescreenId) as Button?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(btnGoToHomescreenId))
         // These views are only checked for presence and are not kept in the binding.
         val clubLabelId = R.id.club_label
-        ViewLookup.findChildViewById(clubLabelId, root) as TextView?
+        ViewBindings.findChildViewById<android.view.View>(root, clubLabelId) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(clubLabelId))
         val faceFilterThumbId = R.id.face_filter_thumb
-        val faceFilterThumb = ViewLookup.findChildViewById(faceFilterThumbId, root) as ImageView?
+        val faceFilterThumb = ViewBindings.findChildViewById<android.view.View>(root, faceFilterThumbId) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(faceFilterThumbId))
         val icBubblesId = R.id.ic_bubbles
-        ViewLookup.findChildViewById(icBubblesId, root) as ImageView?
+        ViewBindings.findChildViewById<android.view.View>(root, icBubblesId) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(icBubblesId))
         val icCompanionsId = R.id.ic_companions
-        ViewLookup.findChildViewById(icCompanionsId, root) as ImageView?
+        ViewBindings.findChildViewById<android.view.View>(root, icCompanionsId) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(icCompanionsId))
         val telveroClubViewId = R.id.telvero_club_view
-        val telveroClubView = ViewLookup.findChildViewById(telveroClubViewId, root) as RelativeLayout?
+        val telveroClubView = ViewBindings.findChildViewById<android.view.View>(root, telveroClubViewId) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(telveroClubViewId))
         val subtitleId = R.id.subtitle
-        ViewLookup.findChildViewById(subtitleId, root) as TextView?
+        ViewBindings.findChildViewById<android.view.View>(root, subtitleId) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(subtitleId))
         // This id comes from the ai.brarelio.ar R class, not the app's own R.
         val titleId = ai.brarelio.ar.R.id.title
-        ViewLookup.findChildViewById(titleId, root) as TextView?
+        ViewBindings.findChildViewById<android.view.View>(root, titleId) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(titleId))
         val txtNewBalanceId = R.id.txt_new_balance
-        val txtNewBalance = ViewLookup.findChildViewById(txtNewBalanceId, root) as TextView?
+        val txtNewBalance = ViewBindings.findChildViewById<android.view.View>(root, txtNewBalanceId) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(txtNewBalanceId))
         val txtNewBalanceLabelId = R.id.txt_new_balance_label
-        ViewLookup.findChildViewById(txtNewBalanceLabelId, root) as TextView?
+        ViewBindings.findChildViewById<android.view.View>(root, txtNewBalanceLabelId) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(txtNewBalanceLabelId))
         // Arguments are positional and must follow the VariantLayoutBinding constructor order. Its
         // field names differ from the view ids.

@@ -10,7 +10,7 @@ class ApproveCurrencyRequestCoroutine(private val dataSource: CurrencyRepository
      * Runs the request, maps the result and emits it to the collector once.
      */
     suspend operator fun invoke(fc: FlowCollector<Resource<PaymentProfile>>) = AppUtils.executeRequest { dataSource.currencyApi.approveRequest(id, approved) }
-        .map(PaymentProfileMapper)
+        .mapSuccess(PaymentProfileMapper)
         .let { fc.emit(it) }
 
     /**

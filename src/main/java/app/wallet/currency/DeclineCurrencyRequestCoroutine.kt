@@ -9,7 +9,7 @@ class DeclineCurrencyRequestCoroutine(private val dataSource: CurrencyRepository
      * Emits one Resource<Unit>. It carries no payload, only the state of the request.
      */
     suspend operator fun invoke(fc: FlowCollector<Resource<Unit>>) = AppUtils.executeRequest { dataSource.currencyApi.dismissRequest(id) }
-        .map(DeclineCurrencyRequestMapper)
+        .mapSuccess(DeclineCurrencyRequestMapper)
         .let { fc.emit(it) }
 
     /**

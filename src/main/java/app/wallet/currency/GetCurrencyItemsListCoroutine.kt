@@ -10,7 +10,7 @@ class GetCurrencyItemsListCoroutine(private val dataSource: CurrencyRepositoryIm
      * Emits the mapped result of the request once per invocation.
      */
     suspend operator fun invoke(fc: FlowCollector<Resource<CurrencyItemsResponse>>) = AppUtils.executeRequest { dataSource.currencyApi.getItems() }
-        .map(CurrencyItemsResponseMapper)
+        .mapSuccess(CurrencyItemsResponseMapper)
         .let { fc.emit(it) }
 
     /**

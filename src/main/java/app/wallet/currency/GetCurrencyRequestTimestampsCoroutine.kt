@@ -12,7 +12,7 @@ class GetCurrencyRequestTimestampsCoroutine(private val dataSource: CurrencyRepo
      * A Success here may still hold null.
      */
     suspend operator fun invoke(fc: FlowCollector<Resource<ItemRequest?>>) = AppUtils.executeRequest { dataSource.currencyApi.getRequestTimestamps(id, approved) }
-        .map(CurrencyRequestTimestampsMapper)
+        .mapSuccess(CurrencyRequestTimestampsMapper)
         .let { fc.emit(it) }
 
     companion object CurrencyRequestTimestampsMapper : (CurrencyRequestTimestampsResponse) -> ItemRequest? {

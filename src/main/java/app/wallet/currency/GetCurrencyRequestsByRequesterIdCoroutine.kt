@@ -12,7 +12,7 @@ class GetCurrencyRequestsByRequesterIdCoroutine(private val dataSource: Currency
      * requesterId may be null and is passed to the API unchanged.
      */
     suspend operator fun invoke(fc: FlowCollector<Resource<List<RequestedCurrency>>>) = AppUtils.executeRequest { dataSource.currencyApi.getCurrencyRequests(requesterId) }
-        .map(CurrencyRequestsMapper)
+        .mapSuccess(CurrencyRequestsMapper)
         .let { fc.emit(it) }
 
     companion object CurrencyRequestsMapper : (CurrencyRequestsResponse) -> List<RequestedCurrency> {

@@ -11,7 +11,7 @@ class GetCurrencyTransactionHistoryByRequesterIdCoroutine(private val dataSource
      * Emits the mapped result of the request once per invocation.
      */
     suspend operator fun invoke(fc: FlowCollector<Resource<List<CurrencyTransactionItem>>>) = AppUtils.executeRequest { dataSource.currencyApi.getTransferHistory(requesterId) }
-        .map(CurrencyTransactionHistoryMapper)
+        .mapSuccess(CurrencyTransactionHistoryMapper)
         .let { fc.emit(it) }
 
     companion object CurrencyTransactionHistoryMapper : (CurrencyTransactionResponse) -> List<CurrencyTransactionItem> {

@@ -12,7 +12,7 @@ class GetCurrencyTransferNotificationCoroutine(private val dataSource: CurrencyR
      * dataSource.currencyApi.
      */
     suspend operator fun invoke(fc: FlowCollector<Resource<Notifications>>) = AppUtils.executeRequest { dataSource.apiClient.getCurrencyTransferNotifications() }
-        .map(NotificationsMapper)
+        .mapSuccess(NotificationsMapper)
         .let { fc.emit(it) }
 
     /**

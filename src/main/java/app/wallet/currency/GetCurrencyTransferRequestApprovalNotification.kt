@@ -19,7 +19,7 @@ class GetCurrencyTransferRequestApprovalNotification @Inject constructor(
         emit(
             AppUtils.executeRequest {
                 repository.apiClient.getCurrencyRequestApprovedNotifications()
-            }.map(NotificationsEntity::toModel)
+            }.mapSuccess(NotificationsEntity::toModel)
         )
     }
 }

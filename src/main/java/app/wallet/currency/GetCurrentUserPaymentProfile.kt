@@ -18,7 +18,7 @@ class GetCurrentUserPaymentProfile @Inject constructor(
         emit(
             AppUtils.executeRequest {
                 repository.currencyApi.getOwnProfile()
-            }.map { it }
+            }.mapSuccess { it }
         )
     }
 }

@@ -19,7 +19,7 @@ class GetHouseholdMemberPaymentProfile @Inject constructor(
             emit(
                 AppUtils.executeRequest {
                     repository.currencyApi.getProfile(id)
-                }.map { it }
+                }.mapSuccess { it }
             )
         }
 }

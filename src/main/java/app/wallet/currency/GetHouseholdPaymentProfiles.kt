@@ -19,7 +19,7 @@ class GetHouseholdPaymentProfiles @Inject constructor(
             emit(
                 AppUtils.executeRequest {
                     repository.currencyApi.getFamilyProfiles()
-                }.map { it }
+                }.mapSuccess { it }
             )
         }
 }

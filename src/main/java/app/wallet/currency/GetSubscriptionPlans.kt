@@ -14,7 +14,7 @@ class GetSubscriptionPlans @Inject constructor(
         // getApi() runs on each collection, because the bound reference is created inside the flow
         // block.
         emit(
-            AppUtils.executeRequest(repository.currencyApi::getSubscriptionPlans).map { it }
+            AppUtils.executeRequest(repository.currencyApi::getSubscriptionPlans).mapSuccess { it }
         )
     }
 }

@@ -15,7 +15,7 @@ class GetUserSubscriptionInfo @Inject constructor(
         // The API is looked up at collection time, and the entity is converted to SubscriptionInfo
         // before it is emitted.
         emit(
-            AppUtils.executeRequest(repository.currencyApi::getSubscriptionInfo).map(UserSubscriptionInfoEntity::toModel)
+            AppUtils.executeRequest(repository.currencyApi::getSubscriptionInfo).mapSuccess(UserSubscriptionInfoEntity::toModel)
         )
     }
 }

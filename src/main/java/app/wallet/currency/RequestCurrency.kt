@@ -19,7 +19,7 @@ class RequestCurrency @Inject constructor(
         emit(
             AppUtils.executeRequest {
                 repository.currencyApi.createRequest(requesting)
-            }.map { it.currencyRequestTimestamps?.toModel() }
+            }.mapSuccess { it.currencyRequestTimestamps?.toModel() }
         )
     }
 }

@@ -18,7 +18,7 @@ class TransferCurrency @Inject constructor(
         emit(
             AppUtils.executeRequest {
                 repository.currencyApi.transferCurrency(payload)
-            }.map { it }
+            }.mapSuccess { it }
         )
     }
 }

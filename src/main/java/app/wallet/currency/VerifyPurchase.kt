@@ -19,7 +19,7 @@ class VerifyPurchase @Inject constructor(
         emit(
             AppUtils.executeRequest {
                 repository.currencyApi.refreshCurrencyProfile(verification)
-            }.map { it }
+            }.mapSuccess { it }
         )
     }
 }

@@ -11,7 +11,7 @@ import app.binding.CallControlsBinding
 
 import com.telvero.android.R
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class RecordViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val binding: CallControlsBinding = bindViews(view)
@@ -21,16 +21,16 @@ class RecordViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // missingId always holds the id being looked up next, so the exception names the first
         // view that is absent.
         var missingId = R.id.amount
-        val amount = ViewFinder.findChildView(R.id.amount, view) as TextView?
+        val amount = ViewBindings.findChildViewById<android.view.View>(view, R.id.amount) as TextView?
         if (amount != null) {
             missingId = R.id.ic_request
-            val icRequest = ViewFinder.findChildView(R.id.ic_request, view) as ImageView?
+            val icRequest = ViewBindings.findChildViewById<android.view.View>(view, R.id.ic_request) as ImageView?
             if (icRequest != null) {
                 missingId = R.id.txt_date
-                val txtDate = ViewFinder.findChildView(R.id.txt_date, view) as TextView?
+                val txtDate = ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_date) as TextView?
                 if (txtDate != null) {
                     missingId = R.id.txt_label
-                    val txtLabel = ViewFinder.findChildView(R.id.txt_label, view) as TextView?
+                    val txtLabel = ViewBindings.findChildViewById<android.view.View>(view, R.id.txt_label) as TextView?
                     if (txtLabel != null) {
                         // The row's root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.

@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
-import app.binding.SettingsActionBinding
-import iy.FragmentRequestCurrencyBinding
-import sd.BindingUtils
+import app.binding.RenveBexBinding
+import com.telvero.android.wallet.databinding.FragmentRequestCurrencyBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * A single stateless object serves every inflation, and it is returned as inflateBinding.
@@ -39,44 +39,44 @@ object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fragment
 
         // Every lookup falls through to missingId when the view is absent. So the nullable vals
         // are never null, and the !! calls below cannot throw.
-        val renveBex: View? = BindingUtils.findChildViewById(R.id.amount_selector, rootView)
+        val renveBex: View? = ViewBindings.findChildViewById(rootView, R.id.amount_selector)
             ?: missingId(rootView, R.id.amount_selector)
         // The amount selector is an included layout with its own binding.
-        val renveBexBinding = SettingsActionBinding.bind(renveBex!!)
+        val renveBexBinding = RenveBexBinding.bind(renveBex!!)
 
-        val balanceViewRoot: LinearLayout? = BindingUtils.findChildViewById(R.id.balance_view_root, rootView)
+        val balanceViewRoot: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.balance_view_root)
             ?: missingId(rootView, R.id.balance_view_root)
 
-        val btnBack: ImageView? = BindingUtils.findChildViewById(R.id.btn_back, rootView)
+        val btnBack: ImageView? = ViewBindings.findChildViewById(rootView, R.id.btn_back)
             ?: missingId(rootView, R.id.btn_back)
 
-        val btnRequest: Button? = BindingUtils.findChildViewById(R.id.btnRequest, rootView)
+        val btnRequest: Button? = ViewBindings.findChildViewById(rootView, R.id.btnRequest)
             ?: missingId(rootView, R.id.btnRequest)
 
-        val etReason: EditText? = BindingUtils.findChildViewById(R.id.et_reason, rootView)
+        val etReason: EditText? = ViewBindings.findChildViewById(rootView, R.id.et_reason)
             ?: missingId(rootView, R.id.et_reason)
 
-        val etReasonCounter: TextView? = BindingUtils.findChildViewById(R.id.et_reason_counter, rootView)
+        val etReasonCounter: TextView? = ViewBindings.findChildViewById(rootView, R.id.et_reason_counter)
             ?: missingId(rootView, R.id.et_reason_counter)
 
-        val etReasonPlaceholder: TextView? = BindingUtils.findChildViewById(R.id.et_reason_placeholder, rootView)
+        val etReasonPlaceholder: TextView? = ViewBindings.findChildViewById(rootView, R.id.et_reason_placeholder)
             ?: missingId(rootView, R.id.et_reason_placeholder)
 
-        val etReasonTitle: TextView? = BindingUtils.findChildViewById(R.id.et_reason_title, rootView)
+        val etReasonTitle: TextView? = ViewBindings.findChildViewById(rootView, R.id.et_reason_title)
             ?: missingId(rootView, R.id.et_reason_title)
 
-        val plgSelectorRoot: LinearLayout? = BindingUtils.findChildViewById(R.id.plg_selector_root, rootView)
+        val plgSelectorRoot: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.plg_selector_root)
             ?: missingId(rootView, R.id.plg_selector_root)
 
-        val rvPlgs: RecyclerView? = BindingUtils.findChildViewById(R.id.rv_plgs, rootView)
+        val rvPlgs: RecyclerView? = ViewBindings.findChildViewById(rootView, R.id.rv_plgs)
             ?: missingId(rootView, R.id.rv_plgs)
 
         // Required by the layout, but not kept in the binding
-        val toolbar: FrameLayout? = BindingUtils.findChildViewById(R.id.toolbar, rootView)
+        val toolbar: FrameLayout? = ViewBindings.findChildViewById(rootView, R.id.toolbar)
             ?: missingId(rootView, R.id.toolbar)
 
         // Like toolbar, this is only checked for presence and is not passed into the binding.
-        val txtTitle: TextView? = BindingUtils.findChildViewById(R.id.txt_title, rootView)
+        val txtTitle: TextView? = ViewBindings.findChildViewById(rootView, R.id.txt_title)
             ?: missingId(rootView, R.id.txt_title)
 
         // The root must be a ConstraintLayout, or the cast throws. The arguments must follow the

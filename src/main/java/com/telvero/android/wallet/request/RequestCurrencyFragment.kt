@@ -12,7 +12,7 @@ import com.telvero.android.R
 import de.BundleFactory
 import wallet.userrow.UserRowItem
 import wallet.userrow.UserTrailAdapter
-import iy.FragmentRequestCurrencyBinding
+import com.telvero.android.wallet.databinding.FragmentRequestCurrencyBinding
 import base.BaseFragment
 import base.observeInFragment
 import sy.RenveBexClickListener

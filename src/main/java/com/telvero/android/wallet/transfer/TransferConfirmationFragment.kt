@@ -20,11 +20,11 @@ import app.dravetro.DispatchingClickListener
 import app.signup.family.TransferConfirmationFragmentArgs
 import base.BaseFragment
 import com.telvero.android.R
-import databinding.FragmentCurrencySentBinding
+import com.telvero.android.wallet.databinding.FragmentCurrencySentBinding
 import listeners.ActionClickListener
 import navargs.PlaybackMode
 import ui.ViewEffects
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Confirmation screen shown after a transfer; the amount, balance, button texts and follow-up
@@ -52,53 +52,53 @@ class TransferConfirmationFragment : BaseFragment<FragmentCurrencySentBinding, V
             }
             // Tracks the id of the view being looked up, reported if it is missing
             var missingId = R.id.balance_view
-            val balanceView = ViewLookup.findChild<RelativeLayout>(R.id.balance_view, view)
+            val balanceView = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.balance_view)
             if (balanceView != null) {
                 missingId = R.id.balance_view_root
                 val balanceViewRoot =
-                    ViewLookup.findChild<LinearLayoutCompat>(R.id.balance_view_root, view)
+                    ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.balance_view_root)
                 if (balanceViewRoot != null) {
                     missingId = R.id.btnPrimary
-                    val btnPrimary = ViewLookup.findChild<Button>(R.id.btnPrimary, view)
+                    val btnPrimary = ViewBindings.findChildViewById<Button>(view, R.id.btnPrimary)
                     if (btnPrimary != null) {
                         missingId = R.id.btnSecondary
                         val btnSubmitResume =
-                            ViewLookup.findChild<Button>(R.id.btnSecondary, view)
+                            ViewBindings.findChildViewById<Button>(view, R.id.btnSecondary)
                         if (btnSubmitResume != null) {
                             missingId = R.id.containerTitle
                             val containerTitle =
-                                ViewLookup.findChild<LinearLayoutCompat>(R.id.containerTitle, view)
+                                ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.containerTitle)
                             if (containerTitle != null) {
                                 missingId = R.id.icCoin
-                                val icCoin = ViewLookup.findChild<ImageView>(R.id.icCoin, view)
+                                val icCoin = ViewBindings.findChildViewById<ImageView>(view, R.id.icCoin)
                                 if (icCoin != null) {
                                     missingId = R.id.imgBubbles
                                     val imgBubbles =
-                                        ViewLookup.findChild<ImageView>(R.id.imgBubbles, view)
+                                        ViewBindings.findChildViewById<ImageView>(view, R.id.imgBubbles)
                                     if (imgBubbles != null) {
                                         missingId = R.id.imgZoonies
                                         val imgZoonies =
-                                            ViewLookup.findChild<ImageView>(R.id.imgZoonies, view)
+                                            ViewBindings.findChildViewById<ImageView>(view, R.id.imgZoonies)
                                         if (imgZoonies != null) {
                                             missingId = R.id.price_label
                                             val priceLabel =
-                                                ViewLookup.findChild<TextView>(R.id.price_label, view)
+                                                ViewBindings.findChildViewById<TextView>(view, R.id.price_label)
                                             if (priceLabel != null) {
                                                 missingId = R.id.subtitle
                                                 val subtitle =
-                                                    ViewLookup.findChild<TextView>(R.id.subtitle, view)
+                                                    ViewBindings.findChildViewById<TextView>(view, R.id.subtitle)
                                                 if (subtitle != null) {
                                                     missingId = R.id.txtAmount
                                                     val txtAmount =
-                                                        ViewLookup.findChild<TextView>(R.id.txtAmount, view)
+                                                        ViewBindings.findChildViewById<TextView>(view, R.id.txtAmount)
                                                     if (txtAmount != null) {
                                                         missingId = R.id.txtBalance
                                                         val txtBalance =
-                                                            ViewLookup.findChild<TextView>(R.id.txtBalance, view)
+                                                            ViewBindings.findChildViewById<TextView>(view, R.id.txtBalance)
                                                         if (txtBalance != null) {
                                                             missingId = R.id.txtTitle
                                                             val txtTitle =
-                                                                ViewLookup.findChild<TextView>(R.id.txtTitle, view)
+                                                                ViewBindings.findChildViewById<TextView>(view, R.id.txtTitle)
                                                             if (txtTitle != null) {
                                                                 // Throws ClassCastException if the layout root is
                                                                 // not a ConstraintLayout.

@@ -36,12 +36,12 @@ import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.wallet.userselector.model.SelectableUser
 import com.telvero.android.wallet.userselector.model.UserSelectorArgs
-import databinding.FragmentTransferCurrencyBinding
+import com.telvero.android.wallet.databinding.FragmentTransferCurrencyBinding
 import kotlinx.coroutines.launch
 import listeners.ActionClickListener
 import ui.ViewEffects
 import app.util2.AppUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import wallet.userrow.UserRowItem
 import wallet.userrow.UserTrailAdapter
 
@@ -67,62 +67,62 @@ class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, T
             }
             // Tracks the id of the view being looked up, reported if it is missing
             var missingId = R.id.amount_selector
-            val renveBex = ViewLookup.findChild<View>(R.id.amount_selector, view)
+            val renveBex = ViewBindings.findChildViewById<View>(view, R.id.amount_selector)
             if (renveBex != null) {
                 // The included amount selector gets its own binding as soon as its root is found.
                 val renveBexBinding = RenveBexBinding.bind(renveBex)
                 missingId = R.id.balance_view
-                val balanceView = ViewLookup.findChild<RelativeLayout>(R.id.balance_view, view)
+                val balanceView = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.balance_view)
                 if (balanceView != null) {
                     missingId = R.id.balance_view_root
                     val balanceViewRoot =
-                        ViewLookup.findChild<LinearLayoutCompat>(R.id.balance_view_root, view)
+                        ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.balance_view_root)
                     if (balanceViewRoot != null) {
                         missingId = R.id.btn_back
-                        val btnBack = ViewLookup.findChild<ImageView>(R.id.btn_back, view)
+                        val btnBack = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_back)
                         if (btnBack != null) {
                             missingId = R.id.btnSend
-                            val btnSend = ViewLookup.findChild<Button>(R.id.btnSend, view)
+                            val btnSend = ViewBindings.findChildViewById<Button>(view, R.id.btnSend)
                             if (btnSend != null) {
                                 missingId = R.id.current_balance_root
                                 val currentBalanceRoot =
-                                    ViewLookup.findChild<ConstraintLayout>(R.id.current_balance_root, view)
+                                    ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.current_balance_root)
                                 if (currentBalanceRoot != null) {
                                     missingId = R.id.kid_selector_root
                                     val kidSelectorRoot =
-                                        ViewLookup.findChild<LinearLayout>(R.id.kid_selector_root, view)
+                                        ViewBindings.findChildViewById<LinearLayout>(view, R.id.kid_selector_root)
                                     if (kidSelectorRoot != null) {
                                         missingId = R.id.price_label
                                         val priceLabel =
-                                            ViewLookup.findChild<TextView>(R.id.price_label, view)
+                                            ViewBindings.findChildViewById<TextView>(view, R.id.price_label)
                                         if (priceLabel != null) {
                                             missingId = R.id.rv_kids
                                             val rvKids =
-                                                ViewLookup.findChild<RecyclerView>(R.id.rv_kids, view)
+                                                ViewBindings.findChildViewById<RecyclerView>(view, R.id.rv_kids)
                                             if (rvKids != null) {
                                                 missingId = R.id.toolbar
                                                 val toolbar =
-                                                    ViewLookup.findChild<FrameLayout>(R.id.toolbar, view)
+                                                    ViewBindings.findChildViewById<FrameLayout>(view, R.id.toolbar)
                                                 if (toolbar != null) {
                                                     missingId = R.id.txt_current_balance
                                                     val txtCurrentBalance =
-                                                        ViewLookup.findChild<TextView>(R.id.txt_current_balance, view)
+                                                        ViewBindings.findChildViewById<TextView>(view, R.id.txt_current_balance)
                                                     if (txtCurrentBalance != null) {
                                                         missingId = R.id.txt_current_balance_label
                                                         val txtCurrentBalanceLabel =
-                                                            ViewLookup.findChild<TextView>(R.id.txt_current_balance_label, view)
+                                                            ViewBindings.findChildViewById<TextView>(view, R.id.txt_current_balance_label)
                                                         if (txtCurrentBalanceLabel != null) {
                                                             missingId = R.id.txt_select_kid
                                                             val txtSelectKid =
-                                                                ViewLookup.findChild<TextView>(R.id.txt_select_kid, view)
+                                                                ViewBindings.findChildViewById<TextView>(view, R.id.txt_select_kid)
                                                             if (txtSelectKid != null) {
                                                                 missingId = R.id.txt_title
                                                                 val txtTitle =
-                                                                    ViewLookup.findChild<TextView>(R.id.txt_title, view)
+                                                                    ViewBindings.findChildViewById<TextView>(view, R.id.txt_title)
                                                                 if (txtTitle != null) {
                                                                     missingId = R.id.txt_total_amount
                                                                     val txtTotalAmount =
-                                                                        ViewLookup.findChild<TextView>(R.id.txt_total_amount, view)
+                                                                        ViewBindings.findChildViewById<TextView>(view, R.id.txt_total_amount)
                                                                     if (txtTotalAmount != null) {
                                                                         // Throws ClassCastException if the root is not a
                                                                         // ConstraintLayout.
