@@ -5,7 +5,7 @@ import com.telvero.android.data.jalrizo.model.JalriZoEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetJalriZoList(
+internal class GetJalriZoList(
     private val repository: MarketplaceRepositoryImpl
 ) {
 

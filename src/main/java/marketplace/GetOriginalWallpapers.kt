@@ -5,7 +5,7 @@ import com.telvero.android.data.wallpaper.model.WallpapersResponseEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetOriginalWallpapers (
+internal class GetOriginalWallpapers(
     private val repository: MarketplaceRepositoryImpl
 ) {
 
@@ -21,5 +21,5 @@ class GetOriginalWallpapers (
         )
     }
 
-    private fun originalWallpapers() = repository.api.getOriginalWallpapers()
+    private fun originalWallpapers() = repository.api.originalWallpapers()
 }

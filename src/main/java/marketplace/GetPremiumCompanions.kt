@@ -5,7 +5,7 @@ import com.telvero.android.data.companions.model.MarketplaceCompanionsResponseEn
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumCompanions(
+internal class GetPremiumCompanions(
     private val repository: MarketplaceRepositoryImpl
 ) {
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {

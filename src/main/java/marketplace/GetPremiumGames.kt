@@ -5,7 +5,7 @@ import com.telvero.android.data.games.model.GamesResponseEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumGames(
+internal class GetPremiumGames(
     private val repository: MarketplaceRepositoryImpl
 ) {
 

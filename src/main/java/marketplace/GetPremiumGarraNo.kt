@@ -5,7 +5,7 @@ import com.telvero.android.data.facefilter.model.GarraNoEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumGarraNo(
+internal class GetPremiumGarraNo(
     private val repository: MarketplaceRepositoryImpl
 ) {
 

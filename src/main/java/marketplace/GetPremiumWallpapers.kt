@@ -5,7 +5,7 @@ import com.telvero.android.data.wallpaper.model.WallpapersResponseEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumWallpapers(
+internal class GetPremiumWallpapers(
     private val repository: MarketplaceRepositoryImpl
 ) {
 
@@ -21,5 +21,5 @@ class GetPremiumWallpapers(
         )
     }
 
-    private fun premiumWallpapers() = repository.api.getPremiumWallpapers()
+    private fun premiumWallpapers() = repository.api.premiumWallpapers()
 }

@@ -11,7 +11,7 @@ internal fun getOriginalCompanions(
 ) = flow {
     emit(
         AppUtils.executeRequest {
-            service.api.fetchHistory()
+            service.api.originalCompanions()
         }.mapSuccess { it.toModel() }
     )
 }

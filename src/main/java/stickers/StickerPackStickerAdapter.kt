@@ -21,13 +21,13 @@ class StickerPackStickerAdapter : ListAdapter<StickerPackSticker, RecyclerView.V
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = f_2.d(parent, "parent").inflate(R.layout.item_stickers_list, parent, false)
-        // Every item uses the same layout and StickerViewHolder, so the cast in onBindViewHolder
+        // Every item uses the same layout and StickerPackStickerViewHolder, so the cast in onBindViewHolder
         // always holds.
-        return StickerViewHolder(view)
+        return StickerPackStickerViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val stickerHolder = holder as StickerViewHolder
+        val stickerHolder = holder as StickerPackStickerViewHolder
         val sticker = getItem(position)
         // Copied into a local so the click lambda keeps the callback present at bind time, not any
         // later value.

@@ -20,10 +20,10 @@ internal class CombineSubscriptionsFunction(private val viewModel: SubscriptionV
         val yearly = subscriptionPlans.value.find { it.duration == SubscriptionDuration.YEAR }
         // Every successful combine overwrites both SKUs; a missing plan resets its SKU to null.
         viewModel.apply {
-            monthlySku = monthly?.productSku
-            yearlySku = yearly?.productSku
+            monthlySku = monthly?.sku
+            yearlySku = yearly?.sku
         }
-        SubscriptionState.Adult(householdMembers.value, Benefit.values().toList(), monthly, yearly, viewModel.settingsHolder.value.readString("subscriptionDisclaimer"))
+        SubscriptionState.Adult(householdMembers.value, Benefit.values().toList(), monthly, yearly, viewModel.settingsHolder.value.readString("subscriptionDisclaimer").orEmpty())
     } else if (subscriptionPlans !is Resource.Success) {
             SubscriptionState.Error(AppUtils.getErrorMessage(subscriptionPlans))
         } else {

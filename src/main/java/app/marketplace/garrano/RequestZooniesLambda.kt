@@ -1,6 +1,6 @@
 package app.marketplace.garrano
 
-import app.marketplace.ItemRequestValidator
+import app.itemrequest.ItemRequestValidator
 import app.ui.StickerCategory
 import app.ui.event.MarketplaceEvent
 import app.ui.event.PurchaseEvent

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * type 0 calls g0 on the fragment. Any other value opens the subscription screen.
+ * type 0 dismisses the fragment. Any other value opens the subscription screen.
  */
 public final class SubscriptionClickListener implements View.OnClickListener {
     public final int type;
@@ -21,7 +21,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 GarraNoDetailsFragment garraNoDetailsFragment = this.fragment;
-                garraNoDetailsFragment.g0();
+                garraNoDetailsFragment.dismiss();
                 return;
             default:
                 GarraNoDetailsFragment garraNoDetailsFragment2 = this.fragment;

@@ -142,20 +142,20 @@ class CurrencyRepositoryImpl(
      * Emits on the flow returned by purchaseEventsFlow(), not on the balance or requests flow.
      */
     override fun clearCache() {
-        _purchaseEventUpdateFlow.callFlow(Unit)
+        _purchaseEventUpdateFlow.emit(Unit)
     }
 
     /**
      * Emits on the flow returned by subscriptionFlow().
      */
     override fun resetState() {
-        _currencyRequestsFlow.callFlow(Unit)
+        _currencyRequestsFlow.emit(Unit)
     }
 
     /**
      * Emits on the flow returned by balanceFlow().
      */
     override fun refreshWallet() {
-        _currencyBalanceUpdateFlow.callFlow(Unit)
+        _currencyBalanceUpdateFlow.emit(Unit)
     }
 }

@@ -65,7 +65,22 @@ public final class FragmentSubscriptionBinding implements ViewBinding {
   @NonNull
   public final TextView txtDisclaimer;
 
-  public FragmentSubscriptionBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull LinearLayout content, @NonNull ProgressBar loader, @NonNull RecyclerView rvHouseholdMembers, @NonNull RecyclerView rvFeatures, @NonNull RecyclerView benefitsList, @NonNull Button btnSubMonthly, @NonNull LinearLayout rootBtnSubYearly, @NonNull Button btnSubYearly, @NonNull TextView yearlyPriceText, @NonNull TextView yearlyEquivalentText, @NonNull TextView txtDisclaimer) {
+  @NonNull
+  public final TextView perksTitle;
+
+  @NonNull
+  public final TextView supportTitle;
+
+  @NonNull
+  public final TextView txtAskAGrownUp;
+
+  @NonNull
+  public final TextView txtSubAndSave;
+
+  @NonNull
+  public final TextView txtIncludesHousehold;
+
+  public FragmentSubscriptionBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull Toolbar toolbar, @NonNull LinearLayout content, @NonNull ProgressBar loader, @NonNull RecyclerView rvHouseholdMembers, @NonNull RecyclerView rvFeatures, @NonNull RecyclerView benefitsList, @NonNull Button btnSubMonthly, @NonNull LinearLayout rootBtnSubYearly, @NonNull Button btnSubYearly, @NonNull TextView yearlyPriceText, @NonNull TextView yearlyEquivalentText, @NonNull TextView txtDisclaimer, @NonNull TextView perksTitle, @NonNull TextView supportTitle, @NonNull TextView txtAskAGrownUp, @NonNull TextView txtSubAndSave, @NonNull TextView txtIncludesHousehold) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.collapsingToolbar = collapsingToolbar;
@@ -81,6 +96,11 @@ public final class FragmentSubscriptionBinding implements ViewBinding {
     this.yearlyPriceText = yearlyPriceText;
     this.yearlyEquivalentText = yearlyEquivalentText;
     this.txtDisclaimer = txtDisclaimer;
+    this.perksTitle = perksTitle;
+    this.supportTitle = supportTitle;
+    this.txtAskAGrownUp = txtAskAGrownUp;
+    this.txtSubAndSave = txtSubAndSave;
+    this.txtIncludesHousehold = txtIncludesHousehold;
   }
 
   @Override
@@ -122,7 +142,12 @@ public final class FragmentSubscriptionBinding implements ViewBinding {
     TextView yearlyPriceText = find(rootView, R.id.yearly_price_text);
     TextView yearlyEquivalentText = find(rootView, R.id.yearly_equivalent_text);
     TextView txtDisclaimer = find(rootView, R.id.txt_disclaimer);
-    return new FragmentSubscriptionBinding((LinearLayout) rootView, appBar, collapsingToolbar, toolbar, content, loader, rvHouseholdMembers, rvFeatures, benefitsList, btnSubMonthly, rootBtnSubYearly, btnSubYearly, yearlyPriceText, yearlyEquivalentText, txtDisclaimer);
+    TextView perksTitle = find(rootView, R.id.perks_title);
+    TextView supportTitle = find(rootView, R.id.support_title);
+    TextView txtAskAGrownUp = find(rootView, R.id.txt_ask_a_grown_up);
+    TextView txtSubAndSave = find(rootView, R.id.txt_sub_and_save);
+    TextView txtIncludesHousehold = find(rootView, R.id.txt_includes_household);
+    return new FragmentSubscriptionBinding((LinearLayout) rootView, appBar, collapsingToolbar, toolbar, content, loader, rvHouseholdMembers, rvFeatures, benefitsList, btnSubMonthly, rootBtnSubYearly, btnSubYearly, yearlyPriceText, yearlyEquivalentText, txtDisclaimer, perksTitle, supportTitle, txtAskAGrownUp, txtSubAndSave, txtIncludesHousehold);
   }
 
   @SuppressWarnings("unchecked")

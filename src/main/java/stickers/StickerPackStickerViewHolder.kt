@@ -9,7 +9,7 @@ import app.binding.MultiLayoutBinding
 import androidx.viewbinding.ViewBindings
 import com.telvero.android.R
 
-class StickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class StickerPackStickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     companion object {
         const val UNSET = 0
