@@ -6,7 +6,7 @@ import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import uistate.UiState
+import purchaseui.PurchaseUiState as UiState
 
 class FetchPurchasableItemsLambda(private val viewModel: PurchaseCurrencyViewModel) {
     /**
@@ -21,18 +21,18 @@ class FetchPurchasableItemsLambda(private val viewModel: PurchaseCurrencyViewMod
         )
             .flowOn(viewModel.repository.defaultDispatcher)
             .onStart {
-                viewModel.uiState.k(UiState.Loading)
+                viewModel.uiState.setValue(UiState.Loading)
             }
             .collect { resource ->
                 if (resource is Resource.Success<*>) {
-                    viewModel.uiState.k(
+                    viewModel.uiState.setValue(
                         UiState.Items(
                             resource.data as List<PurchasableCurrencyItem>
                         )
                     )
                 } else {
                     // Every non-Success resource, not only explicit errors, is shown as Error.
-                    viewModel.uiState.k(
+                    viewModel.uiState.setValue(
                         UiState.Error(
                             AppUtils.getErrorMessage(
                                 resource

@@ -1,6 +1,6 @@
 package purchase2
 
-import ai.brarelio.ar.f_2
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +25,7 @@ class PurchaseCurrencyAdapter(val onPurchaseClick: Function1<PurchasableCurrency
     ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PurchaseCurrencyViewHolder {
         // attachToRoot must stay false because RecyclerView attaches the row itself.
-        val binding = f_2.d(parent, "parent").inflate(R.layout.item_purchase_currency, parent, false)
+        val binding = LayoutInflater.from(parent.context).inflate(R.layout.item_purchase_currency, parent, false)
         return PurchaseCurrencyViewHolder(binding)
     }
 

@@ -1,13 +1,13 @@
 package purchase2
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.z0_2
 import analytics2.WalletAnalyticsInteractor
 import app.storeproduct.interactor.GetPurchasableCurrencyItems
 import app.storeproduct.interactor.PurchaseCurrencyAndVerify
 import app.videocall2.DispatcherHolder
 import app.wallet.PaymentProfileSource
-import uistate.UiState
+import purchaseui.PurchaseUiState as UiState
 
 /**
  * Exposes the dependencies that FetchPurchasableItemsLambda and PurchaseItemLambda read directly,
@@ -24,5 +24,5 @@ class PurchaseCurrencyViewModel(
     val walletRepository: WalletAnalyticsInteractor
 
 ) : z0_2() {
-    val uiState = i0_2<UiState?>()
+    val uiState = MutableLiveData<UiState?>()
 }

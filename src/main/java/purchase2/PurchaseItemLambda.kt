@@ -1,13 +1,12 @@
 package purchase2
 
-import ai.brarelio.ar.g
+import com.revenuecat.purchases.PurchasesErrorCode
 import android.app.Activity
-import app.callbacks2.ViewTypeMapper
 import app.ui.helpers.PurchasableCurrencyItem
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.withContext
-import uistate.UiState
+import purchaseui.PurchaseUiState as UiState
 
 class PurchaseItemLambda(
     private val viewModel: PurchaseCurrencyViewModel,
@@ -25,7 +24,7 @@ class PurchaseItemLambda(
         withContext(walletRepository.dispatcher()) {
             walletRepository.trackPurchaseStart(amount)
         }
-        viewModel.uiState.k(UiState.Loading)
+        viewModel.uiState.setValue(UiState.Loading)
         val result =
             withContext(viewModel.repository.defaultDispatcher) {
                 viewModel.purchaseUseCase(activity, item.productSku)
@@ -37,27 +36,27 @@ class PurchaseItemLambda(
                 )
             }
             viewModel.dataLoader.reset()
-            viewModel.uiState.k(UiState.Success)
+            viewModel.uiState.setValue(UiState.Navigate)
         } else if (result is Resource.ApiError) {
             // A code matching no status falls back to the first status
-            var status = 0
+            var status = PurchasesErrorCode.values().first()
             // The search stops at the first status whose code equals result.code.
-            for (value in g._values()) {
-                if (g.c(value) == result.code) {
+            for (value in PurchasesErrorCode.values()) {
+                if (value.code == result.code) {
                     status = value
                     break
                 }
             }
             // Ordinal 1 counts as a cancellation: it is tracked as cancel and shown as Cancelled,
             // not as an error.
-            when (ViewTypeMapper.ordinalOf(if (status == 0) 1 else status)) {
+            when (status.ordinal) {
                 1 -> {
                     withContext(walletRepository.dispatcher()) {
                         walletRepository.trackPurchaseCancel(
                             amount
                         )
                     }
-                    viewModel.uiState.k(UiState.Cancelled)
+                    viewModel.uiState.setValue(UiState.Other)
                 }
 
                 else -> {
@@ -66,7 +65,7 @@ class PurchaseItemLambda(
                             amount
                         )
                     }
-                    viewModel.uiState.k(
+                    viewModel.uiState.setValue(
                         UiState.Error(
                             AppUtils.getErrorMessage(result),
                             result.message
@@ -76,7 +75,7 @@ class PurchaseItemLambda(
             }
         } else {
             // Non-API failures skip trackPurchaseError and pass no message.
-            viewModel.uiState.k(
+            viewModel.uiState.setValue(
                 UiState.Error(
                     AppUtils.getErrorMessage(result),
                     null

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import ai.brarelio.ar.f_2
+import android.view.LayoutInflater
 import app.util2.toCdnUrl
 import com.bumptech.glide.Glide
 import com.telvero.android.R
@@ -20,7 +20,7 @@ class StickerPackStickerAdapter : ListAdapter<StickerPackSticker, RecyclerView.V
     var onStickerClick: ((StickerPackSticker) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = f_2.d(parent, "parent").inflate(R.layout.item_stickers_list, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_stickers_list, parent, false)
         // Every item uses the same layout and StickerPackStickerViewHolder, so the cast in onBindViewHolder
         // always holds.
         return StickerPackStickerViewHolder(view)

@@ -2,27 +2,27 @@ package wallet
 
 import androidx.lifecycle.viewModelScope
 import app.wallet.BuildWalletHouseholdContinuation
-import app.household2.FamilyState
+import com.telvero.android.wallet.model.WalletViewState
 import com.telvero.android.wallet.model.WalletItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun WalletViewModel.start() {
+fun WalletViewModel.loadWallet() {
         viewModelScope.launch {
             // Members are built on the IO dispatcher; the state writes below run back on the main
             // dispatcher.
             val members = withContext(Dispatchers.IO) {
-                BuildWalletHouseholdContinuation(memberRepository)
+                BuildWalletHouseholdContinuation(memberRepository)()
             }
             val current = members.firstOrNull { it.isCurrentUser }
             // Without a current user nothing is listed, not even the buy and send actions.
             if (current == null) {
-                walletState.value = FamilyState.IdleState
+                walletState.value = WalletViewState.IdleState
                 return@launch
             }
 
-            walletState.value = FamilyState.CurrentUserState(current)
+            walletState.value = WalletViewState.CurrentUserState(current)
 
             // Buy comes before Send, and this list order is the display order.
             val items = mutableListOf<WalletItem>(
@@ -39,12 +39,12 @@ fun WalletViewModel.start() {
             }
             // With no other members, the header is left out and the banner is never requested.
             if (others.isEmpty()) {
-                walletState.value = FamilyState.FamilyListState(items)
+                walletState.value = WalletViewState.FamilyListState(items)
                 return@launch
             }
             items.add(WalletItem.HeaderItem())
             items.addAll(others)
-            walletState.value = FamilyState.FamilyListState(items)
+            walletState.value = WalletViewState.FamilyListState(items)
 
             // Requested only after the full member list has been published.
             getMarketplaceBannerStatus()

@@ -33,7 +33,7 @@ class CurrencyRequestsFlow(
                     val item = currency.linkedItem
                     // Currencies with no linked item are kept as they are.
                     if (item == null) currency else currency.copy(
-                        linkedItem = item.copy(thumbnailURL = interactor.thumbnailMapper.parseAssets(item.thumbnailURL))
+                        linkedItem = item.copy(thumbAssets = interactor.thumbnailMapper.parseAssets(item.thumbnailURL))
                     )
                 }
             )

@@ -6,7 +6,8 @@ object SortTransactionsByDate : (List<CurrencyTransactionItem>) -> List<Currency
     override fun invoke(
         data: List<CurrencyTransactionItem>,
     ): List<CurrencyTransactionItem> {
-        // sortedWith returns a new stable-sorted list, so the input list is left in its order.
-        return j20.y_2.l1(data.sortedWith(SentAtComparator()))
+        // sortedWith returns a new stable-sorted list, so the input list is left in its order; the
+        // newest transaction comes first.
+        return data.sortedWith(SentAtComparator()).reversed()
     }
 }

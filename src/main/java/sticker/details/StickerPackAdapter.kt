@@ -1,6 +1,6 @@
 package sticker.details
 
-import ai.brarelio.ar.f_2
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +36,7 @@ class StickerPackAdapter() :
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val inflater = f_2.d(parent, "parent")
+        val inflater = LayoutInflater.from(parent.context)
         val binding = inflater.inflate(
             R.layout.item_sticker_pack_sticker,
             parent,

@@ -1,7 +1,7 @@
 package app.wallpaper.purchased
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.marketplace.MarketplaceInteractors
 import app.marketplace.item.Command
 import wallet.event.PaidItemEvent
@@ -14,5 +14,5 @@ class WallpaperPurchasedViewModel(
     val analyticsTracker: MarketplaceInteractors,
 ) : ViewModel() {
 
-    val uiState = i0_2<PaidItemEvent>()
+    val uiState = MutableLiveData<PaidItemEvent>()
 }

@@ -57,7 +57,7 @@ internal class PurchaseCurrencyFragment :
                 is PurchaseUiState.Error -> showTitledDismissDialog(
                     title = getString(state.errorMessage.titleResId),
                     message = state.getMessage
-                        ?: (state.errorMessage.messageResId?.let { getString(it) }).orEmpty()
+                        ?: (state.errorMessage.bodyResId?.let { getString(it) }).orEmpty()
                 ) {}
 
                 is PurchaseUiState.Loading -> {}

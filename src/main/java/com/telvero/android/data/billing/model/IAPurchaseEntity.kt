@@ -17,10 +17,10 @@ data class IAPurchaseEntity(
             sku = purchase.sku,
             purchaseTime = purchase.purchaseTime,
             purchaseToken = purchase.purchaseToken,
-            purchaseState = purchase.purchaseState,
+            state = purchase.purchaseState,
             developerPayload = purchase.developerPayload,
-            isAcknowledged = purchase.isAcknowledged,
-            isAutoRenewing = purchase.isAutoRenewing,
+            acknowledged = purchase.isAcknowledged,
+            autoRenewing = purchase.isAutoRenewing,
             originalJson = purchase.originalJson,
             signature = purchase.signature
         )

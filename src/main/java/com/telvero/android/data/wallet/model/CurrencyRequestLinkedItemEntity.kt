@@ -15,7 +15,7 @@ data class CurrencyRequestLinkedItemEntity(
     fun toModel() = RequestedCurrencyLinkedMarketplaceItem(
         name = name,
         // Unknown item types map to null.
-        type = StickerCategory.values().firstOrNull { it.name.equals(itemType, true) },
+        itemType = StickerCategory.values().firstOrNull { it.name.equals(itemType, true) },
         thumbnailURL = thumbnailURL
     )
 }

@@ -148,7 +148,7 @@ class WalletFragment : BaseFragment<FragmentWalletBinding, WalletViewModel>(fals
                     member.id,
                     member.name,
                     member.avatarUrl,
-                    member.poseId,
+                    member.walletBalance,
                 )
                 findNavController().navigateToDirections(
                     R.id.action_wallet_to_household_details,
