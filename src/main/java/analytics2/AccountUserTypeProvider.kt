@@ -7,6 +7,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class AccountUserTypeProvider(
     val analytics: AnalyticsTracker,
@@ -14,7 +16,7 @@ class AccountUserTypeProvider(
 ) : CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = b40.l_2.j() + CoroutineName(AccountUserTypeProvider::class.java.simpleName) + l50.j0_2.b
+        get() = SupervisorJob() + CoroutineName(AccountUserTypeProvider::class.java.simpleName) + Dispatchers.IO
 
     suspend fun getUserType(): AnalyticsValue? {
         // Only the first emission is read, so later account updates never affect this call.

@@ -5,7 +5,7 @@ import com.telvero.android.domain.Resource
 import domain.auth.interactor.GetCurrentAccountInteractor
 
 class AccountUserTypeResolver(
-        private val analytics: SendAnalyticsEvent,
+        val analytics: SendAnalyticsEvent,
         private val accountRepository: GetCurrentAccountInteractor) {
 
     suspend fun resolveUserType(): AnalyticsValue {
@@ -15,8 +15,8 @@ class AccountUserTypeResolver(
         if (resource is Resource.Success) {
             userType = when {
                 // Dummy is checked before kid, so an account that is both reports dummy.
-                resource.result.isDummy() -> AnalyticsValue.USER_TYPE_DUMMY
-                resource.result.isKid() -> AnalyticsValue.USER_TYPE_CHILD
+                resource.value.isDummy -> AnalyticsValue.USER_TYPE_DUMMY
+                resource.value.isKid -> AnalyticsValue.USER_TYPE_CHILD
                 else -> AnalyticsValue.USER_TYPE_ADULT
             }
         }

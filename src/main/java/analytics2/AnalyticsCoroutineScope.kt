@@ -1,10 +1,10 @@
 package analytics2
 
-import app.util.GlBuffers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Coroutines started here run on Dispatchers.IO, named after AuthTokenUserTypeProvider rather than
@@ -15,6 +15,6 @@ class AnalyticsCoroutineScope(
 ) : CoroutineScope {
     // A fresh context is built on every access.
     override val coroutineContext: CoroutineContext
-        get() = GlBuffers.contextElement() +
+        get() = SupervisorJob() +
             CoroutineName(AuthTokenUserTypeProvider::class.java.simpleName)  + Dispatchers.IO
 }

@@ -3,6 +3,8 @@ package analytics2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class AnalyticsCoroutineScope2(
     val analytics: AnalyticsTracker,
@@ -12,5 +14,5 @@ class AnalyticsCoroutineScope2(
      * A fresh context is built on every access because this is a getter.
      */
     override val coroutineContext: CoroutineContext
-        get() = b40.l_2.j() + CoroutineName(AuthTokenUserTypeProvider::class.java.simpleName) + l50.j0_2.b
+        get() = SupervisorJob() + CoroutineName(AuthTokenUserTypeProvider::class.java.simpleName) + Dispatchers.IO
 }

@@ -1,10 +1,10 @@
 package analytics2
 
-import b40.l_2
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
-import app.util3.j0_2
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class AnalyticsScope(
     private val analyticsLogger: AnalyticsTracker
@@ -15,7 +15,7 @@ class AnalyticsScope(
      * simple name.
      */
     override val coroutineContext: CoroutineContext
-        get() = l_2.j() + CoroutineName(
+        get() = SupervisorJob() + CoroutineName(
             name = AnalyticsScope::class.java.simpleName
-        ) + j0_2.b
+        ) + Dispatchers.IO
 }

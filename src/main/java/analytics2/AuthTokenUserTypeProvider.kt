@@ -6,6 +6,8 @@ import domain.auth.interactor.GetAuthTokenInteractor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class AuthTokenUserTypeProvider(
     val analytics: AnalyticsTracker,
@@ -13,7 +15,7 @@ class AuthTokenUserTypeProvider(
 ) : CoroutineScope {
 
     override val coroutineContext: CoroutineContext
-        get() = b40.l_2.j() + CoroutineName(AuthTokenUserTypeProvider::class.java.simpleName) + l50.j0_2.b
+        get() = SupervisorJob() + CoroutineName(AuthTokenUserTypeProvider::class.java.simpleName) + Dispatchers.IO
 
     /**
      * This provider never returns DUMMY, unlike the account-based one.

@@ -13,10 +13,10 @@ class BuyStickerConfirmationLogger(
    * User type comes from the caller here instead of being resolved through the interactor.
    */
   suspend fun log() {
-    interactor.analytics.sendEventWithValue(
-      eventName = AnalyticsEvent.IAP_BUY_STICKER_CONFIRMATION,
-      paramName = AnalyticsParam.USER_TYPE,
-      paramValue = userType
+    interactor.analytics.sendEventWithUserType(
+      AnalyticsEvent.IAP_BUY_STICKER_CONFIRMATION,
+      AnalyticsParam.USER_TYPE,
+      userType
     )
   }
 }

@@ -13,6 +13,6 @@ internal class CancellationCompleteContinuation(
   override suspend fun invoke(scope: CoroutineScope) {
       // The enum constant's name is sent, so renaming a SubscriptionDuration constant changes the
       // logged value.
-      this.interactor.analytics.sendEventWithParam(AnalyticsEvent.MANAGE_SUBSCRIPTION_CANCEL_COMPLETE, AnalyticsParam.SUBSCRIPTION_TYPE, this.duration.name)
+      this.interactor.analytics.sendEventWithPath(AnalyticsEvent.MANAGE_SUBSCRIPTION_CANCEL_COMPLETE, AnalyticsParam.SUBSCRIPTION_TYPE, this.duration.name)
   }
 }

@@ -10,6 +10,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class ChatAnalyticsInteractor(
    val eventLogger: AnalyticsTracker,
@@ -22,7 +24,7 @@ class ChatAnalyticsInteractor(
    override val coroutineContext: CoroutineContext
       get() {
          val simpleName: String = ChatAnalyticsInteractor::class.java.getSimpleName()
-         return b40.l_2.j() + CoroutineName(simpleName) + l50.j0_2.b
+         return SupervisorJob() + CoroutineName(simpleName) + Dispatchers.IO
       }
 
    /**

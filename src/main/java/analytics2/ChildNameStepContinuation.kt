@@ -15,6 +15,6 @@ internal class ChildNameStepContinuation(
      } else {
         AnalyticsEvent.CHILD_NAME;
       }
-      this.interactor.analytics.sendEventOnly(event)
+      this.interactor.analyticsRepository.sendEventOnly(event)
   }
 }

@@ -11,6 +11,6 @@ internal class ChildProfileKeyContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-      this.interactor.analytics.sendEventOnly(AnalyticsEvent.CHILD_PROFILE_KEY)
+      this.interactor.analyticsRepository.sendEventOnly(AnalyticsEvent.CHILD_PROFILE_KEY)
   }
 }

@@ -3,12 +3,12 @@ package analytics2
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 import app.analytics2.AnalyticsValue
-import app.graphics.GlBuffers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.SupervisorJob
 
 class InAppPurchaseAnalyticsInteractor internal constructor(
     val analytics: SendAnalyticsEvent
@@ -21,8 +21,7 @@ class InAppPurchaseAnalyticsInteractor internal constructor(
     }
 
     /**
-     * The getter builds a new context on every access, calling GlBuffers.createContextElement each
-     * time. Work runs on Dispatchers.IO under the class's simple name.
+     * The getter builds a new context, with a new SupervisorJob, on every access. Work runs on Dispatchers.IO under the class's simple name.
      */
-    override val coroutineContext: CoroutineContext get() = GlBuffers.createContextElement() + CoroutineName(javaClass.simpleName) + Dispatchers.IO
+    override val coroutineContext: CoroutineContext get() = SupervisorJob() + CoroutineName(javaClass.simpleName) + Dispatchers.IO
 }

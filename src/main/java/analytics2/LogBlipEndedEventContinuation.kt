@@ -11,7 +11,7 @@ class LogBlipEndedEventContinuation(
     suspend operator fun invoke() {
         // Reports the call length as a bucket from toBlipDurationBucket rather than the raw
         // millisecond count.
-        interactor.analytics.sendEventWithStringParam(
+        interactor.analytics.sendEventWithPath(
             AnalyticsEvent.VIDEO_CALL_ENDED_BLIP,
             AnalyticsParam.VIDEO_CALL_DURATION,
             durationMillis.toBlipDurationBucket()

@@ -9,7 +9,7 @@ class LogChildHaveKey(
 ) {
     suspend operator fun invoke() {
         // The flag goes out as its string form, "true" or "false".
-        interactor.analyticsRepository.sendEventWithParamValue(
+        interactor.analyticsRepository.sendEventWithPath(
             AnalyticsEvent.CHILD_HAVE_KEY,
             AnalyticsParam.CHILD_KEY,
             haveKey.toString()

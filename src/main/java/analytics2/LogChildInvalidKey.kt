@@ -9,7 +9,7 @@ class LogChildInvalidKey(
 ) {
     suspend operator fun invoke() {
         // The entered key is sent unchanged as the KEY parameter value.
-        interactor.analyticsRepository.sendEventWithParamValue(
+        interactor.analyticsRepository.sendEventWithPath(
             AnalyticsEvent.CHILD_INVALID_KEY,
             AnalyticsParam.KEY,
             key

@@ -11,7 +11,7 @@ class LogDummyBlockerAddButtonContinuation(
     suspend operator fun invoke() {
         // Uses the same ACTION_BUTTON parameter as the emoji blocker event; only the event name
         // tells them apart.
-        interactor.analyticsRepository.sendEventWithValue(
+        interactor.analyticsRepository.sendEventWithUserType(
             AnalyticsEvent.UNLINKED_BLOCKER_ADD_BUTTON,
             AnalyticsParam.ACTION_BUTTON,
             actionValue

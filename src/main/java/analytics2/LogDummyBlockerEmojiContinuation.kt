@@ -10,7 +10,7 @@ class LogDummyBlockerEmojiContinuation(
 ) {
     suspend operator fun invoke() {
         // Shares ACTION_BUTTON with the add-button blocker event; the event name tells them apart.
-        interactor.analyticsRepository.sendEventWithValue(
+        interactor.analyticsRepository.sendEventWithUserType(
             AnalyticsEvent.UNLINKED_BLOCKER_EMOJI,
             AnalyticsParam.ACTION_BUTTON,
             actionValue

@@ -12,7 +12,7 @@ class LogDummyBlockerGifCoroutine(
      * The user type is sent as the ACTION_BUTTON value of the unlinked blocker GIF event.
      */
     suspend operator fun invoke() {
-        analytics.analyticsRepository.sendEventWithValueParam(
+        analytics.analyticsRepository.sendEventWithUserType(
             AnalyticsEvent.UNLINKED_BLOCKER_GIF,
             AnalyticsParam.ACTION_BUTTON,
             userType

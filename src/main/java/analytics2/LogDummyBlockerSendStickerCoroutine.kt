@@ -10,7 +10,7 @@ class LogDummyBlockerSendStickerCoroutine(
 ) {
     suspend operator fun invoke() {
         // The user type is sent as the ACTION_BUTTON value of the unlinked blocker sticker event.
-        analytics.analyticsRepository.sendEventWithValueParam(
+        analytics.analyticsRepository.sendEventWithUserType(
             AnalyticsEvent.UNLINKED_BLOCKER_SEND_STICKER,
             AnalyticsParam.ACTION_BUTTON,
             userType

@@ -8,12 +8,12 @@ internal suspend fun RegistrationAnalyticsInteractor.logEnteredNicknameContinuat
 
     // Coparents get one event whatever isLinked is.
     if (isVeldelix) {
-        analyticsRepository.sendEventWithParam(
+        analyticsRepository.sendEventWithPath(
                 AnalyticsEvent.ONBOARDING_VELDELIX_STEP_NICKNAME,
                 AnalyticsParam.NICKNAME_ADDED, wasNicknameAdded.toString())
     } else {
         // Linked parents get a separate event; both carry the flag as "true" or "false".
         val event = if (isLinked) AnalyticsEvent.PARENT_NICKNAME_LINK else AnalyticsEvent.PARENT_NICKNAME
-        analyticsRepository.sendEventWithParam(event, AnalyticsParam.NICKNAME_ADDED, wasNicknameAdded.toString())
+        analyticsRepository.sendEventWithPath(event, AnalyticsParam.NICKNAME_ADDED, wasNicknameAdded.toString())
     }
 }

@@ -10,7 +10,7 @@ class LogOnboardingAdultInvalidCode(
     /**
      * Attaches the rejected code under ONBOARDING_INVALID_CODE and returns the send call's result.
      */
-    suspend operator fun invoke() = interactor.analyticsRepository.sendEventWithParamValue(
+    suspend operator fun invoke() = interactor.analyticsRepository.sendEventWithPath(
         AnalyticsEvent.ONBOARDING_ADULT_INVALID_CODE,
         AnalyticsParam.ONBOARDING_INVALID_CODE,
         code

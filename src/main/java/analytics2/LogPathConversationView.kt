@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsParam
 import app.analytics2.AnalyticsValue
 
 class LogPathConversationView(
-    private val interactor: PathStoreAnalyticsInteractor,
+    private val interactor: PathStoreAnalytics,
     private val userType: AnalyticsValue,
     private val pathName: String,
 ) {

@@ -11,7 +11,7 @@ class LogScreenViewCoroutine(
         val userType = interactor.getUserType()
         interactor.analytics.sendEventWithParams(
             AnalyticsEvent.SCREEN_VIEW,
-            list = listOf(
+            listOf(
                 AnalyticsParam.SCREEN_NAME to screenName,
                 AnalyticsParam.USER_TYPE to userType.toString().lowercase()
             )

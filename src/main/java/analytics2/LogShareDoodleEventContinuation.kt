@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsValue
 /**
  * Same share event as facts; only the activity name value differs.
  */
-internal suspend fun ActivitiesAnalyticsInteractor.logShareDoodleEventContinuation() = analyticsTracker.sendEventWithValue(
+internal suspend fun ActivitiesAnalyticsInteractor.logShareDoodleEventContinuation() = analyticsTracker.sendEventWithUserType(
         AnalyticsEvent.SHARE_ACTIVITY,
         AnalyticsParam.ACTIVITY_NAME,
         AnalyticsValue.PPI_DOODLE

@@ -9,7 +9,7 @@ class LogSharePublicationCoroutine(
     private val userType: AnalyticsValue,
     private val pathName: String,
     private val itemTypeName: String,
-    private val interactor: PathStoreAnalyticsInteractor
+    private val interactor: PathStoreAnalytics
 ) {
     suspend operator fun invoke() {
         val list = buildList {

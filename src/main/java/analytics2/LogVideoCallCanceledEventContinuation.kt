@@ -10,7 +10,7 @@ class LogVideoCallCanceledEventContinuation(
 ) {
     suspend operator fun invoke() {
         // Only the call type is reported; unlike the ended blip event, no duration is attached.
-        interactor.analytics.sendEventWithValue(
+        interactor.analytics.sendEventWithUserType(
             AnalyticsEvent.VIDEO_CALL_CANCELED,
             AnalyticsParam.VIDEO_CALL_TYPE,
             videoCallType

@@ -10,7 +10,7 @@ class LogVideoCallConnectedCoroutine(
 ) {
     suspend operator fun invoke() {
         // The user type goes under VIDEO_CALL_TYPE; no separate user type parameter is sent.
-        interactor.analytics.sendEventWithValueParam(
+        interactor.analytics.sendEventWithUserType(
             AnalyticsEvent.VIDEO_CALL_CONNECTED,
             AnalyticsParam.VIDEO_CALL_TYPE,
             userType

@@ -10,7 +10,7 @@ class LogVideoCallDeclinedCoroutine(
 ) {
     suspend operator fun invoke() {
         // The user type goes under VIDEO_CALL_TYPE; no separate user type parameter is sent.
-        interactor.analytics.sendEventWithValueParam(
+        interactor.analytics.sendEventWithUserType(
             AnalyticsEvent.VIDEO_CALL_DECLINED,
             AnalyticsParam.VIDEO_CALL_TYPE,
             userType

@@ -11,11 +11,11 @@ internal suspend fun WalletAnalyticsInteractor.logWalletCurrencyApprovalContinua
         // Unmapped categories fall back to "wallet", so an item request can report item type
         // "wallet".
         itemType = when (stickerCategory) {
-            StickerCategory.PATHS -> "paths"
-            StickerCategory.STICKERS -> "stickers"
-            StickerCategory.FILTERS -> "filters"
-            StickerCategory.WALLPAPERS -> "wallpapers"
-            StickerCategory.GAMES -> "games"
+            StickerCategory.COMPANION -> "paths"
+            StickerCategory.STICKER_PACK -> "stickers"
+            StickerCategory.FACE_FILTER -> "filters"
+            StickerCategory.WALLPAPER -> "wallpapers"
+            StickerCategory.GAME -> "games"
             else -> "wallet"
         }
     }

@@ -11,7 +11,7 @@ class LogWalletCurrencyTransfer(
     /**
      * The amount is sent as a string, while the kid count stays a raw Int.
      */
-    suspend operator fun invoke() = interactor.analytics.sendEventWithParams(
+    suspend operator fun invoke() = interactor.sender.sendEventWithParams(
         AnalyticsEvent.ZOONIE_TRANSFER,
         listOf(
             AnalyticsParam.ZOONIE_AMOUNT to zoonieAmount.toString(),

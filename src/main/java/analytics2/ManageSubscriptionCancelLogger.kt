@@ -14,7 +14,7 @@ class ManageSubscriptionCancelLogger(
      * changes the logged value.
      */
     suspend fun logManageSubscriptionCancellationView() {
-        interactor.analytics.sendEventWithParam(
+        interactor.analytics.sendEventWithPath(
                 AnalyticsEvent.MANAGE_SUBSCRIPTION_BENEFITS,
                 AnalyticsParam.SUBSCRIPTION_TYPE,
                 duration.name

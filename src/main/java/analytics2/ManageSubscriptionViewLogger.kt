@@ -14,7 +14,7 @@ class ManageSubscriptionViewLogger(
      * duration.
      */
     suspend fun logManageSubscriptionView() {
-        interactor.analytics.sendEventWithParam(
+        interactor.analytics.sendEventWithPath(
                 AnalyticsEvent.MANAGE_SUBSCRIPTION_VIEW,
                 AnalyticsParam.SUBSCRIPTION_TYPE,
                 duration.name

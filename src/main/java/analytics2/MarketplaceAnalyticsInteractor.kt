@@ -4,7 +4,6 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 import app.analytics2.AnalyticsValue
 import app.ui.StickerCategory
-import app.util.GlBuffers
 import com.telvero.android.domain.Resource
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlin.coroutines.CoroutineContext
@@ -13,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Marketplace-related analytics events.
@@ -24,7 +24,7 @@ class MarketplaceAnalyticsInteractor(
 
     // A fresh context is built on every access.
     override val coroutineContext: CoroutineContext
-        get() = GlBuffers.contextElement() +
+        get() = SupervisorJob() +
                 CoroutineName(AuthTokenUserTypeProvider::class.java.simpleName) +
                 Dispatchers.IO
 
@@ -35,11 +35,11 @@ class MarketplaceAnalyticsInteractor(
         // This label feeds both ITEM_TYPE and STORE_VIEW, so renaming one changes both events;
         // unlisted categories get the fallback string.
         return when (itemType) {
-            StickerCategory.STICKER -> "stickers"
+            StickerCategory.STICKER_PACK -> "stickers"
             StickerCategory.WALLPAPER -> "wallpapers"
-            StickerCategory.FILTER -> "filters"
-            // MARBLE is reported as "paths", not under its own name.
-            StickerCategory.MARBLE -> "paths"
+            StickerCategory.FACE_FILTER -> "filters"
+            // COMPANION is reported as "paths", not under its own name.
+            StickerCategory.COMPANION -> "paths"
             StickerCategory.GAME -> "games"
             else -> "marketplace store unknown"
         }

@@ -13,6 +13,6 @@ internal class OnboardingChildAvatarContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-      this.interactor.analytics.sendEventWithParam(AnalyticsEvent.ONBOARDING_CHILD_AVATAR, AnalyticsParam.AVATAR, this.avatar)
+      this.interactor.analyticsRepository.sendEventWithPath(AnalyticsEvent.ONBOARDING_CHILD_AVATAR, AnalyticsParam.AVATAR, this.avatar)
   }
 }

@@ -11,6 +11,6 @@ internal class OnboardingChildFinishedContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-      this.interactor.analytics.sendEventOnly(AnalyticsEvent.ONBOARDING_CHILD_FINISHED)
+      this.interactor.analyticsRepository.sendEventOnly(AnalyticsEvent.ONBOARDING_CHILD_FINISHED)
   }
 }

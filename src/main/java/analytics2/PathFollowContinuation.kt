@@ -13,7 +13,7 @@ internal class PathFollowContinuation(
    val userType: AnalyticsValue,
    val pathName: String,
    val pathType: String,
-   val interactor: PathStoreAnalyticsInteractor
+   val interactor: PathStoreAnalytics
 ) : suspend (CoroutineScope) -> Unit {
    override suspend fun invoke(scope: CoroutineScope) {
       val params = ArrayList<Pair<AnalyticsParam, Any>>()

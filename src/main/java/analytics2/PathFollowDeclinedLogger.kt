@@ -12,7 +12,7 @@ class PathFollowDeclinedLogger(
      * pathName is sent unchanged as PATH_NAME; an empty name is still sent.
      */
     suspend fun logPathFollowDeclined() {
-        interactor.analytics.sendEventWithParam(
+        interactor.analytics.sendEventWithPath(
                 AnalyticsEvent.PATH_FOLLOW_DECLINED,
                 AnalyticsParam.PATH_NAME,
                 pathName

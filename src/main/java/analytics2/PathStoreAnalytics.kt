@@ -2,12 +2,12 @@ package analytics2
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
-import coroutines.GlBuffers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.SupervisorJob
 
 class PathStoreAnalytics(
     val analytics: SendAnalyticsEvent,
@@ -17,14 +17,14 @@ class PathStoreAnalytics(
      * context carries.
      */
     override val coroutineContext: CoroutineContext
-        get() = GlBuffers.baseContext() +
+        get() = SupervisorJob() +
                 CoroutineName(PathStoreAnalytics::class.java.simpleName) +
                 Dispatchers.IO
 
     suspend fun logPathStoreScreenAnalytics(screenName: String) {
         // Moves the send onto IO so callers on any thread can invoke this.
         withContext(coroutineContext) {
-            analytics.sendEventWithStringParam(
+            analytics.sendEventWithPath(
                 AnalyticsEvent.SCREEN_VIEW,
                 AnalyticsParam.SCREEN_NAME,
                 screenName

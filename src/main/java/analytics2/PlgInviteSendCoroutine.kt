@@ -5,4 +5,4 @@ import app.analytics2.AnalyticsEvent
 /**
  * Sends the PLG invitation-sent event alone, with no parameters attached.
  */
-suspend fun PLGAnalyticsInteractor.logSendPLGInvite() = analyticsLogger.sendEventOnly(AnalyticsEvent.INVITATION_SEND_PLG)
+suspend fun PLGAnalyticsInteractor.logSendPLGInvite() = analyticsTracker.sendEventOnly(AnalyticsEvent.INVITATION_SEND_PLG)

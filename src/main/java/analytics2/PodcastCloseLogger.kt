@@ -13,7 +13,7 @@ class PodcastCloseLogger(
   suspend fun log() {
     // User type is resolved on every call rather than passed in; player type, user type and path
     // go out together as one event.
-    val userType = interactor.resolveUserType()
+    val userType = interactor.getUserType()
 
     val params = arrayListOf(
       AnalyticsParam.PLAYER_TYPE to playerType,
@@ -22,8 +22,8 @@ class PodcastCloseLogger(
     )
 
     interactor.analytics.sendEventWithParams(
-      eventName = AnalyticsEvent.PODCAST_CLOSE,
-      params = params
+      AnalyticsEvent.PODCAST_CLOSE,
+      params
     )
   }
 }

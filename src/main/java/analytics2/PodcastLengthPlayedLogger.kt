@@ -16,7 +16,7 @@ class PodcastLengthPlayedLogger(
    * AnalyticsValue values share one event.
    */
   suspend fun log() {
-    val userType = interactor.resolveUserType()
+    val userType = interactor.getUserType()
 
     val params = arrayListOf(
       AnalyticsParam.PODCAST_EPISODE to podcastEpisode,
@@ -26,8 +26,8 @@ class PodcastLengthPlayedLogger(
     )
 
     interactor.analytics.sendEventWithParams(
-      eventName = AnalyticsEvent.PODCAST_LENGTH_PLAYED,
-      params = params
+      AnalyticsEvent.PODCAST_LENGTH_PLAYED,
+      params
     )
   }
 }

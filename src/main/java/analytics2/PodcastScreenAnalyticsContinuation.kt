@@ -9,7 +9,7 @@ class PodcastScreenAnalyticsContinuation(
 ) {
      suspend operator fun invoke() {
         // Sends one screen-view event whose only parameter is the screen name.
-        interactor.analytics.sendEventWithParam(
+        interactor.analytics.sendEventWithPath(
             AnalyticsEvent.SCREEN_VIEW,
             AnalyticsParam.SCREEN_NAME,
             screenName

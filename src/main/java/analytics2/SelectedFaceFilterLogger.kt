@@ -21,8 +21,8 @@ class SelectedFaceFilterLogger(
     )
 
     interactor.analytics.sendEventWithParams(
-      eventName = AnalyticsEvent.AR_FILTER,
-      params = params
+      AnalyticsEvent.AR_FILTER,
+      params
     )
   }
 }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
 /**
  * Class to log data to analytics
  */
-class SendAnalyticsEvent internal constructor(private val sender: AnalyticsTracker) {
+class SendAnalyticsEvent internal constructor(internal val sender: AnalyticsTracker) {
 
     /**
      * create event with params and send it
      * @param event is the event
      * @param param is the list of params with the event
      */
-    suspend fun sendEventWithParams(event: AnalyticsEvent, param: List<Pair<AnalyticsParam, Any>>) = withContext(Dispatchers.IO) {
+    suspend fun sendEventWithParams(event: AnalyticsEvent, param: List<Pair<AnalyticsParam, Any?>>) = withContext(Dispatchers.IO) {
         sender.logScreenEvents(event, param)
     }
 

@@ -10,7 +10,7 @@ class SendInviteDrawnTogetherContinuation(
      suspend operator fun invoke() {
         // Uses the shared game-invite event; only the activity name parameter identifies this
         // game.
-        interactor.repository.sendEventWithParam(
+        interactor.analyticsTracker.sendEventWithUserType(
             AnalyticsEvent.SEND_GAME_INVITE,
             AnalyticsParam.ACTIVITY_NAME,
             AnalyticsValue.PPI_DRAWN_TOGETHER

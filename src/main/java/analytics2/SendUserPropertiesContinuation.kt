@@ -5,4 +5,4 @@ import app.analytics2.AnalyticsUserProperties
 /**
  * Forwards the properties unchanged to the sender and sends no event.
  */
-internal suspend fun SendAnalyticsEvent.sendUserPropertiesContinuation(properties: AnalyticsUserProperties) = this.sender.sendUserProperties(properties)
+internal suspend fun SendAnalyticsEvent.sendUserPropertiesContinuation(properties: AnalyticsUserProperties) = this.sender.logEvent(properties)

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsParam
 /**
  * Logs a screen view tagged with the given screen name.
  */
-suspend fun PLGAnalyticsInteractor.logSettingsScreenAnalytics(screenName: String) = analyticsLogger.sendEventWithParam(
+suspend fun PLGAnalyticsInteractor.logSettingsScreenAnalytics(screenName: String) = analyticsTracker.sendEventWithPath(
     AnalyticsEvent.SCREEN_VIEW,
     AnalyticsParam.SCREEN_NAME,
     screenName

@@ -12,10 +12,10 @@ class SignUpFinishedLogger(
    * The Boolean is sent as the text "true" or "false", not as a typed value.
    */
   suspend fun log() {
-    interactor.analyticsRepository.sendEventWithParam(
-      eventName = AnalyticsEvent.ONBOARDING_COMPLETED,
-      paramName = AnalyticsParam.ONBOARDING_ADULT_SKIP_PICTURE,
-      paramValue = "$finished"
+    interactor.analyticsRepository.sendEventWithPath(
+      AnalyticsEvent.ONBOARDING_COMPLETED,
+      AnalyticsParam.ONBOARDING_ADULT_SKIP_PICTURE,
+      "$finished"
     )
   }
 }

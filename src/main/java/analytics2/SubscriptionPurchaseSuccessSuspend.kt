@@ -8,9 +8,8 @@ suspend fun AnalyticsCoroutineScope2.subscriptionPurchaseSuccessSuspend(
     subscriptionDuration: SubscriptionDuration,
 ) {
     // The reported value is the duration's name, so renaming it changes recorded data.
-    analytics.sendEventWithParam(
-        event = AnalyticsEvent.SUBSCRIPTION_PURCHASE_SUCCESS,
-        param = AnalyticsParam.SUBSCRIPTION_TYPE,
-        value = subscriptionDuration.name,
-    )
+    analytics.sendEventWithPath(
+        AnalyticsEvent.SUBSCRIPTION_PURCHASE_SUCCESS,
+        AnalyticsParam.SUBSCRIPTION_TYPE,
+        subscriptionDuration.name)
 }

@@ -5,7 +5,7 @@ import com.telvero.android.domain.storage.model.SharedValue
 import app.storage.prefs.SharedValueType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class UserPropertiesCollector<in TValue>(
     private val sender: SendAnalyticsUserProperties,
@@ -17,7 +17,7 @@ class UserPropertiesCollector<in TValue>(
         // ClassCastException.
         val userProperties = value as AnalyticsUserProperties?
 
-        withContext(j0_2.b) {
+        withContext(Dispatchers.IO) {
             val savedId = sender.analyticsClient.getValueFromPrefs(
                 SharedValueType.TYPE_INTEGER,
                 "user-properties-analytics"
@@ -25,7 +25,7 @@ class UserPropertiesCollector<in TValue>(
 
             // Update only if the user properties are new
             if (userProperties != null && savedId.value != userProperties.userId) {
-                withContext(j0_2.b) {
+                withContext(Dispatchers.IO) {
                     analytics2.SendUserPropertiesContinuation(userProperties)
                 }
                 // Saved only after sending, so if the send throws, the old id stays and the next

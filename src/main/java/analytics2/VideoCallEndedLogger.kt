@@ -14,10 +14,10 @@ class VideoCallEndedLogger(
    * milliseconds.
    */
   suspend fun log() {
-    interactor.analytics.sendEventWithParam(
-      eventName = AnalyticsEvent.VIDEO_CALL_ENDED_REGULAR,
-      paramName = AnalyticsParam.VIDEO_CALL_DURATION,
-      paramValue = toVideoCallDuration(durationMillis)
+    interactor.analytics.sendEventWithPath(
+      AnalyticsEvent.VIDEO_CALL_ENDED_REGULAR,
+      AnalyticsParam.VIDEO_CALL_DURATION,
+      durationMillis.toVideoCallDuration()
     )
   }
 }

@@ -14,10 +14,10 @@ class VideoCallLeaveMessageLogger(
    * parameter.
    */
   suspend fun log() {
-    interactor.analytics.sendEventWithValue(
-      eventName = AnalyticsEvent.VIDEO_CALL_LEAVE_MESSAGE,
-      paramName = AnalyticsParam.VIDEO_CALL_MISSED_MESSAGE_TYPE,
-      paramValue = missedMessageType
+    interactor.analytics.sendEventWithUserType(
+      AnalyticsEvent.VIDEO_CALL_LEAVE_MESSAGE,
+      AnalyticsParam.VIDEO_CALL_MISSED_MESSAGE_TYPE,
+      missedMessageType
     )
   }
 }

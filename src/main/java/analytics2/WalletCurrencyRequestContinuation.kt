@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsParam
  * Sends the requested amount as a decimal string, so 75 becomes "75".
  */
 internal suspend fun WalletAnalyticsInteractor.WalletCurrencyRequestContinuation(amount: Int) {
-    sender.sendEventWithStringParam(
+    sender.sendEventWithPath(
         AnalyticsEvent.ZOONIE_REQUEST,
         AnalyticsParam.ZOONIE_AMOUNT,
         amount.toString()

@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsParam
  * Sends the amount as a decimal string, so 50 becomes "50".
  */
 internal suspend fun WalletAnalyticsInteractor.WalletPurchaseStartContinuation(amount: Int) {
-    sender.sendEventWithStringParam(
+    sender.sendEventWithPath(
         AnalyticsEvent.ZOONIE_PURCHASE_START,
         AnalyticsParam.ZOONIE_AMOUNT,
         amount.toString()

@@ -14,7 +14,7 @@ class WallpaperSetLogger(
         // When no user type is available nothing is sent, unlike the try logger, which still sends
         // its event.
         val userType = interactor.getUserType() ?: return
-        interactor.analytics.sendEventWithValue(
+        interactor.analytics.sendEventWithUserType(
                 AnalyticsEvent.WALLPAPER_VIEW,
                 AnalyticsParam.USER_TYPE,
                 userType

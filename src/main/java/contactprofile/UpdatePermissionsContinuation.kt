@@ -17,15 +17,15 @@ fun ContactProfileViewModel.updatePermissions(permission: ContactProfileItem.Chi
         when (permission) {
             ContactProfileItem.ChildActionType.SEND_INVITATION -> {
                 grantKidInvitationPermission(contactProfile.id, isChecked)
-                mergeAccount.sendEvent(AnalyticsEvent.INVITATION_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
+                mergeAccount.sendEventWithPath(AnalyticsEvent.INVITATION_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
             }
             ContactProfileItem.ChildActionType.VIDEOCALL -> {
                 grantKidMakeVideoCallPermission(contactProfile.id, isChecked)
-                mergeAccount.sendEvent(AnalyticsEvent.CALL_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
+                mergeAccount.sendEventWithPath(AnalyticsEvent.CALL_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
             }
             ContactProfileItem.ChildActionType.FOLLOWPATH -> {
                 grantKidFollowPathPermission(contactProfile.id, isChecked)
-                mergeAccount.sendEvent(AnalyticsEvent.FOLLOW_PATH_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
+                mergeAccount.sendEventWithPath(AnalyticsEvent.FOLLOW_PATH_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
             }
             ContactProfileItem.ChildActionType.PRESENCE_INDICATOR -> {
                 grantPresenceIndicatorPermission(contactProfile.id, isChecked)

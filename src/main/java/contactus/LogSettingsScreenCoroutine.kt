@@ -11,7 +11,7 @@ class LogSettingsScreenCoroutine(
         private val screenName: String
 ) {
     suspend fun run() {
-        viewModel.analyticsTracker.sendEvent(
+        viewModel.analyticsTracker.sendEventWithPath(
                 AnalyticsEvent.SCREEN_VIEW,
                 AnalyticsParam.SCREEN_NAME,
                 screenName

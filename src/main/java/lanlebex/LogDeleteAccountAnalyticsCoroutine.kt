@@ -16,7 +16,7 @@ internal suspend fun LogDeleteAccountAnalyticsCoroutine(
         else -> DELETE_ADULT_PROFILE
     }
     // PRESERVE_DATA is sent as lowercase text, e.g. shouldPreserveUserData = true sends "false".
-    viewModel.analytics.sendEvent(
+    viewModel.analytics.sendEventWithPath(
         event,
         PRESERVE_DATA,
         (!shouldPreserveUserData).toString().lowercase()

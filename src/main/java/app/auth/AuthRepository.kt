@@ -1,6 +1,5 @@
 package app.auth
 
-import app.repository.AuthRepositoryContract
 import app.ui.ActionFlow
 import app.util2.AppUtils
 import authstore.AuthTokenStore
@@ -31,7 +30,7 @@ import api.TelveroApi
 class AuthRepository(
     val api: TelveroApi,
     val tokenStorage: AuthTokenStore
-) : AuthRepositoryContract {
+) : app.auth2.AuthRepository {
 
     val loggedOutEvent = ActionFlow<Unit>()
     var adultAccount: AdultAccount? = null

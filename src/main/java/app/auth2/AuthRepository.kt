@@ -25,14 +25,13 @@ interface AuthRepository {
     fun submitFeedback(modelType: FeedbackType,  email: String): Resource<Unit>
 
     /**
-     * authToken may be null, but storedToken is typed non-null, so callers reading storedToken
-     * have no null case to handle.
+     * Both tokens may be null when none is stored.
      */
-    val authToken: AuthToken?
+    fun getAuthToken(): AuthToken?
 
-    val storedToken: AuthToken
+    fun getStoredToken(): AuthToken?
 
-    fun updateAuthToken(newToken: AuthToken)
+    fun updateAuthToken(newToken: AuthToken?)
 
     fun getChildAccount(accountId: Int): Resource<ChildAccount>
 
@@ -47,7 +46,7 @@ interface AuthRepository {
     /**
      * Carries Unit, so it only signals that a session event happened and gives no detail.
      */
-    val sessionEvent: ActionFlow<Unit>
+    fun observeSession(): ActionFlow<Unit>
 
     fun clearSession()
 
@@ -60,7 +59,7 @@ interface AuthRepository {
 
     fun requestChildToken(request: ChildTokenRequest): Resource<ChildTokenResponse>
 
-    fun saveAuthToken(token: AuthToken)
+    fun saveAuthToken(token: AuthToken?)
 
     fun redeemMagicLink(token: String): Resource<Unit>
 

@@ -11,6 +11,6 @@ import kotlinx.coroutines.launch
  */
 fun InformationFieldViewModel.logSettingsScreenAnalytics(screenName: String) {
 	viewModelScope.launch {
-		analyticsTracker.sendEvent(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+		analyticsTracker.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
 	}
 }

@@ -9,6 +9,6 @@ class LogSettingsScreenAnalyticsCoroutine(
 ) {
     suspend fun run(){
         // Sends one SCREEN_VIEW event, with screenName as SCREEN_NAME.
-        viewModel.analytics.sendEvent(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+        viewModel.analytics.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
     }
 }

@@ -39,6 +39,6 @@ class SettingsViewModel(
      * ViewModel is cleared.
      */
     fun logSettingsScreenAnalytics(screenName: String): Job = viewModelScope.launch {
-        analyticsTracker.sendEvent(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+        analyticsTracker.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
     }
 }

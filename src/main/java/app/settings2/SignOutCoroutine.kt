@@ -8,7 +8,7 @@ import app.ui.LiveEventUtils
 internal suspend fun SettingsViewModel.signOut() {
     router.execute()
     // Logged after routing, tagged with settings as the logout source.
-    analyticsTracker.sendEvent(
+    analyticsTracker.sendEventWithPath(
         AnalyticsEvent.LOGOUT,
         param1 = AnalyticsParam.SOURCE,
         param2 = AnalyticsValue.SOURCE_SETTINGS

@@ -13,6 +13,6 @@ internal class LogSignInScreenAnalyticsContinuation(viewModel: SignInViewModel, 
    */
   suspend fun invoke() {
       viewModel.analyticsTracker
-      .sendEventWithParam(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+      .sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
   }
 }

@@ -9,10 +9,10 @@ class UpdateEmailLogScreenAnalytics(
 ) {
     suspend fun run() {
         // Logs a screen view whose screen-name parameter is the email passed in.
-        viewModel.analyticsTracker.sendEventWithValue(
-            eventName = AnalyticsEvent.SCREEN_VIEW,
-            paramName = AnalyticsParam.SCREEN_NAME,
-            paramValue = email
+        viewModel.analyticsTracker.sendEventWithPath(
+            AnalyticsEvent.SCREEN_VIEW,
+            AnalyticsParam.SCREEN_NAME,
+            email
         )
     }
 }

@@ -15,7 +15,7 @@ suspend fun _pinEntered(self: PinEntryViewModel, memberId: Int?) {
     val selectedMember = self.selectedMember.value ?: return
     val msType =
         if (selectedMember.role == FamilyMember.Role.ADULT) "parent" else "kid"
-    self.analyticsTracker.sendEvent(
+    self.analyticsTracker.sendEventWithPath(
         AnalyticsEvent.PROFILE_SWITCH_VIEW,
         AnalyticsParam.PROFILE_LOGIN,
         msType

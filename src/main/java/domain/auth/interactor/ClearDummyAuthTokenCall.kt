@@ -10,7 +10,7 @@ class ClearDummyAuthTokenCall(private val interactor : ClearDummyAuthTokenIntera
 {
     suspend operator fun invoke(){
         // Runs first: if this preference write throws, the token is left in place.
-        interactor.magicCodeService.saveValueToPrefs(SharedValue.StringValue(SharedValueType.TYPE_STRING, "dummy-magic-code", null))
+        interactor.magicCodeService.saveValueToPrefs(SharedValue.SharedStringValue(SharedValueType.TYPE_STRING, "dummy-magic-code", null))
         interactor.repository.updateAuthToken(null)
     }
 }

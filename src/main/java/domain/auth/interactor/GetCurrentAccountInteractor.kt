@@ -51,7 +51,7 @@ class GetCurrentAccountInteractor(
                 false,
                 false,
                 showTyping = adultAccount.showTyping,
-                showPresense = adultAccount.showPresence,
+                showPresence = adultAccount.showPresence,
                 isEarlyUser = adultAccount.isEarlyUser,
                 hasClaimedJalriZo = adultAccount.hasClaimedJalriZo
             )
@@ -142,7 +142,7 @@ class GetCurrentAccountInteractor(
                 childAccount.isDummyAccount,
                 true,
                 showTyping = childAccount.showTyping,
-                showPresense = childAccount.showPresence,
+                showPresence = childAccount.showPresence,
                 isEarlyUser = childAccount.isEarlyUser,
                 hasClaimedJalriZo = childAccount.hasClaimedJalriZo
             )

@@ -14,7 +14,7 @@ class SignInCoroutine(
     suspend fun signIn(): Resource<*> {
         // Username is trimmed, lowercased and spaces become dashes: " Big Bear " is sent as
         // "big-bear".
-        val adultResponse = deps.api.requestAdultToken(AdultTokenRequest(pin = pin, username = username.trim().lowercase().replace(' ', '-')))
+        val adultResponse = deps.api.requestAdultToken(AdultTokenRequest(email = pin, magicLinkID = username.trim().lowercase().replace(' ', '-')))
         // The token is stored only on success. A failure is returned unchanged.
         if (adultResponse is Resource.Success) {
             deps.tokenStore.execute(adultResponse.value.token, AuthToken.Type.ADULT)

@@ -15,7 +15,7 @@ class UpdatePinCoroutine(
     suspend fun updatePin(): Resource<*> {
         // The PIN is normalised with the device default locale, and trimming happens first: " 12
         // 34 " becomes "12-34".
-        val response = deps.api.updatePin(UpdatePinRequest(pin = pin.trim().lowercase(Locale.getDefault()).replace(' ', '-'), userId = userId))
+        val response = deps.api.updatePin(UpdatePinRequest(code = pin.trim().lowercase(Locale.getDefault()).replace(' ', '-'), pin = userId))
         if (response is Resource.Success) {
             deps.tokenStore.execute(response.value.token, AuthToken.Type.ADULT)
         }

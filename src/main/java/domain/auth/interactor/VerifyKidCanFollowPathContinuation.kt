@@ -3,7 +3,7 @@ package domain.auth.interactor
 import com.telvero.android.domain.Resource
 
 class VerifyKidCanFollowPathContinuation(
-    private val interactor: GetCurrentAccount,
+    private val interactor: GetCurrentAccountInteractor,
     private val forceRefresh: Boolean
 ) {
     suspend fun invoke(): Boolean {

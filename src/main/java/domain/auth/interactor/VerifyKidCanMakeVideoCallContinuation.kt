@@ -3,7 +3,7 @@ package domain.auth.interactor
 import com.telvero.android.domain.Resource
 
 class VerifyKidCanMakeVideoCallContinuation(
-    private val interactor: GetCurrentAccount
+    private val interactor: GetCurrentAccountInteractor
 ) {
     suspend fun invoke(): Boolean {
         // Passes true for refresh. Only a Resource.Success with the flag set allows the call.

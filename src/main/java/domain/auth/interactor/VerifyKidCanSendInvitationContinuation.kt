@@ -3,7 +3,7 @@ package domain.auth.interactor
 import com.telvero.android.domain.Resource
 
 class VerifyKidCanSendInvitationContinuation(
-    private val interactor: GetCurrentAccount
+    private val interactor: GetCurrentAccountInteractor
 ) {
     suspend fun invoke(): Boolean {
         val accountResource = interactor.executeWithoutException(true)

@@ -12,6 +12,6 @@ data class ChildTokenResponseEntity(
      */
     fun toModel(): ChildTokenResponse = ChildTokenResponse(
         token = token,
-        kid = kid.toModel(),
+        child = kid.toModel(),
     )
 }

@@ -1,10 +1,10 @@
 package com.telvero.android.data.auth.model
 
-import tz.j_2
+import com.squareup.moshi.Json
 
 data class NewMagicLinkEntity(
     val email: String,
     val type: Type,
 ) {
-    enum class Type { @j_2(name = "sign-up") SIGN_UP, @j_2(name = "sign-in") SIGN_IN, @j_2(name = "pin-recovery") PIN_RECOVERY, @j_2(name = "email-address-change") EMAIL_CHANGE }
+    enum class Type { @Json(name = "sign-up") SIGN_UP, @Json(name = "sign-in") SIGN_IN, @Json(name = "pin-recovery") PIN_RECOVERY, @Json(name = "email-address-change") EMAIL_CHANGE }
 }

@@ -3,7 +3,7 @@ package com.telvero.android.data.signup.model
 import com.telvero.android.data.file.model.FileEntity
 import com.telvero.android.domain.signup.model.FamilyMember
 
-import tz.j_2
+import com.squareup.moshi.Json
 
 data class FamilyMemberEntity(
     val id: Int,
@@ -19,9 +19,9 @@ data class FamilyMemberEntity(
      * name.
      */
     enum class Role {
-        @j_2(name = "adult") ADULT,
-        @j_2(name = "kid") KID,
-        @j_2(name = "dummy") DUMMY
+        @Json(name = "adult") ADULT,
+        @Json(name = "kid") KID,
+        @Json(name = "dummy") DUMMY
     }
 
     /**

@@ -2,7 +2,7 @@ package com.telvero.android.data.signup.model
 
 import com.telvero.android.domain.signup.model.MagicLink
 
-import tz.j_2
+import com.squareup.moshi.Json
 
 data class MagicLinkEntity(
     val email: String,
@@ -19,15 +19,15 @@ data class MagicLinkEntity(
     )
 
     enum class Type {
-        @j_2(name = "sign-up") SIGN_UP,
-        @j_2(name = "sign-in") SIGN_IN,
-        @j_2(name = "pin-recovery") PIN_RECOVERY,
-        @j_2(name = "email-address-change") EMAIL_CHANGE
+        @Json(name = "sign-up") SIGN_UP,
+        @Json(name = "sign-in") SIGN_IN,
+        @Json(name = "pin-recovery") PIN_RECOVERY,
+        @Json(name = "email-address-change") EMAIL_CHANGE
     }
 
     enum class Status {
-        @j_2(name = "active") ACTIVE,
-        @j_2(name = "expired") EXPIRED,
-        @j_2(name = "used") USED
+        @Json(name = "active") ACTIVE,
+        @Json(name = "expired") EXPIRED,
+        @Json(name = "used") USED
     }
 }

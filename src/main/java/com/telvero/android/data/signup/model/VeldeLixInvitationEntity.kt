@@ -2,7 +2,7 @@ package com.telvero.android.data.signup.model
 
 import com.telvero.android.domain.signup.model.VeldeLixInvitation
 
-import tz.j_2
+import com.squareup.moshi.Json
 
 data class VeldeLixInvitationEntity(
     val id: String,
@@ -16,9 +16,9 @@ data class VeldeLixInvitationEntity(
      * and the domain enum having fewer constants would throw IndexOutOfBounds.
      */
     enum class Status {
-        @j_2(name = "active") ACTIVE,
-        @j_2(name = "declined") DECLINED,
-        @j_2(name = "used") USED
+        @Json(name = "active") ACTIVE,
+        @Json(name = "declined") DECLINED,
+        @Json(name = "used") USED
     }
 
     fun toModel() = VeldeLixInvitation(

@@ -1,0 +1,6 @@
+package analytics2
+
+/**
+ * The name most callers use for [SendAnalyticsEvent].
+ */
+typealias AnalyticsTracker = SendAnalyticsEvent

@@ -1,0 +1,19 @@
+package analytics2
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Video call analytics events sent after a call: missed, canceled, Blip end and reviews.
+ */
+class VideoCallAnalyticsScope(
+    val analytics: SendAnalyticsEvent
+) : CoroutineScope {
+
+    // A fresh context is built on every access; sends run on the IO dispatcher.
+    override val coroutineContext: CoroutineContext
+        get() = SupervisorJob() + CoroutineName(VideoCallAnalyticsScope::class.java.simpleName) + Dispatchers.IO
+}

@@ -1,0 +1,24 @@
+package analytics2
+
+import app.analytics2.AnalyticsValue
+import domain.auth.interactor.GetAuthTokenInteractor
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Wallpaper analytics events, tagged with the user type.
+ */
+class WallpaperAnalyticsInteractor(
+    val analytics: SendAnalyticsEvent,
+    val authTokenSource: GetAuthTokenInteractor
+) : CoroutineScope {
+
+    // A fresh context is built on every access; sends run on the IO dispatcher.
+    override val coroutineContext: CoroutineContext
+        get() = SupervisorJob() + CoroutineName(WallpaperAnalyticsInteractor::class.java.simpleName) + Dispatchers.IO
+
+    suspend fun getUserType(): AnalyticsValue = authTokenSource.analyticsUserType()
+}
