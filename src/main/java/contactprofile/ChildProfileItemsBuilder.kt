@@ -22,7 +22,7 @@ internal class ChildProfileItemsBuilder(private val guardianAccount: Account, pr
   private var day: Int? = null
   private var birthdayText: String? = null
 
-  override fun setName(name: String): ContactProfileBuilder {
+  override fun setName(name: String?): ContactProfileBuilder {
     username = name
     return this
   }

@@ -1,13 +1,12 @@
 package contactprofile
 
-import java.util.ArrayList
-
 /**
- * Setters return the builder so calls can chain. build returns a list of unspecified element type.
+ * Fluent builder for profile items. Setters return the builder so calls can chain; a null name
+ * clears it.
  */
 interface ContactProfileBuilder {
 
-    fun setName(name: String): ContactProfileBuilder
+    fun setName(name: String?): ContactProfileBuilder
     fun setEnabled(enabled: Boolean): ContactProfileBuilder
-    fun build(): ArrayList<*>
+    fun build(): List<ContactProfileItem>
 }

@@ -11,7 +11,7 @@ internal class ContactProfileItemsBuilder(private val account: Account, name: St
   private var enablePresenceIndicators: Boolean = false
   private var statusText: String? = null
 
-  override fun setName(name: String): ContactProfileBuilder {
+  override fun setName(name: String?): ContactProfileBuilder {
     username = name
     return this
   }

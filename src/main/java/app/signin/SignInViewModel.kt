@@ -3,6 +3,7 @@ package app.signin
 import analytics2.SendAnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.messaging3.AddDeviceInteractor
 import app.messaging3.FirebaseTokenProvider
 import ui.fire
@@ -10,14 +11,15 @@ import app.ui.SingleLiveEvent
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.interactor.SendMagicLink
 import com.telvero.android.domain.signup.model.AdultAccount
-import domain.auth.interactor.SignInDependencies
+import domain.auth.interactor.SignIn
+import kotlinx.coroutines.launch
 
 /**
  * The [ViewModel] for the sign in screen
  */
 class SignInViewModel(
   val sendMagicLink: SendMagicLink,
-  val signUpRepository: SignInDependencies,
+  val signUpRepository: SignIn,
   val analyticsTracker: SendAnalyticsEvent,
   val deviceTokenProvider: FirebaseTokenProvider,
   val tokenExchanger: AddDeviceInteractor,
@@ -66,5 +68,31 @@ class SignInViewModel(
     }
     loadingState.value = false
     return (res is Resource.Success<*>)
+  }
+
+  fun logSignInScreenAnalytics(screenName: String) {
+    viewModelScope.launch { LogSignInScreenAnalyticsContinuation(this@SignInViewModel, screenName).invoke() }
+  }
+
+  /**
+   * Sends a sign-in magic link to [email]; linkSentEvent fires once it is sent.
+   */
+  fun sendContact(email: String) {
+    viewModelScope.launch { SendMagicLinkContinuation(this@SignInViewModel, email).invoke() }
+  }
+
+  /**
+   * Signs in with the emailed [code]; accountCreatedEvent fires on success.
+   */
+  fun verifyCodeForAccountCreation(code: String) {
+    viewModelScope.launch { CreateTokenContinuation(this@SignInViewModel, code).invoke() }
+  }
+
+  fun confirmEmailByLink(link: String) {
+    viewModelScope.launch { ConfirmEmailByLinkContinuation(this@SignInViewModel, link).invoke() }
+  }
+
+  fun handleWithoutContactCode() {
+    viewModelScope.launch { HandleWithoutContactCodeContinuation(this@SignInViewModel).invoke() }
   }
 }

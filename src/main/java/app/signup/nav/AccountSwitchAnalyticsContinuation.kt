@@ -3,7 +3,7 @@ package app.signup.nav
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 
-suspend fun _logAccountSwitchScreenAnalytics(self: PinEntryViewModel, screenName: String) {
+suspend fun _logAccountSwitchScreenAnalytics(self: PinEntryViewModel2, screenName: String) {
     val member = self.selectedMember.value
     // With no selected member, role is null and toString() yields "null", so USER_TYPE is sent as
     // "null".

@@ -8,7 +8,7 @@ import com.telvero.android.domain.signup.model.FamilyMember
  * memberId becomes the adultMemberId of the token swap. Nothing happens if it or the selected
  * member is null.
  */
-suspend fun _pinEntered(self: PinEntryViewModel, memberId: Int?) {
+suspend fun _pinEntered(self: PinEntryViewModel2, memberId: Int?) {
     if (memberId == null) {
         return
     }

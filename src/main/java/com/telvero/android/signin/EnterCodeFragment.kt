@@ -1,6 +1,5 @@
 package com.telvero.android.signin
 
-import ai.brarelio.ar.g
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -62,7 +61,7 @@ class EnterCodeFragment : BaseFragment<FragmentEnterCodeBinding, SignInViewModel
         // Stays disabled until the field holds non-blank text.
         binding.enterCodeBtnNext.isEnabled = false
         binding.enterCodeBtnNext.setOnClickListener {
-            viewModel.verifyCodeForAccountCreation()
+            viewModel.verifyCodeForAccountCreation(binding.enterCodeEdtCode.text.toString())
         }
         observeInFragment(viewModel.lastMagicLinkEmail, this) {
             binding.enterCodeTxtMessage.text = getString(R.string.signin_enter_code_message, it.trim())
@@ -81,7 +80,7 @@ class EnterCodeFragment : BaseFragment<FragmentEnterCodeBinding, SignInViewModel
             }
         })
         observeInFragment(viewModel.loadingState, this) {
-            g.j(it, "it", binding.enterCodeBtnNext)
+            binding.enterCodeBtnNext.setLoading(it)
         }
         observeInFragment(viewModel.accountCreatedEvent, this) {
             // Limiting the intent to this package keeps other apps from handling the action. The
@@ -91,7 +90,7 @@ class EnterCodeFragment : BaseFragment<FragmentEnterCodeBinding, SignInViewModel
         observeInFragment(viewModel.errorEvent, this) {
             AppUtils.getErrorMessage(it).run { showExclamationDialogDefault(titleResId, bodyResId) }
         }
-        observeInFragment(viewModel.signedInEvent, this) {
+        observeInFragment(viewModel.soloAccountEvent, this) {
             val intent = z2_2.G(requireContext(), null, null, null, null, 30)
             // The contact-request flag is forwarded only when the launching intent carried it.
             if (requireActivity().intent.hasExtra("extra-contact-request")) {

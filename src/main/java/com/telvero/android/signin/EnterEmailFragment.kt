@@ -1,12 +1,12 @@
 package com.telvero.android.signin
 
-import ai.brarelio.ar.g
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.dialogs.showExclamationDialogDefault
@@ -14,7 +14,7 @@ import app.signin.SignInViewModel
 import app.util2.AppUtils
 import base.observeInFragment
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.fragment_enter_email.*
+import com.telvero.android.ui_components.widgets.LoadingButton
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -30,12 +30,14 @@ class EnterEmailFragment : Fragment() {
         inflater.inflate(R.layout.fragment_enter_email, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val enter_email_btn_next = view.findViewById<LoadingButton>(R.id.enter_email_btn_next)
+        val enter_email_edt_email = view.findViewById<EditText>(R.id.enter_email_edt_email)
         val screenTag = resources.getString(com.telvero.android.R.string.signin_email)
         viewModel.logSignInScreenAnalytics(screenTag)
         // Disabled until the email field holds non-blank text.
         enter_email_btn_next.isEnabled = false
         enter_email_btn_next.setOnClickListener {
-            viewModel.sendContact()
+            viewModel.sendContact(enter_email_edt_email.text.toString())
         }
         enter_email_edt_email.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
@@ -45,7 +47,7 @@ class EnterEmailFragment : Fragment() {
             }
         })
         observeInFragment(viewModel.loadingState, this) {
-            g.j(it, "it", enter_email_btn_next)
+            enter_email_btn_next.setLoading(it)
         }
         observeInFragment(viewModel.linkSentEvent, this) {
             // Moves to the code screen only after the view model reports the link as sent.

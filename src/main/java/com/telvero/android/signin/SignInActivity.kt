@@ -30,7 +30,7 @@ class SignInActivity : InAppMessagingActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signin)
         findViewById<ImageView>(R.id.signin_btn_back).setOnClickListener {
-            viewModel.onBackClick()
+            onBackPressedDispatcher.onBackPressed()
         }
         observeInActivity(viewModel.navigateEvent, this, ObteRelLauncher(this))
         // Null on first launch. It is restored after recreation from the key written in

@@ -21,7 +21,7 @@ import app.util2.AppUtils
  * Runs PIN entry for one family member. It loads the member, swaps tokens based on role, and
  * reports each outcome as a one-shot event.
  */
-class PinEntryViewModel(
+class PinEntryViewModel2(
     val familyMemberRepository: GetFamilyMember,
     val familyToAdultUseCase: FamilyToAdultTokenInteractor,
     val adultToChildUseCase: VerifyAndChangeEmailInteractor,
