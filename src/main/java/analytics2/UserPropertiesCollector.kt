@@ -24,7 +24,7 @@ class UserPropertiesCollector<in TValue>(
             ) as SharedValue.SharedIntValue
 
             // Update only if the user properties are new
-            if (userProperties != null && savedId.value != userProperties.userId) {
+            if (userProperties != null && savedId.value != userProperties.id) {
                 withContext(Dispatchers.IO) {
                     analytics2.SendUserPropertiesContinuation(userProperties)
                 }

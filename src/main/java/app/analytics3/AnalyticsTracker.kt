@@ -16,17 +16,14 @@ interface AnalyticsTracker {
 
     fun logCount(eventName: AnalyticsEvent, paramName: AnalyticsParam, paramValue: Int)
 
-    fun logValue(eventName: AnalyticsEvent, paramName: AnalyticsParam, paramValue: String?)
+    fun logValue(eventName: AnalyticsEvent, paramName: AnalyticsParam, paramValue: String)
 
-    fun logMessage(e: Any?, msg: String?)
+    fun logMessage(e: Any?, msg: String)
 
     fun logStart(startEvent: AnalyticsEvent)
 
     fun flush()
 
-    /**
-     * paramName and status are nullable, so a status event may carry no parameter.
-     */
-    fun logStatus(statusEvent: AnalyticsEvent, paramName: AnalyticsParam?, status: AnalyticsValue?)
+    fun logStatus(statusEvent: AnalyticsEvent, paramName: AnalyticsParam, status: AnalyticsValue)
 
 }

@@ -7,7 +7,7 @@ import com.telvero.android.R
 import com.telvero.android.signup.SignupActivity
 import kotlin.jvm.internal.Lambda
 
-internal class NavGraphLambda(private val activity: SignupActivity) : Lambda(1),
+internal class NavGraphLambda(private val activity: SignupActivity) : Lambda<Unit>(1),
     Function1<Int, Unit> {
     override fun invoke(startDestination: Int) {
         // This navigates with no arguments and no options, so the graph's defaults for that

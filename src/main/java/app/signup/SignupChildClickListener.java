@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telvero.android.signup.SignupChildActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 acts as the back button; any other value sets the view model's co-parent flag to true.

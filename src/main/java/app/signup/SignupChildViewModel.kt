@@ -14,7 +14,7 @@ import domain.auth.interactor.TokenApiHolder
 import kotlinx.coroutines.launch
 import storage2.SharedPrefsInteractor
 
-internal class SignupChildViewModel(
+class SignupChildViewModel(
     val accountRepository: GetCurrentAccountInteractor,
     val linkRepository: FamilyMemberLoader,
     val profileRepository: GetSentVeldeLixInvitation,

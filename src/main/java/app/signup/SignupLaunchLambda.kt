@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 internal class SignupLaunchLambda(
     private val activity: SignupActivity,
     private val signUpType: SignUpResult
-) : Lambda(1), Function1<Unit, Unit> {
+) : Lambda<Unit>(1), Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
         val veldelixText = activity.contactSendingInvitationRequest.value
         // The cast throws if the pending contact value is null or is not a String.

@@ -32,7 +32,7 @@ import com.telvero.android.R
 import com.telvero.android.databinding.ActivitySignupBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class SignupActivity : AppCompatActivity() {
+class SignupActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySignupBinding
 
     private val signupViewModel: SignupViewModel by viewModel()
