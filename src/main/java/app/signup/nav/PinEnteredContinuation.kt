@@ -8,14 +8,14 @@ import com.telvero.android.domain.signup.model.FamilyMember
  * memberId becomes the adultMemberId of the token swap. Nothing happens if it or the selected
  * member is null.
  */
-suspend fun _pinEntered(self: PinEntryViewModel, memberId: Int?) {
+suspend fun _pinEntered(self: PinEntryViewModel2, memberId: Int?) {
     if (memberId == null) {
         return
     }
     val selectedMember = self.selectedMember.value ?: return
     val msType =
         if (selectedMember.role == FamilyMember.Role.ADULT) "parent" else "kid"
-    self.analyticsTracker.sendEvent(
+    self.analyticsTracker.sendEventWithPath(
         AnalyticsEvent.PROFILE_SWITCH_VIEW,
         AnalyticsParam.PROFILE_LOGIN,
         msType
