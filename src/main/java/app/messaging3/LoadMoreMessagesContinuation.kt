@@ -16,7 +16,7 @@ class LoadMoreMessagesContinuation(
         // Before refetching, TryAgain rows go back to LoadMore so the list shows loading again.
         if (builder.messages.any { it is ChatItem.TryAgain }) {
             builder.messages = builder.messages.map {
-                if (it is ChatItem.TryAgain) ChatItem.LoadMore(-1, startId = chatId) else it
+                if (it is ChatItem.TryAgain) ChatItem.LoadMore(-1, lastMessageId = chatId) else it
             }
             // The callback always runs on Main, both here and below.
             withContext(Dispatchers.Main) { onLoaded(builder.messages) }
@@ -29,7 +29,7 @@ class LoadMoreMessagesContinuation(
             withContext(Dispatchers.Main) { onLoaded(merged) }
         } else {
             builder.messages = builder.messages.map {
-                if (it is ChatItem.LoadMore) ChatItem.TryAgain(-2, startId = chatId) else it
+                if (it is ChatItem.LoadMore) ChatItem.TryAgain(-2, lastMessageId = chatId) else it
             }
             withContext(Dispatchers.Main) { onLoaded(builder.messages) }
         }

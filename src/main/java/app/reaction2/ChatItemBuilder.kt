@@ -137,41 +137,41 @@ class ChatItemBuilder(
             when {
                 // Deleted and reported status win over the type, so such messages show as removed
                 // whatever they contain.
-                message.status == MessageItem.Status.DELETED -> toRemovedChatItem(message, currentUserId, RemovedType.DELETED)
-                message.status == MessageItem.Status.REPORTED -> toRemovedChatItem(message, currentUserId, RemovedType.REPORTED)
+                message.status == MessageItem.Status.DELETED -> message.toRemovedChatItem(currentUserId, RemovedType.DELETED)
+                message.status == MessageItem.Status.REPORTED -> message.toRemovedChatItem(currentUserId, RemovedType.REPORTED)
                 else -> {
                     when (message.type) {
-                        MessageItem.Type.TEXT -> toTextChatItem(message as MessageItem.Message, currentUserId, showSenderNames)
-                        MessageItem.Type.SYSTEM -> toSystemChatItem(message as MessageItem.Message)
-                        MessageItem.Type.VIDEO -> toVideoChatItem(message as MessageItem.Message, currentUserId)
-                        MessageItem.Type.PHOTO -> toPhotoChatItem(message as MessageItem.Message, currentUserId)
-                        MessageItem.Type.AUDIO -> toAudioChatItem(message as MessageItem.Message, currentUserId)
-                        MessageItem.Type.STICKER -> toStickerChatItem(message as MessageItem.Message, currentUserId)
+                        MessageItem.Type.TEXT -> (message as MessageItem.Message).toTextChatItem(currentUserId, showSenderNames)
+                        MessageItem.Type.SYSTEM -> (message as MessageItem.Message).toSystemChatItem()
+                        MessageItem.Type.VIDEO -> (message as MessageItem.Message).toVideoChatItem(currentUserId)
+                        MessageItem.Type.PHOTO -> (message as MessageItem.Message).toPhotoChatItem(currentUserId)
+                        MessageItem.Type.AUDIO -> (message as MessageItem.Message).toAudioChatItem(currentUserId)
+                        MessageItem.Type.STICKER -> (message as MessageItem.Message).toStickerChatItem(currentUserId)
                         MessageItem.Type.ACTIVITY -> {
                             val invitationMessage = message as MessageItem.Message
                             // Missing metadata, a null parse result or a parse error all fall back
                             // to the unsupported item, so one bad message never fails the page.
                             if (invitationMessage.metadata == null) {
-                                toUnsupportedChatItem(invitationMessage, unsupportedText)
+                                invitationMessage.toUnsupportedChatItem(unsupportedText)
                             } else {
                                 try {
                                     val invitation: PPIInvitation? = metadataParser.ppiInviteAdapter.fromJson(invitationMessage.metadata)
                                     if (invitation != null) {
-                                        toGameInvitationChatItem(invitationMessage, currentUserId, invitation)
+                                        invitationMessage.toGameInvitationChatItem(currentUserId, invitation)
                                     } else {
-                                        toUnsupportedChatItem(invitationMessage, unsupportedText)
+                                        invitationMessage.toUnsupportedChatItem(unsupportedText)
                                     }
                                 } catch (e: Exception) {
-                                    toUnsupportedChatItem(invitationMessage, unsupportedText)
+                                    invitationMessage.toUnsupportedChatItem(unsupportedText)
                                 }
                             }
                         }
-                        MessageItem.Type.GIF -> toGifChatItem(message as MessageItem.Message, currentUserId)
-                        MessageItem.Type.CUSTOM_STICKER -> toCustomStickerChatItem(message as MessageItem.Message, currentUserId)
+                        MessageItem.Type.GIF -> (message as MessageItem.Message).toGifChatItem(currentUserId)
+                        MessageItem.Type.CUSTOM_STICKER -> (message as MessageItem.Message).toCustomStickerChatItem(currentUserId)
                         MessageItem.Type.VIDEO_CALL -> {
                             val invitationMessage = message as MessageItem.Message
                             if (invitationMessage.metadata == null) {
-                                toUnsupportedChatItem(invitationMessage, unsupportedText)
+                                invitationMessage.toUnsupportedChatItem(unsupportedText)
                             } else {
                                 try {
                                     val metadata = metadataParser.parseVideoCallMeta(invitationMessage.metadata)
@@ -183,18 +183,18 @@ class ChatItemBuilder(
                                             it.id != currentUserId
                                         }.first().firstName
 
-                                        toVideoCallChatItem(invitationMessage, currentUserId, receiverName, metadata.toModel())
+                                        invitationMessage.toVideoCallChatItem(currentUserId, receiverName, metadata.toModel())
                                     } else {
-                                        toUnsupportedChatItem(invitationMessage, unsupportedText)
+                                        invitationMessage.toUnsupportedChatItem(unsupportedText)
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    toUnsupportedChatItem(invitationMessage, unsupportedText)
+                                    invitationMessage.toUnsupportedChatItem(unsupportedText)
                                 }
                             }
                         }
-                        MessageItem.Type.STICKER_PACK_STICKER -> toStickerAssetChatItem(message as MessageItem.Message, currentUserId)
-                        MessageItem.Type.CUSTOM_EMOJI -> toCustomEmojiChatItem(message as MessageItem.Message, currentUserId)
+                        MessageItem.Type.STICKER_PACK_STICKER -> (message as MessageItem.Message).toStickerAssetChatItem(currentUserId)
+                        MessageItem.Type.CUSTOM_EMOJI -> (message as MessageItem.Message).toCustomEmojiChatItem(currentUserId)
                         MessageItem.Type.SHARED_PUBLICATION -> {
                             val sharedPublicationMessage = message as MessageItem.SharedPublicationMessage
                             // A missing user or picture gives an empty URL, not null.
@@ -295,7 +295,7 @@ class ChatItemBuilder(
                             currentUserId,
                             participants
                         )
-                        MessageItem.Type.UNKNOWN -> toUnsupportedChatItem(message, unsupportedText)
+                        MessageItem.Type.UNKNOWN -> message.toUnsupportedChatItem(unsupportedText)
                     }
                 }
             }
@@ -372,9 +372,9 @@ class ChatItemBuilder(
                     )
                 }
 
-            withHeaderList.add(0, ChatItem.Header(-3, title = title, isGroup = isGroup, participants = participantList))
+            withHeaderList.add(0, ChatItem.Header(-3, groupName = title, hasContent = displayList.isNotEmpty(), groupAvatars = participantList))
         } else {
-            withHeaderList.add(0, ChatItem.LoadMore(-1, messageId = displayList.first().id))
+            withHeaderList.add(0, ChatItem.LoadMore(-1, lastMessageId = displayList.first().id))
         }
 
         // Stored with headers and pending items included; buildDisplayList works from this list.

@@ -1,6 +1,8 @@
 package app.socket
 
 import android.util.Log
+import com.hivemq.client.mqtt.exceptions.MqttClientStateException
+import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient
 import app.globalcontext2.GlobalContextSource
 import app.messaging3.FirebaseTokenProvider
 import app.videocall2.CallEventHandler
@@ -12,7 +14,7 @@ import org.json.JSONObject
 import socket.SocketClient
 
 class MqttSocketClient(
-    private val clientProvider: dl.b_2,
+    private val clientProvider: Mqtt5AsyncClient,
     tokenProvider: FirebaseTokenProvider,
     userRepository: GetCurrentAccountInteractor,
     apiRepository: GetAuthTokenInteractor,
@@ -43,25 +45,25 @@ class MqttSocketClient(
         // serverPort carries the payload text, not a port, and is sent as bytes below.
         serverPort = updatedPayload
         try {
-            launch(dispatcherHolder.io) {
+            launch(dispatcherHolder.ioDispatcher) {
                 // Without an account id and token, setup() is called and connect is retried.
                 if (accountId != -1 && !authToken.isNullOrEmpty()) {
-                    val authBuilder = clientProvider.a().d()
-                    authBuilder.c(accountId.toString())
-                    val connectRequest: jl.b_2 =
-                        authBuilder.b(
-                            authToken?.toByteArray()
+                    val authBuilder = clientProvider.connectWith().simpleAuth()
+                    authBuilder.username(accountId.toString())
+                    val connectRequest =
+                        authBuilder.password(
+                            authToken!!.toByteArray()
                         )
-                            .a() as jl.a_2
+                            .applySimpleAuth()
                     if (!serverHost.isNullOrEmpty() && !serverPort.isNullOrEmpty()) {
-                        connectRequest.c().h(
+                        connectRequest.willPublish().topic(
                             serverHost ?: ""
                         )
-                            .a().e(serverPort?.toByteArray())
-                            .d(true)
-                            .c()
+                            .payload(serverPort!!.toByteArray())
+                            .retain(true)
+                            .applyWillPublish()
                     }
-                    connectRequest.a().b().p(f20.c_2.B) { _, throwable ->
+                    connectRequest.send().whenComplete { _, throwable ->
                         handleCompleteAsync(throwable, isConnected)
                     }
                 } else {
@@ -76,9 +78,9 @@ class MqttSocketClient(
                     }
                 }
             }
-        } catch (ex: xk.c_2) {
+        } catch (ex: MqttClientStateException) {
             Log.e("MQTT_CONNECTION", ex.message ?: "")
-            launch(dispatcherHolder.io) {
+            launch(dispatcherHolder.ioDispatcher) {
                 logger.onEvent("MQTT_CONNECTION", "Error while connecting: ${ex.message}")
             }
             ex.printStackTrace()
@@ -89,8 +91,8 @@ class MqttSocketClient(
         // Clearing these sends a later connect down the setup and retry branch.
         accountId = -1
         authToken = null
-        clientProvider.c()
-        launch(dispatcherHolder.io) {
+        clientProvider.disconnect()
+        launch(dispatcherHolder.ioDispatcher) {
             logger.onEvent("MQTT_CONNECTION", "MQTT broker disconnected")
         }
     }
@@ -101,39 +103,36 @@ class MqttSocketClient(
         retain: Boolean,
         isConnected: (Boolean) -> Unit
     ) {
-        clientProvider.d()
-            .h(topic)
-            .a().d(retain)
-            .e(message.toByteArray())
-            .b().p(f20.c_2.B) { _, throwable -> handleCompleteAsync(throwable, isConnected) }
+        clientProvider.publishWith()
+            .topic(topic)
+            .retain(retain)
+            .payload(message.toByteArray())
+            .send().whenComplete { _, throwable -> handleCompleteAsync(throwable, isConnected) }
     }
 
     /**
-     * The cast to T is unchecked, so a wrong T surfaces as a ClassCastException where the callback
-     * uses the value, not here.
+     * Each received publish reaches the callback as its payload text.
      */
-    @Suppress("UNCHECKED_CAST")
-    override fun <T> request(
+    override fun request(
         topic: String,
-        callback: (T) -> Unit,
+        callback: (String) -> Unit,
         isConnected: (Boolean) -> Unit
     ) {
-        val subscribeBuilder = clientProvider.b()
-        subscribeBuilder.c(topic)
-        subscribeBuilder.a()
-            .b { publish -> callback(publish as T) }
+        val subscribeBuilder = clientProvider.subscribeWith()
+        subscribeBuilder.topicFilter(topic)
+            .callback { publish -> callback(String(publish.payloadAsBytes)) }
             .send()
-            .p(f20.c_2.B) { _, throwable -> handleCompleteAsync(throwable, isConnected) }
+            .whenComplete { _, throwable -> handleCompleteAsync(throwable, isConnected) }
     }
 
     fun handleCompleteAsync(error: Throwable?, isConnected: (Boolean) -> Unit) {
-        // Only xk.c_2 errors report false, and other errors are just logged. A null error means
+        // Only client state errors (not connected) report false, and other errors are just logged. A null error means
         // success.
         error?.let {
-            if (error is xk.c_2) isConnected(false)
+            if (error is MqttClientStateException) isConnected(false)
             Log.e("MQTT_CONNECTION", error.message.toString())
             error.printStackTrace()
-            launch(dispatcherHolder.io) {
+            launch(dispatcherHolder.ioDispatcher) {
                 logger.onEvent("MQTT_CONNECTION", "Error after connection: ${error.message}")
             }
         } ?: isConnected(true)

@@ -26,50 +26,50 @@ fun MessageItem.Message.toAudioChatItem(currentUserId: Int): ChatItem.Audio {
     // reactions.
     return ChatItem.Audio(
         id = id,
-        createdAt = localDateTime,
+        rawTime = localDateTime,
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        hasName = user?.id != currentUserId,
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
         reactions = reactions,
-        formattedDateTime = localFormattedDateTime,
-        additionalChatItems = 0,
-        detailedReactions = emptyList(),
+        time = localFormattedDateTime,
+        duration = currentFile?.duration ?: 0,
+        levels = currentFile?.levels.orEmpty().map { it.toInt() },
         file = currentFile,
-        progress = 0.0,
-        playerState = PlayerState.PAUSED,
-        audioDescription = metadata ?: ""
+        audioDurationPosition = 0.0,
+        audioPlayingState = PlayerState.PAUSED,
+        metadata = metadata ?: ""
     )
 }
 
 fun MessageItem.Message.toCustomEmojiChatItem(currentUserId: Int): ChatItem.CustomEmoji {
     return ChatItem.CustomEmoji(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         localFilePath = null,
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        hasName = user?.id != currentUserId,
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
         reactions = reactions,
-        formattedDateTime = createdAt
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
-        emojiText = metadata ?: ""
+        metadata = metadata ?: ""
     )
 }
 
 fun MessageItem.Message.toCustomStickerChatItem(currentUserId: Int): ChatItem.CustomSticker {
     return ChatItem.CustomSticker(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         localFilePath = null,
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        hasName = user?.id != currentUserId,
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
         reactions = reactions,
-        formattedDateTime = createdAt
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
-        url = metadata ?: ""
+        metadata = metadata ?: ""
     )
 }
 
@@ -79,13 +79,13 @@ fun MessageItem.Message.toGameInvitationChatItem(
 ): ChatItem.Activity.GameInvitation {
     return ChatItem.Activity.GameInvitation(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         localFilePath = null,
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        hasName = user?.id != currentUserId,
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
         reactions = reactions,
-        formattedDateTime = createdAt
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
         invitation = invitation
@@ -101,30 +101,30 @@ fun MessageItem.GameSessionMessage.toGameSessionChatItem(
     // at least two scores, so a lone score gives false.
     return ChatItem.GameSession(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
-        hasName = user?.id != currentUserId,
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        isIncoming = user?.id != currentUserId,
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        formattedDateTime = createdAt
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
-        gameImageInChatURL = AppUtils.toCdnUrl(attachment.game.inChatImageURL),
-        gameContent = AppUtils.toCdnUrl(attachment.game.contentURL),
+        inChatImageURL = AppUtils.toCdnUrl(attachment.game.inChatImageURL),
+        contentUrl = AppUtils.toCdnUrl(attachment.game.contentURL),
         analyticsId = attachment.game.analyticsId,
         count = attachment.count,
-        gameMaxPlayers = attachment.game.maxPlayers,
-        gameMinPlayers = attachment.game.minPlayers,
-        gamescores = attachment.gamescores,
-        users = users,
+        maxPlayers = attachment.game.maxPlayers,
+        minPlayers = attachment.game.minPlayers,
+        scores = attachment.gamescores,
+        players = users,
         currentUserId = currentUserId,
         gameID = attachment.gameID,
         conversationID = conversationID,
         maxAttempts = attachment.game.maxAttempts,
         forceOrientation = attachment.game.forceOrientation?.name,
         attachmentId = attachment.id,
-        isLeaderboardAvailable = attachment.gamescores.size > 1,
-        isHighscoreAvailable = attachment.gamescores.find { it.userID == currentUserId } != null,
-        hasAccess = users.find { it.id == currentUserId }?.hasLeft == false
+        showScoreboard = attachment.gamescores.size > 1,
+        alreadyPlayed = attachment.gamescores.find { it.userID == currentUserId } != null,
+        enabled = users.find { it.id == currentUserId }?.hasLeft == false
     )
 
 }
@@ -135,17 +135,17 @@ fun MessageItem.Message.toGifChatItem(
 ): ChatItem.Gif {
     return ChatItem.Gif(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         localFilePath = null,
         user = user,
         gifUrl = previousPendingChatItem?.gifUrl,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        hasName = user?.id != currentUserId,
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
         reactions = reactions,
-        formattedDateTime = createdAt
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
-        alt = metadata ?: ""
+        metadata = metadata ?: ""
     )
 }
 
@@ -159,20 +159,20 @@ fun MessageItem.Message.toPhotoChatItem(
     val currentFile = file
     return ChatItem.Photo(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         user = user,
-        hasName = user?.id != currentUserId,
+        isIncoming = user?.id != currentUserId,
         localFilePath = previousPendingChatItem?.localFilePath,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
         reactions = reactions,
-        formattedDateTime = createdAt
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
-        progress = 0,
-        maxProgress = 0,
-        previewUrl = AppUtils.buildFileUrl("/600x600", currentFile?.id),
-        imageUrl = AppUtils.buildFileUrl(null, currentFile?.id),
-        alt = metadata ?: ""
+        width = currentFile?.width ?: 0,
+        height = currentFile?.height ?: 0,
+        photoUrl = AppUtils.buildFileUrl("/600x600", currentFile?.id),
+        fullPhotoUrl = AppUtils.buildFileUrl(null, currentFile?.id),
+        metadata = metadata ?: ""
     )
 }
 
@@ -183,12 +183,12 @@ fun MessageItem.toRemovedChatItem(currentUserId: Int, type: RemovedType): ChatIt
     return ChatItem.Removed(
         id = id,
         user = user,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
-        formattedDateTime = createdAt
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
-        hasName = user?.id != currentUserId,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
         removedType = type
     )
 }
@@ -196,13 +196,13 @@ fun MessageItem.toRemovedChatItem(currentUserId: Int, type: RemovedType): ChatIt
 fun MessageItem.Message.toStickerAssetChatItem(currentUserId: Int): ChatItem.StickerAsset {
     return ChatItem.StickerAsset(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         localFilePath = null,
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        hasName = user?.id != currentUserId,
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
         reactions = reactions,
-        formattedDateTime = createdAt
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
         sticker = sticker
@@ -215,17 +215,17 @@ fun MessageItem.Message.toStickerChatItem(
 ): ChatItem.Sticker {
     return ChatItem.Sticker(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        hasName = user?.id != currentUserId,
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
         reactions = reactions,
-        formattedDateTime = createdAt
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
         localFilePath = previousPendingChatItem?.localFilePath,
         url = body ?: "",
-        alt = metadata ?: ""
+        metadata = metadata ?: ""
     )
 }
 
@@ -236,33 +236,33 @@ fun MessageItem.Message.toStickerChatItem(
 fun MessageItem.Message.toSystemChatItem(): ChatItem.System {
     return ChatItem.System(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
-        message = body ?: ""
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        text = body ?: ""
     )
 }
 
 fun MessageItem.Message.toTextChatItem(currentUserId: Int, isAdult: Boolean): ChatItem.Text {
     return ChatItem.Text(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        hasName = user?.id != currentUserId,
-        formattedDateTime = createdAt
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        isIncoming = user?.id != currentUserId,
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
         reactions = reactions,
         text = body ?: "",
-        translation = metadata ?: "",
-        isAdult = isAdult
+        metadata = metadata ?: "",
+        enableLinks = isAdult
     )
 }
 
 fun MessageItem.toUnsupportedChatItem(unsupportedMessage: String): ChatItem.System {
     return ChatItem.System(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
-        message = this.unsupportedMessage ?: unsupportedMessage,
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        text = this.unsupportedMessage ?: unsupportedMessage,
     )
 }
 
@@ -273,14 +273,14 @@ fun MessageItem.Message.toVideoCallChatItem(
 ): ChatItem.VideoCall {
     return ChatItem.VideoCall(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
-        hasName = user?.id != currentUserId,
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        isIncoming = user?.id != currentUserId,
         user = user,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
-        formattedDateTime = createdAt
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
-        payload = payload,
+        metadata = payload,
         recipientName = recipientName,
     )
 }
@@ -298,22 +298,22 @@ fun MessageItem.Message.toVideoChatItem(
     val currentPosterFrameFile = posterFrameFile
     return ChatItem.Video(
         id = id,
-        createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+        rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
         user = user,
-        hasName = user?.id != currentUserId,
+        isIncoming = user?.id != currentUserId,
         localFilePath = previousPendingChatItem?.localFilePath,
-        thumbnailUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
+        userImageUrl = AppUtils.getThumbnailUrl(user?.profilePicture?.id),
         reactions = reactions,
-        formattedDateTime = createdAt
+        time = createdAt
             .withZoneSameInstant(ZoneId.systemDefault())
             .format(DateTimeFormatter.ofPattern("hh:mm a")),
-        progress = 0,
-        maxProgress = 0,
-        thumbnailWidth = 0,
+        width = currentFile?.width ?: 0,
+        height = currentFile?.height ?: 0,
+        duration = currentFile?.duration ?: 0,
         file = currentFile,
         localPreviewFilePath = previousPendingChatItem?.localPreviewFilePath,
         // Only photo poster frames can be shown as a preview image
-        posterFrame = if (currentPosterFrameFile?.type == FileModel.Type.PHOTO) {
+        previewImageUrl = if (currentPosterFrameFile?.type == FileModel.Type.PHOTO) {
             // Non-null here because the safe call only returns PHOTO when the poster frame exists.
             AppUtils.getThumbnailUrl(currentPosterFrameFile.id)
         } else {

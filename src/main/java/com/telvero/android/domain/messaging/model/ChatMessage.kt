@@ -7,5 +7,5 @@ import org.threeten.bp.ZonedDateTime
  */
 abstract class ChatMessage {
     abstract val id: Int
-    abstract val rawTime: ZonedDateTime
+    abstract val rawTime: ZonedDateTime?
 }

@@ -16,5 +16,5 @@ class ChatSetUpResult(
      * Also true when users is empty or holds only excludeUserId, since all() on nothing is true.
      */
     fun isUserDeletedExcept(excludeUserId: Int): Boolean =
-        users.all { it.id == excludeUserId || it.isDeleted() }
+        users.all { it.id == excludeUserId || it.isDeleted }
 }

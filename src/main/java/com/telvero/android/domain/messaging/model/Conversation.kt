@@ -1,7 +1,5 @@
 package com.telvero.android.domain.messaging.model
 
-import androidx.compose.ui.platform.E
-import j20.w1
 import wallpaper3.Wallpaper
 
 data class Conversation(
@@ -30,8 +28,8 @@ data class Conversation(
      */
     fun getUserNames(excludeUserId: Int? = null): String =
         users.filter { it.id != excludeUserId }
-            .filter { !it.hasLeft && !it.isDeleted() }
-            .map { it.name }.w1().E()
+            .filter { !it.hasLeft && !it.isDeleted }
+            .map { it.getName() }.sorted().joinToString()
 
     /**
      * Unlike getUserNames, this keeps users who left and prefers their nickname over the name.
@@ -42,6 +40,6 @@ data class Conversation(
                 // Users deleted without kept data show as DELETED_USER, not by name.
                 if (it.status == ConversationParticipant.Status.DELETED_NOT_KEEPING_DATA) {
                     DELETED_USER
-                } else it.nickname ?: it.name
-            }.w1().E()
+                } else it.nickname ?: it.getName()
+            }.sorted().joinToString()
 }

@@ -4,7 +4,7 @@ import com.telvero.android.domain.file.model.FileModel
 import com.telvero.android.domain.reaction.model.Reaction
 import com.telvero.android.domain.stickers.model.StickerPackSticker
 
-import l2.b.a.p
+import org.threeten.bp.ZonedDateTime
 
 /**
  * body is a var yet still feeds equals and hashCode, so changing it breaks lookup of a message
@@ -14,7 +14,7 @@ data class Message(
     val file: FileModel?,
     var body: String?,
     val conversationID: Int,
-    val createdAt: p,
+    val createdAt: ZonedDateTime,
     val id: Int,
     val posterFrameFile: FileModel?,
     val status: Status,

@@ -3,8 +3,8 @@ package com.telvero.android.domain.messaging.model
 interface Ownable {
     val isIncoming: Boolean
     /**
-     * user may be null, but userImageUrl is always non-null.
+     * user and userImageUrl may be null.
      */
     val user: ConversationParticipant?
-    val userImageUrl: String
+    val userImageUrl: String?
 }

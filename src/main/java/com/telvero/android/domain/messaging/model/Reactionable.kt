@@ -4,7 +4,7 @@ import com.telvero.android.domain.reaction.model.Reaction
 
 interface Reactionable {
     /**
-     * Entries may be null, and the list can be changed in place.
+     * Null when the message has no reactions.
      */
-    val reactions: MutableList<Reaction?>
+    val reactions: List<Reaction>?
 }

@@ -7,7 +7,7 @@ import org.threeten.bp.ZonedDateTime
  */
 interface Sendable: Ownable {
     val time: String
-    val sendingTime: ZonedDateTime
+    val sendingTime: ZonedDateTime?
     val isFailed: Boolean
     val isSending: Boolean
     val localFilePath: String?
