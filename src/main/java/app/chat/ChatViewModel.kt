@@ -74,7 +74,7 @@ import com.telvero.android.navigation.VideoCallArgs
 import com.telvero.android.R
 
 class ChatViewModel(
-    private val dispatchers: DispatcherHolder,
+    val dispatchers: DispatcherHolder,
     private val context: Context,
     private val chatInteractor: ChatInteractor,
     private val navigation: Navigation,
@@ -197,13 +197,13 @@ class ChatViewModel(
         MULTIMEDIA
     }
 
-    private fun cancelLoadJob() {
+    fun cancelLoadJob() {
         // The reference is cleared as well, so a null loadJob means no load is running.
         loadJob?.cancel()
         loadJob = null
     }
 
-    private val userType: AnalyticsParam
+    val userType: AnalyticsParam
         get() = if (userAuthType == AuthToken.Type.ADULT) AnalyticsParam.USER_TYPE_ADULT else AnalyticsParam.USER_TYPE_CHILD
 
     // Creates the conversation first when the screen was opened for a set of participants
@@ -234,7 +234,7 @@ class ChatViewModel(
     }
 
     // Returns a mutable copy of the items once the stored last unread message has been read
-    private suspend fun markLastUnread(items: List<ChatItem>): List<ChatItem> {
+    suspend fun markLastUnread(items: List<ChatItem>): List<ChatItem> {
         // An empty list is returned as is, without observing the stored unread id.
         if (items.isEmpty()) return items
         val result = items.toMutableList()
@@ -248,7 +248,7 @@ class ChatViewModel(
         return result
     }
 
-    private fun onInitialLoad() {
+    fun onInitialLoad() {
         // When the chat is closed, only the scroll is skipped. The new-messages and non-empty
         // flags are still set.
         if (!isChatClosed)
@@ -279,7 +279,7 @@ class ChatViewModel(
         }
     }
 
-    private fun showAddFriendPrompt(id: Int, participant: ConversationParticipant) {
+    fun showAddFriendPrompt(id: Int, participant: ConversationParticipant) {
         // Nothing is shown until the auth type has loaded or when the participant has no first
         // name.
         val userType = userAuthType ?: return
@@ -290,7 +290,7 @@ class ChatViewModel(
         )
     }
 
-    private fun showBlockPrompt(id: Int, participant: ConversationParticipant) {
+    fun showBlockPrompt(id: Int, participant: ConversationParticipant) {
         // This has the same preconditions as the add-friend prompt: the auth type must be loaded
         // and the participant must have a first name.
         val userType = userAuthType ?: return

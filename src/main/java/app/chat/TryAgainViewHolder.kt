@@ -18,7 +18,7 @@ class TryAgainViewHolder(
     /**
      * The view must be bindable by GifThumbBinding and contain chatItemBtnTryAgain.
      */
-    private val binding: app.binding.GifThumbBinding = GifThumbBinding.bind(view)
+    val binding: app.binding.GifThumbBinding = GifThumbBinding.bind(view)
     init {
         // The theme colour is converted once and used for both the retry button's outline and its
         // text.

@@ -20,13 +20,13 @@ import mappers.ChatDetailMapper
 import kotlin.properties.Delegates
 
 class GroupChatDetailViewModel(
-    private val membersRepository: GetChatInteractor,
+    val membersRepository: GetChatInteractor,
     private val conversationSource: ConversationSubscriptions,
     internal val currentUserName: String,
-    private val chatRepository: LeaveConversation,
+    val chatRepository: LeaveConversation,
     private val updateUseCase: ConversationRepositoryHolder,
-    private val userSettings: GetAuthTokenInteractor,
-    private val analytics: ChatAnalyticsInteractor,
+    val userSettings: GetAuthTokenInteractor,
+    val analytics: ChatAnalyticsInteractor,
     accountUserTypeProvider: AccountUserTypeProvider
 ) : ViewModel() {
 
@@ -38,15 +38,15 @@ class GroupChatDetailViewModel(
     var currentUserId by Delegates.notNull<Int>()
     internal val membersLiveData = MutableLiveData<List<ChatDetailItem>>()
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
 
-    private val loadingEvent = SingleLiveEvent<Unit>()
+    val loadingEvent = SingleLiveEvent<Unit>()
     private val showMessageEvent = SingleLiveEvent<Unit>()
-    private val errorEvent = SingleLiveEvent<Unit>()
-    private var loaded = false
-    private val completionEvent = SingleLiveEvent<Unit>()
-    private val titleEvent = SingleLiveEvent<String>()
-    private val nameChangedEvent = SingleLiveEvent<Pair<String, String>>()
+    val errorEvent = SingleLiveEvent<Unit>()
+    var loaded = false
+    val completionEvent = SingleLiveEvent<Unit>()
+    val titleEvent = SingleLiveEvent<String>()
+    val nameChangedEvent = SingleLiveEvent<Pair<String, String>>()
 
     init {
         viewModelScope.launch {

@@ -39,9 +39,9 @@ import kotlin.coroutines.CoroutineContext
  * server's copy to the message list.
  */
 class ChatInteractor(
-    private val itemBuilder: ChatItemBuilder,
-    private val getChatInteractor: GetChatInteractor,
-    private val messageSyncService: MessageSyncService,
+    val itemBuilder: ChatItemBuilder,
+    val getChatInteractor: GetChatInteractor,
+    val messageSyncService: MessageSyncService,
     private val sendTextMessage: SendTextMessage,
     private val sendAudioMessageInteractor: SendAudioMessageInteractor,
     private val messagingDependencies: MessagingDependencies,
@@ -49,7 +49,7 @@ class ChatInteractor(
     private val chatRepositoryHolder: ChatRepositoryHolder2,
     private val stickersRequest: StickersRequest,
     private val messagingRepositoryHolder: MessagingRepositoryHolder,
-    private val reactionSender: ReactionSender,
+    val reactionSender: ReactionSender,
     private val sendCustomStickerInteractor: SendCustomStickerInteractor,
     private val stickerMessageDeps: StickerMessageDeps,
     private val sendCustomEmojiInteractor: SendCustomEmojiInteractor,
@@ -74,7 +74,7 @@ class ChatInteractor(
      * subtype won't compile until it gets a sender here. Each sender runs on IO, and the result is
      * Any? because the senders return different types.
      */
-    private suspend fun loadMessageContent(message: LocalChatMessage, tag: Int): Any? {
+    suspend fun loadMessageContent(message: LocalChatMessage, tag: Int): Any? {
         return when (message) {
             is LocalChatMessage.Text ->
                 withContext(

@@ -9,9 +9,9 @@ import stickers3.PayloadParser
 import stickers3.StickersRequest
 
 class MessageSyncService(
-    private val repository: MessagesRepository,
-    private val messageStore: StickersRequest,
-    private val settings: PayloadParser
+    val repository: MessagesRepository,
+    val messageStore: StickersRequest,
+    val settings: PayloadParser
 ) {
     suspend fun fetchMessages(chatId: Int, startId: Int? = null, endId: Int? = null): Resource<Messages> {
         // The repository call always runs on IO, so callers need not switch dispatcher themselves.

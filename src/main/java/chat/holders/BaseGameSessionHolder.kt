@@ -183,7 +183,7 @@ abstract class BaseGameSessionHolder(view: View, private val theme: WallpaperThe
     private val turnLabel : TextView by lazy {
         itemView.findViewById(R.id.game_turn_label)
     }
-    private val cardRoot : LinearLayoutCompat by lazy{
+    val cardRoot : LinearLayoutCompat by lazy{
         itemView.findViewById(R.id.game_card_root)
     }
 }

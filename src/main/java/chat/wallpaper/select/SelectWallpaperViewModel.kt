@@ -29,7 +29,7 @@ class SelectWallpaperViewModel(
     val marketplaceRepository: AccountUserTypeProvider
 ) : ViewModel() {
 
-    private val mutableState: MutableStateFlow<SelectWallpaperUiState>
+    val mutableState: MutableStateFlow<SelectWallpaperUiState>
 
     val state: StateFlow<SelectWallpaperUiState>
 

@@ -60,21 +60,21 @@ import kotlin.coroutines.CoroutineContext
 class NotificationMessagingService :
     FirebaseMessagingService(),
     CoroutineScope {
-    private val contactRepository: MessagesRepository by inject()
-    private val trackingService: CompanionsRepository by inject()
-    private val playbackService: InviteRepository by inject()
-    private val conversationSync: SignupRepository by inject()
+    val contactRepository: MessagesRepository by inject()
+    val trackingService: CompanionsRepository by inject()
+    val playbackService: InviteRepository by inject()
+    val conversationSync: SignupRepository by inject()
     private val tokenRegistrar: AddDeviceInteractor by inject()
-    private val permissions: GetAuthTokenInteractor by inject()
-    private val reactions: GetCurrentAccountInteractor by inject()
-    private val videoCalls: RingTonePlayer by inject()
+    val permissions: GetAuthTokenInteractor by inject()
+    val reactions: GetCurrentAccountInteractor by inject()
+    val videoCalls: RingTonePlayer by inject()
     private val publications: SettingsRepository by inject()
     private val logger: CallEventHandler by inject()
     private val currencyManager: WalletService by inject()
     private val companionState: SelectionState by inject()
     private val notificationHelper: NotificationHandler by inject()
     private val conversationUpdater: ConversationUpdater by inject()
-    private val dispatcherConfig: DispatcherHolder by inject()
+    val dispatcherConfig: DispatcherHolder by inject()
 
     /**
      * SupervisorJob keeps one failing task from cancelling the scope or the other tasks. The
@@ -339,7 +339,7 @@ class NotificationMessagingService :
     /**
      * Opens the conversations screen through the nav_conv graph, on the channel picked by index 5.
      */
-    private fun showConversationsNotification(
+    fun showConversationsNotification(
         title: String,
         body: String,
     ) {
@@ -374,7 +374,7 @@ class NotificationMessagingService :
         )
     }
 
-    private fun showNotification(
+    fun showNotification(
         title: String,
         body: String,
         pendingIntent: PendingIntent,

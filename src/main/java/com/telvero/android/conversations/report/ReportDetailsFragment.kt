@@ -26,7 +26,7 @@ import ui.viewState
  */
 class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
 
-    private val viewModel: ReportViewModel by sharedViewModel()
+    val viewModel: ReportViewModel by sharedViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewState(

@@ -58,7 +58,7 @@ class SendMessageService : Service(), KoinComponent {
   private val videoProcessor by inject<VideoProcessor>()
   private val chatItemCache by inject<ChatItemCache>()
 
-  private fun sendMessage(message: LocalChatMessage) {
+  fun sendMessage(message: LocalChatMessage) {
 
     GlobalScope.launch {
       LiveDataRegistry.dispatch(1, SendMediaEvent.Started(message))

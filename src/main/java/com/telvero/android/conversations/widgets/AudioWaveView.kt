@@ -22,7 +22,7 @@ open class AudioWaveView(context: Context, attributeSet: AttributeSet) : View(co
     private val playedPaint = Paint().apply { color = Color.WHITE}
     private val unplayedPaint = Paint().apply { color = ContextCompat.getColor(context, R.color.white_50p)}
     var decibelLevels: List<Int>? = null
-    private var pillarCount = 0
+    var pillarCount = 0
     private var amplitudes: ArrayList<Int>? = null
     var playedPillars = 0.toLong()
     var elapsedTime = 0.toLong()

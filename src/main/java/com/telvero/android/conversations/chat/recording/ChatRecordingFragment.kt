@@ -61,16 +61,16 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
      * This view model is scoped to the activity, so send and dismiss results reach the host after
      * this fragment is gone.
      */
-    private val resultViewModel: RecordingResultViewModel by activityViewModel()
+    val resultViewModel: RecordingResultViewModel by activityViewModel()
 
-    private lateinit var bindingRecording: PublicationTextBinding
-    private lateinit var bindingRecordingResult: AudioPlayerBinding
+    lateinit var bindingRecording: PublicationTextBinding
+    lateinit var bindingRecordingResult: AudioPlayerBinding
     private lateinit var bindingAudioFx: MultiLayoutBinding
     private lateinit var audioFxAdapter: AudioFxAdapter
     /**
      * This list stays empty until effects are provided.
      */
-    private var audioFxList: List<AudioFX> = emptyList()
+    var audioFxList: List<AudioFX> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,7 +33,7 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
      * Labels are updated only on an actual change. All five labels get the same newValue, so they
      * stay in step.
      */
-    private var minimized: kotlin.Boolean by Delegates.observable(false) { _, oldValue: kotlin.Boolean, newValue: kotlin.Boolean ->
+    var minimized: kotlin.Boolean by Delegates.observable(false) { _, oldValue: kotlin.Boolean, newValue: kotlin.Boolean ->
         // Button labels are hidden while the composer is minimized
         if (oldValue != newValue) {
             val cameraBtnLabel: android.widget.TextView = findViewCached(R.id.chat_composer_btn_camera_label) as TextView
@@ -61,14 +61,14 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         )
     }
     private val textInput: kotlin.Lazy<android.widget.EditText> = lazy { getBinding().chatComposerEdtText }
-    private var sending: kotlin.Boolean = false
+    var sending: kotlin.Boolean = false
     private val sendButton: kotlin.Lazy<SendButton> = lazy { getBinding().chatComposerBtnSend }
     /**
      * Whenever the text field calls this listener, minimized is cleared, which updates the labels
      * if it was set.
      */
     private val inputListener: () -> kotlin.Unit = { minimized = false }
-    private var savedText: kotlin.String? = null
+    var savedText: kotlin.String? = null
     public var onGifsComposerViewClick: (() -> kotlin.Unit)? = null
     public var onAudioComposerViewClick: (() -> kotlin.Unit)? = null
     public var onVideoComposerViewClick: (() -> kotlin.Unit)? = null
