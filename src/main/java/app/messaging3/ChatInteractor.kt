@@ -5,9 +5,8 @@ import app.reaction2.ChatItemBuilder
 import stickers3.StickersLoader
 import stickers3.StickersRequest
 import app.ui.helpers.ViewHelpers
-import b40.l_2
 import com.telvero.android.domain.Resource
-import com.telvero.android.domain.file.model.ImageSize
+import imagesize.ImageSize
 import com.telvero.android.domain.messaging.model.AWSPayloadRetainable
 import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.messaging.model.ChatMessage
@@ -28,6 +27,7 @@ import reaction.interactor.ReactionSender
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
@@ -45,7 +45,7 @@ class ChatInteractor(
     private val sendTextMessage: SendTextMessage,
     private val sendAudioMessageInteractor: SendAudioMessageInteractor,
     private val messagingDependencies: MessagingDependencies,
-    private val sendPhotoDependencies: SendPhotoDependencies,
+    private val sendPhotoDependencies: SendPhotoMessage,
     private val chatRepositoryHolder: ChatRepositoryHolder2,
     private val stickersRequest: StickersRequest,
     private val messagingRepositoryHolder: MessagingRepositoryHolder,
@@ -61,7 +61,7 @@ class ChatInteractor(
      * replaces any dispatcher already held by the elements to its left.
      */
     override val coroutineContext: CoroutineContext
-        get() = l_2.j() + CoroutineName(ChatInteractor::class.java.simpleName) + Dispatchers.IO
+        get() = SupervisorJob() + CoroutineName(ChatInteractor::class.java.simpleName) + Dispatchers.IO
 
     var tempIdOne = -100
 
@@ -77,12 +77,11 @@ class ChatInteractor(
     suspend fun loadMessageContent(message: LocalChatMessage, tag: Int): Any? {
         return when (message) {
             is LocalChatMessage.Text ->
-                withContext(
-                    Dispatchers.IO,
-                    SendTextMessageCoroutine(
-                        sendTextMessage, tag, message.content
+                withContext(Dispatchers.IO) {
+                    sendTextMessageCoroutine(
+                        this, sendTextMessage, tag, message.content
                     )
-                )
+                }
 
             is LocalChatMessage.Audio -> {
                 val fileLocation: String = message.fileLocation
@@ -94,17 +93,16 @@ class ChatInteractor(
                 // extras into this field on the cached item.
                 val retainedAWSPayload = message.retainedAWSPayload
 
-                withContext(
-                    Dispatchers.IO,
+                withContext(Dispatchers.IO) {
                     SendAudioMessageCoroutine(
-                        awsPayload = retainedAWSPayload,
-                        sendAudioMessageInteractor = sendAudioMessageInteractor,
-                        tag = tag,
-                        fileLocation = fileLocation,
-                        duration = duration,
-                        recordedDecibelLevels = recordedDecibelLevels
-                    )
-                )
+                        audioSource = retainedAWSPayload,
+                        sender = sendAudioMessageInteractor,
+                        conversationId = tag,
+                        filePath = fileLocation,
+                        durationSeconds = duration,
+                        recipientIds = recordedDecibelLevels
+                    )()
+                }
             }
 
             is LocalChatMessage.Photo -> {
@@ -113,16 +111,15 @@ class ChatInteractor(
                     ImageSize(message.width, message.height)
                 val retainedAWSPayload = message.retainedAWSPayload
 
-                withContext(
-                    Dispatchers.IO,
+                withContext(Dispatchers.IO) {
                     SendPhotoMessageExecute(
-                        awsPayload = retainedAWSPayload,
-                        sendPhotoDependencies = sendPhotoDependencies,
-                        tag = tag,
-                        photo = photo,
+                        existingId = retainedAWSPayload,
+                        dependencies = sendPhotoDependencies,
+                        chatId = tag,
+                        photoPath = photo,
                         imageSize = imageSize
-                    )
-                )
+                    )()
+                }
             }
 
             is LocalChatMessage.Video -> {
@@ -135,60 +132,54 @@ class ChatInteractor(
                 val height: Int = message.height
                 val retainedAWSPayload = message.retainedAWSPayload
 
-                withContext(
-                    Dispatchers.IO,
-                    SendVideoMessageCoroutine(
-                        awsPayload = retainedAWSPayload,
-                        messagingDependencies = messagingDependencies,
-                        tag = tag,
-                        photo = photo,
-                        previewUrl = previewUrl,
-                        duration = duration,
-                        width = width,
-                        height = height
+                withContext(Dispatchers.IO) {
+                    sendVideoMessageCoroutine(
+                        mediaItem = retainedAWSPayload,
+                        messageRepository = messagingDependencies,
+                        chatId = tag,
+                        filePath = photo,
+                        description = previewUrl,
+                        fileSize = duration,
+                        maxWidth = width,
+                        maxHeight = height
                     )
-                )
+                }
             }
 
             is LocalChatMessage.Sticker ->
-                withContext(
-                    Dispatchers.IO,
-                    SendTextMessageCoroutine(
-                        sendTextMessage, tag, message.content
+                withContext(Dispatchers.IO) {
+                    sendTextMessageCoroutine(
+                        this, sendTextMessage, tag, message.content
                     )
-                )
+                }
 
             is LocalChatMessage.Gif ->
-                withContext(
-                    Dispatchers.IO,
+                withContext(Dispatchers.IO) {
                     GifMessageSend(
                         messagingRepositoryHolder, tag, message.metadata
-                    )
-                )
+                    )(this)
+                }
 
             is LocalChatMessage.CustomSticker ->
-                withContext(
-                    Dispatchers.IO,
+                withContext(Dispatchers.IO) {
                     SendCustomStickerMessageCall(
-                        sendCustomStickerInteractor, tag, message.metadata
-                    )
-                )
+                        this, sendCustomStickerInteractor, tag, message.metadata
+                    )()
+                }
 
             is LocalChatMessage.CustomEmoji ->
-                withContext(
-                    Dispatchers.IO,
+                withContext(Dispatchers.IO) {
                     SendCustomEmojiMessageCall(
-                        sendCustomEmojiInteractor, tag, message.metadata
-                    )
-                )
+                        this, sendCustomEmojiInteractor, tag, message.metadata
+                    )()
+                }
 
             is LocalChatMessage.StickerPackAsset ->
-                withContext(
-                    Dispatchers.IO,
+                withContext(Dispatchers.IO) {
                     SendStickerPackStickerContinuation(
                         stickerMessageDeps, tag, message.sticker
-                    )
-                )
+                    )(this)
+                }
         }
     }
 
@@ -214,31 +205,31 @@ class ChatInteractor(
             when (chatItem) {
                 is ChatItem.Text ->
                     chatItem.copy(
-                        isSendingMessage = true,
-                        isUnsentMessage = false
+                        isSending = true,
+                        isFailed = false
                     )
                 is ChatItem.Audio ->
                     chatItem.copy(
-                        isSendingMessage = true,
-                        isUnsentMessage = false
+                        isSending = true,
+                        isFailed = false
                     )
                 is ChatItem.Video ->
                     chatItem.copy(
-                        isSendingMessage = true,
-                        isUnsentMessage = false
+                        isSending = true,
+                        isFailed = false
                     )
                 is ChatItem.Photo ->
                     chatItem.copy(
-                        isSendingMessage = true,
-                        isUnsentMessage = false
+                        isSending = true,
+                        isFailed = false
                     )
                 is ChatItem.Sticker ->
                     chatItem.copy(
-                        isSendingMessage = true,
-                        isUnsentMessage = false
+                        isSending = true,
+                        isFailed = false
                     )
 
-                is ChatItem.Gif -> chatItem.copy(isSendingMessage = true, isUnsentMessage = false)
+                is ChatItem.Gif -> chatItem.copy(isSending = true, isFailed = false)
 
                 else -> chatItem
             }
@@ -247,210 +238,194 @@ class ChatInteractor(
                 is LocalChatMessage.Text ->
                     ChatItem.Text(
                         id = message.hashCode(),
-                        senderId = null,
-                        createdAt = ZonedDateTime.now(),
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        rawTime = ZonedDateTime.now(),
                         text = message.content,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        translatedText = "",
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0
+                        metadata = "",
+                        isSending = true,
+                        isFailed = false,
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0
                     )
 
 
                 is LocalChatMessage.Audio ->
                     ChatItem.Audio(
                         id = message.hashCode(),
-                        senderId = null,
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        createdAt = ZonedDateTime.now(),
-                        audioUrl = message.fileLocation,
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        isSending = true,
+                        isFailed = false,
+                        rawTime = ZonedDateTime.now(),
+                        localFilePath = message.fileLocation,
                         retainedAWSPayload = message.retainedAWSPayload,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
                         duration = message.duration.toInt(),
-                        recordedDecibelLevels = message.recordedDecibelLevels,
-                        audioTranscript = null,
-                        playbackSpeed = 0.0,
-                        state = PlayerState.PAUSED,
-                        transcriptionId = ""
+                        levels = message.recordedDecibelLevels,
+                        file = null,
+                        audioDurationPosition = 0.0,
+                        audioPlayingState = PlayerState.PAUSED
                     )
 
                 is LocalChatMessage.Photo ->
                     ChatItem.Photo(
                         id = message.hashCode(),
-                        senderId = null,
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        createdAt = ZonedDateTime.now(),
-                        photoUrl = message.absoluteUrl,
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        isSending = true,
+                        isFailed = false,
+                        rawTime = ZonedDateTime.now(),
+                        localFilePath = message.absoluteUrl,
                         retainedAWSPayload = message.retainedAWSPayload,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
                         width = message.width,
                         height = message.height,
-                        url = null,
-                        urlSmall = null,
-                        altText = ""
+                        photoUrl = null,
+                        fullPhotoUrl = null,
+                        metadata = ""
                     )
 
                 is LocalChatMessage.Video ->
                     ChatItem.Video(
                         id = message.hashCode(),
-                        senderId = null,
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        createdAt = ZonedDateTime.now(),
-                        videoUrl = message.absoluteUrl,
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        isSending = true,
+                        isFailed = false,
+                        rawTime = ZonedDateTime.now(),
+                        localFilePath = message.absoluteUrl,
                         retainedAWSPayload = message.retainedAWSPayload,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
                         width = message.width,
                         height = message.height,
                         duration = message.duration,
-                        thumbnail = null,
-                        imageUrl = message.previewUrl,
-                        transcript = null,
-                        transcriptionId = ""
+                        file = null,
+                        localPreviewFilePath = message.previewUrl,
+                        previewImageUrl = null
                     )
 
 
                 is LocalChatMessage.Sticker ->
                     ChatItem.Sticker(
                         id = message.hashCode(),
-                        senderId = null,
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        createdAt = ZonedDateTime.now(),
-                        stickerUrl = message.absoluteUrl,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        isSending = true,
+                        isFailed = false,
+                        rawTime = ZonedDateTime.now(),
+                        localFilePath = message.absoluteUrl,
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
-                        text = message.content,
-                        imagePath = ""
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
+                        url = message.content
                     )
 
                 is LocalChatMessage.Gif ->
                     ChatItem.Gif(
                         id = message.hashCode(),
-                        senderId = null,
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        createdAt = ZonedDateTime.now(),
-                        stickerUrl = null,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        isSending = true,
+                        isFailed = false,
+                        rawTime = ZonedDateTime.now(),
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
-                        text = message.gifUrl,
-                        gifMetadata = message.metadata
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
+                        gifUrl = message.gifUrl,
+                        metadata = message.metadata
                     )
                 is LocalChatMessage.CustomSticker ->
                     ChatItem.CustomSticker(
                         id = message.hashCode(),
-                        senderId = null,
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        createdAt = ZonedDateTime.now(),
-                        stickerUrl = null,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        isSending = true,
+                        isFailed = false,
+                        rawTime = ZonedDateTime.now(),
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
-                        stickerMetadata = message.metadata
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
+                        metadata = message.metadata
                     )
 
                 is LocalChatMessage.CustomEmoji ->
                     ChatItem.CustomEmoji(
                         id = message.hashCode(),
-                        senderId = null,
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        createdAt = ZonedDateTime.now(),
-                        stickerUrl = null,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        isSending = true,
+                        isFailed = false,
+                        rawTime = ZonedDateTime.now(),
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
-                        stickerMetadata = message.metadata
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
+                        metadata = message.metadata
                     )
 
                 is LocalChatMessage.StickerPackAsset ->
                     ChatItem.StickerAsset(
                         id = message.hashCode(),
-                        senderId = null,
-                        isSendingMessage = true,
-                        isUnsentMessage = false,
-                        createdAt = ZonedDateTime.now(),
-                        stickerUrl = null,
-                        spannedMessage = null,
-                        eventMessage = null,
-                        timestamp = ViewHelpers.formatDate(
+                        user = null,
+                        userImageUrl = null,
+                        isIncoming = false,
+                        isSending = true,
+                        isFailed = false,
+                        rawTime = ZonedDateTime.now(),
+                        time = ViewHelpers.formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
                             default = "0"
                         ),
-                        isTemporarilyHidden = false,
-                        previousMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
+                        afterMessageId = if (currentItems.isNotEmpty()) currentItems.last().id else 0,
                         sticker = message.sticker
                     )
             }
@@ -501,7 +476,7 @@ class ChatInteractor(
                 // re-cached below, so the unsent copies carry them as the retained payload. Other
                 // failure kinds leave the payload as it was.
                 if (removeChatItem != null && removeChatItem is AWSPayloadRetainable && Resource is Resource.ApiError) {
-                    removeChatItem.setRetainedAWSPayload(Resource.extras)
+                    removeChatItem.retainedAWSPayload = Resource.extras
                 }
 
                 itemBuilder.apply {
@@ -520,59 +495,59 @@ class ChatInteractor(
 
                             // The Text branch here can't be reached, since Text returns null
                             // above. Subtypes with no branch, such as StickerAsset, are put back
-                            // unchanged and keep isSendingMessage = true.
+                            // unchanged and keep isSending = true.
                             itemCache.addItem(
                                 cacheKey,
                                 when (removeChatItem) {
                                     is ChatItem.Text ->
                                         removeChatItem.copy(
-                                            isSendingMessage = false,
-                                            isUnsentMessage = true
+                                            isSending = false,
+                                            isFailed = true
                                         )
 
                                     is ChatItem.Sticker ->
                                         removeChatItem.copy(
-                                            isSendingMessage = false,
-                                            isUnsentMessage = true
+                                            isSending = false,
+                                            isFailed = true
                                         )
 
                                     is ChatItem.Audio ->
                                         removeChatItem.copy(
-                                            isSendingMessage = false,
-                                            isUnsentMessage = true,
+                                            isSending = false,
+                                            isFailed = true,
                                             retainedAWSPayload = removeChatItem.retainedAWSPayload
                                         )
 
                                     is ChatItem.Video ->
                                         removeChatItem.copy(
-                                            isSendingMessage = false,
-                                            isUnsentMessage = true,
+                                            isSending = false,
+                                            isFailed = true,
                                             retainedAWSPayload = removeChatItem.retainedAWSPayload
                                         )
 
                                     is ChatItem.Photo ->
                                         removeChatItem.copy(
-                                            isSendingMessage = false,
-                                            isUnsentMessage = true,
+                                            isSending = false,
+                                            isFailed = true,
                                             retainedAWSPayload = removeChatItem.retainedAWSPayload
                                         )
 
                                     is ChatItem.Gif ->
                                         removeChatItem.copy(
-                                            isSendingMessage = false,
-                                            isUnsentMessage = true
+                                            isSending = false,
+                                            isFailed = true
                                         )
 
                                     is ChatItem.CustomSticker ->
                                         removeChatItem.copy(
-                                            isSendingMessage = false,
-                                            isUnsentMessage = true
+                                            isSending = false,
+                                            isFailed = true
                                         )
 
                                     is ChatItem.CustomEmoji ->
                                         removeChatItem.copy(
-                                            isSendingMessage = false,
-                                            isUnsentMessage = true
+                                            isSending = false,
+                                            isFailed = true
                                         )
 
                                     else -> removeChatItem
@@ -626,63 +601,54 @@ class ChatInteractor(
                 // Each cast to MessageItem.Message throws ClassCastException if a Success value of
                 // a convertible type is some other MessageItem.
                 MessageItem.Type.TEXT ->
-                    toTextChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toTextChatItem(
                         currentUserId = currentUserId,
-                        showSenderNames = showSenderNames
+                        isAdult = showSenderNames
                     )
 
                 MessageItem.Type.PHOTO ->
-                    toPhotoChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toPhotoChatItem(
                         currentUserId = currentUserId,
-                        existingMessage = chatItem as? ChatItem.Photo
+                        previousPendingChatItem = chatItem as? ChatItem.Photo
                     )
 
                 MessageItem.Type.SYSTEM ->
-                    toSystemChatItem(message = messageItem as MessageItem.Message)
+                    (messageItem as MessageItem.Message).toSystemChatItem()
 
                 MessageItem.Type.GIF ->
-                    toGifChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toGifChatItem(
                         currentUserId = currentUserId
                     )
 
                 MessageItem.Type.VIDEO ->
-                    toVideoChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toVideoChatItem(
                         currentUserId = currentUserId,
-                        existingMessage = chatItem as? ChatItem.Video
+                        previousPendingChatItem = chatItem as? ChatItem.Video
                     )
 
                 MessageItem.Type.STICKER ->
-                    toStickerChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toStickerChatItem(
                         currentUserId = currentUserId,
-                        existingMessage = chatItem as? ChatItem.Sticker
+                        previousPendingChatItem = chatItem as? ChatItem.Sticker
                     )
 
                 MessageItem.Type.AUDIO ->
-                    toAudioChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toAudioChatItem(
                         currentUserId = currentUserId
                     )
 
                 MessageItem.Type.CUSTOM_STICKER ->
-                    toCustomStickerChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toCustomStickerChatItem(
                         currentUserId = currentUserId
                     )
 
                 MessageItem.Type.CUSTOM_EMOJI ->
-                    toCustomEmojiChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toCustomEmojiChatItem(
                         currentUserId = currentUserId
                     )
 
                 MessageItem.Type.STICKER_PACK_STICKER ->
-                    toStickerAssetChatItem(
-                        message = messageItem as MessageItem.Message,
+                    (messageItem as MessageItem.Message).toStickerAssetChatItem(
                         currentUserId = currentUserId
                     )
 
@@ -724,7 +690,7 @@ class ChatInteractor(
 
             is LocalChatMessage.Video -> {
                 // The preview is deleted too, because the pending video item displayed it as
-                // imageUrl and it is not needed once the send succeeded.
+                // localPreviewFilePath and it is not needed once the send succeeded.
                 fileDeleter.deleteFile(message.absoluteUrl)
                 fileDeleter.deleteFile(message.previewUrl)
             }
@@ -744,7 +710,7 @@ class ChatInteractor(
         // Loads the sticker list on IO and looks for a sticker whose id equals the body with every
         // ':' removed, so ":smile:" matches id "smile". On a match the body is replaced with that
         // sticker's URL.
-        val stickers = withContext(Dispatchers.IO, StickersLoader(stickersRequest))
+        val stickers = withContext(Dispatchers.IO) { StickersLoader(stickersRequest).execute() }
 
         stickers.map { stickers ->
             stickers

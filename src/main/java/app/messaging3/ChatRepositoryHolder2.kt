@@ -5,6 +5,6 @@ import app.messaging.repository.MessagesRepository
 /**
  * Exposes the messages repository to callers needing only repository access.
  */
-class ChatRepositoryHolder(
+class ChatRepositoryHolder2(
     val repository: MessagesRepository
 )

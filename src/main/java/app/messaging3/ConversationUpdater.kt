@@ -20,7 +20,7 @@ class ConversationUpdater(
         // Muted only for silent pushes outside the conversation at pendingIndex.
         val shouldSilence = (sessionStore.pendingIndex != conversationId) && silent
         repository.setConversationMuted(conversationId, shouldSilence)
-        repository.syncConversations(notificationType, data)
+        repository.sendSyncPayload(notificationType, data)
         Unit
     }
 }

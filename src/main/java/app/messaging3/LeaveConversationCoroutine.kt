@@ -8,8 +8,8 @@ suspend fun leaveConversationCoroutine(
     leaveConversation: LeaveConversation,
     conversationId: Int,
 ): Resource<Unit> {
-    val resource = leaveConversation.repository.delete(conversationId)
-    // If the delete fails, that result is returned and contacts are not synced.
+    val resource = leaveConversation.repository.getConversation(conversationId)
+    // If leaving fails, that result is returned and contacts are not synced.
     if (resource !is Resource.Success) {
         return resource
     }

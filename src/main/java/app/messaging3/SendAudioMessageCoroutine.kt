@@ -5,7 +5,7 @@ import com.telvero.android.domain.messaging.model.MessageItem
 import com.telvero.android.domain.messaging.model.OutgoingMessage
 
 class SendAudioMessageCoroutine(
-    private val audioSource: Any,
+    private val audioSource: Any?,
     private val sender: SendAudioMessageInteractor,
     private val conversationId: Int,
     private val filePath: String,

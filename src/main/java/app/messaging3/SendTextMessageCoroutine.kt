@@ -12,14 +12,14 @@ suspend fun sendTextMessageCoroutine(
     conversationId: Int,
     content: String,
 ): Resource<MessageItem> {
-    val resource = sendTextMessage.repository.post(
+    val resource = sendTextMessage.repository.postMessage(
         OutgoingMessage(conversationId, MessageItem.Type.TEXT, text = content)
     )
     if (resource is Resource.Success) {
         // Unmuting runs only after a successful post, in the given scope and without waiting, so
         // the post result returns first.
         scope.launch {
-            sendTextMessage.repository.unmuteChat(conversationId, false)
+            sendTextMessage.repository.setConversationMuted(conversationId, false)
         }
     }
 

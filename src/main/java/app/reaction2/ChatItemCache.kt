@@ -17,4 +17,11 @@ class ChatItemCache {
             itemsByKey[key] = items
         }
     }
+
+    /**
+     * Drops the item from key's list; other keys are untouched.
+     */
+    fun removeItem(key: Int, chatItem: ChatItem) {
+        itemsByKey[key]?.remove(chatItem)
+    }
 }
