@@ -314,12 +314,12 @@ def rJar = new File(out, 'r.jar')
 def inputs = [manifest.path + manifest.lastModified()]
 [appRes, assets].findAll { it.isDirectory() }.each { d -> d.eachFileRecurse(groovy.io.FileType.FILES) { inputs << it.path + it.lastModified() } }
 def resStamp = new File(out, 'res.stamp')
-def resKey = (inputs.sort().join('\n') + key).md5()
+def resKey = (inputs.sort().join('\n') + key + new File(base, 'tools/android.groovy').text).md5()
 if (!rJar.exists() || !resStamp.exists() || resStamp.text != resKey) {
 def gen = new File(out, 'gen')
 gen.deleteDir(); gen.mkdirs()
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest.path,
-           '-I', extraApk.path, '-I', frameworkRes, '-J', gen.path, '-F', apk.path, '--min-sdk-version', '24', '--target-sdk-version', '34']
+           '-I', frameworkRes, '-I', extraApk.path, '-J', gen.path, '-F', apk.path, '--min-sdk-version', '24', '--target-sdk-version', '34']
 // aapt v1 has no res/navigation: the graphs are staged as res/xml and R.navigation gets their ids
 def navNames = []
 if (appRes.isDirectory()) {
