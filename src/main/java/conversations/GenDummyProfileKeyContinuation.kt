@@ -6,7 +6,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.storage.model.SharedValue
 import app.storage.prefs.SharedValueType
 
-class GenDummyProfileKeyContinuation(private val generator: MagicCodeGenerator) {
+class GenDummyProfileKeyContinuation(private val generator: ConversationsViewModelDeps) {
     // Returns the stored magic code, generating and saving a new one when none is stored yet.
     suspend fun genDummyProfileKey(): Resource<String?> {
         // The cast assumes TYPE_STRING yields a string value. Any other result throws

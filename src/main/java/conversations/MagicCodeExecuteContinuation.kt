@@ -3,7 +3,7 @@ package conversations
 import androidx.compose.ui.platform.z2_2
 import com.telvero.android.domain.Resource
 
-class MagicCodeExecuteContinuation(private val generator: MagicCodeGenerator, private val forceRefresh: Boolean) {
+class MagicCodeExecuteContinuation(private val generator: ConversationsViewModelDeps, private val forceRefresh: Boolean) {
     suspend fun execute(): Resource<String?> {
         val ids = arrayListOf<Int>()
         // A failed account lookup returns its error. A failed magic-code call still returns

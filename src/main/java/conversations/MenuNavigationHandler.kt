@@ -11,21 +11,21 @@ import app.ui.MediaPickerHelper
 import com.telvero.android.R
 import com.telvero.android.conversations.ConversationsFragment
 import com.telvero.android.navigation.MarketplaceExtra
-import menu.MainMenuNavigationState
-import menu.MainMenuNavigationState.*
+import conversations.menu.MainMenuEvent
+import conversations.menu.MainMenuEvent.*
 import navargs.MediaCategory
 import navargs.navigateToDestination
 import navargs.navigateToDirections
 import web.BundleFactory
 
 /**
- * Like NavigationStateHandler, acts as a (MainMenuNavigationState) -> Unit so it can be passed
+ * Like NavigationStateHandler, acts as a (MainMenuEvent) -> Unit so it can be passed
  * directly as the menu's navigation callback.
  */
 class MenuNavigationHandler(
     private val fragment: ConversationsFragment
-) : (MainMenuNavigationState) -> Unit {
-    override fun invoke(navigationState: MainMenuNavigationState) {
+) : (MainMenuEvent) -> Unit {
+    override fun invoke(navigationState: MainMenuEvent) {
 
         when (navigationState) {
             is NavigateToLogin ->

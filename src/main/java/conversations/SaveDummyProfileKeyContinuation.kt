@@ -3,7 +3,7 @@ package conversations
 import com.telvero.android.domain.storage.model.SharedValue
 import app.storage.prefs.SharedValueType
 
-class SaveDummyProfileKeyContinuation(private val generator: MagicCodeGenerator, private val profileKey: String?) {
+class SaveDummyProfileKeyContinuation(private val generator: ConversationsViewModelDeps, private val profileKey: String?) {
     suspend fun saveDummyProfileKey() {
         // Writes under the key that GenDummyProfileKeyContinuation reads, storing a null
         // profileKey as given.

@@ -1,6 +1,6 @@
 package invite
 
-import api.ApiService
+import api.TelveroApi
 import app.invite.InviteRepository
 import app.ui.ActionFlow
 import app.util2.AppUtils
@@ -18,10 +18,10 @@ import com.telvero.android.domain.invite.model.PendingContact
  * the returned Resource.
  */
 class ContactInvitationRepositoryImpl(
-    private val remoteDataSource: ApiService
+    private val remoteDataSource: TelveroApi
 ) : InviteRepository {
     /**
-     * saveInvitations pushes into this flow and observeElneDor returns this same
+     * saveInvitations pushes into this flow and invitationUpdates returns this same
      * instance, so every observer shares one stream.
      */
     private val invitationsSubject = ActionFlow<List<ContactInvitation>>()
@@ -64,7 +64,7 @@ class ContactInvitationRepositoryImpl(
         AppUtils.executeRequest { remoteDataSource.getElneDor() }
             .map { it.invitations.map { it.toModel() } }
 
-    override fun observeElneDor(): ActionFlow<List<ContactInvitation>> =
+    override fun invitationUpdates(): ActionFlow<List<ContactInvitation>> =
         invitationsSubject
 
     override fun declineInvitation(id: String): Resource<Unit> =

@@ -14,12 +14,12 @@ import com.telvero.android.domain.invite.model.PendingContact
  */
 interface InviteRepository {
 
-    val elneDor: Resource<List<ContactInvitation>>
+    fun getElneDor(): Resource<List<ContactInvitation>>
 
     /**
      * Emits whole invitation lists, never single invitations.
      */
-    val contactInvitesFlow: ActionFlow<List<ContactInvitation>>
+    fun invitationUpdates(): ActionFlow<List<ContactInvitation>>
 
     fun saveInvitations(stateObject: List<ContactInvitation>)
 

@@ -14,21 +14,21 @@ class BadgeCounter(
     val session: GetVeldeLixInvitations,
     val profileRepository: GetContactInvitations,
     val pictureCache: PermissionDependencies,
-    private val badgeSource: GetAllKidsContactInvitations,
-    private val clock: RepositoryHolderY,
-    private val analytics: CurrencyRequestsInteractor,
-    private val notifier: DispatcherHolder
+    val badgeSource: GetAllKidsContactInvitations,
+    val clock: RepositoryHolderY,
+    val analytics: CurrencyRequestsInteractor,
+    val notifier: DispatcherHolder
 
 ) {
 
     /**
      * Every counter starts at zero, so the first total is 0.
      */
-    private var unreadMessages = 0
-    private var unreadNotifications = 0
-    private var unreadInvites = 0
-    private var unreadClub = 0
-    private var unreadOther = 0
+    var unreadMessages = 0
+    var unreadNotifications = 0
+    var unreadInvites = 0
+    var unreadClub = 0
+    var unreadOther = 0
 
     // Keeps the latest total for new collectors
     val totals = MutableSharedFlow<Int>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -37,7 +37,7 @@ class BadgeCounter(
      * Sums all five counters and publishes the total. With replay = 1 and DROP_OLDEST, tryEmit
      * never suspends and always succeeds. Example: 2 invites + 3 messages gives 5.
      */
-    private fun updateTotalBadge() {
+    fun emitTotal() {
         val total = unreadInvites + unreadMessages + unreadNotifications + unreadClub + unreadOther
         totals.tryEmit(total)
     }

@@ -15,7 +15,7 @@ internal class CurrencyRequestsSubscription(private val owner: BadgeCounter) {
                     // The size replaces the previous count rather than adding to it. Results that
                     // are not Success leave the count unchanged.
                     owner.unreadOther = result.value.size
-                    BadgeCounter.emitTotal(owner)
+                    owner.emitTotal()
                 }
             }
         }

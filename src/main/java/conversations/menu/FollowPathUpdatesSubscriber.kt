@@ -4,7 +4,7 @@ import app.settings3.SettingsRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.merge
 
-class FollowPathUpdatesSubscriber(private val owner: SubscribeToPendingRequests) {
+class FollowPathUpdatesSubscriber(private val owner: BadgeCounter) {
     suspend fun subscribe() {
         // Every settings state change restarts collection of the pending request count.
         (owner.pictureCache.holder.settings as SettingsRepository)

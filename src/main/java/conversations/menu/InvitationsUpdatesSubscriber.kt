@@ -2,7 +2,7 @@ package conversations.menu
 
 import kotlinx.coroutines.CoroutineScope
 
-class InvitationsUpdatesSubscriber(private val owner: SubscribeToPendingRequests) {
+class InvitationsUpdatesSubscriber(private val owner: BadgeCounter) {
     suspend fun subscribe(scope: CoroutineScope) {
         owner.profileRepository.repository.invitationUpdates().collectIn(scope) {
             // Each update overwrites the count with the list size, then re-emits the total.

@@ -3,7 +3,7 @@ package conversations.menu
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class PendingCountCollector(private val owner: SubscribeToPendingRequests) :
+class PendingCountCollector(private val owner: BadgeCounter) :
     FlowCollector<Resource<List<PendingRequest>>> {
     override suspend fun emit(value: Resource<List<PendingRequest>>) {
         // Non-success results are ignored, so the last known club count stays in place.

@@ -13,19 +13,19 @@ internal suspend fun MainMenuViewModel.pendingRequestSetup() {
     val childScope = viewModelScope
 
     childScope.launch {
-        conversations.menu.SetInitialValueJob()
+        with(SetInitialValueJob(badgeCounter)) { invoke() }
     }
     childScope.launch {
-        conversations.menu.InvitationsUpdatesSubscriber()
+        InvitationsUpdatesSubscriber(badgeCounter).subscribe(this)
     }
     childScope.launch {
-        conversations.menu.SubscribeVeldeLixInvitationsJob()
+        with(SubscribeVeldeLixInvitationsJob(badgeCounter)) { invoke() }
     }
     childScope.launch {
-        conversations.menu.FollowPathUpdatesSubscriber()
+        FollowPathUpdatesSubscriber(badgeCounter).subscribe()
     }
     childScope.launch {
-        conversations.menu.CurrencyRequestsSubscription()
+        CurrencyRequestsSubscription(badgeCounter).subscribeToCurrencyRequests(this)
     }
     badgeCounter.totals.collect {
         notificationCount.k(it)

@@ -1,18 +1,17 @@
 package conversations.menu
 
-import com.telvero.android.conversations.menu.SubscribeToPendingRequests
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 
-class SetInitialValueJob(private val badgeCounter: SubscribeToPendingRequests) {
+class SetInitialValueJob(private val badgeCounter: BadgeCounter) {
     suspend operator fun CoroutineScope.invoke() {
         // The three requests start together, and each count waits only on its own result.
-        val elneDorDef = async { badgeCounter.contactRepository() }
+        val elneDorDef = async { badgeCounter.profileRepository.execute() }
         val veldeLixInvitationsDef = async { badgeCounter.session.getVeldeLixInvitations() }
-        val kidInvitationsDef = async { badgeCounter.invites() }
+        val kidInvitationsDef = async { badgeCounter.badgeSource() }
 
         // Any result other than Resource.Success, or a null value, counts as 0.
         badgeCounter.unreadMessages = (elneDorDef.await() as? Resource.Success)?.value?.size ?: 0

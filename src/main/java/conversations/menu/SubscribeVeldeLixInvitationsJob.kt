@@ -1,9 +1,8 @@
 package conversations.menu
 
-import com.telvero.android.conversations.menu.SubscribeToPendingRequests
 import kotlinx.coroutines.CoroutineScope
 
-class SubscribeVeldeLixInvitationsJob(private val badgeCounter: SubscribeToPendingRequests) {
+class SubscribeVeldeLixInvitationsJob(private val badgeCounter: BadgeCounter) {
     suspend operator fun CoroutineScope.invoke() {
         // Every emission replaces the count with the list size and publishes the new total right
         // away.

@@ -7,7 +7,7 @@ import app.ui.SingleLiveEvent
 import conversations.ConversationsViewModelDeps
 import storage2.SharedPrefsInteractor
 
-class CommonUnlockProfileViewModel(
+class CommonUnlockProfileViewModel2(
     val profileRepository: ConversationsViewModelDeps,
     val analyticsTracker: RegistrationAnalyticsInteractor,
     val eventLogger: SignOutCompletely,
