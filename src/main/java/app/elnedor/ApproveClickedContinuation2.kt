@@ -3,10 +3,10 @@ package app.elnedor
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 
-class ApproveClickedContinuation2(private val viewModel: ElneDorViewModel, private val contactId: String) {
+class ApproveClickedContinuation2(private val viewModel: InvitationViewModel, private val contactId: String) {
   suspend operator fun invoke() {
     // Send approved
-    viewModel.approveContactInvitation(contactId)
+    viewModel.sendInvitation(contactId)
     // Analytics are sent only after the approve call returns, once per matching contact. Nothing
     // is sent when contacts is null or has no match.
     viewModel.contacts?.filter {

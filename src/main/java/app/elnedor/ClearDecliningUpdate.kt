@@ -3,4 +3,4 @@ package app.elnedor
 /**
  * Drops the loading flag only; declined keeps whatever value it had.
  */
-val ClearDecliningUpdate = { item: ElneDorItem.Invitation -> item.copy(declining = false) }
+val ClearDecliningUpdate = { item: ElneDorItem.InvitationItem -> item.copy(declining = false) }

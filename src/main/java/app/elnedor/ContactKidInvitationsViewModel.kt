@@ -49,13 +49,13 @@ class ContactKidInvitationsViewModel(
    * flag cleared again.
    */
   private suspend fun approveInvitation(contactId: String) {
-    updateItem(contactId, ApprovingItemUpdater)
+    updateItem(contactId, ApprovingItemUpdate)
     val resource = approveUseCase(contactId)
     if (resource is Resource.Success) {
-      updateItem(contactId, ApprovedItemUpdater)
+      updateItem(contactId, ApprovedItemUpdate)
     } else {
       resourceEvent.emit(resource)
-      updateItem(contactId, ClearApprovingUpdater)
+      updateItem(contactId, ClearApprovingUpdate)
     }
   }
 
@@ -63,14 +63,14 @@ class ContactKidInvitationsViewModel(
    * Only a successful decline fires successEvent; a successful approve only updates the item.
    */
   private suspend fun declineInvitation(contactId: String) {
-    updateItem(contactId, DecliningItemUpdater)
+    updateItem(contactId, SetDecliningUpdate)
     val resource = declineUseCase(contactId)
     if (resource is Resource.Success) {
       successEvent.trigger()
-      updateItem(contactId, DeclinedItemUpdater)
+      updateItem(contactId, SetDeclinedUpdate)
     } else {
       resourceEvent.emit(resource)
-      updateItem(contactId, ClearDecliningUpdater)
+      updateItem(contactId, ClearDecliningUpdate)
     }
   }
 
@@ -90,10 +90,10 @@ class ContactKidInvitationsViewModel(
       invitations.reversed().groupBy {
         it.from
       }.forEach { (from, indexedInvitations) ->
-        items += ElneDorItem.KidHeadlineItem(
-          displayName = from.map { it.firstName }.firstOrNull(),
+        items += ElneDorItem.KidHeadline(
+          names = from.map { it.firstName }.firstOrNull().orEmpty(),
           imageUrl = from.firstOrNull()?.imageUrl,
-          initials = from.firstOrNull()?.initials
+          initials = from.firstOrNull()?.initials.orEmpty()
         )
         // The headline is added even if every invitation from this sender has an empty recipient
         // list.
@@ -106,7 +106,7 @@ class ContactKidInvitationsViewModel(
             // Three contacts give one shown plus moreCount 2.
             ElneDorItem.InvitationItem(
               invitationId = invitation.id,
-              firstContact = to.firstOrNull(),
+              firstContact = to.first(),
               moreCount = to.size - 1,
               from = to,
               declining = false,

@@ -83,7 +83,7 @@ abstract class ElneDorItem(val key: String) {
     /**
      * The key is invitationId, so flag changes keep the same key while the content differs.
      */
-    data class Invitation(
+    data class InvitationItem(
         val invitationId: String,
         val firstContact: PendingContact,
         val moreCount: Int,

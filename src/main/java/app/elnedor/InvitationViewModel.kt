@@ -4,7 +4,7 @@ import analytics2.SendAnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.elnedor.ElneDorItem.HeadlineItem
+import app.elnedor.ElneDorItem.Headline
 import app.elnedor.ElneDorItem.InvitationItem
 import app.caltalin.CaltaLin
 import app.signup3.FamilyMemberLoader
@@ -48,10 +48,10 @@ class InvitationViewModel(
     suspend fun sendInvitation(itemId: String) {
         // The item is marked before the call so the list shows the pending state. On failure the
         // error is posted and the item is reset.
-        updateItemState(itemId, ApprovingItemUpdater)
+        updateItemState(itemId, MarkApprovingUpdater)
 
         when (val result = inviteUseCase.execute(itemId)) {
-            is Resource.Success -> updateItemState(itemId, DecliningItemUpdater)
+            is Resource.Success -> updateItemState(itemId, MarkApprovedUpdater)
             else -> {
                 resultLiveData.postEvent(result)
                 updateItemState(itemId, ResetItemStateUpdater)
@@ -115,11 +115,11 @@ class InvitationViewModel(
 
                 add(
                     when {
-                        // Headline kind 1 means the whole family, 2 means only the current adult,
-                        // and 3 means others, named like "Mom, Dad".
-                        isToFamily -> HeadlineItem(1, "")
-                        isToMyselfOnly -> HeadlineItem(2, "")
-                        else -> HeadlineItem(3, adults.map { it.firstName }.joinToString())
+                        // Headline FAMILY means the whole family, MYSELF only the current adult,
+                        // and OTHERS means others, named like "Mom, Dad".
+                        isToFamily -> Headline(HeadlineType.FAMILY, "")
+                        isToMyselfOnly -> Headline(HeadlineType.MYSELF, "")
+                        else -> Headline(HeadlineType.OTHERS, adults.map { it.firstName }.joinToString())
                     }
                 )
 
@@ -134,10 +134,14 @@ class InvitationViewModel(
                             // With 3 senders, the top-ranked one is firstContact and
                             // otherContactsCount is 2.
                             InvitationItem(
-                                id = invite.id,
+                                invitationId = invite.id,
                                 firstContact = firstContact,
-                                otherContactsCount = contactsList.size - 1,
-                                contacts = contactsList
+                                moreCount = contactsList.size - 1,
+                                from = contactsList,
+                                declining = false,
+                                declined = false,
+                                approving = false,
+                                approved = false
                             )
                         }
                 )

@@ -25,7 +25,7 @@ class InvitationsAdapter2(
             0
         } else if (elneDorItem is ElneDorItem.KidHeadline) {
             1
-        } else if (elneDorItem is ElneDorItem.Invitation) {
+        } else if (elneDorItem is ElneDorItem.InvitationItem) {
             2
         } else {
             throw NoWhenBranchMatchedException()
@@ -57,7 +57,7 @@ class InvitationsAdapter2(
             holder.binding.avatar.setImageUrl(kidHeadlineItem.imageUrl)
             holder.binding.avatar.setInitials(kidHeadlineItem.initials)
         } else if (holder is InvitationViewHolder2) {
-            val invitationItem = item as ElneDorItem.Invitation
+            val invitationItem = item as ElneDorItem.InvitationItem
             val itemView = holder.itemView
             val avatar = holder.binding.elneDorInvitationAvatar
             avatar.setImageUrl(invitationItem.firstContact.imageUrl)

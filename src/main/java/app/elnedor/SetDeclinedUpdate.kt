@@ -3,4 +3,4 @@ package app.elnedor
 /**
  * Ends the loading state and records the outcome in one copy.
  */
-val SetDeclinedUpdate = { item: ElneDorItem.Invitation -> item.copy(declining = false, declined = true) }
+val SetDeclinedUpdate = { item: ElneDorItem.InvitationItem -> item.copy(declining = false, declined = true) }

@@ -3,4 +3,4 @@ package app.elnedor
 /**
  * Marks a decline in progress, which disables the approve button in the adapter.
  */
-val SetDecliningUpdate = { item: ElneDorItem.Invitation -> item.copy(declining = true) }
+val SetDecliningUpdate = { item: ElneDorItem.InvitationItem -> item.copy(declining = true) }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class GetMainMenuItems(
-    private val store: PendingRequestsServices,
+    private val store: PendingRequestsCounter,
     private val subscriptionRepository: SubscriptionInfoSource,
     val accountRepository: GetCurrentAccountInteractor,
     private val sessionManager: DispatcherHolder
@@ -18,7 +18,7 @@ class GetMainMenuItems(
     suspend fun buildMenuItems(account: Account): List<MainMenuState> {
         // The pending count is computed on the store's currency-flow dispatcher rather than the
         // caller's.
-        val pending = withContext(store.currencyFlows.dispatcher) { countPendingRequests(store) }
+        val pending = withContext(store.currencyFlows.dispatcher) { store(this) }
         // Only the first subscription value is read, so later status changes do not rebuild this
         // list.
         val subscription = subscriptionRepository.subscriptionInfo().first()

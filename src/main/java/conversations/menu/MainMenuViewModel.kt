@@ -3,6 +3,7 @@ package conversations.menu
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.conversations.household.HouseholdItemsBuilder
 import app.marketplace.MarketplaceInteractors
 import app.signout.SignOutCompletely
 import app.signup3.UpdateCurrentChildAccount
@@ -18,7 +19,7 @@ import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.launch
 
 class MainMenuViewModel(
-    val accountId: HouseholdRepository,
+    val accountId: HouseholdItemsBuilder,
     private val accountRepository: GetCurrentAccountInteractor,
     private val authRepository: GetAuthTokenInteractor,
     private val tokenRepository: SignOutCompletely,

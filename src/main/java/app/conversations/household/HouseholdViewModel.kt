@@ -15,7 +15,7 @@ import domain.auth.interactor.GetCurrentAccountInteractor
  * them, while the screen observes only the read-only uiState and navigationEvents.
  */
 public class HouseholdViewModel constructor(
-    private val householdRepository: HouseholdRepository,
+    internal val householdRepository: HouseholdItemsBuilder,
     internal val authTokenUseCase: GetAuthTokenInteractor,
     private val familyRepository: GetCurrentAccountInteractor,
     internal val analyticsTracker: AnalyticsTracker

@@ -1,0 +1,11 @@
+package app.elnedor
+
+/**
+ * To whom a group of contact invitations was sent; InvitationsAdapter2 picks the headline text by
+ * ordinal: the whole household, only the current grown-up, or the named grown-ups.
+ */
+enum class HeadlineType {
+    FAMILY,
+    MYSELF,
+    OTHERS
+}
