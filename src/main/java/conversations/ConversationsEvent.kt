@@ -24,4 +24,15 @@ sealed class ConversationsEvent {
     object OnSettingsClicked : ConversationsEvent()
     object OnQrCodeClicked : ConversationsEvent()
     object OnRefresh : ConversationsEvent()
+
+    /**
+     * Clicks of the home header, the add button and the kid entries.
+     */
+    object ShowSignInEvent : ConversationsEvent()
+    object SettingsClickedEvent : ConversationsEvent()
+    object ProfileClickedEvent : ConversationsEvent()
+    object AddClickedEvent : ConversationsEvent()
+    object NewChatClickedEvent : ConversationsEvent()
+    object PathStoreClickedEvent : ConversationsEvent()
+    object AddKidClickedEvent : ConversationsEvent()
 }

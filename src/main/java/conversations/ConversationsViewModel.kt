@@ -26,6 +26,23 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.Account
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.companions.model.Companion
+import conversations.ConversationsEvent.AddClickedEvent
+import conversations.ConversationsEvent.AddKidClickedEvent
+import conversations.ConversationsEvent.NewChatClickedEvent
+import conversations.ConversationsEvent.OnChatItemClicked
+import conversations.ConversationsEvent.OnCompanionItemClicked
+import conversations.ConversationsEvent.PathStoreClickedEvent
+import conversations.ConversationsEvent.ProfileClickedEvent
+import conversations.ConversationsEvent.SettingsClickedEvent
+import conversations.ConversationsEvent.ShowSignInEvent
+import conversations.ConversationsNavigationState.AccountErrorEffect
+import conversations.ConversationsNavigationState.OpenCompanionEffect
+import conversations.ConversationsNavigationState.OpenConversationEffect
+import conversations.ConversationsNavigationState.OpenNewChatEffect
+import conversations.ConversationsNavigationState.OpenPathStoreEffect
+import conversations.ConversationsNavigationState.OpenProfileEffect
+import conversations.ConversationsNavigationState.OpenSettingsEffect
+import conversations.ConversationsNavigationState.ShowSignInEffect
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.Dispatchers
@@ -34,21 +51,21 @@ import kotlinx.coroutines.withContext
 import storage2.SharedPrefsInteractor
 
 class ConversationsViewModel(
-    private val membersRepository: GetAuthTokenInteractor,
-    private val pathRepository: GetCompanions,
-    private val pathStore: ConversationSubscriptions,
-    private val accountRepository: GetCurrentAccountInteractor,
-    private val analytics: SendAnalyticsEvent,
-    private val resourceProvider: SharedPrefsInteractor,
-    private val featureFlags: SendAnalyticsUserProperties,
-    private val dispatcher: ConnectivityStatusPublisher,
-    private val preferences: NotificationSubscriber,
-    private val stringProvider: VideoCallNotificationSubscriber,
-    private val logger: NotificationHandler,
-    private val childRepository: ConversationUpdater,
+    internal val membersRepository: GetAuthTokenInteractor,
+    internal val pathRepository: GetCompanions,
+    internal val pathStore: ConversationSubscriptions,
+    internal val accountRepository: GetCurrentAccountInteractor,
+    internal val analytics: SendAnalyticsEvent,
+    internal val resourceProvider: SharedPrefsInteractor,
+    internal val featureFlags: SendAnalyticsUserProperties,
+    internal val dispatcher: ConnectivityStatusPublisher,
+    internal val preferences: NotificationSubscriber,
+    internal val stringProvider: VideoCallNotificationSubscriber,
+    internal val logger: NotificationHandler,
+    internal val childRepository: ConversationUpdater,
     private val settingsStore: SocketClientHolder,
-    private val companionRepository: CallEventHandler,
-    private val pathStoreRepository: MarketplaceInteractors,
+    internal val companionRepository: CallEventHandler,
+    internal val pathStoreRepository: MarketplaceInteractors,
     private val accountSyncer: SourceHolder,
 ) : ViewModel() {
 
@@ -56,8 +73,8 @@ class ConversationsViewModel(
      * Read by userType only on its first access, so a value set here later does not change the
      * analytics user type.
      */
-    private var authToken: AuthToken? = null
-    private var account: Account? = null
+    internal var authToken: AuthToken? = null
+    internal var account: Account? = null
 
     // Exposes the conversations to the Ui.
     val conversationsLive = MutableLiveData<UiState<ConversationListItem>>(UiState.Loading)
@@ -68,7 +85,7 @@ class ConversationsViewModel(
     // Exposes the account to the Ui.
     val accountLive = MutableLiveData<Account>()
     var showHintLive = MutableLiveData(false)
-    private var selectedId: Int? = null
+    internal var selectedId: Int? = null
 
 
     // Maps the auth token type to an analytics user type value.
@@ -83,14 +100,14 @@ class ConversationsViewModel(
     }
 
     // Dispatches a state of effects which are one-time events for the Ui to consume.
-    val events = SingleLiveEvent<ConversationEffect>()
+    val events = SingleLiveEvent<ConversationsNavigationState>()
 
     /**
      * Separate launches, so account sync does not wait for the user-updates subscription to
      * return, nor the reverse.
      */
     init {
-        viewModelScope.launch { SubscribeCurrentUserUpdatesCoroutine() }
+        viewModelScope.launch { subscribeForCurrentUserUpdates() }
         viewModelScope.launch { accountSyncer.source.sync() }
     }
 
@@ -105,7 +122,7 @@ class ConversationsViewModel(
                 // The read state is updated in the background, and only for unread chats. Opening
                 // the chat never waits for it.
                 if (click.isUnread) {
-                    viewModelScope.launch { MessageReadCoroutine() }
+                    viewModelScope.launch { MessageReadCoroutine(this@ConversationsViewModel).run() }
                 }
                 events.value = OpenConversationEffect(args)
             }
@@ -113,15 +130,16 @@ class ConversationsViewModel(
             is ShowSignInEvent -> events.value = ShowSignInEffect
             is SettingsClickedEvent -> events.value = OpenSettingsEffect
             is ProfileClickedEvent -> events.value = OpenProfileEffect
-            is AddClickedEvent -> viewModelScope.launch { AddClickedCoroutine() }
+            is AddClickedEvent -> viewModelScope.launch { handleAddClicked() }
             is NewChatClickedEvent -> events.value = OpenNewChatEffect
             is PathStoreClickedEvent -> events.value = OpenPathStoreEffect
-            is AddKidClickedEvent -> viewModelScope.launch { AddKidClickedCoroutine() }
+            is AddKidClickedEvent -> viewModelScope.launch { handleOnAddKidClick() }
+            else -> Unit
         }
     }
 
     fun onSearch(query: String) {
-        viewModelScope.launch { LogHomeScreenAnalytics(query) }
+        viewModelScope.launch { LogHomeScreenAnalytics(this@ConversationsViewModel, query)() }
     }
 
     // Sends the adult's answer to the onboarding prompt to add a child.

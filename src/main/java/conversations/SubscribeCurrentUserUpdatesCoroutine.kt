@@ -2,7 +2,7 @@ package conversations
 
 import kotlinx.coroutines.coroutineScope
 
-private suspend fun ConversationsViewModel.subscribeForCurrentUserUpdates() {
+internal suspend fun ConversationsViewModel.subscribeForCurrentUserUpdates() {
     coroutineScope {
         accountRepository.userUpdates.events().observe(this) {
             // Each user update refetches the account with the argument true.

@@ -16,10 +16,10 @@ class CreateInvitationCoroutine2(private val viewModel: SelectFamilyMembersViewM
 
         // get ids from family to be selected
         val selectedContactIds : List<Int> =
-            if (viewModel.isSingleAdult()) {
+            if (viewModel.isSingleAdult) {
                 // A single adult sends only the first member's id. This throws
                 // NoSuchElementException if members is empty.
-                listOf(viewModel.members.first().id)
+                listOf(viewModel.familyMembers.first().id)
             }
             // find all items that are selected and get their ids
             else viewModel.selectedContacts.value!!

@@ -1,7 +1,7 @@
 package app.invitation.code
 
 import androidx.compose.ui.platform.z2_2
-import app.ui.FormattedStringRes
+import app.ui.StringRes1
 import app.ui.update
 import app.util.getThumbnailUrl
 import com.telvero.android.R
@@ -49,28 +49,28 @@ internal suspend fun SelectFamilyMembersViewModel.selectFamilyMembersStart(
     val firstContact = sortedContacts.first()
     // Individual-code header for exactly one contact, household-code header otherwise.
     contactHeaderText.value = if (contacts.size == 1) {
-        FormattedStringRes(R.string.invitation_select_fam_members_parent_or_single_with_individual_code_header,
+        StringRes1(R.string.invitation_select_fam_members_parent_or_single_with_individual_code_header,
             firstContact.fullName)
     } else {
-        FormattedStringRes(R.string.invitation_select_fam_members_parent_or_single_with_household_code_header,
+        StringRes1(R.string.invitation_select_fam_members_parent_or_single_with_household_code_header,
             firstContact.fullName)
     }
     val contactNames = sortedContacts.map { it.firstName }
     contactSubtitleText.value = if (isSingleAdult)
-        FormattedStringRes(R.string.invitation_select_fam_members_single_body, z2_2.E(contactNames, null, 3))
+        StringRes1(R.string.invitation_select_fam_members_single_body, z2_2.E(contactNames, null, 3))
     else
-        FormattedStringRes(R.string.invitation_select_fam_members_parent_code_body, z2_2.E(contactNames, null, 3))
+        StringRes1(R.string.invitation_select_fam_members_parent_code_body, z2_2.E(contactNames, null, 3))
 
     // A family of exactly one member gets no list; allSelected becomes true instead.
     if (familyMembers.size != 1) {
         selectedContacts.update(familyMembers.map { member ->
             FamilyMemberItem(
-                id = member.id,
+                contactId = member.id,
                 imageUrl = member.profilePicture?.id.getThumbnailUrl(),
-                firstName = member.firstName,
-                isChecked = false,
+                name = member.firstName,
+                selected = false,
                 role = member.role,
-                self = member.id == selectedIndex
+                isMe = member.id == selectedIndex
             )
         }.sortedWith(FlaggedFirstComparator(MemberSortComparator())))
     }

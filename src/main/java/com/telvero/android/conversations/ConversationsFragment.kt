@@ -94,7 +94,7 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
     }
 
     private fun onAddClicked() {
-        viewModel.onClick(ConversationsEvent.AddClicked)
+        viewModel.onClick(ConversationsEvent.AddClickedEvent)
     }
 
     private fun onConversationClicked(id: Int, isUnread: Boolean, isOneOnOne: Boolean) {
