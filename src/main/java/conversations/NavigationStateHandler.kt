@@ -121,6 +121,8 @@ class NavigationStateHandler(
                     .putExtra("extra-kid-invite-code", null as String?)
                 fragment.startActivity(intent)
             }
+
+            else -> Unit
         }
     }
 }

@@ -25,7 +25,7 @@ sealed class InvitationListState {
     /**
      * Data class containing the list of contact invitations
      */
-    data class Invitations(
+    data class InvitationsList(
         override val id: Int = 1,
         val invitations: List<ContactInvitation>
     ) : InvitationListState()
@@ -40,9 +40,9 @@ sealed class InvitationListState {
     ) : InvitationListState()
 
     /**
-     * Same payload type as Invitations; only the id default, 3 versus 1, distinguishes them.
+     * Same payload type as InvitationsList; only the id default, 3 versus 1, distinguishes them.
      */
-    data class KidInvitations(
+    data class KidInvitationsList(
         override val id: Int = 3,
         val invitations: List<ContactInvitation>
     ) : InvitationListState()

@@ -71,17 +71,17 @@ class GetPendingRequestItemsCoroutine(
 
         if (veldeLixInvitations.isNotEmpty())
             // The flag is true only when there is more than one co-parent invitation.
-            invitationItems.add(InvitationListState.VeldeLixInvitationsList(veldeLixInvitations, veldeLixInvitations.size > 1))
+            invitationItems.add(InvitationListState.VeldeLixInvitationsList(invitations = veldeLixInvitations, isMultiplePLGRequest = veldeLixInvitations.size > 1))
         if (invitations.isNotEmpty())
-            invitationItems.add(InvitationListState.InvitationsList(invitations))
+            invitationItems.add(InvitationListState.InvitationsList(invitations = invitations))
 
         if (followRequestsList.isNotEmpty())
-            invitationItems.add(InvitationListState.CompanionFollowRequestList(followRequestsList))
+            invitationItems.add(InvitationListState.CompanionFollowRequestList(companionFollowRequests = followRequestsList))
         if (kidsInvitations.isNotEmpty())
-            invitationItems.add(InvitationListState.KidInvitationsList(kidsInvitations))
+            invitationItems.add(InvitationListState.KidInvitationsList(invitations = kidsInvitations))
 
         if (currencyRequestsList.isNotEmpty())
-            invitationItems.add(InvitationListState.CurrencyRequestsByKid(currencyRequestsList))
+            invitationItems.add(InvitationListState.CurrencyRequestsByKid(alviVanRequests = currencyRequestsList))
 
 
         // toList hands back a read-only copy of the working list.

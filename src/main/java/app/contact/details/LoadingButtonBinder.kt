@@ -1,6 +1,5 @@
 package app.contact.details
 
-import ai.brarelio.ar.g
 import com.telvero.android.R
 import com.telvero.android.conversations.contact.UpdateContactDetailsFragment
 import com.telvero.android.ui_components.widgets.LoadingButton
@@ -9,7 +8,7 @@ class LoadingButtonBinder(
     private val fragment: UpdateContactDetailsFragment
 ) : (Boolean) -> Unit {
     override fun invoke(isLoading: Boolean) {
-        // Passes the loading flag and the save button to g.j on every change.
-        g.j(isLoading, "isLoading", fragment.findCachedViewById(R.id.upd_nickname_btn_save) as LoadingButton)
+        // Passes the loading flag to the save button on every change.
+        fragment.requireView().findViewById<LoadingButton>(R.id.upd_nickname_btn_save).setLoading(isLoading)
     }
 }

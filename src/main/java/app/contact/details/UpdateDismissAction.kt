@@ -10,6 +10,6 @@ class UpdateDismissAction(
      * Fires the view model's closeScreen event once the success dialog is dismissed.
      */
     override fun invoke() {
-        LiveEventUtils.call(fragment.viewModel.closeScreen)
+        LiveEventUtils.call(fragment.viewModel.dismissed)
     }
 }

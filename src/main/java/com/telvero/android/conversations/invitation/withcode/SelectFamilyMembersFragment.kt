@@ -33,7 +33,7 @@ class SelectFamilyMembersFragment :
   Fragment(R.layout.fragment_invitation_with_code_select_family_members) {
 
   private val args by navArgs<SelectFamilyMembersFragmentArgs>()
-  private val viewModel by viewModel<SelectFamilyMembersViewModel>()
+  internal val viewModel by viewModel<SelectFamilyMembersViewModel>()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
