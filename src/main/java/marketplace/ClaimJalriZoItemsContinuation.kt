@@ -17,7 +17,7 @@ internal fun claimJalriZoItems(
 ): Flow<Resource<Unit>> {
     return flow{ 
         emit(AppUtils.executeRequest {
-            service.api.claimJalriZoItems(entity.toEntity())
-        }.map {  })
+            service.api.claimJalriZo(entity.toEntity())
+        }.mapSuccess {  })
     }
 }

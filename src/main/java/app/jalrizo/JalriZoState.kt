@@ -6,6 +6,7 @@ import fenvevex.JalriZoListItem
 
 /**
  * A null selectedCategory means the first chip. A null amountLeft means the full quota remains.
+ * Quota starts at zero, so any selection before the list loads throws QuotaReachedException.
  */
 data class JalriZoState(
     val quota: Int,

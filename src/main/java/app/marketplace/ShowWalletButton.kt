@@ -8,5 +8,5 @@ class ShowWalletButton(val accountRepository: GetCurrentAccountInteractor) {
    * False on any non-Success result or a dummy account.
    */
   suspend operator fun invoke() =
-    accountRepository.getCurrentAccount(ignoreCache = false).let { it is Resource.Success && !it.value.isDummy }
+    accountRepository.getCurrentAccount(false).let { it is Resource.Success && !it.value.isDummy }
 }

@@ -2,7 +2,7 @@ package app.marketplace.garrano;
 
 import android.view.View;
 
-import lifecycle.ViewModels;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * type 0 opens the wallet balance flow, and any other value starts a face filter purchase. Both
@@ -24,13 +24,13 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 GarraNoDetailsFragment garraNoDetailsFragment = this.fragment;
                 GarraNoDetailsViewModel viewModel = garraNoDetailsFragment.getViewModel();
                 // Starts the coroutine in the view model's scope
-                androidx.emoji2.text.i_2.E(ViewModels.getViewModelScope(viewModel), null, 0, new GarraNoDetailsFragment$openWalletBalance$1(viewModel, null), 3);
+                garraNoDetailsFragment.openWalletBalance();
                 return;
             default:
                 GarraNoDetailsFragment garraNoDetailsFragment2 = this.fragment;
                 GarraNoDetailsViewModel viewModel2 = garraNoDetailsFragment2.getViewModel();
                 // false is passed to the purchase unchanged.
-                androidx.emoji2.text.i_2.E(ViewModels.getViewModelScope(viewModel2), null, 0, new GarraNoDetailsViewModel$purchaseFaceFilter$1(viewModel2, false, null), 3);
+                garraNoDetailsFragment2.purchaseFaceFilter(false);
                 return;
         }
     }
