@@ -29,7 +29,7 @@ abstract class BaseFragment<T : ViewBinding,K : ViewModel>(hasSupplier : Boolean
         val cls = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<K>
         // Only when hasSupplier is true is a supplier passed to lazyViewModel.
         viewModel = if(hasSupplier){
-            lazyViewModel(cls.kotlin, supplier = { Y() })
+            lazyViewModel(cls.kotlin, supplier = { requireActivity() })
         }
         else  {
             lazyViewModel(cls.kotlin)
