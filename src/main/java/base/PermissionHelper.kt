@@ -3,7 +3,7 @@ package base
 import android.content.Context
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.observer.TaggedHolder
+import androidx.activity.result.ActivityResultLauncher
 import app.helpers.AppHelpers
 import app.ui.PermissionChecker
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -21,7 +21,7 @@ class PermissionHelper(val context: Context) : PermissionChecker {
      * Requests whatever the permissions array holds at call time. Reassign the array first to
      * request a different set.
      */
-    fun requestPermissions(host: Fragment, callback: (Map<String, Boolean>) -> Unit) : TaggedHolder{
+    fun requestPermissions(host: Fragment, callback: (Map<String, Boolean>) -> Unit) : ActivityResultLauncher<Array<String>> {
         return PermissionChecker.registerPermissionRequest(host, permissions, callback)
     }
 
