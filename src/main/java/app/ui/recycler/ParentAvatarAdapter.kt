@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.WindowUtils
 import app.util2.AppUtils
-import app.util2.initialsOf
+import app.helpers.AppHelpers
 import com.telvero.android.R
 import com.telvero.android.domain.plg.model.PLG
 import com.telvero.android.ui_components.widgets.Avatar
@@ -40,7 +40,7 @@ class ParentAvatarAdapter(val onClick: () -> Unit) :
             true -> R.color.purple
         }
         (viewHolder.binding.firstView as Avatar).setBorder(borderWidth, borderColorId)
-        (viewHolder.binding.firstView as Avatar).setInitials(plg.firstName.initialsOf(plg.lastName))
+        (viewHolder.binding.firstView as Avatar).setInitials(AppHelpers.initials(plg.firstName, plg.lastName))
         (viewHolder.binding.firstView as Avatar).setImageUrl(AppUtils.buildFileUrl(null, plg.profilePicture?.id))
 
         (viewHolder.binding.secondView as TextView).text = plg.nickname ?: plg.firstName

@@ -1,5 +1,6 @@
 package app.ui.wallet
 
+import app.util2.getErrorMessage
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
 import kotlinx.coroutines.flow.FlowCollector

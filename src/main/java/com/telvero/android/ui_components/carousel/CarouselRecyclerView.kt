@@ -4,15 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import carousel.CarouselScrollListener
 import carousel.CarouselUpdateTask
 import app.companions4.DelayedActionRunnable
 import app.ui.WindowUtils
 
 class CarouselRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
-    private val snapHelper = u_2()
+    private val snapHelper = LinearSnapHelper()
     private var onItemSnapped: ((position: Int) -> Unit)? = null
     /**
      * Read later by applyCenterPadding, which passes it on after the padding is set.
@@ -36,7 +35,7 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
     override fun S(state: Int) {
         // Only a settled scroll is reported; dragging and settling states are ignored.
         if (state == SCROLL_STATE_IDLE) {
-            val snapView = snapHelper.d(layoutManager)
+            val snapView = snapHelper.findSnapView(layoutManager)
             if (snapView != null) {
                 // Without a layout manager the callback still fires, with DEFAULT_SELECTION (0).
                 val snappedPosition = if (layoutManager != null) {
@@ -52,12 +51,12 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
     fun setUp(
         initialPosition: Int,
         onItemSnapped: ((position: Int) -> Unit)?,
-        recyclerAdapter: v_2?
+        recyclerAdapter: Adapter<*>?
     ) {
         this.onItemSnapped = onItemSnapped
         this.initialPosition = initialPosition
 
-        snapHelper.a(this)
+        snapHelper.attachToRecyclerView(this)
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         adapter = recyclerAdapter
         adapter?.o(adapterObserver)
