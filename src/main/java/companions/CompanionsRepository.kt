@@ -4,50 +4,50 @@ import app.storage.prefs.NotificationEventType
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.companions.model.Action
 import com.telvero.android.domain.companions.model.Companion
+import com.telvero.android.domain.companions.model.CompanionTimestamp
 import com.telvero.android.domain.companions.model.Mute
 import com.telvero.android.domain.companions.model.Publications
 import com.telvero.android.domain.companions.model.ScheduledPublication
 import com.telvero.android.domain.messaging.model.OutgoingMessage
+import com.telvero.android.domain.userContext.model.UserContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import o50.c_2
-import o50.l0
 
 /**
- * refreshCompanions, fetchCompanions and sendMessage suspend and need a coroutine; the other
+ * refreshCompanions, fetchCompanions and updateNewPublication suspend and need a coroutine; the other
  * members return their value directly.
  */
 interface CompanionsRepository {
-    fun getCompanionsFlow(): l0<*>
+    fun getLatestCompanionTimestamp(): Flow<Resource<CompanionTimestamp>>
     suspend fun fetchCompanions(): Flow<Resource<List<Companion>>>
 
-    fun getCompanionProfile(companionId: String): Resource<Unit>
+    fun markCompanionAsRead(companionId: String): Resource<Unit>
 
-    fun setMute(companionId:String,mute: Mute): l0<*>
+    fun muteCompanion(companionId:String,mute: Mute): Flow<Resource<Unit>>
 
-    fun updateCompanion(companionId: String, name: String): l0<*>
+    fun updateCompanion(companionId: String, payload: String): Flow<Resource<Unit>>
 
     /**
-     * pageNum and pageSize are nullable, so a call may leave either paging value unset.
+     * offset and limit are nullable, so a call may leave either paging value unset.
      */
-    fun getPublications(companionId:String, pageNum:Int?, pageSize: Int?): Resource<Publications>
+    fun getPublications(companionId:String, offset:Int?, limit: Int?): Resource<Publications>
 
     fun getScheduledPublications():Resource<List<ScheduledPublication>>
 
 
-    fun getAction(actionId:Int,companionId:String):Resource<Action>
+    fun getAction(publicationId:Int,optionId:String):Resource<Action>
 
     suspend fun refreshCompanions()
 
     fun clearCompanions()
 
-    suspend fun sendMessage(publicationEvent: NotificationEventType)
+    suspend fun updateNewPublication(event: NotificationEventType)
 
-    fun postMessage(message: OutgoingMessage): l0<*>
-    fun deleteMessages(mids: List<*>): l0<*>
+    fun postMessage(message: OutgoingMessage): Flow<Resource<*>>
+    fun getUserContext(ids: List<String>): Flow<Resource<List<UserContext>>>
     /**
-     * The caller supplies the CoroutineScope passed to observeMessages.
+     * The caller supplies the CoroutineScope passed to getObservableNewPublication.
      */
-    fun observeMessages(scope: CoroutineScope): c_2<*>
+    fun getObservableNewPublication(scope: CoroutineScope): Flow<NotificationEventType>
 
 }

@@ -1,6 +1,6 @@
 package app.companions
 
-import api.ServiceApi
+import api.TelveroApi
 import app.companion4.CompanionRepository
 import app.storage.prefs.NotificationEventType
 import app.util2.AppUtils
@@ -12,19 +12,20 @@ import com.telvero.android.domain.companions.model.Mute
 import com.telvero.android.domain.companions.model.Publications
 import com.telvero.android.domain.companions.model.ScheduledPublication
 import com.telvero.android.domain.messaging.model.OutgoingMessage
+import com.telvero.android.domain.userContext.model.UserContext
 import companions.CompanionsRepository
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
-import app.util3.a0_2
+import kotlinx.coroutines.CoroutineScope
 import usercontext.UserContextApi
 
 class CompanionsRepositoryImpl(
     private val remote: CompanionsApi,
-    private val storage: ServiceApi,
+    internal val storage: TelveroApi,
     private val eventSource: CompanionRepository,
-    private val userContext: UserContextApi,
+    internal val userContext: UserContextApi,
 ) : CompanionsRepository {
     /**
      * Keyed by scope.toString(); updateNewPublication calls every registered callback.
@@ -49,16 +50,16 @@ class CompanionsRepositoryImpl(
      * Writes under the same fixed key that getUserContext reads, so the two stay paired.
      */
     override fun updateCompanion(companionId: String, payload: String): Flow<Resource<Unit>> =
-        SaveUserContextUseCase(this, key = "telvero-app", userId = companionId, payload = payload)
+        flow { SaveUserContextContinuation(this@CompanionsRepositoryImpl, companionId, payload).invoke(this) }
 
     /**
-     * The profile body is discarded; callers learn only success or failure.
+     * The response body is discarded; callers learn only success or failure.
      */
-    override fun getCompanionProfile(companionId: String): Resource<Unit> {
+    override fun markCompanionAsRead(companionId: String): Resource<Unit> {
         return AppUtils
             .executeRequest {
                 remote
-                    .getCompanionProfile(companionId)
+                    .markAsRead(companionId)
             }
             .map { }
     }
@@ -87,9 +88,9 @@ class CompanionsRepositoryImpl(
         return AppUtils
             .executeRequest {
                 remote.getPublications(
-                    userId = companionId,
-                    offset = offset,
-                    limit = limit,
+                    companionId = companionId,
+                    afterId = offset,
+                    beforeId = limit,
                 )
             }
             .map { it.toModel() }
@@ -121,18 +122,18 @@ class CompanionsRepositoryImpl(
         }
     }
 
-    override fun postMessage(message: OutgoingMessage): Flow<Resource<Unit>> =
-        SharePublicationUseCase(this, message)
+    override fun postMessage(message: OutgoingMessage): Flow<Resource<*>> =
+        flow { SharePublicationContinuation(this@CompanionsRepositoryImpl, message).invoke(this) }
 
-    override fun getUserContext(ids: List<String>): Flow<Resource<List<String>>> = flow {
+    override fun getUserContext(ids: List<String>): Flow<Resource<List<UserContext>>> = flow {
         emit(
             AppUtils.executeRequest {
-                userContext.getUserContextsByKeys(key = "telvero-app", userIds = ids)
+                userContext.getUserContextsByKeys(contextID = "telvero-app", keys = ids)
             }.map { it }
         )
     }
 
-    override fun getObservableNewPublication(scope: a0_2): Flow<NotificationEventType> =
+    override fun getObservableNewPublication(scope: CoroutineScope): Flow<NotificationEventType> =
         callbackFlow {
             // Only one callback per scope; a repeated registration returns without awaitClose.
             if(newMessageCallbacks[scope.toString()] != null) return@callbackFlow

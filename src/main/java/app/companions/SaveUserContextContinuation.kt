@@ -5,12 +5,11 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.userContext.model.UserContext
 import kotlinx.coroutines.flow.FlowCollector
 
-// Body of the flow built by CompanionsRepositoryImpl.saveUserContext: emits the result of the request.
+// Body of the flow built by CompanionsRepositoryImpl.updateCompanion: emits the result of the request.
 internal class SaveUserContextContinuation(
     private val repository: CompanionsRepositoryImpl,
-    private val companionId: String,
-    private val userLocale: String,
-    private val userTimezone: String,
+    private val key: String,
+    private val payload: String,
 ) {
     /**
      * Emits exactly one value per call; the request result is replaced with Unit so the flow's
@@ -21,12 +20,12 @@ internal class SaveUserContextContinuation(
     ) {
         collector.emit(
             AppUtils.executeRequest {
-                // Locale and timezone are sent as given, with no checks here.
+                // Key and payload are sent as given, with no checks here.
                 repository.userContext.saveUserContext(
-                    companionId = companionId,
-                    body = UserContext(
-                        locale = userLocale,
-                        timezone = userTimezone,
+                    contextID = "telvero-app",
+                    userContextRequestEntity = UserContext(
+                        key = key,
+                        payload = payload,
                     )
                 )
             }.map { Unit }

@@ -20,7 +20,7 @@ internal class SharePublicationContinuation(
     ) {
         collector.emit(
             AppUtils.executeRequest {
-                repository.storage.insert(entity = outgoingMessage.toEntity())
+                repository.storage.sendMessage(message = outgoingMessage.toEntity())
             }.map { it.toModel() }
         )
     }

@@ -17,7 +17,7 @@ class CheckNewlyAddedCompanions(
 ) {
     suspend operator fun invoke () {
         // Suspends until the companions flow completes; each emission runs a full check.
-        getCompanions.repository.getCompanionsFlow().collect(
+        getCompanions.repository.getLatestCompanionTimestamp().collect(
             CheckNewlyAddedCollector(
                 getCompanions
             )
@@ -72,7 +72,7 @@ class CheckNewlyAddedCompanions(
                 if (lastTimestamp.isEmpty()) {
                     SetLatestAddedPathTimestamp(
                         getCompanions,
-                        value.value.createdAt
+                        value.data.createdAt
                     ).invoke()
                     SetHasSeenLatestAddedPath(
                         getCompanions,
@@ -86,13 +86,13 @@ class CheckNewlyAddedCompanions(
                 val lastTime = ZonedDateTime
                     .parse(lastTimestamp, zoneDateFormatter)
                 val freshTime = ZonedDateTime
-                    .parse(value.value.createdAt, zoneDateFormatter)
+                    .parse(value.data.createdAt, zoneDateFormatter)
                 // Stays true while unseen even if the time is unchanged; only the timestamp is
                 // rewritten here, and the seen flag is left as it is.
                 if (!hasSeenTimestamp || lastTime.compareTo(freshTime) < 0) {
                     SetLatestAddedPathTimestamp(
                         getCompanions,
-                        value.value.createdAt
+                        value.data.createdAt
                     ).invoke()
                     return true
                 }

@@ -13,7 +13,7 @@ class HasSeenLatestAddedPath(
     suspend operator fun invoke(
         collector: FlowCollector<Boolean>
     ) {
-        companions.repository.deleteMessages(
+        companions.repository.getUserContext(
             listOf("has-seen-latest-added-path")
         ).collect(
             HasSeenLatestAddedPathCollector(collector)
@@ -30,7 +30,7 @@ class HasSeenLatestAddedPath(
             // the check reporting true.
             collector.emit(
                 if (value is Resource.Success)
-                    value.value.firstOrNull {
+                    value.data.firstOrNull {
                             it.key == "has-seen-latest-added-path"
                         }?.payload == "true"
                 else false

@@ -14,7 +14,7 @@ class LastAddedPathTimestamp(
     suspend operator fun invoke(
         collector: FlowCollector<String>
     ) {
-        companions.repository.deleteMessages(
+        companions.repository.getUserContext(
             listOf("latest-added-path-timestamp")
         ).collect(
             LastAddedPathTimestampCollector(collector)
@@ -30,7 +30,7 @@ class LastAddedPathTimestamp(
             // The empty fallback is what makes the check treat this as a first run.
             collector.emit(
                 if (value is Resource.Success)
-                    value.value.firstOrNull {
+                    value.data.firstOrNull {
                         it.key == "latest-added-path-timestamp"
                     }?.payload ?: ""
                 else ""

@@ -1,6 +1,7 @@
 package app.companions3
 
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.companions.model.Mute
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -14,7 +15,7 @@ class MuteCompanionInteractor(val repository: CompanionsRepository) {
      * refresh.
      */
     operator fun invoke(companionId: String, muted: Boolean): Flow<Resource<Unit>> =
-        repository.setCompanionMuted(companionId, muted).map { resource ->
+        repository.muteCompanion(companionId, Mute(muted)).map { resource ->
             if (resource !is Resource.Success) {
                 // Non-success results go through mapError with no refresh.
                 resource.mapError()

@@ -9,7 +9,7 @@ class SelectPublicationOptionInteractor(val repository: CompanionsRepository) {
     /**
      * Forwards the option index and optional answer to getAction on the IO dispatcher.
      */
-    suspend operator fun invoke(optionIndex: Int, answer: String?) = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(optionIndex: Int, answer: String) = withContext(Dispatchers.IO) {
         repository.getAction(optionIndex, answer)
     }
 }

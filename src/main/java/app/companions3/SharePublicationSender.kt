@@ -50,10 +50,10 @@ class SharePublicationSender(
                 ""
             }
             val message = OutgoingMessage(
-                messageId = id,
-                contentType = MessageItem.Type.SHARED_PUBLICATION,
-                contentMetadata = contentMetadata,
-                threadId = threadId
+                userPublicationID = id,
+                type = MessageItem.Type.SHARED_PUBLICATION,
+                metadata = contentMetadata,
+                conversationID = threadId
             )
             // Collecting here suspends until that post's flow completes, so messages go out one at
             // a time, in list order.

@@ -2,18 +2,19 @@ package games.api
 
 import com.telvero.android.domain.games.model.CreateScore
 import com.telvero.android.domain.games.model.CreateSession
-import o50.l0
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Game-related operations.
  */
 interface GameRepository {
     /** Fetches the available games. */
-    fun getGames(): l0
+    fun getGames(): Flow<Resource<Any>>
 
     /** Creates a new game session. */
-    fun createSession(gameId: Int, body: CreateSession): l0
+    fun createSession(gameId: Int, body: CreateSession): Flow<Resource<Any>>
 
     /** Submits a game score. */
-    fun submitScore(gameId: Int, sessionToken: CreateScore): l0
+    fun submitScore(gameId: Int, sessionToken: CreateScore): Flow<Resource<Any>>
 }

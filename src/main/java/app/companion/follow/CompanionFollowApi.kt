@@ -4,37 +4,37 @@ import com.telvero.android.data.pathstore.model.FollowPathStoreResponse
 import com.telvero.android.data.stickers.model.NotificationsEntity
 import com.telvero.android.domain.pathstore.model.FollowPathRequest
 import com.telvero.android.domain.pathstore.model.PathStoreCompanion
-import k70.b_2
-import n70.a_2
-import n70.f_2
-import n70.o_2
-import n70.p_2
-import n70.s_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 /**
  * Each path placeholder name matches the string in its parameter annotation, for example
  * {companionId} and "companionId". Rename both together or the value lands nowhere.
  */
 interface CompanionFollowApi {
-    @p_2("v1/companion/{id}/follow")
-    fun followCompanion(@s_2("id") companionId: String): b_2<Unit>
+    @PUT("v1/companion/{id}/follow")
+    fun followCompanion(@Path("id") companionId: String): Call<Unit>
 
-    @p_2("v1/companion/{id}/unfollow")
-    fun unfollowCompanion(@s_2("id") companionId: String): b_2<Unit>
+    @PUT("v1/companion/{id}/unfollow")
+    fun unfollowCompanion(@Path("id") companionId: String): Call<Unit>
 
-    @o_2("v1/companion-follow-requests")
-    fun requestFollow(@a_2 body: FollowPathRequest): b_2<FollowPathStoreResponse>
+    @POST("v1/companion-follow-requests")
+    fun requestFollow(@Body body: FollowPathRequest): Call<FollowPathStoreResponse>
 
-    @f_2("v1/companion-follow-requests/{companionId}/timestamps")
-    fun getFollowTimestamps(@s_2("companionId") companionId: String): b_2<FollowPathStoreResponse>
+    @GET("v1/companion-follow-requests/{companionId}/timestamps")
+    fun getFollowTimestamps(@Path("companionId") companionId: String): Call<FollowPathStoreResponse>
 
     /**
      * The type query value is fixed in the path, so callers cannot ask for any other notification
      * type through this method.
      */
-    @f_2("v1/notifications?type=companionFollowed")
-    fun getFollowNotifications(): b_2<NotificationsEntity>
+    @GET("v1/notifications?type=companionFollowed")
+    fun getFollowNotifications(): Call<NotificationsEntity>
 
-    @f_2("v1/companion-store/{companionId}")
-    fun getCompanionStore(@s_2("companionId") companionId: String): b_2<PathStoreCompanion>
+    @GET("v1/companion-store/{companionId}")
+    fun getCompanionStore(@Path("companionId") companionId: String): Call<PathStoreCompanion>
 }

@@ -2,12 +2,12 @@ package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 class CreateInvitationContext(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val invitationContext: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend fun run() {
         // The player is read before the repository call and passed along with invitationContext.
@@ -16,8 +16,8 @@ class CreateInvitationContext(
         // Only Success answers directly, for example {"value":"abc"}. Any other result goes to
         // handleUploadResult with this callback.
         if (result is Resource.Success) {
-            val json = JSONObject().put("value", result.value)
-            callback.a(json.toString())
+            val json = JSONObject().put("value", result.data)
+            callback.complete(json.toString())
         } else {
             viewModel.handleUploadResult(result, callback)
         }

@@ -4,6 +4,6 @@ sealed class GameResult {
     /**
      * selectedPlayerId defaults to 0 when omitted, but null is still allowed.
      */
-    data class Result(val selectedPlayerId: Int? = 0) : app.game.viewmodel.GameResult()
+    data class Selected(val selectedPlayerId: Int? = 0) : app.game.viewmodel.GameResult()
     object Empty: app.game.viewmodel.GameResult()
 }

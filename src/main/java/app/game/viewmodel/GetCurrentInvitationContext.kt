@@ -2,11 +2,11 @@ package app.game.viewmodel
 
 import com.telvero.android.R
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 class GetCurrentInvitationContext(
-    private val viewModel: DSBridgeGameViewModel,
-    private val callback: a_2<String>
+    private val viewModel: PpiGameViewModel,
+    private val callback: CompletionHandler<String>
 ) {
     suspend fun run() {
         val player = viewModel.selectedPlayer.getPlayer()
@@ -16,10 +16,10 @@ class GetCurrentInvitationContext(
         // A null result answers with an empty object "{}" rather than a "value" key. There is no
         // separate error path.
         if (result == null) {
-            callback.a("{}")
+            callback.complete("{}")
         } else {
             val json = JSONObject().put("value", result)
-            callback.a(json.toString())
+            callback.complete(json.toString())
         }
     }
 }

@@ -2,12 +2,12 @@ package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 class GetLaunchParameter(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val launchKey: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend fun run() {
         // launchKey is passed through unchanged.
@@ -15,8 +15,8 @@ class GetLaunchParameter(
         // Success is wrapped under "value". Failures and other non-success results go to
         // handleUploadResult with the same callback.
         if (result is Resource.Success) {
-            val json = JSONObject().put("value", result.value)
-            callback.a(json.toString())
+            val json = JSONObject().put("value", result.data)
+            callback.complete(json.toString())
         } else {
             viewModel.handleUploadResult(result, callback)
         }

@@ -3,12 +3,12 @@ package app.game.viewmodel
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 class GetUserById(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val userId: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend fun run() {
         val player = viewModel.selectedPlayer.getPlayer()
@@ -19,8 +19,8 @@ class GetUserById(
         // Only Success is answered here as {"value": ...}. Every other result goes to
         // handleUploadResult.
         if (result is Resource.Success) {
-            val json = JSONObject().put("value", result.value)
-            callback.a(json.toString())
+            val json = JSONObject().put("value", result.data)
+            callback.complete(json.toString())
         } else {
             viewModel.handleUploadResult(result, callback)
         }

@@ -2,13 +2,13 @@ package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 class GetUserContext(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val userId: String,
     private val locale: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend fun run() {
         // userId and locale are passed as given, without a player lookup.
@@ -17,8 +17,8 @@ class GetUserContext(
         // Success is sent as {"value": ...}. Any other result goes, with the callback, to
         // handleUploadResult.
         if (result is Resource.Success) {
-            val json = JSONObject().put("value", result.value)
-            callback.a(json.toString())
+            val json = JSONObject().put("value", result.data)
+            callback.complete(json.toString())
         } else {
             viewModel.handleUploadResult(result, callback)
         }

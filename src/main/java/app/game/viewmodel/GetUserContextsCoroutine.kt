@@ -5,17 +5,17 @@ import data.GetUserContextsTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 /**
  * Fetches the user contexts stored under one type and id, and answers the bridge callback with the
  * result.
  */
 internal class GetUserContextsCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val contextType: String,
     private val contextId: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend operator fun invoke() {
 
@@ -30,7 +30,7 @@ internal class GetUserContextsCoroutine(
                 )()
             }
         ) {
-            is Resource.Success -> callback.a(JSONObject().put("value", res.value).toString())
+            is Resource.Success -> callback.complete(JSONObject().put("value", res.data).toString())
 
             else ->
                 viewModel.handleUploadResult(res, callback)

@@ -1,7 +1,7 @@
 package app.game.viewmodel
 
 internal class LogChatScreenAnalyticsCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val screenName: String
 ) {
     suspend operator fun invoke() {

@@ -5,7 +5,7 @@ import com.telvero.android.domain.games.ppi.model.toPluginSharingType
 import kotlinx.coroutines.withContext
 
 internal class LogShareGameAnalyticsCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val sharingType: String
 ) {
     suspend operator fun invoke() {

@@ -4,17 +4,17 @@ import com.telvero.android.domain.Resource
 import data.PutUserContextTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 /**
  * Stores one context value under a type and id, and answers the bridge callback.
  */
 internal class PutUserContextCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val contextType: String,
     private val contextId: String,
     private val contextValue: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend operator fun invoke() {
 
@@ -31,7 +31,7 @@ internal class PutUserContextCoroutine(
             }
         ) {
             is Resource.Success ->
-                callback.a("{}")
+                callback.complete("{}")
 
             else ->
                 viewModel.handleUploadResult(res, callback)

@@ -2,11 +2,11 @@ package app.game.viewmodel
 
 import com.telvero.android.R
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 internal class SelectContactCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
-    private val callback: a_2<String>
+    private val viewModel: PpiGameViewModel,
+    private val callback: CompletionHandler<String>
 ) {
     suspend operator fun invoke() {
         // With no selected player, this returns without calling the callback.
@@ -19,6 +19,6 @@ internal class SelectContactCoroutine(
                     R.drawable.img_avatar
                 )
         // Answered as {"value": <player object>}.
-        callback.a(JSONObject().put("value", obj).toString())
+        callback.complete(JSONObject().put("value", obj).toString())
     }
 }

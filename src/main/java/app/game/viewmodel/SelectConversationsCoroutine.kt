@@ -9,11 +9,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 import ppi.share.ShareDialogFragment
 import kotlin.coroutines.resume
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 internal class SelectConversationsCoroutine(
-    private val callback: a_2<String>,
-    private val viewModel: DSBridgeGameViewModel,
+    private val callback: CompletionHandler<String>,
+    private val viewModel: PpiGameViewModel,
     private val fragmentManager: FragmentManager,
     private val title: String,
     private val message: String
@@ -39,7 +39,7 @@ internal class SelectConversationsCoroutine(
 
         // A null result is answered with an empty object "{}".
         if (conversation == null) {
-            callback.a("{}")
+            callback.complete("{}")
         } else {
             // The selected ids are serialised with the list adapter and then reparsed as a
             // JSONArray. This keeps them nested as an array rather than a quoted string, e.g.
@@ -47,7 +47,7 @@ internal class SelectConversationsCoroutine(
             val adapter = viewModel.repository.mapper.listIntAdapter
             val json = adapter.toJson(conversation.selectedConversation)
             val jsonArray = JSONArray(json)
-            callback.a(JSONObject().put("value", jsonArray).toString())
+            callback.complete(JSONObject().put("value", jsonArray).toString())
         }
     }
 }

@@ -3,7 +3,7 @@ package app.game.viewmodel
 import kotlinx.coroutines.withContext
 
 internal class SendAnalyticsCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val eventName: String?,
     private val category: String?,
     private val payload: Any?

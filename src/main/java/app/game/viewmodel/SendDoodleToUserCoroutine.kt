@@ -4,16 +4,16 @@ import com.telvero.android.domain.Resource
 import data.SendDoodleTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 /**
  * Uploads the image at imageUri for doodleId, and answers the bridge callback.
  */
 internal class SendDoodleToUserCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val doodleId: String,
     private val imageUri: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend operator fun invoke() {
         val result =
@@ -28,7 +28,7 @@ internal class SendDoodleToUserCoroutine(
         // callback.
         when (result) {
             is Resource.Success -> {
-                callback.a("{}")
+                callback.complete("{}")
             }
 
             else -> viewModel.handleUploadResult(result, callback)

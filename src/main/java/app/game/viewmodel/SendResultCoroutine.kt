@@ -3,12 +3,12 @@ package app.game.viewmodel
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.SentResultType
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 internal class SendResultCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val payload: JSONObject,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend operator fun invoke() {
         val repos = viewModel.repository
@@ -19,12 +19,12 @@ internal class SendResultCoroutine(
         if (result.first == SentResultType.CREATE_GAME) {
             if (result.second is Resource.Success) {
                 // The id is null when no player is selected.
-                viewModel.uiState.k(GameResult.Selected(viewModel.selectedPlayer.player?.id))
+                viewModel.uiState.setValue(GameResult.Selected(viewModel.selectedPlayer.player?.id))
             }
         }
         // The callback is answered whatever the result type. Success gets "{}".
         when (val uploadResult = result.second) {
-            is Resource.Success -> callback.a("{}")
+            is Resource.Success -> callback.complete("{}")
             else -> viewModel.handleUploadResult(uploadResult, callback)
         }
     }

@@ -11,7 +11,7 @@ data class CompanionsResponseEntity(
     fun toModel(): CompanionsResponse
     {
         return CompanionsResponse(
-            companionData = companionConversations
+            companions = companionConversations
                 .map(CompanionEntity::toModel))
     }
 }

@@ -3,7 +3,7 @@ package com.telvero.android.data.companions.model
 import com.telvero.android.domain.companions.model.Publications
 import com.telvero.android.domain.companions.model.UserPublication
 
-internal data class PublicationsEntity(
+data class PublicationsEntity(
     val isLastPage: Boolean,
     val userPublications: List<PublicationEntity>
 ) {

@@ -78,9 +78,9 @@ data class GameEntity(
             maxPlayers = maxPlayers,
             minPlayers = minPlayers,
             analyticsId = analyticsId,
-            squareThumbnailUrl = squareThumbnailURL,
-            phonePreviewUrl = phonePreviewURL,
-            tabletPreviewUrl = tabletPreviewURL,
+            squareThumbnailURL = squareThumbnailURL,
+            phonePreviewURL = phonePreviewURL,
+            tabletPreviewURL = tabletPreviewURL,
             itemState = itemState.let {
                 // Null also reaches the else branch and becomes UNKNOWN. Only these four exact
                 // lowercase strings give a known state.
@@ -94,6 +94,6 @@ data class GameEntity(
             },
             pricing = pricing,
             finalPrice = finalPrice,
-            contentUrl = contentURL
+            contentURL = contentURL
         )
 }

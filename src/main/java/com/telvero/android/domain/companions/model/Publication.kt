@@ -16,11 +16,11 @@ abstract class Publication {
         UNKNOWN,
     }
 
-    abstract val body: String
+    abstract val body: String?
     abstract val type: Type
     abstract val isShareable: Boolean
-    abstract val options: List<PublicationOption>
-    abstract val metadata: PublicationMetadata
+    abstract val options: List<PublicationOption>?
+    abstract val metadata: PublicationMetadata?
     abstract val initials: String?
     abstract val unsupportedMessage: String?
     abstract val file: PublicationFile?

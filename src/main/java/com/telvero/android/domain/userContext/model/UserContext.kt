@@ -1,7 +1,7 @@
 package com.telvero.android.domain.userContext.model
 
 import com.telvero.android.domain.stickers.model.CustomSticker
-import emoji.CustomEmoji
+import emoji.EmojiKey
 
 data class UserContext(
     val key: String,
@@ -11,7 +11,7 @@ data class UserContext(
     /**
      * The same key and payload back both the emoji and the sticker form.
      */
-    fun toCustomEmoji(): CustomEmoji.Emoji = CustomEmoji.Emoji(
+    fun toCustomEmoji(): EmojiKey.Emoji = EmojiKey.Emoji(
         key,
         payload
     )

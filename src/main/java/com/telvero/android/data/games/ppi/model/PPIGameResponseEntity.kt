@@ -19,12 +19,12 @@ data class PPIGameResponseEntity(
 ) {
     fun toModel(): PPIGame =
         PPIGame(
-            id = id,
-            displayName = displayName,
-            displayImage = displayImage,
+            gameId = id,
+            gameTitle = displayName,
+            gameImage = displayImage,
             version = version,
-            iosGameContentUrl = iosGameContentUrl,
-            description = description,
+            gameContentUrl = iosGameContentUrl,
+            gameDescription = description,
             activityType = when(activityType) {
                 // This when has no else branch, so adding a constant to Type stops this compiling
                 // until it is mapped here.

@@ -3,7 +3,7 @@ package com.telvero.android.data.games.ppi.model
 import com.telvero.android.domain.games.ppi.model.UserContextResponse
 import com.telvero.android.domain.stickers.model.CustomSticker
 
-import app.core.ui.chat.emoji.model.CustomEmoji
+import emoji.EmojiKey
 
 data class UserContextResponseEntity(
         val key: String,
@@ -14,6 +14,6 @@ data class UserContextResponseEntity(
      * sticker, emoji or domain model.
      */
     fun toCustomSticker(): CustomSticker.Sticker            = CustomSticker.Sticker(key, payload)
-    fun toCustomEmoji(): CustomEmoji.Emoji                  = CustomEmoji.Emoji(key, payload)
+    fun toCustomEmoji(): EmojiKey.Emoji                  = EmojiKey.Emoji(key, payload)
     fun toModel(): UserContextResponse                      = UserContextResponse(key, payload)
 }
