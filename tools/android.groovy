@@ -47,7 +47,7 @@ androidx.datastore:datastore-preferences:1.1.7
 androidx.exifinterface:exifinterface:1.4.1
 androidx.transition:transition:1.6.0
 androidx.profileinstaller:profileinstaller:1.4.1
-androidx.databinding:viewbinding:8.7.3
+androidx.databinding:viewbinding:8.7.2
 androidx.compose.ui:ui:1.10.0
 androidx.compose.foundation:foundation:1.10.0
 androidx.compose.runtime:runtime:1.10.0

@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.JavascriptInterface
-import androidx.compose.ui.platform.UIUtils
 import com.telvero.android.R
 import app.game.viewmodel.GameResult
 import app.game.viewmodel.PpiGameViewModel
@@ -51,7 +50,7 @@ class PPIDSBridgeGameActivity : InAppMessagingActivity() {
             loadUrl(gameUrl.toString())
         }
 
-        observeInActivity(viewModel.uiState, this) {
+        viewModel.uiState.observeInActivity(this) {
             when (it) {
                 is GameResult.Empty -> {
                     finish()
