@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.flow
 class GamesRepositoryImpl(private val api: GamesApi) : GameRepository {
     override fun getGames() = flow<Resource<Any>> {
         // The mapped model is typed Any, so callers must cast it to use it.
-        emit(executeRequest(api::getUserGames).map(GamesResponseMapper))
+        emit(executeRequest(api::getUserGames).mapSuccess(GamesResponseMapper))
     }
 
     override fun createSession(conversationId: Int, session: CreateSession) = flow<Resource<Any>> {
-        emit(executeRequest { api.createGameSession(conversationId, session) }.map(GameSessionMapper))
+        emit(executeRequest { api.createGameSession(conversationId, session) }.mapSuccess(GameSessionMapper))
     }
 
     override fun submitScore(gameSessionId: Int, score: CreateScore) = flow<Resource<Any>> {
-        emit(executeRequest { api.createGameScore(gameSessionId, score) }.map(GameScoreMapper))
+        emit(executeRequest { api.createGameScore(gameSessionId, score) }.mapSuccess(GameScoreMapper))
     }
 }
 

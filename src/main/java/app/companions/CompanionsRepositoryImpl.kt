@@ -39,7 +39,7 @@ class CompanionsRepositoryImpl(
         emit(
             AppUtils.executeRequest {
                 remote.getLatestTimestamp()
-            }.map { it }
+            }.mapSuccess { it }
         )
     }
 
@@ -61,7 +61,7 @@ class CompanionsRepositoryImpl(
                 remote
                     .markAsRead(companionId)
             }
-            .map { }
+            .mapSuccess { }
     }
 
     /**
@@ -72,7 +72,7 @@ class CompanionsRepositoryImpl(
             emit(
                 AppUtils.executeRequest {
                     remote.muteCompanion(companionId, mute)
-                }.map { }
+                }.mapSuccess { }
             )
         }
     }
@@ -99,12 +99,12 @@ class CompanionsRepositoryImpl(
     override fun getScheduledPublications(): Resource<List<ScheduledPublication>> =
         AppUtils
             .executeRequest { remote.getScheduledPublications() }
-            .map { it.scheduledPublications }
+            .mapSuccess { it.scheduledPublications }
 
     override fun getAction(publicationId: Int, optionId: String): Resource<Action> =
         AppUtils
             .executeRequest { remote.answerPublication(publicationId, optionId) }
-            .map { it.action }
+            .mapSuccess { it.action }
 
     override suspend fun refreshCompanions() {
         eventSource.refresh()
@@ -129,7 +129,7 @@ class CompanionsRepositoryImpl(
         emit(
             AppUtils.executeRequest {
                 userContext.getUserContextsByKeys(contextID = "telvero-app", keys = ids)
-            }.map { it }
+            }.mapSuccess { it }
         )
     }
 

@@ -21,7 +21,7 @@ internal class SharePublicationContinuation(
         collector.emit(
             AppUtils.executeRequest {
                 repository.storage.sendMessage(message = outgoingMessage.toEntity())
-            }.map { it.toModel() }
+            }.mapSuccess { it.toModel() }
         )
     }
 }

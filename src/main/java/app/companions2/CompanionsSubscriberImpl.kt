@@ -41,7 +41,7 @@ class CompanionsSubscriberImpl(private val companionsApi: TelveroApi) : Companio
         companionsFlow.emit(
             executeRequest {
                 companionsApi.getCompanionConversations()
-            }.map(CompanionsMapper)
+            }.mapSuccess(CompanionsMapper)
         )
     }
 

@@ -24,7 +24,7 @@ class PPIGameCacheRepository(
         .executeRequest {
             ppiGameSource.fetchPartnerApps()
         }
-        .map { value ->
+        .mapSuccess { value ->
             value.map { it.toModel() }
         }
 
@@ -43,15 +43,15 @@ class PPIGameCacheRepository(
                     .executeRequest {
                         ppiGameSource.fetchSignedFile(url)
                     }
-                    .map { response ->
-                        val folder = File(accessToken)
+                    .mapSuccess { response ->
+                        val folder = File(getAccessToken())
                         if (!folder.exists()) {
                             folder.mkdir()
                         }
 
                         val filename = url.split('/').last()
 
-                        val file = File(accessToken, filename)
+                        val file = File(getAccessToken(), filename)
                         val sink = file.sink().buffer()
                         sink.write(response.bytes())
                         sink.close()
@@ -60,7 +60,7 @@ class PPIGameCacheRepository(
                             it?.toString() ?: "no_game_version_found"
                         }
 
-                        val gamePath = "$accessToken/$gameID"
+                        val gamePath = "${getAccessToken()}/$gameID"
 
                         val versionFile = File(gamePath, "game_version")
                         if (!versionFile.parentFile.exists()) {
@@ -83,11 +83,10 @@ class PPIGameCacheRepository(
             }
     }
 
-    override val accessToken: String
-        get() = "${context.cacheDir.absolutePath}/games"
+    override fun getAccessToken(): String = "${context.cacheDir.absolutePath}/games"
 
     override fun hasPermission(gameVersion: Int, gameId: String): Boolean {
-        val gamePath = "$accessToken/$gameId"
+        val gamePath = "${getAccessToken()}/$gameId"
 
         if (!File(gamePath).exists())
             return true
@@ -125,26 +124,26 @@ class PPIGameCacheRepository(
                 )
             )
         }
-        .map { }
+        .mapSuccess { }
 
     override fun sendRequest(contextID: String, key: String): Resource<Unit> =
         AppUtils
             .executeRequest {
                 contextRepository.deleteUserContext(contextID, key)
             }
-            .map { }
+            .mapSuccess { }
 
-    override fun fetchUserContexts(contextID: String, keys: List<String>?): Resource<List<UserContext>> =
+    override fun fetchUserContexts(contextID: String, keys: List<String>): Resource<List<UserContext>> =
         AppUtils
             .executeRequest {
                 contextRepository.getUserContextsByKeys(contextID, keys)
             }
-            .map { it }
+            .mapSuccess { it }
 
     override fun fetchUserContextsById(contextID: String): Resource<List<UserContext>> =
         AppUtils
             .executeRequest {
                 contextRepository.getUserContexts(contextID)
             }
-            .map { it }
+            .mapSuccess { it }
 }

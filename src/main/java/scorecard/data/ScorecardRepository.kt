@@ -17,7 +17,7 @@ class ScorecardRepository(
     override fun getContext(): Resource<ScorecardGlobalContext> {
         return AppUtils.executeRequest {
             dataSource.getScorecardButton()
-        }.map(GlobalContextResponseMapperAlt)
+        }.mapSuccess(GlobalContextResponseMapperAlt)
     }
 
     /**
@@ -27,7 +27,7 @@ class ScorecardRepository(
     override fun getCachedContext(): Resource<ScorecardGlobalContext> {
         return AppUtils.executeRequest {
             dataSource.getScorecardActivities()
-        }.map(GlobalContextResponseMapper)
+        }.mapSuccess(GlobalContextResponseMapper)
     }
 
     /**

@@ -20,7 +20,7 @@ class PathStoreRepositoryImpl(
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.followCompanion(companionId)
-            }.map { }
+            }.mapSuccess { }
             emit(result)
         }
     }
@@ -29,7 +29,7 @@ class PathStoreRepositoryImpl(
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.requestFollow(request)
-            }.map { it.followRequestTimestamps?.toModel() }
+            }.mapSuccess { it.followRequestTimestamps?.toModel() }
             emit(result)
         }
     }
@@ -38,7 +38,7 @@ class PathStoreRepositoryImpl(
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.getFollowNotifications()
-            }.map { it.toModel() }
+            }.mapSuccess { it.toModel() }
             emit(result)
         }
     }
@@ -47,7 +47,7 @@ class PathStoreRepositoryImpl(
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.unfollowCompanion(companionId)
-            }.map { }
+            }.mapSuccess { }
             emit(result)
         }
     }
@@ -56,7 +56,7 @@ class PathStoreRepositoryImpl(
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.getCompanionStore(companionId)
-            }.map { it }
+            }.mapSuccess { it }
             emit(result)
         }
     }
@@ -65,7 +65,7 @@ class PathStoreRepositoryImpl(
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.getFollowTimestamps(companionId)
-            }.map { it?.followRequestTimestamps?.toModel() }
+            }.mapSuccess { it?.followRequestTimestamps?.toModel() }
             emit(result)
         }
     }
