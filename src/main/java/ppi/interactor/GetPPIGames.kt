@@ -79,7 +79,7 @@ class GetPPIGames(
                     // absent, the version is null and the download is forced; otherwise
                     // hasPermission decides.
                     val version = gameRepository.fetchPpiGames().let {
-                        if(it is Resource.Success) it.value.find { it.gameId == id }
+                        if(it is Resource.Success) it.data.find { it.gameId == id }
                             .let { if(it == null) null to true else it.version to gameRepository.hasPermission(it.version, id) }
                         else null to true
                     }
@@ -88,7 +88,7 @@ class GetPPIGames(
                     if(version.second) {
                         val zipFileResource = gameRepository.downloadFile(id, version.first, game.gameContentUrl)
                         if(zipFileResource is Resource.Success) {
-                            val zipFile = zipFileResource.value
+                            val zipFile = zipFileResource.data
                             // Unpacks into a folder named by the game id beside the archive. Old
                             // files there are not removed; entries with the same path are
                             // overwritten.

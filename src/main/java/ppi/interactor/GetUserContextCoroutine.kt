@@ -10,7 +10,7 @@ internal suspend fun GetUserContextCoroutine(interactor: PPIGameInteractor, cont
     if (contextID != null && key != null) {
         when (val result = interactor.fileStore.fetchUserContexts(contextID, listOf(key))) {
             is Resource.Success -> {
-                val payloads = result.value
+                val payloads = result.data
                 // Only the first payload counts, and an empty list or empty payload gives an empty
                 // object, since JSONObject("") would throw.
                 val returnValue = when {
@@ -25,7 +25,7 @@ internal suspend fun GetUserContextCoroutine(interactor: PPIGameInteractor, cont
         }
     } else {
         interactor.errorResource(
-            detail = "contextID or key cannot be null",
-            code = "ctxEmptyContextIDOrKeys"
+            message = "contextID or key cannot be null",
+            ctxKey = "ctxEmptyContextIDOrKeys"
         )
     }

@@ -11,13 +11,13 @@ internal suspend fun GetUserContextsCoroutine(interactor: PPIGameInteractor, con
         val parsedKeys = keysJsonAdapter.fromJson(keys)?.takeIf { it.isNotEmpty() }
 
         val fetchResult = if (parsedKeys.isNullOrEmpty())
-            interactor.fileStore.fetchAllUserContexts(contextID)
+            interactor.fileStore.fetchUserContextsById(contextID)
         else
             interactor.fileStore.fetchUserContexts(contextID, parsedKeys)
 
         when (fetchResult) {
             is Resource.Success -> {
-                val contexts = fetchResult.value
+                val contexts = fetchResult.data
                 val payloads = mutableListOf<String>()
                 when {
                     // Without keys, payloads keep whatever order the file store returns.
@@ -41,7 +41,7 @@ internal suspend fun GetUserContextsCoroutine(interactor: PPIGameInteractor, con
         }
     } else {
         interactor.errorResource(
-            detail = "contextID or key cannot be null",
-            code = "ctxEmptyContextIDOrKeys"
+            message = "contextID or key cannot be null",
+            ctxKey = "ctxEmptyContextIDOrKeys"
         )
     }

@@ -22,23 +22,23 @@ import org.json.JSONObject
 import stickers3.SaveCustomStickerRequest
 
 class PPIGameInteractor(
-    private val context: Application,
+    internal val context: Application,
     private val authRepository: GetCurrentAccountInteractor,
-    private val fileStore: TelveroRemoteSource,
-    private val mapper: PPIJsonMapper,
-    private val gameRepository: SendPhotoDependencies,
-    private val imageDecoder: FileStoreHolder,
+    internal val fileStore: TelveroRemoteSource,
+    internal val mapper: PPIJsonMapper,
+    internal val gameRepository: SendPhotoDependencies,
+    internal val imageDecoder: FileStoreHolder,
     private val imageFetcher: Base64ImageEncoder,
     private val messageSender: GameInvitationHolder,
-    private val imageConverter: AnalyticsPropertyWriter,
-    private val preferences: SaveCustomStickerRequest,
+    internal val imageConverter: AnalyticsPropertyWriter,
+    internal val preferences: SaveCustomStickerRequest,
 ) {
 
     /**
      * Every local validation error shares status 400 and the "errPPIGameError" code, so ctxKey is
      * the only field that tells the failures apart.
      */
-    private fun <T> errorResource(message: String, ctxKey: String): Resource<T> {
+    internal fun <T> errorResource(message: String, ctxKey: String): Resource<T> {
         val err = Resource.ApiError<T>(
             400,
             message,
@@ -263,4 +263,19 @@ class PPIGameInteractor(
             return Pair(SentResultType.REPLIED_INVITATION, result)
         }
     }
+
+    // The JS bridge calls, each run by its function in this package.
+    suspend fun getLaunchParameter(path: String?) = GetLaunchParameterCoroutine(this, path)
+
+    suspend fun getUserContext(contextID: String?, key: String?) = GetUserContextCoroutine(this, contextID, key)
+
+    suspend fun getUserContexts(contextID: String?, keys: String?) = GetUserContextsCoroutine(this, contextID, keys)
+
+    suspend fun putUserContext(contextID: String?, key: String?, payload: String?) =
+        PutUserContextCoroutine(contextID, key, this, payload)
+
+    suspend fun uploadUserContextImage(contextID: String?, key: String?, payload: String?, imagePath: String?) =
+        UploadUserContextImageCoroutine(contextID, key, this, imagePath, payload)
+
+    suspend fun sendDoodleToUser(key: String?, imagePath: String) = SendDoodleToUserCoroutine(this, key, imagePath)
 }

@@ -13,22 +13,22 @@ internal suspend fun PutUserContextCoroutine(
         // A missing or blank payload removes the stored context
         if (payload.isNullOrBlank()) {
             interactor.fileStore
-                .deleteUserContext(
-                    contextId = contextID,
-                    key = key
+                .sendRequest(
+                    contextID,
+                    key
                 )
         } else {
             // payload is smart-cast to non-null here because isNullOrBlank returned false.
             interactor.fileStore
-                .putUserContext(
-                    contextId = contextID,
-                    key = key,
-                    payload = payload
+                .submitData(
+                    contextID,
+                    key,
+                    payload
                 )
         }
     } else {
         interactor.errorResource(
-            detail = "contextID or key cannot be null",
-            code = "ctxEmptyContextIDOrKeys"
+            message = "contextID or key cannot be null",
+            ctxKey = "ctxEmptyContextIDOrKeys"
         )
     }

@@ -55,7 +55,7 @@ internal suspend fun SendDoodleToUserCoroutine(interactor: PPIGameInteractor, ke
         }
     } else {
         interactor.errorResource(
-            detail = "key cannot be null",
-            code = "ctxEmptyContextIDOrKeys"
+            message = "key cannot be null",
+            ctxKey = "ctxEmptyContextIDOrKeys"
         )
     }

@@ -32,13 +32,13 @@ internal suspend fun UploadUserContextImageCoroutine(
             }
         } else {
             interactor.errorResource(
-                detail = "Could not decode image",
-                code = "ctxInvalidImageFormat"
+                message = "Could not decode image",
+                ctxKey = "ctxInvalidImageFormat"
             )
         }
     } else {
         interactor.errorResource(
-            detail = "contextID or key cannot be null",
-            code = "ctxEmptyContextIDOrKeys"
+            message = "contextID or key cannot be null",
+            ctxKey = "ctxEmptyContextIDOrKeys"
         )
     }

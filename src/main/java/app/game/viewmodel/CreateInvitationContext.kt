@@ -11,7 +11,7 @@ class CreateInvitationContext(
 ) {
     suspend fun run() {
         // The player is read before the repository call and passed along with invitationContext.
-        val player = viewModel.selectedPlayer.getPlayer()
+        val player = viewModel.selectedPlayer.player
         val result = viewModel.repository.createInvitationContext(player, invitationContext)
         // Only Success answers directly, for example {"value":"abc"}. Any other result goes to
         // handleUploadResult with this callback.

@@ -9,7 +9,7 @@ class GetCurrentInvitationContext(
     private val callback: CompletionHandler<String>
 ) {
     suspend fun run() {
-        val player = viewModel.selectedPlayer.getPlayer()
+        val player = viewModel.selectedPlayer.player
         val result =
             viewModel.repository.getCurrentInvitationContext(player, R.drawable.img_avatar)
 

@@ -11,7 +11,7 @@ class GetUserById(
     private val callback: CompletionHandler<String>
 ) {
     suspend fun run() {
-        val player = viewModel.selectedPlayer.getPlayer()
+        val player = viewModel.selectedPlayer.player
         // The current player and the default avatar drawable id are sent along with the requested
         // userId.
         val result =

@@ -1,7 +1,6 @@
 package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
-import data.GetUserContextsTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -23,11 +22,10 @@ internal class GetUserContextsCoroutine(
         // the same callback.
         when (
             val res = withContext(Dispatchers.IO) {
-                GetUserContextsTask(
-                    viewModel.repository,
+                viewModel.repository.getUserContexts(
                     contextType,
                     contextId
-                )()
+                )
             }
         ) {
             is Resource.Success -> callback.complete(JSONObject().put("value", res.data).toString())

@@ -1,7 +1,6 @@
 package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
-import data.PutUserContextTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import wendu.dsbridge.CompletionHandler
@@ -22,12 +21,11 @@ internal class PutUserContextCoroutine(
         // handleUploadResult with the same callback.
         when (
             val res = withContext(Dispatchers.IO) {
-                PutUserContextTask(
+                viewModel.repository.putUserContext(
                     contextType,
                     contextId,
-                    viewModel.repository,
                     contextValue
-                )()
+                )
             }
         ) {
             is Resource.Success ->

@@ -33,7 +33,7 @@ internal class SelectConversationsCoroutine(
                     setStyle(DialogFragment.STYLE_NORMAL, R.style.Base_V0_Telvero)
                     conversationName = title
                     sharingType = message
-                    n0(fragmentManager, "shared_dialog_fragment")
+                    show(fragmentManager, "shared_dialog_fragment")
                 }
             }
 

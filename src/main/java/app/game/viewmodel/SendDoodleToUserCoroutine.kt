@@ -1,7 +1,6 @@
 package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
-import data.SendDoodleTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import wendu.dsbridge.CompletionHandler
@@ -18,11 +17,10 @@ internal class SendDoodleToUserCoroutine(
     suspend operator fun invoke() {
         val result =
             withContext(Dispatchers.IO) {
-                SendDoodleTask(
-                    viewModel.repository,
-                    imageUri,
-                    doodleId
-                )()
+                viewModel.repository.sendDoodleToUser(
+                    doodleId,
+                    imageUri
+                )
             }
         // Success is answered with "{}". Any other result goes to handleUploadResult with the
         // callback.
