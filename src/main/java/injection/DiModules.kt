@@ -2,13 +2,13 @@ package injection
 
 import app.invitation.forward.VeldeLixInvitationForwardViewModel
 
-import main.MainViewModel
+import app.main.MainViewModel
 
 import conversations.menu.BadgeCounter
 import conversations.menu.MainMenuViewModel
 import conversations.menu.PendingRequestsServices
 
-import o3.y_2
+import androidx.core.app.NotificationManagerCompat
 
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -18,7 +18,7 @@ import org.koin.dsl.module
 /**
  * single keeps one shared instance, built from the Application context.
  */
-val appModule: Module = module { single { y_2(androidApplication()) } };
+val appModule: Module = module { single { NotificationManagerCompat.from(androidApplication()) } };
 /**
  * factory builds a new object per request; viewModel keeps one per owner. Each get() resolves a
  * constructor argument by type.

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import wq.ProductMapper
@@ -8,8 +8,8 @@ import wq.ProductMapper
 /**
  * Has no dependencies, and each run returns a new ProductMapper.
  */
-internal object AnalyticsTrackerDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object AnalyticsTrackerDefinition : Lambda<ProductMapper>(2),Function2<Scope,ParametersHolder,ProductMapper> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProductMapper {
         return ProductMapper()
     }
 }

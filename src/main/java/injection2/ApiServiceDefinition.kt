@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,8 +11,8 @@ import games.GamesApi
  * Creates the GamesApi proxy on the Retrofit bound as "retrofit_service"; resolution fails without
  * it.
  */
-internal object ApiServiceDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object ApiServiceDefinition : Lambda<GamesApi>(2),Function2<Scope,ParametersHolder,GamesApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GamesApi {
         return scope
             .get<Retrofit>(qualifier = named("retrofit_service"))
             .create(GamesApi::class.java)

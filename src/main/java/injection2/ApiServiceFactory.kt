@@ -2,15 +2,15 @@ package injection2
 
 import api.AssetsService
 import app.data.file.FramesRepositoryImpl
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a FramesRepositoryImpl backed by the AssetsService resolved from scope.
  */
-val ApiServiceFactory : (e_2, a_2) -> Any = { scope,
+val ApiServiceFactory : (Scope, ParametersHolder) -> FramesRepositoryImpl = { scope,
                                                                 parameters ->
     FramesRepositoryImpl(
-        frames = scope.a(null, AssetsService::class, null)
+        frames = scope.get(AssetsService::class, null)
     )
 }

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import auth.session.AuthHeaderManager
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 import sticker.StickerPackContent
 import app.audio.UserAgentHolder
 
-object AuthHeaderManagerFactory : (Scope, a_2) -> AuthHeaderManager {
-    override fun invoke(scope: Scope, parameters: a_2): AuthHeaderManager {
+object AuthHeaderManagerFactory : (Scope, ParametersHolder) -> AuthHeaderManager {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AuthHeaderManager {
         // The plain client serves as the call factory, because OkHttpClient implements
         // Call.Factory.
         val client = scope.get<OkHttpClient>(qualifier = named("OkHttp:Plain"))

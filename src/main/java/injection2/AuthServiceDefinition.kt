@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import marketplace.MarketplaceApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
@@ -11,8 +11,8 @@ import retrofit2.Retrofit
  * Creates the MarketplaceApi proxy on the Retrofit bound as "retrofit_service"; resolution fails
  * without it.
  */
-internal object AuthServiceDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any>   {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object AuthServiceDefinition : Lambda<MarketplaceApi>(2),Function2<Scope,ParametersHolder,MarketplaceApi>   {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MarketplaceApi {
         return scope
             .get<Retrofit>(qualifier = named("retrofit_service"))
             .create(MarketplaceApi::class.java)

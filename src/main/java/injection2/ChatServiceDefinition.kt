@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import customemoji.CustomEmojiRepository
@@ -8,8 +8,8 @@ import customemoji.CustomEmojiRepository
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object ChatServiceDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object ChatServiceDefinition : Lambda<CustomEmojiRepository>(2),Function2<Scope,ParametersHolder,CustomEmojiRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CustomEmojiRepository {
         return CustomEmojiRepository(scope.get())
     }
 }

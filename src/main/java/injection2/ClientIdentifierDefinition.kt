@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import java.util.UUID
@@ -8,8 +8,8 @@ import java.util.UUID
 /**
  * Each run generates a new random identifier.
  */
-internal object ClientIdentifierDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object ClientIdentifierDefinition : Lambda<Any>(2),Function2<Scope,ParametersHolder,Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         val mqttSteps = xi.j_2()
 
         // randomUUID gives 36 characters: 32 hex digits in groups of 8-4-4-4-12.

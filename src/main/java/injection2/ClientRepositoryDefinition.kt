@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import app.companions2.CompanionsSubscriberImpl
@@ -8,8 +8,8 @@ import app.companions2.CompanionsSubscriberImpl
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object ClientRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object ClientRepositoryDefinition : Lambda<CompanionsSubscriberImpl>(2),Function2<Scope,ParametersHolder,CompanionsSubscriberImpl> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CompanionsSubscriberImpl {
         return CompanionsSubscriberImpl(scope.get())
     }
 }

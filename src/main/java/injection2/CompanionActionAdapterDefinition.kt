@@ -1,17 +1,19 @@
 package injection2
 
+import com.squareup.moshi.JsonAdapter
+
 import com.telvero.android.domain.companions.model.Action
 import com.telvero.android.domain.companions.model.Code
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 
 /**
  * Labels come from the Code enum, so renaming a code changes which JSON decodes to which Action.
  */
-internal object CompanionActionAdapterDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object CompanionActionAdapterDefinition : Lambda<JsonAdapter.Factory>(2),Function2<Scope,ParametersHolder,JsonAdapter.Factory> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): JsonAdapter.Factory {
         val adapterFactory =
             PolymorphicJsonAdapterFactory.of(Action::class.java, "code")
                 .withSubtype(Action.ShowStickerPack::class.java, Code.SHOW_STICKER_PACK.code)

@@ -2,15 +2,15 @@ package injection2
 
 import usercontext.UserContextApi
 import usercontext.UserContextRepositoryImpl
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a UserContextRepositoryImpl over the UserContextApi resolved from scope.
  */
-val ConfigRepositoryFactory: (e_2, a_2) -> Any = {
+val ConfigRepositoryFactory: (Scope, ParametersHolder) -> UserContextRepositoryImpl = {
     scope,
     parameters -> UserContextRepositoryImpl(
-                userContextApi = scope.a(null, UserContextApi::class, null)
+                userContextApi = scope.get(UserContextApi::class, null)
             )
 }

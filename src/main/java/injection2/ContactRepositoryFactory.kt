@@ -1,16 +1,16 @@
 package injection2
 
 import api.BackendApi
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import invite.ContactInvitationRepositoryImpl
 
 /**
  * Builds a ContactInvitationRepositoryImpl over the BackendApi resolved from scope.
  */
-val ContactRepositoryFactory: (e_2, a_2) -> Any = {
+val ContactRepositoryFactory: (Scope, ParametersHolder) -> ContactInvitationRepositoryImpl = {
     scope,
     parameters -> ContactInvitationRepositoryImpl(
-                backendApi = scope.a(null, BackendApi::class, null)
+                backendApi = scope.get(BackendApi::class, null)
             )
 }

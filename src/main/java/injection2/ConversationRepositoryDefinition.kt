@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.messaging2.ConversationsSubscriber
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object ConversationRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any>  {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object ConversationRepositoryDefinition : Lambda<ConversationsSubscriber>(2),Function2<Scope,ParametersHolder,ConversationsSubscriber>  {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConversationsSubscriber {
         return ConversationsSubscriber(scope.get())
     }
 }

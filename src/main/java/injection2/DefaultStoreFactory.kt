@@ -1,13 +1,13 @@
 package injection2
 
 import signaling2.CallResponseSignalingSender
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new CallResponseSignalingSender on each call, taking nothing from scope.
  */
-val DefaultStoreFactory: (e_2, a_2) -> Any = {
+val DefaultStoreFactory: (Scope, ParametersHolder) -> CallResponseSignalingSender = {
     scope,
     parameters -> CallResponseSignalingSender(
                 )

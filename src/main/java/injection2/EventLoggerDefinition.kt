@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import wq.TransactionMapper
@@ -8,8 +8,8 @@ import wq.TransactionMapper
 /**
  * Has no dependencies, and each run returns a new TransactionMapper.
  */
-internal object EventLoggerDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object EventLoggerDefinition : Lambda<TransactionMapper>(2),Function2<Scope,ParametersHolder,TransactionMapper> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionMapper {
         return TransactionMapper()
     }
 }

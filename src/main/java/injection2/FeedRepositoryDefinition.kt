@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import videocall.remote.VideoCallRepository
@@ -8,8 +8,8 @@ import videocall.remote.VideoCallRepository
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object FeedRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object FeedRepositoryDefinition : Lambda<VideoCallRepository>(2),Function2<Scope,ParametersHolder,VideoCallRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VideoCallRepository {
         return VideoCallRepository(scope.get())
     }
 }

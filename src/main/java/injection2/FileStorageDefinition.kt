@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
@@ -9,8 +9,8 @@ import authstore.PreferencesSettingsStore
 /**
  * Only the Application context is passed, so the store holds no Activity.
  */
-internal object FileStorageDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object FileStorageDefinition : Lambda<PreferencesSettingsStore>(2),Function2<Scope,ParametersHolder,PreferencesSettingsStore> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PreferencesSettingsStore {
         return PreferencesSettingsStore(scope.androidApplication())
     }
 }

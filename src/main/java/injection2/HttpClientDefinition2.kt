@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.interceptors.AccountControlInterceptor
 import app.interceptors.AuthTokenInterceptor
 import app.interceptors.DefaultHeadersInterceptor
@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit
  * Application interceptors run in the order added for requests and in reverse for responses, so
  * their order matters.
  */
-internal object HttpClientDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object HttpClientDefinition : Lambda<OkHttpClient>(2), Function2<Scope, ParametersHolder, OkHttpClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
         return OkHttpClient.Builder()
             .apply {
                 // 3xx responses are returned to callers and interceptors as they are and are never

@@ -1,7 +1,7 @@
 package injection2
 
 import android.content.Context
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.videocall2.DispatcherHolder
 import api.MarkupApi
 import kotlin.jvm.internal.Lambda
@@ -12,8 +12,8 @@ import file.download.FileDownloader
  * Context comes from a Koin binding, not from androidApplication(), so some Context must be
  * registered.
  */
-internal object ImageLoaderDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object ImageLoaderDefinition : Lambda<FileDownloader>(2),Function2<Scope,ParametersHolder,FileDownloader> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FileDownloader {
         return FileDownloader(
             scope.get<Context>(),
             scope.get<DispatcherHolder>(),

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.videocall2.DispatcherHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidApplication
@@ -10,8 +10,8 @@ import debuglog.BugFenderDebugLogClient
 /**
  * androidApplication() throws if Koin was started without an Android context.
  */
-internal object LocalCacheDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object LocalCacheDefinition : Lambda<BugFenderDebugLogClient>(2),Function2<Scope,ParametersHolder,BugFenderDebugLogClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BugFenderDebugLogClient {
         return BugFenderDebugLogClient(
             scope.androidApplication(),
             scope.get<DispatcherHolder>()

@@ -1,13 +1,13 @@
 package injection2
 
 import signaling2.SessionSignalingSender
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new SessionSignalingSender on each call; scope and parameters are unused.
  */
-val LocalCacheFactory: (e_2, a_2) -> Any = {
+val LocalCacheFactory: (Scope, ParametersHolder) -> SessionSignalingSender = {
     scope,
     parameters -> SessionSignalingSender()
 }

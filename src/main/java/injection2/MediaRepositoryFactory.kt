@@ -1,15 +1,15 @@
 package injection2
 
 import games.GamesApi
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import games.GamesRepositoryImpl
 
 /**
  * Builds a GamesRepositoryImpl over the GamesApi from scope; parameters are unused.
  */
-val MediaRepositoryFactory : (e_2, a_2) -> Any = { scope,
+val MediaRepositoryFactory : (Scope, ParametersHolder) -> GamesRepositoryImpl = { scope,
                                                                      parameters ->
     GamesRepositoryImpl(
-        gamesApi = scope.a(null, GamesApi::class, null)
+        gamesApi = scope.get(GamesApi::class, null)
     )}

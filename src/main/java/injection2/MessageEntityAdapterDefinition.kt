@@ -1,9 +1,11 @@
 package injection2
 
+import com.squareup.moshi.JsonAdapter
+
 import com.telvero.android.R
 import com.telvero.android.data.messaging.model.MessageEntityItem
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
@@ -12,8 +14,8 @@ import org.koin.core.scope.Scope
  * Koin definition: called with the resolving scope and its parameters; the parameters are never
  * read here.
  */
-internal object MessageEntityAdapterDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object MessageEntityAdapterDefinition : Lambda<JsonAdapter.Factory>(2),Function2<Scope,ParametersHolder,JsonAdapter.Factory> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): JsonAdapter.Factory {
         // Many labels share MessageEntity, but each label must stay unique or withSubtype throws.
         // A payload with no "type" key throws instead of taking the default.
         val messageTypeAdapterFactory = PolymorphicJsonAdapterFactory.of(MessageEntityItem::class.java, "type")

@@ -1,14 +1,14 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import messaging.MessagingRepositoryImpl
 import org.koin.core.scope.Scope
 
 /**
  * api, gatewayService and conversationRepository are each resolved by type from this scope.
  */
-object MessagingRepositoryFactory : (Scope, a_2) -> MessagingRepositoryImpl {
-    override operator fun invoke(scope: Scope, params: a_2): MessagingRepositoryImpl =
+object MessagingRepositoryFactory : (Scope, ParametersHolder) -> MessagingRepositoryImpl {
+    override operator fun invoke(scope: Scope, params: ParametersHolder): MessagingRepositoryImpl =
         MessagingRepositoryImpl(
             api = scope.get(),
             gatewayService = scope.get(),

@@ -4,7 +4,7 @@ import calladapter.CallAdapterFactory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -15,8 +15,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 /**
  * Returns the Retrofit itself, not a service, so other definitions can create their APIs from it.
  */
-class OkHttpAuthClientFactory(val baseUrl: String) : (Scope, a_2) -> Retrofit {
-    override operator fun invoke(scope: Scope, params: a_2): Retrofit =
+class OkHttpAuthClientFactory(val baseUrl: String) : (Scope, ParametersHolder) -> Retrofit {
+    override operator fun invoke(scope: Scope, params: ParametersHolder): Retrofit =
         Retrofit.Builder().run {
             client(scope.get<OkHttpClient>(qualifier = named("OkHttp:WithAuth")))
             baseUrl(this@OkHttpAuthClientFactory.baseUrl)

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import app.plg2.PlgDataRepository
 import org.koin.core.scope.Scope
@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object NotificationRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object NotificationRepositoryDefinition : Lambda<PlgDataRepository>(2),Function2<Scope,ParametersHolder,PlgDataRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PlgDataRepository {
         return PlgDataRepository(scope.get())
     }
 }

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 import ppi.cache.PPIGameCacheRepository
@@ -8,8 +8,8 @@ import ppi.cache.PPIGameCacheRepository
 /**
  * Takes the application context, plus ppiService and userContextApi resolved by type.
  */
-object PPIGameCacheRepositoryFactory : (Scope, a_2) -> PPIGameCacheRepository {
-    override fun invoke(scope: Scope, parameters: a_2) =
+object PPIGameCacheRepositoryFactory : (Scope, ParametersHolder) -> PPIGameCacheRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
         PPIGameCacheRepository(
             context = scope.androidApplication(),
             ppiService = scope.get(),

@@ -1,10 +1,10 @@
 package injection2
 
-import api.PPIService
+import api.PartnerAppsApi
 import calladapter.CallAdapterFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -13,11 +13,11 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.create
 
 /**
- * Builds PPIService from its own Retrofit instance, so it uses the base URL given to this factory
+ * Builds PartnerAppsApi from its own Retrofit instance, so it uses the base URL given to this factory
  * and not the one on any other Retrofit.
  */
-class PpiServiceFactory(val baseUrl: String) : (Scope, a_2) -> PPIService {
-    override operator fun invoke(scope: Scope, params: a_2): PPIService =
+class PpiServiceFactory(val baseUrl: String) : (Scope, ParametersHolder) -> PartnerAppsApi {
+    override operator fun invoke(scope: Scope, params: ParametersHolder): PartnerAppsApi =
         Retrofit.Builder().run {
             // Must match the "OkHttp:Plain" qualifier exactly; Koin fails at resolution if no
             // client is registered under it.

@@ -1,16 +1,16 @@
 package injection2
 
 import api.BackendApi
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import settings.repository.UserSettingsRepository
 
 /**
  * Builds a UserSettingsRepository over the BackendApi resolved from scope.
  */
-val ProfileRepositoryFactory: (e_2, a_2) -> Any = {
+val ProfileRepositoryFactory: (Scope, ParametersHolder) -> UserSettingsRepository = {
     scope,
     parameters -> UserSettingsRepository(
-                backendApi = scope.a(null, BackendApi::class, null)
+                backendApi = scope.get(BackendApi::class, null)
             )
 }

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 import purchase.PurchasesInitializer
@@ -8,8 +8,8 @@ import purchase.PurchasesInitializer
 /**
  * Uses the application context, which lives as long as the process.
  */
-object PurchasesInitializerFactory : (Scope, a_2) -> PurchasesInitializer {
-    override operator fun invoke(scope: Scope, params: a_2): PurchasesInitializer =
+object PurchasesInitializerFactory : (Scope, ParametersHolder) -> PurchasesInitializer {
+    override operator fun invoke(scope: Scope, params: ParametersHolder): PurchasesInitializer =
         PurchasesInitializer(
             context = scope.androidApplication(),
             getCurrentAccount = scope.get(),

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import facefilter.GarraNoApi
@@ -9,8 +9,8 @@ import facefilter.GarraNoRepositoryImpl
 /**
  * Depends on a GarraNoApi binding, which must be registered in this graph.
  */
-internal object PushTokenRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object PushTokenRepositoryDefinition : Lambda<GarraNoRepositoryImpl>(2),Function2<Scope,ParametersHolder,GarraNoRepositoryImpl> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GarraNoRepositoryImpl {
         return GarraNoRepositoryImpl(scope.get<GarraNoApi>())
     }
 }

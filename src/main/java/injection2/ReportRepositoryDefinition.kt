@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
 import gifs2.GifRepositoryImpl
@@ -8,8 +8,8 @@ import gifs2.GifRepositoryImpl
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object ReportRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object ReportRepositoryDefinition : Lambda<GifRepositoryImpl>(2),Function2<Scope,ParametersHolder,GifRepositoryImpl> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GifRepositoryImpl {
         return GifRepositoryImpl(scope.get())
     }
 }

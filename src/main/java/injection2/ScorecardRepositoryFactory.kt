@@ -1,14 +1,14 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scorecard.data.ScorecardRepository
 
 /**
  * Only globalContextApi is needed, resolved by type.
  */
-object ScorecardRepositoryFactory : (Scope, a_2) -> ScorecardRepository {
-    override fun invoke(scope: Scope, parameters: a_2) =
+object ScorecardRepositoryFactory : (Scope, ParametersHolder) -> ScorecardRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ScorecardRepository(
             globalContextApi = scope.get(),
         )

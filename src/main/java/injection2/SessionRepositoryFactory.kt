@@ -2,15 +2,15 @@ package injection2
 
 import app.companion.follow.CompanionFollowApi
 import app.companion.follow.PathStoreRepositoryAdapter
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a PathStoreRepositoryAdapter from the scope's CompanionFollowApi; parameters are unused.
  */
-val SessionRepositoryFactory: (e_2, a_2) -> Any = {
+val SessionRepositoryFactory: (Scope, ParametersHolder) -> PathStoreRepositoryAdapter = {
     scope,
     parameters -> PathStoreRepositoryAdapter(
-                userContextApi = scope.a(null, CompanionFollowApi::class, null)
+                userContextApi = scope.get(CompanionFollowApi::class, null)
             )
 }

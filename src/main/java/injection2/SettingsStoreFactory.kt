@@ -1,13 +1,13 @@
 package injection2
 
 import signaling2.MetadataSignalingSender
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new MetadataSignalingSender on each call, with no dependencies.
  */
-val SettingsStoreFactory: (e_2, a_2) -> Any = {
+val SettingsStoreFactory: (Scope, ParametersHolder) -> MetadataSignalingSender = {
     scope,
     parameters -> MetadataSignalingSender()
 }

@@ -1,7 +1,7 @@
 package injection2
 
 import com.telvero.android.data.signup.dummy.DummySignUpService
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,8 +11,8 @@ import retrofit2.Retrofit
  * Creates the DummySignUpService proxy on the Retrofit bound as "retrofit_service"; resolution
  * fails if missing.
  */
-internal object SignUpServiceDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(p1: Scope, p2: a_2): Any {
+internal object SignUpServiceDefinition : Lambda<DummySignUpService>(2),Function2<Scope,ParametersHolder,DummySignUpService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DummySignUpService {
         return p1
             .get<Retrofit>(qualifier = named("retrofit_service"))
             .create(DummySignUpService::class.java)

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import api.BackendApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -10,8 +10,8 @@ import usercontext.UserContextApi
 /**
  * Both dependencies are resolved by type, in the constructor's positional order.
  */
-internal object StickerRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any>  {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object StickerRepositoryDefinition : Lambda<CachedStickerSource>(2),Function2<Scope,ParametersHolder,CachedStickerSource>  {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CachedStickerSource {
         return CachedStickerSource(
             scope.get<BackendApi>(),
             scope.get<UserContextApi>()

@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,8 +11,8 @@ import facefilter.GarraNoApi
  * Creates the GarraNoApi proxy on the Retrofit bound as "retrofit_service"; resolution fails
  * without it.
  */
-internal object StoreServiceDefinition : Lambda<Any>(2),(Scope, a_2) -> Any {
-    override fun invoke(p1: Scope, p2: a_2): Any {
+internal object StoreServiceDefinition : Lambda<Any>(2),(Scope, ParametersHolder) -> GarraNoApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GarraNoApi {
         return p1
             .get<Retrofit>(qualifier = named("retrofit_service"))
             .create(GarraNoApi::class.java)

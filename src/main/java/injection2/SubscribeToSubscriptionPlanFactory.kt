@@ -1,14 +1,14 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.storeproduct.interactor.SubscribeToSubscriptionPlan
 
 /**
  * The arguments are named, so their order here does not matter.
  */
-object SubscribeToSubscriptionPlanFactory : (Scope, a_2) -> SubscribeToSubscriptionPlan {
-    override operator fun invoke(scope: Scope, params: a_2): SubscribeToSubscriptionPlan =
+object SubscribeToSubscriptionPlanFactory : (Scope, ParametersHolder) -> SubscribeToSubscriptionPlan {
+    override operator fun invoke(scope: Scope, params: ParametersHolder): SubscribeToSubscriptionPlan =
         SubscribeToSubscriptionPlan(
             purchaseFlow = scope.get(),
             walletService = scope.get(),

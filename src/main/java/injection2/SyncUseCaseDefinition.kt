@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
 import kotlin.jvm.internal.Lambda
@@ -15,8 +15,8 @@ import app.messaging3.FirebaseTokenProvider
  * Arguments are positional and resolved by type. Each type needs exactly one unqualified binding,
  * and reordering must match the MqttSocketClient constructor.
  */
-internal object SyncUseCaseDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object SyncUseCaseDefinition : Lambda<MqttSocketClient>(2),Function2<Scope,ParametersHolder,MqttSocketClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MqttSocketClient {
         return MqttSocketClient(
             scope.get<dl.b_2>(),
             scope.get<FirebaseTokenProvider>(),

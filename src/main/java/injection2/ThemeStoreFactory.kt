@@ -1,13 +1,13 @@
 package injection2
 
 import signaling2.StopSignalingSender
-import d70.a_2
-import g70.e_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new StopSignalingSender on each call; scope is not consulted.
  */
-val ThemeStoreFactory: (e_2, a_2) -> Any = {
+val ThemeStoreFactory: (Scope, ParametersHolder) -> StopSignalingSender = {
     scope,
     parameters -> StopSignalingSender()
 }

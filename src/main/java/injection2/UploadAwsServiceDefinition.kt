@@ -1,7 +1,7 @@
 package injection2
 
 import com.squareup.moshi.Moshi
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import api.FileApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.StringQualifier
@@ -14,8 +14,8 @@ import vl.CallAdapterFactory
  * awsEndpoint must be an HTTP(S) URL whose path ends in "/", or baseUrl throws. Requests use the
  * "OkHttp:Upload" client and a separate Moshi instance.
  */
-internal class UploadAwsServiceDefinition(@JvmField val awsEndpoint: String) : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal class UploadAwsServiceDefinition(@JvmField val awsEndpoint: String) : Lambda<FileApi>(2),Function2<Scope,ParametersHolder,FileApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FileApi {
         return Retrofit.Builder()
             .client(scope.get(qualifier = StringQualifier("OkHttp:Upload")))
             .baseUrl(awsEndpoint)

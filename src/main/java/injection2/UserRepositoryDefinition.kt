@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.notification.NotificationPager
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object UserRepositoryDefinition : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object UserRepositoryDefinition : Lambda<NotificationPager>(2),Function2<Scope,ParametersHolder,NotificationPager> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationPager {
         return NotificationPager(scope.get())
     }
 }

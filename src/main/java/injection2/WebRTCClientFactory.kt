@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 import webrtc.WebRTCClient
@@ -8,8 +8,8 @@ import webrtc.WebRTCClient
 /**
  * Uses the application context; resultCallback must have a definition in the graph.
  */
-object WebRTCClientFactory : (Scope, a_2) -> WebRTCClient {
-    override operator fun invoke(scope: Scope, params: a_2): WebRTCClient =
+object WebRTCClientFactory : (Scope, ParametersHolder) -> WebRTCClient {
+    override operator fun invoke(scope: Scope, params: ParametersHolder): WebRTCClient =
         WebRTCClient(
             context = scope.androidApplication(),
             resultCallback = scope.get(),

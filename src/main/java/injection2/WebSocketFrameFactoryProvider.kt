@@ -1,13 +1,13 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import frame.WebSocketFrameFactory
 import org.koin.core.scope.Scope
 
 /**
  * Has no dependencies; each call returns a new WebSocketFrameFactory.
  */
-object WebSocketFrameFactoryProvider : (Scope, a_2) -> WebSocketFrameFactory {
-    override fun invoke(scope: Scope, parameters: a_2) =
+object WebSocketFrameFactoryProvider : (Scope, ParametersHolder) -> WebSocketFrameFactory {
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
         WebSocketFrameFactory()
 }

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * AnalyticsCoroutineScope is injected as the fourth argument. It and DispatcherHolder come from
  * the scope, so this factory creates no coroutine scope itself.
  */
-object AlviVanRequestsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object AlviVanRequestsViewModelFactory : Function2<Scope, ParametersHolder, AlviVanRequestsViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): AlviVanRequestsViewModel {
         return AlviVanRequestsViewModel(scope.get<AlviVanDependencies>(null, null), scope.get<CurrencyRepositoryHolder>(null, null), scope.get<DispatcherHolder>(null, null), scope.get<AnalyticsCoroutineScope>(null, null))
     }
 }

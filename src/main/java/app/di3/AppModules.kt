@@ -23,7 +23,6 @@ import app.conversations.household.OtherFamilyViewModel
 import app.conversations.notification.NotificationHandler
 import app.fields.BirthdateFieldUpdateViewModel
 import app.fields.QRCodeViewModel
-import app.groupchat.GroupChatDetailViewModel2
 import app.alvivan.AccountRequestBuilder
 import app.alvivan.AlviVanRequestsViewModel
 import app.review.ActiveEffectsReader
@@ -64,6 +63,7 @@ import stickers3.StickersRequest
 import com.telvero.android.conversations.chat.ChatNavigationController
 import com.telvero.android.conversations.media_capture.MediaCaptureFragment
 import com.telvero.android.conversations.media_capture.MediaCaptureNavigationController
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -79,18 +79,18 @@ val appModule = module {
 
     // Each get() resolves by the type of the constructor parameter in its position, so the number
     // of get() calls must track the constructor exactly.
-    viewModel { ConversationsViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    viewModel(definition = ConversationsViewModelFactory)
 
-    viewModel { ChatViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { TutorialCheckerViewModel(get(), get(), get()) }
+    viewModel(definition = MainViewModelDefinition)
+    viewModel(definition = FourServiceViewModelDefinitionB)
     viewModel { ChatHeaderViewModel(get(),) }
     viewModel { CreateGroupViewModel(get(), get()) }
-    viewModel { CreateGroupNameViewModel(get(), get(), get(), get(), get()) }
-    viewModel { GroupChatDetailViewModel2(get(), get(), get(), get(), get()) }
-    viewModel { AudioViewModel(get(), get(), get(), get(), get()) }
+    viewModel(definition = CreateGroupNameViewModelFactory)
+    viewModel(definition = DeletedUserChatViewModelDefinition)
+    viewModel(definition = AudioViewModelFactory)
     viewModel { AudioRecordingViewModel(get(), get()) }
     viewModel { RecordingResultViewModel(get(), get(), get()) }
-    viewModel { ReportViewModel(get(), get(), get()) }
+    viewModel(definition = FourServiceViewModelDefinition)
     viewModel { InviteVeldelixViewModel(get(), get()) }
     viewModel { SettingsViewModel(get(), get(), get(), get(), get()) }
     viewModel { IntroViewModel(get(), get(), get()) }
@@ -130,7 +130,6 @@ val appModule = module {
     viewModel(definition = ContactRequestForwardViewModelFactory)
     viewModel(definition = PlayerSelectionViewModelFactory)
     viewModel(definition = ReactionViewModelFactory)
-    viewModel(definition = GroupChatDetailViewModelFactory)
     viewModel(definition = NotificationViewModelFactory)
     // viewModelOf resolves every constructor parameter with get(), so a new parameter only needs a
     // binding of its type somewhere in the graph.
@@ -142,7 +141,7 @@ val appModule = module {
     viewModelOf(::ChangeEmailViewModel)
     viewModelOf(::ConfirmUpdateEmailViewModel)
     viewModelOf(::UpdateContactViewModel)
-    viewModel { StickerConfirmationViewModel(get()) }
+    viewModel(definition = DualDependencyViewModelDefinition)
 
 
     viewModelOf(::DummyHomeViewModel)
@@ -161,11 +160,11 @@ val appModule = module {
     // factory builds a new instance on every request, so nothing is shared between callers.
     factory { MediaCaptureNavigationController(get()) }
     // androidContext() throws unless an Android context was registered when Koin was started.
-    factory { AudioMessagePlayer(androidContext()) }
-    factory { AudioRecorder(get()) }
+    factory(definition = ContextFactoryDefinition)
+    factory(definition = ChannelFactoryDefinition)
     // The explicit type argument registers this binding under JalriZoDeps.
-    factory<JalriZoDeps> { JalriZoDeps(get(), get()) }
-    factory { JalriZoRequest(get(), get(), get()) }
+    factory(definition = JalriZoDepsFactory)
+    factory(definition = JalriZoRequestFactory)
     // MediaReviewer exists only inside a MediaCaptureFragment scope, with one instance per scope,
     // released when the scope closes. It cannot be resolved from the root scope.
     scope<MediaCaptureFragment> {
@@ -176,38 +175,38 @@ val appModule = module {
     }
 
     // single keeps one instance for the life of the Koin container, shared by every consumer.
-    single { DisplayInfo(androidContext()) }
+    single(definition = EmptySingletonDefinition)
     single { ReviewFlowLauncher(androidContext()) }
     // This is bound under the interface type only, so requesting IterableApiKeyProvider directly
     // finds no definition.
-    single<ApiKeyProvider> { IterableApiKeyProvider() }
-    single<ActiveEffectsReader> { MenuActiveEffectsReader(get(), get()) }
-    single<PremiumTabChecker> { DefaultPremiumTabChecker(get(),get()) }
+    single(definition = LtSingletonDefinitionA)
+    single(definition = LtSingletonDefinitionB)
+    single(definition = LtSingletonDefinitionC)
 
-    single { NotificationHandler(get(), get(), get()) }
+    single { NotificationHandler(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
 
-    factory { LoginRequestBuilder(get(), get(), get(), get()) }
+    factory(definition = EmptyFactoryDefinition2)
     factoryOf(::HouseholdItemsBuilder)
-    factory { OtherFamilyDeps(get(), get()) }
-    factory { PendingRequestsDependencies(get(), get()) }
+    factory(definition = AccountFactoryDefinition)
+    factory(definition = PlaybackFactoryDefinition)
     factory { AccountRequestBuilder(get(), get(), get()) }
     factory { ConnectionItemFetcher(get()) }
     factoryOf(::ProfileDataLoader)
     factory { StickersRequest(get(), get(), get()) }
-    factory { CustomStickersRequest(get(), get()) }
+    factory(definition = WtFactoryDefinition)
 
     // Callers receive a new IterableEmojiSource on each request, seen only as CustomEmojiSource.
-    factory<app.emoji.CustomEmojiSource> { app.emoji.IterableEmojiSource( get()) }
+    factory(definition = XrFactoryDefinition)
 
     factory { ChatNavigationController(get()) }
-    factory { TenorGifSignature(get(),get(),get(),get()) }
-    factory { ConversationsViewModelDeps(get(), get(), get(), get(), get(), get(), get(), get()) }
-    factory { GalleryCache(get()) }
+    factory(definition = YtFactoryDefinition)
+    factory(definition = ThreeServiceFactoryDefinition)
+    factory(definition = EmptyFactoryDefinition)
 
     // This uses the same lambda form as the view model definitions, but is registered as a plain
     // factory.
     factory(definition = EmptyStateFactory)
-    factory { SendAnalyticsUserProperties(get())}
+    factory(definition = SendAnalyticsUserPropertiesFactory)
     factory { MarketplaceSource(get()) }
 }

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Constructs a new CameraTexture on every invoke, ignoring the scope and the parameters.
  */
-object CameraTextureFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object CameraTextureFactory : Function2<Scope, ParametersHolder, CameraTexture> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): CameraTexture {
         return CameraTexture()
     }
 }

@@ -1,5 +1,7 @@
 package app.di3
 
+import org.koin.android.ext.koin.androidContext
+
 import app.audio.RecorderAttributes
 import app.koin.DefinitionParameters
 import app.koin.KoinScope
@@ -8,4 +10,4 @@ import audiomessage.AudioRecorderImpl
 /**
  * As with the audio player, the first argument comes from k applied to the scope.
  */
-val ChannelFactoryDefinition: KoinScope.(DefinitionParameters) -> AudioRecorderImpl = { AudioRecorderImpl(androidx.emoji2.text.i_2.k(this), get<RecorderAttributes>()) }
+val ChannelFactoryDefinition: KoinScope.(DefinitionParameters) -> AudioRecorderImpl = { AudioRecorderImpl(this.androidContext(), get<RecorderAttributes>()) }

@@ -2,7 +2,7 @@ package app.di3
 
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.conversations.chat.ChatNavigationController
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ChatNavigationDefinition : Function2<Scope, DefinitionParameters, ChatNavigationController> {

@@ -1,9 +1,9 @@
 package app.di3
 
-import androidx.emoji2.text.i_2
+import org.koin.android.ext.koin.androidContext
 import imageloading.ImageCache
 import imageloading.ImageLoader
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ContextSingletonDefinition : Function2<Scope, DefinitionParameters, ImageLoader> {
@@ -12,7 +12,7 @@ object ContextSingletonDefinition : Function2<Scope, DefinitionParameters, Image
      * exists.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ImageLoader {
-        val context = i_2.k(scope)
+        val context = scope.androidContext()
         // Falls back to the resolved context when it has no application context
         return ImageLoader(
             ImageCache(

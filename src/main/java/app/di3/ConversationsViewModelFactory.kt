@@ -24,12 +24,12 @@ import storage2.SharedPrefsInteractor
  * Builds ConversationsViewModel from sixteen unqualified scope lookups. Argument positions follow
  * the constructor's parameter order, so a reordering must change both together.
  */
-object ConversationsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+object ConversationsViewModelFactory : Function2<Scope, ParametersHolder, ConversationsViewModel> {
     /**
      * Kotlin evaluates these gets left to right, so the first unresolvable type throws and the
      * later ones are never requested.
      */
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ConversationsViewModel {
         return ConversationsViewModel(scope.get<GetAuthTokenInteractor>(null, null), scope.get<GetCompanions>(null, null), scope.get<ConversationSubscriptions>(null, null), scope.get<GetCurrentAccountInteractor>(null, null), scope.get<SendAnalyticsEvent>(null, null), scope.get<SharedPrefsInteractor>(null, null), scope.get<SendAnalyticsUserProperties>(null, null), scope.get<ConnectivityStatusPublisher>(null, null), scope.get<NotificationSubscriber>(null, null), scope.get<VideoCallNotificationSubscriber>(null, null), scope.get<NotificationHandler>(null, null), scope.get<ConversationUpdater>(null, null), scope.get<SocketClientHolder>(null, null), scope.get<CallEventHandler>(null, null), scope.get<MarketplaceInteractors>(null, null), scope.get<SourceHolder>(null, null))
     }
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * ConversationCreationHolder comes from the scope, so the view model sees whatever instance that
  * definition supplies.
  */
-object CreateGroupNameViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object CreateGroupNameViewModelFactory : Function2<Scope, ParametersHolder, CreateGroupNameViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): CreateGroupNameViewModel {
         return CreateGroupNameViewModel(scope.get<ConversationCreationHolder>(null, null), scope.get<SendAnalyticsEvent>(null, null))
     }
 }

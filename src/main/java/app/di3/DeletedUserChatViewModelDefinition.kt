@@ -2,7 +2,7 @@ package app.di3
 
 import analytics2.AccountUserTypeProvider
 import analytics2.ChatAnalyticsInteractor
-import app.groupchat.GroupChatDetailViewModel2
+import app.groupchat.GroupChatDetailViewModel
 import app.messaging3.ConversationRepositoryHolder
 import app.messaging3.ConversationSubscriptions
 import app.messaging3.GetChatInteractor
@@ -14,7 +14,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object DeletedUserChatViewModelDefinition :
-    Function2<@ParameterName(name = "\$this\$viewModel") Scope, @ParameterName(name = "it") ParametersHolder, GroupChatDetailViewModel2> {
+    Function2<@ParameterName(name = "\$this\$viewModel") Scope, @ParameterName(name = "it") ParametersHolder, GroupChatDetailViewModel> {
     /**
      * deletedUserName comes from string resources through androidApplication(), so Koin must be
      * started with an Android context. The text is fixed once, in the locale active when the view
@@ -23,14 +23,14 @@ internal object DeletedUserChatViewModelDefinition :
     override fun invoke(
         originalViewModel: Scope,
         defs: ParametersHolder,
-    ): GroupChatDetailViewModel2 = GroupChatDetailViewModel2(
-        getChatInteractor = originalViewModel.get<GetChatInteractor>(),
-        conversationSubscriptions = originalViewModel.get<ConversationSubscriptions>(),
-        deletedUserName = originalViewModel.androidApplication().getString(R.string.chat_deleted_user),
-        leaveConversation = originalViewModel.get<LeaveConversation>(),
-        conversationRepositoryHolder = originalViewModel.get<ConversationRepositoryHolder>(),
-        getAuthTokenInteractor = originalViewModel.get<GetAuthTokenInteractor>(),
-        chatAnalyticsInteractor = originalViewModel.get<ChatAnalyticsInteractor>(),
+    ): GroupChatDetailViewModel = GroupChatDetailViewModel(
+        membersRepository = originalViewModel.get<GetChatInteractor>(),
+        conversationSource = originalViewModel.get<ConversationSubscriptions>(),
+        currentUserName = originalViewModel.androidApplication().getString(R.string.chat_deleted_user),
+        chatRepository = originalViewModel.get<LeaveConversation>(),
+        updateUseCase = originalViewModel.get<ConversationRepositoryHolder>(),
+        userSettings = originalViewModel.get<GetAuthTokenInteractor>(),
+        analytics = originalViewModel.get<ChatAnalyticsInteractor>(),
         accountUserTypeProvider = originalViewModel.get<AccountUserTypeProvider>(),
     )
 }

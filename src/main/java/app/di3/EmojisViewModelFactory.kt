@@ -10,8 +10,8 @@ import ppi.interactor.GetPPIGames
  * Both dependencies are resolved without a qualifier, so only unnamed definitions of these types
  * apply.
  */
-object EmojisViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object EmojisViewModelFactory : Function2<Scope, ParametersHolder, EmojisViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): EmojisViewModel {
         return EmojisViewModel(scope.get<CustomEmojiSource>(null, null), scope.get<GetPPIGames>(null, null))
     }
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.settings2.SettingsViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object FiveServiceViewModelDefinition : Function2<Scope, DefinitionParameters, SettingsViewModel> {

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.conversations.groupname.TutorialCheckerViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object FourServiceViewModelDefinitionB : Function2<Scope, DefinitionParameters, TutorialCheckerViewModel> {

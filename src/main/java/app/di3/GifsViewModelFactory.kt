@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Wraps GifInteractor into GifsFragmentViewModel. Parameters passed at injection are ignored.
  */
-object GifsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object GifsViewModelFactory : Function2<Scope, ParametersHolder, GifsFragmentViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): GifsFragmentViewModel {
         return GifsFragmentViewModel(scope.get<GifInteractor>(null, null))
     }
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * JalriZoViewModelFactory resolves this type. It needs MarketplaceApi and PayloadParser
  * definitions in the scope.
  */
-object JalriZoDepsFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object JalriZoDepsFactory : Function2<Scope, ParametersHolder, JalriZoDeps> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): JalriZoDeps {
         return JalriZoDeps(scope.get<MarketplaceApi>(null, null), scope.get<PayloadParser>(null, null))
     }
 }

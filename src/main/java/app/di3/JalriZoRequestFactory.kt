@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * Needs only MarketplaceApi. JalriZoViewModelFactory resolves this type from the scope.
  */
-object JalriZoRequestFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object JalriZoRequestFactory : Function2<Scope, ParametersHolder, JalriZoRequest> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): JalriZoRequest {
         return JalriZoRequest(scope.get<MarketplaceApi>(null, null))
     }
 }

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * Resolving JalriZoDeps and JalriZoRequest also needs MarketplaceApi, as their factories
  * in this package show, so that definition must be present.
  */
-object JalriZoViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object JalriZoViewModelFactory : Function2<Scope, ParametersHolder, JalriZoViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): JalriZoViewModel {
         return JalriZoViewModel(scope.get<JalriZoDeps>(null, null), scope.get<JalriZoRequest>(null, null), scope.get<DispatcherHolder>(null, null), scope.get<JalriZoAnalyticsInteractor>(null, null))
     }
 }

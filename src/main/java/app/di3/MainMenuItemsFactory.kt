@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * Builds MainMenuItems, not a view model. DispatcherHolder comes from the scope rather than
  * parameters, so callers cannot supply dispatchers per call.
  */
-object MainMenuItemsFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object MainMenuItemsFactory : Function2<Scope, ParametersHolder, MainMenuItems> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): MainMenuItems {
         return MainMenuItems(scope.get<PendingRequestsServices>(null, null), scope.get<SubscriptionInfoSource>(null, null), scope.get<GetCurrentAccountInteractor>(null, null), scope.get<DispatcherHolder>(null, null))
     }
 }

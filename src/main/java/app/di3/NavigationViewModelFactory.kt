@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Builds NavigationViewModel from the scope's unqualified ActiveEffectsReader. Definition
  * parameters are ignored.
  */
-object NavigationViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object NavigationViewModelFactory : Function2<Scope, ParametersHolder, NavigationViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): NavigationViewModel {
         return NavigationViewModel(scope.get<ActiveEffectsReader>(null, null))
     }
 }

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * Six unqualified lookups in constructor order. RepositoryHolder and ContentWrapper come from the
  * wallet packages, and any missing definition throws before NotificationViewModel is constructed.
  */
-object NotificationViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object NotificationViewModelFactory : Function2<Scope, ParametersHolder, NotificationViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): NotificationViewModel {
         return NotificationViewModel(scope.get<GetAuthTokenInteractor>(null, null), scope.get<PathStoreInteractors>(null, null), scope.get<CurrencyNotificationsDependencies>(null, null), scope.get<ContentWrapper>(null, null), scope.get<RepositoryHolder>(null, null), scope.get<DispatcherHolder>(null, null))
     }
 }

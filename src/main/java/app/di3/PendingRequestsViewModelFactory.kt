@@ -10,8 +10,8 @@ import pendingrequests.PendingRequestsDependencies
  * Takes one dependencies bundle plus the analytics sender. Nothing is read from the parameters
  * holder.
  */
-object PendingRequestsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object PendingRequestsViewModelFactory : Function2<Scope, ParametersHolder, PendingRequestsViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): PendingRequestsViewModel {
         return PendingRequestsViewModel(scope.get<PendingRequestsDependencies>(null, null), scope.get<SendAnalyticsEvent>(null, null))
     }
 }

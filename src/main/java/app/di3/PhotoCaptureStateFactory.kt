@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * CameraTexture and CameraThread are taken from the scope, not created here, so the capture state
  * uses whatever instances those definitions provide.
  */
-object PhotoCaptureStateFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object PhotoCaptureStateFactory : Function2<Scope, ParametersHolder, PhotoCaptureState> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): PhotoCaptureState {
         return PhotoCaptureState(scope.get<CameraState>(null, null), scope.get<CameraTexture>(null, null), scope.get<CameraThread>(null, null), scope.get<DisplayInfo>(null, null))
     }
 }

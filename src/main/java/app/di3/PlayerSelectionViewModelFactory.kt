@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * The only input is PlayerSelectDependencies from the scope. Definition parameters are never
  * consulted.
  */
-object PlayerSelectionViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object PlayerSelectionViewModelFactory : Function2<Scope, ParametersHolder, PlayerSelectionViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): PlayerSelectionViewModel {
         return PlayerSelectionViewModel(scope.get<PlayerSelectDependencies>(null, null))
     }
 }

@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * ReactionDependencies is resolved without a qualifier and passed straight through.
  */
-object ReactionViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object ReactionViewModelFactory : Function2<Scope, ParametersHolder, ReactionViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ReactionViewModel {
         return ReactionViewModel(scope.get<ReactionDependencies>(null, null))
     }
 }

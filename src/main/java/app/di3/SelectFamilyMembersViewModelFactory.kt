@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * FamilyMemberLoader goes first, then GetCurrentAdult, CreateContactInvitation and analytics. This
  * order is fixed by the view model's constructor.
  */
-object SelectFamilyMembersViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object SelectFamilyMembersViewModelFactory : Function2<Scope, ParametersHolder, SelectFamilyMembersViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): SelectFamilyMembersViewModel {
         return SelectFamilyMembersViewModel(scope.get<FamilyMemberLoader>(null, null), scope.get<GetCurrentAdult>(null, null), scope.get<CreateContactInvitation>(null, null), scope.get<SendAnalyticsEvent>(null, null))
     }
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import contactus.ContactUsViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object SingleServiceViewModelDefinition : Function2<Scope, DefinitionParameters, ContactUsViewModel> {

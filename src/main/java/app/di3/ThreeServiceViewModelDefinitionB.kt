@@ -1,7 +1,7 @@
 package app.di3
 
 import invitation.IntroViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ThreeServiceViewModelDefinitionB : Function2<Scope, DefinitionParameters, IntroViewModel> {

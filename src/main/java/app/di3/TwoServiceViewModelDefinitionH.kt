@@ -1,14 +1,14 @@
 package app.di3
 
-import evnetro.EvneTroViewModel
-import org.koin.core.parameter.DefinitionParameters
+import evnetro.EvneTroFragmentViewModel
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionH : Function2<Scope, DefinitionParameters, EvneTroViewModel> {
+object TwoServiceViewModelDefinitionH : Function2<Scope, DefinitionParameters, EvneTroFragmentViewModel> {
     /**
-     * EvneTroViewModel's two arguments are resolved from the scope by declared type.
+     * EvneTroFragmentViewModel's two arguments are resolved from the scope by declared type.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): EvneTroViewModel = EvneTroViewModel(
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): EvneTroFragmentViewModel = EvneTroFragmentViewModel(
         scope.get(), scope.get()
     )
 

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * One services bundle plus analytics, both from unqualified scope lookups. The parameters argument
  * goes unused.
  */
-object VeldeLixInvitationsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+object VeldeLixInvitationsViewModelFactory : Function2<Scope, ParametersHolder, VeldeLixInvitationsViewModel> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): VeldeLixInvitationsViewModel {
         return VeldeLixInvitationsViewModel(scope.get<GetCoParentInvitationsServices>(null, null), scope.get<SendAnalyticsEvent>(null, null))
     }
 }

@@ -2,7 +2,7 @@ package app.di3
 
 import app.emoji.CustomEmojiSource
 import app.messaging.contract.ResourceProvider
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object XrFactoryDefinition : Function2<Scope, DefinitionParameters, CustomEmojiSource> {

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.chat.TenorGifSignature
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import storage2.SharedPrefsInteractor
 

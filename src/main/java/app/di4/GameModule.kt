@@ -6,7 +6,8 @@ import account.ObserveAccountUseCase
 import account.RefreshAccountUseCase
 import account.UpdateAccountUseCase
 import accountdata.AccountRepository
-import androidx.emoji2.text.i_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 import chat.ChatConnectionManager
 import chat.ChatPreferences
 import chat.ChatSessionManager
@@ -37,7 +38,7 @@ import sticker.SaveStickerUseCase
 import upload.DownloadFileUseCase
 import upload.UploadFileUseCase
 
-val gameModule = i_2.F {
+val gameModule = module {
     factory { GetAccountUseCase(get()) }
     factory { ObserveAccountUseCase(get()) }
     // Bare get() calls are typed by position in the constructor, so a reordered constructor keeps
@@ -62,7 +63,7 @@ val gameModule = i_2.F {
     factory { GetStickerPacksUseCase(get()) }
     single { SelectedPlayerItem() }
     // The first argument is the Android context taken from the scope.
-    single { MediaToDeviceSaver(i_2.k(this), get()) }
+    single { MediaToDeviceSaver(androidContext(), get()) }
     single { ChatSessionManager(get()) }
     factory {
         // Dependencies are resolved in this order, then passed in constructor order.

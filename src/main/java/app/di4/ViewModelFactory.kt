@@ -2,15 +2,15 @@ package app.di4
 
 import app.messaging3.LeaveConversation
 import app.messaging.repository.MessagesRepository
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelFactory : Function2<Scope, a_2, LeaveConversation> {
+object ViewModelFactory : Function2<Scope, ParametersHolder, LeaveConversation> {
     /**
      * The parameters are ignored. MessagesRepository must be registered in the Koin scope, or get
      * fails.
      */
-    override fun invoke(scope: Scope, parameters: a_2): LeaveConversation {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LeaveConversation {
         return LeaveConversation(scope.get<MessagesRepository>())
     }
 }

@@ -32,36 +32,36 @@ object AppModule {
     @Suppress("UNCHECKED_CAST")
     val module: Module = module {
 
-        viewModel { MarketplaceViewModel(get()) }
+        viewModel(definition = MarketplaceViewModelFactory)
 
-        viewModel { ScreenViewModel(get()) }
+        viewModel(definition = ScreenViewModelFactory)
 
-        viewModel { CompanionsOriginalsViewModel(get(), get()) }
+        viewModel(definition = CompanionsOriginalsViewModelFactory)
 
-        viewModel { CompanionsViewModel(get(), get()) }
+        viewModel(definition = CompanionsViewModelFactory)
 
-        viewModel { CompanionDetailsViewModel(get(), get(), get()) }
+        viewModel(definition = CompanionDetailsViewModelFactory)
 
-        viewModel { DelegateViewModel(get()) }
+        viewModel(definition = DelegateViewModelFactory)
 
         //stickers
-        viewModel { StickersViewModel(get(), get()) }
-        viewModel { StickersPremiumViewModel(get(), get(), get()) }
-        viewModel { StickerPackDetailsViewModel(get()) }
+        viewModel(definition = StickersViewModelFactory)
+        viewModel(definition = StickersPremiumViewModelFactory)
+        viewModel(definition = StickerPackDetailsViewModelFactory)
 
         //games
-        viewModel { GamesListViewModel(get()) }
-        viewModel { GameDetailsViewModel(get()) }
+        viewModel(definition = GamesListViewModelFactory)
+        viewModel(definition = GameDetailsViewModelFactory)
 
         //face filters
-        viewModel { GarraNoMarketViewModel(get(), get()) }
-        viewModel { GarraNoDetailsViewModel(get(), get(), get(), get(), get()) }
-        viewModel { GarraNoPurchasedViewModel(get(), get(), get(), get(), get(), get()) }
+        viewModel(definition = GarraNoMarketViewModelFactory)
+        viewModel(definition = MarketplaceFaceFilterViewModelFactory)
+        viewModel(definition = GarraNoPurchasedViewModelFactory)
 
         //wallpapers
-        viewModel { WallpapersListViewModel(get(), get()) }
-        viewModel { WallpaperDetailsViewModel(get(), get(), get(), get(), get(), get()) }
-        viewModel { WallpaperPurchasedViewModel(get(), get(), get(), get(), get(), get()) }
+        viewModel(definition = WallpapersListViewModelFactory)
+        viewModel(definition = MarketplaceWallpaperViewModelFactory)
+        viewModel(definition = WallpaperPurchasedViewModelFactory)
 
     }
 

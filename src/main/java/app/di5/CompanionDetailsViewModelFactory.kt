@@ -1,7 +1,7 @@
 package app.di5
 
 import app.companion2.CompanionDetailsViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object CompanionDetailsViewModelFactory : (Scope, DefinitionParameters) -> CompanionDetailsViewModel {

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.viewmodel2.DelegateViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object DelegateViewModelFactory : (Scope, DefinitionParameters) -> DelegateViewModel {

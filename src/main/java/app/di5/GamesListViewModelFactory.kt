@@ -1,7 +1,7 @@
 package app.di5
 
 import app.marketplace.games.GamesListViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object GamesListViewModelFactory : (Scope, DefinitionParameters) -> GamesListViewModel {

@@ -2,7 +2,7 @@ package app.di5
 
 import app.marketplace.garrano.GarraNoDetailsViewModel
 import com.telvero.android.marketplace.model.MarketplaceArgs
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object MarketplaceFaceFilterViewModelFactory : (Scope, DefinitionParameters) -> GarraNoDetailsViewModel {

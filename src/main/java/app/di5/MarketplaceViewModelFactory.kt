@@ -1,7 +1,7 @@
 package app.di5
 
 import app.dialog.welcome.MarketplaceViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object MarketplaceViewModelFactory : (Scope, DefinitionParameters) -> MarketplaceViewModel {

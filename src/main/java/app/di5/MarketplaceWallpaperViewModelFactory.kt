@@ -2,7 +2,7 @@ package app.di5
 
 import app.wallpaper.purchased.WallpaperDetailsViewModel
 import com.telvero.android.marketplace.model.MarketplaceArgs
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object MarketplaceWallpaperViewModelFactory : (Scope, DefinitionParameters) -> WallpaperDetailsViewModel {

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.viewmodel.ScreenViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object ScreenViewModelFactory : (Scope, DefinitionParameters) -> ScreenViewModel {

@@ -2,7 +2,7 @@ package app.di5
 
 import app.marketplace.item.Command
 import app.wallpaper.purchased.WallpaperPurchasedViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object WallpaperPurchasedViewModelFactory : (Scope, DefinitionParameters) -> WallpaperPurchasedViewModel {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class InitializeRemoteConfigCoroutine(private val viewModel: MainViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Only calls activate on remoteConfigManager, suspending until it returns.
-        viewModel.remoteConfigManager.activate()
+        // Only fetches and activates the remote config, suspending until it returns.
+        viewModel.remoteConfigManager.isEnabled()
     }
 }

@@ -15,7 +15,7 @@ internal class InvitationErrorAcknowledgedTask(
 
         // No stored token resets the main state to Idle; no home event fires.
         if (token == null) {
-            viewModel.mainState.value = MainState.Idle.instance
+            viewModel.mainState.value = MainState.Idle
             return
         }
 

@@ -3,14 +3,16 @@ package app.main
 import analytics2.SendAnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import domain.auth.interactor.ClearAuthTokenInteractor
 import domain.auth.interactor.GetAuthTokenInteractor
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.signup.model.VeldeLixInvitation
-import app.review.ActivationState
+import app.settings.SettingsStore
 import app.ui.SingleLiveEvent
 import liveevent.fire
 import liveevent.fireWith
+import kotlinx.coroutines.launch
 import notifications.NotificationCanceller
 import app.signup3.GetVeldeLixInvitation
 import app.videocall2.SharedCallState
@@ -23,10 +25,10 @@ class MainViewModel(
     val authTokenRepository: GetAuthTokenInteractor,
     val signupRepository: ClearAuthTokenInteractor,
     val preferences: GetVeldeLixInvitation,
-    val analytics: SharedCallState,
+    val testRestart: SharedCallState,
     val onboardingTracker: SendAnalyticsEvent,
     val workManager: NotificationCanceller,
-    val remoteConfigManager: ActivationState
+    val remoteConfigManager: SettingsStore
 ) : ViewModel() {
     var started = false
 
@@ -44,10 +46,20 @@ class MainViewModel(
     val startEvent = SingleLiveEvent<Unit>()
     val restartEvent = SingleLiveEvent<Unit>()
 
-    var pendingInviteCode: String? = null
+    var invitationCode: String? = null
+
+    /**
+     * Runs the start routing; isContactSync marks a start from the install referrer's contact
+     * sync, contactRequestHandler is the co-parent invitation code (or referrer) to follow.
+     */
+    fun startTask(isContactSync: Boolean = false, contactRequestHandler: String?) {
+        viewModelScope.launch {
+            StartTask(this@MainViewModel, isContactSync, contactRequestHandler).run(this)
+        }
+    }
 
     suspend fun internalStart() {
-        val token = authTokenRepository.execute()
+        val token = authTokenRepository.getToken()
         if (token == null) {
             // Signed out: clear leftover notifications and show the landing state
             workManager.notificationManager.cancelAll()
@@ -68,7 +80,7 @@ class MainViewModel(
      * Idle, and an adult gets the invite code.
      */
     suspend fun internalStartWithInviteCode(invitation: VeldeLixInvitation) {
-        val token = authTokenRepository.execute()
+        val token = authTokenRepository.getToken()
         if (token == null) {
             // invitation.id becomes inviteCode, invitation.firstName the invitee, and the sender's
             // first name the inviter.

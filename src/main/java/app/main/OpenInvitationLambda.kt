@@ -10,9 +10,9 @@ internal class OpenInvitationLambda(
 
     override fun invoke(p1: Unit) {
         val mainActivity: MainActivity = this.activity
-        // The cast throws unless the caller passes a MainState.VeldeLixInvitationState.
-        val veldeLixInvitation: MainState.VeldeLixInvitationState =
-            this.invitation as MainState.VeldeLixInvitationState
+        // The cast throws unless the caller passes a MainState.VeldeLixInvitation.
+        val veldeLixInvitation: MainState.VeldeLixInvitation =
+            this.invitation as MainState.VeldeLixInvitation
         // The last argument is the default-argument mask of the intent builder.
         mainActivity.startActivity(
             z2_2.H(

@@ -22,9 +22,7 @@ internal class StartTask(
 
     suspend fun run(scope: CoroutineScope) {
         // Remote config starts in its own coroutine, so run() does not wait for it.
-        viewModel.viewModelScope.launch {
-            InitializeRemoteConfigCoroutine(viewModel).run()
-        }
+        viewModel.viewModelScope.launch(block = InitializeRemoteConfigCoroutine(viewModel))
         viewModel.started = forceRestart
         val testRestart = viewModel.testRestart
 
@@ -32,7 +30,7 @@ internal class StartTask(
         // counter is exactly 2. The flag and counter are reset either way.
         if (testRestart.active.get()) {
             withContext(Dispatchers.IO) {
-                ClearAuthTokenCall(viewModel.signupRepository).run()
+                ClearAuthTokenCall(viewModel.signupRepository)()
             }
             val numberOfRestarts = testRestart.counter
             if (testRestart.active.get() && numberOfRestarts == 2) {
@@ -65,7 +63,7 @@ internal class StartTask(
 
                     val defInvitation = async {
                         withContext(Dispatchers.IO) {
-                            GetVeldeLixInvitationContinuation(viewModel.preferences, invitationCode).run()
+                            GetVeldeLixInvitationContinuation(viewModel.preferences, invitationCode)()
                         }
                     }
 

@@ -9,6 +9,6 @@ class StartViewModelAction(private val activity: MainActivity) : () -> Unit {
         val viewModel = activity.viewModel
         // viewModelScope outlives activity recreation and is cancelled when the view model is
         // cleared.
-        viewModel.viewModelScope.launch(block = InvitationErrorAcknowledgedTask(viewModel))
+        viewModel.viewModelScope.launch { InvitationErrorAcknowledgedTask(viewModel).run() }
     }
 }

@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import app.signup.family.TransferCurrencyViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object CheckoutViewModelDef : Function2<Scope, DefinitionParameters, TransferCurrencyViewModel> {

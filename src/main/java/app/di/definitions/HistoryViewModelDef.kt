@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import app.subscription.cancel.ConfirmCancellationViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object HistoryViewModelDef : Function2<Scope, DefinitionParameters, ConfirmCancellationViewModel> {

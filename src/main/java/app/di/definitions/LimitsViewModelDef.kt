@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import welvorix.WelvoRixViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object LimitsViewModelDef : Function2<Scope, DefinitionParameters, WelvoRixViewModel> {

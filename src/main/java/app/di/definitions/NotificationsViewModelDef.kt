@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import app.household.HouseholdDetailsViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object NotificationsViewModelDef : Function2<Scope, DefinitionParameters, HouseholdDetailsViewModel> {

@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import app.ui.wallet.RequestsPageViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object OffersViewModelDef : Function2<Scope, DefinitionParameters, RequestsPageViewModel> {

@@ -2,7 +2,7 @@ package app.di.definitions
 
 import renvebex.RenveBexViewModel
 import com.telvero.android.wallet.renvebex.model.RenveBexArgs
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 object RenveBexViewModelDef : Function2<Scope, DefinitionParameters, RenveBexViewModel> {

@@ -1,6 +1,6 @@
 package app.di.modules2
 
-import chat.wallpaper.select.WallpaperSelectViewModel
+import chat.wallpaper.select.SelectWallpaperViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -17,43 +17,43 @@ object DiModule {
      */
     val appModule: Module = module {
         factory {
-            WallpaperRepositoryHolder(dataSource = get())
+            WallpaperRepositoryHolder(wallpaperDataSource = get())
         }
 
         factory {
             WallpaperDataHolder(
-                dataSource = get()
+                wallpaperDataSource = get()
             )
         }
         factory {
             SetChatWallpaperDependencies(
-                dataSource = get()
+                wallpaperDataSource = get()
             )
         }
 
         factory {
             WallpaperSourceHolder(
-                dataSource = get()
+                wallpaperDataSource = get()
             )
         }
         // Koin keeps one instance per ViewModelStoreOwner, so it survives configuration changes.
         viewModel {
-            WallpaperSelectViewModel(
-                handle = get(),
-                repo = get(),
-                coroutineDispatchersHolder = get(),
-                marketplaceInteractors = get(),
-                accountUserTypeProvider = get()
+            SelectWallpaperViewModel(
+                savedStateHandle = get(),
+                wallpaperRepository = get(),
+                chatRepository = get(),
+                analytics = get(),
+                marketplaceRepository = get()
             )
         }
 
         viewModel {
             WallpaperPreviewViewModel(
-                handle = get(),
-                repo = get(),
-                setChatWallpaperDependencies = get(),
-                coroutineDispatchersHolder = get(),
-                accountUserTypeProvider = get()
+                savedStateHandle = get(),
+                wallpaperRepository = get(),
+                chatWallpaperRepository = get(),
+                dispatchers = get(),
+                analyticsLogger = get()
             )
         }
     }

@@ -8,11 +8,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.work.WorkManager
+import com.telvero.android.domain.signup.model.FamilyMember
 import base.observeInActivity
 import app.camera.listeners.InAppMessagingActivity
 import app.main.AcceptObteRelAction
+import app.main.MainState
 import app.main.MainStateObserver
-import main.MainViewModel
+import app.main.OpenAccountScreenLambda
+import app.main.OpenInvitationLambda
+import app.main.MainViewModel
 import app.main.RestartAppLambda
 import app.main.SetupMainScreenLambda
 import app.main.ShowErrorDialogAction
@@ -32,7 +36,7 @@ class MainActivity : InAppMessagingActivity() {
 
     private val viewCache = mutableMapOf<Int, View?>()
 
-    private val viewModel by viewModel<MainViewModel>()
+    val viewModel by viewModel<MainViewModel>()
 
     private val notificationManagerLazy = inject<NotificationCanceller>()
 
@@ -41,7 +45,7 @@ class MainActivity : InAppMessagingActivity() {
      */
     private val inviteCodeLazy = lazy { intent.extras?.getString("extra-veldelix-invitation-code", null) }
 
-    private val contactInvitationLazy = lazy { intent.extras?.getString("extra-contact-sending-invitation-request", null) }
+    val contactSendingInvitationRequestLazy = lazy { intent.extras?.getString("extra-contact-sending-invitation-request", null) }
 
     /**
      * On an account merge, drops every shown notification and all queued WorkManager work, opens
@@ -114,10 +118,21 @@ class MainActivity : InAppMessagingActivity() {
      * A null lookup is not stored, so a missing view is looked up again on the next call; found
      * views are reused without another search.
      */
-    fun findViewCached(id: Int): View? =
+    fun findCachedViewById(id: Int): View? =
         viewCache[id] ?: findViewById<View>(id)?.apply {
             viewCache[id] = this
         }
+
+    /**
+     * Opens sign-up (the account screen), carrying the contact invitation request if there is one.
+     */
+    fun openAccountScreen() = OpenAccountScreenLambda(this).invoke(Unit)
+
+    /**
+     * Opens sign-up for the co-parent invitation that the main screen shows.
+     */
+    fun openInvitation(inviteCode: String, inviteeName: String, inviterName: String, inviterOtherFamilyMembers: List<FamilyMember>) =
+        OpenInvitationLambda(this, MainState.VeldeLixInvitation(inviteCode, inviteeName, inviterName, inviterOtherFamilyMembers)).invoke(Unit)
 
     companion object {
 

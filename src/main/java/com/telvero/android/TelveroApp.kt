@@ -4,27 +4,27 @@ import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import androiddi.androidModule
 import api.apiModule
-import appdi.appModule
-import appdi.featureModule
+import injection.appModule
+import injection.featureModule
 import cinema.cinemaModule
 import com.jakewharton.threetenabp.AndroidThreeTen
 import conversations.ConversationsViewModel
 import declarations.modulesDeclaration
 import definitions.definitionsModule
-import gamedi.gameModule
+import app.di4.gameModule
 import app.di.modules2.DiModule
 import lifecycle.AppLifecycleObserver
-import marketplace.marketplaceModule
-import messaging.messagingModule
+import app.marketplace.di.MarketplaceModules.marketplaceModule
+import injection3.messagingModule
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.logger.AndroidLogger
 import org.koin.core.context.startKoin
-import ppi.ppiModule
+import app.games.ppi.PpiModule.ppiModule
 import security.securityModule
 import shared.sharedModule
-import viewmodels.viewModelModule
-import wallet.walletModule
+import viewmodels.ViewModelModules.viewModelModule
+import wallet.di.walletModule
 
 class TelveroApp : Application() {
 
@@ -36,7 +36,7 @@ class TelveroApp : Application() {
 
     private val lifecycleObserver = AppLifecycleObserver(this)
 
-    fun getAccountStore(): ConversationsViewModel = accountStoreLazy.value
+    fun getConversationsViewModel(): ConversationsViewModel = accountStoreLazy.value
 
     override fun onCreate() {
         super.onCreate()
@@ -61,7 +61,7 @@ class TelveroApp : Application() {
                 messagingModule,
                 sharedModule,
                 walletModule,
-                DiModule.module
+                DiModule.appModule
             )
         }
         // Installs the ThreeTen time-zone rules once per process

@@ -1,0 +1,41 @@
+package cinema
+
+import app.di3.CameraCaptureScopeDefinition
+import app.di3.CameraCoroutineScopeDefinition
+import app.di3.CameraScopedDefinition
+import app.di3.CameraSessionScopeDefinition
+import app.di3.CameraState2Factory
+import app.di3.CameraTextureFactory
+import app.di3.CameraTextureScopeDefinition
+import app.di3.CameraThreadScopeDefinition
+import app.di3.EightServiceViewModelDefinition
+import app.di3.PhotoCaptureStateFactory
+import app.di3.ScopedCounterDefinition
+import app.di3.ScopedDefaultDefinition
+import app.di3.TwoServiceViewModelDefinitionD
+import com.telvero.android.conversations.media_capture.MediaCaptureFragment
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Camera and media review: the camera parts live in MediaCaptureFragment's scope (one set per
+ * capture screen, released with it), the reviewer and frames view models at the root.
+ */
+val cinemaModule: Module = module {
+    scope<MediaCaptureFragment> {
+        scoped(definition = CameraCoroutineScopeDefinition)
+        scoped(definition = CameraThreadScopeDefinition)
+        scoped(definition = ScopedDefaultDefinition)
+        scoped(definition = CameraTextureFactory)
+        scoped(definition = ScopedCounterDefinition)
+        scoped(definition = CameraScopedDefinition)
+        scoped(definition = CameraSessionScopeDefinition)
+        scoped(definition = CameraCaptureScopeDefinition)
+        scoped(definition = CameraTextureScopeDefinition)
+        scoped(definition = PhotoCaptureStateFactory)
+        scoped(definition = CameraState2Factory)
+    }
+    viewModel(definition = EightServiceViewModelDefinition)
+    viewModel(definition = TwoServiceViewModelDefinitionD)
+}
