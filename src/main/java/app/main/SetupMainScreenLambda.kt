@@ -14,7 +14,6 @@ import base.observeInActivity
 import com.telvero.android.MainActivity
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
-import ai.brarelio.ar.g
 import kotlinx.coroutines.launch
 
 internal class SetupMainScreenLambda(
@@ -29,7 +28,7 @@ internal class SetupMainScreenLambda(
         val screenName: String = mainActivity.resources.getString(R.string.onboarding_main)
         // The screen-view event is sent in a coroutine, so screen setup does not wait for it.
         viewModel.viewModelScope.launch {
-            viewModel.onboardingTracker.sendEvent(
+            viewModel.onboardingTracker.sendEventWithPath(
                 AnalyticsEvent.SCREEN_VIEW,
                 AnalyticsParam.SCREEN_NAME,
                 screenName
@@ -90,7 +89,7 @@ internal class SetupMainScreenLambda(
         mainActivity.viewModel.isLoading.observeInActivity(mainActivity) { loading ->
             val signupButton: LoadingButton =
                 mainActivity.findCachedViewById(R.id.main_btn_signup) as LoadingButton
-            g.j(loading, "loading", signupButton)
+            signupButton.setLoading(loading)
             (mainActivity.findCachedViewById(R.id.main_btn_signin) as Button).isEnabled = !loading
         }
     }

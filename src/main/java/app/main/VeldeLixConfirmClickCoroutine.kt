@@ -9,7 +9,7 @@ class VeldeLixConfirmClickCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The start is tracked before the event fires, so it is recorded before navigation begins.
-        viewModel.onboardingTracker.track(AnalyticsEvent.ONBOARDING_VELDELIX_STARTED)
+        viewModel.onboardingTracker.sendEventOnly(AnalyticsEvent.ONBOARDING_VELDELIX_STARTED)
         viewModel.veldeLixConfirmedEvent.fire()
     }
 }
