@@ -97,9 +97,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 {
                     MainActivity activity = (MainActivity) first;
-                    InvitationInfo.Guardian invitation = (InvitationInfo.Guardian) second;
+                    MainState.VeldeLixInvitation invitation = (MainState.VeldeLixInvitation) second;
                     float margin = activity.getResources().getDimension(R.dimen.margin_standard);
-                    List<FamilyMember> members = invitation.members;
+                    List<FamilyMember> members = invitation.getInviterOtherFamilyMembers();
                     int kidCount;
                     // An empty member list counts zero kids without iterating.
                     if (members instanceof Collection && members.isEmpty()) {
@@ -128,7 +128,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         List<FamilyMember> kids = new ArrayList<>();
                         // This is a second pass over the members, so kid names keep their order in
                         // the member list.
-                        for (FamilyMember member : invitation.members) {
+                        for (FamilyMember member : invitation.getInviterOtherFamilyMembers()) {
                             if (member.getRole() == FamilyMember.Role.KID) {
                                 kids.add(member);
                             }
@@ -140,7 +140,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         message = activity.getString(R.string.guardian_dialog_txt_message_kid,
                                 z2_2.E(kidNames, lastSeparator, 1));
                     } else {
-                        message = activity.getString(R.string.guardian_dialog_txt_message_no_kid, invitation.inviterName);
+                        message = activity.getString(R.string.guardian_dialog_txt_message_no_kid, invitation.getInviterName());
                     }
                     MaterialDialog dialog = new MaterialDialog(activity, new MarginDialogBehavior(margin));
                     Integer layoutRes = R.layout.dialog_guardian_confirmation;
@@ -167,11 +167,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     MainActivity activity = (MainActivity) first;
                     MaterialDialog dialog = (MaterialDialog) second;
-                    MainViewModel viewModel = activity.getMainViewModel();
+                    MainViewModel viewModel = activity.getViewModel();
                     // The accept is launched before the dismiss and runs in the view model scope,
                     // not the dialog's.
-                    androidx.emoji2.text.i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0,
-                            new AcceptInvitationCoroutine(viewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new VeldeLixConfirmClickCoroutine(viewModel));
                     dialog.dismiss();
                     return;
                 }

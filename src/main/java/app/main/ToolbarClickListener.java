@@ -2,7 +2,12 @@ package app.main;
 
 import android.view.View;
 
-import app.coroutine.CoroutineUtils;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.telvero.android.MainActivity;
 
@@ -17,21 +22,21 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 launches a retry in the view model scope. Any other kind resets the screen to the
-        // view model's default screen.
+        // Kind 0 (sign up) launches the sign-up task in the view model scope. Any other kind (sign
+        // in) emits showProgress with the start's contact-sync flag, which opens sign-in.
         switch (kind) {
             case 0:
                 {
-                    MainViewModel viewModel = activity.getMainViewModel();
-                    androidx.emoji2.text.i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0,
-                            new RetryCoroutine(viewModel, null), 3);
+                    MainViewModel viewModel = activity.getViewModel();
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new SignUpClickTask(viewModel));
                     return;
                 }
             default:
                 {
-                    MainViewModel viewModel = activity.getMainViewModel();
+                    MainViewModel viewModel = activity.getViewModel();
                     // This assigns the value synchronously, so it must run on the main thread.
-                    viewModel.screen.setValue(viewModel.defaultScreen);
+                    viewModel.getShowProgress().setValue(viewModel.getStarted());
                     return;
                 }
         }
