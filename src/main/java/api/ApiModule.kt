@@ -1,6 +1,5 @@
 package api
 
-import injection2.ApiServiceFactory
 import injection2.AppModule
 import injection2.ConfigRepositoryFactory
 import injection2.PPIGameCacheRepositoryFactory
@@ -12,13 +11,12 @@ import org.koin.dsl.module
 /**
  * The network layer: injection2.AppModule's OkHttp clients, Retrofit, API services, Room and the
  * repositories over them, plus the remote sources that AppModule leaves out (partner games cache,
- * frames, user context and the signaling websocket client).
+ * user context and the signaling websocket client).
  */
 val apiModule: Module = module {
     val appModule = AppModule()
     appModule(this)
     single(definition = PPIGameCacheRepositoryFactory)
-    single(definition = ApiServiceFactory)
     single(definition = ConfigRepositoryFactory)
     single(definition = WebSocketClientFactory(appModule.webSocketUrl))
     factory(definition = WebSocketFrameFactoryProvider)

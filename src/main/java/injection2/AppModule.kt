@@ -207,7 +207,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<CompanionsRepository>(definition = CompanionsRepositoryFactory)
         module.single<ScorecardContextProvider>(definition = ScorecardRepositoryFactory)
         module.single<PathStoreApi>(definition = PathStoreApiDefinition)
-        module.single<StoreFlows>(definition = StoreFlowsDefinition)
+        module.single<StoreFlows>(definition = ApiServiceFactory)
         module.single<MessagingService>(definition = MessagingServiceDefinition)
         module.single<GameRepository>(definition = MediaRepositoryFactory)
         module.single<MarketplaceRepository>(definition = wrappedRepositoryDefinition)

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object AppVersionProviderFactory : (Scope, ParametersHolder) -> AppVersionProvider {
     override operator fun invoke(scope: Scope, params: ParametersHolder): AppVersionProvider =
         AppVersionProvider(
-            context = scope.androidApplication(),
+            application = scope.androidApplication(),
         )
 }

@@ -1,28 +1,35 @@
 package injection2
 
-import api.AssetsService
+import api.MarkupApi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import app.converter.ScalarConverterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import network.CallAdapterFactory
+import calladapter.CallAdapterFactory
 
 /**
- * Builds the AssetsService for baseUrl from parts resolved from scope.
+ * Builds the MarkupApi (CDN assets) for baseUrl from parts resolved from scope.
  */
-class AuthApiServiceFactory(val baseUrl : String) : (Scope, ParametersHolder) -> Any {
-    override operator fun invoke(scope : Scope, parameters : ParametersHolder) : Any {
-        val builder = k70.a0_2.b_2()
+class AuthApiServiceFactory(val baseUrl : String) : (Scope, ParametersHolder) -> MarkupApi {
+    override operator fun invoke(scope : Scope, parameters : ParametersHolder) : MarkupApi {
+        val builder = Retrofit.Builder()
         // Resolved under the "OkHttp:WithAuth" qualifier, not the unqualified binding.
-        builder.b = scope.get(u50.x_2::class, org.koin.core.qualifier.StringQualifier("OkHttp:WithAuth"))
-        builder.b(baseUrl)
-        // Added ahead of the converter below, so it comes first in builder.d.
-        builder.d.add(ScalarConverterFactory())
-        val moshiBuilder = tz.y_2.a_2()
-        moshiBuilder.a(scope.get<tz.n_2.a_2>(tz.n_2.a_2::class, org.koin.core.qualifier.StringQualifier("Type:Actions")))
-        moshiBuilder.a(scope.get<tz.n_2.a_2>(tz.n_2.a_2::class, org.koin.core.qualifier.StringQualifier("Type:Messages")))
-        moshiBuilder.a(wz.b_2())
-        builder.d.add(l70.a_2(tz.y_2(moshiBuilder)))
-        builder.a(CallAdapterFactory(0))
-        return builder.c().b(AssetsService::class.java)
+        builder.client(scope.get<OkHttpClient>(named("OkHttp:WithAuth")))
+        builder.baseUrl(baseUrl)
+        // Added ahead of the converter below, so it is asked first.
+        builder.addConverterFactory(ScalarConverterFactory())
+        val moshiBuilder = Moshi.Builder()
+        moshiBuilder.add(scope.get<JsonAdapter.Factory>(named("Type:Actions")))
+        moshiBuilder.add(scope.get<JsonAdapter.Factory>(named("Type:Messages")))
+        moshiBuilder.add(KotlinJsonAdapterFactory())
+        builder.addConverterFactory(MoshiConverterFactory.create(moshiBuilder.build()))
+        builder.addCallAdapterFactory(CallAdapterFactory())
+        return builder.build().create(MarkupApi::class.java)
     }
 }

@@ -9,6 +9,7 @@ import app.videocall2.SharedCallState
 import kotlin.jvm.internal.Lambda
 import okhttp3.Cache
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 import java.util.concurrent.TimeUnit
@@ -35,8 +36,8 @@ internal object HttpClientDefinition : Lambda<OkHttpClient>(2), Function2<Scope,
                 interceptors().add(RequestIdInterceptor.AttachRequestIdInterceptor(scope.androidApplication()))
                 interceptors().add(AccountControlInterceptor(scope.androidApplication(), scope.get<SharedCallState>(), authTokenStore = scope.get()))
                 interceptors().add(
-                    i60.b_2(0).apply {
-                        b = 4
+                    HttpLoggingInterceptor().apply {
+                        level = HttpLoggingInterceptor.Level.BODY
                     }
                 )
                 // Each phase gets its own 30-second limit, so one call can take longer overall.

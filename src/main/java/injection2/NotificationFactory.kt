@@ -11,5 +11,5 @@ import org.koin.core.scope.Scope
 val NotificationFactory : (Scope, ParametersHolder) -> VideoSnapShotGeneratorImpl = { scope,
                                                                   parameters ->
     VideoSnapShotGeneratorImpl(
-        fileStore = scope.get(FileStore::class, null)
+        storage = scope.get(FileStore::class, null)
     )}

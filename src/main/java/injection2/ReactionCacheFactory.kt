@@ -7,7 +7,7 @@ import app.reaction.ReactionCache
 /**
  * Each call builds a new cache; whether it is shared depends on how it is registered.
  */
-object ReactionCacheFactory : (Scope, ParametersHolder) -> ReactionCache {
+internal object ReactionCacheFactory : (Scope, ParametersHolder) -> ReactionCache {
     override operator fun invoke(scope: Scope, params: ParametersHolder): ReactionCache =
         ReactionCache()
 }

@@ -10,6 +10,6 @@ import app.holder.SourceHolder
 object SourceHolderFactory : (Scope, ParametersHolder) -> SourceHolder {
     override operator fun invoke(scope: Scope, params: ParametersHolder): SourceHolder =
         SourceHolder(
-            removeSlot = scope.get(),
+            source = scope.get(),
         )
 }

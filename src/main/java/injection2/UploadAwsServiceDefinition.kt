@@ -1,6 +1,7 @@
 package injection2
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.core.parameter.ParametersHolder
 import api.FileApi
 import kotlin.jvm.internal.Lambda
@@ -8,7 +9,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import vl.CallAdapterFactory
+import calladapter.CallAdapterFactory
 
 /**
  * awsEndpoint must be an HTTP(S) URL whose path ends in "/", or baseUrl throws. Requests use the
@@ -19,8 +20,8 @@ internal class UploadAwsServiceDefinition(@JvmField val awsEndpoint: String) : L
         return Retrofit.Builder()
             .client(scope.get(qualifier = StringQualifier("OkHttp:Upload")))
             .baseUrl(awsEndpoint)
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(wz.b_2()).build()))
-            .addCallAdapterFactory(CallAdapterFactory(0))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+            .addCallAdapterFactory(CallAdapterFactory())
             .build()
             .create(FileApi::class.java)
     }

@@ -11,7 +11,7 @@ import webrtc.WebRTCClient
 object WebRTCClientFactory : (Scope, ParametersHolder) -> WebRTCClient {
     override operator fun invoke(scope: Scope, params: ParametersHolder): WebRTCClient =
         WebRTCClient(
-            context = scope.androidApplication(),
-            resultCallback = scope.get(),
+            application = scope.androidApplication(),
+            iceServerProvider = scope.get(),
         )
 }

@@ -13,6 +13,6 @@ object AndroidFileStoreFactory : Function2<Scope, ParametersHolder, AndroidFileS
     override fun invoke(scope: Scope, parameters: ParametersHolder): AndroidFileStore {
         // The store gets the application rather than a screen context, and creation throws without
         // a registered Android context.
-        return AndroidFileStore(context = scope.androidApplication())
+        return AndroidFileStore(application = scope.androidApplication())
     }
 }

@@ -13,8 +13,8 @@ val MessageSyncDefinition = module {
         // All five scorecard collaborators are rebuilt on each request. ScorecardMapper takes no
         // dependencies, so it has no get().
         ScorecardInteractors(
-            GetScorecardActivities(get(), get()),
-            GetScorecardUserContext(get()),
+            GetScorecardUserContext(get(), get()),
+            GetScorecardActivities(get()),
             ScorecardMapper(),
             ScorecardExporter(get(), get()),
             ScorecardAnalyticsScope(get())

@@ -10,6 +10,6 @@ import reaction.interactor.ReactionSender
 object ReactionSenderFactory : Function2<Scope, ParametersHolder, ReactionSender> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ReactionSender {
         // A fresh sender is built per call, with only the reaction repository injected.
-        return ReactionSender(reactionRepository = scope.get())
+        return ReactionSender(reactionApi = scope.get())
     }
 }

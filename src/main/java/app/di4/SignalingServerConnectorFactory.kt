@@ -14,6 +14,6 @@ object SignalingServerConnectorFactory : Function2<Scope, ParametersHolder, Sign
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         SignalingServerConnector(
-            sessionStore = scope.get(),
+            client = scope.get(),
         )
 }

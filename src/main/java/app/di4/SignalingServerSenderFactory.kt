@@ -15,11 +15,11 @@ object SignalingServerSenderFactory : Function2<Scope, ParametersHolder, Signali
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         SignalingServerSender(
-            sessionStore = scope.get(),
-            rangeFormatter = scope.get(),
-            messageFormatter = scope.get(),
-            titleFormatter = scope.get(),
-            valueFormatter = scope.get(),
-            descriptionProvider = scope.get(),
+            client = scope.get(),
+            offerBuilder = scope.get(),
+            sdpBuilder = scope.get(),
+            metadataBuilder = scope.get(),
+            eventBuilder = scope.get(),
+            roomCountBuilder = scope.get(),
         )
 }
