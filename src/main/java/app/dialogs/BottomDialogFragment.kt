@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
-import app.dialogs.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.telvero.android.R
 import com.telvero.android.databinding.TelveroBottomDialogBinding
@@ -106,7 +106,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
      * Runs when the action button is tapped, not when the dialog appears. These callbacks are not
      * in arguments, so a recreated instance starts with the empty defaults.
      */
-    var onShow: () -> Unit = {}
+    var onButtonClickAction: () -> Unit = {}
     var onCancel: () -> Unit = {}
     var onDismissCallback: () -> Unit = {}
 
@@ -128,7 +128,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
                         is CornerTransform.RoundedCorners -> RequestOptions.bitmapTransform(
                                 RoundedCorners(
                                         WindowUtils.dpToPx(
-                                                (thumbnailTransformation as CornerTransform.RoundedCorners).radius
+                                                (thumbnailTransformation as CornerTransform.RoundedCorners).dp
                                         ).toInt()
                                 )
                         )
@@ -151,7 +151,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
             binding.dialogTxtSubtitleLink.movementMethod = LinkMovementMethod.getInstance()
             binding.dialogTxtSubtitleLink.text = dialogSubtitleLink
             // Keeps the dialog open on resume while a link is shown.
-            dismissOnResume = false
+            dismissOnPause = false
         } else {
             binding.dialogTxtSubtitleLink.visibility = View.GONE
         }
@@ -166,7 +166,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
             binding.dialogBtnCancel.text = cancelButtonText
         }
         binding.dialogBtnAction.setOnClickListener {
-            onShow()
+            onButtonClickAction()
             // With autoDismiss false the dialog stays open, and the caller must dismiss it.
             if (autoDismiss) {
                 dismiss()

@@ -20,11 +20,11 @@ class BottomSheetShowListener : DialogInterface.OnShowListener {
         d?.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let {
             // Does nothing when the container is not found.
             BottomSheetBehavior.from(it).apply {
-                C(3)
-                B(0)
-                H = true
-                A(true)
-                I = false
+                state = BottomSheetBehavior.STATE_EXPANDED
+                peekHeight = 0
+                skipCollapsed = true
+                isHideable = true
+                isDraggable = false
             }
         }
     }

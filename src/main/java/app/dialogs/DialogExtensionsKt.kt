@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import base.BaseActivity
+import app.camera.listeners.InAppMessagingActivity
 import com.telvero.android.R
 import host.HostActivity
 
@@ -157,7 +157,7 @@ fun AppCompatActivity.showTitledDialog(
     @DrawableRes upperBodyDrawableResId: Int? = null,
     @DrawableRes buttonIconDrawableResId: Int? = null,
     isListBullet: Boolean = false,
-    thumbnailTransformation: ThumbnailTransformation = ThumbnailTransformation.Default,
+    thumbnailTransformation: CornerTransform = CornerTransform.DefaultCorners,
     onOkClickAction: () -> Unit = {},
     onDismissAction: () -> Unit = {},
 ) {
@@ -194,7 +194,7 @@ fun Fragment.showTitledDialog(
     @DrawableRes buttonIconDrawableResId: Int? = null,
     isListBullet: Boolean = false,
     @DrawableRes upperBodyDrawableResId: Int? = null,
-    thumbnailTransformation: ThumbnailTransformation = ThumbnailTransformation.Default,
+    thumbnailTransformation: CornerTransform = CornerTransform.DefaultCorners,
     onOkClickAction: () -> Unit = {},
     onDismissAction: () -> Unit = {},
 ) {
@@ -317,22 +317,22 @@ fun AppCompatActivity.showExclamationDialog(
     )
 }
 
-fun BaseActivity.showFollowedPathNotification(
+fun InAppMessagingActivity.showFollowedPathNotification(
     dialogBody: String?,
     dialogSecondaryText: String?,
     onDismissAction: () -> Unit,
 ) {
     // The title and secondary heading are fixed strings, and only the two body texts vary. The
     // button label is passed as a resource id, not a resolved string.
-    NotificationInfoDialog.newInstance(
+    NotificationDialogFragment.newInstance(
         supportFragmentManager,
         getString(R.string.followed_path_notification_title),
         dialogBody,
         getString(R.string.followed_path_notification_secondary_body),
         dialogSecondaryText,
-        R.string.ok,
-        null,
-    ).onDismissAction = { onDismissAction() }
+        actionButtonText = R.string.ok,
+        cancelButtonText = null,
+    ).onDismissCallback = { onDismissAction() }
 }
 
 fun HostActivity.showPromptDialog(onConfirmAction: () -> Unit) {
