@@ -1,6 +1,7 @@
 package declarations
 
 import app.di.modules.AppModules
+import app.di4.AppStateDefinition
 import app.di4.AttachmentDefinition
 import app.di4.ChatHistoryDefinition
 import app.di4.ChatListDefinition
@@ -39,6 +40,7 @@ val modulesDeclaration: Module = module {
         app.di2.AppModules.module,
         app.di3.appModule,
         app.di5.AppModule.module,
+        AppStateDefinition,
         AttachmentDefinition,
         ChatHistoryDefinition,
         ChatListDefinition,
