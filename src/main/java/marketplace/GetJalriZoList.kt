@@ -12,7 +12,7 @@ internal class GetJalriZoList(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
-                request= ::jalriZoList
+                call = ::jalriZoList
             ).mapSuccess(JalriZoEntity::toModel)
         )
     }

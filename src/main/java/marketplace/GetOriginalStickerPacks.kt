@@ -16,7 +16,7 @@ internal class GetOriginalStickerPacks(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
-                request = ::originalStickerPacks
+                call = ::originalStickerPacks
             ).mapSuccess(StickerPacksEntity::toModel)
         )
     }

@@ -16,7 +16,7 @@ internal class GetOriginalWallpapers(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
-                request = ::originalWallpapers
+                call = ::originalWallpapers
             ).mapSuccess(WallpapersResponseEntity::toModel)
         )
     }

@@ -11,7 +11,7 @@ internal class GetPremiumCompanions(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
-                request = ::premiumCompanions
+                call = ::premiumCompanions
             ).mapSuccess(MarketplaceCompanionsResponseEntity::toModel)
         )
     }

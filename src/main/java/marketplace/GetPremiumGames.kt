@@ -15,7 +15,7 @@ internal class GetPremiumGames(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
-                request = ::premiumGames
+                call = ::premiumGames
             ).mapSuccess(GamesResponseEntity::toModel)
         )
     }

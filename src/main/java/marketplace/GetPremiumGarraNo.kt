@@ -16,7 +16,7 @@ internal class GetPremiumGarraNo(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest (
-                request = ::premiumGarraNo
+                call = ::premiumGarraNo
             ).mapSuccess(GarraNoEntity::toModel)
         )
     }

@@ -15,7 +15,7 @@ internal class GetPremiumStickerPacks(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
-                request = ::premiumStickerPacks
+                call = ::premiumStickerPacks
             ).mapSuccess(StickerPacksEntity::toModel)
         )
     }

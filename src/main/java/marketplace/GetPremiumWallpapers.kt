@@ -16,7 +16,7 @@ internal class GetPremiumWallpapers(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
-                request = ::premiumWallpapers
+                call = ::premiumWallpapers
             ).mapSuccess(WallpapersResponseEntity::toModel)
         )
     }

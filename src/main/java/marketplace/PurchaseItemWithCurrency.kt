@@ -18,7 +18,7 @@ internal class PurchaseItemWithCurrency(
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
-                request = ::purchaseItemWithCurrency
+                call = ::purchaseItemWithCurrency
             ).mapSuccess { balance: UserBalance -> balance }
         )
     }

@@ -70,6 +70,7 @@ class BuildWalletHouseholdContinuation(private val deps: BuildWalletHouseholdDep
     ) : FlowCollector<Resource<PaymentProfile>> {
         override suspend fun emit(value: Resource<PaymentProfile>) {
             when (value) {
+                !is Resource.Success -> {}
                 is Resource.Success -> {
                     // The final true marks the current account; kids get false.
                     val member = WalletHouseholdMember(
@@ -92,6 +93,7 @@ class BuildWalletHouseholdContinuation(private val deps: BuildWalletHouseholdDep
     ) : FlowCollector<Resource<PaymentProfilesResponse>> {
         override suspend fun emit(value: Resource<PaymentProfilesResponse>) {
             when (value) {
+                !is Resource.Success -> {}
                 is Resource.Success -> {
                     // Every Success emission adds one entry per kid again.
                     familyMembers.forEach { member ->
