@@ -11,7 +11,7 @@ internal fun WallpaperDetailsViewModel.start() {
         // to let OnLoadView be sent.
         viewModelScope.launch {
             refreshWalletBalance()
-            balanceUpdates.refreshEvents().collect(this) { refreshWalletBalance() }
+            balanceUpdates.refreshEvents().observe(this) { refreshWalletBalance() }
         }
 
         refreshWalletBalance()

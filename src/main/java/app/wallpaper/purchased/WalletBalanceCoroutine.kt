@@ -7,7 +7,7 @@ internal class WalletBalanceCoroutine(private val viewModel: WallpaperDetailsVie
 
     suspend fun getCurrentWalletBalance() {
         // Non-success results are ignored, so the last shown balance stays in place.
-        viewModel.balanceUpdates.observe().flowOn(viewModel.dispatchers.io).collect { result ->
+        viewModel.balanceUpdates.paymentProfile().flowOn(viewModel.dispatchers.ioDispatcher).collect { result ->
             when (result) {
                 is Resource.Success -> viewModel.walletBalance.value = result.value.balance
                 else -> {}

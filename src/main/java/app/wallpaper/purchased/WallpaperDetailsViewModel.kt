@@ -42,7 +42,7 @@ class WallpaperDetailsViewModel(
      */
     internal fun refreshWalletBalance() {
         viewModelScope.launch {
-            walletBalanceCoroutine()
+            WalletBalanceCoroutine(this@WallpaperDetailsViewModel).getCurrentWalletBalance()
         }
     }
 
