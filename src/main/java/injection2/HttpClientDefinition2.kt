@@ -1,6 +1,6 @@
 package injection2
 
-import d70.a_2
+import org.koin.core.parameter.ParametersHolder
 import app.interceptors.AccountControlInterceptor
 import app.interceptors.AuthTokenInterceptor
 import app.interceptors.DefaultHeadersInterceptor
@@ -9,6 +9,7 @@ import app.videocall2.SharedCallState
 import kotlin.jvm.internal.Lambda
 import okhttp3.Cache
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 import java.util.concurrent.TimeUnit
@@ -17,8 +18,8 @@ import java.util.concurrent.TimeUnit
  * Application interceptors run in the order added for requests and in reverse for responses, so
  * their order matters.
  */
-internal object HttpClientDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal object HttpClientDefinition : Lambda<OkHttpClient>(2), Function2<Scope, ParametersHolder, OkHttpClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
         return OkHttpClient.Builder()
             .apply {
                 // 3xx responses are returned to callers and interceptors as they are and are never
@@ -35,8 +36,8 @@ internal object HttpClientDefinition : Lambda<Any>(2), Function2<Scope, a_2, Any
                 interceptors().add(RequestIdInterceptor.AttachRequestIdInterceptor(scope.androidApplication()))
                 interceptors().add(AccountControlInterceptor(scope.androidApplication(), scope.get<SharedCallState>(), authTokenStore = scope.get()))
                 interceptors().add(
-                    i60.b_2(0).apply {
-                        b = 4
+                    HttpLoggingInterceptor().apply {
+                        level = HttpLoggingInterceptor.Level.BODY
                     }
                 )
                 // Each phase gets its own 30-second limit, so one call can take longer overall.

@@ -1,21 +1,20 @@
 package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
-import data.GetUserContextsTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 /**
  * Fetches the user contexts stored under one type and id, and answers the bridge callback with the
  * result.
  */
 internal class GetUserContextsCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val contextType: String,
     private val contextId: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend operator fun invoke() {
 
@@ -23,14 +22,13 @@ internal class GetUserContextsCoroutine(
         // the same callback.
         when (
             val res = withContext(Dispatchers.IO) {
-                GetUserContextsTask(
-                    viewModel.repository,
+                viewModel.repository.getUserContexts(
                     contextType,
                     contextId
-                )()
+                )
             }
         ) {
-            is Resource.Success -> callback.a(JSONObject().put("value", res.value).toString())
+            is Resource.Success -> callback.complete(JSONObject().put("value", res.data).toString())
 
             else ->
                 viewModel.handleUploadResult(res, callback)
