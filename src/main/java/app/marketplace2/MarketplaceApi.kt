@@ -1,26 +1,26 @@
 package app.marketplace2
 
 import com.telvero.android.domain.marketplace.model.ItemToPurchase
-import o50.l0
+import kotlinx.coroutines.flow.Flow
 import fenvevex.ClaimedJalriZoItems
 
 interface MarketplaceApi {
-    fun fetchCatalog(): l0
-    fun fetchOrders(): l0
-    fun fetchWallet(): l0
-    fun fetchTransfers(): l0
-    fun fetchSettings(): l0
-    fun fetchProfile(): l0
-    fun fetchNotifications(): l0
-    fun fetchHistory(): l0
-    fun fetchPaymentMethods(): l0
-    fun fetchTerms(): l0
-    fun fetchDashboard(): l0
+    fun fetchCatalog(): Flow<*>
+    fun fetchOrders(): Flow<*>
+    fun fetchWallet(): Flow<*>
+    fun fetchTransfers(): Flow<*>
+    fun fetchSettings(): Flow<*>
+    fun fetchProfile(): Flow<*>
+    fun fetchNotifications(): Flow<*>
+    fun fetchHistory(): Flow<*>
+    fun fetchPaymentMethods(): Flow<*>
+    fun fetchTerms(): Flow<*>
+    fun fetchDashboard(): Flow<*>
     /**
      * Only these last three calls take request data; every fetch call takes no arguments, and all
-     * of them return l0.
+     * of them return a Flow.
      */
-    fun purchaseItem(request: ItemToPurchase): l0
-    fun requestCurrency(amount: Int, profileId: String, reason: String): l0
-    fun uploadFile(request: ClaimedJalriZoItems): l0
+    fun purchaseItem(request: ItemToPurchase): Flow<*>
+    fun requestCurrency(amount: Int, profileId: String, reason: String): Flow<*>
+    fun uploadFile(request: ClaimedJalriZoItems): Flow<*>
 }
