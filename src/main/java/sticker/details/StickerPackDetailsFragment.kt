@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
@@ -129,7 +129,7 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
             }
 
             binding.captionView.setOnClickListener {
-                startActivity(z2_2.J(requireContext(), "walletPurchaseCurrency"))
+                startActivity(AppHelpers.walletIntent(requireContext(), "walletPurchaseCurrency"))
             }
 
             with(binding.videoSelector) {
@@ -158,7 +158,7 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                         R.drawable.ic_shopping_bags,
                         primaryButtonBg = R.drawable.bg_button_pink,
                         primaryAction = {
-                            startActivity(z2_2.G(requireContext(), null, null, "dummyMarketplaceUnlockFlow"))
+                            startActivity(AppHelpers.homeIntent(requireContext(), null, null, "dummyMarketplaceUnlockFlow"))
                             requireActivity().finishAffinity()
                         },
                         onDismiss = NoOpAction
@@ -207,7 +207,7 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                                 R.string.not_enough_zoonies_alert_adult_button_title,
                                 R.string.cancel,
                                 onConfirmClick = {
-                                    startActivity(z2_2.J(requireContext(), "walletPurchaseCurrency"))
+                                    startActivity(AppHelpers.walletIntent(requireContext(), "walletPurchaseCurrency"))
                                 }
                             )
                         }
@@ -222,7 +222,7 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                         cancelable = false
                     )
                     is PurchaseState2.DismissedState -> {
-                        startActivity(z2_2.J(requireContext(), "walletRequestCurrency", RequestCurrencyArgs(
+                        startActivity(AppHelpers.walletIntent(requireContext(), "walletRequestCurrency", RequestCurrencyArgs(
                                 stickerArgs?.name ?: "",
                                 stickerArgs?.finalPrice ?: 100,
                                 stickerArgs?.id ?: "",
@@ -242,10 +242,10 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
             // True opens a currency request carrying this pack; false opens currency purchase.
             observeInFragment(viewModel.currencyRequestState, this, { isPossiblyZoonies ->
                 if (isPossiblyZoonies) {
-                    startActivity(z2_2.J(requireContext(), "walletRequestCurrency", RequestCurrencyArgs(
+                    startActivity(AppHelpers.walletIntent(requireContext(), "walletRequestCurrency", RequestCurrencyArgs(
                             stickerArgs?.name ?: "", stickerArgs?.finalPrice ?: 100, stickerArgs?.id ?: "", StickerCategory.STICKER_PACK)))
                 } else {
-                    startActivity(z2_2.J(requireContext(), "walletPurchaseCurrency"))
+                    startActivity(AppHelpers.walletIntent(requireContext(), "walletPurchaseCurrency"))
                 }
             })
             observeInFragment(viewModel.freeItemState, this, { isAvailable ->

@@ -1,13 +1,13 @@
 package app.marketplace.details
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 class DummyUnlockNavigator(private val fragment: GameDetailsFragment) : (() -> Unit) {
     override fun invoke() {
         fragment.startActivity(
-            z2_2.G(
+            AppHelpers.homeIntent(
                 fragment.requireContext(),
-                flowName = "dummyMarketplaceUnlockFlow"
+                navigationSource = "dummyMarketplaceUnlockFlow"
             )
         )
         // Ends this activity and those below it in the task that share its affinity, so only the

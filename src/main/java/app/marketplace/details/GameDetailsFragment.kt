@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -174,7 +174,7 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
                         secondaryButtonTitleResId = R.string.cancel,
                         primaryButtonAction = object : (() -> Unit) {
                             override fun invoke() {
-                                startActivity(z2_2.J(requireContext(), "walletPurchaseCurrency"))
+                                startActivity(AppHelpers.walletIntent(requireContext(), "walletPurchaseCurrency"))
                             }
                         }
                     )
@@ -199,7 +199,7 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
                     // Without view-model args, price is 100 and id is empty, e.g.
                     // RequestCurrencyArgs(name, 100, "", GAME).
                     startActivity(
-                        z2_2.J(
+                        AppHelpers.walletIntent(
                             requireContext(),
                             "walletRequestCurrency",
                             RequestCurrencyArgs(

@@ -1,7 +1,7 @@
 package app.marketplace.garrano
 
 import android.app.Activity
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.os.bundleOf
 import app.dialogs.showDialogFromFragment
 import app.dialogs.showIconDialog
@@ -58,7 +58,7 @@ class ItemActionHandler(
                 if (event2 is PurchaseEvent.OnOpenRequestZoonies) {
                     val context = fragmentR.requireContext()
                     // The event's payload is passed on unchanged.
-                    val uriJ = z2_2.J(context, "walletRequestCurrency", event2.payload, null, 8)
+                    val uriJ = AppHelpers.walletIntent(context, "walletRequestCurrency", event2.payload)
                     fragmentR.startActivity(uriJ)
                 } else {
                     if (event2 is PurchaseEvent.OnTimeOut) {

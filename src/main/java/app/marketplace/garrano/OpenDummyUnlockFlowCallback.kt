@@ -1,6 +1,6 @@
 package app.marketplace.garrano
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 class OpenDummyUnlockFlowCallback : Function0<Unit> {
 
@@ -17,7 +17,7 @@ class OpenDummyUnlockFlowCallback : Function0<Unit> {
     override fun invoke() {
         val fragmentR = fragment
         val context = fragmentR.requireContext()
-        val uriG = z2_2.G(context, null, null, "dummyMarketplaceUnlockFlow", null, 22)
+        val uriG = AppHelpers.homeIntent(context, null, null, "dummyMarketplaceUnlockFlow")
         fragmentR.startActivity(uriG)
         val activity = fragmentR.requireActivity()
         activity.finishAffinity()

@@ -1,6 +1,6 @@
 package app.marketplace.garrano
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 class OpenWalletPurchaseCallback(
     private val fragment: GarraNoDetailsFragment
@@ -11,7 +11,7 @@ class OpenWalletPurchaseCallback(
     override fun invoke() {
         val fragmentR = fragment
         val context = fragmentR.requireContext()
-        val uriJ = z2_2.J(context, "walletPurchaseCurrency", null, null, 12)
+        val uriJ = AppHelpers.walletIntent(context, "walletPurchaseCurrency")
         fragmentR.startActivity(uriJ)
     }
 }

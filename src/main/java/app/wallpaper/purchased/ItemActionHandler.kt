@@ -1,7 +1,7 @@
 package app.wallpaper.purchased
 
 import android.view.View
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.os.bundleOf
 import app.dialogs.showDialogFromFragment
 import app.dialogs.showIconDialog
@@ -89,10 +89,10 @@ class ItemActionHandler(private val fragment: WallpaperDetailsFragment) : (Wallp
         } else if(eventInput is WallpaperEvent.OnOpenRequestZoonies) {
 
             // wallet deep link intent
-            fragment.startActivity(z2_2.J(
+            fragment.startActivity(AppHelpers.walletIntent(
                 context = fragment.requireContext(),
-                activityHost = "walletRequestCurrency",
-                activityId = eventInput.payload,
+                navigationSource = "walletRequestCurrency",
+                requestCurrencyArgs = eventInput.payload,
             ))
         } else if(eventInput is WallpaperEvent.OnTimeOut) {
 

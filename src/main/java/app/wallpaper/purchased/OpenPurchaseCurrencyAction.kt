@@ -1,6 +1,6 @@
 package app.wallpaper.purchased
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 class OpenPurchaseCurrencyAction(private val fragment: WallpaperDetailsFragment) : () -> Unit {
 
@@ -10,9 +10,9 @@ class OpenPurchaseCurrencyAction(private val fragment: WallpaperDetailsFragment)
     override fun invoke() {
 
         // wallet deep link intent
-        fragment.startActivity(z2_2.J(
+        fragment.startActivity(AppHelpers.walletIntent(
             context = fragment.requireContext(),
-            activityHost = "walletPurchaseCurrency",
+            navigationSource = "walletPurchaseCurrency",
         ))
     }
 }

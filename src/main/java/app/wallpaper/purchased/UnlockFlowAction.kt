@@ -1,14 +1,14 @@
 package app.wallpaper.purchased
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 class UnlockFlowAction(private val fragment: WallpaperDetailsFragment) : () -> Unit {
 
     override fun invoke() {
 
-        val link = z2_2.G(
+        val link = AppHelpers.homeIntent(
             context = fragment.requireContext(),
-            activityHost = "dummyMarketplaceUnlockFlow"
+            navigationSource = "dummyMarketplaceUnlockFlow"
         )
         fragment.startActivity(link)
         // Clears this task's activities after the launch, so back cannot return here.

@@ -1,7 +1,7 @@
 package com.telvero.android.wallet.request
 
 import app.util2.FileUrls
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.os.bundleOf
 import com.telvero.android.R
 import com.telvero.android.wallet.userselector.model.SelectableUser
@@ -20,7 +20,7 @@ class OpenUserSelectorAction(private val fragment: RequestCurrencyFragment) : Fu
                 users = fragment.viewModel.users.map { plg ->
                     SelectableUser(
                         id = plg.id, firstName = plg.nickname ?: plg.firstName,
-                        lastName = z2_2.y(plg.firstName, plg.lastName),
+                        lastName = AppHelpers.initials(plg.firstName, plg.lastName),
                         avatarUrl = FileUrls.fileUrl(null, plg.profilePicture?.id),
                         isSelected = fragment.viewModel.selectedUsers.contains(plg)
                     )

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
@@ -190,7 +190,7 @@ class TransferConfirmationFragment : BaseFragment<FragmentCurrencySentBinding, V
         when (navigationFollowup) {
             is PlaybackMode.Fixed -> findNavController().popBackStack(navigationFollowup.value, false)
             is PlaybackMode.Manual -> {
-                startActivity(z2_2.G(requireContext(), null, null, "marketplace", null, 22))
+                startActivity(AppHelpers.homeIntent(requireContext(), null, null, "marketplace"))
                 // finishAffinity runs after startActivity, so the launch is made from a live
                 // activity and then this activity and those below it in the task are closed.
                 requireActivity().finishAffinity()

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
@@ -262,7 +262,7 @@ class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, T
         val options = viewModel.kids.map { kid ->
             SelectableUser(
                 kid.id, kid.nickname ?: kid.firstName,
-                z2_2.y(kid.firstName, kid.lastName),
+                AppHelpers.initials(kid.firstName, kid.lastName),
                 AppUtils.avatarFor(null, kid.profilePicture?.id),
                 selected = (viewModel.kidsList.value ?: emptyList()).contains(kid)
             )
