@@ -1,13 +1,13 @@
 package stickers
 
-import androidx.emoji2.text.i_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.content.model.ContentItem
 import app.ui.SingleLiveEvent
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.stickers.model.CustomSticker
-import coroutineutil.CoroutineUtils
+import kotlinx.coroutines.launch
 import ppi.interactor.GetPPIGames
 import stickers3.CustomStickersRequest
 
@@ -28,6 +28,6 @@ class CustomStickersViewModel(
      * Each call starts a new load in the view model scope; earlier loads are not cancelled here.
      */
     fun loadCustomStickers() {
-        i_2.E(CoroutineUtils.viewModelScope(this), null, 0, LoadCustomStickersCoroutine(this, null), 3)
+        viewModelScope.launch { LoadCustomStickersCoroutine(this@CustomStickersViewModel)() }
     }
 }

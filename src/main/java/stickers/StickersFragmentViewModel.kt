@@ -1,6 +1,6 @@
 package stickers
 
-import androidx.emoji2.text.i_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ui.SingleLiveEvent
@@ -10,7 +10,8 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.stickers.model.StickerPack
 import com.telvero.android.domain.stickers.model.StickerPackSticker
 import coroutines.CoroutineDispatchers
-import coroutineutil.CoroutineUtils
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import stickers3.StickerPackByIdLoader
 import stickers3.StickerPackByIdRequest
 
@@ -25,13 +26,13 @@ class StickersFragmentViewModel(
     fun start(packId: Int?) {
         // Wraps loadStickers in another launch; loadStickers launches its own coroutine in the
         // same view model scope.
-        i_2.E(CoroutineUtils.viewModelScope(this), null, 0, {
+        viewModelScope.launch {
             loadStickers(packId)
-        }, 3)
+        }
     }
 
     fun loadStickers(packId: Int?) {
-        i_2.E(CoroutineUtils.viewModelScope(this), null, 0, {
+        viewModelScope.launch E@{
             // -1 means no pack to load: returns without an error event and without stickers.
             if (packId != null && packId == -1) return@E
 
@@ -43,19 +44,18 @@ class StickersFragmentViewModel(
 
             // StickerPackByIdLoader runs on CoroutineDispatchers.io; every result other than
             // Success becomes an error event.
-            when (val result = i_2.L(
+            when (val result = withContext(
                 CoroutineDispatchers.io,
-                StickerPackByIdLoader(stickersRepository, packId, null)
-            )) {
+            ) { StickerPackByIdLoader(stickersRepository, packId).execute() }) {
                 is Resource.Success -> {
                     val stickerPack = result.data as StickerPack
                     packName.send(stickerPack.name)
-                    stickers.k(stickerPack.stickers)
+                    stickers.value = stickerPack.stickers
                 }
                 else -> {
                     errorEvent.call()
                 }
             }
-        }, 3)
+        }
     }
 }
