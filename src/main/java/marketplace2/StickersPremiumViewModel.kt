@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.marketplace.MarketplaceInteractors
 import app.marketplace.item.MarketplaceItem
 import app.marketplace.item.toStickerItem
-import app.util2.toErrorMessage
+import app.util2.getErrorMessage
 import app.videocall2.DispatcherHolder
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
@@ -40,7 +40,7 @@ class StickersPremiumViewModel(
                             pack.toStickerItem()
                         })
                     } else {
-                        LoadableState.Error(resource.toErrorMessage())
+                        LoadableState.Error(resource.getErrorMessage())
                     }
                 }
         }

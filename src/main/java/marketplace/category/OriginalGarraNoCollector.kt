@@ -1,7 +1,7 @@
 package marketplace.category
 
 import app.marketplace.item.toFaceFilterItem
-import app.util2.toErrorMessage
+import app.util2.getErrorMessage
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.file.model.GarraNo
@@ -22,7 +22,7 @@ internal class OriginalGarraNoCollector(
                 val items = value.value.filters.map { item -> item.toFaceFilterItem() }
                 LoadableState.Success(items)
             }
-            else-> LoadableState.Error(value.toErrorMessage())
+            else-> LoadableState.Error(value.getErrorMessage())
 
         })
     }
