@@ -337,6 +337,8 @@ if (appRes.isDirectory()) {
 }
 fixedRes.each { cmd += ['-S', it.path] }
 if (assets.isDirectory()) cmd += ['-A', assets.path]
+// the libraries' assets (e.g. threetenabp's time-zone data)
+new File(out, 'aars').listFiles()?.sort()?.each { d -> def a = new File(d, 'assets'); if (a.isDirectory()) cmd += ['-A', a.path] }
 def proc = cmd.execute()
 def errText = new StringBuffer(); proc.consumeProcessErrorStream(errText); proc.inputStream.text
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n$errText")
