@@ -9,7 +9,7 @@ import app.videocall.RatingViewModel
 import app.videocall.VideoCallMessageViewModel
 import app.videocall.VideoCallViewModel
 import com.telvero.android.navigation.VideoCallArgs
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -86,9 +86,9 @@ object AppModules {
         single { EmojiInitializer() }
 
         // Single instance, so every view model that injects the player drives the same ringtone.
-        single { RingTonePlayer(androidContext()) }
+        single { RingTonePlayer(androidApplication()) }
 
         // A factory, so each requester gets its own tracker rather than a shared one.
-        factory { CallStateTracker(androidContext()) }
+        factory { CallStateTracker(androidApplication()) }
     }
 }

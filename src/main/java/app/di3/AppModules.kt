@@ -136,11 +136,6 @@ val appModule = module {
     viewModelOf(::PLGWarningViewModel)
     viewModelOf(::SendContactInviteViewModel)
     viewModelOf(::ConversationActivityViewModel)
-    viewModelOf(::BirthdateFieldUpdateViewModel)
-    viewModelOf(::UpdateEmailFieldViewModel)
-    viewModelOf(::ChangeEmailViewModel)
-    viewModelOf(::ConfirmUpdateEmailViewModel)
-    viewModelOf(::UpdateContactViewModel)
     viewModel(definition = DualDependencyViewModelDefinition)
 
 

@@ -106,10 +106,10 @@ class MainActivity : InAppMessagingActivity() {
         // All four callbacks are set before checkReferrerConnection, so whichever result the
         // referrer check produces finds its handler.
         with(InstallReferrerHandler(this)) {
-            onContactRequests = showLoader
-            onDefaultLink = openChat
-            onVeldeLixInvitation = showInvitationError
-            onContacts = showGrowthContactRequests
+            onContactRequests = showGrowthContactRequests
+            onDefaultLink = showLoader
+            onVeldeLixInvitation = openChat
+            onContacts = showInvitationError
             checkReferrerConnection()
         }
     }
