@@ -5,7 +5,7 @@ import com.telvero.android.data.stickers.model.StickerPacksEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetOriginalStickerPacks(
+internal class GetOriginalStickerPacks(
     private val repository: MarketplaceRepositoryImpl
 ) {
 
@@ -17,7 +17,7 @@ class GetOriginalStickerPacks(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::originalStickerPacks
-            ).map(StickerPacksEntity::toModel)
+            ).mapSuccess(StickerPacksEntity::toModel)
         )
     }
 

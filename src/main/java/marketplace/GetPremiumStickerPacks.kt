@@ -5,7 +5,7 @@ import com.telvero.android.data.stickers.model.StickerPacksEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumStickerPacks(
+internal class GetPremiumStickerPacks(
     private val repository: MarketplaceRepositoryImpl
 ) {
     /**
@@ -16,7 +16,7 @@ class GetPremiumStickerPacks(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::premiumStickerPacks
-            ).map(StickerPacksEntity::toModel)
+            ).mapSuccess(StickerPacksEntity::toModel)
         )
     }
 

@@ -11,7 +11,7 @@ internal fun getOriginalCompanions(
 ) = flow {
     emit(
         AppUtils.executeRequest {
-            service.api.fetchHistory()
-        }.map { it.toModel() }
+            service.api.originalCompanions()
+        }.mapSuccess { it.toModel() }
     )
 }

@@ -11,7 +11,7 @@ internal fun getOriginalGames(
 ) = flow {
     emit(
         AppUtils.executeRequest {
-            service.api.fetchProfile()
-        }.map { it.toModel() }
+            service.api.originalGames()
+        }.mapSuccess { it.toModel() }
     )
 }

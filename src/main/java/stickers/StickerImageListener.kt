@@ -9,7 +9,7 @@ import imagerequest.RequestListener
  * The loader view is hidden on both success and failure, so it never stays visible after a
  * finished load.
  */
-class StickerImageListener(val holder: StickerViewHolder) : RequestListener<Drawable> {
+class StickerImageListener(val holder: StickerPackStickerViewHolder) : RequestListener<Drawable> {
 
     override fun onResourceReady(resource: Drawable?) {
         holder.binding.firstView.visibility = View.GONE
