@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.compose.ui.platform.z2_2;
+import app.helpers.AppHelpers;
 
 import app.coroutine.CoroutineUtils;
 
@@ -138,7 +138,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             kidNames.add(kid.getFirstName());
                         }
                         message = activity.getString(R.string.guardian_dialog_txt_message_kid,
-                                z2_2.E(kidNames, lastSeparator, 1));
+                                AppHelpers.joinNames(kidNames, lastSeparator));
                     } else {
                         message = activity.getString(R.string.guardian_dialog_txt_message_no_kid, invitation.getInviterName());
                     }
@@ -292,7 +292,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     t20.r_2 editNickOnClick = (t20.r_2) first;
                     FamilyMemberItem.Adult item = (FamilyMemberItem.Adult) second;
-                    editNickOnClick.M(item.id, z2_2.l(null, item.firstName, item.lastName), item.nickname,
+                    editNickOnClick.M(item.id, AppHelpers.displayName(null, item.firstName, item.lastName), item.nickname,
                             FamilyMemberItem.MemberType.ADULT);
                     return;
                 }

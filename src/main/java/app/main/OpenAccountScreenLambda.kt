@@ -1,6 +1,6 @@
 package app.main
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.MainActivity
 
 internal class OpenAccountScreenLambda(
@@ -9,14 +9,12 @@ internal class OpenAccountScreenLambda(
 
     override fun invoke(p1: Unit) {
         val mainActivity: MainActivity = this.activity
-        // The last argument is the default-argument mask of the intent builder.
         mainActivity.startActivity(
-            z2_2.H(
+            AppHelpers.signInIntent(
                 mainActivity,
                 mainActivity.contactSendingInvitationRequestLazy.value,
                 null,
-                null,
-                12
+                null
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.main
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.MainActivity
 
 internal class OpenInvitationLambda(
@@ -13,14 +13,12 @@ internal class OpenInvitationLambda(
         // The cast throws unless the caller passes a MainState.VeldeLixInvitation.
         val veldeLixInvitation: MainState.VeldeLixInvitation =
             this.invitation as MainState.VeldeLixInvitation
-        // The last argument is the default-argument mask of the intent builder.
         mainActivity.startActivity(
-            z2_2.H(
+            AppHelpers.signInIntent(
                 mainActivity,
                 null,
                 veldeLixInvitation.inviteCode,
-                veldeLixInvitation.inviteeName,
-                2
+                veldeLixInvitation.inviteeName
             )
         )
     }

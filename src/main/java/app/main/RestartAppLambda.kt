@@ -1,7 +1,7 @@
 package app.main
 
 import android.content.Context
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.MainActivity
 
 internal class RestartAppLambda(
@@ -10,7 +10,7 @@ internal class RestartAppLambda(
 
     override fun invoke(p1: Unit) {
         val context: Context = this.activity
-        context.startActivity(z2_2.G(context, null, null, null, null, 30))
+        context.startActivity(AppHelpers.homeIntent(context))
         // The new activity is started first. finishAffinity then closes this activity and those
         // below it.
         this.activity.finishAffinity()
