@@ -49,7 +49,7 @@ import app.wallet2.WalletService
 import app.webrtc2.ResultCallback
 import app.webrtc2.WebRtcPeerConnection
 import authstore.AuthTokenStore
-import api.BackendApi
+import api.TelveroApi
 import api.FileApi
 import api.MarkupApi
 import api.PartnerAppsApi
@@ -125,7 +125,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<MarkupApi>(definition = AuthApiServiceFactory(cdnBaseUrl))
         module.single<FileApi>(definition = UploadAwsServiceDefinition(apiBaseUrl))
         module.single<PartnerAppsApi>(definition = PpiServiceFactory(partnerAppsBaseUrl))
-        module.single<BackendApi>(definition = retrofitServiceDefinition)
+        module.single<TelveroApi>(definition = retrofitServiceDefinition)
         module.single<GlobalContextApi>(definition = globalContextApiDefinition)
         module.single<UserContextApi>(definition = userContextApiDefinition)
         module.single<GamesApi>(definition = ApiServiceDefinition)

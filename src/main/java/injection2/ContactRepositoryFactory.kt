@@ -1,16 +1,16 @@
 package injection2
 
-import api.BackendApi
+import api.TelveroApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import invite.ContactInvitationRepositoryImpl
 
 /**
- * Builds a ContactInvitationRepositoryImpl over the BackendApi resolved from scope.
+ * Builds a ContactInvitationRepositoryImpl over the TelveroApi resolved from scope.
  */
 val ContactRepositoryFactory: (Scope, ParametersHolder) -> ContactInvitationRepositoryImpl = {
     scope,
     parameters -> ContactInvitationRepositoryImpl(
-                backendApi = scope.get(BackendApi::class, null)
+                backendApi = scope.get(TelveroApi::class, null)
             )
 }

@@ -1,16 +1,16 @@
 package injection2
 
-import api.BackendApi
+import api.TelveroApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import settings.repository.UserSettingsRepository
 
 /**
- * Builds a UserSettingsRepository over the BackendApi resolved from scope.
+ * Builds a UserSettingsRepository over the TelveroApi resolved from scope.
  */
 val ProfileRepositoryFactory: (Scope, ParametersHolder) -> UserSettingsRepository = {
     scope,
     parameters -> UserSettingsRepository(
-                backendApi = scope.get(BackendApi::class, null)
+                backendApi = scope.get(TelveroApi::class, null)
             )
 }

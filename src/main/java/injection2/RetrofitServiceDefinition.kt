@@ -1,6 +1,6 @@
 package injection2
 
-import api.BackendApi
+import api.TelveroApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -9,8 +9,8 @@ import retrofit2.Retrofit
 /**
  * Needs a Retrofit registered under the name retrofit_service, or resolution fails.
  */
-val retrofitServiceDefinition : (Scope, ParametersHolder) -> BackendApi = {
+val retrofitServiceDefinition : (Scope, ParametersHolder) -> TelveroApi = {
     scope, _ ->
     scope.get<Retrofit>(named("retrofit_service"))
-        .create(BackendApi::class.java)
+        .create(TelveroApi::class.java)
 }
