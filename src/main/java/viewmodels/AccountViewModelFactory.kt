@@ -14,13 +14,13 @@ object AccountViewModelFactory : Function2<Scope, ParametersHolder, AccountSwitc
         params: ParametersHolder
     ): AccountSwitcherViewModel =
         AccountSwitcherViewModel(
-            getAuthToken = scope.get(),
-            loadFamilyMember = scope.get(),
-            authDependencies = scope.get(),
-            reactionCache = scope.get(),
-            signOutCompletely = scope.get(),
-            sharedPreferences = scope.get(),
-            sendAnalyticsEvent = scope.get(),
-            sendAnalyticsUserProperties = scope.get()
+            accountRepository = scope.get(),
+            userRepository = scope.get(),
+            preferencesRepository = scope.get(),
+            familyRepository = scope.get(),
+            identityRepository = scope.get(),
+            sharedValueStore = scope.get(),
+            analyticsTracker = scope.get(),
+            identityResetter = scope.get()
         )
 }

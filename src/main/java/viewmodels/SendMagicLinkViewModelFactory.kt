@@ -15,9 +15,9 @@ object SendMagicLinkViewModelFactory : Function2<Scope, ParametersHolder, SignIn
     ): SignInViewModel =
         SignInViewModel(
             sendMagicLink = scope.get(),
-            authDependencies = scope.get(),
-            sendAnalyticsEvent = scope.get(),
-            firebaseTokenProvider = scope.get(),
-            addDeviceInteractor = scope.get()
+            signUpRepository = scope.get(),
+            analyticsTracker = scope.get(),
+            deviceTokenProvider = scope.get(),
+            tokenExchanger = scope.get()
         )
 }

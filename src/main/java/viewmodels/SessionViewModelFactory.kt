@@ -14,6 +14,6 @@ object SessionViewModelFactory :
         params: ParametersHolder
     ): app.signup.nav.NewPinFragmentViewModel =
         NewPinFragmentViewModel(
-            sendAnalyticsEvent = scope.get()
+            analyticsService = scope.get()
         )
 }

@@ -15,7 +15,7 @@ object SettingsViewModelFactory :
         params: ParametersHolder
     ): app.signup.nav.AccountUpdateViewModel =
         AccountUpdateViewModel(
-            updateAdult = scope.get(),
-            updateChild = scope.get()
+            accountRepository = scope.get(),
+            childAccountRepository = scope.get()
         )
 }
