@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object AuthRepositoryFactory : (Scope, ParametersHolder) -> AuthRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         AuthRepository(
-            telveroApi = scope.get(),
-            authTokenStore = scope.get(),
+            api = scope.get(),
+            tokenStorage = scope.get(),
         )
 }

@@ -1,6 +1,6 @@
 package injection2
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import authstore.AuthTokenStore
 import auth.session.ExoMediaSourceFactory
 import sticker.source.StickerPackSource
@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds an ExoMediaSourceFactory from the sticker pack source and auth token store, with
- * scope.androidContext() as its scope.
+ * the Application as its context.
  */
 val ChatRepositoryFactory : (Scope, ParametersHolder) -> ExoMediaSourceFactory = { scope,
                                                                     parameters ->
     ExoMediaSourceFactory(
-        scope = scope.androidContext(),
-        packSource = scope.get(StickerPackSource::class, null),
+        application = scope.androidApplication(),
+        headerManager = scope.get(StickerPackSource::class, null),
         authTokenStore = scope.get(AuthTokenStore::class, null)
     )}

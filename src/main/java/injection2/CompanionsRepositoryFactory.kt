@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 object CompanionsRepositoryFactory : (Scope, ParametersHolder) -> CompanionsRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         CompanionsRepositoryImpl(
-            companionsApi = scope.get(),
-            telveroApi = scope.get(),
-            companionRepository = scope.get(),
-            userContextApi = scope.get(),
+            remote = scope.get(),
+            storage = scope.get(),
+            eventSource = scope.get(),
+            userContext = scope.get(),
         )
 }

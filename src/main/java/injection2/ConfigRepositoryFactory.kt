@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 val ConfigRepositoryFactory: (Scope, ParametersHolder) -> UserContextRepositoryImpl = {
     scope,
     parameters -> UserContextRepositoryImpl(
-                userContextApi = scope.get(UserContextApi::class, null)
+                api = scope.get(UserContextApi::class, null)
             )
 }

@@ -11,6 +11,6 @@ import invite.ContactInvitationRepositoryImpl
 val ContactRepositoryFactory: (Scope, ParametersHolder) -> ContactInvitationRepositoryImpl = {
     scope,
     parameters -> ContactInvitationRepositoryImpl(
-                backendApi = scope.get(TelveroApi::class, null)
+                remoteDataSource = scope.get(TelveroApi::class, null)
             )
 }

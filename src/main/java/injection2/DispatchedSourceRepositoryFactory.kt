@@ -9,5 +9,5 @@ import webrtc.DispatchedSourceRepository
  */
 object DispatchedSourceRepositoryFactory : (Scope, ParametersHolder) -> DispatchedSourceRepository {
     override operator fun invoke(scope: Scope, params: ParametersHolder): DispatchedSourceRepository =
-        DispatchedSourceRepository(dependencies = scope.get())
+        DispatchedSourceRepository(source = scope.get())
 }

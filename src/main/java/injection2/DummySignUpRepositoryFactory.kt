@@ -11,6 +11,6 @@ object DummySignUpRepositoryFactory : (Scope, ParametersHolder) -> DummySignUpRe
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         DummySignUpRepositoryImpl(
             service = scope.get(),
-            authTokenStore = scope.get(),
+            dataStorage = scope.get(),
         )
 }

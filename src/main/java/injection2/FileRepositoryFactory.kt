@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object FileRepositoryFactory : (Scope, ParametersHolder) -> FileRepositoryImpl {
     override operator fun invoke(scope: Scope, params: ParametersHolder): FileRepositoryImpl =
         FileRepositoryImpl(
-            telveroApi = scope.get(),
-            fileApi = scope.get(),
+            apiService = scope.get(),
+            uploadService = scope.get(),
         )
 }

@@ -11,7 +11,7 @@ import app.storeproduct.interactor.GetPurchasableCurrencyItems
 object GetPurchasableCurrencyItemsFactory : (Scope, ParametersHolder) -> GetPurchasableCurrencyItems {
     override operator fun invoke(scope: Scope, params: ParametersHolder): GetPurchasableCurrencyItems =
         GetPurchasableCurrencyItems(
-            purchaseFlow = scope.get(),
-            repositoryHolder = scope.get(),
+            repository = scope.get(),
+            store = scope.get(),
         )
 }

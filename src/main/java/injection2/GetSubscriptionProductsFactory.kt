@@ -10,9 +10,9 @@ import app.storeproduct.interactor.GetSubscriptionProducts
 object GetSubscriptionProductsFactory : (Scope, ParametersHolder) -> GetSubscriptionProducts {
     override operator fun invoke(scope: Scope, params: ParametersHolder): GetSubscriptionProducts =
         GetSubscriptionProducts(
-            purchaseFlow = scope.get(),
-            repositoryHolder = scope.get(),
-            getCurrentAccountInteractor = scope.get(),
-            settingsStore = scope.get(),
+            repository = scope.get(),
+            planRepository = scope.get(),
+            accountProvider = scope.get(),
+            remoteConfig = scope.get(),
         )
 }

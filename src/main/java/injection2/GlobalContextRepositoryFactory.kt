@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 object GlobalContextRepositoryFactory : (Scope, ParametersHolder) -> GlobalContextRepositoryImpl {
     override operator fun invoke(scope: Scope, params: ParametersHolder): GlobalContextRepositoryImpl =
         GlobalContextRepositoryImpl(
-            api = scope.get(),
+            dataSource = scope.get(),
         )
 }

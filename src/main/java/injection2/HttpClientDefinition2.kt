@@ -30,7 +30,7 @@ internal object HttpClientDefinition : Lambda<OkHttpClient>(2), Function2<Scope,
                 cache(Cache(scope.androidApplication().cacheDir, 10L * 1024 * 1024))
                 // Default headers go on first, so later interceptors see them.
                 interceptors().add(DefaultHeadersInterceptor(scope.androidApplication(), scope.get()))
-                interceptors().add(AuthTokenInterceptor(authTokenStore = scope.get()))
+                interceptors().add(AuthTokenInterceptor(tokenStore = scope.get()))
                 // Save runs before Attach, so an id saved from a response is available to attach.
                 interceptors().add(RequestIdInterceptor.SaveRequestIdInterceptor(scope.androidApplication()))
                 interceptors().add(RequestIdInterceptor.AttachRequestIdInterceptor(scope.androidApplication()))

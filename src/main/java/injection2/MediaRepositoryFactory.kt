@@ -11,5 +11,5 @@ import games.GamesRepositoryImpl
 val MediaRepositoryFactory : (Scope, ParametersHolder) -> GamesRepositoryImpl = { scope,
                                                                      parameters ->
     GamesRepositoryImpl(
-        gamesApi = scope.get(GamesApi::class, null)
+        api = scope.get(GamesApi::class, null)
     )}

@@ -11,7 +11,7 @@ object MessagingRepositoryFactory : (Scope, ParametersHolder) -> MessagingReposi
     override operator fun invoke(scope: Scope, params: ParametersHolder): MessagingRepositoryImpl =
         MessagingRepositoryImpl(
             api = scope.get(),
-            gatewayService = scope.get(),
-            conversationRepository = scope.get(),
+            syncRepository = scope.get(),
+            cache = scope.get(),
         )
 }

@@ -12,7 +12,7 @@ object PPIGameCacheRepositoryFactory : (Scope, ParametersHolder) -> PPIGameCache
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         PPIGameCacheRepository(
             context = scope.androidApplication(),
-            ppiService = scope.get(),
-            userContextApi = scope.get(),
+            ppiGameSource = scope.get(),
+            contextRepository = scope.get(),
         )
 }

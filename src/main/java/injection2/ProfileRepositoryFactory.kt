@@ -11,6 +11,6 @@ import settings.repository.UserSettingsRepository
 val ProfileRepositoryFactory: (Scope, ParametersHolder) -> UserSettingsRepository = {
     scope,
     parameters -> UserSettingsRepository(
-                backendApi = scope.get(TelveroApi::class, null)
+                api = scope.get(TelveroApi::class, null)
             )
 }

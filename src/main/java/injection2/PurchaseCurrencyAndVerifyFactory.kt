@@ -10,7 +10,7 @@ import app.storeproduct.interactor.PurchaseCurrencyAndVerify
 object PurchaseCurrencyAndVerifyFactory : (Scope, ParametersHolder) -> PurchaseCurrencyAndVerify {
     override operator fun invoke(scope: Scope, params: ParametersHolder): PurchaseCurrencyAndVerify =
         PurchaseCurrencyAndVerify(
-            walletService = scope.get(),
-            purchaseFlow = scope.get(),
+            repository = scope.get(),
+            verifier = scope.get(),
         )
 }

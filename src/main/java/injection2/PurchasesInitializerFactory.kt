@@ -12,6 +12,6 @@ object PurchasesInitializerFactory : (Scope, ParametersHolder) -> PurchasesIniti
     override operator fun invoke(scope: Scope, params: ParametersHolder): PurchasesInitializer =
         PurchasesInitializer(
             context = scope.androidApplication(),
-            getCurrentAccount = scope.get(),
+            accountSource = scope.get(),
         )
 }

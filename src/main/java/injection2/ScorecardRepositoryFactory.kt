@@ -10,6 +10,6 @@ import scorecard.data.ScorecardRepository
 object ScorecardRepositoryFactory : (Scope, ParametersHolder) -> ScorecardRepository {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ScorecardRepository(
-            globalContextApi = scope.get(),
+            dataSource = scope.get(),
         )
 }

@@ -10,7 +10,7 @@ import signup.data.SignUpRepositoryImpl
 object SignUpRepositoryFactory : (Scope, ParametersHolder) -> SignUpRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         SignUpRepositoryImpl(
-            telveroApi = scope.get(),
-            authRepository = scope.get(),
+            api = scope.get(),
+            eventBus = scope.get(),
         )
 }

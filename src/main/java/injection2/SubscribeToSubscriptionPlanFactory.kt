@@ -10,7 +10,7 @@ import app.storeproduct.interactor.SubscribeToSubscriptionPlan
 object SubscribeToSubscriptionPlanFactory : (Scope, ParametersHolder) -> SubscribeToSubscriptionPlan {
     override operator fun invoke(scope: Scope, params: ParametersHolder): SubscribeToSubscriptionPlan =
         SubscribeToSubscriptionPlan(
-            purchaseFlow = scope.get(),
-            walletService = scope.get(),
+            repository = scope.get(),
+            verifier = scope.get(),
         )
 }

@@ -38,44 +38,44 @@ object AppModules {
             VideoCallViewModel(
                 context = get(),
                 args = args,
-                getCurrentAccountInteractor = get(),
-                webRtcSessionHolder = get(),
-                webRtcInteractor = get(),
-                webRtcMessageSubscription = get(),
-                signalingServerSender = get(),
-                signalingServerReceiver = get(),
-                videoCallMetaParser = get(),
-                ringTonePlayer = get(),
-                signalingServerInteractor = get(),
-                sharedPrefsInteractor = get(),
-                callEventHandler = get()
+                settingsRepository = get(),
+                trackFactory = get(),
+                peerConnectionHolder = get(),
+                callStateHolder = get(),
+                callRepository = get(),
+                callEventRepository = get(),
+                userRepository = get(),
+                messageRepository = get(),
+                mediaRepository = get(),
+                appSettings = get(),
+                permissionChecker = get()
             )
         }
 
         viewModel {
             VideoCallMessageViewModel(
-                videoCallInteractor = get(),
-                videoCallNotificationInteractor = get(),
-                getRatingFeedbackParams = get(),
-                videoCallMetaParser = get(),
-                videoCallAnalyticsInteractor = get(),
-                getCurrentAccountInteractor = get()
+                videoCallRepository = get(),
+                blipRepository = get(),
+                batteryMonitor = get(),
+                metaParser = get(),
+                callRepository = get(),
+                analyticsTracker = get()
             )
         }
 
         viewModel {
             RatingViewModel(
-                getRatingFeedbackInteractor = get(),
-                getCurrentAccountInteractor = get(),
-                googleReviewManager = get(),
-                googleReviewRequester = get()
+                remoteConfig = get(),
+                ratingRepository = get(),
+                videoCallRepository = get(),
+                reviewRepository = get()
             )
         }
 
         viewModel {
             FeedbackViewModel(
-                getRatingFeedbackInteractor = get(),
-                accountApiHolder = get()
+                remoteConfig = get(),
+                feedbackRepository = get()
             )
         }
 

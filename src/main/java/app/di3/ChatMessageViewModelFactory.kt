@@ -11,6 +11,6 @@ import stickers3.StickerPackByIdRequest
 val ChatMessageViewModelFactory: Scope.(ParametersHolder) -> StickersFragmentViewModel = {
         _: ParametersHolder ->
     StickersFragmentViewModel(
-        request = get<StickerPackByIdRequest>(),
+        stickersRepository = get<StickerPackByIdRequest>(),
     )
 }

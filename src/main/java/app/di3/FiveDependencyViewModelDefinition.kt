@@ -19,10 +19,10 @@ internal object FiveDependencyViewModelDefinition :
         originalViewModel: Scope,
         defs: ParametersHolder,
     ): InformationFieldViewModel = InformationFieldViewModel(
-        getCurrentAccountInteractor = originalViewModel.get<GetCurrentAccountInteractor>(),
-        updateNicknameInteractor = originalViewModel.get<UpdateNicknameInteractor>(),
-        updateAccountInteractor = originalViewModel.get<UpdateChildAccount>(),
-        updateAdultInteractor = originalViewModel.get<UpdateAdultAccount>(),
-        analytics = originalViewModel.get<SendAnalyticsEvent>(),
+        informationRepository = originalViewModel.get<GetCurrentAccountInteractor>(),
+        accountRepository = originalViewModel.get<UpdateNicknameInteractor>(),
+        childAccountRepository = originalViewModel.get<UpdateChildAccount>(),
+        adultAccountRepository = originalViewModel.get<UpdateAdultAccount>(),
+        analyticsTracker = originalViewModel.get<SendAnalyticsEvent>(),
     )
 }

@@ -13,8 +13,8 @@ import stickers3.CustomStickersRequest
 val MediaViewModelFactory: Scope.(ParametersHolder) -> CustomStickersViewModel = {
         _: ParametersHolder ->
     CustomStickersViewModel(
-        request = get<CustomStickersRequest>(),
-        getFeaturedGamesUseCase = get<GetPPIGames>()
+        customStickerRepository = get<CustomStickersRequest>(),
+        fetchCustomStickersUseCase = get<GetPPIGames>()
     )
 
 }

@@ -19,10 +19,10 @@ internal object MixedDependencyViewModelDefinition :
         originalViewModel: Scope,
         defs: ParametersHolder,
     ): ScorecardActivitiesViewModel = ScorecardActivitiesViewModel(
-        scorecardInteractors = originalViewModel.get<ScorecardInteractors>(),
-        scorecardPayloadProvider = originalViewModel.get<ScorecardPayloadProvider>(),
-        userActivityPayloadHolder = originalViewModel.get<UserActivityPayloadHolder>(),
-        getAuthTokenInteractor = originalViewModel.get<GetAuthTokenInteractor>(),
-        getCurrentAccountInteractor = originalViewModel.get<GetCurrentAccountInteractor>(),
+        scorecardUseCases = originalViewModel.get<ScorecardInteractors>(),
+        userUseCases = originalViewModel.get<ScorecardPayloadProvider>(),
+        payloadStore = originalViewModel.get<UserActivityPayloadHolder>(),
+        authTokenRepository = originalViewModel.get<GetAuthTokenInteractor>(),
+        accountRepository = originalViewModel.get<GetCurrentAccountInteractor>(),
     )
 }

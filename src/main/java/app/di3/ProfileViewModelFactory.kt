@@ -18,12 +18,12 @@ import org.koin.core.scope.Scope
 val ProfileViewModelFactory: Scope.(ParametersHolder) -> ContactDetailsViewModel = {
         _: ParametersHolder ->
     ContactDetailsViewModel(
-        getCurrentAccountInteractor = get<GetCurrentAccountInteractor>(),
-        connectionItemFetcher = get<ConnectionItemFetcher>(),
-        deleteContact = get<DeleteContactInteractor>(),
-        chatFlowHolder = get<ChatFlowHolder>(),
-        inviter = get<CreateContactInvitation>(),
-        updateNickname = get<UpdateNicknameInteractor>(),
-        sendAnalyticsEvent = get<SendAnalyticsEvent>(),
+        contactRepository = get<GetCurrentAccountInteractor>(),
+        connectionsUseCase = get<ConnectionItemFetcher>(),
+        contactDetailsUseCase = get<DeleteContactInteractor>(),
+        contactLookupUseCase = get<ChatFlowHolder>(),
+        analytics = get<CreateContactInvitation>(),
+        messageSettings = get<UpdateNicknameInteractor>(),
+        conversationRouter = get<SendAnalyticsEvent>(),
     )
 }

@@ -15,9 +15,9 @@ import org.koin.core.scope.Scope
 val StateViewModelFactory: Scope.(ParametersHolder) -> FamilyMemberPickerViewModel = {
         _: ParametersHolder ->
     FamilyMemberPickerViewModel(
-        familyMemberLoader = get<FamilyMemberLoader>(),
-        getCurrentAdult = get<GetCurrentAdult>(),
-        inviter = get<CreateContactCodes>(),
-        sendAnalyticsEvent = get<SendAnalyticsEvent>(),
+        accountRepository = get<FamilyMemberLoader>(),
+        adultRepository = get<GetCurrentAdult>(),
+        inviteRepository = get<CreateContactCodes>(),
+        inviteApi = get<SendAnalyticsEvent>(),
     )
 }

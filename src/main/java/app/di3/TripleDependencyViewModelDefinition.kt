@@ -17,8 +17,8 @@ internal object TripleDependencyViewModelDefinition :
         originalViewModel: Scope,
         defs: ParametersHolder,
     ): SharePublicationViewModel = SharePublicationViewModel(
-        interactors = originalViewModel.get<CompanionsDependencies>(),
+        dependencies = originalViewModel.get<CompanionsDependencies>(),
         dispatcherHolder = originalViewModel.get<DispatcherHolder>(),
-        pathStore = originalViewModel.get<PathStoreAnalytics>(),
+        analytics = originalViewModel.get<PathStoreAnalytics>(),
     )
 }

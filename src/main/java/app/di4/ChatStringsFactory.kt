@@ -29,9 +29,9 @@ object ChatStringsFactory : Function2<Scope, ParametersHolder, ChatItemBuilder> 
             todayLabel = ctx.getString(R.string.chat_date_today),
             yesterdayLabel = ctx.getString(R.string.chat_date_yesterday),
             unsupportedText = ctx.getString(R.string.chat_unsupported_message),
-            deletedUserLabel = ctx.getString(R.string.chat_deleted_user),
-            chatItemCache = scope.get(),
-            videoCallMetaParser = scope.get(),
+            deletedUserName = ctx.getString(R.string.chat_deleted_user),
+            itemCache = scope.get(),
+            metadataParser = scope.get(),
         )
     }
 }

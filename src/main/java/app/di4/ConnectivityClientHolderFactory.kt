@@ -15,6 +15,6 @@ object ConnectivityClientHolderFactory : Function2<Scope, ParametersHolder, Conn
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         ConnectivityClientHolder(
-            socketClient = scope.get(),
+            client = scope.get(),
         )
 }

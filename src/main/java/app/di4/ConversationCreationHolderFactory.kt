@@ -11,6 +11,6 @@ object ConversationCreationHolderFactory : Function2<Scope, ParametersHolder, Co
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConversationCreationHolder {
         // Koin resolves the messages repository by the constructor's parameter type, and no
         // parameters are passed through.
-        return ConversationCreationHolder(messagesRepository = scope.get())
+        return ConversationCreationHolder(repository = scope.get())
     }
 }

@@ -13,6 +13,6 @@ object CurrencyRepositoryHolderFactory : Function2<Scope, ParametersHolder, Curr
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         CurrencyRepositoryHolder(
-            currencyInteractor = scope.get(),
+            repository = scope.get(),
         )
 }

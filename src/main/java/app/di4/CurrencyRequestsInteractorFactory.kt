@@ -13,8 +13,8 @@ object CurrencyRequestsInteractorFactory : Function2<Scope, ParametersHolder, Cu
         // The currencyInteractor argument receives whatever the scope holds for that parameter
         // type, and the payload parser is resolved alongside it.
         return CurrencyRequestsInteractor(
-            currencyInteractor = scope.get(),
-            payloadParser = scope.get(),
+            repository = scope.get(),
+            thumbnailMapper = scope.get(),
         )
     }
 }

@@ -13,6 +13,6 @@ object DeclineVeldeLixInvitationFactory : Function2<Scope, ParametersHolder, Dec
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         DeclineVeldeLixInvitation(
-            signupRepository = scope.get(),
+            api = scope.get(),
         )
 }

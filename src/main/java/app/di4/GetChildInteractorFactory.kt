@@ -13,6 +13,6 @@ object GetChildInteractorFactory : Function2<Scope, ParametersHolder, GetChildIn
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         GetChildInteractor(
-            authRepository = scope.get(),
+            repository = scope.get(),
         )
 }

@@ -13,6 +13,6 @@ object GetFamilyAttributesFactory : Function2<Scope, ParametersHolder, GetFamily
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         GetFamilyAttributes(
-            signupRepository = scope.get(),
+            repository = scope.get(),
         )
 }

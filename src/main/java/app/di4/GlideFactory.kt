@@ -16,7 +16,7 @@ object GlideFactory : Function2<Scope, ParametersHolder, Base64ImageEncoder> {
         // A Glide manager bound to the application follows the application lifecycle, so its
         // requests are not paused or cleared with any screen.
         return Base64ImageEncoder(
-            requestManager = Glide.with(ctx),
+            glide = Glide.with(ctx),
         )
     }
 }

@@ -12,9 +12,9 @@ object GoogleReviewManagerFactory : Function2<Scope, ParametersHolder, GoogleRev
         // The three collaborators are resolved in argument order, and a missing definition for any
         // of them fails creation.
         return GoogleReviewManager(
-            settingsStore = scope.get(),
-            getAuthToken = scope.get(),
-            sharedPrefsInteractor = scope.get(),
+            remoteConfig = scope.get(),
+            authRepository = scope.get(),
+            sharedStorage = scope.get(),
         )
     }
 }

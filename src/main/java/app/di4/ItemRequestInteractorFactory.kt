@@ -13,5 +13,5 @@ object ItemRequestInteractorFactory :
      * The wallet service is resolved from the scope, and call parameters are ignored.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ItemRequestInteractor =
-        ItemRequestInteractor(walletService = scope.get())
+        ItemRequestInteractor(repository = scope.get())
 }

@@ -13,7 +13,7 @@ object MediaDownloaderFactory : Function2<Scope, ParametersHolder, MediaDownload
         // either fails creation.
         return MediaDownloader(
             fileStore = scope.get(),
-            fileRepository = scope.get(),
+            remoteSource = scope.get(),
         )
     }
 }

@@ -13,8 +13,8 @@ object ReactionDependenciesFactory : Function2<Scope, ParametersHolder, Reaction
         // Both collaborators are resolved from the scope, and the type looked up for getAuthToken
         // is inferred from the constructor parameter.
         return ReactionDependencies(
-            reactionRepository = scope.get(),
-            getAuthToken = scope.get(),
+            reactionApi = scope.get(),
+            optionsRepository = scope.get(),
         )
     }
 }

@@ -14,6 +14,6 @@ object SendCustomEmojiFactory : Function2<Scope, ParametersHolder, SendCustomEmo
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         SendCustomEmojiInteractor(
-            messagesRepository = scope.get(),
+            repo = scope.get(),
         )
 }

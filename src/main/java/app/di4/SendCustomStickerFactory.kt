@@ -13,6 +13,6 @@ object SendCustomStickerFactory : Function2<Scope, ParametersHolder, SendCustomS
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         SendCustomStickerInteractor(
-            messagesRepository = scope.get(),
+            repo = scope.get(),
         )
 }

@@ -13,6 +13,6 @@ object SendTextMessageFactory : Function2<Scope, ParametersHolder, SendTextMessa
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         SendTextMessage(
-            messagesRepository = scope.get(),
+            repository = scope.get(),
         )
 }

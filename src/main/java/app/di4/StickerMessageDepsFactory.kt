@@ -14,7 +14,7 @@ object StickerMessageDepsFactory : Function2<Scope, ParametersHolder, StickerMes
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         StickerMessageDeps(
-            messagesRepository = scope.get(),
-            payloadParser = scope.get(),
+            messageRepository = scope.get(),
+            stickerAssets = scope.get(),
         )
 }

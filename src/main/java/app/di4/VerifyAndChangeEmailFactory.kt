@@ -12,10 +12,10 @@ object VerifyAndChangeEmailFactory : Function2<Scope, ParametersHolder, VerifyAn
         // The four collaborators are resolved left to right, and their types come from the
         // constructor parameters, so no explicit type arguments are needed.
         return VerifyAndChangeEmailInteractor(
-            authRepository = scope.get(),
-            saveAuthToken = scope.get(),
-            firebaseTokenProvider = scope.get(),
-            messagesRepository = scope.get(),
+            tokenStore = scope.get(),
+            repository = scope.get(),
+            deviceInfo = scope.get(),
+            progress = scope.get(),
         )
     }
 }
