@@ -89,7 +89,7 @@ val appModule = module {
     viewModel(definition = DeletedUserChatViewModelDefinition)
     viewModel(definition = AudioViewModelFactory)
     viewModel { AudioRecordingViewModel(get(), get()) }
-    viewModel { RecordingResultViewModel(get(), get(), get()) }
+    viewModel { RecordingResultViewModel(get()) }
     viewModel(definition = FourServiceViewModelDefinition)
     viewModel { InviteVeldelixViewModel(get(), get()) }
     viewModel { SettingsViewModel(get(), get(), get(), get(), get()) }
@@ -188,7 +188,7 @@ val appModule = module {
     factory { AccountRequestBuilder(get(), get(), get()) }
     factory { ConnectionItemFetcher(get()) }
     factoryOf(::ProfileDataLoader)
-    factory { StickersRequest(get(), get(), get()) }
+    factory(definition = XtFactoryDefinition)
     factory(definition = WtFactoryDefinition)
 
     // Callers receive a new IterableEmojiSource on each request, seen only as CustomEmojiSource.
