@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import com.telvero.android.R
 
 class AddPhotoBottomSheet(val showRemoveOption: Boolean = false) : BaseBottomSheetDialog<(AddPhotoBottomSheet.PhotoOption) -> Unit>() {
@@ -15,28 +16,28 @@ class AddPhotoBottomSheet(val showRemoveOption: Boolean = false) : BaseBottomShe
     /**
      * Inflates with attachToRoot false, so the returned view is not yet attached to container.
      */
-    override fun H(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.bottom_sheet_add_photo, container, false)
 
-    override fun U(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The root of the layout must be a LinearLayout
         view as LinearLayout
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         var missingId = R.id.sheet_add_photo_btn_cancel
-        val btnCancel = sd.a_2.l(R.id.sheet_add_photo_btn_cancel, view) as TextView?
+        val btnCancel = ViewBindings.findChildViewById<View>(view, R.id.sheet_add_photo_btn_cancel) as TextView?
         if (btnCancel != null) {
             missingId = R.id.sheet_add_photo_btn_choose
-            val btnChoose = sd.a_2.l(R.id.sheet_add_photo_btn_choose, view) as TextView?
+            val btnChoose = ViewBindings.findChildViewById<View>(view, R.id.sheet_add_photo_btn_choose) as TextView?
             if (btnChoose != null) {
                 missingId = R.id.sheet_add_photo_btn_remove
-                val btnRemove = sd.a_2.l(R.id.sheet_add_photo_btn_remove, view) as TextView?
+                val btnRemove = ViewBindings.findChildViewById<View>(view, R.id.sheet_add_photo_btn_remove) as TextView?
                 if (btnRemove != null) {
                     missingId = R.id.sheet_add_photo_btn_remove_div
-                    val btnRemoveDiv = sd.a_2.l(R.id.sheet_add_photo_btn_remove_div, view) as View?
+                    val btnRemoveDiv = ViewBindings.findChildViewById<View>(view, R.id.sheet_add_photo_btn_remove_div) as View?
                     if (btnRemoveDiv != null) {
                         missingId = R.id.sheet_add_photo_btn_take
-                        val btnTake = sd.a_2.l(R.id.sheet_add_photo_btn_take, view) as TextView?
+                        val btnTake = ViewBindings.findChildViewById<View>(view, R.id.sheet_add_photo_btn_take) as TextView?
                         if (btnTake != null) {
                             // The remove button and its divider are shown or hidden together,
                             // driven only by showRemoveOption.
@@ -45,7 +46,7 @@ class AddPhotoBottomSheet(val showRemoveOption: Boolean = false) : BaseBottomShe
                             btnTake.setOnClickListener { pick(PhotoOption.TAKE_PHOTO) }
                             btnChoose.setOnClickListener { pick(PhotoOption.CHOOSE_PHOTO) }
                             btnRemove.setOnClickListener { pick(PhotoOption.REMOVE_PHOTO) }
-                            btnCancel.setOnClickListener { g0() }
+                            btnCancel.setOnClickListener { dismiss() }
                             // This is reached only when all five views were found, and returning
                             // skips the throw below.
                             return
@@ -58,5 +59,13 @@ class AddPhotoBottomSheet(val showRemoveOption: Boolean = false) : BaseBottomShe
         // without listeners.
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Hands the chosen option to the caller's result callback and closes the sheet.
+     */
+    private fun pick(option: PhotoOption) {
+        result?.invoke(option)
+        dismiss()
     }
 }
