@@ -106,7 +106,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
      * Runs when the action button is tapped, not when the dialog appears. These callbacks are not
      * in arguments, so a recreated instance starts with the empty defaults.
      */
-    var onButtonClickAction: () -> Unit = {}
+    var onShow: () -> Unit = {}
     var onCancel: () -> Unit = {}
     var onDismissCallback: () -> Unit = {}
 
@@ -166,7 +166,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
             binding.dialogBtnCancel.text = cancelButtonText
         }
         binding.dialogBtnAction.setOnClickListener {
-            onButtonClickAction()
+            onShow()
             // With autoDismiss false the dialog stays open, and the caller must dismiss it.
             if (autoDismiss) {
                 dismiss()

@@ -40,7 +40,7 @@ fun AppCompatActivity.showActionDialog(
         isCancelable = isCancelable,
         isListBullet = isListBullet,
     )
-    dialog.onButtonClickAction = { action() }
+    dialog.onShow = { action() }
     // Cancelling runs only onCancelClickAction, which is a no-op by default. Only the primary
     // button runs action.
     dialog.onCancelClickAction = onCancelClickAction
@@ -109,7 +109,7 @@ fun Fragment.showIconDialog(
             isListBullet = isListBullet,
             upperBodyDrawableResId = upperBodyDrawableResId,
         ).apply {
-            onButtonClickAction = { action() }
+            onShow = { action() }
         }
     }
 }
@@ -175,7 +175,7 @@ fun AppCompatActivity.showTitledDialog(
         upperBodyDrawableResId = upperBodyDrawableResId,
         thumbnailTransformation = thumbnailTransformation,
     )
-    dialog.onButtonClickAction = onOkClickAction
+    dialog.onShow = onOkClickAction
     dialog.onDismissAction = onDismissAction
 }
 
@@ -232,7 +232,7 @@ fun Fragment.showChildFragmentDialog(
         iconBackground = sandBeige,
         isCloseViewVisible = true,
     )
-    dialog.onButtonClickAction = onOkClickAction
+    dialog.onShow = onOkClickAction
     dialog.onCancelClickAction = onCancelClickAction
     return dialog
 }

@@ -5,6 +5,6 @@ class DismissAction(val dialog: NotificationDialogFragment) : () -> Unit {
      * The action holds a strong reference to the dialog for as long as it lives.
      */
     override fun invoke() {
-        dialog.g0()
+        dialog.dismiss()
     }
 }
