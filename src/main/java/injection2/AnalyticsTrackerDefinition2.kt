@@ -3,7 +3,7 @@ package injection2
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
-import wq.ProductMapper
+import app.storeproduct.mapper.ProductMapper
 
 /**
  * Has no dependencies, and each run returns a new ProductMapper.

@@ -1,8 +1,8 @@
 package injection2
 
 import app.analytics3.AnalyticsTracker
-import app.billing.BillingRequestFactory
-import app.billing.BillingResponseMapper
+import app.storeproduct.mapper.ProductMapper
+import app.storeproduct.mapper.TransactionMapper
 import app.companion.follow.CompanionFollowApi
 import app.companion4.CompanionRepository
 import app.companions.CompanionsApi
@@ -192,8 +192,8 @@ class AppModule: Function1<Module, Unit> {
         module.single<ContentRepository>(definition = ContentRepositoryDefinition)
         // The billing request and response helpers are factories, so each caller gets a fresh
         // instance. The RevenueCat instance and subscription repository below are shared singles.
-        module.factory<BillingRequestFactory>(definition = BillingRequestFactoryDefinition)
-        module.factory<BillingResponseMapper>(definition = BillingResponseMapperDefinition)
+        module.factory<TransactionMapper>(definition = EventLoggerDefinition)
+        module.factory<ProductMapper>(definition = AnalyticsTrackerDefinition)
         module.single<RevenueCatInstance>(definition = RevenueCatInstanceDefinition)
         module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition)
         module.single<SourceHolder>(definition = SourceHolderFactory)

@@ -3,7 +3,7 @@ package injection2
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
-import wq.TransactionMapper
+import app.storeproduct.mapper.TransactionMapper
 
 /**
  * Has no dependencies, and each run returns a new TransactionMapper.
