@@ -1,5 +1,10 @@
 package shared
 
+import analytics2.AccountUserTypeProvider
+import analytics2.ChatAnalyticsInteractor
+import analytics2.InAppPurchaseAnalyticsInteractor
+import analytics2.RegistrationAnalyticsInteractor
+import analytics2.SendAnalyticsEvent
 import app.di3.ActivitiesViewModelFactory
 import app.di3.MainMenuItemsFactory
 import app.di3.SingleDependencyFactoryDefinition
@@ -24,13 +29,27 @@ import app.di4.SignalingServerSenderFactory
 import app.di4.StickerMessageDepsFactory
 import app.di4.UploadImageFileFactory
 import app.di4.ViewModelFactory
+import app.gifs2.GifInteractor
+import app.messaging3.AddDeviceInteractor
+import app.messaging3.ConversationRepositoryHolder
+import app.messaging3.FirebaseTokenProvider
+import app.signup3.FamilyMemberLoader
+import app.signup3.GetVeldeLixInvitation
+import app.videocall2.DispatcherHolder
+import domain.auth.interactor.ClearAuthTokenInteractor
+import domain.auth.interactor.GetAuthTokenInteractor
+import domain.auth.interactor.GetCurrentAccountInteractor
+import domain.auth.interactor.GetCurrentAdult
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import stickers3.UserStickerPacksRequest
+import storage2.SharedPrefsInteractor
 
 /**
- * Interactors and holders shared by several screens (messages, reactions, stickers, uploads,
- * currency requests, signaling) and the tray and menu view models that no other module declares.
+ * Interactors and holders shared by several screens (auth token and current account, analytics,
+ * messages, reactions, stickers, GIFs, uploads, currency requests, signaling, dispatchers) and the
+ * tray and menu view models that no other module declares.
  */
 val sharedModule: Module = module {
     viewModel(definition = ActivitiesViewModelFactory)
@@ -57,4 +76,22 @@ val sharedModule: Module = module {
     factory(definition = StickerMessageDepsFactory)
     factory(definition = UploadImageFileFactory)
     factory(definition = ViewModelFactory)
+    factory { GetAuthTokenInteractor(get()) }
+    factory { ClearAuthTokenInteractor(get()) }
+    factory { GetCurrentAccountInteractor(get(), get(), get(), get()) }
+    factory { GetCurrentAdult(get()) }
+    factory { GetVeldeLixInvitation(get()) }
+    factory { FamilyMemberLoader(get()) }
+    factory { SharedPrefsInteractor(get()) }
+    single { DispatcherHolder() }
+    factory { SendAnalyticsEvent(get()) }
+    factory { RegistrationAnalyticsInteractor(get()) }
+    factory { InAppPurchaseAnalyticsInteractor(get()) }
+    factory { ChatAnalyticsInteractor(get(), get()) }
+    factory { AccountUserTypeProvider(get(), get()) }
+    factory { ConversationRepositoryHolder(get()) }
+    factory { AddDeviceInteractor(get()) }
+    single { FirebaseTokenProvider(get()) }
+    factory { GifInteractor(get()) }
+    factory { UserStickerPacksRequest(get(), get()) }
 }
