@@ -1,10 +1,14 @@
 package shared
 
 import analytics2.AccountUserTypeProvider
+import analytics2.AnalyticsCoroutineScope
+import analytics2.AnalyticsPropertyWriter
 import analytics2.ChatAnalyticsInteractor
 import analytics2.InAppPurchaseAnalyticsInteractor
+import analytics2.PathStoreAnalytics
 import analytics2.RegistrationAnalyticsInteractor
 import analytics2.SendAnalyticsEvent
+import app.companions3.GetScheduledPublicationsInteractor
 import app.di3.ActivitiesViewModelFactory
 import app.di3.MainMenuItemsFactory
 import app.di3.SingleDependencyFactoryDefinition
@@ -30,19 +34,49 @@ import app.di4.StickerMessageDepsFactory
 import app.di4.UploadImageFileFactory
 import app.di4.ViewModelFactory
 import app.gifs2.GifInteractor
+import app.global.interactor.GlobalBlipRepositoryHolder
 import app.messaging3.AddDeviceInteractor
+import app.messaging3.ChatFlowHolder
 import app.messaging3.ConversationRepositoryHolder
+import app.messaging3.ConversationUpdater
+import app.messaging3.DeleteContactInteractor
+import app.messaging3.DeleteConversationInteractor
 import app.messaging3.FirebaseTokenProvider
+import app.messaging3.GetAdultFamilyContactsInteractor
+import app.messaging3.GetChatInteractor
+import app.messaging3.MessageSyncService
+import app.messaging3.UpdateNicknameInteractor
+import app.scorecard.ScorecardPayloadProvider
+import app.scorecard.UserActivityPayloadHolder
+import app.settings.permissions.ToggleChildFollowPathPermission
+import app.signup3.DummySignUpServices
 import app.signup3.FamilyMemberLoader
+import app.signup3.GetSentVeldeLixInvitation
 import app.signup3.GetVeldeLixInvitation
+import app.signup3.GetVeldeLixInvitations
+import app.signup3.MergeDummyAccount
+import app.signup3.UpdateAdultAccount
+import app.socket.subscribe.ConnectivityStatusPublisher
+import app.socket.subscribe.NotificationSubscriber
+import app.socket.subscribe.SocketClientHolder
+import app.socket.subscribe.TypingClientHolder
+import app.socket.subscribe.TypingPublisher
+import app.socket.subscribe.VideoCallNotificationSubscriber
 import app.videocall2.DispatcherHolder
+import app.videocall3.VideoCallMetadataInteractor
+import app.wallet.SubscriptionInfoSource
 import domain.auth.interactor.ClearAuthTokenInteractor
+import domain.auth.interactor.ClearDummyAuthTokenInteractor
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import domain.auth.interactor.GetCurrentAdult
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import ppi.interactor.PlayerSelectDependencies
+import ppi.interactor.UserContextInteractor
+import stickers3.PayloadParser
+import stickers3.StickerPackByIdRequest
 import stickers3.UserStickerPacksRequest
 import storage2.SharedPrefsInteractor
 
@@ -94,4 +128,38 @@ val sharedModule: Module = module {
     single { FirebaseTokenProvider(get()) }
     factory { GifInteractor(get()) }
     factory { UserStickerPacksRequest(get(), get()) }
+    factory { ConnectivityStatusPublisher(get()) }
+    factory { NotificationSubscriber(get(), get()) }
+    factory { VideoCallNotificationSubscriber(get(), get()) }
+    factory { ConversationUpdater(get(), get()) }
+    factory { PathStoreAnalytics(get()) }
+    factory { UpdateNicknameInteractor(get()) }
+    factory { UpdateAdultAccount(get()) }
+    factory { SubscriptionInfoSource(get()) }
+    single { PayloadParser(get()) }
+    factory { GetAdultFamilyContactsInteractor(get()) }
+    factory { AnalyticsPropertyWriter(get()) }
+    factory { AnalyticsCoroutineScope(get()) }
+    factory { StickerPackByIdRequest(get(), get()) }
+    single { SocketClientHolder(get()) }
+    factory { GetChatInteractor(get()) }
+    factory { ClearDummyAuthTokenInteractor(get(), get()) }
+    factory { DeleteConversationInteractor(get()) }
+    factory { MessageSyncService(get(), get(), get()) }
+    factory { VideoCallMetadataInteractor(get()) }
+    single { GlobalBlipRepositoryHolder(get()) }
+    single { TypingClientHolder(get()) }
+    factory { TypingPublisher(get()) }
+    single { ScorecardPayloadProvider(get()) }
+    single { UserActivityPayloadHolder(get()) }
+    factory { ToggleChildFollowPathPermission(get()) }
+    factory { MergeDummyAccount(get(), get()) }
+    factory { GetVeldeLixInvitations(get()) }
+    factory { PlayerSelectDependencies(get(), get()) }
+    factory { DeleteContactInteractor(get()) }
+    single { ChatFlowHolder(get()) }
+    factory { UserContextInteractor(get()) }
+    factory { GetSentVeldeLixInvitation(get()) }
+    factory { GetScheduledPublicationsInteractor(get()) }
+    factory { DummySignUpServices(get(), get()) }
 }
