@@ -20,10 +20,10 @@ fun androidModule(): Module = module {
     single(definition = AndroidFileStoreFactory)
     single(definition = FileStoreHolderFactory)
     single(definition = ContextSingletonDefinition)
-    factory(definition = GlideFactory)
+    single(definition = GlideFactory)
     single(definition = MediaDownloaderFactory)
-    single(definition = ConnectivityClientHolderFactory)
+    factory(definition = ConnectivityClientHolderFactory)
     single(definition = GoogleReviewManagerFactory)
-    factory(definition = ContextClientFactory)
+    single(definition = ContextClientFactory)
     single { NotificationCanceller(get()) }
 }

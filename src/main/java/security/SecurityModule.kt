@@ -17,7 +17,7 @@ import org.koin.dsl.module
  */
 val securityModule: Module = module {
     factory(definition = AuthDependenciesFactory)
-    factory(definition = SaveDummyAuthTokenFactory)
+    single(definition = SaveDummyAuthTokenFactory)
     factory(definition = VerifyAndChangeEmailFactory)
     factory(definition = DeleteAdultAccountFactory)
     factory(definition = GetChildInteractorFactory)
