@@ -27,9 +27,9 @@ internal object CameraScopedDefinition : Function2<Scope, ParametersHolder, Came
         return CameraEngine(
             context = application,
             cameraThread = cameraThread,
-            cameraStateHolder = cameraState,
-            lensSelectionHolder = lensSelection,
-            displayInfo = displayInfo,
+            config = cameraState,
+            settings = lensSelection,
+            displayProvider = displayInfo,
         )
     }
 }
