@@ -2,14 +2,13 @@ package app.main
 
 import com.telvero.android.MainActivity
 import com.telvero.android.R
-import dialogs.showOkDialogDefault
+import app.dialogs.showOkDialogDefault
 
 class ShowErrorDialogAction(private val activity: MainActivity) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Pressing OK runs StartViewModelAction, which launches InvitationErrorAcknowledgedTask on
         // the view model.
-        showOkDialogDefault(
-            activity,
+        activity.showOkDialogDefault(
             R.drawable.ic_exclamation_mark,
             R.drawable.bg_oval_red,
             R.string.error_txt_oops,

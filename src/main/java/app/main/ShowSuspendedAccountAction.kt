@@ -2,7 +2,7 @@ package app.main
 
 import com.telvero.android.MainActivity
 import app.dialogs.NoOpAction
-import dialogs.showExclamationDialog
+import app.dialogs.showExclamationDialog
 import app.util2.AppUtils
 
 class ShowSuspendedAccountAction(private val activity: MainActivity) : (Unit) -> Unit {
