@@ -49,8 +49,9 @@ public final class LiveDataObserver implements Observer {
                     // Null and false are ignored. Only true publishes the status.
                     if (flag != null && flag) {
                         ConversationsViewModel viewModel = app.getConversationsViewModel();
-                        androidx.emoji2.text.i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0,
-                                new PublishOfflineConnectivityStatus(viewModel, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel),
+                                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                (scope, continuation) -> new PublishOfflineConnectivityStatus(viewModel).publish(continuation));
                     }
                     return;
                 }
