@@ -1,6 +1,5 @@
 package app.scorecard
 
-import app.util2.AppUtils
 import com.telvero.android.domain.scorecard.model.ScorecardButtonPayload
 import com.squareup.moshi.Moshi
 
@@ -8,7 +7,7 @@ class ButtonPayloadHolder(
     val moshi: Moshi
 ) {
     /**
-     * The adapter lookup runs in the AppUtils.newLazy block, not the constructor.
+     * The adapter lookup runs in the lazy block, not the constructor.
      */
-    val payloadAdapter by AppUtils.newLazy { moshi.adapter(ScorecardButtonPayload::class.java) }
+    val payloadAdapter by lazy { moshi.adapter(ScorecardButtonPayload::class.java) }
 }

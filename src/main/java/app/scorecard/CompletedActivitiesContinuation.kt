@@ -7,8 +7,8 @@ class CompletedActivitiesContinuation(private val userContext: GetScorecardUserC
     suspend operator fun invoke(): String? {
         // Asks for one key, then still matches it by key in the returned list.
         val data = userContext.userContextRepository.fetchUserContexts(
-            system = "telvero-app",
-            contextKeys = listOf("lftg-nfd-2021-scorecard-activities")
+            "telvero-app",
+            listOf("lftg-nfd-2021-scorecard-activities")
         )
 
         // A non-success result, or no matching entry, yields null rather than an error.

@@ -1,13 +1,14 @@
 package app.scorecard
 
-import com.telvero.android.domain.scorecard.model.ScorecardActivitiesPayload
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.scorecard.model.ScorecardGlobalContext
 
 class ScorecardActivitiesContinuation(private val activities: GetScorecardActivities) {
 
     /**
      * Reads getCachedContext from the provider held by GetScorecardActivities.
      */
-    suspend operator fun invoke(): List<ScorecardActivitiesPayload> {
+    suspend operator fun invoke(): Resource<ScorecardGlobalContext> {
         return activities.activityRepository.getCachedContext()
     }
 

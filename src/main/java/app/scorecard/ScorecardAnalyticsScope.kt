@@ -1,11 +1,11 @@
 package app.scorecard
 
 import analytics2.AnalyticsTracker
-import gl.GlBuffers
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class ScorecardAnalyticsScope(
     val analytics: AnalyticsTracker
@@ -17,7 +17,7 @@ class ScorecardAnalyticsScope(
      */
     override val coroutineContext: CoroutineContext
         get() =
-            GlBuffers.newContext()
+            SupervisorJob()
                 .plus(CoroutineName(ScorecardAnalyticsScope::class.java.simpleName))
                 .plus(Dispatchers.Default)
 }

@@ -1,6 +1,5 @@
 package app.scorecard
 
-import app.util2.AppUtils
 import com.telvero.android.domain.scorecard.model.ScorecardUserActivityPayload
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -8,7 +7,7 @@ import com.squareup.moshi.Types
 class UserActivityPayloadHolder(
     val moshi: Moshi
 ) {
-    val listPayloadAdapter by AppUtils.newLazy {
+    val listPayloadAdapter by lazy {
         // The parameterized type is needed because List::class.java alone erases the element type
         // Moshi must decode.
         val listType = Types.newParameterizedType(

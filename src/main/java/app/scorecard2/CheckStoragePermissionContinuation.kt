@@ -1,10 +1,10 @@
 package app.scorecard2
 
-import ui.call
+import app.ui.call
 
 /**
  * This only fires the submit trigger; no permission is checked here.
  */
 internal fun ScorecardActivitiesViewModel.checkForStoragePermission() {
-    _submitTrigger.call()
+    submitTrigger.call()
 }

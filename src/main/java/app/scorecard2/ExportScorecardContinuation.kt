@@ -3,5 +3,5 @@ package app.scorecard2
 internal fun ScorecardActivitiesViewModel.exportScoreCard() {
     // Copies the current form list, heading row included, into the summary; a null value stays
     // null.
-    _summaryItemsLiveData.value = _formItemsLiveData.value
+    summaryItemsLiveData.value = formItemsLiveData.value
 }

@@ -8,10 +8,10 @@ import com.telvero.android.domain.scorecard.model.ScorecardActivitiesPayload
  */
 internal suspend fun ScorecardActivitiesViewModel.getScorecardItems() {
 
-    choices = getCompletedActivities()
+    selectedChoices = loadCompletedActivities()
 
     val allActivities =
-        scorecardUseCases.getScorecardActivities.run()
+        app.scorecard.ScorecardActivitiesContinuation(scorecardUseCases.buttonSource)()
 
     if (allActivities is Resource.Success) {
 
@@ -27,12 +27,12 @@ internal suspend fun ScorecardActivitiesViewModel.getScorecardItems() {
             name = it.name
         ) }
 
-        _formItemsLiveData.value =
+        formItemsLiveData.value =
             buildList<ScorecardState> {
                     // Catalogue rows come first, so on a shared id the catalogue entry is kept. It
                     // takes its name from a choice only when its own name is null.
                     activeActivities.orEmpty()
-                    .plus(choices)
+                    .plus(selectedChoices)
                     // Entries sharing an id collapse into the first one, borrowing a missing name from later ones
                     .groupingBy { it.id }
                     .reduce { _, merged, item -> merged.copy(name = merged.name ?: item.name) }
@@ -42,7 +42,7 @@ internal suspend fun ScorecardActivitiesViewModel.getScorecardItems() {
                 .let { activities ->
                     add(
                         ScorecardState.Heading(
-                            choices.size,
+                            selectedChoices.size,
                             activities.size
                         )
                     )

@@ -6,11 +6,11 @@ internal suspend fun ScorecardActivitiesViewModel.handleEnterScorecardValues(dat
 
     // Only the first event in a 500 ms window is forwarded; later events in that window are
     // dropped, not queued.
-    if (isFirstEvent) {
-        _choiceUpdates.value = data
+    if (isFirstLoad) {
+        choiceUpdates.value = data
     }
 
-    isFirstEvent = false
+    isFirstLoad = false
     delay(500)
-    isFirstEvent = true
+    isFirstLoad = true
 }

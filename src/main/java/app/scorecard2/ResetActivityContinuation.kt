@@ -18,7 +18,7 @@ internal suspend fun ScorecardActivitiesViewModel.resetActivity(data: ScorecardS
             .also { addAll(it) }
     }
 
-    scorecardUseCases.getScorecardUserContext.setCompletedActivities(updatedCompletedActivities)
+    app.scorecard.SetCompletedActivitiesContinuation(scorecardUseCases.scorecardContext, updatedCompletedActivities)()
 
     logScorecardReset()
 

@@ -51,9 +51,9 @@ class ScorecardActivitiesViewModel(
     suspend fun loadCompletedActivities(): ArrayList<ScorecardState.Activity2> {
         val context = scorecardUseCases.scorecardContext
         val serializedChoices =
-            withContext(Dispatchers.IO) { CompletedActivitiesContinuation(context) }
+            withContext(Dispatchers.IO) { CompletedActivitiesContinuation(context)() }
         completedActivities =
-            serializedChoices?.let { payloadStore.payloadAdapter.fromJson(it) }
+            serializedChoices?.let { payloadStore.listPayloadAdapter.fromJson(it) }
         return ArrayList<ScorecardState.Activity2>().also { list ->
             completedActivities?.forEach {
                 list.add(
@@ -68,18 +68,22 @@ class ScorecardActivitiesViewModel(
      * ViewModel is cleared.
      */
     fun persistActivities() {
-        viewModelScope.launch { GetScorecardItemsContinuation(this@ScorecardActivitiesViewModel) }
+        viewModelScope.launch { getScorecardItems() }
     }
+
+    // The screen's calls: each runs its job in viewModelScope.
+    fun startScorecard() = viewModelScope.launch { StartScorecard(this@ScorecardActivitiesViewModel)() }
+
+    fun handleEnterScorecardValue(data: ScorecardState.Activity2) = viewModelScope.launch { handleEnterScorecardValues(data) }
 
     /**
      * The save runs in viewModelScope, so clearing the ViewModel cancels an unfinished share.
      */
     fun shareScorecard(bitmap: Bitmap, fileName: String) {
         viewModelScope.launch {
-            SaveScorecardToDeviceContinuation(
-                viewModel = this@ScorecardActivitiesViewModel,
-                bitmap = bitmap,
-                fileName = fileName
+            saveScorecardToDevice(
+                printView = bitmap,
+                filename = fileName
             )
         }
     }

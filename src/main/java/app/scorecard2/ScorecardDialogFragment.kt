@@ -43,7 +43,7 @@ class ScorecardDialogFragment : BaseBottomSheetDialog<ContactDetailsFragmentArgs
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var activity: ScorecardState.Activity
+    lateinit var scorecardActivity: ScorecardState.Activity2
 
     private val viewModel: ScorecardActivitiesViewModel by viewModel()
 
@@ -90,7 +90,7 @@ class ScorecardDialogFragment : BaseBottomSheetDialog<ContactDetailsFragmentArgs
                             progressButton.isEnabled = false
                             // Reset starts enabled only when the activity already has both a
                             // feeling and a count.
-                            restButton.isEnabled = !(activity.feeling == null || activity.count == null)
+                            restButton.isEnabled = !(scorecardActivity.feeling == null || scorecardActivity.count == null)
 
                             if (restButton.isEnabled) {
                                 restButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue))
@@ -132,8 +132,8 @@ class ScorecardDialogFragment : BaseBottomSheetDialog<ContactDetailsFragmentArgs
 
                             // Load actual data
 
-                            choices = viewModel.scorecardUseCase.scorecardConstants.createScoreChoicesWithSelectedValues(selectedCount = activity.count,
-                                selectedFeeling = activity.feeling)
+                            choices = viewModel.scorecardUseCases.userActivitySource.createScoreChoicesWithSelectedValues(selectedCount = scorecardActivity.count,
+                                selectedFeeling = scorecardActivity.feeling)
                             // Choices are rebuilt from the activity's stored count and feeling, so
                             // the list opens with those values selected.
                             val data = choices

@@ -4,7 +4,7 @@ package app.scorecard2
  * Rows of the scorecard list. Activity count and feeling are mutable and stay null until set.
  */
 sealed class ScorecardState {
-    data class Activity(
+    data class Activity2(
         val id: Int,
         val name: String? = null,
         var count: Int? = null,

@@ -44,7 +44,7 @@ class SetCompletedActivities(
         viewModel.completedActivities?.let { updatedList.addAll(it) }
 
         val context = viewModel.scorecardUseCases.scorecardContext
-        withContext(Dispatchers.IO) { SetCompletedActivitiesContinuation(context, updatedList) }
+        withContext(Dispatchers.IO) { SetCompletedActivitiesContinuation(context, updatedList)() }
         viewModel.persistActivities()
     }
 }

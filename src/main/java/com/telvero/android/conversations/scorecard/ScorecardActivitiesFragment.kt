@@ -13,6 +13,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.scorecard2.PrintScorecardAdapter
+import app.scorecard2.ScorecardActivitiesViewModel
+import app.scorecard2.ScorecardDialogFragment
+import app.scorecard2.ScorecardState
+import app.scorecard2.checkForStoragePermission
+import app.scorecard2.exportScoreCard
 import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
@@ -79,7 +85,7 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
             elevatePanelAboveNavBar(scorecardRv)
 
             scorecardBtnBack.setOnClickListener { parentFragmentManager.popBackStack() }
-            scorecardDownload.setOnClickListener { viewModel.onDownloadClicked() }
+            scorecardDownload.setOnClickListener { viewModel.checkForStoragePermission() }
 
             adapter.onItemClick = { activity ->
                 viewModel.handleEnterScorecardValue(activity)
@@ -105,7 +111,7 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
             // onRequestPermissionsResult.
             viewModel.submitTrigger.observeInFragment(this@ScorecardActivitiesFragment, block = {
                 if (PermissionChecker.hasPermissions(requireContext(), permissions)) {
-                    viewModel.exportScorecard()
+                    viewModel.exportScoreCard()
                 } else {
                     requestPermissions(permissions, 5000)
                 }
@@ -115,8 +121,8 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
             // supplies the counts. With six list views of ten rows each, at most 60 non-heading
             // items fit; for example, 25 items fill three front lists (10, 10, 5).
             viewModel.summaryItemsLiveData.observeInFragment(this@ScorecardActivitiesFragment, block = { itemsList ->
-                val t = itemsList.lastOrNull { it is ScorecardItem.Heading } as ScorecardItem.Heading
-                val checklist = itemsList.filter { it !is ScorecardItem.Heading }
+                val t = itemsList.lastOrNull { it is ScorecardState.Heading } as ScorecardState.Heading
+                val checklist = itemsList.filter { it !is ScorecardState.Heading }
 
                 val inflater = LayoutInflater.from(context)
                 val exportCardView = inflater.inflate(R.layout.layout_nfd_scorecard_front_export, null)
@@ -176,7 +182,7 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
     /**
      * Fills the completed-of-total text from the heading's two counts.
      */
-    private fun setCompletedCount(heading: ScorecardItem.Heading, view: TextView) {
+    private fun setCompletedCount(heading: ScorecardState.Heading, view: TextView) {
         view.setText(
             getString(
                 R.string.scorecard_activity_completed_count,

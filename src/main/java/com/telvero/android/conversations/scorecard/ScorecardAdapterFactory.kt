@@ -1,5 +1,7 @@
 package com.telvero.android.conversations.scorecard
 
+import app.scorecard2.ScorecardAdapter
+
 /**
  * Used as the lazy initializer for the fragment's adapter; each call builds a new
  * ScorecardAdapter.

@@ -3,6 +3,8 @@ package com.telvero.android.conversations.scorecard
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.scorecard2.SaveResetEvent
+import app.scorecard2.SetCompletedActivities
+import app.scorecard2.resetActivity
 
 internal class ScorecardStatusHandler(
     private val fragment: ScorecardActivitiesFragment,
@@ -14,13 +16,13 @@ internal class ScorecardStatusHandler(
                 // Each event's work runs in the view model's scope, so it is cancelled when that
                 // view model is cleared, not when the fragment or this handler goes away.
                 viewModel.viewModelScope.launch {
-                    viewModel.setCompletedActivities(status.activity)
+                    SetCompletedActivities(viewModel, status.data)()
                 }
             }
             is SaveResetEvent.Reset -> {
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.resetActivityContinuation(status.activity)
+                    viewModel.resetActivity(status.data)
                 }
             }
         }
