@@ -21,7 +21,7 @@ import retrofit2.http.Query
  * value is fixed inside each path rather than passed as a parameter, which gives one method per
  * class.
  */
-interface MarketplaceApi {
+internal interface MarketplaceApi {
 
     @GET("v1/marketplace/wallpapers?class=premium")
     fun premiumWallpapers(): Call<WallpapersResponseEntity>

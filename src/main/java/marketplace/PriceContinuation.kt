@@ -14,7 +14,7 @@ internal fun getMarketplaceItemPrice(
 ) = flow {
     emit(
         AppUtils.executeRequest {
-            service.api.requestItemPrice(itemId, quantity, currency)
-        }.map { it }
+            service.api.priceComparison(itemId, quantity, currency)
+        }.mapSuccess { it }
     )
 }

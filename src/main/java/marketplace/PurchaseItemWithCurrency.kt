@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * The item is fixed at construction, so every invoke requests a purchase of that same item.
  */
-class PurchaseItemWithCurrency(
+internal class PurchaseItemWithCurrency(
     private val repository: MarketplaceRepositoryImpl,
     private val item: ItemToPurchase
 ) {
@@ -19,7 +19,7 @@ class PurchaseItemWithCurrency(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::purchaseItemWithCurrency
-            ).map { balance: UserBalance -> balance }
+            ).mapSuccess { balance: UserBalance -> balance }
         )
     }
 

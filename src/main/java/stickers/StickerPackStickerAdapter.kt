@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import ai.brarelio.ar.f_2
+import android.view.LayoutInflater
 import app.util2.toCdnUrl
 import com.bumptech.glide.Glide
 import com.telvero.android.R
@@ -20,14 +20,14 @@ class StickerPackStickerAdapter : ListAdapter<StickerPackSticker, RecyclerView.V
     var onStickerClick: ((StickerPackSticker) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = f_2.d(parent, "parent").inflate(R.layout.item_stickers_list, parent, false)
-        // Every item uses the same layout and StickerViewHolder, so the cast in onBindViewHolder
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_stickers_list, parent, false)
+        // Every item uses the same layout and StickerPackStickerViewHolder, so the cast in onBindViewHolder
         // always holds.
-        return StickerViewHolder(view)
+        return StickerPackStickerViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val stickerHolder = holder as StickerViewHolder
+        val stickerHolder = holder as StickerPackStickerViewHolder
         val sticker = getItem(position)
         // Copied into a local so the click lambda keeps the callback present at bind time, not any
         // later value.

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.telvero.android.wallet.subscription.SubscriptionFragment
 import kotlinx.coroutines.launch
-import marketplace.MarketplaceViewType
+import app.ui.StickerCategory
 
 internal class SubscribeClickHandler(val fragment: SubscriptionFragment) : (View?) -> Unit {
     override fun invoke(view: View?) {
@@ -15,9 +15,9 @@ internal class SubscribeClickHandler(val fragment: SubscriptionFragment) : (View
         view?.takeIf { it is Button }?.apply {
             with(fragment.viewModel as SubscriptionViewModel) {
                 viewModelScope.launch {
-                    analytics.marketplaceAnalytics.apply {
+                    analytics.apply {
                         logMarketplaceViewOpen("success screen")
-                        logMarketplaceStoreViewOpen(MarketplaceViewType.COMPANION)
+                        logMarketplaceStoreViewOpen(StickerCategory.COMPANION)
                     }
                 }
             }
