@@ -13,6 +13,6 @@ if (playerManager.lastSeekPosition != args.podcastId) { playerManager.lastSeekPo
 playerManager.prepareAudio(args)
 return
 }
-viewModel.playerState.value = if (viewModel.playerManager.playing) PlaybackState.Waiting else PlaybackState.Paused
+viewModel.playerState.value = if (viewModel.playerManager.playing) PlaybackState.Waiting else PlaybackState.Failed
 }
 }

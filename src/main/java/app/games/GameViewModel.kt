@@ -2,7 +2,7 @@ package app.games
 
 import analytics2.ChatAnalyticsInteractor
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
@@ -25,7 +25,7 @@ class GameViewModel(
 ) :
     ViewModel() {
 
-    val uiState = i0_2<SessionState>()
+    val uiState = MutableLiveData<SessionState>()
 
     fun logGameScreenAnalytics(screenNameArg: String) {
         viewModelScope.launch {
@@ -75,7 +75,7 @@ class GameViewModel(
     /**
      * Any token type other than ADULT, including no token at all, is reported as a child user.
      */
-    private suspend fun resolveUserType(): AnalyticsValue {
+    internal suspend fun resolveUserType(): AnalyticsValue {
         val authToken = authRepository.getToken()
 
         return if (authToken?.type == AuthToken.Type.ADULT) {

@@ -1,7 +1,7 @@
 package app.games
 
 /**
- * Only forwards to the view model's getUserType and returns its result.
+ * Only forwards to the view model's resolveUserType and returns its result.
  */
 private suspend fun GetUserTypeContinuation(viewModel: GameViewModel) =
-  viewModel.getUserType()
+  viewModel.resolveUserType()

@@ -17,8 +17,8 @@ class StickerPromoTraySeenCheck(
         // below.
         val context = async(start = CoroutineStart.LAZY) {
             interactor.userContextRepository.fetchUserContexts(
-                context = "telvero-app",
-                keys = listOf("seen-sticker-promo-tray")
+                "telvero-app",
+                listOf("seen-sticker-promo-tray")
             )
         }
 

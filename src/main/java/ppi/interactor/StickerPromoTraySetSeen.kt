@@ -9,8 +9,8 @@ class StickerPromoTraySetSeen(
      */
     suspend operator fun invoke() =
         interactor.userContextRepository.submitData(
-            context = "telvero-app",
-            key = "seen-sticker-promo-tray",
-            payload = true.toString()
+            "telvero-app",
+            "seen-sticker-promo-tray",
+            true.toString()
         )
 }

@@ -1,10 +1,10 @@
 package ppi.interactor
 
-import usercontext.UserContextRemoteSource
+import app.remote.TelveroRemoteSource
 
 /**
  * Exposes the remote source that the seen checks and setters use for one context.
  */
 class UserContextInteractor(
-    val userContextRepository: UserContextRemoteSource
+    val userContextRepository: TelveroRemoteSource
 )

@@ -8,8 +8,8 @@ class VideoCallExplainerSeenCheck(
     suspend operator fun invoke(): Boolean {
 
         val result = interactor.userContextRepository.fetchUserContexts(
-            context = "telvero-app",
-            keys = listOf("seen-video-call-explainer")
+            "telvero-app",
+            listOf("seen-video-call-explainer")
         )
 
         // A missing key or unparsable payload gives null, which compares as false, while both

@@ -9,8 +9,8 @@ class VideoCallExplainerSetSeen(
      */
     suspend operator fun invoke() =
         interactor.userContextRepository.submitData(
-            context = "telvero-app",
-            key = "seen-video-call-explainer",
-            payload = true.toString()
+            "telvero-app",
+            "seen-video-call-explainer",
+            true.toString()
         )
 }

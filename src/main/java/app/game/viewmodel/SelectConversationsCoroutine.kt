@@ -33,7 +33,7 @@ internal class SelectConversationsCoroutine(
                     setStyle(DialogFragment.STYLE_NORMAL, R.style.Base_V0_Telvero)
                     conversationName = title
                     sharingType = message
-                    show(fragmentManager, "shared_dialog_fragment")
+                    show(this@SelectConversationsCoroutine.fragmentManager, "shared_dialog_fragment")
                 }
             }
 
@@ -44,7 +44,7 @@ internal class SelectConversationsCoroutine(
             // The selected ids are serialised with the list adapter and then reparsed as a
             // JSONArray. This keeps them nested as an array rather than a quoted string, e.g.
             // {"value":[3,7]}.
-            val adapter = viewModel.repository.mapper.listIntAdapter
+            val adapter = viewModel.repository.mapper.listIntAdapter.value
             val json = adapter.toJson(conversation.selectedConversation)
             val jsonArray = JSONArray(json)
             callback.complete(JSONObject().put("value", jsonArray).toString())

@@ -17,15 +17,15 @@ internal class SendResultCoroutine(
         // The UI state only moves to Selected after a successful CREATE_GAME send. Other types and
         // failures leave it unchanged.
         if (result.first == SentResultType.CREATE_GAME) {
-            if (result.second is Resource.Success) {
+            if (result.second is Resource.Success<*>) {
                 // The id is null when no player is selected.
                 viewModel.uiState.setValue(GameResult.Selected(viewModel.selectedPlayer.player?.id))
             }
         }
         // The callback is answered whatever the result type. Success gets "{}".
         when (val uploadResult = result.second) {
-            is Resource.Success -> callback.complete("{}")
-            else -> viewModel.handleUploadResult(uploadResult, callback)
+            is Resource.Success<*> -> callback.complete("{}")
+            else -> viewModel.handleUploadResult(uploadResult as Resource<*>, callback)
         }
     }
 }
