@@ -4,6 +4,8 @@ import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.ConversationParticipant
 import com.telvero.android.domain.messaging.model.PlayerState
 import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
 
 /**
  * Sealed, so a `when` over these variants can be exhaustive within this package and module. Every
@@ -245,3 +247,334 @@ sealed class PublicationItem: ChatMessage() {
         val newMessageCount: Int,
     ) : PublicationItem()
 }
+
+const val ENCODING_UTF_8 = "UTF-8"
+const val WEB_VIEW_MIME_TYPE = "text/html; charset=utf-8"
+
+private const val TYPING_INDICATOR_ITEM_ID = -4
+private const val NEW_MESSAGES_HEADER_ITEM_ID = -5
+
+/**
+ * Raw mappers take id, time and user from the caller. Action is always null, and isIncoming is
+ * set straight from the caller. The same pattern repeats in toGif, toSticker, toAudio, toVideo
+ * and toText below.
+ */
+fun RawPublication.toImage(
+    id: Int,
+    avatarUrl: String,
+    isIncoming: Boolean,
+    createdAt: ZonedDateTime,
+    messageMetadata: String?,
+    initials: String,
+    user: ConversationParticipant?
+) = PublicationItem.Image(
+    id = id,
+    createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    action = null,
+    isIncoming = isIncoming,
+    user = user,
+    companionAvatar = avatarUrl,
+    file = this.file,
+    messageMetadata = messageMetadata,
+    isShareable = isShareable,
+    initials = initials,
+)
+
+fun RawPublication.toGif(
+    id: Int,
+    avatarUrl: String,
+    isIncoming: Boolean,
+    createdAt: ZonedDateTime,
+    messageMetadata: String?,
+    initials: String,
+    user: ConversationParticipant?
+) = PublicationItem.Gif(
+    id = id,
+    createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    action = null,
+    isIncoming = isIncoming,
+    user = user,
+    companionAvatar = avatarUrl,
+    file = this.file,
+    messageMetadata = messageMetadata,
+    isShareable = this.isShareable,
+    initials = initials,
+)
+
+fun RawPublication.toSticker(
+    id: Int,
+    avatarUrl: String,
+    isIncoming: Boolean,
+    createdAt: ZonedDateTime,
+    messageMetadata: String?,
+    initials: String,
+    user: ConversationParticipant?
+) = PublicationItem.Sticker(
+    id = id,
+    createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    action = null,
+    isIncoming = isIncoming,
+    user = user,
+    companionAvatar = avatarUrl,
+    file = this.file,
+    messageMetadata = messageMetadata,
+    isShareable = isShareable,
+    initials = initials,
+)
+
+fun RawPublication.toAudio(
+    id: Int,
+    avatarUrl: String,
+    isIncoming: Boolean,
+    createdAt: ZonedDateTime,
+    messageMetadata: String?,
+    initials: String,
+    user: ConversationParticipant?
+) = PublicationItem.Audio(
+    id = id,
+    createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    action = null,
+    isIncoming = isIncoming,
+    user = user,
+    companionAvatar = avatarUrl,
+    file = this.file,
+    messageMetadata = messageMetadata,
+    isShareable = this.isShareable,
+    audioDurationPosition = 0.0,
+    audioPlayingState = PlayerState.PAUSED,
+    initials = initials,
+)
+
+fun RawPublication.toVideo(
+    id: Int,
+    avatarUrl: String,
+    isIncoming: Boolean,
+    createdAt: ZonedDateTime,
+    messageMetadata: String?,
+    initials: String,
+    user: ConversationParticipant?
+) = PublicationItem.Video(
+    id = id,
+    createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    action = null,
+    isIncoming = isIncoming,
+    user = user,
+    companionAvatar = avatarUrl,
+    file = this.file,
+    messageMetadata = messageMetadata,
+    isShareable = isShareable,
+    initials = initials,
+)
+
+
+fun RawPublication.toText(
+    id: Int,
+    avatarUrl: String,
+    isIncoming: Boolean,
+    createdAt: ZonedDateTime,
+    messageMetadata: String?,
+    initials: String,
+    user: ConversationParticipant?
+) = PublicationItem.Text(
+    id = id,
+    createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    action = null,
+    isIncoming = isIncoming,
+    user = user,
+    companionAvatar = avatarUrl,
+    text = this.body,
+    messageMetadata = messageMetadata,
+    isShareable = isShareable,
+    initials = initials,
+)
+
+/**
+ * UserPublication mappers always set isIncoming and user to null. Id, time, action and
+ * initials come from the publication itself, and only the avatar URL is passed in.
+ */
+fun UserPublication.toImage(
+    avatarUrl: String
+) = PublicationItem.Image(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    file = this.file,
+    action = this.action,
+    isIncoming = null,
+    user = null,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    initials = this.initials
+)
+
+fun UserPublication.toVideo(
+    avatarUrl: String
+) = PublicationItem.Video(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    file = this.file,
+    action = this.action,
+    isIncoming = null,
+    user = null,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    initials = this.initials
+)
+
+fun UserPublication.toAudio(
+    avatarUrl: String
+) = PublicationItem.Audio(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    file = this.file,
+    action = this.action,
+    isIncoming = null,
+    user = null,
+    companionAvatar = avatarUrl,
+    audioDurationPosition = 0.0,
+    audioPlayingState = PlayerState.PAUSED,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    initials = this.initials
+)
+
+fun UserPublication.toText(
+    avatarUrl: String
+) = PublicationItem.Text(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    text = this.body,
+    action = this.action,
+    isIncoming = null,
+    user = null,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    initials = this.initials
+)
+
+fun UserPublication.toSticker(
+    avatarUrl: String
+) = PublicationItem.Sticker(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    file = this.file,
+    action = this.action,
+    isIncoming = null,
+    user = null,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    initials = this.initials
+)
+
+fun UserPublication.toGif(
+    avatarUrl: String
+) = PublicationItem.Gif(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    file = this.file,
+    action = this.action,
+    isIncoming = null,
+    user = null,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    initials = this.initials
+)
+
+/**
+ * Html items carry no author, position or initials. The body is passed through as content and
+ * rendered as-is.
+ */
+fun UserPublication.toHtml(
+    avatarUrl: String
+) = PublicationItem.Html(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    content = this.body,
+    action = this.action,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    metadata = this.metadata
+)
+
+fun UserPublication.toHtmlWithOptions(
+    avatarUrl: String
+) = PublicationItem.HtmlWithOptions(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    content = this.body,
+    action = this.action,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    metadata = this.metadata,
+    options = this.options ?: emptyList(),
+    selectedOptions = this.selectedOptionIDs,
+    answerable = this.answerable
+)
+
+fun UserPublication.toTextWithOptions(
+    avatarUrl: String
+) = PublicationItem.TextWithOptions(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    text = this.body,
+    action = this.action,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true,
+    metadata = this.metadata,
+    options = this.options ?: emptyList(),
+    selectedOptions = this.selectedOptionIDs,
+    answerable = this.answerable
+)
+
+/**
+ * Podcast takes its content from attachment and metadata only. The body is not used.
+ */
+fun UserPublication.toPodcast(
+    avatarUrl: String
+) = PublicationItem.Podcast(
+    id = this.id,
+    createdAt = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = this.createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    metadata = this.metadata,
+    attachment = this.attachment,
+    action = this.action,
+    companionAvatar = avatarUrl,
+    isShareable = this.isShareable,
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true
+)
+
+/**
+ * Fallback for publications with no matching item type. The caller's message replaces all content,
+ * and only id, time and the date header flag are kept from the publication.
+ */
+fun UserPublication.toUnsupported(
+    unsupportedMessage: String
+) = PublicationItem.System(
+    id = id,
+    text = unsupportedMessage,
+    createdAt = createdAt.withZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("hh:mm a")),
+    rawTime = createdAt.withZoneSameInstant(ZoneId.systemDefault()),
+    showNextPublicationIndicator = this.showNextPublicationIndicator == true
+)
