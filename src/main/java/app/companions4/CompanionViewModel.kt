@@ -6,9 +6,6 @@ import androidx.lifecycle.viewModelScope
 import analytics2.PathStoreAnalytics
 import app.analytics2.AnalyticsValue
 import app.companions3.CompanionsDependencies
-import app.companions3.GetScheduledPublicationsInvokeSuspend
-import app.companions3.MuteCompanionFlow
-import app.companions3.SelectPublicationOptionInvokeSuspend
 import app.coroutines.CoroutineUtils
 import app.game.bridge.GameSession2
 import app.rating.GoogleReviewRequester
@@ -130,7 +127,7 @@ class CompanionViewModel(
             .flowOn(dispatchers.defaultDispatcher)
             .collect(CompanionPublicationsCollector(this))
 
-        return CompanionEvent2.Published2(publications)
+        return CompanionEvent2.PublicationsReceived(publications)
     }
 
     fun ifAudioPlaying(i: Int, function: (Int) -> Unit) {
@@ -149,12 +146,9 @@ class CompanionViewModel(
 
     fun mute(companionId: String, companionName: String, isMuted: Boolean) {
         viewModelScope.launch {
-            MuteCompanionFlow(
-                repositories.clock.repository.muteCompanion(
+            repositories.clock(
                     companionId,
-                    Mute(isMuted)
-                ),
-                repositories.clock
+                    isMuted
             )
                 .flowOn(dispatchers.defaultDispatcher)
                 .collect(object : FlowCollector<Resource<*>> {
@@ -200,14 +194,14 @@ class CompanionViewModel(
             // The typing indicator is shown before the request starts, and the posted count
             // includes it.
             publications.add(PublicationItem.TypingIndicator())
-            uiState.value = CompanionEvent2.Published2(publications)
+            uiState.value = CompanionEvent2.PublicationsReceived(publications)
             LiveEventUtils.postEvent(publicationCountEvents, publications.size)
 
             // The option request runs on IO, and execution resumes on the main dispatcher, where
             // uiState.value may be set directly.
             val result = withContext(
                 Dispatchers.IO,
-                SelectPublicationOptionInvokeSuspend(repositories.userContextStore, optionIndex, optionId)
+                { repositories.userContextStore(optionIndex, optionId) }
             )
             if (result is Resource.Success) {
                 if (notify) {
@@ -216,7 +210,7 @@ class CompanionViewModel(
                     viewModelScope.launch {
                         val resource = withContext(
                             Dispatchers.IO,
-                            GetScheduledPublicationsInvokeSuspend(repositories.preferences)
+                            { repositories.preferences() }
                         )
                         if (resource is Resource.Success) {
                             listEvents.value =
@@ -247,21 +241,21 @@ class CompanionViewModel(
     fun updateAudioState(integer: Int?, playerState: PlayerState, d: Double) {
         // map builds a new list for the UI, and the publications list itself is left unchanged.
         uiState.value =
-            CompanionEvent2.Published2(
+            CompanionEvent2.PublicationsReceived(
                 this.publications.map {
                     if (it is PublicationItem.Audio) {
                         // A null id matches no item, so the else branch resets every audio item.
                         if (integer != null && it.id == integer.toInt()) {
                             it.copy(
                                 audioPlayingState = playerState,
-                                audioProgress = d
+                                audioDurationPosition = d
                             )
                         } else {
                             // Starting one audio item stops every other one and resets its
                             // progress to zero.
                             it.copy(
                                 audioPlayingState = PlayerState.ENDED,
-                                audioProgress = 0.0
+                                audioDurationPosition = 0.0
                             )
                         }
                     } else {

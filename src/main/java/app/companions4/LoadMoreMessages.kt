@@ -36,7 +36,7 @@ class LoadMoreMessages(
                     )
                 )
 
-                CompanionEvent.PublicationsReceived(
+                CompanionEvent2.PublicationsReceived(
                     publicationItems = viewModel.publications
                 )
             }

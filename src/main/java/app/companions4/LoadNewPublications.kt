@@ -54,7 +54,7 @@ class LoadNewPublications(
 
                 // A new list is posted. Disabled entries are copies, so the stored items keep
                 // their own isEnabled.
-                CompanionEvent.PublicationsReceived(
+                CompanionEvent2.PublicationsReceived(
                     publicationItems = viewModel.publications.mapIndexed { index, item ->
                         // Every answerable publication except the one at the current index is switched off
                         if (item is Answerable && index != viewModel.countVisiblePublications()) {
