@@ -11,7 +11,7 @@ import java.io.Serializable
  * The argument goes under "feedbackType". The destination must read the same key.
  */
 data class ActionCompanionToSendFeedback(val feedbackType: FeedbackType) : NavDirections {
-	override fun getArguments(): Bundle {
+	override val arguments: Bundle get() {
         val result = Bundle()
 		// Parcelable wins over Serializable. A type with neither only fails at runtime, when
 		// arguments are built.
@@ -25,7 +25,7 @@ data class ActionCompanionToSendFeedback(val feedbackType: FeedbackType) : NavDi
 		return result
 	}
 
-	override fun getActionId(): Int {
+	override val actionId: Int get() {
 		return R.id.action_companion_to_sendFeedback
 	}
 }

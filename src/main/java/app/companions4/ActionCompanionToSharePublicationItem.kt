@@ -15,7 +15,7 @@ data class ActionCompanionToSharePublicationItem(
 	val sharePublicationItemArgs: SharePublicationItemArgs, val companionId: String,
 	val companionName: String, val isDummy: Boolean
 ) : NavDirections {
-	override fun getArguments(): Bundle {
+	override val arguments: Bundle get() {
         val result = Bundle()
 		if (Parcelable::class.java.isAssignableFrom(SharePublicationItemArgs::class.java)) {
 			result.putParcelable("sharePublicationItemArgs", this.sharePublicationItemArgs as
@@ -35,7 +35,7 @@ data class ActionCompanionToSharePublicationItem(
 		return result
 	}
 
-	override fun getActionId(): Int {
+	override val actionId: Int get() {
 		return R.id.action_companion_to_sharePublicationItem
 	}
 }
