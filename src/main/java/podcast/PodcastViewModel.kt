@@ -19,7 +19,7 @@ class PodcastViewModel(
 ) : ViewModel() {
     val playerState = MutableLiveData<PlaybackState>()
     val floatingViewEvents = MutableLiveData<FloatingViewEvent>()
-    private var accountType: AuthToken.Type? = null
+    internal var accountType: AuthToken.Type? = null
     /**
      * Assigned by start; while still null, player calls receive an empty string instead.
      */

@@ -41,11 +41,11 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
 
     private val viewCache = mutableMapOf<Any, Any>()
 
-    private lateinit var binding: PlanCardBinding
+    internal lateinit var binding: PlanCardBinding
 
-    private val viewModel by activityViewModel<CompanionDetailsViewModel>()
+    internal val viewModel by activityViewModel<CompanionDetailsViewModel>()
 
-    private var companionArgs: CompanionArgs? = null
+    internal var companionArgs: CompanionArgs? = null
 
     private val argsLazy by lazy {
         arguments?.getParcelable<MarketplaceArgs.MarketplaceCompanionArgs>("companionArgsExtra")
@@ -267,7 +267,7 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
     }
 
     // Updates the follow button text and action depending on whether following is permitted
-    private fun bindFollowState(
+    internal fun bindFollowState(
         fragment: CompanionDetailsFragment,
         hasPermission: Boolean
     ) = with(fragment) {

@@ -42,18 +42,18 @@ class CompanionViewModel(
     val repositories: CompanionsDependencies,
     val dispatchers: DispatcherHolder,
     private val assetRepository: PayloadParser,
-    private val conversationRepository: GetPPIGames,
-    private val unreadRepository: GameSession2,
+    internal val conversationRepository: GetPPIGames,
+    internal val unreadRepository: GameSession2,
     val preferences: PathStoreAnalytics,
-    private val muteApi: GoogleReviewManager,
+    internal val muteApi: GoogleReviewManager,
     val analyticsTracker: GoogleReviewRequester,
 ) : ViewModel() {
 
-    private val refreshEvents = SingleLiveEvent<Unit>()
-    private val showLoadingEvents = SingleLiveEvent<Boolean>()
+    internal val refreshEvents = SingleLiveEvent<Unit>()
+    internal val showLoadingEvents = SingleLiveEvent<Boolean>()
     val videoPlayerEvents = SingleLiveEvent<VideoPlayerArgs>()
     val photoViewerEvents = SingleLiveEvent<PhotoViewerArgs>()
-    private val publicationCountEvents = SingleLiveEvent<Int>()
+    internal val publicationCountEvents = SingleLiveEvent<Int>()
     val uiState = MutableLiveData<CompanionEvent2>()
     val listEvents = SingleLiveEvent<DummyHomeAction>()
     val reviewRequestEvents = SingleLiveEvent<ReviewRequestState>()
@@ -72,14 +72,14 @@ class CompanionViewModel(
             else -> null
         }
     }
-    private var isInitialized = false
+    internal var isInitialized = false
     var isLoading = false
     lateinit var companionArgs: CompanionArgs
     var currentPage = 0
     var authTokenType: AuthToken.Type? = null
     var isDummy = false
 
-    private fun handleAction(action: Action?) {
+    internal fun handleAction(action: Action?) {
         // A null action gives a null code, which matches no branch, so nothing happens.
         val code = action?.code
         if (code == Code.SHOW_STICKER_PACK.code) {
@@ -112,13 +112,13 @@ class CompanionViewModel(
      * Typing indicators are not counted. For example, three real items plus one indicator gives 2,
      * and an empty list gives -1.
      */
-    private fun countVisiblePublications(): Int {
+    internal fun countVisiblePublications(): Int {
         return publications
             .filterNot { it is PublicationItem.TypingIndicator }
             .size - 1
     }
 
-    private suspend fun fetchUnreadPublications(): CompanionEvent2 {
+    internal suspend fun fetchUnreadPublications(): CompanionEvent2 {
         // The key is per companion. collect suspends until the flow completes, so the result is
         // returned only after that.
         unreadRepository.store.observe(

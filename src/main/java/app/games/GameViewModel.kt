@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import store.bundle.ClientBundle
 
 class GameViewModel(
-    private val gameRepository: ClientBundle,
-    private val prefs: MessageSyncService,
+    internal val gameRepository: ClientBundle,
+    internal val prefs: MessageSyncService,
     private val authRepository: GetAuthTokenInteractor,
     private val analyticsTracker: ChatAnalyticsInteractor,
     val navigator: DispatcherHolder

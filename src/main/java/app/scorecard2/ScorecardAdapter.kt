@@ -15,7 +15,7 @@ class ScorecardAdapter(
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items = listOf<ScorecardState>()
+    internal var items = listOf<ScorecardState>()
     /**
      * This only swaps the list reference and makes no notify call, so the caller must refresh the
      * adapter afterwards.

@@ -57,7 +57,7 @@ class PodcastActivity : InAppMessagingActivity() {
     /**
      * Null when the intent lacks the extra.
      */
-    private val args by AppUtils.newLazy { intent?.getParcelableExtra<PodcastArgs>("podcast-extra") }
+    internal val args by lazy { intent?.getParcelableExtra<PodcastArgs>("podcast-extra") }
     private val viewModel: PodcastViewModel by AppUtils.newModeLazy(3, ViewModelInitializer(this))
     private var stopOnPause = true
     private var overlayDialog: AlertDialog? = null
@@ -85,7 +85,7 @@ class PodcastActivity : InAppMessagingActivity() {
             player.startProgressUpdates()
         }
     }
-    private lateinit var binding: PodcastBinding
+    internal lateinit var binding: PodcastBinding
 
     @Suppress("LongMethod")
     override fun onCreate(savedInstanceState: Bundle?) {

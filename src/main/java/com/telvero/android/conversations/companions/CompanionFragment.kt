@@ -50,7 +50,7 @@ import sticker.confirmation.StickerConfirmationFragment
 
 class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewModel>(false) {
 
-    private val args: CompanionFragmentArgs by navArgs()
+    internal val args: CompanionFragmentArgs by navArgs()
     private val tfService by inject<ReviewFlowLauncher>()
     private val stateHolder by inject<SelectionState>()
     private val scoreService by inject<NotificationManagerCompat>()

@@ -28,7 +28,7 @@ class PPICordovaGameActivity : CordovaActivity(), CoroutineScope {
     }
     private val pluginHost: PluginHost by inject()
     private val gameViewModel: GameViewModel by inject()
-    private val selectedPlayerItem: SelectedPlayerItem by inject()
+    internal val selectedPlayerItem: SelectedPlayerItem by inject()
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
     override val coroutineContext: CoroutineContext
