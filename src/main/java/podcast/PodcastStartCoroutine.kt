@@ -12,16 +12,16 @@ suspend fun PodcastViewModel.start(args: PodcastArgs) {
     // launch returns at once, so openPodcast below runs without waiting for prepareAudio to
     // finish.
     viewModelScope.launch {
-        prepareAudio(args)
+        PrepareAudioAction(this@start, args).invoke()
     }
     withContext(Dispatchers.IO) {
         progressRepository.openPodcast(episodeTitle.orEmpty(), args.companionName)
     }
     playerManager.onProgressListener = { progress, duration ->
         if (progress != null && duration != null) {
-            playerState.k(PlaybackState.Resumed(progress, duration))
+            playerState.value = PlaybackState.Resumed(progress.toLong(), duration.toLong())
         }
     }
-    playerManager.onCompleted = { playerState.k(PlaybackState.Finished) }
-    playerManager.onStopped = { playerState.k(PlaybackState.Empty) }
+    playerManager.onCompleted = { playerState.value = PlaybackState.Finished }
+    playerManager.onStopped = { playerState.value = PlaybackState.Empty }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import domain.auth.interactor.GetAuthTokenInteractor
 import kotlinx.coroutines.launch
-import playback.FloatingViewEvent
+import playback.PlaybackEvent
 import app.playback.PlaybackState
 import app.podcast.DaltaRio
 
@@ -18,7 +18,7 @@ class PodcastViewModel(
     val progressRepository: AccountUserTypeResolver,
 ) : ViewModel() {
     val playerState = MutableLiveData<PlaybackState>()
-    val floatingViewEvents = MutableLiveData<FloatingViewEvent>()
+    val floatingViewEvents = MutableLiveData<PlaybackEvent>()
     internal var accountType: AuthToken.Type? = null
     /**
      * Assigned by start; while still null, player calls receive an empty string instead.
@@ -31,14 +31,14 @@ class PodcastViewModel(
      */
     fun togglePlayback() {
         viewModelScope.launch {
-            val state = if (playerManager.isPlaying) {
-                playerManager.pause(episodeTitle.orEmpty(), source = AnalyticsValue.FULL_SCREEN, refresh = true)
+            val state = if (playerManager.playing) {
+                playerManager.pause(episodeTitle.orEmpty(), AnalyticsValue.FULL_SCREEN, true)
                 PlaybackState.Failed
             } else {
-                playerManager.play(episodeTitle.orEmpty(), source = AnalyticsValue.FULL_SCREEN)
+                playerManager.start(episodeTitle.orEmpty(), AnalyticsValue.FULL_SCREEN)
                 PlaybackState.Waiting
             }
-            playerState.k(state)
+            playerState.value = state
         }
     }
 }

@@ -3,9 +3,9 @@ package podcast
 import com.telvero.android.navigation.PodcastArgs
 
 import app.playback.PlaybackState
-import state.PreparationState
+import playback.PlaybackEvent
 
-class PrepareAudioAction(private val viewModel: PodcastViewModel, private val args: PodcastArgs) { suspend fun invoke() { viewModel.floatingViewEvents.value = PreparationState.Loading
+class PrepareAudioAction(private val viewModel: PodcastViewModel, private val args: PodcastArgs) { suspend fun invoke() { viewModel.floatingViewEvents.value = PlaybackEvent.Loading
 val playerManager = viewModel.playerManager
 // lastSeekPosition holds the last prepared podcastId; a new id prepares audio, the same id keeps
 // playback and only resyncs state.

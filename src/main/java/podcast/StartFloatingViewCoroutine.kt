@@ -1,16 +1,16 @@
 package podcast
 
 import app.analytics2.AnalyticsValue
-import playback.FloatingViewEvent
+import playback.PlaybackEvent
 import app.playback.PlaybackState
 
 suspend fun PodcastViewModel.startDaltaRioFloatingView(episodeUrl: String) {
     // Shows the floating view only while playing; otherwise publishes Stopped, then stops
     // episodeUrl.
-    if (playerManager.isPlaying) {
-        floatingViewEvents.k(FloatingViewEvent.Show)
+    if (playerManager.playing) {
+        floatingViewEvents.value = PlaybackEvent.MiniPlayer
     } else {
-        playerState.k(PlaybackState.Stopped)
+        playerState.value = PlaybackState.Stopped
         playerManager.stop(episodeUrl, AnalyticsValue.FULL_SCREEN)
     }
 }

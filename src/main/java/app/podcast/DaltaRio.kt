@@ -3,9 +3,11 @@ package app.podcast
 import android.app.Application
 import android.content.Context
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Handler
 import analytics2.AccountUserTypeResolver
 import app.analytics2.AnalyticsValue
+import com.telvero.android.navigation.PodcastArgs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -16,7 +18,7 @@ class DaltaRio(application: Application, private val eventRepository: AccountUse
     /**
      * Bound to the main looper, so progress listener calls run on the main thread.
      */
-    private val handler = Handler(application.mainLooper)
+    val handler = Handler(application.mainLooper)
     var playing = false
 
     var currentEpisode: String = ""
@@ -27,6 +29,18 @@ class DaltaRio(application: Application, private val eventRepository: AccountUse
     var onStopped: (() -> Unit)? = null
 
     var lastSeekPosition: Int? = null
+
+    /** Loads the episode; the prepared, completion and error listeners take it from there. */
+    fun prepareAudio(args: PodcastArgs) {
+        mediaPlayer?.release()
+        mediaPlayer = MediaPlayer().apply {
+            setDataSource(context, Uri.parse(args.podcastUrl))
+            setOnPreparedListener(PodcastPreparedListener(this@DaltaRio))
+            setOnCompletionListener(PodcastCompletionListener(this@DaltaRio, args))
+            setOnErrorListener(PodcastErrorListener())
+            prepareAsync()
+        }
+    }
 
     fun startProgressUpdate() {
         // Clears any pending tick first, so repeated calls keep a single one-second loop instead

@@ -19,7 +19,7 @@ public final class PodcastPreparedListener implements MediaPlayer.OnPreparedList
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         DaltaRio daltaRio = this.player;
-        daltaRio.scheduleProgressUpdate();
+        daltaRio.startProgressUpdate();
         DaltaRio daltaRio2 = this.player;
         MediaPlayer mediaPlayer2 = daltaRio2.mediaPlayer;
         Integer duration = null;
