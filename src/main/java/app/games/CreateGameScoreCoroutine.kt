@@ -11,28 +11,28 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-private suspend fun CreateGameScoreCoroutine(
+internal suspend fun CreateGameScoreCoroutine(
   viewModel: GameViewModel,
   gameArgs: GameArgs,
   score: Int
 ) {
   // The played event runs in its own viewModelScope coroutine; the score request does not wait for
   // it.
-  viewModel.viewModelScope.launch { SendGamePlayedEventCoroutine(viewModel, gameArgs) }
+  viewModel.sendGamePlayedEvent(gameArgs)
   val data = CreateScore(score)
   // flowOn moves only the repository work to the navigator's dispatcher; uiState is still written
   // in the caller's context.
-  viewModel.gameRepository.createScore(gameArgs.gameSessionId, data)
-    .flowOn(viewModel.navigator.dispatcher)
+  viewModel.gameRepository.submitScore(gameArgs.gameSessionId, data)
+    .flowOn(viewModel.navigator.ioDispatcher)
     .collect(CreateGameScoreCollector(viewModel))
 }
 
 private class CreateGameScoreCollector(private val viewModel: GameViewModel) :
-  FlowCollector<Resource<GameScore>> {
+  FlowCollector<Resource<Any>> {
   /**
    * Success notifies a new message, then sets Started; every other emission becomes Error.
    */
-  override suspend fun emit(value: Resource<GameScore>) {
+  override suspend fun emit(value: Resource<Any>) {
     viewModel.uiState.value = when (value) {
       is Resource.Success -> {
         viewModel.prefs.repository.notifyEvent(NotificationEventType.NEW_MESSAGE, null)

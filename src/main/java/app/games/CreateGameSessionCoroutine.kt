@@ -11,27 +11,27 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-private suspend fun CreateGameSessionCoroutine(
+internal suspend fun CreateGameSessionCoroutine(
   viewModel: GameViewModel,
   gameArgs: GameArgs,
   sessionCount: Int
 ) {
   // The sent event runs in its own viewModelScope coroutine; session creation does not wait for
   // it.
-  viewModel.viewModelScope.launch { SendGameSentEventCoroutine(viewModel, gameArgs) }
+  viewModel.sendGameSentEvent(gameArgs)
   val data = CreateSession(gameArgs.gameId, sessionCount)
   // The session is created under the conversation id, carrying the game id and session count.
   viewModel.gameRepository.createSession(gameArgs.conversationId, data)
-    .flowOn(viewModel.navigator.dispatcher)
+    .flowOn(viewModel.navigator.ioDispatcher)
     .collect(CreateGameSessionCollector(viewModel))
 }
 
 private class CreateGameSessionCollector(private val viewModel: GameViewModel) :
-  FlowCollector<Resource<GameSession>> {
+  FlowCollector<Resource<Any>> {
   /**
    * Success notifies a new message and resets state to Empty; every other emission becomes Error.
    */
-  override suspend fun emit(value: Resource<GameSession>) {
+  override suspend fun emit(value: Resource<Any>) {
     viewModel.uiState.value = when (value) {
       is Resource.Success -> {
         viewModel.prefs.repository.notifyEvent(NotificationEventType.NEW_MESSAGE, null)

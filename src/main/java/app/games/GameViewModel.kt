@@ -14,10 +14,10 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.navigation.GameArgs
 import domain.auth.interactor.GetAuthTokenInteractor
 import kotlinx.coroutines.launch
-import store.bundle.ClientBundle
+import games.api.GameRepository
 
 class GameViewModel(
-    internal val gameRepository: ClientBundle,
+    internal val gameRepository: GameRepository,
     internal val prefs: MessageSyncService,
     private val authRepository: GetAuthTokenInteractor,
     private val analyticsTracker: ChatAnalyticsInteractor,
@@ -34,6 +34,13 @@ class GameViewModel(
             analyticsTracker.logScreenView(screenNameArg, s)
         }
     }
+
+    // GameFragment's calls: each runs its job in viewModelScope.
+    fun createGameSession(gameArgs: GameArgs, sessionCount: Int) =
+        viewModelScope.launch { CreateGameSessionCoroutine(this@GameViewModel, gameArgs, sessionCount) }
+
+    fun createGameScore(gameArgs: GameArgs, score: Int) =
+        viewModelScope.launch { CreateGameScoreCoroutine(this@GameViewModel, gameArgs, score) }
 
     fun sendGamePlayedEvent(gameArgs: GameArgs) {
         viewModelScope.launch {
