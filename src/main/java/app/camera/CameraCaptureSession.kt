@@ -6,7 +6,7 @@ import com.telvero.android.service.media.camera.CameraTexture
 import com.telvero.android.service.media.camera.CameraThread
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.resume
 
 class CameraCaptureSession(
@@ -20,7 +20,7 @@ class CameraCaptureSession(
         previewType: Int,
         multiple: Boolean,
         configure: ((CaptureRequest.Builder) -> Unit)?    //optional configure builder
-    ): CaptureRequest.Builder = withContext(j0_2.a) {
+    ): CaptureRequest.Builder = withContext(Dispatchers.Default) {
         val cameraDevice =
             state.cameraDevice ?: throw CameraException.MessageException("ctxCameraDeviceNotReady")
 
@@ -55,7 +55,7 @@ class CameraCaptureSession(
     suspend fun startSession(
         request: CaptureRequest,
         callback: android.hardware.camera2.CameraCaptureSession.CaptureCallback? = null
-    ): Int? = withContext(j0_2.a) {
+    ): Int? = withContext(Dispatchers.Default) {
 
         val cameraDevice =
             state.cameraDevice ?: throw CameraException.MessageException("ctxCameraDeviceNotReady")

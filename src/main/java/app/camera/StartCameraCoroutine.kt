@@ -2,7 +2,7 @@ package app.camera
 
 import app.media.capture.prepareImageCoroutine
 import kotlinx.coroutines.withContext
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun CameraController.tryStartCamera() {
     // This is posted before the starting guard, so observers are notified even when the start is
@@ -18,10 +18,10 @@ suspend fun CameraController.tryStartCamera() {
             state.cameraStarting = true
             // The camera is opened before the preview starts, and each step finishes before the
             // next begins.
-            withContext(j0_2.a) {
+            withContext(Dispatchers.Default) {
                 cameraEngine.openCamera(CaptureMode.VIDEO)
             }
-            withContext(j0_2.a) {
+            withContext(Dispatchers.Default) {
                 startVideoPreviewSession(session)
             }
             // This is set only if every preceding step returned without throwing.
@@ -33,15 +33,15 @@ suspend fun CameraController.tryStartCamera() {
                 return
             }
             state.cameraStarting = true
-            withContext(j0_2.a) {
+            withContext(Dispatchers.Default) {
                 cameraEngine.openCamera(CaptureMode.PHOTO)
             }
-            withContext(j0_2.a) {
+            withContext(Dispatchers.Default) {
                 // Photo mode prepares image capture between opening the camera and starting the
                 // preview.
                 photoCapture.prepareImageCoroutine()
             }
-            withContext(j0_2.a) {
+            withContext(Dispatchers.Default) {
                 startPhotoPreviewCoroutine(session)
             }
             state.cameraStarted = true

@@ -1,16 +1,16 @@
 package app.files
 
-import o50.l0
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Each store section has its own accessor, and all of them return l0.
+ * Each store section has its own accessor, and all of them return a Flow.
  */
 interface StoreFlows {
-    fun companionsFlow(): l0
-    fun notificationsFlow(): l0
-    fun followRequestsFlow(): l0
+    fun companionsFlow(): Flow<*>
+    fun notificationsFlow(): Flow<*>
+    fun followRequestsFlow(): Flow<*>
 
-    fun accountFlow(): l0
+    fun accountFlow(): Flow<*>
 
-    fun analyticsFlow(): l0
+    fun analyticsFlow(): Flow<*>
 }

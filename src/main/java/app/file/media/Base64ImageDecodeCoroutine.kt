@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Base64InputStream
 import androidx.compose.ui.platform.z2_2
-import com.telvero.android.domain.file.model.ImageSize
+import imagesize.ImageSize
 import imaging.readBitmapOptions
 import java.io.ByteArrayInputStream
 import java.io.File

@@ -1,7 +1,7 @@
 package app.file.media
 
 import android.graphics.BitmapFactory
-import com.telvero.android.domain.file.model.ImageSize
+import imagesize.ImageSize
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

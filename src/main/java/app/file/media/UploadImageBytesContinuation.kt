@@ -2,7 +2,7 @@ package app.file.media
 
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.FileModel
-import com.telvero.android.domain.file.model.ImageSize
+import imagesize.ImageSize
 import com.telvero.android.domain.file.model.NewFile
 
 /**

@@ -3,7 +3,7 @@ package app.file.media
 import app.files.FileRepository
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.FileModel
-import com.telvero.android.domain.file.model.ImageSize
+import imagesize.ImageSize
 import com.telvero.android.domain.file.model.NewFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.file.media
 import android.graphics.Bitmap
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.FileModel
-import com.telvero.android.domain.file.model.ImageSize
+import imagesize.ImageSize
 import com.telvero.android.domain.file.model.NewFile
 import com.telvero.android.domain.file.model.VideoFile
 import java.io.ByteArrayOutputStream

@@ -30,7 +30,7 @@ internal data class FaceFilterEntity(
         return if (engine.isNullOrEmpty()) {
             ArProvider.UNKNOWN
         } else {
-            ArProvider.values().find { it.engineName.equals(other = engine, ignoreCase = true) } ?: ArProvider.UNKNOWN
+            ArProvider.values().find { it.key.equals(other = engine, ignoreCase = true) } ?: ArProvider.UNKNOWN
         }
     }
 
@@ -42,10 +42,10 @@ internal data class FaceFilterEntity(
         id = this.id,
         name = this.name,
         title = this.title,
-        previewURL = this.previewURL.orEmpty(),
-        thumbnailURL = this.thumbnailURL.orEmpty(),
+        previewUrl = this.previewURL.orEmpty(),
+        thumbnailUrl = this.thumbnailURL.orEmpty(),
         url = this.url ?: this.assetURL.orEmpty(),
-        assetURL = this.assetURL,
+        assetUrl = this.assetURL,
         engine = this.getFaceFilterEngine(),
         pricing = this.pricing,
         itemState = when(this.itemState) {

@@ -1,7 +1,7 @@
 package com.telvero.android.data.file.model
 
 import com.telvero.android.domain.file.model.FileModel
-import tz.j_2
+import com.squareup.moshi.Json
 
 data class FileEntity(
     val id: Int,
@@ -35,13 +35,13 @@ data class FileEntity(
 
     enum class Type {
 
-        @j_2(name = "video")
+        @Json(name = "video")
         VIDEO,
 
-        @j_2(name = "audio")
+        @Json(name = "audio")
         AUDIO,
 
-        @j_2(name = "photo")
+        @Json(name = "photo")
         PHOTO
     }
 }
