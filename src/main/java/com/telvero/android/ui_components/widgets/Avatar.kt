@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import app.binding.DataSectionBinding
-import ca.g
+import kotlin.math.roundToInt
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import de.hdodenhof.circleimageview.CircleImageView
@@ -30,8 +30,8 @@ class Avatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
             Glide.with(this@Avatar)
                 .run {
                     (value?.let { load(it) } ?: load(R.drawable.img_avatar))
-                        .v(R.drawable.img_avatar)
-                        .e()
+                        .placeholder(R.drawable.img_avatar)
+                        .dontAnimate()
                 }.override(placeHolderDimen, placeHolderDimen)
                 .into(binding.avatarCiv)
             binding.avatarTxtInitials.visibility = if (value == null) View.VISIBLE else View.GONE
@@ -83,7 +83,7 @@ class Avatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
      * The pixel size the avatar image is loaded at
      */
     val placeHolderDimen =
-        g.U(resources.getDimension(R.dimen.placeholder_avatar_dimen))
+        resources.getDimension(R.dimen.placeholder_avatar_dimen).roundToInt()
 
     init {
         // The binding is inflated unattached, so it must be added here.
