@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import androidx.activity.ComponentActivity
 import java.io.Serializable
-import p3.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * An [ActivityResultContract] that requests the given permissions and reports
@@ -30,7 +30,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
 
         // loop through every permission and stop at the first one that isn't granted
         for (p in input) {
-            if (ContextColors.checkSelfPermission(context, p) != PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, p) != PERMISSION_GRANTED) {
                 allGranted = false
                 break
             }

@@ -15,7 +15,7 @@ import app.camera.listeners.CameraUiRunnable
 import app.companions4.UiActionRunnable
 import capture.CaptureError
 import com.telvero.android.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import tasks.ListenerTask
 import java.io.File
 import of.UiUtils
@@ -57,7 +57,7 @@ class CameraXPhotoActivity : AppCompatActivity() {
         val cameraLifecycleInstance = androidx.camera.lifecycle.c_2.b(this)
         // The listener runs on the main executor once the instance completes, so any view work
         // inside it stays on the UI thread.
-        cameraLifecycleInstance.addListener(ListenerTask(cameraLifecycleInstance, 10, this), ContextColors.getMainExecutor(this))
+        cameraLifecycleInstance.addListener(ListenerTask(cameraLifecycleInstance, 10, this), ContextCompat.getMainExecutor(this))
 
         // The same listener classes serve several buttons; the int argument selects which action
         // each instance performs.

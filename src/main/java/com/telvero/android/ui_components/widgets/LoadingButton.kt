@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.getResourceIdOrThrow
 import com.airbnb.lottie.LottieAnimationView
 import com.telvero.android.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Button that hides its label and shows a Lottie loader while loading. attrs is non-null, so it
@@ -72,10 +72,10 @@ class LoadingButton @JvmOverloads constructor(
     fun setBackgroundTint(sDrawableIndex : Int) {
         findCachedView<Button>(R.id.lbButton).backgroundTintList =
             when(sDrawableIndex) {
-                0    -> ContextColors.getColorStateList(context, R.color.btn_color_purple)
-                1    -> ContextColors.getColorStateList(context, R.color.btn_color_coral)
-                2    -> ContextColors.getColorStateList(context, R.color.btn_color_red)
-                else -> ContextColors.getColorStateList(context, R.color.btn_color_purple)
+                0    -> ContextCompat.getColorStateList(context, R.color.btn_color_purple)
+                1    -> ContextCompat.getColorStateList(context, R.color.btn_color_coral)
+                2    -> ContextCompat.getColorStateList(context, R.color.btn_color_red)
+                else -> ContextCompat.getColorStateList(context, R.color.btn_color_purple)
             }
     }
     

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import com.telvero.android.R
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Smaller loading button. attrs may be null and the label is optional. Style values 0 to 5 pick
@@ -49,18 +49,18 @@ class LoadingButtonSmall @JvmOverloads constructor(
                     
                     findCachedView<Button>(R.id.lbsButton).backgroundTintList =
                         when(style) {
-                            0    -> ContextColors.getColorStateList(context, R.color.btn_color_purple)
-                            1    -> ContextColors.getColorStateList(context, R.color.btn_color_coral)
-                            2    -> ContextColors.getColorStateList(context, R.color.btn_color_red)
-                            3    -> ContextColors.getColorStateList(context, R.color.btn_color_purple_dark)
+                            0    -> ContextCompat.getColorStateList(context, R.color.btn_color_purple)
+                            1    -> ContextCompat.getColorStateList(context, R.color.btn_color_coral)
+                            2    -> ContextCompat.getColorStateList(context, R.color.btn_color_red)
+                            3    -> ContextCompat.getColorStateList(context, R.color.btn_color_purple_dark)
                             4    -> {
                                 // The white style uses a drawable background instead of a tint.
-                                findCachedView<Button>(R.id.lbsButton).background = ContextColors.Drawables.getDrawable(context, R.drawable.btn_color_white)
+                                findCachedView<Button>(R.id.lbsButton).background = ContextCompat.getDrawable(context, R.drawable.btn_color_white)
                                 // The tint is set to null so the white drawable shows untinted.
                                 null
                             }
-                            5    -> ContextColors.getColorStateList(context, R.color.blue)
-                            else -> ContextColors.getColorStateList(context, R.color.btn_color_purple)
+                            5    -> ContextCompat.getColorStateList(context, R.color.blue)
+                            else -> ContextCompat.getColorStateList(context, R.color.btn_color_purple)
                         }
     
                     // Only the white style, 4, uses gray text; every other style uses white.
@@ -69,7 +69,7 @@ class LoadingButtonSmall @JvmOverloads constructor(
                         else -> R.color.white
                     }
     
-                    findCachedView<Button>(R.id.lbsButton).setTextColor(ContextColors.Colors.getColor(context, textColor))
+                    findCachedView<Button>(R.id.lbsButton).setTextColor(ContextCompat.getColor(context, textColor))
                     
                     // Only style 3, dark purple, gets the purple loader; all others use the white
                     // one.

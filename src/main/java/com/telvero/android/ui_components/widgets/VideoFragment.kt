@@ -1,14 +1,14 @@
 package com.telvero.android.ui_components.widgets
 
-import androidx.fragment.app.q_2
-import androidx.lifecycle.i0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import com.telvero.android.R
 
-class VideoFragment : q_2(
+class VideoFragment : Fragment(
     R.layout.fragment_video) {
 
     /**
      * Typed as Any, so this field places no type restriction on its values.
      */
-    private val liveData = i0_2<Any>()
+    private val liveData = MutableLiveData<Any>()
 }
