@@ -24,7 +24,7 @@ class AddAvatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         (findCachedView(R.id.add_avatar_txt) as TextView).text = null
         Glide.with(this)
             .load(imagePath)
-            .e()
+            .dontAnimate()
             .into(findCachedView(R.id.add_avatar_img) as ImageView)
         (findCachedView(R.id.add_avatar_minibtn) as ImageView).setImageResource(R.drawable.ic_pencil_white_18dp)
     }

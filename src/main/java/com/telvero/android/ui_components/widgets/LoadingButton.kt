@@ -88,14 +88,13 @@ class LoadingButton @JvmOverloads constructor(
         if (isLoading) {
     
             findCachedView<Button>(R.id.lbButton).text = null
-            findCachedView<LottieAnimationView>(R.id.lbLottieAnimationView).b()
+            findCachedView<LottieAnimationView>(R.id.lbLottieAnimationView).playAnimation()
     
         } else {
     
             findCachedView<Button>(R.id.lbButton).text = buttonText
             findCachedView<LottieAnimationView>(R.id.lbLottieAnimationView).apply {
-                G = false
-                C.h()
+                cancelAnimation()
             }
             
         }

@@ -105,14 +105,13 @@ class LoadingButtonSmall @JvmOverloads constructor(
         if (isLoading) {
     
             findCachedView<Button>(R.id.lbsButton).text = null
-            findCachedView<SquareLottieAnimationView>(R.id.lbsLottieAnimationView).b()
+            findCachedView<SquareLottieAnimationView>(R.id.lbsLottieAnimationView).playAnimation()
     
         } else {
     
             findCachedView<Button>(R.id.lbsButton).text = buttonText
             findCachedView<SquareLottieAnimationView>(R.id.lbsLottieAnimationView).apply {
-                G = false
-                C.h()
+                cancelAnimation()
             }
     
         }
