@@ -7,7 +7,7 @@ import app.dialogs.showDialogFromFragment
 import app.dialogs.showIconDialog
 import app.ui.event.PurchaseEvent
 import com.telvero.android.R
-import items.ItemRequestValidator
+import app.itemrequest.ItemRequestValidator
 
 /**
  * Maps each PurchaseEvent to a dialog, a new screen, or the result sheet.

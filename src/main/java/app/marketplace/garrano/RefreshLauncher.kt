@@ -12,6 +12,6 @@ class RefreshLauncher(
      */
     override fun invoke() {
         val viewModel = fragment.viewModel
-        viewModel.viewModelScope.launch(block = PurchaseFaceFilterLambda(viewModel, true))
+        viewModel.viewModelScope.launch { viewModel.PurchaseFaceFilterLambda(true) }
     }
 }

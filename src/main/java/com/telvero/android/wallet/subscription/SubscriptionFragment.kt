@@ -67,11 +67,11 @@ class SubscriptionFragment :
 
     private fun onMonthlySubClick() {
         // Both plan buttons go through subscribe and differ only in the payment method constant.
-        viewModel.subscribe(Service.PAYMENT_METHOD_1MONTH)
+        viewModel.subscribe(requireActivity(), Service.PAYMENT_METHOD_1MONTH)
     }
 
     private fun onYearlySubClick() {
-        viewModel.subscribe(Service.PAYMENT_METHOD_1YEAR)
+        viewModel.subscribe(requireActivity(), Service.PAYMENT_METHOD_1YEAR)
     }
 
     private fun onToolbarBackClick() {
