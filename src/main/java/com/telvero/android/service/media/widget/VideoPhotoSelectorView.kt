@@ -15,10 +15,10 @@ class VideoPhotoSelectorView(context: Context, attrs: AttributeSet?) : FrameLayo
         LayoutInflater.from(context).inflate(R.layout.view_video_photo_selector, this, /* attachToRoot = */ true)
     }
 
-    fun selectMediaType(type: MediaType) {
+    fun selectMediaType(type: MediaSelector) {
         val buttonId = when (type) {
-            MediaType.VIDEO -> R.id.video_selector_button
-            MediaType.PHOTO -> R.id.photo_selector_button
+            MediaSelector.VIDEO -> R.id.video_selector_button
+            MediaSelector.PHOTO -> R.id.photo_selector_button
         }
         findCachedView<RadioGroup>(R.id.media_selector_group).check(buttonId)
     }
