@@ -5,6 +5,7 @@ import android.telephony.TelephonyCallback
 import android.telephony.TelephonyCallback.CallStateListener
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
+import telephony.CallStateMonitor.TelephonySupport
 
 class CallStateCallback(private val context: Context, private val onCallState: (Boolean) -> Unit) :
   TelephonyCallback(),

@@ -5,8 +5,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import com.telvero.android.common.LiveEvent
-import com.telvero.android.common.call
+import app.ui.SingleLiveEvent
 
 class CallStateTracker(application: Application) {
 
@@ -16,7 +15,7 @@ class CallStateTracker(application: Application) {
     /**
      * Emits true while off-hook, and false otherwise or when telephony is unavailable.
      */
-    val callState = LiveEvent<Boolean>()
+    val callState = SingleLiveEvent<Boolean>()
 
     fun startTracking() {
         // On API 31+, monitoring needs a READ_PHONE_STATE grant; without it, no new monitor is
@@ -26,13 +25,13 @@ class CallStateTracker(application: Application) {
                 ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 stateMonitor = CallStateCallback(context) { isInCall ->
-                    callState.call(isInCall)
+                    callState.postValue(isInCall)
                 }
             }
         } else {
             @Suppress("DEPRECATION")
             stateMonitor = LegacyCallStateListener(context) { isInCall ->
-                callState.call(isInCall)
+                callState.postValue(isInCall)
             }
         }
         stateMonitor?.start()
