@@ -1,7 +1,7 @@
 package app.camera
 
 import app.file.media.FileStore
-import app.media.capture.PhotoCaptureState
+import app.media.capture.PhotoCaptureV2
 import app.media.capture.VideoRecorder
 import app.ui.SingleLiveEvent
 import com.telvero.android.service.media.camera.CameraCoroutineScope
@@ -15,10 +15,10 @@ import kotlin.coroutines.CoroutineContext
 class CameraController(
     val scope: CameraCoroutineScope,
     val cameraEngine: CameraEngine,
-    val session: CameraSessionManager,
+    val session: CameraCaptureSession,
     val state: CameraState2,
     val recorder: VideoRecorder,
-    val photoCapture: PhotoCaptureState,
+    val photoCapture: PhotoCaptureV2,
     val storage: FileStore,
 ) {
     /**

@@ -20,7 +20,7 @@ class CameraEngine(
     context: Application,
     val cameraThread: CameraThread,
     val config: CameraState,
-    val settings: LensSelection,
+    val settings: CameraLensTracker,
     val displayProvider: DisplayInfo
 ) {
     /**

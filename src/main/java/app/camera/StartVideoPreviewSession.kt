@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraMetadata
 import android.hardware.camera2.CaptureRequest
 
 /** 启动正在获取视频的连续会话。*/
-suspend fun CameraSessionManager.startVideoPreviewSession() {
+suspend fun CameraCaptureSession.startVideoPreviewSession() {
     // Uses the record template; fpsRange is applied only when one was chosen, otherwise the
     // template's default stays.
     val captureRequest = createCaptureRequestBuilder(CameraDevice.TEMPLATE_RECORD, false) {

@@ -1,7 +1,7 @@
 package app.camera
 
 /** 关闭相机会话以停止预览或录制。*/
-fun CameraSessionManager.stopCaptureSession(cache: Boolean) {
+fun CameraCaptureSession.stopCaptureSession(cache: Boolean) {
     captureSession?.close()
     // Nulling the field makes a repeated call skip the close.
     captureSession = null
