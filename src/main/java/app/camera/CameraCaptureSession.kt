@@ -19,7 +19,7 @@ class CameraCaptureSession(
     suspend fun createCaptureRequestBuilder(
         previewType: Int,
         multiple: Boolean,
-        configure: ((CaptureRequest.Builder) -> Unit)?    //optional configure builder
+        configure: (CaptureRequest.Builder.() -> Unit)?    //optional configure builder
     ): CaptureRequest.Builder = withContext(Dispatchers.Default) {
         val cameraDevice =
             state.cameraDevice ?: throw CameraException.MessageException("ctxCameraDeviceNotReady")

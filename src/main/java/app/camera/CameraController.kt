@@ -2,7 +2,7 @@ package app.camera
 
 import app.file.media.FileStore
 import app.media.capture.PhotoCaptureV2
-import app.media.capture.VideoRecorder
+import app.media.capture.VideoRecorderV2
 import app.ui.SingleLiveEvent
 import com.telvero.android.service.media.camera.CameraCoroutineScope
 import java.io.File
@@ -17,7 +17,7 @@ class CameraController(
     val cameraEngine: CameraEngine,
     val session: CameraCaptureSession,
     val state: CameraState2,
-    val recorder: VideoRecorder,
+    val recorder: VideoRecorderV2,
     val photoCapture: PhotoCaptureV2,
     val storage: FileStore,
 ) {
@@ -30,7 +30,7 @@ class CameraController(
     /**
      * Pairs the capture mode with the file it produced.
      */
-    val fileEvents: SingleLiveEvent<Pair<CaptureMode, File>> = SingleLiveEvent()
+    val fileEvents: SingleLiveEvent<Pair<CaptureMode, File?>> = SingleLiveEvent()
     val recordingEvents: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val readyEvents: SingleLiveEvent<Boolean> = SingleLiveEvent()
     /**

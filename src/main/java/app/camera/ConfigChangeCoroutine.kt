@@ -13,7 +13,7 @@ suspend fun CameraController.changeCameraConfiguration(block: () -> Deferred<*>)
 
     // The stop runs under the controller's ErrorHandler.
     val launch = scope.launch(coroutineContext()) {
-        tryStopCameraJob(this@changeCameraConfiguration)
+        TryStopCameraJob(this@changeCameraConfiguration).run()
     }
     launch.join()
 

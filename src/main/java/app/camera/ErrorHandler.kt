@@ -1,5 +1,6 @@
 package app.camera
 
+import app.ui.post
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

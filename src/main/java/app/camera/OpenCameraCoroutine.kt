@@ -25,7 +25,7 @@ suspend fun CameraEngine.openCamera(mode: CaptureMode) {
         if (!lens) {
             throw CameraException.OpenFailedException("ctxNoLensAvailable")
         }
-        chooseSizes(mode, lensSelection)
+        CameraEngine.chooseSizes(this, mode, lensSelection)
         // Wait until the selected camera is reported as available
         val cameraId = suspendCancellableCoroutine<String> { cont ->
             cameraManager.registerAvailabilityCallback(object :
@@ -42,7 +42,7 @@ suspend fun CameraEngine.openCamera(mode: CaptureMode) {
                         }
                     }
                 }
-            }, cameraThread.handler)
+            }, cameraThread.backgroundHandler)
         }
         // Any exception while opening is rethrown wrapped in OpenFailedException.
         val cameraDevice = try {
@@ -68,7 +68,7 @@ suspend fun CameraEngine.openCamera(mode: CaptureMode) {
                             config.cameraDevice = null
                         }
                     },
-                    cameraThread.handler
+                    cameraThread.backgroundHandler
                 )
             }
         } catch (e: Exception) {

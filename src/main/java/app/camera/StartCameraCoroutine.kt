@@ -1,6 +1,7 @@
 package app.camera
 
-import app.media.capture.prepareImageCoroutine
+import app.media.capture.PrepareImageCoroutine
+import app.ui.post
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
@@ -22,7 +23,7 @@ suspend fun CameraController.tryStartCamera() {
                 cameraEngine.openCamera(CaptureMode.VIDEO)
             }
             withContext(Dispatchers.Default) {
-                startVideoPreviewSession(session)
+                session.startVideoPreviewSession()
             }
             // This is set only if every preceding step returned without throwing.
             state.cameraStarted = true
@@ -39,10 +40,10 @@ suspend fun CameraController.tryStartCamera() {
             withContext(Dispatchers.Default) {
                 // Photo mode prepares image capture between opening the camera and starting the
                 // preview.
-                photoCapture.prepareImageCoroutine()
+                PrepareImageCoroutine(photoCapture).run()
             }
             withContext(Dispatchers.Default) {
-                startPhotoPreviewCoroutine(session)
+                StartPhotoPreviewCoroutine(session).startPhotoPreviewSession()
             }
             state.cameraStarted = true
         }

@@ -11,7 +11,7 @@ class StartPhotoPreviewCoroutine(
         // multiple = false sends the preview only to the first surface. Continuous-picture
         // autofocus keeps focus ready for stills.
         val captureRequest = manager.createCaptureRequestBuilder(CameraDevice.TEMPLATE_PREVIEW, false) {
-            it.apply {
+            apply {
                 if (manager.state.fpsRange != null) {
                     set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, manager.state.fpsRange)
                 }

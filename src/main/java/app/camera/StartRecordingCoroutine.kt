@@ -1,8 +1,8 @@
 package app.camera
 
 import app.file.media.MediaType
-import app.media.capture.recordingSetupCoroutine
-import app.media.capture.startRecordingCoroutine
+import app.media.capture.RecordingSetupCoroutine
+import app.media.capture.StartRecordingCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
@@ -12,19 +12,19 @@ suspend fun CameraController.tryStartRecording() {
 
     withContext(Dispatchers.Default) {
         // The preview session stops before recorder setup.
-        stopCaptureSession(session, false)
+        session.stopCaptureSession(false)
     }
 
     withContext(Dispatchers.Default) {
-        recorder.recordingSetupCoroutine(outputFile)
+        RecordingSetupCoroutine(recorder, outputFile).run()
     }
 
     // The recording session starts before the recorder begins.
     withContext(Dispatchers.Default) {
-        startVideoRecordingSession(session)
+        session.startVideoRecordingSession()
     }
 
     withContext(Dispatchers.Default) {
-        recorder.startRecordingCoroutine()
+        StartRecordingCoroutine(recorder).run()
     }
 }

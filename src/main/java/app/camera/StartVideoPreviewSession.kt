@@ -27,5 +27,5 @@ suspend fun CameraCaptureSession.startVideoPreviewSession() {
     }.build()
 
     // AE is left unlocked and on, so exposure keeps adapting across the repeated frames.
-    startRepeating(captureRequest)
+    startSession(captureRequest)
 }

@@ -14,5 +14,5 @@ suspend fun CameraCaptureSession.startVideoRecordingSession() {
         )
     }.build()
 
-    startRepeating(captureRequest)
+    startSession(captureRequest)
 }

@@ -12,7 +12,7 @@ internal class StopCaptureJob(
 
         recordingEvents.value = false
         scope
-            .launch(launchContext()) { StopRecordingJob(camera).run() }
+            .launch(coroutineContext()) { StopRecordingJob(camera).run() }
             .join()
 
         // The flag is cleared only after the stop has finished, and then the file is published.

@@ -7,7 +7,7 @@ fun CameraCaptureSession.stopCaptureSession(cache: Boolean) {
     captureSession = null
     if (cache) {
         cameraTexture.apply {
-            surfaces.clear()
+            surfaceList.clear()
             surfaceTexture = null
             frameAvailable = false
         }

@@ -9,8 +9,8 @@ internal class StopRecordingJob(
 ) {
     suspend fun run() = with(camera) {
         // The session is stopped before the recorder, each on the IO dispatcher.
-        withContext(Dispatchers.IO) { StopCaptureSession(session, true) }
-        withContext(Dispatchers.IO) { StopRecordingCoroutine(recorder) }
+        withContext(Dispatchers.IO) { session.stopCaptureSession(true) }
+        withContext(Dispatchers.IO) { StopRecordingCoroutine(recorder).run() }
     }
 }
 /**

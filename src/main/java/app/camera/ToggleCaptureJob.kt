@@ -18,13 +18,13 @@ internal class ToggleCaptureJob(
                 state.focusLocked = true
                 recordingEvents.value = true
                 scope
-                    .launch(launchContext()) { StartRecordingCoroutine(camera) }
+                    .launch(coroutineContext()) { camera.tryStartRecording() }
                     .join()
             }
             else {
                 recordingEvents.value = false
                 scope
-                    .launch(launchContext()) { StopRecordingJob(camera).run() }
+                    .launch(coroutineContext()) { StopRecordingJob(camera).run() }
                     .join()
 
                 state.focusLocked = false

@@ -12,7 +12,7 @@ internal class ToggleModeJob(
         state.captureMode = if (state.captureMode == CaptureMode.VIDEO) CaptureMode.PHOTO else CaptureMode.VIDEO
 
         scope
-            .launch(launchContext()) { FiltersAndMarkupsAnalyticsInteractor(camera, onModeSelected) }
+            .launch(coroutineContext()) { FiltersAndMarkupsAnalyticsInteractor(camera, onModeSelected) }
             .join()
 
         // Mode events are emitted only after the interactor has finished.

@@ -36,10 +36,10 @@ internal class TryStopCameraJob(
         photoCapture.imageReader = null
         scope
             .launch(CoroutineExceptionHandler { _, _ -> }) {
-                withContext(Dispatchers.IO) { StopCaptureSession(session, true) }
+                withContext(Dispatchers.IO) { session.stopCaptureSession(true) }
             }.join()
         // The camera is closed only after the session has stopped.
-        withContext(Dispatchers.IO) { CloseCamera(cameraEngine) }
+        withContext(Dispatchers.IO) { cameraEngine.closeCamera() }
 
         // Resetting previewEnabled re-arms the guard for the next shutdown.
         state.apply {

@@ -2,14 +2,14 @@ package com.telvero.android.service.media.camera
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import ca.KoinContext
-import gl.GlBuffers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlin.coroutines.CoroutineContext
 
 class CameraCoroutineScope : CoroutineScope, DefaultLifecycleObserver {
-    private val scope = KoinContext.createJob()
+    private val scope = SupervisorJob()
 
     /**
      * A new context is built on each access from the same job, so every launch in this scope
@@ -20,7 +20,7 @@ class CameraCoroutineScope : CoroutineScope, DefaultLifecycleObserver {
 
     override fun onPause(owner: LifecycleOwner) {
         // The same context every coroutine here runs in is handed over on pause.
-        GlBuffers.cancelContext(coroutineContext)
+        coroutineContext.cancelChildren()
     }
 
     override fun onCreate(owner: LifecycleOwner) {
