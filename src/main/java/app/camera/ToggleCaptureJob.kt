@@ -37,7 +37,7 @@ internal class ToggleCaptureJob(
                 readyEvents.value = true
 
                 outputFile =
-                    storage.createOutputFile(MediaType.PHOTO, "jpg")
+                    storage.createFile(MediaType.PHOTO, "jpg")
 
                 // The listener is attached before the capture so the image is written to this
                 // outputFile. onDone launches into scope because it is called from photoCapture's
@@ -48,10 +48,10 @@ internal class ToggleCaptureJob(
                         outputFile!!,
                         onDone = { scope.launch { NotifyPhotoCapturedJob(camera).run() } },
                     ),
-                    photoCapture.thread.handler
+                    photoCapture.thread.backgroundHandler
                 )
 
-                withContext(Dispatchers.IO) { CapturePhotoCoroutine(session) }
+                withContext(Dispatchers.IO) { CapturePhotoCoroutine(session).capturePhoto() }
                 // Both flags are cleared once the capture call returns.
                 readyEvents.value = false
                 state.audioEnabled = false
