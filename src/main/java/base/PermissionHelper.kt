@@ -1,17 +1,17 @@
 package base
 
 import android.content.Context
-import androidx.activity.n_2
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.observer.TaggedHolder
+import androidx.activity.result.ActivityResultLauncher
+import app.helpers.AppHelpers
 import app.ui.PermissionChecker
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.telvero.android.R
 
 class PermissionHelper(val context: Context) : PermissionChecker {
 
-    override var permissions: Array<String> = n_2.S()
+    override var permissions: Array<String> = AppHelpers.requiredPermissions()
 
     override fun hasPermissions(context: Context): Boolean {
         throw NullPointerException()
@@ -21,7 +21,7 @@ class PermissionHelper(val context: Context) : PermissionChecker {
      * Requests whatever the permissions array holds at call time. Reassign the array first to
      * request a different set.
      */
-    fun requestPermissions(host: Fragment, callback: (Map<String, Boolean>) -> Unit) : TaggedHolder{
+    fun requestPermissions(host: Fragment, callback: (Map<String, Boolean>) -> Unit) : ActivityResultLauncher<Array<String>> {
         return PermissionChecker.registerPermissionRequest(host, permissions, callback)
     }
 
