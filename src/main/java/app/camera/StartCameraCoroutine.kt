@@ -1,8 +1,9 @@
 package app.camera
 
-import app.media.capture.prepareImageCoroutine
+import app.media.capture.PrepareImageCoroutine
+import app.ui.post
 import kotlinx.coroutines.withContext
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun CameraController.tryStartCamera() {
     // This is posted before the starting guard, so observers are notified even when the start is
@@ -18,11 +19,11 @@ suspend fun CameraController.tryStartCamera() {
             state.cameraStarting = true
             // The camera is opened before the preview starts, and each step finishes before the
             // next begins.
-            withContext(j0_2.a) {
+            withContext(Dispatchers.Default) {
                 cameraEngine.openCamera(CaptureMode.VIDEO)
             }
-            withContext(j0_2.a) {
-                startVideoPreviewSession(session)
+            withContext(Dispatchers.Default) {
+                session.startVideoPreviewSession()
             }
             // This is set only if every preceding step returned without throwing.
             state.cameraStarted = true
@@ -33,16 +34,16 @@ suspend fun CameraController.tryStartCamera() {
                 return
             }
             state.cameraStarting = true
-            withContext(j0_2.a) {
+            withContext(Dispatchers.Default) {
                 cameraEngine.openCamera(CaptureMode.PHOTO)
             }
-            withContext(j0_2.a) {
+            withContext(Dispatchers.Default) {
                 // Photo mode prepares image capture between opening the camera and starting the
                 // preview.
-                photoCapture.prepareImageCoroutine()
+                PrepareImageCoroutine(photoCapture).run()
             }
-            withContext(j0_2.a) {
-                startPhotoPreviewCoroutine(session)
+            withContext(Dispatchers.Default) {
+                StartPhotoPreviewCoroutine(session).startPhotoPreviewSession()
             }
             state.cameraStarted = true
         }

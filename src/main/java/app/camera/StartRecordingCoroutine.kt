@@ -1,30 +1,30 @@
 package app.camera
 
 import app.file.media.MediaType
-import app.media.capture.recordingSetupCoroutine
-import app.media.capture.startRecordingCoroutine
+import app.media.capture.RecordingSetupCoroutine
+import app.media.capture.StartRecordingCoroutine
 import kotlinx.coroutines.withContext
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun CameraController.tryStartRecording() {
     // Each recording gets a new mp4 file.
     outputFile = storage.createFile(MediaType.VIDEO, "mp4")
 
-    withContext(j0_2.a) {
+    withContext(Dispatchers.Default) {
         // The preview session stops before recorder setup.
-        stopCaptureSession(session, false)
+        session.stopCaptureSession(false)
     }
 
-    withContext(j0_2.a) {
-        recorder.recordingSetupCoroutine(outputFile)
+    withContext(Dispatchers.Default) {
+        RecordingSetupCoroutine(recorder, outputFile).run()
     }
 
     // The recording session starts before the recorder begins.
-    withContext(j0_2.a) {
-        startVideoRecordingSession(session)
+    withContext(Dispatchers.Default) {
+        session.startVideoRecordingSession()
     }
 
-    withContext(j0_2.a) {
-        recorder.startRecordingCoroutine()
+    withContext(Dispatchers.Default) {
+        StartRecordingCoroutine(recorder).run()
     }
 }
