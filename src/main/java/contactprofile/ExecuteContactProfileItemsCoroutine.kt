@@ -1,6 +1,6 @@
 package contactprofile
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.Account
 import com.telvero.android.domain.invite.model.ContactCodesResponse
@@ -20,7 +20,7 @@ class ExecuteContactProfileItemsCoroutine(public final val contactItems: Profile
          // A failed code lookup does not stop loading. source becomes null and the profile still
          // loads.
          val var7 = if (resource is Resource.Success<*>) {
-            z2_2.r((resource.value as ContactCodesResponse).id);
+            AppHelpers.magicCodeOf((resource.value as ContactCodesResponse).id);
          } else {
             null;
          }

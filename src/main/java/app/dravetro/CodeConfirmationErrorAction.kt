@@ -1,6 +1,6 @@
 package app.dravetro
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.signup.parent.CodeConfirmationFragment
 
 class CodeConfirmationErrorAction(
@@ -12,6 +12,6 @@ class CodeConfirmationErrorAction(
      * The error text is ignored; does nothing if the fragment has no activity.
      */
     override fun invoke(text: String) {
-        fragment.activity?.let { z2_2.P(it, email, subject, 12) }
+        fragment.activity?.let { AppHelpers.sendEmail(it, email, subject) }
     }
 }

@@ -1,7 +1,7 @@
 package app.dravetro
 
 import android.content.ActivityNotFoundException
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.R
 import com.telvero.android.signup.parent.AddKidWarningForPLGFragment
 
@@ -13,7 +13,7 @@ class SendHelpEmailAction(
      */
     override fun invoke() {
         try {
-            z2_2.P(fragment.requireActivity(), fragment.getString(R.string.add_child_plg_let_us_help_email), null, 14)
+            AppHelpers.sendEmail(fragment.requireActivity(), fragment.getString(R.string.add_child_plg_let_us_help_email))
         } catch (e: ActivityNotFoundException) {
         }
     }

@@ -1,6 +1,6 @@
 package app.dravetro
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.ui.fire
 import app.ui.postEvent
 import app.ui.setEvent
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 
 suspend fun CodeFragmentViewModel.verifyCode(code: String, link: String) {
     isLoading.postEvent(true)
-    when (val result = verifyCode.execute(code, z2_2.q(link))) {
+    when (val result = verifyCode.execute(code, AppHelpers.prepareCode(link))) {
         is Resource.Success -> {
             // A successful call returning false becomes a 401 ApiError and is logged as an expired
             // code.

@@ -1,6 +1,6 @@
 package app.signup
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal fun SignupChildViewModel.CheckDummyMagicCode(code: String) = liveData<Any> {
     // The transformed code is checked, not the raw input.
-    val preparedCode = z2_2.q(code)
+    val preparedCode = AppHelpers.prepareCode(code)
     val response = withContext(Dispatchers.IO) {
         dummyCodeRepository.checkMagicCode(preparedCode)
     }

@@ -1,6 +1,6 @@
 package app.signup
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.ui.LiveEventUtils
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
@@ -21,7 +21,7 @@ internal suspend fun SignupChildViewModel.CheckSavedDummyProfileKey() {
         else -> {
             // A saved code is rechecked on IO, and any non-success result falls back to
             // draveTroFragment.
-            val preparedCode = z2_2.q(savedMagicCode)
+            val preparedCode = AppHelpers.prepareCode(savedMagicCode)
             val resource = withContext(Dispatchers.IO) {
                 dummyCodeRepository.checkMagicCode(preparedCode)
             }

@@ -2,7 +2,7 @@ package app.signup
 
 import analytics2.SignUpLogger
 import android.net.Uri
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.nav.toFile
 import app.signup2.ParentSignupDraft
 import app.signup3.createAdultAccountCoroutine
@@ -25,7 +25,7 @@ suspend fun createAdultCoroutine(
         yearBorn = signUpInfo.yearBorn,
         firstName = signUpInfo.firstName,
         lastName = signUpInfo.lastName,
-        inviteCode = signUpInfo.inviteCode?.let { z2_2.q(it) }.orEmpty(),
+        inviteCode = signUpInfo.inviteCode?.let { AppHelpers.prepareCode(it) }.orEmpty(),
         userPin = signUpInfo.userPin,
     )
 

@@ -1,7 +1,7 @@
 package app.signup
 
 import android.net.Uri
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.lifecycle.viewModelScope
 import app.nav.toFile
 import app.signup2.ChildSignupDraft
@@ -47,7 +47,7 @@ suspend fun createChildLinkToDummyCoroutine(
     val result = withContext(Dispatchers.IO) {
         draveTroAccountContinuation(
             childRepository = viewModel.childRepository,
-            dummyName = z2_2.q(childName),
+            dummyName = AppHelpers.prepareCode(childName),
             newAccount = newAccount,
         )
     }

@@ -1,7 +1,7 @@
 package app.signup
 
 import android.net.Uri
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.lifecycle.viewModelScope
 import app.signup2.VeldelixSignupDraft
 import app.signup3.CreateAdultAccountCoroutine
@@ -24,7 +24,7 @@ class CreateVeldeLixCoroutine(
     suspend fun run() {
         val signUpDraft = viewModel.signUpInfo as VeldelixSignupDraft
         // A missing invite code is sent as an empty string, not null.
-        val code = if (signUpDraft.inviteCode != null) z2_2.q(signUpDraft.inviteCode!!) else ""
+        val code = if (signUpDraft.inviteCode != null) AppHelpers.prepareCode(signUpDraft.inviteCode!!) else ""
         val adultAccount = NewVeldeLixAccount(
             yearBorn = signUpDraft.yearBorn,
             firstName = signUpDraft.firstName,

@@ -1,6 +1,6 @@
 package app.signup
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.signup2.SignUpResult
 import com.telvero.android.signup.SignupActivity
 import kotlin.jvm.internal.Lambda
@@ -18,9 +18,9 @@ internal class SignupLaunchLambda(
         val actionId = if (activity.emailPrefilled) "dummyLink" else
             if (signUpType is SignUpResult.VeldeLixSignUpResult) "veldelixSignup" else "adultSignup"
 
-        // Mask 20 leaves the third and fifth arguments at their defaults
+        // Home with the pending contact invitation, opened on the flow actionId names
         activity.startActivity(
-            z2_2.G(activity, snackbarNodeId, null, actionId, null, 20)
+            AppHelpers.homeIntent(activity, contactSendingInvitationRequest = snackbarNodeId, navigationSource = actionId)
         )
         // Called after the launch so that the signup screens below are finished and back does not
         // return to them.

@@ -1,6 +1,6 @@
 package app.signup3
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.auth2.AuthRepository
 import app.messaging.repository.MessagesRepository
 import com.telvero.android.domain.storage.model.SharedValue
@@ -32,8 +32,8 @@ class DraveTroAccount(
         val storedCode = sharedValue.value
 
         // A missing stored code never matches, so nothing is cleared. Otherwise the id is compared
-        // with the stored code after z2_2.q.
-        if (dummyId == storedCode?.let { z2_2.q(it) }) {
+        // with the stored code after AppHelpers.prepareCode.
+        if (dummyId == storedCode?.let { AppHelpers.prepareCode(it) }) {
             // The clear runs on the IO dispatcher, and the caller suspends until it finishes.
             withContext(Dispatchers.IO) {
                 ClearDummyAuthTokenCall(linkRefresher)

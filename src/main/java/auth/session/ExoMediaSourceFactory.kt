@@ -3,7 +3,7 @@ package auth.session
 import android.app.Application
 import android.content.Context
 import android.net.Uri
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import authstore.AuthTokenStore
 import cd.u_2
 import nc.t_2
@@ -30,7 +30,7 @@ class ExoMediaSourceFactory(
         // that asked for none.
         if (includeAuthHeader) {
             val token = authTokenStore.getToken()
-            headerManager.setPackId(z2_2.k(token?.token))
+            headerManager.setPackId(AppHelpers.authorizationValue(token?.token))
         } else {
             headerManager.reload()
         }

@@ -1,6 +1,6 @@
 package app.email.update
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.AdultAccountUpdates
@@ -19,7 +19,7 @@ class ConfirmUpdateEmailVerifyCode(
         LiveEventUtils.setValue(viewModel.isLoading, true)
         val verifyResult = viewModel.verifyCode.execute(
             code = emailCode,
-            email = z2_2.q(updateEmail)
+            email = AppHelpers.prepareCode(updateEmail)
         )
         if (verifyResult is Resource.Success) {
             // A successful call that returns false means the code was rejected. It is reported as
@@ -27,7 +27,7 @@ class ConfirmUpdateEmailVerifyCode(
             if (verifyResult.value) {
                 // update email in account
                 val updateParams = AdultAccountUpdates(
-                    email = z2_2.q(updateEmail)
+                    email = AppHelpers.prepareCode(updateEmail)
                 )
                 val updateResult =
                     viewModel.updateEmailUseCase.updateAdultAccount(params = updateParams)

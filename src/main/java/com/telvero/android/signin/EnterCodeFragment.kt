@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.dialogs.showExclamationDialogDefault
 import app.signin.SignInViewModel
 import app.util2.AppUtils
@@ -91,7 +91,7 @@ class EnterCodeFragment : BaseFragment<FragmentEnterCodeBinding, SignInViewModel
             AppUtils.getErrorMessage(it).run { showExclamationDialogDefault(titleResId, bodyResId) }
         }
         observeInFragment(viewModel.soloAccountEvent, this) {
-            val intent = z2_2.G(requireContext(), null, null, null, null, 30)
+            val intent = AppHelpers.homeIntent(requireContext())
             // The contact-request flag is forwarded only when the launching intent carried it.
             if (requireActivity().intent.hasExtra("extra-contact-request")) {
                 intent.putExtra("extra-contact-request","extra-contact-request")
@@ -105,7 +105,7 @@ class EnterCodeFragment : BaseFragment<FragmentEnterCodeBinding, SignInViewModel
             requireActivity().finishAffinity()
         }
         observeInFragment(viewModel.toastEvent, this) {
-            startActivity(z2_2.G(requireContext(), it, null, null, null, 28))
+            startActivity(AppHelpers.homeIntent(requireContext(), contactSendingInvitationRequest = it))
             requireActivity().finishAffinity()
         }
     }

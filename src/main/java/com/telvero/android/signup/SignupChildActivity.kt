@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import app.camera.listeners.InAppMessagingActivity
@@ -252,7 +252,7 @@ class SignupChildActivity : InAppMessagingActivity() {
     private fun openAppAndFinish() {
         // Cleared before leaving so the view model no longer reports a same-device dummy.
         childViewModel.isSameDeviceDummy = false
-        val appLaunchIntent = z2_2.G(this, null, null, "", null, 22)
+        val appLaunchIntent = AppHelpers.homeIntent(this, navigationSource = "")
         appLaunchIntent.putExtra(EXTRA_DUMMY_ACCOUNT_LINKED, dummyAccountLinked)
         startActivity(appLaunchIntent)
         // Closes this activity and those below it with the same affinity, so back does not return

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import base.observeInActivity
 import com.telvero.android.R
@@ -51,7 +51,7 @@ class PinEntryActivity : InAppMessagingActivity() {
             showExclamationDialog(error.title, error.message, NoOpAction)
         }
         viewModel.successEvent.observeInActivity(this) {
-            startActivity(z2_2.G(this, null, null, null, null, 30))
+            startActivity(AppHelpers.homeIntent(this))
             finishAffinity()
         }
         viewModel.kidEvent.observeInActivity(this) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
@@ -79,7 +79,7 @@ class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUp
                     viewModel.trackOnbardingFinished()
                     // The account exists at this point. finishAffinity closes this activity and
                     // the ones below it in the task, so Back cannot return to signup.
-                    startActivity(z2_2.G(requireContext(), null, null, null, null, 30))
+                    startActivity(AppHelpers.homeIntent(requireContext()))
                     requireActivity().finishAffinity()
                 }
                 is Resource.ApiError -> showEmptyMessage(getString(R.string.singup_dummy_account_error))

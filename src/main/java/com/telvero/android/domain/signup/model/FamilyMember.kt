@@ -1,6 +1,6 @@
 package com.telvero.android.domain.signup.model
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 import com.telvero.android.domain.file.model.FileModel
 
@@ -24,5 +24,5 @@ data class FamilyMember(
      * ignore it.
      */
     val initials: String
-        get() = z2_2.y(firstName, lastName)
+        get() = AppHelpers.initials(firstName, lastName)
 }

@@ -1,6 +1,6 @@
 package com.telvero.android.domain.signup.model
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 import com.telvero.android.domain.file.model.FileModel
 
@@ -14,5 +14,5 @@ data class VeldeLixInvitationSender(
      * Computed on each read, so it is not part of equals or copy.
      */
     val initials: String
-        get() = z2_2.y(firstName, lastName)
+        get() = AppHelpers.initials(firstName, lastName)
 }

@@ -2,7 +2,7 @@ package com.telvero.android.conversations.profile.update.email
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.navigation.Navigation
 import app.camera.listeners.InAppMessagingActivity
 import app.email.update.ChangeEmailViewModel
@@ -40,7 +40,7 @@ class ChangeEmailActivity : InAppMessagingActivity() {
         if (uri != null) {
             val navHostFragment = Navigation.findNavController(this, R.id.change_email_frag_nav)
             navHostFragment.navigate(R.id.confirm_update_email_fragment)
-            viewModel.confirmEmailByLink(z2_2.r(uri.toString()))
+            viewModel.confirmEmailByLink(AppHelpers.magicCodeOf(uri.toString()))
         }
     }
 
