@@ -17,9 +17,9 @@ internal class ChildProfileItemsBuilder(private val guardianAccount: Account, pr
   private var username: String? = name
   private var enablePresenceIndicators: Boolean = false
   private var statusText: String? = null
-  private var year: Int? = null
-  private var month: Int? = null
-  private var day: Int? = null
+  var year: Int? = null
+  var month: Int? = null
+  var day: Int? = null
   private var birthdayText: String? = null
 
   override fun setName(name: String?): ContactProfileBuilder {

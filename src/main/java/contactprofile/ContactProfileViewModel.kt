@@ -32,19 +32,19 @@ import app.settings.permissions.TogglePresenceIndicatorPermission
 import app.settings.permissions.ToggleTypingIndicatorPermission
 
 class ContactProfileViewModel(
-   private val contactRepository: ProfileDataLoader,
-   private val settingsRepository: UploadImageFile,
-    private val permissionRepository: GetImageSizeKt,
-    private val adultAccountUpdater: UpdateAdultAccount,
-    private val childAccountUpdater: UpdateChildAccount,
+   val contactRepository: ProfileDataLoader,
+   val settingsRepository: UploadImageFile,
+    val permissionRepository: GetImageSizeKt,
+    val adultAccountUpdater: UpdateAdultAccount,
+    val childAccountUpdater: UpdateChildAccount,
     private val invitationPermission: KidSendInvitationPermission,
     private val videoCallPermission: ToggleChildVideoCallPermission,
     private val followPathPermission: ToggleChildFollowPathPermission,
     private val presenceIndicatorPermission: TogglePresenceIndicatorPermission,
     private val typingIndicatorPermission: ToggleTypingIndicatorPermission,
     private val presenceNotifier: ConnectivityStatusPublisher,
-    private val mergeAccount: SendAnalyticsEvent,
-   private val analyticsLogger: RegistrationAnalyticsInteractor
+    val mergeAccount: SendAnalyticsEvent,
+   val analyticsLogger: RegistrationAnalyticsInteractor
 ) : ViewModel() {
 
     private val scope = CaltaLin { viewModelScope }

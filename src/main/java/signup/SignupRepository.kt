@@ -20,16 +20,11 @@ import com.telvero.android.domain.signup.model.SentVeldeLixInvitation
 
 interface SignupRepository {
     /**
-     * requestMagicLink returns a MagicLink, while resendMagicLink only reports the outcome.
+     * Sends a sign-up magic link to the address; a success carries true.
      */
-    fun requestMagicLink(email: String): Resource<MagicLink>
+    fun sendSignUpMagicLink(email: String): Resource<Boolean>
 
-    fun resendMagicLink(email: String): Resource<Unit>
-
-    /**
-     * The Boolean is separate from request success, so a successful result may still carry false.
-     */
-    fun checkMagicLink(magicCode: String): Resource<Boolean>
+    fun getMagicLink(code: String): Resource<MagicLink>
 
     fun createAdultAccount(newAdultAccount: NewAdultAccount): Resource<NewAdultAccountResponse>
 
@@ -60,10 +55,12 @@ interface SignupRepository {
     /**
      * Confirming an invitation needs both the token and the code.
      */
-    fun confirmVeldeLixInvitation(
+    fun acceptVeldeLixInvitation(
         token: String,
         code: String,
     ): Resource<Unit>
+
+    fun cancelVeldeLixInvitation(code: String): Resource<Unit>
 
     fun getVeldeLixInvitation(token: String): Resource<VeldeLixInvitation>
     /**

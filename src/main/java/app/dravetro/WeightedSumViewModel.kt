@@ -7,7 +7,7 @@ import app.signup3.SignUpPlaceholder
 import app.ui.SingleLiveEvent
 import kotlin.math.pow
 
-class WeightedSumViewModel(private val signUpPlaceholder: SignUpPlaceholder, private val remoteConfig: RemoteConfigHolder): ViewModel() {
+class WeightedSumViewModel(private val signUpPlaceholder: SignUpPlaceholder, val remoteConfig: RemoteConfigHolder): ViewModel() {
     var weights: ArrayList<Number> = arrayListOf()
     val isLoading = MutableLiveData<Boolean>().apply { value = false }
     val selectedWeight = MutableLiveData<Int>()

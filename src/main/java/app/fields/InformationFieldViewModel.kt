@@ -29,7 +29,7 @@ class InformationFieldViewModel(
     private val accountRepository: UpdateNicknameInteractor,
     private val childAccountRepository: UpdateChildAccount,
     private val adultAccountRepository: UpdateAdultAccount,
-    private val analyticsTracker: SendAnalyticsEvent
+    val analyticsTracker: SendAnalyticsEvent
 ) : ViewModel() {
 
     /** Emits the failed [Resource] of the account lookup or of the nickname or name update */

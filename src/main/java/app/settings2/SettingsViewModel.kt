@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
 class SettingsViewModel(
     val accountRepository: GetCurrentAccountInteractor,
     private val preferences: HouseholdRepository,
-    private val router: SignOutCompletely,
-    private val analyticsTracker: AnalyticsTracker,
-    private val profileRepository: SendAnalyticsUserProperties
+    val router: SignOutCompletely,
+    val analyticsTracker: AnalyticsTracker,
+    val profileRepository: SendAnalyticsUserProperties
 ) : ViewModel() {
     val items = MutableLiveData<List<SettingsItem>>()
 

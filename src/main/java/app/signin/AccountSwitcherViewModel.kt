@@ -30,10 +30,10 @@ import kotlinx.coroutines.launch
 import storage2.SharedPrefsInteractor
 
 class AccountSwitcherViewModel(
-    private val accountRepository: GetAuthTokenInteractor,
-    private val userRepository: FamilyMemberLoader,
-    private val preferencesRepository: AuthDependencies,
-    private val familyRepository: ChatItemCache,
+    val accountRepository: GetAuthTokenInteractor,
+    val userRepository: FamilyMemberLoader,
+    val preferencesRepository: AuthDependencies,
+    val familyRepository: ChatItemCache,
     val identityRepository: SignOutCompletely,
     private val sharedValueStore: SharedPrefsInteractor,
     private val analyticsTracker: SendAnalyticsEvent,

@@ -14,11 +14,11 @@ class ChildSignupDraft(
     var birthMonth: Int? = null
     var birthDay: Int? = null
     private var profileKey: String? = null
-    private var firstName: String = ""
+    var firstName: String = ""
     private var lastName: String = ""
     private var nickname: String = ""
     private var userPin: Int = 0
-    private var profilePictureUri: Uri? = null
+    var profilePictureUri: Uri? = null
     /**
      * A null year is stored as 0, so yearBorn here is never null, unlike in the other drafts.
      */

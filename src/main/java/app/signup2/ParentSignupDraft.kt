@@ -9,11 +9,11 @@ import android.net.Uri
 class ParentSignupDraft : SignupDraft {
     var yearBorn: Int? = null
     private var email: String = ""
-    private var inviteCode: String? = null
-    private var firstName: String = ""
+    var inviteCode: String? = null
+    var firstName: String = ""
     var lastName: String = ""
-    private var userPin: Int = 0
-    private var profilePictureUri: Uri? = null
+    var userPin: Int = 0
+    var profilePictureUri: Uri? = null
 
     override fun setBirthDate(yearBorn: Int?, birthMonth: Int?, birthDay: Int?) {
         this.yearBorn = yearBorn

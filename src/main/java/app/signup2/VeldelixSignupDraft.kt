@@ -8,12 +8,12 @@ import android.net.Uri
  */
 class VeldelixSignupDraft : SignupDraft {
     var yearBorn: Int? = null
-    private var inviteCode: String? = null
-    private var firstName: String = ""
-    private var lastName: String = ""
-    private var nickname: String = ""
-    private var userPin: Int = 0
-    private var profilePictureUri: Uri? = null
+    var inviteCode: String? = null
+    var firstName: String = ""
+    var lastName: String = ""
+    var nickname: String = ""
+    var userPin: Int = 0
+    var profilePictureUri: Uri? = null
     override fun setBirthDate(yearBorn: Int?, birthMonth: Int?, birthDay: Int?) {
         this.yearBorn = yearBorn
     }

@@ -10,5 +10,5 @@ class DeclineVeldeLixInvitationContinuation(
     /**
      * Forwards the invitation id as given and returns the repository result unchanged.
      */
-    suspend operator fun invoke() = interactor.api.declineVeldeLixInvitation(invitationId)
+    suspend operator fun invoke() = interactor.api.cancelVeldeLixInvitation(invitationId)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import signup.SignupRepository
 
-class FamilyMemberLoader(private val repository: SignupRepository) {
+class FamilyMemberLoader(val repository: SignupRepository) {
     /**
      * Runs on the IO dispatcher. The refresh flag is fixed at false here.
      */

@@ -5,6 +5,6 @@ class GetFamilyContinuation(private val interactor: FamilyMemberLoader, private 
     /**
      * The refresh flag is forwarded to getFamily unchanged.
      */
-    suspend operator fun invoke() = interactor.repository.getFamily(refresh)
+    suspend operator fun invoke() = interactor.repository.getFamilyMembers(refresh)
 
 }

@@ -12,5 +12,5 @@ class InviteVeldeLixContinuation(
     /**
      * Passes the invitation straight to the repository and returns its result unchanged.
      */
-    suspend operator fun invoke() = interactor.api.inviteVeldeLix(invitation)
+    suspend operator fun invoke() = interactor.api.sendVeldeLixInvitation(invitation)
 }

@@ -5,6 +5,6 @@ class VerifyEmailContinuation(private val interactor: VerifyEmail, private val e
     /**
      * Asks the account repository to verify the given email address.
      */
-    suspend operator fun invoke() = interactor.accountApi.verifyEmail(email)
+    suspend operator fun invoke() = interactor.accountApi.sendSignUpMagicLink(email)
 
 }

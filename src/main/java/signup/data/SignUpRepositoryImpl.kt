@@ -90,7 +90,7 @@ class SignUpRepositoryImpl(
      * The id picks which child account is updated, whereas updateChildAccount targets the current
      * child account; a successful update also notifies session observers.
      */
-    override fun updateChildAccountById(
+    override fun updateChildAccount(
         id: Int,
         accountUpdates: ChildAccountUpdates
     ): Resource<ChildAccount> =
@@ -109,14 +109,14 @@ class SignUpRepositoryImpl(
     override fun deleteChildAccount(id: Int, account: DeleteChildAccount): Resource<Unit> =
         executeRequest { api.deleteChildAccount(id, account) }.map(DeleteChildAccountMapper)
 
-    override fun createVeldeLixInvitation(invitation: NewVeldeLixInvitation): Resource<Unit> =
+    override fun sendVeldeLixInvitation(invitation: NewVeldeLixInvitation): Resource<Unit> =
         invitation.toEntity().run { executeRequest { api.createVeldeLixInvitation(this) } }
             .map(CreateInvitationMapper)
 
     /**
      * The code picks the invitation, and the token travels in the request body as accessToken.
      */
-    override fun acceptVeldeLixInvitation(code: String, token: String): Resource<Unit> =
+    override fun acceptVeldeLixInvitation(token: String, code: String): Resource<Unit> =
         executeRequest {
             api.acceptVeldeLixInvitation(
                 code,
@@ -132,7 +132,7 @@ class SignUpRepositoryImpl(
         executeRequest { api.declineVeldeLixInvitation(invitationCode = code) }
             .map(CancelInvitationMapper)
 
-    override fun getSentInvitation(): Resource<SentVeldeLixInvitation> =
+    override fun getSentVeldeLixInvitation(): Resource<SentVeldeLixInvitation?> =
         executeRequest { api.getSentVeldeLixInvitations() }.map(SentInvitationMapper)
 
     override fun getVeldeLixInvitation(code: String): Resource<VeldeLixInvitation> =
@@ -148,13 +148,13 @@ class SignUpRepositoryImpl(
         executeRequest { api.getFamily(forceRefresh) }.map(FamilyMembersMapper)
 
     /**
-     * This is an in-memory list with no backend call behind it; setInvitations pushes a list to
-     * collectors and getInvitations returns the same flow instance every time.
+     * This is an in-memory list with no backend call behind it; saveVeldeLixInvitations pushes a list to
+     * collectors and observeVeldeLixInvitations returns the same flow instance every time.
      */
     private val invitations = ActionFlow<List<VeldeLixInvitation>>()
-    override fun getInvitations(): ActionFlow<List<VeldeLixInvitation>> = invitations
+    override fun observeVeldeLixInvitations(): ActionFlow<List<VeldeLixInvitation>> = invitations
 
-    override fun setInvitations(invitations: List<VeldeLixInvitation>) =
+    override fun saveVeldeLixInvitations(invitations: List<VeldeLixInvitation>) =
         this.invitations.emit(invitations)
 
     /**

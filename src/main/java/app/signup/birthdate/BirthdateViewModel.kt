@@ -9,7 +9,7 @@ import app.signup3.AgeBracketCalculator
 import app.ui.SingleLiveEvent
 
 class BirthdateViewModel(
-    private val preferences: AgeBracketCalculator,
+    val preferences: AgeBracketCalculator,
     private val repository: RegistrationAnalyticsInteractor,
 ) : ViewModel() {
     var isSubmitting = false

@@ -38,7 +38,7 @@ class SignupActivity : AppCompatActivity() {
     private val signupViewModel: SignupViewModel by viewModel()
     fun getViewModel() = signupViewModel
 
-    private val contactSendingInvitationRequest by lazy {
+    val contactSendingInvitationRequest by lazy {
         intent.extras?.getString("extra-contact-sending-invitation-request", null)
     }
 

@@ -50,12 +50,12 @@ class SignupChildActivity : InAppMessagingActivity() {
     private val childViewModel: SignupChildViewModel by viewModel()
     private val navigation: SignupChildNavigation by inject { parametersOf(this) }
     var pendingNavigationId: Int? = null
-    private var dummyAccountLinked = false
+    var dummyAccountLinked = false
     /**
      * A non-empty consent extra takes precedence over the deep link's "source" query parameter; a
      * missing or unmatched value resolves to NavigationTarget.UNKNOWN.
      */
-    private val source by lazy {
+    val source by lazy {
         val src = if (consentSource.isNotEmpty()) {
             consentSource
         } else {

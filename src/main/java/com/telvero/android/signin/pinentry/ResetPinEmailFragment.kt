@@ -22,12 +22,12 @@ class ResetPinEmailFragment : Fragment() {
      * viewModel() scopes this instance to the fragment, so reset state starts fresh each time the
      * screen is created.
      */
-    private val pinResetViewModel: MagicLinkViewModel by viewModel()
+    val pinResetViewModel: MagicLinkViewModel by viewModel()
     /**
      * sharedViewModel() takes the activity's instance, so the member selected on an earlier screen
      * is readable here.
      */
-    private val memberViewModel: PinEntryViewModel2 by sharedViewModel()
+    val memberViewModel: PinEntryViewModel2 by sharedViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

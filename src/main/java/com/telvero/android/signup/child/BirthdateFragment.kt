@@ -37,7 +37,7 @@ class BirthdateFragment : Fragment(R.layout.fragment_birthdate) {
      * Scoped to this fragment, so the picked values survive view recreation but not leaving this
      * screen.
      */
-    private val birthdateViewModel: BirthdateViewModel by lazy(LazyThreadSafetyMode.NONE) { a_2.b(BirthdateViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, g.E(this), null) }
+    val birthdateViewModel: BirthdateViewModel by lazy(LazyThreadSafetyMode.NONE) { a_2.b(BirthdateViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, g.E(this), null) }
 
     /**
      * Built once per fragment so the same list is used for setItems, for the index-to-year lookup

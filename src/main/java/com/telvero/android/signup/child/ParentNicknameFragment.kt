@@ -17,7 +17,7 @@ import app.signup.SignupViewModel
 
 class ParentNicknameFragment : Fragment(R.layout.fragment_parent_nickname) {
 
-    private val viewModel: SignupViewModel by sharedViewModel()
+    val viewModel: SignupViewModel by sharedViewModel()
     private val childViewModel: SignupChildViewModel by sharedViewModel()
 
     override fun onDestroyView() {

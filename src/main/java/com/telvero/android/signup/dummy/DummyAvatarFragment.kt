@@ -24,7 +24,7 @@ class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUp
 
     private val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentDummyAvatarBinding =
         FragmentDummyAvatarBinding::inflate
-    private lateinit var avatars: List<DummyAvatar>
+    lateinit var avatars: List<DummyAvatar>
     /**
      * Set to false after the first pick and never reset, so only one avatar selection is ever
      * sent.

@@ -22,7 +22,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification) {
      * viewModel() scopes this instance to the fragment, so typed digits are not shared with other
      * screens, unlike signupViewModel.
      */
-    private val ageViewModel: WeightedSumViewModel by viewModel()
+    val ageViewModel: WeightedSumViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         age_pinkbd.onKeyClick = { digit ->

@@ -17,7 +17,7 @@ import app.signup.SignupViewModel
  */
 class VideoFragmentOld : Fragment(R.layout.fragment_videoold) {
 
-    private val viewModel: SignupViewModel by activityViewModel()
+    val viewModel: SignupViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Glide.with(view) ties the load to the view's lifecycle, so the request is dropped when

@@ -30,7 +30,7 @@ class BirthdateFieldUpdateFragment : Fragment(R.layout.fragment_update_birthdate
 
     private val viewModelLazy = viewModel<BirthdateFieldUpdateViewModel>()
     private val navArgsLazy = navArgs<BirthdateFieldUpdateArgs>()
-    private val viewModel: BirthdateFieldUpdateViewModel get() = viewModelLazy.value
+    val viewModel: BirthdateFieldUpdateViewModel get() = viewModelLazy.value
     /**
      * One list feeds the year picker, the index lookup and the title parse, so picker indexes and
      * years stay in step.

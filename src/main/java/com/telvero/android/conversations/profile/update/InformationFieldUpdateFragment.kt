@@ -30,7 +30,7 @@ import app.util2.AppUtils
  */
 class InformationFieldUpdateFragment :
     Fragment(R.layout.fragment_information_update_fragment) {
-    private val viewModel: InformationFieldViewModel by viewModel()
+    val viewModel: InformationFieldViewModel by viewModel()
     private val navArgs: InformationFieldUpdateFragmentArgs by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
