@@ -1,8 +1,8 @@
 package app.settings3
 
 import com.telvero.android.domain.Resource
-import o50.l0
-import o50.n0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * All four setters take an Int id and a Boolean and return Resource<Unit>.
@@ -17,12 +17,14 @@ interface SettingsRepository {
 
     fun setDeviceEnabled(id: Int, value: Boolean): Resource<Unit>
 
-    fun observeItem(key: Int): l0
+    fun observeItem(key: Int): Flow<Resource<Unit>>
 
-    fun observeAll(): l0
+    fun observeAll(): Flow<Resource<*>>
 
-    fun observeById(value: Int): l0
+    fun observeById(value: Int): Flow<Resource<Unit>>
 
-    fun observeState(): n0_2
+    val events: MutableSharedFlow<Unit>
+
+    fun observeState(): Flow<Unit> = events
 
 }

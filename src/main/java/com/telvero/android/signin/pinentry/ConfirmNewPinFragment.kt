@@ -16,7 +16,7 @@ import com.telvero.android.ui_components.widgets.PinKeyboard
 import dialogs.showExclamationDialogDefault
 import dialogs.showInfoDialog
 import events.sendEvent
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.ConfirmNewPinFragmentArgs
 import app.signup.nav.ConfirmNewPinViewModel
@@ -32,7 +32,7 @@ class ConfirmNewPinFragment : Fragment() {
      * The shared view model is the same PinEntryViewModel2 instance the activity holds, so
      * resetEvent sent from here reaches the activity's observer.
      */
-    private val changePinViewModel: PinEntryViewModel2 by sharedViewModel()
+    private val changePinViewModel: PinEntryViewModel2 by activityViewModel()
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,

@@ -11,7 +11,7 @@ import com.telvero.android.ui_components.widgets.LoadingButton
 import com.telvero.android.ui_components.widgets.PinInput
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import navargs.navigateToDirections
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.ActionNewPinToConfirmNewPin
 import app.signup.nav.NavDestinationListener
@@ -20,7 +20,7 @@ import pin.SignInViewModel
 
 class NewPinFragment : Fragment(R.layout.fragment_new_pin) {
     private val newPinViewModel: NewPinFragmentViewModel by viewModel()
-    private val signInViewModel: SignInViewModel by sharedViewModel()
+    private val signInViewModel: SignInViewModel by activityViewModel()
 
     override fun onDestroyView() {
         super.onDestroyView()

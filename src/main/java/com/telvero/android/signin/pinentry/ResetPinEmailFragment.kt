@@ -13,7 +13,7 @@ import base.observeInFragment
 import com.telvero.android.R
 import kotlinx.android.synthetic.main.fragment_reset_pin_email.*
 import navargs.navigateToDestination
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ResetPinEmailFragment : Fragment() {
@@ -24,10 +24,10 @@ class ResetPinEmailFragment : Fragment() {
      */
     val pinResetViewModel: MagicLinkViewModel by viewModel()
     /**
-     * sharedViewModel() takes the activity's instance, so the member selected on an earlier screen
+     * activityViewModel() takes the activity's instance, so the member selected on an earlier screen
      * is readable here.
      */
-    val memberViewModel: PinEntryViewModel2 by sharedViewModel()
+    val memberViewModel: PinEntryViewModel2 by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

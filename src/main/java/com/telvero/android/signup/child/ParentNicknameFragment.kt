@@ -11,14 +11,14 @@ import base.observeInFragment
 import com.telvero.android.R
 import app.signup2.VeldelixSignupDraft
 import navargs.navigateToDestination
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.signup.SignupChildViewModel
 import app.signup.SignupViewModel
 
 class ParentNicknameFragment : Fragment(R.layout.fragment_parent_nickname) {
 
-    val viewModel: SignupViewModel by sharedViewModel()
-    private val childViewModel: SignupChildViewModel by sharedViewModel()
+    val viewModel: SignupViewModel by activityViewModel()
+    private val childViewModel: SignupChildViewModel by activityViewModel()
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -12,12 +12,12 @@ import com.telvero.android.R
 import kotlinx.android.synthetic.main.fragment_age_verification.*
 import navargs.navigateToDestination
 import navhost.findNavController
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification) {
 
-    private val signupViewModel: SignupViewModel by sharedViewModel()
+    private val signupViewModel: SignupViewModel by activityViewModel()
     /**
      * viewModel() scopes this instance to the fragment, so typed digits are not shared with other
      * screens, unlike signupViewModel.

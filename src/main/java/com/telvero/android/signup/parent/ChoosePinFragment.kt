@@ -15,12 +15,12 @@ import com.telvero.android.signup.SignupChildActivity
 import kotlinx.android.synthetic.main.fragment_choose_pin.*
 import navargs.navigateToDestination
 import navhost.findNavController
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class ChoosePinFragment : Fragment(R.layout.fragment_choose_pin) {
 
-    private val signupViewModel: SignupViewModel by sharedViewModel()
-    private val pinViewModel: ListSelectionViewModel by sharedViewModel()
+    private val signupViewModel: SignupViewModel by activityViewModel()
+    private val pinViewModel: ListSelectionViewModel by activityViewModel()
 
     override fun onResume() {
         super.onResume()

@@ -27,7 +27,7 @@ import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.signup.SignupChildActivity
 import com.telvero.android.signup.databinding.FragmentDraveTroBinding
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * viewModel is the SignupChildViewModel. viewModel1 is the activity-scoped SignupViewModel that
@@ -49,7 +49,7 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
         }
     }
 
-    private val viewModel1 by sharedViewModel<SignupViewModel>()
+    private val viewModel1 by activityViewModel<SignupViewModel>()
     private val navArgs by navArgs<DraveTroFragmentArgs>()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDraveTroBinding =

@@ -19,7 +19,7 @@ import app.common.android.util.extensions.observeChanges
 import com.telvero.android.R
 import com.telvero.android.domain.billing.model.RequestedStickerPack
 import com.telvero.android.ui_components.ViewGenericWithDots
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RequestPurchaseFragment : Fragment(R.layout.fragment_purchase_requests) {
@@ -29,7 +29,7 @@ class RequestPurchaseFragment : Fragment(R.layout.fragment_purchase_requests) {
      * Shared with the host, so this screen takes its request list and refresh events from the same
      * instance the other screens use.
      */
-    private val requestsViewModel: RequestsViewModel by sharedViewModel()
+    private val requestsViewModel: RequestsViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindViews(requireView().findViewById<RecyclerView>(R.id.purchase_requests_rv))

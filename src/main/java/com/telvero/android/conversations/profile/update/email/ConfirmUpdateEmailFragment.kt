@@ -15,12 +15,12 @@ import errors.getErrorMessage
 import base.observeInFragment
 import com.telvero.android.R
 import kotlinx.android.synthetic.main.fragment_update_email_enter_code.*
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ConfirmUpdateEmailFragment : Fragment(R.layout.fragment_update_email_enter_code) {
 
-    private val viewModel: ChangeEmailViewModel by sharedViewModel()
+    private val viewModel: ChangeEmailViewModel by activityViewModel()
     private val codeViewModel by viewModel<ConfirmUpdateEmailViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,14 +15,14 @@ import base.observeInFragment
 import com.telvero.android.R
 import kotlinx.android.synthetic.main.fragment_enter_update_email.*
 import navargs.navigateToDestination
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UpdateEmailFieldFragment : Fragment(R.layout.fragment_enter_update_email) {
 
     private val viewModel: UpdateEmailFieldViewModel by viewModel()
 
-    private val updateViewModel: ChangeEmailViewModel by sharedViewModel()
+    private val updateViewModel: ChangeEmailViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().window.apply {
