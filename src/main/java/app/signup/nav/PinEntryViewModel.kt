@@ -13,6 +13,32 @@ class PinEntryViewModel @Inject constructor() : ViewModel() {
 
     init {
         // isVisible starts false, so observers get a value straight away.
-        isVisible.k(false)
+        isVisible.value = false
+    }
+
+    /**
+     * Adds a typed digit. The fourth completes the PIN: pinLengthEvent carries it as a number,
+     * the digits are dropped and navigateEvent lets the screen empty its dots.
+     */
+    fun onKeyClick(digit: Int) {
+        items.add(digit)
+        isVisible.value = true
+        if (items.size == PIN_LENGTH) {
+            val pin = items.joinToString("").toInt()
+            items.clear()
+            isVisible.value = false
+            pinLengthEvent.value = pin
+            navigateEvent.value = Unit
+        }
+    }
+
+    /** Drops the last digit; the delete key shows only while a digit is left. */
+    fun onDeleteClick() {
+        if (items.isNotEmpty()) items.removeAt(items.size - 1)
+        isVisible.value = items.isNotEmpty()
+    }
+
+    private companion object {
+        const val PIN_LENGTH = 4
     }
 }

@@ -10,6 +10,7 @@ import domain.auth.interactor.VerifyAndChangeEmailInteractor
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.FamilyMember
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.caltalin.CaltaLin
 import app.signup3.GetFamilyMember
@@ -108,4 +109,30 @@ class PinEntryViewModel2(
     }
     var pendingCode: String? = null
     var pendingFamilyMemberId: Int? = null
+
+    /** Loads member [memberId], whose PIN is asked next. */
+    fun start(memberId: Int) {
+        viewModelScope.launch { _start(this@PinEntryViewModel2, memberId) }
+    }
+
+    fun navigateBack() {
+        viewModelScope.launch { _navigateBack(this@PinEntryViewModel2) }
+    }
+
+    /** Swaps tokens for the selected member once their [pin] is complete. */
+    fun onPinEntered(pin: Int) {
+        viewModelScope.launch { _pinEntered(this@PinEntryViewModel2, pin) }
+    }
+
+    /**
+     * An adult who forgot the PIN resets it by e-mail (kidEvent opens that screen); a kid is told
+     * to ask a grown-up (adultEvent shows that message).
+     */
+    fun onForgotPin() {
+        if (selectedMember.value?.role == FamilyMember.Role.ADULT) {
+            LiveEventUtils.fire(kidEvent)
+        } else {
+            LiveEventUtils.fire(adultEvent)
+        }
+    }
 }

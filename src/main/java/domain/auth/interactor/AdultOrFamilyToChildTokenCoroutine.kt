@@ -8,7 +8,7 @@ import com.telvero.android.domain.auth.repository.model.ChildTokenResponse
 class AdultOrFamilyToChildTokenCoroutine(
     private val adultId: Int,
     private val childId: Int,
-    private val deps: AdultOrFamilyToChildToken
+    private val deps: VerifyAndChangeEmailInteractor
 ) {
 
     /**
@@ -21,8 +21,8 @@ class AdultOrFamilyToChildTokenCoroutine(
         if (response is Resource.Success) {
             deps.tokenStore.execute(response.value.token, AuthToken.Type.CHILD)
         }
-        // Progress is hidden on both success and failure, after any token has been stored.
-        deps.progress.hide()
+        // Refreshes on success and on failure alike, after any token has been stored.
+        deps.progress.refresh()
         return response.map { _: ChildTokenResponse -> }
     }
 }

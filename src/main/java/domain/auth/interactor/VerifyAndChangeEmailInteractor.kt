@@ -1,6 +1,7 @@
 package domain.auth.interactor
 
 import app.auth2.AuthRepository
+import com.telvero.android.domain.Resource
 import app.messaging.repository.MessagesRepository
 import app.messaging3.FirebaseTokenProvider
 
@@ -13,3 +14,11 @@ class VerifyAndChangeEmailInteractor(
     val deviceInfo: FirebaseTokenProvider,
     val progress: MessagesRepository
 )
+{
+    /**
+     * Swaps the current adult or family token for the token of child [childId], who proves it
+     * with [pin].
+     */
+    suspend fun execute(childId: Int, pin: Int): Resource<*> =
+        AdultOrFamilyToChildTokenCoroutine(childId, pin, this).toChildToken()
+}

@@ -12,7 +12,7 @@ import com.telvero.android.ui_components.widgets.PinKeyboard
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.PinEntryViewModel
-import pin.SignInViewModel
+import app.signup.nav.PinEntryViewModel2
 
 class EnterPinFragment : Fragment(R.layout.fragment_enter_pin) {
     private val pinViewModel: PinEntryViewModel by viewModel()
@@ -20,7 +20,7 @@ class EnterPinFragment : Fragment(R.layout.fragment_enter_pin) {
      * Activity-scoped, so the selected member and recovery state are shared with the other sign-in
      * screens; pinViewModel belongs to this fragment only.
      */
-    private val signInViewModel: SignInViewModel by activityViewModel()
+    private val signInViewModel: PinEntryViewModel2 by activityViewModel()
 
     override fun onDestroyView() {
         super.onDestroyView()
