@@ -5,7 +5,7 @@ import com.telvero.android.data.wallpaper.model.WallpapersResponseEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetOriginalWallpapers (
+internal class GetOriginalWallpapers(
     private val repository: MarketplaceRepositoryImpl
 ) {
 
@@ -17,9 +17,9 @@ class GetOriginalWallpapers (
         collector.emit(
             AppUtils.executeRequest(
                 request = ::originalWallpapers
-            ).map(WallpapersResponseEntity::toModel)
+            ).mapSuccess(WallpapersResponseEntity::toModel)
         )
     }
 
-    private fun originalWallpapers() = repository.api.getOriginalWallpapers()
+    private fun originalWallpapers() = repository.api.originalWallpapers()
 }

@@ -13,7 +13,7 @@ internal class StartCoroutine(private val viewModel: SubscriptionViewModel) {
         // setupForAdult.
         if (currentAccount is Resource.Success && currentAccount.value.isKid()) {
             val r = viewModel.run {
-                householdAvatarsUseCase.invoke().flowOn(itemRequestSource.dispatcher)
+                householdAvatarsUseCase.invoke().flowOn(itemRequestSource.ioDispatcher)
             }
             // Writing state.value needs the main thread; flowOn moves only the upstream work to
             // the dispatcher.

@@ -20,8 +20,8 @@ internal class SharePublicationContinuation(
     ) {
         collector.emit(
             AppUtils.executeRequest {
-                repository.storage.insert(entity = outgoingMessage.toEntity())
-            }.map { it.toModel() }
+                repository.storage.sendMessage(message = outgoingMessage.toEntity())
+            }.mapSuccess { it.toModel() }
         )
     }
 }

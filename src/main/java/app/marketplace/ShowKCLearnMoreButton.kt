@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
-class ShowKCLearnMoreButton(
+class ShowKcLearnMoreButton(
   val subscriptionRepository: PaymentProfileSource,
   val profileProvider: DispatcherHolder
 ) {

@@ -1,20 +1,19 @@
 package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
-import data.PutUserContextTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import wendu.dsbridge.a_2
+import wendu.dsbridge.CompletionHandler
 
 /**
  * Stores one context value under a type and id, and answers the bridge callback.
  */
 internal class PutUserContextCoroutine(
-    private val viewModel: DSBridgeGameViewModel,
+    private val viewModel: PpiGameViewModel,
     private val contextType: String,
     private val contextId: String,
     private val contextValue: String,
-    private val callback: a_2<String>
+    private val callback: CompletionHandler<String>
 ) {
     suspend operator fun invoke() {
 
@@ -22,16 +21,15 @@ internal class PutUserContextCoroutine(
         // handleUploadResult with the same callback.
         when (
             val res = withContext(Dispatchers.IO) {
-                PutUserContextTask(
+                viewModel.repository.putUserContext(
                     contextType,
                     contextId,
-                    viewModel.repository,
                     contextValue
-                )()
+                )
             }
         ) {
             is Resource.Success ->
-                callback.a("{}")
+                callback.complete("{}")
 
             else ->
                 viewModel.handleUploadResult(res, callback)

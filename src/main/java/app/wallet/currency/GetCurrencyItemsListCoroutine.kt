@@ -5,12 +5,12 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.wallet.model.CurrencyItemsResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetCurrencyItemsListCoroutine(private val dataSource: WalletRepositoryImpl) {
+class GetCurrencyItemsListCoroutine(private val dataSource: CurrencyRepositoryImpl) {
     /**
      * Emits the mapped result of the request once per invocation.
      */
-    suspend operator fun invoke(fc: FlowCollector<Resource<CurrencyItemsResponse>>) = AppUtils.executeRequest { dataSource.api.fetchSubscription() }
-        .map(CurrencyItemsResponseMapper)
+    suspend operator fun invoke(fc: FlowCollector<Resource<CurrencyItemsResponse>>) = AppUtils.executeRequest { dataSource.currencyApi.getItems() }
+        .mapSuccess(CurrencyItemsResponseMapper)
         .let { fc.emit(it) }
 
     /**
