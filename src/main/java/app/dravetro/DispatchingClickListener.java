@@ -98,7 +98,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 ChoosePinFragment choosePinFragment = (ChoosePinFragment) this.target;
                 ListSelectionViewModel pinViewModel = choosePinFragment.getPinViewModel();
-                pinViewModel.errorVisible.k(Boolean.FALSE);
+                pinViewModel.errorVisible.setValue(Boolean.FALSE);
                 LiveEventUtils.post(pinViewModel.pinChosenEvent);
                 return;
             case 1:
@@ -131,7 +131,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     LiveEventUtils.post(listSelectionViewModel.pinConfirmedEvent);
                     return;
                 } else {
-                    listSelectionViewModel.mismatchEvent.k(Boolean.TRUE);
+                    listSelectionViewModel.mismatchEvent.setValue(Boolean.TRUE);
                     return;
                 }
             case 4:

@@ -98,7 +98,7 @@ class AccountSwitcherViewModel(
                 )
             }
         // Avatars are grouped by type; within a type they keep the member order.
-        avatars.k(data.sortedWith(AvatarViewComparator()))
+        avatars.value = data.sortedWith(AvatarViewComparator())
         return result
     }
 

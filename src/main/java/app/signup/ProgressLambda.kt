@@ -9,6 +9,6 @@ internal class ProgressLambda(private val activity: SignupActivity) : Lambda<Uni
      * The flag controls the skip control's visibility, not a progress view.
      */
     override fun invoke(show: Boolean) {
-        activity.setSkipVisible(show)
+        SignupActivity.setSkipVisible(activity, show)
     }
 }

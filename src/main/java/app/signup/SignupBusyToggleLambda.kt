@@ -7,7 +7,7 @@ class SignupBusyToggleLambda(
 ) : (Boolean) -> Unit {
     override fun invoke(busy: Boolean) {
         // Skip is shown only while not busy. Loading follows the flag.
-        activity.setSkipVisible(!busy)
-        activity.setLoading(busy)
+        SignupActivity.setSkipVisible(activity, !busy)
+        SignupActivity.setLoading(activity, busy)
     }
 }

@@ -7,6 +7,6 @@ class SignupLoadingLambda(
 ) : (Boolean) -> Unit {
     override fun invoke(isLoadingOnly: Boolean) {
         // Unlike SignupBusyToggleLambda, this leaves skip visibility unchanged.
-        activity.setLoading(isLoadingOnly)
+        SignupActivity.setLoading(activity, isLoadingOnly)
     }
 }

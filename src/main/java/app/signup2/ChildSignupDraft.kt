@@ -34,7 +34,7 @@ class ChildSignupDraft(
             hasPlg = hasPlg,
             firstName = firstName,
             lastName = lastName,
-            adultNickName = nickname,
+            adultNickname = nickname,
             yearBorn = yearBorn,
             monthBorn = birthMonth,
             dayBorn = birthDay,
@@ -82,7 +82,7 @@ class ChildSignupDraft(
     }
 
     /**
-     * birthDay and profilePictureUri are not passed on; profilePicture is always null.
+     * birthDay and profilePictureUri are not passed on; profilePictureFileID is always null.
      */
     fun toNewChildAccount(): NewChildAccount {
         // The month defaults to 1 when none was given; the remaining parameters keep their defaults.
@@ -92,8 +92,8 @@ class ChildSignupDraft(
             userPin,
             yearBorn,
             birthMonth ?: 1,
-            profilePicture = null,
-            adultNickName = nickname
+            profilePictureFileID = null,
+            adultNickname = nickname
         )
     }
 }

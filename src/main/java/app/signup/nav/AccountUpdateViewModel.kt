@@ -35,34 +35,34 @@ class AccountUpdateViewModel @Inject constructor(
      */
     suspend fun updateAdultAccount(updates: AdultAccountUpdates) {
         // isLoading is set true before the request and reset to false after either outcome.
-        isLoading.k(true)
+        isLoading.value = true
         // Any result other than Success is passed unchanged to errorEvent.
         when (val result = accountRepository.updateAdultAccount(updates)) {
             is Resource.Success -> LiveEventUtils.fire(accountUpdatedEvent)
             else -> {
-                errorEvent.k(result)
+                errorEvent.value = result
             }
         }
-        isLoading.k(false)
+        isLoading.value = false
     }
 
     /**
      * Updates the child account.
      */
     suspend fun updateChildAccount(updates: ChildAccountUpdates) {
-        isLoading.k(true)
+        isLoading.value = true
 
         // Errors are matched by subtype here. ApiError and NetworkError both go to errorEvent, as
         // in updateAdultAccount.
         when (val result = childAccountRepository.updateChildAccount(userProfile.id, updates)) {
             is Resource.Success -> LiveEventUtils.fire(accountUpdatedEvent)
             is Resource.ApiError -> {
-                errorEvent.k(result)
+                errorEvent.value = result
             }
             is Resource.NetworkError -> {
-                errorEvent.k(result)
+                errorEvent.value = result
             }
         }
-        isLoading.k(false)
+        isLoading.value = false
     }
 }

@@ -27,7 +27,7 @@ class ConfirmNewPinFragmentViewModel @Inject constructor(
      * written.
      */
     init {
-        isLoading.k(false)
-        isSaving.k(false)
+        isLoading.value = false
+        isSaving.value = false
     }
 }

@@ -19,7 +19,7 @@ class NewPinFragmentViewModel @Inject constructor(
      * Both flags start false, so observers have a value before anything else sets them.
      */
     init {
-        isLoading.k(false)
-        isVisible.k(false)
+        isLoading.value = false
+        isVisible.value = false
     }
 }

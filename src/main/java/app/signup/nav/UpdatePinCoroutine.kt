@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import app.ui.LiveEventUtils
 
 suspend fun ConfirmNewPinFragmentViewModel.updatePin(pin: String, pinType: Int) {
-    isVisible.k(true)
+    isVisible.value = true
     // isVisible stays true while the request runs on IO.
     val resource = withContext(Dispatchers.IO) {
         repository.updatePinRequest(pin, pinType)
@@ -16,5 +16,5 @@ suspend fun ConfirmNewPinFragmentViewModel.updatePin(pin: String, pinType: Int) 
         is Resource.Success -> LiveEventUtils.fire(successEvent)
         else -> LiveEventUtils.fireValue(resultEvent, resource)
     }
-    isVisible.k(false)
+    isVisible.value = false
 }

@@ -66,6 +66,7 @@ class SignupActivity : AppCompatActivity() {
          * INVISIBLE keeps the skip button's space in the top bar, so hiding it does not shift the
          * layout. The loading indicator uses GONE and frees its space.
          */
+        @JvmStatic
         fun setSkipVisible(activity: SignupActivity, isVisible: Boolean) {
             activity.binding.signupTopBar.signupBtnSkip.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         }
