@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.dialogs.showExclamationDialogDefault
@@ -11,7 +12,7 @@ import app.signup.nav.MagicLinkViewModel
 import app.signup.nav.PinEntryViewModel2
 import base.observeInFragment
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.fragment_reset_pin_email.*
+import com.telvero.android.ui_components.widgets.LoadingButton
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,6 +49,8 @@ class ResetPinEmailFragment : Fragment() {
 
         // If no member is selected, memberEmail is null and the formatted text shows the literal
         // "null".
+        val reset_pin_email_txt_info = view.findViewById<TextView>(R.id.reset_pin_email_txt_info)
+        val reset_pin_email_btn_send = view.findViewById<LoadingButton>(R.id.reset_pin_email_btn_send)
         val signedInMember = memberViewModel.selectedMember.value
         val memberEmail = signedInMember?.email
         reset_pin_email_txt_info
