@@ -23,21 +23,21 @@ class UserContextRepositoryImpl(
                 api.saveUserContext(
                     contextID = "telvero-app", UserContext(key = key, payload = payload)
                 )
-            }.map(SaveResultMapper)
+            }.mapSuccess(SaveResultMapper)
         )
     }
 
     override fun sendBatch(keys: List<String>) = flow<Resource<List<UserContext>>> {
         emit(
             executeRequest { api.getUserContextsByKeys("telvero-app", keys) }
-                .map(UserContextsMapper)
+                .mapSuccess(UserContextsMapper)
         )
     }
 
     override fun deleteMessage(key: String) = flow<Resource<Unit>> {
         emit(
             executeRequest { api.deleteUserContext(contextID = "telvero-app", key = key) }
-                .map(DeleteResultMapper)
+                .mapSuccess(DeleteResultMapper)
         )
     }
 }

@@ -49,7 +49,7 @@ class AuthRepository(
         }
         val resource = AppUtils.executeRequest {
             api.getCurrentAdultAccount()
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
         // Only a success replaces the cache. After a failed refresh the previous account stays
         // cached, but the failure is what gets returned.
         if (resource is Resource.Success) {
@@ -64,7 +64,7 @@ class AuthRepository(
     override fun getChildAccount(childId: Int): Resource<ChildAccount> {
         return AppUtils.executeRequest {
             api.getChildAccount(childId)
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
     }
 
     override fun getStoredToken(): AuthToken? {
@@ -90,13 +90,13 @@ class AuthRepository(
     override fun requestChildToken(childTokenRequest: ChildTokenRequest): Resource<ChildTokenResponse> {
         return AppUtils.executeRequest {
             api.createChildToken(childTokenRequest.toEntity())
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
     }
 
     override fun requestAdultToken(adultTokenRequest: AdultTokenRequest): Resource<AdultTokenResponse> {
         return AppUtils.executeRequest {
             api.createAdultToken(adultTokenRequest.toEntity())
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
     }
 
     /**
@@ -105,7 +105,7 @@ class AuthRepository(
     override fun requestFamilyToken(familyTokenRequest: FamilyTokenRequest, retainSession : Boolean): Resource<FamilyTokenResponse> {
         return AppUtils.executeRequest {
             api.createFamilyToken(familyTokenRequest.toEntity(), retainSession)
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
     }
 
     override fun fetchChildAccount(refreshAccount: Boolean): Resource<ChildAccount> {
@@ -114,7 +114,7 @@ class AuthRepository(
         }
         val resource = AppUtils.executeRequest {
             api.getCurrentChildAccount()
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
         if (resource is Resource.Success) {
             childAccount = resource.data
         }
@@ -127,13 +127,13 @@ class AuthRepository(
         // A successful response becomes true and its body is ignored.
         return AppUtils.executeRequest {
             api.createMagicLink(body)
-        }.map { true }
+        }.mapSuccess { true }
     }
 
     override fun updatePin(updatePinRequestEntity: UpdatePinRequest): Resource<UpdatePinResponse> {
         return AppUtils.executeRequest {
             api.resetPin(updatePinRequestEntity.toEntity())
-        }.map { it.toModel() }
+        }.mapSuccess { it.toModel() }
     }
 
     /**
@@ -147,13 +147,13 @@ class AuthRepository(
     override fun sendMagicLink(magicLink: NewMagicLink): Resource<Unit> {
         return AppUtils.executeRequest {
             api.createMagicLink(magicLink.toEntity())
-        }.map { Unit }
+        }.mapSuccess { Unit }
     }
 
     override fun redeemMagicLink(verificationCode: String): Resource<Unit> {
         return AppUtils.executeRequest {
             api.confirmEmailConsent(verificationCode)
-        }.map { Unit }
+        }.mapSuccess { Unit }
     }
 
     override fun submitFeedback(feedbackType: FeedbackType, message: String): Resource<Unit> {
@@ -161,6 +161,6 @@ class AuthRepository(
             // The feedback type is sent as its lower-cased enum name, so an entry named APP_ISSUE
             // would go out as app_issue.
             api.sendFeedback(SendFeedbackRequest(feedbackType.name.lowercase(), message))
-        }.map { Unit }
+        }.mapSuccess { Unit }
     }
 }

@@ -14,7 +14,7 @@ class PlgDataRepository(private val plgService: ApiService) : PlgDataSource {
     override fun loadPlgData(): Resource<PLGData> {
         return AppUtils.executeRequest {
             plgService.getPlgData()
-        }.map {
+        }.mapSuccess {
             it.toModel()
         }
     }

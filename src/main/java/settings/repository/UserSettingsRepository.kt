@@ -31,7 +31,7 @@ class UserSettingsRepository(
                 childId,
                 ToggleFollowPathPermissionRequest(allowed)
             )
-        }.map {  }
+        }.mapSuccess {  }
     }
 
     /**
@@ -48,7 +48,7 @@ class UserSettingsRepository(
                 childId,
                 KidMakeVideoCallPermission(allowed)
             )
-        }.map {  }
+        }.mapSuccess {  }
     }
 
     override fun toggleOption(
@@ -60,7 +60,7 @@ class UserSettingsRepository(
                 childId,
                 ToggleTypingPermissionRequest(allowed)
             )
-        }.map {  }
+        }.mapSuccess {  }
     }
 
     override fun setOption(
@@ -72,7 +72,7 @@ class UserSettingsRepository(
                 childId,
                 TogglePresencePermissionRequest(allowed)
             )
-        }.map {  }
+        }.mapSuccess {  }
     }
 
     /**
@@ -83,7 +83,7 @@ class UserSettingsRepository(
         emit(
             AppUtils.executeRequest {
                 api.declineCompanionFollowRequest(id)
-            }.map {  }
+            }.mapSuccess {  }
         )
     }
 
@@ -94,7 +94,7 @@ class UserSettingsRepository(
         emit(
             AppUtils.executeRequest {
                 api.getFollowRequestsForApproval()
-            }.map { it.toModel().followRequests }
+            }.mapSuccess { it.toModel().followRequests }
         )
     }
 
@@ -105,7 +105,7 @@ class UserSettingsRepository(
         emit(
             AppUtils.executeRequest {
                 api.approveCompanionFollowRequest(id)
-            }.map {  }
+            }.mapSuccess {  }
         )
     }
 }

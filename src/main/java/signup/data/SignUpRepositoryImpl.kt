@@ -1,6 +1,6 @@
 package signup.data
 
-import api.BackendApi
+import api.TelveroApi
 import app.auth2.AuthRepository
 import app.ui.ActionFlow
 import com.telvero.android.data.auth.model.NewMagicLinkEntity
@@ -29,7 +29,7 @@ import com.telvero.android.domain.signup.model.NewChildAccount
 import com.telvero.android.domain.signup.model.NewVeldeLixAccount
 import com.telvero.android.domain.signup.model.NewVeldeLixInvitation
 import com.telvero.android.domain.signup.model.SentVeldeLixInvitation
-import network.executeRequest
+import app.util2.executeRequest
 import signup.SignupRepository
 
 /**
@@ -38,7 +38,7 @@ import signup.SignupRepository
  * observer after successful updates.
  */
 class SignUpRepositoryImpl(
-    private val api: BackendApi,
+    private val api: TelveroApi,
     private val eventBus: AuthRepository,
 ) : SignupRepository {
 
@@ -49,31 +49,31 @@ class SignUpRepositoryImpl(
     override fun sendSignUpMagicLink(email: String): Resource<Boolean> =
         NewMagicLinkEntity(email, NewMagicLinkEntity.Type.SIGN_UP)
             .run { executeRequest { api.createMagicLink(this) } }
-            .map(SignUpMagicLinkMapper)
+            .mapSuccess(SignUpMagicLinkMapper)
 
     override fun getMagicLink(code: String): Resource<MagicLink> =
-        executeRequest { api.getMagicLink(code) }.map(MagicLinkMapper)
+        executeRequest { api.getMagicLink(code) }.mapSuccess(MagicLinkMapper)
 
     override fun createAdultAccount(accountData: NewAdultAccount): Resource<NewAdultAccountResponse> =
         accountData.toEntity()
             .run { executeRequest { api.createAdultAccount(this) } }
-            .map(CreateAdultAccountMapper)
+            .mapSuccess(CreateAdultAccountMapper)
 
     override fun createVeldeLixAccount(accountData: NewVeldeLixAccount): Resource<NewAdultAccountResponse> =
         accountData.toEntity()
             .run { executeRequest { api.createVeldeLixAccount(this) } }
-            .map(CreateVeldeLixAccountMapper)
+            .mapSuccess(CreateVeldeLixAccountMapper)
 
     override fun createChildAccount(childAccount: NewChildAccount): Resource<ChildAccount> =
         childAccount.toEntity()
             .run { executeRequest { api.createChildAccount(this) } }
-            .map(CreateChildAccountMapper)
+            .mapSuccess(CreateChildAccountMapper)
 
     // A successful account update notifies session observers.
     override fun updateAdultAccount(accountUpdates: AdultAccountUpdates): Resource<AdultAccount> =
         accountUpdates.toEntity()
             .run { executeRequest { api.updateCurrentAdultAccount(this) } }
-            .map(UpdateAdultAccountMapper)
+            .mapSuccess(UpdateAdultAccountMapper)
             .also { if (it is Resource.Success) eventBus.observeSession().emit(Unit) }
 
     /**
@@ -83,7 +83,7 @@ class SignUpRepositoryImpl(
     override fun updateChildAccount(accountUpdates: ChildAccountUpdates): Resource<ChildAccount> =
         accountUpdates.toEntity()
             .run { executeRequest { api.updateCurrentChildAccount(this) } }
-            .map(UpdateChildAccountMapper)
+            .mapSuccess(UpdateChildAccountMapper)
             .also { if (it is Resource.Success) eventBus.observeSession().emit(Unit) }
 
     /**
@@ -96,7 +96,7 @@ class SignUpRepositoryImpl(
     ): Resource<ChildAccount> =
         accountUpdates.toEntity()
             .run { executeRequest { api.updateChildAccount(id, this) } }
-            .map(UpdateChildAccountByIdMapper)
+            .mapSuccess(UpdateChildAccountByIdMapper)
             .also { if (it is Resource.Success) eventBus.observeSession().emit(Unit) }
 
     /**
@@ -104,14 +104,14 @@ class SignUpRepositoryImpl(
      * create and update calls.
      */
     override fun deleteAdultAccount(account: DeleteAdultAccount): Resource<Unit> =
-        executeRequest { api.deleteAdultAccount(account) }.map(DeleteAdultAccountMapper)
+        executeRequest { api.deleteAdultAccount(account) }.mapSuccess(DeleteAdultAccountMapper)
 
     override fun deleteChildAccount(id: Int, account: DeleteChildAccount): Resource<Unit> =
-        executeRequest { api.deleteChildAccount(id, account) }.map(DeleteChildAccountMapper)
+        executeRequest { api.deleteChildAccount(id, account) }.mapSuccess(DeleteChildAccountMapper)
 
     override fun sendVeldeLixInvitation(invitation: NewVeldeLixInvitation): Resource<Unit> =
         invitation.toEntity().run { executeRequest { api.createVeldeLixInvitation(this) } }
-            .map(CreateInvitationMapper)
+            .mapSuccess(CreateInvitationMapper)
 
     /**
      * The code picks the invitation, and the token travels in the request body as accessToken.
@@ -123,29 +123,29 @@ class SignUpRepositoryImpl(
                 AcceptVeldeLixInvitationEntity(accessToken = token)
             )
         }
-            .map(AcceptInvitationMapper)
+            .mapSuccess(AcceptInvitationMapper)
 
     /**
      * Cancelling sends the invitation code to the decline endpoint.
      */
     override fun cancelVeldeLixInvitation(code: String): Resource<Unit> =
         executeRequest { api.declineVeldeLixInvitation(invitationCode = code) }
-            .map(CancelInvitationMapper)
+            .mapSuccess(CancelInvitationMapper)
 
     override fun getSentVeldeLixInvitation(): Resource<SentVeldeLixInvitation?> =
-        executeRequest { api.getSentVeldeLixInvitations() }.map(SentInvitationMapper)
+        executeRequest { api.getSentVeldeLixInvitations() }.mapSuccess(SentInvitationMapper)
 
     override fun getVeldeLixInvitation(code: String): Resource<VeldeLixInvitation> =
-        executeRequest { api.getVeldeLixInvitation(code) }.map(VeldeLixInvitationMapper)
+        executeRequest { api.getVeldeLixInvitation(code) }.mapSuccess(VeldeLixInvitationMapper)
 
     override fun getVeldeLixInvitations(): Resource<List<VeldeLixInvitation>> =
-        executeRequest { api.getReceivedVeldeLixInvitations() }.map(VeldeLixInvitationListMapper)
+        executeRequest { api.getReceivedVeldeLixInvitations() }.mapSuccess(VeldeLixInvitationListMapper)
 
     /**
      * forceRefresh is passed unchanged to api.getFamily.
      */
     override fun getFamilyMembers(forceRefresh: Boolean): Resource<List<FamilyMember>> =
-        executeRequest { api.getFamily(forceRefresh) }.map(FamilyMembersMapper)
+        executeRequest { api.getFamily(forceRefresh) }.mapSuccess(FamilyMembersMapper)
 
     /**
      * This is an in-memory list with no backend call behind it; saveVeldeLixInvitations pushes a list to

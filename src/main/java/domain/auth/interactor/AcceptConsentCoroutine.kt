@@ -10,12 +10,12 @@ class AcceptConsentCoroutine(
     suspend fun acceptConsent(): Resource<*> {
         // Blank codes fail locally with a 400 and never reach the api.
         if (code.isBlank()) {
-            return Resource.ApiError(400, "verification code is missing")
+            return Resource.ApiError<Unit>(400, "verification code is missing")
         }
         // Only the text before the first '/' is redeemed, so "abc/def" sends "abc".
         val parts = code.split('/')
         if (parts.isEmpty()) {
-            return Resource.ApiError(400, "verification code is missing")
+            return Resource.ApiError<Unit>(400, "verification code is missing")
         }
         val verificationCode = parts.first()
         return deps.api.redeemMagicLink(verificationCode)

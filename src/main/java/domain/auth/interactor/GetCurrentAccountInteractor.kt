@@ -96,7 +96,7 @@ class GetCurrentAccountInteractor(
             )
 
 
-        }.flowOn(dispatcher.defaultDispatcher)
+        }.flowOn(Dispatchers.Default)
 
 
     }

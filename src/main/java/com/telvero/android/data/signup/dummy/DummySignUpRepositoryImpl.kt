@@ -20,15 +20,15 @@ internal class DummySignUpRepositoryImpl(
 
     override fun getDummyAvatars(): Resource<List<DummyAvatar>> =
         executeRequest { service.getAvatars() }
-            .map { it.dummyAvatars }
+            .mapSuccess { it.dummyAvatars }
 
     override fun checkMagicCode(magicCode: String): Resource<Boolean> =
         executeRequest { service.checkMagicCode(magicCode) }
-            .map { it.isValid }
+            .mapSuccess { it.isValid }
 
     override fun createDummyAccount(): Resource<Pair<ChildAccount, String>> =
         executeRequest { service.createDummyAccount() }
-            .map {
+            .mapSuccess {
                 // The same CHILD token is written twice: under the "auth-token" key and through
                 // saveToken.
                 saveAuthToken(AuthToken(it.token, AuthToken.Type.CHILD))
@@ -39,14 +39,14 @@ internal class DummySignUpRepositoryImpl(
 
     override fun draveTroAccount(magicCode: String, childAccount: NewChildAccount): Resource<ChildAccount> =
         executeRequest { service.draveTroAccount(magicCode, childAccount.toEntity()) }
-            .map(ChildAccountEntity::toModel)
+            .mapSuccess(ChildAccountEntity::toModel)
 
     /**
      * Unlike linking, merging sends no profile body; childId names the child.
      */
     override fun mergeDummyAccount(magicCode: String, childId: Int): Resource<ChildAccount> =
         executeRequest { service.mergeDummyAccount(magicCode, childId) }
-            .map(ChildAccountEntity::toModel)
+            .mapSuccess(ChildAccountEntity::toModel)
 
     /**
      * If the token has no entity form, the "auth-token" entry is deleted so an earlier token does
