@@ -14,11 +14,11 @@ class ChildSignupDraft(
     var birthMonth: Int? = null
     var birthDay: Int? = null
     private var profileKey: String? = null
-    private var firstName: String = ""
+    var firstName: String = ""
     private var lastName: String = ""
     private var nickname: String = ""
     private var userPin: Int = 0
-    private var profilePictureUri: Uri? = null
+    var profilePictureUri: Uri? = null
     /**
      * A null year is stored as 0, so yearBorn here is never null, unlike in the other drafts.
      */
@@ -34,7 +34,7 @@ class ChildSignupDraft(
             hasPlg = hasPlg,
             firstName = firstName,
             lastName = lastName,
-            adultNickName = nickname,
+            adultNickname = nickname,
             yearBorn = yearBorn,
             monthBorn = birthMonth,
             dayBorn = birthDay,
@@ -82,7 +82,7 @@ class ChildSignupDraft(
     }
 
     /**
-     * birthDay and profilePictureUri are not passed on; profilePicture is always null.
+     * birthDay and profilePictureUri are not passed on; profilePictureFileID is always null.
      */
     fun toNewChildAccount(): NewChildAccount {
         // The month defaults to 1 when none was given; the remaining parameters keep their defaults.
@@ -92,8 +92,8 @@ class ChildSignupDraft(
             userPin,
             yearBorn,
             birthMonth ?: 1,
-            profilePicture = null,
-            adultNickName = nickname
+            profilePictureFileID = null,
+            adultNickname = nickname
         )
     }
 }
