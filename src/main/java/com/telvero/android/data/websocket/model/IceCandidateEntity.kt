@@ -17,7 +17,7 @@ data class IceCandidateEntity(
      */
     override fun toModel(): SignalingServerMessage.IceCandidate =
         SignalingServerMessage.IceCandidate(
-            content = content.toModel(),
+            iceCandidateContent = content.toModel(),
             senderID = senderID,
             receiverID = receiverID,
             messageID = messageID,

@@ -20,7 +20,7 @@ data class MetadataEntity(
      */
     override fun toModel(): SignalingServerMessage.MetaData =
         SignalingServerMessage.MetaData(
-            metadata = metaData,
+            metaData = metaData,
             senderID = senderID,
             receiverID = receiverID,
             messageID = messageID,
