@@ -1,7 +1,8 @@
 package audiorecording
 
+import app.helpers.AppHelpers
+
 import android.widget.TextView
-import androidx.emoji2.text.i_2
 import `in`.PlaybackDuration
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.telvero.android.conversations.chat.recording.ChatRecordingFragment
@@ -18,10 +19,10 @@ class OnPlaybackProgressChanged(private val fragment: ChatRecordingFragment) : (
         }
 
         // Elapsed playback time
-        (binding.subtitleText as TextView).text = i_2.s(pd.currentDuration)
+        (binding.subtitleText as TextView).text = AppHelpers.formatDuration(pd.currentDuration)
         // Remaining playback time
         binding.titleText.text =
-                i_2.s(pd.contentDuration - pd.currentDuration)
+                AppHelpers.formatDuration(pd.contentDuration - pd.currentDuration)
         (binding.secondView as AudioWaveView).apply {
             val elapsedMs = pd.currentDuration
             val totalMs = pd.contentDuration

@@ -1,8 +1,9 @@
 package app.chat
 
+import app.helpers.AppHelpers
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.ui.platform.z2_2
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -460,8 +461,8 @@ class ChatAdapter(
                 }
                 // Colors are applied on every bind rather than at creation.
                 val theme = holder.theme
-                z2_2.Q(holder.binding.timeStamp, theme.infoTextColor)
-                z2_2.Q(holder.binding.chatItemTxtVideoCallText, theme.infoTextColor)
+                AppHelpers.tintText(holder.binding.timeStamp, theme.infoTextColor)
+                AppHelpers.tintText(holder.binding.chatItemTxtVideoCallText, theme.infoTextColor)
             }
             is StickerAssetViewHolder -> {
                 holder.bindStickerAsset(item as ChatItem.StickerAsset, onItemClick, onMessageAction)
@@ -475,7 +476,7 @@ class ChatAdapter(
             is ThemedViewHolder -> {
                 item as ChatItem.NewMessageHeader
                 with (holder.binding) {
-                    z2_2.Q(txtNewMessage, holder.theme.newMessageTextColor)
+                    AppHelpers.tintText(txtNewMessage, holder.theme.newMessageTextColor)
                     val newMessageCount = item.newMessageCount
                     // The count both selects the plural form and fills the placeholder. For
                     // example, 1 picks the "one" form and 5 the "other" form in English, each

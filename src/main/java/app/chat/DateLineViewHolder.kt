@@ -1,10 +1,11 @@
 package app.chat
 
+import app.helpers.AppHelpers
+
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.z2_2
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RelativeRowBinding
 import com.telvero.android.R
@@ -33,7 +34,7 @@ class DateLineViewHolder(
             )
         binding = RelativeRowBinding(view as RelativeLayout, container, text, 2)
 
-        z2_2.e(container, theme.timelineBorderColor)
+        AppHelpers.tintBackground(container, theme.timelineBorderColor)
 
         // mutate() keeps the fill and stroke set here from changing the drawable shared by other
         // rows with the same background.
@@ -44,6 +45,6 @@ class DateLineViewHolder(
             bg.setStroke(4, theme.timelineBorderColor.toArgb())
         }
 
-        z2_2.Q(text, theme.timelineTextColor)
+        AppHelpers.tintText(text, theme.timelineTextColor)
     }
 }

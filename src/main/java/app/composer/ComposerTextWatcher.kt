@@ -1,8 +1,9 @@
 package app.composer
 
+import app.helpers.AppHelpers
+
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.emoji2.text.i_2
 import com.telvero.android.conversations.widgets.composer.ComposerView
 
 class ComposerTextWatcher(private val composerView: ComposerView) : TextWatcher {
@@ -13,8 +14,8 @@ class ComposerTextWatcher(private val composerView: ComposerView) : TextWatcher 
     override fun afterTextChanged(editable: Editable) {
         // Button visibility is left unchanged while a send is in progress.
         if (composerView.sending.not()) {
-            i_2.z(composerView.bindingOf().chatComposerBtnAudio, editable.isEmpty().not())
-            i_2.z(composerView.bindingOf().chatComposerBtnSend, editable.isEmpty())
+            AppHelpers.setGone(composerView.bindingOf().chatComposerBtnAudio, editable.isEmpty().not())
+            AppHelpers.setGone(composerView.bindingOf().chatComposerBtnSend, editable.isEmpty())
         }
         // While a saved text is set, any edit is replaced by it
         composerView.savedText?.let {

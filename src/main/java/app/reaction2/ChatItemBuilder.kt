@@ -1,9 +1,10 @@
 package app.reaction2
 
+import app.helpers.AppHelpers
+
 import app.ui.GroupAvatarItem
 import app.util2.AppUtils
 import app.videocall2.VideoCallMetaParser
-import androidx.compose.ui.platform.z2_2
 import com.telvero.android.domain.companions.model.Publication
 import com.telvero.android.domain.companions.model.RawPublication
 import com.telvero.android.domain.companions.model.toAudio
@@ -210,7 +211,7 @@ class ChatItemBuilder(
                                     sharedPublicationMessage.user?.id != currentUserId,
                                     sharedPublicationMessage.createdAt,
                                     sharedPublicationMessage.metadata,
-                                    z2_2.y(
+                                    AppHelpers.initials(
                                         sharedPublicationMessage.user?.firstName,
                                         sharedPublicationMessage.user?.lastName
                                     ),
@@ -223,7 +224,7 @@ class ChatItemBuilder(
                                     sharedPublicationMessage.user?.id != currentUserId,
                                     sharedPublicationMessage.createdAt,
                                     sharedPublicationMessage.metadata,
-                                    z2_2.y(
+                                    AppHelpers.initials(
                                         sharedPublicationMessage.user?.firstName,
                                         sharedPublicationMessage.user?.lastName
                                     ),
@@ -236,7 +237,7 @@ class ChatItemBuilder(
                                     sharedPublicationMessage.user?.id != currentUserId,
                                     sharedPublicationMessage.createdAt,
                                     sharedPublicationMessage.metadata,
-                                    z2_2.y(
+                                    AppHelpers.initials(
                                         sharedPublicationMessage.user?.firstName,
                                         sharedPublicationMessage.user?.lastName
                                     ),
@@ -249,7 +250,7 @@ class ChatItemBuilder(
                                     sharedPublicationMessage.user?.id != currentUserId,
                                     sharedPublicationMessage.createdAt,
                                     sharedPublicationMessage.metadata,
-                                    z2_2.y(
+                                    AppHelpers.initials(
                                         sharedPublicationMessage.user?.firstName,
                                         sharedPublicationMessage.user?.lastName
                                     ),
@@ -262,7 +263,7 @@ class ChatItemBuilder(
                                     sharedPublicationMessage.user?.id != currentUserId,
                                     sharedPublicationMessage.createdAt,
                                     sharedPublicationMessage.metadata,
-                                    z2_2.y(
+                                    AppHelpers.initials(
                                         sharedPublicationMessage.user?.firstName,
                                         sharedPublicationMessage.user?.lastName
                                     ),
@@ -275,7 +276,7 @@ class ChatItemBuilder(
                                     sharedPublicationMessage.user?.id != currentUserId,
                                     sharedPublicationMessage.createdAt,
                                     sharedPublicationMessage.metadata,
-                                    z2_2.y(
+                                    AppHelpers.initials(
                                         sharedPublicationMessage.user?.firstName,
                                         sharedPublicationMessage.user?.lastName
                                     ),

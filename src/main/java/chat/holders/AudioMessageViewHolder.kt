@@ -1,9 +1,10 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.animation.AudioPlaybackStateMapper
 import chat.ChatItemViewAttributes
@@ -105,7 +106,7 @@ abstract class AudioMessageViewHolder(
 
         disableTouch()
         // The container and the player icon both take audioBarColor.
-        z2_2.e(audioMessageContainer, theme.audioBarColor)
+        AppHelpers.tintBackground(audioMessageContainer, theme.audioBarColor)
         audioPlayer.setIconColor(theme.audioBarColor)
     }
 

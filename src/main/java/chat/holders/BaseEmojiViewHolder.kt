@@ -1,9 +1,10 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.n_2
 import androidx.recyclerview.widget.RecyclerView
 import chat.ChatItemViewAttributes
 import com.airbnb.lottie.LottieAnimationView
@@ -49,7 +50,7 @@ abstract class BaseEmojiViewHolder(itemView: View, private val theme: WallpaperT
         // With no metadata the model is null. Glide then reports a failure, which still hides the
         // loader through the listener.
         Glide.with(itemView)
-            .load(emoji.metadata?.let { n_2.e0(it) })
+            .load(emoji.metadata?.let { AppHelpers.assetUrl(it) })
             .M(EmojiPreviewLoadListener(this))
             .c()
             .k(R.color.gray_9c)

@@ -1,12 +1,13 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+
 import android.content.res.Resources
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ClickListener
 import chat.ChatItemViewAttributes
@@ -183,7 +184,7 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
 
             // Attaches ViewTouchListener to gifPreview through touchView.
             TouchTarget.TouchTargetHelper.disableTouch(this)
-            z2_2.R(tenorLogo, theme.timestampColor)
+            AppHelpers.tintImage(tenorLogo, theme.timestampColor)
         }
     }
 

@@ -1,9 +1,10 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.n_2
 import androidx.recyclerview.widget.RecyclerView
 import chat.ChatItemViewAttributes
 import com.airbnb.lottie.LottieAnimationView
@@ -49,7 +50,7 @@ abstract class BaseStickerViewHolder(itemView: View, private val theme: Wallpape
         // With no metadata the model is null. Glide then reports a failure, which still hides the
         // loader.
         Glide.with(itemView)
-            .load(sticker.metadata?.let { n_2.e0(it) })
+            .load(sticker.metadata?.let { AppHelpers.assetUrl(it) })
             .M(StickerPreviewLoadListener(this))
             .c()
             .k(R.color.gray_9c)

@@ -1,9 +1,10 @@
 package chat.holders;
 
+import app.helpers.AppHelpers;
+
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.z2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvero.android.domain.messaging.model.ChatItem;
@@ -43,7 +44,7 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 Intrinsics.f(emojiHolder, "this$0");
                 // The listener receives the holder's preview view rather than the pressed view
                 // argument. Returns false without a listener.
-                return emojiListener != null ? ((Boolean) emojiListener.invoke(emoji, z2_2.s(emojiHolder.getPreviewView()), Boolean.FALSE)).booleanValue() : handled;
+                return emojiListener != null ? ((Boolean) emojiListener.invoke(emoji, AppHelpers.viewAttributes(emojiHolder.getPreviewView()), Boolean.FALSE)).booleanValue() : handled;
             case 1:
                 Function3 invitationListener = this.listener;
                 ChatItem.Activity.GameInvitation invitation = (ChatItem.Activity.GameInvitation) this.item;
@@ -55,7 +56,7 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                     // For invitations the result container is passed, not the pressed view.
                     ViewGroup invitationResultContainer = invitationHolder.getResultContainer();
                     Intrinsics.e(invitationResultContainer, "invitationResultContainer");
-                    handled = ((Boolean) invitationListener.invoke(invitation, z2_2.s(invitationResultContainer), Boolean.FALSE)).booleanValue();
+                    handled = ((Boolean) invitationListener.invoke(invitation, AppHelpers.viewAttributes(invitationResultContainer), Boolean.FALSE)).booleanValue();
                 }
                 return handled;
             case 2:
@@ -66,7 +67,7 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 Intrinsics.f(gif, "$item");
                 Intrinsics.f(gifHolder, "this$0");
                 // The gif preview view is passed. Returns false without a listener.
-                return gifListener != null ? ((Boolean) gifListener.invoke(gif, z2_2.s(gifHolder.getGifPreview()), Boolean.FALSE)).booleanValue() : handled;
+                return gifListener != null ? ((Boolean) gifListener.invoke(gif, AppHelpers.viewAttributes(gifHolder.getGifPreview()), Boolean.FALSE)).booleanValue() : handled;
             case 3:
                 Function3 assetListener = this.listener;
                 ChatItem.StickerAsset asset = (ChatItem.StickerAsset) this.item;
@@ -75,7 +76,7 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 Intrinsics.f(asset, "$item");
                 Intrinsics.f(assetHolder, "this$0");
                 // The sticker preview view is passed. Returns false without a listener.
-                return assetListener != null ? ((Boolean) assetListener.invoke(asset, z2_2.s(assetHolder.getStickerPreview()), Boolean.FALSE)).booleanValue() : handled;
+                return assetListener != null ? ((Boolean) assetListener.invoke(asset, AppHelpers.viewAttributes(assetHolder.getStickerPreview()), Boolean.FALSE)).booleanValue() : handled;
             default:
                 Function3 stickerListener = this.listener;
                 ChatItem.Sticker sticker = (ChatItem.Sticker) this.item;
@@ -83,7 +84,7 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 int stickerViewType = StickerViewHolder.VIEW_TYPE;
                 Intrinsics.f(sticker, "$item");
                 Intrinsics.f(stickerHolder, "this$0");
-                return stickerListener != null ? ((Boolean) stickerListener.invoke(sticker, z2_2.s(stickerHolder.getStickerPreview()), Boolean.FALSE)).booleanValue() : handled;
+                return stickerListener != null ? ((Boolean) stickerListener.invoke(sticker, AppHelpers.viewAttributes(stickerHolder.getStickerPreview()), Boolean.FALSE)).booleanValue() : handled;
         }
     }
 }

@@ -1,9 +1,10 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+
 import android.text.util.Linkify
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
 import androidx.recyclerview.widget.RecyclerView
 import chat.ChatItemViewAttributes
 import com.telvero.android.R
@@ -69,8 +70,8 @@ abstract class ChatTextViewHolder(
 
     class PlainTextViewHolder(itemView: View, theme: WallpaperTheme) : ChatTextViewHolder(itemView, theme) {
         override fun applyTheme(theme: WallpaperTheme) {
-            z2_2.Q(textMessageView, theme.senderTextColor)
-            z2_2.e(textMessageView, theme.senderBubbleColor)
+            AppHelpers.tintText(textMessageView, theme.senderTextColor)
+            AppHelpers.tintBackground(textMessageView, theme.senderBubbleColor)
         }
 
         override fun bind(text: ChatItem.Text, onLongClick: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?) {
@@ -94,8 +95,8 @@ abstract class ChatTextViewHolder(
         override val avatar: Avatar by avatarLazy
 
         override fun applyTheme(theme: WallpaperTheme) {
-            z2_2.Q(textMessageView, theme.receiverTextColor)
-            z2_2.e(textMessageView, theme.receiverBubbleColor)
+            AppHelpers.tintText(textMessageView, theme.receiverTextColor)
+            AppHelpers.tintBackground(textMessageView, theme.receiverBubbleColor)
         }
 
         override fun bind(text: ChatItem.Text, onLongClick: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?) {

@@ -1,12 +1,13 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.ui.platform.z2_2
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.GameInvitationAction
@@ -103,7 +104,7 @@ sealed class InvitationViewHolder(
         resultContainer.isVisible = expired
         playAgainCard.isVisible = expired
 
-        z2_2.Q(gameTimeView, theme.timestampColor)
+        AppHelpers.tintText(gameTimeView, theme.timestampColor)
         gameTimeView.text = invitation.time
 
         gameContentLoading.isVisible = invitation.isDownloadingGame

@@ -1,10 +1,11 @@
 package chat.holders;
 
+import app.helpers.AppHelpers;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.compose.ui.platform.z2_2;
 
 import com.telvero.android.R;
 import com.telvero.android.domain.messaging.model.ChatItem;
@@ -48,7 +49,7 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                     // view, so the row layout must contain this id.
                     FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.chat_item_audio_message_container);
                     Intrinsics.e(frameLayout, "chat_item_audio_message_container");
-                    handledByListener = ((Boolean) audioListener.invoke(audio, z2_2.s(frameLayout), Boolean.FALSE)).booleanValue();
+                    handledByListener = ((Boolean) audioListener.invoke(audio, AppHelpers.viewAttributes(frameLayout), Boolean.FALSE)).booleanValue();
                 } else {
                     handledByListener = false;
                 }
@@ -62,7 +63,7 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                 Intrinsics.f(stickerHolder, "this$0");
                 // Returns false when no listener is set. The listener gets the holder's loader
                 // view.
-                return stickerListener != null ? ((Boolean) stickerListener.invoke(sticker, z2_2.s(stickerHolder.getLoader()), Boolean.FALSE)).booleanValue() : handled;
+                return stickerListener != null ? ((Boolean) stickerListener.invoke(sticker, AppHelpers.viewAttributes(stickerHolder.getLoader()), Boolean.FALSE)).booleanValue() : handled;
             case 2:
                 Function3 photoListener = this.listener;
                 ChatItem.Photo photo = (ChatItem.Photo) this.item;
@@ -74,7 +75,7 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                     ImageView imagePreviewView = photoHolder.getPreviewView();
                     Intrinsics.e(imagePreviewView, "imagePreviewView");
                     // The photo preview view, not the pressed view, is handed to the listener.
-                    handled = ((Boolean) photoListener.invoke(photo, z2_2.s(imagePreviewView), Boolean.FALSE)).booleanValue();
+                    handled = ((Boolean) photoListener.invoke(photo, AppHelpers.viewAttributes(imagePreviewView), Boolean.FALSE)).booleanValue();
                 }
                 return handled;
             default:
@@ -84,7 +85,7 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                 int videoViewType = BaseVideoViewHolder.VIEW_TYPE;
                 Intrinsics.f(video, "$item");
                 Intrinsics.f(videoHolder, "this$0");
-                return videoListener != null ? ((Boolean) videoListener.invoke(video, z2_2.s(videoHolder.getPreviewImage()), Boolean.FALSE)).booleanValue() : handled;
+                return videoListener != null ? ((Boolean) videoListener.invoke(video, AppHelpers.viewAttributes(videoHolder.getPreviewImage()), Boolean.FALSE)).booleanValue() : handled;
         }
     }
 }

@@ -1,8 +1,9 @@
 package chat.holders;
 
+import app.helpers.AppHelpers;
+
 import android.view.View;
 
-import androidx.compose.ui.platform.z2_2;
 
 import com.telvero.android.domain.companions.model.PublicationItem;
 import com.telvero.android.domain.messaging.model.ChatItem;
@@ -49,7 +50,7 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                     Intrinsics.e(view, "it");
                     // This is the only long-press path in these listeners that passes TRUE as the
                     // third argument. All the others pass FALSE.
-                    handledByListener = ((Boolean) chatItemListener.invoke(item, z2_2.s(view), Boolean.TRUE)).booleanValue();
+                    handledByListener = ((Boolean) chatItemListener.invoke(item, AppHelpers.viewAttributes(view), Boolean.TRUE)).booleanValue();
                 } else {
                     handledByListener = false;
                 }
@@ -61,7 +62,7 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 Intrinsics.f(text, "$item");
                 if (textListener != null) {
                     Intrinsics.e(view, "it");
-                    handled = ((Boolean) textListener.invoke(text, z2_2.s(view), Boolean.FALSE)).booleanValue();
+                    handled = ((Boolean) textListener.invoke(text, AppHelpers.viewAttributes(view), Boolean.FALSE)).booleanValue();
                 }
                 return handled;
             case 2:
@@ -72,7 +73,7 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 Intrinsics.f(image, "$item");
                 if (imageListener != null) {
                     Intrinsics.e(view, "it");
-                    handled = ((Boolean) imageListener.invoke(image, z2_2.s(view))).booleanValue();
+                    handled = ((Boolean) imageListener.invoke(image, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return handled;
             case 3:
@@ -82,7 +83,7 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 Intrinsics.f(sticker, "$item");
                 if (stickerListener != null) {
                     Intrinsics.e(view, "it");
-                    handled = ((Boolean) stickerListener.invoke(sticker, z2_2.s(view))).booleanValue();
+                    handled = ((Boolean) stickerListener.invoke(sticker, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return handled;
             // Any kind above 3, or any negative kind, is treated as a video.
@@ -93,7 +94,7 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 Intrinsics.f(video, "$item");
                 if (videoListener != null) {
                     Intrinsics.e(view, "it");
-                    handled = ((Boolean) videoListener.invoke(video, z2_2.s(view))).booleanValue();
+                    handled = ((Boolean) videoListener.invoke(video, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return handled;
         }

@@ -1,8 +1,9 @@
 package chat.holders;
 
+import app.helpers.AppHelpers;
+
 import android.view.View;
 
-import androidx.compose.ui.platform.z2_2;
 
 import com.telvero.android.domain.messaging.model.ChatItem;
 
@@ -37,7 +38,7 @@ public final class TextItemLongClickListener implements View.OnLongClickListener
                 // long-press handling still runs.
                 if (textListener != null) {
                     Intrinsics.e(view, "it");
-                    handledByListener = ((Boolean) textListener.invoke(text, z2_2.s(view), Boolean.FALSE)).booleanValue();
+                    handledByListener = ((Boolean) textListener.invoke(text, AppHelpers.viewAttributes(view), Boolean.FALSE)).booleanValue();
                 } else {
                     handledByListener = false;
                 }
@@ -49,7 +50,7 @@ public final class TextItemLongClickListener implements View.OnLongClickListener
                 Intrinsics.f(plainText, "$item");
                 if (plainTextListener != null) {
                     Intrinsics.e(view, "it");
-                    handled = ((Boolean) plainTextListener.invoke(plainText, z2_2.s(view), Boolean.FALSE)).booleanValue();
+                    handled = ((Boolean) plainTextListener.invoke(plainText, AppHelpers.viewAttributes(view), Boolean.FALSE)).booleanValue();
                 }
                 return handled;
         }

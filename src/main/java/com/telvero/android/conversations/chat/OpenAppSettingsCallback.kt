@@ -1,6 +1,7 @@
 package com.telvero.android.conversations.chat
 
-import androidx.activity.n_2
+import app.helpers.AppHelpers
+
 
 class OpenAppSettingsCallback(private val fragment: ChatFragment) : () -> Unit {
 
@@ -8,5 +9,5 @@ class OpenAppSettingsCallback(private val fragment: ChatFragment) : () -> Unit {
      * With no activity attached, null reaches startActivity unchanged.
      */
     override fun invoke() =
-        fragment.startActivity(fragment.activity?.let { n_2.d0(it) })
+        fragment.startActivity(fragment.activity?.let { AppHelpers.appSettingsIntent(it) })
 }

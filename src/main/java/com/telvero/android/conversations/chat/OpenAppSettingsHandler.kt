@@ -1,11 +1,12 @@
 package com.telvero.android.conversations.chat
 
-import androidx.activity.n_2
+import app.helpers.AppHelpers
+
 
 class OpenAppSettingsHandler(private val fragment: ChatFragment) : () -> Unit {
 
     /**
      * The activity is looked up on each call and never cached.
      */
-    override fun invoke() = fragment.startActivity(fragment.activity?.let { n_2.d0(it) })
+    override fun invoke() = fragment.startActivity(fragment.activity?.let { AppHelpers.appSettingsIntent(it) })
 }

@@ -1,6 +1,7 @@
 package com.telvero.android.conversations.chat
 
-import androidx.activity.n_2
+import app.helpers.AppHelpers
+
 
 class OpenAppSettingsRequest(private val fragment: ChatFragment) : () -> Unit {
 
@@ -8,5 +9,5 @@ class OpenAppSettingsRequest(private val fragment: ChatFragment) : () -> Unit {
      * The activity is read at call time, so a detached fragment yields null here.
      */
     override fun invoke() =
-        fragment.startActivity(fragment.activity?.let { n_2.d0(it) })
+        fragment.startActivity(fragment.activity?.let { AppHelpers.appSettingsIntent(it) })
 }

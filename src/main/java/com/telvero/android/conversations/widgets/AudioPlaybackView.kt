@@ -1,5 +1,7 @@
 package com.telvero.android.conversations.widgets
 
+import app.helpers.AppHelpers
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.annotation.IdRes
-import androidx.compose.ui.platform.z2_2
 import wallpaper3.Color2
 import com.telvero.android.R
 import kotlin.math.abs
@@ -105,7 +106,7 @@ internal class AudioPlaybackView(context: Context,
 
                 pillarAmplitudes.forEachIndexed { index, amplitude ->
 
-                    val height = 1 - abs(z2_2.F(amplitude)).toFloat()
+                    val height = 1 - abs(AppHelpers.decibelFraction(amplitude)).toFloat()
                     WaveformView(animatedWaveView.context)
                         .let {
 
@@ -130,7 +131,7 @@ internal class AudioPlaybackView(context: Context,
     fun setIconColor(color: Color2) {
 
         val imageView = findCachedView(R.id.audio_playback_icon) as ImageView
-        z2_2.R(imageView, color)
+        AppHelpers.tintImage(imageView, color)
     }
 
     fun setToggleOnClick(onClick: () -> Unit) {

@@ -1,12 +1,13 @@
 package com.telvero.android.conversations.widgets
 
+import app.helpers.AppHelpers
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import androidx.compose.ui.platform.z2_2
 import com.telvero.android.R
 import kotlin.math.abs
 
@@ -34,7 +35,7 @@ class AudioRecordingView(context: Context,
 
         for (i in decibelLevels.lastIndex downTo 0) {
 
-            val rectHeight = 1 - abs(z2_2.F(decibelLevels[i])).toFloat()
+            val rectHeight = 1 - abs(AppHelpers.decibelFraction(decibelLevels[i])).toFloat()
             val offset = width - (pillarWidth + pillarSpacing) * i
             val borderRadius = pillarWidth / 2
             // Half the pillar height in pixels; when it is below the corner radius the pillar is

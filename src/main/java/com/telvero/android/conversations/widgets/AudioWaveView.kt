@@ -1,12 +1,13 @@
 package com.telvero.android.conversations.widgets
 
+import app.helpers.AppHelpers
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import androidx.compose.ui.platform.z2_2
 import androidx.core.content.ContextCompat
 import com.telvero.android.R
 import kotlin.math.abs
@@ -31,7 +32,7 @@ open class AudioWaveView(context: Context, attributeSet: AttributeSet) : View(co
         super.onDraw(canvas)
 
         amplitudes?.forEachIndexed { index, rectHeight ->
-            val height = 1 - abs(z2_2.F(rectHeight)).toFloat()
+            val height = 1 - abs(AppHelpers.decibelFraction(rectHeight)).toFloat()
 
             val offset = (pillarWidth + pillarGap) * index
             val borderRadius = pillarWidth / 2
@@ -57,7 +58,7 @@ open class AudioWaveView(context: Context, attributeSet: AttributeSet) : View(co
 
         // decibelLevels is read only here, so a new value is drawn only after the next measure
         // pass.
-        amplitudes = decibelLevels?.let { z2_2.M(pillarCount, z2_2.K(pillarCount, it)) }
+        amplitudes = decibelLevels?.let { AppHelpers.pillarLevels(pillarCount, AppHelpers.resampleLevels(pillarCount, it)) }
         invalidate()
     }
 }

@@ -1,12 +1,13 @@
 package com.telvero.android.conversations.widgets
 
+import app.helpers.AppHelpers
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.n_2
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.domain.reaction.model.Reaction
@@ -66,7 +67,7 @@ class ReactionView(context: Context, attributeSet: AttributeSet) : FrameLayout(c
             val reaction = reactions.first()
             // Only the first reaction's image is loaded, into the image view for the current
             // style.
-            Glide.with(this).load(n_2.R(reaction.assetURL)).into(correspondingImageView)
+            Glide.with(this).load(AppHelpers.assetUrl(reaction.assetURL)).into(correspondingImageView)
         }
 
     init {

@@ -1,11 +1,12 @@
 package com.telvero.android.conversations.widgets
 
+import app.helpers.AppHelpers
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.n_2
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.domain.reaction.model.Reaction
@@ -36,7 +37,7 @@ class ReactionViewerLayout(context: Context, attributeSet: AttributeSet) : Frame
                 }
                 emojiContainerView.value?.addView(imageView)
                 Glide.with(this)
-                    .load(n_2.R(it.assetURL))
+                    .load(AppHelpers.assetUrl(it.assetURL))
                     .into(imageView)
             }
         }

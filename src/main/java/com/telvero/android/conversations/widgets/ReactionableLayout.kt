@@ -1,5 +1,7 @@
 package com.telvero.android.conversations.widgets
 
+import app.helpers.AppHelpers
+
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.domain.reaction.model.ReactionOption
@@ -94,7 +96,7 @@ class ReactionableLayout(context: android.content.Context, attributeSet: android
             val imageView = android.widget.ImageView(getContext())
             imageView.setLayoutParams(android.widget.FrameLayout.LayoutParams(imageSize, imageSize))
             getEmojiContainerView()?.addView(imageView)
-            Glide.with(this).load(androidx.activity.n_2.R(reaction.url)).into(imageView)
+            Glide.with(this).load(AppHelpers.assetUrl(reaction.url)).into(imageView)
             // Each image passes the reaction it was built for; the callback is read at click time.
             imageView.setOnClickListener {
                 this.reactionChosenCallback?.invoke(reaction)

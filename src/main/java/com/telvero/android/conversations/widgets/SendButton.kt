@@ -1,5 +1,7 @@
 package com.telvero.android.conversations.widgets
 
+import app.helpers.AppHelpers
+
 /**
  * Clicks go to the inner image button, not to this frame.
  */
@@ -18,9 +20,9 @@ class SendButton(context: android.content.Context, attrs: android.util.Attribute
     public override fun setEnabled(value: kotlin.Boolean) {
         super.setEnabled(value)
         val loader: android.widget.ProgressBar = findViewCached(com.telvero.android.R.id.custom_view_send_progress) as android.widget.ProgressBar
-        androidx.emoji2.text.i_2.z(loader, value)
+        AppHelpers.setGone(loader, value)
         val button: android.widget.ImageButton = findViewCached(com.telvero.android.R.id.custom_view_send_button) as android.widget.ImageButton
-        androidx.emoji2.text.i_2.z(button, !value)
+        AppHelpers.setGone(button, !value)
     }
 
     public override fun setOnClickListener(listener: android.view.View.OnClickListener?) {

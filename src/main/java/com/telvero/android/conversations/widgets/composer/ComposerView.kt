@@ -1,5 +1,7 @@
 package com.telvero.android.conversations.widgets.composer
 
+import app.helpers.AppHelpers
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,15 +39,15 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         // Button labels are hidden while the composer is minimized
         if (oldValue != newValue) {
             val cameraBtnLabel: android.widget.TextView = findViewCached(R.id.chat_composer_btn_camera_label) as TextView
-            androidx.emoji2.text.i_2.z(cameraBtnLabel, newValue)
+            AppHelpers.setGone(cameraBtnLabel, newValue)
             val gifsBtnLabel: android.widget.TextView = findViewCached(R.id.chat_composer_btn_gifs_label) as TextView
-            androidx.emoji2.text.i_2.z(gifsBtnLabel, newValue)
+            AppHelpers.setGone(gifsBtnLabel, newValue)
             val stickersBtnLabel: android.widget.TextView = findViewCached(R.id.chat_composer_btn_stickers_label) as TextView
-            androidx.emoji2.text.i_2.z(stickersBtnLabel, newValue)
+            AppHelpers.setGone(stickersBtnLabel, newValue)
             val gamesBtnLabel: android.widget.TextView = findViewCached(R.id.chat_composer_btn_games_label) as TextView
-            androidx.emoji2.text.i_2.z(gamesBtnLabel, newValue)
+            AppHelpers.setGone(gamesBtnLabel, newValue)
             val doodlesBtnLabel: android.widget.TextView = findViewCached(R.id.chat_composer_btn_doodles_label) as TextView
-            androidx.emoji2.text.i_2.z(doodlesBtnLabel, newValue)
+            AppHelpers.setGone(doodlesBtnLabel, newValue)
         }
     }
     /**
@@ -204,7 +206,7 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         getBinding().chatComposerBtnSend.setEnabled(enabled)
         savedText = if (enabled) null else getBinding().chatComposerEdtText.text.toString()
         val disableInputView: android.view.View = getBinding().chatComposerViewDisableInput
-        androidx.emoji2.text.i_2.z(disableInputView, enabled)
+        AppHelpers.setGone(disableInputView, enabled)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.telvero.android.data.messaging.model
 
+import app.helpers.AppHelpers
+
 import androidx.compose.ui.platform.z2_2
 
 import com.telvero.android.data.companions.model.PublicationEntity
@@ -116,7 +118,7 @@ sealed class MessageEntityItem {
                 sticker = sticker?.toModel(),
                 attachment =
                     attachment.toModel(
-                        type, z2_2.y(user?.firstName, user?.lastName)
+                        type, AppHelpers.initials(user?.firstName, user?.lastName)
                     ),
             )
     }

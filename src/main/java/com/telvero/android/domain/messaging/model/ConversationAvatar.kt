@@ -1,6 +1,6 @@
 package com.telvero.android.domain.messaging.model
 
-import androidx.compose.ui.platform.y
+import app.helpers.AppHelpers
 
 data class ConversationAvatar(
     val userId: Int,
@@ -16,5 +16,5 @@ data class ConversationAvatar(
         }
 
     val initials: String
-        get() = y(firstName, lastName)
+        get() = AppHelpers.initials(firstName, lastName)
 }

@@ -1,6 +1,7 @@
 package com.telvero.android.domain.messaging.model
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
+
 
 import com.telvero.android.domain.file.model.FileModel
 
@@ -21,7 +22,7 @@ data class ConversationParticipant(
         DELETED_NOT_KEEPING_DATA
     }
 
-    fun getInitials() = z2_2.y(firstName, lastName)
+    fun getInitials() = AppHelpers.initials(firstName, lastName)
 
     /**
      * Falls back from nickname to firstName, then to an empty string; lastName is never used here.
