@@ -31,7 +31,7 @@ class AddPendingMessage(
   ) : (List<*>) -> Unit {
 
     override fun invoke(list: List<*>) {
-      viewModel.messagesData.value = list
+      viewModel.messages.value = list
     }
   }
 }

@@ -13,7 +13,7 @@ internal suspend fun loadCarouselStickers(vm: ChatViewModel) {
     // Any result other than Success, including errors, fires openStickersEvent. In that case the
     // sticker packs are not updated.
     when (val result = i_2.L(dispatcher, loader) as Resource) {
-        is Resource.Success<*> -> vm.stickerPacks.k(result.value)
+        is Resource.Success<*> -> vm.stickers.k(result.value)
         else -> LiveEventUtils.trigger(vm.openStickersEvent)
     }
 }

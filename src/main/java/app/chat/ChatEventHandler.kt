@@ -21,20 +21,20 @@ class ChatEventHandler(private val vm: ChatViewModel) : FlowCollector<Pair<Notif
             if (data != null && conversationId != null && userId != null && conversationId == vm.conversationId &&  userId != vm.lastUnreadIndex) {
                 val messageId = data["messageID"]?.toIntOrNull() ?: return
                 // Edits a copy and reassigns it, so observers of messagesData receive a new list.
-                vm.messagesData.value?.toMutableList()?.let { messages ->
+                vm.messages.value?.toMutableList()?.let { messages ->
                     messages.indexOfFirst { m -> m.id == messageId }.takeIf { it != -1 }?.let { index ->
                         messages[index] = with(messages[index]) {
                             val reactedUserId = data["userID"]?.toIntOrNull()
                             val assetId = data["assetID"]
                             if(reactedUserId!=null && assetId!=null){
-                                vm.messageRepository.toggleReaction(this, ReactionOption(assetId, "assets/reactions/$assetId.png", 0), reactedUserId)
+                                vm.chatInteractor.toggleReaction(this, ReactionOption(assetId, "assets/reactions/$assetId.png", 0), reactedUserId)
                             }else{
                                 // Without both a reacting user and an asset, the message stays as
                                 // it was.
                                 this
                             }
                         }
-                        vm.messagesData.value = messages
+                        vm.messages.value = messages
                     }
                 }
             }
@@ -42,7 +42,7 @@ class ChatEventHandler(private val vm: ChatViewModel) : FlowCollector<Pair<Notif
             return
         }
         // With no messages loaded yet, nothing is loaded or sent.
-        vm.messagesData.value?.lastOrNull()?.id?.let {
+        vm.messages.value?.lastOrNull()?.id?.let {
             if (it == -3)
                 vm.loadNextPage()
             else {
@@ -51,7 +51,7 @@ class ChatEventHandler(private val vm: ChatViewModel) : FlowCollector<Pair<Notif
             if (eventType == NotificationEventType.NEW_MESSAGE) {
                 vm.closeEvent.sendEvent()
                 ChatViewModel.onNewMessage(vm)
-                vm.loadingLiveData.postValue(false)
+                vm.isTyping.postValue(false)
             }
         }
     }

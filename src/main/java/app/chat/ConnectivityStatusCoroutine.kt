@@ -9,11 +9,11 @@ class ConnectivityStatusCoroutine(private val vm: ChatViewModel) {
     suspend fun run(){
         // Presence is subscribed only when the account allows it; a failed account fetch counts as
         // not allowed.
-        if ((vm.reportPolicy.getCurrentAccount(true) as? Resource.Success)?.value?.showPresence == true) {
-            vm.participantLiveData.value?.id?.let { participantId ->
+        if ((vm.accountIdInteractor.getCurrentAccount(true) as? Resource.Success)?.value?.showPresence == true) {
+            vm.conversationParticipant.value?.id?.let { participantId ->
                 withContext(Dispatchers.IO) {
                     // postValue lets the callback deliver status from any thread.
-                    ConnectivityStatusSubscriber(participantId, vm.liveMessages, true) { id, status ->
+                    ConnectivityStatusSubscriber(participantId, vm.connectivityClient, true) { id, status ->
                         vm.typingPairLiveData.postValue(id to status)
                     }.subscribe()
                 }

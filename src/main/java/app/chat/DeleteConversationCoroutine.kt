@@ -14,7 +14,7 @@ class DeleteConversationCoroutine(val vm: ChatViewModel, private val conversatio
         // Any result other than Success runs the initial load instead of clearing.
         when (withContext(Dispatchers.IO) { vm.participantRepository.DeleteConversation(conversationId) }) {
             is Resource.Success -> {
-                vm.analyticsTracker.getEventLogger().logEvent(
+                vm.analyticsInteractor.getEventLogger().logEvent(
                     AnalyticsEvent.CONVERSATION_DELETE,
                     AnalyticsParam.USER_TYPE,
                     ChatViewModel.getUserType(vm)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class EmptyTrayStateCoroutine(private val viewModel: ChatViewModel) {
     suspend fun run() {
-        viewModel.reportPolicy
+        viewModel.accountIdInteractor
             .getAccount(true)
             .flowOn(viewModel.chatRepository.dispatcher)
             .collect { resource ->
@@ -14,7 +14,7 @@ class EmptyTrayStateCoroutine(private val viewModel: ChatViewModel) {
                     viewModel.userStateLiveData.value = BannerState.Empty
                     return@collect
                 }
-                val packs = viewModel.stickerPacks.value
+                val packs = viewModel.stickers.value
                 when {
                     packs.isNullOrEmpty() && resource.value.hasClaimedJalriZo == false -> {
                         viewModel.userStateLiveData.value = BannerState.Visible(

@@ -12,9 +12,9 @@ class FinalizePendingMessageCoroutine(
 ) {
     suspend fun run() {
         // Shared by both repository calls so each can replace messagesData directly.
-        val onMessages = { messages: List<ChatMessage> -> vm.messagesData.value = messages }
+        val onMessages = { messages: List<ChatMessage> -> vm.messages.value = messages }
         // Runs before the refresh and the merge of remote and cached messages.
-        vm.messageRepository.checkErrorAndDeleteFile(message, vm.selectedChatItem, resource, onMessages)
+        vm.chatInteractor.checkErrorAndDeleteFile(message, vm.selectedChatItem, resource, onMessages)
         with(vm) {
             refreshConversation()
             messageRepository.combineRemoteWithCacheMessages(selectedChatItem, resource, onMessages)

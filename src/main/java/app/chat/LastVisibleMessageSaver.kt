@@ -9,7 +9,7 @@ class LastVisibleMessageSaver(
 ) {
 
     suspend fun save() {
-        val list = viewModel.messagesData.value ?: return
+        val list = viewModel.messages.value ?: return
         // The index is clamped to the last item. With size 5 and index 9, i is 4. An empty list
         // gives -1.
         val i = (list.size - 1).coerceAtMost(index)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun loadNewMessagesCoroutine(viewModel: ChatViewModel, count: Int) {
     // Runs on the repository's dispatcher and writes the loaded result into messagesData.
-    withContext(viewModel.messageRepository.dispatcher, LoadNewMessageCoroutine(viewModel.messageRepository, count) {
-        viewModel.messagesData.value = it
+    withContext(viewModel.chatInteractor.dispatcher, LoadNewMessageCoroutine(viewModel.chatInteractor, count) {
+        viewModel.messages.value = it
     })
 }

@@ -20,8 +20,8 @@ class MediaMessageSender(
         viewModel.localMessageEvent.value = message to conversationId
 
         // Track sending a message
-        withContext(viewModel.analyticsTracker.coroutineContext) {
-            val runJob = MessageSentLogger(viewModel.userType, message, viewModel.analyticsTracker)
+        withContext(viewModel.analyticsInteractor.coroutineContext) {
+            val runJob = MessageSentLogger(viewModel.userType, message, viewModel.analyticsInteractor)
             runJob.run()
         }
         // The rate-app check is launched in viewModelScope, so run returns without waiting for it.

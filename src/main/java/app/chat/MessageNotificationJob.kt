@@ -8,7 +8,7 @@ internal suspend fun subscribeToMessageNotifications(vm: ChatViewModel) {
     // type is dispatched.
     vm.liveStatus.subscribe { title, body, _, data ->
         ChatViewModel.cancelLoadJob(vm)
-        vm.loadingLiveData.i(false)
+        vm.isTyping.i(false)
         vm.resourceProvider.dispatchNotificationType(
             data["type"],
             vm.resourceProvider.isMissingTitleOrBody(data)

@@ -29,7 +29,7 @@ class PostSendActionsJob(
             }
 
             // Every failure, profanity or not, is emitted as a resource event.
-            viewModel.resourceEvent.value = result
+            viewModel.resource.value = result
             if (!isProfanity) {
                 viewModel.isEmpty.setLiveValue(false)
             } else {

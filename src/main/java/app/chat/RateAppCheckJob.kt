@@ -6,7 +6,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.rating.model.ReviewRequestState
 
 internal suspend fun runRateAppCheck(vm: ChatViewModel) {
-    val canReview = vm.messageSyncer.requestReviewIfNeeded(
+    val canReview = vm.reviewManager.requestReviewIfNeeded(
         vm.lastUnreadIndex,
         ReviewTrigger.MESSAGE_SENT,
         null

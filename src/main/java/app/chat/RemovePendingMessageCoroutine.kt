@@ -3,7 +3,7 @@ package app.chat
 class RemovePendingMessageCoroutine(val vm: ChatViewModel) {
     fun run() {
         val item = vm.selectedChatItem
-        with(vm.messageRepository.chatItemBuilder) {
+        with(vm.chatInteractor.chatItemBuilder) {
             if (item != null) itemCache.itemsByKey[cacheKey]?.remove(item)
         }
         // Cleared whether or not a cached item was removed.

@@ -3,6 +3,6 @@ package app.chat
 class ResetRateAppCoroutine(val vm: ChatViewModel) {
    suspend fun run(){
         // Delegates entirely to messageSyncer; no view model state changes here.
-        vm.messageSyncer.clearHasSeenValue()
+        vm.reviewManager.clearHasSeenValue()
     }
 }

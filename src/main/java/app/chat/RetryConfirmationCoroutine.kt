@@ -13,8 +13,8 @@ internal suspend fun retryConfirmation(
     when (retryDialog) {
         MessageRetrySheet.RetryAction.TRY_AGAIN -> {
             // Each message list the resend reports is written straight into messagesData.
-            val resource = viewModel.messageRepository.resendMessage(item) {
-                viewModel.messagesData.value = it
+            val resource = viewModel.chatInteractor.resendMessage(item) {
+                viewModel.messages.value = it
             }
 
             // On success the composer returns to text or multimedia mode, by item type; otherwise
@@ -29,13 +29,13 @@ internal suspend fun retryConfirmation(
                     type
                 )
             } else {
-                viewModel.resourceEvent.value = resource
+                viewModel.resource.value = resource
             }
         }
         MessageRetrySheet.RetryAction.REMOVE -> {
             // Deleting the failed message refreshes the list through the callback.
-            viewModel.messageRepository.deleteFailedMessage(item) {
-                viewModel.messagesData.value = it
+            viewModel.chatInteractor.deleteFailedMessage(item) {
+                viewModel.messages.value = it
             }
         }
     }

@@ -10,11 +10,11 @@ import navargs.ReportTarget
 internal suspend fun reviewReport(state: ReportTarget, vm: ChatViewModel) {
     when (state) {
         is ReportTarget.MessageTarget -> {
-            val repository = vm.messageRepository
+            val repository = vm.chatInteractor
             // The ban task runs on the repository's own dispatcher.
             i_2.L(
                 repository.dispatcher,
-                BanMessageTask(repository, state.messageId, vm.messagesData::k, null)
+                BanMessageTask(repository, state.messageId, vm.messages::k, null)
             )
         }
         else -> Unit

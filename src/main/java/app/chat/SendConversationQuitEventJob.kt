@@ -11,11 +11,11 @@ internal class SendConversationQuitEventJob(
     suspend fun execute() {
         // Analytics runs on the tracker's own context, and the Back action is posted only after it
         // returns.
-        withContext(viewModel.analyticsTracker.coroutineContext) {
+        withContext(viewModel.analyticsInteractor.coroutineContext) {
             ConversationQuitCoroutine(
-                analytics = viewModel.analyticsTracker
+                analytics = viewModel.analyticsInteractor
             )
         }
-        viewModel.reportDialogEvent.value = ChatAction.Back
+        viewModel.action.value = ChatAction.Back
     }
 }

@@ -24,6 +24,6 @@ internal class SendGameReceivedEventJob(
             else -> AnalyticsEvent.GAME_RECEIVED
         }
 
-        viewModel.analyticsTracker.eventLogger.log(event, params)
+        viewModel.analyticsInteractor.eventLogger.log(event, params)
     }
 }

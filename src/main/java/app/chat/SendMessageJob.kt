@@ -27,12 +27,12 @@ class SendMessageJob(
             preSendJob.run()
         }
 
-        val messageRepository = viewModel.messageRepository
+        val messageRepository = viewModel.chatInteractor
         // run suspends here until the repository returns a result on its own context.
         val result: Resource<MessageItem> = withContext(messageRepository.coroutineContext) {
             val sendMessageRunnable =
                 SendChatMessageCoroutine(messageRepository, message, messageItem) {
-                    viewModel.messagesData.value = it
+                    viewModel.messages.value = it
                 }
 
             sendMessageRunnable.run()

@@ -28,13 +28,13 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
     val conversationId =
         viewModel.resolveConversationId(args = args) { viewModel.onInitialLoad() } ?: return
 
-    val accountResource = viewModel.reportPolicy.getCurrentAccount(ignoreFuture = false)
+    val accountResource = viewModel.accountIdInteractor.getCurrentAccount(ignoreFuture = false)
 
     // -100 and -200 stand for an unknown account and conversation
     viewModel.lastUnreadIndex =
         if (accountResource is Resource.Success) accountResource.value.id else -100
     // The repository gets its conversation, account and adult flag before messages load below.
-    viewModel.messageRepository.apply {
+    viewModel.chatInteractor.apply {
         this.conversationId = viewModel.conversationId ?: -200
         this.accountId = viewModel.lastUnreadIndex
         this.isAdult = (viewModel.userAuthType == AuthToken.Type.ADULT)
@@ -49,5 +49,5 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
     viewModel.observeUnread()
     viewModel.observeTyping()
 
-    viewModel.analyticsTracker.trackConversationStart()
+    viewModel.analyticsInteractor.trackConversationStart()
 }

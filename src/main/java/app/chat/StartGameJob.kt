@@ -25,7 +25,7 @@ internal class StartGameJob(
         val ppiInvitation = invitation.invitation ?: return
 
         // The messages are reloaded and published before the request starts.
-        withContext(viewModel.messageRepository.v0()) {
+        withContext(viewModel.chatInteractor.v0()) {
             this@StartGameJob.invitation.LoadChatContent(true, StartGameFirstCallback(viewModel))
         }
 
@@ -41,7 +41,7 @@ internal class StartGameJob(
 
         // Runs after every request result, so the messages are updated after both success and
         // failure.
-        withContext(viewModel.messageRepository.v0()) {
+        withContext(viewModel.chatInteractor.v0()) {
             this@StartGameJob.invitation.LoadChatContent(false, StartGameSecondCallback(viewModel))
         }
 
@@ -57,10 +57,10 @@ internal class StartGameJob(
             } else selection
             // The selection is set before the open-game action is reported.
             viewModel.playerSelectionEvent.setValue(playerSelection)
-            viewModel.reportDialogEvent.setValue(ChatAction.OpenGame(gameFile.absolutePath))
+            viewModel.action.setValue(ChatAction.OpenGame(gameFile.absolutePath))
         } else {
             // On failure the whole result goes to resourceEvent and no game is opened.
-            viewModel.resourceEvent.setValue(result)
+            viewModel.resource.setValue(result)
         }
     }
 
@@ -68,7 +68,7 @@ internal class StartGameJob(
         private val viewModel: ChatViewModel,
     ) : (List<ChatItem>) -> Unit {
         override fun invoke(items: List<ChatItem>) {
-            viewModel.messagesData.setValue(items)
+            viewModel.messages.setValue(items)
         }
     }
 
@@ -76,7 +76,7 @@ internal class StartGameJob(
         private val viewModel: ChatViewModel,
     ) : (List<ChatItem>) -> Unit {
         override fun invoke(items: List<ChatItem>) {
-            viewModel.messagesData.setValue(items)
+            viewModel.messages.setValue(items)
         }
     }
 }

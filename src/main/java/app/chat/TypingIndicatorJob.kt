@@ -22,7 +22,7 @@ class TypingIndicatorJob(
         while (true) {
             if (!viewModel.isMuted) {
                 viewModel.cancelLoadJob()
-                viewModel.loadingLiveData.postValue(false)
+                viewModel.isTyping.postValue(false)
             } else {
                 viewModel.isMuted = false
             }

@@ -14,14 +14,14 @@ internal class UpdateAudioItemsJob(
     suspend fun execute() {
         // Items are rebuilt on the repository's context. messagesData is then assigned once, with
         // the whole rebuilt list.
-        val chatItems = withContext(viewModel.messageRepository.coroutineContext) {
+        val chatItems = withContext(viewModel.chatInteractor.coroutineContext) {
             UpdateAudioItemsCoroutine(
-                messages = viewModel.messageRepository,
+                messages = viewModel.chatInteractor,
                 audioId = audioId,
                 state = playerState,
                 position = position,
             )
         }
-        viewModel.messagesData.value = chatItems
+        viewModel.messages.value = chatItems
     }
 }

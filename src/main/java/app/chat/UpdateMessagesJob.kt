@@ -13,7 +13,7 @@ internal class UpdateMessagesJob(
         // Any running load is cancelled and the loading flag cleared before conversations are
         // refreshed.
         viewModel.cancelLoadJob()
-        viewModel.loadingLiveData.value = false
+        viewModel.isTyping.value = false
         viewModel.chatStateRepository.updateConversations(filters, hasChanges, eventType)
     }
 }
