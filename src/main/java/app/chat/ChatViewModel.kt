@@ -93,7 +93,7 @@ class ChatViewModel(
     private val appInfoHolder: GlobalContextSource,
     private val signalingClient: SignalingServerInteractor,
     private val conversationHolder: ConversationRepositoryHolder,
-    private val conversationFlow: ConversationUpdater,
+    val conversationFlow: ConversationUpdater,
     private val vcSignalingClient: VideoCallSignalingInteractor,
     private val inAppPurchaseAnalyticsInteractor: InAppPurchaseAnalyticsInteractor,
     private val fileStoreInteractor: FileStore,
@@ -103,11 +103,11 @@ class ChatViewModel(
     val connectivityClient: ConnectivityClientHolder,
     private val typingClient: TypingClientHolder,
     private val typingPublisher: TypingPublisher,
-    private val notificationsHolder: NotificationSubscriber,
-    private val videoCallNotificationsHolder: VideoCallNotificationSubscriber,
-    private val notificationService: NotificationHandler,
+    val notificationsHolder: NotificationSubscriber,
+    val videoCallNotificationsHolder: VideoCallNotificationSubscriber,
+    val notificationService: NotificationHandler,
     private val allUsersHolder: PreferencesHolder,
-    private val marketplaceRepositoryHolder: MarketplaceInteractors,
+    val marketplaceRepositoryHolder: MarketplaceInteractors,
     private val gameSession2: GameSession2,
     private val wallpaperSource: WallpaperSourceHolder
 ) : ViewModel() {
@@ -207,7 +207,7 @@ class ChatViewModel(
         get() = if (userAuthType == AuthToken.Type.ADULT) AnalyticsParam.USER_TYPE_ADULT else AnalyticsParam.USER_TYPE_CHILD
 
     // Creates the conversation first when the screen was opened for a set of participants
-    private suspend fun getConversationId(
+    suspend fun getConversationId(
         args: ConversationArgs,
         onError: (Resource<*>) -> Unit
     ): Int? {
@@ -360,9 +360,8 @@ class ChatViewModel(
 
     fun sendMessage(message: LocalChatMessage) {
         viewModelScope.launch {
-            // conversationId is passed as it stands and may still be null if it has not been
-            // resolved.
-            chatInteractor.sendMessage(message, conversationId)
+            // The interactor posts to the conversation id set when the chat started.
+            SendMessageJob(this@ChatViewModel, message, null).run()
         }
     }
 

@@ -3,7 +3,7 @@ package app.chat
 class ConditionalIntUpdater(private val viewModel: ChatViewModel) : (Boolean, Int?) -> Unit {
     override fun invoke(isLast: Boolean, position: Int?) {
         if (isLast) {
-            viewModel.scrollEvent.value = position
+            viewModel.scrollToPosition.value = position
         }
     }
 }

@@ -6,17 +6,17 @@ import app.core.CoroutineUtils
 internal suspend fun subscribeToMessageNotifications(vm: ChatViewModel) {
     // Each incoming notification cancels the current load and clears the loading flag before its
     // type is dispatched.
-    vm.liveStatus.subscribe { title, body, _, data ->
+    vm.notificationsHolder.subscribe { title, body, _, data ->
         ChatViewModel.cancelLoadJob(vm)
         vm.isTyping.i(false)
-        vm.resourceProvider.dispatchNotificationType(
+        vm.notificationService.dispatchNotificationType(
             data["type"],
-            vm.resourceProvider.isMissingTitleOrBody(data)
+            vm.notificationService.isMissingTitleOrBody(data)
         ) { showNotification, _, updateMessages, type ->
             if (!showNotification) {
                 // The system notification is shown only when the dispatch reports showNotification
                 // as false.
-                vm.resourceProvider.showMessageNotification(title, body, data)
+                vm.notificationService.showMessageNotification(title, body, data)
             }
             // Message updates are launched only for a recognised event type. A null type leaves
             // the list untouched.

@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.messaging.model.LocalChatMessage
+import com.telvero.android.domain.messaging.model.MessageItem
+import app.messaging3.sendChatMessageCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -13,7 +15,7 @@ import kotlinx.coroutines.withContext
 class SendMessageJob(
     private val viewModel: ChatViewModel,
     private val message: LocalChatMessage,
-    private val messageItem: ChatItem
+    private val messageItem: ChatItem?
 ) {
 
     suspend fun run() {
@@ -31,11 +33,12 @@ class SendMessageJob(
         // run suspends here until the repository returns a result on its own context.
         val result: Resource<MessageItem> = withContext(messageRepository.coroutineContext) {
             val sendMessageRunnable =
-                SendChatMessageCoroutine(messageRepository, message, messageItem) {
+                sendChatMessageCoroutine(messageRepository, message, messageItem) {
                     viewModel.messages.value = it
                 }
 
-            sendMessageRunnable.run()
+            @Suppress("UNCHECKED_CAST")
+            sendMessageRunnable as Resource<MessageItem>
         }
 
         // Post-send and rating jobs are launched separately after the result arrives, so neither

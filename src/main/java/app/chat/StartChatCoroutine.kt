@@ -26,7 +26,7 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
 
     // Setup stops here when no conversation id resolves.
     val conversationId =
-        viewModel.resolveConversationId(args = args) { viewModel.onInitialLoad() } ?: return
+        viewModel.getConversationId(args = args) { viewModel.onInitialLoad() } ?: return
 
     val accountResource = viewModel.accountIdInteractor.getCurrentAccount(ignoreFuture = false)
 

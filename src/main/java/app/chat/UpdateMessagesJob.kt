@@ -14,6 +14,6 @@ internal class UpdateMessagesJob(
         // refreshed.
         viewModel.cancelLoadJob()
         viewModel.isTyping.value = false
-        viewModel.chatStateRepository.updateConversations(filters, hasChanges, eventType)
+        viewModel.conversationFlow.updateConversations(filters, hasChanges, eventType)
     }
 }

@@ -5,7 +5,7 @@ class VideoCallNotificationObserver(
 ) {
     suspend fun observe() {
         val participantId = viewModel.participantId
-        viewModel.videoCallSubscriber.subscribe(participantId, VideoCallStateCallback(viewModel))
+        viewModel.videoCallNotificationsHolder.subscribe(participantId, VideoCallStateCallback(viewModel))
     }
 
     private class VideoCallStateCallback(

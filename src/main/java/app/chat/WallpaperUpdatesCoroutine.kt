@@ -7,7 +7,7 @@ class WallpaperUpdatesCoroutine(private val viewModel: ChatViewModel) {
         viewModel.emojiRepository.events.updates()
             .collectIn(conversationUpdate) {
                 val args = viewModel.getNavArgs()
-                val conversationId = viewModel.resolveConversationId(args) { }
+                val conversationId = viewModel.getConversationId(args) { }
                 conversationId?.let { viewModel.loadMessagesAt(it) }
             }
     }

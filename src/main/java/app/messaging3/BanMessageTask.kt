@@ -14,7 +14,7 @@ class BanMessageTask(
     private val callback: (List<ChatMessage>) -> Unit
 ) {
     suspend operator fun invoke() {
-        holder.itemBuilder.apply {
+        holder.chatItemBuilder.apply {
             // Only a ChatItem with the matching id that is also Ownable becomes a REPORTED
             // removal; its id, user and timing are kept.
             messages = messages.map {
@@ -38,7 +38,7 @@ class BanMessageTask(
                 }
             }
         }
-        val messages = holder.itemBuilder.buildDisplayList()
+        val messages = holder.chatItemBuilder.buildDisplayList()
         // The callback always runs on Main, after the display list is rebuilt from the replaced
         // messages.
         withContext(Dispatchers.Main) {

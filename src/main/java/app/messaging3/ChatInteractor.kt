@@ -39,7 +39,7 @@ import kotlin.coroutines.CoroutineContext
  * server's copy to the message list.
  */
 class ChatInteractor(
-    val itemBuilder: ChatItemBuilder,
+    val chatItemBuilder: ChatItemBuilder,
     val getChatInteractor: GetChatInteractor,
     val messageSyncService: MessageSyncService,
     private val sendTextMessage: SendTextMessage,
@@ -63,11 +63,11 @@ class ChatInteractor(
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + CoroutineName(ChatInteractor::class.java.simpleName) + Dispatchers.IO
 
-    var tempIdOne = -100
+    var accountId = -100
 
-    var tempIdTwo = -200
+    var conversationId = -200
 
-    var flag = false
+    var isAdult = false
 
     /**
      * The when has no else branch, so it must cover every LocalChatMessage subtype, and a new
@@ -195,7 +195,7 @@ class ChatInteractor(
     ): ChatItem? {
         // Read once before the item is built. previousMessageId points at the last message in this
         // list, or 0 when the list is empty.
-        val currentItems = itemBuilder.messages
+        val currentItems = chatItemBuilder.messages
         // The parameter is shadowed here. New items take message.hashCode() as their id, so the id
         // follows LocalChatMessage's own equality. "hh:mm a" gives a 12-hour time with a marker,
         // such as "02:05 PM" for 14:05 local time.
@@ -437,7 +437,7 @@ class ChatInteractor(
             else -> {
                 // Every non-text item goes into the pending cache under cacheKey. The same
                 // instance is returned, so a later failure can find and replace it.
-                itemBuilder.apply {
+                chatItemBuilder.apply {
                     itemCache.addItem(cacheKey, chatItem!!)
                 }
                 chatItem
@@ -445,7 +445,7 @@ class ChatInteractor(
         }
 
         // The list is built on the caller's dispatcher. Only the callback is switched to Main.
-        val displayList = itemBuilder.buildDisplayList()
+        val displayList = chatItemBuilder.buildDisplayList()
         withContext(Dispatchers.Main) {
             onUpdate(displayList)
         }
@@ -479,7 +479,7 @@ class ChatInteractor(
                     removeChatItem.retainedAWSPayload = Resource.extras
                 }
 
-                itemBuilder.apply {
+                chatItemBuilder.apply {
                     // Text items and a null item were never cached, so there is nothing to update.
                     // The display list is still rebuilt and true is still returned.
                     if (removeChatItem == null) {
@@ -557,7 +557,7 @@ class ChatInteractor(
                     }
                 }
 
-                val displayList = itemBuilder.buildDisplayList()
+                val displayList = chatItemBuilder.buildDisplayList()
                 // Only the callback runs on Main. The display list was built on the caller's
                 // dispatcher.
                 withContext(Dispatchers.Main) {
@@ -591,7 +591,7 @@ class ChatInteractor(
         if (messageItem.type == MessageItem.Type.STICKER)
             messageItem = getStickers(messageItem)
 
-        val newMessage = itemBuilder.run {
+        val newMessage = chatItemBuilder.run {
             val currentUserId = currentUserId
             val showSenderNames = showSenderNames
 

@@ -16,12 +16,12 @@ class FailedMessageDelete(
         // callback.
         when (item) {
             is Sendable -> {
-                holder.itemBuilder.apply {
+                holder.chatItemBuilder.apply {
                     // A missing cache entry for cacheKey removes nothing, yet the list is still
                     // rebuilt and delivered.
                     itemCache.itemsByKey[cacheKey]?.remove(item)
                 }
-                val messages = holder.itemBuilder.buildDisplayList()
+                val messages = holder.chatItemBuilder.buildDisplayList()
                 withContext(Dispatchers.Main) {
                     callback(messages)
                 }

@@ -12,7 +12,7 @@ class LoadMoreMessagesContinuation(
     private val onLoaded: (List<ChatMessage>) -> Unit,
 ) {
     suspend operator fun invoke(): Resource<*> {
-        val builder = interactor.itemBuilder
+        val builder = interactor.chatItemBuilder
         // Before refetching, TryAgain rows go back to LoadMore so the list shows loading again.
         if (builder.messages.any { it is ChatItem.TryAgain }) {
             builder.messages = builder.messages.map {
