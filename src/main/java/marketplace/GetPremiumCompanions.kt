@@ -5,14 +5,14 @@ import com.telvero.android.data.companions.model.MarketplaceCompanionsResponseEn
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumCompanions(
+internal class GetPremiumCompanions(
     private val repository: MarketplaceRepositoryImpl
 ) {
     suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
         collector.emit(
             AppUtils.executeRequest(
                 request = ::premiumCompanions
-            ).map(MarketplaceCompanionsResponseEntity::toModel)
+            ).mapSuccess(MarketplaceCompanionsResponseEntity::toModel)
         )
     }
 

@@ -5,7 +5,7 @@ import com.telvero.android.data.games.model.GamesResponseEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumGames(
+internal class GetPremiumGames(
     private val repository: MarketplaceRepositoryImpl
 ) {
 
@@ -16,7 +16,7 @@ class GetPremiumGames(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::premiumGames
-            ).map(GamesResponseEntity::toModel)
+            ).mapSuccess(GamesResponseEntity::toModel)
         )
     }
 

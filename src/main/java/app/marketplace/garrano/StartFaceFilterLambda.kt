@@ -9,19 +9,19 @@ suspend fun GarraNoDetailsViewModel.StartFaceFilterLambda() {
 
     // Both launches return at once, so the view state below is posted without waiting for them.
     viewModelScope.launch { WalletBalanceLambda(this) }
-    viewModelScope.launch { MarketplaceRepositoryImpl() }
+    viewModelScope.launch { fetchWalletBalance() }
 
     // Fill in the prices of the free and the club tier
     val enriched = args.copy(
-        localizedFreePrice = args.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString(),
-        localizedClubPrice = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+        priceForFreeTier = args.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString(),
+        priceForClubTier = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
     )
 
     // If pricing is null, both prices above are the text "null", since toString on a null receiver
     // returns that.
     purchaseState.value = MarketplaceEvent.OnLoadView(
-        args = enriched,
-        showWalletButton = balanceCheckUseCase.shouldShowWalletButton(),
-        showClubLearnMoreButton = clubStatusUseCase.shouldShowLearnMoreButton()
+        arguments = enriched,
+        isWalletButtonVisible = balanceCheckUseCase(),
+        isLearnMoreButtonVisible = clubStatusUseCase()
     )
 }
