@@ -2,13 +2,13 @@ package gifs
 
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.withContext
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class LoadGifsJob(
     private val viewModel: GifTrayViewModel
 ) {
     suspend operator fun invoke() {
-        val resource = withContext(j0_2.b) { viewModel.gifRepository.getGifCategories() }
+        val resource = withContext(Dispatchers.IO) { viewModel.gifRepository.getGifCategories() }
         // Any non-Success resource falls back to Idle, so errors are not reported separately.
         viewModel.gifsLiveData.value = if (resource is Resource.Success) {
             GifState.Success(data = resource.value)

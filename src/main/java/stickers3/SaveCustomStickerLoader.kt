@@ -2,7 +2,7 @@ package stickers3
 
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
-import com.telvero.android.domain.file.model.ImageSize
+import imagesize.ImageSize
 import com.telvero.android.domain.games.ppi.model.CreateCustomSticker
 import org.json.JSONObject
 import java.io.File

@@ -1,7 +1,7 @@
 package app.messaging3
 
 import com.telvero.android.domain.Resource
-import com.telvero.android.domain.file.model.ImageSize
+import imagesize.ImageSize
 import com.telvero.android.domain.messaging.model.MessageItem
 import com.telvero.android.domain.messaging.model.OutgoingMessage
 import java.io.File

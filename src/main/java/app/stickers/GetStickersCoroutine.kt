@@ -3,13 +3,13 @@ package app.stickers
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.stickers.model.StickerPack
 import kotlinx.coroutines.withContext
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
 
 suspend fun getStickers(viewModel: StickerTrayViewModel) {
   val stickers = viewModel.stickers
   val repository = viewModel.repository
-  // The load runs in the j0_2.b context, and the state is only posted after it returns.
-  val resource = withContext(j0_2.b) {
+  // The load runs on the IO dispatcher, and the state is only posted after it returns.
+  val resource = withContext(Dispatchers.IO) {
     repository.loadStickers()
   }
   stickers.k(

@@ -2,7 +2,7 @@ package com.telvero.android.data.messaging.model
 
 import com.telvero.android.domain.messaging.model.Connection
 
-import tz.j_2
+import com.squareup.moshi.Json
 
 data class ConnectionEntity(
     val userID: Int,
@@ -11,13 +11,13 @@ data class ConnectionEntity(
 ) {
     @Suppress("EnumEntryName")
     enum class Status {
-        @j_2("connected")
+        @Json(name = "connected")
         CONNECTED,
 
-        @j_2("notConnected")
+        @Json(name = "notConnected")
         NOT_CONNECTED,
 
-        @j_2("pending")
+        @Json(name = "pending")
         PENDING
     }
 

@@ -23,7 +23,7 @@ data class ContactEntity(
         nickname = nickname,
         profilePicture = profilePicture?.toModel(),
         connections = connections?.map { it.toModel() },
-        reactions = emptyList(),
+        mutualContactIds = emptyList(),
         contactCode = contactCode
     )
 }

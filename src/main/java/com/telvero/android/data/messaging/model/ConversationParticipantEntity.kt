@@ -3,7 +3,7 @@ package com.telvero.android.data.messaging.model
 import com.telvero.android.data.file.model.FileEntity
 import com.telvero.android.domain.messaging.model.ConversationParticipant
 
-import tz.j_2
+import com.squareup.moshi.Json
 
 data class ConversationParticipantEntity(
     val id: Int,
@@ -21,10 +21,10 @@ data class ConversationParticipantEntity(
      */
     @Suppress("EnumEntryName")
     enum class Status {
-        @j_2(name = "active") ACTIVE,
-        @j_2(name = "suspended") SUSPENDED,
-        @j_2(name = "deletedKeepingData") DELETED_KEEPING_DATA,
-        @j_2(name = "deletedNotKeepingData") DELETED_NOT_KEEPING_DATA
+        @Json(name = "active") ACTIVE,
+        @Json(name = "suspended") SUSPENDED,
+        @Json(name = "deletedKeepingData") DELETED_KEEPING_DATA,
+        @Json(name = "deletedNotKeepingData") DELETED_NOT_KEEPING_DATA
     }
 
     /**

@@ -35,7 +35,7 @@ data class MessageEntity(
                     file                    = this.file?.toModel(),
                     body                    = this.body,
                     conversationID          = this.conversationID,
-                    postedDate              = ZonedDateTime.parse(this.createdAt, DateTimeFormatter.ISO_ZONED_DATE_TIME),
+                    createdAt               = ZonedDateTime.parse(this.createdAt, DateTimeFormatter.ISO_ZONED_DATE_TIME),
                     id                      = this.id,
                     posterFrameFile         = this.posterFrameFile?.toModel(),
                     status                  = when (this.status) {
@@ -62,7 +62,7 @@ data class MessageEntity(
                     metadata                = this.metadata,
                     reactions               = this.reactions?.map { it.toModel() },
                     unsupportedMessage      = this.unsupportedMessage,
-                    stickerPackSticker      = this.sticker?.toModel()
+                    sticker                 = this.sticker?.toModel()
             )
 
     // A text body of the form ":name:" is treated as a sticker
