@@ -51,7 +51,7 @@ class ChatEventHandler(private val vm: ChatViewModel) : FlowCollector<Pair<Notif
             if (eventType == NotificationEventType.NEW_MESSAGE) {
                 vm.closeEvent.sendEvent()
                 ChatViewModel.onNewMessage(vm)
-                vm.isTyping.postValue(false)
+                vm.loadingState.postValue(false)
             }
         }
     }

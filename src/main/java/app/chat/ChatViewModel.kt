@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.messaging3.AuthTokenMappings
 import app.messaging3.ChatInteractor
-import app.messaging3.ChatItemMapper
+import conversations.ConversationMapper
 import app.messaging3.ConversationCreationHolder
 import app.messaging3.MessageSyncService
-import app.messaging3.Navigation
+import app.messaging3.DeleteConversationInteractor
 import app.conversations.notification.NotificationHandler
 import signaling3.SignalingServerInteractor
 import app.messaging3.ConversationRepositoryHolder
@@ -39,7 +39,7 @@ import app.presence.PresenceState
 import app.attachments.AttachmentType
 import analytics.AnalyticsParam
 import analytics2.ChatAnalyticsInteractor
-import analytics2.VideoCallSignalingInteractor
+import app.global.interactor.GlobalBlipRepositoryHolder
 import wallpaper2.WallpaperSourceHolder
 import app.file.media.FileStore
 import domain.auth.interactor.GetAuthTokenInteractor
@@ -77,7 +77,7 @@ class ChatViewModel(
     val dispatchers: DispatcherHolder,
     private val context: Context,
     val chatInteractor: ChatInteractor,
-    private val navigation: Navigation,
+    val navigation: DeleteConversationInteractor,
     private val conversationCreationHolder: ConversationCreationHolder,
     private val messageSyncService: MessageSyncService,
     private val familyMemberLoader: FamilyMemberLoader,
@@ -88,13 +88,13 @@ class ChatViewModel(
     private val gifInteractor: GifInteractor,
     private val mediaStoreDownloadCallback: MediaToDeviceSaver,
     private val authTokenMappings: AuthTokenMappings,
-    private val chatItemMapper: ChatItemMapper,
+    private val chatItemMapper: ConversationMapper,
     private val callMetadataInteractor: VideoCallMetadataInteractor,
     private val appInfoHolder: GlobalContextSource,
     private val signalingClient: SignalingServerInteractor,
     private val conversationHolder: ConversationRepositoryHolder,
     val conversationFlow: ConversationUpdater,
-    private val vcSignalingClient: VideoCallSignalingInteractor,
+    private val vcSignalingClient: GlobalBlipRepositoryHolder,
     private val inAppPurchaseAnalyticsInteractor: InAppPurchaseAnalyticsInteractor,
     private val fileStoreInteractor: FileStore,
     val accountIdInteractor: GetCurrentAccountInteractor,

@@ -12,7 +12,7 @@ class DeleteConversationCoroutine(val vm: ChatViewModel, private val conversatio
         // Set before the IO call; the success branch clears it after logging.
         vm.isTyping.value = true
         // Any result other than Success runs the initial load instead of clearing.
-        when (withContext(Dispatchers.IO) { vm.participantRepository.DeleteConversation(conversationId) }) {
+        when (withContext(Dispatchers.IO) { app.messaging3.DeleteConversationCoroutine(vm.navigation, conversationId)() }) {
             is Resource.Success -> {
                 vm.analyticsInteractor.getEventLogger().logEvent(
                     AnalyticsEvent.CONVERSATION_DELETE,

@@ -8,7 +8,7 @@ internal suspend fun subscribeToMessageNotifications(vm: ChatViewModel) {
     // type is dispatched.
     vm.notificationsHolder.subscribe { title, body, _, data ->
         ChatViewModel.cancelLoadJob(vm)
-        vm.isTyping.i(false)
+        vm.loadingState.i(false)
         vm.notificationService.dispatchNotificationType(
             data["type"],
             vm.notificationService.isMissingTitleOrBody(data)

@@ -20,7 +20,7 @@ class ParticipantTypingObserver(
     ) : (Boolean) -> Unit {
         override fun invoke(isTyping: Boolean) {
             // postValue lets the callback run off the main thread.
-            viewModel.isTyping.postValue(isTyping)
+            viewModel.loadingState.postValue(isTyping)
             // Starts a load job only when none exists. A false update then cancels the job, even
             // one started just before.
             if (viewModel.loadJob == null) {

@@ -22,7 +22,7 @@ class TypingIndicatorJob(
         while (true) {
             if (!viewModel.isMuted) {
                 viewModel.cancelLoadJob()
-                viewModel.isTyping.postValue(false)
+                viewModel.loadingState.postValue(false)
             } else {
                 viewModel.isMuted = false
             }

@@ -13,7 +13,7 @@ internal class UpdateMessagesJob(
         // Any running load is cancelled and the loading flag cleared before conversations are
         // refreshed.
         viewModel.cancelLoadJob()
-        viewModel.isTyping.value = false
+        viewModel.loadingState.value = false
         viewModel.conversationFlow.updateConversations(filters, hasChanges, eventType)
     }
 }

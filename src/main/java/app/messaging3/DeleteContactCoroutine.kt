@@ -17,7 +17,7 @@ class DeleteContactCoroutine(
         // conversation is deleted.
         if (result is Resource.Success) {
             coroutineScope {
-                async { repository.getUnreadState(ignoreConversation = true) }.await()
+                async { repository.getUnreadState(forceSync = true) }.await()
             }
             repository.deleteConversation(contactId)
         }

@@ -12,7 +12,7 @@ class DeleteConversationCoroutine(
         if (statusResult !is Resource.Success) {
             return statusResult
         }
-        interactor.repository.getUnreadState(ignoreConversation = true)
+        interactor.repository.getUnreadState(forceSync = true)
         // The unread refresh outcome is ignored.
         return Resource.Success(Unit)
     }
