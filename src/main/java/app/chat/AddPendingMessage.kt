@@ -16,15 +16,15 @@ class AddPendingMessage(
         return
       }
       // The repository publishes list updates through PublishListCallback, which pushes each list
-      // into messagesData.
-      selectedChatItem = messageRepository.addPendingItem(message, insertPos = null,
+      // into messages.
+      selectedChatItem = chatInteractor.addPendingItem(message, insertPos = null,
           PublishListCallback(this)) as ChatItem?
       composerModeEvent.send(ChatViewModel.ComposerMode.MULTIMEDIA)
     }
   }
 
   /**
-   * Replaces messagesData with every list the repository publishes.
+   * Replaces messages with every list the repository publishes.
    */
   class PublishListCallback(
     private val viewModel: ChatViewModel

@@ -20,7 +20,7 @@ class ChatEventHandler(private val vm: ChatViewModel) : FlowCollector<Pair<Notif
             // the event.
             if (data != null && conversationId != null && userId != null && conversationId == vm.conversationId &&  userId != vm.lastUnreadIndex) {
                 val messageId = data["messageID"]?.toIntOrNull() ?: return
-                // Edits a copy and reassigns it, so observers of messagesData receive a new list.
+                // Edits a copy and reassigns it, so observers of messages receive a new list.
                 vm.messages.value?.toMutableList()?.let { messages ->
                     messages.indexOfFirst { m -> m.id == messageId }.takeIf { it != -1 }?.let { index ->
                         messages[index] = with(messages[index]) {

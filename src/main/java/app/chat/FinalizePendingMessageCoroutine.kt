@@ -11,13 +11,13 @@ class FinalizePendingMessageCoroutine(
     val resource: Resource<MessageItem>
 ) {
     suspend fun run() {
-        // Shared by both repository calls so each can replace messagesData directly.
+        // Shared by both repository calls so each can replace messages directly.
         val onMessages = { messages: List<ChatMessage> -> vm.messages.value = messages }
         // Runs before the refresh and the merge of remote and cached messages.
         vm.chatInteractor.checkErrorAndDeleteFile(message, vm.selectedChatItem, resource, onMessages)
         with(vm) {
             refreshConversation()
-            messageRepository.combineRemoteWithCacheMessages(selectedChatItem, resource, onMessages)
+            chatInteractor.combineRemoteWithCacheMessages(selectedChatItem, resource, onMessages)
         }
     }
 }

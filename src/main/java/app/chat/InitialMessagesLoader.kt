@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
 internal suspend fun ChatViewModel.loadInitialMessages(conversationId: Int, scope: CoroutineScope) {
     if (!isChatClosed) isTyping.value = true
 
-    val result = withContext(messageRepository.coroutineContext) {
-        LoadMessagesOf(messageRepository, conversationId, isBatchLoad = true).invoke()
+    val result = withContext(chatInteractor.coroutineContext) {
+        LoadMessagesOf(chatInteractor, conversationId, isBatchLoad = true).invoke()
     }
 
     // On failure only onInitialLoad runs; no LiveData is updated.
@@ -55,9 +55,9 @@ internal suspend fun ChatViewModel.loadInitialMessages(conversationId: Int, scop
         }
 
         val messagesWithLastUnread = markLastUnread(messages)
-        messagesData.value = messagesWithLastUnread
+        messages.value = messagesWithLastUnread
         // Ids are taken from what the LiveData now holds
-        val messagesIds = messagesData.value?.map { it.id } ?: emptyList()
+        val messagesIds = messages.value?.map { it.id } ?: emptyList()
         LiveEventUtils.sendEvent(selectedIdsEvent, messagesIds)
 
         val members = scope.async { gifRepository.loadFamilyMembers() }

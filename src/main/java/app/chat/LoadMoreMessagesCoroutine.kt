@@ -10,9 +10,9 @@ suspend fun ChatViewModel.loadMoreMessages(
 
     isMessageSending = true
 
-    val resource = messageRepository.loadMoreMessages(lastMessageId) { messagesData.value = it }
+    val resource = chatInteractor.loadMoreMessages(lastMessageId) { messages.value = it }
     // Messages arrive through the callback; only non-success results are reported.
-    if (resource !is Resource.Success) resourceEvent.value = resource
+    if (resource !is Resource.Success) resource.value = resource
 
     isMessageSending = false
 }

@@ -14,7 +14,7 @@ class OpenChatDetails(
     viewModel.apply {
       // Nothing is navigated when no conversation id resolves. Each resource update reloads
       // messages.
-      resolveConversationId(args, ResourceUpdateHandler(this))
+      getConversationId(args, ResourceUpdateHandler(this))
           ?.let { conversationId ->
             if (args.isOneOnOne) {
               navigationEvent.value = ChatAction.OpenChatDetail(ChatDetailsResultHandler(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
  * Suspends until the invite event is logged on the tracker's IO dispatcher.
  */
 internal suspend fun ChatViewModel.sendOpenDtInviteEvent() {
-    withContext(analyticsTracker.ioDispatcher()) {
-        analyticsTracker.logOpenDtInviteEvent()
+    withContext(analyticsInteractor.ioDispatcher()) {
+        analyticsInteractor.logOpenDtInviteEvent()
     }
 }

@@ -6,9 +6,9 @@ import app.analytics2.AnalyticsParam
 internal suspend fun ChatViewModel.sendOpenGameEvent(gameName: String) {
     val userType = getUserType(this@sendOpenGameEvent)
     // The dispatcher is looked up but not switched to.
-    analyticsTracker.ioDispatcher()
+    analyticsInteractor.ioDispatcher()
     // Logs on the caller's dispatcher, with the game name and user type as parameters.
-    analyticsTracker.eventLogger
+    analyticsInteractor.eventLogger
         .logEvent(
             AnalyticsEvent.GAME_OPEN,
             arrayListOf(

@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ChatViewModel.preSendActions(message: LocalChatMessage) {
     val userType = getUserType(this@preSendActions)
-    withContext(analyticsTracker.ioDispatcher()) {
-        analyticsTracker.logMessageSent(userType, message)
+    withContext(analyticsInteractor.ioDispatcher()) {
+        analyticsInteractor.logMessageSent(userType, message)
     }
     // Only text sets isEmpty to true. Stickers leave it false but still select TEXT mode.
     isEmpty.set(message is LocalChatMessage.Text)

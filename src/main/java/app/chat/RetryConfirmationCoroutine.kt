@@ -12,7 +12,7 @@ internal suspend fun retryConfirmation(
 ) {
     when (retryDialog) {
         MessageRetrySheet.RetryAction.TRY_AGAIN -> {
-            // Each message list the resend reports is written straight into messagesData.
+            // Each message list the resend reports is written straight into messages.
             val resource = viewModel.chatInteractor.resendMessage(item) {
                 viewModel.messages.value = it
             }

@@ -3,7 +3,7 @@ package app.chat
 import com.telvero.android.domain.Resource
 
 suspend fun ChatViewModel.sendTypingData(isTyping: Boolean) {
-    val resource = reportPolicy.getCurrentAccount(true)
+    val resource = accountIdInteractor.getCurrentAccount(true)
     // Published only when the account's showTyping is true; null counts as off. Nothing is sent
     // without a conversationId.
     if(resource is Resource.Success && resource.value.showTyping == true) {

@@ -29,7 +29,7 @@ class SubscribeConversationNameUpdates(
       unit: Unit
     ) {
       viewModel.run {
-        resolveConversationId(args, IGNORE_RESOURCE_CALLBACK)?.let { markLastUnread(it) }
+        getConversationId(args, IGNORE_RESOURCE_CALLBACK)?.let { markLastUnread(it) }
       }
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ChatViewModel.sendTryAgainDTEvent() {
     // Runs on the tracker's context and suspends until logging returns.
-    withContext(analyticsTracker.coroutineContext) {
-        LogPlayAgainDrawnTogetherEvent(analyticsTracker)
+    withContext(analyticsInteractor.coroutineContext) {
+        LogPlayAgainDrawnTogetherEvent(analyticsInteractor)
     }
 }

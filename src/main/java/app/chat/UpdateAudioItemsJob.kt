@@ -12,7 +12,7 @@ internal class UpdateAudioItemsJob(
 ) {
 
     suspend fun execute() {
-        // Items are rebuilt on the repository's context. messagesData is then assigned once, with
+        // Items are rebuilt on the repository's context. messages is then assigned once, with
         // the whole rebuilt list.
         val chatItems = withContext(viewModel.chatInteractor.coroutineContext) {
             UpdateAudioItemsCoroutine(
