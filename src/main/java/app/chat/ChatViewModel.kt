@@ -185,7 +185,7 @@ class ChatViewModel(
         // userAuthType stays null until this finishes. Code that reads it in the meantime treats
         // the user as not adult, or skips the prompt.
         viewModelScope.launch {
-            userAuthType = authTokenInteractor.getAuthTokenType()
+            userAuthType = authTokenInteractor.getToken()?.type
         }
         viewModelScope.launch {
             wallpaperState.value = wallpaperSource.getWallpaperState()
