@@ -12,7 +12,7 @@ import app.main.ClickListener
 import com.telvero.android.R
 import com.telvero.android.domain.ffmpeg.model.AudioFX
 import conversations.MultiTypeDiffCallback
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Every item uses one layout and AudioFxViewHolder; viewType is never read when creating holders.
@@ -28,7 +28,7 @@ class AudioFxAdapter : ListAdapter<AudioFX, RecyclerView.ViewHolder>(MultiTypeDi
         val view: View = inflater.inflate(R.layout.item_audio_effects, parent, false)
         // Checked by hand so a layout without audio_fx fails at once with the resource name in the
         // message.
-        val effectButton = ViewFinder.findChildView(R.id.audio_fx, view) as TextView?
+        val effectButton = ViewBindings.findChildViewById<TextView>(view, R.id.audio_fx)
         if (effectButton == null) {
             val message = "Missing required view with ID: " + view.resources.getResourceName(R.id.audio_fx)
             throw NullPointerException(message)
