@@ -4,14 +4,13 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
 import app.analytics.AnalyticsKeys
-import app.util2.AppUtils
 
 class UserAgentHolder(application: Application)
 {
     /**
      * Built once, on the first access to value, and then reused.
      */
-    val userAgent: Lazy<String> = AppUtils.newLazy {
+    val userAgent: Lazy<String> = lazy {
 
         val userAgent = "Lumetta"
         val token = AnalyticsKeys.SDK_INT

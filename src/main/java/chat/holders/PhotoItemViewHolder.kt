@@ -29,14 +29,14 @@ sealed class PhotoItemViewHolder(
         const val VIEW_TYPE = 0
     }
 
-    private val reactionViewProvider = newLazy { view.findViewById<ReactionView>(R.id.reaction_view) }
-    private val timeViewProvider = newLazy { view.findViewById<TextView>(R.id.chat_item_photo_time) }
+    private val reactionViewProvider = lazy { view.findViewById<ReactionView>(R.id.reaction_view) }
+    private val timeViewProvider = lazy { view.findViewById<TextView>(R.id.chat_item_photo_time) }
     private val sendingTextProvider =
-        newLazy { itemView.context.getString(R.string.chat_recording_message_sending) }
+        lazy { itemView.context.getString(R.string.chat_recording_message_sending) }
     private val failedTextProvider =
-        newLazy { itemView.context.getString(R.string.chat_recording_message_failed) }
-    private val previewViewProvider = newLazy { view.findViewById<ImageView>(R.id.image_preview) }
-    private val loaderViewProvider = newLazy { view.findViewById<LottieAnimationView>(R.id.loader) }
+        lazy { itemView.context.getString(R.string.chat_recording_message_failed) }
+    private val previewViewProvider = lazy { view.findViewById<ImageView>(R.id.image_preview) }
+    private val loaderViewProvider = lazy { view.findViewById<LottieAnimationView>(R.id.loader) }
 
     override val reactionView: ReactionView
         get() = reactionViewProvider.value
@@ -98,7 +98,7 @@ sealed class PhotoItemViewHolder(
 
         override val avatar: Avatar
             get() = avatarProvider.value
-        private val avatarProvider = newLazy { itemView.findViewById<Avatar>(R.id.chat_item_img_avatar) }
+        private val avatarProvider = lazy { itemView.findViewById<Avatar>(R.id.chat_item_img_avatar) }
 
         override fun bindPhoto(
             photo: ChatItem.Photo,

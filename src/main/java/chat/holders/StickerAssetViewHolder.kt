@@ -26,14 +26,14 @@ sealed class StickerAssetViewHolder(view: View, private val theme: WallpaperThem
         const val VIEW_TYPE = 0
     }
 
-    private val reactionViewProvider = newLazy { view.findViewById<ReactionView>(R.id.reaction_view) }
-    private val timeViewProvider = newLazy { view.findViewById<TextView>(R.id.chat_item_sticker_time) }
+    private val reactionViewProvider = lazy { view.findViewById<ReactionView>(R.id.reaction_view) }
+    private val timeViewProvider = lazy { view.findViewById<TextView>(R.id.chat_item_sticker_time) }
     private val sendingTextProvider =
-        newLazy { itemView.context.getString(R.string.chat_recording_message_sending) }
+        lazy { itemView.context.getString(R.string.chat_recording_message_sending) }
     private val failedTextProvider =
-        newLazy { itemView.context.getString(R.string.chat_recording_message_failed) }
-    private val stickerPreviewProvider = newLazy { view.findViewById<ImageView>(R.id.sticker_preview) }
-    private val loaderViewProvider = newLazy { view.findViewById<LottieAnimationView>(R.id.loader) }
+        lazy { itemView.context.getString(R.string.chat_recording_message_failed) }
+    private val stickerPreviewProvider = lazy { view.findViewById<ImageView>(R.id.sticker_preview) }
+    private val loaderViewProvider = lazy { view.findViewById<LottieAnimationView>(R.id.loader) }
 
     override val reactionView: ReactionView
         get() = reactionViewProvider.value
@@ -93,7 +93,7 @@ sealed class StickerAssetViewHolder(view: View, private val theme: WallpaperThem
         StickerAssetViewHolder(view, theme), AvatarHolder {
         override val avatar: Avatar
             get() = avatarProvider.value
-        private val avatarProvider = newLazy { itemView.findViewById<Avatar>(R.id.chat_item_img_avatar) }
+        private val avatarProvider = lazy { itemView.findViewById<Avatar>(R.id.chat_item_img_avatar) }
 
         override fun bindStickerAsset(
             asset: ChatItem.StickerAsset,

@@ -40,16 +40,16 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
         }
     }
 
-    private val timeViewProvider = newLazy { view.findViewById<TextView>(R.id.chat_item_sticker_time) }
+    private val timeViewProvider = lazy { view.findViewById<TextView>(R.id.chat_item_sticker_time) }
     private val failedTextProvider =
-        newLazy { itemView.context.getString(R.string.chat_recording_message_failed) }
+        lazy { itemView.context.getString(R.string.chat_recording_message_failed) }
     private val sendingTextProvider =
-        newLazy { itemView.context.getString(R.string.chat_recording_message_sending) }
-    private val reactionViewProvider = newLazy { view.findViewById<ReactionView>(R.id.reaction_view) }
-    private val stickerPreviewProvider = newLazy { view.findViewById<ImageView>(R.id.sticker_preview) }
+        lazy { itemView.context.getString(R.string.chat_recording_message_sending) }
+    private val reactionViewProvider = lazy { view.findViewById<ReactionView>(R.id.reaction_view) }
+    private val stickerPreviewProvider = lazy { view.findViewById<ImageView>(R.id.sticker_preview) }
     private val stickerErrorProvider =
-        newLazy { view.findViewById<TextView>(R.id.sticker_error_view) }
-    private val loaderViewProvider = newLazy { view.findViewById<LottieAnimationView>(R.id.loader) }
+        lazy { view.findViewById<TextView>(R.id.sticker_error_view) }
+    private val loaderViewProvider = lazy { view.findViewById<LottieAnimationView>(R.id.loader) }
 
     val loader: LottieAnimationView get() = loaderViewProvider.value
 
@@ -162,7 +162,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
 
         override val avatar: Avatar
             get() = avatarProvider.value
-        private val avatarProvider = newLazy { itemView.findViewById<Avatar>(R.id.chat_item_img_avatar) }
+        private val avatarProvider = lazy { itemView.findViewById<Avatar>(R.id.chat_item_img_avatar) }
 
         override fun applyTheme(theme: WallpaperTheme) {
             stickerErrorView.setTextColor(theme.failureToSendStatusColor)
