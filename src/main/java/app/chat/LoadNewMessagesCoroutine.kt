@@ -4,8 +4,8 @@ import app.messaging3.LoadNewMessageCoroutine
 import kotlinx.coroutines.withContext
 
 internal suspend fun loadNewMessagesCoroutine(viewModel: ChatViewModel, count: Int) {
-    // Runs on the repository's dispatcher and writes the loaded result into messagesData.
-    withContext(viewModel.messageRepository.dispatcher, LoadNewMessageCoroutine(viewModel.messageRepository, count) {
-        viewModel.messagesData.value = it
+    // Runs on the repository's dispatcher and writes the loaded result into messages.
+    withContext(viewModel.chatInteractor.dispatcher, LoadNewMessageCoroutine(viewModel.chatInteractor, count) {
+        viewModel.messages.value = it
     })
 }
