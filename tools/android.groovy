@@ -36,6 +36,7 @@ androidx.constraintlayout:constraintlayout:2.2.1
 androidx.emoji2:emoji2:1.4.0
 androidx.viewpager2:viewpager2:1.1.0
 androidx.cardview:cardview:1.0.0
+androidx.swiperefreshlayout:swiperefreshlayout:1.1.0
 androidx.work:work-runtime:2.10.3
 androidx.camera:camera-core:1.5.3
 androidx.camera:camera-camera2:1.5.3

@@ -2,7 +2,7 @@ package conversations
 
 import com.telvero.android.conversations.ConversationsFragment
 import conversations.menu.MainMenuAdapter
-import conversations.menu.MainMenuClick
+import conversations.menu.MenuAction
 
 internal class ConversationEventHandler(
     private val fragment: ConversationsFragment
@@ -14,12 +14,12 @@ internal class ConversationEventHandler(
     override fun invoke(event: MainMenuAdapter.MainMenuEvent) {
         when (event) {
             is MainMenuAdapter.MainMenuEvent.ItemSelected -> {
-                fragment.getCompanionsViewModel().handleMenuClick(
-                    MainMenuClick.Item(event.type)
+                fragment.getCompanionsViewModel().onClick(
+                    MenuAction.Item(event.type)
                 )
             }
             is MainMenuAdapter.MainMenuEvent.ClubSelected -> {
-                fragment.getCompanionsViewModel().handleMenuClick(MainMenuClick.Inbox)
+                fragment.getCompanionsViewModel().onClick(MenuAction.Inbox)
             }
         }
 

@@ -2,7 +2,7 @@ package conversations
 
 import androidx.compose.ui.platform.z2_2
 import com.telvero.android.conversations.ConversationsFragment
-import conversations.menu.MainMenuClick
+import conversations.menu.MenuAction
 
 class ConversationsRefreshAction(
     private val fragment: ConversationsFragment
@@ -15,7 +15,7 @@ class ConversationsRefreshAction(
         with(fragment) {
             viewModel.onProfileClicked()
             z2_2.U(Y(), 6)
-            companionsViewModel.onMenuClick(MainMenuClick.Profile)
+            companionsViewModel.onClick(MenuAction.Profile)
         }
     }
 }

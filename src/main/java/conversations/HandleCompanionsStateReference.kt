@@ -2,19 +2,20 @@ package conversations
 
 import android.view.View
 import com.telvero.android.conversations.ConversationsFragment
-import state.MainUiState
+import app.state.UiState
+import com.telvero.android.domain.companions.model.Companion
 
-private fun ConversationsFragment.handleCompanionsState(state: MainUiState) {
+internal fun ConversationsFragment.handleCompanionsState(state: UiState<Companion>) {
     // Outside Success and Idle these become INVISIBLE, which still keeps their layout space.
     binding.btnExploreCompanionsRoot.visibility =
-        if (state !is MainUiState.Success && state !is MainUiState.Idle) View.INVISIBLE else View.VISIBLE
-    binding.loaderCompanions.visibility = if (state is MainUiState.Loading) View.VISIBLE else View.GONE
-    binding.btnReloadCompanions.visibility = if (state is MainUiState.Error) View.VISIBLE else View.GONE
-    binding.rvCompanions.visibility = if (state !is MainUiState.Success && state !is MainUiState.Idle) View.INVISIBLE else View.VISIBLE
+        if (state !is UiState.Success && state !is UiState.Idle) View.INVISIBLE else View.VISIBLE
+    binding.loaderCompanions.visibility = if (state is UiState.Loading) View.VISIBLE else View.GONE
+    binding.btnReloadCompanions.visibility = if (state is UiState.Error) View.VISIBLE else View.GONE
+    binding.rvCompanions.visibility = if (state !is UiState.Success && state !is UiState.Idle) View.INVISIBLE else View.VISIBLE
 
-    binding.swipeRefresh.isRefreshing = state is MainUiState.Idle
+    binding.swipeRefresh.isRefreshing = state is UiState.Idle
 
-    if (state is MainUiState.Success) {
+    if (state is UiState.Success) {
         val items = state.items
 
         // Scrolling waits for the commit callback, so it lands on the new first item.

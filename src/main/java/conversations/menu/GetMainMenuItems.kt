@@ -25,16 +25,16 @@ class GetMainMenuItems(
         val telvero = if (subscription is Resource.Success) {
             // isSolo must be exactly true to ask for an organization; null counts as false.
             MainMenuState.TelveroClub(
-                showBadge = true,
-                needsOrganization = account.isSolo == true,
+                isAdult = true,
+                isSoloAdult = account.isSolo == true,
                 subscriptionStatus = subscription.value.subscriptionStatus
             )
         } else {
             // A failed subscription lookup falls back to the default status without an
             // organization prompt.
             MainMenuState.TelveroClub(
-                showBadge = true,
-                needsOrganization = false,
+                isAdult = true,
+                isSoloAdult = false,
                 subscriptionStatus = SubscriptionStatus.DEFAULT
             )
         }
@@ -62,14 +62,14 @@ class GetMainMenuItems(
         val subscription = subscriptionRepository.subscriptionInfo().first()
         val telvero = if (subscription is Resource.Success) {
             MainMenuState.TelveroClub(
-                showBadge = false,
-                needsOrganization = false,
+                isAdult = false,
+                isSoloAdult = false,
                 subscriptionStatus = subscription.value.subscriptionStatus
             )
         } else {
             MainMenuState.TelveroClub(
-                showBadge = false,
-                needsOrganization = false,
+                isAdult = false,
+                isSoloAdult = false,
                 subscriptionStatus = SubscriptionStatus.DEFAULT
             )
         }

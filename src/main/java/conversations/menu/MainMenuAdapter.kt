@@ -1,5 +1,6 @@
 package conversations.menu
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,7 +14,7 @@ import app.chat.ScreenClickListener
 import com.telvero.android.R
 import com.telvero.android.domain.wallet.model.SubscriptionStatus
 
-internal class MainMenuAdapter(
+class MainMenuAdapter(
     private val onItemClick: MenuItemClickHandler
 ) : ListAdapter<MainMenuState, RecyclerView.ViewHolder>(ChatItemDiffCallback(5)) {
 
@@ -70,7 +71,7 @@ internal class MainMenuAdapter(
             binding.constraintRoot.setOnClickListener(ScreenClickListener(21, this@MainMenuAdapter))
         }
 
-        fun onBind(item: MainMenuState.Club) {
+        fun onBind(item: MainMenuState.TelveroClub) {
 
             with (binding) {
 
@@ -108,14 +109,14 @@ internal class MainMenuAdapter(
     override fun getItemViewType(position: Int) = when (getItem(position)) {
         is MainMenuState.Loading -> 0
         is MainMenuState.Entry -> 1
-        is MainMenuState.Club -> 2
+        is MainMenuState.TelveroClub -> 2
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ) : RecyclerView.ViewHolder =
-        with(ai.brarelio.ar.f_2.d(parent, "parent")) {
+        with(LayoutInflater.from(parent.context)) {
             when (viewType) {
                 0 -> DividerViewHolder(inflate(R.layout.item_main_menu_divider, parent, false))
                 1 -> ItemViewHolder(inflate(R.layout.item_main_menu_item, parent, false))
@@ -140,7 +141,7 @@ internal class MainMenuAdapter(
             }
             is MainMenuAdapter.ClubViewHolder -> {
                 v.onBind(
-                    item = item as MainMenuState.Club,
+                    item = item as MainMenuState.TelveroClub,
                 )
             }
         }

@@ -3,15 +3,14 @@ package conversations.menu
 import com.telvero.android.domain.wallet.model.SubscriptionStatus
 
 /**
- * Item uses its type's ordinal, which is never negative, so it can't clash with -1 or -2.
- * Reordering MenuItemType changes these codes.
+ * Entry uses its type number, which is never negative, so it can't clash with -1 or -2.
  */
 sealed class MainMenuState(val code: Int) {
 
-    data class Item(
-        val type: MenuItemType,
+    data class Entry(
+        val type: Int,
         val notificationCount: Int? = null
-    ) : MainMenuState(type.ordinal)
+    ) : MainMenuState(type)
 
     data class TelveroClub(
         val isAdult: Boolean,

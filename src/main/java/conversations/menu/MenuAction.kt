@@ -1,12 +1,12 @@
 package conversations.menu
 
 /**
- * Sealed, so a `when` over clicks must cover every action. Item wraps a MenuItemType for entries
+ * Sealed, so a `when` over clicks must cover every action. Item wraps a menu entry's type number for entries
  * that have no object of their own.
  */
 sealed class MenuAction {
 
-        class Item(val type: MenuItemType) : MenuAction()
+        class Item(val type: Int) : MenuAction()
         object Home : MenuAction()
         object Settings2 : MenuAction()
         object Logout : MenuAction()

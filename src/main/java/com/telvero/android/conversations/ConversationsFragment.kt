@@ -22,8 +22,8 @@ import conversations.ConversationsViewModel
 import conversations.DismissConversationsAction
 import conversations.EditAvatarVisibilityHandler
 import conversations.GiftButtonVisibilityAction
-import conversations.HandleCompanionsStateReference
-import conversations.HandleConversationsStateReference
+import conversations.handleCompanionsState
+import conversations.handleConversationsState
 import conversations.HeaderInfoBinder
 import conversations.HideLambda
 import conversations.LaunchInviteLambda
@@ -57,9 +57,9 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
 
     override val inflateBinding = FragmentConversationsBinding::inflate
 
-    private val conversationAdapter = ConversationsAdapter(::onAddClicked, ::onConversationClicked)
+    internal val conversationAdapter = ConversationsAdapter(::onAddClicked, ::onConversationClicked)
 
-    private val companionAdapter = CompanionsAdapter(::onCompanionClicked)
+    internal val companionAdapter = CompanionsAdapter(::onCompanionClicked)
 
     /**
      * Computed once, on first access in onViewCreated. As a side effect it arms
@@ -166,8 +166,8 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
         binding.btnLogout.setOnClickListener(MainClickListener(this, 4))
         binding.menuHeader.btnEditAvatar.setOnClickListener(SecondaryClickListener(this, 0))
 
-        observeInFragment(viewModel.companionsLive, this, HandleCompanionsStateReference(this))
-        observeInFragment(viewModel.conversationsLive, this, HandleConversationsStateReference(this))
+        observeInFragment(viewModel.companionsLive, this, { handleCompanionsState(it) })
+        observeInFragment(viewModel.conversationsLive, this, { handleConversationsState(it) })
         observeInFragment(viewModel.events, this, NavigationStateHandler(this))
         observeInFragment(companionsViewModel.events, this, MenuNavigationHandler(this))
         observeInFragment(companionsViewModel.menuItems, this, ConversationsListObserver(this))
