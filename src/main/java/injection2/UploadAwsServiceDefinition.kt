@@ -1,26 +1,27 @@
 package injection2
 
 import com.squareup.moshi.Moshi
-import d70.a_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.core.parameter.ParametersHolder
 import api.FileApi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import vl.CallAdapterFactory
+import calladapter.CallAdapterFactory
 
 /**
  * awsEndpoint must be an HTTP(S) URL whose path ends in "/", or baseUrl throws. Requests use the
  * "OkHttp:Upload" client and a separate Moshi instance.
  */
-internal class UploadAwsServiceDefinition(@JvmField val awsEndpoint: String) : Lambda<Any>(2),Function2<Scope,a_2,Any> {
-    override fun invoke(scope: Scope, parameters: a_2): Any {
+internal class UploadAwsServiceDefinition(@JvmField val awsEndpoint: String) : Lambda<FileApi>(2),Function2<Scope,ParametersHolder,FileApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FileApi {
         return Retrofit.Builder()
             .client(scope.get(qualifier = StringQualifier("OkHttp:Upload")))
             .baseUrl(awsEndpoint)
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(wz.b_2()).build()))
-            .addCallAdapterFactory(CallAdapterFactory(0))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+            .addCallAdapterFactory(CallAdapterFactory())
             .build()
             .create(FileApi::class.java)
     }

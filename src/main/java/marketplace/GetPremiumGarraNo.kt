@@ -5,7 +5,7 @@ import com.telvero.android.data.facefilter.model.GarraNoEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumGarraNo(
+internal class GetPremiumGarraNo(
     private val repository: MarketplaceRepositoryImpl
 ) {
 
@@ -17,7 +17,7 @@ class GetPremiumGarraNo(
         collector.emit(
             AppUtils.executeRequest (
                 request = ::premiumGarraNo
-            ).map(GarraNoEntity::toModel)
+            ).mapSuccess(GarraNoEntity::toModel)
         )
     }
 

@@ -5,7 +5,7 @@ import com.telvero.android.data.wallpaper.model.WallpapersResponseEntity
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetPremiumWallpapers(
+internal class GetPremiumWallpapers(
     private val repository: MarketplaceRepositoryImpl
 ) {
 
@@ -17,9 +17,9 @@ class GetPremiumWallpapers(
         collector.emit(
             AppUtils.executeRequest(
                 request = ::premiumWallpapers
-            ).map(WallpapersResponseEntity::toModel)
+            ).mapSuccess(WallpapersResponseEntity::toModel)
         )
     }
 
-    private fun premiumWallpapers() = repository.api.getPremiumWallpapers()
+    private fun premiumWallpapers() = repository.api.premiumWallpapers()
 }

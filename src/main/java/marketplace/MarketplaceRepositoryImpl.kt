@@ -21,7 +21,7 @@ import fenvevex.ClaimedJalriZoItems
  * collection builds a fresh Call and sends a new request, because a Retrofit Call can run only
  * once.
  */
-class MarketplaceRepositoryImpl(private val api: MarketplaceApi) : MarketplaceRepository {
+internal class MarketplaceRepositoryImpl(val api: MarketplaceApi) : MarketplaceRepository {
 
     override fun getPremiumGames(): Flow<GamesResponseEntity> =
         flow { emit(api.premiumGames().await()) }

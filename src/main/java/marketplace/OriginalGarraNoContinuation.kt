@@ -11,7 +11,7 @@ internal fun getOriginalGarraNo(
 ) = flow {
     emit(
         AppUtils.executeRequest {
-            service.api.fetchNotifications()
-        }.map { it.toModel() }
+            service.api.originalGarraNo()
+        }.mapSuccess { it.toModel() }
     )
 }

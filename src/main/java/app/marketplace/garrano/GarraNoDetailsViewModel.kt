@@ -2,10 +2,18 @@ package app.marketplace.garrano
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.marketplace.EligibilityHolder
+import app.marketplace.MarketplaceInteractors
+import app.marketplace.ShowKcLearnMoreButton
+import app.marketplace.ShowWalletButton
 import app.ui.event.MarketplaceEvent
 import app.ui.event.PurchaseEvent
 import app.ui.event.WalletEvent
+import app.videocall2.DispatcherHolder
+import app.wallet.ItemRequestInteractor
+import app.wallet.PaymentProfileSource
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import domain.auth.interactor.GetAuthTokenInteractor
 import com.telvero.android.marketplace.model.MarketplaceArgs
 
 /**
@@ -25,7 +33,7 @@ class GarraNoDetailsViewModel(
 ) : ViewModel() {
 
     val args = arguments
-    val purchaseState = MutableLiveData<MarketplaceEvent>()
+    internal val purchaseState = MutableLiveData<MarketplaceEvent>()
     val eventState = MutableLiveData<WalletEvent>()
     val navigationState = MutableLiveData<PurchaseEvent>()
     /**

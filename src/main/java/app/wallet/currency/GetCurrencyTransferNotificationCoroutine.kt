@@ -6,13 +6,13 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.stickers.model.Notifications
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetCurrencyTransferNotificationCoroutine(private val dataSource: WalletRepositoryImpl) {
+class GetCurrencyTransferNotificationCoroutine(private val dataSource: CurrencyRepositoryImpl) {
     /**
      * This call goes through dataSource.scheduler, unlike the other wallet calls, which use
-     * dataSource.api.
+     * dataSource.currencyApi.
      */
-    suspend operator fun invoke(fc: FlowCollector<Resource<Notifications>>) = AppUtils.executeRequest { dataSource.scheduler.getCurrencyTransferNotifications() }
-        .map(NotificationsMapper)
+    suspend operator fun invoke(fc: FlowCollector<Resource<Notifications>>) = AppUtils.executeRequest { dataSource.apiClient.getCurrencyTransferNotifications() }
+        .mapSuccess(NotificationsMapper)
         .let { fc.emit(it) }
 
     /**

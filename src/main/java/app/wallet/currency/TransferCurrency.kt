@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class TransferCurrency @Inject constructor(
-    private val repository: WalletRepositoryImpl
+    private val repository: CurrencyRepositoryImpl
 ) : (CurrencyTransferPayload) -> Flow<Resource<Unit>> {
     /**
      * Each collection runs the transfer again, so collect this flow once per transfer to avoid
@@ -17,8 +17,8 @@ class TransferCurrency @Inject constructor(
     override fun invoke(payload: CurrencyTransferPayload) = flow {
         emit(
             AppUtils.executeRequest {
-                repository.getApi().transferCurrency(payload)
-            }.map { it }
+                repository.currencyApi.transferCurrency(payload)
+            }.mapSuccess { it }
         )
     }
 }

@@ -12,7 +12,7 @@ class HouseholdAvatarsLambda(
      * Emits exactly one Resource: the avatar list on success, otherwise the mapped error.
      */
     suspend operator fun invoke(collector: FlowCollector<Resource<List<SubscriptionHouseholdAvatarItem>>>) {
-        val result =  FamilyMemberLoader.loadFamilyMembers(avatarsUseCase.householdRepository)
+        val result =  avatarsUseCase.householdRepository.loadFamilyMembers()
         if (result is Resource.Success) {
             val members = result.data
 
