@@ -21,12 +21,12 @@ import wallet.userrow.UserRowItem
  * One callback serves many lists, and type picks the class both items are cast to. An item of any
  * other class throws ClassCastException. Any type outside 0–16 is treated as SelectableUser.
  */
-class MultiTypeDiffCallback(val type: Int): DiffUtil.ItemCallback<Any>() {
+class MultiTypeDiffCallback<T : Any>(val type: Int): DiffUtil.ItemCallback<T>() {
     /**
      * Uses full == equality, so any changed field counts as changed content and rebinds the row.
      * DiffUtil calls this only after areItemsTheSame returned true.
      */
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> oldItem as ConversationListItem == newItem as ConversationListItem
             1 -> oldItem as ChatDetailItem == newItem as ChatDetailItem
@@ -56,7 +56,7 @@ class MultiTypeDiffCallback(val type: Int): DiffUtil.ItemCallback<Any>() {
      * Identity uses one stable key per type, so an item whose other fields changed keeps its row.
      * Type 1 matches by hash, and type 15 by hashValue.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> (oldItem as ConversationListItem).conversationId == (newItem as ConversationListItem).conversationId
             1 -> (oldItem as ChatDetailItem).hash == (newItem as ChatDetailItem).hash

@@ -2,8 +2,8 @@ package invitation
 
 import com.telvero.android.conversations.invitation.IntroFragment
 import com.telvero.android.domain.Resource
-import dialogs.emptyDialogAction
-import dialogs.showDismissableDialog
+import app.dialogs.emptyDialogAction
+import app.dialogs.showDismissableDialog
 import app.util2.AppUtils
 
 class IntroResourceObserver(private val fragment: IntroFragment) : Function1<Resource<*>, Unit> {

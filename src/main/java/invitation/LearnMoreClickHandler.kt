@@ -2,7 +2,7 @@ package invitation
 
 import com.telvero.android.R
 import com.telvero.android.conversations.invitation.IntroFragment
-import dialogs.showDialogWithCallbacks
+import app.dialogs.showDialogWithCallbacks
 
 class LearnMoreClickHandler(private val fragment: IntroFragment) : (String) -> Unit {
 

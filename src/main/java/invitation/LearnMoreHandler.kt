@@ -1,6 +1,6 @@
 package invitation
 
-import dialogs.showDialogWithCallbacks
+import app.dialogs.showDialogWithCallbacks
 import com.telvero.android.R
 import com.telvero.android.conversations.invitation.FamilyMemberPickerFragment
 

@@ -4,11 +4,11 @@ import com.telvero.android.conversations.contact.ContactDetailsFragment
 
 class AdapterListUpdater(
     private val fragment: ContactDetailsFragment
-) : (List<Any>) -> Unit {
+) : (List<ContactListItem>) -> Unit {
     /**
      * Replaces the adapter's list with data on every call.
      */
-    override fun invoke(data: List<Any>) {
+    override fun invoke(data: List<ContactListItem>) {
         fragment.adapter.submitList(data)
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 class AdultItemsFetcher(
-    private val owner: ConnectionItemFetcher,
+    private val owner: GetConnectionItem,
     private val contact: Contact
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): Resource<List<Any>> {
+    suspend operator fun invoke(scope: CoroutineScope): Resource<List<ContactListItem>> {
         // Both requests start before either is awaited, so they run at the same time.
         val defCurrentAdult = scope.async { CurrentAdultFetcher(owner)() }
         val defFamily = scope.async { FamilyFetcher(owner)() }
@@ -38,11 +38,11 @@ class AdultItemsFetcher(
         return Resource.Success(owner.itemsBuilder?.build() ?: emptyList())
     }
 
-    private class CurrentAdultFetcher(private val owner: ConnectionItemFetcher) {
+    private class CurrentAdultFetcher(private val owner: GetConnectionItem) {
         suspend operator fun invoke() = owner.contactRepository.execute()
     }
 
-    private class FamilyFetcher(private val owner: ConnectionItemFetcher) {
+    private class FamilyFetcher(private val owner: GetConnectionItem) {
         suspend operator fun invoke() = owner.familyRepository.loadFamilyMembers()
     }
 }

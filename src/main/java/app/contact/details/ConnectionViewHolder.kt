@@ -10,8 +10,8 @@ import kotlinx.android.synthetic.main.item_contact_details_connection.view.*
 class ConnectionViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(
-        item: ContactDetailsItem.Connection,
-        manageOnClick: (Boolean, Int?, String?, String?, ContactDetailsItem.AgeGroup?) -> Unit
+        item: ContactListItem.Connection,
+        manageOnClick: (Boolean, Int?, String?, String?, ContactListItem.AgeGroup?) -> Unit
     ) {
         with(view) {
             item_contact_details_connection_avatar.setImageUrl(item.imageUrl)
@@ -19,16 +19,16 @@ class ConnectionViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
             item_contact_details_connection_txt_name.text = item.firstName
             // The button label follows the connection type, even when the button is hidden.
             val btnManageTextId = when (item.type) {
-                ContactDetailsItem.ViewType.BLOCKED -> R.string.item_contact_details_btn_manage
-                ContactDetailsItem.ViewType.NOT_CONNECTED -> R.string.contact_detail_connect_button
-                ContactDetailsItem.ViewType.PENDING_CONNECTION -> R.string.contact_detail_pending_button
+                ContactListItem.ViewType.BLOCKED -> R.string.item_contact_details_btn_manage
+                ContactListItem.ViewType.NOT_CONNECTED -> R.string.contact_detail_connect_button
+                ContactListItem.ViewType.PENDING_CONNECTION -> R.string.contact_detail_pending_button
             }
             // `blocked` is true only for a pending connection. It shows the pending label and
             // hides the manage button.
-            val blocked = item.type == ContactDetailsItem.ViewType.PENDING_CONNECTION
+            val blocked = item.type == ContactListItem.ViewType.PENDING_CONNECTION
             // The manage button shows only for a KID role that isn't pending. Other roles never
             // get it, whatever the type.
-            val visible = !blocked && item.role == ContactDetailsItem.AgeGroup.KID
+            val visible = !blocked && item.role == ContactListItem.AgeGroup.KID
 
             item_contact_details_connection_pending.isVisible = blocked
             item_contact_details_connection_btn_manage.isVisible = visible

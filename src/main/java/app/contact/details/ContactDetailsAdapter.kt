@@ -14,9 +14,12 @@ import conversations.MultiTypeDiffCallback
 class ContactDetailsAdapter(
     private val messageOnClick: (Int) -> Unit,
     private val removeOnClick: (Int, String) -> Unit,
-    private val manageOnClick: (Boolean, Int?, String?, String?, ContactDetailsItem.AgeGroup?) -> Unit,
-    private val editNickOnClick: (Int, String?, String, ContactDetailsItem.AgeGroup?) -> Unit
-) : ListAdapter<ContactDetailsItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback()) {
+    private val manageOnClick: (Boolean, Int?, String?, String?, ContactListItem.AgeGroup?) -> Unit,
+    private val editNickOnClick: (Int, String?, String, ContactListItem.AgeGroup?) -> Unit
+) : ListAdapter<ContactListItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(4)) {
+
+    // View types are stored by their ordinal.
+    private enum class ViewType { CONTACT, HEADING, CONNECTION, CURRENT_CONNECTION }
 
     /**
      * Each item subtype maps to one ViewType, and its ordinal is the Int that RecyclerView hands
@@ -24,10 +27,10 @@ class ContactDetailsAdapter(
      */
     override fun getItemViewType(position: Int) = (
         when (getItem(position)) {
-            is ContactDetailsItem.Contact -> ViewType.CONTACT
-            is ContactDetailsItem.Heading -> ViewType.HEADING
-            is ContactDetailsItem.Connection -> ViewType.CONNECTION
-            is ContactDetailsItem.CurrentConnection -> ViewType.CURRENT_CONNECTION
+            is ContactListItem.Contact -> ViewType.CONTACT
+            is ContactListItem.Heading -> ViewType.HEADING
+            is ContactListItem.Connection -> ViewType.CONNECTION
+            is ContactListItem.CurrentConnection -> ViewType.CURRENT_CONNECTION
         }
     ).ordinal
 
@@ -73,10 +76,10 @@ class ContactDetailsAdapter(
         // The casts depend on getItemViewType giving every item subtype its matching holder. If
         // the two get out of step, the cast throws ClassCastException.
         when (holder) {
-            is ContactViewHolder -> holder.bind(item as ContactDetailsItem.Contact, messageOnClick, removeOnClick, editNickOnClick)
-            is ContactViewHolder2 -> holder.bind(item as ContactDetailsItem.Heading)
-            is ConnectionViewHolder -> holder.bind(item as ContactDetailsItem.Connection, manageOnClick)
-            is CurrentConnectionViewHolder -> holder.bind(item as ContactDetailsItem.CurrentConnection, manageOnClick)
+            is ContactViewHolder -> holder.bind(item as ContactListItem.Contact, messageOnClick, removeOnClick, editNickOnClick)
+            is ContactViewHolder2 -> holder.bind(item as ContactListItem.Heading)
+            is ConnectionViewHolder -> holder.bind(item as ContactListItem.Connection, manageOnClick)
+            is CurrentConnectionViewHolder -> holder.bind(item as ContactListItem.CurrentConnection, manageOnClick)
         }
     }
 }

@@ -17,11 +17,11 @@ class ContactDetailsResultHandler(
     override fun invoke(result: ManageConnectionSheet.ManageConnectionAction) {
         when (result) {
             // Removal needs only id and name; nickname and role go only to updates.
-            ManageConnectionSheet.ManageConnectionAction.REMOVE -> {
+            ManageConnectionSheet.ManageConnectionAction.REMOVE_CONTACT -> {
                 fragment.viewModel.requestContactRemoval(contactId, name)
             }
 
-            ManageConnectionSheet.ManageConnectionAction.UPDATE -> {
+            ManageConnectionSheet.ManageConnectionAction.CHANGE_NICKNAME -> {
                 fragment.viewModel.requestContactUpdate(contactId, name, nickname, role)
             }
         }

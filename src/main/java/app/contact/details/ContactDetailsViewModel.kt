@@ -3,7 +3,7 @@ package app.contact.details
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.coroutines.ScopeHolder
+import app.caltalin.CaltaLin
 import app.messaging3.ChatFlowHolder
 import app.messaging3.ContactLookupTask
 import app.messaging3.DeleteContactInteractor
@@ -23,24 +23,27 @@ import kotlinx.coroutines.withContext
 import kotlin.properties.Delegates
 
 class ContactDetailsViewModel(
-    private val contactRepository: GetCurrentAccountInteractor,
-    private val connectionsUseCase: ConnectionItemFetcher,
-    private val contactDetailsUseCase: DeleteContactInteractor,
-    private val contactLookupUseCase: ChatFlowHolder,
-    private val analytics: CreateContactInvitation,
-    private val messageSettings: UpdateNicknameInteractor,
-    private val conversationRouter: AnalyticsTracker
+    internal val contactRepository: GetCurrentAccountInteractor,
+    internal val connectionsUseCase: GetConnectionItem,
+    internal val contactDetailsUseCase: DeleteContactInteractor,
+    internal val contactLookupUseCase: ChatFlowHolder,
+    internal val analytics: CreateContactInvitation,
+    internal val messageSettings: UpdateNicknameInteractor,
+    internal val conversationRouter: AnalyticsTracker
 ) :
     ViewModel() {
 
-    val scopeHolder = ScopeHolder { viewModelScope }
+    val scopeHolder = CaltaLin { viewModelScope }
 
     val connectionItems = MutableLiveData<List<ContactListItem>>()
 
     val conversationEvents = SingleLiveEvent<ConversationArgs>()
     val navigationEvents = SingleLiveEvent<ContactDetails>()
     val updateContactEvents = SingleLiveEvent<UpdateContactDetailsArg>()
-    val toastEvents = SingleLiveEvent<Unit>()
+    val toastEvent = SingleLiveEvent<Unit>()
+    val removalEvents = SingleLiveEvent<RemovalTarget>()
+    val popEvent = SingleLiveEvent<RemovalTarget>()
+    val requestSentEvent = SingleLiveEvent<Unit>()
 
     val resourceEvents = SingleLiveEvent<Resource<*>>()
 
@@ -48,12 +51,42 @@ class ContactDetailsViewModel(
     val errorEvents = SingleLiveEvent<Unit>()
     var currentUserId: Int by Delegates.notNull()
     var contactId: Int by Delegates.notNull()
-    private var contactName: String by Delegates.notNull()
+    internal var contactName: String by Delegates.notNull()
 
     init {
         viewModelScope.launch {
             refreshConnections()
         }
+    }
+
+    fun start(contactId: Int) {
+        scopeHolder.launch({ StartJob(this, contactId).run() }, false)
+    }
+
+    /**
+     * Opens the one-to-one chat with the given person.
+     */
+    fun openChat(userId: Int) {
+        conversationEvents.value = ConversationArgs.IdListArgs(intArrayOf(userId), true)
+    }
+
+    /**
+     * Asks to confirm removing the contact itself (its own id) or one of its connections.
+     */
+    fun requestContactRemoval(userId: Int, name: String) {
+        removalEvents.value = if (userId == contactId) {
+            RemovalTarget.ContactRemovalTarget(contactId, contactName)
+        } else {
+            RemovalTarget.ConnectionRemovalTarget(contactId, userId, contactName, name)
+        }
+    }
+
+    fun removeConfirmed(target: RemovalTarget) {
+        viewModelScope.launch { RemoveConfirmedJob(target, this@ContactDetailsViewModel).run() }
+    }
+
+    fun requestToConnect(userId: Int) {
+        viewModelScope.launch { RequestToConnectJob(this@ContactDetailsViewModel, userId).run() }
     }
 
     /**
@@ -73,7 +106,7 @@ class ContactDetailsViewModel(
                 name,
                 reason
             )
-            ContactListItem.AgeGroup.CHILD -> UpdateContactDetailsArg.ChildContactDetails(
+            ContactListItem.AgeGroup.KID -> UpdateContactDetailsArg.ChildContactDetails(
                 id,
                 contactName,
                 name,
@@ -107,7 +140,6 @@ class ContactDetailsViewModel(
             ContactLookupTask(
                 contactLookupUseCase,
                 contactId,
-                null,
                 null
             ).invoke()
         }

@@ -19,7 +19,7 @@ class ContactItemsBuilder(
      * Members sort by nickname, then first name, then last name. compareBy places null values
      * ahead of non-null ones.
      */
-    val nameComparator: Comparator<ContactListItem.ConnectionItem> = compareBy(
+    val nameComparator: Comparator<ContactListItem.Connection> = compareBy(
         { it.nickname },
         { it.firstName },
         { it.lastName }
@@ -33,14 +33,14 @@ class ContactItemsBuilder(
         return contact.connections?.find { it.userID == currentAdult.id }
     }
 
-    fun createAdultItem(status: Connection.Status): ContactListItem.CurrentConnectionItem {
-        return ContactListItem.CurrentConnectionItem(
+    fun createAdultItem(status: Connection.Status): ContactListItem.CurrentConnection {
+        return ContactListItem.CurrentConnection(
             currentAdult.id,
             AppUtils.getThumbnailUrl(currentAdult.profilePicture?.id),
             when (status) {
-                Connection.Status.CONNECTED -> 1
-                Connection.Status.NOT_CONNECTED -> 2
-                Connection.Status.PENDING -> 3
+                Connection.Status.CONNECTED -> ContactListItem.ViewType.BLOCKED
+                Connection.Status.NOT_CONNECTED -> ContactListItem.ViewType.NOT_CONNECTED
+                Connection.Status.PENDING -> ContactListItem.ViewType.PENDING_CONNECTION
             },
             contact.nickname
         )
@@ -77,7 +77,7 @@ class ContactItemsBuilder(
         }?.sortedWith(nameComparator) ?: emptyList()
 
         if (connectedMembers.isNotEmpty()) {
-            connectedItems.add(ContactListItem.HeadingItem(-1, contact.getDisplayName(false), 1))
+            connectedItems.add(ContactListItem.Heading(-1, contact.getDisplayName(false), ContactListItem.HeadingViewType.CONNECTED))
             // The current adult goes right after the heading, ahead of the sorted members. Members
             // are then filtered to exclude the adult, so the adult never appears twice.
             findAdultConnection()?.takeIf { it.status == Connection.Status.CONNECTED }?.let { adultConnection ->
@@ -101,7 +101,7 @@ class ContactItemsBuilder(
         }?.sortedWith(nameComparator) ?: emptyList()
 
         if (pendingMembers.isNotEmpty()) {
-            pendingItems.add(ContactListItem.HeadingItem(-2, null, 2))
+            pendingItems.add(ContactListItem.Heading(-2, null, ContactListItem.HeadingViewType.NOT_CONNECTED))
             // The adult is listed here only when not CONNECTED, which keeps it in at most one
             // section.
             findAdultConnection()?.takeIf { it.status != Connection.Status.CONNECTED }?.let { adultConnection ->
@@ -114,8 +114,8 @@ class ContactItemsBuilder(
     }
 
     companion object {
-        fun createMemberItem(member: FamilyMember, contactNickname: String, status: Connection.Status): ContactListItem.ConnectionItem {
-            return ContactListItem.ConnectionItem(
+        fun createMemberItem(member: FamilyMember, contactNickname: String, status: Connection.Status): ContactListItem.Connection {
+            return ContactListItem.Connection(
                 member.id,
                 member.firstName,
                 member.lastName,
@@ -123,9 +123,9 @@ class ContactItemsBuilder(
                 contactNickname,
                 AppUtils.getThumbnailUrl(member.profilePicture?.id),
                 when (status) {
-                    Connection.Status.CONNECTED -> 1
-                    Connection.Status.NOT_CONNECTED -> 2
-                    Connection.Status.PENDING -> 3
+                    Connection.Status.CONNECTED -> ContactListItem.ViewType.BLOCKED
+                    Connection.Status.NOT_CONNECTED -> ContactListItem.ViewType.NOT_CONNECTED
+                    Connection.Status.PENDING -> ContactListItem.ViewType.PENDING_CONNECTION
                 },
                 when (member.role) {
                     FamilyMember.Role.ADULT -> ContactListItem.AgeGroup.ADULT

@@ -5,13 +5,13 @@ sealed class ContactListItem {
      * Every row type exposes id, so items can be keyed without checking the subtype.
      */
     abstract val id: Int
-    data class Heading(override val id: Int, val connectedTo: String?, val type: HeadingType) :
+    data class Heading(override val id: Int, val connectedTo: String?, val type: HeadingViewType) :
         ContactListItem()
 
     data class CurrentConnection(
         override val id: Int,
         val imageUrl: String?,
-        val type: ConnectionType,
+        val type: ViewType,
         val contactNickname: String?
     ) :
         ContactListItem()
@@ -23,10 +23,25 @@ sealed class ContactListItem {
         val nickname: String?,
         val contactNickname: String?,
         val imageUrl: String?,
-        val type: ConnectionType,
+        val type: ViewType,
         val role: AgeGroup
     ) : ContactListItem()
 
+
+    /**
+     * How a row's person stands to the contact: BLOCKED is a live connection (its row offers
+     * manage), NOT_CONNECTED offers connect, PENDING_CONNECTION waits for approval.
+     */
+    enum class ViewType {
+        BLOCKED,
+        NOT_CONNECTED,
+        PENDING_CONNECTION
+    }
+
+    enum class HeadingViewType {
+        NOT_CONNECTED,
+        CONNECTED
+    }
 
     enum class AgeGroup {
         ADULT,

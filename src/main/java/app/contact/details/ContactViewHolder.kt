@@ -10,10 +10,10 @@ import kotlinx.android.synthetic.main.item_contact_details_contact.view.*
 class ContactViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(
-        item: ContactDetailsItem.Contact,
+        item: ContactListItem.Contact,
         messageOnClick: (Int) -> Unit,
         removeOnClick: (Int, String) -> Unit,
-        editNickOnClick: (Int, String?, String, ContactDetailsItem.AgeGroup?) -> Unit,
+        editNickOnClick: (Int, String?, String, ContactListItem.AgeGroup?) -> Unit,
     ) {
         with(view) {
 

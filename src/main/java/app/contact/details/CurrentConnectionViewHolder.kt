@@ -8,15 +8,15 @@ import kotlinx.android.synthetic.main.item_contact_details_current_connection.vi
 
 class CurrentConnectionViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
-    fun bind(item: ContactDetailsItem.CurrentConnection, manageOnClick: (Boolean, Int?, String?, String?, ContactDetailsItem.AgeGroup?) -> Unit) {
+    fun bind(item: ContactListItem.CurrentConnection, manageOnClick: (Boolean, Int?, String?, String?, ContactListItem.AgeGroup?) -> Unit) {
         with(view) {
             item_contact_details_current_connection_avatar.setImageUrl(item.imageUrl)
             val btnManageTextId = when (item.type) {
-                ContactDetailsItem.ViewType.BLOCKED -> R.string.item_contact_details_btn_manage
-                ContactDetailsItem.ViewType.NOT_CONNECTED -> R.string.contact_detail_connect_button
-                ContactDetailsItem.ViewType.PENDING_CONNECTION -> R.string.contact_detail_pending_button
+                ContactListItem.ViewType.BLOCKED -> R.string.item_contact_details_btn_manage
+                ContactListItem.ViewType.NOT_CONNECTED -> R.string.contact_detail_connect_button
+                ContactListItem.ViewType.PENDING_CONNECTION -> R.string.contact_detail_pending_button
             }
-            val blocked = item.type == ContactDetailsItem.ViewType.PENDING_CONNECTION
+            val blocked = item.type == ContactListItem.ViewType.PENDING_CONNECTION
             item_contact_details_current_connection_pending.isVisible = blocked
 
             // Unlike the connection row, the manage button doesn't depend on role. It is hidden

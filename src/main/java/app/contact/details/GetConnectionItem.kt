@@ -10,9 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetConnectionItem(
-    private val contactRepository: GetCurrentAdult,
+    internal val contactRepository: GetCurrentAdult,
     private val authTokenProvider: GetAuthTokenInteractor,
-    private val familyRepository: FamilyMemberLoader
+    internal val familyRepository: FamilyMemberLoader
 ) {
 
     /**
@@ -27,12 +27,12 @@ class GetConnectionItem(
     suspend fun execute(contact: Contact) = authTokenProvider.getToken()?.let {
         when (it.type) {
             AuthToken.Type.CHILD -> getKidItems(contact)
-            AuthToken.Type.ADULT -> withContext(Dispatchers.IO) { AdultItemsFetcher(this@GetConnectionItem).invoke(contact) }
+            AuthToken.Type.ADULT -> withContext(Dispatchers.IO) { AdultItemsFetcher(this@GetConnectionItem, contact).invoke(this) }
             AuthToken.Type.FAMILY -> throw IllegalArgumentException("Invalid type token")
         }
     } ?: throw IllegalArgumentException("Token required")
 
-    suspend fun getKidItems(contact: Contact): Resource<List<ContactDetailsItem>> {
+    suspend fun getKidItems(contact: Contact): Resource<List<ContactListItem>> {
         val m = familyRepository.loadFamilyMembers()
         return if (m is Resource.Success) {
             // True when no loaded family member has this contact's id, so an empty family counts

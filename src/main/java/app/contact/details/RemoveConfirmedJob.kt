@@ -1,17 +1,17 @@
 package app.contact.details
 
-import androidx.emoji2.text.i_2
 import app.messaging3.DeleteContactCoroutine
-import app.events.LiveEvents
+import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class RemoveConfirmedJob(
     private val state: RemovalTarget,
     private val viewModel: ContactDetailsViewModel
 ) {
     suspend fun run() {
-        val contactId = state.contactId
+        val contactId = state.id
         // A whole-contact removal passes null. Removing the current user's own connection also
         // passes null, so removedUserId falls back to currentUserId.
         val connectionUserId = when (state) {
@@ -19,25 +19,24 @@ class RemoveConfirmedJob(
             is RemovalTarget.ConnectionRemovalTarget -> state.connectionUserId.takeIf { it != viewModel.currentUserId }
         }
 
-        when (i_2.L(j0_2.b, DeleteContactCoroutine(viewModel.contactDetailsUseCase, contactId, connectionUserId))) {
+        when (withContext(Dispatchers.IO) { DeleteContactCoroutine(viewModel.contactDetailsUseCase, contactId, connectionUserId).execute() }) {
             is Resource.Success -> {
                 val removedUserId = connectionUserId ?: viewModel.currentUserId
-                val contacts = i_2.L(
-                    j0_2.a,
-                    RemoveConnectionJob(viewModel.connectionsUseCase, removedUserId)
-                )
+                val contacts = withContext(
+                    Dispatchers.Default
+                ) { RemoveConnectionJob(viewModel.connectionsUseCase, removedUserId)(this) }
                 // An empty result shows a toast and skips both the list update and the pop.
                 if (contacts.isEmpty()) {
-                    LiveEvents.trigger(viewModel.toastEvent)
+                    LiveEventUtils.trigger(viewModel.toastEvent)
                 } else {
                     // Items are updated before the pop event, which carries the original removal
                     // target.
-                    contacts.let { viewModel.connectionItems.k(it) }
-                    LiveEvents.post(viewModel.popEvent, state)
+                    contacts.let { viewModel.connectionItems.value = it }
+                    LiveEventUtils.post(viewModel.popEvent, state)
                 }
             }
             else -> {
-                LiveEvents.trigger(viewModel.toastEvent)
+                LiveEventUtils.trigger(viewModel.toastEvent)
             }
         }
     }

@@ -4,14 +4,14 @@ import com.telvero.android.domain.messaging.model.Connection
 import kotlinx.coroutines.CoroutineScope
 
 class RequestConnectionJob(
-    private val owner: ConnectionItemFetcher,
+    private val owner: GetConnectionItem,
     private val userId: Int
 ) {
     /**
      * Marks the connection for userId as pending and rebuilds the list; with no builder set,
      * returns an empty list.
      */
-    suspend operator fun invoke(scope: CoroutineScope): List<Any> {
+    suspend operator fun invoke(scope: CoroutineScope): List<ContactListItem> {
         return owner.itemsBuilder?.let { b ->
             (b as? ContactItemsBuilder)?.let { cb ->
                 val updated = cb.contact.copy(

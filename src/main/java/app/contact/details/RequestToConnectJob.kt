@@ -1,11 +1,11 @@
 package app.contact.details
 
-import androidx.emoji2.text.i_2
 import app.messaging3.ContactLookupTask
-import app.events.LiveEvents
+import app.ui.LiveEventUtils
 import invite.interactor.CreateContactInvitationExecute
 import com.telvero.android.domain.Resource
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class RequestToConnectJob(
     private val viewModel: ContactDetailsViewModel,
@@ -14,36 +14,35 @@ class RequestToConnectJob(
     suspend fun run() {
         // Connection items are updated before the lookup, so they change even if the invitation
         // later fails.
-        viewModel.connectionItems.k(i_2.L(j0_2.a, RequestConnectionJob(viewModel.connectionsUseCase, contactId)))
+        viewModel.connectionItems.value = withContext(Dispatchers.Default) { RequestConnectionJob(viewModel.connectionsUseCase, contactId)(this) }
 
-        when (val resource = i_2.L(j0_2.b, ContactLookupTask(viewModel.contactLookupUseCase, viewModel.contactId, null))) {
+        when (val resource = withContext(Dispatchers.IO) { ContactLookupTask(viewModel.contactLookupUseCase, viewModel.contactId, null)() }) {
             is Resource.Success -> {
                  // An invitation needs the contact code. A contact without one gets only a toast.
                  resource.value.contactCode?.let {
-                    i_2.L(
-                        j0_2.b,
-                        CreateContactInvitationExecute(
+                    withContext(
+                        Dispatchers.IO
+                    ) { CreateContactInvitationExecute(
                             viewModel.analytics,
                             listOf(contactId),
                             it
-                        )
-                    ).also { insertionResult ->
+                        )() }.also { insertionResult ->
                         when (insertionResult) {
                             is Resource.Success -> {
-                                LiveEvents.trigger(viewModel.requestSentEvent)
+                                LiveEventUtils.trigger(viewModel.requestSentEvent)
                             }
 
                             else -> {
                                 // A failed invitation is passed to resourceEvents, the same way as
                                 // a failed lookup below.
-                                viewModel.resourceEvents.k(insertionResult)
+                                viewModel.resourceEvents.value = insertionResult
                             }
                         }
                     }
-                } ?: LiveEvents.trigger(viewModel.toastEvent)
+                } ?: LiveEventUtils.trigger(viewModel.toastEvent)
             }
             else -> {
-                viewModel.resourceEvents.k(resource)
+                viewModel.resourceEvents.value = resource
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.contact.details
 
-import androidx.emoji2.text.i_2
 import app.messaging3.ContactLookupTask
 import com.telvero.android.domain.Resource
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class StartJob(
     private val viewModel: ContactDetailsViewModel,
@@ -20,7 +20,7 @@ class StartJob(
             is Resource.Success -> viewModel.currentUserId = accountResult.value.id
             else -> return accountResult
         }
-        val contact = when (val contactResult = i_2.L(j0_2.b, ContactLookupTask(viewModel.contactLookupUseCase, contactId, null))) {
+        val contact = when (val contactResult = withContext(Dispatchers.IO) { ContactLookupTask(viewModel.contactLookupUseCase, contactId, null)() }) {
             is Resource.Success -> contactResult.value
             else -> return contactResult.mapError()
         }

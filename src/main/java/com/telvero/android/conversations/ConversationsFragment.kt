@@ -35,7 +35,7 @@ import conversations.OpenAddChildLambda
 import conversations.PendingRequestsCountHandler
 import conversations.SecondaryClickListener
 import conversations.SwitchAccountsVisibility
-import dialogs.showDialogFromFragment
+import app.dialogs.showDialogFromFragment
 import app.ui.MediaPicker
 import conversations.menu.MainMenuViewModel
 import app.navigation2.NavigationTarget

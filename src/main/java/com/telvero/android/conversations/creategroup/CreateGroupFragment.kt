@@ -21,7 +21,7 @@ import app.conversations.groupname.CreateGroupToGroupNameAction
 import app.conversations.groupname.CreateGroupViewModel
 import app.conversations.groupname.GroupScreenAnalyticsCoroutine
 import app.conversations.groupname.StartCoroutine
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import kotlinx.coroutines.launch
 import navargs.navigateToDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel

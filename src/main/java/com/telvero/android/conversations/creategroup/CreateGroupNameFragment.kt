@@ -21,7 +21,7 @@ import app.conversations.groupname.CreateGroupNameFragmentArgs
 import app.conversations.groupname.CreateGroupNameToChatAction
 import app.conversations.groupname.CreateGroupNameViewModel
 import app.conversations.groupname.GroupNameAnalyticsCoroutine
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import kotlinx.coroutines.launch
 import navargs.navigateToDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel

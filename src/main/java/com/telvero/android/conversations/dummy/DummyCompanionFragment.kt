@@ -34,8 +34,8 @@ import app.companions4.CompanionViewModel
 import app.companions4.PublicationAdapter
 import app.companions4.UiActionRunnable
 import sticker.confirmation.StickerConfirmationFragment
-import dialogs.showBlockerDialog
-import dialogs.showErrorDialog
+import app.dialogs.showBlockerDialog
+import app.dialogs.showErrorDialog
 import conversations.dummy.CommonUnlockProfileViewModel
 import conversations.dummy.CompanionFragmentArgs
 import conversations.dummy.CompanionScrollListener

@@ -12,13 +12,13 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.conversations.databinding.FragmentDummyHomeBinding
-import dialogs.showDialogWithCallbacks
-import dialogs.showDialogWithExtras
+import app.dialogs.showDialogWithCallbacks
+import app.dialogs.showDialogWithExtras
 import extensions.findNavController
 import extensions.showScheduledPublication
 import conversations.InvitationSheet
 import livedata.fire
-import navigation.navigateToDirections
+import navargs.navigateToDirections
 import app.util2.AppUtils
 
 class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewModel>(false) {

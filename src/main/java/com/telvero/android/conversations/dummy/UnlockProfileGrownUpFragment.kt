@@ -10,7 +10,7 @@ import base.BaseFragment
 import com.telvero.android.R
 import com.telvero.android.conversations.databinding.FragmentDummyUnlockMainBinding
 import conversations.dummy.CommonUnlockProfileViewModel2
-import dialogs.showDialogWithCallbacks
+import app.dialogs.showDialogWithCallbacks
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
 import textutils.setLinkClickAdapter

@@ -10,7 +10,7 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.conversations.databinding.FragmentInvitationFamilyMemberPickerBinding
-import dialogs.showDismissableDialog
+import app.dialogs.showDismissableDialog
 import invitation.FamilyMemberAdapter
 import invitation.FamilyMemberPickerFragmentArgs
 import invitation.FamilyMemberPickerViewModel

@@ -11,9 +11,9 @@ import base.observeInFragment
 import com.telvero.android.R
 import app.veldelix.InviteVeldelixFragmentArgs
 import app.veldelix.InviteVeldelixViewModel
-import dialogs.showDialogWithCallbacks
-import dialogs.showExclamationDialogDefault
-import dialogs.showThumbnailDialog
+import app.dialogs.showDialogWithCallbacks
+import app.dialogs.showExclamationDialogDefault
+import app.dialogs.showThumbnailDialog
 import helpers.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_invite_veldelix.*
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -23,7 +23,7 @@ import spans.ItemRequestValidator
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
 import app.ui.LiveEventUtils
-import util.getErrorMessage
+import app.util2.getErrorMessage
 
 /**
  * Collects a co-parent's first name and email and sends the invite. The optional kidsName argument

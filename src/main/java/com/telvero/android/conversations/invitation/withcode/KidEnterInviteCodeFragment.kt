@@ -12,8 +12,8 @@ import androidx.navigation.fragment.findNavController
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
-import dialogs.showDismissableDialog
-import errors.getErrorMessage
+import app.dialogs.showDismissableDialog
+import app.util2.getErrorMessage
 import app.invitation.code.ActionKidEnterInviteCodeToKidSendInvitation
 import app.invitation.code.EnterInviteCodeViewModel
 import navargs.navigateToDirections

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 
 import base.observeInFragment
-import dialogs.showDismissableDialog
-import dialogs.showThumbnailDialog
+import app.dialogs.showDismissableDialog
+import app.dialogs.showThumbnailDialog
 import app.invitation.code.EnterInviteCodeViewModel
 import app.invitation.code.KidSendInvitationCloseHandler
 import app.invitation.code.KidSendInvitationDismissHandler
@@ -18,7 +18,7 @@ import app.invitation.code.KidSendInvitationViewModel
 import kotlinx.android.synthetic.main.fragment_invitation_with_code_kid_send_invitation.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.getErrorMessage
+import app.util2.getErrorMessage
 
 import com.telvero.android.R
 

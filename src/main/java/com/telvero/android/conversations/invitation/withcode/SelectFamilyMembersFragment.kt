@@ -8,9 +8,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvero.android.R
-import dialogs.showDismissableDialog
-import dialogs.showThumbnailDialog
-import errors.getErrorMessage
+import app.dialogs.showDismissableDialog
+import app.dialogs.showThumbnailDialog
+import app.util2.getErrorMessage
 import invitation.FamilyMemberAdapter
 import app.invitation.code.SelectFamilyMembersFragmentArgs
 import app.invitation.code.SelectFamilyMembersViewModel
@@ -18,8 +18,8 @@ import app.invitation.code.SetContactsLambda
 import app.invitation.code.ShowLearnMoreModalLambda
 import app.invitation.code.ToggleContactSelectionLambda
 import kotlinx.android.synthetic.main.fragment_invitation_with_code_select_family_members.*
-import navigation.navigateToDirections
-import observers.observeInFragment
+import navargs.navigateToDirections
+import base.observeInFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
