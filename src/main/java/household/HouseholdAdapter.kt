@@ -11,12 +11,12 @@ import app.ui.holder.MagicCodeViewHolder
 import app.ui.holder.SettingsContactViewHolder
 import app.ui.holder.SettingsInvitationViewHolder
 import app.family.ui.FamilyEvent
-import model.HouseholdItem
+import app.family.ui.ListItem
 
 class HouseholdAdapter(
     private val onItemClick: (FamilyEvent) -> Unit,
     private val showLabels: Boolean,
-): ListAdapter<HouseholdItem, RecyclerView.ViewHolder>(ChatItemDiffCallback(7)) {
+): ListAdapter<ListItem, RecyclerView.ViewHolder>(ChatItemDiffCallback(7)) {
 
     // Ordinals are used as the view type ids.
     private enum class ViewType {
@@ -31,10 +31,10 @@ class HouseholdAdapter(
      * holder class per view type. onBindViewHolder's casts rely on that pairing.
      */
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is HouseholdItem.Action -> ViewType.ACTION.ordinal
-        is HouseholdItem.Contact -> ViewType.CONTACT.ordinal
-        is HouseholdItem.Invitation -> ViewType.INVITATION.ordinal
-        is HouseholdItem.Heading -> ViewType.HEADING.ordinal
+        is ListItem.Action -> ViewType.ACTION.ordinal
+        is ListItem.Contact -> ViewType.CONTACT.ordinal
+        is ListItem.Invitation -> ViewType.INVITATION.ordinal
+        is ListItem.Heading -> ViewType.HEADING.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -67,18 +67,18 @@ class HouseholdAdapter(
         when (holder) {
             is BindingViewHolder -> {
                 // If the item and holder types stop matching, this cast throws ClassCastException.
-                holder.bind(item as HouseholdItem.Action, onItemClick)
+                holder.bind(item as ListItem.Action, onItemClick)
             }
             is SettingsContactViewHolder -> {
                 // showLabels is fixed when the adapter is built and only reaches contact rows.
-                holder.bind(item as HouseholdItem.Contact, onItemClick, showLabels)
+                holder.bind(item as ListItem.Contact, onItemClick, showLabels)
             }
             is SettingsInvitationViewHolder -> {
                 // Invitation rows get no click callback.
-                holder.bind(item as HouseholdItem.Invitation)
+                holder.bind(item as ListItem.Invitation)
             }
             is MagicCodeViewHolder -> {
-                holder.bind(item as HouseholdItem.Heading, onItemClick)
+                holder.bind(item as ListItem.Heading, onItemClick)
             }
         }
     }

@@ -14,7 +14,7 @@ class AddKidCoroutine(private val viewModel: HouseholdViewModel) {
         // Passes false, so the account is not force-refreshed.
         when (val resource = viewModel.familyRepository.getCurrentAccount(false)) {
             is Resource.Success -> {
-                viewModel.navigationEvents.value = NavigationEvent.StartAddKidFlow(
+                viewModel._navigationEvents.value = NavigationEvent.StartAddKidFlow(
                     ParentData(
                         resource.value.firstName,
                         resource.value.lastName,
@@ -22,7 +22,7 @@ class AddKidCoroutine(private val viewModel: HouseholdViewModel) {
                     )
                 )
             }
-            else -> viewModel.uiState.value = FamilyFetchState.ErrorState(AppUtils.getErrorMessage(resource))
+            else -> viewModel._uiState.value = FamilyFetchState.Error(AppUtils.getErrorMessage(resource))
         }
     }
 }

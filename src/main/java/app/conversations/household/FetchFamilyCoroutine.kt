@@ -13,7 +13,7 @@ class FetchFamilyCoroutine(private val viewModel: HouseholdViewModel) {
     suspend operator fun invoke() {
         // The load runs on IO. uiState is set after withContext returns, back on the caller's
         // dispatcher.
-        viewModel.uiState.value = when (val resource = withContext(Dispatchers.IO) {
+        viewModel._uiState.value = when (val resource = withContext(Dispatchers.IO) {
             HouseholdItemsLoader(viewModel.householdRepository, false).invoke()
         }) {
             is Resource.Success -> {
@@ -21,7 +21,7 @@ class FetchFamilyCoroutine(private val viewModel: HouseholdViewModel) {
             }
             else -> {
                 // Any result other than success becomes an error state.
-                FamilyFetchState.ErrorState(AppUtils.getErrorMessage(resource))
+                FamilyFetchState.Error(AppUtils.getErrorMessage(resource))
             }
         }
     }

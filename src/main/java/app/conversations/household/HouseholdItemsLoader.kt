@@ -66,7 +66,7 @@ internal class HouseholdItemsLoader(
 
     // isSolo is nullable: the heading is shown unless it is exactly true.
     if (account.isSolo != true) {
-      items.add(ListItem.Heading2(2, magicCode))
+      items.add(ListItem.Heading(2, magicCode))
     }
 
     val grownups =
@@ -75,7 +75,7 @@ internal class HouseholdItemsLoader(
         otherFamilyMembers.filter { it.role == FamilyMember.Role.KID }
     // Order is grown-ups, then pending co-parent invitations, then kids, then the closing action.
     items.addAll(household.toFamilyItems(grownups, editMode = false))
-    items.addAll(sentVeldeLixInvites.invitations.map { ListItem.Invitation2(it.hashCode(), it.firstName) })
+    items.addAll(sentVeldeLixInvites.invitations.map { ListItem.Invitation(it.hashCode(), it.firstName) })
     items.addAll(household.toFamilyItems(kids, editMode = false))
 
     items.add(ListItem.Action2(0, 1))

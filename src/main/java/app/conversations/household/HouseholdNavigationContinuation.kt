@@ -8,7 +8,7 @@ import com.telvero.android.navigation.ContactProfile
 public suspend fun HouseholdViewModel.handleNavigation(event: FamilyEvent, isProfileEnabled: Boolean) {
     when (event) {
         is FamilyEvent.OnRefresh -> {
-            _navigationEvents.value = NavigationEvent.Refresh
+            FetchFamilyCoroutine(this)()
         }
         is FamilyEvent.OnMagicCodeClicked -> {
             _navigationEvents.value = NavigationEvent.ShowCopyToast(event.magicCode)
@@ -17,7 +17,7 @@ public suspend fun HouseholdViewModel.handleNavigation(event: FamilyEvent, isPro
             _navigationEvents.value = NavigationEvent.NavigateToQRCode(event.magicCode)
         }
         is FamilyEvent.OnFamilyMemberClicked -> {
-            val contact = event.profile
+            val contact = event.item
             // With profiles enabled, co-parents log a contact view and everyone else a profile
             // view before the profile opens. Without them, every click logs a contact view and
             // opens the contact screen by numeric id.
@@ -35,7 +35,7 @@ public suspend fun HouseholdViewModel.handleNavigation(event: FamilyEvent, isPro
             }
         }
         is FamilyEvent.OnAddKidClicked -> {
-            _navigationEvents.value = NavigationEvent.StartAddKid
+            AddKidCoroutine(this)()
         }
     }
 }

@@ -17,7 +17,7 @@ import domain.auth.interactor.GetCurrentAccountInteractor
 public class HouseholdViewModel constructor(
     internal val householdRepository: HouseholdItemsBuilder,
     internal val authTokenUseCase: GetAuthTokenInteractor,
-    private val familyRepository: GetCurrentAccountInteractor,
+    internal val familyRepository: GetCurrentAccountInteractor,
     internal val analyticsTracker: AnalyticsTracker
 ) : ViewModel() {
 
