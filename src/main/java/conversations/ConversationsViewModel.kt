@@ -116,7 +116,7 @@ class ConversationsViewModel(
         when (click) {
             is OnChatItemClicked -> {
                 val args = ConversationArgs.ChatArgs(
-                    chatId = click.chatId,
+                    id = click.chatId,
                     isOneOnOne = click.isOneOnOne
                 )
                 // The read state is updated in the background, and only for unread chats. Opening

@@ -43,9 +43,9 @@ sealed class ConversationArgs(open var isOneOnOne: Boolean) : Parcelable {
     }
 
     /**
-     * By default a Chat is one-on-one and not opened from chat creation.
+     * By default a ChatArgs is one-on-one and not opened from chat creation.
      */
-    data class Chat(val id: Int, val comingFromChatCreation: Boolean = false, override var isOneOnOne: Boolean = true) :
+    data class ChatArgs(val id: Int, val comingFromChatCreation: Boolean = false, override var isOneOnOne: Boolean = true) :
         ConversationArgs(isOneOnOne) {
         /**
          * Write order (id, creation flag, one-on-one flag) must match ChatArgsCreator; any nonzero
@@ -59,15 +59,15 @@ sealed class ConversationArgs(open var isOneOnOne: Boolean) : Parcelable {
 
         override fun describeContents(): Int = 0
 
-        class ChatArgsCreator : Parcelable.Creator<Chat> {
-            override fun createFromParcel(parcel: Parcel): Chat {
+        class ChatArgsCreator : Parcelable.Creator<ChatArgs> {
+            override fun createFromParcel(parcel: Parcel): ChatArgs {
                 val id = parcel.readInt()
                 val comingFromChatCreation = parcel.readInt() != 0
                 val oneOnOne = parcel.readInt() != 0
-                return Chat(id, comingFromChatCreation, oneOnOne)
+                return ChatArgs(id, comingFromChatCreation, oneOnOne)
             }
 
-            override fun newArray(size: Int): Array<Chat?> {
+            override fun newArray(size: Int): Array<ChatArgs?> {
                 return arrayOfNulls(size)
             }
 
@@ -75,7 +75,7 @@ sealed class ConversationArgs(open var isOneOnOne: Boolean) : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Chat> = ChatArgsCreator()
+            val CREATOR: Parcelable.Creator<ChatArgs> = ChatArgsCreator()
         }
     }
 
