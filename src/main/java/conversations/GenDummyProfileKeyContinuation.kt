@@ -1,8 +1,8 @@
 package conversations
 
-import androidx.emoji2.text.i_2
-import com.telvero.android.app.util3.CoroutineDispatchers
 import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.telvero.android.domain.storage.model.SharedValue
 import app.storage.prefs.SharedValueType
 
@@ -20,9 +20,9 @@ class GenDummyProfileKeyContinuation(private val generator: ConversationsViewMod
         } else {
             // Does not force an account refresh. An account failure also becomes Success(null),
             // and a null code from a failed call is saved too.
-            return when (val result = i_2.L(CoroutineDispatchers.background) { MagicCodeExecuteContinuation(generator, false).execute() }) {
+            return when (val result = withContext(Dispatchers.Default) { MagicCodeExecuteContinuation(generator, false).execute() }) {
                 is Resource.Success -> {
-                    i_2.L(CoroutineDispatchers.background) { SaveDummyProfileKeyContinuation(generator, result.value).saveDummyProfileKey() }
+                    withContext(Dispatchers.Default) { SaveDummyProfileKeyContinuation(generator, result.value).saveDummyProfileKey() }
                     Resource.Success(result.value)
                 }
 

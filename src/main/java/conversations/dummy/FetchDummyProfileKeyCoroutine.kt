@@ -2,9 +2,10 @@ package conversations.dummy
 
 import app.ui.SingleLiveEvent
 import com.telvero.android.domain.Resource
+import conversations.GenDummyProfileKeyContinuation
 
 internal suspend fun fetchDummyProfileKeyCoroutine(viewModel: CommonUnlockProfileViewModel2) {
-    val resource = viewModel.profileRepository.fetchContent()
+    val resource = GenDummyProfileKeyContinuation(viewModel.profileRepository).genDummyProfileKey()
 
     // Only a success value is emitted. Errors and other results are dropped.
     if (resource is Resource.Success) {
