@@ -1,6 +1,6 @@
 package conversations
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.conversations.ConversationsFragment
 
 class LaunchInviteLambda(
@@ -12,7 +12,7 @@ class LaunchInviteLambda(
         fragment.viewModel.onOnboardingAdultAnswered(isAdult = true)
         // The result returns through onActivityResult with request code 1000.
         fragment.startActivityForResult(
-            z2_2.I(
+            AppHelpers.addChildIntent(
                 fragment.requireContext(), "", "",
                 fragment.navigationSource.value.source
             ),

@@ -1,6 +1,6 @@
 package conversations
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.domain.Resource
 
 class MagicCodeExecuteContinuation(private val generator: ConversationsViewModelDeps, private val forceRefresh: Boolean) {
@@ -14,7 +14,7 @@ class MagicCodeExecuteContinuation(private val generator: ConversationsViewModel
                 // The list always holds exactly one id, the current account's.
                 when (val magicCode = generator.connectivityMonitor.execute(ids as List<Int>)) {
                     is Resource.Success -> {
-                        Resource.Success(z2_2.r(magicCode.value.id))
+                        Resource.Success(AppHelpers.magicCodeOf(magicCode.value.id))
                     }
 
                     else -> Resource.Success(null)

@@ -2,6 +2,7 @@ package conversations
 
 import android.content.Intent
 import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.view.GravityCompat
 import androidx.navigation.fragment.findNavController
 import app.dialogs.AddPhotoBottomSheet
@@ -34,7 +35,7 @@ class MenuNavigationHandler(
             is NavigateToSettings -> {
                 z2_2.U(fragment.requireActivity(), 6)
                 fragment.startActivity(
-                    z2_2.z(fragment.requireContext(), "com.telvero.android.signin.switch_account")
+                    AppHelpers.packageIntent(fragment.requireContext(), "com.telvero.android.signin.switch_account")
                 )
                 // finishAffinity runs after startActivity, so the screen just started is left
                 // while this task's existing activities are closed.

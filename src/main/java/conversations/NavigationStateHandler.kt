@@ -1,7 +1,7 @@
 package conversations
 
 import android.content.Intent
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.dialogs.showDismissableDialog
@@ -86,7 +86,7 @@ class NavigationStateHandler(
                 // 1000 is the request code an onActivityResult override has to match to recognise
                 // this result.
                 fragment.startActivityForResult(
-                    z2_2.I(
+                    AppHelpers.addChildIntent(
                         fragment.requireContext(),
                         payload.firstName,
                         payload.lastName,

@@ -1,6 +1,6 @@
 package conversations
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.conversations.ConversationsFragment
 
 /**
@@ -12,7 +12,7 @@ class OpenAddChildLambda(private val fragment: ConversationsFragment) : Function
     // the handler must match.
     fragment.viewModel.sendOnboardingAdultToAddChildAnalytics(true)
     fragment.startActivityForResult(
-      z2_2.I(fragment.requireContext(), "", "", fragment.navigationSource.value.path),
+      AppHelpers.addChildIntent(fragment.requireContext(), "", "", fragment.navigationSource.value.path),
       1000
     )
   }

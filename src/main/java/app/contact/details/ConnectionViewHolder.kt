@@ -1,7 +1,7 @@
 package app.contact.details
 
 import android.view.View
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
@@ -15,7 +15,7 @@ class ConnectionViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
     ) {
         with(view) {
             item_contact_details_connection_avatar.setImageUrl(item.imageUrl)
-            item_contact_details_connection_avatar.setInitials(z2_2.y(item.firstName, item.lastName))
+            item_contact_details_connection_avatar.setInitials(AppHelpers.initials(item.firstName, item.lastName))
             item_contact_details_connection_txt_name.text = item.firstName
             // The button label follows the connection type, even when the button is hidden.
             val btnManageTextId = when (item.type) {

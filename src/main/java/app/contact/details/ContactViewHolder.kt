@@ -1,7 +1,7 @@
 package app.contact.details
 
 import android.view.View
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
@@ -18,8 +18,8 @@ class ContactViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
         with(view) {
 
             item_contact_details_contact_view_avatar.setImageUrl(item.imageUrl)
-            item_contact_details_contact_view_avatar.setInitials(z2_2.y(item.firstName, item.lastName))
-            item_contact_details_contact_txt_avatar.text = z2_2.l(null, item.firstName, item.lastName)
+            item_contact_details_contact_view_avatar.setInitials(AppHelpers.initials(item.firstName, item.lastName))
+            item_contact_details_contact_txt_avatar.text = AppHelpers.displayName(null, item.firstName, item.lastName)
 
             // The quoted nickname shows only when one is set.
             item_contact_details_nickname.isVisible = item.nickname != null

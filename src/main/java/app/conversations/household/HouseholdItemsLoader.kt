@@ -1,6 +1,6 @@
 package app.conversations.household
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.family.ui.ListItem
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
@@ -54,7 +54,7 @@ internal class HouseholdItemsLoader(
     val magicCode =
         household.contactsRepository.execute(familyIds).let {
           when (it) {
-            is Resource.Success -> z2_2.r(it.value.id)
+            is Resource.Success -> AppHelpers.magicCodeOf(it.value.id)
             else -> null
           }
         }

@@ -1,6 +1,6 @@
 package app.invitation.code
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.ui.StringRes1
 import app.ui.update
 import app.util.getThumbnailUrl
@@ -57,9 +57,9 @@ internal suspend fun SelectFamilyMembersViewModel.selectFamilyMembersStart(
     }
     val contactNames = sortedContacts.map { it.firstName }
     contactSubtitleText.value = if (isSingleAdult)
-        StringRes1(R.string.invitation_select_fam_members_single_body, z2_2.E(contactNames, null, 3))
+        StringRes1(R.string.invitation_select_fam_members_single_body, AppHelpers.joinNames(contactNames))
     else
-        StringRes1(R.string.invitation_select_fam_members_parent_code_body, z2_2.E(contactNames, null, 3))
+        StringRes1(R.string.invitation_select_fam_members_parent_code_body, AppHelpers.joinNames(contactNames))
 
     // A family of exactly one member gets no list; allSelected becomes true instead.
     if (familyMembers.size != 1) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
@@ -104,7 +104,7 @@ class RequestAdapter(
                 )
             )
             holder.binding.avatar.setInitials(
-                z2_2.y(
+                AppHelpers.initials(
                     data.firstName,
                     data.lastName
                 )

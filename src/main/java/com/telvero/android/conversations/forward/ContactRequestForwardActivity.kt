@@ -2,7 +2,7 @@ package com.telvero.android.conversations.forward
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.lifecycle.viewModelScope
 import base.observeInActivity
 import forward.ContactRequestForwardViewModel
@@ -22,7 +22,7 @@ class ContactRequestForwardActivity : InAppMessagingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.openContactEvent.observeInActivity(this) {
-            val inviteActivity = z2_2.G(this, null, null, null, null, 30).apply {
+            val inviteActivity = AppHelpers.homeIntent(this).apply {
                 flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
                 putExtra("extra-contact-request", "extra-contact-request")
             }
@@ -53,7 +53,7 @@ class ContactRequestForwardActivity : InAppMessagingActivity() {
         }
 
         viewModel.navigateToContactEvent.observeInActivity(this) {
-            val inviteActivity = z2_2.G(this, null, null, null, null, 30).apply {
+            val inviteActivity = AppHelpers.homeIntent(this).apply {
                 flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
                 putExtra("extra-contact-sending-invitation-request", it)
             }

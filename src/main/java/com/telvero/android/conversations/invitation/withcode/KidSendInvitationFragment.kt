@@ -3,7 +3,7 @@ package com.telvero.android.conversations.invitation.withcode
 import android.os.Bundle
 import android.view.View
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 
@@ -86,7 +86,7 @@ class KidSendInvitationFragment : Fragment(R.layout.fragment_invitation_with_cod
         }
 
         parentViewModel.navigationEvent.observeInFragment(this) {
-            startActivity(z2_2.G(requireContext()))
+            startActivity(AppHelpers.homeIntent(requireContext()))
             // The new activity is started before finishAffinity, so finishing this task's
             // activities leaves the user on it rather than returning to the invitation flow.
             requireActivity().finishAffinity()

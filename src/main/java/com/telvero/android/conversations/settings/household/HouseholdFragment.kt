@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -62,7 +62,7 @@ class HouseholdFragment : Fragment(R.layout.fragment_household) {
                 is NavigationEvent.NavigateToQRCode -> findNavController().navigate(HouseholdToQrCodeAction(event.magicCode.orEmpty(), null, true))
                 is NavigationEvent.ShowCopyToast -> copyMagicCode(event.magicCode)
                 is NavigationEvent.StartAddKidFlow -> startActivity(
-                    z2_2.I(requireContext(), event.data.firstName, event.data.lastName, "household")
+                    AppHelpers.addChildIntent(requireContext(), event.data.firstName, event.data.lastName, "household")
                 )
                 is NavigationEvent.NavigateBack, is NavigationEvent.NavigateHome -> findNavController().popBackStack()
             }

@@ -3,13 +3,13 @@ package com.telvero.android.domain.invite.model
 import android.os.Parcelable
 
 import androidx.annotation.Keep
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 
 import com.telvero.android.domain.file.model.FileModel
 
 import kotlinx.parcelize.Parcelize
 
-import util.getThumbnailUrl
+import app.util2.AppUtils
 
 @Keep
 @Parcelize
@@ -26,9 +26,9 @@ data class PendingContact(
      */
     val fullName: String get() = "$firstName $lastName".trim()
 
-    val imageUrl: String get() = getThumbnailUrl(profilePicture?.id)
+    val imageUrl: String? get() = AppUtils.getThumbnailUrl(profilePicture?.id)
 
-    val initials: String get() = z2_2.y(firstName, lastName)
+    val initials: String get() = AppHelpers.initials(firstName, lastName)
 
     /**
      * Parcelled with the contact, so renaming a constant can break restoring earlier saved state.
