@@ -32,19 +32,19 @@ class ContactInvitationRepositoryImpl(
      */
     override fun cancelInvitation(id: String): Resource<Unit> =
         AppUtils.executeRequest { remoteDataSource.acceptContactInvitationForApproval(id) }
-            .map {  }
+            .mapSuccess {  }
 
     override fun resendInvitation(id: String): Resource<Unit> =
         AppUtils.executeRequest { remoteDataSource.declineContactInvitationForApproval(id) }
-            .map {  }
+            .mapSuccess {  }
 
     override fun getPendingContacts(code: String): Resource<List<PendingContact>> =
         AppUtils.executeRequest { remoteDataSource.getPendingContactsByCode(code) }
-            .map { it.map { it.toModel() } }
+            .mapSuccess { it.map { it.toModel() } }
 
     override fun acceptInvitation(id: String): Resource<Unit> =
         AppUtils.executeRequest { remoteDataSource.acceptContactInvitation(id) }
-            .map {  }
+            .mapSuccess {  }
 
     /**
      * Only emits to local observers; nothing is sent to the server.
@@ -58,18 +58,18 @@ class ContactInvitationRepositoryImpl(
      */
     override fun getElneDor(): Resource<List<ContactInvitation>> =
         AppUtils.executeRequest { remoteDataSource.getElneDorForApproval() }
-            .map { it.invitations.map { it.toModel() } }
+            .mapSuccess { it.invitations.map { it.toModel() } }
 
     override fun fetchElneDor(): Resource<List<ContactInvitation>> =
         AppUtils.executeRequest { remoteDataSource.getElneDor() }
-            .map { it.invitations.map { it.toModel() } }
+            .mapSuccess { it.invitations.map { it.toModel() } }
 
     override fun invitationUpdates(): ActionFlow<List<ContactInvitation>> =
         invitationsSubject
 
     override fun declineInvitation(id: String): Resource<Unit> =
         AppUtils.executeRequest { remoteDataSource.declineContactInvitation(id) }
-            .map {  }
+            .mapSuccess {  }
 
     /**
      * level is the only field of the request body sent for childId; the reply body is dropped.
@@ -82,13 +82,13 @@ class ContactInvitationRepositoryImpl(
                     level
                 )
             )
-        }.map { }
+        }.mapSuccess { }
 
     override fun getContactCodes(request: ContactCodesRequest): Resource<ContactCodesResponse> =
         AppUtils.executeRequest { remoteDataSource.createContactCodes(request.toEntity()) }
-            .map { it.toModel() }
+            .mapSuccess { it.toModel() }
 
     override fun sendInvitation(contactInvitationRequest: ContactInvitationRequest): Resource<Unit> =
         AppUtils.executeRequest { remoteDataSource.createContactInvitation(contactInvitationRequest.toEntity()) }
-            .map {  }
+            .mapSuccess {  }
 }
