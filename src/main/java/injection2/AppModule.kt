@@ -1,8 +1,8 @@
 package injection2
 
 import app.analytics3.AnalyticsTracker
-import app.billing.BillingRequestFactory
-import app.billing.BillingResponseMapper
+import app.storeproduct.mapper.ProductMapper
+import app.storeproduct.mapper.TransactionMapper
 import app.companion.follow.CompanionFollowApi
 import app.companion4.CompanionRepository
 import app.companions.CompanionsApi
@@ -49,7 +49,7 @@ import app.wallet2.WalletService
 import app.webrtc2.ResultCallback
 import app.webrtc2.WebRtcPeerConnection
 import authstore.AuthTokenStore
-import api.BackendApi
+import api.TelveroApi
 import api.FileApi
 import api.MarkupApi
 import api.PartnerAppsApi
@@ -125,7 +125,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<MarkupApi>(definition = AuthApiServiceFactory(cdnBaseUrl))
         module.single<FileApi>(definition = UploadAwsServiceDefinition(apiBaseUrl))
         module.single<PartnerAppsApi>(definition = PpiServiceFactory(partnerAppsBaseUrl))
-        module.single<BackendApi>(definition = retrofitServiceDefinition)
+        module.single<TelveroApi>(definition = retrofitServiceDefinition)
         module.single<GlobalContextApi>(definition = globalContextApiDefinition)
         module.single<UserContextApi>(definition = userContextApiDefinition)
         module.single<GamesApi>(definition = ApiServiceDefinition)
@@ -192,8 +192,8 @@ class AppModule: Function1<Module, Unit> {
         module.single<ContentRepository>(definition = ContentRepositoryDefinition)
         // The billing request and response helpers are factories, so each caller gets a fresh
         // instance. The RevenueCat instance and subscription repository below are shared singles.
-        module.factory<BillingRequestFactory>(definition = BillingRequestFactoryDefinition)
-        module.factory<BillingResponseMapper>(definition = BillingResponseMapperDefinition)
+        module.factory<TransactionMapper>(definition = EventLoggerDefinition)
+        module.factory<ProductMapper>(definition = AnalyticsTrackerDefinition)
         module.single<RevenueCatInstance>(definition = RevenueCatInstanceDefinition)
         module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition)
         module.single<SourceHolder>(definition = SourceHolderFactory)

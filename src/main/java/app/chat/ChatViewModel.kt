@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.messaging3.AuthTokenMappings
 import app.messaging3.ChatInteractor
-import app.messaging3.ChatItemMapper
+import conversations.ConversationMapper
 import app.messaging3.ConversationCreationHolder
 import app.messaging3.MessageSyncService
-import app.messaging3.Navigation
+import app.messaging3.DeleteConversationInteractor
 import app.conversations.notification.NotificationHandler
 import signaling3.SignalingServerInteractor
 import app.messaging3.ConversationRepositoryHolder
@@ -39,7 +39,7 @@ import app.presence.PresenceState
 import app.attachments.AttachmentType
 import analytics.AnalyticsParam
 import analytics2.ChatAnalyticsInteractor
-import analytics2.VideoCallSignalingInteractor
+import app.global.interactor.GlobalBlipRepositoryHolder
 import wallpaper2.WallpaperSourceHolder
 import app.file.media.FileStore
 import domain.auth.interactor.GetAuthTokenInteractor
@@ -76,38 +76,38 @@ import com.telvero.android.R
 class ChatViewModel(
     val dispatchers: DispatcherHolder,
     private val context: Context,
-    private val chatInteractor: ChatInteractor,
-    private val navigation: Navigation,
+    val chatInteractor: ChatInteractor,
+    val navigation: DeleteConversationInteractor,
     private val conversationCreationHolder: ConversationCreationHolder,
     private val messageSyncService: MessageSyncService,
     private val familyMemberLoader: FamilyMemberLoader,
     private val authTokenInteractor: GetAuthTokenInteractor,
     private val stickerRequest: UserStickerPacksRequest,
-    private val analyticsInteractor: ChatAnalyticsInteractor,
+    val analyticsInteractor: ChatAnalyticsInteractor,
     private val ppiInteractor: GetPPIGames,
     private val gifInteractor: GifInteractor,
     private val mediaStoreDownloadCallback: MediaToDeviceSaver,
     private val authTokenMappings: AuthTokenMappings,
-    private val chatItemMapper: ChatItemMapper,
+    private val chatItemMapper: ConversationMapper,
     private val callMetadataInteractor: VideoCallMetadataInteractor,
     private val appInfoHolder: GlobalContextSource,
     private val signalingClient: SignalingServerInteractor,
     private val conversationHolder: ConversationRepositoryHolder,
-    private val conversationFlow: ConversationUpdater,
-    private val vcSignalingClient: VideoCallSignalingInteractor,
+    val conversationFlow: ConversationUpdater,
+    private val vcSignalingClient: GlobalBlipRepositoryHolder,
     private val inAppPurchaseAnalyticsInteractor: InAppPurchaseAnalyticsInteractor,
     private val fileStoreInteractor: FileStore,
-    private val accountIdInteractor: GetCurrentAccountInteractor,
-    private val reviewManager: GoogleReviewManager,
+    val accountIdInteractor: GetCurrentAccountInteractor,
+    val reviewManager: GoogleReviewManager,
     private val reviewPromptManager: GoogleReviewRequester,
-    private val connectivityClient: ConnectivityClientHolder,
+    val connectivityClient: ConnectivityClientHolder,
     private val typingClient: TypingClientHolder,
     private val typingPublisher: TypingPublisher,
-    private val notificationsHolder: NotificationSubscriber,
-    private val videoCallNotificationsHolder: VideoCallNotificationSubscriber,
-    private val notificationService: NotificationHandler,
+    val notificationsHolder: NotificationSubscriber,
+    val videoCallNotificationsHolder: VideoCallNotificationSubscriber,
+    val notificationService: NotificationHandler,
     private val allUsersHolder: PreferencesHolder,
-    private val marketplaceRepositoryHolder: MarketplaceInteractors,
+    val marketplaceRepositoryHolder: MarketplaceInteractors,
     private val gameSession2: GameSession2,
     private val wallpaperSource: WallpaperSourceHolder
 ) : ViewModel() {
@@ -185,7 +185,7 @@ class ChatViewModel(
         // userAuthType stays null until this finishes. Code that reads it in the meantime treats
         // the user as not adult, or skips the prompt.
         viewModelScope.launch {
-            userAuthType = authTokenInteractor.getAuthTokenType()
+            userAuthType = authTokenInteractor.getToken()?.type
         }
         viewModelScope.launch {
             wallpaperState.value = wallpaperSource.getWallpaperState()
@@ -207,7 +207,7 @@ class ChatViewModel(
         get() = if (userAuthType == AuthToken.Type.ADULT) AnalyticsParam.USER_TYPE_ADULT else AnalyticsParam.USER_TYPE_CHILD
 
     // Creates the conversation first when the screen was opened for a set of participants
-    private suspend fun getConversationId(
+    suspend fun getConversationId(
         args: ConversationArgs,
         onError: (Resource<*>) -> Unit
     ): Int? {
@@ -360,9 +360,8 @@ class ChatViewModel(
 
     fun sendMessage(message: LocalChatMessage) {
         viewModelScope.launch {
-            // conversationId is passed as it stands and may still be null if it has not been
-            // resolved.
-            chatInteractor.sendMessage(message, conversationId)
+            // The interactor posts to the conversation id set when the chat started.
+            SendMessageJob(this@ChatViewModel, message, null).run()
         }
     }
 

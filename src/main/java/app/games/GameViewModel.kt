@@ -2,7 +2,7 @@ package app.games
 
 import analytics2.ChatAnalyticsInteractor
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
@@ -14,18 +14,18 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.navigation.GameArgs
 import domain.auth.interactor.GetAuthTokenInteractor
 import kotlinx.coroutines.launch
-import store.bundle.ClientBundle
+import games.api.GameRepository
 
 class GameViewModel(
-    private val gameRepository: ClientBundle,
-    private val prefs: MessageSyncService,
+    internal val gameRepository: GameRepository,
+    internal val prefs: MessageSyncService,
     private val authRepository: GetAuthTokenInteractor,
     private val analyticsTracker: ChatAnalyticsInteractor,
     val navigator: DispatcherHolder
 ) :
     ViewModel() {
 
-    val uiState = i0_2<SessionState>()
+    val uiState = MutableLiveData<SessionState>()
 
     fun logGameScreenAnalytics(screenNameArg: String) {
         viewModelScope.launch {
@@ -34,6 +34,13 @@ class GameViewModel(
             analyticsTracker.logScreenView(screenNameArg, s)
         }
     }
+
+    // GameFragment's calls: each runs its job in viewModelScope.
+    fun createGameSession(gameArgs: GameArgs, sessionCount: Int) =
+        viewModelScope.launch { CreateGameSessionCoroutine(this@GameViewModel, gameArgs, sessionCount) }
+
+    fun createGameScore(gameArgs: GameArgs, score: Int) =
+        viewModelScope.launch { CreateGameScoreCoroutine(this@GameViewModel, gameArgs, score) }
 
     fun sendGamePlayedEvent(gameArgs: GameArgs) {
         viewModelScope.launch {
@@ -75,7 +82,7 @@ class GameViewModel(
     /**
      * Any token type other than ADULT, including no token at all, is reported as a child user.
      */
-    private suspend fun resolveUserType(): AnalyticsValue {
+    internal suspend fun resolveUserType(): AnalyticsValue {
         val authToken = authRepository.getToken()
 
         return if (authToken?.type == AuthToken.Type.ADULT) {

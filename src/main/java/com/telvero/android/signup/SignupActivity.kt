@@ -38,7 +38,7 @@ class SignupActivity : AppCompatActivity() {
     private val signupViewModel: SignupViewModel by viewModel()
     fun getViewModel() = signupViewModel
 
-    private val contactSendingInvitationRequest by lazy {
+    val contactSendingInvitationRequest by lazy {
         intent.extras?.getString("extra-contact-sending-invitation-request", null)
     }
 
@@ -66,6 +66,7 @@ class SignupActivity : AppCompatActivity() {
          * INVISIBLE keeps the skip button's space in the top bar, so hiding it does not shift the
          * layout. The loading indicator uses GONE and frees its space.
          */
+        @JvmStatic
         fun setSkipVisible(activity: SignupActivity, isVisible: Boolean) {
             activity.binding.signupTopBar.signupBtnSkip.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
         }
