@@ -1,7 +1,7 @@
 package app.contact.details
 
 import android.view.View
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
@@ -10,25 +10,25 @@ import kotlinx.android.synthetic.main.item_contact_details_connection.view.*
 class ConnectionViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(
-        item: ContactDetailsItem.Connection,
-        manageOnClick: (Boolean, Int?, String?, String?, ContactDetailsItem.AgeGroup?) -> Unit
+        item: ContactListItem.Connection,
+        manageOnClick: (Boolean, Int?, String?, String?, ContactListItem.AgeGroup?) -> Unit
     ) {
         with(view) {
             item_contact_details_connection_avatar.setImageUrl(item.imageUrl)
-            item_contact_details_connection_avatar.setInitials(z2_2.y(item.firstName, item.lastName))
+            item_contact_details_connection_avatar.setInitials(AppHelpers.initials(item.firstName, item.lastName))
             item_contact_details_connection_txt_name.text = item.firstName
             // The button label follows the connection type, even when the button is hidden.
             val btnManageTextId = when (item.type) {
-                ContactDetailsItem.ViewType.BLOCKED -> R.string.item_contact_details_btn_manage
-                ContactDetailsItem.ViewType.NOT_CONNECTED -> R.string.contact_detail_connect_button
-                ContactDetailsItem.ViewType.PENDING_CONNECTION -> R.string.contact_detail_pending_button
+                ContactListItem.ViewType.BLOCKED -> R.string.item_contact_details_btn_manage
+                ContactListItem.ViewType.NOT_CONNECTED -> R.string.contact_detail_connect_button
+                ContactListItem.ViewType.PENDING_CONNECTION -> R.string.contact_detail_pending_button
             }
             // `blocked` is true only for a pending connection. It shows the pending label and
             // hides the manage button.
-            val blocked = item.type == ContactDetailsItem.ViewType.PENDING_CONNECTION
+            val blocked = item.type == ContactListItem.ViewType.PENDING_CONNECTION
             // The manage button shows only for a KID role that isn't pending. Other roles never
             // get it, whatever the type.
-            val visible = !blocked && item.role == ContactDetailsItem.AgeGroup.KID
+            val visible = !blocked && item.role == ContactListItem.AgeGroup.KID
 
             item_contact_details_connection_pending.isVisible = blocked
             item_contact_details_connection_btn_manage.isVisible = visible

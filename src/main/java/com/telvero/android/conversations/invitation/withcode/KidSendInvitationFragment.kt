@@ -3,13 +3,13 @@ package com.telvero.android.conversations.invitation.withcode
 import android.os.Bundle
 import android.view.View
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 
 import base.observeInFragment
-import dialogs.showDismissableDialog
-import dialogs.showThumbnailDialog
+import app.dialogs.showDismissableDialog
+import app.dialogs.showThumbnailDialog
 import app.invitation.code.EnterInviteCodeViewModel
 import app.invitation.code.KidSendInvitationCloseHandler
 import app.invitation.code.KidSendInvitationDismissHandler
@@ -18,7 +18,7 @@ import app.invitation.code.KidSendInvitationViewModel
 import kotlinx.android.synthetic.main.fragment_invitation_with_code_kid_send_invitation.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.getErrorMessage
+import app.util2.getErrorMessage
 
 import com.telvero.android.R
 
@@ -86,7 +86,7 @@ class KidSendInvitationFragment : Fragment(R.layout.fragment_invitation_with_cod
         }
 
         parentViewModel.navigationEvent.observeInFragment(this) {
-            startActivity(z2_2.G(requireContext()))
+            startActivity(AppHelpers.homeIntent(requireContext()))
             // The new activity is started before finishAffinity, so finishing this task's
             // activities leaves the user on it rather than returning to the invitation flow.
             requireActivity().finishAffinity()
