@@ -1,0 +1,247 @@
+package stubs.backend
+
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.UUID
+
+/**
+ * Stand-in for the app's backend, for tests and local runs: the in-memory state behind
+ * [BackendStub] (accounts, tokens, magic codes, conversations, files, contacts, wallet and
+ * marketplace). Each method works on the state under one lock; a rule that fails throws
+ * [Failure] with the HTTP status the server would answer.
+ */
+class BackendState {
+
+    /** A refused request: [status] is the HTTP status, [message] the error text. */
+    class Failure(val status: Int, message: String) : RuntimeException(message)
+
+    /** An account; [role] is "adult", "kid" or "dummy". */
+    class User(val id: Int, var role: String, var familyId: Int) {
+        var firstName = ""
+        var lastName = ""
+        var nickname: String? = null
+        var email: String? = null
+        var pin: Int? = null
+        var birthYear: Int? = null
+        var birthMonth = 1
+        var birthDay: Int? = null
+        var pictureId: Int? = null
+        var canKidSendInvitation = false
+        var canKidMakeVideoCall = false
+        var canKidFollowPath = false
+        var showPresence = true
+        var showTyping = true
+        var deleted = false
+        var convertedAt: String? = null
+        val createdAt = now()
+        var balance = 0
+        var balanceAt = now()
+        val owned = mutableSetOf<String>()
+        val devices = mutableSetOf<String>()
+        val contexts = mutableMapOf<String, LinkedHashMap<String, String>>()
+    }
+
+    /** A bearer token: the user it signs in, or the family for a family token ([userId] is its adult). */
+    class Session(val userId: Int, val family: Boolean)
+
+    class MagicLink(val id: String, val email: String, val type: String) {
+        var status = "active"
+    }
+
+    class Conversation(val id: Int, val members: MutableList<Int>, var name: String?, val oneOnOne: Boolean) {
+        val left = mutableSetOf<Int>()
+        val lastRead = mutableMapOf<Int, Int>()
+    }
+
+    class Message(
+        val id: Int, val conversationId: Int, var userId: Int, val type: String, val body: String?,
+        val fileId: Int?, val posterId: Int?, var metadata: String?
+    ) {
+        val createdAt = now()
+    }
+
+    class StoredFile(val id: Int, val userId: Int, val type: String, val width: Int?, val height: Int?, val duration: Int?, val levels: List<Int>?) {
+        var bytes: ByteArray? = null
+        var contentType = "application/octet-stream"
+    }
+
+    class Invitation(val id: String, val from: List<Int>, val to: List<Int>) {
+        var status = "pending"
+        var updatedAt = now()
+    }
+
+    class Item(val id: String, val type: String, val itemClass: String, val price: Int, val fields: Map<String, Any?>)
+
+    class Transfer(val id: String, val from: Int, val to: Int, val amount: Int) {
+        val sentAt = now()
+    }
+
+    class CurrencyRequest(val id: Int, val requesterId: Int, val amount: Int, val description: String?, val item: Map<*, *>?) {
+        val requestedAt = now()
+        val expiresAt: String = Instant.now().plus(1, ChronoUnit.DAYS).toString()
+        var status = "pending"
+    }
+
+    val lock = Any()
+    private var nextId = 1
+    val users = linkedMapOf<Int, User>()
+    val sessions = mutableMapOf<String, Session>()
+    val magicLinks = linkedMapOf<String, MagicLink>()
+    val dummyCodes = mutableMapOf<String, Int>()
+    val conversations = linkedMapOf<Int, Conversation>()
+    val messages = linkedMapOf<Int, Message>()
+    val files = mutableMapOf<Int, StoredFile>()
+    val contacts = mutableMapOf<Int, MutableMap<Int, String?>>()
+    val contactCodes = mutableMapOf<String, List<Int>>()
+    val invitations = linkedMapOf<String, Invitation>()
+    val items = mutableListOf<Item>()
+    val transfers = mutableListOf<Transfer>()
+    val requests = linkedMapOf<Int, CurrencyRequest>()
+    val globalContext = mutableMapOf<String, String>()
+
+    fun id() = nextId++
+
+    fun user(id: Int): User = users[id]?.takeIf { !it.deleted } ?: throw Failure(404, "no user $id")
+
+    fun family(familyId: Int) = users.values.filter { it.familyId == familyId && !it.deleted }
+
+    fun newUser(role: String, familyId: Int?): User {
+        val id = id()
+        return User(id, role, familyId ?: id).also { users[id] = it }
+    }
+
+    fun newToken(userId: Int, family: Boolean = false): String =
+        UUID.randomUUID().toString().also { sessions[it] = Session(userId, family) }
+
+    /** The user a request acts for: the caller, or with [asUser] a member of the caller's family when the caller is an adult. */
+    fun actor(session: Session, asUser: Int?): User {
+        val caller = user(session.userId)
+        if (asUser == null || asUser == caller.id) return caller
+        val other = user(asUser)
+        if (other.familyId != caller.familyId || caller.role != "adult") throw Failure(403, "not in your family")
+        return other
+    }
+
+    fun createMagicLink(email: String, type: String): MagicLink {
+        val link = MagicLink(UUID.randomUUID().toString().replace("-", "").take(12), email.trim().lowercase(), type)
+        magicLinks[link.id] = link
+        return link
+    }
+
+    /** Marks an active link of [type] for [email] used, or refuses. */
+    fun useMagicLink(id: String?, type: String, email: String? = null): MagicLink {
+        val link = magicLinks[id] ?: throw Failure(404, "no magic link")
+        if (link.status != "active" || link.type != type || (email != null && link.email != email.trim().lowercase())) {
+            throw Failure(401, "magic link not valid")
+        }
+        link.status = "used"
+        return link
+    }
+
+    fun adultByEmail(email: String) =
+        users.values.firstOrNull { it.role == "adult" && !it.deleted && it.email == email.trim().lowercase() }
+
+    fun checkPin(user: User, pin: Int?) {
+        if (pin == null || user.pin != pin) throw Failure(401, "wrong PIN")
+    }
+
+    fun createConversation(creator: User, others: List<Int>, name: String?): Conversation {
+        val members = (listOf(creator.id) + others).distinct()
+        members.forEach { user(it) }
+        if (members.size == 2) {
+            conversations.values.firstOrNull { it.oneOnOne && it.members.toSet() == members.toSet() }?.let { return it }
+        }
+        return Conversation(id(), members.toMutableList(), name, members.size == 2).also { conversations[it.id] = it }
+    }
+
+    fun conversationOf(user: User, id: Int): Conversation {
+        val conversation = conversations[id] ?: throw Failure(404, "no conversation $id")
+        if (user.id !in conversation.members) throw Failure(403, "not a member")
+        return conversation
+    }
+
+    fun isUnread(conversation: Conversation, userId: Int): Boolean {
+        val read = conversation.lastRead[userId] ?: 0
+        return messages.values.any { it.conversationId == conversation.id && it.userId != userId && it.id > read }
+    }
+
+    fun sendMessage(sender: User, conversationId: Int, type: String, body: String?, fileId: Int?, posterId: Int?, metadata: String?): Message {
+        val conversation = conversationOf(sender, conversationId)
+        if (sender.id in conversation.left) throw Failure(403, "left the conversation")
+        fileId?.let { if (files[it] == null) throw Failure(400, "no file $it") }
+        val message = Message(id(), conversationId, sender.id, type, body, fileId, posterId, metadata)
+        messages[message.id] = message
+        conversation.lastRead[sender.id] = message.id
+        return message
+    }
+
+    fun contactsOf(userId: Int) = contacts.getOrPut(userId) { linkedMapOf() }
+
+    fun connect(a: Int, b: Int) {
+        if (a == b) return
+        contactsOf(a).putIfAbsent(b, null)
+        contactsOf(b).putIfAbsent(a, null)
+    }
+
+    fun acceptInvitation(id: String, by: User) {
+        val invitation = invitations[id] ?: throw Failure(404, "no invitation $id")
+        val family = family(by.familyId).map { it.id }
+        if (invitation.to.none { it in family }) throw Failure(403, "not invited")
+        if (invitation.status != "pending") throw Failure(409, "invitation is ${invitation.status}")
+        invitation.status = "accepted"
+        invitation.updatedAt = now()
+        invitation.from.forEach { f -> invitation.to.forEach { t -> connect(f, t) } }
+    }
+
+    fun declineInvitation(id: String, by: User) {
+        val invitation = invitations[id] ?: throw Failure(404, "no invitation $id")
+        if (invitation.to.none { it in family(by.familyId).map { u -> u.id } }) throw Failure(403, "not invited")
+        invitation.status = "declined"
+        invitation.updatedAt = now()
+    }
+
+    private fun debit(user: User, amount: Int) {
+        if (amount < 0 || user.balance < amount) throw Failure(402, "not enough coins")
+        user.balance -= amount
+        user.balanceAt = now()
+    }
+
+    private fun credit(user: User, amount: Int) {
+        user.balance += amount
+        user.balanceAt = now()
+    }
+
+    /** Adds coins to [userId]'s wallet, as a store purchase would. */
+    fun grant(userId: Int, amount: Int) = credit(user(userId), amount)
+
+    fun transfer(from: User, targets: List<Int>, amount: Int) {
+        if (amount <= 0 || targets.isEmpty()) throw Failure(400, "nothing to transfer")
+        val receivers = targets.map { user(it) }
+        debit(from, amount * receivers.size)
+        receivers.forEach {
+            credit(it, amount)
+            transfers += Transfer(UUID.randomUUID().toString(), from.id, it.id, amount)
+        }
+    }
+
+    fun purchase(buyer: User, id: String, type: String): User {
+        val item = items.firstOrNull { it.id == id && it.type == type } ?: throw Failure(404, "no item $type/$id")
+        if (item.id in buyer.owned) throw Failure(409, "already owned")
+        debit(buyer, item.price)
+        buyer.owned += item.id
+        return buyer
+    }
+
+    fun approveRequest(approver: User, requestId: Int, amount: Int) {
+        val request = requests[requestId] ?: throw Failure(404, "no request $requestId")
+        val kid = user(request.requesterId)
+        if (approver.role != "adult" || kid.familyId != approver.familyId) throw Failure(403, "not your family")
+        if (request.status != "pending") throw Failure(409, "request is ${request.status}")
+        transfer(approver, listOf(kid.id), amount)
+        request.status = "approved"
+    }
+
+    companion object {
+        fun now(): String = Instant.now().toString()
+    }
+}

@@ -1,0 +1,551 @@
+package stubs.backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import stubs.backend.BackendState.Failure
+import stubs.backend.BackendState.User
+
+/**
+ * Stand-in for the app's backend, for tests and local runs: a small HTTP server on loopback that
+ * answers the REST API the app's Retrofit interfaces call (under `api/`), the file upload and
+ * download URLs and the CDN (under `cdn/`), from the in-memory [BackendState]. Point the app at
+ * it with the system property `telvero.backend` (or TELVERO_BACKEND) set to [baseUrl].
+ * Start it with [start] in a test, or `main` (port argument, default 8080) for a run.
+ */
+class BackendStub private constructor(private val server: HttpServer) {
+
+    val state = BackendState()
+    val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
+
+    private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
+    private val routes = mutableListOf<Route>()
+
+    /** One request as a handler sees it: the caller's session, path groups, query and JSON body. */
+    class Request(val session: BackendState.Session?, val groups: List<String>, val query: Map<String, List<String>>, val raw: ByteArray, val body: Map<*, *>?, val contentType: String?) {
+        fun q(name: String) = query[name]?.firstOrNull()
+        fun qInt(name: String) = q(name)?.toIntOrNull()
+        fun g(i: Int) = groups[i]
+        fun gInt(i: Int) = groups[i].toIntOrNull() ?: throw Failure(404, "bad id")
+        fun str(name: String) = body?.get(name) as? String
+        fun int(name: String) = (body?.get(name) as? Number)?.toInt()
+        fun ints(name: String) = (body?.get(name) as? List<*>)?.map { (it as Number).toInt() } ?: emptyList()
+        fun bool(name: String) = body?.get(name) as? Boolean
+        val auth: BackendState.Session get() = session ?: throw Failure(401, "unauthorized")
+    }
+
+    /** A reply: a JSON value, bytes, or nothing. */
+    class Reply(val status: Int, val body: Any?, val bytes: ByteArray? = null, val type: String = "application/json")
+
+    private class Route(val method: String, val path: Regex, val open: Boolean, val handle: (Request) -> Any?)
+
+    private fun on(method: String, path: String, open: Boolean = false, handle: (Request) -> Any?) {
+        routes += Route(method, Regex(path.replace("{}", "([^/]+)")), open, handle)
+    }
+
+    /** The magic codes created for [email], oldest first: what the email would have carried. */
+    fun magicCodes(email: String): List<String> = synchronized(state.lock) {
+        state.magicLinks.values.filter { it.email == email.trim().lowercase() }.map { it.id }
+    }
+
+    /** The code that links the dummy account [dummyId] to a family. */
+    fun dummyCode(dummyId: Int): String? = synchronized(state.lock) { state.dummyCodes.entries.firstOrNull { it.value == dummyId }?.key }
+
+    /** Adds coins to a wallet, as a store purchase would. */
+    fun grantCoins(userId: Int, amount: Int) = synchronized(state.lock) { state.grant(userId, amount) }
+
+    /** Offers a marketplace item: [type] as the purchase names it ("wallpaper", ...), [fields] as its list entry shows it. */
+    fun addItem(type: String, itemClass: String, id: String, price: Int, fields: Map<String, Any?> = emptyMap()) =
+        synchronized(state.lock) { state.items += BackendState.Item(id, type, itemClass, price, fields) }
+
+    /** Sets a global-context value the app reads (e.g. "mqtt-enable", "video-call-enable"). */
+    fun setGlobalContext(key: String, payload: String) = synchronized(state.lock) { state.globalContext[key] = payload }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val reply = try {
+            val path = exchange.requestURI.rawPath.trimStart('/')
+            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+            val raw = exchange.requestBody.readBytes()
+            val type = exchange.requestHeaders.getFirst("Content-Type")
+            synchronized(state.lock) {
+                val session = token?.let { state.sessions[it] }
+                var found: Route? = null
+                var groups: List<String> = emptyList()
+                for (route in routes) {
+                    if (route.method != exchange.requestMethod) continue
+                    val match = route.path.matchEntire(path) ?: continue
+                    found = route
+                    groups = match.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
+                    break
+                }
+                val route = found ?: throw Failure(404, "no route ${exchange.requestMethod} /$path")
+                if (!route.open && session == null) throw Failure(401, "unauthorized")
+                val body = if (type?.contains("json") == true && raw.isNotEmpty()) json.fromJson(String(raw)) as? Map<*, *> else null
+                when (val result = route.handle(Request(session, groups, query(exchange.requestURI.rawQuery), raw, body, type))) {
+                    is Reply -> result
+                    Unit, null -> Reply(204, null)
+                    else -> Reply(200, result)
+                }
+            }
+        } catch (failure: Failure) {
+            Reply(failure.status, mapOf("error" to failure.message))
+        } catch (e: Exception) {
+            Reply(400, mapOf("error" to e.toString()))
+        }
+        val bytes = reply.bytes ?: reply.body?.let { json.toJson(it).toByteArray() }
+        exchange.responseHeaders.set("Content-Type", reply.type)
+        exchange.sendResponseHeaders(reply.status, if (bytes == null || bytes.isEmpty()) -1 else bytes.size.toLong())
+        bytes?.let { exchange.responseBody.write(it) }
+        exchange.close()
+    }
+
+    private fun query(raw: String?): Map<String, List<String>> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
+        .map { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        .groupBy({ it.first }, { it.second })
+
+    // JSON shapes, by the app's model classes
+
+    private fun file(id: Int?) = id?.let { state.files[it] }?.let {
+        mapOf("id" to it.id, "duration" to it.duration, "width" to it.width, "height" to it.height, "levels" to it.levels, "type" to it.type, "userID" to it.userId)
+    }
+
+    private fun adult(u: User) = mapOf(
+        "id" to u.id, "firstName" to u.firstName, "lastName" to u.lastName, "nickname" to u.nickname, "email" to u.email,
+        "profilePicture" to file(u.pictureId), "isSolo" to state.family(u.familyId).none { it.role != "adult" },
+        "isDeleted" to u.deleted, "showPresence" to u.showPresence, "showTyping" to u.showTyping, "createdAt" to u.createdAt,
+        "hasClaimedJalriZo" to false
+    )
+
+    private fun kid(u: User) = mapOf(
+        "id" to u.id, "firstName" to u.firstName, "lastName" to u.lastName, "birthYear" to (u.birthYear ?: 0),
+        "birthMonth" to u.birthMonth, "birthDay" to u.birthDay, "profilePicture" to file(u.pictureId), "isDeleted" to u.deleted,
+        "canKidSendInvitation" to u.canKidSendInvitation, "canKidMakeVideoCall" to u.canKidMakeVideoCall,
+        "canKidFollowPath" to u.canKidFollowPath, "isDummyAccount" to (u.role == "dummy"), "showPresence" to u.showPresence,
+        "showTyping" to u.showTyping, "convertedAt" to u.convertedAt, "createdAt" to u.createdAt, "hasClaimedJalriZo" to false
+    )
+
+    private fun member(u: User) = mapOf(
+        "id" to u.id, "firstName" to u.firstName, "lastName" to u.lastName, "nickname" to u.nickname,
+        "profilePicture" to file(u.pictureId), "email" to u.email, "role" to u.role
+    )
+
+    private fun participant(u: User, conversation: BackendState.Conversation?) = mapOf(
+        "id" to u.id, "firstName" to u.firstName, "lastName" to u.lastName, "nickname" to u.nickname,
+        "profilePicture" to file(u.pictureId), "status" to if (u.deleted) "deletedKeepingData" else "active",
+        "hasLeft" to (conversation?.left?.contains(u.id) ?: false)
+    )
+
+    private fun conversation(c: BackendState.Conversation, viewer: User) = mapOf(
+        "id" to c.id, "isUnread" to state.isUnread(c, viewer.id), "isOneOnOne" to c.oneOnOne, "haveLeft" to (viewer.id in c.left),
+        "users" to c.members.mapNotNull { state.users[it] }.map { participant(it, c) }, "conversationName" to c.name, "wallpaper" to null
+    )
+
+    private fun message(m: BackendState.Message) = mapOf(
+        "id" to m.id, "conversationID" to m.conversationId, "createdAt" to m.createdAt, "status" to "active", "type" to m.type,
+        "user" to state.users[m.userId]?.let { participant(it, state.conversations[m.conversationId]) }, "metadata" to m.metadata,
+        "body" to m.body, "unsupportedMessage" to null, "sticker" to null, "file" to file(m.fileId),
+        "posterFrameFile" to file(m.posterId), "reactions" to emptyList<Any>()
+    )
+
+    private fun contact(owner: User, otherId: Int): Map<String, Any?> {
+        val other = state.user(otherId)
+        val family = state.family(owner.familyId)
+        return mapOf(
+            "id" to other.id, "firstName" to other.firstName, "lastName" to other.lastName,
+            "nickname" to state.contactsOf(owner.id)[otherId], "contactCode" to null, "profilePicture" to file(other.pictureId),
+            "connections" to family.map {
+                mapOf("userID" to it.id, "nickname" to state.contactsOf(it.id)[otherId],
+                    "status" to if (otherId in state.contactsOf(it.id)) "connected" else "notConnected")
+            }
+        )
+    }
+
+    private fun pending(u: User) = mapOf(
+        "id" to u.id, "firstName" to u.firstName, "lastName" to u.lastName, "nickname" to u.nickname,
+        "profilePicture" to file(u.pictureId), "role" to if (u.role == "adult") "adult" else "kid"
+    )
+
+    private fun invitation(i: BackendState.Invitation) = mapOf(
+        "id" to i.id, "updatedAt" to i.updatedAt, "from" to i.from.map { pending(state.user(it)) }, "to" to i.to.map { pending(state.user(it)) }
+    )
+
+    private fun profile(u: User) = mapOf("userID" to u.id, "balance" to u.balance, "updatedAt" to u.balanceAt, "subscriptionTier" to 0, "subscriptionEndDate" to null)
+
+    private fun request(r: BackendState.CurrencyRequest): Map<String, Any?> {
+        val kid = state.user(r.requesterId)
+        return mapOf(
+            "id" to r.id, "amount" to r.amount, "description" to r.description, "requesterID" to kid.id, "requestedAt" to r.requestedAt,
+            "expiresAt" to r.expiresAt, "kid" to mapOf("id" to kid.id, "firstName" to kid.firstName, "lastName" to kid.lastName,
+                "nickName" to kid.nickname, "profilePicture" to file(kid.pictureId)),
+            "linkedItem" to r.item?.let { item ->
+                state.items.firstOrNull { it.id == item["id"] }?.let {
+                    mapOf("name" to (it.fields["name"] ?: it.id), "thumbnailURL" to (it.fields["thumbnailURL"] ?: ""), "itemType" to it.type)
+                }
+            }
+        )
+    }
+
+    private fun timestamps(r: BackendState.CurrencyRequest?) =
+        mapOf("currencyRequestTimestamps" to r?.let { mapOf("requestedAt" to it.requestedAt, "expiresAt" to it.expiresAt) })
+
+    private fun items(r: Request, type: String, key: String): Map<String, Any?> {
+        val buyer = state.user(r.auth.userId)
+        val list = state.items.filter { it.type == type && it.itemClass == r.q("class") }.map {
+            it.fields + mapOf("id" to it.id, "finalPrice" to it.price, "itemState" to if (it.id in buyer.owned) "purchased" else "available")
+        }
+        return mapOf(key to list)
+    }
+
+    private fun signedIn(u: User, key: String, shape: Map<String, Any?>) = mapOf("token" to state.newToken(u.id), key to shape)
+
+    private fun childFrom(r: Request, u: User) {
+        r.str("firstName")?.let { u.firstName = it }
+        r.str("lastName")?.let { u.lastName = it }
+        r.int("pin")?.let { u.pin = it }
+        r.int("birthYear")?.let { u.birthYear = it }
+        r.int("birthMonth")?.let { u.birthMonth = it }
+        r.int("birthDay")?.let { u.birthDay = it }
+        r.int("profilePictureFileID")?.let { u.pictureId = it }
+        r.str("nickname")?.let { u.nickname = it }
+    }
+
+    private fun routes() {
+        val api = "api/v1/"
+        // accounts, magic links, tokens, PINs
+        on("POST", api + "magic-links", open = true) { r ->
+            state.createMagicLink(r.str("email") ?: throw Failure(400, "email"), r.str("type") ?: "sign-in"); Unit
+        }
+        on("GET", api + "magic-links/{}", open = true) { r ->
+            val link = state.magicLinks[r.g(0)] ?: throw Failure(404, "no magic link")
+            mapOf("email" to link.email, "type" to link.type, "status" to link.status)
+        }
+        on("POST", api + "adults", open = true) { r ->
+            val link = state.useMagicLink(r.str("magicLinkID"), "sign-up")
+            if (state.adultByEmail(link.email) != null) throw Failure(409, "email taken")
+            val u = state.newUser("adult", r.session?.let { state.user(it.userId).familyId })
+            u.email = link.email
+            childFrom(r, u)
+            signedIn(u, "adult", adult(u))
+        }
+        on("GET", api + "adults/current") { r -> adult(state.user(r.auth.userId)) }
+        on("PUT", api + "adults/current") { r ->
+            val u = state.user(r.auth.userId)
+            r.str("firstName")?.let { u.firstName = it }
+            r.str("lastName")?.let { u.lastName = it }
+            r.str("nickname")?.let { u.nickname = it }
+            r.int("pin")?.let { u.pin = it }
+            r.int("profilePictureFileID")?.let { u.pictureId = it }
+            r.str("magicLinkID")?.let { id -> u.email = state.useMagicLink(id, "email-address-change").email }
+            adult(u)
+        }
+        on("DELETE", api + "adults/current") { r ->
+            val u = state.user(r.auth.userId)
+            state.checkPin(u, r.int("pin"))
+            u.deleted = true; Unit
+        }
+        on("POST", api + "kids") { r ->
+            val parent = state.user(r.auth.userId)
+            if (parent.role != "adult") throw Failure(403, "adults only")
+            state.newUser("kid", parent.familyId).also { childFrom(r, it) }.let { kid(it) }
+        }
+        on("GET", api + "kids/current") { r -> kid(state.user(r.auth.userId)) }
+        on("PUT", api + "kids/current") { r -> state.user(r.auth.userId).also { childFrom(r, it) }.let { kid(it) } }
+        on("GET", api + "kids/{}") { r -> kid(state.actor(r.auth, r.gInt(0))) }
+        on("PUT", api + "kids/{}") { r -> state.actor(r.auth, r.gInt(0)).also { childFrom(r, it) }.let { kid(it) } }
+        on("DELETE", api + "kids/{}") { r -> state.actor(r.auth, r.gInt(0)).deleted = true; Unit }
+        on("GET", api + "family") { r ->
+            val caller = state.user(r.auth.userId)
+            val members = state.family(caller.familyId).filter { r.q("filterCoParents") != "true" || it.role != "adult" || it.id == caller.id }
+            mapOf("users" to members.map { member(it) })
+        }
+        on("POST", api + "family-tokens") { r ->
+            val caller = state.user(r.auth.userId)
+            val members = state.family(caller.familyId).filter { r.q("filterCoParents") != "true" || it.role != "adult" || it.id == caller.id }
+            mapOf("token" to state.newToken(caller.id, family = true), "users" to members.map { member(it) })
+        }
+        on("POST", api + "adult-tokens", open = true) { r ->
+            val u = if (r.str("magicLinkID") != null) {
+                val link = state.useMagicLink(r.str("magicLinkID"), "sign-in", r.str("email"))
+                state.adultByEmail(link.email) ?: throw Failure(404, "no account for ${link.email}")
+            } else {
+                state.user(r.int("id") ?: throw Failure(400, "id")).also { state.checkPin(it, r.int("pin")) }
+            }
+            r.str("deviceToken")?.let { u.devices += it }
+            signedIn(u, "adult", adult(u))
+        }
+        on("POST", api + "kid-tokens", open = true) { r ->
+            val u = state.user(r.int("id") ?: throw Failure(400, "id"))
+            if (u.role == "adult") throw Failure(400, "not a kid")
+            state.checkPin(u, r.int("pin"))
+            signedIn(u, "kid", kid(u))
+        }
+        on("POST", api + "pin-resets", open = true) { r ->
+            val link = state.useMagicLink(r.str("magicLinkID"), "pin-recovery")
+            val u = state.adultByEmail(link.email) ?: throw Failure(404, "no account")
+            u.pin = r.int("pin")
+            signedIn(u, "adult", adult(u))
+        }
+        on("POST", api + "devices") { r -> state.user(r.auth.userId).devices += r.str("token") ?: ""; Unit }
+        on("DELETE", api + "devices/{}") { r -> state.user(r.auth.userId).devices -= r.g(0); Unit }
+        on("POST", api + "dummies", open = true) { _ ->
+            val u = state.newUser("dummy", null)
+            state.dummyCodes[state.createMagicLink("dummy-${u.id}@local", "dummy").id] = u.id
+            mapOf("dummy" to kid(u), "token" to state.newToken(u.id))
+        }
+        on("GET", api + "dummy/{}/validate", open = true) { r ->
+            mapOf("isValid" to (state.dummyCodes[r.g(0)]?.let { state.users[it]?.role == "dummy" } ?: false))
+        }
+        on("PUT", api + "dummy/{}/link") { r ->
+            val parent = state.user(r.auth.userId)
+            val u = state.user(state.dummyCodes[r.g(0)] ?: throw Failure(404, "no dummy"))
+            if (u.role != "dummy") throw Failure(409, "already linked")
+            childFrom(r, u)
+            u.role = "kid"; u.familyId = parent.familyId; u.convertedAt = BackendState.now()
+            kid(u)
+        }
+        on("PUT", api + "dummy/{}/merge/kid/{}") { r ->
+            val target = state.actor(r.auth, r.gInt(1))
+            val dummy = state.user(state.dummyCodes[r.g(0)] ?: throw Failure(404, "no dummy"))
+            if (dummy.role != "dummy") throw Failure(409, "already linked")
+            state.conversations.values.forEach { c -> c.members.replaceAll { if (it == dummy.id) target.id else it } }
+            state.messages.values.filter { it.userId == dummy.id }.forEach { it.userId = target.id }
+            state.contactsOf(dummy.id).keys.forEach { state.connect(target.id, it) }
+            dummy.deleted = true
+            kid(target)
+        }
+        // conversations and messages
+        on("GET", "api/v3/conversations") { r ->
+            val u = state.actor(r.auth, r.qInt("userID"))
+            state.conversations.values.filter { u.id in it.members }.map { conversation(it, u) }
+        }
+        on("POST", api + "conversations") { r ->
+            val u = state.user(r.auth.userId)
+            conversation(state.createConversation(u, r.ints("userIDs"), r.str("conversationName")), u)
+        }
+        on("GET", api + "conversations/{}") { r ->
+            val u = state.actor(r.auth, r.qInt("userID"))
+            conversation(state.conversationOf(u, r.gInt(0)), u)
+        }
+        on("POST", api + "conversations/{}/read") { r ->
+            val u = state.user(r.auth.userId)
+            val c = state.conversationOf(u, r.gInt(0))
+            c.lastRead[u.id] = state.messages.values.filter { it.conversationId == c.id }.maxOfOrNull { it.id } ?: 0; Unit
+        }
+        on("PUT", api + "conversations/{}/conversation-name") { r ->
+            state.conversationOf(state.user(r.auth.userId), r.gInt(0)).name = r.str("conversationName"); Unit
+        }
+        on("POST", api + "conversations/{}/leave") { r ->
+            val u = state.user(r.auth.userId)
+            state.conversationOf(u, r.gInt(0)).left += u.id; Unit
+        }
+        on("DELETE", api + "conversations/{}") { r ->
+            val c = state.conversationOf(state.user(r.auth.userId), r.gInt(0))
+            state.conversations.remove(c.id)
+            state.messages.values.removeIf { it.conversationId == c.id }; Unit
+        }
+        on("GET", api + "conversations/{}/messages") { r ->
+            val u = state.user(r.auth.userId)
+            val c = state.conversationOf(u, r.gInt(0))
+            val before = r.qInt("before")
+            val after = r.qInt("after")
+            val all = state.messages.values.filter { it.conversationId == c.id && (before == null || it.id < before) && (after == null || it.id > after) }
+                .sortedByDescending { it.id }
+            mapOf("isLastPage" to (all.size <= PAGE), "messages" to all.take(PAGE).map { message(it) })
+        }
+        on("POST", api + "messages") { r ->
+            val u = state.user(r.auth.userId)
+            message(state.sendMessage(u, r.int("conversationID") ?: throw Failure(400, "conversationID"), r.str("type") ?: "text",
+                r.str("text"), r.int("fileID"), r.int("posterFrameFileID"), r.str("metadata")))
+        }
+        on("POST", api + "video-call/{}") { r ->
+            val u = state.user(r.auth.userId)
+            message(state.sendMessage(u, r.gInt(0), "video_call", null, null, null, json.toJson(r.body.orEmpty() + ("callType" to r.q("callType")))))
+        }
+        on("PUT", api + "message-metadata/{}") { r ->
+            val m = state.messages[r.gInt(0)] ?: throw Failure(404, "no message")
+            state.conversationOf(state.user(r.auth.userId), m.conversationId)
+            m.metadata = json.toJson(r.body.orEmpty())
+            message(m)
+        }
+        on("PUT", api + "video-call-notification/{}") { r ->
+            state.messages[r.gInt(0)] ?: throw Failure(404, "no message"); Unit
+        }
+        // files: create, upload (PUT to the upload URL), download by id
+        on("POST", api + "files") { r ->
+            val f = BackendState.StoredFile(state.id(), r.auth.userId, r.str("type") ?: "photo", r.int("width"), r.int("height"),
+                r.int("duration"), r.ints("levels").ifEmpty { null })
+            state.files[f.id] = f
+            mapOf("fileID" to f.id, "uploadURL" to baseUrl + "cdn/uploads/" + f.id)
+        }
+        on("PUT", "cdn/uploads/{}", open = true) { r ->
+            val f = state.files[r.gInt(0)] ?: throw Failure(404, "no file")
+            f.bytes = r.raw
+            f.contentType = r.contentType ?: f.contentType; Unit
+        }
+        val download: (Request) -> Any? = { r ->
+            val f = state.files[r.gInt(0)]?.takeIf { it.bytes != null } ?: throw Failure(404, "no file")
+            Reply(200, null, f.bytes, f.contentType)
+        }
+        on("GET", api + "files/{}", open = true, handle = download)
+        on("GET", api + "files/{}/.*", open = true, handle = download)
+        // contacts and invitations
+        on("GET", api + "contacts/family") { r ->
+            val u = state.user(r.auth.userId)
+            state.family(u.familyId).filter { it.id != u.id }.map { contact(u, it.id) }
+        }
+        on("GET", api + "contacts") { r ->
+            val u = state.user(r.auth.userId)
+            state.contactsOf(u.id).keys.filter { state.users[it]?.deleted == false }.map { contact(u, it) }
+        }
+        on("GET", api + "contacts/{}") { r ->
+            val u = state.actor(r.auth, r.qInt("userID"))
+            if (r.gInt(0) !in state.contactsOf(u.id)) throw Failure(404, "not a contact")
+            contact(u, r.gInt(0))
+        }
+        on("PUT", api + "contacts/{}") { r ->
+            val u = state.actor(r.auth, r.qInt("userID"))
+            if (r.gInt(0) !in state.contactsOf(u.id)) throw Failure(404, "not a contact")
+            state.contactsOf(u.id)[r.gInt(0)] = r.str("nickname")
+            contact(u, r.gInt(0))
+        }
+        on("DELETE", api + "contacts/{}") { r ->
+            val u = state.actor(r.auth, r.qInt("userID"))
+            state.contactsOf(u.id).remove(r.gInt(0))
+            state.contactsOf(r.gInt(0)).remove(u.id); Unit
+        }
+        on("GET", api + "mutual-contacts") { r ->
+            val family = state.family(state.user(r.auth.userId).familyId).map { it.id }
+            family.flatMap { state.contactsOf(it).keys }.distinct().filter { it !in family }.map { id ->
+                val other = state.user(id)
+                mapOf("id" to id, "firstName" to other.firstName, "lastName" to other.lastName, "nickname" to other.nickname,
+                    "profilePicture" to file(other.pictureId), "mutualContactIDs" to family.filter { id in state.contactsOf(it) })
+            }
+        }
+        on("POST", api + "contact-codes") { r ->
+            val u = state.user(r.auth.userId)
+            val ids = r.ints("userIDs").ifEmpty { listOf(u.id) }
+            ids.forEach { state.actor(r.auth, it) }
+            val code = java.util.UUID.randomUUID().toString().take(8)
+            state.contactCodes[code] = ids
+            mapOf("id" to code, "url" to baseUrl + "invite/" + code, "userIDs" to ids)
+        }
+        on("GET", api + "contact-codes/{}") { r ->
+            (state.contactCodes[r.g(0)] ?: throw Failure(404, "no contact code")).map { pending(state.user(it)) }
+        }
+        on("POST", api + "contact-invitations") { r ->
+            val from = r.ints("from").ifEmpty { listOf(r.auth.userId) }
+            from.forEach { state.actor(r.auth, it) }
+            val to = state.contactCodes[r.str("to")] ?: throw Failure(404, "no contact code")
+            val invitation = BackendState.Invitation(java.util.UUID.randomUUID().toString(), from, to)
+            state.invitations[invitation.id] = invitation; Unit
+        }
+        on("GET", api + "contact-invitations") { r ->
+            val u = state.user(r.auth.userId)
+            mapOf("invitations" to state.invitations.values.filter { it.status == "pending" && u.id in it.to }.map { invitation(it) })
+        }
+        on("GET", api + "contact-invitations/for-approval") { r ->
+            val u = state.user(r.auth.userId)
+            val kids = state.family(u.familyId).filter { it.role != "adult" }.map { it.id }
+            mapOf("invitations" to state.invitations.values.filter { it.status == "pending" && it.to.any { id -> id in kids } }.map { invitation(it) })
+        }
+        on("POST", api + "contact-invitations/{}/accept") { r -> state.acceptInvitation(r.g(0), state.user(r.auth.userId)) }
+        on("POST", api + "contact-invitations/{}/decline") { r -> state.declineInvitation(r.g(0), state.user(r.auth.userId)) }
+        on("POST", api + "contact-invitations/{}/for-approval/accept") { r -> state.acceptInvitation(r.g(0), state.user(r.auth.userId)) }
+        on("POST", api + "contact-invitations/{}/for-approval/decline") { r -> state.declineInvitation(r.g(0), state.user(r.auth.userId)) }
+        // kid permissions and indicators
+        val flag: (Request, (User, Boolean) -> Unit) -> Any? = { r, set ->
+            val u = state.actor(r.auth, r.gInt(0))
+            r.body?.values?.firstOrNull { it is Boolean }?.let { set(u, it as Boolean) }; Unit
+        }
+        on("PATCH", api + "users/{}/presence-indicator") { r -> flag(r) { u, v -> u.showPresence = v } }
+        on("PATCH", api + "users/{}/typing-indicator") { r -> flag(r) { u, v -> u.showTyping = v } }
+        on("PUT", api + "users/{}/kid-invitation-permission") { r -> flag(r) { u, v -> u.canKidSendInvitation = v } }
+        on("PUT", api + "users/{}/kid-follow-path-permission") { r -> flag(r) { u, v -> u.canKidFollowPath = v } }
+        on("PUT", api + "users/{}/kid-make-video-call-permission") { r -> flag(r) { u, v -> u.canKidMakeVideoCall = v } }
+        // wallet
+        on("GET", api + "currency/profile") { r -> profile(state.user(r.auth.userId)) }
+        on("GET", api + "currency/profile/family") { r ->
+            mapOf("currencyProfiles" to state.family(state.user(r.auth.userId).familyId).map { profile(it) })
+        }
+        on("GET", api + "currency/profile/{}") { r -> profile(state.actor(r.auth, r.gInt(0))) }
+        on("POST", api + "revenue-cat/refresh-currency-profile") { r -> profile(state.user(r.auth.userId)) }
+        on("POST", api + "currency/transfer") { r -> state.transfer(state.user(r.auth.userId), r.ints("targets"), r.int("amount") ?: 0) }
+        on("GET", api + "currency/transfer/history/{}") { r ->
+            val u = state.actor(r.auth, r.gInt(0))
+            mapOf("currencyTransactions" to state.transfers.filter { it.to == u.id }.map { mapOf("id" to it.id, "amount" to it.amount, "sentAt" to it.sentAt) })
+        }
+        on("POST", api + "currency/requests") { r ->
+            val u = state.user(r.auth.userId)
+            val req = BackendState.CurrencyRequest(state.id(), u.id, r.int("amount") ?: 0, r.str("description"), r.body?.get("marketplaceItem") as? Map<*, *>)
+            state.requests[req.id] = req
+            timestamps(req)
+        }
+        on("GET", api + "currency/requests") { r ->
+            val u = state.user(r.auth.userId)
+            val who = r.qInt("userID")?.let { listOf(state.actor(r.auth, it).id) } ?: state.family(u.familyId).map { it.id }
+            mapOf("requests" to state.requests.values.filter { it.status == "pending" && it.requesterId in who }.map { request(it) })
+        }
+        on("GET", api + "currency/request/timestamps") { r ->
+            timestamps(state.requests.values.lastOrNull {
+                it.requesterId == r.auth.userId && it.status == "pending" && it.item?.get("id") == r.q("id")
+            })
+        }
+        on("PUT", api + "currency/request/{}/approve") { r ->
+            val u = state.user(r.auth.userId)
+            state.approveRequest(u, r.gInt(0), r.qInt("amount") ?: state.requests[r.gInt(0)]?.amount ?: 0)
+            profile(u)
+        }
+        on("PUT", api + "currency/request/{}/dismiss") { r ->
+            (state.requests[r.gInt(0)] ?: throw Failure(404, "no request")).status = "dismissed"; Unit
+        }
+        // marketplace
+        on("GET", api + "marketplace/wallpapers") { r -> items(r, "wallpaper", "wallpapers") }
+        on("GET", api + "marketplace/sticker-packs") { r -> items(r, "sticker_pack", "stickerPacks") }
+        on("GET", api + "marketplace/companions") { r -> items(r, "companion", "companions") }
+        on("GET", api + "marketplace/face-filters") { r -> items(r, "face_filter", "garraNo") }
+        on("GET", api + "marketplace/games") { r -> items(r, "game", "games") }
+        on("POST", api + "marketplace/purchase") { r ->
+            val u = state.purchase(state.user(r.auth.userId), r.str("id") ?: "", r.str("type") ?: "")
+            mapOf("balance" to u.balance)
+        }
+        // user and global context
+        on("GET", api + "user-context/{}") { r ->
+            val values = state.user(r.auth.userId).contexts[r.g(0)].orEmpty()
+            val keys = r.query["keys"]
+            values.filter { keys == null || it.key in keys }.map { mapOf("key" to it.key, "payload" to it.value) }
+        }
+        on("PUT", api + "user-context/{}") { r ->
+            state.user(r.auth.userId).contexts.getOrPut(r.g(0)) { linkedMapOf() }[r.str("key") ?: throw Failure(400, "key")] = r.str("payload") ?: ""; Unit
+        }
+        on("DELETE", api + "user-context/{}") { r -> state.user(r.auth.userId).contexts[r.g(0)]?.remove(r.q("key")); Unit }
+        on("GET", api + "global-context/{}") { r ->
+            mapOf("key" to r.g(0), "payload" to (state.globalContext[r.g(0)] ?: throw Failure(404, "no value ${r.g(0)}")))
+        }
+    }
+
+    companion object {
+        private const val PAGE = 50
+
+        /** Starts a stand-in on 127.0.0.1:[port] (0 picks a free port). */
+        @JvmStatic
+        @JvmOverloads
+        fun start(port: Int = 0): BackendStub {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+            val stub = BackendStub(server)
+            stub.routes()
+            server.createContext("/") { stub.handle(it) }
+            server.start()
+            return stub
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val stub = start(args.firstOrNull()?.toIntOrNull() ?: 8080)
+            println("backend stand-in at ${stub.baseUrl} (set telvero.backend to it)")
+        }
+    }
+}
