@@ -50,6 +50,7 @@ class BackendState {
 
     class Conversation(val id: Int, val members: MutableList<Int>, var name: String?, val oneOnOne: Boolean) {
         val left = mutableSetOf<Int>()
+        var wallpaperId: String? = null
         val lastRead = mutableMapOf<Int, Int>()
     }
 
@@ -82,6 +83,17 @@ class BackendState {
         var status = "pending"
     }
 
+    /** A notice for [receiver], as the notifications endpoint lists it; [payload] is JSON text. */
+    class Notification(val id: Int, val type: String, val payload: String, val receiver: Int, val sender: Int) {
+        var seen = false
+        val createdAt = now()
+    }
+
+    /** An invitation for a second parent to join [senderId]'s family; [status] is active, declined or used. */
+    class CoParentInvitation(val id: String, val email: String, val firstName: String, val senderId: Int) {
+        var status = "active"
+    }
+
     val lock = Any()
     private var nextId = 1
     val users = linkedMapOf<Int, User>()
@@ -98,6 +110,15 @@ class BackendState {
     val transfers = mutableListOf<Transfer>()
     val requests = linkedMapOf<Int, CurrencyRequest>()
     val globalContext = mutableMapOf<String, String>()
+    val notifications = mutableListOf<Notification>()
+    val coParentInvitations = linkedMapOf<String, CoParentInvitation>()
+    val reports = mutableListOf<Pair<String, Map<*, *>?>>()
+
+    fun notify(type: String, receiver: Int, sender: Int, amount: Int) {
+        val payload = "{\"notificationType\":\"$type\",\"amount\":$amount,\"stickerPackCategory\":\"\"," +
+            "\"stickerPackID\":0,\"thumbnailURL\":null,\"stickerPackName\":\"\"}"
+        notifications += Notification(id(), type, payload, receiver, sender)
+    }
 
     fun id() = nextId++
 
@@ -221,6 +242,7 @@ class BackendState {
         receivers.forEach {
             credit(it, amount)
             transfers += Transfer(UUID.randomUUID().toString(), from.id, it.id, amount)
+            notify("currencyTransfer", it.id, from.id, amount)
         }
     }
 
@@ -239,6 +261,7 @@ class BackendState {
         if (request.status != "pending") throw Failure(409, "request is ${request.status}")
         transfer(approver, listOf(kid.id), amount)
         request.status = "approved"
+        notify("currencyRequestApproved", kid.id, approver.id, amount)
     }
 
     companion object {

@@ -1,27 +1,28 @@
 package stubs.backend
 
 import com.squareup.moshi.Moshi
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Base64
 import stubs.backend.BackendState.Failure
 import stubs.backend.BackendState.User
 
 /**
  * Stand-in for the app's backend, for tests and local runs: a small HTTP server on loopback that
  * answers the REST API the app's Retrofit interfaces call (under `api/`), the file upload and
- * download URLs and the CDN (under `cdn/`), from the in-memory [BackendState]. Point the app at
+ * download URLs and the CDN (under `cdn/`), from the in-memory [BackendState], and relays the
+ * signaling websocket (`ws?room=<conversation>`) between the clients of one room. Point the app at
  * it with the system property `telvero.backend` (or TELVERO_BACKEND) set to [baseUrl].
  * Start it with [start] in a test, or `main` (port argument, default 8080) for a run.
  */
-class BackendStub private constructor(private val server: HttpServer) {
+class BackendStub private constructor(port: Int) {
 
     val state = BackendState()
-    val baseUrl: String = "http://127.0.0.1:${server.address.port}/"
+    private val rooms = mutableMapOf<String, MutableSet<WebSocketPeer>>()
 
     private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
     private val routes = mutableListOf<Route>()
+    private val server = LoopbackServer(port, ::handle, ::relay)
+    val baseUrl: String = "http://127.0.0.1:${server.port}/"
 
     /** One request as a handler sees it: the caller's session, path groups, query and JSON body. */
     class Request(val session: BackendState.Session?, val groups: List<String>, val query: Map<String, List<String>>, val raw: ByteArray, val body: Map<*, *>?, val contentType: String?) {
@@ -53,6 +54,11 @@ class BackendStub private constructor(private val server: HttpServer) {
     /** The code that links the dummy account [dummyId] to a family. */
     fun dummyCode(dummyId: Int): String? = synchronized(state.lock) { state.dummyCodes.entries.firstOrNull { it.value == dummyId }?.key }
 
+    /** The second-parent invitations sent to [email], oldest first: what the email would have carried. */
+    fun coParentInvitations(email: String): List<String> = synchronized(state.lock) {
+        state.coParentInvitations.values.filter { it.email == email.trim().lowercase() }.map { it.id }
+    }
+
     /** Adds coins to a wallet, as a store purchase would. */
     fun grantCoins(userId: Int, amount: Int) = synchronized(state.lock) { state.grant(userId, amount) }
 
@@ -63,29 +69,61 @@ class BackendStub private constructor(private val server: HttpServer) {
     /** Sets a global-context value the app reads (e.g. "mqtt-enable", "video-call-enable"). */
     fun setGlobalContext(key: String, payload: String) = synchronized(state.lock) { state.globalContext[key] = payload }
 
-    fun stop() = server.stop(0)
+    fun stop() = server.stop()
 
-    private fun handle(exchange: HttpExchange) {
+    /** Relay: a client of a room, signed in by its base64 "Bearer <token>", gets what the room's other clients send. */
+    private fun relay(call: LoopbackServer.HttpCall): WebSocketPeer.Listener? {
+        val header = call.headers["authorization"] ?: return null
+        val value = runCatching { String(Base64.getDecoder().decode(header)) }.getOrDefault(header)
+        if (call.path.trimStart('/') != "ws" || synchronized(state.lock) { state.sessions[value.removePrefix("Bearer ").trim()] } == null) return null
+        val room = query(call.query)["room"]?.firstOrNull() ?: return null
+        fun count() = synchronized(rooms) { rooms[room].orEmpty().toList() }.let { peers ->
+            peers.forEach { it.sendText(json.toJson(mapOf("clientCount" to peers.size.toString()))) }
+        }
+        return object : WebSocketPeer.Listener {
+            override fun onOpen(peer: WebSocketPeer) {
+                synchronized(rooms) { rooms.getOrPut(room) { mutableSetOf() } += peer }
+                count()
+            }
+
+            override fun onText(peer: WebSocketPeer, text: String) {
+                val message = runCatching { json.fromJson(text) as? Map<*, *> }.getOrNull()
+                when (message?.get("cmd")) {
+                    "send" -> synchronized(rooms) { rooms[room].orEmpty().filter { it !== peer } }
+                        .forEach { it.sendText(json.toJson(mapOf("data" to message["data"]))) }
+                    "room-client-count" -> peer.sendText(json.toJson(mapOf("clientCount" to synchronized(rooms) { rooms[room].orEmpty().size }.toString())))
+                    else -> peer.sendText(json.toJson(mapOf("error" to "unknown command")))
+                }
+            }
+
+            override fun onClose(peer: WebSocketPeer) {
+                synchronized(rooms) { rooms[room]?.remove(peer) }
+                count()
+            }
+        }
+    }
+
+    private fun handle(call: LoopbackServer.HttpCall): Reply {
         val reply = try {
-            val path = exchange.requestURI.rawPath.trimStart('/')
-            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
-            val raw = exchange.requestBody.readBytes()
-            val type = exchange.requestHeaders.getFirst("Content-Type")
+            val path = call.path.trimStart('/')
+            val token = call.headers["authorization"]?.removePrefix("Bearer ")?.trim()
+            val raw = call.body
+            val type = call.headers["content-type"]
             synchronized(state.lock) {
                 val session = token?.let { state.sessions[it] }
                 var found: Route? = null
                 var groups: List<String> = emptyList()
                 for (route in routes) {
-                    if (route.method != exchange.requestMethod) continue
+                    if (route.method != call.method) continue
                     val match = route.path.matchEntire(path) ?: continue
                     found = route
                     groups = match.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
                     break
                 }
-                val route = found ?: throw Failure(404, "no route ${exchange.requestMethod} /$path")
+                val route = found ?: throw Failure(404, "no route ${call.method} /$path")
                 if (!route.open && session == null) throw Failure(401, "unauthorized")
                 val body = if (type?.contains("json") == true && raw.isNotEmpty()) json.fromJson(String(raw)) as? Map<*, *> else null
-                when (val result = route.handle(Request(session, groups, query(exchange.requestURI.rawQuery), raw, body, type))) {
+                when (val result = route.handle(Request(session, groups, query(call.query), raw, body, type))) {
                     is Reply -> result
                     Unit, null -> Reply(204, null)
                     else -> Reply(200, result)
@@ -96,11 +134,7 @@ class BackendStub private constructor(private val server: HttpServer) {
         } catch (e: Exception) {
             Reply(400, mapOf("error" to e.toString()))
         }
-        val bytes = reply.bytes ?: reply.body?.let { json.toJson(it).toByteArray() }
-        exchange.responseHeaders.set("Content-Type", reply.type)
-        exchange.sendResponseHeaders(reply.status, if (bytes == null || bytes.isEmpty()) -1 else bytes.size.toLong())
-        bytes?.let { exchange.responseBody.write(it) }
-        exchange.close()
+        return if (reply.bytes != null) reply else Reply(reply.status, null, reply.body?.let { json.toJson(it).toByteArray() }, reply.type)
     }
 
     private fun query(raw: String?): Map<String, List<String>> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
@@ -141,7 +175,8 @@ class BackendStub private constructor(private val server: HttpServer) {
 
     private fun conversation(c: BackendState.Conversation, viewer: User) = mapOf(
         "id" to c.id, "isUnread" to state.isUnread(c, viewer.id), "isOneOnOne" to c.oneOnOne, "haveLeft" to (viewer.id in c.left),
-        "users" to c.members.mapNotNull { state.users[it] }.map { participant(it, c) }, "conversationName" to c.name, "wallpaper" to null
+        "users" to c.members.mapNotNull { state.users[it] }.map { participant(it, c) }, "conversationName" to c.name,
+        "wallpaper" to state.items.firstOrNull { it.type == "wallpaper" && it.id == c.wallpaperId }?.let { it.fields + ("id" to it.id) }
     )
 
     private fun message(m: BackendState.Message) = mapOf(
@@ -200,6 +235,19 @@ class BackendStub private constructor(private val server: HttpServer) {
         return mapOf(key to list)
     }
 
+    private fun owned(r: Request, type: String, key: String): Map<String, Any?> {
+        val u = state.user(r.auth.userId)
+        return mapOf(key to state.items.filter { it.type == type && it.id in u.owned }
+            .map { it.fields + mapOf("id" to it.id, "finalPrice" to it.price, "itemState" to "purchased") })
+    }
+
+    private fun coParent(i: BackendState.CoParentInvitation): Map<String, Any?> {
+        val sender = state.user(i.senderId)
+        return mapOf("id" to i.id, "firstName" to i.firstName, "status" to i.status,
+            "sender" to mapOf("id" to sender.id, "firstName" to sender.firstName, "lastName" to sender.lastName, "profilePicture" to file(sender.pictureId)),
+            "otherFamilyMembers" to state.family(sender.familyId).filter { it.id != sender.id }.map { member(it) })
+    }
+
     private fun signedIn(u: User, key: String, shape: Map<String, Any?>) = mapOf("token" to state.newToken(u.id), key to shape)
 
     private fun childFrom(r: Request, u: User) {
@@ -224,10 +272,13 @@ class BackendStub private constructor(private val server: HttpServer) {
             mapOf("email" to link.email, "type" to link.type, "status" to link.status)
         }
         on("POST", api + "adults", open = true) { r ->
-            val link = state.useMagicLink(r.str("magicLinkID"), "sign-up")
-            if (state.adultByEmail(link.email) != null) throw Failure(409, "email taken")
-            val u = state.newUser("adult", r.session?.let { state.user(it.userId).familyId })
-            u.email = link.email
+            val invitation = r.str("veldeLixInvitationID")?.let { state.coParentInvitations[it] ?: throw Failure(404, "no invitation") }
+            if (invitation != null && invitation.status != "active") throw Failure(409, "invitation is ${invitation.status}")
+            val email = invitation?.email ?: state.useMagicLink(r.str("magicLinkID"), "sign-up").email
+            if (state.adultByEmail(email) != null) throw Failure(409, "email taken")
+            val u = state.newUser("adult", invitation?.let { state.user(it.senderId).familyId })
+            invitation?.status = "used"
+            u.email = email
             childFrom(r, u)
             signedIn(u, "adult", adult(u))
         }
@@ -317,6 +368,38 @@ class BackendStub private constructor(private val server: HttpServer) {
             dummy.deleted = true
             kid(target)
         }
+        // second parents
+        on("POST", api + "co-parent-invitations") { r ->
+            val sender = state.user(r.auth.userId)
+            if (sender.role != "adult") throw Failure(403, "adults only")
+            val invitation = BackendState.CoParentInvitation(java.util.UUID.randomUUID().toString(),
+                (r.str("email") ?: throw Failure(400, "email")).trim().lowercase(), r.str("firstName") ?: "", sender.id)
+            state.coParentInvitations[invitation.id] = invitation; Unit
+        }
+        on("GET", api + "co-parent-invitations") { r ->
+            val family = state.family(state.user(r.auth.userId).familyId).map { it.id }
+            mapOf("invitations" to state.coParentInvitations.values.filter { it.status == "active" && it.senderId in family }
+                .map { mapOf("firstName" to it.firstName) })
+        }
+        on("GET", api + "co-parent-invitations/received") { r ->
+            val email = state.user(r.auth.userId).email
+            state.coParentInvitations.values.filter { it.status == "active" && it.email == email }.map { coParent(it) }
+        }
+        on("GET", api + "co-parent-invitations/{}", open = true) { r ->
+            coParent(state.coParentInvitations[r.g(0)] ?: throw Failure(404, "no invitation"))
+        }
+        on("POST", api + "co-parent-invitations/{}/accept") { r ->
+            val u = state.user(r.auth.userId)
+            val invitation = state.coParentInvitations[r.g(0)]?.takeIf { it.email == u.email } ?: throw Failure(404, "no invitation")
+            if (invitation.status != "active") throw Failure(409, "invitation is ${invitation.status}")
+            invitation.status = "used"
+            u.familyId = state.user(invitation.senderId).familyId
+            r.str("nickname")?.let { u.nickname = it }; Unit
+        }
+        on("POST", api + "co-parent-invitations/{}/decline") { r ->
+            val u = state.user(r.auth.userId)
+            (state.coParentInvitations[r.g(0)]?.takeIf { it.email == u.email } ?: throw Failure(404, "no invitation")).status = "declined"; Unit
+        }
         // conversations and messages
         on("GET", "api/v3/conversations") { r ->
             val u = state.actor(r.auth, r.qInt("userID"))
@@ -373,6 +456,21 @@ class BackendStub private constructor(private val server: HttpServer) {
         }
         on("PUT", api + "video-call-notification/{}") { r ->
             state.messages[r.gInt(0)] ?: throw Failure(404, "no message"); Unit
+        }
+        on("PUT", api + "conversations/{}/wallpaper/{}") { r ->
+            val u = state.user(r.auth.userId)
+            if (state.items.none { it.type == "wallpaper" && it.id == r.g(1) && (it.id in u.owned || it.price == 0) }) throw Failure(403, "wallpaper not owned")
+            state.conversationOf(u, r.gInt(0)).wallpaperId = r.g(1); Unit
+        }
+        on("PUT", api + "conversations/{}/default-wallpaper") { r -> state.conversationOf(state.user(r.auth.userId), r.gInt(0)).wallpaperId = null; Unit }
+        on("POST", api + "message-reports") { r ->
+            state.reports += "message" to r.body; Unit
+        }
+        on("POST", api + "user-reports") { r -> state.reports += "user" to r.body; Unit }
+        on("POST", api + "support-requests") { r -> state.reports += "support" to r.body; Unit }
+        on("POST", api + "user-call-rating/{}") { r ->
+            state.messages[r.gInt(0)] ?: throw Failure(404, "no message")
+            state.reports += "call-rating" to r.body; Unit
         }
         // files: create, upload (PUT to the upload URL), download by id
         on("POST", api + "files") { r ->
@@ -502,7 +600,26 @@ class BackendStub private constructor(private val server: HttpServer) {
         on("PUT", api + "currency/request/{}/dismiss") { r ->
             (state.requests[r.gInt(0)] ?: throw Failure(404, "no request")).status = "dismissed"; Unit
         }
+        on("GET", api + "notifications") { r ->
+            mapOf("notifications" to state.notifications.filter { it.receiver == r.auth.userId && it.type == r.q("type") && !it.seen }.map {
+                mapOf("id" to it.id, "type" to it.type, "payload" to it.payload, "receiver_id" to it.receiver, "sender_id" to it.sender,
+                    "has_seen_by_user" to it.seen, "created_at" to it.createdAt, "updated_at" to it.createdAt)
+            })
+        }
+        on("PUT", api + "notifications/{}/read") { r ->
+            (state.notifications.firstOrNull { it.id == r.gInt(0) && it.receiver == r.auth.userId } ?: throw Failure(404, "no notification")).seen = true; Unit
+        }
+        on("GET", api + "subscription/info") { r ->
+            state.user(r.auth.userId)
+            mapOf("tier" to 0, "endDate" to null, "price" to null, "currencyCode" to null, "householdCount" to 0, "platform" to null,
+                "isOriginalSubscriber" to false, "duration" to null, "subscriptionStatus" to "default", "subscriptionSku" to null)
+        }
         // marketplace
+        for ((path, type, key) in listOf(Triple("wallpapers", "wallpaper", "wallpapers"), Triple("sticker-packs", "sticker_pack", "stickerPacks"),
+                Triple("companions", "companion", "companions"), Triple("face-filters", "face_filter", "garraNo"), Triple("games", "game", "games"))) {
+            on("GET", api + "marketplace/$path/user") { r -> owned(r, type, key) }
+        }
+        on("GET", api + "sticker-packs/user") { r -> owned(r, "sticker_pack", "stickerPacks") }
         on("GET", api + "marketplace/wallpapers") { r -> items(r, "wallpaper", "wallpapers") }
         on("GET", api + "marketplace/sticker-packs") { r -> items(r, "sticker_pack", "stickerPacks") }
         on("GET", api + "marketplace/companions") { r -> items(r, "companion", "companions") }
@@ -534,18 +651,14 @@ class BackendStub private constructor(private val server: HttpServer) {
         @JvmStatic
         @JvmOverloads
         fun start(port: Int = 0): BackendStub {
-            val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-            val stub = BackendStub(server)
-            stub.routes()
-            server.createContext("/") { stub.handle(it) }
-            server.start()
-            return stub
+            return BackendStub(port).also { it.routes() }
         }
 
         @JvmStatic
         fun main(args: Array<String>) {
             val stub = start(args.firstOrNull()?.toIntOrNull() ?: 8080)
             println("backend stand-in at ${stub.baseUrl} (set telvero.backend to it)")
+            Thread.sleep(Long.MAX_VALUE)
         }
     }
 }
