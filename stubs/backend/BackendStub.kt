@@ -14,10 +14,11 @@ import stubs.backend.BackendState.User
  * it with the system property `telvero.backend` (or TELVERO_BACKEND) set to [baseUrl].
  * Start it with [start] in a test, or `main` (port argument, default 8080) for a run.
  */
-class BackendStub private constructor(port: Int) {
+class BackendStub private constructor(port: Int, mqtt: String?) {
 
     val state = BackendState()
     private val rooms = mutableMapOf<String, MutableSet<WebSocketPeer>>()
+    private val notifier = mqtt?.takeIf { it.isNotBlank() }?.let { MqttNotifier(it) }
 
     private val json = Moshi.Builder().build().adapter(Any::class.java).serializeNulls()
     private val routes = mutableListOf<Route>()
@@ -69,7 +70,26 @@ class BackendStub private constructor(port: Int) {
     /** Sets a global-context value the app reads (e.g. "mqtt-enable", "video-call-enable"). */
     fun setGlobalContext(key: String, payload: String) = synchronized(state.lock) { state.globalContext[key] = payload }
 
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        notifier?.stop()
+    }
+
+    /** Tells the other members' devices about [m] over MQTT, when a broker is set. */
+    private fun announce(m: BackendState.Message) {
+        val notifier = notifier ?: return
+        val sender = state.user(m.userId)
+        val others = state.conversations[m.conversationId]?.members.orEmpty().filter { it != m.userId }.mapNotNull { state.users[it] }
+        for (device in others.flatMap { it.devices }) {
+            if (m.type == "video_call") {
+                notifier.publish("telvero/videocall/incoming/$device", json.toJson(mapOf("userID" to m.userId.toString(),
+                    "conversationID" to m.conversationId.toString(), "messageID" to m.id.toString(), "metadata" to (m.metadata ?: ""))))
+            } else {
+                notifier.publish("telvero/message/incoming/$device", json.toJson(mapOf("conversationID" to m.conversationId.toString(),
+                    "messageID" to m.id.toString(), "title" to sender.firstName, "body" to (m.body ?: ""), "type" to m.type)))
+            }
+        }
+    }
 
     /** Relay: a client of a room, signed in by its base64 "Bearer <token>", gets what the room's other clients send. */
     private fun relay(call: LoopbackServer.HttpCall): WebSocketPeer.Listener? {
@@ -441,12 +461,16 @@ class BackendStub private constructor(port: Int) {
         }
         on("POST", api + "messages") { r ->
             val u = state.user(r.auth.userId)
-            message(state.sendMessage(u, r.int("conversationID") ?: throw Failure(400, "conversationID"), r.str("type") ?: "text",
-                r.str("text"), r.int("fileID"), r.int("posterFrameFileID"), r.str("metadata")))
+            val m = state.sendMessage(u, r.int("conversationID") ?: throw Failure(400, "conversationID"), r.str("type") ?: "text",
+                r.str("text"), r.int("fileID"), r.int("posterFrameFileID"), r.str("metadata"))
+            announce(m)
+            message(m)
         }
         on("POST", api + "video-call/{}") { r ->
             val u = state.user(r.auth.userId)
-            message(state.sendMessage(u, r.gInt(0), "video_call", null, null, null, json.toJson(r.body.orEmpty() + ("callType" to r.q("callType")))))
+            val m = state.sendMessage(u, r.gInt(0), "video_call", null, null, null, json.toJson(r.body.orEmpty() + ("callType" to r.q("callType"))))
+            announce(m)
+            message(m)
         }
         on("PUT", api + "message-metadata/{}") { r ->
             val m = state.messages[r.gInt(0)] ?: throw Failure(404, "no message")
@@ -647,11 +671,14 @@ class BackendStub private constructor(port: Int) {
     companion object {
         private const val PAGE = 50
 
-        /** Starts a stand-in on 127.0.0.1:[port] (0 picks a free port). */
+        /**
+         * Starts a stand-in on 127.0.0.1:[port] (0 picks a free port). [mqtt] (host:port of a broker,
+         * by default the `telvero.mqtt` property or TELVERO_MQTT) receives the device notices; null sends none.
+         */
         @JvmStatic
         @JvmOverloads
-        fun start(port: Int = 0): BackendStub {
-            return BackendStub(port).also { it.routes() }
+        fun start(port: Int = 0, mqtt: String? = System.getProperty("telvero.mqtt") ?: System.getenv("TELVERO_MQTT")): BackendStub {
+            return BackendStub(port, mqtt).also { it.routes() }
         }
 
         @JvmStatic
