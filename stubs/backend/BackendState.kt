@@ -113,6 +113,20 @@ class BackendState {
     val notifications = mutableListOf<Notification>()
     val coParentInvitations = linkedMapOf<String, CoParentInvitation>()
     val reports = mutableListOf<Pair<String, Map<*, *>?>>()
+    /** Reactions by message id: who reacted with which asset, and when. */
+    val reactions = mutableMapOf<Int, MutableList<Triple<Int, String, String>>>()
+    val reactionOptions = mutableListOf<Map<String, Any?>>()
+    val currencyItems = mutableListOf<Map<String, Any?>>()
+    /** Static files by path under the CDN and partner-apps prefixes, with their content type. */
+    val staticFiles = mutableMapOf<String, Pair<ByteArray, String>>()
+
+    /** Sets [userId]'s reaction on a message to [assetId], or takes it back when it is already that one. */
+    fun react(userId: Int, messageId: Int, assetId: String) {
+        val list = reactions.getOrPut(messageId) { mutableListOf() }
+        val had = list.firstOrNull { it.first == userId }
+        list.removeAll { it.first == userId }
+        if (had?.second != assetId) list += Triple(userId, assetId, now())
+    }
 
     fun notify(type: String, receiver: Int, sender: Int, amount: Int) {
         val payload = "{\"notificationType\":\"$type\",\"amount\":$amount,\"stickerPackCategory\":\"\"," +

@@ -60,6 +60,18 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         state.coParentInvitations.values.filter { it.email == email.trim().lowercase() }.map { it.id }
     }
 
+    /** Serves [bytes] at [path] under the host (e.g. "cdn/assets/markups/fonts.json", "partner-apps/partner-apps.json"). */
+    fun putStaticFile(path: String, bytes: ByteArray, type: String = "application/json") =
+        synchronized(state.lock) { state.staticFiles[path.trimStart('/')] = bytes to type }
+
+    /** Offers a reaction the app lists under a message. */
+    fun addReactionOption(id: String, url: String?, position: Int) =
+        synchronized(state.lock) { state.reactionOptions += mapOf("id" to id, "url" to url, "position" to position) }
+
+    /** Offers a coin pack of the store (its [sku] as the billing service names it). */
+    fun addCurrencyItem(id: String, sku: String, name: String, amount: Int) =
+        synchronized(state.lock) { state.currencyItems += mapOf("id" to id, "sku" to sku, "name" to name, "amount" to amount) }
+
     /** Adds coins to a wallet, as a store purchase would. */
     fun grantCoins(userId: Int, amount: Int) = synchronized(state.lock) { state.grant(userId, amount) }
 
@@ -203,8 +215,13 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         "id" to m.id, "conversationID" to m.conversationId, "createdAt" to m.createdAt, "status" to "active", "type" to m.type,
         "user" to state.users[m.userId]?.let { participant(it, state.conversations[m.conversationId]) }, "metadata" to m.metadata,
         "body" to m.body, "unsupportedMessage" to null, "sticker" to null, "file" to file(m.fileId),
-        "posterFrameFile" to file(m.posterId), "reactions" to emptyList<Any>()
+        "posterFrameFile" to file(m.posterId), "reactions" to reactions(m.id)
     )
+
+    private fun reactions(messageId: Int) = state.reactions[messageId].orEmpty().map { (userId, asset, at) ->
+        mapOf("messageID" to messageId, "userID" to userId, "assetID" to asset,
+            "assetURL" to state.reactionOptions.firstOrNull { it["id"] == asset }?.get("url"), "createdAt" to at)
+    }
 
     private fun contact(owner: User, otherId: Int): Map<String, Any?> {
         val other = state.user(otherId)
@@ -478,6 +495,19 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             m.metadata = json.toJson(r.body.orEmpty())
             message(m)
         }
+        on("GET", api + "reactions") { _ -> state.reactionOptions.sortedBy { it["position"] as Int } }
+        on("POST", api + "reaction/{}") { r ->
+            val m = state.messages[r.gInt(0)] ?: throw Failure(404, "no message")
+            state.conversationOf(state.user(r.auth.userId), m.conversationId)
+            state.react(r.auth.userId, m.id, r.q("assetID") ?: throw Failure(400, "assetID"))
+            reactions(m.id)
+        }
+        on("GET", api + "contacts/plgs") { r ->
+            val u = state.user(r.auth.userId)
+            mapOf("PLGs" to state.family(u.familyId).filter { it.role == "adult" }.map {
+                mapOf("id" to it.id, "firstName" to it.firstName, "lastName" to it.lastName, "nickname" to it.nickname, "profilePicture" to file(it.pictureId))
+            })
+        }
         on("PUT", api + "video-call-notification/{}") { r ->
             state.messages[r.gInt(0)] ?: throw Failure(404, "no message"); Unit
         }
@@ -633,6 +663,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         on("PUT", api + "notifications/{}/read") { r ->
             (state.notifications.firstOrNull { it.id == r.gInt(0) && it.receiver == r.auth.userId } ?: throw Failure(404, "no notification")).seen = true; Unit
         }
+        on("GET", api + "currency/items") { _ -> mapOf("currencyItems" to state.currencyItems.toList()) }
         on("GET", api + "subscription/info") { r ->
             state.user(r.auth.userId)
             mapOf("tier" to 0, "endDate" to null, "price" to null, "currencyCode" to null, "householdCount" to 0, "platform" to null,
@@ -663,6 +694,12 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             state.user(r.auth.userId).contexts.getOrPut(r.g(0)) { linkedMapOf() }[r.str("key") ?: throw Failure(400, "key")] = r.str("payload") ?: ""; Unit
         }
         on("DELETE", api + "user-context/{}") { r -> state.user(r.auth.userId).contexts[r.g(0)]?.remove(r.q("key")); Unit }
+        val static: (Request) -> Any? = { r ->
+            val (bytes, type) = state.staticFiles[r.g(0)] ?: throw Failure(404, "no file ${r.g(0)}")
+            Reply(200, null, bytes, type)
+        }
+        on("GET", "(cdn/.+)", open = true, handle = static)
+        on("GET", "(partner-apps/.+)", open = true, handle = static)
         on("GET", api + "global-context/{}") { r ->
             mapOf("key" to r.g(0), "payload" to (state.globalContext[r.g(0)] ?: throw Failure(404, "no value ${r.g(0)}")))
         }
