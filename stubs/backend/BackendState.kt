@@ -33,6 +33,7 @@ class BackendState {
         var showTyping = true
         var deleted = false
         var convertedAt: String? = null
+        var claimedWelcomeGift = false
         val createdAt = now()
         var balance = 0
         var balanceAt = now()
@@ -117,6 +118,8 @@ class BackendState {
     val reactions = mutableMapOf<Int, MutableList<Triple<Int, String, String>>>()
     val reactionOptions = mutableListOf<Map<String, Any?>>()
     val currencyItems = mutableListOf<Map<String, Any?>>()
+    /** How many items of class "welcome-gift" a new account may take for free. */
+    var welcomeGiftQuota = 0
     /** Static files by path under the CDN and partner-apps prefixes, with their content type. */
     val staticFiles = mutableMapOf<String, Pair<ByteArray, String>>()
 
@@ -266,6 +269,15 @@ class BackendState {
         debit(buyer, item.price)
         buyer.owned += item.id
         return buyer
+    }
+
+    /** Gives [user] the chosen welcome-gift items, once, up to the quota. */
+    fun claimWelcomeGift(user: User, ids: List<String>) {
+        if (user.claimedWelcomeGift) throw Failure(409, "welcome gift already claimed")
+        if (ids.size > welcomeGiftQuota) throw Failure(400, "more than $welcomeGiftQuota items")
+        if (ids.any { id -> items.none { it.id == id && it.itemClass == "welcome-gift" } }) throw Failure(404, "not a gift item")
+        user.owned += ids
+        user.claimedWelcomeGift = true
     }
 
     fun approveRequest(approver: User, requestId: Int, amount: Int) {

@@ -183,7 +183,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         "id" to u.id, "firstName" to u.firstName, "lastName" to u.lastName, "nickname" to u.nickname, "email" to u.email,
         "profilePicture" to file(u.pictureId), "isSolo" to state.family(u.familyId).none { it.role != "adult" },
         "isDeleted" to u.deleted, "showPresence" to u.showPresence, "showTyping" to u.showTyping, "createdAt" to u.createdAt,
-        "hasClaimedJalriZo" to false
+        "hasClaimedJalriZo" to u.claimedWelcomeGift
     )
 
     private fun kid(u: User) = mapOf(
@@ -191,7 +191,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         "birthMonth" to u.birthMonth, "birthDay" to u.birthDay, "profilePicture" to file(u.pictureId), "isDeleted" to u.deleted,
         "canKidSendInvitation" to u.canKidSendInvitation, "canKidMakeVideoCall" to u.canKidMakeVideoCall,
         "canKidFollowPath" to u.canKidFollowPath, "isDummyAccount" to (u.role == "dummy"), "showPresence" to u.showPresence,
-        "showTyping" to u.showTyping, "convertedAt" to u.convertedAt, "createdAt" to u.createdAt, "hasClaimedJalriZo" to false
+        "showTyping" to u.showTyping, "convertedAt" to u.convertedAt, "createdAt" to u.createdAt, "hasClaimedJalriZo" to u.claimedWelcomeGift
     )
 
     private fun member(u: User) = mapOf(
@@ -675,6 +675,29 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             on("GET", api + "marketplace/$path/user") { r -> owned(r, type, key) }
         }
         on("GET", api + "sticker-packs/user") { r -> owned(r, "sticker_pack", "stickerPacks") }
+        on("GET", api + "sticker-packs/{}") { r ->
+            val u = state.user(r.auth.userId)
+            val item = state.items.firstOrNull { it.type == "sticker_pack" && it.id == r.g(0) } ?: throw Failure(404, "no sticker pack")
+            mapOf("stickerPack" to item.fields + mapOf("id" to (item.id.toIntOrNull() ?: item.id), "finalPrice" to item.price,
+                "itemState" to if (item.id in u.owned) "purchased" else "available"))
+        }
+        on("GET", api + "marketplace/price") { r ->
+            val u = state.actor(r.auth, r.qInt("userId"))
+            val item = state.items.firstOrNull { it.id == r.q("itemId") && it.type == r.q("itemType") } ?: throw Failure(404, "no item")
+            mapOf("price" to item.price, "balance" to u.balance)
+        }
+        on("GET", api + "promotion/welcome-gift") { r ->
+            state.user(r.auth.userId)
+            val gifts = state.items.filter { it.itemClass == "welcome-gift" }
+            fun of(type: String) = gifts.filter { it.type == type }.map { it.fields + mapOf("id" to it.id, "finalPrice" to 0) }
+            mapOf("quota" to state.welcomeGiftQuota, "stickerPacks" to of("sticker_pack"), "games" to of("game"),
+                "garraNo" to of("face_filter"), "wallpapers" to of("wallpaper"))
+        }
+        on("POST", api + "promotion/welcome-gift") { r ->
+            val ids = listOf("stickerPackIDs", "wallpaperIDs", "faceFilterIDs", "gameIDs")
+                .flatMap { key -> (r.body?.get(key) as? List<*>).orEmpty().map { if (it is Number) it.toInt().toString() else it.toString() } }
+            state.claimWelcomeGift(state.user(r.auth.userId), ids)
+        }
         on("GET", api + "marketplace/wallpapers") { r -> items(r, "wallpaper", "wallpapers") }
         on("GET", api + "marketplace/sticker-packs") { r -> items(r, "sticker_pack", "stickerPacks") }
         on("GET", api + "marketplace/companions") { r -> items(r, "companion", "companions") }
