@@ -38,6 +38,10 @@ class BackendState {
         var balance = 0
         var balanceAt = now()
         val owned = mutableSetOf<String>()
+        val following = mutableSetOf<String>()
+        val mutedCompanions = mutableSetOf<String>()
+        val companionRead = mutableMapOf<String, Int>()
+        val answers = mutableMapOf<Int, MutableList<String>>()
         val devices = mutableSetOf<String>()
         val contexts = mutableMapOf<String, LinkedHashMap<String, String>>()
     }
@@ -95,6 +99,19 @@ class BackendState {
         var status = "active"
     }
 
+    /** A companion the app can follow, with its publications (newest last). */
+    class CompanionAccount(val id: String, val name: String, val fields: Map<String, Any?>) {
+        val publications = mutableListOf<Pair<Int, Map<String, Any?>>>()
+        val createdAt = now()
+    }
+
+    /** A kid's wish to follow a companion, waiting for a parent; [status] is pending, approved or declined. */
+    class FollowRequest(val id: Int, val kidId: Int, val companionId: String) {
+        val requestedAt = now()
+        val expiresAt: String = Instant.now().plus(1, ChronoUnit.DAYS).toString()
+        var status = "pending"
+    }
+
     val lock = Any()
     private var nextId = 1
     val users = linkedMapOf<Int, User>()
@@ -112,6 +129,22 @@ class BackendState {
     val requests = linkedMapOf<Int, CurrencyRequest>()
     val globalContext = mutableMapOf<String, String>()
     val notifications = mutableListOf<Notification>()
+    val companions = linkedMapOf<String, CompanionAccount>()
+    val followRequests = linkedMapOf<Int, FollowRequest>()
+
+    fun companion(id: String) = companions[id] ?: throw Failure(404, "no companion $id")
+
+    fun decideFollow(parent: User, requestId: Int, approve: Boolean) {
+        val request = followRequests[requestId] ?: throw Failure(404, "no follow request")
+        val kid = user(request.kidId)
+        if (parent.role != "adult" || kid.familyId != parent.familyId) throw Failure(403, "not your family")
+        if (request.status != "pending") throw Failure(409, "request is ${request.status}")
+        request.status = if (approve) "approved" else "declined"
+        if (approve) {
+            kid.following += request.companionId
+            notify("companionFollowed", kid.id, parent.id, 0)
+        }
+    }
     val coParentInvitations = linkedMapOf<String, CoParentInvitation>()
     val reports = mutableListOf<Pair<String, Map<*, *>?>>()
     /** Reactions by message id: who reacted with which asset, and when. */

@@ -72,6 +72,15 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
     fun addCurrencyItem(id: String, sku: String, name: String, amount: Int) =
         synchronized(state.lock) { state.currencyItems += mapOf("id" to id, "sku" to sku, "name" to name, "amount" to amount) }
 
+    /** Adds a companion ([fields] as its conversation entry shows it: thumbnailUrl, headerColor, ...). */
+    fun addCompanion(id: String, name: String, fields: Map<String, Any?> = emptyMap()) =
+        synchronized(state.lock) { state.companions[id] = BackendState.CompanionAccount(id, name, fields) }
+
+    /** Publishes to a companion's followers; [fields] as the app reads a publication (type, body, options...). Gives its id. */
+    fun publish(companionId: String, fields: Map<String, Any?>): Int = synchronized(state.lock) {
+        state.id().also { state.companion(companionId).publications += it to fields }
+    }
+
     /** Adds coins to a wallet, as a store purchase would. */
     fun grantCoins(userId: Int, amount: Int) = synchronized(state.lock) { state.grant(userId, amount) }
 
@@ -707,6 +716,65 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             val u = state.purchase(state.user(r.auth.userId), r.str("id") ?: "", r.str("type") ?: "")
             mapOf("balance" to u.balance)
         }
+        // companions and publications
+        on("GET", api + "companions/conversations") { r ->
+            val u = state.user(r.auth.userId)
+            mapOf("companionConversations" to state.companions.values.filter { it.id in u.following }.map { c ->
+                c.fields + mapOf("id" to c.id, "name" to c.name, "isMuted" to (c.id in u.mutedCompanions),
+                    "isUnread" to ((c.publications.lastOrNull()?.first ?: 0) > (u.companionRead[c.id] ?: 0)))
+            })
+        }
+        on("GET", api + "marketplace/companions/latest/timestamp") { _ ->
+            mapOf("createdAt" to (state.companions.values.lastOrNull()?.createdAt ?: throw Failure(404, "no companions")))
+        }
+        on("PUT", api + "companion/{}/follow") { r -> state.companion(r.g(0)); state.user(r.auth.userId).following += r.g(0); Unit }
+        on("PUT", api + "companion/{}/unfollow") { r -> state.user(r.auth.userId).following -= r.g(0); Unit }
+        on("PUT", api + "companion/{}/mute") { r ->
+            val u = state.user(r.auth.userId)
+            if (r.bool("isCompanionMuted") == true) u.mutedCompanions += r.g(0) else u.mutedCompanions -= r.g(0); Unit
+        }
+        on("POST", api + "companion/{}/read") { r ->
+            state.user(r.auth.userId).companionRead[r.g(0)] = state.companion(r.g(0)).publications.lastOrNull()?.first ?: 0; Unit
+        }
+        on("GET", api + "companion/{}/publications") { r ->
+            val u = state.user(r.auth.userId)
+            val before = r.qInt("before")
+            val after = r.qInt("after")
+            val all = state.companion(r.g(0)).publications.filter { (id, _) -> (before == null || id < before) && (after == null || id > after) }.reversed()
+            mapOf("isLastPage" to (all.size <= PAGE), "userPublications" to all.take(PAGE).map { (id, fields) ->
+                mapOf("type" to "text", "body" to null, "file" to null, "metadata" to null, "options" to null, "isShareable" to false,
+                    "unsupportedMessage" to null, "showNextPublicationIndicator" to null, "attachment" to null) + fields +
+                    mapOf("id" to id, "selectedOptionIDs" to u.answers[id]?.toList())
+            })
+        }
+        on("POST", api + "companion/publication/{}/answer/{}") { r ->
+            val u = state.user(r.auth.userId)
+            if (state.companions.values.none { c -> c.publications.any { it.first == r.gInt(0) } }) throw Failure(404, "no publication")
+            u.answers.getOrPut(r.gInt(0)) { mutableListOf() } += r.g(1)
+            mapOf("action" to null)
+        }
+        on("POST", api + "companion-follow-requests") { r ->
+            val kid = state.user(r.auth.userId)
+            val request = BackendState.FollowRequest(state.id(), kid.id, state.companion(r.str("companionID") ?: "").id)
+            state.followRequests[request.id] = request
+            mapOf("followRequestTimestamps" to mapOf("requestedAt" to request.requestedAt, "expiresAt" to request.expiresAt))
+        }
+        on("GET", api + "companion-follow-requests/for-approval") { r ->
+            val family = state.family(state.user(r.auth.userId).familyId).map { it.id }
+            mapOf("followRequests" to state.followRequests.values.filter { it.status == "pending" && it.kidId in family }.map {
+                val kid = state.user(it.kidId)
+                val c = state.companion(it.companionId)
+                mapOf("id" to it.id, "requestedAt" to it.requestedAt, "expiresAt" to it.expiresAt,
+                    "kid" to mapOf("id" to kid.id, "firstName" to kid.firstName, "lastName" to kid.lastName, "nickName" to kid.nickname, "profilePicture" to file(kid.pictureId)),
+                    "companion" to mapOf("id" to c.id, "name" to c.name, "thumbnailURL" to (c.fields["thumbnailUrl"] ?: "")))
+            })
+        }
+        on("GET", api + "companion-follow-requests/{}/timestamps") { r ->
+            val request = state.followRequests.values.lastOrNull { it.kidId == r.auth.userId && it.companionId == r.g(0) && it.status == "pending" }
+            mapOf("followRequestTimestamps" to request?.let { mapOf("requestedAt" to it.requestedAt, "expiresAt" to it.expiresAt) })
+        }
+        on("PUT", api + "companion-follow-requests/{}/for-approval/approve") { r -> state.decideFollow(state.user(r.auth.userId), r.gInt(0), true) }
+        on("PUT", api + "companion-follow-requests/{}/for-approval/decline") { r -> state.decideFollow(state.user(r.auth.userId), r.gInt(0), false) }
         // user and global context
         on("GET", api + "user-context/{}") { r ->
             val values = state.user(r.auth.userId).contexts[r.g(0)].orEmpty()
