@@ -112,6 +112,13 @@ class BackendState {
         var status = "pending"
     }
 
+    /** A game played in a conversation: its message, and each player's scores. */
+    class GameSession(val id: Int, val conversationId: Int, val gameId: String, val messageId: Int) {
+        val scores = mutableListOf<Triple<Int, Int, Int>>()
+        val createdAt = now()
+        var updatedAt = createdAt
+    }
+
     val lock = Any()
     private var nextId = 1
     val users = linkedMapOf<Int, User>()
@@ -130,6 +137,23 @@ class BackendState {
     val globalContext = mutableMapOf<String, String>()
     val notifications = mutableListOf<Notification>()
     val companions = linkedMapOf<String, CompanionAccount>()
+    val gameSessions = linkedMapOf<Int, GameSession>()
+
+    fun startGame(player: User, conversationId: Int, gameId: String, score: Int): GameSession {
+        if (items.none { it.type == "game" && it.id == gameId && (it.id in player.owned || it.price == 0) }) throw Failure(403, "game not owned")
+        val message = sendMessage(player, conversationId, "game_session", null, null, null, null)
+        return GameSession(id(), conversationId, gameId, message.id).also {
+            gameSessions[it.id] = it
+            it.scores += Triple(id(), player.id, score)
+        }
+    }
+
+    fun addScore(player: User, sessionId: Int, score: Int): Triple<Int, Int, Int> {
+        val session = gameSessions[sessionId] ?: throw Failure(404, "no game session")
+        conversationOf(player, session.conversationId)
+        session.updatedAt = now()
+        return Triple(id(), player.id, score).also { session.scores += it }
+    }
     val followRequests = linkedMapOf<Int, FollowRequest>()
 
     fun companion(id: String) = companions[id] ?: throw Failure(404, "no companion $id")

@@ -220,7 +220,18 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         "wallpaper" to state.items.firstOrNull { it.type == "wallpaper" && it.id == c.wallpaperId }?.let { it.fields + ("id" to it.id) }
     )
 
-    private fun message(m: BackendState.Message) = mapOf(
+    private fun score(s: Triple<Int, Int, Int>, at: String) = mapOf("id" to s.first, "userID" to s.second, "score" to s.third, "createdAt" to at, "updatedAt" to at)
+
+    private fun game(g: BackendState.GameSession): Map<String, Any?> {
+        val item = state.items.first { it.type == "game" && it.id == g.gameId }
+        return mapOf("id" to g.id, "count" to g.scores.size, "gameID" to g.gameId, "createdAt" to g.createdAt, "updatedAt" to g.updatedAt,
+            "gamescores" to g.scores.map { score(it, g.updatedAt) }, "game" to item.fields + mapOf("id" to item.id, "finalPrice" to item.price))
+    }
+
+    private fun message(m: BackendState.Message) = messageFields(m) +
+        (state.gameSessions.values.firstOrNull { it.messageId == m.id }?.let { mapOf("attachment" to game(it)) } ?: emptyMap())
+
+    private fun messageFields(m: BackendState.Message) = mapOf(
         "id" to m.id, "conversationID" to m.conversationId, "createdAt" to m.createdAt, "status" to "active", "type" to m.type,
         "user" to state.users[m.userId]?.let { participant(it, state.conversations[m.conversationId]) }, "metadata" to m.metadata,
         "body" to m.body, "unsupportedMessage" to null, "sticker" to null, "file" to file(m.fileId),
@@ -497,6 +508,15 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             val m = state.sendMessage(u, r.gInt(0), "video_call", null, null, null, json.toJson(r.body.orEmpty() + ("callType" to r.q("callType"))))
             announce(m)
             message(m)
+        }
+        on("POST", api + "conversations/{}/gamesessions") { r ->
+            val u = state.user(r.auth.userId)
+            val g = state.startGame(u, r.gInt(0), r.str("gameID") ?: throw Failure(400, "gameID"), r.int("score") ?: 0)
+            state.messages[g.messageId]?.let { announce(it) }
+            game(g)
+        }
+        on("POST", api + "gamesessions/{}/gamescores") { r ->
+            score(state.addScore(state.user(r.auth.userId), r.gInt(0), r.int("score") ?: 0), BackendState.now())
         }
         on("PUT", api + "message-metadata/{}") { r ->
             val m = state.messages[r.gInt(0)] ?: throw Failure(404, "no message")
