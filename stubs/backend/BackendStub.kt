@@ -805,6 +805,12 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             state.user(r.auth.userId).contexts.getOrPut(r.g(0)) { linkedMapOf() }[r.str("key") ?: throw Failure(400, "key")] = r.str("payload") ?: ""; Unit
         }
         on("DELETE", api + "user-context/{}") { r -> state.user(r.auth.userId).contexts[r.g(0)]?.remove(r.q("key")); Unit }
+        // for runs: what the emails would have carried, read on loopback (tests call the methods above)
+        on("GET", "stand-in/magic-codes", open = true) { r -> state.magicLinks.values.filter { it.email == r.q("email")?.lowercase() }.map { it.id } }
+        on("GET", "stand-in/co-parent-invitations", open = true) { r ->
+            state.coParentInvitations.values.filter { it.email == r.q("email")?.lowercase() }.map { it.id }
+        }
+        on("GET", "stand-in/dummy-code", open = true) { r -> state.dummyCodes.entries.filter { it.value == r.qInt("id") }.map { it.key } }
         val static: (Request) -> Any? = { r ->
             val (bytes, type) = state.staticFiles[r.g(0)] ?: throw Failure(404, "no file ${r.g(0)}")
             Reply(200, null, bytes, type)
