@@ -166,14 +166,14 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
                 val body = if (type?.contains("json") == true && raw.isNotEmpty()) json.fromJson(String(raw)) as? Map<*, *> else null
                 when (val result = route.handle(Request(session, groups, query(call.query), raw, body, type))) {
                     is Reply -> result
-                    Unit, null -> Reply(204, null)
+                    Unit, null -> Reply(200, null)
                     else -> Reply(200, result)
                 }
             }
         } catch (failure: Failure) {
-            Reply(failure.status, mapOf("error" to failure.message))
+            Reply(failure.status, mapOf("error" to mapOf("message" to failure.message)))
         } catch (e: Exception) {
-            Reply(400, mapOf("error" to e.toString()))
+            Reply(400, mapOf("error" to mapOf("message" to e.toString())))
         }
         return if (reply.bytes != null) reply else Reply(reply.status, null, reply.body?.let { json.toJson(it).toByteArray() }, reply.type)
     }

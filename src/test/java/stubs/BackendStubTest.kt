@@ -78,7 +78,7 @@ class BackendStubTest {
         val kidId = (call("POST", "kids", parent, mapOf("firstName" to "Kim", "lastName" to "Lee", "pin" to 1, "birthMonth" to 1))
             .second.field("id") as Number).toInt()
         stub.grantCoins(parentId, 100)
-        assertEquals(204, call("POST", "currency/transfer", parent, mapOf("targets" to listOf(kidId), "amount" to 30)).first)
+        assertEquals(200, call("POST", "currency/transfer", parent, mapOf("targets" to listOf(kidId), "amount" to 30)).first)
         assertEquals(70, (call("GET", "currency/profile", parent).second.field("balance") as Number).toInt())
         assertEquals(30, (call("GET", "currency/profile/$kidId", parent).second.field("balance") as Number).toInt())
     }
