@@ -358,6 +358,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         on("POST", api + "kids") { r ->
             val parent = state.user(r.auth.userId)
             if (parent.role != "adult") throw Failure(403, "adults only")
+            if (r.bool("sendConsentEmail") == true) parent.email?.let { state.createMagicLink(it, "email-consent") }
             state.newUser("kid", parent.familyId).also { childFrom(r, it) }.let { kid(it) }
         }
         on("GET", api + "kids/current") { r -> kid(state.user(r.auth.userId)) }
@@ -397,6 +398,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             u.pin = r.int("pin")
             signedIn(u, "adult", adult(u))
         }
+        on("POST", api + "email-consent/{}", open = true) { r -> state.useMagicLink(r.g(0), "email-consent"); Unit }
         on("POST", api + "devices") { r -> state.user(r.auth.userId).devices += r.str("token") ?: ""; Unit }
         on("DELETE", api + "devices/{}") { r -> state.user(r.auth.userId).devices -= r.g(0); Unit }
         on("POST", api + "dummies", open = true) { _ ->
