@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import app.camera.listeners.InAppMessagingActivity
@@ -50,12 +50,12 @@ class SignupChildActivity : InAppMessagingActivity() {
     private val childViewModel: SignupChildViewModel by viewModel()
     private val navigation: SignupChildNavigation by inject { parametersOf(this) }
     var pendingNavigationId: Int? = null
-    private var dummyAccountLinked = false
+    var dummyAccountLinked = false
     /**
      * A non-empty consent extra takes precedence over the deep link's "source" query parameter; a
      * missing or unmatched value resolves to NavigationTarget.UNKNOWN.
      */
-    private val source by lazy {
+    val source by lazy {
         val src = if (consentSource.isNotEmpty()) {
             consentSource
         } else {
@@ -252,7 +252,7 @@ class SignupChildActivity : InAppMessagingActivity() {
     private fun openAppAndFinish() {
         // Cleared before leaving so the view model no longer reports a same-device dummy.
         childViewModel.isSameDeviceDummy = false
-        val appLaunchIntent = z2_2.G(this, null, null, "", null, 22)
+        val appLaunchIntent = AppHelpers.homeIntent(this, navigationSource = "")
         appLaunchIntent.putExtra(EXTRA_DUMMY_ACCOUNT_LINKED, dummyAccountLinked)
         startActivity(appLaunchIntent)
         // Closes this activity and those below it with the same affinity, so back does not return
