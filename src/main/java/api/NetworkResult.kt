@@ -13,6 +13,8 @@ sealed class NetworkResult<out T> {
      * Only Success runs transformSuccess. A null error still gives Resource.ApiError with the code
      * kept and message, errorCode, context and innerError all null.
      */
+    fun <R> map(transformSuccess: (T) -> R): Resource<R> = mapSuccess(transformSuccess)
+
     fun <R> mapSuccess(transformSuccess: (T) -> R): Resource<R> {
         return when (this) {
             is Success -> Resource.Success(transformSuccess(this.data))
