@@ -83,6 +83,7 @@ org.apache.cordova:framework:10.1.1
 com.hivemq:hivemq-mqtt-client:1.3.3
 androidx.test:core:1.6.1
 javax.inject:javax.inject:1
+com.mixpanel.android:mixpanel-android:7.3.1
 '''
 // group (or group:artifact) -> version that wins over any other request
 def PINS = [
@@ -212,6 +213,8 @@ section?.readLines()?.each { l -> def m = l =~ /^- `([^`]+)`/; if (m.find()) lef
 def srcIn = new File(base, 'src/main/java')
 def srcOut = new File(project.build.directory, 'src-main')
 srcOut.deleteDir()
+// classes of files that left the build (or of removed stand-ins) must not linger
+new File(project.build.outputDirectory).deleteDir()
 srcIn.eachFileRecurse(groovy.io.FileType.FILES) { f ->
     def rel = srcIn.toPath().relativize(f.toPath()).toString()
     if (rel in leftOut) return

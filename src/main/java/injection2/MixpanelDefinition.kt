@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 val mixpanelDefinition : (Scope, ParametersHolder) -> MixpanelAPI = {
     scope, _ ->
-    MixpanelAPI.getInstance(scope.androidApplication(), "YOUR_MIXPANEL_TOKEN")
+    MixpanelAPI.getInstance(scope.androidApplication(), "YOUR_MIXPANEL_TOKEN", false)
 }
