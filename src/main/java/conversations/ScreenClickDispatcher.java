@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
 
-import activity.ActivityUtils;
+import app.util.ActivityUtils;
 import base.LiveDataExtKt;
 import birthdate.BirthdateRepo;
 import app.chat2.ChatDetailAction;
@@ -25,7 +25,7 @@ import contactprofile.MergeDummyResultHandler;
 import contactprofile.SendLinkEnterKeyAnalyticsCoroutine;
 import app.veldelix.InviteObteRelCoroutine;
 import app.veldelix.InviteVeldelixViewModel;
-import coroutines.CoroutineUtils;
+import app.coroutine.CoroutineUtils;
 import directions.NavigationRequest;
 import conversations.dummy.ActionUnlockOtherToDummyHome;
 import conversations.dummy.CommonUnlockProfileViewModel2;

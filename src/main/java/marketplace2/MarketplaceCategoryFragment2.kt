@@ -26,7 +26,7 @@ import sticker.details.StickerPackDetailsViewModel
 class MarketplaceCategoryFragment2 :
     BaseFragment<FragmentMarketplaceCategoryBinding, StickersPremiumViewModel>(false) {
 
-    private val bindingInflater = FragmentMarketplaceCategoryBinding::inflate
+    override val bindingInflater = FragmentMarketplaceCategoryBinding::inflate
 
     companion object {
         const val DEFAULT_INDEX = 0

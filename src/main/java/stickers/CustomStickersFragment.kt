@@ -17,7 +17,7 @@ import app.content.model.ContentItem.ContentActivityItem
 
 class CustomStickersFragment :
     BaseFragment<FragmentCustomStickersBinding, CustomStickersViewModel>(
-        addToView = true
+        true
     ) {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCustomStickersBinding =

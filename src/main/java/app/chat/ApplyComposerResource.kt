@@ -2,7 +2,7 @@ package app.chat
 
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.domain.Resource
-import views.ActivityUtils
+import app.util.ActivityUtils
 
 internal class ApplyComposerResource(private val fragment: ChatFragment) : (Resource<*>) -> Unit {
     override fun invoke(it: Resource<*>) {

@@ -6,7 +6,7 @@ import androidx.emoji2.text.i_2;
 import base.BaseFragment;
 import com.telvero.android.R;
 import com.telvero.android.conversations.chat.ChatFragment;
-import coroutines.CoroutineUtils;
+import app.coroutine.CoroutineUtils;
 import app.dialogs.InfoDialogFragment;
 import app.dialogs.RunAndReturnAction;
 import runtime.Checks;

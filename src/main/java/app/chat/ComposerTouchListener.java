@@ -6,7 +6,7 @@ import android.view.View;
 import app.binding.ChatFragmentBinding;
 import com.telvero.android.conversations.chat.ChatFragment;
 import runtime.Checks;
-import views.ActivityUtils;
+import app.util.ActivityUtils;
 
 public final class ComposerTouchListener implements View.OnTouchListener {
    public final ChatFragment fragment;

@@ -2,7 +2,7 @@ package app.chat
 
 import android.content.Intent
 import androidx.emoji2.text.i_2
-import app.core.CoroutineUtils
+import app.coroutine.CoroutineUtils
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.navigation.MarketplaceExtra
 import navargs.MediaCategory

@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.emoji2.text.i_2
-import app.core.CoroutineUtils
+import app.coroutine.CoroutineUtils
 
 internal suspend fun subscribeToMessageNotifications(vm: ChatViewModel) {
     // Each incoming notification cancels the current load and clears the loading flag before its

@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.chat2.ChatDetailAction;
 import app.chat2.ChatDetailFragment;
 import app.companion3.CompanionActionsSheet;
-import app.core.CoroutineUtils;
+import app.coroutine.CoroutineUtils;
 import app.email.update.ChangeEmailViewModel;
 import app.email.update.UpdateEmailFieldViewModel;
 import app.email.update.UpdateEmailVerifyEmail;
@@ -79,7 +79,7 @@ import lanlebex.DeleteAccountCoroutine;
 import lanlebex.LogDeleteAccountAnalyticsCoroutine;
 import lanlebex.ProfileLanleBexViewModel;
 import io.ProfileDeleteViewModel;
-import ui.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
  * Shared click listener for many screens: {@code type} selects the branch and

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.emoji2.text.i_2;
 
-import app.ktx.CoroutineUtils;
+import app.coroutine.CoroutineUtils;
 
 /**
  * Click listener for CompanionPurchasedSheet; both branches end by calling g0, and any index other

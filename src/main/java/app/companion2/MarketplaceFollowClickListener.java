@@ -11,7 +11,7 @@ import app.dialogs.BottomDialogFragment;
 import app.dialogs.DismissFunctionAdapter;
 import app.dialogs.FunctionAdapter;
 import app.dialogs.RequestPlgDialog;
-import app.ktx.CoroutineUtils;
+import app.coroutine.CoroutineUtils;
 
 import com.telvero.android.R;
 import com.telvero.android.domain.marketplace.model.Pricing;

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import analytics2.PathStoreAnalytics
 import app.analytics2.AnalyticsValue
 import app.companions3.CompanionsDependencies
-import app.coroutines.CoroutineUtils
+import app.coroutine.CoroutineUtils
 import app.game.bridge.GameSession2
 import app.rating.GoogleReviewRequester
 import app.review.GoogleReviewManager

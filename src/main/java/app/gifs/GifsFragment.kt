@@ -18,7 +18,7 @@ class GifsFragment : BaseFragment<FragmentGifsListBinding, GifsFragmentViewModel
  
     var onGifSelected: ((sizedGifUrl: String, gifMetadata: String) -> Unit)? = null
  
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGifsListBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGifsListBinding =
         FragmentGifsListBinding::inflate
     /**
      * Resolved through Koin on first access. SYNCHRONIZED gives concurrent first reads the same

@@ -11,7 +11,7 @@ import com.telvero.android.ui_components.widgets.LoadingButton;
 import androidx.fragment.app.Fragment;
 import extensions.UiExtensions;
 import kotlin.jvm.internal.Intrinsics;
-import utils.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
  * kind 0 resets the group-name form. Any other kind hides the keyboard and then navigates back.

@@ -56,8 +56,8 @@ import sticker.confirmation.LogIapBuyConfirmation;
 import sticker.confirmation.StickerConfirmationFragment;
 import sticker.confirmation.StickerConfirmationViewModel;
 import strings.StringsExtensions;
-import utils.ActivityUtils;
-import viewmodel.CoroutineUtils;
+import app.util.ActivityUtils;
+import app.coroutine.CoroutineUtils;
 
 import com.telvero.android.MainActivity;
 import com.telvero.android.R;

@@ -2,7 +2,7 @@ package app.signup
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.CoroutineUtils
+import app.coroutine.CoroutineUtils
 import app.signup3.CheckDummyMagicCode
 import app.signup3.FamilyMemberLoader
 import app.signup3.GetSentVeldeLixInvitation

@@ -10,7 +10,7 @@ import com.telvero.android.signup.SignupActivity;
 import app.binding.AvatarRowBinding;
 import app.binding.SettingsActionBinding;
 
-import lifecycle.CoroutineUtils;
+import app.coroutine.CoroutineUtils;
 
 import navigation.NavController;
 import navigation.NavDestination;

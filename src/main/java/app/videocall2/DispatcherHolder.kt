@@ -7,5 +7,6 @@ import kotlinx.coroutines.Dispatchers
  */
 class DispatcherHolder {
     val ioDispatcher = Dispatchers.IO
+    val defaultDispatcher = Dispatchers.Default
     val mainDispatcher = Dispatchers.Main
 }

@@ -1,7 +1,7 @@
 package conversations.dummy
 
 import androidx.emoji2.text.i_2
-import app.core.CoroutineUtils
+import app.coroutine.CoroutineUtils
 import com.telvero.android.domain.Resource
 
 internal suspend fun checkDummyAccountStateCoroutine(viewModel: DummyHomeViewModel) {

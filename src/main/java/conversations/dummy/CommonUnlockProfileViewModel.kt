@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics2.AnalyticsValue
 import app.chat.BannerState
 import app.content.model.ContentItem
-import app.core.CoroutineUtils
+import app.coroutine.CoroutineUtils
 import app.emoji.CustomEmojiSource
 import app.gifs2.GifInteractor
 import app.ui.SingleLiveEvent

@@ -22,7 +22,7 @@ import marketplace.ui.MarketplaceAdapter
 
 class MarketplaceCategoryFragment :
     BaseFragment<FragmentMarketplaceCategoryBinding, GarraNoMarketViewModel>(
-        requiresAuth = true
+        true
     ) {
     /**
      * Cleared in onDestroyView so no views from a destroyed hierarchy stay referenced while the

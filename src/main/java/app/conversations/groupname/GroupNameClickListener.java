@@ -11,7 +11,7 @@ import com.telvero.android.conversations.creategroup.CreateGroupNameFragment;
 import com.telvero.android.ui_components.widgets.LoadingButton;
 
 import navigation.NavigationHelper;
-import utils.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
  * One listener class serves two controls; mode, fixed at construction, picks the action, and the

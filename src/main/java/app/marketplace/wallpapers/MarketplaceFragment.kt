@@ -23,7 +23,7 @@ import marketplace.ui.MarketplaceAdapter
  */
 class MarketplaceFragment :
     BaseFragment<FragmentMarketplaceCategoryBinding, WallpapersListViewModel>(
-        canUseDefaultBackPress = true,
+        true,
     ) {
 
     override val inflateBinding = FragmentMarketplaceCategoryBinding::inflate

@@ -7,7 +7,7 @@ import android.view.Window;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.text.CoroutineBuilders;
 import app.binding.LayoutBinding;
-import app.core.CoroutineUtils;
+import app.coroutine.CoroutineUtils;
 import app.video.VideoInformation;
 import com.telvero.android.R;
 import com.telvero.android.conversations.media_capture.VideoReviewerFragment;

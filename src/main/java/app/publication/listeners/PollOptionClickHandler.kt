@@ -2,7 +2,7 @@ package app.publication.listeners
 
 import com.telvero.android.domain.companions.model.PublicationItem
 
-import common.CoroutineUtils
+import app.coroutine.CoroutineUtils
 import kotlin.jvm.internal.Lambda
 
 class PollOptionClickHandler(

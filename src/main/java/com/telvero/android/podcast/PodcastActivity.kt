@@ -18,7 +18,7 @@ import app.playback.PlaybackState
 import base.observeInActivity
 
 import app.util2.AppUtils
-import coroutines.CoroutineUtils
+import app.coroutine.CoroutineUtils
 
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ui.TimeBar

@@ -26,7 +26,7 @@ import app.signup2.VeldelixSignupDraft
 import app.signup2.ParentSignupDraft
 import app.signup2.SignUpResult
 import app.signup2.SignupStorage
-import app.ui.ActivityUtils
+import app.util.ActivityUtils
 import base.observeInActivity
 import com.telvero.android.R
 import com.telvero.android.databinding.ActivitySignupBinding

@@ -82,7 +82,7 @@ class DummyCompanionFragment :
     val audioViewModel by viewModel<AudioViewModel>()
     private var muted = false
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyCompanionBinding {
+    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyCompanionBinding {
         return FragmentDummyCompanionBinding::inflate
     }
 

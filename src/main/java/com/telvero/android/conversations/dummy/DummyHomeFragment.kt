@@ -34,7 +34,7 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
         showUnlockModal = navArgs.fromUnlock
     }
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyHomeBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyHomeBinding =
         FragmentDummyHomeBinding::inflate
 
     /**

@@ -21,7 +21,7 @@ import ui.makeViewsClickable
  * clipboard.
  */
 class UnlockOnOtherDeviceFragment : BaseFragment<FragmentDummyUnlockOtherDeviceBinding, CommonUnlockProfileViewModel2>(
-    showToolbar = false
+    false
 ) {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyUnlockOtherDeviceBinding
         get() = FragmentDummyUnlockOtherDeviceBinding::inflate

@@ -20,7 +20,7 @@ import textutils.setLinkClickAdapter
  * the subtitle link.
  */
 class UnlockProfileGrownUpFragment : BaseFragment<FragmentDummyUnlockMainBinding, CommonUnlockProfileViewModel2>(
-    showToolbar = false
+    false
 ) {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyUnlockMainBinding
         get() = FragmentDummyUnlockMainBinding::inflate

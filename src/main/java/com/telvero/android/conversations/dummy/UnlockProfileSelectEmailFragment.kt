@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 class UnlockProfileSelectEmailFragment :
     BaseFragment<FragmentDummyEmailSelectBinding, CommonUnlockProfileViewModel2>(false) {
 
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyEmailSelectBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyEmailSelectBinding =
         FragmentDummyEmailSelectBinding::inflate
 
     private val notificationManager: NotificationManagerCompat by inject()
@@ -34,7 +34,7 @@ class UnlockProfileSelectEmailFragment :
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.purple)
     }
 
-    override fun binder(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyEmailSelectBinding {
+    fun binder(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyEmailSelectBinding {
         return bindingInflater
     }
 

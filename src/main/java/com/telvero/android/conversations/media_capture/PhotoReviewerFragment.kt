@@ -38,7 +38,7 @@ import util.toCdnUrl
  * Shares the activity's MediaReviewerViewModel, so results posted here also reach the activity's
  * observer.
  */
-class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaReviewerViewModel>(useActivityViewModel = true) {
+class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaReviewerViewModel>(true) {
 
     private val args by navArgs<PhotoReviewerFragmentArgs>()
 

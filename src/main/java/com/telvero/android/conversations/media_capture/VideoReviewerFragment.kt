@@ -51,7 +51,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         const val DEFAULT_FLAG = 0
     }
 
-    val bindingInflater = BindingInflater
+    override val bindingInflater = BindingInflater
     val navArgs by navArgs<VideoReviewerFragmentArgs>()
     val overlays = arrayListOf<AddedAnimation>()
     val stickerViews = arrayListOf<View>()

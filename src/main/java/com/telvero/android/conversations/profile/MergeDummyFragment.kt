@@ -14,7 +14,7 @@ import contactprofile.MergeDummyFragmentArgs
 import keyboard.registerKeyboardViews
 
 class MergeDummyFragment : BaseFragment<FragmentMergeDummyBinding, DummyMergeViewModel>(
-    includeSharedVm = false) {
+    false) {
 
   override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMergeDummyBinding =
       FragmentMergeDummyBinding::inflate

@@ -15,7 +15,7 @@ import app.ui.StickerCategory
 import app.viewmodel.ScreenViewModel
 
 class CompanionsMarketSectionFragment :
-    BaseFragment<FragmentMarketSectionBinding, ScreenViewModel>(shareViewModel = false) {
+    BaseFragment<FragmentMarketSectionBinding, ScreenViewModel>(false) {
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketSectionBinding =
         FragmentMarketSectionBinding::inflate

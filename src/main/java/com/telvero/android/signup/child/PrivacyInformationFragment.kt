@@ -12,7 +12,7 @@ import app.signup.SignupChildViewModel
 class PrivacyInformationFragment :
     BaseFragment<FragmentPrivacyInformationBinding, SignupChildViewModel>(false) {
 
-    private val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentPrivacyInformationBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentPrivacyInformationBinding =
         FragmentPrivacyInformationBinding::inflate
 
     override fun onDestroyView() {

@@ -22,7 +22,7 @@ import app.signup.DummySignUpViewModel
 
 class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUpViewModel>(false) {
 
-    private val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentDummyAvatarBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentDummyAvatarBinding =
         FragmentDummyAvatarBinding::inflate
     lateinit var avatars: List<DummyAvatar>
     /**

@@ -37,7 +37,7 @@ import org.webrtc.SurfaceTextureHelper
 import telephony.CallStateTracker
 import videocall.RingTonePlayer
 
-class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallMessageViewModel>(false) {
+class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>(false) {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCallingBinding =
         FragmentCallingBinding::inflate
@@ -46,7 +46,8 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallMessageVie
 
     private val args by navArgs<CallingFragmentArgs>()
 
-    private val viewModel by viewModel<VideoCallViewModel> { parametersOf(args.args) }
+    override fun viewModelParameters() = parametersOf(args.args)
+    private val baseViewModel by viewModel<VideoCallMessageViewModel>()
     private val signalingViewModel by activityViewModel<KinzooCallActivityViewModel>()
     private val webRtcManager by inject<CallStateTracker>()
 

@@ -128,6 +128,6 @@ class MissedCallFragment :
         }
     }
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, FragmentMissedBinding> =
+    override fun bindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, FragmentMissedBinding> =
         FragmentMissedBinding::inflate
 }

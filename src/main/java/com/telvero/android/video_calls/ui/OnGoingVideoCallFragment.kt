@@ -58,7 +58,7 @@ import videocall.fadeIn
  * which runs its teardown only once.
  */
 class OnGoingVideoCallFragment :
-    BaseFragment<FragmentOnGoingVideoCallBinding, VideoCallMessageViewModel>(false) {
+    BaseFragment<FragmentOnGoingVideoCallBinding, VideoCallViewModel>(false) {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnGoingVideoCallBinding =
         FragmentOnGoingVideoCallBinding::inflate
@@ -67,9 +67,8 @@ class OnGoingVideoCallFragment :
      * The view model is built with the caller arguments from navigation, so it cannot be created
      * before the arguments are available.
      */
-    val viewModel: VideoCallViewModel by viewModel {
-        parametersOf(argsLazy.callerArgs)
-    }
+    override fun viewModelParameters() = parametersOf(argsLazy.callerArgs)
+    private val baseViewModel by viewModel<VideoCallMessageViewModel>()
 
     /**
      * Lazy because requireActivity only works once the fragment is attached.

@@ -48,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRecordingViewModel>(false) {
-    override val viewBindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentChatRecordingBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentChatRecordingBinding =
         FragmentChatRecordingBinding::inflate
 
     /**

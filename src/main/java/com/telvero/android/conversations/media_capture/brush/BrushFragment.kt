@@ -42,7 +42,7 @@ import app.editor.events.ResultState
 
 import wn.MenuAction
 
-class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(isActivityVM = true){
+class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(true){
     /**
      * Builds the binding by hand. A required view absent from the layout throws
      * NullPointerException naming its resource.
@@ -91,7 +91,7 @@ class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(isActiv
         const val DEFAULT_FLAG = 0
     }
 
-    private val bindingInflater = Inflater
+    override val bindingInflater = Inflater
 
     override fun onDestroyView() {
         super.onDestroyView()

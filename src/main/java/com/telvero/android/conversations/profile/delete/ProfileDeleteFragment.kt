@@ -21,7 +21,7 @@ import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
 
 class ProfileDeleteFragment : BaseFragment<FragmentProfileDeleteBinding, ProfileDeleteViewModel>(
-    includeSharedVm = false) {
+    false) {
 
   override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentProfileDeleteBinding
     get() = FragmentProfileDeleteBinding::inflate

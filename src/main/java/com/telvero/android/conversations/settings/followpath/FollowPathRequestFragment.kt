@@ -20,7 +20,7 @@ import conversations.purchase.requests.RequestAdapter
 import ui.bindViews
 
 class FollowPathRequestFragment :
-    BaseFragment<FragmentFollowPathRequestsBinding, FollowPathRequestViewModel>(useSharedViewModel = false) {
+    BaseFragment<FragmentFollowPathRequestsBinding, FollowPathRequestViewModel>(false) {
 
     override val bindingInflater = FragmentFollowPathRequestsBinding::inflate
 

@@ -155,6 +155,6 @@ class PendingRequestsFragment :
         viewModel.fetchPendingRequests()
     }
 
-    override val inflate: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPendingRequestsBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPendingRequestsBinding
         get() = FragmentPendingRequestsBinding::inflate
 }

@@ -17,7 +17,7 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 import app.content.model.ContentItem
 import app.binding.ComposerInputBinding
 import emoji.EmojiKey
-import utils.ActivityUtils
+import app.util.ActivityUtils
 import kotlin.properties.Delegates
 
 /**

@@ -34,7 +34,7 @@ import player.PlayerTrackSelector
 import player.SimplePlayer
 import playerutil.PlatformInfo
 import playerutil.StateChecks
-import scopes.CoroutineUtils
+import app.coroutine.CoroutineUtils
 import sticker.source.StickerFileLoader
 import trackselection.TrackSelectionFactory
 import video.player.LogChatScreenAnalyticsJob

@@ -15,9 +15,9 @@ import base.BaseFragment
 import base.observeInFragment
 
 class DrateTiaFragment :
-    BaseFragment<FragmentAccessoryMediaTrayBinding, DrateTiaViewModel>(savedStateNeeded = false) {
+    BaseFragment<FragmentAccessoryMediaTrayBinding, DrateTiaViewModel>(false) {
 
-    private val bindingInflater = FragmentAccessoryMediaTrayBinding::inflate
+    override val bindingInflater = FragmentAccessoryMediaTrayBinding::inflate
 
     /**
      * Null until onCreate runs; while null, the safe call drops selections instead of queuing

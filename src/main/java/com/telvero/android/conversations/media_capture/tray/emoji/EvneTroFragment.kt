@@ -14,9 +14,9 @@ import evnetro.EmojiAdapter
 import evnetro.EmojiState
 import evnetro.EvneTroViewModel
 
-class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroViewModel>(savedStateNeeded = false) {
+class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroViewModel>(false) {
 
-    private val bindingInflater = FragmentEmojiMediaTrayBinding::inflate
+    override val bindingInflater = FragmentEmojiMediaTrayBinding::inflate
 
     /**
      * Set once per fragment instance in onCreate, so it outlives view recreation; while it is

@@ -11,9 +11,9 @@ import base.observeInFragment
 import gifs.GifState
 import gifs.GifTrayViewModel
 
-class GifTrayFragment : BaseFragment<FragmentGifMediaTrayBinding, GifTrayViewModel>(savedStateNeeded = false) {
+class GifTrayFragment : BaseFragment<FragmentGifMediaTrayBinding, GifTrayViewModel>(false) {
 
-    private val bindingInflater = FragmentGifMediaTrayBinding::inflate
+    override val bindingInflater = FragmentGifMediaTrayBinding::inflate
 
     private var eventHandler: MediaSelectionListener? = null
 

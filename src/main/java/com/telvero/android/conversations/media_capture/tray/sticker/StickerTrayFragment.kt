@@ -25,7 +25,7 @@ import util.toCdnUrl
 
 class StickerTrayFragment :
     BaseFragment<FragmentStickerMediaTrayBinding, StickerTrayViewModel>(
-        provideCommonSharedViewModel = false,
+        false,
     ) {
 
     private var composerCallback: MediaSelectionListener? = null

@@ -52,7 +52,7 @@ class AlviVanRequestsFragment :
         )
     }
 
-    override val inflate: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPendingCurrencyRequestsBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPendingCurrencyRequestsBinding
         get() = FragmentPendingCurrencyRequestsBinding::inflate
 
     private class ItemClickHandler(private val receiver: AlviVanRequestsFragment) :
