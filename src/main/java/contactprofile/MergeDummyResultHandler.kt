@@ -3,9 +3,9 @@ package contactprofile
 import com.telvero.android.R
 import com.telvero.android.conversations.profile.MergeDummyFragment
 import com.telvero.android.domain.Resource
-import dialog.showExclamationDialogDefault
-import dialog.showOkDialogIfActivity
-import dialog.showTitledDismissDialog
+import app.dialogs.showExclamationDialogDefault
+import app.dialogs.showOkDialogIfActivity
+import app.dialogs.showTitledDismissDialog
 
 /**
  * Turns a merge result into at most one dialog.

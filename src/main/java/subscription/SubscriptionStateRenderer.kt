@@ -6,7 +6,7 @@ import benefits.BenefitsAdapter
 import com.telvero.android.R
 import com.telvero.android.wallet.subscription.SubscriptionFragment
 import app.dialogs.SubscriptionConfirmedDialog
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 
 /**
  * Applies one state to the views; Kid and Adult each set only the views they use.

@@ -14,7 +14,7 @@ import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.ItemRequest
 import com.telvero.android.domain.wallet.model.PaymentProfile
-import dialogs.showDismissableDialog
+import app.dialogs.showDismissableDialog
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch

@@ -105,3 +105,39 @@ fun Fragment.showThumbnailDialog(
         thumbnailTransformation = thumbnailTransformation,
     ).onShow = onOkAction
 }
+
+/** Icon dialog with ready texts and an OK button that runs [onClickAction]. */
+fun AppCompatActivity.showInfoDialog(
+    @DrawableRes imageResourceId: Int,
+    @DrawableRes backgroundResourceId: Int,
+    title: String,
+    subtitle: String? = null,
+    onClickAction: () -> Unit = {},
+) {
+    showTitledDialog(imageResourceId, backgroundResourceId, title, subtitle, R.string.ok, onOkClickAction = onClickAction)
+}
+
+/**
+ * Icon dialog shown from [activity]; the action button (OK unless [primaryBtnText] is given) runs
+ * [clickListener], and [cancelBtnText] relabels the cancel button.
+ */
+fun showInfoDialog(
+    activity: AppCompatActivity,
+    @DrawableRes icon: Int,
+    @DrawableRes bgResId: Int,
+    title: String,
+    subtitle: String? = null,
+    primaryBtnText: String? = null,
+    cancelBtnText: String? = null,
+    clickListener: () -> Unit = {},
+) {
+    BottomDialogFragment.Factory.newInstance(
+        activity.supportFragmentManager,
+        title,
+        subtitle,
+        dialogIconDrawableId = icon,
+        dialogIconBackground = bgResId,
+        actionButtonText = primaryBtnText ?: activity.getString(R.string.ok),
+        cancelButtonText = cancelBtnText,
+    ).onShow = clickListener
+}

@@ -35,15 +35,13 @@ fun AppCompatActivity.showActionDialog(
         details,
         sandBeige,
         getString(buttonTextId),
-        buttonIconDrawableResId,
-        secondaryButtonText = secondaryButtonTextId?.let { getString(it) },
-        isCancelable = isCancelable,
-        isListBullet = isListBullet,
+        cancelButtonText = secondaryButtonTextId?.let { getString(it) },
+        cancelable = isCancelable,
     )
     dialog.onShow = { action() }
     // Cancelling runs only onCancelClickAction, which is a no-op by default. Only the primary
     // button runs action.
-    dialog.onCancelClickAction = onCancelClickAction
+    dialog.onCancel = onCancelClickAction
     return dialog
 }
 
@@ -96,18 +94,14 @@ fun Fragment.showIconDialog(
     return (activity as? AppCompatActivity)?.let { hostActivity ->
         BottomDialogFragment.Factory.newInstance(
             hostActivity.supportFragmentManager,
-            channelName,
+            channelName.orEmpty(),
             messageText,
             null,
             details,
             R.drawable.bg_oval_red,
             hostActivity.getString(buttonText),
-            buttonIconDrawableResId,
-            buttonSubtext,
-            isCancelable = true,
-            isCloseViewVisible = false,
-            isListBullet = isListBullet,
-            upperBodyDrawableResId = upperBodyDrawableResId,
+            cancelable = true,
+            forceHideCancel = true,
         ).apply {
             onShow = { action() }
         }
@@ -166,17 +160,13 @@ fun AppCompatActivity.showTitledDialog(
         supportFragmentManager,
         title,
         subtitle,
-        icon = details,
-        iconBackground = sandBeige,
-        buttonText = buttonTextId?.let { getString(it) },
-        buttonIconDrawableResId = buttonIconDrawableResId,
-        buttonSubtext = buttonSubtext,
-        isListBullet = isListBullet,
-        upperBodyDrawableResId = upperBodyDrawableResId,
+        dialogIconDrawableId = details,
+        dialogIconBackground = sandBeige,
+        actionButtonText = buttonTextId?.let { getString(it) },
         thumbnailTransformation = thumbnailTransformation,
     )
     dialog.onShow = onOkClickAction
-    dialog.onDismissAction = onDismissAction
+    dialog.onDismissCallback = onDismissAction
 }
 
 /**
@@ -228,12 +218,12 @@ fun Fragment.showChildFragmentDialog(
         childFragmentManager,
         getString(titleId),
         vb?.let { getString(it) },
-        icon = details,
-        iconBackground = sandBeige,
-        isCloseViewVisible = true,
+        dialogIconDrawableId = details,
+        dialogIconBackground = sandBeige,
+        cancelable = true,
     )
     dialog.onShow = onOkClickAction
-    dialog.onCancelClickAction = onCancelClickAction
+    dialog.onCancel = onCancelClickAction
     return dialog
 }
 

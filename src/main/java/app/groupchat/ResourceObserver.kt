@@ -2,7 +2,7 @@ package app.groupchat
 
 import com.telvero.android.conversations.chat.groupdetail.UpdateGroupNameFragment
 import com.telvero.android.domain.Resource
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import errors.getErrorMessage
 
 /**

@@ -3,7 +3,7 @@ package app.videocall
 import com.telvero.android.domain.Resource
 import com.telvero.android.video_calls.ui.FeedbackActivity
 
-import dialogs.showExclamationDialogNoCallback
+import app.dialogs.showExclamationDialogNoCallback
 import app.util2.AppUtils
 
 class FeedbackResourceHandler(

@@ -3,7 +3,7 @@ package app.videocall
 import com.telvero.android.R
 import com.telvero.android.video_calls.ui.FeedbackActivity
 
-import dialogs.showOkDialogDefault
+import app.dialogs.showOkDialogDefault
 
 class FeedbackSentDialogAction(
     private val activity: FeedbackActivity

@@ -11,7 +11,7 @@ import com.telvero.android.domain.wallet.model.SubscriptionPlatform.ANDROID
 import com.telvero.android.domain.wallet.model.SubscriptionPlatform.IOS
 import com.telvero.android.domain.wallet.model.UserSubscriptionInfo
 import com.telvero.android.wallet.subscription.cancellation.confirmation.ConfirmSubscriptionCancellationFragment
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 
 class CancelStateBinder(private val fragment: ConfirmSubscriptionCancellationFragment) : (LoadableState<UserSubscriptionInfo>) -> Unit {
 

@@ -19,7 +19,7 @@ import com.telvero.android.navigation.TransferCurrencyArgs
 import com.telvero.android.navigation.WalletConfirmationArgs
 import com.telvero.android.wallet.databinding.FragmentCurrencyRequestsBinding
 import com.telvero.android.wallet.household.model.RequestCurrencyAction
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import app.household.ActionHouseholdDetailsToTransfer
 import navargs.NavigationTarget
 import navargs.navigateToDirections

@@ -11,7 +11,7 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.games.databinding.LayoutFragmentGameBinding
-import dialogs.showDismissableDialog
+import app.dialogs.showDismissableDialog
 import app.games.GameFragmentArgs
 import app.games.GameSessionCompletedDialog
 import app.games.GameViewModel

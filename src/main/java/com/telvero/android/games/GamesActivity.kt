@@ -10,7 +10,7 @@ import com.telvero.android.R
 import com.telvero.android.databinding.ActivityGamesBinding
 import com.telvero.android.domain.games.model.Orientation
 import com.telvero.android.navigation.GameArgs
-import dialogs.showExclamationDialog
+import app.dialogs.showExclamationDialog
 import app.games.GameQuitDialogFragment
 import app.camera.listeners.InAppMessagingActivity
 

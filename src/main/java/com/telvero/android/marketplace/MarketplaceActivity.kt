@@ -17,7 +17,7 @@ import app.conversations.notification.NotificationViewModel
 import app.dialog.welcome.MarketplaceEventHandler
 import app.dialog.welcome.MarketplaceViewModel
 import app.dialog.welcome.WelcomeDialogFragment
-import dialogs.showFollowedPathNotification
+import app.dialogs.showFollowedPathNotification
 import app.marketplace.chips.ChipAdapter
 import app.marketplace.chips.ChipEvent
 import base.observeInActivity

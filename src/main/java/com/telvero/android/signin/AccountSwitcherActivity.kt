@@ -12,8 +12,8 @@ import base.observeInActivity
 import com.telvero.android.R
 import com.telvero.android.ui_components.caltalin.CaltaLinLayout
 import com.telvero.android.ui_components.model.AvatarView
-import dialogs.showExclamationDialogNoCallback
-import dialogs.showInfoDialog
+import app.dialogs.showExclamationDialogNoCallback
+import app.dialogs.showInfoDialog
 import kotlinx.coroutines.launch
 import app.camera.listeners.InAppMessagingActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -18,7 +18,7 @@ import com.telvero.android.ui_components.caltalin.CaltaLinLayout
 import com.telvero.android.ui_components.model.AvatarView
 import app.navigation2.NavigationTarget
 import app.signup.nav.NavDestinationListener
-import dialogs.showExclamationDialogNoCallback
+import app.dialogs.showExclamationDialogNoCallback
 import app.signup2.ChildSignupDraft
 import app.signup2.VeldelixSignupDraft
 import app.signup2.ParentSignupDraft

@@ -34,8 +34,8 @@ import app.companions4.PublicationAdapter
 import companions.setBackground
 import companions.setBackgroundColor
 import databinding.FragmentCompanionBinding
-import dialogs.showDialogFromFragment
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showDialogFromFragment
+import app.dialogs.showExclamationDialogDefault
 import dialogs.showPlgRequest
 import extensions.findNavController
 import extensions.showToast

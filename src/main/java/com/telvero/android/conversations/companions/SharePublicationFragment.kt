@@ -20,7 +20,7 @@ import app.companions4.SharePublicationFragmentArgs
 import app.companions4.SharePublicationViewModel
 import conversations.ConversationListItem
 import databinding.FragmentSharePublicationBinding
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import extensions.findNavController
 import extensions.showToast
 import ui.viewOnClickListeners

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.z2_2
 import base.observeInActivity
 import com.telvero.android.R
-import dialogs.showInfoDialog
+import app.dialogs.showInfoDialog
 import app.editor.events.MediaResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import review.MediaReviewerViewModel

@@ -36,7 +36,7 @@ import com.telvero.android.service.media.camera.CameraTexture
 import com.telvero.android.service.media.camera.CameraThread
 import com.telvero.android.service.media.model.VideoReviewMode
 import com.telvero.android.service.media.widget.MediaSelector
-import dialogs.showTitledDismissDialog
+import app.dialogs.showTitledDismissDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

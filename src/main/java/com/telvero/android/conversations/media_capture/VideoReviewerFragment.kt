@@ -23,7 +23,7 @@ import com.telvero.android.domain.file.model.Frame
 import com.telvero.android.domain.stickers.model.AssetPayload
 import com.telvero.android.service.media.model.VideoReviewMode
 import databinding.FragmentVideoReviewerBinding
-import dialogs.showDialogFromFragment
+import app.dialogs.showDialogFromFragment
 import app.main.DialogClickListener
 import sticker.drag.StickerDragListener
 import app.editor.events.AddedAnimation

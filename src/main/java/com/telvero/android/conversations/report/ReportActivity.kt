@@ -11,7 +11,7 @@ import base.observeInActivity
 import com.telvero.android.R
 import com.telvero.android.domain.messaging.model.ReportMessageType
 import com.telvero.android.domain.messaging.model.ReportUserType
-import dialogs.showExclamationDialogNoCallback
+import app.dialogs.showExclamationDialogNoCallback
 import app.camera.listeners.InAppMessagingActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import reporting.ReportReason

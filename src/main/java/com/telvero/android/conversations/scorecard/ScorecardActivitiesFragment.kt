@@ -25,7 +25,7 @@ import com.telvero.android.R
 import com.telvero.android.conversations.databinding.FragmentScorecardActivitiesBinding
 import com.telvero.android.conversations.databinding.LayoutNfdScorecardBackExportBinding
 import com.telvero.android.conversations.databinding.LayoutNfdScorecardFrontExportBinding
-import dialogs.showChildFragmentDialog
+import app.dialogs.showChildFragmentDialog
 import app.ui.PermissionChecker
 import ui.elevatePanelAboveNavBar
 import utils.viewToBitmap

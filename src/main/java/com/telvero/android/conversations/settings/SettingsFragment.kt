@@ -14,7 +14,7 @@ import base.observeInFragment
 import com.telvero.android.R
 import databinding.FragmentSettingsBinding
 import de.LauncherInteractor
-import dialogs.showDialogFromFragment
+import app.dialogs.showDialogFromFragment
 import dialogs.showPlgRequest
 import events.trigger
 import navargs.navigateToDestination

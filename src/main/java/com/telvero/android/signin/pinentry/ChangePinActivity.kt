@@ -10,8 +10,8 @@ import androidx.navigation.findNavController
 import base.observeInActivity
 import com.telvero.android.R
 import com.telvero.android.navigation.ContactProfile
-import dialogs.showExclamationDialogNoCallback
-import dialogs.showInfoDialog
+import app.dialogs.showExclamationDialogNoCallback
+import app.dialogs.showInfoDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.AccountUpdateViewModel
 import app.signup.nav.FinishActivityAction

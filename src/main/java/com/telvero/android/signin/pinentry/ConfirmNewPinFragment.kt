@@ -13,8 +13,8 @@ import com.telvero.android.ui_components.widgets.AutoViewAnimator
 import com.telvero.android.ui_components.widgets.LoadingButton
 import com.telvero.android.ui_components.widgets.PinInput
 import com.telvero.android.ui_components.widgets.PinKeyboard
-import dialogs.showExclamationDialogDefault
-import dialogs.showInfoDialog
+import app.dialogs.showExclamationDialogDefault
+import app.dialogs.showInfoDialog
 import events.sendEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

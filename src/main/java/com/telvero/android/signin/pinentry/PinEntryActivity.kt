@@ -12,8 +12,8 @@ import base.observeInActivity
 import com.telvero.android.R
 import com.telvero.android.ui_components.caltalin.CaltaLinLayout
 import app.dialogs.NoOpAction
-import dialogs.showExclamationDialog
-import dialogs.showInfoDialog
+import app.dialogs.showExclamationDialog
+import app.dialogs.showInfoDialog
 import errors.errorMessage
 import events.dispatch
 import navhost.findNavController

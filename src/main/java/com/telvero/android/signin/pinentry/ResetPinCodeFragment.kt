@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import errors.errorMessage
 import navargs.navigateToDestination
 import navhost.findNavController

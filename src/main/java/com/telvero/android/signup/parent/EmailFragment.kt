@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import base.observeInFragment
 import com.telvero.android.R
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import kotlinx.android.synthetic.main.fragment_email.*
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -1,7 +1,7 @@
 package com.telvero.android.signup.parent
 
 import com.telvero.android.R
-import dialogs.showDialogWithCallbacks
+import app.dialogs.showDialogWithCallbacks
 
 /**
  * The clicked string is ignored; every call shows the same help dialog about PLG.

@@ -2,7 +2,7 @@ package com.telvero.android.signup.parent
 
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
-import dialogs.showDialogWithCallbacks
+import app.dialogs.showDialogWithCallbacks
 import app.dravetro.PermissionsRequestAction
 import app.util2.AppUtils
 

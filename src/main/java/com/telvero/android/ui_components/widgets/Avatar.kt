@@ -25,7 +25,7 @@ class Avatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
      * URL.
      */
     var imageUrl: String? = null
-        set(value) {
+        @JvmName("putImageUrl") set(value) {
             field = value
             Glide.with(this@Avatar)
                 .run {
@@ -38,10 +38,20 @@ class Avatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
         }
 
     var initials: String? = null
-        set(value) {
+        @JvmName("putInitials") set(value) {
             field = value
             binding.avatarTxtInitials.text = value
         }
+
+    /** Sets [imageUrl]; callers that set it in a call. */
+    fun setImageUrl(url: String?) {
+        imageUrl = url
+    }
+
+    /** Sets [initials]; callers that set them in a call. */
+    fun setInitials(text: String?) {
+        initials = text
+    }
 
     val circleImage: ImageView get() = binding.avatarCiv
 

@@ -26,10 +26,15 @@ class LoadingButton @JvmOverloads constructor(
      * restores this value.
      */
     var buttonText : CharSequence = ""
-        set(value) {
+        @JvmName("putButtonText") set(value) {
             field = value
             findCachedView<Button>(R.id.lbButton).text = buttonText
         }
+
+    /** Sets [buttonText]; callers that set it in a call. */
+    fun setButtonText(text: CharSequence) {
+        buttonText = text
+    }
     
     init {
         inflate(context, R.layout.telvero_loading_button, this)

@@ -26,8 +26,8 @@ import com.telvero.android.service.Logger
 import com.telvero.android.video_calls.databinding.FragmentOnGoingVideoCallBinding
 import com.telvero.android.video_calls.service.TelveroCallService
 import app.network.ConnectionState
-import dialogs.showDialogFromFragment
-import dialogs.showTitledDismissDialog
+import app.dialogs.showDialogFromFragment
+import app.dialogs.showTitledDismissDialog
 import app.livedata.EventLiveData
 import app.livedata.LiveDataRegistry
 import extensions.getFrontCamera

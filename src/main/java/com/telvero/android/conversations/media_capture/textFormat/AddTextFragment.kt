@@ -36,7 +36,7 @@ import app.layout.bindings.ProgressBinding
 import conversations.ScreenClickDispatcher
 import databinding.FragmentAddTextBinding
 import databinding.TextFormatBinding
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import app.editor.events.EditEvent
 import app.editor.events.ResultState
 import review.MediaReviewerViewModel

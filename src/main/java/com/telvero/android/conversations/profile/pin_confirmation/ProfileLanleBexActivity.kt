@@ -8,8 +8,8 @@ import com.telvero.android.R
 import com.telvero.android.navigation.ProfileDelete
 import deletion.ProfileDeleteViewModel
 import lanlebex.ProfileType
-import dialogs.showExclamationDialogNoCallback
-import dialogs.showInfoDialog
+import app.dialogs.showExclamationDialogNoCallback
+import app.dialogs.showInfoDialog
 import errors.getErrorMessage
 import kotlinx.android.synthetic.main.activity_profile_pin_confirmation.*
 import livedata.call
@@ -137,7 +137,7 @@ class ProfileLanleBexActivity : InAppMessagingActivity() {
                 R.drawable.bg_oval_purple,
                 title,
                 subtitle,
-                onClickAction = ResultNavigationAction(profileType, this)
+                clickListener = ResultNavigationAction(profileType, this)
             )
         }
 

@@ -16,8 +16,8 @@ import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.TelveroPicker
 import com.telvero.android.ui_components.widgets.LoadingButton
-import dialogs.showExclamationDialogDefault
-import dialogs.showThumbnailDialog
+import app.dialogs.showExclamationDialogDefault
+import app.dialogs.showThumbnailDialog
 import app.fields.BirthdateFieldUpdateArgs
 import app.fields.BirthdateFieldUpdateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -13,8 +13,8 @@ import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.navigation.ContactProfile
 import com.telvero.android.ui_components.widgets.LoadingButton
-import dialogs.showExclamationDialogDefault
-import dialogs.showThumbnailDialog
+import app.dialogs.showExclamationDialogDefault
+import app.dialogs.showThumbnailDialog
 import app.fields.InformationFieldAdapter
 import app.fields.InformationFieldItem
 import app.fields.InformationFieldItem2

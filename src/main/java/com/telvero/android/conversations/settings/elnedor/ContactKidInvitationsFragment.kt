@@ -9,9 +9,9 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import databinding.FragmentKidContactRequestsBinding
-import dialogs.showDialogFromFragment
-import dialogs.showDialogWithCallbacks
-import dialogs.showDismissableDialog
+import app.dialogs.showDialogFromFragment
+import app.dialogs.showDialogWithCallbacks
+import app.dialogs.showDismissableDialog
 import events.fire
 import app.elnedor.ApproveKidInvitationAction
 import app.elnedor.ContactKidInvitationsViewModel

@@ -12,9 +12,9 @@ import com.telvero.android.R
 import elnedor.ElneDorAdapter
 import app.elnedor.InvitationViewModel
 import databinding.FragmentContactInvitationsBinding
-import dialogs.showDialogFromFragment
-import dialogs.showDialogWithCallbacks
-import dialogs.showDismissableDialog
+import app.dialogs.showDialogFromFragment
+import app.dialogs.showDialogWithCallbacks
+import app.dialogs.showDismissableDialog
 import errors.toErrorMessage
 import insets.applyScreenInsets
 

@@ -16,8 +16,8 @@ import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitatio
 import app.elnedor.VeldeLixInvitationsViewModel
 import app.elnedor.InvitationsAdapter
 import databinding.FragmentCoParentInvitationsBinding
-import dialogs.showDismissableDialog
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showDismissableDialog
+import app.dialogs.showExclamationDialogDefault
 import errors.toErrorMessage
 import insets.applyScreenInsets
 import app.ui.LiveEventUtils

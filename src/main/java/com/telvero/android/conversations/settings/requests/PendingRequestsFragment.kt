@@ -17,7 +17,7 @@ import obterel.PendingRequestsState
 import com.telvero.android.R
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationActivity
 import app.binding.FragmentPendingRequestsBinding
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import navargs.navigateToDestination
 import pendingrequests.PendingRequestsViewModel
 

@@ -19,7 +19,7 @@ import app.facefilter2.FaceFilterToVideoReviewerAction
 import base.getScreenSize
 import com.telvero.android.R
 import com.telvero.android.service.media.model.VideoReviewMode
-import dialogs.showDismissableDialog
+import app.dialogs.showDismissableDialog
 import effects.EffectData
 import app.facefilter.AbstractFaceFilterFragment
 import app.facefilter.CameraEngine

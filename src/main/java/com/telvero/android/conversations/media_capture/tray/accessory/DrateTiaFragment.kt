@@ -8,7 +8,7 @@ import dratetia.AccessoryAdapter
 import dratetia.AccessoryListState
 import dratetia.DrateTiaViewModel
 import com.telvero.android.conversations.databinding.FragmentAccessoryMediaTrayBinding
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import app.media.tray.MediaItem
 import app.media.tray.MediaSelectionListener
 import base.BaseFragment

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.n_2
 import androidx.recyclerview.widget.GridLayoutManager
 import com.telvero.android.conversations.databinding.FragmentEmojiMediaTrayBinding
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import app.media.tray.MediaItem
 import app.media.tray.MediaSelectionListener
 import base.BaseFragment

@@ -7,8 +7,8 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
-import dialogs.showExclamationDialogDefault
-import dialogs.showThumbnailDialog
+import app.dialogs.showExclamationDialogDefault
+import app.dialogs.showThumbnailDialog
 import app.email.update.ChangeEmailViewModel
 import app.email.update.ConfirmUpdateEmailViewModel
 import errors.getErrorMessage

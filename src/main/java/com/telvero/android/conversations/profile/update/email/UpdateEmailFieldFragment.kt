@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.email.update.ChangeEmailViewModel
 import app.email.update.UpdateEmailFieldViewModel
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import errors.getErrorMessage
 import base.observeInFragment
 import com.telvero.android.R
