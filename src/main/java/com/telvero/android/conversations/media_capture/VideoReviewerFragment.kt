@@ -23,7 +23,7 @@ import com.telvero.android.domain.file.model.Frame
 import com.telvero.android.domain.stickers.model.AssetPayload
 import com.telvero.android.service.media.model.VideoReviewMode
 import databinding.FragmentVideoReviewerBinding
-import dialogs.showDialogFromFragment
+import app.dialogs.showDialogFromFragment
 import app.main.DialogClickListener
 import sticker.drag.StickerDragListener
 import app.editor.events.AddedAnimation
@@ -51,7 +51,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         const val DEFAULT_FLAG = 0
     }
 
-    val bindingInflater = BindingInflater
+    override val bindingInflater = BindingInflater
     val navArgs by navArgs<VideoReviewerFragmentArgs>()
     val overlays = arrayListOf<AddedAnimation>()
     val stickerViews = arrayListOf<View>()

@@ -17,7 +17,7 @@ import obterel.PendingRequestsState
 import com.telvero.android.R
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationActivity
 import app.binding.FragmentPendingRequestsBinding
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import navargs.navigateToDestination
 import pendingrequests.PendingRequestsViewModel
 
@@ -155,6 +155,6 @@ class PendingRequestsFragment :
         viewModel.fetchPendingRequests()
     }
 
-    override val inflate: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPendingRequestsBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPendingRequestsBinding
         get() = FragmentPendingRequestsBinding::inflate
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.n_2
 import androidx.recyclerview.widget.GridLayoutManager
 import com.telvero.android.conversations.databinding.FragmentEmojiMediaTrayBinding
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import app.media.tray.MediaItem
 import app.media.tray.MediaSelectionListener
 import base.BaseFragment
@@ -14,9 +14,9 @@ import evnetro.EmojiAdapter
 import evnetro.EmojiState
 import evnetro.EvneTroViewModel
 
-class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroViewModel>(savedStateNeeded = false) {
+class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroViewModel>(false) {
 
-    private val bindingInflater = FragmentEmojiMediaTrayBinding::inflate
+    override val bindingInflater = FragmentEmojiMediaTrayBinding::inflate
 
     /**
      * Set once per fragment instance in onCreate, so it outlives view recreation; while it is
