@@ -1,6 +1,6 @@
 package messaging
 
-import api.MessagingApi
+import api.TelveroApi
 import app.chat.ChatViewModel
 import app.gateway.GatewayService
 import app.messaging.repository.MessagesRepository
@@ -34,7 +34,7 @@ import network.executeRequest
  * one API request in executeRequest and map the body.
  */
 class MessagingRepositoryImpl(
-    private val api: MessagingApi,
+    private val api: TelveroApi,
     private val syncRepository: GatewayService,
     private val cache: ConversationRepository
 ) : MessagesRepository {

@@ -6,9 +6,9 @@ import app.auth.AuthDatabase
 import com.telvero.android.data.auth.model.AuthDatabaseEntity
 
 /**
- * Room generates the concrete subclass, including the authDatabase() implementation.
+ * Room generates the concrete subclass, including the authTokenDao() implementation.
  */
 @Database(entities = [AuthDatabaseEntity::class], version = 1, exportSchema = false)
 abstract class TelveroDatabase : RoomDatabase() {
-  abstract fun authDatabase(): AuthDatabase
+  abstract fun authTokenDao(): AuthDatabase
 }

@@ -5,7 +5,7 @@ import com.telvero.android.domain.file.model.FaceFilter
 import com.telvero.android.domain.marketplace.model.MarketplaceItemState
 import com.telvero.android.domain.marketplace.model.Pricing
 
-internal data class FaceFilterEntity(
+data class FaceFilterEntity(
     val id: String,
     val name: String,
     val title: String,

@@ -2,7 +2,7 @@ package com.telvero.android.data.facefilter.model
 
 import com.telvero.android.domain.file.model.GarraNo
 
-internal data class GarraNoEntity(
+data class GarraNoEntity(
     val garraNo: List<FaceFilterEntity>?
 ) {
     fun toModel(): GarraNo {

@@ -40,7 +40,7 @@ private fun typeTextToSticker(body: String?) = when {
 /**
  * Any status other than these three throws IllegalStateException.
  */
-internal fun mapStatus(status: String) = when (status) {
+internal fun String.mapStatus() = when (this) {
     "active" -> MessageItem.Status.ACTIVE
     "reported" -> MessageItem.Status.REPORTED
     "deleted" -> MessageItem.Status.DELETED
@@ -50,7 +50,7 @@ internal fun mapStatus(status: String) = when (status) {
 /**
  * Unrecognised type strings map to UNKNOWN instead of throwing. Body is used only for TEXT.
  */
-internal fun mapType(type: String, body: String? = null) = when (type) {
+internal fun String.mapType(body: String? = null) = when (this) {
     TEXT -> typeTextToSticker(body)
     PHOTO -> MessageItem.Type.PHOTO
     AUDIO -> MessageItem.Type.AUDIO

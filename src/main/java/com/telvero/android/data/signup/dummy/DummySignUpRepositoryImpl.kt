@@ -57,7 +57,7 @@ internal class DummySignUpRepositoryImpl(
         if (authToken == null) {
             dataStorage.authDao.delete("auth-token")
         } else {
-            dataStorage.authDao.insert(
+            dataStorage.authDao.save(
                 AuthDatabaseEntity(
                     "auth-token",
                     authToken

@@ -1,11 +1,11 @@
 package com.telvero.android.domain.stickers.model
 
-import l2.b.a.p
+import org.threeten.bp.ZonedDateTime
 
 /**
  * PackPurchaseRequest: request for a sticker pack purchase, with the time it was made and the time it expires.
  */
 data class PackPurchaseRequest(
-    val requestedAt: p,
-    val expiresAt: p
+    val requestedAt: ZonedDateTime,
+    val expiresAt: ZonedDateTime
 )
