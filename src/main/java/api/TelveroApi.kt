@@ -89,7 +89,7 @@ interface TelveroApi {
      * caller.
      */
     @GET("v1/gifs/tenor-gif")
-    fun searchTenorGifs(@Query("tag") tag: String): Call<List<GifCategoryEntity>>
+    fun searchTenorGifs(@Query("tag") tag: String?): Call<List<GifCategoryEntity>>
 
     @GET("v1/assets")
     fun getStickerAssets(): Call<List<StickerEntity>>
@@ -108,7 +108,7 @@ interface TelveroApi {
      * names. ids is a single query value, so several ids must be joined by the caller.
      */
     @GET
-    fun getGifsByIds(@Url url: String, @Query("ids") ids: String, @Query("key") key: String): Call<GifResponseEntity>
+    fun searchGifs(@Url url: String, @Query("ids") ids: String, @Query("key") key: String): Call<GifResponseEntity>
 
     @POST("v1/adults")
     fun createAdultAccount(@Body adultEntity: NewAdultAccountEntity): Call<NewAdultAccountResponseEntity>
