@@ -174,6 +174,10 @@ class BackendState {
     /** Reactions by message id: who reacted with which asset, and when. */
     val reactions = mutableMapOf<Int, MutableList<Triple<Int, String, String>>>()
     val reactionOptions = mutableListOf<Map<String, Any?>>()
+    val dummyAvatars = mutableListOf<Map<String, Any?>>()
+    val gifCategories = mutableListOf<Map<String, Any?>>()
+    var tenorKey: String? = null
+    val scheduledPublications = mutableListOf<Map<String, Any?>>()
     val currencyItems = mutableListOf<Map<String, Any?>>()
     /** How many items of class "welcome-gift" a new account may take for free. */
     var welcomeGiftQuota = 0

@@ -68,6 +68,23 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
     fun addReactionOption(id: String, url: String?, position: Int) =
         synchronized(state.lock) { state.reactionOptions += mapOf("id" to id, "url" to url, "position" to position) }
 
+    /** Offers an avatar that a new dummy account may pick. */
+    fun addDummyAvatar(id: String, url: String) = synchronized(state.lock) { state.dummyAvatars += mapOf("id" to id, "url" to url) }
+
+    /** Offers a GIF category (its search term as [id]) at [position] in the GIF picker. */
+    fun addGifCategory(id: String, position: Int) = synchronized(state.lock) { state.gifCategories += mapOf("id" to id, "position" to position) }
+
+    /** Sets the GIF provider's key that the backend hands to signed-in apps. */
+    fun setTenorKey(key: String) = synchronized(state.lock) { state.tenorKey = key }
+
+    /** Announces a companion's next publication in [interval] (as the app shows it) to its followers. Gives its id. */
+    fun schedulePublication(companionId: String, interval: Int, bannerMessage: String?): String = synchronized(state.lock) {
+        state.companion(companionId)
+        state.id().toString().also {
+            state.scheduledPublications += mapOf("companionID" to companionId, "interval" to interval, "publicationID" to it, "bannerMessage" to bannerMessage)
+        }
+    }
+
     /** Offers a coin pack of the store (its [sku] as the billing service names it). */
     fun addCurrencyItem(id: String, sku: String, name: String, amount: Int) =
         synchronized(state.lock) { state.currencyItems += mapOf("id" to id, "sku" to sku, "name" to name, "amount" to amount) }
@@ -746,6 +763,19 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
                     "isUnread" to ((c.publications.lastOrNull()?.first ?: 0) > (u.companionRead[c.id] ?: 0)))
             })
         }
+        on("GET", api + "companion-store/{}") { r ->
+            val u = state.user(r.auth.userId)
+            val c = state.companion(r.g(0))
+            mapOf("categoryIDs" to emptyList<String>(), "showOptions" to false, "thumbnailURL" to c.fields["thumbnailUrl"]) + c.fields +
+                mapOf("id" to c.id, "name" to c.name, "isFollowing" to (c.id in u.following))
+        }
+        on("GET", api + "companions/scheduled-publications") { r ->
+            val u = state.user(r.auth.userId)
+            mapOf("scheduledPublications" to state.scheduledPublications.filter { it["companionID"] in u.following }.map {
+                val c = state.companion(it["companionID"] as String)
+                it + mapOf("companionName" to c.name, "companionThumbnailURL" to (c.fields["thumbnailUrl"] ?: ""))
+            })
+        }
         on("GET", api + "marketplace/companions/latest/timestamp") { _ ->
             mapOf("createdAt" to (state.companions.values.lastOrNull()?.createdAt ?: throw Failure(404, "no companions")))
         }
@@ -807,6 +837,18 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             state.user(r.auth.userId).contexts.getOrPut(r.g(0)) { linkedMapOf() }[r.str("key") ?: throw Failure(400, "key")] = r.str("payload") ?: ""; Unit
         }
         on("DELETE", api + "user-context/{}") { r -> state.user(r.auth.userId).contexts[r.g(0)]?.remove(r.q("key")); Unit }
+        // GIFs: the provider's key and the picker's categories
+        on("GET", api + "tenor-key") { r ->
+            state.user(r.auth.userId)
+            Reply(200, null, (state.tenorKey ?: throw Failure(404, "no GIF key")).toByteArray(), "text/plain")
+        }
+        on("GET", api + "gifs/tenor-gif-category") { r -> state.user(r.auth.userId); state.gifCategories.sortedBy { it["position"] as Int } }
+        on("GET", api + "gifs/tenor-gif") { r ->
+            state.user(r.auth.userId)
+            val tag = r.q("tag")?.trim()?.lowercase()
+            state.gifCategories.filter { tag.isNullOrEmpty() || (it["id"] as String).lowercase().contains(tag) }.sortedBy { it["position"] as Int }
+        }
+        on("GET", api + "dummy-avatars", open = true) { _ -> mapOf("dummyAvatars" to state.dummyAvatars) }
         // for runs: what the emails would have carried, read on loopback (tests call the methods above)
         on("GET", "stand-in/magic-codes", open = true) { r -> state.magicLinks.values.filter { it.email == r.q("email")?.lowercase() }.map { it.id } }
         on("GET", "stand-in/co-parent-invitations", open = true) { r ->

@@ -5,7 +5,8 @@ package app.net
  * default; the one setting `telvero.backend` (a system property, or the environment variable
  * TELVERO_BACKEND), e.g. `http://127.0.0.1:8080/`, points all of them at one host for runs and
  * tests: the API at `<host>api/`, the CDN at `<host>cdn/`, partner apps at `<host>partner-apps/`
- * and the websocket at `ws://<host>/ws`. The setting is read on each use.
+ * and the websocket at `ws://<host>/ws`. The MQTT broker has its own setting (`telvero.mqtt`).
+ * The settings are read on each use.
  */
 object ServiceUrls {
 
@@ -31,4 +32,18 @@ object ServiceUrls {
 
     @JvmStatic
     val webSocket: String get() = backend?.let { it.replaceFirst("http", "ws") + "ws" } ?: DEFAULT_WEB_SOCKET
+
+    /**
+     * The MQTT broker as host:port, from `telvero.mqtt` (a system property, or TELVERO_MQTT);
+     * without it port 1883 on this machine, where a run's broker (Debian's mosquitto) listens.
+     */
+    @JvmStatic
+    val mqttBroker: String
+        get() = (System.getProperty("telvero.mqtt") ?: System.getenv("TELVERO_MQTT"))?.takeIf { it.isNotBlank() } ?: "127.0.0.1:1883"
+
+    @JvmStatic
+    val mqttHost: String get() = mqttBroker.substringBeforeLast(':')
+
+    @JvmStatic
+    val mqttPort: Int get() = mqttBroker.substringAfterLast(':', "1883").toInt()
 }
