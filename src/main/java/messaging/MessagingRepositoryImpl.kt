@@ -136,7 +136,7 @@ class MessagingRepositoryImpl(
     override fun getUserProfile(
         conversationId: Int
     ): Resource<Unit> = executeRequest {
-        api.muteConversation(
+        api.markConversationRead(
             conversationId
         )
     }.map(MuteConversationResultMapper)
