@@ -20,6 +20,7 @@ import app.gateway.GatewayService
 import app.gifs3.GifDataSource
 import app.globalcontext2.GlobalContextSource
 import app.image.TenorGifUrlLoader
+import app.net.ServiceUrls
 import app.interceptors.Base64AuthTokenEncoder
 import app.invite.InviteRepository
 import app.media.capture.FileResolver
@@ -98,12 +99,13 @@ import wallpaper.WallpaperApi
 class AppModule: Function1<Module, Unit> {
     /**
      * Retrofit rejects a base URL whose path does not end in "/", so the three HTTP base URLs keep
-     * their trailing slash. The socket URL is not given to Retrofit.
+     * their trailing slash. The socket URL is not given to Retrofit. ServiceUrls reads the
+     * `telvero.backend` setting, so runs and tests reach the backend on this machine.
      */
-    val apiBaseUrl = "https://app.service.example/api/"
-    val cdnBaseUrl = "https://cdn.service.example/"
-    val partnerAppsBaseUrl = "https://partner-apps.storage.example/"
-    val webSocketUrl = "wss://app-ws.service.example:5004/ws"
+    val apiBaseUrl = ServiceUrls.api
+    val cdnBaseUrl = ServiceUrls.cdn
+    val partnerAppsBaseUrl = ServiceUrls.partnerApps
+    val webSocketUrl = ServiceUrls.webSocket
     override fun invoke(module: Module) {
         // single gives one instance per Koin container, so every consumer shares the same database
         // and token store.

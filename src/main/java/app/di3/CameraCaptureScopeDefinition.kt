@@ -1,7 +1,7 @@
 package app.di3
 
 import app.camera.CameraState
-import app.camera.CameraSessionManager
+import app.camera.CameraCaptureSession
 import app.koin.DefinitionParameters
 import app.koin.KoinScope
 import com.telvero.android.service.media.camera.CameraTexture
@@ -11,4 +11,4 @@ import com.telvero.android.service.media.camera.CameraThread
  * CameraThread has its own no-argument definition, and CameraState and CameraTexture are resolved
  * by type.
  */
-val CameraCaptureScopeDefinition: KoinScope.(DefinitionParameters) -> CameraSessionManager = { CameraSessionManager(get<CameraState>(), get<CameraThread>(), get<CameraTexture>()) }
+val CameraCaptureScopeDefinition: KoinScope.(DefinitionParameters) -> CameraCaptureSession = { CameraCaptureSession(get<CameraState>(), get<CameraThread>(), get<CameraTexture>()) }

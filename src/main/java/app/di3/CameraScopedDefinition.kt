@@ -3,7 +3,7 @@ package app.di3
 import app.camera.CameraEngine
 import app.camera.CameraState
 import app.camera.DisplayInfo
-import app.camera.LensSelection
+import app.camera.CameraLensTracker
 import com.telvero.android.service.media.camera.CameraThread
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
@@ -22,7 +22,7 @@ internal object CameraScopedDefinition : Function2<Scope, ParametersHolder, Came
         val application = p1.androidApplication()
         val cameraThread = p1.get<CameraThread>()
         val cameraState = p1.get<CameraState>()
-        val lensSelection = p1.get<LensSelection>()
+        val lensSelection = p1.get<CameraLensTracker>()
         val displayInfo = p1.get<DisplayInfo>()
         return CameraEngine(
             context = application,

@@ -1,15 +1,15 @@
 package app.di3
 
-import app.camera.LensSelection
+import app.camera.CameraLensTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ScopedCounterDefinition : Function2<Scope, ParametersHolder, LensSelection> {
+internal object ScopedCounterDefinition : Function2<Scope, ParametersHolder, CameraLensTracker> {
     /**
-     * LensSelection always starts at 0, whatever parameters are passed.
+     * CameraLensTracker always starts at 0, whatever parameters are passed.
      */
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
-    ): LensSelection = LensSelection(0)
+    ): CameraLensTracker = CameraLensTracker(0)
 }

@@ -5,7 +5,7 @@ import app.koin.DefinitionParameters
 import app.koin.KoinScope
 
 /**
- * This is a no-argument CameraState; CameraSessionManager and VideoRecorder both request this
+ * This is a no-argument CameraState; CameraCaptureSession and VideoRecorderV2 both request this
  * type.
  */
 val ScopedDefaultDefinition: KoinScope.(DefinitionParameters) -> CameraState = { CameraState() }

@@ -1,11 +1,11 @@
 package app.di4
 
 import org.koin.dsl.module
-import app.webrtc.WebRtcInteractor
+import app.webrtc.WebRTCInteractor
 
 /**
- * Single, so all consumers share one WebRtcInteractor instance.
+ * Single, so all consumers share one WebRTCInteractor instance.
  */
 val PushTokenDefinition = module {
-    single { WebRtcInteractor(get()) }
+    single { WebRTCInteractor(get()) }
 }
