@@ -33,7 +33,7 @@ import app.provider.VersionProvider
 import app.purchase.PurchaseFlow
 import app.reaction.ReactionCache
 import app.reactions.ReactionRepository
-import app.remote.BackendRemoteSource
+import app.remote.TelveroRemoteSource
 import app.repository.api.DataSource
 import app.settings.SettingsStore
 import app.settings3.SettingsRepository
@@ -69,13 +69,14 @@ import marketplace.MarketplaceApi
 import marketplace.repository.MarketplaceRepository
 import messaging3.ConversationRepository
 import okhttp3.OkHttpClient
+import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
 import app.messaging.contract.ResourceProvider
 import retrofit2.Retrofit
 import scorecard.ScorecardContextProvider
-import session.SessionManager
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import signaling.SignalingMessageParser
 import sessionstore.SessionStore
 import signup.DummyAccountRepository
@@ -146,7 +147,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<FileRepository>(definition = FileRepositoryFactory)
         module.single<AuthRepository>(definition = AuthRepositoryFactory)
         module.single<MessagesRepository>(definition = MessagingRepositoryFactory)
-        module.single<BackendRemoteSource>(definition = BackendRemoteSourceDefinition)
+        module.single<TelveroRemoteSource>(definition = PPIGameCacheRepositoryFactory)
         module.single<ResultCallback>(definition = DispatchedSourceRepositoryFactory)
         module.single<StickerPackSource>(definition = AuthHeaderManagerFactory)
         module.single<StickerFileLoader>(definition = ChatRepositoryFactory)
@@ -154,7 +155,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<InviteRepository>(definition = ContactRepositoryFactory)
         module.single<SettingsRepository>(definition = ProfileRepositoryFactory)
         module.single<FirebaseAnalytics>(definition = firebaseAnalyticsDefinition)
-        module.single<SessionManager>(definition = mixpanelDefinition)
+        module.single<MixpanelAPI>(definition = mixpanelDefinition)
         module.single<AnalyticsTracker>(definition = analyticsTrackerDefinition)
         module.single<GatewayService>(definition = messagingStoreDefinition)
         module.single<CompanionRepository>(definition = ClientRepositoryDefinition)
@@ -174,17 +175,17 @@ class AppModule: Function1<Module, Unit> {
         module.single<ReactionCache>(definition = ReactionCacheFactory)
 
         // The store is the only definition given the socket URL.
-        module.single<SessionStore>(definition = DefaultStoreFactory(webSocketUrl))
+        module.single<SessionStore>(definition = WebSocketClientFactory(webSocketUrl))
 
-        module.single<WebRtcPeerConnection>(definition = SessionRepositoryFactory)
+        module.single<WebRtcPeerConnection>(definition = WebRTCClientFactory)
         module.single<SignalingMessageParser>(definition = SignalingMessageParserFactory)
         module.single<VersionProvider>(definition = AppVersionProviderFactory)
         module.single<PurchaseFlow>(definition = RevenueCatFactory)
-        module.single<RangeFormatter>(definition = RangeFormatterDefinition)
-        module.single<MessageFormatter>(definition = MessageFormatterDefinition)
-        module.single<TitleFormatter>(definition = TitleFormatterDefinition)
-        module.single<ValueFormatter>(definition = ValueFormatterDefinition)
-        module.single<DescriptionProvider>(definition = DescriptionProviderDefinition)
+        module.single<RangeFormatter>(definition = DefaultStoreFactory)
+        module.single<MessageFormatter>(definition = LocalCacheFactory)
+        module.single<TitleFormatter>(definition = SettingsStoreFactory)
+        module.single<ValueFormatter>(definition = ThemeStoreFactory)
+        module.single<DescriptionProvider>(definition = serviceDefinition)
         // The encoder is rebuilt on every resolution.
         module.factory<Base64AuthTokenEncoder>(definition = serviceFactoryDefinition)
         module.single<StickerPacksRepository>(definition = StickerPacksRepositoryDefinition)
@@ -208,9 +209,9 @@ class AppModule: Function1<Module, Unit> {
         module.factory<SubscribeToSubscriptionPlan>(definition = SubscribeToSubscriptionPlanFactory)
         module.single<CompanionsRepository>(definition = CompanionsRepositoryFactory)
         module.single<ScorecardContextProvider>(definition = ScorecardRepositoryFactory)
-        module.single<PathStoreApi>(definition = PathStoreApiDefinition)
+        module.single<PathStoreApi>(definition = SessionRepositoryFactory)
         module.single<StoreFlows>(definition = ApiServiceFactory)
-        module.single<MessagingService>(definition = MessagingServiceDefinition)
+        module.single<MessagingService>(definition = ConfigRepositoryFactory)
         module.single<GameRepository>(definition = MediaRepositoryFactory)
         module.single<MarketplaceRepository>(definition = wrappedRepositoryDefinition)
         module.single<WalletService>(definition = repositoryDefinition)
@@ -220,8 +221,9 @@ class AppModule: Function1<Module, Unit> {
         // "Type:Actions" strings tell them apart. An unqualified request matches neither.
         module.single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
         module.single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
+        module.single<Mqtt5AsyncClient>(definition = ClientIdentifierDefinition)
         module.single<SocketClient>(definition = SyncUseCaseDefinition)
-        module.single<CallEventHandler>(definition = CallEventHandlerDefinition)
+        module.single<CallEventHandler>(definition = LocalCacheDefinition)
         // A new reader on each resolution. FileStore, registered last, is shared.
         module.factory<StickerFileReader>(definition = StickerFileLoaderDefinition)
         module.single<FileStore>(definition = ImageLoaderDefinition)

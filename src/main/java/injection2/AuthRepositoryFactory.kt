@@ -1,6 +1,6 @@
 package injection2
 
-import auth.AuthRepository
+import app.auth.AuthRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,5 +1,7 @@
 package injection2
 
+import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient
+import com.hivemq.client.mqtt.mqtt5.Mqtt5Client
 import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.internal.Lambda
 import org.koin.core.scope.Scope
@@ -8,21 +10,21 @@ import java.util.UUID
 /**
  * Each run generates a new random identifier.
  */
-internal object ClientIdentifierDefinition : Lambda<Any>(2),Function2<Scope,ParametersHolder,Any> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        val mqttSteps = xi.j_2()
+internal object ClientIdentifierDefinition : Lambda<Mqtt5AsyncClient>(2),Function2<Scope,ParametersHolder,Mqtt5AsyncClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Mqtt5AsyncClient {
+        val mqttSteps = Mqtt5Client.builder()
 
         // randomUUID gives 36 characters: 32 hex digits in groups of 8-4-4-4-12.
         val uniqueId = UUID.randomUUID().toString()
 
-        // Validate the random client identifier before it is set on the builder
-        ad.b_2.I(uniqueId, "Client identifier")
-        gj.j_2.d(uniqueId, "Client identifier")
-        gj.j_2.f(uniqueId, "Client identifier")
-        mqttSteps.d = gj.a_2(uniqueId)
+        // The builder validates the random client identifier when it is set
+        mqttSteps.identifier(uniqueId)
 
-        mqttSteps.d()
+        // The broker is the `telvero.mqtt` setting (or TELVERO_MQTT), host:port; unset keeps the
+        // client's default, localhost:1883.
+        val broker = System.getProperty("telvero.mqtt") ?: System.getenv("TELVERO_MQTT")
+        if (!broker.isNullOrBlank()) mqttSteps.serverHost(broker.substringBeforeLast(':')).serverPort(broker.substringAfterLast(':', "1883").toInt())
 
-        return ((mqttSteps as dl.c_2).c() as dl.c_2).a().b()
+        return mqttSteps.buildAsync()
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Takes service and authTokenStore instead of telveroApi and authRepository.
  */
-object DummySignUpRepositoryFactory : (Scope, ParametersHolder) -> DummySignUpRepositoryImpl {
+internal object DummySignUpRepositoryFactory : (Scope, ParametersHolder) -> DummySignUpRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         DummySignUpRepositoryImpl(
             service = scope.get(),

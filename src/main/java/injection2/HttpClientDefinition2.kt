@@ -2,7 +2,7 @@ package injection2
 
 import org.koin.core.parameter.ParametersHolder
 import app.interceptors.AccountControlInterceptor
-import app.interceptors.AuthTokenInterceptor
+import app.image.AuthTokenInterceptor
 import app.interceptors.DefaultHeadersInterceptor
 import app.interceptors.RequestIdInterceptor
 import app.videocall2.SharedCallState
@@ -34,7 +34,7 @@ internal object HttpClientDefinition : Lambda<OkHttpClient>(2), Function2<Scope,
                 // Save runs before Attach, so an id saved from a response is available to attach.
                 interceptors().add(RequestIdInterceptor.SaveRequestIdInterceptor(scope.androidApplication()))
                 interceptors().add(RequestIdInterceptor.AttachRequestIdInterceptor(scope.androidApplication()))
-                interceptors().add(AccountControlInterceptor(scope.androidApplication(), scope.get<SharedCallState>(), authTokenStore = scope.get()))
+                interceptors().add(AccountControlInterceptor(scope.androidApplication(), scope.get<SharedCallState>(), accountManager = scope.get()))
                 interceptors().add(
                     HttpLoggingInterceptor().apply {
                         level = HttpLoggingInterceptor.Level.BODY

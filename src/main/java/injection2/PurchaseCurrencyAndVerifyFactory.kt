@@ -7,7 +7,7 @@ import app.storeproduct.interactor.PurchaseCurrencyAndVerify
 /**
  * If walletService or purchaseFlow cannot be resolved from the scope, construction fails.
  */
-object PurchaseCurrencyAndVerifyFactory : (Scope, ParametersHolder) -> PurchaseCurrencyAndVerify {
+internal object PurchaseCurrencyAndVerifyFactory : (Scope, ParametersHolder) -> PurchaseCurrencyAndVerify {
     override operator fun invoke(scope: Scope, params: ParametersHolder): PurchaseCurrencyAndVerify =
         PurchaseCurrencyAndVerify(
             repository = scope.get(),

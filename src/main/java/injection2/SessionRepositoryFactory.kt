@@ -1,16 +1,16 @@
 package injection2
 
 import app.companion.follow.CompanionFollowApi
-import app.companion.follow.PathStoreRepositoryAdapter
+import com.telvero.android.data.pathstore.PathStoreRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds a PathStoreRepositoryAdapter from the scope's CompanionFollowApi; parameters are unused.
+ * Builds a PathStoreRepositoryImpl from the scope's CompanionFollowApi; parameters are unused.
  */
-val SessionRepositoryFactory: (Scope, ParametersHolder) -> PathStoreRepositoryAdapter = {
+val SessionRepositoryFactory: (Scope, ParametersHolder) -> PathStoreRepositoryImpl = {
     scope,
-    parameters -> PathStoreRepositoryAdapter(
-                userContextApi = scope.get(CompanionFollowApi::class, null)
+    parameters -> PathStoreRepositoryImpl(
+                remoteSource = scope.get(CompanionFollowApi::class, null)
             )
 }

@@ -7,7 +7,7 @@ import app.storeproduct.interactor.SubscribeToSubscriptionPlan
 /**
  * The arguments are named, so their order here does not matter.
  */
-object SubscribeToSubscriptionPlanFactory : (Scope, ParametersHolder) -> SubscribeToSubscriptionPlan {
+internal object SubscribeToSubscriptionPlanFactory : (Scope, ParametersHolder) -> SubscribeToSubscriptionPlan {
     override operator fun invoke(scope: Scope, params: ParametersHolder): SubscribeToSubscriptionPlan =
         SubscribeToSubscriptionPlan(
             repository = scope.get(),

@@ -1,5 +1,6 @@
 package injection2
 
+import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient
 import org.koin.core.parameter.ParametersHolder
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
@@ -18,7 +19,7 @@ import app.messaging3.FirebaseTokenProvider
 internal object SyncUseCaseDefinition : Lambda<MqttSocketClient>(2),Function2<Scope,ParametersHolder,MqttSocketClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MqttSocketClient {
         return MqttSocketClient(
-            scope.get<dl.b_2>(),
+            scope.get<Mqtt5AsyncClient>(),
             scope.get<FirebaseTokenProvider>(),
             scope.get<GetCurrentAccountInteractor>(),
             scope.get<GetAuthTokenInteractor>(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The one constructor argument is resolved from the scope by type.
  */
-val wallpaperRepositoryDefinition : (Scope, ParametersHolder) -> WallpaperRepositoryImpl = {
+internal val wallpaperRepositoryDefinition : (Scope, ParametersHolder) -> WallpaperRepositoryImpl = {
     scope, _ ->
     WallpaperRepositoryImpl(scope.get())
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The single constructor dependency is resolved from the scope by type.
  */
-val wrappedRepositoryDefinition : (Scope, ParametersHolder) -> MarketplaceRepositoryImpl = {
+internal val wrappedRepositoryDefinition : (Scope, ParametersHolder) -> MarketplaceRepositoryImpl = {
     scope, _ ->
     MarketplaceRepositoryImpl(scope.get())
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The only input is PlayerSelectDependencies from the scope. Definition parameters are never
  * consulted.
  */
-object PlayerSelectionViewModelFactory : Function2<Scope, ParametersHolder, PlayerSelectionViewModel> {
+internal object PlayerSelectionViewModelFactory : Function2<Scope, ParametersHolder, PlayerSelectionViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): PlayerSelectionViewModel {
         return PlayerSelectionViewModel(scope.get<PlayerSelectDependencies>(null, null))
     }
