@@ -1,5 +1,23 @@
 package shared
 
+import invite.interactor.ApproveContactInvitationDeps
+import invite.interactor.ApproveKidContactInvitation
+import invite.interactor.CreateContactCodes
+import invite.interactor.CreateContactInvitation
+import invite.interactor.DeclineContactInvitation
+import invite.interactor.DeclineKidContactInvitation
+import invite.interactor.GetAllKidsContactInvitations
+import invite.interactor.GetContactCodes
+import invite.interactor.GetContactInvitations
+import analytics2.ActivitiesAnalyticsInteractor
+import analytics2.FiltersAndMarkupsAnalyticsInteractor
+import analytics2.MarketplaceAnalyticsInteractor
+import analytics2.PLGAnalyticsInteractor
+import analytics2.PodcastAnalyticsInteractor
+import analytics2.SubscriptionAnalyticsInteractor
+import analytics2.VideoCallAnalyticsInteractor
+import analytics2.WalletAnalyticsInteractor
+import analytics2.WallpaperAnalyticsInteractor
 import analytics2.AccountUserTypeProvider
 import analytics2.AnalyticsCoroutineScope
 import analytics2.AnalyticsPropertyWriter
@@ -83,7 +101,8 @@ import storage2.SharedPrefsInteractor
 /**
  * Interactors and holders shared by several screens (auth token and current account, analytics,
  * messages, reactions, stickers, GIFs, uploads, currency requests, signaling, dispatchers) and the
- * tray and menu view models that no other module declares.
+ * tray and menu view models that no other module declares; the contact invitation use cases and
+ * the feature analytics interactors.
  */
 val sharedModule: Module = module {
     viewModel(definition = ActivitiesViewModelFactory)
@@ -162,4 +181,22 @@ val sharedModule: Module = module {
     factory { GetSentVeldeLixInvitation(get()) }
     factory { GetScheduledPublicationsInteractor(get()) }
     factory { DummySignUpServices(get(), get()) }
+    factory { ApproveContactInvitationDeps(get()) }
+    factory { ApproveKidContactInvitation(get()) }
+    factory { CreateContactCodes(get()) }
+    factory { CreateContactInvitation(get()) }
+    factory { DeclineContactInvitation(get()) }
+    factory { DeclineKidContactInvitation(get()) }
+    factory { GetAllKidsContactInvitations(get()) }
+    factory { GetContactCodes(get()) }
+    factory { GetContactInvitations(get()) }
+    factory { ActivitiesAnalyticsInteractor(get()) }
+    factory { FiltersAndMarkupsAnalyticsInteractor(get(), get()) }
+    factory { MarketplaceAnalyticsInteractor(get(), get()) }
+    factory { PLGAnalyticsInteractor(get()) }
+    factory { PodcastAnalyticsInteractor(get(), get()) }
+    factory { SubscriptionAnalyticsInteractor(get()) }
+    factory { VideoCallAnalyticsInteractor(get()) }
+    factory { WalletAnalyticsInteractor(get()) }
+    factory { WallpaperAnalyticsInteractor(get(), get()) }
 }

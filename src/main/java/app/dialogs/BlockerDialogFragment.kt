@@ -13,8 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.binding.PanelBinding
-import app.views.BundleFactory
+import com.telvero.android.databinding.DummyBlockerDialogBinding
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 
@@ -26,7 +25,7 @@ class BlockerDialogFragment : DialogFragment() {
      */
     var onPrimaryAction: () -> Unit = {}
     var onSecondaryAction: () -> Unit = {}
-    var binding: PanelBinding? = null
+    var binding: DummyBlockerDialogBinding? = null
 
     private val titleResId: Int by lazy {
         // The default applies only when there is no arguments bundle; with a bundle but no key,
@@ -100,7 +99,7 @@ class BlockerDialogFragment : DialogFragment() {
         val footerView = view.findViewById<ImageView>(R.id.unlock_btn_icon) ?: missing(R.id.unlock_btn_icon)
         val headerView = view.findViewById<TextView>(R.id.unlock_btn_text) ?: missing(R.id.unlock_btn_text)
 
-        binding = PanelBinding(
+        binding = DummyBlockerDialogBinding(
             container = root,
             imageView = imageView,
             button = button,
@@ -121,7 +120,7 @@ class BlockerDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = view.context
 
-        binding?.dialogRoot?.let { BundleFactory.attachViews(this, arrayOf<View>(it), 3) }
+        binding?.dialogRoot?.clipToOutline = true
 
         // Close button.
         binding?.closeButton?.setOnClickListener {

@@ -67,7 +67,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
          */
         fun newInstance(
                 manager: FragmentManager,
-                dialogText: String,
+                dialogText: String?,
                 dialogSubtitle: String?,
                 dialogSubtitleLink: CharSequence? = null,
                 @DrawableRes dialogIconDrawableId: Int,
@@ -156,7 +156,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
             binding.dialogTxtSubtitleLink.visibility = View.GONE
         }
         if (actionButtonText != null) {
-            binding.dialogBtnAction.setButtonText(actionButtonText!!)
+            binding.dialogBtnAction.buttonText = actionButtonText!!
             // The elvis only applies without an arguments bundle; otherwise a missing colour
             // arrives here as 0.
             binding.dialogBtnAction.setBackgroundTint(actionButtonBackgroundColor ?: 2)

@@ -5,9 +5,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.camera.listeners.InAppMessagingActivity
 import com.telvero.android.R
-import host.HostActivity
 
 /**
  * Builds the dialog and attaches both callbacks. The dialog is returned, so callers can still
@@ -35,15 +33,13 @@ fun AppCompatActivity.showActionDialog(
         details,
         sandBeige,
         getString(buttonTextId),
-        buttonIconDrawableResId,
-        secondaryButtonText = secondaryButtonTextId?.let { getString(it) },
-        isCancelable = isCancelable,
-        isListBullet = isListBullet,
+        cancelButtonText = secondaryButtonTextId?.let { getString(it) },
+        cancelable = isCancelable,
     )
     dialog.onShow = { action() }
     // Cancelling runs only onCancelClickAction, which is a no-op by default. Only the primary
     // button runs action.
-    dialog.onCancelClickAction = onCancelClickAction
+    dialog.onCancel = onCancelClickAction
     return dialog
 }
 
@@ -102,12 +98,8 @@ fun Fragment.showIconDialog(
             details,
             R.drawable.bg_oval_red,
             hostActivity.getString(buttonText),
-            buttonIconDrawableResId,
-            buttonSubtext,
-            isCancelable = true,
-            isCloseViewVisible = false,
-            isListBullet = isListBullet,
-            upperBodyDrawableResId = upperBodyDrawableResId,
+            cancelable = true,
+            forceHideCancel = true,
         ).apply {
             onShow = { action() }
         }
@@ -166,17 +158,13 @@ fun AppCompatActivity.showTitledDialog(
         supportFragmentManager,
         title,
         subtitle,
-        icon = details,
-        iconBackground = sandBeige,
-        buttonText = buttonTextId?.let { getString(it) },
-        buttonIconDrawableResId = buttonIconDrawableResId,
-        buttonSubtext = buttonSubtext,
-        isListBullet = isListBullet,
-        upperBodyDrawableResId = upperBodyDrawableResId,
+        dialogIconDrawableId = details,
+        dialogIconBackground = sandBeige,
+        actionButtonText = buttonTextId?.let { getString(it) },
         thumbnailTransformation = thumbnailTransformation,
     )
     dialog.onShow = onOkClickAction
-    dialog.onDismissAction = onDismissAction
+    dialog.onDismissCallback = onDismissAction
 }
 
 /**
@@ -228,12 +216,12 @@ fun Fragment.showChildFragmentDialog(
         childFragmentManager,
         getString(titleId),
         vb?.let { getString(it) },
-        icon = details,
-        iconBackground = sandBeige,
-        isCloseViewVisible = true,
+        dialogIconDrawableId = details,
+        dialogIconBackground = sandBeige,
+        cancelable = true,
     )
     dialog.onShow = onOkClickAction
-    dialog.onCancelClickAction = onCancelClickAction
+    dialog.onCancel = onCancelClickAction
     return dialog
 }
 
@@ -317,7 +305,7 @@ fun AppCompatActivity.showExclamationDialog(
     )
 }
 
-fun InAppMessagingActivity.showFollowedPathNotification(
+fun AppCompatActivity.showFollowedPathNotification(
     dialogBody: String?,
     dialogSecondaryText: String?,
     onDismissAction: () -> Unit,
@@ -333,8 +321,4 @@ fun InAppMessagingActivity.showFollowedPathNotification(
         actionButtonText = R.string.ok,
         cancelButtonText = null,
     ).onDismissCallback = { onDismissAction() }
-}
-
-fun HostActivity.showPromptDialog(onConfirmAction: () -> Unit) {
-    PromptDialog.show(dialogFragmentManager, onConfirmAction)
 }

@@ -11,12 +11,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.bundle.bundleOf
-import app.compat.ContextColors.ContextColorResolver
-import app.compat.ContextColors.ContextCompatHelper
-import app.drawable.DrawableTint.DrawableTintHelper
-import app.extensions.applyClipping
-import app.util2.AppUtils
+import androidx.core.os.bundleOf
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import com.telvero.android.R
 import java.lang.NullPointerException
 
@@ -29,25 +26,25 @@ class InfoDialogFragment : DialogFragment() {
      * Each value is read lazily from the arguments on first access, so the arguments must be set
      * before the view is created.
      */
-    private val dialogText by AppUtils.newLazy { arguments?.getString(DIALOG_TEXT_KEY) }
+    private val dialogText by lazy { arguments?.getString(DIALOG_TEXT_KEY) }
     private val dialogSubtitle by
-        AppUtils.newLazy { arguments?.getString(DIALOG_SUBTITLE_KEY) }
+        lazy { arguments?.getString(DIALOG_SUBTITLE_KEY) }
     private val dialogIconDrawableId by
-        AppUtils.newLazy {
+        lazy {
             // Falls back to a transparent drawable when there are no arguments or the key is
             // absent.
             arguments?.getInt(DIALOG_ICON_DRAWABLE_ID_KEY, R.drawable.md_transparent) ?: R.drawable.md_transparent
         }
     private val cancelButtonText by
-        AppUtils.newLazy { arguments?.getString(CANCEL_BUTTON_TEXT_KEY) }
+        lazy { arguments?.getString(CANCEL_BUTTON_TEXT_KEY) }
     private val dialogBackgroundColor by
-        AppUtils.newLazy { arguments?.getInt(DIALOG_BACKGROUND_COLOR, R.color.purple) ?: R.color.purple }
+        lazy { arguments?.getInt(DIALOG_BACKGROUND_COLOR, R.color.purple) ?: R.color.purple }
     private val dialogTitleTextColor by
-        AppUtils.newLazy { arguments?.getInt(DIALOG_TITLE_TEXT_COLOR, R.color.white) ?: R.color.white }
+        lazy { arguments?.getInt(DIALOG_TITLE_TEXT_COLOR, R.color.white) ?: R.color.white }
     private val dialogSubtitleTextColor by
-        AppUtils.newLazy { arguments?.getInt(DIALOG_SUBTITLE_TEXT_COLOR, R.color.white) ?: R.color.white }
+        lazy { arguments?.getInt(DIALOG_SUBTITLE_TEXT_COLOR, R.color.white) ?: R.color.white }
     private val dialogCancelButtonTextColor by
-        AppUtils.newLazy { arguments?.getInt(DIALOG_CANCEL_BUTTON_TEXT_COLOR, R.color.white) ?: R.color.white }
+        lazy { arguments?.getInt(DIALOG_CANCEL_BUTTON_TEXT_COLOR, R.color.white) ?: R.color.white }
 
     /**
      * This is a plain field and is not kept in the arguments. A fragment recreated by the
@@ -86,8 +83,8 @@ class InfoDialogFragment : DialogFragment() {
             val dialogBtnCancel = findViewById<TextView>(R.id.dialog_btn_cancel)
                 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.dialog_btn_cancel)}")
 
-            applyClipping(arrayOf<View>(dialogRoot), 2)
-            dialogIcon.setImageDrawable(ContextCompatHelper.getDrawable(context, dialogIconDrawableId))
+            dialogRoot.clipToOutline = true
+            dialogIcon.setImageDrawable(ContextCompat.getDrawable(context, dialogIconDrawableId))
             dialogTitle.text = dialogText
 
             // The local TextView shadows the property of the same name, hence the qualified
@@ -108,16 +105,16 @@ class InfoDialogFragment : DialogFragment() {
             dialogRoot.background =
                 dialogRoot.background.mutate()
                     .apply {
-                        DrawableTintHelper.setTint(
+                        DrawableCompat.setTint(
                             this,
-                            ContextColorResolver.getColor(requireContext(), dialogBackgroundColor),
+                            ContextCompat.getColor(requireContext(), dialogBackgroundColor),
                         )
                     }
 
             // The color arguments are color resource IDs resolved here, not ARGB values.
-            dialogTitle.setTextColor(ContextColorResolver.getColor(requireContext(), dialogTitleTextColor))
-            dialogSubtitle.setTextColor(ContextColorResolver.getColor(requireContext(), dialogSubtitleTextColor))
-            dialogBtnCancel.setTextColor(ContextColorResolver.getColor(requireContext(), dialogCancelButtonTextColor))
+            dialogTitle.setTextColor(ContextCompat.getColor(requireContext(), dialogTitleTextColor))
+            dialogSubtitle.setTextColor(ContextCompat.getColor(requireContext(), dialogSubtitleTextColor))
+            dialogBtnCancel.setTextColor(ContextCompat.getColor(requireContext(), dialogCancelButtonTextColor))
 
             // A tap anywhere on the root dismisses the dialog, as does the cancel button.
             this.setOnClickListener { dismiss() }

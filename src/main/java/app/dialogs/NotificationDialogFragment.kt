@@ -12,10 +12,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import app.bundle.bundleOf
-import app.compat.ContextColors.ContextCompatHelper
+import androidx.core.os.bundleOf
+import androidx.core.content.ContextCompat
 import app.ui.WindowUtils
-import app.util2.AppUtils
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
@@ -25,27 +24,27 @@ import java.lang.NullPointerException
  * With T as Void, result can only ever be null.
  */
 class NotificationDialogFragment : BaseBottomSheetDialog<Void>() {
-    private val title by AppUtils.newLazy { arguments?.getString(TITLE_EXTRA) }
-    private val primaryBody by AppUtils.newLazy { arguments?.getString(PRIMARY_BODY_EXTRA) }
-    private val secondaryBody by AppUtils.newLazy { arguments?.getString(SECONDARY_BODY_EXTRA) }
-    private val primaryIconId by AppUtils.newLazy {
+    private val title by lazy { arguments?.getString(TITLE_EXTRA) }
+    private val primaryBody by lazy { arguments?.getString(PRIMARY_BODY_EXTRA) }
+    private val secondaryBody by lazy { arguments?.getString(SECONDARY_BODY_EXTRA) }
+    private val primaryIconId by lazy {
         // The fallback applies only when arguments is null. Bundle.getInt returns 0 when the key
         // is absent from an existing bundle.
         arguments?.getInt(PRIMARY_ICON_DRAWABLE_ID_EXTRA) ?: R.drawable.ic_sticker
     }
-    private val secondaryImage by AppUtils.newLazy { arguments?.getString(SECONDARY_IMAGE_EXTRA) }
-    private val topBackgroundId by AppUtils.newLazy {
+    private val secondaryImage by lazy { arguments?.getString(SECONDARY_IMAGE_EXTRA) }
+    private val topBackgroundId by lazy {
         arguments?.getInt(TOP_BACKGROUND_DRAWABLE_ID_EXTRA) ?: R.drawable.bg_dialog_pink_top_r24
     }
     private val actionButtonText by
-        AppUtils.newLazy { arguments?.getInt(ACTION_BUTTON_TEXT) ?: R.string.ok }
+        lazy { arguments?.getInt(ACTION_BUTTON_TEXT) ?: R.string.ok }
     private val cancelButtonText by
-        AppUtils.newLazy { arguments?.getString(CANCEL_BUTTON_TEXT) }
+        lazy { arguments?.getString(CANCEL_BUTTON_TEXT) }
     /**
      * getBoolean returns false for an absent key. The fallback to true applies only without
      * arguments.
      */
-    private val autoDismiss by AppUtils.newLazy { arguments?.getBoolean(AUTO_DISMISS_EXTRA) ?: true }
+    private val autoDismiss by lazy { arguments?.getBoolean(AUTO_DISMISS_EXTRA) ?: true }
 
     var onPrimaryClickCallback: () -> Unit = {}
     var onCancelClickCallback: () -> Unit = {}
@@ -82,8 +81,8 @@ class NotificationDialogFragment : BaseBottomSheetDialog<Void>() {
             val dialogBtnCancel = findViewById<Button>(R.id.dialog_btn_cancel)
                 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.dialog_btn_cancel)}")
 
-            dialogTopBackground.background = ContextCompatHelper.getDrawable(context, topBackgroundId)
-            dialogIcon.setImageDrawable(ContextCompatHelper.getDrawable(context, primaryIconId))
+            dialogTopBackground.background = ContextCompat.getDrawable(context, topBackgroundId)
+            dialogIcon.setImageDrawable(ContextCompat.getDrawable(context, primaryIconId))
             // Glide loads asynchronously and is bound to the view's context, so the image may
             // appear after the dialog is shown.
             Glide.with(context).load(secondaryImage).into(centralIcon)

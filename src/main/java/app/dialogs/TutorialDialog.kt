@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.telvero.android.R
-import extensions.applyViews
 
 /**
  * Shows an icon, a title and an optional cancel button from the fragment arguments; tapping the
@@ -61,10 +60,7 @@ class TutorialDialog : DialogFragment() {
 
     @Suppress("NAME_SHADOWING")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        applyViews(
-            arrayOf<View>(getCachedView(R.id.dialog_root) as ConstraintLayout),
-            2
-        )
+        (getCachedView(R.id.dialog_root) as ConstraintLayout).clipToOutline = true
 
 
         (getCachedView(R.id.dialog_icon) as ImageView).setImageDrawable(

@@ -2,7 +2,7 @@ package app.dialogs
 
 import app.chat.ChatFragmentLaunchAction
 
-class UnitInvokeAdapter(action: ChatFragmentLaunchAction) : () -> Unit {
+internal class UnitInvokeAdapter(action: ChatFragmentLaunchAction) : () -> Unit {
     /**
      * Stores the launch action as a plain function so this adapter can forward to it.
      */

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import com.telvero.android.R
-import app.binding.SettingsActionBinding
+import com.telvero.android.databinding.ConfirmPurchaseDialogBinding
 import app.dialogs.BaseBottomSheetDialog
 import app.ui.WindowUtils
 
@@ -31,7 +31,7 @@ class PurchaseConfirmDialog : BaseBottomSheetDialog<Void>() {
     var onConfirm: (() -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = SettingsActionBinding.bind(view)
+        val binding = ConfirmPurchaseDialogBinding.bind(view)
         styleByBinding(binding)
         binding.dialogBtnAction.root.setOnClickListener {
             // Dismiss comes before the callback so the sheet is already closing when it runs. The
@@ -44,7 +44,7 @@ class PurchaseConfirmDialog : BaseBottomSheetDialog<Void>() {
         }
     }
 
-    private fun styleByBinding(binding: SettingsActionBinding) {
+    private fun styleByBinding(binding: ConfirmPurchaseDialogBinding) {
         with(binding.dialogBtnAction) {
             purchaseBtnPrice.text = price
         }

@@ -28,6 +28,7 @@ import notifications.NotificationCanceller
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.invitation.forward.InstallReferrerHandler
+import com.android.installreferrer.api.InstallReferrerClient
 
 /**
  * Main screen which observes the view model's events and handles install referrer invitations.
@@ -103,14 +104,15 @@ class MainActivity : InAppMessagingActivity() {
 
         val showGrowthContactRequests = { viewModel.startTask(isContactSync = true, contactRequestHandler = inviteCodeLazy.value) }
 
-        // All four callbacks are set before checkReferrerConnection, so whichever result the
+        // All four callbacks are set before the referrer connection starts, so whichever result the
         // referrer check produces finds its handler.
         with(InstallReferrerHandler(this)) {
             onContactRequests = showGrowthContactRequests
             onDefaultLink = showLoader
             onVeldeLixInvitation = openChat
             onContacts = showInvitationError
-            checkReferrerConnection()
+            referrerClient = InstallReferrerClient.newBuilder(this@MainActivity).build()
+            referrerClient.startConnection(this)
         }
     }
 
