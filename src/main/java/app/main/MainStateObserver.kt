@@ -36,7 +36,7 @@ class MainStateObserver(private val activity: MainActivity) : (MainState) -> Uni
                 activity.findViewById<TextView>(R.id.main_txt_tagline).text =
                     activity.getString(R.string.main_co_parent_txt_tagline, state.inviterName)
                 activity.findViewById<LoadingButton>(R.id.main_btn_signup)
-                    .setOnClickListener(DialogClickListener(activity, 0, state))
+                    .setOnClickListener(GuardianDialogClickListener(activity, 0, state))
                 // The invitation screen gets the values captured in this state, matching what is
                 // shown here.
                 observeInActivity(activity.viewModel.veldeLixConfirmedEvent, activity) {
