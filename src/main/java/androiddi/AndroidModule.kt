@@ -1,6 +1,5 @@
 package androiddi
 
-import app.di3.ContextSingletonDefinition
 import app.di4.AndroidFileStoreFactory
 import app.di4.ConnectivityClientHolderFactory
 import app.di4.ContextClientFactory
@@ -19,7 +18,6 @@ import org.koin.dsl.module
 fun androidModule(): Module = module {
     single(definition = AndroidFileStoreFactory)
     single(definition = FileStoreHolderFactory)
-    single(definition = ContextSingletonDefinition)
     single(definition = GlideFactory)
     single(definition = MediaDownloaderFactory)
     factory(definition = ConnectivityClientHolderFactory)

@@ -6,7 +6,7 @@ import app.main.MainViewModel
 
 import conversations.menu.BadgeCounter
 import conversations.menu.MainMenuViewModel
-import conversations.menu.PendingRequestsServices
+import conversations.menu.PendingRequestsCounter
 
 import androidx.core.app.NotificationManagerCompat
 
@@ -23,4 +23,4 @@ val appModule: Module = module { single { NotificationManagerCompat.from(android
  * factory builds a new object per request; viewModel keeps one per owner. Each get() resolves a
  * constructor argument by type.
  */
-val featureModule: Module = module { factory { PendingRequestsServices(get(), get(), get(), get(), get(), get()) }; factory { BadgeCounter(get(), get(), get(), get(), get(), get(), get()) }; viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get()) }; viewModel { VeldeLixInvitationForwardViewModel(get(), get()) }; viewModel { MainMenuViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } };
+val featureModule: Module = module { factory { PendingRequestsCounter(get(), get(), get(), get(), get(), get()) }; factory { BadgeCounter(get(), get(), get(), get(), get(), get(), get()) }; viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get()) }; viewModel { VeldeLixInvitationForwardViewModel(get(), get()) }; viewModel { MainMenuViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } };

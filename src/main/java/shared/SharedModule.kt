@@ -1,5 +1,16 @@
 package shared
 
+import app.contact.details.GetConnectionItem
+import app.selection.SelectionState
+import app.reaction2.ChatItemCache
+import ppi.interactor.ShareContactDependencies
+import app.groupchat.UpdateGroupNameViewModel
+import app.userselector.UserSelectorViewModel
+import app.wallet.RepositoryHolderM
+import app.wallet.RepositoryHolderS
+import app.wallet.RepositoryHolderX
+import app.wallet.RepositoryHolderY
+import app.wallet.RepositoryHolderZ
 import invite.interactor.ApproveContactInvitationDeps
 import invite.interactor.ApproveKidContactInvitation
 import invite.interactor.CreateContactCodes
@@ -45,7 +56,6 @@ import app.di4.ReactionSenderFactory
 import app.di4.SendCustomEmojiFactory
 import app.di4.SendCustomStickerFactory
 import app.di4.SendTextMessageFactory
-import app.di4.SessionHolderFactory
 import app.di4.SignalingServerConnectorFactory
 import app.di4.SignalingServerSenderFactory
 import app.di4.StickerMessageDepsFactory
@@ -102,7 +112,7 @@ import storage2.SharedPrefsInteractor
  * Interactors and holders shared by several screens (auth token and current account, analytics,
  * messages, reactions, stickers, GIFs, uploads, currency requests, signaling, dispatchers) and the
  * tray and menu view models that no other module declares; the contact invitation use cases and
- * the feature analytics interactors.
+ * the feature analytics interactors; the shared selection state and chat item cache.
  */
 val sharedModule: Module = module {
     viewModel(definition = ActivitiesViewModelFactory)
@@ -123,7 +133,6 @@ val sharedModule: Module = module {
     factory(definition = SendCustomEmojiFactory)
     factory(definition = SendCustomStickerFactory)
     factory(definition = SendTextMessageFactory)
-    factory(definition = SessionHolderFactory)
     factory(definition = SignalingServerConnectorFactory)
     factory(definition = SignalingServerSenderFactory)
     factory(definition = StickerMessageDepsFactory)
@@ -199,4 +208,15 @@ val sharedModule: Module = module {
     factory { VideoCallAnalyticsInteractor(get()) }
     factory { WalletAnalyticsInteractor(get()) }
     factory { WallpaperAnalyticsInteractor(get(), get()) }
+    factory { GetConnectionItem(get(), get(), get()) }
+    factory { RepositoryHolderM(get()) }
+    factory { RepositoryHolderS(get()) }
+    factory { RepositoryHolderX(get()) }
+    factory { RepositoryHolderY(get()) }
+    factory { RepositoryHolderZ(get()) }
+    single { SelectionState() }
+    single { ChatItemCache() }
+    factory { ShareContactDependencies(get(), get()) }
+    viewModel { UpdateGroupNameViewModel(get(), get()) }
+    viewModel { UserSelectorViewModel() }
 }

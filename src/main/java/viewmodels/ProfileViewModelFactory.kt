@@ -1,16 +1,16 @@
 package viewmodels
 
-import app.signup.nav.ConfirmNewPinViewModel
+import app.signup.nav.ConfirmNewPinFragmentViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds ConfirmNewPinViewModel with one dependency from the scope. params is never read.
+ * Builds ConfirmNewPinFragmentViewModel with one dependency from the scope. params is never read.
  */
-object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ConfirmNewPinViewModel> {
+object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ConfirmNewPinFragmentViewModel> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder
-    ): ConfirmNewPinViewModel =
-        ConfirmNewPinViewModel(scope.get())
+    ): ConfirmNewPinFragmentViewModel =
+        ConfirmNewPinFragmentViewModel(scope.get())
 }

@@ -1,16 +1,16 @@
 package viewmodels
 
-import app.signup.nav.ResetPinCodeViewModel
+import app.signup.nav.ResetPinCodeFragmentViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds ResetPinCodeViewModel, with its one dependency resolved from the scope by type.
+ * Builds ResetPinCodeFragmentViewModel, with its one dependency resolved from the scope by type.
  */
-object VerifyCodeViewModelFactory : Function2<Scope, ParametersHolder, ResetPinCodeViewModel> {
+object VerifyCodeViewModelFactory : Function2<Scope, ParametersHolder, ResetPinCodeFragmentViewModel> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder
-    ): ResetPinCodeViewModel =
-        ResetPinCodeViewModel(scope.get())
+    ): ResetPinCodeFragmentViewModel =
+        ResetPinCodeFragmentViewModel(scope.get())
 }

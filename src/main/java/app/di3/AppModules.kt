@@ -1,67 +1,35 @@
 package app.di3
 
-import analytics2.SendAnalyticsUserProperties
 import audiorecording.AudioRecordingViewModel
 import audiorecording.RecordingResultViewModel
-import app.chat.AudioViewModel
 import app.chat.ChatHeaderViewModel
-import app.chat.ChatViewModel
-import app.chat.TenorGifSignature
 import app.veldelix.InviteVeldelixViewModel
 import app.veldelix.PLGWarningViewModel
-import app.conversations.groupname.CreateGroupNameViewModel
 import app.conversations.groupname.CreateGroupViewModel
-import app.conversations.groupname.TutorialCheckerViewModel
 import app.companions4.CompanionViewModel
 import app.companions4.SharePublicationViewModel
-import app.contact.details.ConnectionItemFetcher
-import app.contact.details.UpdateContactViewModel
 import app.conversations.household.HouseholdItemsBuilder
 import app.conversations.household.HouseholdViewModel
-import app.conversations.household.OtherFamilyDeps
 import app.conversations.household.OtherFamilyViewModel
 import app.conversations.notification.NotificationHandler
-import app.fields.BirthdateFieldUpdateViewModel
 import app.fields.QRCodeViewModel
-import app.alvivan.AccountRequestBuilder
 import app.alvivan.AlviVanRequestsViewModel
-import app.review.ActiveEffectsReader
-import app.review.ApiKeyProvider
-import app.review.PremiumTabChecker
 import app.scorecard2.ScorecardActivitiesViewModel
-import app.settings2.LoginRequestBuilder
 import app.settings2.SettingsViewModel
 import jalrizo.JalriZoDeps
-import jalrizo.JalriZoRequest
 import app.jalrizo.JalriZoViewModel
-import app.email.update.ChangeEmailViewModel
-import app.email.update.ConfirmUpdateEmailViewModel
-import app.email.update.UpdateEmailFieldViewModel
 import app.navigation.camera.NavigationViewModel
-import audiomessage.AudioMessagePlayer
-import audiomessage.AudioRecorder
-import audiomessage.GalleryCache
-import app.camera.DisplayInfo
 import contactus.ContactUsViewModel
 import contactus.SendFeedbackViewModel
 import contactprofile.ProfileDataLoader
 import conversations.ConversationActivityViewModel
-import conversations.ConversationsViewModel
-import conversations.ConversationsViewModelDeps
 import conversations.dummy.CommonUnlockProfileViewModel
 import conversations.dummy.DummyHomeViewModel
 import invitation.IntroViewModel
 import invitation.SendContactInviteViewModel
-import marketplace.MarketplaceSource
-import pendingrequests.PendingRequestsDependencies
 import pendingrequests.PendingRequestsViewModel
-import report.ReportViewModel
 import reviewflow.ReviewFlowLauncher
-import sticker.confirmation.StickerConfirmationViewModel
-import stickers3.CustomStickersRequest
-import stickers3.StickersRequest
 import com.telvero.android.conversations.chat.ChatNavigationController
-import com.telvero.android.conversations.media_capture.MediaCaptureFragment
 import com.telvero.android.conversations.media_capture.MediaCaptureNavigationController
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -105,7 +73,6 @@ val appModule = module {
     viewModel(definition = KidSendInvitationViewModelFactory)
     viewModel(definition = SelectFamilyMembersViewModelFactory)
     viewModel(definition = ContactKidInvitationsViewModelFactory)
-    viewModel(definition = AcceptVeldeLixInvitationViewModelFactory)
     viewModel(definition = ComposedViewModelDefinition)
     viewModel(definition = SingleDependencyViewModelDefinition)
     viewModel(definition = MultiDependencyViewModelDefinition)
@@ -114,9 +81,6 @@ val appModule = module {
     viewModel(definition = DetailViewModelDefinition)
     viewModel(definition = FiveDependencyViewModelDefinition)
     viewModel(definition = EmptyViewModelDefinition2)
-    viewModel(definition = ChatSettingsViewModelDefinition)
-    viewModel(definition = ContactsViewModelDefinition)
-    viewModel(definition = AudioMessageViewModelDefinition)
     viewModel(definition = ThreeServiceViewModelDefinition)
     viewModel(definition = TwoServiceViewModelDefinitionC)
     viewModel(definition = EmptyViewModelDefinition)
@@ -125,9 +89,8 @@ val appModule = module {
 
     viewModel(definition = ChatMessageViewModelFactory)
     viewModel(definition = MediaViewModelFactory)
-    viewModel(definition = GifsFragmentViewModelFactory)
+    viewModel(definition = GifsViewModelFactory)
     viewModel(definition = EmojisViewModelFactory)
-    viewModel(definition = ContactRequestForwardViewModelFactory)
     viewModel(definition = PlayerSelectionViewModelFactory)
     viewModel(definition = ReactionViewModelFactory)
     viewModel(definition = NotificationViewModelFactory)
@@ -160,14 +123,6 @@ val appModule = module {
     // The explicit type argument registers this binding under JalriZoDeps.
     factory(definition = JalriZoDepsFactory)
     factory(definition = JalriZoRequestFactory)
-    // MediaReviewer exists only inside a MediaCaptureFragment scope, with one instance per scope,
-    // released when the scope closes. It cannot be resolved from the root scope.
-    scope<MediaCaptureFragment> {
-        scoped {
-            // ::MediaCaptureFragment passes a constructor reference, not a fragment instance.
-            MediaReviewer(get(), get(), ::MediaCaptureFragment)
-        }
-    }
 
     // single keeps one instance for the life of the Koin container, shared by every consumer.
     single(definition = EmptySingletonDefinition)
@@ -181,12 +136,9 @@ val appModule = module {
     single { NotificationHandler(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
 
-    factory(definition = EmptyFactoryDefinition2)
     factoryOf(::HouseholdItemsBuilder)
     factory(definition = AccountFactoryDefinition)
     factory(definition = PlaybackFactoryDefinition)
-    factory { AccountRequestBuilder(get(), get(), get()) }
-    factory { ConnectionItemFetcher(get()) }
     factoryOf(::ProfileDataLoader)
     factory(definition = XtFactoryDefinition)
     factory(definition = WtFactoryDefinition)
@@ -203,5 +155,4 @@ val appModule = module {
     // factory.
     factory(definition = EmptyStateFactory)
     factory(definition = SendAnalyticsUserPropertiesFactory)
-    factory { MarketplaceSource(get()) }
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import analytics2.SendAnalyticsEvent
-import app.contact.details.ConnectionItemFetcher
+import app.contact.details.GetConnectionItem
 import app.contact.details.ContactDetailsViewModel
 import domain.auth.interactor.GetCurrentAccountInteractor
 import app.messaging3.DeleteContactInteractor
@@ -19,7 +19,7 @@ val ProfileViewModelFactory: Scope.(ParametersHolder) -> ContactDetailsViewModel
         _: ParametersHolder ->
     ContactDetailsViewModel(
         contactRepository = get<GetCurrentAccountInteractor>(),
-        connectionsUseCase = get<ConnectionItemFetcher>(),
+        connectionsUseCase = get<GetConnectionItem>(),
         contactDetailsUseCase = get<DeleteContactInteractor>(),
         contactLookupUseCase = get<ChatFlowHolder>(),
         analytics = get<CreateContactInvitation>(),

@@ -1,25 +1,8 @@
 package app.di5
 
-import app.companion2.CompanionDetailsViewModel
-import app.dialog.welcome.MarketplaceViewModel
-import app.marketplace.companion.CompanionsOriginalsViewModel
-import app.marketplace.companion.CompanionsViewModel
-import app.marketplace.details.GameDetailsViewModel
-import app.marketplace.garrano.GarraNoDetailsViewModel
-import app.marketplace.garrano.GarraNoPurchasedViewModel
-import app.marketplace.games.GamesListViewModel
-import app.marketplace.wallpapers.WallpapersListViewModel
-import app.viewmodel.ScreenViewModel
-import app.viewmodel2.DelegateViewModel
-import app.wallpaper.purchased.WallpaperDetailsViewModel
-import app.wallpaper.purchased.WallpaperPurchasedViewModel
-import marketplace.category.GarraNoMarketViewModel
-import marketplace2.StickersPremiumViewModel
-import marketplace2.StickersViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import sticker.details.StickerPackDetailsViewModel
 
 /**
  * Each viewModel entry builds its instance through Koin, and every get() is resolved by type when

@@ -6,7 +6,7 @@ import subscription.SubscriptionState
 
 object DefaultFactoryDef : Function2<Scope, DefinitionParameters, SubscriptionState> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SubscriptionState {
-        // Creates a fresh SubscriptionState with no dependencies on every resolution.
-        return SubscriptionState()
+        // The state before anything has loaded: Idle, which carries no data and needs no dependencies.
+        return SubscriptionState.Idle
     }
 }

@@ -17,9 +17,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import shared.SharedSignupUseCase
-import usecase.SignupChildUseCase
-import usecase.SignupUseCase
+import storage2.SharedPrefsInteractor
+import app.signup3.CheckDummyMagicCode
+import app.signup3.DraveTroAccount
 
 object AppModules {
     val appModule: Module = module {
@@ -28,8 +28,8 @@ object AppModules {
                 // instead of resolving them through get().
                 SignupViewModel(
                     get(), get(), get(), get(), get(), get(), get(),
-                    SignupUseCase(get(), get(), get(), get(), get()),
-                    SharedSignupUseCase(get()),
+                    DraveTroAccount(get(), get(), get(), get(), get()),
+                    SharedPrefsInteractor(get()),
                     get(), get(), get(),
                 )
             }
@@ -43,8 +43,8 @@ object AppModules {
                 SignupChildViewModel(
                     get(), get(), get(), get(),
                     " " + androidContext().getString(R.string.plg_warning_title_last_separator),
-                    SignupChildUseCase(get()),
-                    SharedSignupUseCase(get()),
+                    CheckDummyMagicCode(get()),
+                    SharedPrefsInteractor(get()),
                     get(),
                 )
             }
