@@ -1,0 +1,129 @@
+package com.telvero.android
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.core.app.NotificationManagerCompat
+import androidx.test.core.app.ApplicationProvider
+import analytics2.SendAnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.auth2.AuthRepository
+import app.main.MainViewModel
+import app.settings.SettingsStore
+import app.signup3.GetVeldeLixInvitation
+import app.videocall2.SharedCallState
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.domain.signup.model.VeldeLixInvitation
+import com.telvero.android.domain.signup.model.VeldeLixInvitationSender
+import domain.auth.interactor.ClearAuthTokenInteractor
+import domain.auth.interactor.GetAuthTokenInteractor
+import notifications.NotificationCanceller
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import signup.SignupRepository
+import java.lang.reflect.Proxy
+
+/**
+ * MainActivity's first routing by the stored token: no token shows the landing screen whose
+ * sign-in button opens sign-in, an adult token goes home, and an adult launched with a co-parent
+ * invitation code goes to the invitation. The stored token and the invitation come from the two
+ * repositories that are not in the build yet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainActivityRoutingTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun newUserSeesLandingAndSignInOpensSignIn() {
+        val activity = launch(token = null)
+        val signIn = waitFor { activity.findViewById<View>(R.id.main_btn_signin) }
+        signIn.performClick()
+        idle()
+        assertEquals("com.telvero.android.signin.open", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun adultGoesHome() {
+        val activity = launch(token = AuthToken("adult", AuthToken.Type.ADULT))
+        val started = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals("com.telvero.android.conversations.ConversationsActivity", started.component?.className)
+    }
+
+    @Test
+    fun adultWithInvitationCodeOpensTheInvitation() {
+        val activity = launch(token = AuthToken("adult", AuthToken.Type.ADULT), code = "INV-1")
+        val started = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals("com.telvero.android.acceptcoparentinvitation.open", started.action)
+        assertEquals("INV-1", started.getStringExtra("extra-veldelix-invitation-code"))
+    }
+
+    private fun launch(token: AuthToken?, code: String? = null): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val invitation = VeldeLixInvitation(
+            "INV-1", "Sam", VeldeLixInvitation.Status.ACTIVE,
+            VeldeLixInvitationSender(1, "Alex", "Doe", null), emptyList()
+        )
+        val auth = fake<AuthRepository> { if (it == "getAuthToken" || it == "getStoredToken") token else null }
+        val signup = fake<SignupRepository> { if (it == "getVeldeLixInvitation") Resource.Success(invitation) else null }
+        val settings = fake<SettingsStore> { if (it == "isEnabled") false else null }
+        val tracker = AnalyticsTracker(MixpanelAPI.getInstance(app, "main-test", false), FirebaseAnalytics.getInstance(app))
+        startKoin {
+            androidContext(app)
+            modules(module {
+                viewModel {
+                    MainViewModel(
+                        GetAuthTokenInteractor(auth), ClearAuthTokenInteractor(auth), GetVeldeLixInvitation(signup),
+                        SharedCallState(), SendAnalyticsEvent(tracker),
+                        NotificationCanceller(NotificationManagerCompat.from(app)), settings
+                    )
+                }
+            })
+        }
+        val intent = Intent(app, MainActivity::class.java)
+        code?.let { intent.putExtra("extra-veldelix-invitation-code", it) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** A repository answering only the calls the start routing makes. */
+    private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args?.get(0)
+                "toString" -> T::class.java.simpleName
+                else -> answer(method.name)
+            }
+        } as T
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The start routing reads the token off the main thread, so its result arrives later. */
+    private fun <T> waitFor(read: () -> T?): T {
+        repeat(200) {
+            idle()
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        return read() ?: throw AssertionError("the start routing did not finish")
+    }
+}
