@@ -2,6 +2,7 @@ package shared
 
 import app.contact.details.GetConnectionItem
 import app.selection.SelectionState
+import domain.auth.interactor.EmailChangeRepository
 import app.reaction2.ChatItemCache
 import ppi.interactor.ShareContactDependencies
 import app.groupchat.UpdateGroupNameViewModel
@@ -219,4 +220,5 @@ val sharedModule: Module = module {
     factory { ShareContactDependencies(get(), get()) }
     viewModel { UpdateGroupNameViewModel(get(), get()) }
     viewModel { UserSelectorViewModel() }
+    factory { EmailChangeRepository(get()) }
 }
