@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.telvero.android.R
+import host.HostActivity
 
 /**
  * Builds the dialog and attaches both callbacks. The dialog is returned, so callers can still
@@ -92,7 +93,7 @@ fun Fragment.showIconDialog(
     return (activity as? AppCompatActivity)?.let { hostActivity ->
         BottomDialogFragment.Factory.newInstance(
             hostActivity.supportFragmentManager,
-            channelName,
+            channelName.orEmpty(),
             messageText,
             null,
             details,
@@ -321,4 +322,8 @@ fun AppCompatActivity.showFollowedPathNotification(
         actionButtonText = R.string.ok,
         cancelButtonText = null,
     ).onDismissCallback = { onDismissAction() }
+}
+
+fun HostActivity.showPromptDialog(onConfirmAction: () -> Unit) {
+    PromptDialog.show(dialogFragmentManager, onConfirmAction)
 }
