@@ -1,5 +1,35 @@
 package shared
 
+import app.contact.details.GetConnectionItem
+import app.selection.SelectionState
+import domain.auth.interactor.EmailChangeRepository
+import app.reaction2.ChatItemCache
+import ppi.interactor.ShareContactDependencies
+import app.groupchat.UpdateGroupNameViewModel
+import app.userselector.UserSelectorViewModel
+import app.wallet.RepositoryHolderM
+import app.wallet.RepositoryHolderS
+import app.wallet.RepositoryHolderX
+import app.wallet.RepositoryHolderY
+import app.wallet.RepositoryHolderZ
+import invite.interactor.ApproveContactInvitationDeps
+import invite.interactor.ApproveKidContactInvitation
+import invite.interactor.CreateContactCodes
+import invite.interactor.CreateContactInvitation
+import invite.interactor.DeclineContactInvitation
+import invite.interactor.DeclineKidContactInvitation
+import invite.interactor.GetAllKidsContactInvitations
+import invite.interactor.GetContactCodes
+import invite.interactor.GetContactInvitations
+import analytics2.ActivitiesAnalyticsInteractor
+import analytics2.FiltersAndMarkupsAnalyticsInteractor
+import analytics2.MarketplaceAnalyticsInteractor
+import analytics2.PLGAnalyticsInteractor
+import analytics2.PodcastAnalyticsInteractor
+import analytics2.SubscriptionAnalyticsInteractor
+import analytics2.VideoCallAnalyticsInteractor
+import analytics2.WalletAnalyticsInteractor
+import analytics2.WallpaperAnalyticsInteractor
 import analytics2.AccountUserTypeProvider
 import analytics2.AnalyticsCoroutineScope
 import analytics2.AnalyticsPropertyWriter
@@ -27,7 +57,6 @@ import app.di4.ReactionSenderFactory
 import app.di4.SendCustomEmojiFactory
 import app.di4.SendCustomStickerFactory
 import app.di4.SendTextMessageFactory
-import app.di4.SessionHolderFactory
 import app.di4.SignalingServerConnectorFactory
 import app.di4.SignalingServerSenderFactory
 import app.di4.StickerMessageDepsFactory
@@ -83,7 +112,8 @@ import storage2.SharedPrefsInteractor
 /**
  * Interactors and holders shared by several screens (auth token and current account, analytics,
  * messages, reactions, stickers, GIFs, uploads, currency requests, signaling, dispatchers) and the
- * tray and menu view models that no other module declares.
+ * tray and menu view models that no other module declares; the contact invitation use cases and
+ * the feature analytics interactors; the shared selection state and chat item cache.
  */
 val sharedModule: Module = module {
     viewModel(definition = ActivitiesViewModelFactory)
@@ -104,7 +134,6 @@ val sharedModule: Module = module {
     factory(definition = SendCustomEmojiFactory)
     factory(definition = SendCustomStickerFactory)
     factory(definition = SendTextMessageFactory)
-    factory(definition = SessionHolderFactory)
     factory(definition = SignalingServerConnectorFactory)
     factory(definition = SignalingServerSenderFactory)
     factory(definition = StickerMessageDepsFactory)
@@ -162,4 +191,34 @@ val sharedModule: Module = module {
     factory { GetSentVeldeLixInvitation(get()) }
     factory { GetScheduledPublicationsInteractor(get()) }
     factory { DummySignUpServices(get(), get()) }
+    factory { ApproveContactInvitationDeps(get()) }
+    factory { ApproveKidContactInvitation(get()) }
+    factory { CreateContactCodes(get()) }
+    factory { CreateContactInvitation(get()) }
+    factory { DeclineContactInvitation(get()) }
+    factory { DeclineKidContactInvitation(get()) }
+    factory { GetAllKidsContactInvitations(get()) }
+    factory { GetContactCodes(get()) }
+    factory { GetContactInvitations(get()) }
+    factory { ActivitiesAnalyticsInteractor(get()) }
+    factory { FiltersAndMarkupsAnalyticsInteractor(get(), get()) }
+    factory { MarketplaceAnalyticsInteractor(get(), get()) }
+    factory { PLGAnalyticsInteractor(get()) }
+    factory { PodcastAnalyticsInteractor(get(), get()) }
+    factory { SubscriptionAnalyticsInteractor(get()) }
+    factory { VideoCallAnalyticsInteractor(get()) }
+    factory { WalletAnalyticsInteractor(get()) }
+    factory { WallpaperAnalyticsInteractor(get(), get()) }
+    factory { GetConnectionItem(get(), get(), get()) }
+    factory { RepositoryHolderM(get()) }
+    factory { RepositoryHolderS(get()) }
+    factory { RepositoryHolderX(get()) }
+    factory { RepositoryHolderY(get()) }
+    factory { RepositoryHolderZ(get()) }
+    single { SelectionState() }
+    single { ChatItemCache() }
+    factory { ShareContactDependencies(get(), get()) }
+    viewModel { UpdateGroupNameViewModel(get(), get()) }
+    viewModel { UserSelectorViewModel() }
+    factory { EmailChangeRepository(get()) }
 }

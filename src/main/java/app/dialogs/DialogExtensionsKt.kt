@@ -5,7 +5,6 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.camera.listeners.InAppMessagingActivity
 import com.telvero.android.R
 import host.HostActivity
 
@@ -307,7 +306,7 @@ fun AppCompatActivity.showExclamationDialog(
     )
 }
 
-fun InAppMessagingActivity.showFollowedPathNotification(
+fun AppCompatActivity.showFollowedPathNotification(
     dialogBody: String?,
     dialogSecondaryText: String?,
     onDismissAction: () -> Unit,
