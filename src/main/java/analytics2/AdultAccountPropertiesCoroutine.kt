@@ -21,11 +21,11 @@ suspend fun adultAccountPropertiesResult(
         // Built only when both resources succeeded; a missing createdAt is sent as an empty
         // string.
         AnalyticsUserProperties(
-            userId = (accountResource.value as AdultAccount).id,
-            userCreated = (accountResource.value as AdultAccount).createdAt ?: "",
-            userRoles = "adult",
-            null,
-            subStatus = (subscriptionResource.value as UserSubscriptionInfo).subscriptionStatus
+            id = (accountResource.value as AdultAccount).id,
+            creationDate = (accountResource.value as AdultAccount).createdAt ?: "",
+            userType = "adult",
+            age = null,
+            subscriptionType = (subscriptionResource.value as UserSubscriptionInfo).subscriptionStatus
         )
 
     } else {

@@ -17,7 +17,7 @@ class AnalyticsEventEmitter(
     override suspend fun emit(value: AnalyticsUserProperties?) {
         withContext(Dispatchers.IO) {
             value?.let {
-                boxReporter.userPropertiesContinuation(it, user)
+                UserPropertiesCollector<AnalyticsUserProperties>(boxReporter, user).emit(it)
             }
         }
     }

@@ -1,7 +1,7 @@
 package analytics2
 
 import android.os.Bundle
-import coroutine.JobFactory
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ class AnalyticsPropertyWriter(val repository: SendAnalyticsEvent) : CoroutineSco
      * dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = JobFactory.create() + CoroutineName(AnalyticsPropertyWriter::class.java.simpleName) + Dispatchers.IO
+        get() = SupervisorJob() + CoroutineName(AnalyticsPropertyWriter::class.java.simpleName) + Dispatchers.IO
 
     /**
      * Adding analytics value by data type

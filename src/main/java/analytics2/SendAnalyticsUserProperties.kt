@@ -18,10 +18,10 @@ class SendAnalyticsUserProperties(
     suspend fun resetUserIdentity() {
         // Runs on the IO dispatcher and suspends until both resets finish.
         withContext(Dispatchers.IO) {
-            analyticsTracker.resetAnalyticsUserId()
+            ResetUserIdentityContinuation(analyticsTracker)()
             // Runs after the tracker reset, so if that reset throws, the saved user id stays in
             // place.
-            clearSavedUserId()
+            clearSavedUserIdContinuation()
         }
     }
 }

@@ -23,7 +23,7 @@ class SendUserPropertiesInvoke(private val interactor: SendAnalyticsUserProperti
                         combine(
                             flowOf(interactor.signupRepository.fetchChildAccount(false)),
                             interactor.subscriptionRepository.subscriptionInfo(),
-                            ChildAccountPropsContinuation(interactor)
+                            { child, subscription -> interactor.ChildAccountPropsContinuation(child, subscription) }
                         ).collect(UserPropertiesCollector(interactor, userId))
                     } else {
                         val userId = accountEntity.id
@@ -31,7 +31,7 @@ class SendUserPropertiesInvoke(private val interactor: SendAnalyticsUserProperti
                         combine(
                             flowOf(interactor.signupRepository.getAdultAccount(false)),
                             interactor.subscriptionRepository.subscriptionInfo(),
-                            AdultAccountPropertiesCoroutine()
+                            ::adultAccountPropertiesResult
                         ).collect(AnalyticsEventEmitter(interactor, userId))
                     }
                 }

@@ -1,7 +1,7 @@
 package analytics2
 
 import app.analytics2.AnalyticsUserProperties
-import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ class UserPropertiesCollector<in TValue>(
             // Update only if the user properties are new
             if (userProperties != null && savedId.value != userProperties.id) {
                 withContext(Dispatchers.IO) {
-                    analytics2.SendUserPropertiesContinuation(userProperties)
+                    sender.analyticsTracker.sendUserPropertiesContinuation(userProperties)
                 }
                 // Saved only after sending, so if the send throws, the old id stays and the next
                 // emission tries again.

@@ -22,9 +22,9 @@ internal class AccountSwitcherStartContinuation(viewModel: AccountSwitcherViewMo
     // Both caches are cleared before the token is read, so they are emptied even when no token
     // exists.
     withContext(Dispatchers.IO) {
-      StickerCacheClearer(viewModel.identityRepository)()
+      StickerCacheClearer(viewModel.identityRepository).clearStickerPacksCache()
     }
-    viewModel.familyRepository.cache.clear()
+    viewModel.familyRepository.itemsByKey.clear()
     val token = viewModel.accountRepository.getToken()
     if (token == null) {
       fire(viewModel.completionEvent)
@@ -34,22 +34,22 @@ internal class AccountSwitcherStartContinuation(viewModel: AccountSwitcherViewMo
     // members.
     val res = when (token.type) {
       AuthToken.Type.ADULT -> withContext(Dispatchers.IO) {
-        AdultOrChildToFamilyTokenCoroutine(viewModel.preferencesRepository, true).invoke()
+        AdultOrChildToFamilyTokenCoroutine(viewModel.preferencesRepository, true).toFamilyToken()
       }
       AuthToken.Type.CHILD -> withContext(Dispatchers.IO) {
-        AdultOrChildToFamilyTokenCoroutine(viewModel.preferencesRepository, false).invoke()
+        AdultOrChildToFamilyTokenCoroutine(viewModel.preferencesRepository, false).toFamilyToken()
       }
       AuthToken.Type.FAMILY -> {
           viewModel.userRepository.loadFamilyMembers()
       }
     }
     return when (res) {
-      is Resource.Success<*> -> viewModel.proceedAccountSwitch(token, res)
+      is Resource.Success<*> -> @Suppress("UNCHECKED_CAST") viewModel.proceedAccountSwitch(token, res as Resource.Success<List<com.telvero.android.domain.signup.model.FamilyMember>>)
       is Resource.ApiError<*> -> {
         // Sign-out is launched, not awaited, so null returns before it finishes.
         viewModel.viewModelScope
             .launch {
-              SignOutCoroutine(viewModel).invoke()
+              viewModel.signOut()
             }
         null
       }

@@ -3,7 +3,7 @@ package app.signin
 import analytics2.SendAnalyticsEvent
 import analytics2.SendAnalyticsUserProperties
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
@@ -21,10 +21,10 @@ import com.telvero.android.domain.signup.model.FamilyMember
 import com.telvero.android.domain.signup.model.FamilyMember.Role.ADULT
 import com.telvero.android.domain.signup.model.FamilyMember.Role.DUMMY
 import com.telvero.android.domain.signup.model.FamilyMember.Role.KID
-import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 import com.telvero.android.ui_components.model.AvatarView
-import domain.auth.interactor.AuthDependencies
+import domain.auth.interactor.AdultOrChildToFamilyToken
 import domain.auth.interactor.GetAuthTokenInteractor
 import kotlinx.coroutines.launch
 import storage2.SharedPrefsInteractor
@@ -32,7 +32,7 @@ import storage2.SharedPrefsInteractor
 class AccountSwitcherViewModel(
     val accountRepository: GetAuthTokenInteractor,
     val userRepository: FamilyMemberLoader,
-    val preferencesRepository: AuthDependencies,
+    val preferencesRepository: AdultOrChildToFamilyToken,
     val familyRepository: ChatItemCache,
     val identityRepository: SignOutCompletely,
     private val sharedValueStore: SharedPrefsInteractor,
@@ -40,9 +40,10 @@ class AccountSwitcherViewModel(
     private val identityResetter: SendAnalyticsUserProperties,
 ) : ViewModel() {
 
-    val avatars: i0_2<List<AvatarView>> = i0_2()
+    val avatars: MutableLiveData<List<AvatarView>> = MutableLiveData()
 
     val caltaLin = CaltaLin({ viewModelScope })
+    val onSignOutRequest = SignOutFunction(this)
 
     val signOutEvent = SingleLiveEvent<Unit>()
     val idEvent = SingleLiveEvent<Int>()
@@ -88,8 +89,8 @@ class AccountSwitcherViewModel(
 
                 data.add(
                     AvatarView(
-                        id = it.id,
-                        thumbnailUrl = thumbnailUrl,
+                        familyMemberId = it.id,
+                        avatarUrl = thumbnailUrl,
                         firstName = it.firstName,
                         lastName = it.lastName,
                         nickname = it.nickname,
@@ -102,13 +103,15 @@ class AccountSwitcherViewModel(
         return result
     }
 
+    suspend fun loadAccounts() = AccountSwitcherStartContinuation(this).invoke()
+
     fun logAccountSwitchScreenAnalytics(eventName: String, currentAccType: String) {
         viewModelScope.launch {
             // An empty account type sends only the screen name; otherwise USER_TYPE is added.
             if (currentAccType.isEmpty()) {
-                analyticsTracker(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, eventName)
+                analyticsTracker.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, eventName)
             } else {
-                analyticsTracker(
+                analyticsTracker.sendEventWithParams(
                     AnalyticsEvent.SCREEN_VIEW,
                     listOf(
                         AnalyticsParam.SCREEN_NAME to eventName,
@@ -121,7 +124,7 @@ class AccountSwitcherViewModel(
 
     fun resetUserIdentity() {
         viewModelScope.launch {
-            identityResetter()
+            identityResetter.resetUserIdentity()
         }
     }
 
@@ -129,8 +132,8 @@ class AccountSwitcherViewModel(
      * signOutEvent fires only after the sign-out call and the logout event have both run.
      */
     fun signOut() = viewModelScope.launch {
-        identityRepository()
-        analyticsTracker(AnalyticsEvent.LOGOUT, AnalyticsParam.SOURCE, AnalyticsValue.PROFILE_SWITCH)
+        identityRepository.execute()
+        analyticsTracker.sendEventWithUserType(AnalyticsEvent.LOGOUT, AnalyticsParam.SOURCE, AnalyticsValue.PROFILE_SWITCH)
         signOutEvent.call()
     }
 }

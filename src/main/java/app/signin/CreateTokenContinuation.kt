@@ -20,7 +20,7 @@ internal class CreateTokenContinuation(viewModel: SignInViewModel, code: String)
     // was requested.
     savedEmail = savedEmail?.trim()?.lowercase()
     val res = withContext(Dispatchers.IO) {
-      SignInCoroutine(code, viewModel.signUpRepository, savedEmail).signIn()
+      SignInCoroutine(code, viewModel.signUpRepository, savedEmail.orEmpty()).signIn()
     }
     if (res !is Resource.Success<*>) {
       fire(viewModel.errorEvent, res)

@@ -4,7 +4,7 @@ import app.helpers.AppHelpers
 import app.ui.LiveEventUtils
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
-import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

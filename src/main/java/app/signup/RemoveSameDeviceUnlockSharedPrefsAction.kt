@@ -8,7 +8,7 @@ class RemoveSameDeviceUnlockSharedPrefsAction(private val viewModel: SignupViewM
     suspend operator fun invoke() {
         // Stores false rather than deleting the key, and resets the in-memory flag to match.
         viewModel.sharedValues.saveValueToPrefs(
-            SharedValue.BooleanValue(
+            SharedValue.SharedBooleanValue(
                 SharedValueType.TYPE_BOOLEAN,
                 "dummy-link-same-device",
                 false)

@@ -84,25 +84,24 @@ class SignupClickListener(private val id: Int, private val binding: Any) : View.
                         val dummyLinked = (activity as SignupChildActivity).dummyAccountLinked
                         // Both day and month must be set, or the !! throws. The month is always
                         // passed as monthData plus one, so a stored 0 is sent as 1.
-                        val age = AgeBracketCalculator.calculateAgeBracket(
-                            preferences,
+                        val age = preferences.calculateAgeBracket(
                             dayData.value!!,
                             monthData.value!! + 1
                         )
                         // Each bracket fires its own event and sends its own code to
                         // sendChildBirthdate: 1, 2 or 3.
                         when (age) {
-                            AgeBracket.UNDER_18 -> {
+                            1 -> {
                                 LiveEventUtils.fire(navigateEvent)
                                 sendChildBirthdate(1, monthData.value!! + 1, dayData.value!!, dummyLinked)
                             }
 
-                            AgeBracket.OVER_21 -> {
+                            2 -> {
                                 LiveEventUtils.fire(errorEvent)
                                 sendChildBirthdate(2, monthData.value!! + 1, dayData.value!!, dummyLinked)
                             }
 
-                            AgeBracket.BETWEEN_18_AND_21 -> {
+                            else -> {
                                 LiveEventUtils.fire(finishEvent)
                                 sendChildBirthdate(3, monthData.value!! + 1, dayData.value!!, dummyLinked)
                             }

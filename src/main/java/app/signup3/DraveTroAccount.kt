@@ -3,7 +3,7 @@ package app.signup3
 import app.helpers.AppHelpers
 import app.auth2.AuthRepository
 import app.messaging.repository.MessagesRepository
-import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 import domain.auth.interactor.ClearDummyAuthTokenCall
 import domain.auth.interactor.ClearDummyAuthTokenInteractor

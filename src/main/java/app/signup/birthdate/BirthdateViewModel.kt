@@ -1,6 +1,7 @@
 package app.signup.birthdate
 
-import analytics.RegistrationAnalyticsInteractor
+import analytics2.RegistrationAnalyticsInteractor
+import analytics2.ChildBirthdateContinuation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,7 +23,7 @@ class BirthdateViewModel(
         // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared. No event is
         // posted from here, whatever the outcome.
         viewModelScope.launch {
-            repository.sendChildBirthdate(day, month, year, failSilently)
+            repository.ChildBirthdateContinuation(month, year, day, failSilently)
         }
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.caltalin.CaltaLin
 import app.signup3.GetFamilyMember
+import app.signup3.GetFamilyMemberCoroutine
 import app.ui.LiveEventUtils
 import app.ui.SingleLiveEvent
 import app.util2.AppUtils
@@ -93,7 +94,8 @@ class PinEntryViewModel2(
      */
     suspend fun getFamilyMember(memberId: Int): Resource<FamilyMember> {
         val member = withContext(Dispatchers.IO) {
-            familyMemberRepository.execute(memberId)
+            @Suppress("UNCHECKED_CAST")
+            (GetFamilyMemberCoroutine(familyMemberRepository, memberId)() as Resource<FamilyMember>)
         }
         when (member) {
             is Resource.Success -> {

@@ -102,10 +102,10 @@ class AccountSwitcherActivity : InAppMessagingActivity() {
             avatarAdapter.notifyDataSetChanged()
         }
         viewModel.signOutEvent.observeInActivity(this) { openMainAndFinish() }
-        viewModel.loader.loaderState.observeInActivity(this) { loaderState ->
+        viewModel.caltaLin.stateView.observeInActivity(this) { loaderState ->
             findCachedView<CaltaLinLayout>(R.id.account_switcher_initial_loader).setState(loaderState)
         }
-        viewModel.loader.resourceState.observeInActivity(this) { errorResource ->
+        viewModel.caltaLin.resultView.observeInActivity(this) { errorResource ->
             val errorMsg = errorResource.getErrorMessage()
             showExclamationDialogNoCallback(
                 headlineResId = errorMsg.titleResId,
@@ -128,7 +128,7 @@ class AccountSwitcherActivity : InAppMessagingActivity() {
         }
 
         /* Start */
-        viewModel.loader.load({ viewModel.loadAccounts() }, false)
+        viewModel.caltaLin.launch({ viewModel.loadAccounts() }, false)
     }
 
     private fun openMainAndFinish() {

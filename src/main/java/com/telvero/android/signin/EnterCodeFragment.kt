@@ -16,7 +16,7 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.signin.databinding.FragmentEnterCodeBinding
-import livedata.postEvent
+import app.ui.postEvent
 
 /**
  * Code-entry step of sign-in. Every outcome below leaves the sign-in task through finishAffinity

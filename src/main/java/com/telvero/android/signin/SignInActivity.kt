@@ -43,11 +43,11 @@ class SignInActivity : InAppMessagingActivity() {
         viewModel.adultAccount = account
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // setIntent is not called, so the extras above still come from the original intent.
         // Intents without data are ignored.
-        val dataUrl = intent?.data?.toString()
+        val dataUrl = intent.data?.toString()
         if (dataUrl != null) {
             viewModel.confirmEmailByLink(dataUrl)
         }

@@ -149,7 +149,7 @@ class SignupActivity : AppCompatActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Intents without data are ignored. A link is passed on as its full string for email
         // confirmation.

@@ -69,7 +69,7 @@ class SignupChildActivity : InAppMessagingActivity() {
      * The activity's own intent is not replaced here, so the lazily read names and source keep
      * their first values; only the new data string is forwarded.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         childViewModel.startSignupChildFromExternal(intent?.dataString)
     }

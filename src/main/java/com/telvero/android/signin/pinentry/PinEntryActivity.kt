@@ -16,7 +16,7 @@ import dialogs.showExclamationDialog
 import dialogs.showInfoDialog
 import errors.errorMessage
 import events.dispatch
-import navhost.findNavController
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.PinEntryViewModel2
 
@@ -102,7 +102,7 @@ class PinEntryActivity : InAppMessagingActivity() {
      * Only the last path segment of the incoming URI is forwarded, e.g. ".../reset/AB12" yields
      * "AB12"; an intent without data does nothing.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val path = intent?.data?.toString()
         path?.split("/")?.lastOrNull()?.let {

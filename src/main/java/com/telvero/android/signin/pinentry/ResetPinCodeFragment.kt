@@ -14,7 +14,7 @@ import com.telvero.android.ui_components.widgets.LoadingButton
 import dialogs.showExclamationDialogDefault
 import errors.errorMessage
 import navargs.navigateToDestination
-import navhost.findNavController
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.PinEntryViewModel2
