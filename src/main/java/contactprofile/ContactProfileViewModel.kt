@@ -2,7 +2,7 @@ package contactprofile
 
 import app.signup3.UpdateAdultAccount
 import app.signup3.UpdateChildAccount
-import analytics.RegistrationAnalyticsInteractor
+import analytics2.RegistrationAnalyticsInteractor
 import analytics2.SendAnalyticsEvent
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData

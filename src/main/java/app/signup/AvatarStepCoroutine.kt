@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.logAvatarStepReachedContinuation
 import app.signup2.VeldelixSignupDraft
 
 internal class AvatarStepCoroutine(
@@ -12,7 +13,7 @@ internal class AvatarStepCoroutine(
     suspend fun run() {
         val signUpInfo = viewModel.signUpInfo
         val isVeldelix = signUpInfo is VeldelixSignupDraft
-        viewModel.analytics.logAvatarStepReached(isVeldelix)
+        viewModel.analytics.logAvatarStepReachedContinuation(isVeldelix)
     }
 
 }

@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.logBirthYearEntered
 import kotlinx.coroutines.withContext
 import app.signup2.VeldelixSignupDraft
 
@@ -7,7 +8,7 @@ internal suspend fun SignupViewModel.BirthYearEntered(birthYear: Int, controlled
     val interactor = analytics
     // The co-parent flag comes from the draft's type and is sent with the event.
     val isVeldelix = signUpInfo is VeldelixSignupDraft
-    withContext(interactor.getCoroutineContext()) {
+    withContext(interactor.coroutineContext) {
         interactor.logBirthYearEntered(birthYear, controlledFlow, isVeldelix)
     }
 }

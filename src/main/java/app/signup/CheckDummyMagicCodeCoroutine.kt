@@ -1,5 +1,6 @@
 package app.signup
 
+import app.signup3.CheckMagicCodeCoroutine
 import app.helpers.AppHelpers
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ internal fun SignupChildViewModel.CheckDummyMagicCode(code: String) = liveData<A
     // The transformed code is checked, not the raw input.
     val preparedCode = AppHelpers.prepareCode(code)
     val response = withContext(Dispatchers.IO) {
-        dummyCodeRepository.checkMagicCode(preparedCode)
+        CheckMagicCodeCoroutine(dummyCodeRepository, preparedCode)()
     }
     emit(response)
 }

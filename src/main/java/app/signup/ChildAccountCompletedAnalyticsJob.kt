@@ -1,6 +1,6 @@
 package app.signup
 
-import analytics2.LogChildAccountComplete
+import analytics2.logChildAccountComplete
 import kotlinx.coroutines.withContext
 
 /**
@@ -8,8 +8,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ChildAccountCompletedAnalyticsJob(viewModel: SignupViewModel, isLinkFlow: Boolean) {
         // Suspends until the log call finishes on the analytics context, not the caller's.
-        withContext(viewModel.analytics.coroutineContext) { LogChildAccountComplete(
-                viewModel.analytics,
+        withContext(viewModel.analytics.coroutineContext) { viewModel.analytics.logChildAccountComplete(
                 isLinkFlow
         )}
 }

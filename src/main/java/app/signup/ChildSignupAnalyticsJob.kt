@@ -1,6 +1,6 @@
 package app.signup
 
-import analytics2.OnboardingIdentificationChildSuspend
+import analytics2.onboardingIdentificationChildSuspend
 import kotlinx.coroutines.withContext
 
 /**
@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ChildSignupAnalyticsJob(viewModel: SignupViewModel) {
         // Suspends until logging finishes on the analytics coroutine context.
-        withContext(viewModel.analytics.coroutineContext) { OnboardingIdentificationChildSuspend(viewModel.analytics) }
+        withContext(viewModel.analytics.coroutineContext) { viewModel.analytics.onboardingIdentificationChildSuspend() }
 }

@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.choosePinStepSuspend
 import kotlinx.coroutines.withContext
 import app.signup2.VeldelixSignupDraft
 
@@ -7,7 +8,7 @@ internal suspend fun SignupViewModel.ChoosePinStep() {
     val interactor = analytics
     val isVeldelix = signUpInfo is VeldelixSignupDraft
     // Logs on the interactor's own context, not the caller's dispatcher.
-    withContext(interactor.getCoroutineContext()) {
-        interactor.logChoosePinStep(isVeldelix)
+    withContext(interactor.coroutineContext) {
+        interactor.choosePinStepSuspend(isVeldelix)
     }
 }

@@ -3,7 +3,11 @@ package app.signup
 import analytics2.RegistrationAnalyticsInteractor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.signup3.CreateDummyAccountContinuation
+import app.signup3.DownloadAvatarContinuation
 import app.signup3.DummySignUpInteractors
+import app.signup3.GetDummyAvatarsContinuation
+import app.signup3.UpdateProfilePhotoContinuation
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.ChildAccount
 import com.telvero.android.domain.signup.model.DummyAvatar
@@ -28,19 +32,19 @@ class DummySignUpViewModel(
     suspend fun createDummyAccount(fileName: String) {
         val imageUrl = "https://cdn.example/$fileName"
         val imageResult = withContext(Dispatchers.IO) {
-            repository.downloadAvatarImageFile(imageUrl)
+            DownloadAvatarContinuation(repository.downloadAvatarImageFile, imageUrl)()
         }
         // The account is created only after the avatar download succeeds.
         if (imageResult is Resource.Success) {
             // This local shadows the accountResult property; outcomes are posted to
             // createAccountResult.
             val accountResult = withContext(Dispatchers.IO) {
-                repository.createDummyAccount()
+                CreateDummyAccountContinuation(repository.createDummyAccount)()
             }
             if (accountResult is Resource.Success) {
                 withContext(Dispatchers.IO) {
                     // The downloaded image is applied before success reaches observers.
-                    repository.updateCurrentChildAccount(imageResult.value)
+                    UpdateProfilePhotoContinuation(repository.updateCurrentChildAccount, imageResult.value)()
                 }
                 val account = accountResult.value.first
                 createAccountResult.value = Resource.Success(account)
@@ -59,7 +63,7 @@ class DummySignUpViewModel(
 
     suspend fun getAvatars() {
         avatarsResult.value = withContext(Dispatchers.IO) {
-            repository.getDummyAvatars()
+            GetDummyAvatarsContinuation(repository.getDummyAvatars)()
         }
     }
 }

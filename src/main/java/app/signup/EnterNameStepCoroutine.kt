@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.logEnterNameStepReachedContinuation
 import kotlinx.coroutines.withContext
 import app.signup2.VeldelixSignupDraft
 
@@ -7,7 +8,7 @@ internal suspend fun SignupViewModel.EnterNameStep() {
     val interactor = analytics
     // True only when the current draft is a co-parent signup.
     val isVeldelix = signUpInfo is VeldelixSignupDraft
-    withContext(interactor.getCoroutineContext()) {
-        interactor.logEnterNameStep(isVeldelix)
+    withContext(interactor.coroutineContext) {
+        interactor.logEnterNameStepReachedContinuation(isVeldelix)
     }
 }

@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.logEnteredNicknameContinuation
 import kotlinx.coroutines.withContext
 import app.signup2.VeldelixSignupDraft
 
@@ -9,8 +10,8 @@ internal suspend fun SignupViewModel.EnterNickname(
 ) {
     val interactor = analytics
     val isVeldelix = signUpInfo is VeldelixSignupDraft
-    withContext(interactor.getCoroutineContext()) {
+    withContext(interactor.coroutineContext) {
         // Argument order differs from the parameters because the co-parent flag goes first.
-        interactor.logNicknameEntered(isVeldelix, isNicknameEdited, isFirstName)
+        interactor.logEnteredNicknameContinuation(isVeldelix, isNicknameEdited, isFirstName)
     }
 }

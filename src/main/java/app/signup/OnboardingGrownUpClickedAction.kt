@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.onboardingGrownUpSuspend
 import kotlinx.coroutines.withContext
 
 class OnboardingGrownUpClickedAction(
@@ -9,7 +10,7 @@ class OnboardingGrownUpClickedAction(
         val analytics = viewModel.analytics
         withContext(analytics.coroutineContext) {
             // Runs in the analytics object's own context and suspends until it finishes.
-            analytics.onboardingGrownUpClicked()
+            analytics.onboardingGrownUpSuspend()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.LogOnboardingVideoStartedContinuation
 import kotlinx.coroutines.withContext
 
 class OnboardingVideoStartedAction(
@@ -9,7 +10,7 @@ class OnboardingVideoStartedAction(
         val analytics = viewModel.analytics
         withContext(analytics.coroutineContext) {
             // Runs in the analytics object's own context and suspends until it finishes.
-            analytics.logOnboardingVideoStarted()
+            LogOnboardingVideoStartedContinuation(analytics)()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.logAdultSignupClickedContinuation
 import kotlinx.coroutines.withContext
 
 class SendAdultSignupAnalyticsAction(private val viewModel: SignupViewModel) {
@@ -7,7 +8,7 @@ class SendAdultSignupAnalyticsAction(private val viewModel: SignupViewModel) {
         val analytics = viewModel.analytics
         withContext(analytics.coroutineContext) {
             // Runs in the analytics object's own context and suspends until it finishes.
-            analytics.logAdultSignupClicked()
+            analytics.logAdultSignupClickedContinuation()
         }
     }
 }

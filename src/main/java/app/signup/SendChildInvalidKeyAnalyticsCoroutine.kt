@@ -1,9 +1,11 @@
 package app.signup
 
+import analytics2.LogChildInvalidKey
+
 /**
  * Reports the rejected child key to the signup service for analytics.
  */
 internal suspend fun SignupChildViewModel.sendChildInvalidKeyAnalytics(childKey: String) {
-    signupService.logChildInvalidKey(childKey)
+    LogChildInvalidKey(signupService, childKey)()
 
 }

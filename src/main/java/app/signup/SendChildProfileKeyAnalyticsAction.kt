@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.ChildProfileKeyContinuation
 import kotlinx.coroutines.withContext
 
 class SendChildProfileKeyAnalyticsAction(private val viewModel: SignupChildViewModel) {
@@ -7,7 +8,7 @@ class SendChildProfileKeyAnalyticsAction(private val viewModel: SignupChildViewM
         val analytics = viewModel.signupService
         withContext(analytics.coroutineContext) {
             // Runs in the analytics object's own context and suspends until it finishes.
-            analytics.sendChildProfileKeyAnalytics()
+            ChildProfileKeyContinuation(analytics)(this)
         }
     }
 }

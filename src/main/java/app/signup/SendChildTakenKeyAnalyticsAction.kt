@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.childTakenKeySuspend
 import kotlinx.coroutines.withContext
 
 class SendChildTakenKeyAnalyticsAction(private val viewModel: SignupChildViewModel) {
@@ -7,7 +8,7 @@ class SendChildTakenKeyAnalyticsAction(private val viewModel: SignupChildViewMod
         val analytics = viewModel.signupService
         withContext(analytics.coroutineContext) {
             // Runs in the analytics object's own context and suspends until it finishes.
-            analytics.sendChildTakenKeyAnalytics()
+            analytics.childTakenKeySuspend()
         }
     }
 }

@@ -10,6 +10,6 @@ suspend fun sendEnterChildPinCoroutine(
 ) {
     // Runs on the analytics context and returns once the event is logged.
     withContext(viewModel.analytics.coroutineContext) {
-        ChildEnterPinContinuation.invoke(viewModel.analytics, isRepeat)
+        viewModel.analytics.ChildEnterPinContinuation(isRepeat)
     }
 }

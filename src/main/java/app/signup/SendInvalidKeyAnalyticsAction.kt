@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.logInvalidKey
 import kotlinx.coroutines.withContext
 
 class SendInvalidKeyAnalyticsAction(private val viewModel: SignupChildViewModel) {
@@ -7,7 +8,7 @@ class SendInvalidKeyAnalyticsAction(private val viewModel: SignupChildViewModel)
         val analytics = viewModel.signupService
         withContext(analytics.coroutineContext) {
             // Runs in the analytics object's own context and suspends until it finishes.
-            analytics.sendInvalidKeyAnalytics()
+            analytics.logInvalidKey()
         }
     }
 }

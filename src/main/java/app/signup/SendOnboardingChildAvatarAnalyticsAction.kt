@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.OnboardingChildAvatarContinuation
 import kotlinx.coroutines.withContext
 
 class SendOnboardingChildAvatarAnalyticsAction(private val viewModel: DummySignUpViewModel, private val avatarName: String) {
@@ -7,7 +8,7 @@ class SendOnboardingChildAvatarAnalyticsAction(private val viewModel: DummySignU
         val analytics = viewModel.analytics
         withContext(analytics.coroutineContext) {
             // Runs in the analytics object's own context and suspends until it is sent.
-            analytics.onboardingChildAvatar(avatarName)
+            OnboardingChildAvatarContinuation(analytics, avatarName)(this)
         }
     }
 }

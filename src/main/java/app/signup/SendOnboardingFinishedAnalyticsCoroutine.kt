@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.OnboardingChildFinishedContinuation
 import kotlinx.coroutines.withContext
 
 /**
@@ -8,6 +9,6 @@ import kotlinx.coroutines.withContext
 suspend fun sendOnboardingFinishedAnalytics(viewModel: DummySignUpViewModel) {
     val analyticsContext = viewModel.analytics.coroutineContext
     withContext(analyticsContext) {
-        viewModel.analytics.onboardingChildFinished()
+        OnboardingChildFinishedContinuation(viewModel.analytics)(this)
     }
 }

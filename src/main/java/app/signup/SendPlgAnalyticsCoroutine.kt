@@ -9,6 +9,6 @@ suspend fun sendPlgAnalyticsCoroutine(
 ) {
     // Runs on the analytics context and returns once the event is logged.
     withContext(viewModel.analytics.coroutineContext) {
-        LogPlgAccessContinuation.invoke(viewModel.analytics)
+        LogPlgAccessContinuation(viewModel.analytics)()
     }
 }

@@ -10,9 +10,9 @@ internal suspend fun sendRepeatChildPinCoroutine(
 ) {
     // Runs on the analytics context and returns once the repeat PIN event is logged.
     withContext(viewModel.analytics.coroutineContext) {
-        ChildRepeatPinLogger.invoke(
-            viewModel = viewModel.analytics,
-            isRepeat = isRepeat,
-        )
+        ChildRepeatPinLogger(
+            interactor = viewModel.analytics,
+            repeatLink = isRepeat,
+        ).logChildRepeatPin()
     }
 }

@@ -1,5 +1,6 @@
 package app.signup
 
+import analytics2.TakenKeyLogger
 import kotlinx.coroutines.withContext
 
 class SendTakenKeyAnalyticsAction(private val viewModel: SignupChildViewModel) {
@@ -7,7 +8,7 @@ class SendTakenKeyAnalyticsAction(private val viewModel: SignupChildViewModel) {
         val analytics = viewModel.signupService
         withContext(analytics.coroutineContext) {
             // Runs in the analytics object's own context and suspends until it finishes.
-            analytics.sendTakenKeyAnalytics()
+            TakenKeyLogger(analytics).log()
         }
     }
 }

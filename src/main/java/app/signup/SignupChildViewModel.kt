@@ -2,7 +2,7 @@ package app.signup
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.CoroutineUtils
+import app.caltalin.CaltaLin
 import app.signup3.CheckDummyMagicCode
 import app.signup3.FamilyMemberLoader
 import app.signup3.GetSentVeldeLixInvitation
@@ -10,7 +10,7 @@ import app.ui.SingleLiveEvent
 import analytics2.RegistrationAnalyticsInteractor
 import com.telvero.android.domain.Resource
 import domain.auth.interactor.GetCurrentAccountInteractor
-import domain.auth.interactor.TokenApiHolder
+import domain.auth.interactor.AcceptConsent
 import kotlinx.coroutines.launch
 import storage2.SharedPrefsInteractor
 
@@ -18,7 +18,7 @@ class SignupChildViewModel(
     val accountRepository: GetCurrentAccountInteractor,
     val linkRepository: FamilyMemberLoader,
     val profileRepository: GetSentVeldeLixInvitation,
-    val codeRepository: TokenApiHolder,
+    val codeRepository: AcceptConsent,
     val lastSeparator: String,
     val dummyCodeRepository: CheckDummyMagicCode,
     val sharedStorage: SharedPrefsInteractor,
@@ -31,7 +31,7 @@ class SignupChildViewModel(
      * Helpers receive viewModelScope through a lambda, so their work is tied to this ViewModel's
      * lifetime.
      */
-    internal val coroutineUtils = CoroutineUtils {
+    internal val coroutineUtils = CaltaLin {
         viewModelScope
     }
     /**
@@ -45,7 +45,7 @@ class SignupChildViewModel(
      */
     internal fun processInput(input: String?) {
         viewModelScope.launch {
-            LogSignUpScreenAnalytics(input)
+            logSignUpScreenAnalytics(input.orEmpty())
         }
     }
 }

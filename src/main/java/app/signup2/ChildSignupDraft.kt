@@ -34,7 +34,7 @@ class ChildSignupDraft(
             hasPlg = hasPlg,
             firstName = firstName,
             lastName = lastName,
-            adultNickname = nickname,
+            adultNickName = nickname,
             yearBorn = yearBorn,
             monthBorn = birthMonth,
             dayBorn = birthDay,

@@ -2,7 +2,7 @@ package app.signup3
 
 import com.bumptech.glide.Glide
 import com.telvero.android.domain.Resource
-import imageload.ImageLoadException
+import com.bumptech.glide.load.engine.GlideException
 import java.io.File
 import java.util.concurrent.ExecutionException
 
@@ -16,7 +16,7 @@ class DownloadAvatarContinuation(private val downloader: DownloadAvatarImageFile
         val avatarFile = try {
             // get() blocks until the file is ready.
             Glide.with(downloader.context).asFile().load(imageUrl).submit().get()
-        } catch (e: ImageLoadException) {
+        } catch (e: GlideException) {
             Resource.NetworkError<File>(e)
             null
         } catch (e: ExecutionException) {

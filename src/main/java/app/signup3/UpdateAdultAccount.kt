@@ -14,9 +14,9 @@ class UpdateAdultAccount(
      * Runs the update on the IO dispatcher and returns its result. No contact sync follows, unlike
      * child updates.
      */
-    suspend fun execute(updates: AdultAccountUpdates): Resource<AdultAccount> {
+    suspend fun updateAdultAccount(params: AdultAccountUpdates): Resource<AdultAccount> {
         return withContext(Dispatchers.IO) {
-            api.updateAdultAccount(updates)
+            api.updateAdultAccount(params)
         }
     }
 }

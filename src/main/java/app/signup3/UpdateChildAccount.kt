@@ -16,7 +16,7 @@ class UpdateChildAccount(
      * The whole call, contact sync included, runs on the IO dispatcher. Contacts sync only after a
      * successful update, and the response is returned either way.
      */
-    suspend fun execute(childId: Int, updates: ChildAccountUpdates): Resource<ChildAccount> {
+    suspend fun updateChildAccount(childId: Int, updates: ChildAccountUpdates): Resource<ChildAccount> {
         return withContext(Dispatchers.IO) {
             val response = api.updateChildAccount(childId, updates)
             if (response is Resource.Success) {

@@ -2,6 +2,8 @@ package app.signup.nav
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.AdultAccountUpdates
 import com.telvero.android.domain.signup.model.ChildAccountUpdates
@@ -29,6 +31,11 @@ class AccountUpdateViewModel @Inject constructor(
      * IllegalStateException.
      */
     var userProfile: ContactProfile by Delegates.notNull()
+
+    /** Sets [pin] as the PIN of the account in userProfile. */
+    fun updatePass(pin: Int?) {
+        viewModelScope.launch { UpdatePinLambda(pin, this@AccountUpdateViewModel)() }
+    }
 
     /**
      * Updates the adult account.

@@ -2,6 +2,8 @@ package app.signup.nav
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.SingleLiveEvent
 import com.telvero.android.domain.interactor.SendMagicLink
 
@@ -16,4 +18,8 @@ class MagicLinkViewModel(
     val navigateNextEvent = SingleLiveEvent<Unit>()
     val showErrorEvent = SingleLiveEvent<Unit>()
 
+    /** Sends a PIN recovery magic link to [email]. */
+    fun onResetPinTap(email: String?) {
+        viewModelScope.launch { _sendClicked(this@MagicLinkViewModel, email) }
+    }
 }

@@ -1,5 +1,6 @@
 package app.signup.nav;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -8,12 +9,19 @@ import com.telvero.android.signin.pinentry.NewPinFragment;
 import com.telvero.android.signup.SignupChildActivity;
 
 import app.binding.CaltaLinBinding;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind decides the type of target: 0 expects NewPinFragment, any other value expects
  * SignupChildActivity. A wrong pair fails with ClassCastException on the first navigation.
  */
-public final class NavDestinationListener implements x4.o_2.b_2 {
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener {
     public final int kind;
 
     public NavDestinationListener(int i, Object target) {
@@ -22,22 +30,22 @@ public final class NavDestinationListener implements x4.o_2.b_2 {
     }
 
     @Override
-    public final void a(x4.o_2 controller, x4.x_2 destination) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         switch (kind) {
             case 0: {
                 NewPinFragment fragment = (NewPinFragment) target;
                 int i = NewPinFragment.DEFAULT_INDEX;
-                u20.i_2.f(fragment, "this$0");
-                u20.i_2.f(controller, "<anonymous parameter 0>");
-                u20.i_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 // Only arriving at newPinFragment2 logs the settings event. Every other
                 // destination returns without doing anything.
-                if (destination.F == R.id.newPinFragment2) {
-                    NewPinFragmentViewModel viewModel = fragment.getViewModel();
-                    String string = fragment.u().getString(R.string.settings_pin_editor_view);
-                    u20.i_2.e(string, "resources.getString(R.st…settings_pin_editor_view)");
+                if (destination.getId() == R.id.newPinFragment2) {
+                    NewPinFragmentViewModel viewModel = fragment.getNewPinViewModel();
+                    String string = fragment.getResources().getString(R.string.settings_pin_editor_view);
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…settings_pin_editor_view)");
                     viewModel.getClass();
-                    androidx.emoji2.text.i_2.E(a5.e_2.Q(viewModel), null, 0, new LogSettingsAnalyticsCoroutine(viewModel, string, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LogSettingsAnalyticsCoroutineKt.logSettingsScreenAnalytics(viewModel, string, continuation));
                     return;
                 }
                 return;
@@ -45,19 +53,19 @@ public final class NavDestinationListener implements x4.o_2.b_2 {
             default: {
                 SignupChildActivity activity = (SignupChildActivity) target;
                 int i = SignupChildActivity.DEFAULT_INT;
-                u20.i_2.f(activity, "this$0");
-                u20.i_2.f(controller, "<anonymous parameter 0>");
-                u20.i_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 // Recorded first, because the back button and progress checks below read
                 // pendingNavigationId rather than destination.
-                activity.pendingNavigationId = Integer.valueOf(destination.F);
+                activity.pendingNavigationId = Integer.valueOf(destination.getId());
                 // Skip is offered only on the add-photo step.
-                activity.setSkipButtonVisible(destination.F == R.id.childAddPhotoFragment);
-                boolean z = destination.F == R.id.childFirstLastNameFragment;
+                activity.setSkipButtonVisible(destination.getId() == R.id.childAddPhotoFragment);
+                boolean z = destination.getId() == R.id.childFirstLastNameFragment;
                 CaltaLinBinding caltaLinBinding = activity.binding;
                 if (caltaLinBinding != null) {
                     ProgressBar progressBar = (ProgressBar) caltaLinBinding.secondView;
-                    u20.i_2.e(progressBar, "binding.signupChildProgress");
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "binding.signupChildProgress");
                     // 0 is View.VISIBLE and 8 is View.GONE. Here the bar shows only on the
                     // first/last name step.
                     progressBar.setVisibility(z ? 0 : 8);
@@ -71,7 +79,7 @@ public final class NavDestinationListener implements x4.o_2.b_2 {
                             CaltaLinBinding caltaLinBinding3 = activity.binding;
                             if (caltaLinBinding3 != null) {
                                 ImageView imageView = (ImageView) caltaLinBinding3.imageView;
-                                u20.i_2.e(imageView, "binding.signupChildBtnBack");
+                                Intrinsics.checkNotNullExpressionValue(imageView, "binding.signupChildBtnBack");
                                 Integer num = activity.pendingNavigationId;
                                 // The back button is hidden only on the privacy step. A null
                                 // pending id leaves it visible.
@@ -79,23 +87,23 @@ public final class NavDestinationListener implements x4.o_2.b_2 {
                                 CaltaLinBinding caltaLinBinding4 = activity.binding;
                                 if (caltaLinBinding4 != null) {
                                     ProgressBar progressBar2 = (ProgressBar) caltaLinBinding4.secondView;
-                                    u20.i_2.e(progressBar2, "binding.signupChildProgress");
+                                    Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.signupChildProgress");
                                     Integer num2 = activity.pendingNavigationId;
                                     progressBar2.setVisibility(num2 == null || num2.intValue() != R.id.privacyFragment ? 0 : 8);
                                     return;
                                 }
-                                u20.i_2.m("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            u20.i_2.m("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         return;
                     }
-                    u20.i_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                u20.i_2.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

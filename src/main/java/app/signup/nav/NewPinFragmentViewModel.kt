@@ -12,7 +12,8 @@ class NewPinFragmentViewModel @Inject constructor(
 
     val isLoading = MutableLiveData<Boolean>()
     val isVisible = MutableLiveData<Boolean>()
-    val pinLengthEvent = SingleLiveEvent<Int>()
+    val pinLengthEvent = SingleLiveEvent<Boolean>()
+    val navigateEvent = SingleLiveEvent<Int>()
     var pendingItems = arrayListOf<Any>()
 
     /**
@@ -21,5 +22,28 @@ class NewPinFragmentViewModel @Inject constructor(
     init {
         isLoading.value = false
         isVisible.value = false
+    }
+
+    /** Adds a typed digit; pinLengthEvent tells whether the PIN is complete. */
+    fun onKeyClick(digit: Int) {
+        if (pendingItems.size < PIN_LENGTH) pendingItems.add(digit)
+        isVisible.value = true
+        pinLengthEvent.value = pendingItems.size == PIN_LENGTH
+    }
+
+    /** Drops the last digit; the delete key shows only while a digit is left. */
+    fun onDeleteClick() {
+        if (pendingItems.isNotEmpty()) pendingItems.removeAt(pendingItems.size - 1)
+        isVisible.value = pendingItems.isNotEmpty()
+        pinLengthEvent.value = false
+    }
+
+    /** Passes the complete PIN on to the confirm step. */
+    fun onNextAction() {
+        if (pendingItems.size == PIN_LENGTH) navigateEvent.value = pendingItems.joinToString("").toInt()
+    }
+
+    private companion object {
+        const val PIN_LENGTH = 4
     }
 }

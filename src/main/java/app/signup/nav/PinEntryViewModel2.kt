@@ -117,6 +117,11 @@ class PinEntryViewModel2(
         viewModelScope.launch { _start(this@PinEntryViewModel2, memberId) }
     }
 
+    /** Logs a screen view of [screenName] with the selected member's role. */
+    fun logAccountSwitchScreenAnalytics(screenName: String) {
+        viewModelScope.launch { _logAccountSwitchScreenAnalytics(this@PinEntryViewModel2, screenName) }
+    }
+
     fun navigateBack() {
         viewModelScope.launch { _navigateBack(this@PinEntryViewModel2) }
     }

@@ -2,6 +2,8 @@ package app.signup.nav
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.interactor.VerifyCode
 import app.ui.SingleLiveEvent
@@ -18,4 +20,9 @@ class ResetPinCodeFragmentViewModel(
      * Carries the verified code for the next step.
      */
     val successEvent = SingleLiveEvent<String>()
+
+    /** Verifies the emailed [code] for [email]. */
+    fun onNextClicked(email: String?, code: String) {
+        viewModelScope.launch { _delayNextClicked(this@ResetPinCodeFragmentViewModel, email, code) }
+    }
 }

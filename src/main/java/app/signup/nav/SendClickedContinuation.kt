@@ -7,7 +7,7 @@ import app.ui.LiveEventUtils
 /**
  * A null or blank email returns before any state changes.
  */
-suspend fun _sendClicked(self: ResetPinEmailFragmentViewModel, email: String?) {
+suspend fun _sendClicked(self: MagicLinkViewModel, email: String?) {
     if (email.isNullOrBlank()) return
     // pinUpdateSuccess is true only while the magic link request runs, and it is reset after
     // either outcome.

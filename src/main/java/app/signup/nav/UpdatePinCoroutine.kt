@@ -4,12 +4,13 @@ import com.telvero.android.domain.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.LiveEventUtils
+import domain.auth.interactor.UpdatePinCoroutine
 
 suspend fun ConfirmNewPinFragmentViewModel.updatePin(pin: String, pinType: Int) {
     isVisible.value = true
     // isVisible stays true while the request runs on IO.
     val resource = withContext(Dispatchers.IO) {
-        repository.updatePinRequest(pin, pinType)
+        UpdatePinCoroutine(pin, pinType, repository).updatePin()
     }
     // Every non-Success resource is delivered unchanged through resultEvent.
     when (resource) {

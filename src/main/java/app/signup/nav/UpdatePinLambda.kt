@@ -6,7 +6,7 @@ import com.telvero.android.navigation.ContactProfile
 
 class UpdatePinLambda(
     private val pin: Int?,
-    private val pinViewModel: UpdateAccountInfoViewModel
+    private val pinViewModel: AccountUpdateViewModel
 ) {
 
     suspend operator fun invoke() {
@@ -18,12 +18,12 @@ class UpdatePinLambda(
         // Profile type ordinal 0 is an adult account, 2 a kid account
         when (profile.type.ordinal) {
             0 -> {
-                pinViewModel.updateAdultPin(
+                pinViewModel.updateAdultAccount(
                     AdultAccountUpdates(pin = pin)
                 )
             }
             2 -> {
-                pinViewModel.updateChildPin(
+                pinViewModel.updateChildAccount(
                     ChildAccountUpdates(pin = pin)
                 )
             }

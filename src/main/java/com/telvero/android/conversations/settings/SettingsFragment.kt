@@ -22,7 +22,7 @@ import of.findNavController
 import app.settings2.SettingsAction
 import app.settings2.SettingsAdapter
 import app.settings2.SettingsItem
-import settings.SettingsViewModel
+import app.settings2.SettingsViewModel
 
 class SettingsFragment :
 	BaseFragment<FragmentSettingsBinding, SettingsViewModel>(false) {

@@ -19,7 +19,7 @@ import events.sendEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.ConfirmNewPinFragmentArgs
-import app.signup.nav.ConfirmNewPinViewModel
+import app.signup.nav.ConfirmNewPinFragmentViewModel
 import app.signup.nav.FinishAffinityAction
 import app.signup.nav.PinEntryViewModel2
 import utils.getErrorMessage
@@ -27,7 +27,7 @@ import utils.getErrorMessage
 class ConfirmNewPinFragment : Fragment() {
 
     private val navArgs: ConfirmNewPinFragmentArgs by navArgs()
-    private val confirmNewPinViewModel: ConfirmNewPinViewModel by viewModel()
+    private val confirmNewPinViewModel: ConfirmNewPinFragmentViewModel by viewModel()
     /**
      * The shared view model is the same PinEntryViewModel2 instance the activity holds, so
      * resetEvent sent from here reaches the activity's observer.
@@ -72,7 +72,7 @@ class ConfirmNewPinFragment : Fragment() {
 
         requireView().findViewById<LoadingButton>(R.id.confirm_new_pin_btn_save)
                 .setOnClickListener {
-                    confirmNewPinViewModel.onSaveClick()
+                    confirmNewPinViewModel.onSaveClick(changePinViewModel.pendingFamilyMemberId)
                 }
 
         // The code and family member id come from the shared view model, not from this fragment's
@@ -130,7 +130,7 @@ class ConfirmNewPinFragment : Fragment() {
 
         }
 
-        confirmNewPinViewModel.errorEvent.observeInFragment(this) {
+        confirmNewPinViewModel.resultEvent.observeInFragment(this) {
             val errorMessage = getErrorMessage(it)
             showExclamationDialogDefault(this, errorMessage.title, errorMessage.message)
         }

@@ -50,7 +50,7 @@ class EnterPinFragment : Fragment(R.layout.fragment_enter_pin) {
             // signalled.
             onSecondaryClick = {
                 val email = this@EnterPinFragment.resources.getString(R.string.pin_recover_enter_email)
-                signInViewModel.startPinRecovery(email)
+                signInViewModel.logAccountSwitchScreenAnalytics(email)
                 signInViewModel.onForgotPin()
             }
         }
@@ -60,11 +60,11 @@ class EnterPinFragment : Fragment(R.layout.fragment_enter_pin) {
             // The first name is trimmed so stray whitespace doesn't appear inside the title text.
             requireView().findViewById<TextView>(R.id.enter_pin_title_txt).text =
                 getString(R.string.enter_pin_title, familyMember.firstName.trim())
-            requireView().findViewById<Avatar>(R.id.enter_pin_avatar).setInitials(familyMember.initials)
+            requireView().findViewById<Avatar>(R.id.enter_pin_avatar).initials = familyMember.initials
         }
 
         signInViewModel.profilePictureId.observeInFragment(this) { url ->
-            requireView().findViewById<Avatar>(R.id.enter_pin_avatar).setImageUrl(url)
+            requireView().findViewById<Avatar>(R.id.enter_pin_avatar).imageUrl = url
         }
         pinViewModel.isVisible.observeInFragment(this) {
             requireView().findViewById<PinKeyboard>(R.id.enter_pin_keyboard).setDeleteVisible(it)

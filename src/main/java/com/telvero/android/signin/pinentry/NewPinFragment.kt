@@ -13,14 +13,14 @@ import com.telvero.android.ui_components.widgets.PinKeyboard
 import navargs.navigateToDirections
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.signup.nav.ActionNewPinToConfirmNewPin
+import app.signup.nav.ActionNewPinFragmentToConfirmNewPinFragment
 import app.signup.nav.NavDestinationListener
 import app.signup.nav.NewPinFragmentViewModel
-import pin.SignInViewModel
+import app.signup.nav.PinEntryViewModel2
 
 class NewPinFragment : Fragment(R.layout.fragment_new_pin) {
-    private val newPinViewModel: NewPinFragmentViewModel by viewModel()
-    private val signInViewModel: SignInViewModel by activityViewModel()
+    val newPinViewModel: NewPinFragmentViewModel by viewModel()
+    private val signInViewModel: PinEntryViewModel2 by activityViewModel()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -71,8 +71,8 @@ class NewPinFragment : Fragment(R.layout.fragment_new_pin) {
             // The name is read again from arguments and may be null; it is passed on unchanged so
             // the confirm screen gets the same target.
             val targetUserName = arguments?.getString("target-user-name-pin-key")
-            signInViewModel.pendingPin = it
-            val action = ActionNewPinToConfirmNewPin(targetUserName)
+            signInViewModel.pendingFamilyMemberId = it
+            val action = ActionNewPinFragmentToConfirmNewPinFragment(targetUserName)
             findNavController().navigateToDirections(R.id.action_newPinFragment_to_confirmNewPinFragment, action)
 
         }

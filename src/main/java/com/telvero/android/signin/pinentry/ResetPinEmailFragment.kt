@@ -57,7 +57,7 @@ class ResetPinEmailFragment : Fragment() {
             .setText(getString(R.string.reset_pin_email_info, memberEmail))
 
         reset_pin_email_btn_send.setOnClickListener() {
-            pinResetViewModel.onResetPinTap()
+            pinResetViewModel.onResetPinTap(memberEmail)
         }
 
         pinResetViewModel.pinUpdateSuccess.observeInFragment(this) {

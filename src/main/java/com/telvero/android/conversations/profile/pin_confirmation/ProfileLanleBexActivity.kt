@@ -6,7 +6,7 @@ import android.os.Bundle
 import base.observeInActivity
 import com.telvero.android.R
 import com.telvero.android.navigation.ProfileDelete
-import deletion.ProfileDeleteViewModel
+import io.ProfileDeleteViewModel
 import lanlebex.ProfileType
 import dialogs.showExclamationDialogNoCallback
 import dialogs.showInfoDialog
