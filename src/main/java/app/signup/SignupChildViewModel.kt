@@ -2,7 +2,7 @@ package app.signup
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.caltalin.CaltaLin
+import app.coroutine.CoroutineUtils
 import app.signup3.CheckDummyMagicCode
 import app.signup3.FamilyMemberLoader
 import app.signup3.GetSentVeldeLixInvitation
@@ -31,7 +31,7 @@ class SignupChildViewModel(
      * Helpers receive viewModelScope through a lambda, so their work is tied to this ViewModel's
      * lifetime.
      */
-    internal val coroutineUtils = CaltaLin {
+    internal val coroutineUtils = CoroutineUtils {
         viewModelScope
     }
     /**

@@ -26,8 +26,8 @@ import com.telvero.android.service.Logger
 import com.telvero.android.video_calls.databinding.FragmentOnGoingVideoCallBinding
 import com.telvero.android.video_calls.service.TelveroCallService
 import app.network.ConnectionState
-import dialogs.showDialogFromFragment
-import dialogs.showTitledDismissDialog
+import app.dialogs.showDialogFromFragment
+import app.dialogs.showTitledDismissDialog
 import app.livedata.EventLiveData
 import app.livedata.LiveDataRegistry
 import extensions.getFrontCamera
@@ -58,7 +58,7 @@ import videocall.fadeIn
  * which runs its teardown only once.
  */
 class OnGoingVideoCallFragment :
-    BaseFragment<FragmentOnGoingVideoCallBinding, VideoCallMessageViewModel>(false) {
+    BaseFragment<FragmentOnGoingVideoCallBinding, VideoCallViewModel>(false) {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnGoingVideoCallBinding =
         FragmentOnGoingVideoCallBinding::inflate
@@ -67,9 +67,8 @@ class OnGoingVideoCallFragment :
      * The view model is built with the caller arguments from navigation, so it cannot be created
      * before the arguments are available.
      */
-    val viewModel: VideoCallViewModel by viewModel {
-        parametersOf(argsLazy.callerArgs)
-    }
+    override fun viewModelParameters() = parametersOf(argsLazy.callerArgs)
+    private val baseViewModel by viewModel<VideoCallMessageViewModel>()
 
     /**
      * Lazy because requireActivity only works once the fragment is attached.

@@ -8,16 +8,16 @@ import dratetia.AccessoryAdapter
 import dratetia.AccessoryListState
 import dratetia.DrateTiaViewModel
 import com.telvero.android.conversations.databinding.FragmentAccessoryMediaTrayBinding
-import dialogs.showExclamationDialogDefault
+import app.dialogs.showExclamationDialogDefault
 import app.media.tray.MediaItem
 import app.media.tray.MediaSelectionListener
 import base.BaseFragment
 import base.observeInFragment
 
 class DrateTiaFragment :
-    BaseFragment<FragmentAccessoryMediaTrayBinding, DrateTiaViewModel>(savedStateNeeded = false) {
+    BaseFragment<FragmentAccessoryMediaTrayBinding, DrateTiaViewModel>(false) {
 
-    private val bindingInflater = FragmentAccessoryMediaTrayBinding::inflate
+    override val bindingInflater = FragmentAccessoryMediaTrayBinding::inflate
 
     /**
      * Null until onCreate runs; while null, the safe call drops selections instead of queuing
