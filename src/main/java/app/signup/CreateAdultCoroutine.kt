@@ -3,9 +3,10 @@ package app.signup
 import analytics2.SignUpLogger
 import android.net.Uri
 import app.helpers.AppHelpers
-import app.nav.toFile
+import androidx.core.net.toFile
 import app.signup2.ParentSignupDraft
-import app.signup3.createAdultAccountCoroutine
+import app.signup3.CreateAdultAccountCoroutine
+import com.telvero.android.domain.signup.model.AdultAccount
 import app.ui.LiveEventUtils
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
@@ -22,25 +23,25 @@ suspend fun createAdultCoroutine(
     val signUpInfo = viewModel.signUpInfo as ParentSignupDraft
 
     val newAccount = NewAdultAccount(
-        yearBorn = signUpInfo.yearBorn,
+        birthYear = signUpInfo.yearBorn,
         firstName = signUpInfo.firstName,
         lastName = signUpInfo.lastName,
-        inviteCode = signUpInfo.inviteCode?.let { AppHelpers.prepareCode(it) }.orEmpty(),
-        userPin = signUpInfo.userPin,
+        magicLinkID = signUpInfo.inviteCode?.let { AppHelpers.prepareCode(it) }.orEmpty(),
+        pin = signUpInfo.userPin,
     )
 
     // A null or Uri.EMPTY picture means no file is sent.
     val absoluteImage = signUpInfo.profilePictureUri
         ?.takeIf { it != Uri.EMPTY }
-        ?.let { toFile(it) }
+        ?.let { it.toFile() }
 
     // The account request runs on the IO dispatcher.
     val accountResult = withContext(Dispatchers.IO) {
-        createAdultAccountCoroutine(
+        CreateAdultAccountCoroutine(
             account = newAccount,
-            accountRepository = viewModel.accountRepository,
-            profileImage = absoluteImage,
-        )
+            interactor = viewModel.accountRepository,
+            photo = absoluteImage,
+        )()
     }
 
     // Loading is cleared on both success and failure, before the result is handled.
@@ -49,12 +50,12 @@ suspend fun createAdultCoroutine(
     when (accountResult) {
         is Resource.Success -> {
             withContext(viewModel.analytics.coroutineContext) {
-                SignUpLogger.invoke(viewModel = viewModel.analytics)
+                SignUpLogger(viewModel.analytics).log()
             }
 
             // The new parent is added to avatarList before navigateEvent fires, so the next screen
             // sees it.
-            accountResult.value.let { adultResult ->
+            (accountResult.value as AdultAccount).let { adultResult ->
                 viewModel.avatarList.add(
                     AvatarView(
                         adultResult.id,

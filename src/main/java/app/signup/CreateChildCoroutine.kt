@@ -1,9 +1,9 @@
 package app.signup
 
 import android.net.Uri
-import app.nav.toFile
+import androidx.core.net.toFile
 import app.signup2.ChildSignupDraft
-import app.signup3.createChildAccountContinuation
+import app.signup3.CreateChildAccountContinuation
 import app.ui.LiveEventUtils
 import app.util2.AppUtils
 import androidx.lifecycle.viewModelScope
@@ -25,18 +25,18 @@ suspend fun createChildCoroutine(
 
     val absoluteImage = signUpInfo.profilePictureUri
         ?.takeIf { it != Uri.EMPTY }
-        ?.let { toFile(it) }
+        ?.let { it.toFile() }
 
     // The account gets the inverse of the view model's veldelixFlow flag.
     val newAccount = childAccount.copy(veldelixFlow = !viewModel.veldelixFlow)
 
     val profileResult: Resource<ChildAccount> =
         withContext(Dispatchers.IO) {
-            createChildAccountContinuation(
-                absoluteImageFile = absoluteImage,
-                newAccount = newAccount,
-                repository = viewModel.profileRepository,
-            )
+            CreateChildAccountContinuation(
+                file = absoluteImage,
+                account = newAccount,
+                interactor = viewModel.profileRepository,
+            )()
         }
 
     // Loading is cleared for both outcomes before the result is handled.
@@ -47,7 +47,7 @@ suspend fun createChildCoroutine(
             val view = AvatarView(
                 childResult.id,
                 AppUtils.getThumbnailUrl(
-                    thumbId = childResult.profilePicture?.id
+                    fileId = childResult.profilePicture?.id
                 ),
                 childResult.firstName,
                 childResult.lastName,
@@ -59,7 +59,7 @@ suspend fun createChildCoroutine(
             // The analytics job is launched, not awaited. false marks this direct creation path,
             // and the dummy link path passes true.
             viewModel.viewModelScope.launch {
-                ChildAccountCompletedAnalyticsJob.invoke(viewModel, false)
+                ChildAccountCompletedAnalyticsJob(viewModel, false)
             }
 
             // toggleEvent is set only after success and carries veldelixFlow.

@@ -56,7 +56,7 @@ suspend fun createChildLinkToDummyCoroutine(
         is Resource.Success -> {
             // Launched, not awaited. true marks the dummy link path.
             viewModel.viewModelScope.launch {
-                ChildAccountCompletedAnalyticsJob.invoke(
+                ChildAccountCompletedAnalyticsJob(
                     viewModel,
                     true
                 )

@@ -25,7 +25,7 @@ suspend fun createSignupCoroutine(
             // The finish event is logged on the analytics context and awaited before account
             // creation starts.
             withContext(viewModel.analytics.coroutineContext) {
-                SignUpFinishedLogger.invoke(viewModel.analytics, isAdult)
+                SignUpFinishedLogger(viewModel.analytics, isAdult).log()
             }
 
             // Launched, not awaited, so this function returns before the parent account exists.
@@ -45,7 +45,7 @@ suspend fun createSignupCoroutine(
             val currentInfo = viewModel.signUpInfo
             // If signUpInfo is no longer a ChildSignupDraft, the invite code counts as empty and a
             // plain child account is created.
-            val inviteCode = if (currentInfo is ChildSignupDraft) currentInfo.inviteCode else ""
+            val inviteCode = if (currentInfo is ChildSignupDraft) currentInfo.getInviteCode() else ""
 
             when {
                 inviteCode.isNullOrEmpty() -> {
@@ -65,7 +65,7 @@ suspend fun createSignupCoroutine(
 
         is VeldelixSignupDraft -> {
             viewModel.viewModelScope.launch {
-                createVeldelixCoroutine(viewModel)
+                CreateVeldeLixCoroutine(viewModel).run()
             }
         }
     }

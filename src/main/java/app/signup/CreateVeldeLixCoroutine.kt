@@ -7,7 +7,7 @@ import app.signup2.VeldelixSignupDraft
 import app.signup3.CreateAdultAccountCoroutine
 import app.ui.emit
 import app.ui.emitResource
-import app.util.toFile
+import androidx.core.net.toFile
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.AdultAccount
@@ -26,12 +26,12 @@ class CreateVeldeLixCoroutine(
         // A missing invite code is sent as an empty string, not null.
         val code = if (signUpDraft.inviteCode != null) AppHelpers.prepareCode(signUpDraft.inviteCode!!) else ""
         val adultAccount = NewVeldeLixAccount(
-            yearBorn = signUpDraft.yearBorn,
+            birthYear = signUpDraft.yearBorn,
             firstName = signUpDraft.firstName,
             lastName = signUpDraft.lastName,
             nickname = signUpDraft.nickname,
-            userPin = signUpDraft.userPin,
-            inviteCode = code
+            pin = signUpDraft.userPin,
+            veldeLixInvitationID = code
         )
         // Uri.EMPTY is treated like null, so no picture file is uploaded.
         val mediaFile = if (signUpDraft.profilePictureUri == null || signUpDraft.profilePictureUri == Uri.EMPTY) null
@@ -43,7 +43,7 @@ class CreateVeldeLixCoroutine(
                 adultAccount,
                 viewModel.accountRepository,
                 mediaFile
-            ).run()
+            )()
         }
 
         // Loading is cleared before the outcome is checked, so both success and failure hide it.
@@ -61,8 +61,8 @@ class CreateVeldeLixCoroutine(
             // The nickname comes from the draft rather than from the created account.
             viewModel.avatarList.add(
                 AvatarView(
-                    id = newAdultId,
-                    thumbnail = newAdultThumb,
+                    familyMemberId = newAdultId,
+                    avatarUrl = newAdultThumb,
                     firstName = newAdultAccount.firstName,
                     lastName = newAdultAccount.lastName,
                     nickname = nickname,
@@ -74,7 +74,7 @@ class CreateVeldeLixCoroutine(
             val vm = viewModel
             // This is a separate launch, so run() returns without waiting for the finishing step.
             vm.viewModelScope.launch {
-                VeldelixSignUpFinishedCoroutine(vm).run()
+                vm.VeldelixSignUpFinished()
             }
         } else {
             // Any result that is not a success is forwarded here, including non-error states.

@@ -51,7 +51,7 @@ class DummySignUpViewModel(
             } else if (accountResult is Resource.ApiError) {
                 // The error is rebuilt field by field because the source result carries a
                 // different value type.
-                createAccountResult.value = Resource.ApiError(accountResult.code, accountResult.extras, accountResult.message, accountResult.errorCode, accountResult.context, accountResult.innerError)
+                createAccountResult.value = Resource.ApiError(accountResult.code, accountResult.message, accountResult.errorCode, accountResult.context, accountResult.innerError, accountResult.extras)
             } else if (accountResult is Resource.NetworkError) {
                 createAccountResult.value = Resource.NetworkError(accountResult.exception)
             }

@@ -97,13 +97,13 @@ class SignupViewModel(
      */
     fun updateVeldelixFlag(signUpResult: Boolean) {
         viewModelScope.launch {
-            CreateSignupCoroutine(this@SignupViewModel, signUpResult).run()
+            createSignupCoroutine(this@SignupViewModel, signUpResult)
         }
     }
 
     fun saveDummyKey(dummyKey: String) {
         viewModelScope.launch {
-            CreateChildLinkToDummyCoroutine(this@SignupViewModel, dummyKey).run()
+            createChildLinkToDummyCoroutine(this@SignupViewModel, dummyKey)
         }
     }
 
@@ -123,7 +123,7 @@ class SignupViewModel(
                 exitEvent.emit()
             } else {
                 viewModelScope.launch {
-                    AddDeviceTokenJob(this@SignupViewModel).run()
+                    AddDeviceTokenJob(this@SignupViewModel)
                 }
             }
         }
@@ -157,7 +157,7 @@ class SignupViewModel(
         // The token is fetched on the IO dispatcher. A null result means there is no dummy token
         // to restore.
         val authToken: AuthToken? = withContext(Dispatchers.IO) {
-            GetDummyAuthTokenContinuation(tokenSource).run()
+            GetDummyAuthTokenContinuation(tokenSource).invoke()
         }
         // When no token is returned, the saved auth token is left unchanged.
         authToken?.let { token ->

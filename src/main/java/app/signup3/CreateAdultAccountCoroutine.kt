@@ -22,15 +22,15 @@ class CreateAdultAccountCoroutine(
         if (result is Resource.Success) {
             val response = result.value
             // Runs with the new token before any photo upload.
-            interactor.analytics.execute(response.token, AuthToken.Type.ADULT)
+            interactor.authRepository.execute(response.token, AuthToken.Type.ADULT)
 
             var uploadedFileId: Int? = null
             // The photo is optional. Without one there is no upload and no second update call.
             if (photo != null) {
-                val imageSize = readImageSize(photo)
+                val imageSize = photo.readImageSize()
                 // A failed upload returns its mapped error, even though the account was already
                 // created.
-                when (val fileResult = interactor.clock.execute(photo, imageSize)) {
+                when (val fileResult = interactor.repository.execute(photo, imageSize)) {
                     is Resource.Success -> uploadedFileId = fileResult.value
                     else -> return fileResult.mapError()
                 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-suspend fun _delayNextClicked(self: ResetPinCodeFragmentViewModel, email: String?, code: String) {
+suspend fun _delayNextClicked(self: ResetPinCodeViewModel, email: String?, code: String) {
     // Waits a second before the code is verified
     delay(1000)
     // Verification is launched separately in viewModelScope, so this returns without waiting for

@@ -25,25 +25,13 @@ class NewPinFragmentViewModel @Inject constructor(
     }
 
     /** Adds a typed digit; pinLengthEvent tells whether the PIN is complete. */
-    fun onKeyClick(digit: Int) {
-        if (pendingItems.size < PIN_LENGTH) pendingItems.add(digit)
-        isVisible.value = true
-        pinLengthEvent.value = pendingItems.size == PIN_LENGTH
-    }
+    fun onKeyClick(digit: Int) = pendingItems.editPin(isVisible, pinLengthEvent) { if (size < PIN_DIGITS) add(digit) }
 
     /** Drops the last digit; the delete key shows only while a digit is left. */
-    fun onDeleteClick() {
-        if (pendingItems.isNotEmpty()) pendingItems.removeAt(pendingItems.size - 1)
-        isVisible.value = pendingItems.isNotEmpty()
-        pinLengthEvent.value = false
-    }
+    fun onDeleteClick() = pendingItems.editPin(isVisible, pinLengthEvent) { removeLastOrNull() }
 
     /** Passes the complete PIN on to the confirm step. */
     fun onNextAction() {
-        if (pendingItems.size == PIN_LENGTH) navigateEvent.value = pendingItems.joinToString("").toInt()
-    }
-
-    private companion object {
-        const val PIN_LENGTH = 4
+        if (pendingItems.size == PIN_DIGITS) navigateEvent.value = pendingItems.joinToString("").toInt()
     }
 }

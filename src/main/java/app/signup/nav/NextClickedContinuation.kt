@@ -3,7 +3,7 @@ package app.signup.nav
 import com.telvero.android.domain.Resource
 import app.ui.LiveEventUtils
 
-suspend fun _nextClicked(self: ResetPinCodeFragmentViewModel, email: String?, code: String) {
+suspend fun _nextClicked(self: ResetPinCodeViewModel, email: String?, code: String) {
     // A blank email or code returns before loading is shown.
     if (email.isNullOrBlank() || code.isBlank()) return
     self.loading.value = true

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import app.ui.LiveEventUtils
 import domain.auth.interactor.UpdatePinCoroutine
 
-suspend fun ConfirmNewPinFragmentViewModel.updatePin(pin: String, pinType: Int) {
+suspend fun ConfirmNewPinViewModel.updatePin(pin: String, pinType: Int) {
     isVisible.value = true
     // isVisible stays true while the request runs on IO.
     val resource = withContext(Dispatchers.IO) {

@@ -17,7 +17,7 @@ class SendMagicLink(val authRepository: AuthRepository) {
             val email = email.trim().lowercase(Locale.getDefault())
             authRepository.sendMagicLink(
                 NewMagicLink(
-                    emailAddress = email,
+                    email = email,
                     type = type
                 )
             )

@@ -1,7 +1,7 @@
 package com.telvero.android.domain.interactor
 
 import com.telvero.android.domain.Resource
-import z3.EmailRegex
+import android.util.Patterns
 
 fun validateEmailLocally(email: String, context: String): Resource<Boolean> {
     // matches() requires the whole string to fit the pattern, not just a part of it.
@@ -17,4 +17,4 @@ fun validateEmailLocally(email: String, context: String): Resource<Boolean> {
     }
 }
 
-private val VALID_EMAIL_REGEX = EmailRegex.PATTERN
+private val VALID_EMAIL_REGEX = Patterns.EMAIL_ADDRESS

@@ -19,7 +19,7 @@ import events.sendEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.ConfirmNewPinFragmentArgs
-import app.signup.nav.ConfirmNewPinFragmentViewModel
+import app.signup.nav.ConfirmNewPinViewModel
 import app.signup.nav.FinishAffinityAction
 import app.signup.nav.PinEntryViewModel2
 import utils.getErrorMessage
@@ -27,7 +27,7 @@ import utils.getErrorMessage
 class ConfirmNewPinFragment : Fragment() {
 
     private val navArgs: ConfirmNewPinFragmentArgs by navArgs()
-    private val confirmNewPinViewModel: ConfirmNewPinFragmentViewModel by viewModel()
+    private val confirmNewPinViewModel: ConfirmNewPinViewModel by viewModel()
     /**
      * The shared view model is the same PinEntryViewModel2 instance the activity holds, so
      * resetEvent sent from here reaches the activity's observer.

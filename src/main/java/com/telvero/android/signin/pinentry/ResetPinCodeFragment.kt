@@ -18,11 +18,11 @@ import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.PinEntryViewModel2
-import app.signup.nav.ResetPinCodeFragmentViewModel
+import app.signup.nav.ResetPinCodeViewModel
 
 class ResetPinCodeFragment : Fragment(R.layout.fragment_reset_pin_code) {
 
-    private val resetPinViewModel: ResetPinCodeFragmentViewModel by viewModel()
+    private val resetPinViewModel: ResetPinCodeViewModel by viewModel()
     private val pinEntryViewModel: PinEntryViewModel2 by activityViewModel()
 
     override fun onDestroyView() {

@@ -11,7 +11,7 @@ import app.ui.SingleLiveEvent
 /**
  * State holder for the reset-code screen. Its logic lives in _nextClicked and _delayNextClicked.
  */
-class ResetPinCodeFragmentViewModel(
+class ResetPinCodeViewModel(
     val verifyCode: VerifyCode
 ) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
@@ -23,6 +23,6 @@ class ResetPinCodeFragmentViewModel(
 
     /** Verifies the emailed [code] for [email]. */
     fun onNextClicked(email: String?, code: String) {
-        viewModelScope.launch { _delayNextClicked(this@ResetPinCodeFragmentViewModel, email, code) }
+        viewModelScope.launch { _delayNextClicked(this@ResetPinCodeViewModel, email, code) }
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import app.ui.LiveEventUtils
 import app.ui.SingleLiveEvent
 
-class ConfirmNewPinFragmentViewModel @Inject constructor(
+class ConfirmNewPinViewModel @Inject constructor(
     val repository: UpdatePin
 ) : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
@@ -36,18 +36,10 @@ class ConfirmNewPinFragmentViewModel @Inject constructor(
     }
 
     /** Adds a typed digit; the PIN can be saved once it has four. */
-    fun addItem(digit: Int) {
-        if (pendingItems.size < PIN_LENGTH) pendingItems.add(digit)
-        isVisible.value = true
-        isValid.value = pendingItems.size == PIN_LENGTH
-    }
+    fun addItem(digit: Int) = pendingItems.editPin(isVisible, isValid) { if (size < PIN_DIGITS) add(digit) }
 
     /** Drops the last digit; the delete key shows only while a digit is left. */
-    fun removeItem() {
-        if (pendingItems.isNotEmpty()) pendingItems.removeAt(pendingItems.size - 1)
-        isVisible.value = pendingItems.isNotEmpty()
-        isValid.value = false
-    }
+    fun removeItem() = pendingItems.editPin(isVisible, isValid) { removeLastOrNull() }
 
     /** Checks the repeated PIN against [newPin], the one chosen on the step before. */
     fun onSaveClick(newPin: Int?) {
@@ -67,9 +59,5 @@ class ConfirmNewPinFragmentViewModel @Inject constructor(
             updatePin(code, pin)
             isSaving.value = false
         }
-    }
-
-    private companion object {
-        const val PIN_LENGTH = 4
     }
 }
