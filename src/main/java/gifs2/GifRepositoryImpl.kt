@@ -1,6 +1,6 @@
 package gifs2
 
-import api.ApiService
+import api.TelveroApi
 import app.gifs3.GifDataSource
 import app.util2.AppUtils
 import com.telvero.android.data.gifs.model.GifCategoryEntity
@@ -13,7 +13,7 @@ import com.telvero.android.domain.gifs.model.GifResponse
  * Keeps the key and the category list in memory for the life of this instance. Category searches
  * and GIF lookups are fetched on every call.
  */
-class GifRepositoryImpl(private val remoteDataSource: ApiService) : GifDataSource {
+class GifRepositoryImpl(private val remoteDataSource: TelveroApi) : GifDataSource {
 
     /**
      * Null means not fetched yet. Only a Success result is ever stored here, so a failed fetch is

@@ -1,6 +1,6 @@
 package messaging
 
-import api.MessagingApi
+import api.TelveroApi
 import app.chat.ChatViewModel
 import app.gateway.GatewayService
 import app.messaging.repository.MessagesRepository
@@ -27,14 +27,14 @@ import com.telvero.android.domain.messaging.model.ReportMessageType
 import com.telvero.android.domain.messaging.model.ReportUserType
 import kotlinx.coroutines.flow.Flow
 import messaging3.ConversationRepository
-import network.executeRequest
+import app.util2.executeRequest
 
 /**
  * Conversation state goes through the cache and live updates through the gateway; other calls wrap
  * one API request in executeRequest and map the body.
  */
 class MessagingRepositoryImpl(
-    private val api: MessagingApi,
+    private val api: TelveroApi,
     private val syncRepository: GatewayService,
     private val cache: ConversationRepository
 ) : MessagesRepository {

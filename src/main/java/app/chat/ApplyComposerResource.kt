@@ -6,7 +6,7 @@ import views.ActivityUtils
 
 internal class ApplyComposerResource(private val fragment: ChatFragment) : (Resource<*>) -> Unit {
     override fun invoke(it: Resource<*>) {
-        val bindingOf = bindingOf(fragment)
+        val bindingOf = ChatFragment.bindingOf(fragment)
         with(bindingOf.chatComposer) {
             // The keyboard is hidden before the resource goes to showError, whatever its state.
             ActivityUtils.hideKeyboard(this)

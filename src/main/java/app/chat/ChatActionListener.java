@@ -11,9 +11,9 @@ import com.telvero.android.conversations.chat.ChatFragment;
 import com.telvero.android.domain.messaging.model.LocalChatMessage;
 import app.dialogs.DialogExtensionsKt;
 import app.dialogs.UnitActionNine;
-import app.observer.TaggedHolder;
-import permissions.Permissions;
-import runtime.Checks;
+import androidx.activity.result.ActivityResultLauncher;
+import java.util.Objects;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * One class serves four chat buttons. The action index given at construction picks the handler: 0
@@ -27,9 +27,9 @@ public final class ChatActionListener implements View.OnClickListener {
    private final void onScrollDownClick(View view) {
       ChatFragment chatFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(chatFragment, "this$0");
-      ((ChatFragmentBinding) chatFragment.getBinding()).messageList.e0(chatFragment.getMessagesAdapter().d.f.size() - 1);
-      Checks.checkValue(view, "it");
+      Objects.requireNonNull(chatFragment, "this$0");
+      ((ChatFragmentBinding) chatFragment.getBinding()).messageList.scrollToPosition(chatFragment.getMessagesAdapter().getItemCount() - 1);
+      Objects.requireNonNull(view, "it");
       // 8 is View.GONE, so the scroll button is hidden and takes no layout space.
       view.setVisibility(8);
       ((ChatViewModel) chatFragment.getViewModel()).isLoadingHistory = false;
@@ -38,18 +38,18 @@ public final class ChatActionListener implements View.OnClickListener {
    private final void onDeleteChatClick(View view) {
       ChatFragment chatFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(chatFragment, "this$0");
+      Objects.requireNonNull(chatFragment, "this$0");
       DialogExtensionsKt.showDialogFromFragment(chatFragment, R.drawable.ic_trash_white_24dp, R.drawable.bg_oval_red, R.string.chat_delete_txt_title, R.string.chat_delete_txt_message, R.string.delete_button_text, null, null, null, new ReloadMessagesAction(chatFragment), null, 3808);
    }
 
    private final void onVideoCallClick(View view) {
       ChatFragment chatFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(chatFragment, "this$0");
+      Objects.requireNonNull(chatFragment, "this$0");
       // While a phone call is coming in, a video call is refused and an error dialog is shown.
       if (!chatFragment.hasIncomingCall) {
          PermissionHelper permissionHelper = chatFragment.getPermissionHelper();
-         if (Permissions.PermissionChecker.hasPermissions(permissionHelper, permissionHelper.context)) {
+         if (permissionHelper.hasPermissions(permissionHelper.getContext())) {
             // Permissions are granted, so the pending flag is cleared and sending is disabled
             // before the call starts.
             chatFragment.pendingVideoCall = false;
@@ -59,13 +59,12 @@ public final class ChatActionListener implements View.OnClickListener {
             // The flag is set before the permission request is launched, so the request for a call
             // is recorded first.
             chatFragment.pendingVideoCall = true;
-            TaggedHolder taggedHolder = chatFragment.requestAllPermissions;
+            ActivityResultLauncher<String[]> taggedHolder = chatFragment.requestAllPermissions;
             if (taggedHolder != null) {
-               taggedHolder.launch();
+               taggedHolder.launch(permissionHelper.getPermissions());
             } else {
                // requestAllPermissions must be set before any click. If it is not, this throws.
-               Checks.throwNotInitialized("requestAllPermissions");
-               throw null;
+               throw new IllegalStateException("requestAllPermissions is not initialized");
             }
          }
       } else {
@@ -76,7 +75,7 @@ public final class ChatActionListener implements View.OnClickListener {
    private final void onSendClick(View view) {
       BaseFragment baseFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(baseFragment, "this$0");
+      Objects.requireNonNull(baseFragment, "this$0");
       // Concatenating with "" turns the Editable into a String. That text is written back as
       // EDITABLE before it is read again below.
       String obj = "" + ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().getText();
@@ -84,7 +83,7 @@ public final class ChatActionListener implements View.OnClickListener {
       ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.setSending(true);
       String text = ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().getText().toString();
       // Builds a text message from the composer content that was read just above.
-      ChatViewModel.deleteMessage((ChatViewModel) baseFragment.getViewModel(), new LocalChatMessage.Text(text, null, 2, null));
+      ((ChatViewModel) baseFragment.getViewModel()).sendMessage(new LocalChatMessage.Text(text, ZonedDateTime.now()));
    }
 
    public ChatActionListener(ChatFragment chatFragment, int i) {

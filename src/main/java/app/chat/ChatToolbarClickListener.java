@@ -2,14 +2,12 @@ package app.chat;
 
 import android.view.View;
 
-import androidx.emoji2.text.i_2;
 import base.BaseFragment;
 import com.telvero.android.R;
 import com.telvero.android.conversations.chat.ChatFragment;
-import coroutines.CoroutineUtils;
 import app.dialogs.InfoDialogFragment;
 import app.dialogs.RunAndReturnAction;
-import runtime.Checks;
+import java.util.Objects;
 
 /**
  * The action index picks the handler: 0 goes back, 1 opens details, 2 opens blip, and any other
@@ -23,28 +21,28 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
    private final void onDetailsClick(View view) {
       BaseFragment baseFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(baseFragment, "this$0");
+      Objects.requireNonNull(baseFragment, "this$0");
       ChatViewModel chatViewModel = (ChatViewModel) baseFragment.getViewModel();
       // The work is launched in the view model's scope rather than the fragment's.
-      i_2.E(CoroutineUtils.viewModelScope(chatViewModel), null, 0, new OpenChatDetails(chatViewModel, null), 3);
+      chatViewModel.openChatDetails();
    }
 
    private final void onBlipClick(View view) {
       ChatFragment chatFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(chatFragment, "this$0");
+      Objects.requireNonNull(chatFragment, "this$0");
       // Onboarding is shown unless the seen flag is exactly TRUE. Both null and false show it.
-      if (!Checks.isEqual(chatFragment.getCallViewModel().onboardingSeen.d(), Boolean.TRUE)) {
-         String v = chatFragment.v(R.string.blip_onboarding_this_is_blip);
-         Checks.checkValue(v, "getString(R.string.blip_onboarding_this_is_blip)");
-         String v2 = chatFragment.v(R.string.blip_onboarding_subtitle);
-         Checks.checkValue(v2, "getString(R.string.blip_onboarding_subtitle)");
-         String v3 = chatFragment.v(R.string.ok);
-         Checks.checkValue(v3, "getString(R.string.ok)");
+      if (!Objects.equals(chatFragment.getCallViewModel().onboardingSeen.getValue(), Boolean.TRUE)) {
+         String v = chatFragment.getString(R.string.blip_onboarding_this_is_blip);
+         Objects.requireNonNull(v, "getString(R.string.blip_onboarding_this_is_blip)");
+         String v2 = chatFragment.getString(R.string.blip_onboarding_subtitle);
+         Objects.requireNonNull(v2, "getString(R.string.blip_onboarding_subtitle)");
+         String v3 = chatFragment.getString(R.string.ok);
+         Objects.requireNonNull(v3, "getString(R.string.ok)");
          ChatRefreshAction remindMeLater = new ChatRefreshAction(chatFragment);
          int i2 = InfoDialogFragment.DEFAULT_VALUE;
          // ChatRefreshAction runs when the info dialog is dismissed.
-         InfoDialogFragment.Factory.newInstance(chatFragment.t(), v, v2, R.drawable.ic_blip_white, v3, 0, 0, 0, 0, 480).onDismissCallback = new RunAndReturnAction(remindMeLater);
+         InfoDialogFragment.Factory.newInstance(chatFragment.getChildFragmentManager(), v, v2, R.drawable.ic_blip_white, v3, 0, 0, 0, 0, 480).onDismissCallback = new RunAndReturnAction(remindMeLater);
       } else {
          // A tap starts the call only once onboarding has been seen.
          chatFragment.startVideoCall();
@@ -54,17 +52,17 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
    private final void onBackClick(View view) {
       ChatFragment chatFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(chatFragment, "this$0");
-      chatFragment.Y().onBackPressed();
+      Objects.requireNonNull(chatFragment, "this$0");
+      chatFragment.requireActivity().onBackPressed();
    }
 
    private final void onRetryClick(View view) {
       BaseFragment baseFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(baseFragment, "this$0");
+      Objects.requireNonNull(baseFragment, "this$0");
       ChatViewModel chatViewModel = (ChatViewModel) baseFragment.getViewModel();
       // The retry is launched in the view model's scope, the same as details.
-      i_2.E(CoroutineUtils.viewModelScope(chatViewModel), null, 0, new RetryLoadingCoroutine(chatViewModel, null), 3);
+      chatViewModel.retryLoading();
    }
 
    public ChatToolbarClickListener(ChatFragment chatFragment, int i) {

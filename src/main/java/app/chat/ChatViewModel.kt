@@ -348,6 +348,12 @@ class ChatViewModel(
         }
     }
 
+    /** Opens the conversation's details: one-on-one details or the group's. */
+    fun openChatDetails(): Job = viewModelScope.launch { OpenChatDetails(this@ChatViewModel)() }
+
+    /** Loads the conversation again after a failed load. */
+    fun retryLoading() = refreshConversation()
+
     fun refreshConversation() {
         viewModelScope.launch {
             messageSyncService.refresh()

@@ -6,11 +6,11 @@ import com.telvero.android.conversations.chat.ChatFragment
 
 class EvneTroInitializer(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke() {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.getViewModel()
         viewModel.logChatScreenAnalytics(
             fragment.resources.getString(R.string.conversation_emoji_tray)
         )
-        with(fragment.binding) {
+        with(fragment.bindingOf()) {
             firstMessageBubble.isVisible = true
             if (!viewModel.isLoadingHistory) {
                 messagesList.scrollToPosition(fragment.messagesAdapter.itemCount - 1)

@@ -5,9 +5,9 @@ import com.telvero.android.conversations.chat.ChatFragment
 
 class FirstMessageBubbleInit(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke() {
-        with(fragment.binding) {
+        with(fragment.bindingOf()) {
             firstMessageBubble.isVisible = true
-            if (!fragment.viewModel.isLoadingHistory) {
+            if (!fragment.getViewModel().isLoadingHistory) {
                 messagesList.scrollToPosition(fragment.messagesAdapter.itemCount - 1)
             }
         }

@@ -8,6 +8,6 @@ class LoadingIndicatorVisibilityUpdater(val fragment: ChatFragment) : (@JvmSuppr
      * The progress bar is hidden once content is revealed.
      */
     override fun invoke(isRevealed: Boolean) {
-        fragment.binding.chatPbLoading.isVisible = !isRevealed
+        fragment.bindingOf().chatPbLoading.isVisible = !isRevealed
     }
 }

@@ -9,7 +9,7 @@ class RefreshGifsView(
 ) : (Unit) -> Unit {
 
   override fun invoke(unit: Unit) {
-    val binding = fragment.bindingOf
+    val binding = fragment.bindingOf()
     binding.composerView.apply {
       // Composer input is disabled first, then the GIF tray inside it starts loading.
       disableComposer()

@@ -7,7 +7,7 @@ import com.telvero.android.domain.Resource
 
 internal class ResetComposerEmojis(private val fragment: ChatFragment) : (Resource<*>) -> Unit{
     override fun invoke(it: Resource<*>) {
-        val bindingOf = bindingOf(fragment)
+        val bindingOf = ChatFragment.bindingOf(fragment)
         with(bindingOf.chatComposer) {
             // The resource's state is ignored. Trays are hidden first, then the emoji view
             // restarts loading.

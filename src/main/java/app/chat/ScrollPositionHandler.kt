@@ -55,10 +55,10 @@ class ScrollPositionHandler(
             }
 
             // Saving the position is launched, so the handler returns before it finishes.
-            viewModel.viewModelScope.launch {
+            getViewModel().viewModelScope.launch {
                 LastVisibleMessageSaver(viewModel, position).run()
             }
-            viewModel.isLoadingHistory = loadMoreHistory
+            getViewModel().isLoadingHistory = loadMoreHistory
             // The indicator is only hidden here. A false value leaves it as it is.
             if (removePlaceholder) bindingOf().imgNewMessages.visibility = View.GONE
         }

@@ -9,11 +9,11 @@ class ScrollToGifsTray(
 
   override fun invoke() {
     fragment.run {
-      viewModel.logChatScreenAnalytics(resources.getString(R.string.conversation_gifs_tray))
+      getViewModel().logChatScreenAnalytics(resources.getString(R.string.conversation_gifs_tray))
 
       // No scroll while history is loading. An empty adapter would give position -1.
-      if (!viewModel.isLoadingHistory) {
-        bindingOf.messagesRecycler.smoothScrollToPosition(messagesAdapter.itemCount - 1)
+      if (!getViewModel().isLoadingHistory) {
+        bindingOf().messagesRecycler.smoothScrollToPosition(messagesAdapter.itemCount - 1)
       }
     }
   }

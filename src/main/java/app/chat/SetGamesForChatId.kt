@@ -7,7 +7,7 @@ internal class SetGamesForChatId(private val fragment: ChatFragment) : (Int) -> 
         val gamesForChatId = fragment.menuViewModel.gamesFor(chatId)
         // When no games exist for this id, the composer's current games stay.
         if (gamesForChatId != null) {
-            val bindingOf = bindingOf(fragment)
+            val bindingOf = ChatFragment.bindingOf(fragment)
             bindingOf.chatComposer.setGames(gamesForChatId)
         }
     }

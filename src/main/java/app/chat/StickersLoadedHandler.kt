@@ -9,15 +9,15 @@ import kotlinx.coroutines.launch
 
 class StickersLoadedHandler(private val fragment: ChatFragment) : (List<StickerPack>) -> Unit {
     override fun invoke(stickers: List<StickerPack>) {
-        with(fragment.binding) {
+        with(fragment.bindingOf()) {
             composer.hideAllTrays()
             val stickersView = composer.findChildView(R.id.stickers_view) as StickersView
             stickersView.setStickers(
                 lifecycleOwner = fragment,
                 newPacks = stickers
             )
-            fragment.viewModel.viewModelScope.launch {
-                EmptyTrayStateCoroutine(fragment.viewModel).run()
+            fragment.getViewModel().viewModelScope.launch {
+                EmptyTrayStateCoroutine(fragment.getViewModel()).run()
             }
         }
     }

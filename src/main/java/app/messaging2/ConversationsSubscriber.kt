@@ -1,6 +1,6 @@
 package app.messaging2
 
-import app.api.MessagingApi
+import api.TelveroApi
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.Conversation
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import messaging3.ConversationRepository
 
-class ConversationsSubscriber(val repository: MessagingApi) : ConversationRepository {
+class ConversationsSubscriber(val repository: TelveroApi) : ConversationRepository {
 
     /**
      * replay = 1 with DROP_OLDEST means emit never suspends and replayCache holds only the latest

@@ -1,0 +1,175 @@
+package com.telvero.android.conversations.chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.ChatFragmentBinding
+import app.chat.AudioViewModel
+import app.chat.ChatActionListener
+import app.chat.ChatAdapter
+import app.chat.ChatFragmentArgs
+import app.chat.ChatNavigationHandler
+import app.chat.ChatToolbarClickListener
+import app.chat.ChatViewModel
+import app.chat.startChat
+import app.companions4.CompanionViewModel
+import app.conversations.groupname.TutorialCheckerViewModel
+import app.dialogs.showExclamationDialogDefault
+import app.util2.AppUtils
+import base.BaseFragment
+import base.PermissionHelper
+import com.telvero.android.domain.Resource
+import kotlinx.coroutines.launch
+import notifications.NotificationCanceller
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The chat screen of one conversation (nav_conv's chatFragment, opened with a ChatFragmentArgs
+ * "conversation"): the header with title and call buttons, the paged message list and the
+ * composer. ChatViewModel holds the conversation; the app/chat handlers act on this fragment's
+ * views and state through the members below.
+ */
+class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
+
+    /** The arguments the screen was opened with. */
+    internal val chatArgs by lazy { ChatFragmentArgs.fromBundle(requireArguments()) }
+
+    /** The conversation id once resolved, -1 before. */
+    var chatId: Int = -1
+
+    val conversationId: Int?
+        get() = getViewModel().conversationId
+
+    /** Messages loaded beyond the first page; a reload starts from here. */
+    var messageOffset: Int = 0
+
+    var scrolledToBottom: Boolean = false
+
+    /** Which composer modes were used on this screen: first text, second multimedia. */
+    val modeState = ModeState()
+
+    /** Set while a phone call rings or runs; a video call is refused then. */
+    @JvmField
+    var hasIncomingCall: Boolean = false
+
+    /** A video call waits for the permissions requested for it. */
+    @JvmField
+    var pendingVideoCall: Boolean = false
+
+    val permissionHelper by lazy { PermissionHelper(requireContext()) }
+
+    /** Asks for every permission a call needs; the call starts when all are granted. */
+    lateinit var requestAllPermissions: ActivityResultLauncher<Array<String>>
+
+    /** Asks for the microphone before a voice note is recorded. */
+    lateinit var recordAudioPermissionLauncher: ActivityResultLauncher<String>
+
+    val messagesAdapter by lazy {
+        ChatAdapter(onMediaClick = {}, onPublicationAudioClick = null)
+    }
+
+    val callViewModel: TutorialCheckerViewModel by viewModel()
+
+    val composerViewModel: AudioViewModel by viewModel()
+
+    val companionViewModelLazy: Lazy<CompanionViewModel> = viewModel()
+
+    val notificationCanceller = lazy { NotificationCanceller(NotificationManagerCompat.from(requireContext())) }
+
+    /** Message ids selected on this screen and the conversation picked last. */
+    val selectionState = lazy { SelectionState() }
+
+    val chatNavigationController = lazy { ChatNavigationController(this) }
+
+    override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ChatFragmentBinding =
+        ChatFragmentBinding::inflate
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestAllPermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            if (pendingVideoCall && result.values.all { it }) startVideoCall()
+        }
+        recordAudioPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lifecycle.addObserver(chatNavigationController.value)
+        val binding = getBinding()
+        val viewModel = getViewModel()
+        binding.chatRecycler.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
+        binding.chatRecycler.adapter = messagesAdapter
+
+        binding.chatBtnScrollDown.setOnClickListener(ChatActionListener(this, 0))
+        binding.chatComposer.getSendButton().setOnClickListener(ChatActionListener(this, 1))
+        binding.chatBtnVideoCall.setOnClickListener(ChatActionListener(this, 2))
+        binding.chatBtnMenuDelete.setOnClickListener(ChatActionListener(this, 3))
+        binding.chatBtnBack.setOnClickListener(ChatToolbarClickListener(this, 0))
+        binding.chatTitle.setOnClickListener(ChatToolbarClickListener(this, 1))
+        binding.chatBtnBlipCall.setOnClickListener(ChatToolbarClickListener(this, 2))
+        binding.chatBtnTryAgain.setOnClickListener(ChatToolbarClickListener(this, 3))
+
+        viewModel.messages.observe(viewLifecycleOwner) { messages ->
+            messagesAdapter.submitList(messages)
+            binding.firstMessageBubble.isVisible = messages.isEmpty()
+        }
+        viewModel.title.observe(viewLifecycleOwner) { binding.chatTitle.text = it }
+        viewModel.loadingState.observe(viewLifecycleOwner) { binding.chatPbLoading.isVisible = it }
+        viewModel.resource.observe(viewLifecycleOwner) { showError(it) }
+        viewModel.messageError.observe(viewLifecycleOwner) {
+            setSendEnabled(true)
+            showError(it)
+        }
+        viewModel.scrollToBottomEvent.observe(viewLifecycleOwner) {
+            binding.chatRecycler.scrollToPosition(messagesAdapter.itemCount - 1)
+        }
+        viewModel.showScrollButton.observe(viewLifecycleOwner) { binding.chatBtnScrollDown.isVisible = it }
+        val navigationHandler = ChatNavigationHandler(this)
+        viewModel.action.observe(viewLifecycleOwner) { navigationHandler(it) }
+
+        viewModel.args = chatArgs.conversation
+        viewModel.viewModelScope.launch { startChat(viewModel, chatArgs.conversation) }
+    }
+
+    /** The composer's send button takes taps only while enabled. */
+    fun setSendEnabled(enabled: Boolean) {
+        getBinding().chatComposer.getSendButton().isEnabled = enabled
+    }
+
+    /** A failed resource shows its error dialog; null or a success shows nothing. */
+    fun showError(resource: Resource<*>?) {
+        if (resource == null || resource is Resource.Success) return
+        val message = AppUtils.getErrorMessage(resource)
+        showExclamationDialogDefault(message.titleResId, message.bodyResId)
+    }
+
+    /** Starts the video call with sending paused until the call screen takes over. */
+    fun startVideoCall() {
+        pendingVideoCall = false
+        setSendEnabled(false)
+        getViewModel().onVideoCallClicked()
+    }
+
+    fun bindingOf(): ChatFragmentBinding = getBinding()
+
+    /** Composer modes used on the screen. */
+    class ModeState(var first: Boolean = false, var second: Boolean = false)
+
+    /** Selected message ids and the conversation id chosen last. */
+    class SelectionState(val items: MutableSet<Int> = mutableSetOf(), var pendingItem: Int? = null)
+
+    companion object {
+        /** Request code of a start for which no result is awaited. */
+        const val NO_REQUEST_CODE = -1
+
+        @JvmStatic
+        fun bindingOf(fragment: ChatFragment): ChatFragmentBinding = fragment.getBinding()
+    }
+}

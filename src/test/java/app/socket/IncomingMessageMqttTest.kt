@@ -1,0 +1,123 @@
+package app.socket
+
+import app.auth2.AuthRepository
+import app.globalcontext2.GlobalContextSource
+import app.messaging3.FirebaseTokenProvider
+import app.socket.subscribe.NotificationSubscriber
+import app.videocall2.CallEventHandler
+import app.videocall2.DispatcherHolder
+import com.hivemq.client.mqtt.MqttClient
+import com.squareup.moshi.Moshi
+import domain.auth.interactor.GetAuthTokenInteractor
+import domain.auth.interactor.GetCurrentAccountInteractor
+import java.io.File
+import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+
+/**
+ * A text message one member sends through the backend stand-in reaches the other member's device
+ * over a real MQTT broker (Debian's mosquitto): MqttSocketClient signs in and NotificationSubscriber
+ * hands the notice's title, body, type and ids to its callback.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class IncomingMessageMqttTest {
+
+    private val mosquitto = File("/usr/sbin/mosquitto")
+    private val port = ServerSocket(0).use { it.localPort }
+    private var broker: Process? = null
+    private var stub: BackendStub? = null
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+
+    @After
+    fun tearDown() {
+        stub?.stop()
+        broker?.destroy()
+    }
+
+    private fun call(path: String, token: String?, body: Map<String, Any?>): Map<*, *> {
+        val connection = URL(stub!!.baseUrl + "api/v1/$path").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(json.toJson(body).toByteArray()) }
+        val text = connection.inputStream.use { String(it.readBytes()) }
+        return (if (text.isEmpty()) emptyMap<String, Any>() else json.fromJson(text)) as Map<*, *>
+    }
+
+    private inline fun <reified T> nothing(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    @Test
+    fun textMessageReachesTheOtherMembersDevice() {
+        assumeTrue("mosquitto is installed", mosquitto.canExecute())
+        broker = ProcessBuilder(mosquitto.path, "-p", port.toString()).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+            assertTrue("broker did not start", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+        stub = BackendStub.start(mqtt = "127.0.0.1:$port")
+
+        call("magic-links", null, mapOf("email" to "p@example.test", "type" to "sign-up"))
+        val adult = call("adults", null, mapOf("firstName" to "Ann", "lastName" to "Lee",
+            "magicLinkID" to stub!!.magicCodes("p@example.test").last(), "pin" to 1234))
+        val parent = adult["token"] as String
+        val kidId = (call("kids", parent, mapOf("firstName" to "Kim", "lastName" to "Lee", "pin" to 4321, "birthMonth" to 3))["id"] as Number).toInt()
+        val kid = call("kid-tokens", null, mapOf("id" to kidId, "pin" to 4321))["token"] as String
+        call("devices", kid, mapOf("token" to "kid-device"))
+        val conversation = (call("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()
+
+        val subscribed = CountDownLatch(1)
+        val logger = object : CallEventHandler() {
+            override fun onEvent(event: String, data: String) {
+                if (data == "notification broker connected") subscribed.countDown()
+            }
+            override fun onStateChanged(state: Int) {}
+        }
+        val auth = GetAuthTokenInteractor(nothing<AuthRepository>())
+        val dispatchers = DispatcherHolder()
+        val mqtt = MqttClient.builder().useMqttVersion5().identifier("kid-device")
+            .serverHost("127.0.0.1").serverPort(port).buildAsync()
+        val client = MqttSocketClient(mqtt, FirebaseTokenProvider(logger),
+            GetCurrentAccountInteractor(auth, nothing(), dispatchers, logger), auth, dispatchers,
+            nothing<GlobalContextSource>(), logger)
+        client.deviceId = "kid-device"
+        client.accountId = kidId
+        client.authToken = kid
+        val connected = CountDownLatch(1)
+        client.connect("telvero/connection/$kidId", "{\"status\":\"offline\"}") { if (it) connected.countDown() }
+        assertTrue("not connected to the broker", connected.await(10, TimeUnit.SECONDS))
+
+        val received = LinkedBlockingQueue<Map<String, String>>()
+        runBlocking { NotificationSubscriber(client, logger).subscribe { _, _, _, metadata -> received.add(metadata) } }
+        assertTrue("not subscribed", subscribed.await(10, TimeUnit.SECONDS))
+
+        call("messages", parent, mapOf("conversationID" to conversation, "type" to "text", "text" to "hello"))
+
+        val notice = received.poll(10, TimeUnit.SECONDS)!!
+        assertEquals("hello", notice["body"])
+        assertEquals("Ann", notice["title"])
+        assertEquals(conversation.toString(), notice["conversationID"])
+        assertEquals("text", notice["type"])
+        client.disconnect()
+    }
+}
