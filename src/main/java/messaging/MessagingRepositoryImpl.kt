@@ -1,5 +1,6 @@
 package messaging
 
+import androidx.lifecycle.ViewModel
 import api.TelveroApi
 import app.chat.ChatViewModel
 import app.gateway.GatewayService
@@ -76,8 +77,8 @@ class MessagingRepositoryImpl(
         syncRepository.sendRequest(int, payload)
     }
 
-    override fun observeMessages(chatViewModel: ChatViewModel): Flow<*> {
-        return syncRepository.observe(chatViewModel)
+    override fun observeMessages(chatViewModel: ViewModel): Flow<*> {
+        return syncRepository.observe(chatViewModel as ChatViewModel)
     }
 
     /**

@@ -4,6 +4,7 @@ import app.auth2.AuthRepository
 import app.globalcontext2.GlobalContextSource
 import app.messaging3.FirebaseTokenProvider
 import app.socket.subscribe.NotificationSubscriber
+import app.socket.subscribe.VideoCallNotificationSubscriber
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
 import com.hivemq.client.mqtt.MqttClient
@@ -31,9 +32,10 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
 /**
- * A text message one member sends through the backend stand-in reaches the other member's device
- * over a real MQTT broker (Debian's mosquitto): MqttSocketClient signs in and NotificationSubscriber
- * hands the notice's title, body, type and ids to its callback.
+ * A text message and a video call one member starts through the backend stand-in reach the other
+ * member's device over a real MQTT broker (Debian's mosquitto): MqttSocketClient signs in,
+ * NotificationSubscriber hands the message notice's title, body, type and ids to its callback and
+ * VideoCallNotificationSubscriber the caller, conversation and call metadata.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -66,7 +68,7 @@ class IncomingMessageMqttTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     @Test
-    fun textMessageReachesTheOtherMembersDevice() {
+    fun messageAndCallReachTheOtherMembersDevice() {
         assumeTrue("mosquitto is installed", mosquitto.canExecute())
         broker = ProcessBuilder(mosquitto.path, "-p", port.toString()).redirectErrorStream(true)
             .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
@@ -86,10 +88,10 @@ class IncomingMessageMqttTest {
         call("devices", kid, mapOf("token" to "kid-device"))
         val conversation = (call("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()
 
-        val subscribed = CountDownLatch(1)
+        val subscribed = CountDownLatch(2)
         val logger = object : CallEventHandler() {
             override fun onEvent(event: String, data: String) {
-                if (data == "notification broker connected") subscribed.countDown()
+                if (data.endsWith("notification broker connected")) subscribed.countDown()
             }
             override fun onStateChanged(state: Int) {}
         }
@@ -108,7 +110,11 @@ class IncomingMessageMqttTest {
         assertTrue("not connected to the broker", connected.await(10, TimeUnit.SECONDS))
 
         val received = LinkedBlockingQueue<Map<String, String>>()
-        runBlocking { NotificationSubscriber(client, logger).subscribe { _, _, _, metadata -> received.add(metadata) } }
+        val calls = LinkedBlockingQueue<Map<String, String>>()
+        runBlocking {
+            NotificationSubscriber(client, logger).subscribe { _, _, _, metadata -> received.add(metadata) }
+            VideoCallNotificationSubscriber(client, logger).subscribe(kidId) { calls.add(it) }
+        }
         assertTrue("not subscribed", subscribed.await(10, TimeUnit.SECONDS))
 
         call("messages", parent, mapOf("conversationID" to conversation, "type" to "text", "text" to "hello"))
@@ -118,6 +124,12 @@ class IncomingMessageMqttTest {
         assertEquals("Ann", notice["title"])
         assertEquals(conversation.toString(), notice["conversationID"])
         assertEquals("text", notice["type"])
+
+        call("video-call/$conversation", parent, mapOf("roomID" to "r1"))
+        val ring = calls.poll(10, TimeUnit.SECONDS)!!
+        assertEquals(adult["adult"].let { ((it as Map<*, *>)["id"] as Number).toInt().toString() }, ring["userID"])
+        assertEquals(conversation.toString(), ring["conversationID"])
+        assertTrue(ring.getValue("metadata").contains("r1"))
         client.disconnect()
     }
 }

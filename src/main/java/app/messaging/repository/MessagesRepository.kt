@@ -1,6 +1,6 @@
 package app.messaging.repository
 
-import app.chat.ChatViewModel
+import androidx.lifecycle.ViewModel
 import app.storage.prefs.NotificationEventType
 import app.ui.ActionFlow
 import com.telvero.android.domain.Resource
@@ -33,7 +33,8 @@ interface MessagesRepository {
 
     suspend fun sendSyncPayload(int: NotificationEventType, payload: Map<String, String>)
 
-    fun observeMessages(chatViewModel: ChatViewModel): Flow<*>
+    /** New-message events of the gateway for the chat screen's view model. */
+    fun observeMessages(chatViewModel: ViewModel): Flow<*>
 
     /** Leaves the conversation. */
     fun getConversation(conversationId: Int): Resource<Unit>

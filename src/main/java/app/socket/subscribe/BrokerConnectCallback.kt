@@ -13,7 +13,7 @@ class BrokerConnectCallback(
         if (!connected) {
             subscriber.client.authenticate(null, null) { authenticated ->
                 if (authenticated) {
-                    subscriber.logger.log(
+                    subscriber.logger.onEvent(
                         "NOTIFICATION_STATE",
                         "video call notification broker reconnected"
                     )
@@ -22,18 +22,18 @@ class BrokerConnectCallback(
                     subscriber.client.request(
                         topic = topic,
                         callback = { payload -> subscriber.dispatchMessage(payload, adultId, onNotification) },
-                        resultCallback = NoOpResultCallback
+                        isConnected = NoOpResultCallback
                     )
                 } else {
                     // No further retry happens here; the failure is only logged.
-                    subscriber.logger.log(
+                    subscriber.logger.onEvent(
                         "NOTIFICATION_STATE",
                         "video call notification broker NOT connected"
                     )
                 }
             }
         } else {
-            subscriber.logger.log(
+            subscriber.logger.onEvent(
                 "NOTIFICATION_STATE",
                 "video call notification broker connected"
             )
