@@ -3,7 +3,6 @@ package app.audio
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
-import app.analytics.AnalyticsKeys
 
 class UserAgentHolder(application: Application)
 {
@@ -13,7 +12,7 @@ class UserAgentHolder(application: Application)
     val userAgent: Lazy<String> = lazy {
 
         val userAgent = "Lumetta"
-        val token = AnalyticsKeys.SDK_INT
+        val token = Build.VERSION.SDK_INT
 
         // If the package cannot be found, "?" stands in for the version.
         val version = try

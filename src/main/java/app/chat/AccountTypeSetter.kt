@@ -5,6 +5,6 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 
 class AccountTypeSetter(private val fragment: ChatFragment) : (AuthToken.Type) -> Unit {
     override fun invoke(type: AuthToken.Type) {
-        fragment.bindingOf().composer.setAccountType(type)
+        fragment.binding.composer.setAccountType(type)
     }
 }

@@ -12,7 +12,7 @@ internal class AudioStateUpdater(
      * reports the same.
      */
     override fun invoke(position: Int) {
-        val vm = fragment.getViewModel()
+        val vm = fragment.viewModel
         val repository = vm.messageRepository
         val callback = AudioPlayingStateCallback(vm)
         val messages = repository.messageCache.messages

@@ -8,6 +8,6 @@ internal class ChatFragmentStopPlayerAction(private val fragment: ChatFragment) 
         // The error is cleared first.
         showError(null)
         // A null audio id with ENDED at position 0.0 resets playback.
-        getViewModel().onPlayerStateChanged(null, PlayerState.ENDED, 0.0)
+        viewModel.onPlayerStateChanged(null, PlayerState.ENDED, 0.0)
     }
 }

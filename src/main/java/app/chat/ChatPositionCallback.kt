@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class ChatPositionCallback(private val chatFragment: ChatFragment) : (Int) -> Unit {
     override fun invoke(p1: Int) {
         val chatFragment = chatFragment
-        chatFragment.getViewModel().let { viewModel ->
+        chatFragment.viewModel.let { viewModel ->
             val viewModelCoroutineScope = viewModel.viewModelScope
             viewModelCoroutineScope.launch {
                 LoadMoreMessagesCoroutine(

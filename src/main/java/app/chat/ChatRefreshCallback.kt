@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class ChatRefreshCallback(private val chatFragment: ChatFragment) : () -> Unit {
     override fun invoke() {
         val chatFragment = chatFragment
-        chatFragment.getViewModel().let { viewModel ->
+        chatFragment.viewModel.let { viewModel ->
             val viewModelCoroutineScope: CoroutineScope = viewModel.viewModelScope
             viewModelCoroutineScope.launch {
                 GifCategoriesLoader(

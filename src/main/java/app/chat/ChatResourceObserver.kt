@@ -10,6 +10,6 @@ class ChatResourceObserver(private val fragment: ChatFragment) : (Resource) -> U
      */
     override fun invoke(resource: Resource) {
         fragment.showError(resource)
-        fragment.getViewModel().retryLoading()
+        fragment.viewModel.retryLoading()
     }
 }

@@ -16,6 +16,6 @@ class ChildAttachListener constructor(
      * laid out. Detaches are ignored.
      */
     override fun onChildViewAttachedToWindow(view: View) {
-        fragment.getViewModel().setLastVisibleMessage(layoutManager.findFirstVisibleItemPosition())
+        fragment.viewModel.setLastVisibleMessage(layoutManager.findFirstVisibleItemPosition())
     }
 }

@@ -8,6 +8,6 @@ class ComposerEnabledUpdater(val fragment: ChatFragment) : (@JvmSuppressWildcard
      * Every emission enables the composer, whatever isRevealed holds.
      */
     override fun invoke(isRevealed: Boolean) {
-        fragment.bindingOf().composer.isEnabled = true
+        fragment.binding.composer.isEnabled = true
     }
 }

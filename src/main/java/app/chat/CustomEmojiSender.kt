@@ -14,6 +14,6 @@ class CustomEmojiSender(
     override fun invoke(metadata: String) {
         // The metadata string is passed unchanged as the custom emoji payload, and an empty one is
         // not rejected.
-        fragment.getViewModel().sendMessage(LocalChatMessage.CustomEmoji(metadata))
+        fragment.viewModel.sendMessage(LocalChatMessage.CustomEmoji(metadata))
     }
 }

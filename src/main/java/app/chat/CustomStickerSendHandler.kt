@@ -5,6 +5,6 @@ import com.telvero.android.domain.messaging.model.LocalChatMessage
 
 class CustomStickerSendHandler(private val fragment: ChatFragment) : (String) -> Unit {
     override fun invoke(metadata: String) {
-        fragment.getViewModel().sendMessage(LocalChatMessage.CustomSticker(metadata))
+        fragment.viewModel.sendMessage(LocalChatMessage.CustomSticker(metadata))
     }
 }

@@ -8,6 +8,6 @@ import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
 class EmojisViewStateBinder(val fragment: ChatFragment) : (@JvmSuppressWildcards ActivityItem?) -> Unit {
     override fun invoke(it: ActivityItem?) {
         // Looked up by id on every call; the item, including null, is assigned as received.
-        fragment.bindingOf().composer.findViewById<EmojisView>(R.id.emojis_view).addCustomEmojiItem = it
+        fragment.binding.composer.findViewById<EmojisView>(R.id.emojis_view).addCustomEmojiItem = it
     }
 }

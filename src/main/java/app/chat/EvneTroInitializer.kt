@@ -6,11 +6,11 @@ import com.telvero.android.conversations.chat.ChatFragment
 
 class EvneTroInitializer(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke() {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         viewModel.logChatScreenAnalytics(
             fragment.resources.getString(R.string.conversation_emoji_tray)
         )
-        with(fragment.bindingOf()) {
+        with(fragment.binding) {
             firstMessageBubble.isVisible = true
             if (!viewModel.isLoadingHistory) {
                 messagesList.scrollToPosition(fragment.messagesAdapter.itemCount - 1)

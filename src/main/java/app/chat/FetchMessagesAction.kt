@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 class FetchMessagesAction(private val vm: ChatFragment) : () -> Unit {
     override fun invoke() {
-        with(vm.getViewModel()) {
+        with(vm.viewModel) {
             // Launched in the view model scope, so it outlives fragment view recreation.
             viewModelScope.launch{CarouselStickersJob(this@with).run()}
         }

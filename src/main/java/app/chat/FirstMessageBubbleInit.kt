@@ -5,9 +5,9 @@ import com.telvero.android.conversations.chat.ChatFragment
 
 class FirstMessageBubbleInit(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke() {
-        with(fragment.bindingOf()) {
+        with(fragment.binding) {
             firstMessageBubble.isVisible = true
-            if (!fragment.getViewModel().isLoadingHistory) {
+            if (!fragment.viewModel.isLoadingHistory) {
                 messagesList.scrollToPosition(fragment.messagesAdapter.itemCount - 1)
             }
         }

@@ -18,7 +18,7 @@ class GameLaunchHandler2(private val fragment: ChatFragment) : (GameItem) -> Uni
             ).show()
             return
         }
-        fragment.getViewModel().incrementAgeAgreementCount(gameInfo.analyticsId)
+        fragment.viewModel.incrementAgeAgreementCount(gameInfo.analyticsId)
 
         // Legacy games launch through the menu view model; others open the games activity inside
         // this app with these arguments.

@@ -9,6 +9,6 @@ class GifSendHandler(private val fragment: ChatFragment) : (String, String) -> U
      * Wraps the url and metadata in a Gif message and passes it to deleteMessage.
      */
     override fun invoke(gifUrl: String, metadata: String) {
-        fragment.getViewModel().sendMessage(LocalChatMessage.Gif(gifUrl, metadata))
+        fragment.viewModel.sendMessage(LocalChatMessage.Gif(gifUrl, metadata))
     }
 }

@@ -9,7 +9,7 @@ class HideFirstMessageBubble(private val vm: ChatFragment) : () -> Unit {
     override fun invoke() {
         // Clears the pending video call before the view update and refresh event.
         vm.pendingVideoCall = false
-        AppHelpers.setGone(vm.bindingOf().firstMessageBubble, true)
-        (vm.getViewModel() as ChatViewModel).refreshEvent.sendEvent()
+        AppHelpers.setGone(vm.binding.firstMessageBubble, true)
+        (vm.viewModel as ChatViewModel).refreshEvent.sendEvent()
     }
 }

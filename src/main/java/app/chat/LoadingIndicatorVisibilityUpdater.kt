@@ -8,6 +8,6 @@ class LoadingIndicatorVisibilityUpdater(val fragment: ChatFragment) : (@JvmSuppr
      * The progress bar is hidden once content is revealed.
      */
     override fun invoke(isRevealed: Boolean) {
-        fragment.bindingOf().chatPbLoading.isVisible = !isRevealed
+        fragment.binding.chatPbLoading.isVisible = !isRevealed
     }
 }

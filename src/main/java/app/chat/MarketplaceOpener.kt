@@ -27,11 +27,11 @@ internal class MarketplaceOpener(
                 .putExtra("extra_marketplace_args", args)
                 .putExtra("extra_marketplace_view_dummy", false)
         )
-        val vm = fragment.getViewModel()
+        val vm = fragment.viewModel
         // Both log coroutines start in the view model scope, so they are not cancelled when the
         // fragment leaves. They run independently of each other.
         i_2.E(CoroutineUtils.viewModelScope(vm), null, 0, LogOpenStickerStoreCoroutine(vm, null), 3)
-        val vm2 = fragment.getViewModel()
+        val vm2 = fragment.viewModel
         i_2.E(CoroutineUtils.viewModelScope(vm2), null, 0, LogStickersStoreClickCoroutine(vm2, null), 3)
     }
 }

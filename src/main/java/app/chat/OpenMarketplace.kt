@@ -22,7 +22,7 @@ class OpenMarketplace(
           .putExtra("extra_marketplace_view_dummy", false)
       startActivity(intent)
       // The view model is told about the store after the launch is requested.
-      getViewModel().openGamesStore()
+      viewModel.openGamesStore()
     }
   }
 }

@@ -10,9 +10,9 @@ internal class PlaybackRequestHandler(private val fragment: ChatFragment) : (Cur
             // Without a file id, or while the message is still sending, the audio is identified by
             // its assigningId.
             audio.audioFileId == null || audio.isSending -> {
-                getViewModel().onPlayerStateChanged(audio.assigningId, audio.playerState, audio.duration)
+                viewModel.onPlayerStateChanged(audio.assigningId, audio.playerState, audio.duration)
             }
-            else -> getViewModel().onPlayerStateChanged(audio.audioFileId, audio.playerState, audio.duration)
+            else -> viewModel.onPlayerStateChanged(audio.audioFileId, audio.playerState, audio.duration)
         }
     }
 }

@@ -13,7 +13,7 @@ class RingtoneSelectionHandler(private val fragment: ChatFragment) : (Pair<Video
     override fun invoke(pair: Pair<VideoCallMessage.Type, Int>) {
         val messageType = pair.first
         val ringtoneUri = "android.resource://${fragment.requireContext().packageName}/${pair.second}".toUri()
-        with(fragment.getViewModel()) {
+        with(fragment.viewModel) {
             if (chatStateHelper.connectionState.value is ConnectionState.OtherTransport) {
                 fragment.setSendEnabled(true)
                 fragment.showExclamationDialogDefault(

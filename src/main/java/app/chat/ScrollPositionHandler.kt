@@ -55,10 +55,10 @@ class ScrollPositionHandler(
             }
 
             // Saving the position is launched, so the handler returns before it finishes.
-            getViewModel().viewModelScope.launch {
+            viewModel.viewModelScope.launch {
                 LastVisibleMessageSaver(viewModel, position).run()
             }
-            getViewModel().isLoadingHistory = loadMoreHistory
+            viewModel.isLoadingHistory = loadMoreHistory
             // The indicator is only hidden here. A false value leaves it as it is.
             if (removePlaceholder) bindingOf().imgNewMessages.visibility = View.GONE
         }

@@ -9,10 +9,10 @@ class ScrollToGifsTray(
 
   override fun invoke() {
     fragment.run {
-      getViewModel().logChatScreenAnalytics(resources.getString(R.string.conversation_gifs_tray))
+      viewModel.logChatScreenAnalytics(resources.getString(R.string.conversation_gifs_tray))
 
       // No scroll while history is loading. An empty adapter would give position -1.
-      if (!getViewModel().isLoadingHistory) {
+      if (!viewModel.isLoadingHistory) {
         bindingOf().messagesRecycler.smoothScrollToPosition(messagesAdapter.itemCount - 1)
       }
     }

@@ -6,6 +6,6 @@ import com.telvero.android.domain.stickers.model.StickerPackSticker
 
 class StickerSendHandler(private val fragment: ChatFragment) : (StickerPackSticker) -> Unit {
     override fun invoke(sticker: StickerPackSticker) {
-        fragment.getViewModel().sendMessage(LocalChatMessage.StickerPackAsset(sticker))
+        fragment.viewModel.sendMessage(LocalChatMessage.StickerPackAsset(sticker))
     }
 }

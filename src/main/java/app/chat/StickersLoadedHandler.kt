@@ -9,15 +9,15 @@ import kotlinx.coroutines.launch
 
 class StickersLoadedHandler(private val fragment: ChatFragment) : (List<StickerPack>) -> Unit {
     override fun invoke(stickers: List<StickerPack>) {
-        with(fragment.bindingOf()) {
+        with(fragment.binding) {
             composer.hideAllTrays()
             val stickersView = composer.findChildView(R.id.stickers_view) as StickersView
             stickersView.setStickers(
                 lifecycleOwner = fragment,
                 newPacks = stickers
             )
-            fragment.getViewModel().viewModelScope.launch {
-                EmptyTrayStateCoroutine(fragment.getViewModel()).run()
+            fragment.viewModel.viewModelScope.launch {
+                EmptyTrayStateCoroutine(fragment.viewModel).run()
             }
         }
     }

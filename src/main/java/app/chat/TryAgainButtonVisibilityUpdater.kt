@@ -8,6 +8,6 @@ class TryAgainButtonVisibilityUpdater(val fragment: ChatFragment) : (@JvmSuppres
      * The button is visible only when the flag is false.
      */
     override fun invoke(isBoxOfGifsNotEmpty: Boolean) {
-        fragment.bindingOf().chatBtnTryAgain.isVisible = !isBoxOfGifsNotEmpty
+        fragment.binding.chatBtnTryAgain.isVisible = !isBoxOfGifsNotEmpty
     }
 }

@@ -24,7 +24,7 @@ import kotlin.properties.Delegates
  * Chat composer with a text field, send and audio buttons, message-type buttons, and sticker, gif,
  * game and emoji trays. Clicks are forwarded to the public on...ComposerViewClick callbacks.
  */
-class ComposerView(context: android.content.Context, attrs: android.util.AttributeSet?) : android.widget.FrameLayout(context, attrs), w60.a_2 {
+class ComposerView(context: android.content.Context, attrs: android.util.AttributeSet?) : android.widget.FrameLayout(context, attrs) {
     private val viewCache: java.util.LinkedHashMap<kotlin.Int, android.view.View> = java.util.LinkedHashMap<kotlin.Int, android.view.View>()
     /**
      * Inflation happens on the first getBinding() call. init touches the binding before any
