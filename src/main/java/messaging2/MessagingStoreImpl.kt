@@ -1,6 +1,6 @@
 package messaging2
 
-import chat.ChatViewModel
+import app.chat.ChatViewModel
 import app.storage.prefs.NotificationEventType
 import app.gateway.GatewayService
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -11,10 +11,10 @@ class MessagingStoreImpl : GatewayService {
 
     private val callbacks = hashMapOf<String, suspend (Pair<NotificationEventType, Map<String, String>>) -> Unit>()
 
-    override suspend fun updateNewMessage(type: NotificationEventType, data: Map<String, String>) {
+    override suspend fun sendRequest(type: NotificationEventType, data: Map<String, String>?) {
         // Callbacks run one after another, and the caller is suspended until all have returned.
         callbacks.forEach { (_, callback) ->
-            callback(Pair(type, data))
+            callback(Pair(type, data.orEmpty()))
         }
     }
 
@@ -23,9 +23,9 @@ class MessagingStoreImpl : GatewayService {
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun ChatViewModel.getObservableNewMessage() = callbackFlow {
+    override fun observe(chatViewModel: ChatViewModel) = callbackFlow {
         // Only one callback is registered per key.
-        if (callbacks.containsKey(this@getObservableNewMessage.toString())) {
+        if (callbacks.containsKey(chatViewModel.toString())) {
             return@callbackFlow
         }
         val callback: suspend (Pair<NotificationEventType, Map<String, String>>) -> Unit = {
@@ -35,10 +35,10 @@ class MessagingStoreImpl : GatewayService {
             }
         }
         // The key is the view model's toString(), so objects with equal strings share one slot.
-        callbacks[this@getObservableNewMessage.toString()] = callback
+        callbacks[chatViewModel.toString()] = callback
         // Removing the key on close lets the same key subscribe again.
         awaitClose {
-            callbacks.remove(this@getObservableNewMessage.toString())
+            callbacks.remove(chatViewModel.toString())
         }
     }
 }
