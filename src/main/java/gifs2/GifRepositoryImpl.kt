@@ -50,7 +50,7 @@ class GifRepositoryImpl(private val remoteDataSource: TelveroApi) : GifDataSourc
         return resource
     }
 
-    override fun getCategoriesFor(categoryName: String?): Resource<List<GifCategory>> {
+    override fun getCategoriesFor(categoryName: String): Resource<List<GifCategory>> {
         return AppUtils.executeRequest { remoteDataSource.searchTenorGifs(categoryName) }
             .map(SearchCategoryListMapper)
     }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ConversationRepository {
 
-    fun peek(): Resource<List<Conversation>>
-    suspend fun fetchConversation(conversationId: Int): Conversation?
+    fun peek(): Resource<List<Conversation>>?
+    suspend fun fetchConversation(conversationId: Int)
     suspend fun observeConversations(): Flow<Resource<List<Conversation>>>
     suspend fun setMuted(conversationId: Int, muted: Boolean)
     suspend fun refreshConversations()
