@@ -36,7 +36,7 @@ class AvatarAdapter(
         // Only the avatar image is shown in this list.
         holder.nameText.visibility = View.GONE
         // The stored url is a path appended to this host prefix.
-        holder.avatar.setImageUrl("https://cdn.example/" + avatars[index].url)
+        holder.avatar.imageUrl = "https://cdn.example/" + avatars[index].url
         holder.avatar.setCircleBackgroundColor(R.color.white)
         // The index is captured at bind time, so each row rebinds with its own listener.
         holder.itemView.setOnClickListener(AvatarClickListener(this, index))

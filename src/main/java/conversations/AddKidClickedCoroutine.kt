@@ -15,7 +15,7 @@ internal suspend fun ConversationsViewModel.handleOnAddKidClick() {
     } ?: ConversationsNavigationState.ShowErrorEffect
 
     // ADD_KID_START is sent whether or not an account exists.
-    analytics.sendEvent(
+    analytics.sendEventWithUserType(
         AnalyticsEvent.ADD_KID_START,
         AnalyticsParam.SOURCE,
         AnalyticsValue.ADD_KID_SOURCE_HOMESCREEN

@@ -1,7 +1,7 @@
 package conversations
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.conversations.notification.NotificationHandler
 import app.file.media.FileStore
 import app.messaging3.ConversationUpdater
@@ -32,9 +32,9 @@ class ConversationActivityViewModel(
      * This starts as null, and nothing in this class assigns it.
      */
     var currentAccount: Account? = null
-    val conversationsState = i0_2<ActivitiesAnalyticsInteractor>()
+    val conversationsState = MutableLiveData<ActivitiesAnalyticsInteractor>()
     /**
      * Starts as false, although its type also allows null.
      */
-    val offlineStatus = i0_2<Boolean?>(false)
+    val offlineStatus = MutableLiveData<Boolean?>(false)
 }

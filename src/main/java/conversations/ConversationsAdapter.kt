@@ -57,8 +57,8 @@ class ConversationsAdapter(
                     }
                     conversation.displayAvatar.let { avatar ->
                         oneUserConversationAvatar.setBorder(borderThickness, borderColorRes)
-                        oneUserConversationAvatar.setInitials(avatar.initials)
-                        oneUserConversationAvatar.setImageUrl(avatar.imageUrl)
+                        oneUserConversationAvatar.initials = avatar.initials
+                        oneUserConversationAvatar.imageUrl = avatar.imageUrl
                     }
                     // A deleted user shows a fixed label. Otherwise the nickname is shown, or the
                     // name when the nickname is null.
@@ -95,8 +95,8 @@ class ConversationsAdapter(
                             else -> null
                         }?.apply {
                             setBorder(borderThickness, borderColorRes)
-                            setInitials(avatar.initials)
-                            setImageUrl(avatar.imageUrl)
+                            initials = avatar.initials
+                            imageUrl = avatar.imageUrl
                         }
                     }
 
@@ -129,8 +129,8 @@ class ConversationsAdapter(
                             else -> null
                         }?.apply {
                             setBorder(borderThickness, borderColorRes)
-                            setInitials(avatar.initials)
-                            setImageUrl(avatar.imageUrl)
+                            initials = avatar.initials
+                            imageUrl = avatar.imageUrl
                         }
                     }
 

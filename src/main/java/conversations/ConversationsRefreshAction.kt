@@ -1,6 +1,6 @@
 package conversations
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.conversations.ConversationsFragment
 import conversations.menu.MenuAction
 
@@ -14,7 +14,7 @@ class ConversationsRefreshAction(
     override fun invoke() {
         with(fragment) {
             viewModel.onProfileClicked()
-            z2_2.U(Y(), 6)
+            AppHelpers.hideKeyboard(requireActivity())
             companionsViewModel.onClick(MenuAction.Profile)
         }
     }

@@ -3,7 +3,7 @@ package conversations
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 
 class GenDummyProfileKeyContinuation(private val generator: ConversationsViewModelDeps) {

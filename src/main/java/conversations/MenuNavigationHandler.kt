@@ -1,7 +1,6 @@
 package conversations
 
 import android.content.Intent
-import androidx.compose.ui.platform.z2_2
 import app.helpers.AppHelpers
 import androidx.core.view.GravityCompat
 import androidx.navigation.fragment.findNavController
@@ -33,7 +32,7 @@ class MenuNavigationHandler(
                 fragment.findNavController().navigateToDestination(R.id.action_conversations_to_nav_settings)
 
             is NavigateToSettings -> {
-                z2_2.U(fragment.requireActivity(), 6)
+                AppHelpers.hideKeyboard(fragment.requireActivity())
                 fragment.startActivity(
                     AppHelpers.packageIntent(fragment.requireContext(), "com.telvero.android.signin.switch_account")
                 )

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DataSectionBinding
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.Avatar
-import sd.a_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * The row holder for a one-user conversation. Construction fails immediately if the inflated
@@ -21,13 +21,13 @@ class OneUserConversationViewHolder(
 
     init {
         // Bind the row's child views; a missing one is reported by its resource name
-        val avatar = a_2.l(R.id.one_user_conversation_avatar, view) as Avatar?
+        val avatar = ViewBindings.findChildViewById<View>(view, R.id.one_user_conversation_avatar) as Avatar?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.one_user_conversation_avatar))
             )
         // The root view must itself be a LinearLayout, or this cast throws ClassCastException.
         val layout = view as LinearLayout
-        val nameText = a_2.l(R.id.one_user_conversation_name_txt, view) as TextView?
+        val nameText = ViewBindings.findChildViewById<View>(view, R.id.one_user_conversation_name_txt) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.one_user_conversation_name_txt))
             )

@@ -19,7 +19,7 @@ class PublishOfflineConnectivityStatus(private val viewModel: ConversationsViewM
             Log.e("TOKEN ERROR", "error fetching device or auth token")
             e.stackTrace
             // Only IllegalStateException is caught, and it hides the hint.
-            viewModel.showHintLive.k(false)
+            viewModel.showHintLive.setValue(false)
         }
     }
 }

@@ -6,6 +6,6 @@ suspend fun ConversationsViewModel.refreshCompanionsSuspend() {
     // With no selection, neither the Idle reset nor the refresh happens. Idle is always set before
     // refreshing.
     if (selectedId == null) return
-    companionsLive.k(UiState.Idle)
+    companionsLive.setValue(UiState.Idle)
     pathRepository.refresh()
 }

@@ -1,6 +1,6 @@
 package conversations
 
-import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 
 class SaveDummyProfileKeyContinuation(private val generator: ConversationsViewModelDeps, private val profileKey: String?) {

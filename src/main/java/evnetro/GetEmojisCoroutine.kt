@@ -21,7 +21,7 @@ class GetEmojisCoroutine(private val viewModel: EvneTroFragmentViewModel) {
          * A null value or any non-success resource becomes an Error state.
          */
         override suspend fun emit(value: Resource<Emojis>?) {
-            viewModel.emojisState.k(
+            viewModel.emojisState.setValue(
                 when(value) {
                     is Resource.Success -> EmojiState.Success(value.value.getEmojis())
                     else -> EmojiState.Error(getErrorMessage(value))

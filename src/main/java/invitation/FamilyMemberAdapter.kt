@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.item_family_member.view.*
+import android.widget.TextView
+import com.telvero.android.ui_components.widgets.Avatar
+import com.telvero.android.ui_components.widgets.CheckableButtonSmall
 
 /**
  * Adapter class to display family members.
@@ -27,7 +29,10 @@ internal class FamilyMemberAdapter(
     override fun onBindViewHolder(holder: FamilyMemberViewHolder, position: Int) {
         val item = items[position]
         holder.itemView.apply {
-            item_family_member_avatar.setImageUrl(item.imageUrl)
+            val item_family_member_avatar = findViewById<Avatar>(R.id.item_family_member_avatar)
+            val item_family_member_txt_name = findViewById<TextView>(R.id.item_family_member_txt_name)
+            val item_family_member_cbs_add = findViewById<CheckableButtonSmall>(R.id.item_family_member_cbs_add)
+            item_family_member_avatar.imageUrl = item.imageUrl
             // The current user's row shows a fixed label instead of item.name.
             item_family_member_txt_name.text = if (item.isMe) {
                 context.getString(R.string.invitation_select_fam_members_me)
@@ -36,7 +41,7 @@ internal class FamilyMemberAdapter(
             }
 
             // The checkbox only mirrors item.selected. Toggling happens in onItemClick.
-            item_family_member_cbs_add.setChecked(item.selected)
+            item_family_member_cbs_add.checked = item.selected
             // The checkbox and the whole row both report the same contactId.
             item_family_member_cbs_add.setOnClickListener {
                 onItemClick(item.contactId)

@@ -51,8 +51,8 @@ class IntroViewModel(
         return accountResult
     }
 
-    public val emailChannelEvents = SingleLiveEvent<ContactProfileBuilder>()
-    public val textChannelEvents = SingleLiveEvent<ContactProfileBuilder>()
+    public val emailChannelEvents = SingleLiveEvent<InviteData>()
+    public val textChannelEvents = SingleLiveEvent<InviteData>()
     public val channelEvents = SingleLiveEvent<InviteChannel>()
 
     /**
@@ -65,7 +65,7 @@ class IntroViewModel(
     private val scopeHolder =  CaltaLin { viewModelScope }
 
     fun logInvitationScreenAnalytics(screenName: String) = viewModelScope.launch {
-        analytics.sendEvent(
+        analytics.sendEventWithPath(
             AnalyticsEvent.SCREEN_VIEW,
             AnalyticsParam.SCREEN_NAME,
             screenName

@@ -1,6 +1,5 @@
 package invitation
 
-import androidx.compose.ui.platform.z2_2
 import ui.postEvent
 import com.telvero.android.conversations.invitation.InviteChannel
 
@@ -18,7 +17,7 @@ internal class SendInviteByEmailCoroutine(private val viewModel: IntroViewModel)
         // on this branch. Others post the email channel.
         if (isSoloUser) {
             val currentCodes = viewModel.currentCodes
-            viewModel.emailChannelEvents.postEvent(z2_2.V(currentCodes, true))
+            viewModel.emailChannelEvents.postEvent(InviteData(true, currentCodes.id, currentCodes.url))
         } else {
             viewModel.channelEvents.postEvent(InviteChannel.EMAIL)
         }

@@ -1,6 +1,5 @@
 package invitation
 
-import androidx.compose.ui.platform.z2_2
 import ui.postEvent
 import com.telvero.android.conversations.invitation.InviteChannel
 
@@ -18,7 +17,7 @@ internal class SendInviteByTextCoroutine(private val viewModel: IntroViewModel) 
         // on this branch. Others post the text channel.
         if (isSoloUser) {
             val currentCodes = viewModel.currentCodes
-            viewModel.textChannelEvents.postEvent(z2_2.V(currentCodes, true))
+            viewModel.textChannelEvents.postEvent(InviteData(true, currentCodes.id, currentCodes.url))
         } else {
             viewModel.channelEvents.postEvent(InviteChannel.TEXT)
         }

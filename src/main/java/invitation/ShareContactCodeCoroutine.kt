@@ -18,7 +18,7 @@ internal class ShareContactCodeCoroutine(
      * "email" whatever the device locale.
      */
     override suspend fun invoke() {
-        viewModel.analytics.sendEvent(
+        viewModel.analytics.sendEventWithPath(
             AnalyticsEvent.SHARE_CONTACT_CODE,
             AnalyticsParam.SHARE_CONTACT_CODE_METHOD,
             channel.name.toLowerCase(Locale.ROOT)

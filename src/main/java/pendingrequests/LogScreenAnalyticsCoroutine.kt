@@ -12,7 +12,7 @@ class LogScreenAnalyticsCoroutine(
      * Sends one SCREEN_VIEW event with screenName as its SCREEN_NAME parameter.
      */
     suspend operator fun invoke() {
-        viewModel.analyticsService.sendEvent(
+        viewModel.analyticsService.sendEventWithPath(
             AnalyticsEvent.SCREEN_VIEW,
             AnalyticsParam.SCREEN_NAME,
             screenName

@@ -44,12 +44,12 @@ constructor(
             )
             .flowOn(requestService.defaultDispatcher)
             .onStart {
-                uiState.k(
+                uiState.setValue(
                     Loading,
                 )
             }
             .collect { result ->
-                uiState.k(
+                uiState.setValue(
                     if (result is Resource.Success) {
                         Success(
                             items = result.value,

@@ -37,7 +37,7 @@ class ContactKidInvitationsViewModel(
 
   fun logSettingsScreenAnalytics(screenName: String) {
     viewModelScope.launch {
-      analytics.sendEventWithParam(
+      analytics.sendEventWithPath(
         AnalyticsEvent.SCREEN_VIEW,
         AnalyticsParam.SCREEN_NAME, screenName
       )

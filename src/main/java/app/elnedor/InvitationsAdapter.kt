@@ -64,7 +64,7 @@ class InvitationsAdapter(
                 val invitation = item as VeldeLixInvitationItem.Invitation
                 binding.veldeLixInvitationsInvitationAvatar.imageUrl =
                     thumbnailUrl(invitation.sender.profilePicture?.id)
-                binding.veldeLixInvitationsInvitationAvatar.setInitials(invitation.sender.initials)
+                binding.veldeLixInvitationsInvitationAvatar.initials = invitation.sender.initials
 
                 binding.veldeLixInvitationsInvitationTxtTitle.text =
                     "${invitation.sender.firstName} ${invitation.sender.lastName}"

@@ -54,14 +54,14 @@ class InvitationsAdapter2(
             val itemView = holder.itemView
             holder.binding.subtitleText.text =
                 itemView.context.getString(R.string.kid_contact_requests_txt_sub_title, kidHeadlineItem.names)
-            holder.binding.avatar.setImageUrl(kidHeadlineItem.imageUrl)
-            holder.binding.avatar.setInitials(kidHeadlineItem.initials)
+            holder.binding.avatar.imageUrl = kidHeadlineItem.imageUrl
+            holder.binding.avatar.initials = kidHeadlineItem.initials
         } else if (holder is InvitationViewHolder2) {
             val invitationItem = item as ElneDorItem.InvitationItem
             val itemView = holder.itemView
             val avatar = holder.binding.elneDorInvitationAvatar
-            avatar.setImageUrl(invitationItem.firstContact.imageUrl)
-            avatar.setInitials(invitationItem.firstContact.initials)
+            avatar.imageUrl = invitationItem.firstContact.imageUrl
+            avatar.initials = invitationItem.firstContact.initials
             holder.binding.elneDorInvitationTxtMore.text = itemView.context.getString(
                 R.string.contact_invitations_invitation_txt_more,
                 invitationItem.moreCount

@@ -57,7 +57,7 @@ class VeldeLixInvitationsViewModel(
 
     fun logScreenViewEvent(screenName: String) {
         viewModelScope.launch {
-            analytics.sendEventWithParam(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+            analytics.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
         }
     }
 }

@@ -42,8 +42,8 @@ class SelectableUserAdapter(
         with(holder.binding) {
             userName.text = user.nickname
             holder.bindSelection(user.isSelected)
-            userAvatar.setInitials(user.initials)
-            userAvatar.setImageUrl(user.profilePictureUrl)
+            userAvatar.initials = user.initials
+            userAvatar.imageUrl = user.profilePictureUrl
             root.setOnClickListener {
                 // Selection is changed on the item itself, not through submitList, so the diff
                 // never sees it. The row is redrawn by hand below.

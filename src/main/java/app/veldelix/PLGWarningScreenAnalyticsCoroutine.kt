@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsParam
 
 suspend fun PLGWarningViewModel.logInvitationScreenAnalytics(screenName: String) {
     // Reports the screen as a SCREEN_VIEW event with its SCREEN_NAME param.
-    analyticsRepository.sendEvent(
+    analyticsRepository.sendEventWithPath(
         AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName
     )
 }

@@ -12,7 +12,7 @@ suspend fun DummyMediaTrayViewModel.getCarouselStickers() {
         // Any non-success result triggers closeEvent, and stickerPacks is not updated.
         when (it) {
             is Resource.Success -> {
-                stickerPacks.k(it.value)
+                stickerPacks.setValue(it.value)
             }
             else -> LiveEventUtils.trigger(closeEvent)
         }

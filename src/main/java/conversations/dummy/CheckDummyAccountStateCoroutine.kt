@@ -1,7 +1,7 @@
 package conversations.dummy
 
-import androidx.emoji2.text.i_2
-import app.core.CoroutineUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.telvero.android.domain.Resource
 
 internal suspend fun checkDummyAccountStateCoroutine(viewModel: DummyHomeViewModel) {
@@ -13,9 +13,9 @@ internal suspend fun checkDummyAccountStateCoroutine(viewModel: DummyHomeViewMod
             if (!invoke.value.isDummy && viewModel.companionsEvent.value != DummyHomeAction.LoadingState) {
                 // Clearing and token registration are separate launches. The refresh below does
                 // not wait for them.
-                i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, { clearDummyDataCoroutine(viewModel) }, 3)
+                viewModel.viewModelScope.launch { clearDummyDataCoroutine(viewModel) }
 
-                i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, { addFirebaseTokenCoroutine(viewModel) }, 3)
+                viewModel.viewModelScope.launch { addFirebaseTokenCoroutine(viewModel) }
 
                 viewModel.companionRepository.refresh()
 
@@ -26,8 +26,8 @@ internal suspend fun checkDummyAccountStateCoroutine(viewModel: DummyHomeViewMod
         is Resource.ApiError -> {
             // Only errUserMerged is handled. Any other API error leaves companionsEvent unchanged.
             if (invoke.errorCode == "errUserMerged") {
-                i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, { clearDummyDataCoroutine(viewModel) }, 3)
-                i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, { addFirebaseTokenCoroutine(viewModel) }, 3)
+                viewModel.viewModelScope.launch { clearDummyDataCoroutine(viewModel) }
+                viewModel.viewModelScope.launch { addFirebaseTokenCoroutine(viewModel) }
                 viewModel.companionsEvent.value = DummyHomeAction.EmptyState
             }
         }

@@ -2,13 +2,13 @@ package conversations.dummy
 
 import analytics2.InAppPurchaseAnalyticsInteractor
 import analytics2.RegistrationAnalyticsInteractor
-import androidx.emoji2.text.i_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics2.AnalyticsValue
 import app.chat.BannerState
 import app.content.model.ContentItem
-import app.core.CoroutineUtils
 import app.emoji.CustomEmojiSource
 import app.gifs2.GifInteractor
 import app.ui.SingleLiveEvent
@@ -53,13 +53,13 @@ class CommonUnlockProfileViewModel constructor(
      * Launches and returns at once. Each call starts another load.
      */
     fun startLoading() {
-        i_2.E(CoroutineUtils.viewModelScope(this), null, 0, { loadCustomEmojisCoroutine(this@CommonUnlockProfileViewModel) }, 3)
+        this.viewModelScope.launch { loadCustomEmojisCoroutine(this@CommonUnlockProfileViewModel) }
     }
 
     /**
      * Launches without waiting, so the caller is never blocked by the analytics send.
      */
     fun selectProfile(analyticsValue: AnalyticsValue) {
-        i_2.E(CoroutineUtils.viewModelScope(this), null, 0, { sendBlockerStickerAnalyticsCoroutine(this@CommonUnlockProfileViewModel, analyticsValue) }, 3)
+        this.viewModelScope.launch { sendBlockerStickerAnalyticsCoroutine(this@CommonUnlockProfileViewModel, analyticsValue) }
     }
 }

@@ -14,7 +14,8 @@ import com.telvero.android.conversations.widgets.composer.gifs.GifsView
 import com.telvero.android.conversations.widgets.composer.stickers.StickersView
 import d30.e0_2
 import d30.w_2
-import sd.a_2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 
 // Several lazy initializers share this class; getter selects which one runs.
 class DummyComposerBinder(
@@ -45,44 +46,44 @@ class DummyComposerBinder(
                 var id = R.id.dummy_buttons
                 // Images and labels are checked for presence only. The binding keeps the root, the
                 // four buttons and the three tray views.
-                if (a_2.l(R.id.dummy_buttons, view) as RelativeLayout? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.dummy_buttons) as RelativeLayout? != null) {
                     id = R.id.emoji_btn
-                    val emojiButton = a_2.l(R.id.emoji_btn, view) as RelativeLayout?
+                    val emojiButton = ViewBindings.findChildViewById<View>(view, R.id.emoji_btn) as RelativeLayout?
                     if (emojiButton != null) {
                         id = R.id.emoji_btn_img
-                        if (a_2.l(R.id.emoji_btn_img, view) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.emoji_btn_img) as ImageView? != null) {
                             id = R.id.emoji_btn_txt
-                            if (a_2.l(R.id.emoji_btn_txt, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.emoji_btn_txt) as TextView? != null) {
                                 id = R.id.emojis_view
-                                val emojisView = a_2.l(R.id.emojis_view, view) as EmojisView?
+                                val emojisView = ViewBindings.findChildViewById<View>(view, R.id.emojis_view) as EmojisView?
                                 if (emojisView != null) {
                                     id = R.id.gifs_btn
-                                    val gifsButton = a_2.l(R.id.gifs_btn, view) as RelativeLayout?
+                                    val gifsButton = ViewBindings.findChildViewById<View>(view, R.id.gifs_btn) as RelativeLayout?
                                     if (gifsButton != null) {
                                         id = R.id.gifs_btn_img
-                                        if (a_2.l(R.id.gifs_btn_img, view) as ImageView? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, R.id.gifs_btn_img) as ImageView? != null) {
                                             id = R.id.gifs_btn_txt
-                                            if (a_2.l(R.id.gifs_btn_txt, view) as TextView? != null) {
+                                            if (ViewBindings.findChildViewById<View>(view, R.id.gifs_btn_txt) as TextView? != null) {
                                                 id = R.id.gifs_view
-                                                val gifsView = a_2.l(R.id.gifs_view, view) as GifsView?
+                                                val gifsView = ViewBindings.findChildViewById<View>(view, R.id.gifs_view) as GifsView?
                                                 if (gifsView != null) {
                                                     id = R.id.sticker_btn
-                                                    val stickerButton = a_2.l(R.id.sticker_btn, view) as RelativeLayout?
+                                                    val stickerButton = ViewBindings.findChildViewById<View>(view, R.id.sticker_btn) as RelativeLayout?
                                                     if (stickerButton != null) {
                                                         id = R.id.sticker_btn_img
-                                                        if (a_2.l(R.id.sticker_btn_img, view) as ImageView? != null) {
+                                                        if (ViewBindings.findChildViewById<View>(view, R.id.sticker_btn_img) as ImageView? != null) {
                                                             id = R.id.sticker_btn_txt
-                                                            if (a_2.l(R.id.sticker_btn_txt, view) as TextView? != null) {
+                                                            if (ViewBindings.findChildViewById<View>(view, R.id.sticker_btn_txt) as TextView? != null) {
                                                                 id = R.id.stickers_view
-                                                                val stickersView = a_2.l(R.id.stickers_view, view) as StickersView?
+                                                                val stickersView = ViewBindings.findChildViewById<View>(view, R.id.stickers_view) as StickersView?
                                                                 if (stickersView != null) {
                                                                     id = R.id.unlock_profile_btn
-                                                                    val unlockProfileButton = a_2.l(R.id.unlock_profile_btn, view) as RelativeLayout?
+                                                                    val unlockProfileButton = ViewBindings.findChildViewById<View>(view, R.id.unlock_profile_btn) as RelativeLayout?
                                                                     if (unlockProfileButton != null) {
                                                                         id = R.id.unlock_profile_btn_img
-                                                                        if (a_2.l(R.id.unlock_profile_btn_img, view) as ImageView? != null) {
+                                                                        if (ViewBindings.findChildViewById<View>(view, R.id.unlock_profile_btn_img) as ImageView? != null) {
                                                                             id = R.id.unlock_profile_btn_txt
-                                                                            if (a_2.l(R.id.unlock_profile_btn_txt, view) as TextView? != null) {
+                                                                            if (ViewBindings.findChildViewById<View>(view, R.id.unlock_profile_btn_txt) as TextView? != null) {
                                                                                 // The layout root must be a ConstraintLayout, or
                                                                                 // this cast throws.
                                                                                 return ComposerPanelBinding(

@@ -16,7 +16,8 @@ import com.telvero.android.R
 import com.telvero.android.navigation.CompanionArgs
 import com.telvero.android.ui_components.widgets.Avatar
 import conversations.MultiTypeDiffCallback
-import sd.a_2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import kotlin.math.roundToInt
 
 /**
@@ -60,10 +61,10 @@ class DummyHomeAdapter(
                 // id moves to the name only after the avatar is found, so the error names the
                 // first missing child.
                 var id = R.id.companion_avatar
-                val avatar = a_2.l(R.id.companion_avatar, view) as Avatar?
+                val avatar = ViewBindings.findChildViewById<View>(view, R.id.companion_avatar) as Avatar?
                 if (avatar != null) {
                     val layout = view as ConstraintLayout
-                    val nameView = a_2.l(R.id.companion_name, view) as TextView?
+                    val nameView = ViewBindings.findChildViewById<View>(view, R.id.companion_name) as TextView?
                     if (nameView != null) {
                         return CompanionViewHolder(AvatarRowBinding2(layout, avatar, layout, nameView))
                     }
@@ -73,7 +74,7 @@ class DummyHomeAdapter(
             }
             ViewType.ADD_CONVERSATION -> {
                 val view = inflater.inflate(R.layout.item_dummy_home_add_conversation, parent, false)
-                val button = a_2.l(R.id.imgAdd, view) as ImageButton?
+                val button = ViewBindings.findChildViewById<View>(view, R.id.imgAdd) as ImageButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.imgAdd)
                     )
@@ -101,8 +102,8 @@ class DummyHomeAdapter(
                 val avatar = item.avatar
                 holder.binding.titleText.setText(item.name)
                 holder.binding.avatar.setBorder(userBorder, unreadBorderColor)
-                holder.binding.avatar.setInitials(avatar.initials)
-                holder.binding.avatar.setImageUrl(avatar.imageUrl)
+                holder.binding.avatar.initials = avatar.initials
+                holder.binding.avatar.imageUrl = avatar.imageUrl
                 holder.binding.contentLayout.setOnClickListener(
                     ItemClickListener(this, holder, item, 4)
                 )

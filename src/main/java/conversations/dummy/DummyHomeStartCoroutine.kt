@@ -10,7 +10,7 @@ suspend fun DummyHomeViewModel.start() {
     accountRepository.invoke(false).also {
         when (it) {
             is Resource.Success -> {
-                accountEvent.k(it.value)
+                accountEvent.setValue(it.value)
                 // Only a dummy account gets its token fetched and saved. A failed account lookup
                 // or a null token saves nothing.
                 if (it.value.isDummy) {

@@ -59,7 +59,7 @@ class DummyHomeViewModel constructor(
         // Only Success is handled. Other results emit no event and leave the flag unset.
         when(companions) {
             is Resource.Success -> {
-                companionsEvent.k(DummyHomeAction.DummyScheduledPublications(companions.value))
+                companionsEvent.setValue(DummyHomeAction.DummyScheduledPublications(companions.value))
                 companionsLoaded = true
             }
         }

@@ -13,7 +13,7 @@ suspend fun DummyMediaTrayViewModel.getEmoji() {
             // null if none match. Failures emit nothing.
             when(it){
                 is Resource.Success -> {
-                    uiState.k(
+                    uiState.setValue(
                         parseContentItems(it.value).filterIsInstance<ContentItem.ActivityItem>()
                             .firstOrNull { item -> item.packType == packTypeKey(5) }
                     )

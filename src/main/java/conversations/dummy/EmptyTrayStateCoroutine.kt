@@ -6,7 +6,7 @@ import com.telvero.android.R
 fun DummyMediaTrayViewModel.checkForEmptyTrayState() {
     // The banner shows only for a size of exactly 0. A null result from d() yields
     // BannerState.Empty.
-    viewState.k(if (stickerPacks.d()?.size == 0) {
+    viewState.setValue(if (stickerPacks.value?.size == 0) {
         BannerState.Visible(
             R.string.txt_empty_tray_sticker_browse_title,
             R.string.txt_empty_tray_sticker_browse_body,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun DummyMediaTrayViewModel.loadCustomEmojis() {
     when (val result = withContext(Dispatchers.IO, CustomEmojiFetch(dummyProfilesRepository))) {
-        is Resource.Success -> (dummyProfiles as SingleLiveEvent<Any?>).k(result.value)
-        else -> resourceEvent.k(result)
+        is Resource.Success -> (dummyProfiles as SingleLiveEvent<Any?>).setValue(result.value)
+        else -> resourceEvent.setValue(result)
     }
 }

@@ -1,6 +1,6 @@
 package conversations.dummy
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.gifs2.GetGifCategoriesContinuation
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun DummyMediaTrayViewModel.loadGifCategories() {
     when (val result = withContext(Dispatchers.IO, GetGifCategoriesContinuation(gifRepository))) {
-        is Resource.Success -> (gifCategories as i0_2<Any?>).k(result.value)
+        is Resource.Success -> (gifCategories as MutableLiveData<Any?>).setValue(result.value)
         else -> LiveEventUtils.trigger(refreshEvent)
     }
 }

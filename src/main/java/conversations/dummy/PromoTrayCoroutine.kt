@@ -8,5 +8,5 @@ suspend fun DummyMediaTrayViewModel.checkPromoTray() {
     initialized = withContext(Dispatchers.IO) {
         stickerPromoTraySeenCheck.invoke()
     }
-    unlockSuccessEvent.k(initialized)
+    unlockSuccessEvent.setValue(initialized)
 }

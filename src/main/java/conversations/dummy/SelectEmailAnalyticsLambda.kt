@@ -1,6 +1,6 @@
 package conversations.dummy
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.lifecycle.viewModelScope
 import analytics2.DummySameDeviceAnalyticsCoroutine
 import app.analytics2.AnalyticsValue
@@ -13,7 +13,7 @@ class SelectEmailAnalyticsLambda(
     val fragment: UnlockProfileSelectEmailFragment
 ) : () -> Unit {
     override fun invoke() {
-        z2_2.U(fragment.requireContext(), 6)
+        AppHelpers.hideKeyboard(fragment.requireContext())
         val vm = fragment.viewModel
         vm.viewModelScope.launch {
             // The nested launch lets the sign-out event fire without waiting for analytics to

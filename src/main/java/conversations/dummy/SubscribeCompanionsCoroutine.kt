@@ -40,7 +40,7 @@ suspend fun DummyHomeViewModel.subscribeToCompanions() {
                         )
                     )
                 }
-                companionsLiveData.k(result)
+                companionsLiveData.setValue(result)
                 // Runs after every successful emission, but returns at once after the first
                 // successful load.
                 loadCompanions()

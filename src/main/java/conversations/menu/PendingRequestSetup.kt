@@ -28,7 +28,7 @@ internal suspend fun MainMenuViewModel.pendingRequestSetup() {
         CurrencyRequestsSubscription(badgeCounter).subscribeToCurrencyRequests(this)
     }
     badgeCounter.totals.collect {
-        notificationCount.k(it)
+        notificationCount.setValue(it)
         refresh()
     }
 }

@@ -1,11 +1,13 @@
 package app.contact.details
 
+import com.telvero.android.ui_components.widgets.Avatar
+import android.widget.TextView
+import android.widget.Button
 import android.view.View
 import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.item_contact_details_connection.view.*
 
 class ConnectionViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
@@ -14,8 +16,12 @@ class ConnectionViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         manageOnClick: (Boolean, Int?, String?, String?, ContactListItem.AgeGroup?) -> Unit
     ) {
         with(view) {
-            item_contact_details_connection_avatar.setImageUrl(item.imageUrl)
-            item_contact_details_connection_avatar.setInitials(AppHelpers.initials(item.firstName, item.lastName))
+            val item_contact_details_connection_avatar = findViewById<Avatar>(R.id.item_contact_details_connection_avatar)
+            val item_contact_details_connection_txt_name = findViewById<TextView>(R.id.item_contact_details_connection_txt_name)
+            val item_contact_details_connection_pending = findViewById<TextView>(R.id.item_contact_details_connection_pending)
+            val item_contact_details_connection_btn_manage = findViewById<Button>(R.id.item_contact_details_connection_btn_manage)
+            item_contact_details_connection_avatar.imageUrl = item.imageUrl
+            item_contact_details_connection_avatar.initials = AppHelpers.initials(item.firstName, item.lastName)
             item_contact_details_connection_txt_name.text = item.firstName
             // The button label follows the connection type, even when the button is hidden.
             val btnManageTextId = when (item.type) {

@@ -53,12 +53,6 @@ class ContactDetailsViewModel(
     var contactId: Int by Delegates.notNull()
     internal var contactName: String by Delegates.notNull()
 
-    init {
-        viewModelScope.launch {
-            refreshConnections()
-        }
-    }
-
     fun start(contactId: Int) {
         scopeHolder.launch({ StartJob(this, contactId).run() }, false)
     }

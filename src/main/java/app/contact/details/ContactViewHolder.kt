@@ -1,11 +1,12 @@
 package app.contact.details
 
+import com.telvero.android.ui_components.widgets.Avatar
+import android.widget.TextView
 import android.view.View
 import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.item_contact_details_contact.view.*
 
 class ContactViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
@@ -16,9 +17,16 @@ class ContactViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
         editNickOnClick: (Int, String?, String, ContactListItem.AgeGroup?) -> Unit,
     ) {
         with(view) {
+            val item_contact_details_contact_view_avatar = findViewById<Avatar>(R.id.item_contact_details_contact_view_avatar)
+            val item_contact_details_contact_txt_avatar = findViewById<TextView>(R.id.item_contact_details_contact_txt_avatar)
+            val item_contact_details_nickname = findViewById<TextView>(R.id.item_contact_details_nickname)
+            val item_contact_details_contact_nickname = findViewById<View>(R.id.item_contact_details_contact_nickname)
+            val nickname_field_value = findViewById<TextView>(R.id.nickname_field_value)
+            val item_contact_details_contact_layout_message = findViewById<View>(R.id.item_contact_details_contact_layout_message)
+            val item_contact_details_contact_layout_remove = findViewById<View>(R.id.item_contact_details_contact_layout_remove)
 
-            item_contact_details_contact_view_avatar.setImageUrl(item.imageUrl)
-            item_contact_details_contact_view_avatar.setInitials(AppHelpers.initials(item.firstName, item.lastName))
+            item_contact_details_contact_view_avatar.imageUrl = item.imageUrl
+            item_contact_details_contact_view_avatar.initials = AppHelpers.initials(item.firstName, item.lastName)
             item_contact_details_contact_txt_avatar.text = AppHelpers.displayName(null, item.firstName, item.lastName)
 
             // The quoted nickname shows only when one is set.

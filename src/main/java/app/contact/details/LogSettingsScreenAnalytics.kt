@@ -11,6 +11,6 @@ class LogSettingsScreenAnalytics(
      * Sends a single SCREEN_VIEW event carrying the screen name given at construction.
      */
     suspend fun run() {
-        viewModel.conversationRouter.sendEvent(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+        viewModel.conversationRouter.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
     }
 }

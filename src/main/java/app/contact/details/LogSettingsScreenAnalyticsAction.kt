@@ -11,10 +11,10 @@ class LogSettingsScreenAnalyticsAction(
      * Sends one SCREEN_VIEW event tagged with screenName and suspends until the tracker returns.
      */
     suspend operator fun invoke() {
-        viewModel.analyticsTracker.sendEventWithValue(
-            analyticsEvent = AnalyticsEvent.SCREEN_VIEW,
-            key = AnalyticsParam.SCREEN_NAME,
-            value = screenName
+        viewModel.analyticsTracker.sendEventWithPath(
+            event = AnalyticsEvent.SCREEN_VIEW,
+            param = AnalyticsParam.SCREEN_NAME,
+            path = screenName
         )
     }
 }

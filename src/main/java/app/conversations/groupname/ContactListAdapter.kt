@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.item_addable_contact.view.*
-import kotlinx.android.synthetic.main.item_locked_contact.view.*
+import android.widget.TextView
+import com.telvero.android.ui_components.widgets.Avatar
+import com.telvero.android.ui_components.widgets.CheckableButtonSmall
 
 /**
  * Renders [ContactItem] view items in the contact picker.
@@ -40,24 +41,30 @@ internal class ContactListAdapter(
         when (holder) {
             is AddableContactViewHolder -> (items[position] as ContactItem.AddableContact).let {
                 val item = holder.itemView
-                item.item_addable_contact_avatar.imageUrl = it.imageUrl
-                item.item_addable_contact_txt_name.text = it.name
-                item.item_addable_contact_cbs_add.checked = it.added
+                val item_addable_contact_avatar = item.findViewById<Avatar>(R.id.item_addable_contact_avatar)
+                val item_addable_contact_txt_name = item.findViewById<TextView>(R.id.item_addable_contact_txt_name)
+                val item_addable_contact_cbs_add = item.findViewById<CheckableButtonSmall>(R.id.item_addable_contact_cbs_add)
+                item_addable_contact_avatar.imageUrl = it.imageUrl
+                item_addable_contact_txt_name.text = it.name
+                item_addable_contact_cbs_add.checked = it.added
                 // Every bind replaces the listener, so a recycled holder reports the contact it is
                 // currently bound to.
-                item.item_addable_contact_cbs_add.setOnClickListener { _ -> contactAddClicked(it.contactId) }
+                item_addable_contact_cbs_add.setOnClickListener { _ -> contactAddClicked(it.contactId) }
             }
             is GroupMemberViewHolder -> (items[position] as ContactItem.LockedContact).let {
                 val item = holder.itemView
-                item.item_locked_contact_avatar.imageUrl = it.imageUrl
-                item.item_locked_contact_txt_name.text = it.name
+                val item_locked_contact_avatar = item.findViewById<Avatar>(R.id.item_locked_contact_avatar)
+                val item_locked_contact_txt_name = item.findViewById<TextView>(R.id.item_locked_contact_txt_name)
+                val item_locked_contact_txt_not_connected = item.findViewById<TextView>(R.id.item_locked_contact_txt_not_connected)
+                item_locked_contact_avatar.imageUrl = it.imageUrl
+                item_locked_contact_txt_name.text = it.name
                 // The names are joined with the default ", " separator. For example, two missing
                 // contacts give "A, B".
                 val names = it.missingContacts.map { c -> c.getDisplayName(true) }
                 val disconnectedText = item.context.getString(
                     R.string.not_connected_with, names.joinToString()
                 )
-                item.item_locked_contact_txt_not_connected.text = disconnectedText
+                item_locked_contact_txt_not_connected.text = disconnectedText
             }
         }
     }

@@ -12,7 +12,7 @@ class GroupNameAnalyticsCoroutine(
     private val screenName: String
 ) {
     suspend operator fun invoke() {
-        analytics.sendEventWithValue(
+        analytics.sendEventWithPath(
             AnalyticsEvent.SCREEN_VIEW,
             AnalyticsParam.SCREEN_NAME,
             screenName

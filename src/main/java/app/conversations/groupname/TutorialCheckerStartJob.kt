@@ -4,7 +4,7 @@ import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 import com.telvero.android.conversations.ConversationArgs
 import kotlinx.coroutines.withContext
-import app.util3.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class TutorialCheckerStartJob(private val viewModel: TutorialCheckerViewModel, private val args: ConversationArgs) {
     suspend operator fun invoke() {
@@ -21,9 +21,9 @@ class TutorialCheckerStartJob(private val viewModel: TutorialCheckerViewModel, p
             "user_has_seen_long_click_tutorial"
         ) as SharedValue.SharedBooleanValue
         viewModel.shouldShowTutorial = shouldShowTutorial.value
-        // Only the repository call runs on j0_2.b; the assignments below resume on the caller's
+        // Only the repository call runs on Dispatchers.IO; the assignments below resume on the caller's
         // context.
-        viewModel.tutorialSeen = withContext(j0_2.b) { viewModel.tutorialRepository.hasUserSeenSkinTone() }
+        viewModel.tutorialSeen = withContext(Dispatchers.IO) { viewModel.tutorialRepository.hasUserSeenSkinTone() }
         viewModel.tutorialVisible.value = viewModel.tutorialSeen
         viewModel.userTypeLiveData.value = viewModel.authType
     }

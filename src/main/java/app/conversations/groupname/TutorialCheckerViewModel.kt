@@ -13,7 +13,7 @@ import domain.auth.interactor.GetAuthTokenInteractor
 import kotlinx.coroutines.launch
 import ppi.interactor.UserContextInteractor
 import storage2.SharedPrefsInteractor
-import x20.a_2
+import kotlin.properties.Delegates
 
 class TutorialCheckerViewModel(
     val conversationRepository: ChatInteractor,
@@ -22,7 +22,7 @@ class TutorialCheckerViewModel(
     val tutorialRepository: UserContextInteractor
 ) : ViewModel() {
 
-    private val argsDelegate = a_2<ConversationArgs>()
+    private val argsDelegate = Delegates.notNull<ConversationArgs>()
     var args: ConversationArgs by argsDelegate
 
     var authType: AuthToken.Type? = null

@@ -7,5 +7,5 @@ import app.analytics2.AnalyticsParam
  * Records a screen view tagged with the given screen name.
  */
 public suspend fun HouseholdViewModel.logHouseholdScreenAnalytics(screenName: String) {
-    analyticsTracker.sendEventWithParam(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+    analyticsTracker.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
 }

@@ -25,7 +25,7 @@ import com.telvero.android.R
 import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.domain.Resource
 import app.storage.prefs.NotificationEventType
-import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import com.telvero.android.domain.video_call.model.toModel

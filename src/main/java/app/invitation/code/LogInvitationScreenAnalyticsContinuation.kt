@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 fun EnterInviteCodeViewModel.logInvitationScreenAnalytics(screenName: String) {
     // Sending runs in viewModelScope and is cancelled if the ViewModel is cleared.
     viewModelScope.launch {
-        accountService.sendEventWithParam(AnalyticsEvent.SCREEN_VIEW,
+        accountService.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW,
             AnalyticsParam.SCREEN_NAME,
             screenName)
     }

@@ -11,7 +11,7 @@ class LogInvitationScreenAnalyticsCoroutine2(
      * Records one SCREEN_VIEW event, with screenName as the SCREEN_NAME parameter.
      */
     suspend fun run() {
-        viewModel.analyticsTracker.sendEvent(
+        viewModel.analyticsTracker.sendEventWithPath(
             AnalyticsEvent.SCREEN_VIEW,
             AnalyticsParam.SCREEN_NAME,
             screenName

@@ -98,12 +98,12 @@ class RequestAdapter(
                     )
         } else if (holder is RequesterViewHolder) {
             val data = item as RequestItem.Requester
-            holder.binding.avatar.setImageUrl(
+            holder.binding.avatar.imageUrl = (
                 AppUtils.getThumbnailUrl(
                     data.profilePicture?.id
                 )
             )
-            holder.binding.avatar.setInitials(
+            holder.binding.avatar.initials = (
                 AppHelpers.initials(
                     data.firstName,
                     data.lastName

@@ -92,7 +92,7 @@ class HeaderAvatarGroup(
 
     private fun showAvatar(avatar: Avatar, imageUrl: String) {
         avatar.visibility = View.VISIBLE
-        avatar.setImageUrl(imageUrl)
+        avatar.imageUrl = imageUrl
     }
 
     /**

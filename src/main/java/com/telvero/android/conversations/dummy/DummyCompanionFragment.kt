@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
@@ -498,7 +498,7 @@ class DummyCompanionFragment :
                         ),
                     )
 
-                    z2_2.T(requireContext(), it.companionId, true)
+                    AppHelpers.notifyCompanionFollowChanged(requireContext(), it.companionId, true)
 
                     // Return to the previous screen
                     findNavController().popBackStack()

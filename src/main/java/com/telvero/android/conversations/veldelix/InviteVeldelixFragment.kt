@@ -1,5 +1,8 @@
 package com.telvero.android.conversations.veldelix
 
+import com.telvero.android.ui_components.widgets.LoadingButton
+import android.widget.TextView
+import android.widget.EditText
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -15,7 +18,6 @@ import app.dialogs.showDialogWithCallbacks
 import app.dialogs.showExclamationDialogDefault
 import app.dialogs.showThumbnailDialog
 import helpers.ActivityUtils
-import kotlinx.android.synthetic.main.fragment_invite_veldelix.*
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.settings2.InvitationViewModel
@@ -30,6 +32,11 @@ import app.util2.getErrorMessage
  * picks the body wording and how far back the stack pops after success.
  */
 class InviteVeldelixFragment : Fragment(R.layout.fragment_invite_veldelix) {
+    private val invite_veldelix_btn_next get() = requireView().findViewById<LoadingButton>(R.id.invite_veldelix_btn_next)
+    private val invite_veldelix_edt_first get() = requireView().findViewById<EditText>(R.id.invite_veldelix_edt_first)
+    private val invite_veldelix_edt_email get() = requireView().findViewById<EditText>(R.id.invite_veldelix_edt_email)
+    private val invite_veldelix_btn_back get() = requireView().findViewById<View>(R.id.invite_veldelix_btn_back)
+    private val invite_veldelix_body get() = requireView().findViewById<TextView>(R.id.invite_veldelix_body)
 
     private val veldelixViewModel: InviteVeldelixViewModel by viewModel()
     private val inviteViewModel: InvitationViewModel by activityViewModel()
@@ -106,7 +113,7 @@ class InviteVeldelixFragment : Fragment(R.layout.fragment_invite_veldelix) {
         }
 
         veldelixViewModel.loading.observeInFragment(this) {
-            invite_veldelix_btn_next.isLoading = it
+            invite_veldelix_btn_next.setLoading(it)
         }
 
         veldelixViewModel.inviteResult.observeInFragment(this) { requestResult ->

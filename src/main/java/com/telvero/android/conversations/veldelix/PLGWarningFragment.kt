@@ -1,5 +1,7 @@
 package com.telvero.android.conversations.veldelix
 
+import com.telvero.android.ui_components.caltalin.CaltaLinLayout
+import android.widget.TextView
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,7 +13,6 @@ import app.veldelix.ActionPLGWarningToInviteVeldelix
 import app.veldelix.ActionPLGWarningToInviteVeldelixNoBackstack
 import app.veldelix.PLGWarningFragmentArgs
 import app.veldelix.PLGWarningViewModel
-import kotlinx.android.synthetic.main.fragment_conv_plg_warning.*
 import navargs.navigateToDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -20,6 +21,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * the invite screen.
  */
 class PLGWarningFragment : Fragment(R.layout.fragment_conv_plg_warning) {
+    private val conv_plg_warning_add_plg_btn get() = requireView().findViewById<View>(R.id.conv_plg_warning_add_plg_btn)
+    private val conv_plg_warning_cancel_btn get() = requireView().findViewById<View>(R.id.conv_plg_warning_cancel_btn)
+    private val conv_plg_warning_btn_back get() = requireView().findViewById<View>(R.id.conv_plg_warning_btn_back)
+    private val conv_plg_warning_initial_loader get() = requireView().findViewById<CaltaLinLayout>(R.id.conv_plg_warning_initial_loader)
+    private val conv_plg_warning_title get() = requireView().findViewById<TextView>(R.id.conv_plg_warning_title)
+    private val conv_plg_warning_content get() = requireView().findViewById<View>(R.id.conv_plg_warning_content)
 
     private val plgViewModel: PLGWarningViewModel by viewModel()
     private val args: PLGWarningFragmentArgs by navArgs()

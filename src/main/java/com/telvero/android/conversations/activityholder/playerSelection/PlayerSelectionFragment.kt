@@ -190,8 +190,8 @@ class PlayerSelectionFragment : Fragment(R.layout.fragment_player_selection) {
                 requireView().findViewById<LinearLayout>(R.id.player_selection_container).isVisible =
                     true
 
-                requireView().findViewById<Avatar>(R.id.player_selection_display).setImageUrl(it.userImage)
-                requireView().findViewById<Avatar>(R.id.player_selection_display).setInitials(it.initial)
+                requireView().findViewById<Avatar>(R.id.player_selection_display).imageUrl = it.userImage
+                requireView().findViewById<Avatar>(R.id.player_selection_display).initials = it.initial
                 requireView().findViewById<TextView>(R.id.player_selection_name).text = it.name
             }
 
@@ -205,8 +205,8 @@ class PlayerSelectionFragment : Fragment(R.layout.fragment_player_selection) {
                 requireView().findViewById<LinearLayout>(R.id.player_selection_container).isGone =
                     true
 
-                requireView().findViewById<Avatar>(R.id.player_selection_display).setImageUrl(null)
-                requireView().findViewById<Avatar>(R.id.player_selection_display).setInitials("")
+                requireView().findViewById<Avatar>(R.id.player_selection_display).imageUrl = null
+                requireView().findViewById<Avatar>(R.id.player_selection_display).initials = ""
                 requireView().findViewById<TextView>(R.id.player_selection_name).text = ""
             }
 

@@ -1,5 +1,7 @@
 package com.telvero.android.conversations.invitation.withcode
 
+import com.telvero.android.ui_components.widgets.Avatar
+import android.widget.TextView
 import android.os.Bundle
 import android.view.View
 
@@ -15,7 +17,6 @@ import app.invitation.code.KidSendInvitationCloseHandler
 import app.invitation.code.KidSendInvitationDismissHandler
 import app.invitation.code.KidSendInvitationFragmentArgs
 import app.invitation.code.KidSendInvitationViewModel
-import kotlinx.android.synthetic.main.fragment_invitation_with_code_kid_send_invitation.*
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util2.getErrorMessage
@@ -23,6 +24,11 @@ import app.util2.getErrorMessage
 import com.telvero.android.R
 
 class KidSendInvitationFragment : Fragment(R.layout.fragment_invitation_with_code_kid_send_invitation) {
+    private val invitation_kid_send_invitation_btn_back get() = requireView().findViewById<View>(R.id.invitation_kid_send_invitation_btn_back)
+    private val request_avatar get() = requireView().findViewById<Avatar>(R.id.request_avatar)
+    private val invitation_kid_send_invitation_header get() = requireView().findViewById<TextView>(R.id.invitation_kid_send_invitation_header)
+    private val invitation_kid_send_invitation_household_names get() = requireView().findViewById<TextView>(R.id.invitation_kid_send_invitation_household_names)
+    private val invitation_kid_send_invitation_btn_next get() = requireView().findViewById<View>(R.id.invitation_kid_send_invitation_btn_next)
 
     private val args: KidSendInvitationFragmentArgs by navArgs()
 

@@ -1,5 +1,9 @@
 package com.telvero.android.conversations.invitation.withcode
 
+import com.telvero.android.ui_components.widgets.Avatar
+import com.telvero.android.ui_components.caltalin.CaltaLinLayout
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -17,7 +21,6 @@ import app.invitation.code.SelectFamilyMembersViewModel
 import app.invitation.code.SetContactsLambda
 import app.invitation.code.ShowLearnMoreModalLambda
 import app.invitation.code.ToggleContactSelectionLambda
-import kotlinx.android.synthetic.main.fragment_invitation_with_code_select_family_members.*
 import navargs.navigateToDirections
 import base.observeInFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,6 +34,14 @@ import textviews.withLinks
  */
 class SelectFamilyMembersFragment :
   Fragment(R.layout.fragment_invitation_with_code_select_family_members) {
+  private val invitation_select_family_members_btn_back get() = requireView().findViewById<View>(R.id.invitation_select_family_members_btn_back)
+  private val invitation_select_family_members_initial_loader get() = requireView().findViewById<CaltaLinLayout>(R.id.invitation_select_family_members_initial_loader)
+  private val invitation_avatar get() = requireView().findViewById<Avatar>(R.id.invitation_avatar)
+  private val invitation_select_family_members_avatar_plus_items get() = requireView().findViewById<TextView>(R.id.invitation_select_family_members_avatar_plus_items)
+  private val invitation_select_family_members_header get() = requireView().findViewById<TextView>(R.id.invitation_select_family_members_header)
+  private val invitation_select_family_members_body get() = requireView().findViewById<TextView>(R.id.invitation_select_family_members_body)
+  private val invitation_select_family_members_rv get() = requireView().findViewById<RecyclerView>(R.id.invitation_select_family_members_rv)
+  private val invitation_select_family_members_btn_next get() = requireView().findViewById<View>(R.id.invitation_select_family_members_btn_next)
 
   private val args by navArgs<SelectFamilyMembersFragmentArgs>()
   internal val viewModel by viewModel<SelectFamilyMembersViewModel>()
@@ -62,7 +73,7 @@ class SelectFamilyMembersFragment :
 
     //show the avatar
     observeInFragment(viewModel.titleText, this) { imageUrl ->
-      invitation_avatar.setImageUrl(imageUrl)
+      invitation_avatar.imageUrl = imageUrl
     }
 
     //show the label next to the avatar

@@ -1,10 +1,10 @@
 package com.telvero.android.conversations.invitation.withcode
 
+import android.widget.TextView
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.fragment_invitation_with_code_waiting_for_approval.*
 import viewutils.adjustViews
 
 /**
@@ -13,6 +13,8 @@ import viewutils.adjustViews
  */
 class WaitingForApprovalFragment :
   Fragment(R.layout.fragment_invitation_with_code_waiting_for_approval) {
+  private val invitation_waiting_for_approval_body get() = requireView().findViewById<TextView>(R.id.invitation_waiting_for_approval_body)
+  private val invitation_waiting_for_approval_btn_ok get() = requireView().findViewById<View>(R.id.invitation_waiting_for_approval_btn_ok)
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     adjustViews(invitation_waiting_for_approval_body)

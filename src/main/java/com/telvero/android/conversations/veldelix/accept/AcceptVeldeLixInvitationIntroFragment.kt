@@ -71,12 +71,12 @@ internal class AcceptVeldeLixInvitationIntroFragment : Fragment(R.layout.fragmen
             val childrenNames = it.second
 
             // Populate fields
-            view.findViewById<Avatar>(R.id.accept_invite_intro_avatar).setImageUrl(
+            view.findViewById<Avatar>(R.id.accept_invite_intro_avatar).imageUrl = (
                 AppUtils.getThumbnailUrl(
                     senderUserDto.profilePicture?.id
                 )
             )
-            view.findViewById<Avatar>(R.id.accept_invite_intro_avatar).setInitials(senderUserDto.initials)
+            view.findViewById<Avatar>(R.id.accept_invite_intro_avatar).initials = senderUserDto.initials
 
             // Title
             val titleText = if (childrenNames.isBlank()) {

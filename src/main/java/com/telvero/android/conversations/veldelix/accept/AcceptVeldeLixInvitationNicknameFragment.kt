@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import androidx.fragment.app.Fragment
 import app.chat.ScreenClickListener
 import app.dialogs.showDismissableDialog
@@ -78,7 +78,7 @@ internal class AcceptVeldeLixInvitationNicknameFragment : Fragment(R.layout.frag
         viewModel.navigateEvents.observeInFragment(this) {
             when (viewModel.invitationSource) {
                 InvitationSource.DEEP_LINK -> {
-                    startActivity(z2_2.G(requireContext(), null, null, null, null, 30))
+                    startActivity(AppHelpers.homeIntent(requireContext()))
                     requireActivity().finishAffinity()
                 }
                 InvitationSource.SETTINGS -> {
