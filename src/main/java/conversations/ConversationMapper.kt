@@ -1,5 +1,6 @@
 package conversations
 
+import app.helpers.AppHelpers
 import com.telvero.android.domain.messaging.model.Conversation
 import com.telvero.android.domain.messaging.model.ConversationAvatar
 import com.telvero.android.domain.messaging.model.ConversationParticipant
@@ -19,7 +20,7 @@ object ConversationMapper {
         val duoIds = conversation.users.map {
             ConversationListItem.Participant(
                 id = it.id,
-                name = it.name,
+                name = AppHelpers.displayName(null, it.firstName, it.lastName),
                 hasLeft = it.hasLeft,
                 status = when (it.status) {
                     ConversationParticipant.Status.ACTIVE -> ParticipantStatus.ACTIVE

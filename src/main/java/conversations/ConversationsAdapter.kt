@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.WindowUtils
+import app.ui.recycler.BindingListAdapter.BindingViewHolder
 import com.telvero.android.R
 import databinding.ItemAddConversationBinding
 import kotlin.math.roundToInt
@@ -17,7 +18,7 @@ import kotlin.math.roundToInt
 class ConversationsAdapter(
     private val onAddClick: () -> Unit,
     private val onItemClick: (Int, Boolean, Boolean) -> Unit,
-) : ListAdapter<ConversationItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback()) {
+) : ListAdapter<ConversationListItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(0)) {
 
     /**
      * These numbers must match the branches of onCreateViewHolder: 0 is the add tile, 1 one user,
@@ -25,24 +26,24 @@ class ConversationsAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is ConversationItem.NoConversation -> 0
-            is ConversationItem.OneUserConversation -> 1
-            is ConversationItem.TwoUserConversation -> 2
-            is ConversationItem.ThreePlusUserConversation -> 3
+            is ConversationListItem.NoConversation -> 0
+            is ConversationListItem.OneUserConversation -> 1
+            is ConversationListItem.TwoUserConversation -> 2
+            is ConversationListItem.ThreePlusUserConversation -> 3
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is BindingViewHolder -> {
+            is BindingViewHolder<*> -> {
                 // This row only shows the add button and takes nothing from its item.
-                holder.binding.imgAdd.setOnClickListener { onAddClick() }
+                (holder.binding as ItemAddConversationBinding).imgAdd.setOnClickListener { onAddClick() }
             }
 
             is OneUserConversationViewHolder -> {
                 // The cast holds because this holder was created from the view type of the item at
                 // this position.
-                val conversation = getItem(position) as ConversationItem.OneUserConversation
+                val conversation = getItem(position) as ConversationListItem.OneUserConversation
                 holder.binding.apply {
                     // roundToInt rounds halves up, so for example 16.5 px becomes 17.
                     val borderThickness = WindowUtils
@@ -50,7 +51,7 @@ class ConversationsAdapter(
                         .roundToInt()
                     // Unread conversations get a purple avatar border, and read ones a white
                     // border.
-                    val borderColorRes = if (conversation.unread) {
+                    val borderColorRes = if (conversation.isUnread) {
                         R.color.purple
                     } else {
                         R.color.white
@@ -63,25 +64,25 @@ class ConversationsAdapter(
                     // A deleted user shows a fixed label. Otherwise the nickname is shown, or the
                     // name when the nickname is null.
                     oneUserConversationNameTxt.text = when (conversation.user.status) {
-                        Status.DELETED -> {
+                        ParticipantStatus.DELETED_KEEPING_DATA, ParticipantStatus.DELETED_NOT_KEEPING_DATA -> {
                             holder.itemView.context.getString(R.string.conversations_deleted_user_txt)
                         }
 
                         else -> conversation.user.nickname ?: conversation.user.name
                     }
                     oneUserConversationLayout.setOnClickListener {
-                        onItemClick(conversation.id, false, conversation.unread)
+                        onItemClick(conversation.conversationId, false, conversation.isUnread)
                     }
                 }
             }
 
             is TwoUserConversationViewHolder -> {
-                val conversation = getItem(position) as ConversationItem.TwoUserConversation
+                val conversation = getItem(position) as ConversationListItem.TwoUserConversation
                 holder.binding.apply {
                     val borderThickness = WindowUtils
                         .dpToPx(6f)
                         .roundToInt()
-                    val borderColorRes = if (conversation.unread) {
+                    val borderColorRes = if (conversation.isUnread) {
                         R.color.purple
                     } else {
                         R.color.white
@@ -102,18 +103,18 @@ class ConversationsAdapter(
 
                     twoUserConversationNameTxt.text = conversation.groupName
                     twoUserConversationLayout.setOnClickListener {
-                        onItemClick(conversation.id, true, conversation.unread)
+                        onItemClick(conversation.conversationId, true, conversation.isUnread)
                     }
                 }
             }
 
             is ThreePlusUserViewHolder -> {
-                val conversation = getItem(position) as ConversationItem.ThreePlusUserConversation
+                val conversation = getItem(position) as ConversationListItem.ThreePlusUserConversation
                 holder.binding.apply {
                     val borderThickness = WindowUtils
                         .dpToPx(6f)
                         .roundToInt()
-                    val borderColorRes = if (conversation.unread) {
+                    val borderColorRes = if (conversation.isUnread) {
                         R.color.purple
                     } else {
                         R.color.white
@@ -137,7 +138,7 @@ class ConversationsAdapter(
                     threePlusUserConversationNameTxt.text = conversation.groupName
                     // The badge is purple when unread and green with a white stroke otherwise. It
                     // is hidden when moreCount is zero or negative.
-                    if (conversation.unread) {
+                    if (conversation.isUnread) {
                         R.drawable.shape_oval_purple
                     } else {
                         R.drawable.shape_oval_green_white_stroke_4dp
@@ -150,7 +151,7 @@ class ConversationsAdapter(
                     val moreCount = "+${conversation.moreCount}"
                     threePlusUserMoreTxt.text = moreCount
                     threePlusUserConversationLayout.setOnClickListener {
-                        onItemClick(conversation.id, true, conversation.unread)
+                        onItemClick(conversation.conversationId, true, conversation.isUnread)
                     }
                 }
             }

@@ -8,6 +8,7 @@ import analytics2.SendAnalyticsUserProperties
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 import app.analytics2.AnalyticsValue
+import app.companions3.CheckNewlyAddedCompanions
 import app.companions3.GetCompanions
 import app.conversations.notification.NotificationHandler
 import app.holder.SourceHolder
@@ -172,7 +173,7 @@ class ConversationsViewModel(
     private fun checkForNewPathsAdded() {
         viewModelScope.launch {
             // The check runs off the main thread and must finish before collection starts.
-            withContext(Dispatchers.IO) { CheckNewlyAddedCompanions() }
+            withContext(Dispatchers.IO) { CheckNewlyAddedCompanions(pathRepository)() }
             // Collection is back on the main thread, as setting value requires. It lasts until the
             // flow ends or viewModelScope is cancelled.
             pathRepository.loading.collect { pathsAddedLive.value = it }

@@ -1,7 +1,7 @@
 package conversations
 
 import androidx.recyclerview.widget.DiffUtil
-import app.chat.ChatListItem
+import conversations.dummy.ConversationListItem as ChatListItem
 import app.groupchat.ChatDetailItem
 import app.contact.details.ContactListItem
 import app.elnedor.ElneDorItem
@@ -63,7 +63,7 @@ class MultiTypeDiffCallback<T : Any>(val type: Int): DiffUtil.ItemCallback<T>() 
             2 -> (oldItem as AudioFX).type == (newItem as AudioFX).type
             3 -> (oldItem as ChatMessage).id == (newItem as ChatMessage).id
             4 -> (oldItem as ContactListItem).id == (newItem as ContactListItem).id
-            5 -> (oldItem as ChatListItem).id == (newItem as ChatListItem).id
+            5 -> (oldItem as ChatListItem).viewType == (newItem as ChatListItem).viewType
             6 -> (oldItem as String) == (newItem as String)
             7 -> (oldItem as ElneDorItem).key == (newItem as ElneDorItem).key
             8 -> (oldItem as InvitationListState).id == (newItem as InvitationListState).id
@@ -72,7 +72,7 @@ class MultiTypeDiffCallback<T : Any>(val type: Int): DiffUtil.ItemCallback<T>() 
             11 -> (oldItem as PLG).id == (newItem as PLG).id
             12 -> (oldItem as RequestedCurrency).id == (newItem as RequestedCurrency).id
             13 -> (oldItem as ListItem).id == (newItem as ListItem).id
-            14 -> (oldItem as PurchasableCurrencyItem).itemId == (newItem as PurchasableCurrencyItem).itemId
+            14 -> (oldItem as PurchasableCurrencyItem).id == (newItem as PurchasableCurrencyItem).id
             15 -> (oldItem as SubscriptionHouseholdAvatarItem).hashValue == (newItem as SubscriptionHouseholdAvatarItem).hashValue
             16 -> (oldItem as UserRowItem).id == (newItem as UserRowItem).id
             else -> (oldItem as SelectableUser).id == (newItem as SelectableUser).id

@@ -1,7 +1,9 @@
 package conversations
 
+import app.companions3.InvokeGetCompanions
 import app.state.UiState
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.companions.model.Companion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -10,7 +12,7 @@ internal suspend fun ConversationsViewModel.subscribeToCompanions() {
     // Only getCompanions runs on Dispatchers.IO; collect runs in the caller's context and suspends
     // until the flow completes.
     val subscription = withContext(Dispatchers.IO) {
-        pathRepository.getCompanions()
+        InvokeGetCompanions(pathRepository)()
     }
 
     subscription.collect(CompanionsCollector(this))

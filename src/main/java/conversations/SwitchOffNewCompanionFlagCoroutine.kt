@@ -1,11 +1,12 @@
 package conversations
 
+import app.companions3.SetHasSeenLatestAddedPath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private suspend inline fun ConversationsViewModel.switchOffNewlyAddedCompanionFlag() {
     // Marks the latest added path as seen, on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        pathRepository.setHasSeenLatestAddedPath(true)
+        SetHasSeenLatestAddedPath(pathRepository, true)()
     }
 }

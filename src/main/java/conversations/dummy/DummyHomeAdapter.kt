@@ -21,11 +21,11 @@ import android.view.View
 import kotlin.math.roundToInt
 
 /**
- * Shows each DummyHomeItem as either an add-conversation row or a companion row.
+ * Shows each ConversationListItem as either an add-conversation row or a companion row.
  */
 class DummyHomeAdapter(
     val onItemClick: (HomeItem) -> Unit
-) : ListAdapter<DummyHomeItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(5)) {
+) : ListAdapter<ConversationListItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(5)) {
 
     /**
      * Ordinals are the view type ids, and onCreateViewHolder maps them back through values().
@@ -36,12 +36,12 @@ class DummyHomeAdapter(
     }
 
     /**
-     * This when has no else, so a new DummyHomeItem subtype will not compile until it gets a view
+     * This when has no else, so a new ConversationListItem subtype will not compile until it gets a view
      * type.
      */
     override fun getItemViewType(position: Int) = when (getItem(position)) {
-        is DummyHomeItem.EmptyItem -> ViewType.ADD_CONVERSATION.ordinal
-        is DummyHomeItem.Companion -> ViewType.COMPANION.ordinal
+        is ConversationListItem.EmptyItem -> ViewType.ADD_CONVERSATION.ordinal
+        is ConversationListItem.CompanionItem -> ViewType.COMPANION.ordinal
     }
 
     inner class AddViewHolder(view: RelativeRowBinding) : RecyclerView.ViewHolder(view.constraintLayout) {
@@ -91,7 +91,7 @@ class DummyHomeAdapter(
             is CompanionViewHolder -> {
                 // CompanionViewHolder is only created for COMPANION positions, so this cast
                 // matches getItemViewType.
-                val item = getItem(position) as DummyHomeItem.Companion
+                val item = getItem(position) as ConversationListItem.CompanionItem
                 val userBorder = WindowUtils.dpToPx(6f).roundToInt()
                 // Unread companions get a blue border and others a white one. The border width is
                 // the same either way.
@@ -99,7 +99,7 @@ class DummyHomeAdapter(
                     item.isUnread -> R.color.blue
                     else -> R.color.white
                 }
-                val avatar = item.avatar
+                val avatar = item.displayAvatar
                 holder.binding.titleText.setText(item.name)
                 holder.binding.avatar.setBorder(userBorder, unreadBorderColor)
                 holder.binding.avatar.initials = avatar.initials
