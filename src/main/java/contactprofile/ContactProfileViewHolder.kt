@@ -16,7 +16,7 @@ import app.binding.MultiLayoutBinding
 import app.binding.SettingsActionBinding
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.MiniAddAvatar
-import views.ViewFinder
+import viewutils.ViewFinder
 
 /**
  * Every holder binds its views in init, so a layout missing a required child fails when the holder

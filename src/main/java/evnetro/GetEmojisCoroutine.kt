@@ -4,7 +4,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.Emojis
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import mappers.getErrorMessage
+import errors.getErrorMessage
 
 class GetEmojisCoroutine(private val viewModel: EvneTroFragmentViewModel) {
 

@@ -2,7 +2,7 @@ package facefilter
 
 import garrano.FaceFilterSource
 import kotlinx.coroutines.flow.flow
-import remote.executeRequest
+import app.util2.executeRequest
 
 class GarraNoRepositoryImpl(
     private val api: GarraNoApi

@@ -11,6 +11,6 @@ import com.telvero.android.R
 object MuseoSansFonts {
 
     val medium = FontFamily(Font(R.font.museosans500))
-    val bold = FontFamily(Font(R.font.museo_sans_700))
+    val bold = FontFamily(Font(R.font.museosans700))
     val black = FontFamily(Font(R.font.museosans900))
 }

@@ -27,7 +27,7 @@ import com.telvero.android.domain.messaging.model.ReportMessageType
 import com.telvero.android.domain.messaging.model.ReportUserType
 import kotlinx.coroutines.flow.Flow
 import messaging3.ConversationRepository
-import network.executeRequest
+import app.util2.executeRequest
 
 /**
  * Conversation state goes through the cache and live updates through the gateway; other calls wrap

@@ -8,3 +8,8 @@ import app.ui.LiveEventUtils
 fun fire(event: MutableLiveData<Unit>) = LiveEventUtils.emit(event, Unit)
 
 fun <T> fire(event: MutableLiveData<T>, value: T) = LiveEventUtils.emit(event, value)
+
+/** Clears the event's value, so it is not delivered again. */
+fun <T> MutableLiveData<T>.clear() {
+    value = null
+}

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvero.android.R;
 
-import app.core.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * kind chooses the root cast. Kinds 0, 2 and 6 mean a RelativeLayout root; every other value means

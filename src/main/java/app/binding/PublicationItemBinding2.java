@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.telvero.android.R;
 import com.telvero.android.ui_components.widgets.Avatar;
 
-import app.core.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * Binds image items (kind 0) and sticker items (kind 1) of a publication list. Both roots are

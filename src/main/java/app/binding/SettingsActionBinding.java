@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.telvero.android.R;
 
-import app.core.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * One binding type serves several layouts. kind records which layout was bound and decides which

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvero.android.R;
 
-import app.core.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * Binds a title bar with a back button and title text. bind produces kind 1, and the root is

@@ -12,8 +12,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import app.bundle.bundleOf
-import app.compat.ContextColors.ContextCompatHelper
+import androidx.core.os.bundleOf
+import androidx.core.content.ContextCompat
 import app.ui.WindowUtils
 import app.util2.AppUtils
 import com.bumptech.glide.Glide
@@ -82,8 +82,8 @@ class NotificationDialogFragment : BaseBottomSheetDialog<Void>() {
             val dialogBtnCancel = findViewById<Button>(R.id.dialog_btn_cancel)
                 ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.dialog_btn_cancel)}")
 
-            dialogTopBackground.background = ContextCompatHelper.getDrawable(context, topBackgroundId)
-            dialogIcon.setImageDrawable(ContextCompatHelper.getDrawable(context, primaryIconId))
+            dialogTopBackground.background = ContextCompat.getDrawable(context, topBackgroundId)
+            dialogIcon.setImageDrawable(ContextCompat.getDrawable(context, primaryIconId))
             // Glide loads asynchronously and is bound to the view's context, so the image may
             // appear after the dialog is shown.
             Glide.with(context).load(secondaryImage).into(centralIcon)

@@ -45,6 +45,10 @@ class AppUtils {
 
     companion object {
 
+        /** A value computed by [initializer] on first read, once. */
+        @JvmStatic
+        fun <T> newLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
+
         @JvmStatic
         fun cdnUrl(path: String?): String {
             // Anything starting with "http", including "https", is returned unchanged; any other

@@ -14,7 +14,7 @@ import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
 import conversations.ScreenClickDispatcher
 import ui.BundleFactory
-import views.ViewFinder
+import viewutils.ViewFinder
 
 /**
  * Dialog showing magicCode. The layout must contain every view looked up in onCreateView.

@@ -14,7 +14,7 @@ import com.telvero.android.domain.file.model.FileDownloadState
 import app.videocall2.DispatcherHolder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import network.executeRequest
+import app.util2.executeRequest
 import storage.FileStore
 import app.ui.model.ErrorMessage
 import java.io.File

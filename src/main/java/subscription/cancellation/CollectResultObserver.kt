@@ -3,7 +3,7 @@ package subscription.cancellation
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
 
-import app.util.getErrorMessage
+import errors.getErrorMessage
 
 import benefits.Benefit
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.telvero.android.domain.Resource
+import errors.getErrorMessage
 import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.wallet.model.RequestedCurrency
 import com.telvero.android.navigation.HouseholdMemberArgs

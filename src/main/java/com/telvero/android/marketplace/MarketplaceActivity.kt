@@ -31,7 +31,7 @@ import navargs.MediaCategory
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.highlight
-import util.toCdnUrl
+import app.util2.toCdnUrl
 
 class MarketplaceActivity : InAppMessagingActivity() {
 

@@ -47,7 +47,7 @@ import app.storage.prefs.NotificationEventType
 import app.selection.SelectionState
 import app.settings3.SettingsRepository
 import signup.SignupRepository
-import util.toCdnUrl
+import app.util2.toCdnUrl
 import videocall.RingTonePlayer
 import app.wallet2.WalletService
 import java.util.UUID

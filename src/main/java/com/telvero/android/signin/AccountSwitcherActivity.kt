@@ -19,7 +19,7 @@ import app.camera.listeners.InAppMessagingActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.recycler.AvatarListAdapter
 import app.ui.recycler.ColumnSpanLookup
-import util.getErrorMessage
+import errors.getErrorMessage
 
 class AccountSwitcherActivity : InAppMessagingActivity() {
     private val viewCache = LinkedHashMap<Int, View>()

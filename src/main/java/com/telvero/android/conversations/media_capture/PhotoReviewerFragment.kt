@@ -32,7 +32,7 @@ import review.MediaReviewerViewModel
 import app.media.review.PhotoReviewerFragmentArgs
 import app.media.review.TrashVisibilityHandler
 import touch.TrashTouchListener
-import util.toCdnUrl
+import app.util2.toCdnUrl
 
 /**
  * Shares the activity's MediaReviewerViewModel, so results posted here also reach the activity's

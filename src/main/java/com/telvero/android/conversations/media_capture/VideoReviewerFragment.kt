@@ -39,7 +39,7 @@ import app.media.review.VideoReviewerClickListener
 import app.media.review.VideoReviewerFragmentArgs
 import app.media.review.VideoReviewerLongClickListener
 import app.media.review.VideoReviewerPreparedListener
-import util.toCdnUrl
+import app.util2.toCdnUrl
 
 /**
  * Reviews the video at navArgs.savedFileUri and lets the user add brush strokes, text, stickers

@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.AccountUpdateViewModel
 import app.signup.nav.FinishActivityAction
 import app.signup.nav.PinEntryViewModel2
-import utils.getErrorMessage
+import errors.getErrorMessage
 
 class ChangePinActivity : InAppMessagingActivity() {
 

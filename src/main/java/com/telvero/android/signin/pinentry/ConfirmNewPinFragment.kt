@@ -22,7 +22,7 @@ import app.signup.nav.ConfirmNewPinFragmentArgs
 import app.signup.nav.ConfirmNewPinViewModel
 import app.signup.nav.FinishAffinityAction
 import app.signup.nav.PinEntryViewModel2
-import utils.getErrorMessage
+import errors.getErrorMessage
 
 class ConfirmNewPinFragment : Fragment() {
 

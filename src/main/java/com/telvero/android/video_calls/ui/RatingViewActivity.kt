@@ -28,7 +28,7 @@ import app.videocall.RatingSubmitVisibilityHandler
 import app.videocall.RatingViewModel
 import app.videocall.ReviewRequestStateHandler
 import videocall.VideoCallMessageViewModel
-import views.ViewFinder
+import viewutils.ViewFinder
 
 private const val VIDEO_CALL_RATING_KEY = "video-call-rating-args"
 private const val REQUEST_CODE = 6000

@@ -14,7 +14,7 @@ import base.observeInFragment
 import com.telvero.android.R
 import app.ui.helpers.PurchasableCurrencyItem
 import com.telvero.android.wallet.databinding.FragmentBuyCurrencyBinding
-import navigation.navigateSafely
+import navargs.navigateSafely
 import purchase2.PurchaseCurrencyAdapter
 import purchase2.PurchaseCurrencyViewModel
 import purchaseconfirmation.PurchaseConfirmationNavArgs

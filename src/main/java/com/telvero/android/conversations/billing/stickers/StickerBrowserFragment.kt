@@ -13,7 +13,7 @@ import app.client.core.features.stickers.PackViewModel
 import app.client.core.features.stickers.browser.StickerBrowserViewModel
 import app.client.core.features.stickers.browser.StickerPackAdapter
 import app.client.core.features.stickers.browser.StickerPreviewDirections
-import app.client.core.navigation.extensions.controller.navigateSafely
+import navargs.navigateSafely
 import app.client.core.ui.showErrorDialog
 import app.client.core.util.lifecycle.observe
 import app.client.core.util.lifecycle.withLiveData

@@ -16,7 +16,7 @@ import app.client.core.features.chat.detail.ChatDetailArgs
 import app.client.core.features.chat.detail.ChatDetailViewModel
 import app.client.core.features.chat.detail.ChatRenameDirections
 import app.client.core.features.chat.detail.LeaveConversationAction
-import app.client.core.navigation.extensions.controller.navigateSafely
+import navargs.navigateSafely
 import app.client.core.ui.bottomSheetInput
 import app.client.core.ui.bottomSheetNotify
 import app.client.core.ui.setGone

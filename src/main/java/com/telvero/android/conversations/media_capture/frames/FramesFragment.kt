@@ -17,7 +17,7 @@ import app.frames.FramesFragmentArgs
 import app.frames.FramesViewModel
 import app.frames.VideoPreparedListener
 import app.media.review.MediaReviewerViewModel
-import app.util.toCdnUrl
+import app.util2.toCdnUrl
 import base.BaseFragment
 import base.observeInFragment
 import com.bumptech.glide.Glide

@@ -19,7 +19,7 @@ import app.elnedor.InvitationsAdapter2
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
 import textutils.applyLinks
-import util.getErrorMessage
+import errors.getErrorMessage
 import viewutils.applyViews
 
 /**

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import stickers.CustomStickersViewModel
 import app.stickers.StickerTrayViewModel
 import app.stickers.StickersState
-import util.toCdnUrl
+import app.util2.toCdnUrl
 
 class StickerTrayFragment :
     BaseFragment<FragmentStickerMediaTrayBinding, StickerTrayViewModel>(
