@@ -4,7 +4,7 @@ import app.auth.AuthDatabase
 import com.telvero.android.data.auth.model.AuthDatabaseEntity
 import com.telvero.android.data.auth.model.AuthTokenEntity
 
-class AuthTokenStore(private val authDao: AuthDatabase) {
+class AuthTokenStore(val authDao: AuthDatabase) {
 
     /**
      * Returns null when no entry loads for the key.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.binding.PanelBinding
+import app.binding.BlockerPanelBinding
 import app.views.BundleFactory
 import com.bumptech.glide.Glide
 import com.telvero.android.R
@@ -26,7 +26,7 @@ class BlockerDialogFragment : DialogFragment() {
      */
     var onPrimaryAction: () -> Unit = {}
     var onSecondaryAction: () -> Unit = {}
-    var binding: PanelBinding? = null
+    var binding: BlockerPanelBinding? = null
 
     private val titleResId: Int by lazy {
         // The default applies only when there is no arguments bundle; with a bundle but no key,
@@ -100,7 +100,7 @@ class BlockerDialogFragment : DialogFragment() {
         val footerView = view.findViewById<ImageView>(R.id.unlock_btn_icon) ?: missing(R.id.unlock_btn_icon)
         val headerView = view.findViewById<TextView>(R.id.unlock_btn_text) ?: missing(R.id.unlock_btn_text)
 
-        binding = PanelBinding(
+        binding = BlockerPanelBinding(
             container = root,
             imageView = imageView,
             button = button,
