@@ -1,12 +1,7 @@
 package conversations.dummy
 
-<<<<<<< HEAD
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-=======
-import androidx.emoji2.text.i_2
-import app.coroutine.CoroutineUtils
->>>>>>> part-core
 import com.telvero.android.domain.Resource
 
 internal suspend fun checkDummyAccountStateCoroutine(viewModel: DummyHomeViewModel) {

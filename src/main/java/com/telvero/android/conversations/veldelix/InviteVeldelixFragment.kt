@@ -17,12 +17,7 @@ import app.veldelix.InviteVeldelixViewModel
 import app.dialogs.showDialogWithCallbacks
 import app.dialogs.showExclamationDialogDefault
 import app.dialogs.showThumbnailDialog
-<<<<<<< HEAD
-import helpers.ActivityUtils
-=======
 import app.util.ActivityUtils
-import kotlinx.android.synthetic.main.fragment_invite_veldelix.*
->>>>>>> part-core
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.settings2.InvitationViewModel
