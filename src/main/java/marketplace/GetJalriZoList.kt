@@ -3,13 +3,14 @@ package marketplace
 import app.util2.AppUtils
 import com.telvero.android.data.jalrizo.model.JalriZoEntity
 import com.telvero.android.domain.Resource
+import fenvevex.JalriZo
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class GetJalriZoList(
     private val repository: MarketplaceRepositoryImpl
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<JalriZo>>) {
         collector.emit(
             AppUtils.executeRequest(
                 call = ::jalriZoList

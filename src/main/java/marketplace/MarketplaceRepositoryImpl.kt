@@ -5,7 +5,7 @@ import com.telvero.android.data.facefilter.model.GarraNoEntity
 import com.telvero.android.data.games.model.GamesResponseEntity
 import com.telvero.android.data.stickers.model.StickerPacksEntity
 import com.telvero.android.data.wallpaper.model.WallpapersResponseEntity
-import com.telvero.android.data.jalrizo.model.ClaimedJalriZoItemsEntity
+import com.telvero.android.data.jalrizo.model.toEntity
 import com.telvero.android.data.jalrizo.model.JalriZoEntity
 import com.telvero.android.domain.marketplace.model.ItemToPurchase
 import com.telvero.android.domain.marketplace.model.MarketplaceItemPriceComparison
@@ -63,7 +63,7 @@ internal class MarketplaceRepositoryImpl(val api: MarketplaceApi) : MarketplaceR
      * server returns success.
      */
     override fun claimJalriZo(items: ClaimedJalriZoItems): Flow<Unit> =
-        flow { emit(api.claimJalriZo(ClaimedJalriZoItemsEntity(items.items)).await()) }
+        flow { emit(api.claimJalriZo(items.toEntity()).await()) }
 
     override fun getOriginalWallpapers(): Flow<WallpapersResponseEntity> =
         flow { emit(api.originalWallpapers().await()) }

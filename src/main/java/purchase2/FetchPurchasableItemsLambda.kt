@@ -16,7 +16,7 @@ class FetchPurchasableItemsLambda(private val viewModel: PurchaseCurrencyViewMod
     suspend fun invoke() {
         val fetchItemsUseCase = viewModel.fetchItemsUseCase
         PurchasableCurrencyItemsFlow(
-            fetchItemsUseCase.storeRepository.productSource.productsFlow(),
+            fetchItemsUseCase.store.repository.fetchSubscription(),
             fetchItemsUseCase
         )
             .flowOn(viewModel.repository.defaultDispatcher)

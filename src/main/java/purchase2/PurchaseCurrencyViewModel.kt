@@ -1,7 +1,7 @@
 package purchase2
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.ViewModel
 import analytics2.WalletAnalyticsInteractor
 import app.storeproduct.interactor.GetPurchasableCurrencyItems
 import app.storeproduct.interactor.PurchaseCurrencyAndVerify
@@ -23,6 +23,6 @@ class PurchaseCurrencyViewModel(
 
     val walletRepository: WalletAnalyticsInteractor
 
-) : z0_2() {
+) : ViewModel() {
     val uiState = MutableLiveData<UiState?>()
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 fun WalletViewModel.getMarketplaceBannerStatus() {
         viewModelScope.launch {
-            val banner = bannerRepository.getBanner()
+            val banner = bannerRepository()
             // A null banner leaves any earlier value in place instead of clearing it.
             if (banner != null) {
                 bannerStatus.postValue(banner)

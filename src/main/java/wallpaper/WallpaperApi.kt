@@ -9,17 +9,16 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 /**
- * Calls are declared nullable, so callers null-check before executing; Retrofit rejects a null
- * wallpaperId path value.
+ * Retrofit rejects a null wallpaperId path value.
  */
 interface WallpaperApi {
 
     @GET("v1/marketplace/wallpapers/user")
-    fun getUserWallpapers(): Call<WallpapersResponseEntity>?
+    fun getUserWallpapers(): Call<WallpapersResponseEntity>
 
     @PUT("v1/conversations/{chatId}/wallpaper/{wallpaperId}")
-    fun setWallpaper(@Path("chatId") chatId: Int, @Path("wallpaperId") wallpaperId: String?): Call<Unit?>?
+    fun setWallpaper(@Path("chatId") chatId: Int, @Path("wallpaperId") wallpaperId: String?): Call<Unit?>
 
     @PUT("v1/conversations/{chatId}/default-wallpaper")
-    fun setDefaultWallpaper(@Path("chatId") chatId: Int): Call<Unit?>?
+    fun setDefaultWallpaper(@Path("chatId") chatId: Int): Call<Unit?>
 }

@@ -2,7 +2,7 @@ package app.companion
 
 import app.pathstore.PathStoreApi
 import com.telvero.android.domain.Resource
-import o50.Flow
+import kotlinx.coroutines.flow.Flow
 
 class CompanionByIdAction(
     val store: PathStoreApi,

@@ -3,8 +3,8 @@ package app.companion
 import app.pathstore.PathStoreApi
 import com.telvero.android.domain.Resource
 import companions.CompanionsRepository
-import o50.Flow
-import o50.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class CompanionFollowAction(
     val store: PathStoreApi,

@@ -6,7 +6,7 @@ import com.telvero.android.domain.notification.model.Notification
 import com.telvero.android.domain.notification.model.Notifications
 import com.telvero.android.domain.pathstore.model.NotificationPathPayload
 import di.KoinHolder
-import o50.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class NotificationsDependencies(
     val repository: PathStoreApi,

@@ -1,8 +1,8 @@
 package app.companion
 
 import com.telvero.android.domain.Resource
-import o50.Flow
-import o50.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * This does the same mapping as FollowCompanionFlow. A success refreshes companions before

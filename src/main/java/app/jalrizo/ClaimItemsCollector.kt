@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
  * Maps each claim emission onto the claim field of state.
  */
 class ClaimItemsCollector(private val viewModel: JalriZoViewModel)
-    : FlowCollector<Resource<Boolean>> {
+    : FlowCollector<Resource<Unit>> {
 
-    override suspend fun emit(value: Resource<Boolean>) {
+    override suspend fun emit(value: Resource<Unit>) {
         viewModel.state.update {
             if (value is Resource.Success) {
 
@@ -25,7 +25,7 @@ class ClaimItemsCollector(private val viewModel: JalriZoViewModel)
                 it.copy(claim = LoadableState.Success(true))
             } else {
                 // Every non-success resource becomes an error with its message.
-                it.copy(claim = LoadableState.Error(getErrorMessage(value)))
+                it.copy(claim = LoadableState.Error(value.getErrorMessage()))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.jalrizo
 
+import app.ui.StickerCategory
 import kotlinx.coroutines.flow.flowOn
 import fenvevex.ClaimedJalriZoItems
 
@@ -16,10 +17,10 @@ suspend fun JalriZoViewModel.claimItems() {
     state.value.selectedItems.forEach {
         when (it.type) {
             // A non-numeric sticker id throws here, before any request is sent.
-            ItemType.Stickers -> stickerIds.add(it.id.toInt())
-            ItemType.Wallpaper -> wallpaperIds.add(it.id)
-            ItemType.FaceFilter -> faceFilterIds.add(it.id)
-            ItemType.Games -> gameIds.add(it.id)
+            StickerCategory.STICKER_PACK -> stickerIds.add(it.id.toInt())
+            StickerCategory.WALLPAPER -> wallpaperIds.add(it.id)
+            StickerCategory.FACE_FILTER -> faceFilterIds.add(it.id)
+            StickerCategory.GAME -> gameIds.add(it.id)
             else -> {}
         }
         claimCount += it.price

@@ -24,7 +24,7 @@ class FetchItemsCollector(private val viewModel: JalriZoViewModel)
                 is Resource.ApiError,
                 is Resource.NetworkError -> {
                     // Only items changes on error. Quota and selection keep their earlier values.
-                    it.copy(items = LoadableState.Error(getErrorMessage(value)))
+                    it.copy(items = LoadableState.Error(value.getErrorMessage()))
                 }
             }
         }

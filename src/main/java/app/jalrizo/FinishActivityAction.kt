@@ -1,6 +1,7 @@
 package app.jalrizo
 
 import android.content.Context
+import util.findActivity
 
 /**
  * Finishes the Activity behind context when invoked. If none is found, it does nothing.

@@ -205,7 +205,7 @@ fun jalriZoScreen(
 
     // This may be null, so every handler below uses safe calls and does nothing without an
     // activity.
-    val context = findActivity(LocalContext.current)
+    val context = LocalContext.current.findActivity()
 
     jalriZoContent(
         onEvent = {

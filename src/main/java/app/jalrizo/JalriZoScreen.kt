@@ -1,6 +1,7 @@
 package app.jalrizo
 
 import android.widget.Toast
+import util.findActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -20,7 +20,7 @@ class ShowMarketplaceBannerImpl(
 ): MarketplaceBannerSource {
   override suspend operator fun invoke() = withContext(dispatcherProvider.defaultDispatcher) {
     // A non-Success account result returns null before the profile is fetched.
-    val account = accountRepository.getCurrentAccount(ignoreCache = false)
+    val account = accountRepository.getCurrentAccount(refresh = false)
       .let { it as? Resource.Success }?.value ?: return@withContext null
     val fallback = SubscriptionTier.FREE.ordinal
     val resource = subscriptionRepository.paymentProfile().flowOn(
@@ -33,14 +33,14 @@ class ShowMarketplaceBannerImpl(
     // Kid or non-free accounts skip the plan lookup with a null price. Otherwise the price is the
     // plan with the lowest priceAmountMicros. It is null if plans are non-Success or empty.
     if (account.isKid || !isFree) MarketplaceBanner(
-      isKid = account.isKid, isFree = isFree, cheapestPrice = null
+      isKid = account.isKid, shouldShow = isFree, entryPlanPrice = null
     )
     else
     MarketplaceBanner(
       isKid = account.isKid,
-      isFree = true,
-      cheapestPrice = (SubscriptionProductsFlow(
-        bannerPreferences.planRepository.repository.subscriptionPlans(), bannerPreferences
+      shouldShow = true,
+      entryPlanPrice = (SubscriptionProductsFlow(
+        bannerPreferences.planRepository.repository.fetchBalance(), bannerPreferences
       ).flowOn(dispatcherProvider.defaultDispatcher).first() as? Resource.Success)?.value?.minByOrNull { it.priceAmountMicros }?.price
     )
   }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
                     }
                     LoadableState.Success(resource.value)
                 }
-                else -> LoadableState.Error(getErrorMessage(resource))
+                else -> LoadableState.Error(resource.getErrorMessage())
             }
             stateLiveData.k(state)
         }

@@ -2,7 +2,7 @@ package app.subscription
 
 import analytics2.AnalyticsCoroutineScope
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.videocall2.DispatcherHolder
 import app.wallet.SubscriptionInfoSource
 import com.telvero.android.domain.common.model.LoadableState
@@ -18,7 +18,7 @@ class SubscriptionStatusViewModel(
     val subscriptionUseCase: AnalyticsCoroutineScope,
 ) : ViewModel() {
 
-    val stateLiveData = i0_2<LoadableState<UserSubscriptionInfo>>()
+    val stateLiveData = MutableLiveData<LoadableState<UserSubscriptionInfo>>()
     /**
      * Null until a Success has been collected, and also when that success carries no duration.
      */

@@ -1,6 +1,6 @@
 package app.wallpaper
 
-import app.repository.api.DataSource
+import app.repository.api.WallpaperDataSource
 import app.ui.ActionFlow
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
@@ -10,10 +10,10 @@ import wallpaper.WallpaperApi
 import wallpaper3.Wallpaper
 
 internal class WallpaperRepositoryImpl(private val api: WallpaperApi) :
-        DataSource {
+        WallpaperDataSource {
     private val signal = ActionFlow<Unit>()
 
-    override fun getUserWallpapers(): Flow<Resource<List<Wallpaper>>> {
+    override fun wallpapers(): Flow<Resource<List<Wallpaper>>> {
         // Cold flow: each collection sends a new request and emits exactly one Resource.
         return flow {
             val apiResult = AppUtils.executeRequest { api.getUserWallpapers() }
@@ -24,10 +24,10 @@ internal class WallpaperRepositoryImpl(private val api: WallpaperApi) :
         }
     }
 
-    override fun setWallpaperToDefault(wallpaperId: Int): Flow<Resource<Unit>> {
+    override fun resetChatWallpaper(chatId: Int): Flow<Resource<Unit>> {
         return flow {
             val apiResult = AppUtils.executeRequest {
-                api.setDefaultWallpaper(wallpaperId)
+                api.setDefaultWallpaper(chatId)
             }
 
             // The response body is dropped; callers see only success or failure.
@@ -49,22 +49,22 @@ internal class WallpaperRepositoryImpl(private val api: WallpaperApi) :
      * Loads the whole list and picks the first matching id; an unknown id gives Success with null,
      * not an error.
      */
-    override fun getWallpaperById(wallpaperId: String): Flow<Resource<Wallpaper?>> {
+    override fun wallpaperFlow(wallpaperId: String): Flow<Resource<Wallpaper?>> {
         return flow {
             val apiResult = AppUtils.executeRequest {
                 api.getUserWallpapers()
             }
 
             emit(apiResult.mapSuccess { wallpapers ->
-                wallpapers.toModel().wallpapers.firstOrNull { it.wallpaperId == wallpaperId }
+                wallpapers.toModel().wallpapers.firstOrNull { it.id == wallpaperId }
             })
 
         }
     }
 
-    override fun setWallpaperToChat(wallpaperId: Int, name: String): Flow<Resource<Unit>> = flow {
+    override fun setChatWallpaper(chatId: Int, wallpaperId: String): Flow<Resource<Unit>> = flow {
         val result = AppUtils.executeRequest {
-            api.setWallpaper(wallpaperId, name)
+            api.setWallpaper(chatId, wallpaperId)
         }
         emit(result.mapSuccess { Unit })
     }

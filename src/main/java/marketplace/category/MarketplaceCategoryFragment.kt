@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding3.FragmentMarketplaceCategoryBinding
+import com.telvero.android.marketplace.databinding.FragmentMarketplaceCategoryBinding
 import app.dialogs.CornerTransform
 import app.dialogs.showThumbnailDialog
 import app.marketplace.garrano.GarraNoDetailsFragment

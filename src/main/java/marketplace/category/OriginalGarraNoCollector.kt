@@ -17,7 +17,7 @@ internal class OriginalGarraNoCollector(
     override suspend fun emit(value: Resource<GarraNo>) {
         // Every emission replaces the previous state; an empty filter list still becomes Success
         // with no items.
-        garraNoMarketViewModel.originalGarraNo.k(when(value){
+        garraNoMarketViewModel.originalGarraNo.setValue(when(value){
             is Resource.Success -> {
                 val items = value.value.filters.map { item -> item.toFaceFilterItem() }
                 LoadableState.Success(items)

@@ -16,7 +16,7 @@ internal class PremiumGarraNoCollector(
 
     override suspend fun emit(value: Resource<GarraNo>) {
         // Each emission overwrites the state; an empty list still yields Success.
-        garraNoMarketViewModel.premiumGarraNo.k(when(value){
+        garraNoMarketViewModel.premiumGarraNo.setValue(when(value){
             is Resource.Success -> {
                 val items = value.value.filters.map { item -> item.toFaceFilterItem() }
                 LoadableState.Success(items)

@@ -3,7 +3,7 @@ package subscription.cancellation
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
 
-import app.util.getErrorMessage
+import app.util2.getErrorMessage
 
 import benefits.Benefit
 
@@ -25,6 +25,6 @@ class CollectResultObserver(
                     benefits = enumValues<Benefit>().toList()
                 )
             )
-        } else LoadableState.Error(getErrorMessage(value))
+        } else LoadableState.Error(value.getErrorMessage())
     }
 }

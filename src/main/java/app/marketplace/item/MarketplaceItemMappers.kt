@@ -1,6 +1,6 @@
 package app.marketplace.item
 
-import app.util2.toCdnUrl
+import app.util2.AppUtils
 import com.telvero.android.domain.file.model.FaceFilter
 import com.telvero.android.domain.games.model.Game
 import com.telvero.android.domain.marketplace.model.MarketplaceCompanion
@@ -25,7 +25,7 @@ fun MarketplaceCompanion.toCompanionItem(): MarketplaceItem.CompanionItem {
         name = name,
         pricing = pricing,
         isPremium = pricing.category == PricingCategory.PREMIUM,
-        thumbnailURL = toCdnUrl(thumbnailURL),
+        thumbnailURL = AppUtils.cdnUrl(thumbnailURL),
         isFollowing = isFollowing
     )
 }
@@ -37,10 +37,10 @@ fun FaceFilter.toFaceFilterItem(): MarketplaceItem.FaceFilterItem {
         finalPrice = finalPrice,
         name = title,
         pricing = pricing,
-        thumbnailURL = toCdnUrl(thumbnailUrl),
+        thumbnailURL = AppUtils.cdnUrl(thumbnailUrl),
         isPremium = pricing?.category == PricingCategory.PREMIUM,
-        phonePreviewURL = toCdnUrl(phonePreviewURL),
-        tabletPreviewURL = toCdnUrl(tabletPreviewURL)
+        phonePreviewURL = AppUtils.cdnUrl(phonePreviewURL),
+        tabletPreviewURL = AppUtils.cdnUrl(tabletPreviewURL)
     )
 }
 
@@ -55,9 +55,9 @@ fun Game.toGameItem(): MarketplaceItem.GameItem {
         name = title,
         description = description,
         pricing = pricing,
-        squareThumbnailURL = toCdnUrl(squareThumbnailURL),
-        phonePreviewURL = toCdnUrl(phonePreviewURL),
-        tabletPreviewURL = toCdnUrl(tabletPreviewURL),
+        squareThumbnailURL = AppUtils.cdnUrl(squareThumbnailURL),
+        phonePreviewURL = AppUtils.cdnUrl(phonePreviewURL),
+        tabletPreviewURL = AppUtils.cdnUrl(tabletPreviewURL),
         isPremium = pricing?.category == PricingCategory.PREMIUM
     )
 }
@@ -82,7 +82,7 @@ fun StickerPack.toStickerItem(): MarketplaceItem.StickerItem {
         pricing = pricing,
         isPremium = pricing?.category == PricingCategory.PREMIUM,
         copyright = copyright,
-        thumbnailURL = toCdnUrl(thumbAssets?.firstOrNull {
+        thumbnailURL = AppUtils.cdnUrl(thumbAssets?.firstOrNull {
             // Takes the first X2 image; when thumbAssets is null or holds no X2 entry, toCdnUrl
             // receives null.
             it.type == ImageType.X2
@@ -92,14 +92,14 @@ fun StickerPack.toStickerItem(): MarketplaceItem.StickerItem {
 
 fun Wallpaper.toWallpaperItem(): MarketplaceItem.WallpaperItem {
     return MarketplaceItem.WallpaperItem(
-        id = wallpaperId,
+        id = id,
         itemState = itemState,
         finalPrice = finalPrice ?: 0,
-        name = wallpaperName,
+        name = name,
         pricing = pricing,
         isPremium = pricing?.category == PricingCategory.PREMIUM,
-        thumbnailURL = toCdnUrl(thumbnailUrl),
-        phonePreviewURL = toCdnUrl(phonePreviewUrl),
-        tabletPreviewURL = toCdnUrl(tabletPreviewUrl)
+        thumbnailURL = AppUtils.cdnUrl(thumbnailURL),
+        phonePreviewURL = AppUtils.cdnUrl(phonePreviewURL),
+        tabletPreviewURL = AppUtils.cdnUrl(tabletPreviewURL)
     )
 }

@@ -15,7 +15,7 @@ sealed class MarketplaceEvent {
     data class NotEnoughFundsError(val isKid: Boolean) : MarketplaceEvent()
     data class Fetched(val game: MarketplaceArgs.MarketplaceGameArgs) : MarketplaceEvent()
     data class OnTimeout(val itemRequest: ItemRequest) : MarketplaceEvent()
-    data class Added(val purchasedItemPricingType: Command.BodyCommand.Purchase.PricingType) : MarketplaceEvent()
+    data class Added(val purchasedItemPricingType: Command) : MarketplaceEvent()
     /**
      * Carries no data, so one shared instance serves every emission.
      */

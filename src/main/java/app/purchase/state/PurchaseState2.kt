@@ -12,10 +12,10 @@ import com.telvero.android.domain.stickers.model.StickerPack
 sealed class PurchaseState2 {
     object IdleState : PurchaseState2()
     object DismissedState : PurchaseState2()
-    data class OnTimeout(val itemRequest: ItemRequest) : PurchaseState2()
-    data class Added(val thumbnailUrl: String?, val purchasedItemPricingType: Command) : PurchaseState2()
-    data class NotEnoughFundsError(val isKid: Boolean) : PurchaseState2()
-    data class PackFetched(val pack: StickerPack) : PurchaseState2()
-    data class OnOpenConfirmationPurchase(val id: String) : PurchaseState2()
-    data class Error(val errorMessage: ErrorMessage) : PurchaseState2()
+    data class TimeoutState(val itemRequest: ItemRequest) : PurchaseState2()
+    data class AddedState(val thumbnailUrl: String?, val purchasedItemPricingType: Command) : PurchaseState2()
+    data class NotEnoughFundsErrorState(val isKid: Boolean) : PurchaseState2()
+    data class PackFetchedState(val pack: StickerPack) : PurchaseState2()
+    data class OpenConfirmationPurchaseState(val id: String) : PurchaseState2()
+    data class ErrorState(val errorMessage: ErrorMessage) : PurchaseState2()
 }

@@ -8,7 +8,7 @@ import app.wallet.NotificationRepositoryHolder
 
 class GetPurchasableCurrencyItems(
     private val repository: PurchaseFlow,
-    private val store: NotificationRepositoryHolder,
+    val store: NotificationRepositoryHolder,
 ) {
     /**
      * Interactor that orchestrates the mapping of the IAP products and backend products

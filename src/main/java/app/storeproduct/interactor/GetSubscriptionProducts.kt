@@ -11,7 +11,7 @@ import domain.auth.interactor.GetCurrentAccountInteractor
 
 class GetSubscriptionProducts(
     private val repository: PurchaseFlow,
-    private val planRepository: PlanRepositoryHolder,
+    val planRepository: PlanRepositoryHolder,
     private val accountProvider: GetCurrentAccountInteractor,
     private val remoteConfig: SettingsStore,
 ) {
@@ -41,7 +41,7 @@ class GetSubscriptionProducts(
 
         // 2. Check if early user promotional offering is available (only for eligible accounts)
         val promotionalOfferingIdentifier =
-            if (currentAccount?.isEarlyUser() == true) {
+            if (currentAccount?.isEarlyUser == true) {
                 // Only early-user accounts read the promotional offering identifier. A failed
                 // account lookup gives a null account, so it is treated as not eligible.
                 remoteConfig.readString("earlyUserPromotionalOfferingIdentifier")

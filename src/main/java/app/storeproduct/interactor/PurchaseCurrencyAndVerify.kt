@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
  *
  * @param verifier: Verifies the purchase with the backend, returns a [PaymentProfile]
  */
-internal class PurchaseCurrencyAndVerify(
+class PurchaseCurrencyAndVerify(
     private val repository: PurchaseFlow,
     private val verifier: WalletService,
 ) {

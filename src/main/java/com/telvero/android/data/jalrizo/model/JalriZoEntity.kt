@@ -11,7 +11,7 @@ import app.util2.toCdnUrl
 import fenvevex.JalriZo
 import fenvevex.JalriZoListItem
 
-data class JalriZoEntity(
+internal data class JalriZoEntity(
     val quota: Int,
     val stickerPacks: List<StickerPackEntity>,
     val games: List<GameEntity>,
@@ -31,9 +31,9 @@ data class JalriZoEntity(
                 // thumbnailUrl is used without toCdnUrl, unlike the other lists.
                 JalriZoListItem(
                     id = it.id.toString(),
-                    title = it.name,
-                    category = StickerCategory.STICKER_PACK,
-                    imageUrl = it.thumbnailUrl,
+                    name = it.name,
+                    type = StickerCategory.STICKER_PACK,
+                    thumbnailUrl = it.thumbnailUrl,
                     price = it.finalPrice ?: 0,
                 )
             },
@@ -41,27 +41,27 @@ data class JalriZoEntity(
                 // In every list, a null finalPrice becomes a price of 0.
                 JalriZoListItem(
                     id = it.id,
-                    title = it.title,
-                    category = StickerCategory.GAME,
-                    imageUrl = it.squareThumbnailURL.toCdnUrl(),
+                    name = it.title,
+                    type = StickerCategory.GAME,
+                    thumbnailUrl = it.squareThumbnailURL.toCdnUrl().orEmpty(),
                     price = it.finalPrice ?: 0,
                 )
             },
             garraNo.map {
                 JalriZoListItem(
                     id = it.id,
-                    title = it.name,
-                    category = StickerCategory.FACE_FILTER,
-                    imageUrl = it.thumbnailURL.toCdnUrl(),
+                    name = it.name,
+                    type = StickerCategory.FACE_FILTER,
+                    thumbnailUrl = it.thumbnailURL.toCdnUrl().orEmpty(),
                     price = it.finalPrice ?: 0,
                 )
             },
             wallpapers.map {
                 JalriZoListItem(
                     id = it.id,
-                    title = it.name,
-                    category = StickerCategory.WALLPAPER,
-                    imageUrl = it.thumbnailURL.toCdnUrl(),
+                    name = it.name,
+                    type = StickerCategory.WALLPAPER,
+                    thumbnailUrl = it.thumbnailURL.toCdnUrl().orEmpty(),
                     price = it.finalPrice ?: 0,
                 )
             },

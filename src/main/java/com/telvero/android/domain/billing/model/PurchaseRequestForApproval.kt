@@ -1,5 +1,6 @@
 package com.telvero.android.domain.billing.model
 
+import com.telvero.android.domain.common.model.Requester
 import org.threeten.bp.ZonedDateTime
 
 /**
