@@ -134,7 +134,7 @@ fun JalriZoScreen(
                 // This runs in viewModelScope, so the claim keeps going if this composable leaves
                 // composition.
                 vm.viewModelScope.launch {
-                    ClaimItemsCoroutine(vm)
+                    vm.claimItems()
                 }
             }
 

@@ -1,10 +1,12 @@
 package app.jalrizo
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.videocall2.DispatcherHolder
 import com.telvero.android.domain.common.model.LoadableState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import jalrizo.ClaimJalriZoUseCase
 import jalrizo.GetJalriZoListUseCase
 import jalrizo.JalriZoAnalyticsInteractor
@@ -22,6 +24,12 @@ class JalriZoViewModel(val fetchItemsUseCase : GetJalriZoListUseCase,
     var claimCount = 0
     val state = MutableStateFlow(JalriZoState(0, LoadableState.Loading,
         ArrayList(), 0, LoadableState.Loading, null))
+
+    /** Loads the gift list in viewModelScope. */
+    fun fetchItems() = viewModelScope.launch { fetchGiftItems() }
+
+    /** Logs the screen opening in viewModelScope. */
+    fun logScreenOpen() = viewModelScope.launch { logJalriZoScreenOpen() }
 
     // Selects the item if it is not selected yet, otherwise deselects it
     fun toggleItem(item: JalriZoListItem) {

@@ -11,7 +11,7 @@ import com.telvero.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.jalrizo.JalriZoScreen
 import app.jalrizo.JalriZoViewModel
-import jalrizo.jalriZoScreen
+import app.jalrizo.jalriZoScreen
 
 /**
  * Hosts the welcome gift flow as two Compose destinations that share one view model, so the home
