@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class DispatcherHolder {
     val ioDispatcher = Dispatchers.IO
+    val defaultDispatcher = Dispatchers.Default
     val mainDispatcher = Dispatchers.Main
     val defaultDispatcher = Dispatchers.Default
 }
