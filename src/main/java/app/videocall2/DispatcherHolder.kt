@@ -9,5 +9,4 @@ class DispatcherHolder {
     val ioDispatcher = Dispatchers.IO
     val defaultDispatcher = Dispatchers.Default
     val mainDispatcher = Dispatchers.Main
-    val defaultDispatcher = Dispatchers.Default
 }
