@@ -2,7 +2,7 @@ package app.wallet2
 
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.ItemRequest
-import com.telvero.android.domain.stickers.model.Notifications
+import com.telvero.android.domain.notification.model.Notifications
 import app.ui.ActionFlow
 import com.telvero.android.domain.wallet.model.CurrencyItemsResponse
 import com.telvero.android.domain.wallet.model.CurrencyRequesting
