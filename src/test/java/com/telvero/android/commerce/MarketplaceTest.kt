@@ -77,7 +77,7 @@ class MarketplaceTest {
         stub.addItem("wallpaper", "welcome-gift", "g1", 0, mapOf("name" to "Sky", "thumbnailURL" to "sky.png", "phoneImageURL" to "p.png",
             "tabletImageURL" to "t.png", "phonePreviewURL" to "pp.png", "tabletPreviewURL" to "tp.png", "theme" to emptyMap<String, Any>()))
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val analytics = SendAnalyticsEvent(AnalyticsTracker(MixpanelAPI.getInstance(context, "gift-test"), FirebaseAnalytics.getInstance(context)))
+        val analytics = SendAnalyticsEvent(AnalyticsTracker(MixpanelAPI.getInstance(context, "gift-test", false), FirebaseAnalytics.getInstance(context)))
         val viewModel = JalriZoViewModel(GetJalriZoListUseCase(repository), ClaimJalriZoUseCase(repository), DispatcherHolder(), JalriZoAnalyticsInteractor(analytics))
 
         viewModel.fetchGiftItems()

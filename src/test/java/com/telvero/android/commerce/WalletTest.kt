@@ -1,0 +1,57 @@
+package com.telvero.android.commerce
+
+import android.app.Application
+import api.TelveroApi
+import app.wallet.currency.CurrencyApi
+import app.wallet.currency.CurrencyRepositoryImpl
+import app.wallet.currency.GetHouseholdMemberPaymentProfile
+import app.wallet.currency.TransferCurrency
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.wallet.model.CurrencyTransferPayload
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import stubs.backend.BackendStub
+
+/** A grown-up sends coins to a kid of the family, through the app's wallet data layer against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WalletTest {
+    private val stub = BackendStub.start()
+    private val parent = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
+    private val kid = synchronized(stub.state.lock) { stub.state.newUser("kid", parent.familyId) }
+    private val token = synchronized(stub.state.lock) { stub.state.newToken(parent.id) }
+    private val retrofit = Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
+        .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
+        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+        .build()
+    private val wallet = CurrencyRepositoryImpl(retrofit.create(CurrencyApi::class.java), retrofit.create(TelveroApi::class.java))
+
+    @After
+    fun tearDown() = stub.stop()
+
+    @Test
+    fun coinsReachTheKid() = runBlocking {
+        stub.grantCoins(parent.id, 50)
+        assertTrue(TransferCurrency(wallet)(CurrencyTransferPayload(listOf(kid.id), 20)).first() is Resource.Success)
+        assertEquals(20, (GetHouseholdMemberPaymentProfile(wallet)(kid.id).first() as Resource.Success).value.balance)
+        assertEquals(30, (GetHouseholdMemberPaymentProfile(wallet)(parent.id).first() as Resource.Success).value.balance)
+    }
+
+    @Test
+    fun transferBeyondTheBalanceIsRefused() = runBlocking {
+        val result = TransferCurrency(wallet)(CurrencyTransferPayload(listOf(kid.id), 20)).first()
+        assertEquals(402, (result as Resource.ApiError).code)
+    }
+}
