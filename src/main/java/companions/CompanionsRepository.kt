@@ -35,7 +35,7 @@ interface CompanionsRepository {
     fun getScheduledPublications():Resource<List<ScheduledPublication>>
 
 
-    fun getAction(publicationId:Int,optionId:String):Resource<Action>
+    fun getAction(publicationId:Int,optionId:String):Resource<Action?>
 
     suspend fun refreshCompanions()
 

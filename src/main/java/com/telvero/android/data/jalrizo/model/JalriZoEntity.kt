@@ -11,7 +11,7 @@ import app.util2.toCdnUrl
 import fenvevex.JalriZo
 import fenvevex.JalriZoListItem
 
-data class JalriZoEntity(
+internal data class JalriZoEntity(
     val quota: Int,
     val stickerPacks: List<StickerPackEntity>,
     val games: List<GameEntity>,
