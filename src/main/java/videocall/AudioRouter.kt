@@ -18,6 +18,5 @@ class AudioRouter(
         audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
     }
 
-    private val lazyState = lazy { CameraConfig() }
 
 }

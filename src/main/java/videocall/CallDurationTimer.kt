@@ -4,7 +4,7 @@ import app.ui.TickingCountdown
 
 class CallDurationTimer(onTickCallback: ((Long) -> Unit)?) {
 
-    private var tickCount = 0
+    internal var tickCount = 0
 
     private val timer = TickingCountdown(
         2000L, Long.MAX_VALUE, LongCallbackAdapter(onTickCallback), null

@@ -4,8 +4,12 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.navigation.VideoCallArgs
 import com.telvero.android.video_calls.service.TelveroCallServiceBroadcastReceiver
 import java.util.UUID
+import app.videocall.CallDeclinedCoroutine
+import app.videocall.VideoCallDeclinedLogJob
+import signaling3.InteractorDisconnectAction
+import signaling3.SenderDeclineOfferAction
 
-suspend fun TelveroCallServiceBroadcastReceiver.declineOffer(args: VideoCallArgs?) {
+internal suspend fun TelveroCallServiceBroadcastReceiver.declineOffer(args: VideoCallArgs?) {
     val interactor = callPolicy.value
 
     // -1 stands for an unknown account when the lookup does not succeed.
@@ -18,20 +22,20 @@ suspend fun TelveroCallServiceBroadcastReceiver.declineOffer(args: VideoCallArgs
     // Waits for the connection before sending the decline. Missing args use -1 ids.
     signaling.connect(args?.conversationId ?: -1).join()
 
-    callNotifier.value.decline(
+    SenderDeclineOfferAction(callNotifier.value,
         args?.conversationId ?: -1,
         accountId,
         args?.messageId ?: -1,
         UUID.randomUUID().toString()
-    )
+    ).run()
 
     // Without args no events are logged.
     if (args != null) {
-        callEventLogger.value.sendCallDeclined(args = args)
-        callEventLogger.value.sendVideoCallDeclined(args = args)
+        CallDeclinedCoroutine(callEventLogger.value, args)()
+        VideoCallDeclinedLogJob(callEventLogger.value, args).execute()
     }
     // The connection is closed only when the account id was resolved.
     if (accountId != -1) {
-        signaling.disconnect()
+        InteractorDisconnectAction(signaling, false).run()
     }
 }

@@ -2,7 +2,7 @@ package videocall
 
 import com.telvero.android.video_calls.service.TelveroCallServiceBroadcastReceiver
 
-suspend fun TelveroCallServiceBroadcastReceiver.stopRingtone() {
+internal suspend fun TelveroCallServiceBroadcastReceiver.stopRingtone() {
     // Suspends until the handler's stop completes.
     callHandler.value.stop()
 }

@@ -10,7 +10,7 @@ import java.io.File
  */
 interface FileRepository {
     fun createFile(newFile: NewFile): Resource<NewFileResponse>
-    fun uploadFile(file: File, path: String): Resource<Any?>
+    fun uploadFile(file: File, path: String): Resource<File>
     fun writeBytes(fileLocalUrl: String, data: ByteArray): Resource<Unit>
-    fun storeFile(file: File, path: String): Resource<Any?>
+    fun storeFile(file: File, path: String): Resource<Unit>
 }

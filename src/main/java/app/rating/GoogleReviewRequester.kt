@@ -3,6 +3,7 @@ package app.rating
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.tasks.addOnCompleteListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.telvero.android.domain.Resource
@@ -33,14 +34,14 @@ class GoogleReviewRequester(private val manager: ReviewManager) {
 
         override fun onComplete(task: Task<ReviewInfo>) {
             if (task.isSuccessful) {
-                val info = task.result
+                val info = task.result!!
                 val resource = Resource.Success(info)
                 continuation.resume(resource)
             } else {
                 // Every failure becomes this fixed 400 ApiError. The task's own exception is not
                 // passed on.
                 val failure = Resource.ApiError(
-                    statusCode = 400,
+                    code = 400,
                     message = "Google review flow request failed"
                 )
                 continuation.resume(failure)

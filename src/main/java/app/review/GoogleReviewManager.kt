@@ -2,7 +2,7 @@ package app.review
 
 import app.settings.SettingsStore
 import com.telvero.android.domain.auth.repository.model.AuthToken
-import com.telvero.android.domain.storage.model.SharedValue
+import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
 import domain.auth.interactor.GetAuthTokenInteractor
 import storage2.SharedPrefsInteractor

@@ -5,11 +5,11 @@ class AcceptPreHandShakeOfferContinuation(private val viewModel: VideoCallViewMo
      * Reads callRole and args when run, so the role must be set before this continuation runs.
      */
     suspend fun run() {
-        viewModel.callRepository.acceptOffer(
+        signaling3.SenderAcceptOfferAction(viewModel.callRepository,
             viewModel.callRole,
             viewModel.args.conversationId,
             viewModel.args.messageId,
             viewModel.args.callUUID
-        )
+        ).run()
     }
 }

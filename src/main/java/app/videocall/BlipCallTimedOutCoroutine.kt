@@ -16,7 +16,7 @@ suspend fun VideoCallMessageViewModel.blipCallTimedOut(args: VideoCallArgs) {
     // Timed-out calls use the timed-out send, not the ended one.
     sendTimedOutMessage(args.messageId, message)
     // Runs after the message is sent, on the call repository's context, tagged as a blip call.
-    withContext(callRepository.coroutineContext) {
-        VideoCallMissedEventContinuation(callRepository, AnalyticsValue.VIDEO_CALL_TYPE_BLIP)
+    withContext(analytics.coroutineContext) {
+        VideoCallMissedEventContinuation(analytics, AnalyticsValue.VIDEO_CALL_TYPE_BLIP)
     }
 }

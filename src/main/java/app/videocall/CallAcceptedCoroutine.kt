@@ -9,8 +9,8 @@ fun VideoCallMessageViewModel.callAccepted(args: VideoCallArgs) {
     // Returns at once; UNLIMITED and LIMITED start different continuations on viewModelScope, and
     // other types do nothing.
     when (getCallType(args)) {
-        VideoCallMessage.Type.UNLIMITED -> viewModelScope.launch { VideoCallAcceptedContinuation(args) }
-        VideoCallMessage.Type.LIMITED -> viewModelScope.launch { BlipCallAcceptedCoroutine(args) }
+        VideoCallMessage.Type.UNLIMITED -> viewModelScope.launch { VideoCallAcceptedContinuation(this@callAccepted, args).run() }
+        VideoCallMessage.Type.LIMITED -> viewModelScope.launch { blipCallAcceptedCoroutine(args) }
         else -> {}
     }
 }

@@ -3,8 +3,8 @@ package app.videocall
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import com.telvero.android.navigation.VideoCallArgs
 
-import androidx.emoji2.text.i_2
-import helpers.ScopeUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class CallDeclinedCoroutine(
     private val viewModel: VideoCallMessageViewModel,
@@ -14,8 +14,8 @@ class CallDeclinedCoroutine(
         // UNLIMITED calls run the video variant and LIMITED calls the Blip variant; other call
         // types launch nothing.
         when (viewModel.getCallType(args)) {
-            VideoCallMessage.Type.UNLIMITED -> i_2.E(ScopeUtils.scopeOf(viewModel), null, 0, VideoCallDeclinedContinuation(viewModel, args, null), 3)
-            VideoCallMessage.Type.LIMITED -> i_2.E(ScopeUtils.scopeOf(viewModel), null, 0, BlipCallDeclinedCoroutine(viewModel, args, null), 3)
+            VideoCallMessage.Type.UNLIMITED -> viewModel.viewModelScope.launch { UnlimitedCallEndedContinuation(viewModel, args, VideoCallMessage.Status.DECLINED).run() }
+            VideoCallMessage.Type.LIMITED -> viewModel.viewModelScope.launch { viewModel.blipCallDeclined(args) }
             else -> Unit
         }
     }

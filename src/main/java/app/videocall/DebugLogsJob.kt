@@ -4,7 +4,7 @@ class DebugLogsJob(private val viewModel: VideoCallViewModel, private val debugM
 
     fun execute() {
         // Every message is logged under the fixed "VIDEO_CALL" tag through the permission checker.
-        viewModel.permissionChecker.log("VIDEO_CALL", debugMessage)
+        viewModel.permissionChecker.onEvent("VIDEO_CALL", debugMessage)
     }
 
 }

@@ -1,5 +1,7 @@
 package app.videocall
 
+import kotlinx.coroutines.withContext
+import app.rating.SubmitRatingContinuation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -36,7 +38,7 @@ class FeedbackViewModel(private val remoteConfig: RatingFeedbackInteractor, priv
      * Read from remote config once, on first access. Later config changes do not reach this
      * instance.
      */
-    val feedbackContentRequired by lazy { remoteConfig.configProvider.remoteConfig.getBoolean("isFeedbackContentRequired") }
+    val feedbackContentRequired by lazy { remoteConfig.ratingSource.remoteConfig.hasKey("isFeedbackContentRequired") }
 
     // </editor-fold>
 
@@ -52,8 +54,8 @@ class FeedbackViewModel(private val remoteConfig: RatingFeedbackInteractor, priv
             val rating = args.stars ?: 0
             val duration = args.duration
             val type = if (limited) VideoCallMessage.Type.LIMITED else VideoCallMessage.Type.UNLIMITED
-            val userRatingPayload = UserRatingPayload(type = type, duration = duration, stars = rating, feedback = feedbackText)
-            val resource: Resource<*> = remoteConfig.submitRating(messageId, userRatingPayload)
+            val userRatingPayload = UserRatingPayload(callType = type, duration = duration, rating = rating, comment = feedbackText)
+            val resource: Resource<*> = withContext(remoteConfig.coroutineDispatcher) { SubmitRatingContinuation(remoteConfig, messageId, userRatingPayload)() }
             // On failure the resource is published and loading is cleared, and neither closeEvent
             // nor feedbackDone fires.
             if (resource !is Resource.Success<*>) {
@@ -76,7 +78,7 @@ class FeedbackViewModel(private val remoteConfig: RatingFeedbackInteractor, priv
             _isLoading.value = true
 
             val feedbackType = FeedbackType.IDEA
-            val resource = feedbackRepository.sendFeedback(feedbackType, feedbackText)
+            val resource = withContext(remoteConfig.coroutineDispatcher) { feedbackRepository.api.submitFeedback(feedbackType, feedbackText) }
             if (resource !is Resource.Success<*>) {
                 _result.value = resource
                 _isLoading.value = false

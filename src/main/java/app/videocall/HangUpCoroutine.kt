@@ -1,7 +1,6 @@
 package app.videocall
 
-import androidx.emoji2.text.i_2
-import app.webrtc.HangupContinuation
+import app.webrtc.hangup
 
 class HangUpCoroutine(
     private val viewModel: VideoCallViewModel
@@ -9,7 +8,7 @@ class HangUpCoroutine(
     suspend operator fun invoke() {
         with(viewModel.peerConnectionHolder) {
             // The hangup continuation runs on the peer connection holder's own dispatcher.
-            i_2.L(dispatcher, HangupContinuation(this, null))
+            hangup()
         }
     }
 }

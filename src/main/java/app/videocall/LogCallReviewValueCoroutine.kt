@@ -2,7 +2,7 @@ package app.videocall
 
 import analytics2.LogBlipReviewValueContinuation
 import analytics2.VideoReviewRegularContinuation
-import androidx.emoji2.text.i_2
+import kotlinx.coroutines.withContext
 import app.analytics2.AnalyticsParam
 
 class LogCallReviewValueCoroutine(
@@ -20,12 +20,12 @@ class LogCallReviewValueCoroutine(
         // regular one.
         if (isGoogleReview) {
             with(viewModel.analytics) {
-                i_2.L(dispatcher(), LogBlipReviewValueContinuation(this, params, null))
+                withContext(coroutineContext) { LogBlipReviewValueContinuation(this@with, params)() }
             }
             return
         }
         with(viewModel.analytics) {
-            i_2.L(dispatcher(), VideoReviewRegularContinuation(this, params, null))
+            withContext(coroutineContext) { VideoReviewRegularContinuation(this@with, params) }
         }
     }
 }

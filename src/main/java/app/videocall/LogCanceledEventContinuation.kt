@@ -1,6 +1,7 @@
 package app.videocall
 
-import analytics2.AnalyticsInteractor
+import analytics2.LogVideoCallCanceledEventContinuation
+import analytics2.VideoCallAnalyticsScope
 import app.analytics2.AnalyticsValue
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import com.telvero.android.navigation.VideoCallArgs
@@ -10,10 +11,10 @@ import com.telvero.android.navigation.VideoCallArgs
  * nothing.
  */
 suspend fun VideoCallMessageViewModel.logCanceledEvent(args: VideoCallArgs) {
-    val ref: AnalyticsInteractor = callRepository
+    val ref: VideoCallAnalyticsScope = analytics
     when (this.getCallType(args)) {
-        VideoCallMessage.Type.LIMITED -> ref.logVideoCallCanceledEvent(AnalyticsValue.VIDEO_CALL_TYPE_BLIP)
-        VideoCallMessage.Type.UNLIMITED -> ref.logVideoCallCanceledEvent(AnalyticsValue.VIDEO_CALL_TYPE_REGULAR)
+        VideoCallMessage.Type.LIMITED -> LogVideoCallCanceledEventContinuation(ref, AnalyticsValue.VIDEO_CALL_TYPE_BLIP)()
+        VideoCallMessage.Type.UNLIMITED -> LogVideoCallCanceledEventContinuation(ref, AnalyticsValue.VIDEO_CALL_TYPE_REGULAR)()
         else -> Unit
     }
 }

@@ -1,6 +1,7 @@
 package app.videocall
 
-import analytics2.AnalyticsInteractor
+import analytics2.LogVideoCallConnectedCoroutine
+import analytics2.VideoCallAnalyticsInteractor
 import app.analytics2.AnalyticsValue
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import com.telvero.android.navigation.VideoCallArgs
@@ -10,10 +11,10 @@ import com.telvero.android.navigation.VideoCallArgs
  * logs nothing.
  */
 suspend fun VideoCallMessageViewModel.logConnectedEvent(args: VideoCallArgs) {
-    val ref: AnalyticsInteractor = callRepository
+    val ref: VideoCallAnalyticsInteractor = callRepository
     when (this.getCallType(args)) {
-        VideoCallMessage.Type.LIMITED -> ref.logVideoCallConnectedEvent(AnalyticsValue.VIDEO_CALL_TYPE_BLIP)
-        VideoCallMessage.Type.UNLIMITED -> ref.logVideoCallConnectedEvent(AnalyticsValue.VIDEO_CALL_TYPE_REGULAR)
+        VideoCallMessage.Type.LIMITED -> LogVideoCallConnectedCoroutine(ref, AnalyticsValue.VIDEO_CALL_TYPE_BLIP)()
+        VideoCallMessage.Type.UNLIMITED -> LogVideoCallConnectedCoroutine(ref, AnalyticsValue.VIDEO_CALL_TYPE_REGULAR)()
         else -> Unit
     }
 }

@@ -11,11 +11,11 @@ class LogScreenAnalyticsJob(
     suspend fun run() {
         val currentAccount = viewModel.accountInteractor.getCurrentAccount(false)
         // A failed lookup, or a missing value, counts as not a kid.
-        val isKid = (currentAccount as? Resource.Success)?.value?.isKid ?: false
-        withContext(viewModel.analyticsInteractor.dispatcher, VideoCallScreenCoroutine(
-            viewModel.analyticsInteractor,
+        val isKid = (currentAccount as? Resource.Success<*>)?.value?.let { it as? com.telvero.android.domain.auth.repository.model.Account }?.isKid ?: false
+        withContext(viewModel.callRepository.coroutineContext) { VideoCallScreenCoroutine(
+            viewModel.callRepository,
             screenName,
             isKid
-        ))
+        )() }
     }
 }

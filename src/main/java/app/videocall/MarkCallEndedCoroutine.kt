@@ -7,10 +7,10 @@ class MarkCallEndedCoroutine(
     private val viewModel: VideoCallViewModel
 ) {
     suspend operator fun invoke() {
-        viewModel.log("video call ended: sharedPrefs ONGOING set to FALSE in VideoCallViewModel::markCallEnded()")
+        DebugLogsJob(viewModel, "video call ended: sharedPrefs ONGOING set to FALSE in VideoCallViewModel::markCallEnded()").execute()
         // Must write the same ongoing_video_call key that MarkCallStartedCoroutine sets to true.
-        viewModel.prefsInteractor.save(
-            SharedValue.BooleanValue(
+        viewModel.appSettings.saveValueToPrefs(
+            SharedValue.SharedBooleanValue(
                 SharedValueType.TYPE_BOOLEAN,
                 "ongoing_video_call",
                 false

@@ -7,11 +7,11 @@ class MarkCallStartedCoroutine(
     private val viewModel: VideoCallViewModel
 ) {
     suspend operator fun invoke() {
-        viewModel.log("video call started: sharedPrefs ONGOING set to TRUE in VideoCallViewModel::markCallEnded()")
+        DebugLogsJob(viewModel, "video call started: sharedPrefs ONGOING set to TRUE in VideoCallViewModel::markCallEnded()").execute()
         // Sets the ongoing_video_call flag that MarkCallEndedCoroutine clears; both must use this
         // key.
-        viewModel.prefsInteractor.save(
-            SharedValue.BooleanValue(
+        viewModel.appSettings.saveValueToPrefs(
+            SharedValue.SharedBooleanValue(
                 SharedValueType.TYPE_BOOLEAN,
                 "ongoing_video_call",
                 true

@@ -15,9 +15,9 @@ class MissedLeaveMessageLogJob(
      */
     suspend fun execute() {
         withContext(
-            viewModel.callRepository.dispatcher(),
-            VideoCallLeaveMessageLogger(viewModel.callRepository, callType)
-        )
+            viewModel.callRepository.coroutineContext) {
+            VideoCallLeaveMessageLogger(viewModel.callRepository, callType).log()
+        }
     }
 
 }

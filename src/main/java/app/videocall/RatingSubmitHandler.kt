@@ -11,9 +11,9 @@ class RatingSubmitHandler(
     override fun invoke(p1: Unit) {
         (ratingBinding.ratingView as RatingBar).rating.toInt().also { rating ->
             (activity.viewModel.value as VideoCallMessageViewModel).sendBlipResponse(
-                isVideoCall = activity.isVideoCall.value as Boolean,
-                transactionId = "",
-                rating = rating
+                isAccepted = activity.isVideoCall.value as Boolean,
+                durationExtension = "",
+                extensionPrice = rating
             )
             // The activity finishes right after sendBlipResponse returns, in the same call.
             activity.finish()

@@ -1,5 +1,7 @@
 package app.videocall
 
+import kotlinx.coroutines.withContext
+import app.rating.SubmitRatingContinuation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -43,7 +45,7 @@ class RatingViewModel(private val remoteConfig: RatingFeedbackInteractor, privat
         viewModelScope.launch {
             // Ratings at or below the remote threshold need feedback. With a threshold of 3,
             // ratings of 1 to 3 go to feedback and 4 or 5 are submitted here.
-            val needsFeedback = rating <= remoteConfig.configProvider.remoteConfig.getInt("minimumStarsRequiredToShowFeedbackView")
+            val needsFeedback = rating <= remoteConfig.ratingSource.remoteConfig.readInt("minimumStarsRequiredToShowFeedbackView")
             val account = ratingRepository.getCurrentAccount(false)
             // A review is only considered when the current account loads. Any other result counts
             // as no review.
@@ -78,8 +80,8 @@ class RatingViewModel(private val remoteConfig: RatingFeedbackInteractor, privat
                 // Direct submissions never carry feedback text.
                 val feedback = null
                 val type = if (limited) VideoCallMessage.Type.LIMITED else VideoCallMessage.Type.UNLIMITED
-                val userRatingPayload = UserRatingPayload(type = type, duration = duration, stars = rating, feedback = feedback)
-                val resource: Resource<*> = remoteConfig.submitRating(messageId, userRatingPayload)
+                val userRatingPayload = UserRatingPayload(callType = type, duration = duration, rating = rating, comment = feedback)
+                val resource: Resource<*> = withContext(remoteConfig.coroutineDispatcher) { SubmitRatingContinuation(remoteConfig, messageId, userRatingPayload)() }
                 // loading is cleared before failure is published, and the early return skips
                 // errorEvent.
                 if (resource !is Resource.Success<*>) {

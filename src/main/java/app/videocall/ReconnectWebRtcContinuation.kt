@@ -1,11 +1,12 @@
 package app.videocall
 
-import app.webrtc.PeerConnectionHolder
+import app.webrtc.WebRTCInteractor
+import app.webrtc.call
 
 /**
  * Reconnects through the shared peer connection holder, passing true.
  */
 suspend fun VideoCallViewModel.reconnectWebRtc() {
-    val ref: PeerConnectionHolder = peerConnectionHolder
-    ref.connect(true)
+    val ref: WebRTCInteractor = peerConnectionHolder
+    ref.call(true)
 }

@@ -13,14 +13,14 @@ class RoomCountJob(private val viewModel: VideoCallViewModel) {
         // The room-count action is the withContext block, so it runs on the repository dispatcher
         // and execute returns only after it completes.
         withContext(
-            viewModel.callRepository.dispatcher,
+            viewModel.callRepository.dispatcher) {
             SenderRoomCountAction(
                 viewModel.callRepository,
                 conversationId,
                 viewModel.callRole,
                 messageId,
                 accountId
-            )
-        )
+            ).run()
+        }
     }
 }

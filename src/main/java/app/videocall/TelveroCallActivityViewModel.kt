@@ -38,7 +38,7 @@ class TelveroCallActivityViewModel(
     /**
      * It is given viewModelScope, whose coroutines are cancelled when this view model is cleared.
      */
-    private val networkStateReceiver by AppUtils.newLazy {
+    private val networkStateReceiver by lazy {
         NetworkStateReceiver(context, viewModelScope)
     }
 

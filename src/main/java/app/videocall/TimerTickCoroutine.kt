@@ -1,7 +1,7 @@
 package app.videocall
 
-import androidx.emoji2.text.i_2
-import helpers.ScopeUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.LiveEventUtils
 
 class TimerTickCoroutine(
@@ -10,6 +10,6 @@ class TimerTickCoroutine(
     suspend operator fun invoke() {
         // After more than 7 ticks, refresh fires instead of launching another RoomCountJob.
         if (viewModel.pollTimer.tickCount > 7) LiveEventUtils.trigger(viewModel.refreshEvents)
-        else i_2.E(ScopeUtils.scopeOf(viewModel), null, 0, RoomCountJob(viewModel, null), 3)
+        else viewModel.viewModelScope.launch { RoomCountJob(viewModel).execute() }
     }
 }

@@ -3,8 +3,8 @@ package app.videocall
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import com.telvero.android.navigation.VideoCallArgs
 
-import androidx.emoji2.text.i_2
-import helpers.ScopeUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class VideoCallCanceledCoroutine(
     private val viewModel: VideoCallMessageViewModel,
@@ -14,8 +14,8 @@ class VideoCallCanceledCoroutine(
         // Only UNLIMITED and LIMITED calls launch a follow-up continuation; any other call type is
         // ignored and nothing is launched.
         when (viewModel.getCallType(args)) {
-            VideoCallMessage.Type.UNLIMITED -> i_2.E(ScopeUtils.scopeOf(viewModel), null, 0, VideoCallCanceledContinuation(viewModel, args, null), 3)
-            VideoCallMessage.Type.LIMITED -> i_2.E(ScopeUtils.scopeOf(viewModel), null, 0, BlipCallCanceledContinuation(viewModel, args, null), 3)
+            VideoCallMessage.Type.UNLIMITED -> viewModel.viewModelScope.launch { UnlimitedCallEndedContinuation(viewModel, args, VideoCallMessage.Status.CANCELED).run() }
+            VideoCallMessage.Type.LIMITED -> viewModel.viewModelScope.launch { BlipCallCanceledContinuation(viewModel, args).run() }
             else -> Unit
         }
     }

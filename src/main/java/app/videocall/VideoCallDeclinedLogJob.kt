@@ -28,15 +28,15 @@ class VideoCallDeclinedLogJob(
      */
     private suspend fun logUnlimitedVideoCallDeclined() {
         withContext(
-            viewModel.callRepository.dispatcher(),
-            LogVideoCallDeclinedCoroutine(viewModel.callRepository, AnalyticsValue.VIDEO_CALL_TYPE_REGULAR)
-        )
+            viewModel.callRepository.coroutineContext) {
+            LogVideoCallDeclinedCoroutine(viewModel.callRepository, AnalyticsValue.VIDEO_CALL_TYPE_REGULAR)()
+        }
     }
 
     private suspend fun logLimitedVideoCallDeclined() {
         withContext(
-            viewModel.callRepository.dispatcher(),
-            LogVideoCallDeclinedCoroutine(viewModel.callRepository, AnalyticsValue.VIDEO_CALL_TYPE_BLIP)
-        )
+            viewModel.callRepository.coroutineContext) {
+            LogVideoCallDeclinedCoroutine(viewModel.callRepository, AnalyticsValue.VIDEO_CALL_TYPE_BLIP)()
+        }
     }
 }

@@ -28,21 +28,21 @@ class VideoCallEndedLogJob(
      */
     private suspend fun logUnlimitedVideoCallDuration() {
         withContext(
-            viewModel.callRepository.dispatcher(),
+            viewModel.callRepository.coroutineContext) {
             VideoCallEndedLogger(
                 viewModel.callRepository,
                 videoCallDuration
-            )
-        )
+            ).log()
+        }
     }
 
     private suspend fun logLimitedVideoCallDuration() {
         withContext(
-            viewModel.callRepository.dispatcher(),
+            viewModel.analytics.coroutineContext) {
             LogBlipEndedEventContinuation(
-                viewModel.callRepository,
+                viewModel.analytics,
                 videoCallDuration
-            )
-        )
+            )()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.videocall
 
+import analytics2.VideoCallAnalyticsInteractor
 import analytics2.VideoCallAnalyticsScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,11 +22,12 @@ import kotlinx.coroutines.launch
 /** Used to send a message informing the caller about the call state(ended or timedout) */
 class VideoCallMessageViewModel @Inject constructor(
     val videoCallRepository: VideoCallMetadataInteractor,
-    private val blipRepository: VideoCallNotificationInteractor,
+    val notificationInteractor: VideoCallNotificationInteractor,
     private val batteryMonitor: RatingFeedbackParams,
     private val metaParser: VideoCallMetaParser,
-    val callRepository: VideoCallAnalyticsScope,
-    private val analyticsTracker: GetCurrentAccountInteractor,
+    val callRepository: VideoCallAnalyticsInteractor,
+    val accountInteractor: GetCurrentAccountInteractor,
+    val analytics: VideoCallAnalyticsScope,
 ) : ViewModel() {
     /**
      * Both result events are sent only when the matching metadata update succeeds.
@@ -78,7 +80,7 @@ class VideoCallMessageViewModel @Inject constructor(
         // nextDouble is in [0, 1), so the threshold lies in (0, 1]. A read value of 0.25 emits
         // ended about a quarter of the time, and 1 or more always emits ended.
         val batteryPercentAtStart = 1 - batteryMonitor.ratingSource.random.nextDouble()
-        val batteryPercentAtFinish = batteryMonitor.remoteSource.readValue()
+        val batteryPercentAtFinish = batteryMonitor.remoteSource.getAverageRating()
         if (batteryPercentAtFinish >= batteryPercentAtStart)
             callEndedEvent.send()
         else callTimedOutEvent.send()
@@ -114,13 +116,13 @@ class VideoCallMessageViewModel @Inject constructor(
         extensionPrice: Int?,
     ) {
         viewModelScope.launch {
-            logCallReviewValue(durationExtension, extensionPrice, isAccepted, this@VideoCallMessageViewModel)
+            LogCallReviewValueCoroutine(durationExtension.orEmpty(), extensionPrice, isAccepted, this@VideoCallMessageViewModel)()
         }
     }
 
     fun handleCallMetadata(metaData: String?) {
         viewModelScope.launch {
-            logScreenAnalytics(this@VideoCallMessageViewModel, metaData)
+            LogScreenAnalyticsJob(this@VideoCallMessageViewModel, metaData.orEmpty()).run()
         }
     }
 

@@ -26,9 +26,9 @@ suspend fun VideoCallMessageViewModel.videoCallTimedOutCoroutine(
         )
     sendTimedOutMessage(args.messageId, message)
     // Analytics runs in the scope's own coroutine context, only after the metadata update returns.
-    withContext(callRepository.getCoroutineContext()) {
-        app.analytics2.videoCallMissedEvent(
-            callRepository,
+    withContext(analytics.coroutineContext) {
+        analytics2.VideoCallMissedEventContinuation(
+            analytics,
             AnalyticsValue.VIDEO_CALL_TYPE_REGULAR
         )
     }

@@ -1,7 +1,9 @@
 package app.videocall
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.telvero.android.service.Logger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.NetworkStateReceiver
@@ -47,16 +49,16 @@ class VideoCallViewModel(
     val userRepository: VideoCallMetaParser,
     val messageRepository: RingTonePlayer,
     val mediaRepository: SignalingServerInteractor,
-    private val appSettings: SharedPrefsInteractor,
-    private val permissionChecker: CallEventHandler
+    val appSettings: SharedPrefsInteractor,
+    val permissionChecker: CallEventHandler
 ) : ViewModel() {
 
     val eglState = MutableLiveData<Triple<WebRTCEgl, WebRTCVideoSource, WebRTCAudioSource>>()
     val refreshEvents = SingleLiveEvent<Unit>()
     val localVideoStatus = VideoCallCameraMode(VideoCallCameraMode.Mode.Off)
-    val localAudioStatus = VideoCallAudioMode(VideoCallAudioMode.Mode.Off)
+    val localAudioStatus = VideoCallAudioMode(VideoCallAudioMode.Mode.Muted)
     val remoteVideoStatus = VideoCallCameraMode(VideoCallCameraMode.Mode.On)
-    val remoteAudioStatus = VideoCallAudioMode(VideoCallAudioMode.Mode.On)
+    val remoteAudioStatus = VideoCallAudioMode(VideoCallAudioMode.Mode.Unmuted)
     /**
      * Starts at -1 and is sent as is with every metadata message until something assigns a role.
      */
@@ -76,7 +78,7 @@ class VideoCallViewModel(
      * Shares the holder's LiveData object, so this view model and the holder observe the same
      * updates.
      */
-    val iceConnectionState: MutableLiveData<PeerConnection.IceConnectionState?> = peerConnectionHolder.iceConnectionState;
+    val iceConnectionState: LiveData<PeerConnection.IceConnectionState> = peerConnectionHolder.iceConnectionState;
 
     val localTracksState = MutableLiveData<Pair<WebRTCVideoTrack, WebRTCAudioTrack>>()
     val localVideoTrackState = MutableLiveData<WebRTCVideoTrack?>()
@@ -126,23 +128,23 @@ class VideoCallViewModel(
         when (status) {
             VideoStatus.CONNECTED -> {
                 callRepository.sendMetadataOfType(
-                    status = VideoStatus.CONNECTED,
-                    role = callRole,
-                    participant = args.userId,
-                    messageId = args.messageId,
-                    conversationId = args.conversationId,
-                    callUUID = args.callUUID
+                    type = VideoStatus.CONNECTED,
+                    roomId = callRole,
+                    userId = args.userId,
+                    mediaIndex = args.messageId,
+                    sessionId = args.conversationId,
+                    mid = args.callUUID
                 )
             }
 
             VideoStatus.DISCONNECTED -> {
                 callRepository.sendMetadataOfType(
-                    status = VideoStatus.DISCONNECTED,
-                    role = callRole,
-                    participant = args.userId,
-                    messageId = args.messageId,
-                    conversationId = args.conversationId,
-                    callUUID = args.callUUID
+                    type = VideoStatus.DISCONNECTED,
+                    roomId = callRole,
+                    userId = args.userId,
+                    mediaIndex = args.messageId,
+                    sessionId = args.conversationId,
+                    mid = args.callUUID
                 )
             }
         }
@@ -179,8 +181,8 @@ class VideoCallViewModel(
             if (args.isLocalCameraEnabled) VideoCallCameraMode.Mode.On else VideoCallCameraMode.Mode.Off
                 .also {
                 viewModelScope.launch {
-                    mediaRepository.sendMetadataOfType(
-                        status = MediaEventType.VIDEO_SWITCH.jsonKey,
+                    callRepository.sendMetadataOfType(
+                        MediaEventType.VIDEO_SWITCH.jsonKey, callRole, args.userId, args.messageId, args.conversationId, args.callUUID
                     )
                 }
 
@@ -191,10 +193,10 @@ class VideoCallViewModel(
             toggleVideo()
         }
         val audioStatus =
-            if (args.isLocalAudioEnabled) VideoCallAudioMode.Mode.On else VideoCallAudioMode.Mode.Off.also {
+            if (args.isLocalAudioEnabled) VideoCallAudioMode.Mode.Unmuted else VideoCallAudioMode.Mode.Muted.also {
                 viewModelScope.launch {
-                    mediaRepository.sendMetadataOfType(
-                        status = MediaEventType.AUDIO_SWITCH.jsonKey,
+                    callRepository.sendMetadataOfType(
+                        MediaEventType.AUDIO_SWITCH.jsonKey, callRole, args.userId, args.messageId, args.conversationId, args.callUUID
                     )
                 }
                 toggleAudio()
@@ -208,7 +210,7 @@ class VideoCallViewModel(
      * The video track is kept in currentVideoTrack so later toggles and applyArgs can republish
      * it.
      */
-    fun createTracks(videoSource: WebRTCVideoSource?, audioSource: WebRTCAudioSource) {
+    fun createTracks(videoSource: WebRTCVideoSource, audioSource: WebRTCAudioSource) {
         val videoTrack = trackFactory.dataSource.createVideoTrack(videoSource)
         val audioTrack = trackFactory.dataSource.createAudioTrack(audioSource)
 
@@ -244,7 +246,7 @@ class VideoCallViewModel(
 
     fun showMessage(message: String) {
         viewModelScope.launch {
-            Logger.d(message)
+            Logger.log(message)
         }
     }
 
@@ -254,19 +256,19 @@ class VideoCallViewModel(
      */
     fun toggleAudio() {
         when (localAudioStatus.mode) {
-            VideoCallAudioMode.Mode.On -> {
+            VideoCallAudioMode.Mode.Unmuted -> {
                 micIconState.value = R.drawable.ic_audio_off
                 micEnabledState.value = true
             }
-            VideoCallAudioMode.Mode.Off -> {
+            VideoCallAudioMode.Mode.Muted -> {
                 micIconState.value = R.drawable.ic_audio_on
                 micEnabledState.value = false
             }
         }
-        localAudioStatus.mode = if (localAudioStatus.mode == VideoCallAudioMode.Mode.On) {
-            VideoCallAudioMode.Mode.Off
+        localAudioStatus.mode = if (localAudioStatus.mode == VideoCallAudioMode.Mode.Unmuted) {
+            VideoCallAudioMode.Mode.Muted
         } else {
-            VideoCallAudioMode.Mode.On
+            VideoCallAudioMode.Mode.Unmuted
         }
     }
 
@@ -281,7 +283,7 @@ class VideoCallViewModel(
                 cameraIconState.value = R.drawable.ic_camera_off
                 cameraEnabledState.value = true
             }
-            VideoCallCameraMode.Mode.Off -> {
+            VideoCallCameraMode.Mode.Off, VideoCallCameraMode.Mode.Suspended -> {
                 localVideoTrackState.value = currentVideoTrack
                 cameraIconState.value = R.drawable.ic_camera_on
                 cameraEnabledState.value = false
@@ -298,11 +300,11 @@ class VideoCallViewModel(
      * Both On emits no toast; each other combination emits exactly one.
      */
     fun notifyRemoteMediaState() {
-        if (remoteAudioStatus.mode == VideoCallAudioMode.Mode.Off && remoteVideoStatus.mode == VideoCallCameraMode.Mode.Off) {
+        if (remoteAudioStatus.mode == VideoCallAudioMode.Mode.Muted && remoteVideoStatus.mode == VideoCallCameraMode.Mode.Off) {
             toastEvent.emit(true to R.string.call_remote_media_off)
-        } else if (remoteAudioStatus.mode == VideoCallAudioMode.Mode.On && remoteVideoStatus.mode == VideoCallCameraMode.Mode.Off) {
+        } else if (remoteAudioStatus.mode == VideoCallAudioMode.Mode.Unmuted && remoteVideoStatus.mode == VideoCallCameraMode.Mode.Off) {
             toastEvent.emit(true to R.string.call_remote_camera_off)
-        } else if (remoteAudioStatus.mode == VideoCallAudioMode.Mode.Off && remoteVideoStatus.mode == VideoCallCameraMode.Mode.On) {
+        } else if (remoteAudioStatus.mode == VideoCallAudioMode.Mode.Muted && remoteVideoStatus.mode == VideoCallCameraMode.Mode.On) {
             toastEvent.emit(false to R.string.call_remote_mic_off)
         }
     }

@@ -8,4 +8,5 @@ import kotlinx.coroutines.Dispatchers
 class DispatcherHolder {
     val ioDispatcher = Dispatchers.IO
     val mainDispatcher = Dispatchers.Main
+    val defaultDispatcher = Dispatchers.Default
 }

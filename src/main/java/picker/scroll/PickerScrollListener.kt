@@ -3,14 +3,12 @@ package picker.scroll
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.u_2
-import com.telvero.android.ui_components.widgets.TelveroPicker
 
 /** A RecyclerView.OnScrollListener that reports changes of the SnapHelper's snapped position. */
 class PickerScrollListener(
-    snapHelper: u_2,
+    snapHelper: SnapHelper,
     behavior: Int,
-    listener: TelveroPicker.PositionListener
+    listener: SelectionListener
 ) : RecyclerView.OnScrollListener() {
     val snapHelper: SnapHelper = snapHelper
 

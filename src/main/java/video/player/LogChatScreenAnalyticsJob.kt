@@ -10,7 +10,7 @@ class LogChatScreenAnalyticsJob(
     suspend fun run() {
         viewModel.analyticsRepository.sendEventWithParams(
             event = AnalyticsEvent.SCREEN_VIEW,
-            params = listOf(
+            param = listOf(
                 Pair(AnalyticsParam.SCREEN_NAME, screenName),
                 Pair(
                     AnalyticsParam.USER_TYPE,

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
  * An [ActivityResultContract] that doesn't do any type conversion: it takes a raw
  * intent as its input and returns the returned intent together with the result code.
  */
-class StartActivityForResult : ActivityResultContract<Intent, androidx.activity.result.a_2>() {
+class StartActivityForResult : ActivityResultContract<Intent, androidx.activity.result.ActivityResult>() {
     /**
      * The input intent is returned as is, with no action or extras added.
      */
@@ -18,7 +18,7 @@ class StartActivityForResult : ActivityResultContract<Intent, androidx.activity.
     /**
      * Intent and result code are passed through unchanged, even when intent is null.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int): androidx.activity.result.a_2 {
-        return androidx.activity.result.a_2(intent, resultCode)
+    override fun parseResult(intent: Intent?, resultCode: Int): androidx.activity.result.ActivityResult {
+        return androidx.activity.result.ActivityResult(resultCode, intent)
     }
 }

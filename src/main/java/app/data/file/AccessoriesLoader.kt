@@ -5,7 +5,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.Accessories
 import kotlinx.coroutines.flow.FlowCollector
 
-class AccessoriesLoader(val repository: MarkupsRepositoryImpl) {
+class AccessoriesLoader(val repository: FramesRepositoryImpl) {
 
     /**
      * Emits one Resource per call, success or error. Nothing is cached, so each call makes a new
@@ -13,7 +13,7 @@ class AccessoriesLoader(val repository: MarkupsRepositoryImpl) {
      */
     suspend fun load(flowValue: FlowCollector<Resource<Accessories>>) {
         val resource = AppUtils.executeRequest {
-            repository.dataSource.getAccessories()
+            repository.dataSource.fetchAccessories()
         }.map(AccessoriesMapper)
         flowValue.emit(resource)
 

@@ -5,7 +5,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.Frames
 import kotlinx.coroutines.flow.FlowCollector
 
-class FramesLoader(val repository: MarkupsRepositoryImpl) {
+class FramesLoader(val repository: FramesRepositoryImpl) {
 
     suspend fun load(flowValue: FlowCollector<Resource<Frames>>) {
         // Cached frames are emitted without a new request
@@ -15,7 +15,7 @@ class FramesLoader(val repository: MarkupsRepositoryImpl) {
             return
         }
         val resource = AppUtils.executeRequest {
-            repository.dataSource.getFrames()
+            repository.dataSource.fetchFrames()
         }.map(FramesMapper)
         // Only successes are stored, so after a failed request the next load tries the network
         // again.

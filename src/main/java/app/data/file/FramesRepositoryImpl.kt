@@ -2,14 +2,18 @@ package app.data.file
 
 import api.MarkupApi
 import app.files.StoreFlows
+import app.util2.AppUtils
+import com.telvero.android.domain.file.model.Accessories
+import com.telvero.android.domain.file.model.Emojis
+import com.telvero.android.domain.file.model.Fonts
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.Frames
 import kotlinx.coroutines.flow.flow
 
 class FramesRepositoryImpl(
-    private val dataSource: MarkupApi
+    val dataSource: MarkupApi
 ) : StoreFlows {
-    private var frames: Frames? = null
+    var frames: Frames? = null
 
     /**
      * Only a successful fetch is cached, so errors are retried on the next collection.
@@ -22,13 +26,13 @@ class FramesRepositoryImpl(
         }
         // fetch remote
         emit(
-            when (val r = dataSource.fetchPaletteColors()) {
+            when (val r = AppUtils.executeRequest { dataSource.fetchFrames() }.map(FramesMapper)) {
                 is Resource.Success -> {
                     frames = r.value
                     Resource.Success(r.value)
                 }
                 is Resource.ApiError -> Resource.ApiError(r.code, r.message, r.errorCode)
-                is Resource.UnknownError -> Resource.UnknownError()
+                is Resource.NetworkError -> Resource.NetworkError(r.exception)
             }
         )
     }
@@ -36,8 +40,8 @@ class FramesRepositoryImpl(
     /**
      * These flows are not cached; each collection calls its loader again.
      */
-    override fun analyticsFlow() = flow { emit(framesLoader(dataSource)) }
-    override fun companionsFlow() = flow { emit(emojisLoader(dataSource)) }
-    override fun followRequestsFlow() = flow { emit(fontsLoader(dataSource)) }
-    override fun notificationsFlow() = flow { emit(accessoriesLoader(dataSource)) }
+    override fun analyticsFlow() = flow<Resource<Frames>> { FramesLoader(this@FramesRepositoryImpl).load(this) }
+    override fun companionsFlow() = flow<Resource<Emojis>> { EmojisLoader(this@FramesRepositoryImpl).load(this) }
+    override fun followRequestsFlow() = flow<Resource<Fonts>> { FontsLoader(this@FramesRepositoryImpl).load(this) }
+    override fun notificationsFlow() = flow<Resource<Accessories>> { AccessoriesLoader(this@FramesRepositoryImpl).load(this) }
 }

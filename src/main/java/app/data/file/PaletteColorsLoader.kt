@@ -5,7 +5,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.PaletteColors
 import kotlinx.coroutines.flow.FlowCollector
 
-class PaletteColorsLoader(val repository: MarkupsRepositoryImpl) {
+class PaletteColorsLoader(val repository: FramesRepositoryImpl) {
 
     /**
      * Emits one Resource per call, success or error. Nothing is cached, so each call requests
@@ -13,7 +13,7 @@ class PaletteColorsLoader(val repository: MarkupsRepositoryImpl) {
      */
     suspend fun load(flowValue: FlowCollector<Resource<PaletteColors>>) {
         val resource = AppUtils.executeRequest {
-            repository.dataSource.getPaletteColors()
+            repository.dataSource.fetchColors()
         }.map(PaletteColorsMapper)
         flowValue.emit(resource)
     }

@@ -20,7 +20,7 @@ class Base64ImageEncoder(
         withContext(Dispatchers.IO) {
             try {
                 val imageFile = glide
-                    .r()
+                    .asFile()
                     .load(imageUri)
                     .submit()
                     .get()

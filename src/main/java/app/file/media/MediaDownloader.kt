@@ -1,6 +1,6 @@
 package app.file.media
 
-import app.file.media.MediaToDeviceSaver.MediaKind
+import app.file.media.MediaToDeviceSaver.MediaType as MediaKind
 import app.files.FileRepository
 import com.telvero.android.domain.Resource
 import java.io.File
@@ -38,7 +38,7 @@ class MediaDownloader(
             )?.let { temp ->
                 remoteSource.uploadFile(
                     file = temp,
-                    cdnPath = uri
+                    path = uri
                 )
             } ?: Resource.ApiError(400, "temp file could not be saved")
         }

@@ -12,7 +12,7 @@ class MediaToDeviceSaver(
     application: Application,
     private val downloader: MediaDownloader,
 ) {
-    private val context: Context = application
+    internal val context: Context = application
     /**
      * The content resolver is fetched on first use only.
      */
@@ -24,16 +24,16 @@ class MediaToDeviceSaver(
      * Gets the file first, then hands it to SaveToDeviceContinuation on the IO dispatcher. Any
      * non-success result is passed through mapError.
      */
-    suspend fun saveMediaToDevice(mediaType: MediaKind, uri: String?): Resource<Unit> {
+    suspend fun saveMediaToDevice(mediaType: MediaType, uri: String?): Resource<Unit> {
         return when (val resource = downloadMedia(mediaType, uri)) {
             is Resource.Success -> {
                 withContext(Dispatchers.IO) {
                     SaveToDeviceContinuation(
                         file = resource.value,
-                        contentResolver = contentResolver,
-                        fileName = null,
+                        name = null,
+                        saver = this@MediaToDeviceSaver,
                         mediaType = mediaType,
-                    )
+                    )()
                 }
             }
             else -> resource.mapError()
@@ -41,7 +41,7 @@ class MediaToDeviceSaver(
     }
 
     // Local paths are used as they are, only https addresses are downloaded first
-    private suspend fun downloadMedia(mediaType: MediaKind, uri: String?): Resource<File> =
+    private suspend fun downloadMedia(mediaType: MediaType, uri: String?): Resource<File> =
         withContext(Dispatchers.IO) {
             if (uri == null) {
                 return@withContext Resource.ApiError(400, "uri to media cannot be null")
@@ -55,7 +55,7 @@ class MediaToDeviceSaver(
     /**
      * MediaDownloader maps each kind to a MediaType folder and a file extension.
      */
-    enum class MediaKind {
-        PHOTO, VIDEO, AUDIO
+    enum class MediaType(val mime: String) {
+        PHOTO("image"), VIDEO("video"), AUDIO("audio")
     }
 }

@@ -7,9 +7,9 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import app.file.media.MediaToDeviceSaver.MediaType.MIME_Audio
-import app.file.media.MediaToDeviceSaver.MediaType.MIME_Image
-import app.file.media.MediaToDeviceSaver.MediaType.MIME_Video
+import app.file.media.MediaToDeviceSaver.MediaType.AUDIO as MIME_Audio
+import app.file.media.MediaToDeviceSaver.MediaType.PHOTO as MIME_Image
+import app.file.media.MediaToDeviceSaver.MediaType.VIDEO as MIME_Video
 import com.telvero.android.domain.Resource
 import java.io.File
 import java.io.FileInputStream
@@ -73,10 +73,10 @@ class SaveToDeviceContinuation(
             }
 
             // Returning here before any stream is opened leaves nothing to close.
-            val destUri: Uri = saver.getContentResolver().insert(collection, values)
+            val destUri: Uri = saver.contentResolver.insert(collection, values)
                 ?: return Resource.ApiError(400, "Something went wrong with saving in device")
 
-            val destination: OutputStream? = saver.getContentResolver().openOutputStream(destUri)
+            val destination: OutputStream? = saver.contentResolver.openOutputStream(destUri)
 
             if (destination == null) {
                 Resource.ApiError(400, "Could not open output stream")
@@ -99,7 +99,7 @@ class SaveToDeviceContinuation(
                 // IS_PENDING is the same shared media column for every collection, so the Images
                 // constant clears it for video and audio too.
                 values.put(MediaStore.Images.Media.IS_PENDING, 0)
-                saver.getContentResolver().update(destUri, values, null, null)
+                saver.contentResolver.update(destUri, values, null, null)
                 Resource.Success(Unit)
             }
 
@@ -125,7 +125,7 @@ class SaveToDeviceContinuation(
             // The file Uri is opened through the resolver in the same way as the MediaStore
             // branch.
             val destination =
-                saver.getContentResolver().openOutputStream(Uri.fromFile(destFile))
+                saver.contentResolver.openOutputStream(Uri.fromFile(destFile))
                     ?: return Resource.ApiError(400, "Could not open output stream")
 
             val inputStream = FileInputStream(file)

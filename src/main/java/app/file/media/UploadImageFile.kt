@@ -40,4 +40,17 @@ class UploadImageFile(val repository: FileRepository) {
                 }
             }
         }
+
+    /**
+     * The same two steps for an image held in memory: create a photo record, then PUT the bytes
+     * to the returned URL.
+     */
+    suspend fun uploadImageBytes(imageBytes: ByteArray, imageSize: ImageSize): Resource<Int> =
+        withContext(Dispatchers.IO) {
+            val newImage = NewFile(FileModel.Type.PHOTO, imageSize.width, imageSize.height, null, null)
+            when (val instance = repository.createFile(newImage)) {
+                is Resource.Success -> repository.writeBytes(instance.value.uploadURL, imageBytes).map { instance.value.fileID }
+                else -> instance.mapError()
+            }
+        }
 }

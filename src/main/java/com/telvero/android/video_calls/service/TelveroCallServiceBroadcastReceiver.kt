@@ -4,13 +4,14 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import coroutines.KoinContext
+import kotlinx.coroutines.SupervisorJob
 import com.telvero.android.navigation.VideoCallArgs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import videocall.RingTonePlayer
+import videocall.declineOffer
 import app.videocall2.DispatcherHolder
 import app.videocall.VideoCallMessageViewModel
 import domain.auth.interactor.GetCurrentAccountInteractor
@@ -27,11 +28,11 @@ internal class TelveroCallServiceBroadcastReceiver :
     KoinComponent,
     CoroutineScope {
 
-    private val callHandler: Lazy<RingTonePlayer> = inject()
-    private val callNotifier: Lazy<SignalingServerSender> = inject()
-    private val callStore: Lazy<SignalingServerInteractor> = inject()
-    private val callPolicy: Lazy<GetCurrentAccountInteractor> = inject()
-    private val callEventLogger: Lazy<VideoCallMessageViewModel> = inject()
+    internal val callHandler: Lazy<RingTonePlayer> = inject()
+    internal val callNotifier: Lazy<SignalingServerSender> = inject()
+    internal val callStore: Lazy<SignalingServerInteractor> = inject()
+    internal val callPolicy: Lazy<GetCurrentAccountInteractor> = inject()
+    internal val callEventLogger: Lazy<VideoCallMessageViewModel> = inject()
     private val dispatcherHolder: Lazy<DispatcherHolder> = inject()
     private val logger: Lazy<EventHandler> = inject()
 
@@ -39,7 +40,7 @@ internal class TelveroCallServiceBroadcastReceiver :
      * A single scope per receiver instance, running on the injected default dispatcher.
      */
     override val coroutineContext: CoroutineContext =
-        KoinContext.newContext() + dispatcherHolder.value.defaultDispatcher
+        SupervisorJob() + dispatcherHolder.value.defaultDispatcher
 
     override fun onReceive(
         context: Context?,
@@ -58,7 +59,7 @@ internal class TelveroCallServiceBroadcastReceiver :
                     // The ringtone stop and the decline run in separate coroutines with no
                     // ordering between them, and onReceive returns without waiting.
                     launch(coroutineContext) { callHandler.value.stop() }
-                    launch(coroutineContext) { callNotifier.value.declineOffer(videoCallArgs) }
+                    launch(coroutineContext) { declineOffer(videoCallArgs) }
                 } else if (action == "review_call") {
                     NotificationManagerCompat.from(context).cancel(6000)
                 }
