@@ -7,6 +7,6 @@ import kotlinx.coroutines.Dispatchers
  */
 class DispatcherHolder {
     val ioDispatcher = Dispatchers.IO
-    val mainDispatcher = Dispatchers.Main
     val defaultDispatcher = Dispatchers.Default
+    val mainDispatcher = Dispatchers.Main
 }
