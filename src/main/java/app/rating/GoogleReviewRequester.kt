@@ -40,7 +40,7 @@ class GoogleReviewRequester(private val manager: ReviewManager) {
             } else {
                 // Every failure becomes this fixed 400 ApiError. The task's own exception is not
                 // passed on.
-                val failure = Resource.ApiError(
+                val failure = Resource.ApiError<ReviewInfo>(
                     code = 400,
                     message = "Google review flow request failed"
                 )

@@ -51,7 +51,7 @@ class RatingViewModel(private val remoteConfig: RatingFeedbackInteractor, privat
             // as no review.
             var requestGoogleReview = if (account is Resource.Success<*>) {
                 val account = account.value as Account
-                videoCallRepository.requestReviewIfNeeded(account.id, ReviewTrigger.VIDEO_CALL_RATED, rating)
+                videoCallRepository.requestReviewIfNeeded(account.id, ReviewTrigger.VIDEOCALL_RATED, rating)
             } else false
 
             if (requestGoogleReview) {

@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import app.messaging3.ChatFlowHolder
 import app.network.NetworkStateReceiver
+import kotlinx.coroutines.launch
+import signaling3.InteractorDisconnectAction
 import app.ui.SingleLiveEvent
 import app.util2.AppUtils
 import domain.auth.interactor.GetCurrentAccountInteractor
@@ -40,6 +42,18 @@ class TelveroCallActivityViewModel(
      */
     private val networkStateReceiver by lazy {
         NetworkStateReceiver(context, viewModelScope)
+    }
+
+    /**
+     * The call screen is going away: the ringtone stops and the signaling socket is left. It runs
+     * in the interactor's own scope, as viewModelScope is already cancelled by then; a call the
+     * other side ended only clears the collector (notifyOnly).
+     */
+    fun handleDestroy(isRemotelyTerminated: Boolean) {
+        signalingServerInteractor.launch {
+            StopCallJob(this@TelveroCallActivityViewModel).run()
+            InteractorDisconnectAction(signalingServerInteractor, isRemotelyTerminated).run()
+        }
     }
 
 }

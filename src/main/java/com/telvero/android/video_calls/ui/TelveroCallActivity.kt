@@ -9,16 +9,11 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.livedata.LiveDataRegistry
-import app.ui.ShowWhenLockedHelper
-import app.ui.ShowWhenLockedResetter
-import app.ui.TurnScreenOnHelper
-import app.ui.TurnScreenOnResetter
 import app.videocall.TelveroCallActivityViewModel
 import com.telvero.android.R
 import com.telvero.android.video_calls.service.TelveroCallServiceBroadcastReceiver
-import compat.KeyguardHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.releaseWakeLock
 
@@ -48,7 +43,7 @@ class TelveroCallActivity : AppCompatActivity() {
         super.onCreate(icicle)
         setContentView(R.layout.activity_video_call)
 
-        z2_2.U(this, 6)
+        AppHelpers.hideKeyboard(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val serviceIntent = Intent(this, TelveroCallServiceBroadcastReceiver::class.java)
         serviceIntent.action = "review_call"
@@ -56,8 +51,8 @@ class TelveroCallActivity : AppCompatActivity() {
         // From API 27 the activity-level helpers handle showing over the lock screen and waking
         // the display; older releases use window flags instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            ShowWhenLockedHelper.enable(this)
-            TurnScreenOnHelper.enable(this)
+            setShowWhenLocked(true)
+            setTurnScreenOn(true)
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
         }
@@ -68,14 +63,14 @@ class TelveroCallActivity : AppCompatActivity() {
         // The keyguard dismiss request is made only on API 27+ and only when the system service
         // really is a KeyguardManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && km != null) {
-            KeyguardHelper.requestDismiss(km, this)
+            km.requestDismissKeyguard(this, null)
         }
     }
 
     override fun onDestroy() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            ShowWhenLockedResetter.disable(this)
-            TurnScreenOnResetter.disable(this)
+            setShowWhenLocked(false)
+            setTurnScreenOn(false)
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
         }
@@ -85,10 +80,10 @@ class TelveroCallActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // An end-call request delivered to the running activity is passed on through
         // LiveDataRegistry rather than handled here.
-        if (intent?.getStringExtra("fs_action") == "fs_action_end_call") {
+        if (intent.getStringExtra("fs_action") == "fs_action_end_call") {
             LiveDataRegistry.dispatch(0, true)
         }
 
