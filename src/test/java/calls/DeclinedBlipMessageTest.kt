@@ -6,6 +6,7 @@ import analytics2.VideoCallAnalyticsScope
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import api.TelveroApi
 import app.rating.RatingFeedbackParams
 import app.review.RemoteConfigCache
 import app.videocall.CallDeclinedCoroutine
@@ -16,17 +17,13 @@ import app.videocall2.VideoCallMetaParser
 import app.videocall3.VideoCallMetadataInteractor
 import app.videocall3.VideoCallNotificationInteractor
 import app.videocall4.VideoCallService
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.telvero.android.data.messaging.model.MessageEntityItem
 import com.telvero.android.navigation.VideoCallArgs
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
-import injection2.CompanionActionAdapterDefinition
-import injection2.FeedRepositoryDefinition
-import injection2.MessageEntityAdapterDefinition
-import injection2.OkHttpAuthClientFactory
-import injection2.retrofitServiceDefinition
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,18 +34,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.qualifier.named
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.BackendStub
+import videocall.remote.VideoCallRepository
 
 /**
  * A kid declines a parent's Blip: the call message in the conversation is marked declined through
- * the backend stand-in, by the app's call REST definitions and its call message view model.
+ * the backend stand-in, by the app's call REST interface and its call message view model.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -86,19 +82,18 @@ class DeclinedBlipMessageTest {
         val callMessage = (call("POST", "video-call/$conversation?callType=limited", parent,
             mapOf("status" to "calling", "duration" to 0, "maxDuration" to 60000)).field("id") as Number).toInt()
 
-        val koin = koinApplication {
-            modules(module {
-                single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
-                single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
-                factory<OkHttpClient>(named("OkHttp:WithAuth")) {
-                    OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $kid").build()) }.build()
-                }
-                single<Retrofit>(named("retrofit_service"), definition = OkHttpAuthClientFactory(stub.baseUrl + "api/"))
-                single(definition = retrofitServiceDefinition)
-                single<VideoCallService>(definition = FeedRepositoryDefinition)
-            })
-        }.koin
-        val service = koin.get<VideoCallService>()
+        // The kid's device: the app's REST interface with the kid's token, reading a call message
+        // back as the message entity it is.
+        val moshi = Moshi.Builder()
+            .add(PolymorphicJsonAdapterFactory.of(MessageEntityItem::class.java, "type")
+                .withSubtype(MessageEntityItem.MessageEntity::class.java, "video_call"))
+            .add(KotlinJsonAdapterFactory())
+            .build()
+        val api = Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
+            .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $kid").build()) }.build())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build().create(TelveroApi::class.java)
+        val service: VideoCallService = VideoCallRepository(api)
         val analytics = SendAnalyticsEvent(nothing())
         val events = object : CallEventHandler() {
             override fun onEvent(event: String, data: String) = Unit
