@@ -8,7 +8,7 @@ internal class SetGamesForMessages(private val fragment: ChatFragment) : (List<A
         val gamesForUnreadCount = fragment.menuViewModel.gamesFor((fragment.viewModel as ChatViewModel).unreadLiveData.value)
         // A null result leaves the composer's games unchanged.
         if (gamesForUnreadCount != null) {
-            val bindingOf = bindingOf(fragment)
+            val bindingOf = ChatFragment.bindingOf(fragment)
             bindingOf.chatComposer.setGames(gamesForUnreadCount)
         }
     }

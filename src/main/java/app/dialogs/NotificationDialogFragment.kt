@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import app.ui.WindowUtils
-import app.util2.AppUtils
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
@@ -25,27 +24,27 @@ import java.lang.NullPointerException
  * With T as Void, result can only ever be null.
  */
 class NotificationDialogFragment : BaseBottomSheetDialog<Void>() {
-    private val title by AppUtils.newLazy { arguments?.getString(TITLE_EXTRA) }
-    private val primaryBody by AppUtils.newLazy { arguments?.getString(PRIMARY_BODY_EXTRA) }
-    private val secondaryBody by AppUtils.newLazy { arguments?.getString(SECONDARY_BODY_EXTRA) }
-    private val primaryIconId by AppUtils.newLazy {
+    private val title by lazy { arguments?.getString(TITLE_EXTRA) }
+    private val primaryBody by lazy { arguments?.getString(PRIMARY_BODY_EXTRA) }
+    private val secondaryBody by lazy { arguments?.getString(SECONDARY_BODY_EXTRA) }
+    private val primaryIconId by lazy {
         // The fallback applies only when arguments is null. Bundle.getInt returns 0 when the key
         // is absent from an existing bundle.
         arguments?.getInt(PRIMARY_ICON_DRAWABLE_ID_EXTRA) ?: R.drawable.ic_sticker
     }
-    private val secondaryImage by AppUtils.newLazy { arguments?.getString(SECONDARY_IMAGE_EXTRA) }
-    private val topBackgroundId by AppUtils.newLazy {
+    private val secondaryImage by lazy { arguments?.getString(SECONDARY_IMAGE_EXTRA) }
+    private val topBackgroundId by lazy {
         arguments?.getInt(TOP_BACKGROUND_DRAWABLE_ID_EXTRA) ?: R.drawable.bg_dialog_pink_top_r24
     }
     private val actionButtonText by
-        AppUtils.newLazy { arguments?.getInt(ACTION_BUTTON_TEXT) ?: R.string.ok }
+        lazy { arguments?.getInt(ACTION_BUTTON_TEXT) ?: R.string.ok }
     private val cancelButtonText by
-        AppUtils.newLazy { arguments?.getString(CANCEL_BUTTON_TEXT) }
+        lazy { arguments?.getString(CANCEL_BUTTON_TEXT) }
     /**
      * getBoolean returns false for an absent key. The fallback to true applies only without
      * arguments.
      */
-    private val autoDismiss by AppUtils.newLazy { arguments?.getBoolean(AUTO_DISMISS_EXTRA) ?: true }
+    private val autoDismiss by lazy { arguments?.getBoolean(AUTO_DISMISS_EXTRA) ?: true }
 
     var onPrimaryClickCallback: () -> Unit = {}
     var onCancelClickCallback: () -> Unit = {}

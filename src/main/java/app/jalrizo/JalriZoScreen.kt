@@ -1,6 +1,7 @@
 package app.jalrizo
 
 import android.widget.Toast
+import util.findActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -133,7 +134,7 @@ fun JalriZoScreen(
                 // This runs in viewModelScope, so the claim keeps going if this composable leaves
                 // composition.
                 vm.viewModelScope.launch {
-                    ClaimItemsCoroutine(vm)
+                    vm.claimItems()
                 }
             }
 

@@ -72,7 +72,7 @@ class ConfirmNewPinFragment : Fragment() {
 
         requireView().findViewById<LoadingButton>(R.id.confirm_new_pin_btn_save)
                 .setOnClickListener {
-                    confirmNewPinViewModel.onSaveClick()
+                    confirmNewPinViewModel.onSaveClick(changePinViewModel.pendingFamilyMemberId)
                 }
 
         // The code and family member id come from the shared view model, not from this fragment's
@@ -130,7 +130,7 @@ class ConfirmNewPinFragment : Fragment() {
 
         }
 
-        confirmNewPinViewModel.errorEvent.observeInFragment(this) {
+        confirmNewPinViewModel.resultEvent.observeInFragment(this) {
             val errorMessage = getErrorMessage(it)
             showExclamationDialogDefault(this, errorMessage.title, errorMessage.message)
         }
