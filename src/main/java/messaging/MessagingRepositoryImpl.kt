@@ -1,5 +1,6 @@
 package messaging
 
+import androidx.lifecycle.ViewModel
 import api.TelveroApi
 import app.chat.ChatViewModel
 import app.gateway.GatewayService
@@ -27,7 +28,7 @@ import com.telvero.android.domain.messaging.model.ReportMessageType
 import com.telvero.android.domain.messaging.model.ReportUserType
 import kotlinx.coroutines.flow.Flow
 import messaging3.ConversationRepository
-import network.executeRequest
+import app.util2.executeRequest
 
 /**
  * Conversation state goes through the cache and live updates through the gateway; other calls wrap
@@ -76,8 +77,8 @@ class MessagingRepositoryImpl(
         syncRepository.sendRequest(int, payload)
     }
 
-    override fun observeMessages(chatViewModel: ChatViewModel): Flow<*> {
-        return syncRepository.observe(chatViewModel)
+    override fun observeMessages(chatViewModel: ViewModel): Flow<*> {
+        return syncRepository.observe(chatViewModel as ChatViewModel)
     }
 
     /**

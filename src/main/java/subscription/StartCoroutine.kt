@@ -11,7 +11,7 @@ internal class StartCoroutine(private val viewModel: SubscriptionViewModel) {
         val currentAccount = viewModel.getCurrentAccountInteractor.getCurrentAccount(false)
         // Only kid accounts load household avatars here; any other successful account goes to
         // setupForAdult.
-        if (currentAccount is Resource.Success && currentAccount.value.isKid()) {
+        if (currentAccount is Resource.Success && currentAccount.value.isKid) {
             val r = viewModel.run {
                 householdAvatarsUseCase.invoke().flowOn(itemRequestSource.ioDispatcher)
             }

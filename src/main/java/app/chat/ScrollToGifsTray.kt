@@ -13,7 +13,7 @@ class ScrollToGifsTray(
 
       // No scroll while history is loading. An empty adapter would give position -1.
       if (!viewModel.isLoadingHistory) {
-        bindingOf.messagesRecycler.smoothScrollToPosition(messagesAdapter.itemCount - 1)
+        bindingOf().messagesRecycler.smoothScrollToPosition(messagesAdapter.itemCount - 1)
       }
     }
   }

@@ -25,9 +25,9 @@ class CompanionsSubscriberImpl(private val companionsApi: TelveroApi) : Companio
         companionsFlow.resetReplayCache()
     }
 
-    override suspend fun subscribe(): Flow<Resource<List<Companion>>> {
+    override suspend fun fetchCompanions(): Flow<Resource<List<Companion>>> {
         // Any cached result, success or error, counts as fetched. Only clear() makes the next
-        // subscribe fetch again.
+        // fetchCompanions fetch again.
         val isFetched = companionsFlow.replayCache.firstOrNull() != null
 
         if (!isFetched) {

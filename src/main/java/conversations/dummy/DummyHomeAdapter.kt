@@ -16,15 +16,16 @@ import com.telvero.android.R
 import com.telvero.android.navigation.CompanionArgs
 import com.telvero.android.ui_components.widgets.Avatar
 import conversations.MultiTypeDiffCallback
-import sd.a_2
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import kotlin.math.roundToInt
 
 /**
- * Shows each DummyHomeItem as either an add-conversation row or a companion row.
+ * Shows each ConversationListItem as either an add-conversation row or a companion row.
  */
 class DummyHomeAdapter(
     val onItemClick: (HomeItem) -> Unit
-) : ListAdapter<DummyHomeItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(5)) {
+) : ListAdapter<ConversationListItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(5)) {
 
     /**
      * Ordinals are the view type ids, and onCreateViewHolder maps them back through values().
@@ -35,12 +36,12 @@ class DummyHomeAdapter(
     }
 
     /**
-     * This when has no else, so a new DummyHomeItem subtype will not compile until it gets a view
+     * This when has no else, so a new ConversationListItem subtype will not compile until it gets a view
      * type.
      */
     override fun getItemViewType(position: Int) = when (getItem(position)) {
-        is DummyHomeItem.EmptyItem -> ViewType.ADD_CONVERSATION.ordinal
-        is DummyHomeItem.Companion -> ViewType.COMPANION.ordinal
+        is ConversationListItem.EmptyItem -> ViewType.ADD_CONVERSATION.ordinal
+        is ConversationListItem.CompanionItem -> ViewType.COMPANION.ordinal
     }
 
     inner class AddViewHolder(view: RelativeRowBinding) : RecyclerView.ViewHolder(view.constraintLayout) {
@@ -60,10 +61,10 @@ class DummyHomeAdapter(
                 // id moves to the name only after the avatar is found, so the error names the
                 // first missing child.
                 var id = R.id.companion_avatar
-                val avatar = a_2.l(R.id.companion_avatar, view) as Avatar?
+                val avatar = ViewBindings.findChildViewById<View>(view, R.id.companion_avatar) as Avatar?
                 if (avatar != null) {
                     val layout = view as ConstraintLayout
-                    val nameView = a_2.l(R.id.companion_name, view) as TextView?
+                    val nameView = ViewBindings.findChildViewById<View>(view, R.id.companion_name) as TextView?
                     if (nameView != null) {
                         return CompanionViewHolder(AvatarRowBinding2(layout, avatar, layout, nameView))
                     }
@@ -73,7 +74,7 @@ class DummyHomeAdapter(
             }
             ViewType.ADD_CONVERSATION -> {
                 val view = inflater.inflate(R.layout.item_dummy_home_add_conversation, parent, false)
-                val button = a_2.l(R.id.imgAdd, view) as ImageButton?
+                val button = ViewBindings.findChildViewById<View>(view, R.id.imgAdd) as ImageButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.imgAdd)
                     )
@@ -90,7 +91,7 @@ class DummyHomeAdapter(
             is CompanionViewHolder -> {
                 // CompanionViewHolder is only created for COMPANION positions, so this cast
                 // matches getItemViewType.
-                val item = getItem(position) as DummyHomeItem.Companion
+                val item = getItem(position) as ConversationListItem.CompanionItem
                 val userBorder = WindowUtils.dpToPx(6f).roundToInt()
                 // Unread companions get a blue border and others a white one. The border width is
                 // the same either way.
@@ -98,11 +99,11 @@ class DummyHomeAdapter(
                     item.isUnread -> R.color.blue
                     else -> R.color.white
                 }
-                val avatar = item.avatar
+                val avatar = item.displayAvatar
                 holder.binding.titleText.setText(item.name)
                 holder.binding.avatar.setBorder(userBorder, unreadBorderColor)
-                holder.binding.avatar.setInitials(avatar.initials)
-                holder.binding.avatar.setImageUrl(avatar.imageUrl)
+                holder.binding.avatar.initials = avatar.initials
+                holder.binding.avatar.imageUrl = avatar.imageUrl
                 holder.binding.contentLayout.setOnClickListener(
                     ItemClickListener(this, holder, item, 4)
                 )

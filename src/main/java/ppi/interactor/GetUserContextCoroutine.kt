@@ -1,5 +1,6 @@
 package ppi.interactor
 
+import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import org.json.JSONObject
 
@@ -21,7 +22,7 @@ internal suspend fun GetUserContextCoroutine(interactor: PPIGameInteractor, cont
                 Resource.Success(returnValue)
             }
             else -> result
-                .mapError(interactor.mapper.errorToJson(context = result.buildErrorContext(interactor.context)))
+                .mapError(interactor.mapper.errorToJson(context = AppUtils.buildErrorContext(result, interactor.context)))
         }
     } else {
         interactor.errorResource(

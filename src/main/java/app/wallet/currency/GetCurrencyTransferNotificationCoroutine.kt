@@ -3,7 +3,7 @@ package app.wallet.currency
 import app.util2.AppUtils
 import com.telvero.android.data.stickers.model.NotificationsEntity
 import com.telvero.android.domain.Resource
-import com.telvero.android.domain.stickers.model.Notifications
+import com.telvero.android.domain.notification.model.Notifications
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetCurrencyTransferNotificationCoroutine(private val dataSource: CurrencyRepositoryImpl) {
