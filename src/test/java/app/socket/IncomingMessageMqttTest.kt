@@ -3,20 +3,18 @@ package app.socket
 import app.auth2.AuthRepository
 import app.globalcontext2.GlobalContextSource
 import app.messaging3.FirebaseTokenProvider
+import app.post
 import app.socket.subscribe.NotificationSubscriber
 import app.socket.subscribe.VideoCallNotificationSubscriber
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
 import com.hivemq.client.mqtt.MqttClient
-import com.squareup.moshi.Moshi
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import java.io.File
 import java.lang.reflect.Proxy
-import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.Socket
-import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -45,7 +43,6 @@ class IncomingMessageMqttTest {
     private val port = ServerSocket(0).use { it.localPort }
     private var broker: Process? = null
     private var stub: BackendStub? = null
-    private val json = Moshi.Builder().build().adapter(Any::class.java)
 
     @After
     fun tearDown() {
@@ -53,16 +50,6 @@ class IncomingMessageMqttTest {
         broker?.destroy()
     }
 
-    private fun call(path: String, token: String?, body: Map<String, Any?>): Map<*, *> {
-        val connection = URL(stub!!.baseUrl + "api/v1/$path").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        token?.let { connection.setRequestProperty("Authorization", "Bearer $it") }
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(json.toJson(body).toByteArray()) }
-        val text = connection.inputStream.use { String(it.readBytes()) }
-        return (if (text.isEmpty()) emptyMap<String, Any>() else json.fromJson(text)) as Map<*, *>
-    }
 
     private inline fun <reified T> nothing(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
@@ -79,14 +66,14 @@ class IncomingMessageMqttTest {
         }
         stub = BackendStub.start(mqtt = "127.0.0.1:$port")
 
-        call("magic-links", null, mapOf("email" to "p@example.test", "type" to "sign-up"))
-        val adult = call("adults", null, mapOf("firstName" to "Ann", "lastName" to "Lee",
+        stub!!.post("magic-links", null, mapOf("email" to "p@example.test", "type" to "sign-up"))
+        val adult = stub!!.post("adults", null, mapOf("firstName" to "Ann", "lastName" to "Lee",
             "magicLinkID" to stub!!.magicCodes("p@example.test").last(), "pin" to 1234))
         val parent = adult["token"] as String
-        val kidId = (call("kids", parent, mapOf("firstName" to "Kim", "lastName" to "Lee", "pin" to 4321, "birthMonth" to 3))["id"] as Number).toInt()
-        val kid = call("kid-tokens", null, mapOf("id" to kidId, "pin" to 4321))["token"] as String
-        call("devices", kid, mapOf("token" to "kid-device"))
-        val conversation = (call("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()
+        val kidId = (stub!!.post("kids", parent, mapOf("firstName" to "Kim", "lastName" to "Lee", "pin" to 4321, "birthMonth" to 3))["id"] as Number).toInt()
+        val kid = stub!!.post("kid-tokens", null, mapOf("id" to kidId, "pin" to 4321))["token"] as String
+        stub!!.post("devices", kid, mapOf("token" to "kid-device"))
+        val conversation = (stub!!.post("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()
 
         val subscribed = CountDownLatch(2)
         val logger = object : CallEventHandler() {
@@ -117,7 +104,7 @@ class IncomingMessageMqttTest {
         }
         assertTrue("not subscribed", subscribed.await(10, TimeUnit.SECONDS))
 
-        call("messages", parent, mapOf("conversationID" to conversation, "type" to "text", "text" to "hello"))
+        stub!!.post("messages", parent, mapOf("conversationID" to conversation, "type" to "text", "text" to "hello"))
 
         val notice = received.poll(10, TimeUnit.SECONDS)!!
         assertEquals("hello", notice["body"])
@@ -125,7 +112,7 @@ class IncomingMessageMqttTest {
         assertEquals(conversation.toString(), notice["conversationID"])
         assertEquals("text", notice["type"])
 
-        call("video-call/$conversation", parent, mapOf("roomID" to "r1"))
+        stub!!.post("video-call/$conversation", parent, mapOf("roomID" to "r1"))
         val ring = calls.poll(10, TimeUnit.SECONDS)!!
         assertEquals(adult["adult"].let { ((it as Map<*, *>)["id"] as Number).toInt().toString() }, ring["userID"])
         assertEquals(conversation.toString(), ring["conversationID"])

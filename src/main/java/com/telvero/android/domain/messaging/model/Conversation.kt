@@ -9,7 +9,9 @@ data class Conversation(
     val haveLeft: Boolean,
     val users: List<ConversationParticipant>,
     val conversationName: String?,
-    val wallpaper: Wallpaper
+    val wallpaper: Wallpaper,
+    /** Kept on this device only: the server's conversation carries no mute flag. */
+    val muted: Boolean = false
 ) {
     /**
      * One-on-one chats ignore conversationName; groups fall back to getGroupName only when it is
