@@ -23,7 +23,7 @@ class TransferApprovalNotificationsMapper(private val deps: TransferApprovalNoti
             // Every notification gets the same balance; while the profile is loading, all of them
             // show 0.
             it.copy(
-                payload = payload?.copy(
+                parsedPayload = payload?.copy(
                     thumbnailURL = payload.thumbnailURL?.map { p -> p.copy(type = p.toType()) }
                 ),
                 amount = payload?.amount,

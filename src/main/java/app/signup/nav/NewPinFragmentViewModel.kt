@@ -12,7 +12,8 @@ class NewPinFragmentViewModel @Inject constructor(
 
     val isLoading = MutableLiveData<Boolean>()
     val isVisible = MutableLiveData<Boolean>()
-    val pinLengthEvent = SingleLiveEvent<Int>()
+    val pinLengthEvent = SingleLiveEvent<Boolean>()
+    val navigateEvent = SingleLiveEvent<Int>()
     var pendingItems = arrayListOf<Any>()
 
     /**
@@ -21,5 +22,16 @@ class NewPinFragmentViewModel @Inject constructor(
     init {
         isLoading.value = false
         isVisible.value = false
+    }
+
+    /** Adds a typed digit; pinLengthEvent tells whether the PIN is complete. */
+    fun onKeyClick(digit: Int) = pendingItems.editPin(isVisible, pinLengthEvent) { if (size < PIN_DIGITS) add(digit) }
+
+    /** Drops the last digit; the delete key shows only while a digit is left. */
+    fun onDeleteClick() = pendingItems.editPin(isVisible, pinLengthEvent) { removeLastOrNull() }
+
+    /** Passes the complete PIN on to the confirm step. */
+    fun onNextAction() {
+        if (pendingItems.size == PIN_DIGITS) navigateEvent.value = pendingItems.joinToString("").toInt()
     }
 }
