@@ -28,7 +28,7 @@ suspend fun createChildCoroutine(
         ?.let { it.toFile() }
 
     // The account gets the inverse of the view model's veldelixFlow flag.
-    val newAccount = childAccount.copy(veldelixFlow = !viewModel.veldelixFlow)
+    val newAccount = childAccount.copy(sendConsentEmail = !viewModel.veldelixFlow)
 
     val profileResult: Resource<ChildAccount> =
         withContext(Dispatchers.IO) {

@@ -30,7 +30,7 @@ class CreateAdultAccountCoroutine(
                 val imageSize = photo.readImageSize()
                 // A failed upload returns its mapped error, even though the account was already
                 // created.
-                when (val fileResult = interactor.repository.execute(photo, imageSize)) {
+                when (val fileResult = interactor.repository(photo, imageSize)) {
                     is Resource.Success -> uploadedFileId = fileResult.value
                     else -> return fileResult.mapError()
                 }

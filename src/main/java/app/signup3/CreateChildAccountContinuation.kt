@@ -23,7 +23,7 @@ class CreateChildAccountContinuation(
     suspend operator fun invoke(): Resource<ChildAccount> {
         val finalAccount = if (file != null) {
             val imageSize = interactor.imageSizeReader.readImageSize(file)
-            when (val uploadResult = interactor.imageUploader.execute(file, imageSize)) {
+            when (val uploadResult = interactor.imageUploader(file, imageSize)) {
                 is Resource.Success -> {
                     val imageId = uploadResult.value.toInt()
                     account.copy(imageId = imageId)

@@ -14,7 +14,7 @@ class UpdateProfilePhotoContinuation(private val interactor: UpdateCurrentChildA
      */
     suspend operator fun invoke(): Resource<*> {
         val imageSize = interactor.imageSizeReader.readImageSize(file)
-        val result = interactor.photoUploader.execute(file, imageSize)
+        val result = interactor.photoUploader(file, imageSize)
         return when (result) {
             is Resource.Success -> {
                 // The upload result's value is converted to the integer avatar id.
