@@ -5,7 +5,7 @@ import com.telvero.android.domain.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DummyMediaTrayViewModel.getCarouselStickers() {
+suspend fun CommonUnlockProfileViewModel.getCarouselStickers() {
     withContext(Dispatchers.IO) {
         userStickersLoader.invoke()
     }.let {

@@ -25,13 +25,13 @@ import stickers3.UserStickerPacksRequest
  * states are MutableLiveData so observers get the latest value.
  */
 class CommonUnlockProfileViewModel constructor(
-    val dummyProfileRepository: UserStickerPacksRequest,
-    val analyticsRepository: GifInteractor,
-    val profileUnlockRepository: CustomEmojiSource,
+    val userStickersLoader: UserStickerPacksRequest,
+    val gifRepository: GifInteractor,
+    val dummyProfilesRepository: CustomEmojiSource,
     val dummyLinkStore: GetPPIGames,
     val dummyProfileKeyEvent: UserContextInteractor,
-    val accountRepository: RegistrationAnalyticsInteractor,
-    val navigator: InAppPurchaseAnalyticsInteractor,
+    val registerWithPhoneAnalyticsRepository: RegistrationAnalyticsInteractor,
+    val inAppPurchaseAnalyticsRepository: InAppPurchaseAnalyticsInteractor,
     ) : ViewModel() {
 
     var initialized: Boolean = false
@@ -53,13 +53,13 @@ class CommonUnlockProfileViewModel constructor(
      * Launches and returns at once. Each call starts another load.
      */
     fun startLoading() {
-        this.viewModelScope.launch { loadCustomEmojisCoroutine(this@CommonUnlockProfileViewModel) }
+        this.viewModelScope.launch { loadCustomEmojis() }
     }
 
     /**
      * Launches without waiting, so the caller is never blocked by the analytics send.
      */
     fun selectProfile(analyticsValue: AnalyticsValue) {
-        this.viewModelScope.launch { sendBlockerStickerAnalyticsCoroutine(this@CommonUnlockProfileViewModel, analyticsValue) }
+        this.viewModelScope.launch { sendBlockerStickerAnalytics(analyticsValue) }
     }
 }

@@ -5,7 +5,7 @@ import app.content.model.parseContentItems
 import app.stickers2.packTypeKey
 import com.telvero.android.domain.Resource
 
-suspend fun DummyMediaTrayViewModel.getEmoji() {
+suspend fun CommonUnlockProfileViewModel.getEmoji() {
     dummyLinkStore
         .getGameInfo()
         .let {

@@ -3,7 +3,7 @@ package conversations.dummy
 import app.chat.BannerState
 import com.telvero.android.R
 
-fun DummyMediaTrayViewModel.checkForEmptyTrayState() {
+fun CommonUnlockProfileViewModel.checkForEmptyTrayState() {
     // The banner shows only for a size of exactly 0. A null result from d() yields
     // BannerState.Empty.
     viewState.setValue(if (stickerPacks.value?.size == 0) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Success goes to dummyProfiles; any other result is passed unchanged to resourceEvent.
  */
-suspend fun DummyMediaTrayViewModel.loadCustomEmojis() {
+suspend fun CommonUnlockProfileViewModel.loadCustomEmojis() {
     when (val result = withContext(Dispatchers.IO, CustomEmojiFetch(dummyProfilesRepository))) {
         is Resource.Success -> (dummyProfiles as SingleLiveEvent<Any?>).setValue(result.value)
         else -> resourceEvent.setValue(result)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Success publishes the categories; any other result only fires refreshEvent and leaves
  * gifCategories unchanged.
  */
-suspend fun DummyMediaTrayViewModel.loadGifCategories() {
+suspend fun CommonUnlockProfileViewModel.loadGifCategories() {
     when (val result = withContext(Dispatchers.IO, GetGifCategoriesContinuation(gifRepository))) {
         is Resource.Success -> (gifCategories as MutableLiveData<Any?>).setValue(result.value)
         else -> LiveEventUtils.trigger(refreshEvent)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the logging step on the repository's own coroutine context, not the caller's.
  */
-suspend fun DummyMediaTrayViewModel.sendBlockerEmojiAnalytics(analyticsValue: AnalyticsValue) {
+suspend fun CommonUnlockProfileViewModel.sendBlockerEmojiAnalytics(analyticsValue: AnalyticsValue) {
     withContext(
         registerWithPhoneAnalyticsRepository.coroutineContext,
         LogDummyBlockerEmojiContinuation(registerWithPhoneAnalyticsRepository, analyticsValue)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Logs on the analytics repository's coroutine context, not the caller's dispatcher.
  */
-suspend fun DummyMediaTrayViewModel.sendBlockerGifAnalytics(analyticsValue: AnalyticsValue) {
+suspend fun CommonUnlockProfileViewModel.sendBlockerGifAnalytics(analyticsValue: AnalyticsValue) {
     withContext(
         registerWithPhoneAnalyticsRepository.coroutineContext,
         LogDummyBlockerGifCoroutine(registerWithPhoneAnalyticsRepository, analyticsValue)

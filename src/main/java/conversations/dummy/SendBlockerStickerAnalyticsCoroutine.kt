@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends until the sticker logging step completes in the repository's context.
  */
-suspend fun DummyMediaTrayViewModel.sendBlockerStickerAnalytics(analyticsValue: AnalyticsValue) {
+suspend fun CommonUnlockProfileViewModel.sendBlockerStickerAnalytics(analyticsValue: AnalyticsValue) {
     withContext(
         registerWithPhoneAnalyticsRepository.coroutineContext,
         LogDummyBlockerSendStickerCoroutine(registerWithPhoneAnalyticsRepository, analyticsValue)

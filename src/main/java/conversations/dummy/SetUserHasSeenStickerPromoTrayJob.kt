@@ -1,10 +1,9 @@
 package conversations.dummy
 
-import com.telvero.android.conversations.dummy.DummyMediaTrayViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SetUserHasSeenStickerPromoTrayJob(private val viewModel: DummyMediaTrayViewModel) {
+class SetUserHasSeenStickerPromoTrayJob(private val viewModel: CommonUnlockProfileViewModel) {
     suspend operator fun invoke() {
         // Skips the write once the view model is initialized; otherwise the write runs on the IO
         // dispatcher.
