@@ -37,10 +37,13 @@ internal class TelveroCallServiceBroadcastReceiver :
     private val logger: Lazy<EventHandler> = inject()
 
     /**
-     * A single scope per receiver instance, running on the injected default dispatcher.
+     * A single scope per receiver instance, running on the injected default dispatcher. Built on
+     * first use, so a receiver the system creates before Koin starts (as Robolectric does for the
+     * manifest's receivers) does not resolve its dependencies then.
      */
-    override val coroutineContext: CoroutineContext =
+    override val coroutineContext: CoroutineContext by lazy {
         SupervisorJob() + dispatcherHolder.value.defaultDispatcher
+    }
 
     override fun onReceive(
         context: Context?,
