@@ -101,7 +101,7 @@ class CompanionsRepositoryImpl(
             .executeRequest { remote.getScheduledPublications() }
             .mapSuccess { it.scheduledPublications }
 
-    override fun getAction(publicationId: Int, optionId: String): Resource<Action> =
+    override fun getAction(publicationId: Int, optionId: String): Resource<Action?> =
         AppUtils
             .executeRequest { remote.answerPublication(publicationId, optionId) }
             .mapSuccess { it.action }

@@ -23,7 +23,7 @@ class TransferNotificationsMapper(private val deps: TransferNotificationsDeps) {
             // Every notification gets the same balance; while the profile is loading they all show
             // 0.
             it.copy(
-                payload = payload?.copy(
+                parsedPayload = payload?.copy(
                     thumbnailURL = payload.thumbnailURL?.map { p -> p.copy(type = p.toType()) }
                 ),
                 amount = payload?.amount,

@@ -1,5 +1,6 @@
 package ppi.interactor
 
+import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import org.json.JSONArray
 
@@ -37,7 +38,7 @@ internal suspend fun GetUserContextsCoroutine(interactor: PPIGameInteractor, con
                 Resource.Success(JSONArray(payloads))
             }
             else -> fetchResult
-                .mapError(interactor.mapper.errorToJson(context = fetchResult.buildErrorContext(interactor.context)))
+                .mapError(interactor.mapper.errorToJson(context = AppUtils.buildErrorContext(fetchResult, interactor.context)))
         }
     } else {
         interactor.errorResource(

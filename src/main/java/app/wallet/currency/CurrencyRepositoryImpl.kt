@@ -16,7 +16,7 @@ import com.telvero.android.domain.wallet.model.PurchaseVerification
 import com.telvero.android.domain.wallet.model.SubscriptionPlansResponse
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.ItemRequest
-import com.telvero.android.domain.stickers.model.Notifications
+import com.telvero.android.domain.notification.model.Notifications
 import com.telvero.android.domain.wallet.model.CurrencyTransactionItem
 import com.telvero.android.domain.wallet.model.RequestedCurrency
 import com.telvero.android.domain.wallet.model.UserSubscriptionInfo

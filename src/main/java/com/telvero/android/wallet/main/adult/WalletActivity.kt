@@ -58,7 +58,7 @@ class WalletActivity : InAppMessagingActivity() {
                             null,
                             true,
                             getString(R.string.back),
-                            PlaybackMode.Default
+                            PlaybackMode.Auto
                         )
                     )
                 )
@@ -80,7 +80,7 @@ class WalletActivity : InAppMessagingActivity() {
                             null,
                             true,
                             getString(R.string.done),
-                            PlaybackMode.Default
+                            PlaybackMode.Auto
                         )
                     )
                 )
