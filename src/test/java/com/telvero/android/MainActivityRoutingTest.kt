@@ -12,6 +12,7 @@ import app.auth2.AuthRepository
 import app.main.MainViewModel
 import app.settings.SettingsStore
 import app.signup3.GetVeldeLixInvitation
+import app.videocall2.DispatcherHolder
 import app.videocall2.SharedCallState
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -45,8 +47,19 @@ import java.lang.reflect.Proxy
  * repositories that are not in the build yet.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = MainActivityRoutingTest.RoutingTestApp::class)
 class MainActivityRoutingTest {
+
+    /** Starts Koin before the manifest's receivers are created, as TelveroApp does. */
+    class RoutingTestApp : Application() {
+        override fun onCreate() {
+            super.onCreate()
+            startKoin {
+                androidContext(this@RoutingTestApp)
+                modules(module { single { DispatcherHolder() } })
+            }
+        }
+    }
 
     @After
     fun tearDown() {
@@ -87,9 +100,7 @@ class MainActivityRoutingTest {
         val signup = fake<SignupRepository> { if (it == "getVeldeLixInvitation") Resource.Success(invitation) else null }
         val settings = fake<SettingsStore> { if (it == "isEnabled") false else null }
         val tracker = AnalyticsTracker(MixpanelAPI.getInstance(app, "main-test", false), FirebaseAnalytics.getInstance(app))
-        startKoin {
-            androidContext(app)
-            modules(module {
+        loadKoinModules(module {
                 viewModel {
                     MainViewModel(
                         GetAuthTokenInteractor(auth), ClearAuthTokenInteractor(auth), GetVeldeLixInvitation(signup),
@@ -98,7 +109,6 @@ class MainActivityRoutingTest {
                     )
                 }
             })
-        }
         val intent = Intent(app, MainActivity::class.java)
         code?.let { intent.putExtra("extra-veldelix-invitation-code", it) }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
