@@ -1,16 +1,16 @@
 package viewmodels
 
-import app.signup.nav.ConfirmNewPinFragmentViewModel
+import app.signup.nav.ConfirmNewPinViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds ConfirmNewPinFragmentViewModel with one dependency from the scope. params is never read.
+ * Builds ConfirmNewPinViewModel with one dependency from the scope. params is never read.
  */
-object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ConfirmNewPinFragmentViewModel> {
+object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ConfirmNewPinViewModel> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder
-    ): ConfirmNewPinFragmentViewModel =
-        ConfirmNewPinFragmentViewModel(scope.get())
+    ): ConfirmNewPinViewModel =
+        ConfirmNewPinViewModel(scope.get())
 }

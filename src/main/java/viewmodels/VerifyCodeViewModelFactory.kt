@@ -1,16 +1,16 @@
 package viewmodels
 
-import app.signup.nav.ResetPinCodeFragmentViewModel
+import app.signup.nav.ResetPinCodeViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds ResetPinCodeFragmentViewModel, with its one dependency resolved from the scope by type.
+ * Builds ResetPinCodeViewModel, with its one dependency resolved from the scope by type.
  */
-object VerifyCodeViewModelFactory : Function2<Scope, ParametersHolder, ResetPinCodeFragmentViewModel> {
+object VerifyCodeViewModelFactory : Function2<Scope, ParametersHolder, ResetPinCodeViewModel> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder
-    ): ResetPinCodeFragmentViewModel =
-        ResetPinCodeFragmentViewModel(scope.get())
+    ): ResetPinCodeViewModel =
+        ResetPinCodeViewModel(scope.get())
 }
