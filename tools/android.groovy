@@ -77,6 +77,7 @@ io.coil-kt:coil-compose:2.7.0
 com.google.android.exoplayer:exoplayer-core:2.19.1
 com.google.android.exoplayer:exoplayer-ui:2.19.1
 com.google.android.play:review:2.0.2
+com.google.android.gms:play-services-tasks:18.2.0
 com.google.zxing:core:3.5.3
 com.android.installreferrer:installreferrer:2.2
 com.afollestad.material-dialogs:core:3.3.0

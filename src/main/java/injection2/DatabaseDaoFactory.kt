@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 val DatabaseDaoFactory: (Scope, ParametersHolder) -> AuthTokenStore = {
     scope,
-    parameters -> AuthTokenStore(authDao = scope.get<TelveroDatabase>(TelveroDatabase::class, null).authDatabase())
+    parameters -> AuthTokenStore(authDao = scope.get<TelveroDatabase>(TelveroDatabase::class, null).authTokenDao())
 }

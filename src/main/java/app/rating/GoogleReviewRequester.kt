@@ -3,7 +3,6 @@ package app.rating
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
-import com.google.android.gms.tasks.addOnCompleteListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.telvero.android.domain.Resource
@@ -34,7 +33,7 @@ class GoogleReviewRequester(private val manager: ReviewManager) {
 
         override fun onComplete(task: Task<ReviewInfo>) {
             if (task.isSuccessful) {
-                val info = task.result!!
+                val info = task.result
                 val resource = Resource.Success(info)
                 continuation.resume(resource)
             } else {

@@ -8,6 +8,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
 /**
@@ -18,13 +19,13 @@ class FirebaseMessaging private constructor() {
     private var deliveryMetricsExport = false
 
     val token: Task<String>
-        get() = Task.forResult(deviceToken)
+        get() = Tasks.forResult(deviceToken)
 
     fun setDeliveryMetricsExportToBigQuery(enable: Boolean) {
         deliveryMetricsExport = enable
     }
 
-    fun deleteToken(): Task<Void?> = Task.forResult(null)
+    fun deleteToken(): Task<Void?> = Tasks.forResult(null)
 
     companion object {
         private val instance = FirebaseMessaging()
