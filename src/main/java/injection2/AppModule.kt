@@ -34,7 +34,7 @@ import app.purchase.PurchaseFlow
 import app.reaction.ReactionCache
 import app.reactions.ReactionRepository
 import app.remote.TelveroRemoteSource
-import app.repository.api.DataSource
+import app.repository.api.WallpaperDataSource
 import app.settings.SettingsStore
 import app.settings3.SettingsRepository
 import app.holder.SourceHolder
@@ -73,6 +73,7 @@ import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import app.messaging.contract.ResourceProvider
 import retrofit2.Retrofit
 import scorecard.ScorecardContextProvider
@@ -213,9 +214,10 @@ class AppModule: Function1<Module, Unit> {
         module.single<StoreFlows>(definition = ApiServiceFactory)
         module.single<MessagingService>(definition = ConfigRepositoryFactory)
         module.single<GameRepository>(definition = MediaRepositoryFactory)
-        module.single<MarketplaceRepository>(definition = wrappedRepositoryDefinition)
+        // Also under its own type: the JalriZo use cases take the implementation.
+        module.single(definition = wrappedRepositoryDefinition) bind MarketplaceRepository::class
         module.single<WalletService>(definition = repositoryDefinition)
-        module.single<DataSource>(definition = wallpaperRepositoryDefinition)
+        module.single<WallpaperDataSource>(definition = wallpaperRepositoryDefinition)
         // named(String) yields the same kind of string qualifier as StringQualifier above. The two
         // JsonAdapter.Factory bindings share a type, so only the "Type:Messages" and
         // "Type:Actions" strings tell them apart. An unqualified request matches neither.

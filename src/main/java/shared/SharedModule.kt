@@ -99,6 +99,19 @@ import domain.auth.interactor.ClearDummyAuthTokenInteractor
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import domain.auth.interactor.GetCurrentAdult
+import analytics2.VideoCallAnalyticsScope
+import app.marketplace.MarketplaceBannerSource
+import app.marketplace.ShowMarketplaceBannerImpl
+import app.rating.RatingFeedbackInteractor
+import app.review.RemoteConfigCache
+import app.settings.SettingsStore
+import signaling3.SignalingServerReceiver
+import app.signup3.GetFamilyMember
+import com.telvero.android.domain.interactor.SendMagicLink
+import domain.auth.interactor.AcceptConsent
+import domain.auth.interactor.SaveAuthToken
+import domain.auth.interactor.SignIn
+import domain.auth.interactor.UpdatePin
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -221,4 +234,15 @@ val sharedModule: Module = module {
     viewModel { UpdateGroupNameViewModel(get(), get()) }
     viewModel { UserSelectorViewModel() }
     factory { EmailChangeRepository(get()) }
+    factory { UpdatePin(get(), get()) }
+    factory { SendMagicLink(get()) }
+    factory { SignIn(get(), get()) }
+    factory { SaveAuthToken(get()) }
+    factory { GetFamilyMember(get()) }
+    factory { AcceptConsent(get()) }
+    factory<MarketplaceBannerSource> { ShowMarketplaceBannerImpl(get(), get(), get(), get()) }
+    factory { VideoCallAnalyticsScope(get()) }
+    single { RemoteConfigCache(get<SettingsStore>()) }
+    factory { RatingFeedbackInteractor(get(), get()) }
+    factory { SignalingServerReceiver(get()) }
 }

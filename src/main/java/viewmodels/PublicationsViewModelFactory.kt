@@ -13,10 +13,10 @@ object PublicationsViewModelFactory : Function2<Scope, ParametersHolder, PinEntr
         params: ParametersHolder
     ): PinEntryViewModel2 =
         PinEntryViewModel2(
-            getFamilyMember = scope.get(),
-            familyToAdultToken = scope.get(),
-            accountUpdate = scope.get(),
-            getAuthToken = scope.get(),
-            sendAnalyticsEvent = scope.get()
+            familyMemberRepository = scope.get(),
+            familyToAdultUseCase = scope.get(),
+            adultToChildUseCase = scope.get(),
+            authTokenUseCase = scope.get(),
+            analyticsTracker = scope.get()
         )
 }

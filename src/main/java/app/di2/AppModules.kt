@@ -8,6 +8,8 @@ import app.videocall.MissedCallFragmentViewModel
 import app.videocall.RatingViewModel
 import app.videocall.VideoCallMessageViewModel
 import app.videocall.VideoCallViewModel
+import app.videocall2.VideoCallMetaParser
+import app.videocall3.VideoCallNotificationInteractor
 import com.telvero.android.navigation.VideoCallArgs
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -55,11 +57,12 @@ object AppModules {
         viewModel {
             VideoCallMessageViewModel(
                 videoCallRepository = get(),
-                blipRepository = get(),
+                notificationInteractor = get(),
                 batteryMonitor = get(),
                 metaParser = get(),
                 callRepository = get(),
-                analyticsTracker = get()
+                accountInteractor = get(),
+                analytics = get()
             )
         }
 
@@ -84,6 +87,10 @@ object AppModules {
         }
 
         single { EmojiInitializer() }
+
+        // VideoCallMessageViewModel's call notification and call metadata readers.
+        factory { VideoCallNotificationInteractor(get()) }
+        single { VideoCallMetaParser(get()) }
 
         // Single instance, so every view model that injects the player drives the same ringtone.
         single { RingTonePlayer(androidApplication()) }

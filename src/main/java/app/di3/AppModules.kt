@@ -16,7 +16,8 @@ import app.fields.QRCodeViewModel
 import app.alvivan.AlviVanRequestsViewModel
 import app.scorecard2.ScorecardActivitiesViewModel
 import app.settings2.SettingsViewModel
-import jalrizo.JalriZoDeps
+import jalrizo.JalriZoAnalyticsInteractor
+import analytics2.SendAnalyticsEvent
 import app.jalrizo.JalriZoViewModel
 import app.navigation.camera.NavigationViewModel
 import contactus.ContactUsViewModel
@@ -120,9 +121,10 @@ val appModule = module {
     // androidContext() throws unless an Android context was registered when Koin was started.
     factory(definition = ContextFactoryDefinition)
     factory(definition = ChannelFactoryDefinition)
-    // The explicit type argument registers this binding under JalriZoDeps.
+    // The explicit type arguments register these bindings under the JalriZo use cases.
     factory(definition = JalriZoDepsFactory)
     factory(definition = JalriZoRequestFactory)
+    factory { JalriZoAnalyticsInteractor(get<SendAnalyticsEvent>()) }
 
     // single keeps one instance for the life of the Koin container, shared by every consumer.
     single(definition = EmptySingletonDefinition)

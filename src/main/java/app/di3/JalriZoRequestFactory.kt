@@ -1,15 +1,14 @@
 package app.di3
 
-import app.marketplace2.MarketplaceApi
-import jalrizo.JalriZoRequest
+import jalrizo.ClaimJalriZoUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Needs only MarketplaceApi. JalriZoViewModelFactory resolves this type from the scope.
+ * JalriZoViewModel's claim use case. It needs the MarketplaceRepositoryImpl definition in the scope.
  */
-object JalriZoRequestFactory : Function2<Scope, ParametersHolder, JalriZoRequest> {
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): JalriZoRequest {
-        return JalriZoRequest(scope.get<MarketplaceApi>(null, null))
+object JalriZoRequestFactory : Function2<Scope, ParametersHolder, ClaimJalriZoUseCase> {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ClaimJalriZoUseCase {
+        return ClaimJalriZoUseCase(scope.get())
     }
 }

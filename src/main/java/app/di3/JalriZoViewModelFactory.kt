@@ -2,8 +2,8 @@ package app.di3
 
 import app.jalrizo.JalriZoViewModel
 import jalrizo.JalriZoAnalyticsInteractor
-import jalrizo.JalriZoDeps
-import jalrizo.JalriZoRequest
+import jalrizo.ClaimJalriZoUseCase
+import jalrizo.GetJalriZoListUseCase
 import app.videocall2.DispatcherHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,6 +14,6 @@ import org.koin.core.scope.Scope
  */
 object JalriZoViewModelFactory : Function2<Scope, ParametersHolder, JalriZoViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): JalriZoViewModel {
-        return JalriZoViewModel(scope.get<JalriZoDeps>(null, null), scope.get<JalriZoRequest>(null, null), scope.get<DispatcherHolder>(null, null), scope.get<JalriZoAnalyticsInteractor>(null, null))
+        return JalriZoViewModel(scope.get<GetJalriZoListUseCase>(null, null), scope.get<ClaimJalriZoUseCase>(null, null), scope.get<DispatcherHolder>(null, null), scope.get<JalriZoAnalyticsInteractor>(null, null))
     }
 }
