@@ -66,7 +66,7 @@ import facefilter.GarraNoApi
 import games.GamesApi
 import games.api.GameRepository
 import marketplace.MarketplaceApi
-import marketplace.repository.MarketplaceRepository
+import marketplace2.MarketplaceRepository
 import messaging3.ConversationRepository
 import okhttp3.OkHttpClient
 import com.hivemq.client.mqtt.mqtt5.Mqtt5AsyncClient
