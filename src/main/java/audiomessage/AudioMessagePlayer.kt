@@ -19,7 +19,7 @@ interface AudioMessagePlayer {
     /**
      * The callback runs on the main thread when the player reports an error.
      */
-    fun setErrorCallback(callback: () -> Unit)
+    fun setErrorCallback(callback: (() -> Unit)?)
 
     fun play()
 
@@ -31,13 +31,13 @@ interface AudioMessagePlayer {
 
     fun seekTo(position: Long)
 
-    fun setPlaybackListener(function: (state: PlayerState, progress: Double) -> Unit)
+    fun setPlaybackListener(function: ((state: PlayerState, progress: Double) -> Unit)?)
 
     fun notifyStateListener()
 
     fun isEnded(): Boolean
 
-    fun setProgressListener(function: (position: Long, duration: Long) -> Unit)
+    fun setProgressListener(function: ((position: Long, duration: Long) -> Unit)?)
 
     fun isPlaying(): Boolean
 }

@@ -78,7 +78,7 @@ class AudioMessagePlayerImpl(
     private var position: Long = 0
     override fun isEnded(): Boolean = state == PlayerState.ENDED
 
-    override fun setErrorCallback(callback: () -> Unit) {
+    override fun setErrorCallback(callback: (() -> Unit)?) {
         errorCallback = callback
     }
 
@@ -139,11 +139,11 @@ class AudioMessagePlayerImpl(
 
     override fun isPlaying(): Boolean = state == PlayerState.PLAYING
 
-    override fun setPlaybackListener(function: (state: PlayerState, progress: Double) -> Unit) {
+    override fun setPlaybackListener(function: ((state: PlayerState, progress: Double) -> Unit)?) {
         playbackListener = function
     }
 
-    override fun setProgressListener(function: (position: Long, duration: Long) -> Unit) {
+    override fun setProgressListener(function: ((position: Long, duration: Long) -> Unit)?) {
         progressListener = function
     }
 

@@ -4,7 +4,7 @@ import analytics2.SendAnalyticsEvent
 import androidx.lifecycle.ViewModel
 import app.ui.fire
 import app.ui.SingleLiveEvent
-import app.util2.cdn
+import app.util2.AppUtils
 import audiomessage.AudioMessagePlayer
 import com.telvero.android.domain.ffmpeg.model.AudioFX
 import domain.auth.interactor.GetAuthTokenInteractor
@@ -66,7 +66,7 @@ class AudioViewModel(
           path == null ->  fire(stopEvent)
             currentTrackId == null || currentTrackId != trackId ->{
                 currentTrackId = trackId
-                player.downloadAudio(path.cdn, false)
+                player.downloadAudio(AppUtils.cdnUrl(path), false)
                 player.play()
             }
 

@@ -3,8 +3,8 @@ package app.messaging3
 /**
  * Holds no state; each call reads unread state through the owner's repository.
  */
-class GetConversationsInvoke(private val owner: GetConversations) {
+class GetConversationsInvoke(private val owner: ConversationSubscriptions) {
     suspend operator fun invoke() = with(owner) {
-        repository.getUnreadState(reset = false)
+        repository.getUnreadState(forceSync = false)
     }
 }

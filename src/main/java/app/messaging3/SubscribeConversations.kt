@@ -1,6 +1,6 @@
 package app.messaging3
 
-class SubscribeConversations(private val owner: GetConversations) {
+class SubscribeConversations(private val owner: ConversationSubscriptions) {
     /**
      * Returns the repository's getConversations result directly, with no dispatcher switch.
      */

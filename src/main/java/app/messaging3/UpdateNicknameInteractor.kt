@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UpdateNicknameInteractor(
-    private val repository: MessagesRepository
+    val repository: MessagesRepository
 ) {
     suspend fun updateNickname(
         id: Int,

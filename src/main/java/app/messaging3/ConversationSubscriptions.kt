@@ -4,7 +4,9 @@ import app.messaging.repository.MessagesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GetConversations(val repository: MessagesRepository) {
+class ConversationSubscriptions(val repository: MessagesRepository) {
+
+    suspend fun subscribeConversations() = SubscribeConversations(this)()
 
     suspend fun refreshConversationsSubscribers() {
         with(repository) {
