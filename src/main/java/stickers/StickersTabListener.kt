@@ -3,20 +3,20 @@ package stickers
 import com.google.android.material.tabs.TabLayout
 import com.telvero.android.conversations.widgets.composer.stickers.StickersView
 
-class StickersTabListener(val stickersView: StickersView) : TabLayout.d_2 {
+class StickersTabListener(val stickersView: StickersView) : TabLayout.OnTabSelectedListener {
 
     /**
      * Tab 0 triggers the sticker maker callback, and onStickersShown runs here for every tab.
      */
-    override fun a(tab: TabLayout.Tab) {
-        if (tab.d == 0) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        if (tab.position == 0) {
             stickersView.onStickerMakerButtonClick?.invoke()
         }
         stickersView.onStickersShown()
     }
 
-    override fun b(tab: TabLayout.Tab) {
-        if (tab.d == 0) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        if (tab.position == 0) {
             stickersView.onStickerMakerButtonClick?.invoke()
         }
     }
@@ -24,8 +24,8 @@ class StickersTabListener(val stickersView: StickersView) : TabLayout.d_2 {
     /**
      * Here only tab 1 triggers onStickersShown.
      */
-    override fun c(tab: TabLayout.Tab) {
-        if (tab.d == 1) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+        if (tab.position == 1) {
             stickersView.onStickersShown()
         }
     }

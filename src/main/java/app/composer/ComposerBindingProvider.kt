@@ -10,7 +10,7 @@ import com.telvero.android.R
 import com.telvero.android.conversations.widgets.SendButton
 import com.telvero.android.conversations.widgets.composer.ComposerView
 import com.telvero.android.ui_components.widgets.TelveroEditText
-import sd.a_2
+import views.ViewLookup
 
 /**
  * When i is 0, this inflates the composer layout into composerView and builds its binding. Any
@@ -32,29 +32,29 @@ internal class ComposerBindingProvider(
                 var i = R.id.chat_composer
                 // chat_composer and chat_composer_input_area must be present, but neither is
                 // passed into the binding.
-                val findChildViewById = a_2.l(i, view) as LinearLayout?
+                val findChildViewById = ViewLookup.findChildViewById(i, view) as LinearLayout?
                 if (findChildViewById != null) {
                     i = R.id.chat_composer_btn_audio
-                    val findChildViewById2 = a_2.l(i, view) as ImageView?
+                    val findChildViewById2 = ViewLookup.findChildViewById(i, view) as ImageView?
                     if (findChildViewById2 != null) {
                         i = R.id.chat_composer_btn_emoji
-                        val findChildViewById3 = a_2.l(i, view) as ImageView?
+                        val findChildViewById3 = ViewLookup.findChildViewById(i, view) as ImageView?
                         if (findChildViewById3 != null) {
                             i = R.id.chat_composer_btn_send
                             val findChildViewById4 =
-                                a_2.l(i, view) as SendButton?
+                                ViewLookup.findChildViewById(i, view) as SendButton?
                             if (findChildViewById4 != null) {
                                 i = R.id.chat_composer_edt_text
                                 val findChildViewById5 =
-                                    a_2.l(i, view) as TelveroEditText?
+                                    ViewLookup.findChildViewById(i, view) as TelveroEditText?
                                 if (findChildViewById5 != null) {
                                     i = R.id.chat_composer_input_area
                                     val findChildViewById6 =
-                                        a_2.l(i, view) as LinearLayout?
+                                        ViewLookup.findChildViewById(i, view) as LinearLayout?
                                     if (findChildViewById6 != null) {
                                         i = R.id.chat_composer_view_disable_input
                                         val findChildViewById7 =
-                                            a_2.l(i, view) as View?
+                                            ViewLookup.findChildViewById(i, view) as View?
                                         if (findChildViewById7 != null) {
                                             // The inflated root must be a ConstraintLayout or this
                                             // cast throws.
@@ -74,10 +74,10 @@ internal class ComposerBindingProvider(
                     }
                 }
                 // Reached only when one of the lookups above returned null.
-                throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(i)))
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
             }
 
-            else -> composerView.bindingOf().chatComposerBtnSend
+            else -> composerView.getSendButton()
         }
     }
 }

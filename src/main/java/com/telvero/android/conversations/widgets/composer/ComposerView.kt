@@ -16,6 +16,7 @@ import com.telvero.android.conversations.widgets.composer.stickers.StickersView
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import app.content.model.ContentItem
 import app.binding.ComposerInputBinding
+import app.composer.ComposerBindingProvider
 import emoji.EmojiKey
 import app.util.ActivityUtils
 import kotlin.properties.Delegates
@@ -30,7 +31,7 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
      * Inflation happens on the first getBinding() call. init touches the binding before any
      * findViewCached call; otherwise those lookups would find nothing and their casts would throw.
      */
-    private val binding: kotlin.Lazy<ComposerInputBinding> = lazy { ComposerInputBinding.inflate(android.view.LayoutInflater.from(context), this, true) }
+    private val binding: kotlin.Lazy<ComposerInputBinding> = lazy { ComposerBindingProvider(this, 0)() as ComposerInputBinding }
     /**
      * Labels are updated only on an actual change. All five labels get the same newValue, so they
      * stay in step.
@@ -62,14 +63,14 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
             findViewCached(R.id.chat_composer_btn_doodles)
         )
     }
-    private val textInput: kotlin.Lazy<android.widget.EditText> = lazy { getBinding().chatComposerEdtText }
+    private val textInput: kotlin.Lazy<android.widget.EditText> = lazy { getBinding().messageInput }
     var sending: kotlin.Boolean = false
-    private val sendButton: kotlin.Lazy<SendButton> = lazy { getBinding().chatComposerBtnSend }
+    private val sendButton: kotlin.Lazy<SendButton> = lazy { getBinding().sendButton }
     /**
      * Whenever the text field calls this listener, minimized is cleared, which updates the labels
      * if it was set.
      */
-    private val inputListener: () -> kotlin.Unit = { minimized = false }
+    private val inputListener: (kotlin.Boolean) -> kotlin.Unit = { _ -> minimized = false }
     var savedText: kotlin.String? = null
     public var onGifsComposerViewClick: (() -> kotlin.Unit)? = null
     public var onAudioComposerViewClick: (() -> kotlin.Unit)? = null
@@ -81,17 +82,17 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
     public var onDoodlesComposerViewClick: (() -> kotlin.Unit)? = null
 
     init {
-        getBinding().chatComposerEdtText.setListener(inputListener)
+        getBinding().messageInput.listener = inputListener
         // LengthFilter cuts typed or pasted text to at most 65000 characters.
-        getBinding().chatComposerEdtText.setFilters(arrayOf<android.text.InputFilter>(android.text.InputFilter.LengthFilter(65000)))
+        getBinding().messageInput.setFilters(arrayOf<android.text.InputFilter>(android.text.InputFilter.LengthFilter(65000)))
         val gifs: android.widget.ImageView = findViewCached(R.id.chat_composer_btn_gifs) as ImageView
         gifs.setOnClickListener { onGifsClicked(this) }
         val games: android.widget.ImageView = findViewCached(R.id.chat_composer_btn_games) as ImageView
         games.setOnClickListener { onGamesClicked(this) }
-        getBinding().chatComposerEdtText.setOnClickListener { onTextClicked(this) }
+        getBinding().messageInput.setOnClickListener { onTextClicked(this) }
         val stickers: android.widget.ImageView = findViewCached(R.id.chat_composer_btn_stickers) as ImageView
         stickers.setOnClickListener { onStickersClicked(this) }
-        getBinding().chatComposerBtnAudio.setOnClickListener { onAudioClicked(this) }
+        getBinding().leftIcon.setOnClickListener { onAudioClicked(this) }
         val doodles: android.widget.ImageView = findViewCached(R.id.chat_composer_btn_doodles) as ImageView
         doodles.setOnClickListener { onDoodlesClicked(this) }
         val video: android.widget.ImageView = findViewCached(R.id.chat_composer_btn_camera) as ImageView
@@ -99,19 +100,19 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         getBinding().rightIcon.setOnClickListener { onEmojisClicked(this) }
         // While sending, the send button stays visible even for blank text. Otherwise blank or
         // whitespace-only text shows the audio button instead.
-        getBinding().chatComposerEdtText.doAfterTextChanged { text ->
+        getBinding().messageInput.doAfterTextChanged { text ->
             val showSend = sending || !text.isNullOrBlank()
-            getBinding().chatComposerBtnSend.setVisibility(if (showSend) View.VISIBLE else View.GONE)
-            getBinding().chatComposerBtnAudio.setVisibility(if (showSend) View.GONE else View.VISIBLE)
+            getBinding().sendButton.setVisibility(if (showSend) View.VISIBLE else View.GONE)
+            getBinding().leftIcon.setVisibility(if (showSend) View.GONE else View.VISIBLE)
         }
     }
 
     private fun getBinding(): ComposerInputBinding {
-        return this.binding.getValue()
+        return this.binding.value
     }
 
     private fun getMessageTypeButtons(): kotlin.collections.List<android.view.View> {
-        return this.messageTypeButtons.getValue()
+        return this.messageTypeButtons.value
     }
 
     public fun findViewCached(id: kotlin.Int): android.view.View? {
@@ -126,11 +127,11 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
     }
 
     public fun getTextInput(): android.widget.EditText {
-        return this.textInput.getValue()
+        return this.textInput.value
     }
 
     public fun getSendButton(): SendButton {
-        return this.sendButton.getValue()
+        return this.sendButton.value
     }
 
     /**
@@ -203,9 +204,9 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
      */
     public override fun setEnabled(enabled: kotlin.Boolean) {
         super.setEnabled(enabled)
-        getBinding().chatComposerBtnSend.setEnabled(enabled)
-        savedText = if (enabled) null else getBinding().chatComposerEdtText.text.toString()
-        val disableInputView: android.view.View = getBinding().chatComposerViewDisableInput
+        getBinding().sendButton.setEnabled(enabled)
+        savedText = if (enabled) null else getBinding().messageInput.text.toString()
+        val disableInputView: android.view.View = getBinding().extraView
         AppHelpers.setGone(disableInputView, enabled)
     }
 
@@ -228,8 +229,8 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
     public fun setSending(value: kotlin.Boolean) {
         this.sending = value
         if (!value) {
-            getBinding().chatComposerBtnSend.setVisibility(8)
-            getBinding().chatComposerBtnAudio.setVisibility(0)
+            getBinding().sendButton.setVisibility(8)
+            getBinding().leftIcon.setVisibility(0)
         }
     }
 
@@ -243,8 +244,8 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
             // The callback runs before focus is cleared and the other trays close, so it sees the
             // previous tray state.
             composerView.onEmojisComposerViewClick?.invoke()
-            composerView.getBinding().chatComposerEdtText.clearFocus()
-            ActivityUtils.hideKeyboard(composerView.getBinding().chatComposerEdtText)
+            composerView.getBinding().messageInput.clearFocus()
+            ActivityUtils.hideKeyboard(composerView.getBinding().messageInput)
             composerView.setGamesTrayVisible(false)
             composerView.setGifsTrayVisible(false)
             composerView.setStickersTrayVisible(false)
@@ -258,8 +259,8 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         @JvmStatic
         private fun onAudioClicked(composerView: ComposerView) {
             composerView.minimized = false
-            composerView.getBinding().chatComposerEdtText.clearFocus()
-            ActivityUtils.hideKeyboard(composerView.getBinding().chatComposerEdtText)
+            composerView.getBinding().messageInput.clearFocus()
+            ActivityUtils.hideKeyboard(composerView.getBinding().messageInput)
             // Here the callback runs after the keyboard is hidden and before the trays close.
             composerView.onAudioComposerViewClick?.invoke()
             composerView.setStickersTrayVisible(false)
@@ -271,8 +272,8 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         @JvmStatic
         private fun onDoodlesClicked(composerView: ComposerView) {
             composerView.minimized = false
-            composerView.getBinding().chatComposerEdtText.clearFocus()
-            ActivityUtils.hideKeyboard(composerView.getBinding().chatComposerEdtText)
+            composerView.getBinding().messageInput.clearFocus()
+            ActivityUtils.hideKeyboard(composerView.getBinding().messageInput)
             composerView.onDoodlesComposerViewClick?.invoke()
             composerView.setStickersTrayVisible(false)
             composerView.setGamesTrayVisible(false)
@@ -283,7 +284,7 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         @JvmStatic
         private fun onGamesClicked(composerView: ComposerView) {
             composerView.onGamesComposerViewClick?.invoke()
-            composerView.getBinding().chatComposerEdtText.clearFocus()
+            composerView.getBinding().messageInput.clearFocus()
             composerView.setStickersTrayVisible(false)
             composerView.setGifsTrayVisible(false)
             val gamesTray: androidx.constraintlayout.widget.ConstraintLayout = composerView.findViewCached(R.id.games_tray) as ConstraintLayout
@@ -291,17 +292,17 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
             // findViewById searches all descendants.
             val gamesTrayVisible: kotlin.Boolean = gamesTray.getVisibility() != 0
             composerView.setGamesTrayVisible(gamesTrayVisible)
-            ActivityUtils.hideKeyboard(composerView.getBinding().chatComposerEdtText)
+            ActivityUtils.hideKeyboard(composerView.getBinding().messageInput)
             composerView.setEmojisTrayVisible(false)
         }
 
         @JvmStatic
         private fun onGifsClicked(composerView: ComposerView) {
             composerView.onGifsComposerViewClick?.invoke()
-            composerView.getBinding().chatComposerEdtText.clearFocus()
+            composerView.getBinding().messageInput.clearFocus()
             composerView.setStickersTrayVisible(false)
             composerView.setGamesTrayVisible(false)
-            ActivityUtils.hideKeyboard(composerView.getBinding().chatComposerEdtText)
+            ActivityUtils.hideKeyboard(composerView.getBinding().messageInput)
             val gifsTray: androidx.constraintlayout.widget.ConstraintLayout = composerView.findViewCached(R.id.gifs_tray) as ConstraintLayout
             val gifsTrayVisible: kotlin.Boolean = gifsTray.getVisibility() != 0
             composerView.setGifsTrayVisible(gifsTrayVisible)
@@ -311,14 +312,14 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         @JvmStatic
         private fun onStickersClicked(composerView: ComposerView) {
             composerView.onStickersComposerViewClick?.invoke()
-            composerView.getBinding().chatComposerEdtText.clearFocus()
+            composerView.getBinding().messageInput.clearFocus()
             composerView.setGamesTrayVisible(false)
             composerView.setGifsTrayVisible(false)
             val stickersView: StickersView = composerView.findViewCached(R.id.stickers_view) as StickersView
             val stickersTray: androidx.constraintlayout.widget.ConstraintLayout = stickersView.findViewCached(R.id.stickers_tray) as ConstraintLayout
             val stickerVisible: kotlin.Boolean = stickersTray.getVisibility() != 0
             composerView.setStickersTrayVisible(stickerVisible)
-            ActivityUtils.hideKeyboard(composerView.getBinding().chatComposerEdtText)
+            ActivityUtils.hideKeyboard(composerView.getBinding().messageInput)
             composerView.setEmojisTrayVisible(false)
         }
 
@@ -336,8 +337,8 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         @JvmStatic
         private fun onVideoClicked(composerView: ComposerView) {
             composerView.minimized = false
-            composerView.getBinding().chatComposerEdtText.clearFocus()
-            ActivityUtils.hideKeyboard(composerView.getBinding().chatComposerEdtText)
+            composerView.getBinding().messageInput.clearFocus()
+            ActivityUtils.hideKeyboard(composerView.getBinding().messageInput)
             composerView.onVideoComposerViewClick?.invoke()
             composerView.setStickersTrayVisible(false)
             composerView.setGamesTrayVisible(false)

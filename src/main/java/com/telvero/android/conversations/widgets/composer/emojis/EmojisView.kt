@@ -21,7 +21,7 @@ class EmojisView(context: Context, attrs: AttributeSet?): FrameLayout(context, a
          */
         fun onRetryClick(emojisView: EmojisView) {
             emojisView.resetLoadingState()
-            emojisView.binding.loader.restart()
+            emojisView.binding.loader.showLoading()
             emojisView.onRetryLoadEmojisClick?.invoke()
         }
     }
@@ -33,6 +33,12 @@ class EmojisView(context: Context, attrs: AttributeSet?): FrameLayout(context, a
     private val bindingLazy = lazy { EmojisViewBinding.inflate(LayoutInflater.from(context), this, true) }
 
     private val binding get() = bindingLazy.value as EmojisViewBinding
+
+    private val viewCache = HashMap<Int, android.view.View>()
+
+    /** Looks a child view up by id once and keeps it; a missing id is searched again next time. */
+    fun findViewCached(id: Int): android.view.View? =
+        viewCache[id] ?: findViewById<android.view.View>(id)?.also { viewCache[id] = it }
 
     private var addCustomEmojiItem: ContentItem.ActivityItem? = null
 
@@ -51,11 +57,11 @@ class EmojisView(context: Context, attrs: AttributeSet?): FrameLayout(context, a
     }
 
     fun resetLoadingState() {
-        binding.loader.reset()
+        binding.loader.hideError()
     }
 
     fun startLoading() {
-        binding.loader.start()
+        binding.loader.showLoading()
     }
 
     /**

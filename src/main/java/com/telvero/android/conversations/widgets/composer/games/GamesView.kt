@@ -57,7 +57,7 @@ class GamesView(context: Context, attrs: AttributeSet?): FrameLayout(context, at
         binding.animatedLoader.isVisible = false
         binding.gamesList.isVisible = true
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        linearLayoutManager.g1(RecyclerView.HORIZONTAL)
+        linearLayoutManager.orientation = RecyclerView.HORIZONTAL
         binding.gamesList.layoutManager = linearLayoutManager
         // onMarketplaceClick is passed by value here. Reassigning it later only takes effect on
         // the next setGames call.

@@ -20,7 +20,7 @@ class GifsView(context: Context, attrs: AttributeSet?): FrameLayout(context, att
          */
         fun onRetryClick(gifsView: GifsView) {
             gifsView.resetLoadingState()
-            gifsView.binding.gifsLoader.restart()
+            gifsView.binding.gifsLoader.showLoading()
             gifsView.onRetryLoadGifsClick?.invoke()
         }
     }
@@ -45,18 +45,18 @@ class GifsView(context: Context, attrs: AttributeSet?): FrameLayout(context, att
 
         binding.gifsPager.adapter =
             GifsPagerAdapter(fragment, sortedGifs, onGifItemSelected)
-        binding.gifsTabs.a(GifsTabListener(this))
+        binding.gifsTabs.addOnTabSelectedListener(GifsTabListener(this))
         TabLayoutMediator(binding.gifsTabs, binding.gifsPager) { tab, position ->
             tab.text = sortedGifs[position].name
         }.a()
     }
 
     fun resetLoadingState() {
-        binding.gifsLoader.reset()
+        binding.gifsLoader.hideError()
     }
 
     fun startLoading() {
-        binding.gifsLoader.start()
+        binding.gifsLoader.showLoading()
     }
 
     fun setGifsTrayVisible(value: Boolean) {

@@ -26,7 +26,7 @@ class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context,
             stickersView: StickersView
         ) {
             stickersView.resetLoadingState()
-            stickersView.binding.stickersLoader.restart()
+            stickersView.binding.stickersLoader.showLoading()
             stickersView.onRetryLoadStickersClick?.invoke()
         }
     }
@@ -41,6 +41,12 @@ class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context,
 
     private val binding get() = bindingLazy.value as StickersViewBinding
 
+    private val viewCache = HashMap<Int, android.view.View>()
+
+    /** Looks a child view up by id once and keeps it; a missing id is searched again next time. */
+    fun findViewCached(id: Int): android.view.View? =
+        viewCache[id] ?: findViewById<android.view.View>(id)?.also { viewCache[id] = it }
+
     var onStickerItemSelected: ((StickerPackSticker) -> Unit)? = null
     var onAddStickerButtonClick: (() -> Unit)? = null
     var onStickerMakerButtonClick: (() -> Unit)? = null
@@ -54,7 +60,7 @@ class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context,
         binding.addStickerButton.setOnClickListener {
             onAddStickerButtonClick?.invoke()
         }
-        binding.stickersTabs.a(StickersTabListener(this))
+        binding.stickersTabs.addOnTabSelectedListener(StickersTabListener(this))
         pageChangeCallback = StickersPageChangeListener(this)
     }
 
@@ -69,11 +75,11 @@ class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context,
     }
 
     fun resetLoadingState() {
-        binding.stickersLoader.reset()
+        binding.stickersLoader.hideError()
     }
 
     fun startLoading() {
-        binding.stickersLoader.start()
+        binding.stickersLoader.showLoading()
     }
 
     /**
