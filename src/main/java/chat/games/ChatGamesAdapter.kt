@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiLayoutBinding
 import app.chat.ChatItemDiffCallback
 import app.content.model.ContentItem
-import app.ui.dpToPx
+import app.ui.WindowUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -73,7 +73,7 @@ class ChatGamesAdapter(
                         Glide.with(root.context)
                             .load(item.thumbnailUrl)
                             .c()
-                            .apply(RequestOptions.bitmapTransform(RoundedCorners(12f.dpToPx().toInt())))
+                            .apply(RequestOptions.bitmapTransform(RoundedCorners(WindowUtils.dpToPx(12f).toInt())))
                             .v(R.color.gray_f6)
                             .into(firstView)
                         secondView.text = item.title

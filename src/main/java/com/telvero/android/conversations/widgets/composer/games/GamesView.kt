@@ -61,7 +61,7 @@ class GamesView(context: Context, attrs: AttributeSet?): FrameLayout(context, at
         binding.gamesList.layoutManager = linearLayoutManager
         // onMarketplaceClick is passed by value here. Reassigning it later only takes effect on
         // the next setGames call.
-        val chatGamesAdapter = ChatGamesAdapter(onMarketplaceClick, gameListener)
+        val chatGamesAdapter = ChatGamesAdapter(onMarketplaceClick ?: {}, gameListener)
         val gameItems = mutableListOf<ContentItem>()
         for (item in games) {
             when (item) {
