@@ -45,7 +45,7 @@ suspend fun createSignupCoroutine(
             val currentInfo = viewModel.signUpInfo
             // If signUpInfo is no longer a ChildSignupDraft, the invite code counts as empty and a
             // plain child account is created.
-            val inviteCode = if (currentInfo is ChildSignupDraft) currentInfo.getInviteCode() else ""
+            val inviteCode = if (currentInfo is ChildSignupDraft) currentInfo.inviteCode else ""
 
             when {
                 inviteCode.isNullOrEmpty() -> {

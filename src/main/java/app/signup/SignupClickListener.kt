@@ -119,7 +119,7 @@ class SignupClickListener(private val id: Int, private val binding: Any) : View.
                     (viewModel as SignupViewModel).viewModelScope.launch {
                         (viewModel as SignupViewModel).sendChildHaveKeyEventJob(false)
                     }
-                    (viewModel as SignupViewModel).signUpInfo.inviteCode = ""
+                    (viewModel as SignupViewModel).signUpInfo.setInviteCode("")
                     findNavController().navigateToDestination(R.id.action_draveTroCheck_to_firstLastName)
                 }
             }

@@ -14,11 +14,12 @@ class ChildSignupDraft(
     var birthMonth: Int? = null
     var birthDay: Int? = null
     private var profileKey: String? = null
-    var firstName: String = ""
+    override var firstName: String = ""
     private var lastName: String = ""
     private var nickname: String = ""
     private var userPin: Int = 0
     var profilePictureUri: Uri? = null
+        private set
     /**
      * A null year is stored as 0, so yearBorn here is never null, unlike in the other drafts.
      */
@@ -49,13 +50,8 @@ class ChildSignupDraft(
      * For a child, the invite code slot holds profileKey; setInviteCode and getInviteCode both
      * read and write it.
      */
-    override fun getInviteCode(): String? {
-        return profileKey
-    }
-
-    override fun getFirstName(): String {
-        return firstName
-    }
+    override val inviteCode: String?
+        get() = profileKey
 
     override fun setUserPin(userPin: Int) {
         this.userPin = userPin

@@ -9,11 +9,14 @@ import android.net.Uri
 class ParentSignupDraft : SignupDraft {
     var yearBorn: Int? = null
     private var email: String = ""
-    var inviteCode: String? = null
-    var firstName: String = ""
+    override var inviteCode: String? = null
+        private set
+    override var firstName: String = ""
     var lastName: String = ""
     var userPin: Int = 0
+        private set
     var profilePictureUri: Uri? = null
+        private set
 
     override fun setBirthDate(yearBorn: Int?, birthMonth: Int?, birthDay: Int?) {
         this.yearBorn = yearBorn
@@ -35,14 +38,6 @@ class ParentSignupDraft : SignupDraft {
 
     override fun setEmail(email: String) {
         this.email = email
-    }
-
-    override fun getInviteCode(): String? {
-        return inviteCode
-    }
-
-    override fun getFirstName(): String {
-        return firstName
     }
 
     override fun setUserPin(userPin: Int) {

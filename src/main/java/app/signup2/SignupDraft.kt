@@ -15,9 +15,9 @@ interface SignupDraft {
 
     fun setEmail(email: String)
 
-    fun getInviteCode(): String?
+    val inviteCode: String?
 
-    fun getFirstName(): String
+    val firstName: String
 
     fun setUserPin(userPin: Int)
 

@@ -8,12 +8,16 @@ import android.net.Uri
  */
 class VeldelixSignupDraft : SignupDraft {
     var yearBorn: Int? = null
-    var inviteCode: String? = null
-    var firstName: String = ""
+    override var inviteCode: String? = null
+        private set
+    override var firstName: String = ""
     var lastName: String = ""
     var nickname: String = ""
+        private set
     var userPin: Int = 0
+        private set
     var profilePictureUri: Uri? = null
+        private set
     override fun setBirthDate(yearBorn: Int?, birthMonth: Int?, birthDay: Int?) {
         this.yearBorn = yearBorn
     }
@@ -33,14 +37,6 @@ class VeldelixSignupDraft : SignupDraft {
         )
 
     override fun setEmail(email: String) = Unit
-
-    override fun getInviteCode(): String? {
-        return inviteCode
-    }
-
-    override fun getFirstName(): String {
-        return firstName
-    }
 
     override fun setUserPin(userPin: Int) {
         this.userPin = userPin
