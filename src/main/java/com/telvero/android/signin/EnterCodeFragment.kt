@@ -64,7 +64,7 @@ class EnterCodeFragment : BaseFragment<FragmentEnterCodeBinding, SignInViewModel
             viewModel.verifyCodeForAccountCreation(binding.enterCodeEdtCode.text.toString())
         }
         observeInFragment(viewModel.lastMagicLinkEmail, this) {
-            binding.enterCodeTxtMessage.text = getString(R.string.signin_enter_code_message, it.trim())
+            binding.enterCodeTxtMessage.text = getString(R.string.signin_enter_code_message, it.orEmpty().trim())
         }
         observeInFragment(viewModel.confirmationCode, this) {
             binding.enterCodeEdtCode.setText(it)

@@ -14,7 +14,7 @@ import com.telvero.android.ui_components.caltalin.CaltaLinLayout
 import app.dialogs.NoOpAction
 import app.dialogs.showExclamationDialog
 import app.dialogs.showInfoDialog
-import errors.errorMessage
+import errors.getErrorMessage
 import events.dispatch
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,7 +39,7 @@ class PinEntryActivity : InAppMessagingActivity() {
             findViewById<CaltaLinLayout>(R.id.pin_entry_initial_loader).setState(result)
         }
         viewModel.scope.resultView.observeInActivity(this) {
-            val error = it.errorMessage
+            val error = it.getErrorMessage()
             showExclamationDialog(error.title, error.message, NoOpAction)
         }
         viewModel.loading.observeInActivity(this) {
@@ -47,7 +47,7 @@ class PinEntryActivity : InAppMessagingActivity() {
             findViewById<ProgressBar>(R.id.pin_entry_loading).isVisible = it
         }
         viewModel.errorEvent.observeInActivity(this) {
-            val error = it.errorMessage
+            val error = it.getErrorMessage()
             showExclamationDialog(error.title, error.message, NoOpAction)
         }
         viewModel.successEvent.observeInActivity(this) {

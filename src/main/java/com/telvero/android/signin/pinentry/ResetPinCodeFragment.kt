@@ -12,7 +12,7 @@ import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
 import app.dialogs.showExclamationDialogDefault
-import errors.errorMessage
+import errors.getErrorMessage
 import navargs.navigateToDestination
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -75,7 +75,7 @@ class ResetPinCodeFragment : Fragment(R.layout.fragment_reset_pin_code) {
             requireView().findViewById<LoadingButton>(R.id.reset_pin_code_btn_next).setLoading(it)
         }
         resetPinViewModel.errorEvent.observeInFragment(this) {
-            val error = it.errorMessage
+            val error = it.getErrorMessage()
             showExclamationDialogDefault(error.title, error.message)
         }
         resetPinViewModel.successEvent.observeInFragment(this) {
