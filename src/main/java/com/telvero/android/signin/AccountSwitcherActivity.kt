@@ -46,15 +46,15 @@ class AccountSwitcherActivity : InAppMessagingActivity() {
             showInfoDialog(
                     R.drawable.ic_exclamation_mark,
                     R.drawable.bg_oval_red,
-                    titleText = getString(R.string.account_switcher_invitation_veldelix_error_title),
-                    bodyText = getString(R.string.account_switcher_invitation_veldelix_error_body)
+                    title = getString(R.string.account_switcher_invitation_veldelix_error_title),
+                    subtitle = getString(R.string.account_switcher_invitation_veldelix_error_body)
             )
         } else if (invitationErrorFlag == true) {
             showInfoDialog(
                     R.drawable.ic_exclamation_mark,
                     R.drawable.bg_oval_red,
-                    titleText = getString(R.string.account_switcher_invitation_error_title),
-                    bodyText = getString(R.string.account_switcher_invitation_error_body)
+                    title = getString(R.string.account_switcher_invitation_error_title),
+                    subtitle = getString(R.string.account_switcher_invitation_error_body)
             )
         }
         findCachedView<TextView>(R.id.account_switcher_txt_sign_out).setOnClickListener { _ ->

@@ -65,7 +65,7 @@ class ChangePinActivity : InAppMessagingActivity() {
 
         pinEntryViewModel.errorEvent.observeInActivity(this) { errorResult ->
             val errorMessage = getErrorMessage(errorResult)
-            showExclamationDialogNoCallback(this, errorMessage.title, errorMessage.message)
+            showExclamationDialogNoCallback(this, errorMessage.titleResId, errorMessage.bodyResId)
         }
 
         pinEntryViewModel.accountUpdatedEvent.observeInActivity(this) {

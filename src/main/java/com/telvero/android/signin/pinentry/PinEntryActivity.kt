@@ -40,7 +40,7 @@ class PinEntryActivity : InAppMessagingActivity() {
         }
         viewModel.scope.resultView.observeInActivity(this) {
             val error = it.getErrorMessage()
-            showExclamationDialog(error.title, error.message, NoOpAction)
+            showExclamationDialog(error.titleResId, error.bodyResId, NoOpAction)
         }
         viewModel.loading.observeInActivity(this) {
             findViewById<FrameLayout>(R.id.pin_entry_content_layout).isVisible = it.not()
@@ -48,7 +48,7 @@ class PinEntryActivity : InAppMessagingActivity() {
         }
         viewModel.errorEvent.observeInActivity(this) {
             val error = it.getErrorMessage()
-            showExclamationDialog(error.title, error.message, NoOpAction)
+            showExclamationDialog(error.titleResId, error.bodyResId, NoOpAction)
         }
         viewModel.successEvent.observeInActivity(this) {
             startActivity(AppHelpers.homeIntent(this))

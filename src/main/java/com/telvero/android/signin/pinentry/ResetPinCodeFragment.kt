@@ -76,7 +76,7 @@ class ResetPinCodeFragment : Fragment(R.layout.fragment_reset_pin_code) {
         }
         resetPinViewModel.errorEvent.observeInFragment(this) {
             val error = it.getErrorMessage()
-            showExclamationDialogDefault(error.title, error.message)
+            showExclamationDialogDefault(error.titleResId, error.bodyResId)
         }
         resetPinViewModel.successEvent.observeInFragment(this) {
             // Kept on the activity-scoped view model so the code outlives this fragment after
