@@ -14,9 +14,9 @@ import java.io.Serializable
 class ContactUsToSendFeedbackAction(
     val feedbackType: FeedbackType
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_contactUs_to_sendFeedback
+    override val actionId: Int get() = R.id.action_contactUs_to_sendFeedback
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = android.os.Bundle()
         // Parcelable is checked first, so a type that is both goes in as Parcelable. An enum class
         // is Serializable and takes the second branch.

@@ -1,8 +1,12 @@
 package domain.auth.interactor
 
 import app.auth2.AuthRepository
+import com.telvero.android.domain.auth.repository.model.FeedbackType
 
 /**
- * Only wraps an AuthRepository and adds no behaviour of its own.
+ * Sends the user's feedback through an AuthRepository.
  */
-class AccountApiHolder(val api: AuthRepository)
+class AccountApiHolder(val api: AuthRepository) {
+    suspend fun sendFeedback(feedbackType: FeedbackType, message: String) =
+        SendFeedbackContinuation(this, feedbackType, message).invoke()
+}

@@ -3,7 +3,7 @@ package domain.auth.interactor
 import com.telvero.android.domain.auth.repository.model.FeedbackType
 
 class SendFeedbackContinuation(
-    private val sendFeedback: SendFeedback,
+    private val sendFeedback: AccountApiHolder,
     private val feedbackType: FeedbackType,
     private val message: String
 ) {
