@@ -12,7 +12,7 @@ import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
 import app.dialogs.showExclamationDialogDefault
-import errors.errorMessage
+import errors.getErrorMessage
 import navargs.navigateToDestination
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -75,8 +75,8 @@ class ResetPinCodeFragment : Fragment(R.layout.fragment_reset_pin_code) {
             requireView().findViewById<LoadingButton>(R.id.reset_pin_code_btn_next).setLoading(it)
         }
         resetPinViewModel.errorEvent.observeInFragment(this) {
-            val error = it.errorMessage
-            showExclamationDialogDefault(error.title, error.message)
+            val error = it.getErrorMessage()
+            showExclamationDialogDefault(error.titleResId, error.bodyResId)
         }
         resetPinViewModel.successEvent.observeInFragment(this) {
             // Kept on the activity-scoped view model so the code outlives this fragment after
