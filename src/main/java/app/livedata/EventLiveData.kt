@@ -1,8 +1,8 @@
 package app.livedata
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Typed as Any, so observers must check the payload type.
  */
-class EventLiveData : LiveData<Any>()
+class EventLiveData : MutableLiveData<Any>()

@@ -3,12 +3,12 @@ package app.livedata
 import android.util.SparseArray
 
 object LiveDataRegistry {
-    val liveDataById = SparseArray<EventLiveData>()
+    val liveDatas = SparseArray<EventLiveData>()
 
     /**
      * Ids with no registered LiveData are silently ignored.
      */
     fun dispatch(id: Int, message: Any) {
-        liveDataById[id]?.i(message)
+        liveDatas[id]?.postValue(message)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ImageSizeFiles")
+
 package app.file.media
 
 import android.graphics.BitmapFactory
@@ -21,3 +23,10 @@ suspend fun File.readImageSize(): ImageSize =
             options.outHeight
         )
     }
+
+/**
+ * Reads an image file's pixel size; injected where the size goes with an upload.
+ */
+class GetImageSizeKt {
+    suspend fun readImageSize(file: File): ImageSize = file.readImageSize()
+}

@@ -19,7 +19,7 @@ class VerifyCode(val signUpRepository: SignupRepository) {
             val email = email.trim().lowercase(Locale.getDefault())
             // The result is true only if the link is ACTIVE and its address equals the email,
             // ignoring case.
-            signUpRepository.verifyCode(code).map { magicLink ->
+            signUpRepository.getMagicLink(code).map { magicLink ->
                 magicLink.status == MagicLink.Status.ACTIVE &&
                         magicLink.emailAddress.equals(email, ignoreCase = true)
             }

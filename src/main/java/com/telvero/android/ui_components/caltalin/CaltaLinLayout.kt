@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import app.bundle.BundleFactory
-import app.signup.SignupClickListener
 import app.ui.LoadResult
 import com.airbnb.lottie.LottieAnimationView
 import com.telvero.android.R
@@ -64,7 +63,7 @@ class CaltaLinLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             is LoadResult.Failed -> {
 
                 (findCachedView(R.id.initial_loader_pb_loading) as LottieAnimationView).visibility = View.GONE
-                (findCachedView(R.id.initial_loader_btn_try_again) as Button).setOnClickListener(SignupClickListener(23, state))
+                (findCachedView(R.id.initial_loader_btn_try_again) as Button).setOnClickListener { state.tryAgainHandler.invoke() }
                 (findCachedView(R.id.initial_loader_btn_try_again) as Button).visibility = View.VISIBLE
                 setContentViewsGone(true)
             }
