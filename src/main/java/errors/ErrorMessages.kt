@@ -10,3 +10,6 @@ fun Resource<*>.getErrorMessage(): ErrorMessage = AppUtils.toErrorMessage(this)
 /** The error message to show for the failed [resource]. */
 @JvmName("errorMessageOf")
 fun getErrorMessage(resource: Resource<*>): ErrorMessage = AppUtils.toErrorMessage(resource)
+
+/** The error message to show for this failed resource, read as a property. */
+val Resource<*>.errorMessage: ErrorMessage @JvmName("errorMessageProperty") get() = AppUtils.toErrorMessage(this)

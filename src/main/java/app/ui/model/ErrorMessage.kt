@@ -6,4 +6,9 @@ package app.ui.model
 data class ErrorMessage(
     val titleResId: Int,
     val bodyResId: Int?
-)
+) {
+    /** The names the screens read: [title] is titleResId, [message] and [body] are bodyResId. */
+    val title: Int get() = titleResId
+    val message: Int? get() = bodyResId
+    val body: Int? get() = bodyResId
+}
