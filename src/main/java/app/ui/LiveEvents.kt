@@ -20,6 +20,8 @@ fun MutableLiveData<Unit>.emit() = LiveEventUtils.emit(this, Unit)
 
 fun MutableLiveData<Unit>.publish() = LiveEventUtils.emit(this, Unit)
 
+fun MutableLiveData<Unit>.dispatch() = LiveEventUtils.emit(this, Unit)
+
 fun <T> MutableLiveData<T>.emit(value: T) = LiveEventUtils.emit(this, value)
 
 fun <T> MutableLiveData<T>.send(value: T) = LiveEventUtils.emit(this, value)

@@ -15,7 +15,7 @@ import com.telvero.android.ui_components.widgets.PinInput
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import app.dialogs.showExclamationDialogDefault
 import app.dialogs.showInfoDialog
-import events.sendEvent
+import app.ui.sendEvent
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.ConfirmNewPinFragmentArgs

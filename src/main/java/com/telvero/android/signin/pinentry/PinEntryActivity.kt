@@ -15,7 +15,7 @@ import app.dialogs.NoOpAction
 import app.dialogs.showExclamationDialog
 import app.dialogs.showInfoDialog
 import errors.errorMessage
-import events.dispatch
+import app.ui.dispatch
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.PinEntryViewModel2
