@@ -17,7 +17,7 @@ suspend fun _nextClicked(self: ResetPinCodeViewModel, email: String?, code: Stri
             } else {
                 LiveEventUtils.publish(
                     self.errorEvent,
-                    Resource.ApiError<Any>(401, null, "errUnusableLink")
+                    Resource.ApiError<Nothing>(401, null, "errUnusableLink")
                 )
             }
         }

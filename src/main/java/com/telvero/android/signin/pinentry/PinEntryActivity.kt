@@ -14,8 +14,8 @@ import com.telvero.android.ui_components.caltalin.CaltaLinLayout
 import app.dialogs.NoOpAction
 import app.dialogs.showExclamationDialog
 import app.dialogs.showInfoDialog
-import errors.getErrorMessage
-import events.dispatch
+import errors.errorMessage
+import app.ui.dispatch
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.signup.nav.PinEntryViewModel2
@@ -39,16 +39,16 @@ class PinEntryActivity : InAppMessagingActivity() {
             findViewById<CaltaLinLayout>(R.id.pin_entry_initial_loader).setState(result)
         }
         viewModel.scope.resultView.observeInActivity(this) {
-            val error = it.getErrorMessage()
-            showExclamationDialog(error.titleResId, error.bodyResId, NoOpAction)
+            val error = it.errorMessage
+            showExclamationDialog(error.title, error.message, NoOpAction)
         }
         viewModel.loading.observeInActivity(this) {
             findViewById<FrameLayout>(R.id.pin_entry_content_layout).isVisible = it.not()
             findViewById<ProgressBar>(R.id.pin_entry_loading).isVisible = it
         }
         viewModel.errorEvent.observeInActivity(this) {
-            val error = it.getErrorMessage()
-            showExclamationDialog(error.titleResId, error.bodyResId, NoOpAction)
+            val error = it.errorMessage
+            showExclamationDialog(error.title, error.message, NoOpAction)
         }
         viewModel.successEvent.observeInActivity(this) {
             startActivity(AppHelpers.homeIntent(this))
