@@ -25,7 +25,7 @@ import domain.auth.interactor.GetCurrentAccountInteractor
 import app.messaging3.AuthTokenMappings
 import app.messaging3.ChatInteractor
 import app.messaging3.ConversationCreationHolder
-import messaging3.ConversationMapper
+import conversations.ConversationMapper
 import app.messaging3.ConversationRepositoryHolder
 import app.messaging3.ConversationUpdater
 import app.messaging3.DeleteConversationInteractor

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.reactions.ReactionViewModel
+import app.reaction.ReactionViewModel
 import reaction.interactor.ReactionDependencies
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

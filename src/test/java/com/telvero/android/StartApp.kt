@@ -21,13 +21,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubs.backend.BackendStub
 import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
 
 /**
  * The start command (README): starts the app as the manifest declares it (TelveroApp, then the
  * launcher activity), follows the activities that the first routing starts up to the first screen
  * a new user sees, and leaves that screen in target/start-screen.png and its view tree in
- * target/start-screen.txt.
+ * target/start-screen.txt. Beside the app it starts the servers the app talks to, on loopback:
+ * Debian's mosquitto as the MQTT broker (`telvero.mqtt`) and the backend stand-in
+ * (`telvero.backend`), which publishes its device notices on that broker.
  */
 @RunWith(StartApp.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,15 +87,46 @@ class StartApp {
     class Runner(type: Class<*>) : RobolectricTestRunner(type) {
         override fun run(notifier: RunNotifier) {
             val missing = listOf(APPLICATION, LAUNCHER).filter { runCatching { Class.forName(it) }.isFailure }
-            if (missing.isEmpty()) return super.run(notifier)
+            if (missing.isEmpty()) return servers { super.run(notifier) }
             val description = Description.createTestDescription(StartApp::class.java, "start")
             notifier.fireTestStarted(description)
             notifier.fireTestFailure(Failure(description, AssertionError("cannot start the app: ${missing.joinToString()} is not in the build yet (see README, files left out)")))
             notifier.fireTestFinished(description)
         }
+
+        /**
+         * Runs [block] with the broker (when mosquitto is installed) and the backend stand-in
+         * started and the app's settings pointing at them; stops both afterwards.
+         */
+        private fun servers(block: () -> Unit) {
+            val port = ServerSocket(0).use { it.localPort }
+            val config = File.createTempFile("mosquitto", ".conf").apply { deleteOnExit(); writeText("listener $port 127.0.0.1\nallow_anonymous true\n") }
+            val broker = if (File(MOSQUITTO).canExecute()) ProcessBuilder(MOSQUITTO, "-c", config.path)
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start() else null
+            if (broker == null) println("start: $MOSQUITTO is not installed; the app runs without an MQTT broker")
+            val deadline = System.currentTimeMillis() + 10_000
+            while (broker != null && runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+                check(broker.isAlive && System.currentTimeMillis() < deadline) { "mosquitto did not start on port $port" }
+                Thread.sleep(50)
+            }
+            val mqtt = broker?.let { "127.0.0.1:$port" }
+            val backend = BackendStub.start(mqtt = mqtt)
+            mqtt?.let { System.setProperty("telvero.mqtt", it) }
+            System.setProperty("telvero.backend", backend.baseUrl)
+            println("start: backend stand-in at ${backend.baseUrl}" + (mqtt?.let { ", MQTT broker at $it" } ?: ""))
+            try {
+                block()
+            } finally {
+                System.clearProperty("telvero.backend")
+                System.clearProperty("telvero.mqtt")
+                backend.stop()
+                broker?.destroy()
+            }
+        }
     }
 
     companion object {
+        const val MOSQUITTO = "/usr/sbin/mosquitto"
         const val APPLICATION = "com.telvero.android.TelveroApp"
         const val LAUNCHER = "com.telvero.android.MainActivity"
         const val MAX_STEPS = 5
