@@ -1,5 +1,6 @@
 package app.di3
 
+import audiomessage.AudioMessagePlayer
 import audiorecording.AudioRecordingViewModel
 import audiorecording.RecordingResultViewModel
 import app.chat.ChatHeaderViewModel
@@ -24,12 +25,14 @@ import contactus.ContactUsViewModel
 import contactus.SendFeedbackViewModel
 import contactprofile.ProfileDataLoader
 import conversations.ConversationActivityViewModel
+import conversations.ConversationMapper
 import conversations.dummy.CommonUnlockProfileViewModel
 import conversations.dummy.DummyHomeViewModel
 import invitation.IntroViewModel
 import invitation.SendContactInviteViewModel
 import pendingrequests.PendingRequestsViewModel
-import reviewflow.ReviewFlowLauncher
+import app.rating.GoogleReviewRequester
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.telvero.android.conversations.chat.ChatNavigationController
 import com.telvero.android.conversations.media_capture.MediaCaptureNavigationController
 import org.koin.android.ext.koin.androidApplication
@@ -119,7 +122,7 @@ val appModule = module {
     // factory builds a new instance on every request, so nothing is shared between callers.
     factory { MediaCaptureNavigationController(get()) }
     // androidContext() throws unless an Android context was registered when Koin was started.
-    factory(definition = ContextFactoryDefinition)
+    factory<AudioMessagePlayer>(definition = ContextFactoryDefinition)
     factory(definition = ChannelFactoryDefinition)
     // The explicit type arguments register these bindings under the JalriZo use cases.
     factory(definition = JalriZoDepsFactory)
@@ -128,7 +131,9 @@ val appModule = module {
 
     // single keeps one instance for the life of the Koin container, shared by every consumer.
     single(definition = EmptySingletonDefinition)
-    single { ReviewFlowLauncher(androidContext()) }
+    single { GoogleReviewRequester(ReviewManagerFactory.create(androidContext())) }
+    // The chat screen maps conversations through this stateless object.
+    single { ConversationMapper }
     // This is bound under the interface type only, so requesting IterableApiKeyProvider directly
     // finds no definition.
     single(definition = LtSingletonDefinitionA)

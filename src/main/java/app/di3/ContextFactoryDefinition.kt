@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import app.audio.RecorderHolder
 import app.koin.DefinitionParameters
 import app.koin.KoinScope
-import app.media.source.MediaSourceFactory
+import audiofx.AudioFxProcessor
 import audiomessage.AudioMessagePlayerImpl
 import sticker.source.StickerFileLoader
 
@@ -13,4 +13,4 @@ import sticker.source.StickerFileLoader
  * The first argument is built from the scope itself through k, not looked up with get. The other
  * three are resolved by type in constructor order.
  */
-val ContextFactoryDefinition: KoinScope.(DefinitionParameters) -> AudioMessagePlayerImpl = { AudioMessagePlayerImpl(this.androidContext(), get<RecorderHolder>(), get<StickerFileLoader>(), get<MediaSourceFactory>()) }
+val ContextFactoryDefinition: KoinScope.(DefinitionParameters) -> AudioMessagePlayerImpl = { AudioMessagePlayerImpl(this.androidContext(), get<RecorderHolder>(), get<StickerFileLoader>(), get<AudioFxProcessor>()) }

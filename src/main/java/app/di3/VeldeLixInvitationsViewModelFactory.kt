@@ -2,7 +2,7 @@ package app.di3
 
 import analytics2.SendAnalyticsEvent
 import app.elnedor.VeldeLixInvitationsViewModel
-import invite.interactor.GetCoParentInvitationsServices
+import app.signup3.GetVeldeLixInvitations
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
  */
 object VeldeLixInvitationsViewModelFactory : Function2<Scope, ParametersHolder, VeldeLixInvitationsViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): VeldeLixInvitationsViewModel {
-        return VeldeLixInvitationsViewModel(scope.get<GetCoParentInvitationsServices>(null, null), scope.get<SendAnalyticsEvent>(null, null))
+        return VeldeLixInvitationsViewModel(scope.get<GetVeldeLixInvitations>(null, null), scope.get<SendAnalyticsEvent>(null, null))
     }
 }

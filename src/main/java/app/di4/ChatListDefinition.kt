@@ -7,7 +7,7 @@ import app.companion.CompanionByIdAction
 import app.companion.CompanionFollowAction
 import app.companion.NotificationsDependencies
 import app.companion.PathStoreInteractors
-import household.HouseholdRepository
+import app.conversations.household.HouseholdRepository
 import app.messaging.MessagingService
 import org.koin.dsl.module
 import app.pathstore.PathStoreApi

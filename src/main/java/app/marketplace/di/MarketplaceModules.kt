@@ -8,7 +8,7 @@ import app.media.validator.ImageValidatorImpl
 import app.media.validator.VideoValidator
 import app.media.validator.VideoValidatorImpl
 import app.video.PlayerProvider
-import app.video.PlayerSource
+import app.video.VideoInformationProvider
 import video.player.VideoPlayerViewModel
 import inventory.InventoryFactory
 import org.koin.android.ext.koin.androidApplication
@@ -22,7 +22,7 @@ import transaction.TransactionService
 object MarketplaceModules {
 
     val marketplaceModule: Module = module {
-        viewModel { VideoPlayerViewModel(sendAnalyticsEvent = get(), getAuthTokenInteractor = get()) }
+        viewModel { VideoPlayerViewModel(analyticsRepository = get(), authRepository = get()) }
         single { RecorderHolder() }
         single { UserAgentHolder(androidApplication()) }
         single { RecorderAttributes() }
@@ -40,12 +40,12 @@ object MarketplaceModules {
         }
         factory {
             MediaPackageInteractor(
-                videoValidator = get(),
-                imageSizeProvider = get(),
-                fileResolver = get()
+                resolver = get<VideoValidator>(),
+                metadataReader = get(),
+                thumbnailCache = get()
             )
         }
-        factory<PlayerSource> { PlayerProvider(context = androidContext(), stickerFileLoader = get()) }
+        factory<VideoInformationProvider> { PlayerProvider(context = androidContext(), playerSource = get()) }
         // Koin resolves `get()` lazily, so this binding may follow its consumer. `fileStore` and
         // similar must come from another loaded module, or resolution throws.
         factory<ImageSizeProvider> { ImageValidatorImpl(androidApplication().contentResolver, fileStore = get()) }
