@@ -12,7 +12,7 @@ import com.telvero.android.marketplace.MarketplaceActivity;
 
 import welvorix.WelvoRixBottomSheet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two actions: kind 0 handles the wallet, and any other value opens the

@@ -11,8 +11,8 @@ import com.telvero.android.ui_components.widgets.LoadingButton;
 
 import java.util.ArrayList;
 
-import runtime.IntRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps the welcome dialog through pages 0 to 3; the shared IntRef keeps the page index across
