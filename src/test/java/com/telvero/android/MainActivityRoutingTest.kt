@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import analytics2.SendAnalyticsEvent
 import app.analytics.AnalyticsTracker
@@ -43,7 +44,8 @@ import java.lang.reflect.Proxy
 /**
  * MainActivity's first routing by the stored token: no token shows the landing screen whose
  * sign-in button opens sign-in, an adult token goes home, and an adult launched with a co-parent
- * invitation code goes to the invitation. The stored token and the invitation come from the two
+ * invitation code goes to the invitation; a merged dummy account opens the switch-account screen.
+ * The stored token and the invitation come from the two
  * repositories that are not in the build yet.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +92,18 @@ class MainActivityRoutingTest {
         assertEquals("INV-1", started.getStringExtra("extra-veldelix-invitation-code"))
     }
 
+    @Test
+    fun mergedDummyAccountOpensSwitchAccount() {
+        // A device starts the manifest's androidx.startup provider (WorkManager's initializer)
+        // before the app; Robolectric starts no provider by itself.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+        val activity = launch(token = AuthToken("adult", AuthToken.Type.ADULT))
+        waitFor { shadowOf(activity).nextStartedActivity }
+        activity.sendBroadcast(Intent("dummy-account-merged"))
+        idle()
+        assertEquals("com.telvero.android.signin.switch_account", shadowOf(activity).nextStartedActivity.action)
+    }
+
     private fun launch(token: AuthToken?, code: String? = null): MainActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val invitation = VeldeLixInvitation(
@@ -101,6 +115,7 @@ class MainActivityRoutingTest {
         val settings = fake<SettingsStore> { if (it == "isEnabled") false else null }
         val tracker = AnalyticsTracker(MixpanelAPI.getInstance(app, "main-test", false), FirebaseAnalytics.getInstance(app))
         loadKoinModules(module {
+                single { NotificationCanceller(NotificationManagerCompat.from(app)) }
                 viewModel {
                     MainViewModel(
                         GetAuthTokenInteractor(auth), ClearAuthTokenInteractor(auth), GetVeldeLixInvitation(signup),

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -46,6 +47,9 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // The manifest's androidx.startup provider (process lifecycle, WorkManager), which a
+        // device starts with the process; Robolectric starts no provider by itself.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var intent: Intent? = launch
         var screen: Activity? = null
