@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AudioPlayerBinding
-import app.binding.DataSectionBinding
+import app.binding.PermissionFieldBinding
 import app.binding.GifThumbBinding
 import app.binding.MultiLayoutBinding
 import app.binding.SettingsActionBinding
@@ -142,7 +142,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
    }
 
    public class PermissionViewHolder(view: View) : ContactProfileViewHolder(view) {
-      public val binding: DataSectionBinding
+      public val binding: PermissionFieldBinding
 
       init {
          binding = run bind@{
@@ -157,7 +157,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
                   id = R.id.permission_subtitle
                   val subtitle = ViewFinder.findChildViewById(R.id.permission_subtitle, view) as TextView?
                   if (subtitle != null) {
-                     return@bind DataSectionBinding(view as LinearLayout, fieldValue, heading, subtitle, 3)
+                     return@bind PermissionFieldBinding(view as LinearLayout, fieldValue, heading, subtitle)
                   }
                }
             }

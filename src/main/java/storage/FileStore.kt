@@ -1,6 +1,7 @@
 package storage
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
+import com.telvero.android.domain.file.model.FileDownloadState
 
 import java.io.File
 
@@ -12,7 +13,7 @@ interface FileStore { fun writeLines(name: String, lines: List<String>)
 fun appendRecords(name: String, value: String, records: ArrayList<Any?>)
 
 fun readText(name: String): String
-fun getPreferences(): i0_2
+val preferences: LiveData<FileDownloadState>
 
 fun listFiles(name: String): List<File>
 }

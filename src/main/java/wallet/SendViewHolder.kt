@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataSectionBinding
+import app.binding.WalletSendItemBinding
 import com.telvero.android.R
 
 class SendViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -15,7 +15,7 @@ class SendViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     // Binds each child view in turn; the first one missing is reported by its resource name
-    val binding: DataSectionBinding = run {
+    val binding: WalletSendItemBinding = run {
         // missingId always names the view looked up next, so the exception reports the first
         // absent child.
         var missingId = R.id.ic_arrow
@@ -29,7 +29,7 @@ class SendViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 if (sendLabel != null) {
                     // Reached only when all three children resolve; the root cast throws
                     // ClassCastException unless the layout root is a ConstraintLayout.
-                    return@run DataSectionBinding(view as ConstraintLayout, arrowIcon, sendIcon, sendLabel, 11)
+                    return@run WalletSendItemBinding(view as ConstraintLayout, arrowIcon, sendIcon, sendLabel)
                 }
             }
         }

@@ -77,7 +77,7 @@ public final class CameraBinding implements ViewBinding {
 
     @NonNull LoadingButton loadingButton, @NonNull ImageView imageView,
 
-    @NonNull DataSectionBinding relativeContainer, @NonNull TextView recordingButton,
+    @NonNull StickerPackHeaderBinding relativeContainer, @NonNull TextView recordingButton,
 
     @NonNull View overlayView, @NonNull LottieAnimationView flashButton,
 

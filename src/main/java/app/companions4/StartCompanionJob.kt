@@ -1,6 +1,6 @@
 package app.companions4
 
-import app.events.trigger
+import app.ui.trigger
 import com.telvero.android.navigation.CompanionArgs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataSectionBinding
+import app.binding.CompanionItemBinding
 import app.chat.ChatItemDiffCallback
 import app.publication.listeners.MultiClickListener
 import app.ui.WindowUtils
@@ -35,7 +35,7 @@ class CompanionsAdapter(
             missingId = R.id.companion_name
             val nameView = ViewLookup.findChildView(R.id.companion_name, view) as TextView?
             if (nameView != null) {
-                val binding = DataSectionBinding(layout, avatar, layout, nameView, 7)
+                val binding = CompanionItemBinding(layout, avatar, nameView)
                 return CompanionViewHolder(binding)
             }
         }
@@ -63,7 +63,7 @@ class CompanionsAdapter(
     }
 
     class CompanionViewHolder(
-        val binding: DataSectionBinding
+        val binding: CompanionItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         companion object {
             const val viewType = 0

@@ -2,8 +2,8 @@ package app.groupchat
 
 import com.telvero.android.domain.Resource
 import coroutines.Dispatchers
-import events.publish
-import events.updateValue
+import app.ui.publish
+import app.ui.updateValue
 import app.messaging3.UpdateConversationNameCoroutine
 
 internal suspend fun updateGroupName(

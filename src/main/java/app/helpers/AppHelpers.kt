@@ -13,8 +13,12 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.marketplace.item.Command
 import app.util2.AppUtils
 import chat.ChatItemViewAttributes
+import com.telvero.android.domain.marketplace.model.Pricing
+import com.telvero.android.domain.marketplace.model.PricingCategory
+import com.telvero.android.domain.marketplace.model.PricingType
 import com.telvero.android.navigation.CompanionArgs
 import com.telvero.android.navigation.RequestCurrencyArgs
 import com.telvero.android.navigation.TransferCurrencyArgs
@@ -188,6 +192,17 @@ object AppHelpers {
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         return ChatItemViewAttributes(location[0], location[1], view.height)
+    }
+
+    /**
+     * What a completed purchase shows: Seek with the new [balance] when coins were paid, Pause for
+     * a club item got for free, Play for a free item.
+     */
+    @JvmStatic
+    fun purchasedCommand(pricing: Pricing?, finalPrice: Int?, balance: Int?): Command = when {
+        pricing?.type == PricingType.PAID && (finalPrice ?: 0) > 0 -> Command.Seek(balance ?: 0)
+        pricing?.category == PricingCategory.PREMIUM -> Command.Pause
+        else -> Command.Play
     }
 
     /** A typed code, name or link as it is sent: without surrounding blanks. */

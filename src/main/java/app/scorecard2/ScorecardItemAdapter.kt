@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataSectionBinding
+import app.binding.ScorecardAttemptBinding
 import com.telvero.android.R
 import com.telvero.android.domain.scorecard.model.ScorecardFormItem
 import com.telvero.android.domain.scorecard.model.ScorecardFormItem.ChoiceType
@@ -46,7 +46,7 @@ class ScorecardItemAdapter : RecyclerView.Adapter<ActivityBindingHolder>() {
             else -> { }
         }
 
-        val binding = DataSectionBinding.bind(holder.itemView)
+        val binding = ScorecardAttemptBinding.bind(holder.itemView)
         // Setup Recyclerview
         binding.recyclerView.apply {
             // A new grid adapter is made on every bind, so selection state lives on the choice

@@ -41,3 +41,5 @@ fun <T> MutableLiveData<T>.fireWith(value: T) = LiveEventUtils.emit(this, value)
 fun MutableLiveData<Boolean>.setFlag(value: Boolean) = LiveEventUtils.emit(this, value)
 
 fun <R> MutableLiveData<R>.emitResource(resource: R) = LiveEventUtils.emit(this, resource)
+
+fun <T> MutableLiveData<T>.updateValue(value: T) = LiveEventUtils.emit(this, value)

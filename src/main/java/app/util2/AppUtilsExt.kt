@@ -14,3 +14,7 @@ fun String?.toCdnUrl(): String? = AppUtils.toCdnUrl(this)
 fun buildFileUrl(suffix: String?, fileId: Int?): String? = AppUtils.buildFileUrl(suffix, fileId)
 
 fun <T> executeRequest(call: () -> Call<T>): NetworkResult<T> = AppUtils.executeRequest(call)
+
+/** The Compose colour of a theme colour given as "#RRGGBB" or "#AARRGGBB". */
+fun toComposeColor(color: wallpaper3.Color2): androidx.compose.ui.graphics.Color =
+    androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(color.hex))

@@ -155,7 +155,7 @@ internal class FileDownloader(
             downloadState.value = FileDownloadState.Complete(finishedFiles)
     }
 
-    override fun listFiles2(path: String): List<File> {
+    override fun listFiles(path: String): List<File> {
         return File(path).listFiles()?.toList()?:listOf()
     }
 

@@ -2,7 +2,7 @@ package sticker.details
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.binding.DataSectionBinding
+import app.binding.StickerPackItemBinding
 import engine.ImageLoadException
 import request.ImageRequestListener
 
@@ -12,7 +12,7 @@ import request.ImageRequestListener
  */
 class StickerAnimationListener(
   private val holder: StickerPackViewHolder,
-  private val binding: DataSectionBinding,
+  private val binding: StickerPackItemBinding,
 ) : ImageRequestListener<Drawable> {
   override fun onResourceReady(resource: Drawable) {
     binding.stickerAnimatedLoader.visibility = View.GONE

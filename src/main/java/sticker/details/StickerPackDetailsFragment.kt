@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CameraBinding
-import app.binding.DataSectionBinding
+import app.binding.StickerPackHeaderBinding
 import app.binding3.ClubPriceBinding
 import app.dialog.welcome.PurchaseConfirmDialog
 import app.dialogs.showDialogFromFragment
@@ -93,7 +93,7 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
 
         binding = CameraBinding(view as ConstraintLayout,   findRequiredView<LoadingButton>(R.id.btn_add_pack),
             findRequiredView<ImageView>(R.id.btn_close),
-            DataSectionBinding.bind(findRequiredView(R.id.data_section)),
+            StickerPackHeaderBinding.bind(findRequiredView(R.id.data_section)),
             findRequiredView<TextView>(R.id.disclaimer_txt),
             findRequiredView(R.id.divider),
             findRequiredView<LottieAnimationView>(R.id.loading_view),

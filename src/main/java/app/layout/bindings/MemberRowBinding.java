@@ -9,7 +9,7 @@ import app.binding.ComposerBinding;
 
 import com.telvero.android.ui_components.widgets.Avatar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one member row; memberBinding is a nested binding, not a view.

@@ -13,7 +13,7 @@ import com.telvero.android.ui_components.widgets.ProgressFrame;
 
 import org.webrtc.SurfaceViewRenderer;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the video call layout, including two WebRTC renderers and the nested

@@ -14,7 +14,7 @@ class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Assigning a new list does not notify the adapter; the caller must trigger a refresh.
      */
     var items: List<PickerItem> = emptyList()
-    var style = ButtonStyle.STYLE_TRANSPARENT
+    internal var style = ButtonStyle.STYLE_TRANSPARENT
 
     override fun getItemCount() = items.size
 
@@ -41,7 +41,7 @@ class PickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     txt.setTextColor(viewHolder.unselectedLightColor)
                 }
             }
-            ButtonStyle.STYLE_FILLED -> {
+            ButtonStyle.STYLE_PURPLE -> {
                 if (item.isSelected) {
                     txt.setTextColor(viewHolder.selectedDarkColor)
                 } else {

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.MultiLayoutBinding
 import com.telvero.android.R
-import res.ResourceHelper
-import views.ChildViews
+import androidx.core.content.res.ResourcesCompat
+import views.ViewLookup
 
 class EmptyView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
@@ -22,9 +22,9 @@ class EmptyView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
         addView(view)
         // Each lookup runs only if the previous one succeeded, so the when below names the first
         // missing child.
-        val image = ChildViews.findChildView(R.id.image, view) as ImageView?
-        val body = if (image != null) ChildViews.findChildView(R.id.txtBody, view) as TextView? else null
-        val title = if (body != null) ChildViews.findChildView(R.id.txtTitle, view) as TextView? else null
+        val image = ViewLookup.findChildView(R.id.image, view) as ImageView?
+        val body = if (image != null) ViewLookup.findChildView(R.id.txtBody, view) as TextView? else null
+        val title = if (body != null) ViewLookup.findChildView(R.id.txtTitle, view) as TextView? else null
         if (image == null || body == null || title == null) {
             // Report the first child that could not be found
             val missingId = when {
@@ -51,7 +51,7 @@ class EmptyView(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
     }
 
     fun setImage(imageId: Int) {
-        (binding?.firstView as ImageView?)?.setImageDrawable(ResourceHelper.Impl.getDrawable(resources, imageId, null))
+        (binding?.firstView as ImageView?)?.setImageDrawable(ResourcesCompat.getDrawable(resources, imageId, null))
     }
 
 }

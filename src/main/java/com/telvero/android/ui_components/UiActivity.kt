@@ -7,7 +7,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import base.ChatAnalyticsInteractor
-import of.UiUtils
 
 class UiActivity : AppCompatActivity() {
 

@@ -16,7 +16,7 @@ import databinding.FragmentSettingsBinding
 import de.LauncherInteractor
 import app.dialogs.showDialogFromFragment
 import dialogs.showPlgRequest
-import events.trigger
+import app.ui.trigger
 import navargs.navigateToDestination
 import of.findNavController
 import app.settings2.SettingsAction

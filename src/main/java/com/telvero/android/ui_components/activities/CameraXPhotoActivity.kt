@@ -18,7 +18,7 @@ import com.telvero.android.R
 import androidx.core.content.ContextCompat
 import tasks.ListenerTask
 import java.io.File
-import of.UiUtils
+import com.telvero.android.ui_components.UiUtils
 
 class CameraXPhotoActivity : AppCompatActivity() {
 

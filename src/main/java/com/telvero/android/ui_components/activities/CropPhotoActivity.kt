@@ -16,7 +16,7 @@ import contactus.ClickDispatcher
 import coroutines.GlobalTaskScope
 import dispatchers.MainDispatcherHolder
 import app.ui.LiveEventUtils
-import of.UiUtils
+import com.telvero.android.ui_components.UiUtils
 import app.camera.listeners.CropPhotoViewModel
 import app.camera.listeners.InAppMessagingActivity
 import scope.ActivityScopes

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.DataSectionBinding
+import app.binding.MiniAddAvatarBinding
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import de.hdodenhof.circleimageview.CircleImageView
@@ -18,7 +18,7 @@ import views.ViewLookup
  */
 class MiniAddAvatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val binding : DataSectionBinding
+    private val binding : MiniAddAvatarBinding
 
     init {
         val layout = R.layout.telvero_mini_add_avatar
@@ -33,7 +33,7 @@ class MiniAddAvatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         val avatarImage = ViewLookup.findChild(R.id.add_mini_avatar_img, root) as CircleImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.add_mini_avatar_img))
-        binding = DataSectionBinding(root, addButton, initialText, avatarImage, 10)
+        binding = MiniAddAvatarBinding(root, addButton, initialText, avatarImage)
     }
 
     /**

@@ -24,7 +24,7 @@ import app.client.core.features.games.selection.PlayerSelectionArgs
 import app.client.core.features.games.selection.PlayerSelectionViewModel
 import app.client.core.intents.AppIntents
 import app.client.core.ui.lifecycle.observeWith
-import app.util.livedata.events.call
+import app.ui.call
 import com.telvero.android.R
 import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
 import com.telvero.android.ui_components.widgets.Avatar

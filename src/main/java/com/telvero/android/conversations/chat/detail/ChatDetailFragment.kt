@@ -23,7 +23,7 @@ import app.client.core.ui.setGone
 import app.client.core.ui.sheets.InputBottomSheet
 import app.client.core.ui.showErrorDialog
 import app.client.core.util.lifecycle.observe
-import app.common.lifecycle.events.trigger
+import app.ui.trigger
 import com.telvero.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -18,7 +18,7 @@ import contactus.ContactUsAction
 import contactus.ContactUsAdapter
 import contactus.ContactUsToSendFeedbackAction
 import contactus.ContactUsViewModel
-import events.fire
+import app.ui.fire
 import intents.composeEmail
 import navargs.navigateToDirections
 

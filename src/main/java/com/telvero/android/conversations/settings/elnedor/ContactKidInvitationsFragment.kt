@@ -12,7 +12,7 @@ import databinding.FragmentKidContactRequestsBinding
 import app.dialogs.showDialogFromFragment
 import app.dialogs.showDialogWithCallbacks
 import app.dialogs.showDismissableDialog
-import events.fire
+import app.ui.fire
 import app.elnedor.ApproveKidInvitationAction
 import app.elnedor.ContactKidInvitationsViewModel
 import app.elnedor.InvitationsAdapter2
