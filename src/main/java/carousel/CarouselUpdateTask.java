@@ -28,12 +28,10 @@ public final class CarouselUpdateTask implements Runnable {
         switch (this.mode) {
             case 0:
                 CarouselRecyclerView carouselRecyclerView = this.recyclerView;
-                int selection = CarouselRecyclerView.DEFAULT_SELECTION;
                 Intrinsics.checkNotNullParameter(carouselRecyclerView, "this$0");
                 // Only attached children are visited, so off-screen items keep their last scale.
-                IntRangeIterator it = BundleFactory.range(0, carouselRecyclerView.getChildCount()).iterator();
-                while (it.hasNext) {
-                    View childAt = carouselRecyclerView.getChildAt(it.nextInt());
+                for (int i = 0; i < carouselRecyclerView.getChildCount(); i++) {
+                    View childAt = carouselRecyclerView.getChildAt(i);
                     // Scale each child by a Gaussian of its distance from the carousel's centre
                     double right = ((childAt.getRight() + childAt.getLeft()) / 2) - ((carouselRecyclerView.getRight() + carouselRecyclerView.getLeft()) / 2);
                     // scale = 0.5 * e^(-d² / (2 * 150²)) + 0.5, which stays in (0.5, 1]. For d = 0

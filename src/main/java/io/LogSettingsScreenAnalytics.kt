@@ -12,7 +12,7 @@ class LogSettingsScreenAnalytics(
      * Sends a screen-view event with screenName through the view model's analytics.
      */
     suspend operator fun invoke() {
-        viewModel.analytics.sendEventWithValue(
+        viewModel.analytics.sendEventWithPath(
             AnalyticsEvent.SCREEN_VIEW,
             AnalyticsParam.SCREEN_NAME,
             screenName

@@ -2,7 +2,7 @@ package io
 
 import com.telvero.android.R
 import com.telvero.android.conversations.profile.delete.ProfileDeleteFragment
-import app.dialogs.showThumbnailDialog
+import app.dialogs.showTitledDialog
 
 /**
  * Callback that opens the preserve help dialog on the fragment, using the message fixed at
@@ -17,11 +17,11 @@ class ShowPreserveHelpDialog(
      * The String argument is ignored.
      */
     override fun invoke(it: String) {
-        fragment.showThumbnailDialog(
-            iconResId = R.drawable.ic_help,
-            backgroundResId = R.drawable.bg_oval_purple,
+        fragment.showTitledDialog(
+            R.drawable.ic_help,
+            R.drawable.bg_oval_purple,
             title = fragment.getString(R.string.contact_profile_delete_preserve_title),
-            message = message
+            subtitle = message
         )
     }
 

@@ -19,7 +19,7 @@ import com.telvero.android.ui_components.widgets.Avatar;
 import com.telvero.android.ui_components.widgets.LoadingButton;
 import com.telvero.android.ui_components.widgets.RecordingButton;
 
-import util.ViewUtils;
+import views.ViewLookup;
 
 /**
  * Seven generic fields are shared by five layouts. layoutVariant decides the concrete type in each
@@ -121,23 +121,23 @@ public final class PublicationTextBinding implements ViewBinding {
   public static PublicationTextBinding bind(View rootView) {
     int id;
     id = R.id.btn_close_banner;
-    ImageView btnCloseBanner = (ImageView) ViewUtils.findChildViewById(id, rootView);
+    ImageView btnCloseBanner = (ImageView) ViewLookup.findChildViewById(id, rootView);
     if (btnCloseBanner != null) {
       id = R.id.ic_telvero;
-      ImageView icTelvero = (ImageView) ViewUtils.findChildViewById(id, rootView);
+      ImageView icTelvero = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (icTelvero != null) {
         id = R.id.telvero_banner_message;
-        TextView telveroBannerMessage = (TextView) ViewUtils.findChildViewById(id, rootView);
+        TextView telveroBannerMessage = (TextView) ViewLookup.findChildViewById(id, rootView);
         if (telveroBannerMessage != null) {
           // The root itself is the banner layout, so it is cast rather than looked up, and it
           // serves as both root and secondaryView. A root that is not a ConstraintLayout throws
           // ClassCastException here.
           ConstraintLayout telveroClubBannerBanner = (ConstraintLayout)rootView;
           id = R.id.telvero_club_banner_bg;
-          View telveroClubBannerBg = ViewUtils.findChildViewById(id, rootView);
+          View telveroClubBannerBg = ViewLookup.findChildViewById(id, rootView);
           if (telveroClubBannerBg != null) {
             id = R.id.learn_more;
-            TextView learnMore = (TextView) ViewUtils.findChildViewById(id, rootView);
+            TextView learnMore = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (learnMore != null) {
               return new PublicationTextBinding(telveroClubBannerBanner,
                   btnCloseBanner, icTelvero, telveroBannerMessage,
@@ -160,22 +160,22 @@ public final class PublicationTextBinding implements ViewBinding {
     View root = inflater.inflate(R.layout.item_publication_text, parent, false);
     int id;
     id = R.id.companion_avatar;
-    Avatar companionAvatar = (Avatar) ViewUtils.findChildViewById(id, root);
+    Avatar companionAvatar = (Avatar) ViewLookup.findChildViewById(id, root);
     if (companionAvatar != null) {
       id = R.id.imgShare;
-      ImageButton imgShare = (ImageButton) ViewUtils.findChildViewById(id, root);
+      ImageButton imgShare = (ImageButton) ViewLookup.findChildViewById(id, root);
       if (imgShare != null) {
         id = R.id.imgShared;
-        ImageView imgShared = (ImageView) ViewUtils.findChildViewById(id, root);
+        ImageView imgShared = (ImageView) ViewLookup.findChildViewById(id, root);
         if (imgShared != null) {
           id = R.id.publication_time;
-          TextView publicationTime = (TextView) ViewUtils.findChildViewById(id, root);
+          TextView publicationTime = (TextView) ViewLookup.findChildViewById(id, root);
           if (publicationTime != null) {
             id = R.id.publication_txt_message;
-            TextView publicationTxtMessage = (TextView) ViewUtils.findChildViewById(id, root);
+            TextView publicationTxtMessage = (TextView) ViewLookup.findChildViewById(id, root);
             if (publicationTxtMessage != null) {
               id = R.id.txtSharedFrom;
-              TextView txtSharedFrom = (TextView) ViewUtils.findChildViewById(id, root);
+              TextView txtSharedFrom = (TextView) ViewLookup.findChildViewById(id, root);
               if (txtSharedFrom != null) {
                 // Variant 0 is this item layout, and the cast requires its root to be a
                 // ConstraintLayout.

@@ -72,22 +72,22 @@ public final class ClubPriceBinding implements ViewBinding {
      */
     public static ClubPriceBinding bind(View view) {
         int i = R.id.club_price;
-        TextView clubPrice = (TextView) sd.a_2.l(i, view);
+        TextView clubPrice = (TextView) views.ViewLookup.findChildViewById(i, view);
         if (clubPrice != null) {
             i = R.id.telvero_club_holder;
-            RelativeLayout telveroClubHolder = (RelativeLayout) sd.a_2.l(i, view);
+            RelativeLayout telveroClubHolder = (RelativeLayout) views.ViewLookup.findChildViewById(i, view);
             if (telveroClubHolder != null) {
                 i = R.id.telvero_club_img;
-                ImageView telveroClubImg = (ImageView) sd.a_2.l(i, view);
+                ImageView telveroClubImg = (ImageView) views.ViewLookup.findChildViewById(i, view);
                 if (telveroClubImg != null) {
                     i = R.id.telvero_club_learn_more;
-                    TextView telveroClubLearnMore = (TextView) sd.a_2.l(i, view);
+                    TextView telveroClubLearnMore = (TextView) views.ViewLookup.findChildViewById(i, view);
                     if (telveroClubLearnMore != null) {
                         i = R.id.price;
-                        TextView price = (TextView) sd.a_2.l(i, view);
+                        TextView price = (TextView) views.ViewLookup.findChildViewById(i, view);
                         if (price != null) {
                             i = R.id.price_label;
-                            TextView priceLabel = (TextView) sd.a_2.l(i, view);
+                            TextView priceLabel = (TextView) views.ViewLookup.findChildViewById(i, view);
                             if (priceLabel != null) {
                                 return new ClubPriceBinding((ConstraintLayout) view, clubPrice, telveroClubHolder, telveroClubImg, telveroClubLearnMore, price, priceLabel);
                             }

@@ -46,13 +46,13 @@ public final class MarketSectionBinding implements ViewBinding {
         missingId:
         {
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) sd.a_2.l(id, root);
+            TabLayout tabLayout = (TabLayout) views.ViewLookup.findChildViewById(id, root);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.viewPager;
-            ViewPager2 viewPager = (ViewPager2) sd.a_2.l(id, root);
+            ViewPager2 viewPager = (ViewPager2) views.ViewLookup.findChildViewById(id, root);
             if (viewPager == null) {
                 break missingId;
             }

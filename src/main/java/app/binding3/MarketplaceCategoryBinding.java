@@ -54,19 +54,19 @@ public final class MarketplaceCategoryBinding implements ViewBinding {
         missingId:
         {
             id = R.id.emptyView;
-            EmptyView emptyView = (EmptyView) sd.a_2.l(id, root);
+            EmptyView emptyView = (EmptyView) views.ViewLookup.findChildViewById(id, root);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            LottieAnimationView progress = (LottieAnimationView) sd.a_2.l(id, root);
+            LottieAnimationView progress = (LottieAnimationView) views.ViewLookup.findChildViewById(id, root);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) sd.a_2.l(id, root);
+            RecyclerView recyclerView = (RecyclerView) views.ViewLookup.findChildViewById(id, root);
             if (recyclerView == null) {
                 break missingId;
             }

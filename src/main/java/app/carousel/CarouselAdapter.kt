@@ -99,7 +99,7 @@ class CarouselAdapter(private val itemClick: (Int) -> Unit,
                     Glide
                         .with(img.context)
                         .load("https://cdn.example/" + imageUrl)
-                        .e()
+                        .dontAnimate()
                         .into(img)
                 }
 

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import util.CollectionUtils;
+import java.util.ArrayList;
 
 import java.util.Collections;
 import java.util.Set;
@@ -48,7 +48,7 @@ public final class LifecycleDispatcher
         // Never reset. Later registrations get only destroy, although pause and resume still
         // notify listeners.
         destroyed = true;
-        for (LifecycleListener listener : CollectionUtils.toList(listeners))
+        for (LifecycleListener listener : new ArrayList<>(listeners))
         {
             listener.destroy();
         }
@@ -57,7 +57,7 @@ public final class LifecycleDispatcher
     public final void pause()
     {
         paused = true;
-        for (LifecycleListener listener : CollectionUtils.toList(listeners))
+        for (LifecycleListener listener : new ArrayList<>(listeners))
         {
             listener.pause();
         }
@@ -66,7 +66,7 @@ public final class LifecycleDispatcher
     public final void resume()
     {
         paused = false;
-        for (LifecycleListener listener : CollectionUtils.toList(listeners))
+        for (LifecycleListener listener : new ArrayList<>(listeners))
         {
             listener.resume();
         }

@@ -1,6 +1,6 @@
 package app.primitives;
 
-import ad.Checks;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.AbstractList;
@@ -87,7 +87,7 @@ public final class IntArrays {
 
         @Override
         public final Object get(int i) {
-            Checks.checkIndex(i, this.to - this.from);
+            Objects.checkIndex(i, this.to - this.from);
             // The list index is offset into the array, e.g. from=3, i=1 reads array[4].
             return Integer.valueOf(this.array[this.from + i]);
         }
@@ -152,7 +152,7 @@ public final class IntArrays {
             // The cast happens before the index check, so a non-Integer value fails with
             // ClassCastException even when the index is out of range.
             Integer number = (Integer) obj;
-            Checks.checkIndex(index, this.to - this.from);
+            Objects.checkIndex(index, this.to - this.from);
             int[] values = this.array;
             int position = this.from + index;
             int previous = values[position];
@@ -163,7 +163,7 @@ public final class IntArrays {
 
         @Override
         public final List<Integer> subList(int fromIndex, int toIndex) {
-            Checks.checkRange(fromIndex, toIndex, this.to - this.from);
+            Objects.checkFromToIndex(fromIndex, toIndex, this.to - this.from);
             // An empty range returns an immutable empty list instead of a view.
             if (fromIndex == toIndex) {
                 return Collections.emptyList();

@@ -8,10 +8,9 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import androidx.activity.result.a_2
-import androidx.fragment.app.p_2
-import androidx.fragment.app.q_2
-import app.observer.TaggedHolder
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.Fragment
 import com.telvero.android.R
 import java.io.IOException
 
@@ -21,101 +20,143 @@ import java.io.IOException
  */
 interface MediaPicker : PermissionChecker {
 
-    fun buildIntent(type: MediaType) : Intent {
-        val intent = Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        // For BOTH no MIME type is set, so the picker is not narrowed by type.
-        if (type != MediaType.BOTH) {
-            val mime = when (type) {
-                MediaType.PHOTO -> "image/*"
-                MediaType.VIDEO -> "video/*"
-                else -> "image/* video/*"
-            }
-            intent.type = mime
-        }
-        return intent
-    }
+    fun buildIntent(type: MediaType) : Intent = MediaPickerHelper.createGetContentIntent(type)
 
-    fun canHandle(context: Context, intent: Intent) : Boolean {
-        return intent.resolveActivity(context.packageManager) != null
-    }
+    fun canHandle(context: Context, intent: Intent) : Boolean = MediaPickerHelper.canResolve(context, intent)
 
-    fun decodeBitmap(mediaUri: Uri, context: Context) : Bitmap? {
-        return try {
-            // ImageDecoder needs API 28 (P); older releases fall back to the deprecated MediaStore
-            // getBitmap.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val source = ImageDecoder.createSource(context.contentResolver, mediaUri)
-                ImageDecoder.decodeBitmap(source)
-            } else {
-                MediaStore.Images.Media.getBitmap(context.contentResolver, mediaUri)
-            }
-        } catch (e: IOException) {
-            e.printStackTrace()
-            null
-        }
-    }
+    fun decodeBitmap(mediaUri: Uri, context: Context) : Bitmap? = MediaPickerHelper.decodeBitmap(mediaUri, context)
 
-    fun buildIntentFor(context: Context, type: MediaType) : Intent? {
-        val intent = buildIntent(type)
-        // When no activity resolves the intent, null is returned so callers skip launching.
-        if (!canHandle(context, intent)) {
-            return null
-        }
-        val title = context.getString(R.string.sheet_add_photo_choose_a_photo)
-        return Intent.createChooser(intent, title)
-    }
+    fun buildIntentFor(context: Context, type: MediaType) : Intent? = MediaPickerHelper.buildPickerIntent(this, context, type)
 
-    fun deliverPickedMedia(result: a_2, mimeType: String?, action: (Uri, Int) -> Unit) {
-        // A cancelled or failed result delivers nothing, and the action is not invoked.
-        if (result.x != Activity.RESULT_OK) {
-            return
-        }
+    fun deliverPickedMedia(result: ActivityResult, mimeType: String?, action: (Uri, Int) -> Unit) =
+        MediaPickerHelper.deliverPickedMedia(result, mimeType, action)
 
-        result.y?.data?.let { uri ->
-            // 0 marks a photo, 1 a video; an unknown type counts as a photo
-            when {
-                mimeType?.startsWith("image") != false -> action(uri, 0)
-                mimeType?.startsWith("video") == true -> action(uri, 1)
-                else -> { /* ignore content other than image or video */ }
-            }
-        }
-    }
+    fun deliverPickedUri(result: ActivityResult, action: (Uri) -> Unit) = MediaPickerHelper.deliverPickedUri(result, action)
 
-    fun deliverPickedUri(result: a_2, action: (Uri) -> Unit) {
-        if (result.x != Activity.RESULT_OK) {
-            return
-        }
+    fun launchPicker(launcher: ActivityResultLauncher<Intent>, context: Context, mediaType: MediaType) =
+        MediaPickerHelper.launchPicker(this, launcher, context, mediaType)
 
-        result.y?.data?.let { uri ->
-            action(uri)
-        }
-    }
-
-    fun launchPicker(launcher: p_2, context: Context, mediaType: MediaType) {
-        // With no handling activity nothing launches and the caller is not told.
-        val pickerIntent = buildIntentFor(context, mediaType) ?: return
-        launcher.a(pickerIntent)
-    }
-
-    fun requestCameraPermission(host: q_2, permission: String, callback: (Boolean) -> Unit): TaggedHolder {
-        return super.registerPermissionLauncher(host, permission, callback)
-    }
+    fun requestCameraPermission(host: Fragment, permission: String, callback: (Boolean) -> Unit): PermissionLauncher =
+        registerPermissionLauncher(host, permission, callback)
 
     fun launchCameraOrPermission(context: Context,
                                  intent: Intent,
-                                 externalMediaProducerLauncher: p_2,
-                                 cameraPermissionLauncher: TaggedHolder) {
-        // Without permission the intent is not launched here; only the permission request runs.
-        if (hasCameraPermission(context)) {
-            externalMediaProducerLauncher.a(intent)
-        } else {
-            cameraPermissionLauncher.launch()
-        }
-    }
+                                 externalMediaProducerLauncher: ActivityResultLauncher<Intent>,
+                                 cameraPermissionLauncher: PermissionLauncher) =
+        MediaPickerHelper.openCamera(this, context, intent, externalMediaProducerLauncher, cameraPermissionLauncher)
 
     enum class MediaType {
         PHOTO,
         VIDEO,
         BOTH
+    }
+
+    /**
+     * The pickers' default behaviour in static form, for implementers that override a default
+     * and still want the base one, and for callers that act on a picker from outside.
+     */
+    object MediaPickerHelper {
+
+        @JvmStatic
+        fun createGetContentIntent(type: MediaType) : Intent {
+            val intent = Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            // For BOTH no MIME type is set, so the picker is not narrowed by type.
+            if (type != MediaType.BOTH) {
+                val mime = when (type) {
+                    MediaType.PHOTO -> "image/*"
+                    MediaType.VIDEO -> "video/*"
+                    else -> "image/* video/*"
+                }
+                intent.type = mime
+            }
+            return intent
+        }
+
+        @JvmStatic
+        fun canResolve(context: Context, intent: Intent) : Boolean {
+            return intent.resolveActivity(context.packageManager) != null
+        }
+
+        @JvmStatic
+        fun decodeBitmap(mediaUri: Uri, context: Context) : Bitmap? {
+            return try {
+                // ImageDecoder needs API 28 (P); older releases fall back to the deprecated MediaStore
+                // getBitmap.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    val source = ImageDecoder.createSource(context.contentResolver, mediaUri)
+                    ImageDecoder.decodeBitmap(source)
+                } else {
+                    MediaStore.Images.Media.getBitmap(context.contentResolver, mediaUri)
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+        @JvmStatic
+        fun buildPickerIntent(picker: MediaPicker, context: Context, type: MediaType) : Intent? {
+            val intent = picker.buildIntent(type)
+            // When no activity resolves the intent, null is returned so callers skip launching.
+            if (!picker.canHandle(context, intent)) {
+                return null
+            }
+            val title = context.getString(R.string.sheet_add_photo_choose_a_photo)
+            return Intent.createChooser(intent, title)
+        }
+
+        @JvmStatic
+        fun deliverPickedMedia(result: ActivityResult, mimeType: String?, action: (Uri, Int) -> Unit) {
+            // A cancelled or failed result delivers nothing, and the action is not invoked.
+            if (result.resultCode != Activity.RESULT_OK) {
+                return
+            }
+
+            result.data?.data?.let { uri ->
+                // 0 marks a photo, 1 a video; an unknown type counts as a photo
+                when {
+                    mimeType?.startsWith("image") != false -> action(uri, 0)
+                    mimeType?.startsWith("video") == true -> action(uri, 1)
+                    else -> { /* ignore content other than image or video */ }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun deliverPickedUri(result: ActivityResult, action: (Uri) -> Unit) {
+            if (result.resultCode != Activity.RESULT_OK) {
+                return
+            }
+
+            result.data?.data?.let { uri ->
+                action(uri)
+            }
+        }
+
+        @JvmStatic
+        fun launchPicker(picker: MediaPicker, launcher: ActivityResultLauncher<Intent>, context: Context, mediaType: MediaType) {
+            // With no handling activity nothing launches and the caller is not told.
+            val pickerIntent = picker.buildIntentFor(context, mediaType) ?: return
+            launcher.launch(pickerIntent)
+        }
+
+        @JvmStatic
+        fun requestCameraPermission(host: Fragment, permission: String, callback: (Boolean) -> Unit): PermissionLauncher {
+            return (host as MediaPicker).registerPermissionLauncher(host, permission, callback)
+        }
+
+        @JvmStatic
+        fun openCamera(picker: MediaPicker,
+                       context: Context,
+                       intent: Intent,
+                       externalMediaProducerLauncher: ActivityResultLauncher<Intent>,
+                       cameraPermissionLauncher: PermissionLauncher) {
+            // Without permission the intent is not launched here; only the permission request runs.
+            if (picker.hasCameraPermission(context)) {
+                externalMediaProducerLauncher.launch(intent)
+            } else {
+                cameraPermissionLauncher.launch()
+            }
+        }
     }
 }

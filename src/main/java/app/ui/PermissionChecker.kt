@@ -1,5 +1,6 @@
 package app.ui
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
@@ -15,6 +16,12 @@ interface PermissionChecker {
     var permissions: Array<String>
 
     fun hasPermissions(context: Context): Boolean
+
+    /** Registers [host]'s request for one [permission]; launching it reports the grant to [callback]. */
+    fun registerPermissionLauncher(host: Fragment, permission: String, callback: (Boolean) -> Unit): PermissionLauncher =
+        PermissionLauncher(host.registerForActivityResult(ActivityResultContracts.RequestPermission()) { callback(it) }, permission)
+
+    fun hasCameraPermission(context: Context): Boolean = isGranted(context, Manifest.permission.CAMERA)
 
     companion object {
 

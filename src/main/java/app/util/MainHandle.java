@@ -3,7 +3,7 @@ package app.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import handler.HandlerFactory;
+import androidx.core.os.HandlerCompat;
 
 public final class MainHandle {
     public static volatile Handler mainHandler;
@@ -18,7 +18,7 @@ public final class MainHandle {
         }
         synchronized (MainHandle.class) {
             if (mainHandler == null) {
-                mainHandler = HandlerFactory.create(Looper.getMainLooper());
+                mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
             }
         }
         return mainHandler;

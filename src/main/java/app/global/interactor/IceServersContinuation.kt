@@ -15,7 +15,7 @@ class IceServersContinuation(private val deps: GlobalIceServersDependencies) {
             val stringValue = globalContextResource.value.payload
             // The same payload field that BlipIntervalContinuation reads as a number is read here
             // as JSON.
-            val result = deps.jsonParser.iceServerAdapter.fromJson(stringValue)
+            val result = deps.jsonParser.iceServersAdapter.value.fromJson(stringValue)
             return result?.iceServers
         }
         return null

@@ -1,7 +1,6 @@
 package app.navigation.camera
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import androidx.navigation.NavDirections
 import com.telvero.android.R
 
@@ -18,11 +17,11 @@ class ActionToTelveroCamera(
             return bundle
         }
 
-    override fun toString(): String = a_2.c(
-        "ActionProcessorToTelveroCamera(showAppUpdateAlert=",
-        showAppUpdateAlert,
+    override fun toString(): String =
+        "ActionProcessorToTelveroCamera(showAppUpdateAlert=" +
+        showAppUpdateAlert +
         ")"
-    )
+
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

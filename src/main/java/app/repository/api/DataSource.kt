@@ -1,13 +1,13 @@
 package app.repository.api
 
 import app.ui.ActionFlow
-import o50.l0
+import kotlinx.coroutines.flow.Flow
 
 interface DataSource {
 
-    fun getAll(): l0
+    fun getAll(): Flow<*>
 
-    fun getById(id: Int): l0
+    fun getById(id: Int): Flow<*>
 
     /**
      * Returns nothing; observeChanges is the only change signal this interface exposes.
@@ -16,7 +16,7 @@ interface DataSource {
 
     fun observeChanges(): ActionFlow<Unit>
 
-    fun findByName(name: String): l0
+    fun findByName(name: String): Flow<*>
 
-    fun setAlias(id: Int, alias: String): l0
+    fun setAlias(id: Int, alias: String): Flow<*>
 }

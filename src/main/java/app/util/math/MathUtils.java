@@ -1,7 +1,5 @@
 package app.util.math;
 
-import ai.brarelio.ar.g;
-
 public final class MathUtils {
 
     /**
@@ -16,11 +14,11 @@ public final class MathUtils {
     public static int roundToPowerOfTwo(int x) {
         // Checked before the sign, so 2^30 itself passes and returns 2^30.
         if (x > (1 << 30)) {
-            throw new IllegalArgumentException(g.d("There is no larger power of 2 int for value:", x,
-                    " since it exceeds 2^31."));
+            throw new IllegalArgumentException("There is no larger power of 2 int for value:" + x
+                    + " since it exceeds 2^31.");
         }
         if (x < 0) {
-            throw new IllegalArgumentException(g.d("Given value:", x, ". Expecting value >= 0."));
+            throw new IllegalArgumentException("Given value:" + x + ". Expecting value >= 0.");
         }
         // Example: x = 5 gives nlz(4) = 29, so 1 << 3 = 8. For x = 0, nlz(-1) = 0, and Java masks
         // the shift count, so 1 << 32 yields 1.

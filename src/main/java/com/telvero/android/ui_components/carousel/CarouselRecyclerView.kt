@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper
 import carousel.CarouselScrollListener
 import carousel.CarouselUpdateTask
-import app.companions4.DelayedActionRunnable
 import app.ui.WindowUtils
 
 class CarouselRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(context, attrs) {
@@ -17,29 +16,29 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
      * Read later by applyCenterPadding, which passes it on after the padding is set.
      */
     private var initialPosition = DEFAULT_SELECTION
-    private val adapterObserver = object : g() {
-        override fun a() {
+    private val adapterObserver = object : AdapterDataObserver() {
+        override fun onChanged() {
             post(CarouselUpdateTask(this@CarouselRecyclerView, 1))
         }
 
-        override fun d(positionStart: Int, itemCount: Int) {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             post(
-                DelayedActionRunnable(
-                    4,
-                    this@CarouselRecyclerView
+                CarouselUpdateTask(
+                    this@CarouselRecyclerView,
+                    1
                 )
             )
         }
     }
 
-    override fun S(state: Int) {
+    override fun onScrollStateChanged(state: Int) {
         // Only a settled scroll is reported; dragging and settling states are ignored.
         if (state == SCROLL_STATE_IDLE) {
             val snapView = snapHelper.findSnapView(layoutManager)
             if (snapView != null) {
                 // Without a layout manager the callback still fires, with DEFAULT_SELECTION (0).
                 val snappedPosition = if (layoutManager != null) {
-                    m_2.H(snapView)
+                    layoutManager!!.getPosition(snapView)
                 } else null
 
                 onItemSnapped?.invoke(snappedPosition ?: DEFAULT_SELECTION)
@@ -59,7 +58,7 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
         snapHelper.attachToRecyclerView(this)
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         adapter = recyclerAdapter
-        adapter?.o(adapterObserver)
+        adapter?.registerAdapterDataObserver(adapterObserver)
         post(CarouselUpdateTask(this, 0))
     }
 
@@ -76,8 +75,8 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
             // each side. With no child laid out yet, a 64 dp item width is assumed.
             val padding = view.width / 2 - itemWidth / 2
             view.setPadding(padding, 0, padding, 0)
-            view.e0(view.initialPosition)
-            view.h(CarouselScrollListener(view))
+            view.scrollToPosition(view.initialPosition)
+            view.addOnScrollListener(CarouselScrollListener(view))
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.telvero.android.domain.global.model
 
-import di.ChatInteractor
-
 /**
  * Domain model for parsed Hero Banner payload entries.
  */
@@ -12,4 +10,4 @@ data class HeroBannerPayload(
     val adultLargeUrl: String,
     val kidSmallUrl: String,
     val kidLargeUrl: String
-) : ChatInteractor
+)
