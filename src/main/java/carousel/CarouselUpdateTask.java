@@ -4,11 +4,7 @@ import android.view.View;
 
 import com.telvero.android.ui_components.carousel.CarouselRecyclerView;
 
-import factory.BundleFactory;
-
-import ranges.IntRangeIterator;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 rescales the visible children by their distance from the centre. Any other mode reapplies

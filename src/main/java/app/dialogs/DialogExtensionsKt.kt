@@ -1,3 +1,6 @@
+@file:JvmName("DialogExtensionsKt")
+@file:JvmMultifileClass
+
 package app.dialogs
 
 import androidx.annotation.DrawableRes
