@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AudioPlayerBinding
 import app.binding.PermissionFieldBinding
-import app.binding.GifThumbBinding
+import app.binding.MergeDummyRowBinding
+import app.binding.ProfileShortcutsBinding
 import app.binding.MultiLayoutBinding
 import app.binding.SettingsActionBinding
 import com.telvero.android.R
@@ -168,7 +169,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
    }
 
    public class MergeDummyViewHolder(view: View) : ContactProfileViewHolder(view) {
-      public val binding: GifThumbBinding
+      public val binding: MergeDummyRowBinding
 
       init {
          // The single required child is checked before the root cast below.
@@ -178,7 +179,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
             throw NullPointerException("Missing required view with ID: " + resourceName)
          }
          // The root must be a LinearLayout.
-         binding = GifThumbBinding(view as LinearLayout, mergeText, 2)
+         binding = MergeDummyRowBinding(view as LinearLayout, mergeText)
       }
 
       public companion object {
@@ -187,7 +188,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
    }
 
    public class ProfileMessageViewHolder(view: View) : ContactProfileViewHolder(view) {
-      public val binding: GifThumbBinding
+      public val binding: ProfileShortcutsBinding
 
       init {
          val shortcut = ViewFinder.findChildViewById(R.id.profile_message_short_cut, view) as ImageView?
@@ -195,9 +196,8 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
             val resourceName = view.resources.getResourceName(R.id.profile_message_short_cut)
             throw NullPointerException("Missing required view with ID: " + resourceName)
          }
-         // Same binding type as MergeDummyViewHolder, but with an ImageView child and a final
-         // argument of 5 instead of 2.
-         binding = GifThumbBinding(view as LinearLayout, shortcut, 5)
+         // Like MergeDummyViewHolder, with an ImageView child.
+         binding = ProfileShortcutsBinding(view as LinearLayout, shortcut)
       }
 
       public companion object {

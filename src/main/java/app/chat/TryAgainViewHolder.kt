@@ -3,7 +3,7 @@ package app.chat
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.GifThumbBinding
+import app.binding.TryAgainItemBinding
 import colors.toColorInt
 import wallpaper3.WallpaperTheme
 
@@ -16,9 +16,9 @@ class TryAgainViewHolder(
         const val DEFAULT_VALUE = 0
     }
     /**
-     * The view must be bindable by GifThumbBinding and contain chatItemBtnTryAgain.
+     * The view must be bindable by TryAgainItemBinding and contain chatItemBtnTryAgain.
      */
-    val binding: app.binding.GifThumbBinding = GifThumbBinding.bind(view)
+    val binding: app.binding.TryAgainItemBinding = TryAgainItemBinding.bind(view)
     init {
         // The theme colour is converted once and used for both the retry button's outline and its
         // text.

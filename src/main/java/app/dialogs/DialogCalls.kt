@@ -20,3 +20,6 @@ fun showExclamationDialogNoCallback(activity: AppCompatActivity, title: String, 
 
 fun showTitledDismissDialog(fragment: Fragment, title: String, message: String?) =
     fragment.showTitledDismissDialog(title, message)
+
+fun showErrorDialog(fragment: Fragment, @StringRes title: Int, @StringRes explanation: Int?) =
+    fragment.showErrorDialog(title, explanation)

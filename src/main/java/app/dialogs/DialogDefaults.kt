@@ -25,6 +25,11 @@ fun Fragment.showExclamationDialogDefault(title: String, body: String?, onDismis
     showDismissableDialog(title, body, onDismissAction)
 }
 
+/** Error dialog: the red exclamation dialog with [title] and [explanation]. */
+fun Fragment.showErrorDialog(@StringRes title: Int, @StringRes explanation: Int? = null) {
+    showExclamationDialogDefault(title, explanation)
+}
+
 /** Red exclamation dialog with no dismiss callback, from an activity. */
 fun AppCompatActivity.showExclamationDialogNoCallback(@StringRes titleResId: Int, @StringRes bodyResId: Int?) {
     showExclamationDialog(titleResId, bodyResId)

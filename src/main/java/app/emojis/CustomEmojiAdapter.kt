@@ -36,20 +36,20 @@ class CustomEmojiAdapter : ListAdapter<EmojiKey, RecyclerView.ViewHolder>(
             // The callback is read once here, so assigning it later only reaches rows bound after
             // that.
             val onAddClick = this.onAddClick
-            holder.binding.emojiButton.setOnClickListener { onAddClick?.invoke() }
+            holder.binding.stickerImageFrame.setOnClickListener { onAddClick?.invoke() }
         } else if (holder is CustomEmojiViewHolder) {
             // A non-Emoji item reaching this branch throws ClassCastException.
             item as EmojiKey.Emoji
             val onEmojiClick = this.onEmojiClick
             // Clips the image to the view's outline, so the center-cropped picture follows its
             // shape.
-            holder.binding.emojiImage.clipToOutline = true
+            holder.binding.stickerImage.clipToOutline = true
             Glide.with(holder.itemView)
                 .load(CaptureMode.toImageUrl(item.metadata))
                 .centerCrop()
                 .placeholder(R.color.gray_9c)
-                .into(holder.binding.emojiImage)
-            holder.binding.emojiButton.setOnClickListener { onEmojiClick?.invoke(item.metadata) }
+                .into(holder.binding.stickerImage)
+            holder.binding.stickerImageFrame.setOnClickListener { onEmojiClick?.invoke(item.metadata) }
         }
     }
 

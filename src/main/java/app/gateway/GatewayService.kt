@@ -2,14 +2,14 @@ package app.gateway
 
 import app.chat.ChatViewModel
 import app.storage.prefs.NotificationEventType
-import o50.c_2
+import kotlinx.coroutines.flow.Flow
 
 interface GatewayService {
 
     /**
      * Binds the gateway to the given chat view model.
      */
-    fun observe(chatViewModel: ChatViewModel): c_2
+    fun observe(chatViewModel: ChatViewModel): Flow<Pair<NotificationEventType, Map<String, String>>>
 
     /**
      * params may be null when the event carries no arguments.

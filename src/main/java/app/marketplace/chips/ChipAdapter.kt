@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.GifThumbBinding
+import app.binding.ChipItemBinding
 import com.google.android.material.chip.Chip
 import com.telvero.android.R
 import com.telvero.android.ui_components.chips.ChipItem
@@ -51,6 +51,6 @@ class ChipAdapter(
     }
 
     inner class ChipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val binding: GifThumbBinding = GifThumbBinding(itemView as Chip, itemView, 7)
+        val binding: ChipItemBinding = ChipItemBinding(itemView as Chip, itemView)
     }
 }

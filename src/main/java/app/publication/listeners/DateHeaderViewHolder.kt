@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.GifThumbBinding
+import app.binding.PublicationDateBinding
 import com.telvero.android.R
 import lookup.ViewLookup
 
 class DateHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val binding: GifThumbBinding
+    val binding: PublicationDateBinding
 
     /**
      * Fails at holder creation with the missing view's resource name; a root that is not a
@@ -20,6 +20,6 @@ class DateHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemView.resources.getResourceName(R.id.date_text)
             )
-        binding = GifThumbBinding(itemView as RelativeLayout, dateText, 4)
+        binding = PublicationDateBinding(itemView as RelativeLayout, dateText)
     }
 }

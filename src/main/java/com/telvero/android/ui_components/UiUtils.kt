@@ -1,7 +1,7 @@
 package com.telvero.android.ui_components
 
 import android.content.Context
-import android.widget.Toast
+import extensions.showToast
 import java.io.File
 
 /**
@@ -12,7 +12,7 @@ object UiUtils {
 
     /** Shows [text] for [duration] (Toast.LENGTH_SHORT or Toast.LENGTH_LONG). */
     fun showToast(duration: Int, context: Context, text: String) {
-        Toast.makeText(context, text, duration).show()
+        context.showToast(text, duration)
     }
 
     /** A new file under cache/photos, named by the current time, that nothing has written yet. */

@@ -12,7 +12,7 @@ import app.image.AuthTokenInterceptor
 import app.image.TenorGifUrlLoader
 import okhttp3.OkHttpClient
 import org.json.JSONObject
-import com.telvero.android.domain.global.model.GlobalContext
+import org.koin.core.context.GlobalContext
 import java.io.InputStream
 
 /**
@@ -29,7 +29,7 @@ class CustomGlideModule : AppGlideModule() {
 
         // All Glide URL loads share this one client and its auth interceptor.
         val builder = OkHttpClient.Builder()
-            .addInterceptor(AuthTokenInterceptor(GlobalContext.get().koin.get<AuthTokenStore>()))
+            .addInterceptor(AuthTokenInterceptor(GlobalContext.get().get<AuthTokenStore>()))
         val client = builder.build()
 
         // replace removes the default GlideUrl loaders so none bypass the interceptor; append
@@ -45,7 +45,7 @@ class CustomGlideModule : AppGlideModule() {
             append(
                 JSONObject::class.java,
                 InputStream::class.java,
-                GlobalContext.get().koin.get<TenorGifUrlLoader.Factory>()
+                GlobalContext.get().get<TenorGifUrlLoader.TenorGifUrlLoaderFactory>()
             )
         }
     }
