@@ -1,6 +1,6 @@
 package app.companion2
 
-import androidx.activity.n_2
+import app.helpers.AppHelpers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -84,7 +84,7 @@ class CompanionDetailsViewModel(
                     // Free companions always get Play. Otherwise the command is built from
                     // companionArgs, and null args pass null pricing and price.
                     val command: Command = if (isFree) Command.Play
-                    else n_2.Q(companionArgs?.pricing, companionArgs?.finalPrice, null)
+                    else AppHelpers.purchasedCommand(companionArgs?.pricing, companionArgs?.finalPrice, null)
                     // Analytics is skipped when no kid account is set, but the Added state is
                     // still posted.
                     kidAccount?.let { kidAnalytics ->

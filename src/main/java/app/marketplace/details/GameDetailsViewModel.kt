@@ -1,6 +1,6 @@
 package app.marketplace.details
 
-import androidx.activity.Q
+import app.helpers.AppHelpers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -147,8 +147,8 @@ class GameDetailsViewModel(
                     purchaseEvents.reset()
                     // Each successful emission posts Added. Play and Pause log a free item, with
                     // hasTimedOut false and true, and Seek logs a purchase.
-                    when (val command = gameArgs.pricing.Q(
-                        gameArgs.finalPrice,
+                    when (val command = AppHelpers.purchasedCommand(
+                        gameArgs.pricing, gameArgs.finalPrice,
                         response.value.balance,
                     )) {
                         is Command.Play -> viewModelScope.launch {

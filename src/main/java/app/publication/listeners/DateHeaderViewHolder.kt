@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PublicationDateBinding
 import com.telvero.android.R
-import lookup.ViewLookup
+import views.ViewLookup
 
 class DateHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val binding: PublicationDateBinding

@@ -27,7 +27,7 @@ internal class CompletePurchaseCoroutine(private val viewModel: WallpaperDetails
                     // source.
                     viewModel.balanceUpdates.reset()
 
-                    val command = androidx.activity.n_2.Q(
+                    val command = app.helpers.AppHelpers.purchasedCommand(
                         viewModel.arguments.pricing,
                         viewModel.arguments.finalPrice,
                         result.value.balance
