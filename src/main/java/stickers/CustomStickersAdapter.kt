@@ -1,8 +1,8 @@
 package stickers
 
+import app.helpers.AppHelpers
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.activity.n_2
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatItemDiffCallback
@@ -55,7 +55,7 @@ class CustomStickersAdapter : ListAdapter<CustomSticker, RecyclerView.ViewHolder
                     // shape.
                     clipToOutline = true
                 }
-                Glide.with(holder.itemView).load(n_2.e0(sticker.metadata)).c()
+                Glide.with(holder.itemView).load(AppHelpers.assetUrl(sticker.metadata)).c()
                     .k(R.color.gray_9c)
                     .into(holder.binding.stickerImage)
 

@@ -1,5 +1,6 @@
 package app.companion2
 
+import app.helpers.AppHelpers
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -11,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
-import androidx.compose.ui.platform.z2_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
@@ -216,7 +216,7 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
                     primaryBtnRes = R.drawable.bg_button_pink,
                     primaryClick = {
                         startActivity(
-                            z2_2.G(requireContext(), null, null, "dummyMarketplaceUnlockFlow", null, 22)
+                            AppHelpers.homeIntent(requireContext(), null, null, "dummyMarketplaceUnlockFlow")
                         )
                         requireActivity().finishAffinity()
                     },

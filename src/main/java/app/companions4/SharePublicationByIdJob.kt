@@ -1,5 +1,6 @@
 package app.companions4
 
+import kotlinx.coroutines.flow.flowOn
 import app.companions3.SharePublicationSender
 
 suspend fun sharePublicationItemByIdJob(
@@ -22,7 +23,7 @@ suspend fun sharePublicationItemByIdJob(
     )
 
     // Each emitted share state is posted to sharePublicationState.
-    androidx.activity.n_2.J(flow, viewModel.dispatcherHolder.defaultDispatcher).b {
+    flow.flowOn(viewModel.dispatcherHolder.defaultDispatcher).collect {
             viewModel.sharePublicationState.k(it)
         }
 }

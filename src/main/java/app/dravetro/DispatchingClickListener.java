@@ -1,5 +1,6 @@
 package app.dravetro;
 
+import app.helpers.AppHelpers;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -193,7 +194,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 12:
                 SubscriptionConfirmedDialog subscriptionConfirmedDialog = (SubscriptionConfirmedDialog) this.target;
-                subscriptionConfirmedDialog.startActivity(androidx.compose.ui.platform.z2_2.G(subscriptionConfirmedDialog.requireContext(), null, null, "marketplace", null, 22));
+                subscriptionConfirmedDialog.startActivity(AppHelpers.homeIntent(subscriptionConfirmedDialog.requireContext(), null, null, "marketplace"));
                 // clickedView is set after the activity is started but before h0 is called.
                 subscriptionConfirmedDialog.clickedView = view;
                 subscriptionConfirmedDialog.h0(false, false);

@@ -1,6 +1,6 @@
 package app.frames
 
-import androidx.activity.n_2
+import kotlinx.coroutines.flow.flowOn
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.Frames
 import app.editor.events.ResultState
@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 object FetchFramesCoroutine {
 
     suspend fun fetchFrames(viewModel: FramesViewModel) {
-        val flow = n_2.J(
-            viewModel.fetchDispatcher.service.getFrames(),
+        val flow = viewModel.fetchDispatcher.service.getFrames().flowOn(
             viewModel.repository.defaultDispatcher
         )
         // Suspends until the flow completes, and handles every emitted resource in order.

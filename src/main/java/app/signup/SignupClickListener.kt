@@ -1,10 +1,10 @@
 package app.signup
 
+import app.helpers.AppHelpers
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.z2_2
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.binding2.EditFormBinding
@@ -411,7 +411,7 @@ class SignupClickListener(private val id: Int, private val binding: Any) : View.
                     // The dialog is dismissed first, and then the result built from
                     // "walletRequestCurrency" is sent.
                     dismissDialog()
-                    sendResult(z2_2.J(requireContext(), "walletRequestCurrency"))
+                    sendResult(AppHelpers.walletIntent(requireContext(), "walletRequestCurrency"))
                 }
             }
             else -> {

@@ -1,5 +1,6 @@
 package conversations.menu
 
+import kotlinx.coroutines.flow.flowOn
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.CoroutineScope
 
@@ -7,8 +8,7 @@ internal class CurrencyRequestsSubscription(private val owner: BadgeCounter) {
 
     suspend fun subscribeToCurrencyRequests(scope: CoroutineScope) {
         owner.clock.actions.updates().collectIn(scope) {
-            androidx.activity.n_2.J(
-                owner.analytics.requestsFor(null),
+            owner.analytics.requestsFor(null).flowOn(
                 owner.notifier.events
             ).collect { result ->
                 if (result is Resource.Success) {

@@ -1,8 +1,8 @@
 package file.download
 
+import app.helpers.AppHelpers
 import android.content.Context
 import android.util.Log
-import androidx.compose.ui.platform.z2_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -176,7 +176,7 @@ internal class FileDownloader(
                     var contentLength = it.contentLength()
                     var byteRead = 0L
 
-                    val hasEnoughSpaceToDownload = z2_2.f(imgFile, context, contentLength)
+                    val hasEnoughSpaceToDownload = AppHelpers.hasFreeSpace(imgFile, context, contentLength)
 
                     if (hasEnoughSpaceToDownload) {
                         while (inputStream.read(buffer).also { read = it } != -1) {
@@ -242,13 +242,13 @@ internal class FileDownloader(
                         while (zis.nextEntry.also { zipEntry = it } != null) {
                             if (zipEntry!!.isDirectory) {
                                 val dir = zipEntry!!.name ?: ""
-                                z2_2.n(File(unZippedFolderName, dir), unZippedFolderName)
+                                AppHelpers.ensureInside(File(unZippedFolderName, dir), unZippedFolderName)
 
                                 createFolder(unZippedFolderName, dir)
                             } else {
                                 val newFile = File(unZippedFolderName, zipEntry!!.name.toString())
                                 //Prevent Zip Slip Vulnerability
-                                z2_2.n(newFile, unZippedFolderName)
+                                AppHelpers.ensureInside(newFile, unZippedFolderName)
 
                                 val fos = FileOutputStream(newFile)
                                 var read = 0

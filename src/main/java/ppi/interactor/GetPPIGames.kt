@@ -1,6 +1,6 @@
 package ppi.interactor
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.messaging3.GetChatInteractor
 import app.remote.GamesRemoteSource
 import app.util2.AppUtils
@@ -109,7 +109,7 @@ class GetPPIGames(
                                         }
                                         if (!entry.isDirectory){
                                             // Check for zip slips
-                                            z2_2.n(entryDestination, rootDir.absolutePath)
+                                            AppHelpers.ensureInside(entryDestination, rootDir.absolutePath)
                                             zip.getInputStream(entry).use { inputStream ->
                                                 entryDestination.outputStream().use { stream ->
                                                     inputStream.copyTo(stream, DEFAULT_BUFFER_SIZE)

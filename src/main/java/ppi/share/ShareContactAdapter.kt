@@ -1,11 +1,11 @@
 package ppi.share
 
+import app.helpers.AppHelpers
 import android.util.Base64
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -188,7 +188,7 @@ internal class ShareContactAdapter : ListAdapter<ShareContact, RecyclerView.View
             holder.itemView.findViewById<ImageView>(R.id.doodle_preview).clipToOutline = true
             try {
                 Glide.with(holder.itemView.context)
-                    .load(Base64.decode(conversation.sharedContentUrl?.let { z2_2.N(it) }, Base64.DEFAULT))
+                    .load(Base64.decode(conversation.sharedContentUrl?.let { AppHelpers.base64Payload(it) }, Base64.DEFAULT))
                     .into(holder.itemView.findViewById<ImageView>(R.id.doodle_preview))
             } catch (e: Exception) {
                 // the preview stays empty when the content can't be decoded or loaded
@@ -203,7 +203,7 @@ internal class ShareContactAdapter : ListAdapter<ShareContact, RecyclerView.View
             holder.itemView.findViewById<ImageView>(R.id.fact_preview).clipToOutline = true
             try {
                 Glide.with(holder.itemView.context)
-                    .load(Base64.decode(conversation.sharedContentUrl?.let { z2_2.N(it) }, Base64.DEFAULT))
+                    .load(Base64.decode(conversation.sharedContentUrl?.let { AppHelpers.base64Payload(it) }, Base64.DEFAULT))
                     .into(holder.itemView.findViewById<ImageView>(R.id.fact_preview))
             } catch (e: Exception) {
                 // the preview stays empty when the content can't be decoded or loaded

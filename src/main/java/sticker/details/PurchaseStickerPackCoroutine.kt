@@ -1,5 +1,6 @@
 package sticker.details
 
+import kotlinx.coroutines.flow.flowOn
 import androidx.activity.n_2
 import androidx.lifecycle.viewModelScope
 import app.marketplace.item.Command
@@ -15,7 +16,7 @@ internal suspend fun StickerPackDetailsViewModel.purchaseStickerPack(packId: Str
   // Root locale keeps the lowercased type the same on every device locale, e.g. Turkish.
   val enumName = "STICKER_PACK".lowercase(Locale.ROOT)
   val item = ItemToPurchase(packId, enumName)
-  n_2.J(useCases.marketplace.repository.purchaseItem(item), dispatchers.io).collect { resource ->
+  useCases.marketplace.repository.purchaseItem(item).flowOn(dispatchers.io).collect { resource ->
     val command = if (resource is Resource.Success) {
       purchaseListener.onPurchaseSuccess()
       // Work out the purchase outcome from the pack's pricing and the wallet balance.

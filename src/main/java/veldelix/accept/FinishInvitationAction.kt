@@ -1,7 +1,7 @@
 package veldelix.accept
 
+import app.helpers.AppHelpers
 import android.app.Activity
-import androidx.compose.ui.platform.z2_2
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationActivity.InvitationSource
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationIntroFragment
 
@@ -17,7 +17,7 @@ class FinishInvitationAction(
         // SMS invitations open a new activity and close the whole task stack; other sources return
         // RESULT_OK to the caller and finish only this activity.
         if (invitationSource.ordinal == InvitationSource.SMS.ordinal) {
-            accept.startActivity(z2_2.G(accept.requireContext(), null, null, null, null, 30))
+            accept.startActivity(AppHelpers.homeIntent(accept.requireContext()))
             accept.requireActivity().finishAffinity()
         } else {
             accept.requireActivity().setResult(Activity.RESULT_OK)

@@ -1,6 +1,6 @@
 package veldelix.accept
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationActivity.InvitationSource
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.FamilyMember
@@ -34,7 +34,7 @@ suspend fun AcceptVeldeLixInvitationViewModel.startInvitation(
     val kidNames = invitation.otherFamilyMembers
         .filter { it.role == FamilyMember.Role.KID }
         .map { it.firstName }
-    val veldeLixNames = z2_2.E(kidNames, commaCode, 1)
+    val veldeLixNames = AppHelpers.joinNames(kidNames, commaCode)
 
     senderInfo.value = Pair(invitation.sender, veldeLixNames)
     senderName = invitation.sender.firstName

@@ -1,11 +1,11 @@
 package app.dialog.welcome;
 
+import app.helpers.AppHelpers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.compose.ui.platform.z2_2;
 import androidx.fragment.app.FragmentManager;
 
 import com.telvero.android.marketplace.MarketplaceActivity;
@@ -36,7 +36,7 @@ public final class MarketplaceClickListener implements View.OnClickListener {
                 int i2 = MarketplaceActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(marketplaceActivity, "this$0");
                 // Non-parents get a WelvoRixBottomSheet with an empty Bundle, shown under the tag
-                // "WalletFragment"; parents are sent to the Intent from z2_2.J instead.
+                // "WalletFragment"; parents are sent to the wallet screen instead.
                 if (!marketplaceActivity.getCompanionViewModel().isParent) {
                     int i3 = WelvoRixBottomSheet.DEFAULT_RESULT;
                     FragmentManager supportFragmentManager = marketplaceActivity.getSupportFragmentManager();
@@ -47,7 +47,7 @@ public final class MarketplaceClickListener implements View.OnClickListener {
                     dialog.show(supportFragmentManager, "WalletFragment");
                     return;
                 }
-                Intent parentIntent = z2_2.J(marketplaceActivity, null, null, null, 14);
+                Intent parentIntent = AppHelpers.walletIntent(marketplaceActivity);
                 marketplaceActivity.startActivity(parentIntent);
                 return;
             default:

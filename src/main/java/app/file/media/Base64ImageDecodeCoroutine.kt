@@ -1,10 +1,10 @@
 package app.file.media
 
+import app.helpers.AppHelpers
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Base64InputStream
-import androidx.compose.ui.platform.z2_2
 import imagesize.ImageSize
 import imaging.readBitmapOptions
 import java.io.ByteArrayInputStream
@@ -23,7 +23,7 @@ suspend fun decodeBase64Image(
     fileStore: FileStoreHolder
 ): Pair<File, ImageSize>? = withContext(Dispatchers.IO) {
     if (inputValue == null) return@withContext null
-    val encodedNativeCleanCoded = z2_2.N(inputValue)
+    val encodedNativeCleanCoded = AppHelpers.base64Payload(inputValue)
     // The bitmap is only decoded when its options could be read first
     val options = readBitmapOptions(
         Base64InputStream(

@@ -1,7 +1,7 @@
 package app.publication.listeners
 
+import app.helpers.AppHelpers
 import android.view.View
-import androidx.compose.ui.platform.z2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -141,11 +141,11 @@ class AudioViewHolder(
         binding.trailingView.visibility = if (showShareButton) View.VISIBLE else View.GONE
 
         return style?.run {
-            z2_2.R(binding.previewView, timestampColor)
-            z2_2.Q(binding.sharedFromText, timestampColor)
-            z2_2.Q(binding.timeText, timestampColor)
+            AppHelpers.tintImage(binding.previewView, timestampColor)
+            AppHelpers.tintText(binding.sharedFromText, timestampColor)
+            AppHelpers.tintText(binding.timeText, timestampColor)
             binding.avatarView.setIconColor(audioBarColor)
-            z2_2.e(binding.shareButton, audioBarColor)
+            AppHelpers.tintBackground(binding.shareButton, audioBarColor)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.publication.listeners
 
+import app.helpers.AppHelpers
 import android.view.View
-import androidx.compose.ui.platform.z2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -147,9 +147,9 @@ class GifViewHolder(
 
         binding.shareButton.visibility = if (showShareButton) View.VISIBLE else View.GONE
         return style?.run {
-            z2_2.Q(binding.timeText, timestampColor)
-            z2_2.R(binding.trailingView, timestampColor)
-            z2_2.Q(binding.sharedFromText, timestampColor)
+            AppHelpers.tintText(binding.timeText, timestampColor)
+            AppHelpers.tintImage(binding.trailingView, timestampColor)
+            AppHelpers.tintText(binding.sharedFromText, timestampColor)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.publication.listeners;
 
+import app.helpers.AppHelpers;
 import android.view.View;
 
-import androidx.compose.ui.platform.z2_2;
 
 import com.telvero.android.domain.companions.model.PublicationItem;
 
@@ -39,7 +39,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // callback's Boolean result decides.
                 if (audioCallback != null) {
                     Intrinsics.e(view, "it");
-                    return ((Boolean) audioCallback.invoke(audio, z2_2.s(view))).booleanValue();
+                    return ((Boolean) audioCallback.invoke(audio, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return false;
             case 1:
@@ -49,7 +49,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Intrinsics.f(gif, "$item");
                 if (gifCallback != null) {
                     Intrinsics.e(view, "it");
-                    return ((Boolean) gifCallback.invoke(gif, z2_2.s(view))).booleanValue();
+                    return ((Boolean) gifCallback.invoke(gif, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return false;
             default:
@@ -59,7 +59,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Intrinsics.f(text, "$item");
                 if (textCallback != null) {
                     Intrinsics.e(view, "it");
-                    return ((Boolean) textCallback.invoke(text, z2_2.s(view))).booleanValue();
+                    return ((Boolean) textCallback.invoke(text, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return false;
         }

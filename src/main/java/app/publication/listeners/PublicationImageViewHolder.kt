@@ -1,7 +1,7 @@
 package app.publication.listeners
 
+import app.helpers.AppHelpers
 import android.graphics.drawable.Drawable
-import androidx.compose.ui.platform.z2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -126,9 +126,9 @@ class PublicationImageViewHolder(
 
         // Without a theme, the time text, shared icon and label keep their layout colours.
         style?.let {
-            z2_2.Q(timeView, it.timestampColor)
-            z2_2.R(sharedIcon, style.timestampColor)
-            z2_2.Q(sharedFromView, style.timestampColor)
+            AppHelpers.tintText(timeView, it.timestampColor)
+            AppHelpers.tintImage(sharedIcon, style.timestampColor)
+            AppHelpers.tintText(sharedFromView, style.timestampColor)
         }
     }
 

@@ -1,8 +1,8 @@
 package app.publication.listeners
 
+import app.helpers.AppHelpers
 import android.view.View
 
-import androidx.compose.ui.platform.z2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -119,10 +119,10 @@ class PublicationTextViewHolder(
         return displayConfig?.run {
             // A null isIncoming is coloured as a sender bubble.
             val isReceiver = publicationText.isIncoming == true
-            z2_2.Q(binding.titleText, timestampColor)
-            z2_2.Q(binding.quinaryView, timestampColor)
-            z2_2.R(binding.tertiaryView, timestampColor)
-            z2_2.e(binding.quaternaryView, if (isReceiver) receiverBubbleColor else senderBubbleColor)
+            AppHelpers.tintText(binding.titleText, timestampColor)
+            AppHelpers.tintText(binding.quinaryView, timestampColor)
+            AppHelpers.tintImage(binding.tertiaryView, timestampColor)
+            AppHelpers.tintBackground(binding.quaternaryView, if (isReceiver) receiverBubbleColor else senderBubbleColor)
         }
     }
 

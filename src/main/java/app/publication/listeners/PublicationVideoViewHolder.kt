@@ -1,9 +1,9 @@
 package app.publication.listeners
 
+import app.helpers.AppHelpers
 import android.view.View
 import android.widget.ImageView
 
-import androidx.compose.ui.platform.z2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -174,9 +174,9 @@ class PublicationVideoViewHolder(
         }
         // Only the timestamp and origin views are tinted. The video itself gets no bubble colour.
         return displayConfig?.run {
-            z2_2.Q(binding.timeText, timestampColor)
-            z2_2.R(binding.previewView, timestampColor)
-            z2_2.Q(binding.sharedFromText, timestampColor)
+            AppHelpers.tintText(binding.timeText, timestampColor)
+            AppHelpers.tintImage(binding.previewView, timestampColor)
+            AppHelpers.tintText(binding.sharedFromText, timestampColor)
         }
     }
 

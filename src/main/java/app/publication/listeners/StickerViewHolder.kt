@@ -1,7 +1,7 @@
 package app.publication.listeners
 
+import app.helpers.AppHelpers
 import android.graphics.drawable.Drawable
-import androidx.compose.ui.platform.z2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -103,9 +103,9 @@ class StickerViewHolder(
         // The icon tint and both texts follow the theme's timestamp colour. With no theme, the
         // layout colours remain.
         style?.let {
-            z2_2.R(imagePreview, style.timestampColor)
-            z2_2.Q(sharedFromView, style.timestampColor)
-            z2_2.Q(timeView, style.timestampColor)
+            AppHelpers.tintImage(imagePreview, style.timestampColor)
+            AppHelpers.tintText(sharedFromView, style.timestampColor)
+            AppHelpers.tintText(timeView, style.timestampColor)
         }
     }
 

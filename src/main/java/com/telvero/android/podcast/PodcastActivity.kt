@@ -1,5 +1,6 @@
 package com.telvero.android.podcast
 
+import app.helpers.AppHelpers
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -174,11 +175,11 @@ class PodcastActivity : InAppMessagingActivity() {
                             setPosition(state.currentDuration)
                             setDuration(state.contentDuration)
                         }
-                        binding.podcastPosition.text = i_2.s(state.currentDuration)
+                        binding.podcastPosition.text = AppHelpers.formatDuration(state.currentDuration)
                         // Clamped so overshoot never shows negative time, e.g. content 60000 and
                         // current 61000 give 0, not -1000.
                         val timeLeft = max((state.contentDuration - state.currentDuration), 0L)
-                        binding.podcastDuration.text = i_2.s(timeLeft)
+                        binding.podcastDuration.text = AppHelpers.formatDuration(timeLeft)
                     }
                 }
             }

@@ -1,12 +1,12 @@
 package com.telvero.android.conversations.companions
 
+import app.helpers.AppHelpers
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.z2_2
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
@@ -247,7 +247,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                     // The menu is hidden before leaving so it cannot be used again during the pop.
                     binding.btnMenuOptions.visibility = View.GONE
                     requireContext().showToast(getString(R.string.title_unfollowed, args.args.companionName))
-                    z2_2.T(requireContext(), state.companionId, true)
+                    AppHelpers.notifyCompanionFollowChanged(requireContext(), state.companionId, true)
                     findNavController().popBackStack()
                 }
                 is CompanionEvent2.Error -> {

@@ -1,5 +1,6 @@
 package com.telvero.android.conversations.settings
 
+import app.helpers.AppHelpers
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -116,7 +117,7 @@ class SettingsFragment :
 		viewModel.leaveBlockedEvent.observeInFragment(this) {
 			z2_2.U(requireActivity(), 6)
 			startActivity(
-				z2_2.z(
+				AppHelpers.packageIntent(
 					requireContext(), "com.telvero.android.signin.switch_account"
 				)
 			)

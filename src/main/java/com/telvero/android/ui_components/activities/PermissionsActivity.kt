@@ -1,11 +1,11 @@
 package com.telvero.android.ui_components.activities
 
+import app.helpers.AppHelpers
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.n_2
 import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import app.camera.listeners.InAppMessagingActivity
@@ -55,7 +55,7 @@ class PermissionsActivity : InAppMessagingActivity(), PermissionChecker {
   /**
    * Order matters: index 0 is camera, 1 microphone, 2 phone state, 3 notifications.
    */
-  private var requiredPermissions: Array<String> = n_2.S()
+  private var requiredPermissions: Array<String> = AppHelpers.requiredPermissions()
 
   override
   fun getRequiredPermissions(): Array<String> = requiredPermissions

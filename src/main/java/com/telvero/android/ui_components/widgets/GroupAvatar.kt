@@ -1,5 +1,6 @@
 package com.telvero.android.ui_components.widgets
 
+import app.helpers.AppHelpers
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -7,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
 import com.telvero.android.R
 import math.MathUtils
 import app.ui.GroupAvatarItem
@@ -40,7 +40,7 @@ class GroupAvatar @JvmOverloads constructor(
                         val item = items.first()
                         View.inflate(groupAvatar.context, R.layout.telvero_group_avatar_one_item, null).also {
                             it.findViewById<Avatar>(R.id.group_avatar_one_item_avatar).setImageUrl(item.imageUrl)
-                            it.findViewById<Avatar>(R.id.group_avatar_one_item_avatar).setInitials(z2_2.y(item.firstName, item.lastName))
+                            it.findViewById<Avatar>(R.id.group_avatar_one_item_avatar).setInitials(AppHelpers.initials(item.firstName, item.lastName))
                             it.findViewById<Avatar>(R.id.group_avatar_one_item_avatar).setBorder(borderWidth, R.color.white)
                         }
                     }
@@ -59,7 +59,7 @@ class GroupAvatar @JvmOverloads constructor(
                                             }
                                         avatar?.apply {
                                             setImageUrl(groupAvatarItem.imageUrl)
-                                            setInitials(z2_2.y(groupAvatarItem.firstName, groupAvatarItem.lastName))
+                                            setInitials(AppHelpers.initials(groupAvatarItem.firstName, groupAvatarItem.lastName))
                                             setBorder(borderWidth, R.color.white)
                                         }
                                     }
@@ -81,7 +81,7 @@ class GroupAvatar @JvmOverloads constructor(
                                             }
                                         avatar?.apply {
                                             setImageUrl(groupAvatarItem.imageUrl)
-                                            setInitials(z2_2.y(groupAvatarItem.firstName, groupAvatarItem.lastName))
+                                            setInitials(AppHelpers.initials(groupAvatarItem.firstName, groupAvatarItem.lastName))
                                             setBorder(borderWidth, R.color.white)
                                         }
                                     }

@@ -1,12 +1,12 @@
 package com.telvero.android.video_calls.ui
 
+import app.helpers.AppHelpers
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.observeInActivity
 import app.binding.RatingPanelBinding
@@ -61,7 +61,7 @@ class RatingViewActivity : InAppMessagingActivity() {
         } else {
             finish()
             val intent =
-                z2_2.G(this, null, null, null, null, 30).addFlags(
+                AppHelpers.homeIntent(this).addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK,
                 )
             startActivity(intent)

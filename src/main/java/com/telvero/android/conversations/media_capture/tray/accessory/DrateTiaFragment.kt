@@ -1,8 +1,8 @@
 package com.telvero.android.conversations.media_capture.tray.accessory
 
+import app.helpers.AppHelpers
 import android.os.Bundle
 import android.view.View
-import androidx.activity.n_2
 import androidx.recyclerview.widget.GridLayoutManager
 import dratetia.AccessoryAdapter
 import dratetia.AccessoryListState
@@ -27,7 +27,7 @@ class DrateTiaFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        eventHandler = n_2.V(a0().a0())
+        eventHandler = AppHelpers.callbackOf(requireParentFragment().requireParentFragment())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

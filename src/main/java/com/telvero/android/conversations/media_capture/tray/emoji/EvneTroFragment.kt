@@ -1,8 +1,8 @@
 package com.telvero.android.conversations.media_capture.tray.emoji
 
+import app.helpers.AppHelpers
 import android.os.Bundle
 import android.view.View
-import androidx.activity.n_2
 import androidx.recyclerview.widget.GridLayoutManager
 import com.telvero.android.conversations.databinding.FragmentEmojiMediaTrayBinding
 import app.dialogs.showExclamationDialogDefault
@@ -26,7 +26,7 @@ class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroViewM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        eventHandler = n_2.V(a0().a0())
+        eventHandler = AppHelpers.callbackOf(requireParentFragment().requireParentFragment())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,8 +1,8 @@
 package com.telvero.android.conversations.media_capture.tray.gif
 
+import app.helpers.AppHelpers
 import android.os.Bundle
 import android.view.View
-import androidx.activity.n_2
 import com.telvero.android.conversations.databinding.FragmentGifMediaTrayBinding
 import app.media.tray.MediaItem
 import app.media.tray.MediaSelectionListener
@@ -19,7 +19,7 @@ class GifTrayFragment : BaseFragment<FragmentGifMediaTrayBinding, GifTrayViewMod
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        eventHandler = n_2.V(a0().a0())
+        eventHandler = AppHelpers.callbackOf(requireParentFragment().requireParentFragment())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

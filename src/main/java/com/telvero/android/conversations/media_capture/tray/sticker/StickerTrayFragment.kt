@@ -1,5 +1,6 @@
 package com.telvero.android.conversations.media_capture.tray.sticker
 
+import app.helpers.AppHelpers
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,7 +56,7 @@ class StickerTrayFragment :
         super.onCreate(savedInstanceState)
         // Taken from the grandparent fragment; requireParentFragment throws if this fragment is
         // not nested two levels deep.
-        composerCallback = n_2.V(requireParentFragment().requireParentFragment())
+        composerCallback = AppHelpers.callbackOf(requireParentFragment().requireParentFragment())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
