@@ -3,6 +3,7 @@ package app.signout
 import androidx.core.app.NotificationManagerCompat
 import app.auth2.AuthRepository
 import app.messaging.repository.MessagesRepository
+import app.messaging3.DeleteDeviceCall
 import app.messaging3.DeleteDeviceInteractor
 import app.messaging3.FirebaseTokenProvider
 import app.reaction2.ChatItemCache
@@ -10,6 +11,7 @@ import app.review.GoogleReviewManager
 import app.stickers.repository.StickerPackSource
 import app.stickers.repository.StickerPacksRepository
 import companions.CompanionsRepository
+import domain.auth.interactor.ClearAuthTokenCall
 import domain.auth.interactor.ClearAuthTokenInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,9 +42,9 @@ class SignOutCompletely(
         // Device unregistration is skipped when no push token is stored, and runs before the auth
         // token is cleared.
         pushTokenStore.fetchDeviceToken()?.let { pushToken ->
-            pushRegistration(pushToken)
+            DeleteDeviceCall(pushRegistration, pushToken)()
         }
-        sessionStore()
+        ClearAuthTokenCall(sessionStore)()
 
         contactsCache.refresh()
         preferences.clearSession()

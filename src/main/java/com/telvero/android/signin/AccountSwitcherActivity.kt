@@ -108,8 +108,8 @@ class AccountSwitcherActivity : InAppMessagingActivity() {
         viewModel.caltaLin.resultView.observeInActivity(this) { errorResource ->
             val errorMsg = errorResource.getErrorMessage()
             showExclamationDialogNoCallback(
-                headlineResId = errorMsg.titleResId,
-                detailResId = errorMsg.bodyResId
+                titleResId = errorMsg.titleResId,
+                bodyResId = errorMsg.bodyResId
             )
         }
         viewModel.idEvent.observeInActivity(this) { idEvent ->

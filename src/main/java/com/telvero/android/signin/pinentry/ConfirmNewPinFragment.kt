@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import base.observeInFragment
@@ -113,13 +114,13 @@ class ConfirmNewPinFragment : Fragment() {
         }
 
         confirmNewPinViewModel.isSaving.observeInFragment(this) { saving ->
-            requireView().findViewById<LoadingButton>(R.id.confirm_new_pin_btn_save).isLoading =
-                    saving
+            requireView().findViewById<LoadingButton>(R.id.confirm_new_pin_btn_save).setLoading(
+                    saving)
         }
 
         confirmNewPinViewModel.successEvent.observeInFragment(this) {
             showInfoDialog(
-                this@ConfirmNewPinFragment,
+                requireActivity() as AppCompatActivity,
                 title = getString(R.string.confirm_new_pin_success_txt_title),
                 icon = R.drawable.ic_lock_white_40dp,
                 bgResId = R.drawable.bg_oval_purple,
