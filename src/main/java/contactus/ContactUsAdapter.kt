@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks2.ViewTypeMapper
 import com.telvero.android.R
 
 class ContactUsAdapter(
@@ -41,7 +40,7 @@ class ContactUsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
 
         // view type 0 is a header row, 1 an action row
-        return when (ViewTypeMapper.indexOf(ViewTypeMapper.values(2)[viewType])) {
+        return when (viewType) {
             0 -> HeaderViewHolder(
                 layoutInflater.inflate(
                     R.layout.item_contact_us_header,
@@ -67,13 +66,13 @@ class ContactUsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is HeaderViewHolder -> {
-                // The header text comes from the ViewTypeMapper index of type, not from type
-                // directly; any index other than 0 or 1 throws while binding.
+                // Header type 1 is the help header and 2 the feedback header; any other type
+                // throws while binding.
                 val item = items[position] as ContactUsItem.Header
                 holder.itemView.findViewById<TextView>(R.id.contact_us_header_txt)
-                    .setText(when (ViewTypeMapper.indexOf(item.type)) {
-                        0 -> R.string.contact_us_txt_adult_help
-                        1 -> R.string.contact_us_txt_adult_feedback
+                    .setText(when (item.type) {
+                        1 -> R.string.contact_us_txt_adult_help
+                        2 -> R.string.contact_us_txt_adult_feedback
                         else -> throw NoWhenBranchMatchedException()
                     })
             }

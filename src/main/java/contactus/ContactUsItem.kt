@@ -1,7 +1,5 @@
 package contactus
 
-import androidx.appcompat.widget.e_2
-import app.callbacks2.ViewTypeMapper
 
 /**
  * Rows of the contact list; the adapter maps Header to view type 0 and Action2 to 1.
@@ -10,12 +8,12 @@ sealed class ContactUsItem {
     data class Header(
         val type: Int
     ) : ContactUsItem() {
-        override fun toString(): String = "Header(type=" + e_2.p(type) + ")"
+        override fun toString(): String = "Header(type=$type)"
 
         /**
-         * Equality still compares type itself; only the hash goes through ViewTypeMapper.
+         * Equality and the hash both come from type.
          */
-        override fun hashCode(): Int = ViewTypeMapper.indexOf(type)
+        override fun hashCode(): Int = type
     }
 
     data class Action2(

@@ -3,6 +3,7 @@ package contactus
 import analytics2.SendAnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.ui.SingleLiveEvent
 import app.ui.fire
 import com.telvero.android.domain.Resource
@@ -10,6 +11,7 @@ import com.telvero.android.domain.auth.repository.model.FeedbackType
 import domain.auth.interactor.AccountApiHolder
 import domain.auth.interactor.GetAuthTokenInteractor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SendFeedbackViewModel(
@@ -22,6 +24,18 @@ class SendFeedbackViewModel(
     val isLoading = MutableLiveData<Boolean>()
     val sendSucceeded = SingleLiveEvent<Unit>()
     val sendFailed = SingleLiveEvent<Unit>()
+
+    fun start() {
+        viewModelScope.launch { StartCoroutine(this@SendFeedbackViewModel).run() }
+    }
+
+    fun logSettingsScreen(screenName: String) {
+        viewModelScope.launch { LogSettingsScreenCoroutine(this@SendFeedbackViewModel, screenName).run() }
+    }
+
+    fun sendEmail(message: String, feedbackType: FeedbackType) {
+        viewModelScope.launch { SendClickedCoroutine(this@SendFeedbackViewModel, feedbackType, message).run() }
+    }
 
     /**
      * Sets LiveData values directly, so it must run on the main thread; only the network call

@@ -1,6 +1,9 @@
 package lanlebex
 
-import app.signup3.DeleteAdultAccount2
+import app.signup3.DeleteAdultAccount
+import app.signup3.DeleteAdultAccountContinuation
+import app.signup3.DeleteChildAccountBroadcastContinuation
+import app.signup3.DeleteChildAccountContinuation
 import app.signup3.DummySignUpServices
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -12,7 +15,7 @@ import app.signout.SignOutCompletely
 import analytics2.SendAnalyticsEvent
 
 class ProfileLanleBexViewModel (
-    private val adultRepository: DeleteAdultAccount2,
+    private val adultRepository: DeleteAdultAccount,
     private val kidRepository: DummySignUpServices,
     private val pinRepository: SignOutCompletely,
     val analytics: SendAnalyticsEvent
@@ -36,13 +39,14 @@ class ProfileLanleBexViewModel (
         val selectedProfileId = Integer.parseInt(selectedProfileIds.joinToString(""))
 
         withContext(Dispatchers.IO) {
-            adultRepository.deleteAccount(
+            DeleteAdultAccountContinuation(
+                adultRepository,
                 selectedProfileId,
                 shouldPreserveUserData
-            )
+            )()
         }.let { result ->
             if (result !is Resource.Success) {
-                errorResult.value = result.mapError()
+                errorResult.value = result.mapError<Any>()
             } else {
                 // Sign-out runs only after the delete succeeds.
                 pinRepository.execute()
@@ -59,19 +63,20 @@ class ProfileLanleBexViewModel (
         val selectedProfileId = Integer.parseInt(selectedProfileIds.joinToString(""))
 
         withContext(Dispatchers.IO) {
-            kidRepository.deleteKidAccount(
+            DeleteChildAccountContinuation(
+                kidRepository,
                 profileId,
                 selectedProfileId,
                 shouldPreserveUserData
-            )
+            )()
         }.let { result ->
             if (result !is Resource.Success) {
-                errorResult.value = result.mapError()
+                errorResult.value = result.mapError<Any>()
             } else {
                 profileTypeResult.value = ProfileType.KID
                 // The notify runs only on success, after the KID result is posted.
                 withContext(Dispatchers.IO) {
-                    kidRepository.notifyProfileDeleted()
+                    DeleteChildAccountBroadcastContinuation(kidRepository)()
                 }
             }
         }

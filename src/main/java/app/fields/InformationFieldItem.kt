@@ -1,5 +1,8 @@
 package app.fields
 
+import app.fields.InformationFieldItem2.EditableField
+import app.fields.InformationFieldItem2.HintedField
+
 // the kinds of rows shown in the information update list
 sealed class InformationFieldItem{
     /**

@@ -14,6 +14,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.AdultAccountUpdates
 import com.telvero.android.domain.signup.model.ChildAccountUpdates
 import com.telvero.android.navigation.ContactProfile
+import com.telvero.android.navigation.ContactProfile.ContactType
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -21,7 +22,7 @@ import kotlin.properties.Delegates
 
 /**
  * Drives the edit of one field of a contact profile: a first and last name, or a nickname. Set
- * contactProfile and informationUpdatePayload before calling sendUpdatedInformation, because
+ * contactProfile and informationPayload before calling sendUpdatedInformation, because
  * reading either one unset throws IllegalStateException.
  */
 class InformationFieldViewModel(
@@ -48,7 +49,7 @@ class InformationFieldViewModel(
 
     /** Profile whose field is being updated and the new field data */
     var contactProfile: ContactProfile by Delegates.notNull()
-    var informationUpdatePayload: InformationFieldUpdatePayload by Delegates.notNull()
+    var informationPayload: InformationFieldItem2 by Delegates.notNull()
 
     /** Updates first and last name of an adult or a veldelix account */
     private suspend fun updateName(
@@ -60,14 +61,14 @@ class InformationFieldViewModel(
         // names stay null. Other names are lowercased with Locale.US, so the result does not
         // depend on the device locale, and then trimmed.
         return when (contactProfile.type) {
-            PROFILE.ADULT -> {
+            ContactType.ADULT -> {
                 val updates = AdultAccountUpdates(
                     lastName = newLastName?.lowercase(Locale.US)?.trim(),
                     firstName = newFirstName?.lowercase(Locale.US)?.trim()
                 )
                 adultAccountRepository.updateAdultAccount(updates)
             }
-            PROFILE.VELDELIX -> {
+            ContactType.VELDELIX -> {
                 val updates =
                     ChildAccountUpdates(
                         lastName = newLastName?.lowercase(Locale.US)?.trim(),
@@ -90,10 +91,10 @@ class InformationFieldViewModel(
         // current account id is sent as childId and the profile id as userId. ADULT and other
         // types throw IllegalStateException.
         return when (contactProfile.type) {
-            PROFILE.CHILD ->
-                accountRepository.updateNickname(childId = contactProfile.id, userId = null, nickname = newNickname)
-            PROFILE.VELDELIX -> {
-                accountRepository.updateNickname(childId = childId, userId = contactProfile.id, nickname = newNickname)
+            ContactType.KID ->
+                accountRepository.updateNickname(id = contactProfile.id, userId = null, nickname = newNickname.orEmpty())
+            ContactType.VELDELIX -> {
+                accountRepository.updateNickname(id = childId, userId = contactProfile.id, nickname = newNickname.orEmpty())
             }
             else -> error("Adult account does not have nickname attribute")
         }.let { result ->
@@ -118,13 +119,13 @@ class InformationFieldViewModel(
 
             // The payload is captured in a local value so the branches can smart cast it. The var
             // property itself cannot be smart cast.
-            val updateResource = when (val updatePayload = informationUpdatePayload) {
-                is InformationFieldUpdatePayload.EditableField ->
+            val updateResource = when (val updatePayload = informationPayload) {
+                is InformationFieldItem2.EditableField ->
                     updateName(
                         newFirstName = updatePayload.firstValue,
                         newLastName = updatePayload.lastValue
                     )
-                is InformationFieldUpdatePayload.HintedField ->
+                is InformationFieldItem2.HintedField ->
                     updateNickname(childId = account.id, newNickname = updatePayload.value)
             }
 
@@ -132,21 +133,21 @@ class InformationFieldViewModel(
             isLoading.value = false
             when (updateResource) {
                 is Resource.Success -> {
-                    when (informationUpdatePayload) {
-                        is InformationFieldUpdatePayload.HintedField -> {
+                    when (informationPayload) {
+                        is InformationFieldItem2.HintedField -> {
                             accountRepository.repository.refresh()
                             // This cast holds because updateNickname only ever succeeds with
                             // R.string.nickname_topic.
                             successEvent.value = updateResource.value as Int
                         }
-                        is InformationFieldUpdatePayload.EditableField -> {
+                        is InformationFieldItem2.EditableField -> {
                             // Other profile types never reach this point, because updateName has
                             // already thrown for them.
                             when (contactProfile.type) {
-                                PROFILE.ADULT -> navigateBackEvent.sendEvent()
-                                PROFILE.VELDELIX ->
+                                ContactType.ADULT -> navigateBackEvent.sendEvent()
+                                ContactType.VELDELIX ->
                                     veldelixNameEvent.value =
-                                        (informationUpdatePayload as InformationFieldUpdatePayload.EditableField).lastValue
+                                        (informationPayload as InformationFieldItem2.EditableField).lastValue
                                 else -> throw IllegalArgumentException("Veldelix name can't be changed")
                             }
                         }

@@ -1,12 +1,14 @@
 package app.messaging
 
-import o50.l0
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.userContext.model.UserContext
+import kotlinx.coroutines.flow.Flow
 
 /**
- * All three operations return l0, and sendBatch accepts any element type.
+ * All three operations return a Flow of the result.
  */
 interface MessagingService {
-    fun sendMessage(message: String, conversationId: String): l0
-    fun sendBatch(messages: List<*>): l0
-    fun deleteMessage(message: String): l0
+    fun sendMessage(message: String, conversationId: String): Flow<Resource<Unit>>
+    fun sendBatch(messages: List<String>): Flow<Resource<List<UserContext>>>
+    fun deleteMessage(message: String): Flow<Resource<Unit>>
 }

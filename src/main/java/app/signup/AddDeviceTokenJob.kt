@@ -11,7 +11,7 @@ internal suspend fun AddDeviceTokenJob(viewModel: SignupViewModel) {
         // A missing token is reported as an error before the busy flag is ever set.
         if (fcmToken == null) { // No device token available
             LiveEventUtils.postEvent(viewModel.createResultEvent,
-                    Resource.Error(400, "", "getDeviceTokenErrorCode", "getDeviceTokenSignUpContext")
+                    Resource.Error<Unit>(400, "", "getDeviceTokenErrorCode", "getDeviceTokenSignUpContext")
             )
             return
         }

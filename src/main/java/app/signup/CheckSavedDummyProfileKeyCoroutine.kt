@@ -23,7 +23,7 @@ internal suspend fun SignupChildViewModel.CheckSavedDummyProfileKey() {
             // draveTroFragment.
             val preparedCode = AppHelpers.prepareCode(savedMagicCode)
             val resource = withContext(Dispatchers.IO) {
-                dummyCodeRepository.checkMagicCode(preparedCode)
+                dummyCodeRepository.repository.checkMagicCode(preparedCode)
             }
             if (resource !is Resource.Success) {
                 val id = R.id.draveTroFragment

@@ -3,9 +3,9 @@ package app.signup
 import android.net.Uri
 import app.helpers.AppHelpers
 import androidx.lifecycle.viewModelScope
-import app.nav.toFile
+import androidx.core.net.toFile
 import app.signup2.ChildSignupDraft
-import app.signup3.draveTroAccountContinuation
+import app.signup3.DraveTroAccountContinuation
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.Dispatchers
@@ -23,33 +23,33 @@ suspend fun createChildLinkToDummyCoroutine(
 
     val absoluteImage = signupInfo.profilePictureUri
         ?.takeIf { it != Uri.EMPTY }
-        ?.let { toFile(it) }
+        ?.let { it.toFile() }
 
     // An id exists only when the size is read and the upload returns Success. Otherwise it is
     // null.
     val absoluteImageId = absoluteImage
-        ?.let { viewModel.imageSizeReader.readImageSize(it) }
+        ?.let { viewModel.deviceInfo.readImageSize(it) }
         ?.let { imageUpload ->
             val result =
-                viewModel.sessionManager.execute(absoluteImage, imageUpload)
+                viewModel.sessionManager(absoluteImage, imageUpload)
 
-            (result as? Resource.Success)?.value
+            (result as? Resource.Success<Int>)?.value
         }
 
     // A failed picture upload ends the flow
     if (absoluteImage != null && absoluteImageId == null) return
 
     val newAccount = childAccount.copy(
-        profilePictureId = absoluteImageId?.toInt(),
-        veldelixFlow = !viewModel.veldelixFlow,
+        profilePictureFileID = absoluteImageId?.toInt(),
+        sendConsentEmail = !viewModel.veldelixFlow,
     )
 
     val result = withContext(Dispatchers.IO) {
-        draveTroAccountContinuation(
-            childRepository = viewModel.childRepository,
-            dummyName = AppHelpers.prepareCode(childName),
-            newAccount = newAccount,
-        )
+        DraveTroAccountContinuation(
+            interactor = viewModel.childRepository,
+            dummyId = AppHelpers.prepareCode(childName),
+            account = newAccount,
+        )()
     }
 
     when (result) {

@@ -1,6 +1,6 @@
 package app.signup
 
-import androidx.compose.ui.platform.UrlEncoder
+import app.helpers.AppHelpers
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.telvero.android.R
@@ -19,7 +19,7 @@ internal suspend fun IdentificationViewCreatedJob(fragment: SignUpIdentification
         if (childKey != null) {
             // A dummy profile key is already stored
             fragment.startActivity(
-                    UrlEncoder.homeIntent(fragment.requireContext())
+                    AppHelpers.homeIntent(fragment.requireContext())
             )
             // With no attached activity, this does not return, and the fresh sign-up below runs
             // too.
@@ -35,8 +35,7 @@ internal suspend fun IdentificationViewCreatedJob(fragment: SignUpIdentification
         viewModel.viewModelScope.launch { ChildSignupAnalyticsJob(viewModel) }
 
         // Navigation does not wait for the analytics launch above.
-        navigateToDestination(
-                fragment.findNavController(),
+        fragment.findNavController().navigateToDestination(
                 R.id.action_identification_to_avatar
         )
 }

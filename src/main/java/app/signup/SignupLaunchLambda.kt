@@ -10,13 +10,13 @@ internal class SignupLaunchLambda(
     private val signUpType: SignUpResult
 ) : Lambda<Unit>(1), Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
-        val veldelixText = activity.contactSendingInvitationRequest.value
+        val veldelixText = activity.contactSendingInvitationRequest
         // The cast throws if the pending contact value is null or is not a String.
         val snackbarNodeId = veldelixText as String
         // A prefilled email overrides the sign-up type, so the co-parent and adult actions apply
         // only without it.
         val actionId = if (activity.emailPrefilled) "dummyLink" else
-            if (signUpType is SignUpResult.VeldeLixSignUpResult) "veldelixSignup" else "adultSignup"
+            if (signUpType is SignUpResult.VeldeLixSignUp) "veldelixSignup" else "adultSignup"
 
         // Home with the pending contact invitation, opened on the flow actionId names
         activity.startActivity(

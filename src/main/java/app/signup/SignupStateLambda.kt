@@ -10,6 +10,6 @@ internal class SignupStateLambda(private val activity: SignupActivity) : Lambda<
      * prefilled-email sign-ups.
      */
     override fun invoke(unit: Unit) {
-        activity.viewModel.finishSignUp(activity.emailPrefilled)
+        activity.getViewModel().finishSignUp(activity.emailPrefilled)
     }
 }

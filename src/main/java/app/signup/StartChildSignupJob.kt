@@ -1,6 +1,6 @@
 package app.signup
 
-import androidx.compose.ui.platform.UrlEncoder
+import app.helpers.AppHelpers
 import app.ui.LiveEventUtils
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
@@ -30,7 +30,7 @@ internal suspend fun StartChildSignupJob(viewModel: SignupChildViewModel) {
         // Only the invitation lookup is moved to the IO dispatcher. The other two requests run on
         // the caller's context.
         val invitationRequest = withContext(Dispatchers.IO) {
-            viewModel.profileRepository.getSentVeldeLixInvitationSuspend()
+            viewModel.profileRepository.api.getSentVeldeLixInvitation()
         }
         if (invitationRequest !is Resource.Success) {
             viewModel.resourceState.value = invitationRequest
@@ -48,13 +48,13 @@ internal suspend fun StartChildSignupJob(viewModel: SignupChildViewModel) {
 
         val memberNames = members.map { it.firstName }
 
-        val veldeLixNames = invitationRequest.value.invitations.map { it.firstName }
+        val veldeLixNames = invitationRequest.value?.invitations.orEmpty().map { it.firstName }
 
         namesList.addAll(memberNames)
         namesList.addAll(veldeLixNames)
 
         if (namesList.isNotEmpty()) {
-            val join = UrlEncoder.join(namesList, viewModel.lastSeparator)
+            val join = AppHelpers.joinNames(namesList, viewModel.lastSeparator)
 
             // The flag is true only for two or more names. For example, ["A","B"] gives true.
             viewModel.consentState.value = Pair(join, namesList.size > 1)

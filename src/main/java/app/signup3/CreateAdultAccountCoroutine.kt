@@ -32,19 +32,19 @@ class CreateAdultAccountCoroutine(
                 // created.
                 when (val fileResult = interactor.repository(photo, imageSize)) {
                     is Resource.Success -> uploadedFileId = fileResult.value
-                    else -> return fileResult.mapError()
+                    else -> return fileResult.mapError<Any>()
                 }
             }
 
             // With a photo the result is that of updateAdultAccount. Without one it is the created
             // adult.
             return if (uploadedFileId != null) {
-                interactor.settings.updateAdultAccount(AdultAccountUpdates(pictureId = uploadedFileId))
+                interactor.settings.updateAdultAccount(AdultAccountUpdates(profilePictureFileID = uploadedFileId))
             } else {
                 Resource.Success(response.adult)
             }
         }
 
-        return result.mapError()
+        return result.mapError<Any>()
     }
 }

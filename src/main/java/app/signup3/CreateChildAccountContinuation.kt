@@ -26,14 +26,14 @@ class CreateChildAccountContinuation(
             when (val uploadResult = interactor.imageUploader(file, imageSize)) {
                 is Resource.Success -> {
                     val imageId = uploadResult.value.toInt()
-                    account.copy(imageId = imageId)
+                    account.copy(profilePictureFileID = imageId)
                 }
                 else -> return uploadResult.mapError()
             }
         } else {
             // Without a file, the image id is forced to null, whatever the account already
             // carried.
-            account.copy(imageId = null)
+            account.copy(profilePictureFileID = null)
         }
         val result = interactor.api.createChildAccount(finalAccount)
         if (result is Resource.Success) {

@@ -13,5 +13,5 @@ class DeleteAdultAccountContinuation(
      * unchanged.
      */
     suspend operator fun invoke() =
-        interactor.api.deleteAdultAccount(app.signup3.DeleteAdultAccount(adultId, flag))
+        interactor.api.deleteAdultAccount(com.telvero.android.domain.signup.model.DeleteAdultAccount(adultId, flag))
 }

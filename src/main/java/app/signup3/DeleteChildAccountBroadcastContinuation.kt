@@ -1,7 +1,7 @@
 package app.signup3
 
 class DeleteChildAccountBroadcastContinuation(
-    private val interactor: DeleteChildAccount,
+    private val interactor: DummySignUpServices,
 ) {
     /**
      * Conversation deletion runs before contact sync, and both run regardless of each other's

@@ -4,7 +4,7 @@ package app.signup3
  * Delete child account
  */
 class DeleteChildAccountContinuation(
-    private val interactor: DeleteChildAccount,
+    private val interactor: DummySignUpServices,
     private val accountId: Int,
     private val ownerId: Int,
     private val flag: Boolean,

@@ -27,6 +27,6 @@ class FamilyAttributesCoroutine(
             )
         }
 
-        return result.mapError()
+        return result.mapError<Any>()
     }
 }

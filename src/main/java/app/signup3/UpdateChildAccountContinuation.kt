@@ -8,7 +8,7 @@ class UpdateChildAccountContinuation(private val interactor: UpdateCurrentChildA
     suspend operator fun invoke(): Resource<*> {
         // Contacts are synced only after a successful update; the update result is returned either
         // way.
-        return interactor.accountApi.updateCurrentChildAccount(updates).also { result ->
+        return interactor.accountApi.updateChildAccount(updates).also { result ->
             if (result is Resource.Success) {
                 interactor.dummyApi.syncContacts()
             }

@@ -18,18 +18,18 @@ class UpdateProfilePhotoContinuation(private val interactor: UpdateCurrentChildA
         return when (result) {
             is Resource.Success -> {
                 // The upload result's value is converted to the integer avatar id.
-                val updates = ChildAccountUpdates(avatarId = result.value.toInt())
+                val updates = ChildAccountUpdates(profilePictureFileID = result.value.toInt())
                 withContext(Dispatchers.IO) {
                     UpdateChildAccountContinuation(interactor, updates).invoke()
                 }.let {
                     if (it is Resource.Success) {
                         it
                     } else {
-                        it.mapError()
+                        it.mapError<Any>()
                     }
                 }
             }
-            else -> result.mapError()
+            else -> result.mapError<Any>()
         }
     }
 }

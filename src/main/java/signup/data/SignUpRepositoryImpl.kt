@@ -114,13 +114,13 @@ class SignUpRepositoryImpl(
             .mapSuccess(CreateInvitationMapper)
 
     /**
-     * The code picks the invitation, and the token travels in the request body as accessToken.
+     * The code picks the invitation, and the token travels in the request body as its nickname.
      */
     override fun acceptVeldeLixInvitation(token: String, code: String): Resource<Unit> =
         executeRequest {
             api.acceptVeldeLixInvitation(
                 code,
-                AcceptVeldeLixInvitationEntity(accessToken = token)
+                AcceptVeldeLixInvitationEntity(nickname = token)
             )
         }
             .mapSuccess(AcceptInvitationMapper)
@@ -129,7 +129,7 @@ class SignUpRepositoryImpl(
      * Cancelling sends the invitation code to the decline endpoint.
      */
     override fun cancelVeldeLixInvitation(code: String): Resource<Unit> =
-        executeRequest { api.declineVeldeLixInvitation(invitationCode = code) }
+        executeRequest { api.declineVeldeLixInvitation(id = code) }
             .mapSuccess(CancelInvitationMapper)
 
     override fun getSentVeldeLixInvitation(): Resource<SentVeldeLixInvitation?> =

@@ -18,8 +18,8 @@ import contactus.ContactUsAction
 import contactus.ContactUsAdapter
 import contactus.ContactUsToSendFeedbackAction
 import contactus.ContactUsViewModel
-import events.fire
-import intents.composeEmail
+import app.ui.emit
+import app.ui.fire
 import navargs.navigateToDirections
 
 class ContactUsFragment : BaseFragment<FragmentContactUsBinding, ContactUsViewModel>(false) {
@@ -36,18 +36,18 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding, ContactUsViewMo
         // this fragment restores it.
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.gray_ef)
 
-        binding.toolbar.setupToolbar()
+        setupToolbar(binding.toolbar)
 
         // Email and phone rows fire view-model events instead of launching intents here, so the
         // observers below do that work. Adult love and kid like rows both open feedback as PRAISE.
         val adapter = ContactUsAdapter { action ->
             when (action) {
-                ContactUsAction.VIA_EMAIL_ADULTS -> viewModel.titleEvent.fire()
-                ContactUsAction.VIA_PHONE_ADULTS -> viewModel.messageEvent.fire()
-                ContactUsAction.IDEA_OR_SUGGESTION -> viewModel.feedbackTypeEvent.emit(FeedbackType.IDEA)
-                ContactUsAction.LOVE_APP_ADULTS -> viewModel.feedbackTypeEvent.emit(FeedbackType.PRAISE)
-                ContactUsAction.LIKE_APP_KIDS -> viewModel.feedbackTypeEvent.emit(FeedbackType.PRAISE)
-                ContactUsAction.PROBLEM -> viewModel.feedbackTypeEvent.emit(FeedbackType.PROBLEM)
+                ContactUsAction.SUPPORT -> viewModel.closeEvent.fire()
+                ContactUsAction.PHONE -> viewModel.sendFeedbackEvent.fire()
+                ContactUsAction.SUGGESTION -> viewModel.feedbackTypeEvent.emit(FeedbackType.IDEA)
+                ContactUsAction.LOVE -> viewModel.feedbackTypeEvent.emit(FeedbackType.PRAISE)
+                ContactUsAction.LIKE -> viewModel.feedbackTypeEvent.emit(FeedbackType.PRAISE)
+                ContactUsAction.BE_BETTER -> viewModel.feedbackTypeEvent.emit(FeedbackType.PROBLEM)
             }
         }
 
@@ -66,11 +66,11 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding, ContactUsViewMo
             adapter.notifyDataSetChanged()
         }
 
-        observeInFragment(viewModel.titleEvent, this) {
-            requireActivity().composeEmail(getString(R.string.contact_us_txt_adult_support_body_email))
+        observeInFragment(viewModel.closeEvent, this) {
+            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.contact_us_txt_adult_support_body_email))))
         }
 
-        observeInFragment(viewModel.messageEvent, this) {
+        observeInFragment(viewModel.sendFeedbackEvent, this) {
             val phone = getString(R.string.contact_us_txt_adult_phone_body_number)
             val context = requireContext()
             val intent = Intent(Intent.ACTION_DIAL)

@@ -17,7 +17,8 @@ import app.binding.FragmentSendFeedbackBinding
 import com.telvero.android.domain.auth.repository.model.FeedbackType
 import contactus.SendFeedbackFragmentArgs
 import contactus.SendFeedbackViewModel
-import extensions.hideKeyboard
+import app.ui.emit
+import app.util.ActivityUtils
 import extensions.setupViews
 
 class SendFeedbackFragment : BaseFragment<FragmentSendFeedbackBinding, SendFeedbackViewModel>(false) {
@@ -117,11 +118,13 @@ class SendFeedbackFragment : BaseFragment<FragmentSendFeedbackBinding, SendFeedb
         // Dismissing the success dialog returns to the previous screen.
         observeInFragment(viewModel.sendSucceeded, this) {
             showThumbnailDialog(
-                    icon = R.drawable.ic_check_white_48dp,
-                    thumb = R.drawable.bg_oval_purple,
-                    headline = getString(R.string.send_feedback_success_title),
-                    title = getString(R.string.send_feedback_success_subtitle),
-                    onDismiss = {
+                    iconResId = R.drawable.ic_check_white_48dp,
+                    iconBackgroundResId = R.drawable.bg_oval_purple,
+                    title = getString(R.string.send_feedback_success_title),
+                    subtitle = getString(R.string.send_feedback_success_subtitle),
+                    buttonTextResId = R.string.ok,
+                    thumbnailUrl = null,
+                    onOkAction = {
                         findNavController().navigateUp()
                     }
             )
@@ -130,9 +133,9 @@ class SendFeedbackFragment : BaseFragment<FragmentSendFeedbackBinding, SendFeedb
         // Dismissing only closes the dialog; the typed message stays so Send can be tapped again.
         observeInFragment(viewModel.sendFailed, this) {
             showDismissableDialog(
-                    title = R.string.error_txt_oops,
-                    description = R.string.error_txt_something_went_wrong,
-                    onDismiss = {  }
+                    titleId = R.string.error_txt_oops,
+                    vb = R.string.error_txt_something_went_wrong,
+                    onDismissAction = {  }
             )
         }
 
@@ -143,7 +146,7 @@ class SendFeedbackFragment : BaseFragment<FragmentSendFeedbackBinding, SendFeedb
         super.onDestroyView()
         // Hides the soft keyboard so it does not stay open after this view is gone; skipped when
         // no view is attached.
-        view?.let { it.hideKeyboard() }
+        view?.let { ActivityUtils.hideKeyboard(it) }
     }
 
 }
