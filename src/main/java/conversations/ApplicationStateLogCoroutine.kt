@@ -6,6 +6,6 @@ class ApplicationStateLogCoroutine(
 ) {
     suspend fun run() {
         // The message reads "application state: background" or "application state: foreground".
-        viewModel.companionRepository.log("APPLICATION_STATE", "application state: ${if(isBackground) "background" else "foreground"}")
+        viewModel.companionRepository.onEvent("APPLICATION_STATE", "application state: ${if(isBackground) "background" else "foreground"}")
     }
 }

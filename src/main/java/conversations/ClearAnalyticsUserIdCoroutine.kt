@@ -1,11 +1,12 @@
 package conversations
 
+import analytics2.clearSavedUserIdContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ConversationsViewModel.clearAnalyticsUserId() {
+internal suspend fun ConversationsViewModel.clearAnalyticsUserId() {
     // The stored user id is cleared on IO, off the main thread.
     withContext(Dispatchers.IO) {
-        userIdentity.clearSavedUserId()
+        featureFlags.clearSavedUserIdContinuation()
     }
 }

@@ -109,7 +109,7 @@ class ConversationsViewModel(
      */
     init {
         viewModelScope.launch { subscribeForCurrentUserUpdates() }
-        viewModelScope.launch { accountSyncer.source.sync() }
+        viewModelScope.launch { accountSyncer.source.execute() }
     }
 
     // Dispatch any action event from the Ui to operate on the data layer and dispatch an effect for the Ui if applicable.
@@ -143,10 +143,45 @@ class ConversationsViewModel(
         viewModelScope.launch { LogHomeScreenAnalytics(this@ConversationsViewModel, query)() }
     }
 
+    // Entry points of the home screen; each runs its use case in viewModelScope.
+    fun start(isDummyAccountLinked: Boolean) {
+        viewModelScope.launch { startCoroutine(isDummyAccountLinked) }
+    }
+
+    fun silentRefresh() {
+        viewModelScope.launch { silentRefreshCompanionsAndConversations() }
+    }
+
+    fun refreshConversations() {
+        viewModelScope.launch { refreshConversationsSuspend() }
+    }
+
+    fun refreshCurrentAccount() {
+        viewModelScope.launch { refreshCurrentAccountJob() }
+    }
+
+    fun logUserProperties() {
+        viewModelScope.launch { logUserPropertiesCoroutine() }
+    }
+
+    // Once the token is read: the home-screen view is logged and the GIF cache expiry kept current.
+    internal suspend fun onTokenLoaded() {
+        HomeScreenViewCoroutine(this).run()
+        updateTenorCacheTTL()
+    }
+
+    // Once the account is loaded: companions, message and call notifications, then presence.
+    internal suspend fun onAccountLoaded() {
+        viewModelScope.launch { subscribeToCompanions() }
+        viewModelScope.launch { SubscribeMessageNotifications(this@ConversationsViewModel)() }
+        viewModelScope.launch { SubscribeVideoCallNotifications(this@ConversationsViewModel)() }
+        publishOnlineStatusSuspend()
+    }
+
     // Sends the adult's answer to the onboarding prompt to add a child.
     fun sendOnboardingAdultToAddChildAnalytics(answeredYes: Boolean) {
         viewModelScope.launch {
-            analytics.send(
+            analytics.sendEventWithUserType(
                 AnalyticsEvent.ONBOARDING_ADULT_TO_ADD_CHILD,
                 AnalyticsParam.ANSWER,
                 if (answeredYes) AnalyticsValue.YES else AnalyticsValue.NO
@@ -155,7 +190,7 @@ class ConversationsViewModel(
     }
 
     // Fetches the account and dispatches an effect to the Ui if there's an error.
-    private suspend fun loadAccount(refresh: Boolean): Account? {
+    internal suspend fun loadAccount(refresh: Boolean): Account? {
         val result = accountRepository.getCurrentAccount(refresh)
         return if (result is Resource.Success) {
             // viewModelScope runs on the main thread, so setting LiveData.value directly is
@@ -170,7 +205,7 @@ class ConversationsViewModel(
     }
 
     // Checks for newly added paths and exposes the result to the Ui.
-    private fun checkForNewPathsAdded() {
+    fun checkForNewPathsAdded() {
         viewModelScope.launch {
             // The check runs off the main thread and must finish before collection starts.
             withContext(Dispatchers.IO) { CheckNewlyAddedCompanions(pathRepository)() }
@@ -180,10 +215,10 @@ class ConversationsViewModel(
         }
     }
 
-    private fun sendPathStoreViewAnalytics() {
+    fun sendPageViewAnalytic() {
         viewModelScope.launch {
             // No event is sent when the user type resolves to null.
-            userType.value?.apply { analytics.send(AnalyticsEvent.PATH_STORE_VIEW, AnalyticsParam.USER_TYPE, this) }
+            userType.value?.apply { analytics.sendEventWithUserType(AnalyticsEvent.PATH_STORE_VIEW, AnalyticsParam.USER_TYPE, this) }
         }
     }
 }

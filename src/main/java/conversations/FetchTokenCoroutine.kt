@@ -3,7 +3,7 @@ package conversations
 import android.util.Log
 import com.telvero.android.domain.Resource
 
-private suspend fun ConversationsViewModel.fetchToken() {
+internal suspend fun ConversationsViewModel.fetchToken() {
     try {
         val result = accountRepository.getCurrentAccount(false)
         if (result is Resource.Success) {

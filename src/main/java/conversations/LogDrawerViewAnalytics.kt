@@ -21,7 +21,7 @@ class LogDrawerViewAnalytics(
      * screen view.
      */
     suspend operator fun invoke() {
-        viewModel.analytics.logEvent(
+        viewModel.analytics.sendEventWithPath(
             AnalyticsEvent.SCREEN_VIEW,
             AnalyticsParam.SCREEN_NAME,
             screenName

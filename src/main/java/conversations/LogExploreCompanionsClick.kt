@@ -17,8 +17,8 @@ class LogExploreCompanionsClick(
      * Logged as a marketplace store open with the companion category, not as a screen view event.
      */
     suspend operator fun invoke() {
-        viewModel.pathStoreRepository.marketplaceAnalytics.logMarketplaceStoreViewOpen(
-            category = StickerCategory.COMPANION
+        viewModel.pathStoreRepository.analyticsInteractor.logMarketplaceStoreViewOpen(
+            storeView = StickerCategory.COMPANION
         )
     }
 }

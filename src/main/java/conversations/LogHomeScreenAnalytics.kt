@@ -22,7 +22,7 @@ class LogHomeScreenAnalytics(
     suspend operator fun invoke() {
         // With no auth token, toString on the null type gives "null", so USER_TYPE is sent as the
         // text "null". lowercase() does not depend on the device locale.
-        viewModel.analytics.logEventWithParams(
+        viewModel.analytics.sendEventWithParams(
             AnalyticsEvent.SCREEN_VIEW,
             listOf(
                 Pair(AnalyticsParam.SCREEN_NAME, screenName),

@@ -7,6 +7,6 @@ import app.analytics2.AnalyticsValue
 /**
  * Logs a logout with the settings screen as its source.
  */
-private suspend fun ConversationsViewModel.logLogoutEvent() {
-    analytics.logEvent(AnalyticsEvent.LOGOUT, AnalyticsParam.SOURCE, AnalyticsValue.SOURCE_SETTINGS)
+internal suspend fun ConversationsViewModel.logLogoutEvent() {
+    analytics.sendEventWithUserType(AnalyticsEvent.LOGOUT, AnalyticsParam.SOURCE, AnalyticsValue.SOURCE_SETTINGS)
 }

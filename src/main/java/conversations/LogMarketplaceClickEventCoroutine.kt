@@ -6,7 +6,7 @@ import app.ui.StickerCategory
  * Each click logs two events: the marketplace view opened from "home", then the companion store
  * view.
  */
-private suspend fun ConversationsViewModel.logMarketplaceClickEvent() {
-    pathStoreRepository.marketplaceAnalytics.logMarketplaceViewOpen("home")
-    pathStoreRepository.marketplaceAnalytics.logMarketplaceStoreViewOpen(StickerCategory.COMPANION)
+internal suspend fun ConversationsViewModel.logMarketplaceClickEvent() {
+    pathStoreRepository.analyticsInteractor.logMarketplaceViewOpen("home")
+    pathStoreRepository.analyticsInteractor.logMarketplaceStoreViewOpen(StickerCategory.COMPANION)
 }

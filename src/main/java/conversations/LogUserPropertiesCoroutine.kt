@@ -1,11 +1,12 @@
 package conversations
 
+import analytics2.SendUserPropertiesInvoke
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend inline fun ConversationsViewModel.logUserProperties() {
+internal suspend fun ConversationsViewModel.logUserPropertiesCoroutine() {
     // Sends user properties on the IO dispatcher, away from the caller's thread.
     withContext(Dispatchers.IO) {
-        userPropertiesAnalytics.sendUserProperties()
+        SendUserPropertiesInvoke(featureFlags)()
     }
 }

@@ -40,13 +40,13 @@ class NotificationCallback(
         // A null eventType skips it.
         if (eventType != null) {
             viewModel.viewModelScope.launch(
-                block =
-                    UpdateMessagesCoroutine(
-                        viewModel = viewModel,
+                block = {
+                    viewModel.updateMessages(
                         data = data,
-                        status = status,
-                        eventType = eventType
+                        isMissingTitleOrBody = status,
+                        callback = eventType
                     )
+                }
             )
         }
     }

@@ -1,11 +1,10 @@
 package conversations
 
 import com.telvero.android.domain.messaging.model.ConversationParticipant
-import util.GlBuffers
 
 class ParticipantLeftComparator : Comparator<ConversationParticipant> {
     override fun compare(first: ConversationParticipant, second: ConversationParticipant): Int {
         // Orders participants by hasLeft alone, so all other differences compare equal.
-        return GlBuffers.compareValues(first.hasLeft, second.hasLeft)
+        return compareValues(first.hasLeft, second.hasLeft)
     }
 }

@@ -10,6 +10,6 @@ suspend fun ConversationsViewModel.publishOnlineStatusSuspend() {
     if (resource is Resource.Success) {
         val account = resource.value as Account
         val visible = account.showPresence ?: false
-        presenceStore.publish(account.id, visible, true)
+        dispatcher.publish(account.id, visible, true)
     }
 }

@@ -1,6 +1,6 @@
 package conversations
 
-internal suspend fun ConversationsViewModel.refreshCurrentAccount() {
+internal suspend fun ConversationsViewModel.refreshCurrentAccountJob() {
     // Always passes forceRefresh = true to loadAccount.
-    loadAccount(forceRefresh = true)
+    loadAccount(refresh = true)
 }

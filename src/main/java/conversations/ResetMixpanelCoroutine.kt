@@ -7,6 +7,6 @@ class ResetMixpanelCoroutine(
      * Only the view model's feature flags are reset here, nothing else.
      */
     suspend fun resetMixpanel() {
-        viewModel.featureFlags.reset()
+        viewModel.featureFlags.resetUserIdentity()
     }
 }

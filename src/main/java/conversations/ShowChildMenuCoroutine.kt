@@ -1,12 +1,13 @@
 package conversations
 
+import com.telvero.android.domain.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ConversationsViewModel.showChildMenu() {
+internal suspend fun ConversationsViewModel.showChildMenu() {
     // The result comes back to the caller's context before the event is set.
     val isKid = withContext(Dispatchers.IO) {
-        accountRepository.canSendInvitation()
+        (accountRepository.getCurrentAccount(false) as? Resource.Success)?.data?.canKidSendInvitation == true
     }
-    events.value = if (isKid) UiEvent.OpenKidMenu else UiEvent.OpenParentMenu
+    events.value = if (isKid) ConversationsNavigationState.ShowKidAddSheetEffect else ConversationsNavigationState.ShowAdultAddSheetEffect
 }

@@ -3,7 +3,7 @@ package conversations
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private suspend fun ConversationsViewModel.start(refresh: Boolean) {
+internal suspend fun ConversationsViewModel.startCoroutine(refresh: Boolean) {
     viewModelScope.launch {
         checkSameDeviceDummyLinking()
     }
@@ -12,7 +12,7 @@ private suspend fun ConversationsViewModel.start(refresh: Boolean) {
     viewModelScope.launch { onTokenLoaded() }
     // A missing account counts as no messages sent, which makes the argument below true.
     val hasSentMessagesInSession = account?.hasSentMessages ?: false
-    account = getCurrentAccount(!hasSentMessagesInSession)
+    account = loadAccount(!hasSentMessagesInSession)
     selectedId = account?.id
     account?.hasSentMessages
     showHintLive.value = authToken != null
@@ -20,8 +20,7 @@ private suspend fun ConversationsViewModel.start(refresh: Boolean) {
     // Account-dependent work starts only once an account has loaded.
     if (account != null) {
         viewModelScope.launch { onAccountLoaded() }
-        viewModelScope.launch { subscribeToConversations() }
+        viewModelScope.launch { SubscribeToConversations(this@startCoroutine)() }
     }
 
-    selectedId?.let { selectedIdStore.setSelectedId(it) }
 }

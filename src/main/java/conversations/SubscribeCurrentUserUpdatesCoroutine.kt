@@ -4,9 +4,9 @@ import kotlinx.coroutines.coroutineScope
 
 internal suspend fun ConversationsViewModel.subscribeForCurrentUserUpdates() {
     coroutineScope {
-        accountRepository.userUpdates.events().observe(this) {
+        accountRepository.repository.observeSession().observe(this) {
             // Each user update refetches the account with the argument true.
-            account = getCurrentAccount(true)
+            account = loadAccount(true)
             account?.hasSentMessages
         }
     }

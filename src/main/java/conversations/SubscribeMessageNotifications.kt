@@ -37,8 +37,8 @@ class SubscribeMessageNotifications(
             // type is null when data has no "type" key. The missing title or body check is
             // computed from data before dispatch.
             viewModel.logger.dispatchNotificationType(
-                type = data["type"],
-                isMissingTitleOrBody = viewModel.logger.isMissingTitleOrBody(data = data),
+                notificationType = data["type"],
+                isVideoCallOngoing = viewModel.logger.hasNoTitleOrBody(data = data),
                 callback =
                     NotificationCallback(
                         viewModel = viewModel,

@@ -5,7 +5,6 @@ import com.telvero.android.domain.messaging.model.Conversation
 import com.telvero.android.domain.messaging.model.excludeCurrentUser
 import kotlinx.coroutines.flow.FlowCollector
 import app.state.UiState
-import utils.ListUtils
 
 /**
  * Use case that subscribes to the conversations stream from the messaging layer.
@@ -41,15 +40,15 @@ class SubscribeToConversations(
                 // Participants are re-sorted per conversation through copy, so new conversation
                 // objects are emitted rather than the originals being changed.
                 viewModel.conversationsLive.value = UiState.Success(
-                    data = ListUtils.toArrayList(
+                    items = (
                         value.value
-                            .excludeCurrentUser(id = viewModel.selectedId)
+                            .excludeCurrentUser(currentUserId = viewModel.selectedId)
                             .map { conversation ->
                                 conversation.copy(
                                     users = conversation.users.sortedWith(ParticipantLeftComparator())
                                 )
                             }
-                    )
+                    ).map { ConversationMapper.toListItem(it, viewModel.selectedId) }
                 )
             } else {
                 viewModel.conversationsLive.value = UiState.Error

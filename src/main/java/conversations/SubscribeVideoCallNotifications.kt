@@ -18,7 +18,7 @@ class SubscribeVideoCallNotifications(
         if (viewModel.account != null) {
             viewModel.stringProvider.subscribe(
                 userId = viewModel.account!!.id,
-                subscriber =
+                callback =
                     VideoCallDataHandler(
                         viewModel = viewModel
                     )

@@ -4,7 +4,7 @@ import app.companions3.SetHasSeenLatestAddedPath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend inline fun ConversationsViewModel.switchOffNewlyAddedCompanionFlag() {
+internal suspend fun ConversationsViewModel.switchOffNewlyAddedCompanionFlag() {
     // Marks the latest added path as seen, on the IO dispatcher.
     withContext(Dispatchers.IO) {
         SetHasSeenLatestAddedPath(pathRepository, true)()

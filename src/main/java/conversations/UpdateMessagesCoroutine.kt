@@ -2,7 +2,7 @@ package conversations
 
 import app.storage.prefs.NotificationEventType
 
-private suspend inline fun ConversationsViewModel.updateMessages(
+internal suspend fun ConversationsViewModel.updateMessages(
         data: Map<String, String>,
         isMissingTitleOrBody: Boolean,
         callback: NotificationEventType

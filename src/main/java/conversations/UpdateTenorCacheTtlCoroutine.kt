@@ -5,11 +5,11 @@ import app.storage.prefs.SharedValueType
 import java.util.concurrent.TimeUnit
 
 // Once the stored expiry time (in seconds) has passed, moves it one day ahead.
-private suspend inline fun ConversationsViewModel.updateTenorCacheTTL() {
+internal suspend fun ConversationsViewModel.updateTenorCacheTTL() {
     // The cast throws if the stored value isn't a SharedIntValue.
     val ttlNmbr = (resourceProvider.getValueFromPrefs(
-        type = SharedValueType.TYPE_INTEGER,
-        key = "tenor_gif_ttl"
+        sharedValue = SharedValueType.TYPE_INTEGER,
+        sender = "tenor_gif_ttl"
     ) as SharedValue.SharedIntValue).value
 
     val currentTimeStamp = (System.currentTimeMillis() / 1000).toInt()
@@ -18,7 +18,7 @@ private suspend inline fun ConversationsViewModel.updateTenorCacheTTL() {
     // the clock read again plus 86400, at least 87400.
     if (currentTimeStamp >= ttlNmbr) {
         resourceProvider.saveValueToPrefs(
-            preference = SharedValue.SharedIntValue(
+            sharedValue = SharedValue.SharedIntValue(
                 type = SharedValueType.TYPE_INTEGER,
                 key = "tenor_gif_ttl",
                 value = (System.currentTimeMillis() / 1000).toInt() + TimeUnit.DAYS.toSeconds(1).toInt()

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.ComponentName
 import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
@@ -40,13 +41,13 @@ import videocall.RingTonePlayer
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 
-internal class NotificationHandler(
-    private val context: Application,
+class NotificationHandler(
+    internal val context: Application,
     private val notificationState: SelectionState,
     private val videoCallFeature: GlobalContextSource,
     private val sharedValues: SharedPrefsInteractor,
     private val metaParser: VideoCallMetaParser,
-    private val analytics: RingTonePlayer,
+    internal val ringTonePlayer: RingTonePlayer,
     private val accountRepository: GetCurrentAccountInteractor,
     dispatchers: DispatcherHolder,
     private val logger: CallEventHandler
@@ -56,7 +57,7 @@ internal class NotificationHandler(
      * SupervisorJob keeps one failed launch from cancelling the scope, so later notifications and
      * ringtone jobs still run; all work here runs on the io dispatcher.
      */
-    override val coroutineContext: CoroutineContext = SupervisorJob() + dispatchers.io
+    override val coroutineContext: CoroutineContext = SupervisorJob() + dispatchers.ioDispatcher
 
     /**
      * Resolved on first use through getNotificationManager().
@@ -113,7 +114,7 @@ internal class NotificationHandler(
                 )
                 getNotificationManager().cancel(NOTIFICATION_ID)
                 launch(coroutineContext) {
-                    analytics.stopRingTone()
+                    stopRingtone()
                 }
                 callback(true, true, true, NotificationEventType.NEW_MESSAGE)
             }
@@ -262,7 +263,7 @@ internal class NotificationHandler(
     }
 
     private fun logDebug(message: String) {
-        logger.log("NOTIFICATION_HANDLER", message)
+        logger.onEvent("NOTIFICATION_HANDLER", message)
     }
 
     /**
@@ -337,8 +338,8 @@ internal class NotificationHandler(
             }
             logDebug("video call feature enabled")
             val isOngoingCall = sharedValues.getValueFromPrefs(
-                type = SharedValueType.TYPE_BOOLEAN,
-                key = ONGOING_VIDEO_CALL
+                sharedValue = SharedValueType.TYPE_BOOLEAN,
+                sender = ONGOING_VIDEO_CALL
             )
             // A TYPE_BOOLEAN read must yield a SharedBooleanValue for this cast to succeed.
             if ((isOngoingCall as SharedValue.SharedBooleanValue).value) {
@@ -440,10 +441,10 @@ internal class NotificationHandler(
                 userId = userId,
                 conversationId = conversationIdInt,
                 messageId = messageIdInt,
-                ringtone = callSoundUri,
-                meta = metadata,
-                isIncomingCall = true,
-                isBroadcastingAccepted = UUID.randomUUID().toString()
+                ringtoneUri = callSoundUri,
+                metadata = metadata,
+                isIncoming = true,
+                callUUID = UUID.randomUUID().toString()
             )
             logDebug("video call notification args: $videoCallArgs")
             // Request codes 0 and 1 keep the two activity PendingIntents distinct. PendingIntent
@@ -530,7 +531,7 @@ internal class NotificationHandler(
             // Launched on the handler's own scope, because inside this block "this" is the inner
             // coroutine.
             this@NotificationHandler.launch(this@NotificationHandler.coroutineContext) {
-                analytics.playRingTone(callSoundUri)
+                playRingtone(callSoundUri)
             }
         }
     }
@@ -580,7 +581,7 @@ internal class NotificationHandler(
         val chatArgs = ConversationArgs.ChatArgs(conversationId)
         logDebug("notification args: $chatArgs")
         val notificationIntent = NavDeepLinkBuilder(context)
-        notificationIntent.e()
+        notificationIntent.setComponentName(ComponentName(context, "com.telvero.android.conversations.ConversationsActivity"))
         notificationIntent.setGraph(R.navigation.nav_conv)
         notificationIntent.setDestination(R.id.chat)
         notificationIntent.setArguments(ChatFragmentArgs(chatArgs).toBundle())

@@ -4,5 +4,5 @@ import android.net.Uri
 
 internal suspend fun NotificationHandler.playRingtone(uri: Uri) {
     // Volume is fixed at 1.0f, so callers only choose the uri.
-    ringTonePlayer.start(uri = uri, volume = 1.0f)
+    ringTonePlayer.start(ringtoneUri = uri, volume = 1.0f)
 }
