@@ -3,6 +3,7 @@ package app.contact.details
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.Contact
 import com.telvero.android.domain.signup.model.AdultAccount
+import com.telvero.android.domain.signup.model.FamilyMember
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -23,8 +24,8 @@ class AdultItemsFetcher(
         }
 
         // A solo adult has no family list to wait for
-        if (currentAdult.isSolo()) {
-            owner.itemsBuilder = ConnectionItemsBuilder(contact, ownerHasAccount = true, hasAdultAccount = true)
+        if (currentAdult.isSolo) {
+            owner.itemsBuilder = ConnectionItemsBuilder(contact, true, true)
         } else {
             // Family is awaited only for non-solo adults; a failure here becomes the whole result.
             val family = when (val res = defFamily.await()) {

@@ -13,7 +13,7 @@ class ChatNavigator(
      * Opens the chat screen from contact details, passing args in the directions for that action.
      */
     override fun invoke(args: ConversationArgs) {
-        val dir = ContactDetailsToChatDirections(args)
+        val dir = ActionContactDetailsToChat(args)
         navController().navigateToDirections(R.id.action_contact_details_to_chat, dir)
     }
 

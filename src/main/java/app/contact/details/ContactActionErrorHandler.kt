@@ -15,6 +15,6 @@ class ContactActionErrorHandler(
      */
     override fun invoke(resource: Resource<*>) {
         val (title, body) = AppUtils.getErrorMessage(resource)
-        showDismissableDialog(fragment, title, body, UnitActionNine)
+        fragment.showDismissableDialog(title, body) { UnitActionNine() }
     }
 }

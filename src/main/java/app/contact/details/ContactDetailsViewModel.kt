@@ -38,7 +38,7 @@ class ContactDetailsViewModel(
     val connectionItems = MutableLiveData<List<ContactListItem>>()
 
     val conversationEvents = SingleLiveEvent<ConversationArgs>()
-    val navigationEvents = SingleLiveEvent<ContactDetails>()
+    val navigationEvents = SingleLiveEvent<Contact>()
     val updateContactEvents = SingleLiveEvent<UpdateContactDetailsArg>()
     val toastEvent = SingleLiveEvent<Unit>()
     val removalEvents = SingleLiveEvent<RemovalTarget>()
@@ -47,7 +47,7 @@ class ContactDetailsViewModel(
 
     val resourceEvents = SingleLiveEvent<Resource<*>>()
 
-    val backEvents = SingleLiveEvent<ContactDetails>()
+    val backEvents = SingleLiveEvent<Contact>()
     val errorEvents = SingleLiveEvent<Unit>()
     var currentUserId: Int by Delegates.notNull()
     var contactId: Int by Delegates.notNull()

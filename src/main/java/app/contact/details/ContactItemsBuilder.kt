@@ -37,6 +37,9 @@ class ContactItemsBuilder(
         return ContactListItem.CurrentConnection(
             currentAdult.id,
             AppUtils.getThumbnailUrl(currentAdult.profilePicture?.id),
+            currentAdult.firstName,
+            currentAdult.lastName,
+            ContactListItem.AgeGroup.ADULT,
             when (status) {
                 Connection.Status.CONNECTED -> ContactListItem.ViewType.BLOCKED
                 Connection.Status.NOT_CONNECTED -> ContactListItem.ViewType.NOT_CONNECTED
@@ -114,7 +117,7 @@ class ContactItemsBuilder(
     }
 
     companion object {
-        fun createMemberItem(member: FamilyMember, contactNickname: String, status: Connection.Status): ContactListItem.Connection {
+        fun createMemberItem(member: FamilyMember, contactNickname: String?, status: Connection.Status): ContactListItem.Connection {
             return ContactListItem.Connection(
                 member.id,
                 member.firstName,

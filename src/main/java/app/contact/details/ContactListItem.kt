@@ -11,6 +11,9 @@ sealed class ContactListItem {
     data class CurrentConnection(
         override val id: Int,
         val imageUrl: String?,
+        val firstName: String,
+        val lastName: String,
+        val role: AgeGroup,
         val type: ViewType,
         val contactNickname: String?
     ) :

@@ -14,6 +14,6 @@ class ContactLoadErrorHandler(
      */
     override fun invoke(resource: Resource<*>) {
         val (title, body) = AppUtils.getErrorMessage(resource)
-        showDismissableDialog(fragment, title, body, UnitActionNine)
+        fragment.showDismissableDialog(title, body) { UnitActionNine() }
     }
 }

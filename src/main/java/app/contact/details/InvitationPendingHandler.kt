@@ -15,8 +15,8 @@ class InvitationPendingHandler(
         fragment.showDialogWithCallbacks(
             R.drawable.ic_clock_24dp,
             R.drawable.bg_oval_purple,
-            headline = R.string.invitation_waiting_for_approval_headline,
-            subtitle = R.string.invitation_waiting_for_approval_body,
+            titleResId = R.string.invitation_waiting_for_approval_headline,
+            bodyResId = R.string.invitation_waiting_for_approval_body,
         )
     }
 }

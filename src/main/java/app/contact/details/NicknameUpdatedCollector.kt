@@ -8,8 +8,8 @@ class NicknameUpdatedCollector(private val viewModel: ContactDetailsViewModel) {
      * Every nickname update reloads the contact through the view model, inside the given scope.
      */
     suspend fun subscribe(coroutineScope: CoroutineScope) {
-        viewModel.messageSettings.repository.nicknameUpdates().collectIn(coroutineScope) {
-            viewModel.updateContact()
+        viewModel.messageSettings.repository.observeUnreadCount().observe(coroutineScope) {
+            viewModel.refreshConnections()
         }
     }
 }

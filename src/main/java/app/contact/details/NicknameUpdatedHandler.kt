@@ -13,12 +13,15 @@ class NicknameUpdatedHandler(
      */
     override fun invoke(data1: Unit) {
         fragment.showThumbnailDialog(
-            imgId = R.drawable.ic_check_white_24dp,
-            bgId = R.drawable.bg_oval_purple,
+            iconResId = R.drawable.ic_check_white_24dp,
+            iconBackgroundResId = R.drawable.bg_oval_purple,
             title = fragment.getString(
                 R.string.success_account_update, fragment.getString(R.string.contact_profile_nickname_title)
             ),
-            onDismiss = UpdateDismissAction(fragment)
+            subtitle = null,
+            buttonTextResId = R.string.ok,
+            thumbnailUrl = null,
+            onOkAction = UpdateDismissAction(fragment)
         )
     }
 }

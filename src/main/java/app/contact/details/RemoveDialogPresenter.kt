@@ -31,14 +31,12 @@ class RemoveDialogPresenter(
 
         // Kept on the fragment so RemoveSuccessHandler can dismiss it later; not cancelable, so it
         // stays until a button closes it.
-        fragment.bottomSheet = showIconDialog(
-            fragment = fragment,
-            imgId = R.drawable.ic_ban_white_40dp,
-            title = title,
-            subtitle = subtitle,
-            btnLabel = R.string.remove,
-            btnClickFn = UpdateDetailsAction(fragment, target),
-            isCancelable = false
-        )
+        fragment.bottomSheet = fragment.showIconDialog(
+            details = R.drawable.ic_ban_white_40dp,
+            channelName = title,
+            messageText = subtitle,
+            buttonText = R.string.remove,
+            action = UpdateDetailsAction(fragment, target)
+        )?.apply { isCancelable = false }
     }
 }

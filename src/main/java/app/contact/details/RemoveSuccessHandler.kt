@@ -36,11 +36,13 @@ class RemoveSuccessHandler(
 
         // Its button pops the contact details screen off the back stack.
         fragment.showThumbnailDialog(
-            imgId = R.drawable.ic_check_white_48dp,
-            bgId = R.drawable.shape_oval_purple,
+            iconResId = R.drawable.ic_check_white_48dp,
+            iconBackgroundResId = R.drawable.shape_oval_purple,
             title = title,
             subtitle = subtitle,
-            btnClickFn = ContactDetailsPopBackAction(fragment)
+            buttonTextResId = R.string.ok,
+            thumbnailUrl = null,
+            onOkAction = ContactDetailsPopBackAction(fragment)
         )
     }
 }

@@ -22,7 +22,7 @@ class StartJob(
         }
         val contact = when (val contactResult = withContext(Dispatchers.IO) { ContactLookupTask(viewModel.contactLookupUseCase, contactId, null)() }) {
             is Resource.Success -> contactResult.value
-            else -> return contactResult.mapError()
+            else -> return contactResult.mapError<Unit>()
         }
         viewModel.contactName = contact.firstName
 

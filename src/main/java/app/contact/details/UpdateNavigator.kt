@@ -13,7 +13,7 @@ class UpdateNavigator(
      * Opens the update screen from contact details, passing arg in the directions for that action.
      */
     override fun invoke(arg: UpdateContactDetailsArg) {
-        val dir = ContactDetailsToUpdateDirections(arg)
+        val dir = ActionContactDetailsToUpdate(arg)
         navController().navigateToDirections(R.id.action_contact_details_to_update, dir)
     }
 

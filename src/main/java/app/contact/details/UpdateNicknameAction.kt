@@ -29,7 +29,7 @@ class UpdateNicknameAction(
         // Only success refreshes contacts and fires finished; any other Resource is posted to
         // result.
         if (result is Resource.Success<*>) {
-            viewModel.repository.contactsRepository.refresh()
+            viewModel.repository.repository.refresh()
 
             viewModel.finished.trigger()
         } else {
