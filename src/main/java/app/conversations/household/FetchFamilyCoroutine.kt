@@ -14,7 +14,7 @@ class FetchFamilyCoroutine(private val viewModel: HouseholdViewModel) {
         // The load runs on IO. uiState is set after withContext returns, back on the caller's
         // dispatcher.
         viewModel._uiState.value = when (val resource = withContext(Dispatchers.IO) {
-            HouseholdItemsLoader(viewModel.householdRepository, false).invoke()
+            HouseholdItemsLoader(viewModel.householdRepository, false).load()
         }) {
             is Resource.Success -> {
                 FamilyFetchState.FamilyFetched(resource.value)

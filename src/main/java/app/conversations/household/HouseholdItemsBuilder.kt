@@ -24,10 +24,10 @@ class HouseholdItemsBuilder(
      * Maps each member to one row in the same order; an empty list gives an empty result.
      */
     fun toFamilyItems(
-        members: ArrayList<FamilyMember>,
-        isKidAccount: Boolean = false
+        members: List<FamilyMember>,
+        editMode: Boolean = false
     ) = members.map {
-        ListItem.Contact2(
+        ListItem.Contact(
             it.id,
             AppUtils.getThumbnailUrl(it.profilePicture?.id),
             it.firstName,
@@ -35,7 +35,7 @@ class HouseholdItemsBuilder(
             it.nickname,
             if (it.role == FamilyMember.Role.ADULT) 2 else 1,
             false,
-            isKidAccount
+            editMode
         )
     }
 }

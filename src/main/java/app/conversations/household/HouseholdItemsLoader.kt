@@ -1,6 +1,7 @@
 package app.conversations.household
 
 import app.helpers.AppHelpers
+import app.signup3.GetSentVeldeLixInvitationContinuation
 import app.family.ui.ListItem
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
@@ -33,7 +34,7 @@ internal class HouseholdItemsLoader(
     val defCurrentAccount = async { household.accountRepository.getCurrentAccount(forceRefresh) }
     val defFamily = async { household.familyRepository.loadFamilyMembers() }
     val defSentVeldeLixInvites = async {
-      household.householdRepository.getSentVeldeLixInvitations()
+      GetSentVeldeLixInvitationContinuation(household.householdRepository)()
     }
 
     val account =
@@ -75,10 +76,10 @@ internal class HouseholdItemsLoader(
         otherFamilyMembers.filter { it.role == FamilyMember.Role.KID }
     // Order is grown-ups, then pending co-parent invitations, then kids, then the closing action.
     items.addAll(household.toFamilyItems(grownups, editMode = false))
-    items.addAll(sentVeldeLixInvites.invitations.map { ListItem.Invitation(it.hashCode(), it.firstName) })
+    items.addAll(sentVeldeLixInvites?.invitations.orEmpty().map { ListItem.Invitation(it.hashCode(), it.firstName) })
     items.addAll(household.toFamilyItems(kids, editMode = false))
 
-    items.add(ListItem.Action2(0, 1))
+    items.add(ListItem.Action(0, 1))
 
     return Resource.Success(items.toList())
   }

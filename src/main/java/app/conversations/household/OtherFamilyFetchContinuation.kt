@@ -15,6 +15,6 @@ public suspend fun OtherFamilyViewModel.fetchFamily() {
     // Every non-Success Resource becomes an ErrorState.
     _uiState.value = when (otherFamilies) {
         is Resource.Success -> FamilyFetchState.FamilyFetched(otherFamilies.value)
-        else -> FamilyFetchState.ErrorState(AppUtils.getErrorMessage(otherFamilies))
+        else -> FamilyFetchState.Error(AppUtils.getErrorMessage(otherFamilies))
     }
 }

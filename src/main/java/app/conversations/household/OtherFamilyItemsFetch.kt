@@ -57,7 +57,7 @@ class OtherFamilyItemsFetch(
                                     compareBy(Contact::nickname, Contact::firstName, Contact::lastName)
                                 )
                                 fixedItems.addAll(contacts.map {
-                                    ListItem.Contact2(
+                                    ListItem.Contact(
                                         it.id,
                                         AppUtils.getThumbnailUrl(it.profilePicture?.id),
                                         it.firstName,
