@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import actions.ItemActionAnchor
+import chat.ChatItemViewAttributes
 import app.binding.NewMessagesItemBinding
 import bindings.PublicationImageBinding
 import app.binding.PublicationItemBinding
@@ -52,7 +52,7 @@ import wallpaper3.WallpaperTheme
 class ChatAdapter(
     val onMediaClick: (CompanionMediaArgs) -> Unit,
     var onPublicationAudioClick: ((PublicationItem.Audio) -> Unit)?
-) : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(ChatItemDiffCallback()) {
+) : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(ChatItemDiffCallback(0)) {
     init { p() }
     /**
      * The handlers below are read on each bind, so reassigning one affects rows bound afterwards.
@@ -61,8 +61,8 @@ class ChatAdapter(
     var onItemClick: ((ChatItem) -> Unit)? = null
     var onAudioClick: ((ChatItem.Audio) -> Unit)? = null
     var onAudioRecycled: ((Int) -> Unit)? = null
-    var onMessageAction: ((ChatItem, ItemActionAnchor, Boolean) -> Boolean)? = null
-    var onPublicationAction: ((PublicationItem, ItemActionAnchor) -> Boolean)? = null
+    var onMessageAction: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)? = null
+    var onPublicationAction: ((PublicationItem, ChatItemViewAttributes) -> Boolean)? = null
     var onLoadMoreClick: ((Int) -> Unit)? = null
     var onGameInvitationClick: ((GameInvitationAction) -> Unit)? = null
     var onGameSessionClick: ((GameArgs) -> Unit)? = null

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.content.Context
-import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -34,7 +34,7 @@ import app.preferences.PreferencesHolder
 import app.marketplace.MarketplaceInteractors
 import app.videocall3.VideoCallMetadataInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
-import app.userstate.UserStateHelper
+import app.network.NetworkStateReceiver
 import app.presence.PresenceState
 import app.attachments.AttachmentType
 import analytics.AnalyticsParam
@@ -106,7 +106,7 @@ class ChatViewModel(
     val notificationsHolder: NotificationSubscriber,
     val videoCallNotificationsHolder: VideoCallNotificationSubscriber,
     val notificationService: NotificationHandler,
-    private val allUsersHolder: PreferencesHolder,
+    val sharedStorage: PreferencesHolder,
     val marketplaceRepositoryHolder: MarketplaceInteractors,
     private val gameSession2: GameSession2,
     private val wallpaperSource: WallpaperSourceHolder
@@ -177,7 +177,7 @@ class ChatViewModel(
     var loadingState = MutableLiveData<Boolean>(false)
     // The helper is built on first access and shares viewModelScope, so its work stops when this
     // view model is cleared.
-    val chatStateHelper by lazy { UserStateHelper(context, viewModelScope) }
+    val chatStateHelper by lazy { NetworkStateReceiver(context, viewModelScope) }
     // The wallpaper state stays Default until the stored state is loaded in init.
     val wallpaperState = MutableLiveData<WallpaperState>(WallpaperState.Default)
 
@@ -240,10 +240,10 @@ class ChatViewModel(
         val result = items.toMutableList()
         // The preference key is per conversation, so it depends on conversationId having been
         // resolved before this runs.
-        allUsersHolder.preferences.observe(intPreferencesKey("last-unread-message_$conversationId"))
+        sharedStorage.preferences.observe(stringPreferencesKey("last-unread-message_$conversationId"))
             .flowOn(dispatchers.io)
             .collect { lastUnreadId ->
-                lastUnreadIndex = result.indexOfFirst { it.id == lastUnreadId }
+                lastUnreadIndex = result.indexOfFirst { it.id.toString() == lastUnreadId }
             }
         return result
     }

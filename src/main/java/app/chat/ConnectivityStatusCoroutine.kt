@@ -1,5 +1,6 @@
 package app.chat
 
+import app.presence.PresenceState
 import app.socket.subscribe.ConnectivityStatusSubscriber
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ class ConnectivityStatusCoroutine(private val vm: ChatViewModel) {
                 withContext(Dispatchers.IO) {
                     // postValue lets the callback deliver status from any thread.
                     ConnectivityStatusSubscriber(participantId, vm.connectivityClient, true) { id, status ->
-                        vm.typingPairLiveData.postValue(id to status)
+                        vm.presenceState.postValue(PresenceState(id, status))
                     }.subscribe()
                 }
             }

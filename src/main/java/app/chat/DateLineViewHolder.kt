@@ -1,5 +1,6 @@
 package app.chat
 
+import app.util2.toColorInt
 import app.helpers.AppHelpers
 
 import android.view.View
@@ -34,17 +35,17 @@ class DateLineViewHolder(
             )
         binding = RelativeRowBinding(view as RelativeLayout, container, text, 2)
 
-        AppHelpers.tintBackground(container, theme.timelineBorderColor)
+        AppHelpers.tintBackground(container, theme.timelineBorderColor.toColorInt())
 
         // mutate() keeps the fill and stroke set here from changing the drawable shared by other
         // rows with the same background.
         val bg = text.background.mutate()
         if (bg is GradientDrawable) {
-            bg.setColor(theme.timelineFillColor.toArgb())
+            bg.setColor(theme.timelineFillColor.toColorInt())
             // Stroke width 4 is in pixels, not dp.
-            bg.setStroke(4, theme.timelineBorderColor.toArgb())
+            bg.setStroke(4, theme.timelineBorderColor.toColorInt())
         }
 
-        AppHelpers.tintText(text, theme.timelineTextColor)
+        AppHelpers.tintText(text, theme.timelineTextColor.toColorInt())
     }
 }

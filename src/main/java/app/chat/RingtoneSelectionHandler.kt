@@ -14,7 +14,7 @@ class RingtoneSelectionHandler(private val fragment: ChatFragment) : (Pair<Video
         val messageType = pair.first
         val ringtoneUri = "android.resource://${fragment.requireContext().packageName}/${pair.second}".toUri()
         with(fragment.viewModel) {
-            if (chatStateHelper.connectionState.value is ConnectionState.OtherTransport) {
+            if (chatStateHelper.stateLiveData.value is ConnectionState.OtherTransport) {
                 fragment.setSendEnabled(true)
                 fragment.showExclamationDialogDefault(
                     R.string.network_error_io_exception_title,

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.NewMessagesItemBinding
-import app.extensions.toColorInt
+import app.util2.toColorInt
 import wallpaper3.WallpaperTheme
 
 class SystemMessageViewHolder(view: View, theme: WallpaperTheme) : RecyclerView.ViewHolder(view) {
@@ -12,7 +12,7 @@ class SystemMessageViewHolder(view: View, theme: WallpaperTheme) : RecyclerView.
 
     init {
         with(binding) {
-            chatItemTxtSystemText.setTextColor(theme.systemTextColor)
+            chatItemTxtSystemText.setTextColor(theme.systemTextColor.toColorInt())
             chatItemTxtSystemText.background.let {
                 // Colors apply only to a GradientDrawable background; other backgrounds keep
                 // theirs. The stroke width is 4 pixels, not dp.

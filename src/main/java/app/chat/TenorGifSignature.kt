@@ -8,7 +8,7 @@ import java.security.MessageDigest
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal class TenorGifSignature(private val sharedValues: SharedPrefsInteractor) : c9.f_2 {
+class TenorGifSignature(private val sharedValues: SharedPrefsInteractor) : com.bumptech.glide.load.Key {
     /**
      * Stays 0 until the preference read launched below completes.
      */
@@ -23,7 +23,7 @@ internal class TenorGifSignature(private val sharedValues: SharedPrefsInteractor
     /**
      * Only ttlSeconds feeds the digest, so changing the stored TTL gives a different signature.
      */
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         val allocate = ByteBuffer.allocate(32)
         messageDigest.update(allocate.putInt(this.ttlSeconds).array())
     }

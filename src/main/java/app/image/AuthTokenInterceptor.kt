@@ -13,10 +13,10 @@ class AuthTokenInterceptor(
         val builder = chain.request().newBuilder()
         // Only the app's API prefix gets the token, so other hosts never see it; without a stored
         // token the request passes unchanged.
-        if (chain.request().url.toString().startsWith(prefix = "https://app.example/api/")) {
+        if (chain.request().url.toString().startsWith(prefix = app.net.ServiceUrls.api)) {
             val token = tokenStore.getToken()
             if (token != null) {
-                builder.d("Authorization", "Bearer " + token.token)
+                builder.header("Authorization", "Bearer " + token.token)
             }
         }
         return chain.proceed(

@@ -40,7 +40,7 @@ class TenorGifDataFetcher(
     private var gifResponseAdapter: JsonAdapter<GifResponseEntity>?
     init {
         val moshiBuilder = Moshi.Builder()
-        moshiBuilder.a(KotlinJsonAdapterFactory())
+        moshiBuilder.add(KotlinJsonAdapterFactory())
         gifResponseAdapter = moshiBuilder.build().adapter(GifResponseEntity::class.java)
     }
 

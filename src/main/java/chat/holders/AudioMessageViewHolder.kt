@@ -1,5 +1,7 @@
 package chat.holders
 
+import app.util2.toColorInt
+
 import app.helpers.AppHelpers
 
 import android.view.View
@@ -8,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.animation.AudioPlaybackStateMapper
 import chat.ChatItemViewAttributes
-import app.main.ClickListener
 import com.telvero.android.R
 import com.telvero.android.conversations.widgets.AudioPlaybackView
 import com.telvero.android.conversations.widgets.ReactionView
@@ -57,24 +58,24 @@ abstract class AudioMessageViewHolder(
         when {
             audio.isSending -> {
                 audioPlayer.setWaveform(
-                    amplitudes = audio.levels.map { it.toInt().toDouble() }.toTypedArray(),
-                    totalDuration = audio.duration,
-                    playDuration = audio.audioDurationPosition,
+                    pillarAmplitudes = audio.levels.map { it.toInt().toDouble() }.toTypedArray(),
+                    duration = audio.duration,
+                    progress = audio.audioDurationPosition,
                 )
             }
 
             else -> {
                 audio.file?.let {
                     audioPlayer.setWaveform(
-                        amplitudes = it.levels?.toTypedArray(),
-                        totalDuration = it.duration,
-                        playDuration = audio.audioDurationPosition,
+                        pillarAmplitudes = it.levels?.toTypedArray(),
+                        duration = it.duration,
+                        progress = audio.audioDurationPosition,
                     )
                 }
             }
         }
 
-        bindReactions(audio)
+        audio.bindReactions()
 
         itemView.apply {
             // Both listeners are reset on every bind so a recycled holder never keeps the previous
@@ -91,7 +92,7 @@ abstract class AudioMessageViewHolder(
                 }
 
                 audio.isFailed -> {
-                    setOnClickListener(ClickListener(onItemClick, 6, audio))
+                    setOnClickListener { onItemClick?.invoke(audio) }
                     // This replaces the container listener set above, so the bubble of a failed
                     // message passes the item to onItemClick instead of onAudioClick.
                     audioMessageContainer.setOnClickListener(AudioItemClickListener(onItemClick, audio, 1))
@@ -106,7 +107,7 @@ abstract class AudioMessageViewHolder(
 
         disableTouch()
         // The container and the player icon both take audioBarColor.
-        AppHelpers.tintBackground(audioMessageContainer, theme.audioBarColor)
+        AppHelpers.tintBackground(audioMessageContainer, theme.audioBarColor.toColorInt())
         audioPlayer.setIconColor(theme.audioBarColor)
     }
 

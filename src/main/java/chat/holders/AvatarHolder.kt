@@ -14,7 +14,7 @@ interface AvatarHolder {
             // pass only Ownable items. A null avatar skips all of this.
             val ownable = item as Ownable
             val user = ownable.user
-            setInitials(user?.initials)
+            setInitials(user?.getInitials())
             imageUrl = ownable.userImageUrl
         }
         // The listener is replaced on each bind so a recycled avatar does not keep the previous

@@ -51,9 +51,9 @@ abstract class BaseEmojiViewHolder(itemView: View, private val theme: WallpaperT
         // loader through the listener.
         Glide.with(itemView)
             .load(emoji.metadata?.let { AppHelpers.assetUrl(it) })
-            .M(EmojiPreviewLoadListener(this))
-            .c()
-            .k(R.color.gray_9c)
+            .listener(EmojiPreviewLoadListener(this))
+            .centerCrop()
+            .error(R.color.gray_9c)
             .into(emojiPreviewView)
         bind(emoji)
 
@@ -61,7 +61,7 @@ abstract class BaseEmojiViewHolder(itemView: View, private val theme: WallpaperT
         emojiPreviewView.setOnClickListener { onClick(emoji) }
         emojiPreviewView.setOnLongClickListener {
             // Emoji passes false as the long-click flag, unlike video and sticker.
-            onLongClick(emoji, ChatItemViewAttributes(emoji, this@BaseEmojiViewHolder), false)
+            onLongClick(emoji, AppHelpers.viewAttributes(emojiPreviewView), false)
         }
     }
 }

@@ -1,5 +1,7 @@
 package chat.holders
 
+import app.util2.toColorInt
+
 import app.helpers.AppHelpers
 
 import android.content.res.Resources
@@ -9,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.main.ClickListener
 import chat.ChatItemViewAttributes
 import app.chat.TenorGifSignature
 import com.airbnb.lottie.LottieAnimationView
@@ -178,13 +179,13 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
             }
 
             // A tap goes to the whole item, and a long press only to the preview.
-            itemView.setOnClickListener(ClickListener(onClick, gif))
+            itemView.setOnClickListener { onClick?.invoke(gif) }
             gifPreview.setOnLongClickListener(ChatItemLongClickListener(onLongClick,
-                    gif, this@BaseGifHolder))
+                    gif, this@BaseGifHolder, 2))
 
             // Attaches ViewTouchListener to gifPreview through touchView.
             TouchTarget.TouchTargetHelper.disableTouch(this)
-            AppHelpers.tintImage(tenorLogo, theme.timestampColor)
+            AppHelpers.tintImage(tenorLogo, theme.timestampColor.toColorInt())
         }
     }
 

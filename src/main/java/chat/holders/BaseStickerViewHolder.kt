@@ -51,16 +51,16 @@ abstract class BaseStickerViewHolder(itemView: View, private val theme: Wallpape
         // loader.
         Glide.with(itemView)
             .load(sticker.metadata?.let { AppHelpers.assetUrl(it) })
-            .M(StickerPreviewLoadListener(this))
-            .c()
-            .k(R.color.gray_9c)
+            .listener(StickerPreviewLoadListener(this))
+            .centerCrop()
+            .error(R.color.gray_9c)
             .into(stickerPreviewView)
         bind(sticker)
         itemView.setOnClickListener { onClick(sticker) }
         stickerPreviewView.setOnClickListener { onClick(sticker) }
         stickerPreviewView.setOnLongClickListener {
             // Sticker passes true as the long-click flag, matching video and unlike emoji.
-            onLongClick(sticker, ChatItemViewAttributes(sticker, this@BaseStickerViewHolder), true)
+            onLongClick(sticker, AppHelpers.viewAttributes(stickerPreviewView), true)
         }
     }
 }

@@ -50,17 +50,17 @@ abstract class BaseVideoViewHolder(itemView: View, private val theme: WallpaperT
             .apply {
                 // This extra request option is applied only when loading from the remote URL.
                 if (video.localPreviewFilePath == null) {
-                    v(R.color.gray_9c)
+                    placeholder(R.color.gray_9c)
                 }
             }
-            .c()
+            .centerCrop()
             .into(videoPreviewImageView)
         bind(video)
         playbackButton.setOnClickListener { onClick(video) }
         videoPreviewImageView.setOnClickListener { onClick(video) }
         // Video passes true as the long-click flag; the emoji holder passes false.
         videoPreviewImageView.setOnLongClickListener {
-            onLongClick(video, ChatItemViewAttributes(video, this@BaseVideoViewHolder), true)
+            onLongClick(video, AppHelpers.viewAttributes(videoPreviewImageView), true)
         }
         // Taps anywhere on the row also trigger onClick, not just the play button and preview.
         itemView.setOnClickListener { onClick(video) }

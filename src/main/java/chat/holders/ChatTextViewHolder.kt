@@ -1,5 +1,7 @@
 package chat.holders
 
+import app.util2.toColorInt
+
 import app.helpers.AppHelpers
 
 import android.text.util.Linkify
@@ -57,7 +59,7 @@ abstract class ChatTextViewHolder(
         }
 
         bindStatus(text, theme = theme)
-        bindReactions(text)
+        text.bindReactions()
         // The listener is set on every bind because holders are recycled and would otherwise keep
         // the previous item's listener.
         textMessageView.setOnLongClickListener(TextItemLongClickListener(onLongClick, text, 0))
@@ -70,8 +72,8 @@ abstract class ChatTextViewHolder(
 
     class PlainTextViewHolder(itemView: View, theme: WallpaperTheme) : ChatTextViewHolder(itemView, theme) {
         override fun applyTheme(theme: WallpaperTheme) {
-            AppHelpers.tintText(textMessageView, theme.senderTextColor)
-            AppHelpers.tintBackground(textMessageView, theme.senderBubbleColor)
+            AppHelpers.tintText(textMessageView, theme.senderTextColor.toColorInt())
+            AppHelpers.tintBackground(textMessageView, theme.senderBubbleColor.toColorInt())
         }
 
         override fun bind(text: ChatItem.Text, onLongClick: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?) {
@@ -95,8 +97,8 @@ abstract class ChatTextViewHolder(
         override val avatar: Avatar by avatarLazy
 
         override fun applyTheme(theme: WallpaperTheme) {
-            AppHelpers.tintText(textMessageView, theme.receiverTextColor)
-            AppHelpers.tintBackground(textMessageView, theme.receiverBubbleColor)
+            AppHelpers.tintText(textMessageView, theme.receiverTextColor.toColorInt())
+            AppHelpers.tintBackground(textMessageView, theme.receiverBubbleColor.toColorInt())
         }
 
         override fun bind(text: ChatItem.Text, onLongClick: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?) {

@@ -1,5 +1,7 @@
 package chat.holders
 
+import app.util2.toColorInt
+
 import app.helpers.AppHelpers
 
 import android.view.View
@@ -11,7 +13,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.GameInvitationAction
-import app.main.DialogClickListener
 import chat.ChatItemViewAttributes
 import com.bumptech.glide.Glide
 import com.telvero.android.R
@@ -104,7 +105,7 @@ sealed class InvitationViewHolder(
         resultContainer.isVisible = expired
         playAgainCard.isVisible = expired
 
-        AppHelpers.tintText(gameTimeView, theme.timestampColor)
+        AppHelpers.tintText(gameTimeView, theme.timestampColor.toColorInt())
         gameTimeView.text = invitation.time
 
         gameContentLoading.isVisible = invitation.isDownloadingGame
@@ -137,7 +138,7 @@ sealed class InvitationViewHolder(
                 .into(playAgainLogo)
 
             playAgainText.setOnClickListener(
-                DialogClickListener(clickListener, 6, invitation)
+                { clickListener(GameInvitationAction.Primary(invitation)) }
             )
 
             resultContainer.setOnClickListener(

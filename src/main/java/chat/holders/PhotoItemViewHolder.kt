@@ -1,5 +1,7 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+import chat.ChatItemViewAttributes
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -58,7 +60,7 @@ sealed class PhotoItemViewHolder(
     open fun bindPhoto(
         photo: ChatItem.Photo,
         listener: ChatItemClickListener?,
-        longClickListener: ChatItemLongClickListener
+        longClickListener: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?
     ) {
         previewView.clipToOutline = true
         // The loader is shown on every bind. PhotoLoadListener hides it whether the load succeeds
@@ -87,7 +89,7 @@ sealed class PhotoItemViewHolder(
         // The lambda returns the long-click listener's own result, and that result decides whether
         // the long click is consumed.
         previewView.setOnLongClickListener {
-            longClickListener.invoke(photo, this, false)
+            longClickListener?.invoke(photo, AppHelpers.viewAttributes(previewView), false) ?: false
         }
         disableTouch()
     }
@@ -103,7 +105,7 @@ sealed class PhotoItemViewHolder(
         override fun bindPhoto(
             photo: ChatItem.Photo,
             listener: ChatItemClickListener?,
-            longClickListener: ChatItemLongClickListener
+            longClickListener: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?
         ) {
             // The base binding runs first, then the avatar is bound.
             super.bindPhoto(photo, listener, longClickListener)

@@ -17,7 +17,7 @@ interface ReactionsHolder {
             reactionView?.isInvisible = true
         } else {
             reactionView?.isVisible = true
-            reactionView?.setReactions(reactions)
+            reactionView?.reactions = reactions
         }
     }
 }

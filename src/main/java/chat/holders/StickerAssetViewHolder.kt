@@ -1,5 +1,7 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+import chat.ChatItemViewAttributes
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -53,7 +55,7 @@ sealed class StickerAssetViewHolder(view: View, private val theme: WallpaperThem
     open fun bindStickerAsset(
         asset: ChatItem.StickerAsset,
         listener: ChatItemClickListener?,
-        longClickListener: ChatItemLongClickListener
+        longClickListener: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?
     ) {
         stickerPreview.clipToOutline = true
         // The loader is shown on every bind. StickerLoadListener hides it when the load ends,
@@ -79,7 +81,7 @@ sealed class StickerAssetViewHolder(view: View, private val theme: WallpaperThem
             listener?.invoke(asset)
         }
         stickerPreview.setOnLongClickListener {
-            longClickListener.invoke(asset, this, false)
+            longClickListener?.invoke(asset, AppHelpers.viewAttributes(stickerPreview), false) ?: false
             // Returning true consumes the long click, so the preview's tap listener does not also
             // fire on release.
             return@setOnLongClickListener true
@@ -98,7 +100,7 @@ sealed class StickerAssetViewHolder(view: View, private val theme: WallpaperThem
         override fun bindStickerAsset(
             asset: ChatItem.StickerAsset,
             listener: ChatItemClickListener?,
-            longClickListener: ChatItemLongClickListener
+            longClickListener: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?
         ) {
             // The base binding runs first, then the avatar is bound.
             super.bindStickerAsset(asset, listener, longClickListener)

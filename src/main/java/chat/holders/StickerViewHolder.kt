@@ -1,5 +1,9 @@
 package chat.holders
 
+import app.helpers.AppHelpers
+import chat.ChatItemViewAttributes
+import app.util2.toColorInt
+
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -79,7 +83,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
     open fun bindSticker(
         sticker: ChatItem.Sticker,
         listener: ChatItemClickListener?,
-        longClickListener: ChatItemLongClickListener
+        longClickListener: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?
     ) {
         sticker.bindStatus(theme)
         sticker.bindReactions()
@@ -136,7 +140,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
         // Returning true consumes the long click, so a tap listener on the preview does not also
         // fire.
         stickerPreview.setOnLongClickListener {
-            longClickListener.invoke(sticker, this, false)
+            longClickListener?.invoke(sticker, AppHelpers.viewAttributes(stickerPreview), false) ?: false
             return@setOnLongClickListener true
         }
         disableTouch()
@@ -147,7 +151,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
         override fun applyTheme(theme: WallpaperTheme) {
             // The plain variant uses the sender bubble color behind the error text.
             stickerErrorView.setTextColor(theme.failureToSendStatusColor)
-            stickerErrorView.setBackgroundColor(theme.senderBubbleColor)
+            stickerErrorView.setBackgroundColor(theme.senderBubbleColor.toColorInt())
         }
     }
     class AvatarStickerViewHolder(view: View, theme: WallpaperTheme) :
@@ -167,13 +171,13 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
         override fun applyTheme(theme: WallpaperTheme) {
             stickerErrorView.setTextColor(theme.failureToSendStatusColor)
             // The avatar variant uses the receiver bubble color behind the error text.
-            stickerErrorView.setBackgroundColor(theme.receiverBubbleColor)
+            stickerErrorView.setBackgroundColor(theme.receiverBubbleColor.toColorInt())
         }
 
         override fun bindSticker(
             sticker: ChatItem.Sticker,
             listener: ChatItemClickListener?,
-            longClickListener: ChatItemLongClickListener
+            longClickListener: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?
         ) {
             super.bindSticker(sticker, listener, longClickListener)
             sticker.bindAvatar(longClickListener)

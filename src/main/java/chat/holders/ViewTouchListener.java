@@ -3,12 +3,11 @@ package chat.holders;
 import android.view.MotionEvent;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 
-import viewutils.ActivityUtils;
+import app.util.ActivityUtils;
 
 /**
- * Kind 0 hands the touch to ActivityUtils.handleTouch and returns false, so the view still
+ * Kind 0 hands the touch to ActivityUtils.hideKeyboardFromView (the keyboard closes) and returns false, so the view still
  * processes it. Every other kind returns true and consumes all touches.
  */
 public final class ViewTouchListener implements View.OnTouchListener {
@@ -22,8 +21,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0:
-                Intrinsics.e(view, "targetView");
-                ActivityUtils.handleTouch(view);
+                ActivityUtils.hideKeyboardFromView(view);
                 return false;
             default:
                 return true;

@@ -27,7 +27,7 @@ public final class WaveUpdateListener implements ValueAnimator.AnimatorUpdateLis
         if (index != null && index < parent.getChildCount()) {
             View child = parent.getChildAt(index);
             // Children of other view types are left untouched.
-            WaveItemView item = child instanceof WaveItemView ? (WaveItemView) child : null;
+            WaveformView item = child instanceof WaveformView ? (WaveformView) child : null;
             if (item != null) {
                 item.setPlayed(true);
             }

@@ -40,7 +40,7 @@ internal class AnimatedAudioWaveView(context: Context,
 
         for (index in 0..childCount) {
 
-            (getChildAt(index) as? WaveformView)?.played = false
+            (getChildAt(index) as? WaveformView)?.setPlayed(false)
         }
 
         invalidate()

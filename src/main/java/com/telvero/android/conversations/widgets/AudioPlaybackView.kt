@@ -19,7 +19,7 @@ import app.ui.animation.WaveformView
  * Play toggle showing an icon or a loading spinner, plus an animated waveform; all view changes go
  * through state.
  */
-internal class AudioPlaybackView(context: Context,
+class AudioPlaybackView(context: Context,
                                  attributeSet: AttributeSet) :
     FrameLayout(context, attributeSet) {
 
@@ -106,13 +106,13 @@ internal class AudioPlaybackView(context: Context,
 
                 pillarAmplitudes.forEachIndexed { index, amplitude ->
 
-                    val height = 1 - abs(AppHelpers.decibelFraction(amplitude)).toFloat()
+                    val height = 1 - abs(AppHelpers.decibelFraction(amplitude.toInt())).toFloat()
                     WaveformView(animatedWaveView.context)
                         .let {
 
                             animatedWaveView.addView(it)
 
-                            if (index <= lastPlayedIndex) it.played = true
+                            if (index <= lastPlayedIndex) it.setPlayed(true)
                             it.heightMultiplier = height
                         }
                 }
@@ -131,7 +131,7 @@ internal class AudioPlaybackView(context: Context,
     fun setIconColor(color: Color2) {
 
         val imageView = findCachedView(R.id.audio_playback_icon) as ImageView
-        AppHelpers.tintImage(imageView, color)
+        AppHelpers.tintImage(imageView, android.graphics.Color.parseColor(color.hex))
     }
 
     fun setToggleOnClick(onClick: () -> Unit) {

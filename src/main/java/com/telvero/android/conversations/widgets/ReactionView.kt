@@ -44,9 +44,9 @@ class ReactionView(context: Context, attributeSet: AttributeSet) : FrameLayout(c
 
     private val correspondingImageView : ImageView get() {
         return if(hasUniqueMultipleReactions) {
-            multipleReactionImageView.value
+            multipleReactionImageView.value!!
         } else {
-            singleReactionImageView.value
+            singleReactionImageView.value!!
         }
     }
 

@@ -10,14 +10,13 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.domain.reaction.model.Reaction
-import app.ui.animation.TrayBindingFactory
 
 /**
  * Tray of reaction images, one per assetID, each a square of reaction_viewer_reaction_size.
  */
 class ReactionViewerLayout(context: Context, attributeSet: AttributeSet) : FrameLayout(context, attributeSet){
 
-    private val emojiContainerView = lazy(TrayBindingFactory(0, this))
+    private val emojiContainerView = lazy { findViewById<android.widget.LinearLayout>(R.id.reactionable_emoji_container) }
 
     var existingReactions: List<Reaction> = emptyList()
         set(value) {

@@ -34,15 +34,15 @@ class ReactionableLayout(context: android.content.Context, attributeSet: android
     }
 
     private fun getEmojiContainerView(): android.view.ViewGroup? {
-        return this.emojiContainerView.getValue()
+        return this.emojiContainerView.value
     }
 
     private fun getErrorView(): android.view.View? {
-        return this.errorView.getValue()
+        return this.errorView.value
     }
 
     private fun getLoadingView(): android.view.View? {
-        return this.loadingView.getValue()
+        return this.loadingView.value
     }
 
     public fun getShowError(): kotlin.Boolean {

@@ -10,6 +10,7 @@ import app.binding.GifsViewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import app.gifs.GifsPagerAdapter
 import app.gifs.GifsTabListener
+import com.telvero.android.domain.gifs.model.GifCategory
 
 class GifsView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs) {
 
@@ -38,7 +39,7 @@ class GifsView(context: Context, attrs: AttributeSet?): FrameLayout(context, att
 
     fun isGifsTrayVisible() = binding.gifsTray.isVisible
 
-    fun setGifs(fragment: BaseFragment, gifs: List<GiphyCategory>) {
+    fun setGifs(fragment: BaseFragment<*, *>, gifs: List<GifCategory>) {
         // sortedBy is stable, so categories with equal position keep their input order. The pager
         // and tab titles use this same list, so tab i names page i.
         val sortedGifs = gifs.sortedBy { it.position }
@@ -47,8 +48,8 @@ class GifsView(context: Context, attrs: AttributeSet?): FrameLayout(context, att
             GifsPagerAdapter(fragment, sortedGifs, onGifItemSelected)
         binding.gifsTabs.addOnTabSelectedListener(GifsTabListener(this))
         TabLayoutMediator(binding.gifsTabs, binding.gifsPager) { tab, position ->
-            tab.text = sortedGifs[position].name
-        }.a()
+            tab.text = sortedGifs[position].id
+        }.attach()
     }
 
     fun resetLoadingState() {

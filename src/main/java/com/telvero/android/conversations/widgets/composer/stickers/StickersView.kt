@@ -21,8 +21,11 @@ import stickers.StickersTabListener
 
 class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs) {
 
-    private companion object {
-        fun onRetryClick(
+    companion object {
+        /** The tray's binding, for its page and tab listeners. */
+        fun bindingOf(stickersView: StickersView): StickersViewBinding = stickersView.binding
+
+        private fun onRetryClick(
             stickersView: StickersView
         ) {
             stickersView.resetLoadingState()
@@ -71,7 +74,7 @@ class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context,
     }
 
     fun setAccountType(type: AuthToken.Type?) {
-        binding.stickerPromo.setAccountType(type)
+        binding.stickerPromo.accountType = type
     }
 
     fun resetLoadingState() {
@@ -94,7 +97,7 @@ class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context,
         onSetUserHasSeenStickerPromo?.invoke()
     }
 
-    fun setStickers(fragment: BaseFragment, stickers: List<StickerPack>) {
+    fun setStickers(fragment: BaseFragment<*, *>, stickers: List<StickerPack>) {
         // Unregistered first so repeated calls never leave the callback attached twice. It is
         // registered again only in the padding case below.
         binding.stickersViewPager.unregisterOnPageChangeCallback(pageChangeCallback)
@@ -102,52 +105,14 @@ class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context,
         stickersList.addAll(stickers)
         // The custom sticker entry always sits at index 0, so real packs start at index 1.
         stickersList.add(
-            0, StickerPack(
-                id = -1,
-                name = "custom_sticker",
-                packSlug = "Free",
-                packName = "",
-                packThumbnail = "",
-                packType = PackType.FREE,
-                packPreview = "",
-                packPreviewAnimation = "",
-                tags = "",
-                searchTags = "",
-                reactions = emptyList(),
-                price = 0,
-                priceCurrency = "",
-                stickerPackStatus = PackStatus.ADDED,
-                order = 0,
-                createdAt = "",
-                updatedAt = "",
-                screenResourceId = R.drawable.ic_sticker_maker_carousel
-            )
+            0, placeholderPack("custom_sticker", R.drawable.ic_sticker_maker_carousel)
         )
         // Size 2 means exactly one real pack. Four empty_slot entries are appended, giving six
         // pages, and only then is the page callback registered. With zero or several real packs,
         // no padding is added.
         if (stickersList.size == 2) {
             for (i in 0 until 4) {
-                stickersList.add(StickerPack(
-                    id = -1,
-                    name = "empty_slot",
-                    packSlug = "Free",
-                    packName = "",
-                    packThumbnail = "",
-                    packType = PackType.FREE,
-                    packPreview = "",
-                    packPreviewAnimation = "",
-                    tags = "",
-                    searchTags = "",
-                    reactions = emptyList(),
-                    price = 0,
-                    priceCurrency = "",
-                    stickerPackStatus = PackStatus.ADDED,
-                    order = 0,
-                    createdAt = "",
-                    updatedAt = "",
-                    screenResourceId = R.drawable.ic_sticker_empty_slot
-                ))
+                stickersList.add(placeholderPack("empty_slot", R.drawable.ic_sticker_empty_slot))
             }
             binding.stickersViewPager.registerOnPageChangeCallback(pageChangeCallback)
         }
@@ -166,8 +131,16 @@ class StickersView(context: Context, attrs: AttributeSet?): FrameLayout(context,
         // empty_slot.
         TabLayoutMediator(binding.stickersTabs, binding.stickersViewPager) { tab, position ->
             tab.text = stickersList[position].name
-        }.a()
+        }.attach()
         // Opens on index 1, the first real pack, skipping the custom sticker entry.
         binding.stickersViewPager.setCurrentItem(1, false)
     }
+
+    /** A tab with no pack behind it (the custom sticker entry, an empty slot), drawn from [drawableId]. */
+    private fun placeholderPack(name: String, drawableId: Int) = StickerPack(
+        id = -1, name = name, category = "", description = "", partnerName = "", type = PackType.FREE,
+        metadata = "", sku = "", startsAt = "", expiresAt = "", stickers = emptyList(), updatedBy = 0,
+        updatedAt = "", userStickerPackStatus = PackStatus.ADDED, stickerCount = 0, thumbnailUrl = "",
+        copyright = "", drawableId = drawableId
+    )
 }
