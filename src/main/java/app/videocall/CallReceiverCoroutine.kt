@@ -1,11 +1,11 @@
 package app.videocall
 
-import app.webrtc.CallContinuation
+import app.webrtc.call
 import kotlinx.coroutines.withContext
 
 suspend fun VideoCallViewModel.callReceiver() {
     // Built on the peer connection holder's own dispatcher, with call = false.
     withContext(peerConnectionHolder.dispatcher) {
-        CallContinuation(peerConnectionHolder, call = false)
+        peerConnectionHolder.call(false)
     }
 }

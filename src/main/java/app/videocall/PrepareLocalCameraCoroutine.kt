@@ -5,11 +5,11 @@ class PrepareLocalCameraCoroutine(
 ) {
     suspend operator fun invoke() {
         // Emits egl(), the video source and the audio source together as one Triple.
-        viewModel.eglState.k(
+        viewModel.eglState.setValue(
             Triple(
-                viewModel.trackFactory.client.egl(),
-                viewModel.trackFactory.client.videoSource(),
-                viewModel.trackFactory.client.audioSource()
+                viewModel.trackFactory.dataSource.getEgl(),
+                viewModel.trackFactory.dataSource.getVideoSource(),
+                viewModel.trackFactory.dataSource.getAudioSource()
             )
         )
     }

@@ -2,16 +2,15 @@ package app.videocall
 
 import androidx.lifecycle.viewModelScope
 import app.ui.call
-import app.webrtc.AnswerReceivedContinuation
-import app.webrtc.IceCandidatesContinuation
-import app.webrtc.OfferReceivedContinuation
+import app.webrtc.onAnswerReceived
+import app.webrtc.onIceCandidatesReceived
+import app.webrtc.onOfferReceived
 import com.telvero.android.R
 import com.telvero.android.domain.websocket.model.SignalingServerMessage
 import com.telvero.android.domain.websocket.model.Type
 import com.telvero.android.domain.websocket.model.toType
 import com.telvero.android.service.Logger
 import metadata.CallMetadata
-import signaling3.ReceiverSubscribeAction
 import videocall.mode.VideoCallAudioMode
 import videocall.mode.VideoCallCameraMode
 import android.accounts.NetworkErrorException
@@ -27,30 +26,28 @@ class StartSignalingListenerJob(
      * branch that suspends holds back the messages after it until it finishes.
      */
     suspend fun run() {
-        withContext(viewModel.callEventRepository.dispatcher, ReceiverSubscribeAction(viewModel.callEventRepository))
+        withContext(viewModel.callEventRepository.dispatcher) { viewModel.callEventRepository.client.getSessionState() }
             .collect {
-                // A message that does not match this call fires the cancel event but is not
+                // A message that does not match this call fires the wrong-call event but is not
                 // skipped. It still goes through the handling below.
                 if(!viewModel.matchesCall(it)){
-                    viewModel.cancelEvent.call()
+                    viewModel.wrongCallEvent.call()
                 }
                 when (it) {
                     is SignalingServerMessage.IceCandidate -> {
                         Logger.log("is SignalingServerMessage.IceCandidate ${it}")
-                        withContext(viewModel.peerConnectionHolder.dispatcher, IceCandidatesContinuation(it, viewModel.peerConnectionHolder))
+                        viewModel.peerConnectionHolder.onIceCandidatesReceived(it)
                     }
                     is SignalingServerMessage.SessionDescription -> {
                         when (it.content.type.toType()) {
                             Type.OFFER -> {
-                                withContext(viewModel.peerConnectionHolder.dispatcher, OfferReceivedContinuation(it
-                                    ,viewModel.peerConnectionHolder))
+                                viewModel.peerConnectionHolder.onOfferReceived(it)
                             }
                             Type.ANSWER -> {
                                 // The dismiss event fires before the answer is handed to the peer
                                 // connection.
                                 viewModel.dismissEvent.call()
-                                withContext(viewModel.peerConnectionHolder.dispatcher, AnswerReceivedContinuation(it
-                                    ,viewModel.peerConnectionHolder))
+                                viewModel.peerConnectionHolder.onAnswerReceived(it)
                             }
                             else -> {
                                 //Ignore
@@ -67,26 +64,26 @@ class StartSignalingListenerJob(
 
                         if (isVideo) {
                             viewModel.remoteVideoStatus.mode =
-                                VideoCallCameraMode.VISIBLE_ON
+                                VideoCallCameraMode.Mode.On
 
                             viewModel.localVideoHolder.value = viewModel.remoteVideoTrack
                             viewModel.notifyRemoteMediaState()
                         } else if (isAudio) {
                             viewModel.remoteVideoStatus.mode =
-                                VideoCallCameraMode.VISIBLE_OFF
+                                VideoCallCameraMode.Mode.Off
 
                             viewModel.remoteVideoHolder.value = viewModel.remoteVideoTrack
                             viewModel.notifyRemoteMediaState()
                         } else if (isMicOff) {
                             viewModel.remoteAudioStatus.mode =
-                                VideoCallAudioMode.VISIBLE_OFF
+                                VideoCallAudioMode.Mode.Muted
 
                             viewModel.mutedState.value = false
                             viewModel.remoteAudioTrack?.setEnabled(false)
                             viewModel.notifyRemoteMediaState()
                         } else if (isMicOn) {
                             viewModel.remoteAudioStatus.mode =
-                                VideoCallAudioMode.VISIBLE_ON
+                                VideoCallAudioMode.Mode.Unmuted
 
                             viewModel.mutedState.value = true
                             viewModel.remoteAudioTrack?.setEnabled(true)
@@ -94,21 +91,21 @@ class StartSignalingListenerJob(
                         }
                     }
                     is SignalingServerMessage.Stop -> {
-                        // Hang-up is launched, not awaited, so the error event fires without
+                        // Hang-up is launched, not awaited, so the cancel event fires without
                         // waiting for it to finish.
                         viewModel.viewModelScope.launch {
                             viewModel.hangUp()
                         }
-                        viewModel.errorEvent.call()
+                        viewModel.cancelEvent.call()
                     }
                     is SignalingServerMessage.RoomCount -> {
                         // Counts the updates in which the other participant is missing from the room
                         if(it.clientCount >= 2){
                             // Reset whenever two or more clients are present. Updates reporting 1,
                             // 1, 2 leave the counter at 1, 2, 0.
-                            viewModel.pollTimer.counter = 0
+                            viewModel.pollTimer.tickCount = 0
                         } else if(it.clientCount < 2) {
-                            viewModel.pollTimer.counter++
+                            viewModel.pollTimer.tickCount++
                         }
                     }
                     is SignalingServerMessage.Connected -> {

@@ -6,7 +6,7 @@ import com.telvero.android.domain.webrtc.model.WebRTCToConsumer
 import kotlinx.coroutines.withContext
 import signaling3.SenderSendIceCandidateAction
 import signaling3.SenderSendSessionDescriptionAction
-import app.webrtc.SubscribeContinuation
+import app.webrtc.subscribe
 
 class StartWebRtcListenerJob(
     private val viewModel: VideoCallViewModel
@@ -21,7 +21,7 @@ class StartWebRtcListenerJob(
             viewModel.callRole = result.value.id
         }
 
-        withContext(viewModel.callStateHolder.dispatcher, SubscribeContinuation(viewModel.callStateHolder))
+        viewModel.callStateHolder.subscribe()
             .collect {
                 when (it) {
                     is WebRTCToConsumer.Error -> {
@@ -30,34 +30,32 @@ class StartWebRtcListenerJob(
                     is WebRTCToConsumer.NewIceCandidate -> {
                         // Each local candidate is sent with the resolved role and the partner,
                         // message, conversation and call ids from the call args.
-                        withContext(
-                            viewModel.callRepository.dispatcher,
+                        withContext(viewModel.callRepository.dispatcher) {
                             SenderSendIceCandidateAction(
-                                message = it,
-                                sender =viewModel.callRepository,
-                                role = viewModel.callRole,
-                                partnerId = viewModel.args.userId,
-                                orderId = viewModel.args.messageId,
-                                callId = viewModel.args.conversationId,
-                                callUuid = viewModel.args.callUUID
-                            )
-                        )
+                                it,
+                                viewModel.callRepository,
+                                viewModel.callRole,
+                                viewModel.args.userId,
+                                viewModel.args.messageId,
+                                viewModel.args.conversationId,
+                                viewModel.args.callUUID
+                            ).run()
+                        }
                     }
                     is WebRTCToConsumer.NewSessionDescription -> {
                         // Offers and answers go out with the same addressing as ICE candidates, so
                         // the peer can match them to this call.
-                        withContext(
-                            viewModel.callRepository.dispatcher,
+                        withContext(viewModel.callRepository.dispatcher) {
                             SenderSendSessionDescriptionAction(
-                                message = it,
-                                sender =viewModel.callRepository,
-                                role = viewModel.callRole,
-                                partnerId = viewModel.args.userId,
-                                orderId = viewModel.args.messageId,
-                                callId = viewModel.args.conversationId,
-                                callUuid = viewModel.args.callUUID
-                            )
-                        )
+                                it,
+                                viewModel.callRepository,
+                                viewModel.callRole,
+                                viewModel.args.userId,
+                                viewModel.args.messageId,
+                                viewModel.args.conversationId,
+                                viewModel.args.callUUID
+                            ).run()
+                        }
                     }
                     is WebRTCToConsumer.RemoteAudioTrack -> {
                         // The signaling listener reads this track to enable or disable remote

@@ -32,11 +32,11 @@ class VideoCallMessageViewModel @Inject constructor(
     /**
      * Both result events are sent only when the matching metadata update succeeds.
      */
-    private var endedMessageResult = SingleLiveEvent<Unit>()
-    private var timedOutMessageResult = SingleLiveEvent<Unit>()
-    private val callEndedEvent = SingleLiveEvent<Unit>()
+    var endedMessageResult = SingleLiveEvent<Unit>()
+    var timedOutMessageResult = SingleLiveEvent<Unit>()
+    val callEndedEvent = SingleLiveEvent<Unit>()
     val callEndedLiveData: SingleLiveEvent<Unit> get() = callEndedEvent
-    private val callTimedOutEvent = SingleLiveEvent<Unit>()
+    val callTimedOutEvent = SingleLiveEvent<Unit>()
     val callTimedOutLiveData: SingleLiveEvent<Unit> get() = callTimedOutEvent
     /**
      * Each getter parses the metadata again. Null metadata or a null parse result gives null here.
@@ -126,4 +126,35 @@ class VideoCallMessageViewModel @Inject constructor(
         }
     }
 
+    /** Sends the callee the call notification again while the call rings. */
+    fun sendNotification(args: VideoCallArgs) {
+        viewModelScope.launch { SendCallNotificationJob(this@VideoCallMessageViewModel, args).run() }
+    }
+
+    /** Nobody answered: the call message is marked timed out. */
+    fun timedOutCall(args: VideoCallArgs) {
+        viewModelScope.launch { CallTimedOutCoroutine(this@VideoCallMessageViewModel, args)() }
+    }
+
+    /** The caller hung up before an answer: the call message is marked canceled. */
+    fun logDialCanceled(args: VideoCallArgs) {
+        viewModelScope.launch { VideoCallCanceledCoroutine(this@VideoCallMessageViewModel, args)() }
+    }
+
+    /** The callee accepted an incoming call. */
+    fun acceptIncomingCall(args: VideoCallArgs) = callAccepted(args)
+
+    /** The peer's answer arrived: the call is connected. */
+    fun sendEndEvent(args: VideoCallArgs) {
+        viewModelScope.launch { logConnectedEvent(args) }
+    }
+
+    fun logCallEnded(args: VideoCallArgs, duration: Long) {
+        viewModelScope.launch { VideoCallEndedLogJob(this@VideoCallMessageViewModel, args, duration).execute() }
+    }
+
+    /** The call is over: the call message is marked ended with its duration. */
+    fun completeCall(args: VideoCallArgs) {
+        viewModelScope.launch { CallEndedCoroutine(this@VideoCallMessageViewModel, args)() }
+    }
 }

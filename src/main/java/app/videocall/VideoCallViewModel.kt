@@ -33,6 +33,11 @@ import videocall.CallDurationTimer
 import videocall.mode.VideoCallAudioMode
 import videocall.mode.VideoCallCameraMode
 import kotlinx.coroutines.launch
+import app.ui.call
+import app.webrtc.initializeWebRTC
+import com.telvero.android.domain.Resource
+import metadata.CallMetadata
+import signaling3.StopCallCoroutine
 import org.webrtc.AudioTrack
 import org.webrtc.PeerConnection
 import org.webrtc.VideoTrack
@@ -45,7 +50,7 @@ class VideoCallViewModel(
     val peerConnectionHolder: WebRTCInteractor,
     val callStateHolder: WebRTCMessageSubscription,
     val callRepository: SignalingServerSender,
-    private val callEventRepository: SignalingServerReceiver,
+    val callEventRepository: SignalingServerReceiver,
     val userRepository: VideoCallMetaParser,
     val messageRepository: RingTonePlayer,
     val mediaRepository: SignalingServerInteractor,
@@ -72,7 +77,7 @@ class VideoCallViewModel(
 
     var currentVideoTrack: WebRTCVideoTrack? = null
 
-    val remoteVideoState = MutableLiveData<WebRTCToConsumer.RemoteVideoTrack?>()
+    val remoteVideoState = MutableLiveData<WebRTCToConsumer.RemoteVideoTrack>()
 
     /**
      * Shares the holder's LiveData object, so this view model and the holder observe the same
@@ -81,20 +86,23 @@ class VideoCallViewModel(
     val iceConnectionState: LiveData<PeerConnection.IceConnectionState> = peerConnectionHolder.iceConnectionState;
 
     val localTracksState = MutableLiveData<Pair<WebRTCVideoTrack, WebRTCAudioTrack>>()
-    val localVideoTrackState = MutableLiveData<WebRTCVideoTrack?>()
-    val remoteVideoTrackState = MutableLiveData<WebRTCVideoTrack?>()
+    val localVideoTrackState = MutableLiveData<WebRTCVideoTrack>()
+    val remoteVideoTrackState = MutableLiveData<WebRTCVideoTrack>()
     val cameraIconState = MutableLiveData<Int>()
     val micIconState = MutableLiveData<Int>()
     val micEnabledState = MutableLiveData<Boolean>()
     val cameraEnabledState = MutableLiveData<Boolean>()
-    val localVideoHolder = MutableLiveData<VideoTrack?>()
-    val remoteVideoHolder = MutableLiveData<VideoTrack?>()
+    val localVideoHolder = MutableLiveData<VideoTrack>()
+    val remoteVideoHolder = MutableLiveData<VideoTrack>()
 
     val mutedState = MutableLiveData<Boolean>()
     val finishEvent = SingleLiveEvent<Boolean>()
-    val durationState = MutableLiveData<Long>()
-    val hangUpEvent = SingleLiveEvent<Unit>()
-    val acceptEvent = SingleLiveEvent<Unit>()
+    /** Avatar shown or not, and the label's string resource. */
+    val durationState = MutableLiveData<Pair<Boolean, Int>>()
+    /** Whether the call is a limited (Blip) one. */
+    val hangUpEvent = SingleLiveEvent<Boolean>()
+    /** A Blip's time limit in milliseconds, which starts its countdown. */
+    val acceptEvent = SingleLiveEvent<Long>()
     val declineEvent = SingleLiveEvent<Unit>()
 
     val retryEvent = SingleLiveEvent<Unit>()
@@ -103,6 +111,9 @@ class VideoCallViewModel(
     val connectedEvent = SingleLiveEvent<Unit>()
     val errorEvent = SingleLiveEvent<Unit>()
     val cancelEvent = SingleLiveEvent<Unit>()
+    val wrongCallEvent = SingleLiveEvent<Unit>()
+    val blipCompletedEvent = SingleLiveEvent<Unit>()
+    val titleEvent = SingleLiveEvent<Int>()
 
     val toastEvent = SingleLiveEvent<Pair<Boolean, Int>>()
     val dismissEvent = SingleLiveEvent<Unit>()
@@ -117,8 +128,8 @@ class VideoCallViewModel(
     val callManager: NetworkStateReceiver by lazy {
         NetworkStateReceiver(context, viewModelScope)
     }
-    private lateinit var remoteAudioTrack: AudioTrack
-    private lateinit var remoteVideoTrack: VideoTrack
+    var remoteAudioTrack: AudioTrack? = null
+    var remoteVideoTrack: VideoTrack? = null
 
     /**
      * Only CONNECTED and DISCONNECTED produce a message; any other status, including null, sends
@@ -307,5 +318,102 @@ class VideoCallViewModel(
         } else if (remoteAudioStatus.mode == VideoCallAudioMode.Mode.Muted && remoteVideoStatus.mode == VideoCallCameraMode.Mode.On) {
             toastEvent.emit(false to R.string.call_remote_mic_off)
         }
+    }
+
+    /** The calling screen's label: a Blip or a plain video call to the callee. */
+    fun setupEvent(args: VideoCallArgs) {
+        titleEvent.value = if (args.isBlip) R.string.calling_blip_label else R.string.calling_label
+    }
+
+    /** Resolves this side's role (the account id) once, then prepares the local camera. */
+    fun initState() {
+        viewModelScope.launch {
+            resolveCallRole()
+            PrepareLocalCameraCoroutine(this@VideoCallViewModel)()
+        }
+    }
+
+    /** Sets up the peer connection with the ICE servers, then prepares the local camera. */
+    fun startMediaListener() {
+        viewModelScope.launch {
+            peerConnectionHolder.initializeWebRTC()
+            PrepareLocalCameraCoroutine(this@VideoCallViewModel)()
+        }
+    }
+
+    fun startWebRtcListener() {
+        viewModelScope.launch { StartWebRtcListenerJob(this@VideoCallViewModel).run() }
+    }
+
+    fun startSignalingListener() {
+        viewModelScope.launch { StartSignalingListenerJob(this@VideoCallViewModel).run() }
+    }
+
+    /** Adds the local tracks to the peer connection. */
+    suspend fun addLocalTracks(videoTrack: WebRTCVideoTrack, audioTrack: WebRTCAudioTrack) {
+        trackFactory.dataSource.attachTracks(videoTrack, audioTrack)
+    }
+
+    suspend fun hangUp() = HangUpCoroutine(this)()
+
+    /**
+     * Ends the call from this side: unless the other side already stopped it, a stop message goes
+     * to the peer; then the peer connection is closed and the ringtone stopped.
+     */
+    fun stopCall(isRemotelyStopped: Boolean) {
+        viewModelScope.launch {
+            if (!isRemotelyStopped) {
+                resolveCallRole()
+                StopCallCoroutine(callRepository, args.conversationId, callRole, args.messageId, args.userId, args.callUUID)(this)
+            }
+            hangUp()
+            messageRepository.stop()
+        }
+    }
+
+    fun markCallStarted() {
+        viewModelScope.launch { MarkCallStartedCoroutine(this@VideoCallViewModel)() }
+    }
+
+    fun markCallEnded() {
+        viewModelScope.launch { MarkCallEndedCoroutine(this@VideoCallViewModel)() }
+    }
+
+    /**
+     * A Blip shows its limited-call frame and start bubble, starts its progress and, when the call
+     * metadata gives a time limit, its countdown; any other call hides the frame.
+     */
+    fun initBlip(args: VideoCallArgs) {
+        hangUpEvent.value = args.isBlip
+        if (!args.isBlip) return
+        errorEvent.call()
+        backEvent.call()
+        args.metadata?.let { userRepository.parseVideoCallMeta(it)?.maxDuration }?.let { acceptEvent.value = it }
+    }
+
+    /** Toggles the local microphone, enables or disables its track and tells the peer. */
+    fun toggleMicrophone() {
+        toggleAudio()
+        val isOn = localAudioStatus.mode == VideoCallAudioMode.Mode.Unmuted
+        localTracksState.value?.second?.track?.setEnabled(isOn)
+        sendMediaState(if (isOn) CallMetadata.MIC_ON else CallMetadata.MIC_OFF)
+    }
+
+    /** Toggles the local camera and tells the peer whether it now sends video or audio only. */
+    fun toggleCamera() {
+        toggleVideo()
+        sendMediaState(if (localVideoStatus.mode == VideoCallCameraMode.Mode.On) CallMetadata.VIDEO else CallMetadata.AUDIO)
+    }
+
+    private fun sendMediaState(state: CallMetadata) {
+        viewModelScope.launch {
+            callRepository.sendMetadataOfType(state.value, callRole, args.userId, args.messageId, args.conversationId, args.callUUID)
+        }
+    }
+
+    private suspend fun resolveCallRole() {
+        if (callRole != -1) return
+        val result = settingsRepository.getCurrentAccount(false)
+        if (result is Resource.Success) callRole = result.value.id
     }
 }
