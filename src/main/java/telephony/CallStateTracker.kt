@@ -11,7 +11,7 @@ class CallStateTracker(application: Application) {
 
     private val context = application
 
-    private var stateMonitor: CallStateMonitor? = null
+    var stateMonitor: CallStateMonitor? = null
     /**
      * Emits true while off-hook, and false otherwise or when telephony is unavailable.
      */

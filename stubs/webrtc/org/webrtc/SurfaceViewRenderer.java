@@ -37,6 +37,10 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     public void setScalingType(RendererCommon.ScalingType scalingType) {
     }
 
+    /** Stops drawing frames until the next init; the stand-in draws none anyway. */
+    public void pauseVideo() {
+    }
+
     public void clearImage() {
     }
 

@@ -9,7 +9,7 @@ import org.webrtc.CameraVideoCapturer
      * Front camera output is mirrored in the local preview, and rear camera output is not.
      */
     override fun onCameraSwitchDone(isFrontCamera: Boolean) {
-        fragment.binding.localVideoView.setMirror(isFrontCamera)
+        fragment.binding.localGlSurfaceView.setMirror(isFrontCamera)
     }
 
     override fun onCameraSwitchError(errorDescription: String?) {

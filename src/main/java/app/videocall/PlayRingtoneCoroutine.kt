@@ -5,13 +5,13 @@ import com.telvero.android.video_calls.ui.CallingFragment
 suspend fun playRingtoneCoroutine(callingFragment: CallingFragment,
     playRinging: Boolean,
 ) {
-    // Starts the caller's ringtone at volume 0.6, or stops playback. Either branch creates the
-    // lazy service on first use.
+    // Starts the caller's ringtone at volume 0.6, or stops playback. Either branch resolves the
+    // injected player on first use.
     if (playRinging)
-        callingFragment.eglServiceLazy.value.start(
-            callingFragment.args.callerArgs.ringtoneUri,
+        callingFragment.eglService.start(
+            callingFragment.args.recipient.ringtoneUri,
             0.6f,
         )
     else
-        callingFragment.eglServiceLazy.value.stop()
+        callingFragment.eglService.stop()
 }

@@ -107,7 +107,7 @@ class VideoCallViewModel(
 
     val retryEvent = SingleLiveEvent<Unit>()
     val backEvent = SingleLiveEvent<Unit>()
-    val argsEvent = SingleLiveEvent<VideoCallArgs?>()
+    val argsEvent = SingleLiveEvent<VideoCallArgs>()
     val connectedEvent = SingleLiveEvent<Unit>()
     val errorEvent = SingleLiveEvent<Unit>()
     val cancelEvent = SingleLiveEvent<Unit>()

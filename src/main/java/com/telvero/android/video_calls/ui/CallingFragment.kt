@@ -15,9 +15,14 @@ import base.observeInFragment
 import app.videocall.CallingFragmentArgs
 import app.videocall.CallingToMissedCallDirections
 import app.videocall.CallingToVideoCallAction
-import calling.KinzooCallActivityViewModel
-import calling.VideoCallMessageViewModel
-import calling.VideoCallViewModel
+import androidx.lifecycle.viewModelScope
+import app.videocall.TelveroCallActivityViewModel
+import app.videocall.VideoCallMessageViewModel
+import app.videocall.VideoCallViewModel
+import app.videocall.answerVideoCall
+import app.videocall.goToMissedVideoCall
+import app.videocall.logCanceledEvent
+import app.videocall.playRingtoneCoroutine
 import com.telvero.android.R
 import com.telvero.android.domain.websocket.model.SignalingServerMessage
 import com.telvero.android.service.Logger
@@ -34,6 +39,7 @@ import org.koin.core.parameter.parametersOf
 import org.webrtc.Camera2Enumerator
 import org.webrtc.CameraVideoCapturer
 import org.webrtc.SurfaceTextureHelper
+import extensions.getFrontCamera
 import telephony.CallStateTracker
 import videocall.RingTonePlayer
 
@@ -42,13 +48,13 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCallingBinding =
         FragmentCallingBinding::inflate
 
-    private val eglService by inject<RingTonePlayer>()
+    val eglService by inject<RingTonePlayer>()
 
-    private val args by navArgs<CallingFragmentArgs>()
+    val args by navArgs<CallingFragmentArgs>()
 
-    override fun viewModelParameters() = parametersOf(args.args)
+    override fun viewModelParameters() = parametersOf(args.recipient)
     private val baseViewModel by viewModel<VideoCallMessageViewModel>()
-    private val signalingViewModel by activityViewModel<KinzooCallActivityViewModel>()
+    private val signalingViewModel by activityViewModel<TelveroCallActivityViewModel>()
     private val webRtcManager by inject<CallStateTracker>()
 
     private var callTimer: CountDownTimer? = null
@@ -58,7 +64,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         baseViewModel.handleCallMetadata(metadataLabel)
 
         GlobalScope.launch {
-            eglService.playRingTone()
+            playRingtoneCoroutine(this@CallingFragment, true)
         }
 
         // Rings for at most 30 s, ticking once per second. If nobody answers, onFinish ends the
@@ -69,7 +75,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
                 // Resend the call notification every five seconds
                 val shouldRepeat =  (p0 / TimeUnit.SECONDS.toMillis(1)) % 5 == 0L
                 if (shouldRepeat) {
-                    baseViewModel.sendNotification(args.args)
+                    baseViewModel.sendNotification(args.recipient)
                 }
             }
 
@@ -79,21 +85,21 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
                 Logger.log("WebRTCClient CallingFragment stop triggered due to calling duration limit")
                 viewModel.stopCall(false)
                 GlobalScope.launch {
-                    eglService.stopRingTone()
+                    playRingtoneCoroutine(this@CallingFragment, false)
                 }
-                baseViewModel.timedOutCall(args.args)
+                baseViewModel.timedOutCall(args.recipient)
             }
         }.start()
 
         val enumerator = Camera2Enumerator(requireContext())
-        val videoCapturer = enumerator.createCapturer(getFrontCameraName(enumerator), null)
+        val videoCapturer = enumerator.createCapturer(enumerator.getFrontCamera(), null)
 
-        viewBinding.avatar.setImageUrl(args.args.avatarUrl)
-        viewModel.setupEvent(args.args)
-        if (args.args.isBlip) {
-            viewBinding.limitedCallProgressFrame.visibility = View.VISIBLE
+        binding.avatar.setImageUrl(args.recipient.avatarUrl)
+        viewModel.setupEvent(args.recipient)
+        if (args.recipient.isBlip) {
+            binding.limitedCallProgressFrame.visibility = View.VISIBLE
         } else {
-            viewBinding.limitedCallProgressFrame.visibility = View.GONE
+            binding.limitedCallProgressFrame.visibility = View.GONE
         }
 
         // Back press ends the call instead of popping this screen.
@@ -101,7 +107,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
             endCall()
         }
 
-        viewBinding.videoCallButtons.cancelButton.setOnClickListener {
+        binding.videoCallButtons.cancelButton.setOnClickListener {
             endCall()
         }
 
@@ -115,7 +121,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
             }
         }
 
-        viewBinding.videoCallButtons.lensButton.setOnClickListener {
+        binding.videoCallButtons.lensButton.setOnClickListener {
             // The capture format is set to 1920x1080 at 60 fps before switching cameras. Switch
             // results are ignored.
             videoCapturer?.changeCaptureFormat(1920, 1080, 60)
@@ -125,25 +131,25 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
             })
         }
 
-        viewBinding.videoCallButtons.videoButton.setOnClickListener {
+        binding.videoCallButtons.videoButton.setOnClickListener {
             viewModel.toggleVideo()
         }
 
-        viewBinding.videoCallButtons.audioButton.setOnClickListener {
+        binding.videoCallButtons.audioButton.setOnClickListener {
             viewModel.toggleAudio()
         }
 
         observeInFragment(viewModel.titleEvent, this) { id ->
-            viewBinding.callingLabel.text = getString(id, args.args.firstName)
+            binding.callingLabel.text = getString(id, args.recipient.firstName)
         }
 
         // Order matters here. The surface view and the capturer must be set up with the shared EGL
         // context before localVideoTrackState adds a sink and starts capture.
         observeInFragment(viewModel.eglState, this) { (webRtcEgl, videoSource, audioSource) ->
-            viewBinding.localGlSurfaceView.setMirror(true)
-            viewBinding.localGlSurfaceView.setZOrderMediaOverlay(true)
-            viewBinding.localGlSurfaceView.setEnableHardwareScaler(true)
-            viewBinding.localGlSurfaceView.init(webRtcEgl.rootEgl.eglBaseContext, null)
+            binding.localGlSurfaceView.setMirror(true)
+            binding.localGlSurfaceView.setZOrderMediaOverlay(true)
+            binding.localGlSurfaceView.setEnableHardwareScaler(true)
+            binding.localGlSurfaceView.init(webRtcEgl.rootEgl.eglBaseContext, null)
             val textureHelper = SurfaceTextureHelper.create("calling_fragment_video_preview_thread", webRtcEgl.rootEgl.eglBaseContext)
             videoCapturer.initialize(textureHelper, requireContext(), videoSource.source.capturerObserver)
             viewModel.createTracks(videoSource, audioSource)
@@ -154,11 +160,11 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         }
 
         observeInFragment(viewModel.localVideoTrackState, this) { track ->
-            if (args.args.isBlip) {
-                viewBinding.localGlSurfaceView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
+            if (args.recipient.isBlip) {
+                binding.localGlSurfaceView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
             }
             // Capture runs at the display's pixel size and 60 fps.
-            track.track.addSink(viewBinding.localGlSurfaceView)
+            track.track.addSink(binding.localGlSurfaceView)
             videoCapturer.startCapture(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels, 60)
         }
 
@@ -167,19 +173,19 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         observeInFragment(viewModel.remoteVideoTrackState, this) { track ->
             videoCapturer.stopCapture()
             videoCapturer.dispose()
-            track.track.removeSink(viewBinding.localGlSurfaceView)
-            viewBinding.localGlSurfaceView.clearImage()
-            if (args.args.isBlip) {
-                viewBinding.localGlSurfaceView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.purple))
+            track.track.removeSink(binding.localGlSurfaceView)
+            binding.localGlSurfaceView.clearImage()
+            if (args.recipient.isBlip) {
+                binding.localGlSurfaceView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.purple))
             }
         }
 
         observeInFragment(viewModel.micIconState, this) {
-            viewBinding.videoCallButtons.audioButton.setImageResource(it)
+            binding.videoCallButtons.audioButton.setImageResource(it)
         }
 
         observeInFragment(viewModel.cameraIconState, this) {
-            viewBinding.videoCallButtons.videoButton.setImageResource(it)
+            binding.videoCallButtons.videoButton.setImageResource(it)
         }
 
         // This leaves the calling screen, so the timer and capture are stopped first.
@@ -192,7 +198,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         observeInFragment(viewModel.connectedEvent, this) {
             callTimer?.cancel()
             videoCapturer.stopCapture()
-            findNavController().navigateToDirections(R.id.calling_to_missed_call, CallingToMissedCallDirections(args.args))
+            findNavController().navigateToDirections(R.id.calling_to_missed_call, CallingToMissedCallDirections(args.recipient))
         }
 
         viewModel.toggleVideo()
@@ -209,7 +215,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         observeInFragment(baseViewModel.timedOutMessageResult, this) {
             callTimer?.cancel()
             videoCapturer.stopCapture()
-            viewModel.goToMissedVideoCall()
+            viewModel.viewModelScope.launch { viewModel.goToMissedVideoCall() }
         }
 
         // An answer is taken only while isReceivingAnswer is set and a message is present. Any
@@ -218,19 +224,19 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
             if (model.isReceivingAnswer) {
                 val signalingMessage = model.observeData
                 if (signalingMessage != null) {
-                    viewModel.answerVideoCall(signalingMessage as SignalingServerMessage.CallResponse, args.args)
+                    viewModel.viewModelScope.launch { viewModel.answerVideoCall(signalingMessage as SignalingServerMessage.CallResponse, args.recipient) }
                 }
             }
         }
 
-        viewModel.getCallManager().checkAndObserveConnectionState()
+        viewModel.callManager.register()
 
         // If the connection moves to another transport, ringing stops and the whole activity
         // closes.
-        observeInFragment<ConnectionState>(viewModel.getCallManager().connectionCollectable, this) {
+        observeInFragment<ConnectionState>(viewModel.callManager.stateLiveData, this) {
             if (it is ConnectionState.OtherTransport) {
                 lifecycleScope.launch {
-                    eglService.stopRingTone()
+                    playRingtoneCoroutine(this@CallingFragment, false)
                 }
                 activity?.finish()
             }
@@ -244,10 +250,10 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
     private fun endCall() {
         viewModel.stopCall(false)
         GlobalScope.launch {
-            eglService.stopRingTone()
+            playRingtoneCoroutine(this@CallingFragment, false)
         }
-        baseViewModel.logDialCanceled(args.args)
-        baseViewModel.logCanceledEvent(args.args)
+        baseViewModel.logDialCanceled(args.recipient)
+        baseViewModel.viewModelScope.launch { baseViewModel.logCanceledEvent(args.recipient) }
     }
 
     /**
@@ -256,11 +262,11 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
      */
     override fun onDestroyView() {
         callTimer?.cancel()
-        webRtcManager.callStateListener?.unregister()
-        viewBinding.localGlSurfaceView.pauseVideo()
-        viewBinding.localGlSurfaceView.clearImage()
-        viewBinding.localGlSurfaceView.release()
+        webRtcManager.stateMonitor?.stop()
+        binding.localGlSurfaceView.pauseVideo()
+        binding.localGlSurfaceView.clearImage()
+        binding.localGlSurfaceView.release()
         super.onDestroyView()
-        viewModel.getCallManager().onUnbindService()
+        viewModel.callManager.unregister()
     }
 }

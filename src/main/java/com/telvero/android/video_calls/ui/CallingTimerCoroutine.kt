@@ -4,8 +4,8 @@ class CallingTimerCoroutine(private val fragment: CallingFragment) {
 
     suspend fun run() {
 
-        // Reading value creates the lazy service if needed, then stops it.
-        fragment.eglServiceLazy.value.stop()
+        // The first read resolves the injected player, then it is stopped.
+        fragment.eglService.stop()
 
     }
 
