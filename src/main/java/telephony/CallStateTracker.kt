@@ -9,7 +9,7 @@ import app.ui.SingleLiveEvent
 
 class CallStateTracker(application: Application) {
 
-    private val context = application
+    val context = application
 
     var stateMonitor: CallStateMonitor? = null
     /**

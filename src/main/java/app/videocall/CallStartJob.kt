@@ -4,10 +4,10 @@ import android.net.Uri
 import app.messaging3.ContactLookupTask
 import app.ui.LiveEventUtils
 import app.util2.AppUtils
-import app.util3.DispatcherProvider
 import com.telvero.android.domain.Resource
 import com.telvero.android.navigation.VideoCallArgs
 import com.telvero.android.service.Logger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CallStartJob(
@@ -23,7 +23,7 @@ class CallStartJob(
     suspend fun execute() {
         val accountResult =
             viewModel.getCurrentAccountInteractor.executeWithoutException(
-                showLoading = false,
+                false,
             )
 
         if (accountResult is Resource.Success) {
@@ -35,12 +35,12 @@ class CallStartJob(
             var avatarUrl = callerArgs.avatarUrl
 
             val resource =
-                withContext(DispatcherProvider.io) {
+                withContext(Dispatchers.IO) {
                     ContactLookupTask(
                         viewModel.chatFlowHolder,
                         callerArgs.userId,
                         null,
-                    ).execute()
+                    )()
                 }
 
             if (resource is Resource.Success) {
@@ -57,7 +57,7 @@ class CallStartJob(
                 )
 
             // Connect to signaling servers
-            viewModel.signalingServerInteractor.connect(callerArgs.conversationId).await()
+            viewModel.signalingServerInteractor.connect(callerArgs.conversationId).join()
 
             // Decide navigation based on caller type and ringing state
             when {

@@ -2,6 +2,7 @@ package app.videocall
 
 import android.content.Context
 import android.net.Uri
+import com.telvero.android.navigation.VideoCallArgs
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
@@ -56,4 +57,16 @@ class TelveroCallActivityViewModel(
         }
     }
 
+    /**
+     * Starts the call the screen was opened for: [ringing] is true when the callee already
+     * accepted it from the notification, [ringtoneUri] the sound an outgoing call rings with.
+     */
+    fun call(args: VideoCallArgs, ringing: Boolean, ringtoneUri: Uri?) {
+        viewModelScope.launch { CallStartJob(this@TelveroCallActivityViewModel, args, ringing, ringtoneUri).execute() }
+    }
+
+    /** Stops the ringtone, for a call that can't go on (e.g. a permission was refused). */
+    fun stopCall() {
+        viewModelScope.launch { StopCallJob(this@TelveroCallActivityViewModel).run() }
+    }
 }

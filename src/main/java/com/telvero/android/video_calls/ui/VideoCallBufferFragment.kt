@@ -12,7 +12,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.dialogs.showDismissableDialog
 import app.dialogs.showExclamationDialogDefault
-import app.observer.TaggedHolder
+import androidx.activity.result.ActivityResultLauncher
+import app.ui.PermissionChecker
 import app.util2.AppUtils
 import app.videocall.TelveroCallActivityViewModel
 import base.BaseFragment
@@ -43,7 +44,7 @@ class VideoCallBufferFragment :
         parametersOf(requireActivity())
     }
 
-    private lateinit var requestPermissions: TaggedHolder
+    private lateinit var requestPermissions: ActivityResultLauncher<Array<String>>
 
     /**
      * Sets the class loader first so the Parcelable extra can be unmarshalled. Null when there is
@@ -66,7 +67,7 @@ class VideoCallBufferFragment :
         activity?.intent?.getParcelableExtra<Uri>("sound_uri_key")
     }
 
-    private val playbackController: RingTonePlayer by inject()
+    val playbackController: RingTonePlayer by inject()
 
     private val navigator: NavController by lazy {
         findNavController()
@@ -104,15 +105,15 @@ class VideoCallBufferFragment :
             lifecycleScope.launch { playbackController.stop() }
 
             showDismissableDialog(
-                titleResId = R.string.error_txt_oops,
-                messageResId = R.string.error_video_call_during_phone_call
+                R.string.error_txt_oops,
+                R.string.error_video_call_during_phone_call
             ) { activity?.finish() }
 
         } else {
 
             // ask for the permissions unless they are already granted
-            if (!dialogManager.hasPermissions(dialogManager.permissions))
-                requestPermissions.launch()
+            if (!PermissionChecker.hasPermissions(requireContext(), dialogManager.permissions))
+                requestPermissions.launch(dialogManager.permissions)
             else
                 observeViewModel()
 
@@ -145,7 +146,7 @@ class VideoCallBufferFragment :
 
             // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
             // destroyed.
-            lifecycleScope.launch { VideoCallProceedCoroutine(fragment = this@VideoCallBufferFragment, uri = it).run() }
+            lifecycleScope.launch { VideoCallProceedCoroutine(this@VideoCallBufferFragment, it) }
         }
 
         // The call starts only when both the args extra and an activity are present.

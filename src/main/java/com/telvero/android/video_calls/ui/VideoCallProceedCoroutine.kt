@@ -3,8 +3,8 @@ package com.telvero.android.video_calls.ui
 import android.net.Uri
 
 /**
- * Starts uri through playbackController.value, which is read anew on each call.
+ * Starts uri through the fragment's injected playbackController at full volume.
  */
 suspend fun VideoCallProceedCoroutine(fragment: VideoCallBufferFragment,uri: Uri){
-    fragment.playbackController.value.start(uri,1.0f)
+    fragment.playbackController.start(uri,1.0f)
 }
