@@ -33,7 +33,7 @@ class MediaReviewerViewModel(
     private val configProvider: ConfigProvider,
     private val tempFileFactory: FileStore,
     private val overlayRenderer: AuthTokenUserTypeProvider,
-    private val ffmpegRunner: AnalyticsService) : ViewModel() {
+    private val ffmpegRunner: FFmpegRunner) : ViewModel() {
     val stateLiveData = MutableLiveData<MediaResult?>()
     private val errorEvent = SingleLiveEvent<java.lang.Exception?>()
     private val tempFiles = ArrayList<File>()
