@@ -28,20 +28,20 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import videocall.RingTonePlayer
-import videocall.CallActivityViewModel
+import app.videocall.TelveroCallActivityViewModel
 import app.videocall.IncomingCallViewModel
 import app.videocall.ReceivingFragmentArgs
-import app.videocall.ReceivingToVideoCallAction
-import videocall.VideoCallMessageViewModel
-import videocall.VideoCallViewModel
+import app.videocall.ReceivingToVideoCall
+import app.videocall.VideoCallMessageViewModel
+import app.videocall.VideoCallViewModel
 
 class ReceivingFragment : BaseFragment<FragmentReceivingBinding, VideoCallMessageViewModel>(false) {
 
-    private val callActivityViewModel: CallActivityViewModel by activityViewModel()
+    private val callActivityViewModel: TelveroCallActivityViewModel by activityViewModel()
     private val incomingViewModel: IncomingCallViewModel by viewModel()
     private val sessionViewModel: VideoCallViewModel by viewModel(parameters = { parametersOf(navArgs.caller) })
-    private val navArgs by navArgs<ReceivingFragmentArgs>()
-    private val ringTonePlayer by inject<RingTonePlayer>()
+    val navArgs by navArgs<ReceivingFragmentArgs>()
+    val ringTonePlayer by inject<RingTonePlayer>()
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup, Boolean) -> FragmentReceivingBinding {
         return FragmentReceivingBinding::inflate
@@ -52,7 +52,7 @@ class ReceivingFragment : BaseFragment<FragmentReceivingBinding, VideoCallMessag
             ringTonePlayer.stop()
         }
         super.onDestroyView()
-        sessionViewModel.callManager.disconnect()
+        sessionViewModel.callManager.unregister()
     }
 
     private val dismissReceiver = object : BroadcastReceiver() {
@@ -76,6 +76,7 @@ class ReceivingFragment : BaseFragment<FragmentReceivingBinding, VideoCallMessag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.handleCallMetadata(resources.getString(R.string.conversation_video_call))
+        lifecycleScope.launch { ReceivingFragmentPlaybackCoroutine8(true, this@ReceivingFragment) }
         binding.videoCallButtons.btnDeclineRoot.setOnClickListener {
             lifecycleScope.launch {
                 ringTonePlayer.stop()
@@ -115,10 +116,10 @@ class ReceivingFragment : BaseFragment<FragmentReceivingBinding, VideoCallMessag
             }
             findNavController().navigateToDirections(
                 R.id.receiving_to_video_call,
-                ReceivingToVideoCallAction(videoCallArgs)
+                ReceivingToVideoCall(videoCallArgs)
             )
         }
-        callActivityViewModel.receivedMessage.observeInFragment(this) {
+        callActivityViewModel.savedState.observeInFragment(this) {
             val observeData = it.observeData
             if (observeData != null) {
                 // A signaling message that does not belong to this call ends the screen
@@ -151,8 +152,8 @@ class ReceivingFragment : BaseFragment<FragmentReceivingBinding, VideoCallMessag
             }
             requireActivity().finish()
         }
-        sessionViewModel.callManager.connect()
-        sessionViewModel.callManager.connectionState.observeInFragment(this) { state ->
+        sessionViewModel.callManager.register()
+        sessionViewModel.callManager.stateLiveData.observeInFragment(this) { state ->
             when (state) {
                 is ConnectionState.OtherTransport -> {
                     lifecycleScope.launch {
