@@ -1,12 +1,12 @@
 package com.telvero.android.video_calls.ui
 
-import androidx.activity.n_2
+import app.helpers.AppHelpers
 
 class MissedCallDismissAction(private val fragment: MissedCallFragment) : () -> Unit {
 
     override fun invoke() {
-        // Passes null when the fragment is not attached to an activity.
-        fragment.e0(fragment.activity?.let { n_2.d0(it) })
+        // Opens this app's system settings; does nothing when the fragment is not attached.
+        fragment.activity?.let { fragment.startActivity(AppHelpers.appSettingsIntent(it)) }
     }
 
 }

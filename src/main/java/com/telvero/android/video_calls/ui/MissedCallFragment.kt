@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.PermissionChecker
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
@@ -13,31 +16,29 @@ import base.PermissionHelper
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.video_calls.databinding.FragmentMissedBinding
-import app.dravetro.DispatchingClickListener
-import app.observer.TaggedHolder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import videocall.MissedCallClickHandler
 import app.videocall.MissedCallFragmentArgs
 import app.videocall.MissedCallFragmentViewModel
-import videocall.VideoCallMessageViewModel
+import app.videocall.VideoCallMessageViewModel
 
 class MissedCallFragment :
     BaseFragment<FragmentMissedBinding, MissedCallFragmentViewModel>(
         false,
     ) {
     private val permissionHelper: PermissionHelper by inject { parametersOf(requireContext()) }
-    private val titleViewModel by viewModel<VideoCallMessageViewModel>()
+    val titleViewModel by viewModel<VideoCallMessageViewModel>()
     private val navArgs by navArgs<MissedCallFragmentArgs>()
-    private lateinit var requestAllPermissions: TaggedHolder
-    private lateinit var requestMicrophonePermission: TaggedHolder
+    private lateinit var requestAllPermissions: ActivityResultLauncher<Array<String>>
+    private lateinit var requestMicrophonePermission: ActivityResultLauncher<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both requests are built in onCreate, before onViewCreated attaches the observers that
         // launch them. Launching either one earlier would hit an uninitialised lateinit property.
-        requestAllPermissions = permissionHelper.buildSpecialPermissionRequest(this) { result ->
+        requestAllPermissions = permissionHelper.requestPermissions(this) { result ->
             val areAllGranted = result.entries.all { it.value }
             if (areAllGranted) {
                 // Result 112: every requested permission was granted
@@ -48,12 +49,12 @@ class MissedCallFragment :
                 // result is set on this path.
                 permissionHelper.showPermissionDeniedDialog(
                     R.string.error_body_denied_camera_permissions,
-                    AllPermissionsDeniedAction(this),
+                    MissedCallBackAction(this),
                 )
             }
         }
 
-        requestMicrophonePermission = permissionHelper.buildNormalPermissionRequest(this, Manifest.permission.RECORD_AUDIO) {
+        requestMicrophonePermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             if (it) {
                 // Result 111: the microphone permission was granted
                 requireActivity().setResult(111)
@@ -61,7 +62,7 @@ class MissedCallFragment :
             } else {
                 permissionHelper.showPermissionDeniedDialog(
                     R.string.error_body_denied_camera_permissions,
-                    MicrophoneDeniedAction(this),
+                    MissedCallDismissAction(this),
                 )
             }
         }
@@ -90,7 +91,7 @@ class MissedCallFragment :
             }
             recipientNotAvailableLabel.text = getString(R.string.missed_call_label, navArgs.participant.firstName)
             recordingCloseButton.setOnClickListener(MissedCallClickHandler(this@MissedCallFragment, 0))
-            btnVideoRoot.setOnClickListener(DispatchingClickListener(15, this@MissedCallFragment))
+            btnVideoRoot.setOnClickListener(MissedCallClickHandler(this@MissedCallFragment, 2))
 
             btnAudioRoot.setOnClickListener(MissedCallClickHandler(this@MissedCallFragment, 1))
         }
@@ -105,19 +106,19 @@ class MissedCallFragment :
             navigateEvents.observeInFragment(this@MissedCallFragment) {
                 // If every permission is already granted, return 112 straight away without
                 // prompting. This is the same result the grant callback sets.
-                if (permissionHelper.hasAllPermissions(requireContext())) {
+                if (PermissionChecker.hasPermissions(requireContext(), permissionHelper.permissions)) {
                     requireActivity().setResult(112)
                     requireActivity().finish()
                 } else {
-                    requestAllPermissions.launch()
+                    requestAllPermissions.launch(permissionHelper.permissions)
                 }
             }
 
             closeEvents.observeInFragment(this@MissedCallFragment) {
                 // permissions[1] is RECORD_AUDIO from the array set above. Only the microphone is
                 // needed for result 111, so camera and storage are not requested here.
-                if (!permissionHelper.isPermissionGranted(requireContext(), permissionHelper.permissions[1])) {
-                    requestMicrophonePermission.launch()
+                if (!PermissionChecker.isGranted(requireContext(), permissionHelper.permissions[1])) {
+                    requestMicrophonePermission.launch(Manifest.permission.RECORD_AUDIO)
                 } else {
                     requireActivity().setResult(111)
                     requireActivity().finish()
