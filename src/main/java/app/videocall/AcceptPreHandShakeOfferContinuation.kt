@@ -6,8 +6,8 @@ class AcceptPreHandShakeOfferContinuation(private val viewModel: VideoCallViewMo
      */
     suspend fun run() {
         signaling3.SenderAcceptOfferAction(viewModel.callRepository,
-            viewModel.callRole,
             viewModel.args.conversationId,
+            viewModel.callRole,
             viewModel.args.messageId,
             viewModel.args.callUUID
         ).run()
