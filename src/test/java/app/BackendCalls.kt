@@ -18,3 +18,17 @@ fun BackendStub.post(path: String, token: String?, body: Map<String, Any?>): Map
     val text = connection.inputStream.use { String(it.readBytes()) }
     return (if (text.isEmpty()) emptyMap<String, Any>() else json.fromJson(text)) as Map<*, *>
 }
+
+/** A signed-up parent, the kid it added and the conversation between them, with both tokens. */
+data class ParentAndKid(val parent: String, val kidId: Int, val kid: String, val conversation: Int)
+
+/** Signs up parent Ann with kid Kim on the stand-in and opens their conversation. */
+fun BackendStub.parentAndKid(): ParentAndKid {
+    post("magic-links", null, mapOf("email" to "p@example.test", "type" to "sign-up"))
+    val parent = post("adults", null, mapOf("firstName" to "Ann", "lastName" to "Lee",
+        "magicLinkID" to magicCodes("p@example.test").last(), "pin" to 1234))["token"] as String
+    val kidId = (post("kids", parent, mapOf("firstName" to "Kim", "lastName" to "Lee", "pin" to 4321, "birthMonth" to 3))["id"] as Number).toInt()
+    val kid = post("kid-tokens", null, mapOf("id" to kidId, "pin" to 4321))["token"] as String
+    val conversation = (post("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()
+    return ParentAndKid(parent, kidId, kid, conversation)
+}

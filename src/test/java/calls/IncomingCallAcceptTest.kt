@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import app.auth.AuthDatabase
 import app.interceptors.Base64AuthTokenEncoder
-import app.post
+import app.parentAndKid
 import app.videocall.IncomingCallViewModel
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
@@ -71,12 +71,7 @@ class IncomingCallAcceptTest {
 
     @Test
     fun acceptReachesTheCaller() = runBlocking {
-        stub.post("magic-links", null, mapOf("email" to "p@example.test", "type" to "sign-up"))
-        val parent = stub.post("adults", null, mapOf("firstName" to "Ann", "lastName" to "Lee",
-            "magicLinkID" to stub.magicCodes("p@example.test").last(), "pin" to 1234))["token"] as String
-        val kidId = (stub.post("kids", parent, mapOf("firstName" to "Kim", "lastName" to "Lee", "pin" to 4321, "birthMonth" to 3))["id"] as Number).toInt()
-        val kid = stub.post("kid-tokens", null, mapOf("id" to kidId, "pin" to 4321))["token"] as String
-        val conversation = (stub.post("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()
+        val (parent, _, kid, conversation) = stub.parentAndKid()
 
         val caller = signaling(parent)
         val callee = signaling(kid)

@@ -1,6 +1,7 @@
 package app.messaging2
 
 import api.TelveroApi
+import app.parentAndKid
 import app.post
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -47,12 +48,7 @@ class ConversationsSubscriberTest {
 
     @Test
     fun kidSeesTheConversationItsParentOpened() {
-        stub.post("magic-links", null, mapOf("email" to "p@example.test", "type" to "sign-up"))
-        val parent = stub.post("adults", null, mapOf("firstName" to "Ann", "lastName" to "Lee",
-            "magicLinkID" to stub.magicCodes("p@example.test").last(), "pin" to 1234))["token"] as String
-        val kidId = (stub.post("kids", parent, mapOf("firstName" to "Kim", "lastName" to "Lee", "pin" to 4321, "birthMonth" to 3))["id"] as Number).toInt()
-        val kid = stub.post("kid-tokens", null, mapOf("id" to kidId, "pin" to 4321))["token"] as String
-        val conversation = (stub.post("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()
+        val (parent, _, kid, conversation) = stub.parentAndKid()
         stub.post("messages", parent, mapOf("conversationID" to conversation, "type" to "text", "text" to "hello"))
 
         val list = runBlocking { ConversationsSubscriber(api(kid)).observeConversations().first() }
