@@ -8,13 +8,13 @@ import app.util2.AppUtils
 
 class FeedbackResourceHandler(
     private val activity: FeedbackActivity
-) : (Resource) -> Unit {
-    override fun invoke(resource: Resource) {
+) : (Resource<*>) -> Unit {
+    override fun invoke(resource: Resource<*>) {
         // Any failed resource maps to a title and body string pair, shown with no callback.
         val resources = AppUtils.getErrorMessage(resource)
         activity.showExclamationDialogNoCallback(
-            titleStr = resources.titleResId,
-            bodyStr = resources.bodyResId
+            resources.titleResId,
+            resources.bodyResId
         )
     }
 }

@@ -12,11 +12,11 @@ class FeedbackSentDialogAction(
         // Confirming this dialog runs FinishFeedbackAction, which returns RESULT_OK and closes the
         // feedback screen.
         activity.showOkDialogDefault(
-            buttonIconId = R.drawable.ic_check_white_48dp,
-            circleBackgroundId = R.drawable.shape_oval_purple,
-            titleStr = R.string.feedback_sent_title,
-            bodyStr = R.string.feedback_sent_body,
-            okCallback = FinishFeedbackAction(activity)
+            R.drawable.ic_check_white_48dp,
+            R.drawable.shape_oval_purple,
+            R.string.feedback_sent_title,
+            R.string.feedback_sent_body,
+            FinishFeedbackAction(activity)
         )
     }
 }

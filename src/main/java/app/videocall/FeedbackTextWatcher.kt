@@ -9,7 +9,7 @@ class FeedbackTextWatcher(private val activity: FeedbackActivity) : TextWatcher 
         // Visible when content isn't required, or when the text has a non-blank character; null
         // text counts as blank.
         activity.viewModel.mutableFeedbackVisible.value =
-            !activity.viewModel.feedbackContentRequired.value || !editable?.toString().isNullOrBlank()
+            !activity.viewModel.feedbackContentRequired || !editable?.toString().isNullOrBlank()
     }
 
     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 class FeedbackViewModel(private val remoteConfig: RatingFeedbackInteractor, private val feedbackRepository: AccountApiHolder) : ViewModel() {
 
     // <editor-fold desc="LiveData">
-    private val _feedbackVisible = MutableLiveData<Boolean>()
-    val feedbackVisible: LiveData<Boolean> = _feedbackVisible
+    val mutableFeedbackVisible = MutableLiveData<Boolean>()
+    val feedbackVisible: LiveData<Boolean> = mutableFeedbackVisible
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = _isLoading
     private val _result = SingleLiveEvent<Resource<*>>()

@@ -3,8 +3,7 @@ package com.telvero.android.video_calls.ui
 import android.os.Bundle
 import app.binding.ActivityFeedbackBinding
 import app.camera.listeners.InAppMessagingActivity
-import app.dravetro.DispatchingClickListener
-import app.signup.SignupClickListener
+import app.videocall.FeedbackClickHandler
 import app.videocall.FeedbackCloseAction
 import app.videocall.FeedbackLoadingHandler
 import app.videocall.FeedbackResourceHandler
@@ -22,11 +21,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FeedbackActivity : InAppMessagingActivity() {
 
     val viewModel: FeedbackViewModel by inject()
-    private val activityViewModel: VideoCallMessageViewModel by viewModel()
+    val activityViewModel: VideoCallMessageViewModel by viewModel()
 
     private var textWatcher: FeedbackTextWatcher? = null
 
-    private val ratingArgs by lazy {
+    val ratingArgs by lazy {
         // A missing extra falls back to fixed defaults, so ratingArgs is never null.
         intent.getParcelableExtra<RatingArgs>("video-call-rating-args") ?: RatingArgs(-1, 0, "infinite", 0)
     }
@@ -35,11 +34,11 @@ class FeedbackActivity : InAppMessagingActivity() {
         intent.getParcelableExtra<RatingArgs>("video-call-rating-args")?.callType == "limited"
     }
 
-    private val isGoogleReview by lazy {
+    val isGoogleReview by lazy {
         intent.getParcelableExtra<RatingArgs>("video-call-rating-args")?.isGoogleReview == true
     }
 
-    private lateinit var binding: ActivityFeedbackBinding
+    lateinit var binding: ActivityFeedbackBinding
 
     val isLimited: Boolean
         get() = isLimitedCall
@@ -64,22 +63,22 @@ class FeedbackActivity : InAppMessagingActivity() {
                 }
             binding.feedbackBodyView.setText(getString(titleRes))
 
-            binding.feedbackCloseBtn.setOnClickListener(SignupClickListener(24, this))
+            binding.feedbackCloseBtn.setOnClickListener(FeedbackClickHandler(this, 0))
 
-            observeInActivity(viewModel.getFeedbackVisible(), this, FeedbackSubmitEnabledHandler(this))
+            observeInActivity(viewModel.feedbackVisible, this, FeedbackSubmitEnabledHandler(this))
             observeInActivity(viewModel.isLoading, this, FeedbackLoadingHandler(this))
-            observeInActivity(viewModel.getResult(), this, FeedbackResourceHandler(this))
-            observeInActivity(viewModel.getFeedbackDone(), this, FeedbackSentDialogAction(this))
-            observeInActivity(viewModel.getCloseEvent(), this, FeedbackCloseAction(this))
+            observeInActivity(viewModel.result, this, FeedbackResourceHandler(this))
+            observeInActivity(viewModel.feedbackDone, this, FeedbackSentDialogAction(this))
+            observeInActivity(viewModel.closeEvent, this, FeedbackCloseAction(this))
 
             binding.sendFeedbackBtn.setOnClickListener(
-                DispatchingClickListener(14, this))
+                FeedbackClickHandler(this, 1))
             // The watcher is kept in a field so that onDestroy removes the same instance that was
             // added here.
             textWatcher = FeedbackTextWatcher(this)
             binding.enterFeedbackView.addTextChangedListener(textWatcher)
             // initial visibility is the inverse of whether feedback content is required
-            val feedbackVisible = viewModel.feedbackContentRequired.value
+            val feedbackVisible = viewModel.feedbackContentRequired
             viewModel.mutableFeedbackVisible.value = !feedbackVisible
     }
 
