@@ -6,7 +6,7 @@ class CallDurationTimer(onTickCallback: ((Long) -> Unit)?) {
 
     internal var tickCount = 0
 
-    private val timer = TickingCountdown(
+    val timer = TickingCountdown(
         2000L, Long.MAX_VALUE, LongCallbackAdapter(onTickCallback), null
     )
 }

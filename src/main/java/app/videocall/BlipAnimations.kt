@@ -8,8 +8,6 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
-import app.companions4.DelayedActionRunnable
-import app.companions4.UiActionRunnable
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 
@@ -62,8 +60,11 @@ object BlipAnimations {
             }).start()
 
         // The delay counts from this call, not from the end of the 500 ms pop-up.
-        val delayedActionRunnable = DelayedActionRunnable(actionStartValue = 6, view = imageView)
-        imageView.postDelayed(delayedActionRunnable, timeToLive)
+        // Then it slides back over 500 ms and is hidden once the slide ends.
+        imageView.postDelayed({
+            imageView.animate().setDuration(500).translationY(imageView.resources.getDimension(R.dimen.blip_bubble_translation_y))
+                .setListener(HideBlipOnAnimationEnd(imageView)).start()
+        }, timeToLive)
     }
 
     /**
@@ -87,7 +88,9 @@ object BlipAnimations {
                 }
             }).start()
 
-        val uiActionRunnable = UiActionRunnable(actionStartValue = 7, view = blipAnimatedReminder)
-        blipAnimatedReminder.postDelayed(uiActionRunnable, timeToLive)
+        blipAnimatedReminder.postDelayed({
+            blipAnimatedReminder.animate().setDuration(500).translationY(blipAnimatedReminder.resources.getDimension(R.dimen.blip_animated_reminder_translation_y))
+                .setListener(HideReminderOnAnimationEnd(blipAnimatedReminder)).start()
+        }, timeToLive)
     }
 }

@@ -9,7 +9,7 @@ class OnGoingCameraSwitchListener(
 
     override fun onCameraSwitchDone(isFrontCamera: Boolean) {
         // Mirrors the local preview only when the switch landed on the front camera.
-        fragment.binding.localVideoView.setMirror(isFrontCamera)
+        fragment.binding.localGlSurfaceView.setMirror(isFrontCamera)
     }
 
     override fun onCameraSwitchError(errorDescription: String?) {

@@ -416,4 +416,10 @@ class VideoCallViewModel(
         val result = settingsRepository.getCurrentAccount(false)
         if (result is Resource.Success) callRole = result.value.id
     }
+
+    /**
+     * The call ended on this screen: unless it turned out to be another call's, the peer is told
+     * to stop; the peer connection closes either way.
+     */
+    fun sendEndedMessage(connectedToWrongCall: Boolean) = stopCall(isRemotelyStopped = connectedToWrongCall)
 }

@@ -15,10 +15,10 @@ class CallDurationTimer(
 
         val viewModel = fragment.viewModel
         // Division floors, so 62 fires before 10, and each fires once. A skipped tick skips its
-        // event.
+        // event. At 62 s the one-minute warning shows, at 10 s the closing bubble.
         when ((millisUntilFinished / 1000).toInt()) {
-            10 -> viewModel.hangUpEvent.call()
-            62 -> viewModel.retryEvent.call()
+            10 -> viewModel.retryEvent.call()
+            62 -> viewModel.declineEvent.call()
         }
 
     }

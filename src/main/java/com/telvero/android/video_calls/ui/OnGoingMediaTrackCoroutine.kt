@@ -2,8 +2,7 @@ package com.telvero.android.video_calls.ui
 
 import androidx.lifecycle.viewModelScope
 import app.videocall.AcceptPreHandShakeOfferContinuation
-import app.videocall.CallReceiverCoroutine
-import app.videocall.StartWebRtcContinuation
+import app.videocall.callReceiver
 import com.telvero.android.domain.webrtc.model.WebRTCAudioTrack
 import com.telvero.android.domain.webrtc.model.WebRTCVideoTrack
 import kotlinx.coroutines.launch
@@ -20,13 +19,13 @@ class OnGoingMediaTrackCoroutine(
             // Each step is joined, so WebRTC start, receive or accept, and the service stop run
             // strictly in this order. The jobs live in viewModelScope, so cancelling this caller
             // does not cancel them.
-            viewModelScope.launch { StartWebRtcContinuation(this@run, videoTrack, audioTrack).run() }.join()
+            viewModelScope.launch { addLocalTracks(videoTrack, audioTrack) }.join()
 
             // Outgoing calls run the receiver. Incoming calls accept the pre-handshake offer and
             // then stop the call service.
-            if (!fragment.args.callArgs.isIncoming()) {
+            if (!fragment.argsLazy.callerArgs.isIncoming) {
 
-                viewModelScope.launch { CallReceiverCoroutine(this@run).run() }.join()
+                viewModelScope.launch { callReceiver() }.join()
 
             } else {
 
@@ -34,7 +33,7 @@ class OnGoingMediaTrackCoroutine(
 
                 showMessage("video call started: OnGoingVideoCallFragment viewModel.mediaTrackReady")
 
-                fragment.stopCallService()
+                fragment.startCallService()
             }
         }
 

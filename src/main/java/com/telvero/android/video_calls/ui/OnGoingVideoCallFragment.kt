@@ -31,8 +31,8 @@ import app.dialogs.showTitledDismissDialog
 import app.livedata.EventLiveData
 import app.livedata.LiveDataRegistry
 import extensions.getFrontCamera
-import extensions.setGone
-import extensions.setInvisible
+import app.helpers.AppHelpers
+import app.videocall.BlipAnimations
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -45,13 +45,13 @@ import org.webrtc.SurfaceTextureHelper
 import org.webrtc.VideoCapturer
 import telephony.CallStateTracker
 import app.ui.TickingCountdown
-import utils.trigger
+import app.ui.trigger
 import app.videocall.OnGoingVideoCallFragmentArgs
-import videocall.VideoCallMessageViewModel
-import videocall.VideoCallViewModel
-import videocall.animInOut
-import videocall.blipIn
-import videocall.fadeIn
+import app.videocall.VideoCallMessageViewModel
+import app.videocall.VideoCallViewModel
+import androidx.lifecycle.viewModelScope
+import app.videocall.reconnectWebRtc
+import app.videocall.reconnectWebsocket
 
 /**
  * Drives one video call from start to end. Every path that ends the call goes through endCall2,
@@ -62,7 +62,7 @@ class OnGoingVideoCallFragment :
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentOnGoingVideoCallBinding =
         FragmentOnGoingVideoCallBinding::inflate
-    private val argsLazy by navArgs<OnGoingVideoCallFragmentArgs>()
+    val argsLazy by navArgs<OnGoingVideoCallFragmentArgs>()
     /**
      * The view model is built with the caller arguments from navigation, so it cannot be created
      * before the arguments are available.
@@ -95,24 +95,24 @@ class OnGoingVideoCallFragment :
         TickingCountdown(
             1000L,
             10000L,
-            tick = {
+            tickCallback = {
                 if (reconnectCountdown <= 0) {
                     // A websocket reconnect is attempted only while the connection is in neither
                     // of these states.
-                    if (viewModel.callManager.connectionState.value !is ConnectionState.OtherTransport
-                        && viewModel.callManager.connectionState.value !is ConnectionState.Disconnected
+                    if (viewModel.callManager.stateLiveData.value !is ConnectionState.OtherTransport
+                        && viewModel.callManager.stateLiveData.value !is ConnectionState.Disconnected
                     ) {
                         reconnectSnackbar?.dismiss()
-                        viewModel.reconnectWebsocket()
+                        viewModel.viewModelScope.launch { viewModel.reconnectWebsocket() }
                     }
                     reconnectCountdown = 2
                 } else {
                     reconnectCountdown -= 1
                 }
             },
-            onFinished = {
-                if (viewModel.callManager.connectionState.value is ConnectionState.OtherTransport
-                    || viewModel.callManager.connectionState.value is ConnectionState.Disconnected
+            finishCallback = {
+                if (viewModel.callManager.stateLiveData.value is ConnectionState.OtherTransport
+                    || viewModel.callManager.stateLiveData.value is ConnectionState.Disconnected
                 ) {
                     // If the connection is still in one of those states at the end of the period,
                     // a short failure snackbar is shown. view is null once the view is gone, and
@@ -148,32 +148,32 @@ class OnGoingVideoCallFragment :
         TickingCountdown(
             1000L,
             10000L,
-            tick = {
+            tickCallback = {
                 // Update countdown in snackbar message
                 if (isAdded) {
                     reconnectSnackbar?.let { snackbar ->
                         val countdownText = getString(R.string.call_reconnecting_video) + " " + reconnectCountdown
                         // The message text is reached through the snackbar's first child, so this
                         // depends on the Material snackbar layout.
-                        val layout = snackbar.view.getChildAt(0) as SnackbarContentLayout
+                        val layout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
                         layout.messageView.text = countdownText
                     }
                 }
 
                 if (reconnectCountdown <= 0 && isVideoReconnecting) {
                     // WebRTC is renegotiated only while signaling is Connected or Reconnected.
-                    if (viewModel.callManager.connectionState.value !is ConnectionState.OtherTransport
-                        && viewModel.callManager.connectionState.value !is ConnectionState.Disconnected
+                    if (viewModel.callManager.stateLiveData.value !is ConnectionState.OtherTransport
+                        && viewModel.callManager.stateLiveData.value !is ConnectionState.Disconnected
                         && (viewModel.signalingMessages.value == SignalingServerMessage.Reconnected || viewModel.signalingMessages.value == SignalingServerMessage.Connected)
                     ) {
-                        viewModel.reconnectWebRtc()
+                        viewModel.viewModelScope.launch { viewModel.reconnectWebRtc() }
                     }
                     reconnectCountdown = 2
                 } else {
                     reconnectCountdown -= 1
                 }
             },
-            onFinished = {
+            finishCallback = {
                 Logger.log("WebRTCClient OnGoingVideoCallFragment stop triggered due reconnection timer finished")
                 viewModel.showMessage("video call ended: OnGoingVideoCallFragment stop triggered due reconnection timer finished")
                 endCall2(videoCapturer)
@@ -189,9 +189,9 @@ class OnGoingVideoCallFragment :
         // Runs before super.onDestroyView, while binding and viewLifecycleOwner are still usable.
         // If the call already ended, endCall2 returns at once.
         endCall2(videoCapturer)
-        telestateManager.stateMonitor?.unregister()
+        telestateManager.stateMonitor?.stop()
         super.onDestroyView()
-        viewModel.callManager.release()
+        viewModel.callManager.unregister()
     }
 
     override fun onResume() {
@@ -266,9 +266,9 @@ class OnGoingVideoCallFragment :
         }
 
         binding.videoCallButtons.cancelButton.setOnClickListener { endCall2(videoCapturer) }
-        telestateManager.startListening()
+        telestateManager.startTracking()
 
-        observeInFragment(telestateManager.callReceivedState, this) { didReceiveCall ->
+        observeInFragment(telestateManager.callState, this) { didReceiveCall ->
             if (didReceiveCall) {
                 Logger.log("WebRTCClient OnGoingVideoCallFragment stop triggered due telestate manager responded with call accepted callback")
                 viewModel.showMessage("video call ended: OnGoingVideoCallFragment stop triggered due telestate manager responded with call accepted callback")
@@ -285,7 +285,7 @@ class OnGoingVideoCallFragment :
                 R.string.call_end,
                 R.string.call_end_confirmation,
                 R.string.end_button_text,
-                onPositiveClick = { endCall2(videoCapturer) }
+                primaryButtonAction = { endCall2(videoCapturer) }
             )
         }
 
@@ -338,7 +338,7 @@ class OnGoingVideoCallFragment :
         observeInFragment(viewModel.localTracksState, this) { (videoTrack, audioTrack) ->
             viewModel.applyArgs(argsLazy.callerArgs)
             GlobalScope.launch {
-                viewModel.addLocalTracks(videoTrack, audioTrack)
+                OnGoingMediaTrackCoroutine(this@OnGoingVideoCallFragment, videoTrack, audioTrack).run()
             }
         }
 
@@ -384,7 +384,7 @@ class OnGoingVideoCallFragment :
         viewModel.startMediaListener()
 
         observeInFragment(viewModel.cameraEnabledState, this) { res ->
-            binding.icLocalCameraOff.setGone(!res)
+            AppHelpers.setGone(binding.icLocalCameraOff, !res)
         }
 
         observeInFragment(viewModel.localVideoHolder, this) {
@@ -394,12 +394,12 @@ class OnGoingVideoCallFragment :
 
         observeInFragment(viewModel.remoteVideoHolder, this) {
             it.addSink(binding.remoteGlSurfaceView)
-            binding.avatar.setInvisible(true)
+            binding.avatar.visibility = View.INVISIBLE
             binding.callingLabel.visibility = View.GONE
         }
 
         observeInFragment(viewModel.mutedState, this) { res ->
-            binding.icLocalAudioOff.setGone(!res)
+            AppHelpers.setGone(binding.icLocalAudioOff, !res)
             audioRouter.audioManager?.isMicrophoneMute = res
         }
 
@@ -408,7 +408,7 @@ class OnGoingVideoCallFragment :
         }
 
         observeInFragment(viewModel.durationState, this) { (isEnabled, text) ->
-            binding.avatar.setInvisible(!isEnabled)
+            binding.avatar.visibility = if (isEnabled) View.VISIBLE else View.INVISIBLE
             binding.callingLabel.visibility = View.VISIBLE
             binding.callingLabel.text = getString(text, argsLazy.callerArgs.firstName)
         }
@@ -432,29 +432,29 @@ class OnGoingVideoCallFragment :
         observeInFragment(viewModel.blipCompletedEvent, this) {
             binding.blipCompleted.visibility = View.VISIBLE
             binding.blipCompleted.text = getString(R.string.blip_completed)
-            binding.blipCompleted.fadeIn(2000L)
+            BlipAnimations.fadeInText(binding.blipCompleted, 2000L)
         }
 
         observeInFragment(viewModel.backEvent, this) {
-            binding.limitedCallProgressFrame.start()
+            binding.limitedCallProgressFrame.startProgress()
         }
 
         observeInFragment(viewModel.retryEvent, this) {
-            binding.animatedBubble.blipIn(
-                requireContext(),
+            BlipAnimations.showBlipBubble(
+                binding.animatedBubble, requireContext(),
                 10000L,
                 R.drawable.ic_bubble_end
             )
-            binding.animatedPanda.animInOut(requireContext(), 10000L)
+            BlipAnimations.showAnimatedReminder(binding.animatedPanda, requireContext(), 10000L)
         }
 
         observeInFragment(viewModel.errorEvent, this) {
-            binding.animatedBubble.blipIn(
-                requireContext(),
+            BlipAnimations.showBlipBubble(
+                binding.animatedBubble, requireContext(),
                 3000L,
                 R.drawable.ic_bubble_start
             )
-            binding.animatedPanda.animInOut(requireContext(), 3000L)
+            BlipAnimations.showAnimatedReminder(binding.animatedPanda, requireContext(), 3000L)
         }
 
         observeInFragment(baseViewModel.callEndedEvent, this) { requireActivity().finish() }
@@ -477,7 +477,7 @@ class OnGoingVideoCallFragment :
         }
 
         observeInFragment(viewModel.toastEvent, this) { message ->
-            showTitledDismissDialog(message, null) {}
+            showTitledDismissDialog(getString(message.second), null) {}
         }
 
         observeInFragment(viewModel.refreshEvents, this) { _ ->
@@ -497,7 +497,7 @@ class OnGoingVideoCallFragment :
         liveData.observe(this) { _ -> endCall2(videoCapturer) }
 
         // Connection Signaling
-        viewModel.callManager.connect()
+        viewModel.callManager.register()
         observeInFragment(viewModel.signalingMessages, this) { message ->
             when (message) {
                 is SignalingServerMessage.Reconnecting -> {
@@ -630,7 +630,7 @@ class OnGoingVideoCallFragment :
      * Starts polling and marks the call started, then sends the "fs_stop" action to the call
      * service. Failures are handled as in endCall2.
      */
-    private fun startCallService() {
+    fun startCallService() {
         viewModel.pollTimer.timer.start()
         viewModel.markCallStarted()
 
