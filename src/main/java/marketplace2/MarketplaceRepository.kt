@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
  * coins, an item's price for a user, and the welcome gift. Each call is a cold flow that sends
  * its request when collected.
  */
-internal interface MarketplaceRepository {
+interface MarketplaceRepository {
     fun getPremiumGames(): Flow<GamesResponseEntity>
     fun getOriginalGames(): Flow<GamesResponseEntity>
     fun getPremiumGarraNo(): Flow<GarraNoEntity>

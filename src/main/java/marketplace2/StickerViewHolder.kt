@@ -33,7 +33,7 @@ class StickerViewHolder(view: View) : MarketplaceViewHolder(view) {
             .into(binding.stickerImage)
 
         // The click passes a snapshot of the item's fields, with finalPrice sent as price.
-        ClickBinder.bindClick(binding.itemSticker) {
+        ClickBinder.bind(binding.itemSticker) {
             onItemClicked(
                 MarketplaceArgs.MarketplaceStickerArgs(
                     id = marketplaceItem.id,

@@ -17,7 +17,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.b2_2
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -25,7 +26,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.recording.timer.ActionButtons
+import app.recording.timer.actionButton
+import app.recording.timer.outlinedButton
 
 import com.telvero.android.R
 import com.telvero.android.navigation.MarketplaceExtra
@@ -34,8 +36,7 @@ import font.MuseoSansFonts
 
 import navargs.MediaCategory
 
-import t0.b1_2
-import t0.g
+import androidx.compose.ui.text.font.FontWeight
 
 import util.findActivity
 
@@ -46,9 +47,9 @@ fun jalriZoContent(
 ){
     Scaffold { contentPadding ->
         Column(
-            modifier = Modifier.fillMaxSize().padding(top = contentPadding.d()),
-            verticalArrangement = t0.e_2.c,
-            horizontalAlignment = q1.a_2.a_3.g
+            modifier = Modifier.fillMaxSize().padding(top = contentPadding.calculateTopPadding()),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // This box and the body text box both have weight 0.3f, so they split the leftover
             // column height equally. The title, discount row and buttons keep their measured
@@ -59,7 +60,7 @@ fun jalriZoContent(
                     .padding(top = 5.dp)
                     .height(252.dp)
                     .weight(0.3f),
-                contentAlignment = q1.a_2.a_3.c
+                contentAlignment = Alignment.Center
             ) {
                 // Drawn first so the gift image below is layered over the dots. Its 252dp height
                 // matches the box height.
@@ -85,19 +86,19 @@ fun jalriZoContent(
                 modifier = Modifier.fillMaxWidth().padding(start = 8.dp, top = 20.dp, end = 8.dp),
                 fontFamily = MuseoSansFonts.black,
                 fontSize = 36.sp,
-                fontWeight = u2.z_2.F,
+                fontWeight = FontWeight.Black,
                 textAlign = TextAlign.Center,
             )
 
 
             Row(
                 modifier = Modifier.fillMaxWidth().padding(start = 85.dp, top = 20.dp, end = 85.dp),
-                horizontalArrangement = t0.e_2.e,
-                verticalAlignment = q1.a_2.a_3.e
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = stringResource(R.string.text_welcome_gift_confirmation_discount),
-                    modifier = b1_2(b2_2.a_5).padding(end = 5.dp),
+                    modifier = Modifier.align(Alignment.CenterVertically).padding(end = 5.dp),
                     fontFamily = MuseoSansFonts.medium,
                     color = colorResource(R.color.gray_6f),
                     fontSize = 18.sp,
@@ -105,13 +106,13 @@ fun jalriZoContent(
                 )
 
                 Box(
-                    modifier = b1_2(b2_2.a_5).width(79.dp),
-                    contentAlignment = q1.a_2.a_3.a
+                    modifier = Modifier.align(Alignment.CenterVertically).width(79.dp),
+                    contentAlignment = Alignment.Center
                 ) {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = t0.e_2.e,
-                        verticalAlignment = q1.a_2.a_3.e
+                        horizontalArrangement = Arrangement.Center,
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         Image(
                             painter = painterResource(
@@ -137,8 +138,8 @@ fun jalriZoContent(
                     // count.
                     Divider(
                         modifier = Modifier.fillMaxWidth().then(
-                            g(
-                                b2_2.a_5
+                            Modifier.align(
+                                Alignment.Center
                             )
                         ),
                         color = colorResource(R.color.red_f1_60_alpha),
@@ -157,7 +158,7 @@ fun jalriZoContent(
 
             Box(
                 modifier = Modifier.fillMaxWidth().weight(0.3f),
-                contentAlignment = q1.a_2.a_3.c
+                contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = stringResource(R.string.text_welcome_gift_confirmation_body),
@@ -171,12 +172,12 @@ fun jalriZoContent(
             // Both buttons have a fixed 344dp width inside 23dp side padding.
             Column(
                 modifier = Modifier.fillMaxWidth().padding(start = 23.dp, end = 23.dp, bottom = 10.dp),
-                verticalArrangement = t0.e_2.d,
-                horizontalAlignment = q1.a_2.a_3.h
+                verticalArrangement = Arrangement.Bottom,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ActionButtons.actionButton(
+                actionButton(
                     modifier = Modifier.width(344.dp),
-                    isEnabled = true,
+                    enabled = true,
                     text = stringResource(R.string.text_welcome_gift_confirmation_go_to_chats)
                 ) {
                     // The "go to chats" button only sends BackClick, which the screen handles by
@@ -184,9 +185,9 @@ fun jalriZoContent(
                     onEvent(JalriZoEvent.BackClick)
                 }
 
-                ActionButtons.outlinedButton(
+                outlinedButton(
                     modifier = Modifier.padding(top = 16.dp).width(344.dp),
-                    isEnabled = true,
+                    enabled = true,
                     text = stringResource(R.string.text_welcome_gift_confirmation_go_to_marketplace)
                 ) {
                     // The marketplace button sends RetryClick, which is the event the screen maps

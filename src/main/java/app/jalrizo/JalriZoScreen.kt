@@ -35,15 +35,16 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import app.dialogs.showDialogWithDefaults
-import app.dialogs.showExclamationTitleDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.dialogs.showActionDialog
+import app.dialogs.showExclamationDialog
 import app.marketplace.chips.AllCategory
 import app.marketplace.chips.ChipCategory
 import app.marketplace.chips.GarraNoCategory
 import app.marketplace.chips.GamesCategory
 import app.marketplace.chips.StickerCategory
 import app.marketplace.chips.WallpaperCategory
-import app.recording.timer.ActionButtons
+import app.recording.timer.actionButton
 import categorychips.CategoryChips
 import com.telvero.android.R
 import com.telvero.android.conversations.jalrizo.JalriZoActivity
@@ -110,18 +111,16 @@ fun JalriZoScreen(
                 // Leaving only asks for confirmation when something is picked. "Keep picking" runs
                 // NoOpAction and "close" finishes the activity.
                 if (state.selectedItems.isNotEmpty()) {
-                    context.findActivity()?.apply {
-                        showDialogWithDefaults(
-                            this,
-                            R.drawable.ic_exclamation_mark,
-                            R.drawable.bg_oval_red,
-                            R.string.text_welcome_gift_close_dialog_title,
-                            R.string.text_welcome_gift_close_dialog_body,
-                            R.string.text_keep_picking,
-                            R.string.close,
-                            R.color.purple,
-                            NoOpAction,
-                            FinishActivityAction(context)
+                    (context.findActivity() as? AppCompatActivity)?.apply {
+                        showActionDialog(
+                            details = R.drawable.ic_exclamation_mark,
+                            sandBeige = R.drawable.bg_oval_red,
+                            titleId = R.string.text_welcome_gift_close_dialog_title,
+                            bodyTextId = R.string.text_welcome_gift_close_dialog_body,
+                            buttonTextId = R.string.text_keep_picking,
+                            secondaryButtonTextId = R.string.close,
+                            action = NoOpAction,
+                            onCancelClickAction = FinishActivityAction(context)
                         )
                     }
                 } else {
@@ -239,11 +238,7 @@ fun JalriZoContent(
                             verticalArrangement = Arrangement.spacedBy(5.dp),
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            items(items.items) { item ->
-                                GiftItemSelectable(item, selectedItems) {
-                                    onEvent(JalriZoEvent.OnItemClick(it))
-                                }
-                            }
+                            GiftListBuilder(tabIndex, items, selectedItems, onEvent).invoke(this)
                         }
                         // Claim is enabled only when amountLeft is exactly 0. For example, with 2
                         // left the label is the "choose more" text formatted with 2.
@@ -254,11 +249,11 @@ fun JalriZoContent(
                                 .format(amountLeft)
 
                         }
-                        ActionButtons.actionButton(
+                        actionButton(
                             modifier = Modifier
                                 .padding(start = 22.dp, end = 22.dp, bottom = 32.dp)
                                 .width(344.dp),
-                            isEnabled = amountLeft == 0,
+                            enabled = amountLeft == 0,
                             text = claimTextRes,
                         ) {
                             onEvent(JalriZoEvent.ClaimClick)
@@ -269,11 +264,10 @@ fun JalriZoContent(
                         // The host must be JalriZoActivity. Any other host throws
                         // ClassCastException here.
                         val activity = LocalContext.current as JalriZoActivity
-                        showExclamationTitleDialog(
-                            activity = activity,
+                        activity.showExclamationDialog(
                             title = stringResource(id = R.string.error_txt_oops),
-                            body = stringResource(id = R.string.error_welcome_gift),
-                            barrierAction = { onEvent(JalriZoEvent.BackClick) }
+                            subtitle = stringResource(id = R.string.error_welcome_gift),
+                            onDismissAction = { onEvent(JalriZoEvent.BackClick) }
                         )
                     }
 

@@ -1,17 +1,17 @@
 package app.marketplace
 
-import app.marketplace2.MarketplaceApi
+import marketplace2.MarketplaceRepository
 
 class KindedFlowSelector(
-  val marketplaceRepository: MarketplaceApi,
+  val marketplaceRepository: MarketplaceRepository,
   val kind: Int
 ) {
   // Picks the repository flow that matches [kind].
   fun select() = when (kind) {
-    // Any kind other than 0, 1 or 2, negatives included, selects fetchWallet.
-    0 -> marketplaceRepository.fetchHistory()
-    1 -> marketplaceRepository.fetchTerms()
-    2 -> marketplaceRepository.fetchTransfers()
-    else -> marketplaceRepository.fetchWallet()
+    // Any kind other than 0, 1 or 2, negatives included, selects the premium sticker packs.
+    0 -> marketplaceRepository.getOriginalCompanions()
+    1 -> marketplaceRepository.getPremiumCompanions()
+    2 -> marketplaceRepository.getOriginalStickerPacks()
+    else -> marketplaceRepository.getPremiumStickerPacks()
   }
 }

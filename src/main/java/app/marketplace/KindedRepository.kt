@@ -1,11 +1,11 @@
 package app.marketplace
 
-import app.marketplace2.MarketplaceApi
+import marketplace2.MarketplaceRepository
 
 /**
  * Stores a repository with its kind; unlike KindedFlowSelector it selects nothing.
  */
 class KindedRepository(
-  val marketplaceRepository: MarketplaceApi,
+  val marketplaceRepository: MarketplaceRepository,
   val kind: Int
 )

@@ -1,8 +1,8 @@
 package app.marketplace
 
-import app.marketplace2.MarketplaceApi
+import marketplace2.MarketplaceRepository
 
 /**
- * Wraps one MarketplaceApi so it can be passed as a single dependency.
+ * Wraps one MarketplaceRepository so it can be passed as a single dependency.
  */
-class MarketplaceRepositoryHolder(val marketplaceRepository: MarketplaceApi)
+class MarketplaceRepositoryHolder(val marketplaceRepository: MarketplaceRepository)

@@ -1,12 +1,12 @@
 package app.marketplace
 
-import app.marketplace2.MarketplaceApi
+import marketplace2.MarketplaceRepository
 import app.review.ActiveEffectsReader
 
 /**
  * Carries the repository and reader together as one dependency, with no logic.
  */
 class MarketplaceSources(
-  val marketplaceRepository: MarketplaceApi,
+  val marketplaceRepository: MarketplaceRepository,
   val faceFilterSource: ActiveEffectsReader
 )

@@ -1,8 +1,8 @@
 package app.marketplace
 
-import app.marketplace2.MarketplaceApi
+import marketplace2.MarketplaceRepository
 
 /**
  * Same two fields as KindedRepository, held as data only.
  */
-class OrderedRepository(val marketplaceRepository: MarketplaceApi, val kind: Int)
+class OrderedRepository(val marketplaceRepository: MarketplaceRepository, val kind: Int)

@@ -3,7 +3,7 @@ package marketplace.category
 import android.view.View
 import app.binding.CaltaLinBinding
 import app.marketplace.item.MarketplaceItem
-import app.ui.clickBind
+import app.ui.ClickBinder
 import app.ui.dpToPx
 import com.bumptech.glide.Glide
 import app.dialogs.RoundedCorners
@@ -36,7 +36,7 @@ class FaceFilterViewHolder(view: View) : MarketplaceViewHolder(view) {
                 .into(imgAvatar)
             // The tap copies every field the next screen needs into the args, so the handler needs
             // no access to the item list.
-            itemFilter.clickBind {
+            ClickBinder.bind(itemFilter) {
                 onClick(
                     MarketplaceArgs.MarketplaceFaceFilterArgs(
                         id = item.id,

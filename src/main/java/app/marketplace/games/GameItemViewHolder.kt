@@ -36,7 +36,7 @@ class GameItemViewHolder(view : View) : MarketplaceViewHolder(view) {
 
             // The listener is set on every bind and captures this bind's item, so the args match
             // what is shown.
-            ClickBinder.setSafeClickListener(itemGame) {
+            ClickBinder.bind(itemGame) {
                 onClick(
                     MarketplaceArgs.MarketplaceGameArgs(
                         id = item.id,

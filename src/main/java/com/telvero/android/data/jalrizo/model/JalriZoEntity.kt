@@ -11,7 +11,7 @@ import app.util2.toCdnUrl
 import fenvevex.JalriZo
 import fenvevex.JalriZoListItem
 
-internal data class JalriZoEntity(
+data class JalriZoEntity(
     val quota: Int,
     val stickerPacks: List<StickerPackEntity>,
     val games: List<GameEntity>,
