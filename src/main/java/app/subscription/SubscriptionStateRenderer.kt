@@ -1,8 +1,7 @@
 package app.subscription
 
 import android.view.View
-import app.dialogs.showErrorDialog
-import app.ui.showViews
+import app.dialogs.showExclamationDialogDefault
 import com.telvero.android.R
 import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.wallet.model.SubscriptionDuration
@@ -18,7 +17,6 @@ class SubscriptionStateRenderer(
     private val fragment: SubscriptionStatusFragment,
 ) : (LoadableState<UserSubscriptionInfo>) -> Unit {
     override fun invoke(state: LoadableState<UserSubscriptionInfo>) {
-        val defaultValue = SubscriptionStatusFragment.defaultValue
         val binding = fragment.binding
         // Both visibilities are reset for every state, so Error hides the content and the loader
         // before its dialog appears.
@@ -40,18 +38,18 @@ class SubscriptionStateRenderer(
                 when (data.subscriptionStatus) {
                     // UNKNOWN hides the status text, and the other listed statuses set text,
                     // colour and icon. Any status not listed leaves the view as it was.
-                    SubscriptionStatus.UNKNOWN -> binding.txtSubscriptionStatus.visibility = View.GONE
+                    SubscriptionStatus.DEFAULT -> binding.txtSubscriptionStatus.visibility = View.GONE
                     SubscriptionStatus.ACTIVE -> fragment.applyStatus(
                         R.string.subscription_status_active,
-                        R.color.green, useCheckIcon = true
+                        R.color.green, showCheckIcon = true
                     )
                     SubscriptionStatus.CANCELLED -> fragment.applyStatus(
                         R.string.subscription_status_cancelled,
-                        R.color.orange, useCheckIcon = false
+                        R.color.orange, showCheckIcon = false
                     )
                     SubscriptionStatus.EXPIRED -> fragment.applyStatus(
                         R.string.subscription_status_expired,
-                        R.color.red, useCheckIcon = false
+                        R.color.red, showCheckIcon = false
                     )
                     else -> {}
                 }
@@ -68,8 +66,8 @@ class SubscriptionStateRenderer(
                     // Only YEAR gets the per-year label. Every other duration, including unknown
                     // ones, is shown per month.
                     SubscriptionDuration.YEAR -> fragment.getString(R.string.subscription_price_slash_yr)
-                        .format(data.formattedPrice)
-                    else -> fragment.getString(R.string.subscription_price_slash_mo).format(data.formattedPrice)
+                        .format(data.getFormattedPrice())
+                    else -> fragment.getString(R.string.subscription_price_slash_mo).format(data.getFormattedPrice())
                 }
 
                 // End date/status/renew message
@@ -104,14 +102,14 @@ class SubscriptionStateRenderer(
 
                 // Visibility for content views
                 val views = arrayOf<View>(binding.content)
-                showViews(fragment, views, 2)
+                views.forEach { it.visibility = View.VISIBLE }
             }
             is LoadableState.Error -> {
                 // The content is already hidden above, so only the dialog shows the failure.
-                showErrorDialog(
+                showExclamationDialogDefault(
                     fragment,
-                    state.errorMessage.a,
-                    state.errorMessage.b,
+                    state.errorMessage.titleResId,
+                    state.errorMessage.bodyResId,
                 )
             }
             else -> { /* Loading state */ }

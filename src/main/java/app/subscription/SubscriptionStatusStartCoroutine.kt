@@ -1,6 +1,7 @@
 package app.subscription
 
 import androidx.lifecycle.viewModelScope
+import analytics2.ManageSubscriptionViewLogger
 import app.util2.getErrorMessage
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
     sessionStore
         .subscriptionInfo()
         .flowOn(walletRepository.defaultDispatcher)
-        .onStart { stateLiveData.k(LoadableState.Loading) }
+        .onStart { stateLiveData.value = LoadableState.Loading }
         .collect { resource ->
             val state = when (resource) {
                 is Resource.Success -> {
@@ -27,12 +28,12 @@ import kotlinx.coroutines.launch
                     val duratn = selectedDuration ?: SubscriptionDuration.UNKNOWN
                     // Launched separately so that logging never delays posting the new state.
                     viewModelScope.launch {
-                        subscriptionUseCase.logManageSubscriptionViewEvent(duratn)
+                        ManageSubscriptionViewLogger(subscriptionUseCase, duratn).logManageSubscriptionView()
                     }
                     LoadableState.Success(resource.value)
                 }
                 else -> LoadableState.Error(resource.getErrorMessage())
             }
-            stateLiveData.k(state)
+            stateLiveData.value = state
         }
 }

@@ -1,8 +1,10 @@
 package app.subscription
 
-import analytics2.AnalyticsCoroutineScope
+import analytics2.AnalyticsCoroutineScope2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.videocall2.DispatcherHolder
 import app.wallet.SubscriptionInfoSource
 import com.telvero.android.domain.common.model.LoadableState
@@ -15,7 +17,7 @@ import com.telvero.android.domain.wallet.model.UserSubscriptionInfo
 class SubscriptionStatusViewModel(
     val sessionStore: SubscriptionInfoSource,
     val walletRepository: DispatcherHolder,
-    val subscriptionUseCase: AnalyticsCoroutineScope,
+    val subscriptionUseCase: AnalyticsCoroutineScope2,
 ) : ViewModel() {
 
     val stateLiveData = MutableLiveData<LoadableState<UserSubscriptionInfo>>()
@@ -23,5 +25,10 @@ class SubscriptionStatusViewModel(
      * Null until a Success has been collected, and also when that success carries no duration.
      */
     var selectedDuration: SubscriptionDuration? = null
+
+    /** Loads the subscription status again; each call collects the status source anew. */
+    fun startLoading() {
+        viewModelScope.launch { collectSubscriptionStatus() }
+    }
 
 }

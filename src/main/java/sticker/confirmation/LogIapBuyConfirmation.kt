@@ -1,5 +1,6 @@
 package sticker.confirmation
 
+import analytics2.BuyStickerConfirmationLogger
 import analytics2.InAppPurchaseAnalyticsInteractor
 import app.analytics2.AnalyticsValue
 import app.ui.call
@@ -16,13 +17,13 @@ class LogIapBuyConfirmation(
         // early, so no dismiss is signalled.
         when (token?.type) {
             AuthToken.Type.ADULT -> {
-                analyticsRepository.buyStickerConfirmation(
+                BuyStickerConfirmationLogger(analyticsRepository,
                     userType
-                )
+                ).log()
             }
-            AuthToken.Type.CHILD -> analyticsRepository.buyStickerConfirmation(
+            AuthToken.Type.CHILD -> BuyStickerConfirmationLogger(analyticsRepository,
                 AnalyticsValue.USER_TYPE_CHILD
-            )
+            ).log()
             else -> return
         }
         viewModel.dismissChannel.call()

@@ -28,8 +28,8 @@ class StateObserver(
                     binding.recyclerView.adapter = BenefitsAdapter(state.data.benefits)
                 }
                 is LoadableState.Error -> showExclamationDialogDefault(
-                    errorMessage = state.errorMessage.header,
-                    buttonText = state.errorMessage.buttonText
+                    state.errorMessage.titleResId,
+                    state.errorMessage.bodyResId
                 )
                 else -> Unit
             }

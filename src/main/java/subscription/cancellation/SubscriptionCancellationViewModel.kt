@@ -5,11 +5,12 @@ import androidx.lifecycle.ViewModel
 
 import com.telvero.android.domain.common.model.LoadableState
 
-import tracking.EventTracker
+import analytics2.AnalyticsCoroutineScope2
+import analytics2.ManageSubscriptionCancelLogger
 
 import wallet.subscription.avatars.GetSubscriptionHouseholdAvatars
 
-import dispatchers.DispatcherProvider
+import app.videocall2.DispatcherHolder
 
 import com.telvero.android.domain.wallet.model.SubscriptionDuration
 
@@ -21,8 +22,8 @@ import kotlinx.coroutines.launch
 
 class SubscriptionCancellationViewModel(
     val walletRepository: GetSubscriptionHouseholdAvatars,
-    val analytics: DispatcherProvider,
-    val subscriptionsInteractor: EventTracker,
+    val analytics: DispatcherHolder,
+    val subscriptionsInteractor: AnalyticsCoroutineScope2,
 ) : ViewModel() {
 
     val state = MutableLiveData<LoadableState<SubscriptionCancellationUiState>>()
@@ -42,7 +43,7 @@ class SubscriptionCancellationViewModel(
         viewModelScope.launch {
             // Launched in viewModelScope, so the log call is cancelled if the ViewModel is cleared
             // first.
-            subscriptionsInteractor.logManageSubscriptionCancellationOpen(subscriptionDuration)
+            ManageSubscriptionCancelLogger(subscriptionsInteractor, subscriptionDuration).logManageSubscriptionCancellationView()
         }
     }
 }

@@ -48,7 +48,8 @@ class CancelStateBinder(private val fragment: ConfirmSubscriptionCancellationFra
                     else -> ""
                 }
             }
-            is Error -> showExclamationDialogDefault(state.errorMessage.message, state.errorMessage.exception)
+            is Error -> showExclamationDialogDefault(state.errorMessage.titleResId, state.errorMessage.bodyResId)
+            else -> {}
 
         }
     }

@@ -1,7 +1,7 @@
 package app.subscription.cancel
 
 import analytics2.CancellationCompleteContinuation
-import analytics.SubscriptionAnalyticsInteractor
+import analytics2.SubscriptionAnalyticsInteractor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.util2.getErrorMessage
 import app.videocall2.DispatcherHolder
 import app.wallet.SubscriptionInfoSource
 
@@ -57,9 +58,9 @@ class ConfirmSubscriptionCancellationViewModel(
     private fun logManageSubscriptionCancellationCompleteEvent(frequency: SubscriptionDuration) {
         // Launched separately so the state update below does not wait for the analytics call.
         viewModelScope.launch {
-            withContext(useCase.dispatcher) {
-                CancellationCompleteContinuation(frequency)
-                    .continueWith(useCase)
+            withContext(useCase.coroutineContext) {
+                CancellationCompleteContinuation(useCase, frequency)
+                    .invoke(this)
             }
         }
     }

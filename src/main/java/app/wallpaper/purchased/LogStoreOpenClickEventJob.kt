@@ -11,7 +11,7 @@ class LogStoreOpenClickEventJob(
      */
     suspend fun run() {
 
-        viewModel.analyticsTracker.analyticsInteractor.logStoreOpenClick("success screen")
-        viewModel.analyticsTracker.analyticsInteractor.logStoreOpenItemType(StickerCategory.WALLPAPER)
+        viewModel.analyticsTracker.analyticsInteractor.logMarketplaceViewOpen("success screen")
+        viewModel.analyticsTracker.analyticsInteractor.logMarketplaceStoreViewOpen(StickerCategory.WALLPAPER)
     }
 }

@@ -20,7 +20,7 @@ import ui.setUpViews
 class SubscriptionFragment :
     BaseFragment<FragmentSubscriptionBinding, SubscriptionViewModel>(false) {
 
-    private val adapter = SubscriptionHouseholdAvatarAdapter()
+    internal val adapter = SubscriptionHouseholdAvatarAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {

@@ -25,6 +25,7 @@ import wallet.ActionWalletToPurchaseCurrency
 import wallet.ActionWalletToTransferCurrency
 import wallet.WalletAdapter
 import wallet.WalletViewModel
+import wallet.loadWallet
 
 class WalletFragment : BaseFragment<FragmentWalletBinding, WalletViewModel>(false) {
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,11 +23,11 @@ import ui.setUpViews
 class SubscriptionCancellationFragment :
     BaseFragment<FragmentSubscriptionCancellationBinding, SubscriptionCancellationViewModel>(false) {
 
-    private val adapter = SubscriptionHouseholdAvatarAdapter()
+    internal val adapter = SubscriptionHouseholdAvatarAdapter()
     /**
      * Navigation arguments are resolved lazily, on first access rather than at construction.
      */
-    private val args by navArgs<SubscriptionCancellationFragmentArgs>()
+    internal val args by navArgs<SubscriptionCancellationFragmentArgs>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
@@ -77,8 +78,8 @@ class SubscriptionCancellationFragment :
     }
 
     private fun onConfirmClick() {
-        // Confirming is the only path in this fragment that calls cancel on the view model.
-        viewModel.cancel()
+        // Confirming leads on to the screen that shows how to cancel on the store the club was bought on.
+        findNavController().navigate(R.id.confirmSubscriptionCancellationFragment)
     }
 
     private fun onToolbarBackClick() {

@@ -1,10 +1,15 @@
 package com.telvero.android.wallet.subscription.status
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.telvero.android.domain.wallet.model.SubscriptionDuration
 import androidx.core.graphics.drawable.DrawableCompat
 import base.BaseFragment
 import base.observeInFragment
@@ -31,7 +36,13 @@ class SubscriptionStatusFragment :
         )
     }
 
-    override fun inflateBinding() = FragmentSubscriptionStatusBinding::inflate
+    override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSubscriptionStatusBinding = FragmentSubscriptionStatusBinding::inflate
+
+    // An unknown duration still opens the cancellation screen.
+    fun goToCancel() = findNavController().navigate(
+        R.id.action_status_to_cancellation,
+        bundleOf("subscriptionDuration" to (viewModel.selectedDuration ?: SubscriptionDuration.UNKNOWN))
+    )
 
     // region Render
     fun applyStatus(
