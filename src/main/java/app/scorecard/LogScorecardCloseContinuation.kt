@@ -11,10 +11,10 @@ class LogScorecardCloseContinuation(private val analyticsScope: ScorecardAnalyti
      * Sends SCORECARD_CLOSE with the given value as the USER_TYPE parameter.
      */
     suspend operator fun invoke() {
-        analyticsScope.analytics.sendEvent(
+        analyticsScope.analytics.sendEventWithUserType(
             event = AnalyticsEvent.SCORECARD_CLOSE,
-            paramName = AnalyticsParam.USER_TYPE,
-            value = value
+            param = AnalyticsParam.USER_TYPE,
+            userType = value
         )
     }
 

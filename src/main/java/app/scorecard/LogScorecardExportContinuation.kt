@@ -11,10 +11,10 @@ class LogScorecardExportContinuation(private val analyticsScope: ScorecardAnalyt
      * Same shape as the close logger, but sends SCORECARD_EXPORT instead.
      */
     suspend operator fun invoke() {
-        analyticsScope.analytics.sendEvent(
+        analyticsScope.analytics.sendEventWithUserType(
             event = AnalyticsEvent.SCORECARD_EXPORT,
-            paramName = AnalyticsParam.USER_TYPE,
-            value = value
+            param = AnalyticsParam.USER_TYPE,
+            userType = value
         )
     }
 

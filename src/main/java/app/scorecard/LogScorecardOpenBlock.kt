@@ -13,7 +13,7 @@ class LogScorecardOpenBlock(
 ) {
 
     suspend operator fun invoke() {
-        scope.analytics.sendEvent(
+        scope.analytics.sendEventWithUserType(
             AnalyticsEvent.SCORECARD_OPEN,
             AnalyticsParam.USER_TYPE,
             params

@@ -13,7 +13,7 @@ class LogScorecardResetBlock(
      * Sends SCORECARD_RESET with params as the USER_TYPE value; suspends until sendEvent returns.
      */
     suspend operator fun invoke() {
-        scope.analytics.sendEvent(
+        scope.analytics.sendEventWithUserType(
             AnalyticsEvent.SCORECARD_RESET,
             AnalyticsParam.USER_TYPE,
             params

@@ -17,8 +17,8 @@ class ScorecardExportContinuation(private val exporter: ScorecardExporter,
     /**
      * Writes the bitmap to a new PNG file, then hands it to the device saver.
      */
-    suspend operator fun invoke(): Resource<Uri> {
-        val file = exporter.fileManager.createFile(MediaType.PHOTO, fileExtension = "png")
+    suspend operator fun invoke(): Resource<Unit> {
+        val file = exporter.fileManager.createFile(MediaType.PHOTO, extension = "png")
         val outputStream = FileOutputStream(file)
 
         val destinationFile = try {

@@ -34,28 +34,28 @@ class PrintScorecardAdapter(
         item as ScorecardState.Activity2
         val context = rowHolder.itemView.context
         with(rowHolder.binding) {
-            nameText.text = item.name
+            thirdText.text = item.name
             // Same done rule as the on-screen adapter, but with a different colour. Visibility is
             // reset in both branches for recycled rows.
             if (item.count != null && item.feeling != null) {
-                statusIcon.setColorFilter(
+                icon.setColorFilter(
                     ContextCompat.getColor(
                         context,
                         R.color.dark_slate_blue
                     )
                 )
-                countText.visibility = View.VISIBLE
-                feelingText.visibility = View.VISIBLE
-                countText.text = if (item.count == 3) "3+" else item.count.toString()
-                feelingText.text = when (item.feeling) {
+                firstText.visibility = View.VISIBLE
+                secondText.visibility = View.VISIBLE
+                firstText.text = if (item.count == 3) "3+" else item.count.toString()
+                secondText.text = when (item.feeling) {
                     0 -> context.resources.getString(R.string.scorecard_feeling_easy)
                     1 -> context.resources.getString(R.string.scorecard_feeling_medium)
                     else -> context.resources.getString(R.string.scorecard_feeling_hard)
                 }
             } else {
-                statusIcon.setColorFilter(ContextCompat.getColor(context, R.color.gray_e9))
-                countText.visibility = View.GONE
-                feelingText.visibility = View.GONE
+                icon.setColorFilter(ContextCompat.getColor(context, R.color.gray_e9))
+                firstText.visibility = View.GONE
+                secondText.visibility = View.GONE
             }
         }
     }

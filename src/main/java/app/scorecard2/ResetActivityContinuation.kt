@@ -7,7 +7,7 @@ internal suspend fun ScorecardActivitiesViewModel.resetActivity(data: ScorecardS
 
     // Analytics runs in its own coroutine, so the reset does not wait for it.
     viewModelScope.launch {
-        sendResetAnalytics()
+        SendResetAnalytics(this@resetActivity)()
     }
 
     // Drops every entry with this id; a null list becomes an empty one.
@@ -20,6 +20,6 @@ internal suspend fun ScorecardActivitiesViewModel.resetActivity(data: ScorecardS
 
     app.scorecard.SetCompletedActivitiesContinuation(scorecardUseCases.scorecardContext, updatedCompletedActivities)()
 
-    logScorecardReset()
+    persistActivities()
 
 }

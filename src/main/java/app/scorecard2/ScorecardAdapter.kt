@@ -46,7 +46,7 @@ class ScorecardAdapter(
                 // A header holder is only created for Heading items, so this cast holds while
                 // getItemViewType and onCreateViewHolder agree.
                 item as ScorecardState.Heading
-                holder.binding.completedCountText.text = holder.itemView.context.resources.getString(
+                (holder.binding.audioButton as android.widget.TextView).text = holder.itemView.context.resources.getString(
                     R.string.scorecard_activity_completed_count,
                     item.completedCount,
                     item.totalActivities
@@ -57,38 +57,38 @@ class ScorecardAdapter(
                 // The listener is read at bind time, so a listener set later only applies once the
                 // row is bound again.
                 val onClick = onItemClick
-                holder.binding.nameText.text = item.name
+                holder.binding.thirdText.text = item.name
                 // A row shows as done only when both count and feeling are set. Visibility is set
                 // in both branches because recycled holders keep the previous row's state.
                 if (item.count != null && item.feeling != null) {
-                    holder.binding.statusIcon.setColorFilter(
+                    holder.binding.icon.setColorFilter(
                         ContextCompat.getColor(
                             holder.itemView.context,
                             R.color.blue
                         )
                     )
 
-                    holder.binding.countText.visibility = View.VISIBLE
-                    holder.binding.feelingText.visibility = View.VISIBLE
+                    holder.binding.firstText.visibility = View.VISIBLE
+                    holder.binding.secondText.visibility = View.VISIBLE
                     // A count of 3 is shown as "3+"; other counts are shown as they are.
-                    holder.binding.countText.text = if (item.count == 3) "3+" else item.count.toString()
+                    holder.binding.firstText.text = if (item.count == 3) "3+" else item.count.toString()
                     // 0 means easy, 1 means medium, and any other value means hard.
-                    holder.binding.feelingText.text = when (item.feeling) {
+                    holder.binding.secondText.text = when (item.feeling) {
                         0 -> holder.itemView.context.resources.getString(R.string.scorecard_feeling_easy)
                         1 -> holder.itemView.context.resources.getString(R.string.scorecard_feeling_medium)
                         else -> holder.itemView.context.resources.getString(R.string.scorecard_feeling_hard)
                     }
                 } else {
-                    holder.binding.statusIcon.setColorFilter(
+                    holder.binding.icon.setColorFilter(
                         ContextCompat.getColor(
                             holder.itemView.context,
                             R.color.gray_e9
                         )
                     )
-                    holder.binding.countText.visibility = View.GONE
-                    holder.binding.feelingText.visibility = View.GONE
+                    holder.binding.firstText.visibility = View.GONE
+                    holder.binding.secondText.visibility = View.GONE
                 }
-                holder.binding.itemContainer.setOnClickListener {
+                holder.binding.firstLayout.setOnClickListener {
                     onClick?.invoke(item)
                 }
             }

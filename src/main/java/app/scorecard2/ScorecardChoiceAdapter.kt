@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.publication.listeners.MultiClickListener
 import com.telvero.android.R
 import com.telvero.android.domain.scorecard.model.ScoreChoice
 import com.telvero.android.domain.scorecard.model.ScorecardFormItem
@@ -65,7 +64,8 @@ class ScorecardChoiceAdapter : RecyclerView.Adapter<ChoiceViewHolder>() {
                 }
             }
 
-            valueView.setOnClickListener(MultiClickListener(choice, this, listener, 2))
+            // The click hands the choice to the listener, whose refresh restyles the row.
+            valueView.setOnClickListener { listener?.invoke(choice) }
         }
     }
 }

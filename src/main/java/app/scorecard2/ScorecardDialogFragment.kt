@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Bottom sheet for one activity's count and feeling. The activity must be assigned before
  * onViewCreated, which reads it.
  */
-class ScorecardDialogFragment : BaseBottomSheetDialog<ContactDetailsFragmentArgs.() -> Unit>() {
+class ScorecardDialogFragment : BaseBottomSheetDialog<(SaveResetEvent) -> Unit>() {
 
     /**
      * The selection callback declares its own local selectedCount, so this field is not updated
@@ -97,11 +97,17 @@ class ScorecardDialogFragment : BaseBottomSheetDialog<ContactDetailsFragmentArgs
                             }
 
                             progressButton.setOnClickListener {
+                                // The picked count and feeling are saved for this activity.
+                                fun picked(type: ScorecardFormItem.ChoiceType) =
+                                    choices.firstOrNull { it.choiceType == type }?.choices?.firstOrNull { it.isSelected }?.value
+                                result?.invoke(SaveResetEvent.Save(scorecardActivity.copy(
+                                    count = picked(ScorecardFormItem.ChoiceType.COUNT), feeling = picked(ScorecardFormItem.ChoiceType.FEELING))))
+                                dismiss()
                             }
 
                             closeButton.setOnClickListener { dismiss() }
 
-                            restButton.setOnClickListener { }
+                            restButton.setOnClickListener { result?.invoke(SaveResetEvent.Reset(scorecardActivity)); dismiss() }
 
                             val adapter = ScorecardItemAdapter().apply {
                                 // Recounts selected items across every group in choices on each

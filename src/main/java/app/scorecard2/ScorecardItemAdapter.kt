@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DataSectionBinding
+import app.binding.ItemScorecardAttemptBinding
 import com.telvero.android.R
 import com.telvero.android.domain.scorecard.model.ScorecardFormItem
 import com.telvero.android.domain.scorecard.model.ScorecardFormItem.ChoiceType
@@ -30,23 +30,23 @@ class ScorecardItemAdapter : RecyclerView.Adapter<ActivityBindingHolder>() {
 
         when (choiceItem.choiceType) {
             ChoiceType.COUNT -> {
-                holder.binding.cancelButton.isVisible = false
-                holder.binding.rootView.let {
+                holder.binding.feelingTitle.isVisible = false
+                holder.binding.countTitle.let {
                     it.isVisible = true
                     it.text = itemView.resources.getString(R.string.scorecard_activity_count_title)
                 }
             }
             ChoiceType.FEELING -> {
-                holder.binding.cancelButton.let {
+                holder.binding.feelingTitle.let {
                     it.isVisible = true
                     it.text = itemView.resources.getString(R.string.scorecard_activity_feeling_title)
                 }
-                holder.binding.rootView.isVisible = false
+                holder.binding.countTitle.isVisible = false
             }
             else -> { }
         }
 
-        val binding = DataSectionBinding.bind(holder.itemView)
+        val binding = ItemScorecardAttemptBinding.bind(holder.itemView)
         // Setup Recyclerview
         binding.recyclerView.apply {
             // A new grid adapter is made on every bind, so selection state lives on the choice
@@ -70,7 +70,7 @@ class ScorecardItemAdapter : RecyclerView.Adapter<ActivityBindingHolder>() {
             this.layoutManager = layoutManager
             this.adapter = choiceAdapter
 
-            choiceAdapter.choiceItems = choiceItem
+            choiceAdapter.items = choiceItem
         }
     }
 

@@ -26,9 +26,9 @@ class SendExportAnalytics(
         // finishes.
         withContext(viewModel.scorecardUseCases.analyticsScope.coroutineContext) {
             LogScorecardExportContinuation(
-                scope = viewModel.scorecardUseCases.analyticsScope,
-                userType = userType
-            )
+                analyticsScope = viewModel.scorecardUseCases.analyticsScope,
+                value = userType
+            )()
         }
     }
 }

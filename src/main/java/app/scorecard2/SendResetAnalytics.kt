@@ -26,8 +26,8 @@ class SendResetAnalytics(
         withContext(viewModel.scorecardUseCases.analyticsScope.coroutineContext) {
             LogScorecardResetBlock(
                 scope = viewModel.scorecardUseCases.analyticsScope,
-                userType = userType
-            )
+                params = userType
+            )()
         }
     }
 }

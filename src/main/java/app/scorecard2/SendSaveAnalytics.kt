@@ -28,8 +28,8 @@ class SendSaveAnalytics(
         withContext(viewModel.scorecardUseCases.analyticsScope.coroutineContext) {
             LogScorecardSaveBlock(
                 scope = viewModel.scorecardUseCases.analyticsScope,
-                payload = payload
-            )
+                events = payload
+            )()
         }
     }
 }

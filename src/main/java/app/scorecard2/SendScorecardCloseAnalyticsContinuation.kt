@@ -13,5 +13,5 @@ internal suspend fun ScorecardActivitiesViewModel.sendScorecardCloseAnalytics() 
         else -> return
     }
 
-    scorecardUseCases.analytics.logScorecardClose(userType)
+    app.scorecard.LogScorecardCloseContinuation(scorecardUseCases.analyticsScope, userType)()
 }

@@ -58,9 +58,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 PublicationImageViewHolder publicationImageViewHolder = (PublicationImageViewHolder) this.first;
                 String str = (String) this.second;
                 Function1 function1 = (Function1) this.third;
-                Intrinsics.f(publicationImageViewHolder, "this$0");
-                Intrinsics.f(str, "$fullAsset");
-                Intrinsics.f(function1, "$onClick");
+                Intrinsics.checkNotNullParameter(publicationImageViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$fullAsset");
+                Intrinsics.checkNotNullParameter(function1, "$onClick");
                 function1.invoke(new CompanionMediaArgs(null, new PhotoViewerArgs(str, null, false, 24)));
                 return;
             case 1:
@@ -68,9 +68,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 CompanionsAdapter.CompanionViewHolder companionViewHolder = (CompanionsAdapter.CompanionViewHolder) this.second;
                 Companion companion = (Companion) this.third;
                 int i = CompanionsAdapter.CompanionViewHolder.viewType;
-                Intrinsics.f(companionsAdapter, "this$0");
-                Intrinsics.f(companionViewHolder, "this$1");
-                Intrinsics.f(companion, "$item");
+                Intrinsics.checkNotNullParameter(companionsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(companionViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(companion, "$item");
                 // Missing background URLs become empty strings, so the Pair never holds null.
                 String backgroundImageUrl = companion.getBackgroundImageUrl();
                 String backgroundTabletImageUrl = companion.getBackgroundTabletImageUrl();
@@ -81,17 +81,17 @@ public final class MultiClickListener implements View.OnClickListener {
                 ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder) this.second;
                 Function1 onChoiceClick = (Function1) this.third;
                 int i2 = ChoiceViewHolder.viewType;
-                Intrinsics.f(scoreChoice, "$item");
-                Intrinsics.f(choiceViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(scoreChoice, "$item");
+                Intrinsics.checkNotNullParameter(choiceViewHolder, "this$0");
                 // The look is chosen from the state before the click: an unselected choice gets
                 // the blue oval, a selected one the gray rim. The selected flag itself is not
                 // changed here.
                 if (!scoreChoice.isSelected()) {
-                    ((TextView) choiceViewHolder.binding.choiceView).setTextColor(-1);
-                    ((TextView) choiceViewHolder.binding.choiceView).setBackgroundResource(R.drawable.bg_oval_blue);
+                    ((TextView) choiceViewHolder.binding.choiceValue).setTextColor(-1);
+                    ((TextView) choiceViewHolder.binding.choiceValue).setBackgroundResource(R.drawable.bg_oval_blue);
                 } else {
-                    ((TextView) choiceViewHolder.binding.choiceView).setTextColor(-7829368);
-                    ((TextView) choiceViewHolder.binding.choiceView).setBackgroundResource(R.drawable.bg_oval_gray_rim);
+                    ((TextView) choiceViewHolder.binding.choiceValue).setTextColor(-7829368);
+                    ((TextView) choiceViewHolder.binding.choiceValue).setBackgroundResource(R.drawable.bg_oval_gray_rim);
                 }
                 // onChoiceClick may be null; then only the look changes.
                 if (onChoiceClick != null) {
@@ -104,9 +104,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 Function1 declineOnClick = (Function1) this.third;
                 RequestItem.RequestPath requestPath = (RequestItem.RequestPath) this.second;
                 int i3 = RequestPathViewHolder.ZERO;
-                Intrinsics.f(requestPathViewHolder, "this$0");
-                Intrinsics.f(declineOnClick, "$declineOnClick");
-                Intrinsics.f(requestPath, "$item");
+                Intrinsics.checkNotNullParameter(requestPathViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(declineOnClick, "$declineOnClick");
+                Intrinsics.checkNotNullParameter(requestPath, "$item");
                 ((LoadingButtonSmall) requestPathViewHolder.binding.declineButton).setEnabled(false);
                 declineOnClick.invoke(requestPath);
                 return;
@@ -117,9 +117,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 ChipItem chipItem = (ChipItem) this.second;
                 RecyclerView.ViewHolder chipViewHolder = (ChipAdapter.ChipViewHolder) this.third;
                 int i4 = ChipAdapter.ChipViewHolder.viewType;
-                Intrinsics.f(chipAdapter, "this$0");
-                Intrinsics.f(chipItem, "$item");
-                Intrinsics.f(chipViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(chipAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(chipItem, "$item");
+                Intrinsics.checkNotNullParameter(chipViewHolder, "this$1");
                 // Find the currently selected chip, if any
                 Iterator<ChipItem> it = chipAdapter.chips.iterator();
                 Object obj;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CallControlsBinding
 import com.telvero.android.R
-import sd.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * View holder for a row with a player's name and score.
@@ -23,16 +23,16 @@ class PlayerScoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Id of the view being looked up, reported if it is missing.
         var missingId = R.id.divider
         var found: CallControlsBinding? = null
-        val divider = ViewBindings.findChildViewById(R.id.divider, view)
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
         if (divider != null) {
             missingId = R.id.player_name_txt
-            val playerNameTxt = ViewBindings.findChildViewById(R.id.player_name_txt, view) as TextView?
+            val playerNameTxt = ViewBindings.findChildViewById<TextView>(view, R.id.player_name_txt)
             if (playerNameTxt != null) {
                 missingId = R.id.player_score_txt
-                val playerScoreTxt = ViewBindings.findChildViewById(R.id.player_score_txt, view) as TextView?
+                val playerScoreTxt = ViewBindings.findChildViewById<TextView>(view, R.id.player_score_txt)
                 if (playerScoreTxt != null) {
                     missingId = R.id.score_icon
-                    val scoreIcon = ViewBindings.findChildViewById(R.id.score_icon, view) as TextView?
+                    val scoreIcon = ViewBindings.findChildViewById<TextView>(view, R.id.score_icon)
                     if (scoreIcon != null) {
                         // The root view must be a RelativeLayout, or this cast throws
                         // ClassCastException.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AvatarRowBinding
 import com.telvero.android.R
-import sd.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * View holder for a row with a score icon and score text.
@@ -23,10 +23,10 @@ class ScoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Id of the view being looked up, reported if it is missing.
         var missingId = R.id.score_icon
         var found: AvatarRowBinding? = null
-        val scoreIcon = ViewBindings.findChildViewById(R.id.score_icon, view) as TextView?
+        val scoreIcon = ViewBindings.findChildViewById<TextView>(view, R.id.score_icon)
         if (scoreIcon != null) {
             missingId = R.id.score_txt
-            val scoreTxt = ViewBindings.findChildViewById(R.id.score_txt, view) as TextView?
+            val scoreTxt = ViewBindings.findChildViewById<TextView>(view, R.id.score_txt)
             if (scoreTxt != null) {
                 // The root must be a LinearLayoutCompat, or the cast throws.
                 found = AvatarRowBinding(view as LinearLayoutCompat, scoreIcon, scoreTxt, 3)

@@ -1,6 +1,7 @@
 package com.telvero.android.conversations.scorecard
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -39,9 +40,9 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
      * From Android 10 (Q) on, no storage permission is requested for export; older versions need
      * WRITE_EXTERNAL_STORAGE.
      */
-    private val permissions: Array<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf() else arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    public override fun getPermissions(): Array<String> {
-        return permissions
+    override var permissions: Array<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) arrayOf() else arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    override fun hasPermissions(context: Context): Boolean {
+        return PermissionChecker.hasPermissions(context, permissions)
     }
 
     override fun onRequestPermissionsResult(
@@ -64,7 +65,8 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
                     R.drawable.bg_oval_red,
                     R.string.error_title_permissions,
                     R.string.error_body_denied_storage_permissions,
-                    { startActivity(intent) }
+                    { startActivity(intent) },
+                    {}
                 )
             }
         }
@@ -95,21 +97,21 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
             scorecardRv.adapter = adapter
 
             // Every emission opens a new dialog, tagged with the dialog class's simple name.
-            viewModel.choiceUpdates.observeInFragment(this@ScorecardActivitiesFragment, block = {
+            viewModel.choiceUpdates.observeInFragment(this@ScorecardActivitiesFragment, observer = {
                 ScorecardDialogFragment().also { frg ->
                     frg.scorecardActivity = it
-                    frg.listener = ScorecardStatusHandler(this@ScorecardActivitiesFragment)
+                    frg.result = ScorecardStatusHandler(this@ScorecardActivitiesFragment)
                 }.show(childFragmentManager, ScorecardDialogFragment::class.java.simpleName)
             })
             // The whole list is replaced and fully redrawn on each update.
-            viewModel.formItemsLiveData.observeInFragment(this@ScorecardActivitiesFragment, block = { items ->
+            viewModel.formItemsLiveData.observeInFragment(this@ScorecardActivitiesFragment, observer = { items ->
                 adapter.items = items
                 adapter.notifyDataSetChanged()
             })
 
             // Exports only when the permissions are held; otherwise the result arrives in
             // onRequestPermissionsResult.
-            viewModel.submitTrigger.observeInFragment(this@ScorecardActivitiesFragment, block = {
+            viewModel.submitTrigger.observeInFragment(this@ScorecardActivitiesFragment, observer = {
                 if (PermissionChecker.hasPermissions(requireContext(), permissions)) {
                     viewModel.exportScoreCard()
                 } else {
@@ -120,7 +122,7 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
             // The list must hold at least one Heading, or the cast fails. The last Heading
             // supplies the counts. With six list views of ten rows each, at most 60 non-heading
             // items fit; for example, 25 items fill three front lists (10, 10, 5).
-            viewModel.summaryItemsLiveData.observeInFragment(this@ScorecardActivitiesFragment, block = { itemsList ->
+            viewModel.summaryItemsLiveData.observeInFragment(this@ScorecardActivitiesFragment, observer = { itemsList ->
                 val t = itemsList.lastOrNull { it is ScorecardState.Heading } as ScorecardState.Heading
                 val checklist = itemsList.filter { it !is ScorecardState.Heading }
 
@@ -171,7 +173,7 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
 
             viewModel.feelingEvents.observeInFragment(
                 this@ScorecardActivitiesFragment,
-                block = { resultResId ->
+                observer = { resultResId ->
                     Toast.makeText(requireContext(), resultResId, Toast.LENGTH_SHORT).show()
                 })
         }
