@@ -1,6 +1,6 @@
 package daltario
 
-import androidx.emoji2.text.i_2
+import android.text.format.DateUtils
 import com.telvero.android.podcast.service.DaltaRioService
 import kotlin.jvm.internal.Lambda
 import kotlin.math.max
@@ -11,11 +11,11 @@ import kotlin.math.max
 class ProgressUpdater(private val service: DaltaRioService) : Lambda<Unit>(2), (Int?, Int?) -> Unit {
     override fun invoke(current: Int?, total: Int?) {
         if (total != null && current != null) {
-            service.binding.subtitleText.text = i_2.s(current.toLong())
+            service.binding.subtitleText.text = DateUtils.formatElapsedTime(current / 1000L)
             // Subtracting as Long avoids Int overflow. Current 95, total 90 gives -5, shown as 0.
             val remaining = total.toLong() - current
             val clamped = max(remaining, 0L)
-            service.binding.remainingTimeText.text = i_2.s(clamped)
+            service.binding.remainingTimeText.text = DateUtils.formatElapsedTime(clamped / 1000L)
         }
     }
 }

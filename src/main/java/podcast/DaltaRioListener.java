@@ -1,5 +1,6 @@
 package podcast;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.telvero.android.podcast.PodcastActivity;
@@ -22,15 +23,15 @@ public final class DaltaRioListener implements View.OnClickListener {
             case 0: {
                 PodcastActivity host = activity;
                 int code = PodcastActivity.INITIAL_CODE;
-                u20.i_2.f(host, "this$0");
-                host.getViewModel().onPrimaryAction();
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                host.getViewModel().togglePlayback();
                 return;
             }
             default: {
                 PodcastActivity host = activity;
                 int code = PodcastActivity.INITIAL_CODE;
-                u20.i_2.f(host, "this$0");
-                host.getViewModel().controls.onTertiaryAction();
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                host.getViewModel().getPlayerManager().seekBackward();
                 return;
             }
         }

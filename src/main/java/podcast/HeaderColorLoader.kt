@@ -7,7 +7,7 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 
 class HeaderColorLoader(private val viewModel: PodcastViewModel) {
     fun loadHeaderColor() = liveData { 
-        val result = viewModel.repository.getToken()
+        val result = viewModel.podcastRepository.getToken()
         // Caches the account type on the view model; a missing token gives null and white.
         viewModel.accountType = result?.type
         val color = when (viewModel.accountType) {

@@ -1,5 +1,6 @@
 package podcast;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,9 +9,10 @@ import com.telvero.android.podcast.PodcastActivity;
 
 import app.dialogs.PlgRequestDialogFragment;
 
-import h.m_2;
+import androidx.appcompat.app.AlertDialog;
 
-import i20.o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The type of target depends on mode: PodcastActivity for 0, a t20.a_2 callback for 1, and
@@ -31,8 +33,8 @@ public final class PodcastDialogListener implements DialogInterface.OnClickListe
             case 0: {
                 PodcastActivity activity = (PodcastActivity) target;
                 int code = PodcastActivity.INITIAL_CODE;
-                u20.i_2.f(activity, "this$0");
-                m_2 overlayDialog = activity.overlayDialog;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                AlertDialog overlayDialog = activity.overlayDialog;
                 // The overlay dialog may be absent. If present, it is dismissed before the
                 // settings screen opens so it is not left behind.
                 if (overlayDialog != null) {
@@ -45,20 +47,20 @@ public final class PodcastDialogListener implements DialogInterface.OnClickListe
                 return;
             }
             case 1: {
-                t20.a_2<o_2> onOkButtonPress = (t20.a_2) target;
-                u20.i_2.f(onOkButtonPress, "$onOkButtonPress");
+                Function0<Unit> onOkButtonPress = (Function0<Unit>) target;
+                Intrinsics.checkNotNullParameter(onOkButtonPress, "$onOkButtonPress");
                 onOkButtonPress.invoke();
                 return;
             }
             default: {
                 PlgRequestDialogFragment fragment = (PlgRequestDialogFragment) target;
                 int code = PlgRequestDialogFragment.DEFAULT_CODE;
-                u20.i_2.f(fragment, "this$0");
-                t20.a_2<o_2> action = fragment.action;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Function0<Unit> action = fragment.action;
                 if (action != null) {
                     action.invoke();
                 } else {
-                    u20.i_2.m("action");
+                    Intrinsics.throwUninitializedPropertyAccessException("action");
                     throw null;
                 }
             }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.playback.PlaybackState
+import app.podcast.openPodcast
 
 suspend fun PodcastViewModel.start(args: PodcastArgs) {
     episodeTitle = args.episodeTitle

@@ -1,5 +1,6 @@
 package podcast;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.telvero.android.podcast.PodcastActivity;
@@ -22,21 +23,21 @@ public final class PodcastToolbarListener implements View.OnClickListener {
             case 0: {
                 PodcastActivity host = activity;
                 int code = PodcastActivity.INITIAL_CODE;
-                u20.i_2.f(host, "this$0");
-                host.getViewModel().onPrimaryAction();
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                host.getViewModel().togglePlayback();
                 return;
             }
             case 1: {
                 PodcastActivity host = activity;
                 int code = PodcastActivity.INITIAL_CODE;
-                u20.i_2.f(host, "this$0");
-                host.getViewModel().controls.onSecondaryAction();
+                Intrinsics.checkNotNullParameter(host, "this$0");
+                host.getViewModel().getPlayerManager().seekForward();
                 return;
             }
             default: {
                 PodcastActivity host = activity;
                 int code = PodcastActivity.INITIAL_CODE;
-                u20.i_2.f(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 host.onBackPressed();
                 return;
             }

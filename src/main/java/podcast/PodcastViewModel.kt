@@ -14,7 +14,7 @@ import app.podcast.DaltaRio
 
 class PodcastViewModel(
     val playerManager: DaltaRio,
-    private val podcastRepository: GetAuthTokenInteractor,
+    internal val podcastRepository: GetAuthTokenInteractor,
     val progressRepository: AccountUserTypeResolver,
 ) : ViewModel() {
     val playerState = MutableLiveData<PlaybackState>()

@@ -2,12 +2,13 @@ package podcast
 
 import kotlinx.coroutines.withContext
 
-import app.util3.j0_2
+import app.podcast.setPodcastScreenAnalytics
+import kotlinx.coroutines.Dispatchers
 
 class ScreenAnalyticsLogger(private val viewModel: PodcastViewModel, private val name: String) {
     /**
      * Switches context for the repository write and suspends the caller until it finishes.
      */
-    suspend fun invoke() { withContext(j0_2.b) { viewModel.progressRepository.setPodcastScreenAnalytics(name) }
+    suspend fun invoke() { withContext(Dispatchers.IO) { viewModel.progressRepository.setPodcastScreenAnalytics(name) }
     }
 }

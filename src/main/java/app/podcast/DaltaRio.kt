@@ -5,28 +5,28 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Handler
-import analytics2.AccountUserTypeResolver
+import analytics2.PodcastAnalyticsInteractor
 import app.analytics2.AnalyticsValue
 import com.telvero.android.navigation.PodcastArgs
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DaltaRio(application: Application, private val eventRepository: AccountUserTypeResolver) {
+class DaltaRio(application: Application, internal val eventRepository: PodcastAnalyticsInteractor) {
 
     private val context: Context = application
 
     /**
      * Bound to the main looper, so progress listener calls run on the main thread.
      */
-    val handler = Handler(application.mainLooper)
-    var playing = false
+    @JvmField val handler = Handler(application.mainLooper)
+    @JvmField var playing = false
 
     var currentEpisode: String = ""
 
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     var onProgressListener: ((Int?, Int?) -> Unit)? = null
-    var onCompleted: (() -> Unit)? = null
-    var onStopped: (() -> Unit)? = null
+    @JvmField var onCompleted: (() -> Unit)? = null
+    @JvmField var onStopped: (() -> Unit)? = null
 
     var lastSeekPosition: Int? = null
 

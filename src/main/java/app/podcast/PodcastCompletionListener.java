@@ -2,9 +2,7 @@ package app.podcast;
 
 import android.media.MediaPlayer;
 
-import androidx.emoji2.text.i_2;
 
-import app.util3.MainDispatchers;
 
 import com.telvero.android.navigation.PodcastArgs;
 
@@ -30,7 +28,7 @@ public final class PodcastCompletionListener implements MediaPlayer.OnCompletion
         if (episodeTitle == null) {
             episodeTitle = "";
         }
-        i_2.E(MainDispatchers.scope, null, 0, new ListenedEventLogger(daltaRio, episodeTitle, null), 3);
+        new ListenedEventLogger(daltaRio, episodeTitle).launch();
         // The playing flag is cleared before onCompleted runs, so the callback already sees the
         // stopped state.
         daltaRio.playing = false;

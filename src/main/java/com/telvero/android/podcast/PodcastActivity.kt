@@ -9,7 +9,8 @@ import android.view.View
 
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.z2_2
-import androidx.emoji2.text.i_2
+import androidx.lifecycle.viewModelScope
+import android.text.format.DateUtils
 
 import app.camera.listeners.InAppMessagingActivity
 import playback.PlaybackEvent
@@ -28,26 +29,25 @@ import com.telvero.android.navigation.PodcastArgs
 
 import theme.BundleFactory
 
-import compat.ContextColors
 
 import podcast.HeaderColorApplier
 import podcast.HeaderColorLoader
 import podcast.PausePlayerAction
 import podcast.PodcastDialogListener
 import podcast.DaltaRioListener
-import podcast.PodcastStartCoroutine
 import podcast.PodcastToolbarListener
 import podcast.PodcastViewModel
 import podcast.ScreenAnalyticsLogger
-import podcast.StartFloatingViewCoroutine
 
 import app.media.review.DialogClickListener
 
-import dialog.DialogBuilder
 
 import views.PodcastBinding
 
 import kotlin.math.max
+import kotlinx.coroutines.launch
+import podcast.start
+import podcast.startDaltaRioFloatingView
 
 /**
  * [PodcastActivity] screen for displaying episode info and playing it.
@@ -58,9 +58,9 @@ class PodcastActivity : InAppMessagingActivity() {
      * Null when the intent lacks the extra.
      */
     internal val args by lazy { intent?.getParcelableExtra<PodcastArgs>("podcast-extra") }
-    private val viewModel: PodcastViewModel by AppUtils.newModeLazy(3, ViewModelInitializer(this))
+    val viewModel: PodcastViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this))
     private var stopOnPause = true
-    private var overlayDialog: AlertDialog? = null
+    var overlayDialog: AlertDialog? = null
 
     private val timeBarListener = object : TimeBar.OnScrubListener {
 
@@ -68,21 +68,18 @@ class PodcastActivity : InAppMessagingActivity() {
 
         override fun onScrubStart(timeBar: TimeBar, position: Long) {
             // Playback is paused while the thumb is dragged; onScrubStop resumes it.
-            i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, PausePlayerAction(viewModel, null), 3)
+            viewModel.viewModelScope.launch { PausePlayerAction(viewModel).invoke() }
         }
 
         override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
             binding.podcastProgress.setPosition(position)
             // Seek to the released position and resume playback
             viewModel.playerState.value = PlaybackState.Waiting
-            val player = viewModel.player
-            // Set before seekTo so the player knows a seek is in progress when progress updates
-            // resume.
-            player.isSeeking = true
+            val player = viewModel.playerManager
             player.mediaPlayer?.seekTo(position.toInt())
-            player.updateProgress(player.mediaPlayer?.currentPosition, player.mediaPlayer?.duration)
+            player.notifyProgress(player.mediaPlayer?.currentPosition, player.mediaPlayer?.duration)
             player.mediaPlayer?.start()
-            player.startProgressUpdates()
+            player.startProgressUpdate()
         }
     }
     internal lateinit var binding: PodcastBinding
@@ -93,15 +90,14 @@ class PodcastActivity : InAppMessagingActivity() {
         binding = PodcastBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        i_2.E(
-            CoroutineUtils.viewModelScope(viewModel), null, 0,
-            ScreenAnalyticsLogger(viewModel, resources.getString(R.string.podcast_player_view), null), 3
-        )
+        viewModel.viewModelScope.launch {
+            ScreenAnalyticsLogger(viewModel, resources.getString(R.string.podcast_player_view)).invoke()
+        }
 
         // Everything below needs the extra; without it the layout shows with no content, listeners
         // or observers.
         args?.also { args ->
-            i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, PodcastStartCoroutine(viewModel, args, null), 3)
+            viewModel.viewModelScope.launch { viewModel.start(args) }
 
             BundleFactory.initCustomThemeColors(
                 this,
@@ -120,10 +116,7 @@ class PodcastActivity : InAppMessagingActivity() {
             }
             binding.podcastTitle.text = args.episodeTitle
             binding.podcastDescription.text = args.description
-            CoroutineUtils.launchFlow(
-                CoroutineUtils.viewModelScope(viewModel).coroutineContext,
-                HeaderColorLoader(viewModel, null)
-            ).observeInActivity(this, HeaderColorApplier(this))
+            HeaderColorLoader(viewModel).loadHeaderColor().observeInActivity(this, HeaderColorApplier(this))
 
             binding.podcastProgress.addListener(timeBarListener)
             binding.podcastPlayButton.setOnClickListener(PodcastToolbarListener(this, 0))
@@ -136,7 +129,7 @@ class PodcastActivity : InAppMessagingActivity() {
                 if (event is PlaybackEvent.MiniPlayer) {
                     if (!Settings.canDrawOverlays(this)) {
                         // Not cancelable, so one of the two buttons must be pressed to dismiss it.
-                        overlayDialog = DialogBuilder(this)
+                        overlayDialog = AlertDialog.Builder(this)
                             .setTitle(getString(R.string.podcast_overlay_permission_title))
                             .setMessage(getString(R.string.podcast_overlay_permission_body))
                             .setNegativeButton(getString(R.string.text_settings), PodcastDialogListener(0, this))
@@ -148,10 +141,9 @@ class PodcastActivity : InAppMessagingActivity() {
                     // Checked again rather than using else: when permission is missing only the
                     // dialog shows and the screen stays open.
                     if (Settings.canDrawOverlays(this)) {
-                        i_2.E(
-                            CoroutineUtils.viewModelScope(viewModel), null, 0,
-                            ScreenAnalyticsLogger(viewModel, resources.getString(R.string.podcast_mini_view), null), 3
-                        )
+                        viewModel.viewModelScope.launch {
+                            ScreenAnalyticsLogger(viewModel, resources.getString(R.string.podcast_mini_view)).invoke()
+                        }
                         // The service gets the same args before this screen finishes; finish still
                         // runs if starting it fails.
                         startService(args)
@@ -174,11 +166,11 @@ class PodcastActivity : InAppMessagingActivity() {
                             setPosition(state.currentDuration)
                             setDuration(state.contentDuration)
                         }
-                        binding.podcastPosition.text = i_2.s(state.currentDuration)
+                        binding.podcastPosition.text = DateUtils.formatElapsedTime(state.currentDuration / 1000L)
                         // Clamped so overshoot never shows negative time, e.g. content 60000 and
                         // current 61000 give 0, not -1000.
                         val timeLeft = max((state.contentDuration - state.currentDuration), 0L)
-                        binding.podcastDuration.text = i_2.s(timeLeft)
+                        binding.podcastDuration.text = DateUtils.formatElapsedTime(timeLeft / 1000L)
                     }
                 }
             }
@@ -190,7 +182,7 @@ class PodcastActivity : InAppMessagingActivity() {
         // over; super is not called, so the screen only closes through the events observed below.
         stopOnPause = false
         val title = args?.episodeTitle ?: ""
-        i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, StartFloatingViewCoroutine(viewModel, title, null), 3)
+        viewModel.viewModelScope.launch { viewModel.startDaltaRioFloatingView(title) }
     }
 
     private fun updatePlayPauseVisibility(isVisible: Boolean) {
@@ -205,7 +197,7 @@ class PodcastActivity : InAppMessagingActivity() {
     private fun startService(args: PodcastArgs) {
         try {
             Intent("com.telvero.android.podcast.player.service.start").setPackage(this.packageName)
-                .putExtra("podcast_service_args", args).let { ContextColors.startService(this, it) }
+                .putExtra("podcast_service_args", args).let { startService(it) }
         } catch (e: Exception) {
             Log.e("PodcastService error:", e.message.toString())
             e.printStackTrace()
@@ -215,7 +207,7 @@ class PodcastActivity : InAppMessagingActivity() {
     override fun onPause() {
         // Leaving by any route other than back pauses playback.
         if (stopOnPause) {
-            i_2.E(CoroutineUtils.viewModelScope(viewModel), null, 0, PausePlayerAction(viewModel, null), 3)
+            viewModel.viewModelScope.launch { PausePlayerAction(viewModel).invoke() }
         }
         super.onPause()
     }

@@ -1,8 +1,9 @@
 package com.telvero.android.podcast
 
-import ai.brarelio.ar.f_2
 import androidx.activity.ComponentActivity
-import di.KoinContext
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import podcast.PodcastViewModel
 
 /**
@@ -12,18 +13,15 @@ class ViewModelInitializer(
     private val activity: ComponentActivity
 ) : () -> PodcastViewModel {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PodcastViewModel {
         // Held in the activity's store, so the same instance survives configuration changes.
         val viewModelStore = activity.viewModelStore
-        return f_2.e(
-            PodcastViewModel::class.java,
+        return resolveViewModel(
+            PodcastViewModel::class,
             viewModelStore,
-            "viewModelStore",
-            viewModelStore,
-            activity.defaultViewModelCreationExtras,
-            null,
-            KoinContext.getScope(activity),
-            null
+            extras = activity.defaultViewModelCreationExtras,
+            scope = activity.getKoinScope()
         )
     }
 }
