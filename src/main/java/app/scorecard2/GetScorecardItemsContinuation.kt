@@ -30,12 +30,12 @@ internal suspend fun ScorecardActivitiesViewModel.getScorecardItems() {
         formItemsLiveData.value =
             buildList<ScorecardState> {
                     // Catalogue rows come first, so on a shared id the catalogue entry is kept. It
-                    // takes its name from a choice only when its own name is null.
+                    // takes the choice's count and feeling, and its name only when its own is null.
                     activeActivities.orEmpty()
                     .plus(selectedChoices)
                     // Entries sharing an id collapse into the first one, borrowing a missing name from later ones
                     .groupingBy { it.id }
-                    .reduce { _, merged, item -> merged.copy(name = merged.name ?: item.name) }
+                    .reduce { _, merged, item -> merged.copy(name = merged.name ?: item.name, count = merged.count ?: item.count, feeling = merged.feeling ?: item.feeling) }
                     .values
                     .toList()
                     .sortedWith(ActivityIdComparator())
