@@ -4,17 +4,20 @@ import app.ar.ArProvider
 import app.settings.SettingsStore
 
 /**
- * Reads which face filter engine is active from the remote settings; face filters of other engines
- * are left out of the marketplace and the camera starts the matching filter screen.
+ * Reads which face-filter engine the remote settings make active; an absent or unknown name
+ * reads as ArProvider.UNKNOWN, as face filter entities map their engine names.
  */
 class ActiveEffectsReader(private val remoteConfig: SettingsStore) {
 
-    /**
-     * The engine named by the remote setting `faceFilterEngine` (an [ArProvider] key, any case), or
-     * [ArProvider.UNKNOWN] when it names none.
-     */
     fun getActiveEffectsEngine(): ArProvider {
-        val key = remoteConfig.readString("faceFilterEngine")
-        return ArProvider.values().find { it.key.equals(key, ignoreCase = true) } ?: ArProvider.UNKNOWN
+        val engine = remoteConfig.readString(KEY_ENGINE)
+        return ArProvider.values().find { it.key.equals(engine, ignoreCase = true) } ?: ArProvider.UNKNOWN
+    }
+
+    /** The engine whose face filters the marketplace lists. */
+    fun arSource(): ArProvider = getActiveEffectsEngine()
+
+    private companion object {
+        const val KEY_ENGINE = "faceFilterEngine"
     }
 }
