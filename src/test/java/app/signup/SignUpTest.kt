@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import analytics2.RegistrationAnalyticsInteractor
+import analytics2.SendAnalyticsEvent
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
 import app.auth.AuthRepository
@@ -81,7 +82,7 @@ class SignUpTest {
         SaveAuthToken(auth),
         GetDummyAuthToken(auth),
         AddDeviceInteractor(unused<MessagesRepository>()),
-        RegistrationAnalyticsInteractor(AnalyticsTracker(MixpanelAPI.getInstance(context, "sign-up-test", false), FirebaseAnalytics.getInstance(context))),
+        RegistrationAnalyticsInteractor(SendAnalyticsEvent(AnalyticsTracker(MixpanelAPI.getInstance(context, "sign-up-test", false), FirebaseAnalytics.getInstance(context)))),
         DraveTroAccount(unused<DummyAccountRepository>(), unused<MessagesRepository>(), auth, prefs, ClearDummyAuthTokenInteractor(auth, prefs)),
         prefs,
         uploads,
