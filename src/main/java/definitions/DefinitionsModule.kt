@@ -15,7 +15,10 @@ import app.di.definitions.ReceiptViewModelDef
 import app.di.definitions.RenveBexViewModelDef
 import app.di.definitions.SettingsFactoryDef
 import app.di.definitions.TransferViewModelDef
+import wallet.household.history.HistoryPageFragmentViewModel
+import wallet.request.RequestCurrencyViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -37,6 +40,9 @@ val definitionsModule: Module = module {
     viewModel(definition = ReceiptViewModelDef)
     viewModel(definition = RenveBexViewModelDef)
     viewModel(definition = TransferViewModelDef)
+    // The household history page and the kid's currency request screen ask for these by class.
+    viewModelOf(::HistoryPageFragmentViewModel)
+    viewModelOf(::RequestCurrencyViewModel)
     factory(definition = DefaultFactoryDef)
     factory(definition = PlanFactoryDef)
     factory(definition = SettingsFactoryDef)

@@ -190,6 +190,8 @@ class AppModule: Function1<Module, Unit> {
         // The encoder is rebuilt on every resolution.
         module.factory<Base64AuthTokenEncoder>(definition = serviceFactoryDefinition)
         module.single<StickerPacksRepository>(definition = StickerPacksRepositoryDefinition)
+        // One source, so sign-out's refresh() clears the stickers every screen reads.
+        module.single<app.stickers.repository.StickerPackSource>(definition = StickerPackSourceDefinition)
         module.single<ResourceProvider>(definition = ChatServiceDefinition)
         module.single<PlgDataSource>(definition = NotificationRepositoryDefinition)
         module.single<PreferencesRepository>(definition = PreferencesRepositoryDefinition)

@@ -26,6 +26,7 @@ import contactus.SendFeedbackViewModel
 import contactprofile.ProfileDataLoader
 import conversations.ConversationActivityViewModel
 import conversations.ConversationMapper
+import app.messaging3.AuthTokenMappings
 import conversations.dummy.CommonUnlockProfileViewModel
 import conversations.dummy.DummyHomeViewModel
 import invitation.IntroViewModel
@@ -134,6 +135,7 @@ val appModule = module {
     single { GoogleReviewRequester(ReviewManagerFactory.create(androidContext())) }
     // The chat screen maps conversations through this stateless object.
     single { ConversationMapper }
+    factory { AuthTokenMappings() }
     // This is bound under the interface type only, so requesting IterableApiKeyProvider directly
     // finds no definition.
     single(definition = LtSingletonDefinitionA)

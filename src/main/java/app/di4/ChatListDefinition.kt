@@ -20,7 +20,7 @@ val ChatListDefinition = module {
         // the two HouseholdRepository instances wrap PathStoreApi and MessagingService
         // respectively.
         PathStoreInteractors(
-            TaggedDelegate(get()),
+            TaggedDelegate(get<PathStoreApi>()),
             HouseholdRepository(get<PathStoreApi>()),
             GetAuthTokenInteractor(get()),
             CompanionByIdAction(get(), 1),
