@@ -1,12 +1,13 @@
 package com.telvero.android.video_calls.ui
 
-import androidx.activity.n_2
+import app.helpers.AppHelpers
 
 /**
- * Activity is read when the lambda runs, so a detached fragment passes null to e0.
+ * Opens this app's system settings; the activity is read when the lambda runs, so a detached
+ * fragment does nothing.
  */
 fun VideoCallBufferFragmentBackAction(fragment: VideoCallBufferFragment): () -> Unit{
     return {
-        fragment.e0(fragment.activity?.let { n_2.d0(it) })
+        fragment.activity?.let { fragment.startActivity(AppHelpers.appSettingsIntent(it)) }
     }
 }
