@@ -3,11 +3,12 @@ package app.camera.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import callbacks.ProviderListener;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.telvero.android.ui_components.activities.CameraXPhotoActivity;
 
-import u20.i_2;
 
 /**
  * Action 0 finishes the activity. Any other value flips the lens and registers a listener with the
@@ -27,19 +28,15 @@ public final class CameraControlClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Activity cameraXPhotoActivity = this.activity;
-                int closeFlag = CameraXPhotoActivity.INITIAL_FLAG;
-                i_2.f(cameraXPhotoActivity, "this$0");
                 cameraXPhotoActivity.finish();
                 return;
             default:
                 CameraXPhotoActivity photoActivity = this.activity;
-                int switchFlag = CameraXPhotoActivity.INITIAL_FLAG;
-                i_2.f(photoActivity, "this$0");
                 // Toggles between 0 and 1; any other stored value becomes 0.
-                photoActivity.lensFacing = photoActivity.lensFacing == 0 ? 1 : 0;
-                c0.d_2 cameraProvider = androidx.camera.lifecycle.c_2.b(photoActivity);
+                photoActivity.setLensFacing(photoActivity.getLensFacing() == 0 ? 1 : 0);
+                ListenableFuture<ProcessCameraProvider> cameraProvider = ProcessCameraProvider.getInstance(photoActivity);
                 // The listener is registered with an executor obtained for this activity.
-                cameraProvider.g(new ProviderListener(cameraProvider, 10, photoActivity), p3.a_2.c(photoActivity));
+                cameraProvider.addListener(new ProviderListener(cameraProvider, 10, photoActivity), ContextCompat.getMainExecutor(photoActivity));
                 return;
         }
     }

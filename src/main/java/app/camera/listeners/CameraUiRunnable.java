@@ -2,7 +2,6 @@ package app.camera.listeners;
 
 import com.telvero.android.ui_components.activities.CameraXPhotoActivity;
 
-import u20.i_2;
 
 /**
  * Action 0 sets system UI visibility flags on the container. Any other value clears the
@@ -22,16 +21,12 @@ public final class CameraUiRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 CameraXPhotoActivity cameraXPhotoActivity = this.activity;
-                int immersiveFlag = CameraXPhotoActivity.INITIAL_FLAG;
-                i_2.f(cameraXPhotoActivity, "this$0");
-                cameraXPhotoActivity.getContainerView().setSystemUiVisibility(4871);
+                cameraXPhotoActivity.getContainer().setSystemUiVisibility(4871);
                 return;
             default:
                 CameraXPhotoActivity photoActivity = this.activity;
-                i_2.f(photoActivity, "this$0");
-                int foregroundFlag = CameraXPhotoActivity.INITIAL_FLAG;
                 // Passing null removes any foreground drawable drawn over the container.
-                photoActivity.getContainerView().setForeground(null);
+                photoActivity.getContainer().setForeground(null);
                 return;
         }
     }

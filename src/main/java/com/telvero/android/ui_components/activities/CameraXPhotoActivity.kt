@@ -6,19 +6,22 @@ import android.os.Bundle
 import android.view.Surface
 import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.h_2
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.listeners.CameraButtonClickListener
 import app.camera.listeners.CameraControlClickListener
 import app.camera.listeners.CameraUiRunnable
-import app.companions4.UiActionRunnable
-import capture.CaptureError
+import app.camera.listeners.ProviderListener
 import com.telvero.android.R
 import androidx.core.content.ContextCompat
-import tasks.ListenerTask
 import java.io.File
-import of.UiUtils
+import app.file.media.AndroidFileStore
+import app.file.media.MediaType
 
 class CameraXPhotoActivity : AppCompatActivity() {
 
@@ -30,7 +33,7 @@ class CameraXPhotoActivity : AppCompatActivity() {
     val btnFlip: ImageButton by lazy { findViewById<ImageButton>(R.id.take_photo_btn_flip) }
     val btnTakePicture: ImageButton by lazy { findViewById<ImageButton>(R.id.take_photo_btn_take) }
 
-    var imageCapture: h_2? = null
+    var imageCapture: ImageCapture? = null
     var lensFacing: Int = 0
 
     var usingFrontCamera: Boolean = false
@@ -52,12 +55,12 @@ class CameraXPhotoActivity : AppCompatActivity() {
 
         // A new output file is created on every onCreate, including recreation after a
         // configuration change.
-        outputFile = UiUtils.newPhotoFile(this)
+        outputFile = AndroidFileStore(application).createFile(MediaType.PHOTO, "jpg")
 
-        val cameraLifecycleInstance = androidx.camera.lifecycle.c_2.b(this)
+        val cameraLifecycleInstance = ProcessCameraProvider.getInstance(this)
         // The listener runs on the main executor once the instance completes, so any view work
         // inside it stays on the UI thread.
-        cameraLifecycleInstance.addListener(ListenerTask(cameraLifecycleInstance, 10, this), ContextCompat.getMainExecutor(this))
+        cameraLifecycleInstance.addListener(ProviderListener(cameraLifecycleInstance, 10, this), ContextCompat.getMainExecutor(this))
 
         // The same listener classes serve several buttons; the int argument selects which action
         // each instance performs.
@@ -78,21 +81,25 @@ class CameraXPhotoActivity : AppCompatActivity() {
         container.postDelayed(CameraUiRunnable(this, 0), 500L)
     }
 
-    val imageSavedCallback = object : h_2.m_2 {
+    val imageSavedCallback = object : ImageCapture.OnImageSavedCallback {
 
-        override fun a(outputFileResults: h_2.o_2) {
+        override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
 
-            container.postDelayed(UiActionRunnable(5, this@CameraXPhotoActivity), 100L)
+            // A white flash over the preview, cleared 50 ms later.
+            container.postDelayed({
+                container.foreground = ColorDrawable(Color.WHITE)
+                container.postDelayed(CameraUiRunnable(this@CameraXPhotoActivity, 1), 50L)
+            }, 100L)
 
             val data = Intent()
             // The result carries the URI reported for the saved image.
-            data.setData(outputFileResults.a)
+            data.setData(outputFileResults.savedUri)
             setResult(Activity.RESULT_OK, data)
             finish()
         }
 
         // Failures are only logged: no result is set and the activity stays open.
-        override fun b(exception: CaptureError) {
+        override fun onError(exception: ImageCaptureException) {
             exception.printStackTrace()
         }
     }
