@@ -20,8 +20,7 @@ import app.camera.listeners.ProviderListener
 import com.telvero.android.R
 import androidx.core.content.ContextCompat
 import java.io.File
-import app.file.media.AndroidFileStore
-import app.file.media.MediaType
+import com.telvero.android.ui_components.UiUtils
 
 class CameraXPhotoActivity : AppCompatActivity() {
 
@@ -55,7 +54,7 @@ class CameraXPhotoActivity : AppCompatActivity() {
 
         // A new output file is created on every onCreate, including recreation after a
         // configuration change.
-        outputFile = AndroidFileStore(application).createFile(MediaType.PHOTO, "jpg")
+        outputFile = UiUtils.newPhotoFile(this)
 
         val cameraLifecycleInstance = ProcessCameraProvider.getInstance(this)
         // The listener runs on the main executor once the instance completes, so any view work
