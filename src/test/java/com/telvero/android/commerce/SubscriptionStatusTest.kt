@@ -3,6 +3,7 @@ package com.telvero.android.commerce
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import analytics2.AnalyticsCoroutineScope2
+import analytics2.SendAnalyticsEvent
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
 import app.subscription.SubscriptionStatusViewModel
@@ -48,7 +49,7 @@ class SubscriptionStatusTest {
         val wallet = CurrencyRepositoryImpl(retrofit.create(CurrencyApi::class.java), retrofit.create(TelveroApi::class.java))
         val context = ApplicationProvider.getApplicationContext<Application>()
         val tracker = AnalyticsTracker(MixpanelAPI.getInstance(context, "status-test", false), FirebaseAnalytics.getInstance(context))
-        return SubscriptionStatusViewModel(SubscriptionInfoSource(wallet), DispatcherHolder(), AnalyticsCoroutineScope2(tracker))
+        return SubscriptionStatusViewModel(SubscriptionInfoSource(wallet), DispatcherHolder(), AnalyticsCoroutineScope2(SendAnalyticsEvent(tracker)))
     }
 
     @Test
