@@ -4,13 +4,15 @@ import android.os.SystemClock
 import android.view.View
 
 /**
- * Sets click listeners that ignore a second tap within [MIN_INTERVAL_MS] of the last one, so a
- * double tap on a buy or send button acts once.
+ * Sets "safe" click listeners: a click that follows the previous one on the same view within
+ * [MIN_INTERVAL_MS] is ignored, so a double tap doesn't run an action (open a screen, buy, send)
+ * twice. The names are the forms the callers use; each one sets the same listener.
  */
 object ClickBinder {
 
-    private const val MIN_INTERVAL_MS = 500L
+    const val MIN_INTERVAL_MS = 600L
 
+    @JvmStatic
     fun bind(view: View, onClick: (View) -> Unit) {
         var lastClick = 0L
         view.setOnClickListener {
@@ -21,4 +23,10 @@ object ClickBinder {
             }
         }
     }
+
+    @JvmStatic
+    fun bindClick(view: View, onClick: (View) -> Unit) = bind(view, onClick)
+
+    @JvmStatic
+    fun setSafeClickListener(view: View, onClick: (View) -> Unit) = bind(view, onClick)
 }
