@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal fun EnterInviteCodeViewModel.getSelectFamilyMembers(inviteCode: String) {
     viewModelScope.launch {
         // Make sure account can send invites.
-        val can = familyRepository.verifyKidCanSendInvitation()
+        val can = (familyRepository.getCurrentAccount(false) as? Resource.Success)?.value?.let { !it.isKid || it.canKidSendInvitation } ?: false
         // Accounts that can't send invites navigate away without loading.
         if (!can) {
             navigationEvent.trigger()

@@ -3,7 +3,7 @@ package app.invitation.code
 import app.helpers.AppHelpers
 import app.ui.StringRes1
 import app.ui.update
-import app.util.getThumbnailUrl
+import app.util2.AppUtils
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.invite.model.PendingContact
@@ -37,7 +37,7 @@ internal suspend fun SelectFamilyMembersViewModel.selectFamilyMembersStart(
 
     // Update header
     val sortedContacts = contacts
-        .sortedWith(PendingContactSelfComparator(PendingContactRoleComparator(), selectedIndex))
+        .sortedWith(PendingContactSelfComparator(PendingContactRoleComparator2(), selectedIndex))
     // contacts must not be empty, or first() throws NoSuchElementException.
     titleText.value = sortedContacts.first().imageUrl
     // The subtitle counts the other contacts, e.g. 3 contacts gives "+2".
@@ -66,7 +66,7 @@ internal suspend fun SelectFamilyMembersViewModel.selectFamilyMembersStart(
         selectedContacts.update(familyMembers.map { member ->
             FamilyMemberItem(
                 contactId = member.id,
-                imageUrl = member.profilePicture?.id.getThumbnailUrl(),
+                imageUrl = AppUtils.getThumbnailUrl(member.profilePicture?.id),
                 name = member.firstName,
                 selected = false,
                 role = member.role,
