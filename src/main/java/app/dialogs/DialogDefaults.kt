@@ -1,3 +1,6 @@
+@file:JvmName("DialogExtensionsKt")
+@file:JvmMultifileClass
+
 package app.dialogs
 
 import androidx.annotation.DrawableRes
@@ -20,6 +23,11 @@ fun Fragment.showExclamationDialogDefault(
 
 fun Fragment.showExclamationDialogDefault(title: String, body: String?, onDismissAction: () -> Unit = {}) {
     showDismissableDialog(title, body, onDismissAction)
+}
+
+/** Error dialog: the red exclamation dialog with [title] and [explanation]. */
+fun Fragment.showErrorDialog(@StringRes title: Int, @StringRes explanation: Int? = null) {
+    showExclamationDialogDefault(title, explanation)
 }
 
 /** Red exclamation dialog with no dismiss callback, from an activity. */
