@@ -13,7 +13,7 @@ class ItemRequestStateUpdater(
     private val viewModel: CompanionDetailsViewModel
 ): (Resource<ItemRequest>) -> Unit{
     override fun invoke(result: Resource<ItemRequest>) {
-        viewModel.state.k(
+        viewModel.state.setValue(
             result.let { resource: Resource<ItemRequest> ->
                 when (resource) {
                     is Resource.Success -> {

@@ -2,7 +2,7 @@ package app.companions4
 
 import analytics2.PathStoreAnalytics
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.companions3.CompanionsDependencies
 import app.videocall2.DispatcherHolder
 import com.telvero.android.domain.companions.model.SharePublicationState
@@ -16,8 +16,8 @@ class SharePublicationViewModel(
     val dispatcherHolder: DispatcherHolder,
     val analytics: PathStoreAnalytics) : ViewModel()
 {
-    val events = i0_2<CompanionEvent2>()
-    val sharePublicationState = i0_2<SharePublicationState>()
+    val events = MutableLiveData<CompanionEvent2>()
+    val sharePublicationState = MutableLiveData<SharePublicationState>()
     /**
      * Starts empty and is passed as is to SharePublicationSender.
      */

@@ -29,7 +29,7 @@ class PlayerSelectionAdapter(
             // Unselectable players are only dimmed. Clicks still reach the callback, which has to
             // reject them itself.
             alpha = if (player.isSelectable) 1f else 0.3f
-            findViewById<CheckableButtonSmall>(R.id.player_add_btn).isChecked = player.isSelected
+            findViewById<CheckableButtonSmall>(R.id.player_add_btn).checked = player.isSelected
             // The row and its button report the same player, so both taps behave alike.
             setOnClickListener { onClickCallback(player) }
             findViewById<CheckableButtonSmall>(R.id.player_add_btn).setOnClickListener {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.WindowUtils
 import com.telvero.android.R
-import util.MathUtils
+import kotlin.math.roundToInt
 
 /**
  * Base holder for the three conversation layouts, grouped by how many user avatars a row shows.
@@ -31,7 +31,7 @@ sealed class ConversationViewHolder(view: View) : RecyclerView.ViewHolder(view) 
     /**
      * The avatar border width is 6dp in pixels, rounded to an int. At density 2.0 that gives 12px.
      */
-    val cornerRadius = MathUtils.roundToInt(WindowUtils.dpToPx(6f))
+    val cornerRadius = WindowUtils.dpToPx(6f).roundToInt()
     /**
      * These hold color resource ids, not color values.
      */

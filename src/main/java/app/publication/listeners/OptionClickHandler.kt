@@ -12,7 +12,7 @@ class OptionClickHandler(
      * option.
      */
     override fun invoke(optionId: String) {
-        onSelect(holder.i(), options.id, optionId)
+        onSelect(holder.bindingAdapterPosition, options.id, optionId)
         options.answerable = false
         options.selectedOptions = listOf(optionId)
     }

@@ -2,7 +2,6 @@ package app.publication.listeners
 
 import com.telvero.android.domain.companions.model.PublicationItem
 
-import app.coroutine.CoroutineUtils
 import kotlin.jvm.internal.Lambda
 
 class PollOptionClickHandler(
@@ -15,8 +14,8 @@ class PollOptionClickHandler(
      * longer answerable, with only that option selected, so a later bind sees it as answered.
      */
     override fun invoke(optionId: String) {
-        onOptionSelected(holder.i(), options.id, optionId)
+        onOptionSelected(holder.bindingAdapterPosition, options.id, optionId)
         options.answerable = false
-        options.selectedOptions = CoroutineUtils.singleOption(optionId)
+        options.selectedOptions = listOf(optionId)
     }
 }

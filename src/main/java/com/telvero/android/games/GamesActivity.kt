@@ -36,7 +36,7 @@ internal class GamesActivity : InAppMessagingActivity() {
     override fun onBackPressed() {
         val dialog = GameQuitDialogFragment()
         dialog.show(supportFragmentManager, GameQuitDialogFragment::class.java.simpleName)
-        dialog.onQuit = {
+        dialog.onQuitListener = {
             super.onBackPressed()
         }
     }

@@ -4,7 +4,7 @@ import app.companions4.ActionCompanionToSendFeedback
 import com.telvero.android.R
 import com.telvero.android.domain.auth.repository.model.FeedbackType
 import navargs.navigateToDirections
-import extensions.findNavController
+import androidx.navigation.fragment.findNavController
 
 class SendFeedbackAction(
     private val companionFragment: CompanionFragment
