@@ -16,7 +16,6 @@ import com.telvero.android.domain.companions.model.toText
 import com.telvero.android.domain.companions.model.toTextWithOptions
 import com.telvero.android.domain.companions.model.toUnsupported
 import com.telvero.android.domain.companions.model.toVideo
-import j20.y_2
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
 
@@ -40,7 +39,7 @@ class PublicationListBuilder(
             "${item.rawTime?.month} ${item.rawTime?.dayOfMonth}, ${item.rawTime?.year}"
         }
         // The id comes from the item's hash code, so equal items yield the same separator id.
-        return PublicationItem.Date(id = item.hashCode(), rawTime = item.rawTime, date = label)
+        return PublicationItem.Date(id = item.hashCode(), rawTime = item.rawTime, dateLabel = label)
     }
 
     fun buildPublicationItems(
@@ -50,7 +49,7 @@ class PublicationListBuilder(
     ): List<PublicationItem> {
         val items = ArrayList<PublicationItem>()
         val publicationItems: List<PublicationItem> =
-            y_2.l1(newPublications.userPublications).map { publication: UserPublication ->
+            newPublications.userPublications.reversed().map { publication: UserPublication ->
                 when (publication.type) {
                     Publication.Type.TEXT ->
                         if (publication.options.isNullOrEmpty()) publication.toText(avatarUrl)
@@ -105,7 +104,7 @@ class PublicationListBuilder(
         if (!newPublications.isLastPage) {
             // LoadMore goes above everything, including the first separator. It reads the first
             // publication's id, so a page that is not the last must hold at least one publication.
-            unreadItems.add(0, PublicationItem.LoadMore(id = -3, publicationId = publicationItems.first().id))
+            unreadItems.add(0, PublicationItem.LoadMore(id = -3, lastItemId = publicationItems.first().id))
         }
         return unreadItems
     }
