@@ -10,6 +10,7 @@ import app.storage.prefs.NotificationEventType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import app.util2.getErrorMessage
 
 internal suspend fun CreateGameScoreCoroutine(
   viewModel: GameViewModel,
@@ -38,7 +39,7 @@ private class CreateGameScoreCollector(private val viewModel: GameViewModel) :
         viewModel.prefs.repository.notifyEvent(NotificationEventType.NEW_MESSAGE, null)
         SessionState.Started
       }
-      else -> SessionState.Error(value.errorMessage())
+      else -> SessionState.Error(value.getErrorMessage())
     }
   }
 }

@@ -10,6 +10,7 @@ import app.storage.prefs.NotificationEventType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import app.util2.getErrorMessage
 
 internal suspend fun CreateGameSessionCoroutine(
   viewModel: GameViewModel,
@@ -37,7 +38,7 @@ private class CreateGameSessionCollector(private val viewModel: GameViewModel) :
         viewModel.prefs.repository.notifyEvent(NotificationEventType.NEW_MESSAGE, null)
         SessionState.Empty
       }
-      else -> SessionState.Error(value.errorMessage())
+      else -> SessionState.Error(value.getErrorMessage())
     }
   }
 }

@@ -58,7 +58,7 @@ class GameViewModel(
             else
                 AnalyticsEvent.GAME_PLAYED
 
-            analyticsTracker.eventLogger.logEvent(event, params)
+            analyticsTracker.eventLogger.sendEventWithParams(event, params)
         }
     }
 
@@ -75,7 +75,7 @@ class GameViewModel(
             else
                 AnalyticsEvent.GAME_SENT
 
-            analyticsTracker.eventLogger.logEvent(event, params)
+            analyticsTracker.eventLogger.sendEventWithParams(event, params)
         }
     }
 
