@@ -1,5 +1,6 @@
 package com.telvero.android.podcast
 
+import app.helpers.AppHelpers
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -10,7 +11,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.z2_2
 import androidx.lifecycle.viewModelScope
-import android.text.format.DateUtils
 
 import app.camera.listeners.InAppMessagingActivity
 import playback.PlaybackEvent
@@ -166,11 +166,11 @@ class PodcastActivity : InAppMessagingActivity() {
                             setPosition(state.currentDuration)
                             setDuration(state.contentDuration)
                         }
-                        binding.podcastPosition.text = DateUtils.formatElapsedTime(state.currentDuration / 1000L)
+                        binding.podcastPosition.text = AppHelpers.formatDuration(state.currentDuration)
                         // Clamped so overshoot never shows negative time, e.g. content 60000 and
                         // current 61000 give 0, not -1000.
                         val timeLeft = max((state.contentDuration - state.currentDuration), 0L)
-                        binding.podcastDuration.text = DateUtils.formatElapsedTime(timeLeft / 1000L)
+                        binding.podcastDuration.text = AppHelpers.formatDuration(timeLeft)
                     }
                 }
             }
