@@ -1,6 +1,7 @@
 package storage
 
 import androidx.lifecycle.LiveData
+import com.telvero.android.domain.file.model.FileDownload
 import com.telvero.android.domain.file.model.FileDownloadState
 
 import java.io.File
@@ -8,9 +9,9 @@ import java.io.File
 interface FileStore { fun writeLines(name: String, lines: List<String>)
 
 /**
- * Records may hold null elements, so implementations must accept them when appending.
+ * Adds the files of [records] to download into folder [name], each named with the suffix [value].
  */
-fun appendRecords(name: String, value: String, records: ArrayList<Any?>)
+fun appendRecords(name: String, value: String, records: List<FileDownload>)
 
 fun readText(name: String): String
 val preferences: LiveData<FileDownloadState>

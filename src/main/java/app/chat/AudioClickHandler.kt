@@ -1,6 +1,6 @@
 package app.chat
 
-import androidx.compose.ui.platform.z2_2
+import app.helpers.AppHelpers
 import app.ui.LiveEventUtils
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.domain.messaging.model.ChatItem
@@ -30,7 +30,7 @@ internal class AudioClickHandler(
                 audioViewModel.player.play()
             }
         } else {
-            z2_2.U(fragment.requireActivity(), 6)
+            AppHelpers.stopPodcastPlayer(fragment.requireActivity())
             val audioViewModel = fragment.composerViewModel
             val itemId = audioMessage.file?.id
             // An uploaded item without a file id stops playback.

@@ -30,7 +30,7 @@ import com.telvero.android.marketplace.model.MarketplaceArgs
 import com.telvero.android.navigation.CompanionArgs
 
 import app.binding3.PlanCardBinding
-import app.dialog.showDialogWithExtras
+import app.dialogs.showDialogWithExtras
 import app.game.follow.FollowState
 import app.media.review.BottomSheetShowListener
 import base.observeInFragment
@@ -209,18 +209,18 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
             binding.actionButton.setLoading(false)
             if (isDummyView) {
                 showDialogWithExtras(
-                    titleRes = R.string.dummy_blocker_dialog_title,
-                    subtitleRes = R.string.dummy_blocker_dialog_subtitle,
-                    topRes = R.drawable.bg_dialog_pink_top_r24,
-                    illustrationRes = R.drawable.ic_shopping_bags,
-                    primaryBtnRes = R.drawable.bg_button_pink,
-                    primaryClick = {
+                    titleId = R.string.dummy_blocker_dialog_title,
+                    vb = R.string.dummy_blocker_dialog_subtitle,
+                    sideMenuHeaderDrawableResId = R.drawable.bg_dialog_pink_top_r24,
+                    dialogCentralImageRes = R.drawable.ic_shopping_bags,
+                    buttonBackgroundRes = R.drawable.bg_button_pink,
+                    onPrimaryAction = {
                         startActivity(
                             AppHelpers.homeIntent(requireContext(), null, null, "dummyMarketplaceUnlockFlow")
                         )
                         requireActivity().finishAffinity()
                     },
-                    secondaryClick = {}
+                    onCloseAction = {}
                 )
             } else {
                 val itemPrice = args.finalPrice

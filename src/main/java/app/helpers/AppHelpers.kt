@@ -35,6 +35,7 @@ object AppHelpers {
     private const val HOME_ACTIVITY = "com.telvero.android.conversations.ConversationsActivity"
     private const val WALLET_ACTIVITY = "com.telvero.android.wallet.main.adult.WalletActivity"
     private const val SIGNUP_CHILD_ACTIVITY = "com.telvero.android.signup.SignupChildActivity"
+    private const val PODCAST_SERVICE = "com.telvero.android.podcast.service.DaltaRioService"
 
     /** Quietest level drawn by the waveforms, in dB. */
     private const val MIN_DECIBELS = 60.0
@@ -117,6 +118,12 @@ object AppHelpers {
                 .putExtra("extra-companion-id", companionId)
                 .putExtra("extra-companion-unfollowed", unfollowed)
         )
+    }
+
+    /** Stops the floating podcast player, so that it doesn't play over other media or another account. */
+    @JvmStatic
+    fun stopPodcastPlayer(context: Context) {
+        context.stopService(Intent().setClassName(context.packageName, PODCAST_SERVICE))
     }
 
     /** Hides the soft keyboard of [context]'s window, if it is an activity. */

@@ -112,7 +112,7 @@ internal class FileDownloader(
     override fun appendRecords(
         folder: String,
         suffix: String,
-        list: ArrayList<FileDownload>
+        list: List<FileDownload>
     ) {
         folderName = folder
         val filesRoot = ContextCompat.getExternalFilesDirs(context, null)

@@ -1,10 +1,10 @@
 package com.telvero.android.games
 
+import app.helpers.AppHelpers
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.compose.ui.platform.z2_2
 import androidx.navigation.fragment.NavHostFragment
 import com.telvero.android.R
 import com.telvero.android.databinding.ActivityGamesBinding
@@ -47,7 +47,7 @@ internal class GamesActivity : InAppMessagingActivity() {
         val binding = ActivityGamesBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        z2_2.U(this, 6)
+        AppHelpers.stopPodcastPlayer(this)
 
         // Make sure we got the game arguments needed
         if (gameArgs == null) {

@@ -9,7 +9,6 @@ import android.util.Log
 import android.view.View
 
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.z2_2
 import androidx.emoji2.text.i_2
 
 import app.camera.listeners.InAppMessagingActivity
@@ -159,7 +158,7 @@ class PodcastActivity : InAppMessagingActivity() {
                         finish()
                     }
                 } else if (event is PlaybackEvent.Close) {
-                    z2_2.U(this, 4)
+                    AppHelpers.stopPodcastPlayer(this)
                 }
             }
 

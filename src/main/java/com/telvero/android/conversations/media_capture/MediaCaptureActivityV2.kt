@@ -1,11 +1,11 @@
 package com.telvero.android.conversations.media_capture
 
+import app.helpers.AppHelpers
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.z2_2
 import base.observeInActivity
 import com.telvero.android.R
 import app.dialogs.showInfoDialog
@@ -22,7 +22,7 @@ class MediaCaptureActivityV2 : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        z2_2.U(this, 6)
+        AppHelpers.stopPodcastPlayer(this)
         // Locked to portrait, so rotation never recreates the activity during capture.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(R.layout.activity_media_capture_v2)

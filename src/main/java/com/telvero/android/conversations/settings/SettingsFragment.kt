@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.z2_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
@@ -108,14 +107,14 @@ class SettingsFragment :
 				messageRes = R.string.sign_out_solo_txt_message,
 				positiveBtnTextRes = R.string.sign_out_btn_sign_out,
 				positiveAction = {
-					z2_2.U(requireActivity(), 6)
+					AppHelpers.stopPodcastPlayer(requireActivity())
 					viewModel.signOut()
 				}
 			)
 		}
 
 		viewModel.leaveBlockedEvent.observeInFragment(this) {
-			z2_2.U(requireActivity(), 6)
+			AppHelpers.stopPodcastPlayer(requireActivity())
 			startActivity(
 				AppHelpers.packageIntent(
 					requireContext(), "com.telvero.android.signin.switch_account"

@@ -1,5 +1,6 @@
 package com.telvero.android.conversations.chat.recording
 
+import app.helpers.AppHelpers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.z2_2
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
@@ -74,7 +74,7 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        z2_2.U(requireActivity(), 6)
+        AppHelpers.stopPodcastPlayer(requireActivity())
     }
 
     private val timeBarListener: TimeBar.OnScrubListener = object : TimeBar.OnScrubListener {

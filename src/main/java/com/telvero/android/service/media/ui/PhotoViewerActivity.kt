@@ -1,5 +1,6 @@
 package com.telvero.android.service.media.ui
 
+import app.helpers.AppHelpers
 import actions.savePhotoToDevice
 import analytics.ChatAnalyticsInteractor
 import android.Manifest
@@ -9,7 +10,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.z2_2
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
@@ -85,7 +85,7 @@ class PhotoViewerActivity : AppCompatActivity(), PermissionChecker, CoroutineSco
         val screenName = resources.getString(R.string.conversation_full_photo_preview)
         viewModel.logScreenView(screenName)
 
-        z2_2.U(this, 6)
+        AppHelpers.stopPodcastPlayer(this)
         // This is the default result if the screen is closed without another result being set.
         setResult(RESULT_CANCELED)
         val binder = ActivityPhotoViewerBinding.inflate(layoutInflater)
