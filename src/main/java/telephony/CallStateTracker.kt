@@ -9,9 +9,9 @@ import app.ui.SingleLiveEvent
 
 class CallStateTracker(application: Application) {
 
-    private val context = application
+    val context = application
 
-    private var stateMonitor: CallStateMonitor? = null
+    var stateMonitor: CallStateMonitor? = null
     /**
      * Emits true while off-hook, and false otherwise or when telephony is unavailable.
      */
