@@ -12,7 +12,7 @@ class NavigationViewModel(reader: ActiveEffectsReader) : ViewModel() {
 
   init {
     // The first and the fourth engine both lead to the camera
-    destination.k(
+    destination.setValue(
         when (reader.getActiveEffectsEngine().ordinal) {
           0 -> NavigationTarget.CameraTarget
           1 -> NavigationTarget.SettingsTarget
