@@ -35,31 +35,31 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Function0 editGroupName = this.action;
-                Intrinsics.f(editGroupName, "$editGroupName");
+                Intrinsics.checkNotNullParameter(editGroupName, "$editGroupName");
                 editGroupName.invoke();
                 break;
             case 1:
                 Function0 onItemClick = this.action;
                 int wallpaperType = SetWallpaperViewHolder.TYPE_SET_WALLPAPER;
-                Intrinsics.f(onItemClick, "$onItemClick");
+                Intrinsics.checkNotNullParameter(onItemClick, "$onItemClick");
                 onItemClick.invoke();
                 break;
             case 2:
                 Function0 onClick = this.action;
                 int companionInit = DummyCompanionFragment.CLASS_INIT;
-                Intrinsics.f(onClick, "$onClick");
+                Intrinsics.checkNotNullParameter(onClick, "$onClick");
                 onClick.invoke();
                 break;
             case 3:
                 Function0 onClickLearnMore = this.action;
                 int informationViewType = ContactProfileViewHolder.InformationViewHolder.viewType;
-                Intrinsics.f(onClickLearnMore, "$onClickLearnMore");
+                Intrinsics.checkNotNullParameter(onClickLearnMore, "$onClickLearnMore");
                 onClickLearnMore.invoke();
                 break;
             case 4:
                 Function0 onAudioClick = this.action;
                 int audioInit = AudioPlaybackView.CLASS_INIT;
-                Intrinsics.f(onAudioClick, "$onClick");
+                Intrinsics.checkNotNullParameter(onAudioClick, "$onClick");
                 onAudioClick.invoke();
                 break;
             case 5:
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 Function0 checkAction = this.action;
                 int defaultValue = CheckableButton.defaultValue;
-                Intrinsics.f(checkAction, "$action");
+                Intrinsics.checkNotNullParameter(checkAction, "$action");
                 checkAction.invoke();
                 break;
         }

@@ -34,7 +34,7 @@ public final class GroupNameClickListener implements View.OnClickListener {
                 // save. This leaves an empty form that cannot be submitted.
                 UpdateGroupNameFragment updateGroupNameFragment = this.fragment;
                 int clearInit = UpdateGroupNameFragment.CLASS_INIT;
-                Intrinsics.f(updateGroupNameFragment, "this$0");
+                Intrinsics.checkNotNullParameter(updateGroupNameFragment, "this$0");
                 ((EditText) updateGroupNameFragment.findCachedView(R.id.enter_groupname)).getText().clear();
                 ((TextView) updateGroupNameFragment.findCachedView(R.id.group_name_error)).setText((CharSequence) null);
                 ((LoadingButton) updateGroupNameFragment.findCachedView(R.id.upd_groupname_btn_save)).setEnabled(false);
@@ -42,7 +42,7 @@ public final class GroupNameClickListener implements View.OnClickListener {
             default:
                 Fragment hostFragment = this.fragment;
                 int backInit = UpdateGroupNameFragment.CLASS_INIT;
-                Intrinsics.f(hostFragment, "this$0");
+                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                 // The keyboard is hidden before navigating away, while the host is still attached.
                 ActivityUtils.hideKeyboard(hostFragment.Y());
                 UiExtensions.findNavController(hostFragment).p();

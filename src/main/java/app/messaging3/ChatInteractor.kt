@@ -4,7 +4,7 @@ import app.file.media.FileStore
 import app.reaction2.ChatItemBuilder
 import stickers3.StickersLoader
 import stickers3.StickersRequest
-import app.ui.helpers.ViewHelpers
+import org.threeten.bp.format.DateTimeFormatter
 import com.telvero.android.domain.Resource
 import imagesize.ImageSize
 import com.telvero.android.domain.messaging.model.AWSPayloadRetainable
@@ -64,6 +64,10 @@ class ChatInteractor(
         get() = SupervisorJob() + CoroutineName(ChatInteractor::class.java.simpleName) + Dispatchers.IO
 
     var accountId = -100
+
+    /** [zonedDateTime] in the [formatDate] pattern, or [default] when it formats to nothing. */
+    private fun formatDate(formatDate: String, zonedDateTime: ZonedDateTime, default: String): String =
+        zonedDateTime.format(DateTimeFormatter.ofPattern(formatDate)) ?: default
 
     var conversationId = -200
 
@@ -243,7 +247,7 @@ class ChatInteractor(
                         isIncoming = false,
                         rawTime = ZonedDateTime.now(),
                         text = message.content,
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
@@ -267,7 +271,7 @@ class ChatInteractor(
                         rawTime = ZonedDateTime.now(),
                         localFilePath = message.fileLocation,
                         retainedAWSPayload = message.retainedAWSPayload,
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
@@ -292,7 +296,7 @@ class ChatInteractor(
                         rawTime = ZonedDateTime.now(),
                         localFilePath = message.absoluteUrl,
                         retainedAWSPayload = message.retainedAWSPayload,
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
@@ -317,7 +321,7 @@ class ChatInteractor(
                         rawTime = ZonedDateTime.now(),
                         localFilePath = message.absoluteUrl,
                         retainedAWSPayload = message.retainedAWSPayload,
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
@@ -343,7 +347,7 @@ class ChatInteractor(
                         isFailed = false,
                         rawTime = ZonedDateTime.now(),
                         localFilePath = message.absoluteUrl,
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
@@ -362,7 +366,7 @@ class ChatInteractor(
                         isSending = true,
                         isFailed = false,
                         rawTime = ZonedDateTime.now(),
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
@@ -381,7 +385,7 @@ class ChatInteractor(
                         isSending = true,
                         isFailed = false,
                         rawTime = ZonedDateTime.now(),
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
@@ -400,7 +404,7 @@ class ChatInteractor(
                         isSending = true,
                         isFailed = false,
                         rawTime = ZonedDateTime.now(),
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),
@@ -419,7 +423,7 @@ class ChatInteractor(
                         isSending = true,
                         isFailed = false,
                         rawTime = ZonedDateTime.now(),
-                        time = ViewHelpers.formatDate(
+                        time = formatDate(
                             formatDate = "hh:mm a",
                             zonedDateTime = ZonedDateTime.now()
                                 .withZoneSameInstant(ZoneId.systemDefault()),

@@ -156,7 +156,7 @@ class ChatItemBuilder(
                                 invitationMessage.toUnsupportedChatItem(unsupportedText)
                             } else {
                                 try {
-                                    val invitation: PPIInvitation? = metadataParser.ppiInviteAdapter.fromJson(invitationMessage.metadata)
+                                    val invitation: PPIInvitation? = metadataParser.ppiInvitationAdapter.value.fromJson(invitationMessage.metadata)
                                     if (invitation != null) {
                                         invitationMessage.toGameInvitationChatItem(currentUserId, invitation)
                                     } else {
@@ -204,8 +204,7 @@ class ChatItemBuilder(
                             when (sharedPublicationMessage.attachment.type) {
                                 // The fourth argument is true when the sender differs from the
                                 // current user, which includes a null user.
-                                Publication.Type.TEXT -> toText(
-                                    sharedPublicationMessage.attachment as RawPublication,
+                                Publication.Type.TEXT -> (sharedPublicationMessage.attachment as RawPublication).toText(
                                     sharedPublicationMessage.id,
                                     profilePictureUrl,
                                     sharedPublicationMessage.user?.id != currentUserId,
@@ -217,8 +216,7 @@ class ChatItemBuilder(
                                     ),
                                     sharedPublicationMessage.user
                                 )
-                                Publication.Type.IMAGE -> toImage(
-                                    sharedPublicationMessage.attachment as RawPublication,
+                                Publication.Type.IMAGE -> (sharedPublicationMessage.attachment as RawPublication).toImage(
                                     sharedPublicationMessage.id,
                                     profilePictureUrl,
                                     sharedPublicationMessage.user?.id != currentUserId,
@@ -230,8 +228,7 @@ class ChatItemBuilder(
                                     ),
                                     sharedPublicationMessage.user
                                 )
-                                Publication.Type.AUDIO -> toAudio(
-                                    sharedPublicationMessage.attachment as RawPublication,
+                                Publication.Type.AUDIO -> (sharedPublicationMessage.attachment as RawPublication).toAudio(
                                     sharedPublicationMessage.id,
                                     profilePictureUrl,
                                     sharedPublicationMessage.user?.id != currentUserId,
@@ -243,8 +240,7 @@ class ChatItemBuilder(
                                     ),
                                     sharedPublicationMessage.user
                                 )
-                                Publication.Type.VIDEO -> toVideo(
-                                    sharedPublicationMessage.attachment as RawPublication,
+                                Publication.Type.VIDEO -> (sharedPublicationMessage.attachment as RawPublication).toVideo(
                                     sharedPublicationMessage.id,
                                     profilePictureUrl,
                                     sharedPublicationMessage.user?.id != currentUserId,
@@ -256,8 +252,7 @@ class ChatItemBuilder(
                                     ),
                                     sharedPublicationMessage.user
                                 )
-                                Publication.Type.GIF -> toGif(
-                                    sharedPublicationMessage.attachment as RawPublication,
+                                Publication.Type.GIF -> (sharedPublicationMessage.attachment as RawPublication).toGif(
                                     sharedPublicationMessage.id,
                                     profilePictureUrl,
                                     sharedPublicationMessage.user?.id != currentUserId,
@@ -269,8 +264,7 @@ class ChatItemBuilder(
                                     ),
                                     sharedPublicationMessage.user
                                 )
-                                Publication.Type.STICKER -> toSticker(
-                                    sharedPublicationMessage.attachment as RawPublication,
+                                Publication.Type.STICKER -> (sharedPublicationMessage.attachment as RawPublication).toSticker(
                                     sharedPublicationMessage.id,
                                     profilePictureUrl,
                                     sharedPublicationMessage.user?.id != currentUserId,
@@ -284,15 +278,13 @@ class ChatItemBuilder(
                                 )
                                 else -> {
                                     // Publication types without a converter render as unsupported.
-                                    toUnsupportedChatItem(
-                                        sharedPublicationMessage,
+                                    sharedPublicationMessage.toUnsupportedChatItem(
                                         unsupportedText
                                     )
                                 }
                             }
                         }
-                        MessageItem.Type.GAME_SESSION -> toGameSessionChatItem(
-                            message as MessageItem.GameSessionMessage,
+                        MessageItem.Type.GAME_SESSION -> (message as MessageItem.GameSessionMessage).toGameSessionChatItem(
                             currentUserId,
                             participants
                         )

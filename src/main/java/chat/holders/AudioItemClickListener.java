@@ -28,7 +28,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
             case 0:
                 Function1 listener = this.listener;
                 ChatItem.Audio item = this.audio;
-                Intrinsics.f(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // A null listener makes the click a no-op.
                 if (listener != null) {
                     listener.invoke(item);
@@ -38,7 +38,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
             default:
                 Function1 audioListener = this.listener;
                 ChatItem.Audio audioItem = this.audio;
-                Intrinsics.f(audioItem, "$item");
+                Intrinsics.checkNotNullParameter(audioItem, "$item");
                 if (audioListener != null) {
                     audioListener.invoke(audioItem);
                     return;

@@ -55,7 +55,7 @@ abstract class BaseEmojiViewHolder(itemView: View, private val theme: WallpaperT
             .centerCrop()
             .error(R.color.gray_9c)
             .into(emojiPreviewView)
-        bind(emoji)
+        emoji.bindReactions()
 
         itemView.setOnClickListener { onClick(emoji) }
         emojiPreviewView.setOnClickListener { onClick(emoji) }

@@ -51,7 +51,7 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
                 onLongClick: (ChatItem, ChatItemViewAttributes?, Boolean) -> Boolean
         ) {
             super.bind(gif, onClick, signature, tenorKey, onLongClick)
-            AvatarBinder.bindAvatar(this, gif, onLongClick)
+            bindAvatar(gif, onLongClick)
         }
     }
 
@@ -63,7 +63,7 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
             onLongClick: (ChatItem, ChatItemViewAttributes?, Boolean) -> Boolean
     ) {
         bindStatus(gif, theme)
-        ReactionsBinder.bindReactions(this, gif)
+        gif.bindReactions()
 
         // Clips the GIF to the view's outline so its corners follow the background shape.
         gifPreview.clipToOutline = true

@@ -55,7 +55,7 @@ abstract class BaseStickerViewHolder(itemView: View, private val theme: Wallpape
             .centerCrop()
             .error(R.color.gray_9c)
             .into(stickerPreviewView)
-        bind(sticker)
+        sticker.bindReactions()
         itemView.setOnClickListener { onClick(sticker) }
         stickerPreviewView.setOnClickListener { onClick(sticker) }
         stickerPreviewView.setOnLongClickListener {

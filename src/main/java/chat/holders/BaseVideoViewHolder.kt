@@ -55,7 +55,7 @@ abstract class BaseVideoViewHolder(itemView: View, private val theme: WallpaperT
             }
             .centerCrop()
             .into(videoPreviewImageView)
-        bind(video)
+        video.bindReactions()
         playbackButton.setOnClickListener { onClick(video) }
         videoPreviewImageView.setOnClickListener { onClick(video) }
         // Video passes true as the long-click flag; the emoji holder passes false.

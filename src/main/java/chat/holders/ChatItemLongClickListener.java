@@ -40,8 +40,8 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 // Both casts run even when the listener is null.
                 ChatItem.CustomEmoji emoji = (ChatItem.CustomEmoji) this.item;
                 BaseEmojiViewHolder emojiHolder = (BaseEmojiViewHolder) this.holder;
-                Intrinsics.f(emoji, "$item");
-                Intrinsics.f(emojiHolder, "this$0");
+                Intrinsics.checkNotNullParameter(emoji, "$item");
+                Intrinsics.checkNotNullParameter(emojiHolder, "this$0");
                 // The listener receives the holder's preview view rather than the pressed view
                 // argument. Returns false without a listener.
                 return emojiListener != null ? ((Boolean) emojiListener.invoke(emoji, AppHelpers.viewAttributes(emojiHolder.getPreviewView()), Boolean.FALSE)).booleanValue() : handled;
@@ -50,12 +50,12 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 ChatItem.Activity.GameInvitation invitation = (ChatItem.Activity.GameInvitation) this.item;
                 InvitationViewHolder invitationHolder = (InvitationViewHolder) this.holder;
                 int gameViewType = InvitationViewHolder.VIEW_TYPE_GAME;
-                Intrinsics.f(invitation, "$item");
-                Intrinsics.f(invitationHolder, "this$0");
+                Intrinsics.checkNotNullParameter(invitation, "$item");
+                Intrinsics.checkNotNullParameter(invitationHolder, "this$0");
                 if (invitationListener != null) {
                     // For invitations the result container is passed, not the pressed view.
                     ViewGroup invitationResultContainer = invitationHolder.getResultContainer();
-                    Intrinsics.e(invitationResultContainer, "invitationResultContainer");
+                    Intrinsics.checkNotNullExpressionValue(invitationResultContainer, "invitationResultContainer");
                     handled = ((Boolean) invitationListener.invoke(invitation, AppHelpers.viewAttributes(invitationResultContainer), Boolean.FALSE)).booleanValue();
                 }
                 return handled;
@@ -64,8 +64,8 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 ChatItem.Gif gif = (ChatItem.Gif) this.item;
                 BaseGifHolder gifHolder = (BaseGifHolder) this.holder;
                 int gifViewType = BaseGifHolder.ZERO;
-                Intrinsics.f(gif, "$item");
-                Intrinsics.f(gifHolder, "this$0");
+                Intrinsics.checkNotNullParameter(gif, "$item");
+                Intrinsics.checkNotNullParameter(gifHolder, "this$0");
                 // The gif preview view is passed. Returns false without a listener.
                 return gifListener != null ? ((Boolean) gifListener.invoke(gif, AppHelpers.viewAttributes(gifHolder.getGifPreview()), Boolean.FALSE)).booleanValue() : handled;
             case 3:
@@ -73,8 +73,8 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 ChatItem.StickerAsset asset = (ChatItem.StickerAsset) this.item;
                 StickerAssetViewHolder assetHolder = (StickerAssetViewHolder) this.holder;
                 int assetViewType = StickerAssetViewHolder.VIEW_TYPE;
-                Intrinsics.f(asset, "$item");
-                Intrinsics.f(assetHolder, "this$0");
+                Intrinsics.checkNotNullParameter(asset, "$item");
+                Intrinsics.checkNotNullParameter(assetHolder, "this$0");
                 // The sticker preview view is passed. Returns false without a listener.
                 return assetListener != null ? ((Boolean) assetListener.invoke(asset, AppHelpers.viewAttributes(assetHolder.getStickerPreview()), Boolean.FALSE)).booleanValue() : handled;
             default:
@@ -82,8 +82,8 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 ChatItem.Sticker sticker = (ChatItem.Sticker) this.item;
                 StickerViewHolder stickerHolder = (StickerViewHolder) this.holder;
                 int stickerViewType = StickerViewHolder.VIEW_TYPE;
-                Intrinsics.f(sticker, "$item");
-                Intrinsics.f(stickerHolder, "this$0");
+                Intrinsics.checkNotNullParameter(sticker, "$item");
+                Intrinsics.checkNotNullParameter(stickerHolder, "this$0");
                 return stickerListener != null ? ((Boolean) stickerListener.invoke(sticker, AppHelpers.viewAttributes(stickerHolder.getStickerPreview()), Boolean.FALSE)).booleanValue() : handled;
         }
     }

@@ -34,7 +34,7 @@ public final class GameInvitationClickListener implements View.OnClickListener {
             case 0:
                 Function1 listener = this.listener;
                 ChatItem.Activity.GameInvitation invitationItem = this.gameInvitation;
-                Intrinsics.f(invitationItem, "$item");
+                Intrinsics.checkNotNullParameter(invitationItem, "$item");
                 if (listener != null) {
                     // Secondary is sent without checking download or expiry state.
                     listener.invoke(new GameInvitationAction.Secondary(invitationItem));
@@ -45,7 +45,7 @@ public final class GameInvitationClickListener implements View.OnClickListener {
                 ChatItem.Activity.GameInvitation gameItem = this.gameInvitation;
                 Function1 actionListener = this.listener;
                 int otherViewType = InvitationViewHolder.OtherInvitationViewHolder.VIEW_TYPE_OTHER;
-                Intrinsics.f(gameItem, "$item");
+                Intrinsics.checkNotNullParameter(gameItem, "$item");
                 // Tertiary fires only when the game is not downloading, an invitation exists and
                 // has not expired, and a listener is set. Otherwise the click is silently ignored.
                 if (!gameItem.isDownloadingGame()) {

@@ -96,7 +96,7 @@ sealed class InvitationViewHolder(
         clickListener: (GameInvitationAction) -> Unit,
         longClickListener: (ChatItem, ChatItemViewAttributes, Boolean) -> Boolean
     ) {
-        ReactionsBinder.bindReactions(this, invitation)
+        invitation.bindReactions()
         // A missing invitation counts as not expired, so the holder shows the open invitation
         // layout.
         expired = invitation.invitation?.isExpired == true

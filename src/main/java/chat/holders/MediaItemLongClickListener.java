@@ -42,13 +42,13 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                 // no listener is set.
                 ChatItem.Audio audio = (ChatItem.Audio) this.item;
                 View itemView = (View) this.extra;
-                Intrinsics.f(audio, "$item");
-                Intrinsics.f(itemView, "$this_with");
+                Intrinsics.checkNotNullParameter(audio, "$item");
+                Intrinsics.checkNotNullParameter(itemView, "$this_with");
                 if (audioListener != null) {
                     // The listener receives the audio container inside the row, not the pressed
                     // view, so the row layout must contain this id.
                     FrameLayout frameLayout = (FrameLayout) itemView.findViewById(R.id.chat_item_audio_message_container);
-                    Intrinsics.e(frameLayout, "chat_item_audio_message_container");
+                    Intrinsics.checkNotNullExpressionValue(frameLayout, "chat_item_audio_message_container");
                     handledByListener = ((Boolean) audioListener.invoke(audio, AppHelpers.viewAttributes(frameLayout), Boolean.FALSE)).booleanValue();
                 } else {
                     handledByListener = false;
@@ -59,8 +59,8 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                 ChatItem.CustomSticker sticker = (ChatItem.CustomSticker) this.item;
                 BaseStickerViewHolder stickerHolder = (BaseStickerViewHolder) this.extra;
                 int stickerViewType = BaseStickerViewHolder.VIEW_TYPE;
-                Intrinsics.f(sticker, "$item");
-                Intrinsics.f(stickerHolder, "this$0");
+                Intrinsics.checkNotNullParameter(sticker, "$item");
+                Intrinsics.checkNotNullParameter(stickerHolder, "this$0");
                 // Returns false when no listener is set. The listener gets the holder's loader
                 // view.
                 return stickerListener != null ? ((Boolean) stickerListener.invoke(sticker, AppHelpers.viewAttributes(stickerHolder.getLoader()), Boolean.FALSE)).booleanValue() : handled;
@@ -69,11 +69,11 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                 ChatItem.Photo photo = (ChatItem.Photo) this.item;
                 PhotoItemViewHolder photoHolder = (PhotoItemViewHolder) this.extra;
                 int photoViewType = PhotoItemViewHolder.VIEW_TYPE;
-                Intrinsics.f(photo, "$item");
-                Intrinsics.f(photoHolder, "this$0");
+                Intrinsics.checkNotNullParameter(photo, "$item");
+                Intrinsics.checkNotNullParameter(photoHolder, "this$0");
                 if (photoListener != null) {
                     ImageView imagePreviewView = photoHolder.getPreviewView();
-                    Intrinsics.e(imagePreviewView, "imagePreviewView");
+                    Intrinsics.checkNotNullExpressionValue(imagePreviewView, "imagePreviewView");
                     // The photo preview view, not the pressed view, is handed to the listener.
                     handled = ((Boolean) photoListener.invoke(photo, AppHelpers.viewAttributes(imagePreviewView), Boolean.FALSE)).booleanValue();
                 }
@@ -83,8 +83,8 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                 ChatItem.Video video = (ChatItem.Video) this.item;
                 BaseVideoViewHolder videoHolder = (BaseVideoViewHolder) this.extra;
                 int videoViewType = BaseVideoViewHolder.VIEW_TYPE;
-                Intrinsics.f(video, "$item");
-                Intrinsics.f(videoHolder, "this$0");
+                Intrinsics.checkNotNullParameter(video, "$item");
+                Intrinsics.checkNotNullParameter(videoHolder, "this$0");
                 return videoListener != null ? ((Boolean) videoListener.invoke(video, AppHelpers.viewAttributes(videoHolder.getPreviewImage()), Boolean.FALSE)).booleanValue() : handled;
         }
     }

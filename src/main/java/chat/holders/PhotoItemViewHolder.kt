@@ -66,7 +66,7 @@ sealed class PhotoItemViewHolder(
         // The loader is shown on every bind. PhotoLoadListener hides it whether the load succeeds
         // or fails.
         loader.isVisible = true
-        photo.bindStatus(theme)
+        bindStatus(photo, theme)
         // A local file, when present, is used instead of the remote URL.
         val photoPath = photo.localFilePath ?: photo.photoUrl
         // The preview is drawn circle-cropped. The gray placeholder is applied only to remote

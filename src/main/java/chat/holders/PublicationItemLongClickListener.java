@@ -45,9 +45,9 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 // null check. A null listener casts without error.
                 Function3 chatItemListener = (Function3) this.listener;
                 ChatItem item = (ChatItem) this.message;
-                Intrinsics.f(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 if (chatItemListener != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     // This is the only long-press path in these listeners that passes TRUE as the
                     // third argument. All the others pass FALSE.
                     handledByListener = ((Boolean) chatItemListener.invoke(item, AppHelpers.viewAttributes(view), Boolean.TRUE)).booleanValue();
@@ -59,9 +59,9 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 Function3 textListener = (Function3) this.listener;
                 ChatItem.Text text = (ChatItem.Text) this.message;
                 int avatarViewType = ChatTextViewHolder.AvatarTextViewHolder.VIEW_TYPE_AVATAR;
-                Intrinsics.f(text, "$item");
+                Intrinsics.checkNotNullParameter(text, "$item");
                 if (textListener != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     handled = ((Boolean) textListener.invoke(text, AppHelpers.viewAttributes(view), Boolean.FALSE)).booleanValue();
                 }
                 return handled;
@@ -70,9 +70,9 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 Function2 imageListener = (Function2) this.listener;
                 PublicationItem.Image image = (PublicationItem.Image) this.message;
                 int imageViewType = PublicationImageViewHolder.IMAGE_VIEW_TYPE;
-                Intrinsics.f(image, "$item");
+                Intrinsics.checkNotNullParameter(image, "$item");
                 if (imageListener != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     handled = ((Boolean) imageListener.invoke(image, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return handled;
@@ -80,9 +80,9 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 Function2 stickerListener = (Function2) this.listener;
                 PublicationItem.Sticker sticker = (PublicationItem.Sticker) this.message;
                 int stickerViewType = PublicationStickerViewHolder.STICKER_VIEW_TYPE;
-                Intrinsics.f(sticker, "$item");
+                Intrinsics.checkNotNullParameter(sticker, "$item");
                 if (stickerListener != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     handled = ((Boolean) stickerListener.invoke(sticker, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return handled;
@@ -91,9 +91,9 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
                 Function2 videoListener = (Function2) this.listener;
                 PublicationItem.Video video = (PublicationItem.Video) this.message;
                 int videoViewType = PublicationVideoViewHolder.NONE;
-                Intrinsics.f(video, "$item");
+                Intrinsics.checkNotNullParameter(video, "$item");
                 if (videoListener != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     handled = ((Boolean) videoListener.invoke(video, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return handled;

@@ -61,7 +61,7 @@ sealed class StickerAssetViewHolder(view: View, private val theme: WallpaperThem
         // The loader is shown on every bind. StickerLoadListener hides it when the load ends,
         // either way.
         loader.isVisible = true
-        asset.bindStatus(theme)
+        bindStatus(asset, theme)
         // Takes the first thumb asset of type X8. A null sticker, a null thumb list or no X8 entry
         // yields a null URL, which still goes through toCdnUrl.
         val path =

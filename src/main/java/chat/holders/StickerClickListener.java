@@ -27,7 +27,7 @@ public final class StickerClickListener implements View.OnClickListener {
             case 0:
                 Function1 listener = this.listener;
                 ChatItem.Sticker item = this.sticker;
-                Intrinsics.f(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // A null listener makes the click a no-op.
                 if (listener != null) {
                     listener.invoke(item);
@@ -38,7 +38,7 @@ public final class StickerClickListener implements View.OnClickListener {
                 Function1 avatarListener = this.listener;
                 ChatItem.Sticker avatarItem = this.sticker;
                 int avatarViewType = StickerViewHolder.AvatarStickerViewHolder.VIEW_TYPE;
-                Intrinsics.f(avatarItem, "$item");
+                Intrinsics.checkNotNullParameter(avatarItem, "$item");
                 if (avatarListener != null) {
                     avatarListener.invoke(avatarItem);
                     return;

@@ -85,7 +85,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
         listener: ChatItemClickListener?,
         longClickListener: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?
     ) {
-        sticker.bindStatus(theme)
+        bindStatus(sticker, theme)
         sticker.bindReactions()
         stickerPreview.clipToOutline = true
         loader.isVisible = true

@@ -33,11 +33,11 @@ public final class TextItemLongClickListener implements View.OnLongClickListener
             case 0:
                 Function3 textListener = this.listener;
                 ChatItem.Text text = this.item;
-                Intrinsics.f(text, "$item");
+                Intrinsics.checkNotNullParameter(text, "$item");
                 // Without a listener the press is reported as not consumed, so the view's default
                 // long-press handling still runs.
                 if (textListener != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     handledByListener = ((Boolean) textListener.invoke(text, AppHelpers.viewAttributes(view), Boolean.FALSE)).booleanValue();
                 } else {
                     handledByListener = false;
@@ -47,9 +47,9 @@ public final class TextItemLongClickListener implements View.OnLongClickListener
                 Function3 plainTextListener = this.listener;
                 ChatItem.Text plainText = this.item;
                 int textViewType = ChatTextViewHolder.PlainTextViewHolder.VIEW_TYPE_TEXT;
-                Intrinsics.f(plainText, "$item");
+                Intrinsics.checkNotNullParameter(plainText, "$item");
                 if (plainTextListener != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     handled = ((Boolean) plainTextListener.invoke(plainText, AppHelpers.viewAttributes(view), Boolean.FALSE)).booleanValue();
                 }
                 return handled;

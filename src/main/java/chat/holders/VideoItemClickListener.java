@@ -27,7 +27,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
             case 0:
                 Function1 onVideoItemClick = this.listener;
                 ChatItem.Video item = this.video;
-                Intrinsics.f(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // A null listener makes the click a no-op.
                 if (onVideoItemClick != null) {
                     onVideoItemClick.invoke(item);
@@ -37,7 +37,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
             default:
                 Function1 onVideoClick = this.listener;
                 ChatItem.Video videoItem = this.video;
-                Intrinsics.f(videoItem, "$item");
+                Intrinsics.checkNotNullParameter(videoItem, "$item");
                 if (onVideoClick != null) {
                     onVideoClick.invoke(videoItem);
                     return;

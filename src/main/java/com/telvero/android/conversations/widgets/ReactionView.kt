@@ -62,8 +62,8 @@ class ReactionView(context: Context, attributeSet: AttributeSet) : FrameLayout(c
                 return
             }
             this.visibility = VISIBLE
-            singleReactionContainer.value.visibility = if(hasUniqueMultipleReactions) View.INVISIBLE else VISIBLE
-            multipleReactionContainer.value.visibility = if(hasUniqueMultipleReactions) VISIBLE else View.INVISIBLE
+            singleReactionContainer.value?.visibility = if(hasUniqueMultipleReactions) View.INVISIBLE else VISIBLE
+            multipleReactionContainer.value?.visibility = if(hasUniqueMultipleReactions) VISIBLE else View.INVISIBLE
             val reaction = reactions.first()
             // Only the first reaction's image is loaded, into the image view for the current
             // style.
