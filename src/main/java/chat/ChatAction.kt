@@ -1,6 +1,6 @@
 package chat
 
-import app.chat.MessageOptionsSheet
+import app.chat.MessageActionsSheet
 import chatdetail.ChatDetailOption
 import com.telvero.android.domain.messaging.model.LongClickDialogType
 import com.telvero.android.domain.reaction.model.Reaction
@@ -17,7 +17,7 @@ sealed class ChatAction {
     class ShowReactionPicker(val onReactionPicked: (MessageRetrySheet.RetryAction) -> Unit) :
         ChatAction()
 
-    class ShowMessageOptions(val onOptionSelected: (MessageOptionsSheet.Option) -> Unit) : ChatAction()
+    class ShowMessageOptions(val onOptionSelected: (MessageActionsSheet.MessageAction) -> Unit) : ChatAction()
     class Dismiss : ChatAction()
     class LongClickDialog(
         val startingX: Int,
