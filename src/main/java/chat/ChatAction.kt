@@ -1,7 +1,7 @@
 package chat
 
 import app.chat.MessageActionsSheet
-import chatdetail.ChatDetailOption
+import app.chat2.ChatDetailAction
 import com.telvero.android.domain.messaging.model.LongClickDialogType
 import com.telvero.android.domain.reaction.model.Reaction
 import com.telvero.android.navigation.VideoCallArgs
@@ -35,7 +35,7 @@ sealed class ChatAction {
     class OpenDocument(val document: VideoPlayerArgs) : ChatAction()
     class OpenLocation(val location: ReportTarget) : ChatAction()
     class OpenVideoCall(val args: VideoCallArgs) : ChatAction()
-    data class OpenChatDetail(val onOptionSelected: (ChatDetailOption) -> Unit) : ChatAction()
+    data class OpenChatDetail(val onOptionSelected: (ChatDetailAction) -> Unit) : ChatAction()
     data class GoToChangeWallpaper(
         val currentWallpaperId: String?,
         val chatName: String?,
