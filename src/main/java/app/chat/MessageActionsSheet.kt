@@ -13,11 +13,15 @@ import com.telvero.android.R
  * Bottom sheet offering report-user and report-message; the chosen action is passed to the
  * listener.
  */
-internal class MessageActionsSheet : BaseBottomSheetDialog<(MessageActionsSheet.MessageAction) -> Unit>() {
+class MessageActionsSheet : BaseBottomSheetDialog<(MessageActionsSheet.MessageAction) -> Unit>() {
     private val viewCache = mutableMapOf<Int, View?>()
 
     companion object{
         const val DEFAULT_STATE = 0
+
+        /** A sheet that reports the chosen action to [onMessageOptionChanged]. */
+        fun newInstance(onMessageOptionChanged: (MessageAction) -> Unit) =
+            MessageActionsSheet().apply { result = onMessageOptionChanged }
     }
 
     enum class MessageAction {
@@ -38,12 +42,12 @@ internal class MessageActionsSheet : BaseBottomSheetDialog<(MessageActionsSheet.
         tvReportUser.setOnClickListener {
             // Dismisses before notifying, so the listener runs while the sheet is already closing.
             dismiss()
-            listener?.invoke(MessageAction.REPORT_USER)
+            result?.invoke(MessageAction.REPORT_USER)
         }
         val tvReportMess = findChildView(R.id.sheet_message_actions_report_message)as TextView
         tvReportMess.setOnClickListener{
             dismiss()
-            listener?.invoke(MessageAction.REPORT_MESSAGE)
+            result?.invoke(MessageAction.REPORT_MESSAGE)
         }
         val tvCan = findChildView(R.id.sheet_message_actions_cancel)as TextView
         // Cancel only dismisses; the listener is never called.
