@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.telvero.android.R
-import math.MathUtils
+import kotlin.math.roundToInt
 import app.ui.GroupAvatarItem
 import app.ui.WindowUtils
 
@@ -27,7 +27,7 @@ class GroupAvatar @JvmOverloads constructor(
         fun bindItems(groupAvatar: GroupAvatar, items: List<GroupAvatarItem>, staticText: String?, groupName: String?) {
             
             // Border width in whole pixels, rounded from the converted 2f value.
-            val borderWidth = MathUtils.roundToInt(WindowUtils.dpToPx(2f))
+            val borderWidth = WindowUtils.dpToPx(2f).roundToInt()
             
             // The layout is chosen by the raw item count, before members who have left are
             // filtered out.

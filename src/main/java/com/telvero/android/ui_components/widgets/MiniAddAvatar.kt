@@ -51,8 +51,8 @@ class MiniAddAvatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     fun bindAvatar(avatar: String?, initial: String) {
         Glide.with(this)
             .load(avatar)
-            .k(R.drawable.img_avatar)
-            .e()
+            .placeholder(R.drawable.img_avatar)
+            .dontAnimate()
             .into(binding.addMiniAvatarImg as CircleImageView)
         setMiniButtonImage(avatar != null)
 
