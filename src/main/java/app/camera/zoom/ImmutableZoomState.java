@@ -1,9 +1,8 @@
 package app.camera.zoom;
 
-import ai.brarelio.ar.f_2;
-import ai.brarelio.ar.core.videotexture.e_2;
+import androidx.camera.core.ZoomState;
 
-public final class ImmutableZoomState extends ZoomStateBase {
+public final class ImmutableZoomState implements ZoomState {
     public final float linearZoom;
     public final float maxZoomRatio;
     public final float minZoomRatio;
@@ -41,14 +40,16 @@ public final class ImmutableZoomState extends ZoomStateBase {
 
     @Override
     public final String toString() {
-        StringBuilder sb = f_2.h("ImmutableZoomState{zoomRatio=");
+        StringBuilder sb = new StringBuilder("ImmutableZoomState{zoomRatio=");
         sb.append(this.zoomRatio);
         sb.append(", maxZoomRatio=");
         sb.append(this.maxZoomRatio);
         sb.append(", minZoomRatio=");
         sb.append(this.minZoomRatio);
         sb.append(", linearZoom=");
-        return e_2.b(sb, this.linearZoom, "}");
+        sb.append(this.linearZoom);
+        sb.append("}");
+        return sb.toString();
     }
 
     @Override
@@ -56,9 +57,9 @@ public final class ImmutableZoomState extends ZoomStateBase {
         if (obj == this) {
             return true;
         }
-        // Any ZoomStateBase with the same four values is equal, not only this class.
-        if (obj instanceof ZoomStateBase) {
-            ZoomStateBase other = (ZoomStateBase) obj;
+        // Any ZoomState with the same four values is equal, not only this class.
+        if (obj instanceof ZoomState) {
+            ZoomState other = (ZoomState) obj;
             // Comparing floatToIntBits makes NaN equal NaN and 0.0f differ from -0.0f, unlike ==.
             if (Float.floatToIntBits(this.zoomRatio) != Float.floatToIntBits(other.getZoomRatio()) || Float.floatToIntBits(this.maxZoomRatio) != Float.floatToIntBits(other.getMaxZoomRatio()) || Float.floatToIntBits(this.minZoomRatio) != Float.floatToIntBits(other.getMinZoomRatio()) || Float.floatToIntBits(this.linearZoom) != Float.floatToIntBits(other.getLinearZoom())) {
                 return false;

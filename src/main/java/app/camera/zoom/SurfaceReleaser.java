@@ -5,7 +5,7 @@ import android.view.Surface;
 
 import androidx.camera.core.SurfaceRequest;
 
-import functional.Consumer;
+import androidx.core.util.Consumer;
 
 public final class SurfaceReleaser implements Consumer {
     public final Surface surface;

@@ -1,7 +1,5 @@
 package app.media.compat;
 
-import ai.brarelio.ar.g;
-
 import android.media.ImageWriter;
 import android.os.Build;
 import android.view.Surface;
@@ -39,8 +37,8 @@ public final class ImageWriterCompat {
         }
         // Below API 26 there is no way to create the writer. The message includes the running SDK
         // level.
-        throw new RuntimeException(g.d("Unable to call newInstance(Surface, int, int) on API ",
-                Build.VERSION.SDK_INT, ". Version 26 or higher required."));
+        throw new RuntimeException("Unable to call newInstance(Surface, int, int) on API "
+                + Build.VERSION.SDK_INT + ". Version 26 or higher required.");
     }
 
     private static ImageWriter reflectNewInstance(Surface surface, int maxImages,
