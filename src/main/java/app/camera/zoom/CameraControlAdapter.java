@@ -1,11 +1,11 @@
 package app.camera.zoom;
 
-import capture.CameraCaptureResult;
-import capture.TagBundle;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.TagBundle;
 
-import exif.ExifData;
+import androidx.camera.core.impl.utils.ExifData;
 
-import imaging.ImageInfo;
+import androidx.camera.core.ImageInfo;
 
 /**
  * Exposes a CameraCaptureResult as ImageInfo; tag bundle, EXIF data and timestamp come from it.
