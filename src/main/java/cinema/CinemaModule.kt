@@ -13,6 +13,7 @@ import app.di3.PhotoCaptureStateFactory
 import app.di3.ScopedCounterDefinition
 import app.di3.ScopedDefaultDefinition
 import app.di3.TwoServiceViewModelDefinitionD
+import app.media.review.FFmpegRunner
 import com.telvero.android.conversations.media_capture.MediaCaptureFragment
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -38,4 +39,6 @@ val cinemaModule: Module = module {
     }
     viewModel(definition = EightServiceViewModelDefinition)
     viewModel(definition = TwoServiceViewModelDefinitionD)
+    // The media reviewer's FFmpeg runner, one per process.
+    single { FFmpegRunner() }
 }

@@ -32,6 +32,7 @@ import analytics2.WalletAnalyticsInteractor
 import analytics2.WallpaperAnalyticsInteractor
 import analytics2.AccountUserTypeProvider
 import analytics2.AnalyticsCoroutineScope
+import analytics2.AnalyticsCoroutineScope2
 import analytics2.AnalyticsPropertyWriter
 import analytics2.ChatAnalyticsInteractor
 import analytics2.InAppPurchaseAnalyticsInteractor
@@ -94,13 +95,22 @@ import app.socket.subscribe.VideoCallNotificationSubscriber
 import app.videocall2.DispatcherHolder
 import app.videocall3.VideoCallMetadataInteractor
 import app.wallet.SubscriptionInfoSource
+import app.wallet.PaymentProfileSource
+import app.wallet.PlanRepositoryHolder
 import domain.auth.interactor.ClearAuthTokenInteractor
 import domain.auth.interactor.ClearDummyAuthTokenInteractor
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import domain.auth.interactor.GetCurrentAdult
 import analytics2.VideoCallAnalyticsScope
+import app.marketplace.KindedFlowSelector
+import app.marketplace.KindedRepository
 import app.marketplace.MarketplaceBannerSource
+import app.marketplace.MarketplaceInteractors
+import app.marketplace.MarketplaceSources
+import app.marketplace.OrderedRepository
+import app.review.ActiveEffectsReader
+import marketplace2.MarketplaceRepository
 import app.marketplace.ShowMarketplaceBannerImpl
 import app.rating.RatingFeedbackInteractor
 import app.review.RemoteConfigCache
@@ -178,10 +188,13 @@ val sharedModule: Module = module {
     factory { UpdateNicknameInteractor(get()) }
     factory { UpdateAdultAccount(get()) }
     factory { SubscriptionInfoSource(get()) }
+    factory { PlanRepositoryHolder(get()) }
+    factory { PaymentProfileSource(get()) }
     single { PayloadParser(get()) }
     factory { GetAdultFamilyContactsInteractor(get()) }
     factory { AnalyticsPropertyWriter(get()) }
     factory { AnalyticsCoroutineScope(get()) }
+    factory { AnalyticsCoroutineScope2(get()) }
     factory { StickerPackByIdRequest(get(), get()) }
     single { SocketClientHolder(get()) }
     factory { GetChatInteractor(get()) }
@@ -245,4 +258,22 @@ val sharedModule: Module = module {
     single { RemoteConfigCache(get<SettingsStore>()) }
     factory { RatingFeedbackInteractor(get(), get()) }
     factory { SignalingServerReceiver(get()) }
+    // The marketplace screens' bundle: each selector or repository reads the kind its entry names
+    // (KindedFlowSelector: 0 original / 1 premium companions, 2 original / 3 premium sticker packs).
+    factory {
+        val repository = get<MarketplaceRepository>()
+        MarketplaceInteractors(
+            KindedFlowSelector(repository, 0),
+            KindedFlowSelector(repository, 1),
+            KindedFlowSelector(repository, 2),
+            KindedFlowSelector(repository, 3),
+            KindedRepository(repository, 0),
+            KindedRepository(repository, 1),
+            MarketplaceSources(repository, get<ActiveEffectsReader>()),
+            OrderedRepository(repository, 0),
+            OrderedRepository(repository, 1),
+            KindedFlowSelector(repository, 4),
+            get<MarketplaceAnalyticsInteractor>()
+        )
+    }
 }

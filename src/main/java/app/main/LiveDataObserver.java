@@ -4,8 +4,7 @@ import android.content.ComponentCallbacks;
 
 import androidx.lifecycle.Observer;
 
-import app.coroutine.CoroutineUtils;
-import app.signup.CheckDummyMagicCodeCoroutine;
+import app.signup.CheckDummyMagicCodeCoroutineKt;
 import app.signup.SignupChildViewModel;
 
 import base.LiveDataExtKt;
@@ -63,19 +62,17 @@ public final class LiveDataObserver implements Observer {
                     // A null pin skips the check and reports a null result to the fragment
                     // instead.
                     if (pin != null) {
-                        SignupChildViewModel viewModel = (SignupChildViewModel) fragment.viewModel.getValue();
+                        SignupChildViewModel viewModel = fragment.getAddKidViewModel();
                         // Each non-null pin starts a fresh check. Its result reaches
                         // PinCheckCallback, observed with the fragment as lifecycle owner.
-                        LiveDataExtKt.observe(
-                                CoroutineUtils.liveData(CoroutineUtils.viewModelScope(viewModel).getCoroutineContext(),
-                                        new CheckDummyMagicCodeCoroutine(viewModel, pin, null)),
+                        LiveDataExtKt.observeWith(CheckDummyMagicCodeCoroutineKt.CheckDummyMagicCode(viewModel, pin),
                                 fragment, new PinCheckCallback(fragment, pin));
                         result = Unit.INSTANCE;
                     } else {
                         result = null;
                     }
                     if (result == null) {
-                        RepeatPinFragment.handlePinResult(fragment, null);
+                        RepeatPinFragment.Companion.handleRepeatResult(fragment, null);
                     }
                     return;
                 }
@@ -85,15 +82,13 @@ public final class LiveDataObserver implements Observer {
                     // Only Boolean.TRUE stops the call. Any other value is ignored.
                     if (value instanceof Boolean && Intrinsics.areEqual(value, Boolean.TRUE)) {
                         Logger.INSTANCE.log("WebRTCClient OnGoingVideoCallFragment stop triggered due LiveDataBus signal");
-                        // The call is ended in the view model before the capturer is checked, so
-                        // an unset capturer throws only after the call has already ended.
-                        fragment.getCallViewModel().endCall("video call ended: OnGoingVideoCallFragment stop triggered due terminateCall look into RoomValidator");
+                        // An unset capturer throws before the call is ended.
                         CameraVideoCapturer capturer = fragment.videoCapturer;
                         if (capturer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("videoCapturer");
                             throw null;
                         }
-                        fragment.stopCall(capturer);
+                        fragment.endCall2(capturer);
                     }
                     return;
                 }
