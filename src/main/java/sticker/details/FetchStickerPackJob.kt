@@ -18,11 +18,11 @@ class FetchStickerPackJob(val viewModel: StickerPackDetailsViewModel, val sticke
         viewModel.itemRequestState.value = PurchaseState2.IdleState
 
         val resource = withContext(Dispatchers.IO) {
-            StickerPackByIdLoader(viewModel.stickerPackRepository, stickerPackId).invoke()
+            StickerPackByIdLoader(viewModel.stickerPackRepository, stickerPackId).execute()
         }
 
         viewModel.itemRequestState.value = when (resource) {
-            is Resource.Success -> PurchaseState2.PackFetchedState(resource.value as StickerPack)
+            is Resource.Success -> PurchaseState2.PackFetchedState(resource.value)
             else -> PurchaseState2.ErrorState(AppUtils.getErrorMessage(resource))
         }
     }

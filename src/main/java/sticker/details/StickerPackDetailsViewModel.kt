@@ -36,7 +36,7 @@ class StickerPackDetailsViewModel(val contentRepository: DispatcherHolder, val s
         // This collector lasts until the ViewModel is cleared and viewModelScope is cancelled.
         viewModelScope.launch {
             // Reload the balance each time the wallet source emits a refresh event
-            walletBalanceRepository.refreshEvents.collect(this) { getCurrentWalletBalance() }
+            walletBalanceRepository.refreshEvents().asFlow().collect { getCurrentWalletBalance() }
         }
     }
 
