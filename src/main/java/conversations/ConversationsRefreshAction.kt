@@ -14,7 +14,7 @@ class ConversationsRefreshAction(
     override fun invoke() {
         with(fragment) {
             viewModel.onProfileClicked()
-            AppHelpers.hideKeyboard(requireActivity())
+            AppHelpers.stopPodcastPlayer(requireActivity())
             companionsViewModel.onClick(MenuAction.Profile)
         }
     }

@@ -32,7 +32,7 @@ class MenuNavigationHandler(
                 fragment.findNavController().navigateToDestination(R.id.action_conversations_to_nav_settings)
 
             is NavigateToSettings -> {
-                AppHelpers.hideKeyboard(fragment.requireActivity())
+                AppHelpers.stopPodcastPlayer(fragment.requireActivity())
                 fragment.startActivity(
                     AppHelpers.packageIntent(fragment.requireContext(), "com.telvero.android.signin.switch_account")
                 )

@@ -126,15 +126,6 @@ object AppHelpers {
         context.stopService(Intent().setClassName(context.packageName, PODCAST_SERVICE))
     }
 
-    /** Hides the soft keyboard of [context]'s window, if it is an activity. */
-    @JvmStatic
-    fun hideKeyboard(context: Context) {
-        val activity = context as? Activity ?: return
-        val view = activity.currentFocus ?: activity.window?.decorView ?: return
-        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
-            .hideSoftInputFromWindow(view.windowToken, 0)
-    }
-
     /** The permissions the camera and voice features need. */
     @JvmStatic
     fun requiredPermissions(): Array<String> =

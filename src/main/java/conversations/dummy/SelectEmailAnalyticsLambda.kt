@@ -13,7 +13,7 @@ class SelectEmailAnalyticsLambda(
     val fragment: UnlockProfileSelectEmailFragment
 ) : () -> Unit {
     override fun invoke() {
-        AppHelpers.hideKeyboard(fragment.requireContext())
+        AppHelpers.stopPodcastPlayer(fragment.requireContext())
         val vm = fragment.viewModel
         vm.viewModelScope.launch {
             // The nested launch lets the sign-out event fire without waiting for analytics to

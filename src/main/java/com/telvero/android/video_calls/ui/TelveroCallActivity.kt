@@ -43,7 +43,7 @@ class TelveroCallActivity : AppCompatActivity() {
         super.onCreate(icicle)
         setContentView(R.layout.activity_video_call)
 
-        AppHelpers.hideKeyboard(this)
+        AppHelpers.stopPodcastPlayer(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val serviceIntent = Intent(this, TelveroCallServiceBroadcastReceiver::class.java)
         serviceIntent.action = "review_call"
