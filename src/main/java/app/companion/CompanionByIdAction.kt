@@ -9,13 +9,13 @@ class CompanionByIdAction(
     val mode: Int
 ) {
 
-    // Mode 0 uses deletePath, any other mode uses getPathDetails
-    fun get(companionId: String): Flow<Resource<Unit>> {
+    // Mode 0 uses getFollowRequestTimestamp, any other mode uses getStoreCompanionById
+    operator fun invoke(companionId: String): Flow<Resource<Any?>> {
         when (mode) {
-            1 -> return store.getPathDetails(companionId)
-            0 -> return store.deletePath(companionId)
+            1 -> return store.getStoreCompanionById(companionId)
+            0 -> return store.getFollowRequestTimestamp(companionId)
         }
         // Modes other than 0 and 1 end up here and behave like mode 1.
-        return store.getPathDetails(companionId)
+        return store.getStoreCompanionById(companionId)
     }
 }

@@ -12,17 +12,17 @@ class CompanionFollowAction(
     val mode: Int
 ) {
     // Mode 0 follows the companion, any other mode unfollows it
-    fun flowFor(companionId: String): Flow<Resource<Unit>> {
+    operator fun invoke(companionId: String): Flow<Resource<Unit>> {
         when (mode) {
             0 -> {
                 return FollowCompanionFlow(
-                    store.getPath(companionId),
+                    store.followCompanion(companionId),
                     this
                 )
             }
             else -> {
                 return UnfollowCompanionFlow(
-                    store.unfollowPath(companionId),
+                    store.unfollowCompanion(companionId),
                     this
                 )
             }

@@ -1,22 +1,26 @@
 package app.pathstore
 
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.common.model.ItemRequest
+import com.telvero.android.domain.notification.model.Notifications
 import com.telvero.android.domain.pathstore.model.FollowPathRequest
-import o50.l0
+import com.telvero.android.domain.pathstore.model.PathStoreCompanion
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Every call returns an l0 of the response type. deletePath takes a path, not a uuid.
+ * Every call returns a cold flow of one Resource of the response type.
  */
 interface PathStoreApi {
 
-    fun getPath(uuid: String): l0<PathStoreRecord>
+    fun followCompanion(companionId: String): Flow<Resource<Unit>>
 
-    fun followPath(request: FollowPathRequest): l0<Unit>
+    fun requestToFollowPath(request: FollowPathRequest): Flow<Resource<ItemRequest?>>
 
-    fun getFollowedPaths(): l0<List<FollowedPathRecord>>
+    fun getCompanionFollowedNotifications(): Flow<Resource<Notifications>>
 
-    fun unfollowPath(uuid: String): l0<Unit>
+    fun unfollowCompanion(companionId: String): Flow<Resource<Unit>>
 
-    fun getPathDetails(uuid: String): l0<PathDetails>
+    fun getStoreCompanionById(companionId: String): Flow<Resource<PathStoreCompanion>>
 
-    fun deletePath(path: String): l0<Unit>
+    fun getFollowRequestTimestamp(companionId: String): Flow<Resource<ItemRequest?>>
 }

@@ -1,8 +1,11 @@
 package com.telvero.android.data.pathstore
 
 import app.pathstore.PathStoreApi
+import app.companion.follow.CompanionFollowApi
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.common.model.ItemRequest
+import com.telvero.android.domain.notification.model.Notifications
 import com.telvero.android.domain.pathstore.model.FollowPathRequest
 import com.telvero.android.domain.pathstore.model.PathStoreCompanion
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +28,7 @@ class PathStoreRepositoryImpl(
         }
     }
 
-    override fun requestToFollowPath(request: FollowPathRequest?): Flow<Resource<PathFollowTimestampsResponse?>> {
+    override fun requestToFollowPath(request: FollowPathRequest): Flow<Resource<ItemRequest?>> {
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.requestFollow(request)
@@ -34,7 +37,7 @@ class PathStoreRepositoryImpl(
         }
     }
 
-    override fun getCompanionFollowedNotifications(): Flow<Resource<FollowerListResponse>> {
+    override fun getCompanionFollowedNotifications(): Flow<Resource<Notifications>> {
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.getFollowNotifications()
@@ -61,7 +64,7 @@ class PathStoreRepositoryImpl(
         }
     }
 
-    override fun getFollowRequestTimestamp(companionId: String): Flow<Resource<PathFollowTimestampsResponse?>> {
+    override fun getFollowRequestTimestamp(companionId: String): Flow<Resource<ItemRequest?>> {
         return flow {
             val result = AppUtils.executeRequest {
                 remoteSource.getFollowTimestamps(companionId)
