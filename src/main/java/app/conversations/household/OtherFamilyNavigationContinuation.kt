@@ -11,7 +11,7 @@ public suspend fun OtherFamilyViewModel.handleNavigation(event: FamilyEvent) {
         is FamilyEvent.OnRefresh -> _navigationEvents.value = ContactNavigationEvent.Refresh
         is FamilyEvent.OnFamilyMemberClicked -> {
             analyticsTracker.sendEventOnly(AnalyticsEvent.CONTACT_VIEW)
-            _navigationEvents.value = ContactNavigationEvent.OpenContact(event.item.id)
+            _navigationEvents.value = ContactNavigationEvent.NavigateToContact(event.item.id.toInt())
         }
         else -> _navigationEvents.value = ContactNavigationEvent.DismissContact
     }

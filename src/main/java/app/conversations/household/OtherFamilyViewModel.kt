@@ -3,7 +3,7 @@ package app.conversations.household
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import analytics2.AnalyticsTracker
+import analytics2.SendAnalyticsEvent
 import app.family.ui.ContactNavigationEvent
 import app.family.ui.FamilyFetchState
 import app.ui.SingleLiveEvent
@@ -14,9 +14,9 @@ import domain.auth.interactor.GetAuthTokenInteractor
  * are internal so this package's extension functions can post to them.
  */
 public class OtherFamilyViewModel constructor(
-    internal val otherFamilyRepository: ActivitiesAnalyticsInteractor,
+    internal val otherFamilyRepository: OtherFamilyDeps,
     internal val authTokenUseCase: GetAuthTokenInteractor,
-    internal val analyticsTracker: AnalyticsTracker
+    internal val analyticsTracker: SendAnalyticsEvent
 ) : ViewModel() {
 
     internal val _uiState = MutableLiveData<FamilyFetchState>()

@@ -9,4 +9,9 @@ sealed class ContactNavigationEvent {
     object DismissContact : ContactNavigationEvent()
 
     object CloseContact: ContactNavigationEvent()
+
+    /**
+     * The other-family list asks its screen to reload.
+     */
+    object Refresh : ContactNavigationEvent()
 }
