@@ -4,12 +4,15 @@ import android.app.Application
 import app.auth2.AuthRepository
 import app.family.ui.ListItem
 import app.invite.InviteRepository
+import app.messaging.repository.MessagesRepository
+import app.messaging3.GetAdultFamilyContactsInteractor
 import app.signup3.FamilyMemberLoader
 import app.signup3.GetSentVeldeLixInvitation
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.domain.messaging.model.Contact
 import com.telvero.android.domain.signup.model.AdultAccount
 import com.telvero.android.domain.signup.model.FamilyMember
 import com.telvero.android.domain.signup.model.Invitation
@@ -30,7 +33,8 @@ import signup.SignupRepository
 /**
  * The household screen's list: for a grown-up it holds the code heading, the other grown-ups, the
  * co-parent invitations still pending, the kids and the add-kid action, in that order; a failed
- * family load is the screen's error.
+ * family load is the screen's error. The other-family list holds the action row, then the
+ * grown-up's contacts outside the family sorted by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -90,5 +94,21 @@ class HouseholdItemsTest {
     fun failedFamilyLoadIsTheError() = runBlocking {
         val result = HouseholdItemsLoader(builder(Resource.ApiError(500, "boom")), false).load()
         assertTrue(result is Resource.ApiError)
+    }
+
+    private fun otherFamily(contacts: Resource<List<Contact>>): OtherFamilyDeps {
+        val household = builder(Resource.Success(family))
+        val messages = proxy<MessagesRepository> { if (it == "getContacts") contacts else error("not used: $it") }
+        return OtherFamilyDeps(household.accountRepository, household.familyRepository, GetAdultFamilyContactsInteractor(messages))
+    }
+
+    @Test
+    fun otherFamilyListsContactsOutsideTheFamily() = runBlocking {
+        val contacts = listOf(7 to "Zed", 2 to "Kim", 5 to "Amy").map { (id, name) -> Contact(id, name, "Roe", null, null, null, emptyList()) }
+        val items = (otherFamily(Resource.Success(contacts)).fetchFamily(false) as Resource.Success).value
+
+        assertEquals(ListItem.Action(1, 2), items[0])
+        assertEquals(listOf(5, 7), items.drop(1).map { it.id })
+        assertTrue(otherFamily(Resource.ApiError(500, "boom")).fetchFamily(false) is Resource.ApiError)
     }
 }
