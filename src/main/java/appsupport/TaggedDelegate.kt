@@ -135,7 +135,7 @@ class TaggedDelegate(val type: Int, val delegate: Any?) : SessionStoreOwner,
         return (delegate as MessagingService).sendBatch(list)
     }
 
-    override val sessionStore: StoreFactory
+    override val sessionStore: StoreFactory<String>
         get() = (delegate as HttpTransport as DeviceContext).storeFactory
 
     fun resolveSettings(): Flow<*> {
