@@ -1,5 +1,7 @@
 package app.ui.holder
 
+import app.family.ui.ListItem
+import app.family.ui.FamilyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -59,5 +61,16 @@ class MagicCodeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         binding = found
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    /**
+     * Shows the magic code; its two icons send the code or QR event. Without a code the value
+     * row is hidden.
+     */
+    fun bind(item: ListItem.Heading, onItemClick: (FamilyEvent) -> Unit) {
+        (binding.titleView as TextView).text = item.magicCode
+        binding.groupView?.visibility = if (item.magicCode == null) View.GONE else View.VISIBLE
+        binding.ratingBar?.setOnClickListener { onItemClick(FamilyEvent.OnMagicCodeClicked(item.magicCode)) }
+        binding.iconView.setOnClickListener { onItemClick(FamilyEvent.OnQRCodeClicked(item.magicCode)) }
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.holder
 
+import com.telvero.android.navigation.ContactProfile
+import app.family.ui.ListItem
+import app.family.ui.FamilyEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -58,5 +61,27 @@ class SettingsContactViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         binding = found
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    /**
+     * Shows the nickname, else the full name; type 2 is a grown-up, 1 a kid, any other a contact
+     * outside the family. The label shows only when showLabels is set.
+     */
+    fun bind(item: ListItem.Contact, onItemClick: (FamilyEvent) -> Unit, showLabels: Boolean) {
+        val avatar = binding.contentView as Avatar
+        avatar.setImageUrl(item.imageUrl)
+        avatar.setInitials(item.firstName)
+        (binding.secondView as TextView).text = item.nickname ?: "${item.firstName} ${item.lastName}"
+        val contactType = when (item.type) {
+            2 -> ContactProfile.ContactType.ADULT
+            1 -> ContactProfile.ContactType.KID
+            else -> ContactProfile.ContactType.VELDELIX
+        }
+        binding.textView.visibility = if (showLabels) View.VISIBLE else View.GONE
+        binding.textView.setText(if (contactType == ContactProfile.ContactType.KID) R.string.settings_contact_label_kid else R.string.settings_contact_label_parent)
+        binding.imageView.visibility = if (item.chevronDisabled) View.GONE else View.VISIBLE
+        itemView.setOnClickListener {
+            onItemClick(FamilyEvent.OnFamilyMemberClicked(ContactProfile(contactType, item.id, item.imageUrl, item.firstName, item.lastName)))
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.holder
 
+import app.family.ui.ListItem
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -52,5 +53,12 @@ class SettingsInvitationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         binding = found
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    /** A pending co-parent invitation: the invitee's first name and the pending note. */
+    fun bind(item: ListItem.Invitation) {
+        (binding.contentView as Avatar).setInitials(item.firstName)
+        (binding.secondView as TextView).text = item.firstName
+        (binding.imageView as TextView).setText(R.string.settings_invitation_pending)
     }
 }
