@@ -23,11 +23,11 @@ import app.signup2.ChildSignupDraft
 import app.signup2.VeldelixSignupDraft
 import app.signup2.ParentSignupDraft
 import errors.getErrorMessage
-import ktx.findNavController
-import livedata.fireEvent
+import androidx.navigation.findNavController
+import base.observeInActivity as fireEvent
 import navargs.navigateToDestination
 import navargs.navigateToDirections
-import navcore.NavActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -35,7 +35,7 @@ import app.signup.SignupChildBackStackListener
 import app.signup.SignupChildClickListener
 import app.signup.SignupChildViewModel
 import app.signup.SignupViewModel
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 class SignupChildActivity : InAppMessagingActivity() {
 
@@ -194,7 +194,7 @@ class SignupChildActivity : InAppMessagingActivity() {
             3 -> {
                 signupViewModel.startDraveTroProfile()
                 val directions =
-                    NavActionDirections(R.id.action_signup_child_bufferFragment_to_draveTroCheckFragment)
+                    ActionOnlyNavDirections(R.id.action_signup_child_bufferFragment_to_draveTroCheckFragment)
                 findNavController(R.id.signup_child_frag_nav).navigateToDirections(
                     R.id.action_signup_child_bufferFragment_to_draveTroCheckFragment,
                     directions

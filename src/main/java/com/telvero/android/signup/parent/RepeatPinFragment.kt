@@ -19,7 +19,7 @@ import app.signup.SignupViewModel
 import app.signup2.ChildSignupDraft
 import app.signup2.VeldelixSignupDraft
 import app.signup2.ParentSignupDraft
-import ui.setLiveEvent
+import app.ui.LiveEventUtils.setValue as setLiveEvent
 import kotlin.math.pow
 
 /**
@@ -30,7 +30,7 @@ class RepeatPinFragment : BaseFragment<FragmentChoosePinBinding, ListSelectionVi
 
     private val signupViewModel: SignupViewModel by activityViewModel()
 
-    private val addKidViewModel: SignupChildViewModel by activityViewModel()
+    val addKidViewModel: SignupChildViewModel by activityViewModel()
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentChoosePinBinding =
         FragmentChoosePinBinding::inflate
