@@ -70,6 +70,7 @@ com.squareup.moshi:moshi:1.15.2
 com.squareup.moshi:moshi-kotlin:1.15.2
 com.squareup.moshi:moshi-adapters:1.15.2
 com.github.bumptech.glide:glide:4.16.0
+com.github.bumptech.glide:okhttp3-integration:4.16.0
 com.airbnb.android:lottie:6.7.1
 com.jakewharton.threetenabp:threetenabp:1.4.9
 de.hdodenhof:circleimageview:3.1.0
