@@ -14,7 +14,7 @@ class PermissionHelper(val context: Context) : PermissionChecker {
     override var permissions: Array<String> = AppHelpers.requiredPermissions()
 
     override fun hasPermissions(context: Context): Boolean {
-        throw NullPointerException()
+        return PermissionChecker.hasPermissions(context, permissions)
     }
 
     /**

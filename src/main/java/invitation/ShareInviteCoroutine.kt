@@ -2,7 +2,6 @@ package invitation
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
-import androidx.compose.ui.platform.z2_2
 import com.telvero.android.conversations.invitation.InviteChannel
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +80,7 @@ internal class ShareInviteCoroutine(
             // Solo only when the current adult alone is picked, e.g. [adultId] gives true,
             // [adultId, kidId] false.
             val isSolo = selectedItems.size == 1 && selectedItems[0] == viewModel.adultId
-            val createEmailInviteCoroutine = z2_2.V(result.value, isSolo)
+            val createEmailInviteCoroutine = InviteData(isSolo, result.value.id, result.value.url)
             // Routes by the channel stored on the view model, not the one passed to this
             // coroutine.
             when (viewModel.inviteChannel) {

@@ -29,3 +29,6 @@ fun NavController.navigateSafely(destId: Int) = navigateToDestination(destId)
 
 /** Navigates to [navDirections] of action [destId] unless already there, as [navigateToDirections]. */
 fun NavController.navigateSafely(destId: Int, navDirections: NavDirections) = navigateToDirections(destId, navDirections)
+
+/** [navigateSafely] under the name the invitation screens call. */
+fun NavController.safeNavigate(destId: Int, navDirections: NavDirections) = navigateToDirections(destId, navDirections)

@@ -28,7 +28,7 @@ class GetPendingRequestItemsCoroutine(
             else -> return result.mapError()
         }
         val veldeLixInvitations = when (val result = allPendingVeldeLixInvitations.await()) {
-            is Resource.Success -> result.value
+            is Resource.Success -> result.value.orEmpty()
             else -> return result.mapError()
         }
 

@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.telvero.android.R;
-import com.telvero.android.conversations.widgets.AudioRecordingView;
 import com.telvero.android.ui_components.widgets.Avatar;
 import com.telvero.android.ui_components.widgets.LoadingButton;
-import com.telvero.android.ui_components.widgets.RecordingButton;
 
 import views.ViewLookup;
 
@@ -69,11 +67,12 @@ public final class PublicationTextBinding implements ViewBinding {
   }
 
   /**
-   * Variant 1 accepts any View as root, and getRoot returns it without a cast.
+   * Variant 1 accepts any View as root, and getRoot returns it without a cast. The recording
+   * button and the audio recording view are kept as plain views, as the fields hold them.
    */
-  public PublicationTextBinding(View rootView, RecordingButton recordingButton, TextView labelText,
+  public PublicationTextBinding(View rootView, View recordingButton, TextView labelText,
       Guideline firstGuideline, ImageButton imageButton, Guideline secondGuideline,
-      AudioRecordingView audioRecordingView) {
+      View audioRecordingView) {
     layoutVariant = 1;
     this.rootView = rootView;
     this.primaryView = recordingButton;

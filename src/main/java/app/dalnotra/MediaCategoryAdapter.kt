@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AvatarRowBinding
 import app.media.tray.CategorySelector
-import app.ui.listeners.ItemClickListener
 import com.telvero.android.R
 import views.ViewLookup
 
@@ -45,7 +44,7 @@ class MediaCategoryAdapter(
         )
 
         // Rebinding replaces the listener, so a recycled row reports its current item.
-        binding.avatarView.setOnClickListener(ItemClickListener(item, onClick, holder, 5))
+        binding.avatarView.setOnClickListener(CategoryClickListener(item, onClick, holder))
     }
 
     class MediaCategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -15,7 +15,7 @@ data class UpdateGroupNameFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): UpdateGroupNameFragmentArgs {
             val __chatId : Int
-            if (ai.brarelio.ar.g.l(bundle, "bundle", UpdateGroupNameFragmentArgs::class.java, "chatId")) {
+            if (bundle.apply { classLoader = UpdateGroupNameFragmentArgs::class.java.classLoader }.containsKey("chatId")) {
                 __chatId = bundle.getInt("chatId")
             } else {
                 throw IllegalArgumentException("Required argument \"chatId\" is missing and does not have an android:defaultValue")

@@ -1,6 +1,7 @@
 package app.settings3
 
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.settings.model.FollowRequestsForApproval
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -26,5 +27,13 @@ interface SettingsRepository {
     val events: MutableSharedFlow<Unit>
 
     fun observeState(): Flow<Unit> = events
+
+    /** The follow requests awaiting approval, as [observeAll] emits them. */
+    @Suppress("UNCHECKED_CAST")
+    fun getFollowRequestsForApproval(): Flow<Resource<List<FollowRequestsForApproval>>> =
+        observeAll() as Flow<Resource<List<FollowRequestsForApproval>>>
+
+    /** The same follow requests, counted by the pending-requests badge. */
+    fun requests(): Flow<Resource<List<FollowRequestsForApproval>>> = getFollowRequestsForApproval()
 
 }

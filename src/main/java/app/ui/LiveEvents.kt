@@ -43,3 +43,7 @@ fun MutableLiveData<Boolean>.setFlag(value: Boolean) = LiveEventUtils.emit(this,
 fun <R> MutableLiveData<R>.emitResource(resource: R) = LiveEventUtils.emit(this, resource)
 
 fun <T> MutableLiveData<T>.updateValue(value: T) = LiveEventUtils.emit(this, value)
+
+fun <T> MutableLiveData<T>.setLiveValue(value: T) = LiveEventUtils.emit(this, value)
+
+fun <T> MutableLiveData<T>.setEvent(value: T) = LiveEventUtils.emit(this, value)

@@ -65,3 +65,6 @@ object WindowUtils {
         )
     }
 }
+
+/** [WindowUtils.dpToPx] as the adapters call it. */
+fun dpToPx(v: Float): Float = WindowUtils.dpToPx(v)

@@ -18,3 +18,9 @@ fun <T> executeRequest(call: () -> Call<T>): NetworkResult<T> = AppUtils.execute
 /** The Compose colour of a theme colour given as "#RRGGBB" or "#AARRGGBB". */
 fun toComposeColor(color: wallpaper3.Color2): androidx.compose.ui.graphics.Color =
     androidx.compose.ui.graphics.Color(android.graphics.Color.parseColor(color.hex))
+
+/** Hands [value] to the live data at once on the main thread, else posts it (LiveEventUtils.emit). */
+fun <T> androidx.lifecycle.MutableLiveData<T>.send(value: T) = app.ui.LiveEventUtils.emit(this, value)
+
+/** The file-address helpers of [AppUtils] under the name the wallet's user selector calls them. */
+typealias FileUrls = AppUtils

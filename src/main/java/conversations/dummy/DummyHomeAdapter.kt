@@ -11,7 +11,6 @@ import app.binding.AvatarRowBinding2
 import app.binding.RelativeRowBinding
 import app.chat.ScreenClickListener
 import app.ui.WindowUtils
-import app.ui.listeners.ItemClickListener
 import com.telvero.android.R
 import com.telvero.android.navigation.CompanionArgs
 import com.telvero.android.ui_components.widgets.Avatar
@@ -105,7 +104,7 @@ class DummyHomeAdapter(
                 holder.binding.avatar.initials = avatar.initials
                 holder.binding.avatar.imageUrl = avatar.imageUrl
                 holder.binding.contentLayout.setOnClickListener(
-                    ItemClickListener(this, holder, item, 4)
+                    CompanionClickListener(this, holder, item)
                 )
             }
         }

@@ -46,7 +46,7 @@ class PendingRequestsCounter(
     /**
      * Only a Success counts, and its value must be a List. Any other result counts as zero.
      */
-    private fun Any?.sizeOf(): Int = if (this is Resource.Success) {
+    private fun Any?.sizeOf(): Int = if (this is Resource.Success<*>) {
         (this.value as List<*>).size
     } else 0
 }

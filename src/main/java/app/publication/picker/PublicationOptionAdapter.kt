@@ -1,14 +1,14 @@
 package app.publication.picker
 
-import ai.brarelio.ar.f_2
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatItemDiffCallback
-import app.theme.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.listeners.ItemClickListener
 import app.ui.listeners.ProfileClickListener
 import app.ui.listeners.PublicationButtonViewHolder
@@ -71,13 +71,13 @@ internal class PublicationOptionAdapter(
                     item.metadata?.textColor?.let {
                         binding.optionButton.setTextColor(Color.parseColor(it))
                     } ?: binding.optionButton.setTextColor(
-                        ContextColors.Compat.getColor(holder.itemView.context, R.color.gray_6f)
+                        ContextCompat.getColor(holder.itemView.context, R.color.gray_6f)
                     )
 
                     item.metadata?.backgroundColor?.let {
                         binding.optionButton.setBackgroundColor(Color.parseColor(it))
                     } ?: binding.optionButton.setBackgroundColor(
-                        ContextColors.Compat.getColor(holder.itemView.context, R.color.white)
+                        ContextCompat.getColor(holder.itemView.context, R.color.white)
                     )
                 }
                 if (selectable) {
@@ -89,7 +89,7 @@ internal class PublicationOptionAdapter(
             is PublicationImageViewHolder -> {
                 val binding = holder.binding
                 Glide.with(holder.itemView.context).load(AppUtils.toCdnUrl(item.file?.thumbnailURL))
-                    .M(ThumbnailRequestListener(holder)).into(binding.arrowView)
+                    .listener(ThumbnailRequestListener(holder)).into(binding.arrowView)
                 binding.extraView.isEnabled = selectable && !isSelected
                 binding.selectedState.isVisible = isSelected
                 (binding.selectedState.background as? GradientDrawable).also {
@@ -97,7 +97,7 @@ internal class PublicationOptionAdapter(
                         it?.setStroke(2, Color.parseColor(color))
                     } ?: it?.setStroke(
                         2,
-                        ContextColors.Compat.getColor(holder.itemView.context, R.color.blue)
+                        ContextCompat.getColor(holder.itemView.context, R.color.blue)
                     )
                 }
                 if (selectable) {
@@ -108,7 +108,7 @@ internal class PublicationOptionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = f_2.d(parent, "parent")
+        val inflater = LayoutInflater.from(parent.context)
         // RecyclerView passes back a value from getItemViewType, so viewType is always a valid
         // index here.
         return when (ViewType.values()[viewType]) {

@@ -14,3 +14,8 @@ fun PlayerState.toPlaybackState(): AudioPlaybackView.PlaybackState =
     PlayerState.PAUSED -> AudioPlaybackView.PlaybackState.PAUSED
     PlayerState.ENDED -> AudioPlaybackView.PlaybackState.ENDED
   }
+
+/** [toPlaybackState] in the form the audio view holders call. */
+object AudioPlaybackStateMapper {
+    fun toPlaybackState(state: PlayerState): AudioPlaybackView.PlaybackState = state.toPlaybackState()
+}

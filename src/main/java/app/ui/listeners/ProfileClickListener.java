@@ -3,28 +3,17 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.Button;
 
-import com.telvero.android.R;
 import com.telvero.android.domain.companions.model.PublicationOption;
 
-import app.binding.AudioPlayerBinding;
 import app.binding.OptionItemBinding;
 
-import contactprofile.ContactProfileItem;
-import contactprofile.SizeTable;
-
-import enums.EnumOrdinals;
-
-import functions.Function1;
-import functions.Function2;
-
-import jvminternal.Intrinsics;
-
-import stdlib.Callback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener class serves several click sites. kind picks the handler and fixes how item, view,
- * binding and onClick are cast, so a kind that does not match the arguments throws
- * ClassCastException only when the click happens.
+ * Click on a publication's text option (PublicationOptionAdapter). The shrinker had merged the
+ * contact-profile rows' clicks into this class too (picked by kind); those rows set their own
+ * listeners, so only kind 0 stays here.
  */
 public final class ProfileClickListener
         implements View.OnClickListener {
@@ -33,9 +22,9 @@ public final class ProfileClickListener
     public final Object item;
     public final Object view;
     public final Object binding;
-    public final Callback onClick;
+    public final Object onClick;
 
-    public ProfileClickListener(Object item, Object view, Object binding, Callback onClick, int kind) {
+    public ProfileClickListener(Object item, Object view, Object binding, Object onClick, int kind) {
         this.kind = kind;
         this.item = item;
         this.view = view;
@@ -45,12 +34,10 @@ public final class ProfileClickListener
 
     @Override
     public final void onClick(View v) {
-        // Kind 0 handles an option button, 1 and 2 handle profile items, and every other value
-        // falls to the child-profile handler.
         switch (kind) {
             case 0:
                 {
-                    PublicationOptionHolder holder = (PublicationOptionHolder) item;
+                    PublicationButtonViewHolder holder = (PublicationButtonViewHolder) item;
                     OptionItemBinding optionBinding = (OptionItemBinding) view;
                     PublicationOption option = (PublicationOption) binding;
                     Function1 onOptionClick = (Function1) onClick;
@@ -66,89 +53,6 @@ public final class ProfileClickListener
                     holder.applyMetadata(optionButton, option.getMetadata());
                     ((Button) optionBinding.optionButton).setEnabled(false);
                     onOptionClick.invoke(option.getId());
-                    return;
-                }
-            case 1:
-                {
-                    ContactProfileItem.ProfileInformation profile = (ContactProfileItem.ProfileInformation) item;
-                    View itemView = (View) view;
-                    AudioPlayerBinding profileBinding = (AudioPlayerBinding) binding;
-                    Function2 onProfileClick = (Function2) onClick;
-                    Intrinsics.checkNotNullParameter(profile, "$this_bindOnClickListeners");
-                    Intrinsics.checkNotNullParameter(itemView, "$itemView");
-                    Intrinsics.checkNotNullParameter(profileBinding, "$binding");
-                    Intrinsics.checkNotNullParameter(onProfileClick, "$onClick");
-                    int type = profile.type;
-                    String str;
-                    // type is mapped through EnumOrdinals and SizeTable.mapping. Here only mapped
-                    // value 5 gets its own label; every other value reuses the visible title.
-                    switch (SizeTable.mapping[EnumOrdinals.ordinal(type)]) {
-                        case 5:
-                            // The label string is formatted with the profile's displayName.
-                            str = itemView.getContext()
-                                    .getString(R.string.contact_profile_update_nickname_veldelix, profile.displayName);
-                            break;
-                        default:
-                            str = profileBinding.titleText.getText().toString();
-                            break;
-                    }
-                    Intrinsics.checkNotNullExpressionValue(str, "when (type) {\n          \u2026.toString()\n            }");
-                    // The callback receives the label first and the profile second.
-                    onProfileClick.invoke(str, profile);
-                    return;
-                }
-            case 2:
-                {
-                    // item must be an OwnProfileItem even though it is handled as
-                    // ProfileInformation.
-                    ContactProfileItem.ProfileInformation profile = (ContactProfileItem.OwnProfileItem) item;
-                    View itemView = (View) view;
-                    AudioPlayerBinding profileBinding = (AudioPlayerBinding) binding;
-                    Function2 onProfileClick = (Function2) onClick;
-                    Intrinsics.checkNotNullParameter(profile, "$this_bindOnClickListeners");
-                    Intrinsics.checkNotNullParameter(itemView, "$itemView");
-                    Intrinsics.checkNotNullParameter(profileBinding, "$binding");
-                    Intrinsics.checkNotNullParameter(onProfileClick, "$onClick");
-                    int type = profile.type;
-                    String str;
-                    switch (SizeTable.mapping[EnumOrdinals.ordinal(type)]) {
-                        // The same mapped value 1 selects a different string here than in the
-                        // child-profile handler.
-                        case 1:
-                            str = itemView.getContext().getString(R.string.edit_your_name_txt_title);
-                            break;
-                        default:
-                            str = profileBinding.titleText.getText().toString();
-                            break;
-                    }
-                    Intrinsics.checkNotNullExpressionValue(str, "when (type) {\n          \u2026.toString()\n            }");
-                    onProfileClick.invoke(str, profile);
-                    return;
-                }
-            default:
-                {
-                    // item must be a ChildProfileItem. Every kind above 2 reaches this branch, so
-                    // a wrong kind fails at the cast.
-                    ContactProfileItem.ProfileInformation profile = (ContactProfileItem.ChildProfileItem) item;
-                    View itemView = (View) view;
-                    AudioPlayerBinding profileBinding = (AudioPlayerBinding) binding;
-                    Function2 onProfileClick = (Function2) onClick;
-                    Intrinsics.checkNotNullParameter(profile, "$this_bindOnClickListeners");
-                    Intrinsics.checkNotNullParameter(itemView, "$itemView");
-                    Intrinsics.checkNotNullParameter(profileBinding, "$binding");
-                    Intrinsics.checkNotNullParameter(onProfileClick, "$onClick");
-                    int type = profile.type;
-                    String str;
-                    switch (SizeTable.mapping[EnumOrdinals.ordinal(type)]) {
-                        case 1:
-                            str = itemView.getContext().getString(R.string.contact_profile_edit_name_title);
-                            break;
-                        default:
-                            str = profileBinding.titleText.getText().toString();
-                            break;
-                    }
-                    Intrinsics.checkNotNullExpressionValue(str, "when (type) {\n          \u2026.toString()\n            }");
-                    onProfileClick.invoke(str, profile);
                     return;
                 }
         }

@@ -6,7 +6,7 @@ import com.telvero.android.domain.common.model.LoadableState
 import kotlinx.coroutines.flow.FlowCollector
 
 class DismissRequestCollector(
-	private val viewModel: RequestsPageFragmentViewModel, private val memberId: Int
+	private val viewModel: RequestsPageFragmentViewModel, private val amount: Int
 ) : FlowCollector<Resource<Unit>> {
 	override suspend fun emit(value: Resource<Unit>) {
 		handleResource(value)
@@ -19,7 +19,7 @@ class DismissRequestCollector(
 			viewModel.uiState.value = LoadableState.Error(resource.getErrorMessage())
 			return
 		}
-		viewModel.requestRepository.logWalletCurrencyDecline(memberId)
+		viewModel.requestRepository.logWalletCurrencyDecline(amount)
 		// Reload the list once the request has been dismissed
 		val subscribeUserId = viewModel.selectedMember?.id ?: -1
 		viewModel.fetchCurrencyRequests(subscribeUserId)

@@ -18,10 +18,10 @@ import com.telvero.android.navigation.HouseholdMemberArgs
 import com.telvero.android.navigation.TransferCurrencyArgs
 import com.telvero.android.navigation.WalletConfirmationArgs
 import com.telvero.android.wallet.databinding.FragmentCurrencyRequestsBinding
-import com.telvero.android.wallet.household.model.RequestCurrencyAction
+import requests.RequestClickAction
 import app.dialogs.showExclamationDialogDefault
 import app.household.ActionHouseholdDetailsToTransfer
-import navargs.NavigationTarget
+import navargs.PlaybackMode
 import navargs.navigateToDirections
 
 class RequestsPageFragment : BaseFragment<FragmentCurrencyRequestsBinding, RequestsPageFragmentViewModel>(false) {
@@ -96,32 +96,32 @@ class RequestsPageFragment : BaseFragment<FragmentCurrencyRequestsBinding, Reque
 		}
 	}
 
-	private fun handleRequestClick(clickAction: RequestCurrencyAction) {
+	private fun handleRequestClick(clickAction: RequestClickAction) {
 		when (clickAction) {
-			is RequestCurrencyAction.DismissRequestAction -> {
-				viewModel.dismissRequest(clickAction.requestId, clickAction.memberId)
+			is RequestClickAction.DismissRequestAction -> {
+				viewModel.dismissRequest(clickAction.requestId, clickAction.amount)
 			}
-			is RequestCurrencyAction.TransferRequestAction -> {
+			is RequestClickAction.TransferRequestAction -> {
 				// If no member has been selected, a transfer click does nothing.
 				viewModel.selectedMember?.also { recipient ->
 					val transfer = TransferCurrencyArgs(
-							clickAction.amount,
+							clickAction.requestId,
 							recipient.id,
-							clickAction.currencyId,
-							clickAction.note,
+							clickAction.amount,
+							clickAction.itemType,
 					)
 					// After the transfer is confirmed, the back button returns to the household
 					// details screen.
 					val payment = WalletConfirmationArgs(
 							false,
-							isInAppGift = true,
-							backToFragmentButtonText = getString(R.string.okay),
-							backDestination = NavigationTarget.Destination(R.id.householdDetailsFragment),
+							showSecondaryButton = true,
+							secondaryButtonText = getString(R.string.okay),
+							onSecondaryButtonClick = PlaybackMode.Fixed(R.id.householdDetailsFragment),
 					)
 					val action = ActionHouseholdDetailsToTransfer(
 							transfer, payment
 					)
-					navigateToDirections(findNavController(), R.id.action_household_details_to_transfer, action)
+					findNavController().navigateToDirections(R.id.action_household_details_to_transfer, action)
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package app.ui.wallet
 
-import analytics2.AnalyticsCoroutineScope
+import analytics2.WalletAnalyticsInteractor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,7 +19,7 @@ class RequestsPageFragmentViewModel(
 	val dispatchers: DispatcherHolder,
 	private val requestFetcher: CurrencyRequestsInteractor,
 	private val dismissRequestRepository: CurrencyRepositoryHolder,
-	internal val requestRepository: AnalyticsCoroutineScope,
+	internal val requestRepository: WalletAnalyticsInteractor,
 ) : ViewModel() {
 	val uiState =
 		MutableLiveData<LoadableState<List<RequestedCurrency>>>()
@@ -45,18 +45,18 @@ class RequestsPageFragmentViewModel(
 
 
 	/**
-	 * memberId is used only for the decline analytics. The request list is reloaded for
+	 * amount is used only for the decline analytics. The request list is reloaded for
 	 * selectedMember.
 	 */
 	fun dismissRequest(
 		currencyBalanceId: Int,
-		memberId: Int,
+		amount: Int,
 	) {
 		viewModelScope.launch {
 			uiState.value = LoadableState.Loading
-			dismissRequestRepository.repository.dismissRequest(currencyBalanceId)
+			dismissRequestRepository.repository.fetchPurchaseStatus(currencyBalanceId)
 				.flowOn(dispatchers.defaultDispatcher)
-				.collect(DismissRequestCollector(this@RequestsPageFragmentViewModel, memberId))
+				.collect(DismissRequestCollector(this@RequestsPageFragmentViewModel, amount))
 		}
 	}
 }

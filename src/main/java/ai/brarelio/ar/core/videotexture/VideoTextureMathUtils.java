@@ -2,18 +2,16 @@ package ai.brarelio.ar.core.videotexture;
 
 import android.net.Uri;
 
-import androidx.activity.n_2;
-
 import java.util.Arrays;
 
-import u20.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoTextureMathUtils {
     /**
      * Int arithmetic, so a large product wraps silently.
      */
     public static final int computeOffset(long x, int start, int end) {
-        return (n_2.U(x) + start) * end;
+        return ((int) x + start) * end;
     }
 
     public static final String concatStrings(String first, String second) {
@@ -125,7 +123,7 @@ public final class VideoTextureMathUtils {
      */
     public static final String formatAndLog(Object[] args, int count, String format, String message) {
         String result = String.format(format, Arrays.copyOf(args, count));
-        i_2.e(result, message);
+        Intrinsics.checkNotNullExpressionValue(result, message);
         return result;
     }
 

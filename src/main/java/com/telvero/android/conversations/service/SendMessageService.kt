@@ -165,7 +165,7 @@ class SendMessageService : Service(), KoinComponent {
         // The job is registered before validation, so Failed events below refer to a known job id.
         videoProcessor.jobIds.add(jobId)
         videoProcessor.inputVideos[jobId] = videoInfo
-        val uri = androidx.activity.n_2.D0(videoInfo)
+        val uri = android.net.Uri.parse(videoInfo.absoluteUrl)
         when {
           // Checks run in order. The first one that fails reports its error, and nothing is
           // transcoded.

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.n_2
 import app.content.model.TelveroActivitiesViewModel
 import base.BaseFragment
 import base.observeInFragment
@@ -83,7 +82,7 @@ class StickerTrayFragment :
         }
 
         binding.stickersSecond.setOnCustomStickerClick { item ->
-            n_2.e0(item)?.let { thumbnailMedia ->
+            AppHelpers.assetUrl(item)?.let { thumbnailMedia ->
                 composerCallback?.onMediaSelected(mediaItem = createComposerItem(thumbnailMedia))
             }
         }

@@ -1,0 +1,61 @@
+package conversations.dummy;
+
+import android.view.View;
+
+import com.telvero.android.navigation.CompanionArgs;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click on a companion row of the dummy home (DummyHomeAdapter): opens the companion through the
+ * adapter's onAction. Split out of app.ui.listeners.ItemClickListener (its kind 4).
+ */
+public final class CompanionClickListener
+        implements View.OnClickListener {
+    public final Object holder;
+    public final Object item;
+    public final Object onClick;
+
+    /**
+     * Argument order is adapter, item holder, item, as ItemClickListener took them.
+     */
+    public CompanionClickListener(Object holder, Object onClick, Object item) {
+        this.holder = holder;
+        this.onClick = onClick;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DummyHomeAdapter adapter = (DummyHomeAdapter) holder;
+        DummyHomeAdapter.ItemViewHolder itemHolder = (DummyHomeAdapter.ItemViewHolder) onClick;
+        ConversationListItem.CompanionItem companion = (ConversationListItem.CompanionItem) item;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(itemHolder, "this$1");
+        Intrinsics.checkNotNullParameter(companion, "$item");
+        // The holder slot carries the adapter, whose onAction receives the action.
+        Function1<DummyHomeAdapter.Action, Unit> onAction = adapter.onAction;
+        String id = companion.id;
+        String name = companion.name;
+        boolean premium = companion.premium;
+        String imageUrl = companion.avatar.getImageUrl();
+        // The avatar's image URL is preferred and avatarUrl is the fallback.
+        // companion.avatar itself must not be null.
+        String avatarUrl = imageUrl == null ? companion.avatarUrl : imageUrl;
+        boolean subscribed = companion.subscribed;
+        boolean online = companion.online;
+        String firstColor = companion.firstColor;
+        // Missing colours become empty strings, so the Pair never holds null.
+        String first = firstColor == null ? "" : firstColor;
+        String secondColor = companion.secondColor;
+        String second = secondColor != null ? secondColor : "";
+        Pair colors = new Pair<>(first, second);
+        String description = companion.description;
+        String category = companion.category;
+        CompanionArgs args = new CompanionArgs(id, name, avatarUrl, premium, online, subscribed, colors, description, category);
+        onAction.invoke(new DummyHomeAdapter.Action.OpenCompanion(args));
+    }
+}
