@@ -179,6 +179,8 @@ class BackendState {
     var tenorKey: String? = null
     val scheduledPublications = mutableListOf<Map<String, Any?>>()
     val currencyItems = mutableListOf<Map<String, Any?>>()
+    val subscriptionPlans = mutableListOf<Map<String, Any?>>()
+    val stickerAssets = mutableListOf<Map<String, Any?>>()
     /** How many items of class "welcome-gift" a new account may take for free. */
     var welcomeGiftQuota = 0
     /** Static files by path under the CDN and partner-apps prefixes, with their content type. */

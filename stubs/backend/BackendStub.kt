@@ -89,6 +89,16 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
     fun addCurrencyItem(id: String, sku: String, name: String, amount: Int) =
         synchronized(state.lock) { state.currencyItems += mapOf("id" to id, "sku" to sku, "name" to name, "amount" to amount) }
 
+    /** Offers a subscription plan of the store (its [sku] as the billing service names it). */
+    fun addSubscriptionPlan(id: String, sku: String, description: String, tier: Int, duration: String) = synchronized(state.lock) {
+        state.subscriptionPlans += mapOf("id" to id, "sku" to sku, "description" to description, "subscriptionTier" to tier, "duration" to duration)
+    }
+
+    /** Offers a sticker asset ([url] relative to the CDN, as the app's sticker list reads it). */
+    fun addStickerAsset(id: String, url: String, category: String, position: Int, active: Boolean = true) = synchronized(state.lock) {
+        state.stickerAssets += mapOf("id" to id, "url" to url, "category" to category, "active" to active, "type" to "sticker", "position" to position, "metadata" to "")
+    }
+
     /** Adds a companion ([fields] as its conversation entry shows it: thumbnailUrl, headerColor, ...). */
     fun addCompanion(id: String, name: String, fields: Map<String, Any?> = emptyMap()) =
         synchronized(state.lock) { state.companions[id] = BackendState.CompanionAccount(id, name, fields) }
@@ -712,6 +722,8 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             (state.notifications.firstOrNull { it.id == r.gInt(0) && it.receiver == r.auth.userId } ?: throw Failure(404, "no notification")).seen = true; Unit
         }
         on("GET", api + "currency/items") { _ -> mapOf("currencyItems" to state.currencyItems.toList()) }
+        on("GET", api + "subscription/plans") { _ -> mapOf("subscriptionPlans" to state.subscriptionPlans.toList()) }
+        on("GET", api + "assets") { r -> state.user(r.auth.userId); state.stickerAssets.sortedBy { it["position"] as Int } }
         on("GET", api + "subscription/info") { r ->
             state.user(r.auth.userId)
             mapOf("tier" to 0, "endDate" to null, "price" to null, "currencyCode" to null, "householdCount" to 0, "platform" to null,
