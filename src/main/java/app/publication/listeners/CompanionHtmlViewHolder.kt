@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.RatingPanelBinding
 import com.telvero.android.R
 import de.hdodenhof.circleimageview.CircleImageView
-import lookup.ViewLookup
+import views.ViewLookup
 
 /**
  * Holder for an HTML widget item. All five child views are required before any binding exists.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PublicationItemBinding
 import com.telvero.android.R
 import de.hdodenhof.circleimageview.CircleImageView
-import lookup.ViewLookup
+import views.ViewLookup
 
 /**
  * Holder for an HTML widget with selectable options. It requires seven child views, and its root

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.PinKeyboard
-import base.ChatAnalyticsInteractor
+import com.google.android.material.snackbar.Snackbar
 
 class UiActivity : AppCompatActivity() {
 
@@ -19,7 +19,9 @@ class UiActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ui)
-        (findCachedView(R.id.fab) as FloatingActionButton).setOnClickListener(ChatAnalyticsInteractor())
+        (findCachedView(R.id.fab) as FloatingActionButton).setOnClickListener { view ->
+            Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).show()
+        }
         (findCachedView(R.id.pin_kbd) as PinKeyboard).let {
             it.onKeyClick = { key: Int ->
                 UiUtils.showToast(0, this, key.toString())
