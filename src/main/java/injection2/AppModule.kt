@@ -28,7 +28,7 @@ import app.messaging.MessagingService
 import app.messaging.repository.MessagesRepository
 import app.pathstore.PathStoreApi
 import app.plg.PlgDataSource
-import app.preferences.PreferencesRepository
+import app.preferences.PreferencesHolder
 import app.provider.VersionProvider
 import app.purchase.PurchaseFlow
 import app.reaction.ReactionCache
@@ -194,7 +194,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<app.stickers.repository.StickerPackSource>(definition = StickerPackSourceDefinition)
         module.single<ResourceProvider>(definition = ChatServiceDefinition)
         module.single<PlgDataSource>(definition = NotificationRepositoryDefinition)
-        module.single<PreferencesRepository>(definition = PreferencesRepositoryDefinition)
+        module.single<PreferencesHolder>(definition = PreferencesRepositoryDefinition)
         module.single<ContentRepository>(definition = ContentRepositoryDefinition)
         // The billing request and response helpers are factories, so each caller gets a fresh
         // instance. The RevenueCat instance and subscription repository below are shared singles.

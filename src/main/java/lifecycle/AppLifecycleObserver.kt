@@ -3,13 +3,15 @@ package lifecycle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.main.LiveDataObserver
+import androidx.lifecycle.viewModelScope
 import com.telvero.android.TelveroApp
+import conversations.PublishOfflineConnectivityStatus
+import kotlinx.coroutines.launch
 
 /**
  * Follows the whole process through ProcessLifecycleOwner: when the app's last screen leaves the
- * foreground, [inBackground] turns true and LiveDataObserver (kind 0) publishes the user's offline
- * connectivity status through the app's ConversationsViewModel.
+ * foreground, [inBackground] turns true and the user's offline connectivity status is published
+ * through the app's ConversationsViewModel.
  */
 class AppLifecycleObserver(private val app: TelveroApp) : DefaultLifecycleObserver {
 
@@ -17,7 +19,13 @@ class AppLifecycleObserver(private val app: TelveroApp) : DefaultLifecycleObserv
 
     override fun onCreate(owner: LifecycleOwner) {
         // Observed forever: the process owner is stopped exactly when the true value must arrive.
-        inBackground.observeForever(LiveDataObserver(app, 0))
+        inBackground.observeForever { flag ->
+            // Null and false are ignored. Only true publishes the status.
+            if (flag == true) {
+                val viewModel = app.getConversationsViewModel()
+                viewModel.viewModelScope.launch { PublishOfflineConnectivityStatus(viewModel).publish() }
+            }
+        }
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -1,6 +1,5 @@
 package app.di3
 
-import analytics2.AccountUserTypeProvider
 import analytics2.ChatAnalyticsInteractor
 import analytics2.InAppPurchaseAnalyticsInteractor
 import android.content.Context
@@ -15,6 +14,7 @@ import app.gifs2.GifInteractor
 import app.koin.DefinitionParameters
 import app.koin.KoinScope
 import app.marketplace.MarketplaceInteractors
+import app.preferences.PreferencesHolder
 import app.rating.GoogleReviewRequester
 import app.review.GoogleReviewManager
 import app.signup3.FamilyMemberLoader
@@ -46,4 +46,4 @@ import wallpaper2.WallpaperSourceHolder
  * so any constructor change must be mirrored here in the same order. Every call of this lambda
  * performs all thirty-six lookups, and each type needs a binding reachable from this scope.
  */
-val MainViewModelDefinition: KoinScope.(DefinitionParameters) -> ChatViewModel = { ChatViewModel(get<DispatcherHolder>(), get<Context>(), get<ChatInteractor>(), get<DeleteConversationInteractor>(), get<ConversationCreationHolder>(), get<MessageSyncService>(), get<FamilyMemberLoader>(), get<GetAuthTokenInteractor>(), get<UserStickerPacksRequest>(), get<ChatAnalyticsInteractor>(), get<GetPPIGames>(), get<GifInteractor>(), get<MediaToDeviceSaver>(), get<AuthTokenMappings>(), get<ConversationMapper>(), get<VideoCallMetadataInteractor>(), get<GlobalContextSource>(), get<ConversationRepositoryHolder>(), get<SignalingServerInteractor>(), get<GlobalBlipRepositoryHolder>(), get<InAppPurchaseAnalyticsInteractor>(), get<FileStore>(), get<GetCurrentAccountInteractor>(), get<GoogleReviewManager>(), get<GoogleReviewRequester>(), get<ConnectivityClientHolder>(), get<TypingClientHolder>(), get<TypingPublisher>(), get<NotificationSubscriber>(), get<VideoCallNotificationSubscriber>(), get<NotificationHandler>(), get<ConversationUpdater>(), get<GameSession2>(), get<MarketplaceInteractors>(), get<WallpaperSourceHolder>(), get<AccountUserTypeProvider>()) }
+val MainViewModelDefinition: KoinScope.(DefinitionParameters) -> ChatViewModel = { ChatViewModel(get<DispatcherHolder>(), get<Context>(), get<ChatInteractor>(), get<DeleteConversationInteractor>(), get<ConversationCreationHolder>(), get<MessageSyncService>(), get<FamilyMemberLoader>(), get<GetAuthTokenInteractor>(), get<UserStickerPacksRequest>(), get<ChatAnalyticsInteractor>(), get<GetPPIGames>(), get<GifInteractor>(), get<MediaToDeviceSaver>(), get<AuthTokenMappings>(), get<ConversationMapper>(), get<VideoCallMetadataInteractor>(), get<GlobalContextSource>(), get<SignalingServerInteractor>(), get<ConversationRepositoryHolder>(), get<ConversationUpdater>(), get<GlobalBlipRepositoryHolder>(), get<InAppPurchaseAnalyticsInteractor>(), get<FileStore>(), get<GetCurrentAccountInteractor>(), get<GoogleReviewManager>(), get<GoogleReviewRequester>(), get<ConnectivityClientHolder>(), get<TypingClientHolder>(), get<TypingPublisher>(), get<NotificationSubscriber>(), get<VideoCallNotificationSubscriber>(), get<NotificationHandler>(), get<PreferencesHolder>(), get<MarketplaceInteractors>(), get<GameSession2>(), get<WallpaperSourceHolder>()) }

@@ -5,15 +5,15 @@ import account.GetAccountUseCase
 import account.ObserveAccountUseCase
 import account.RefreshAccountUseCase
 import account.UpdateAccountUseCase
-import accountdata.AccountRepository
-import org.koin.android.ext.koin.androidContext
+import app.auth2.AuthRepository
+import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 import chat.ChatConnectionManager
-import chat.ChatPreferences
+import app.preferences.PreferencesHolder
 import chat.ChatSessionManager
 import chat.GetMessagesUseCase
 import chat.SendMessageUseCase
-import chatdata.ChatRepository
+import app.messaging.repository.MessagesRepository
 import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
 import friend.AddFriendUseCase
 import friend.GetFriendsUseCase
@@ -62,15 +62,16 @@ val gameModule = module {
     factory { DeleteStickerUseCase(get()) }
     factory { GetStickerPacksUseCase(get()) }
     single { SelectedPlayerItem() }
-    // The first argument is the Android context taken from the scope.
-    single { MediaToDeviceSaver(androidContext(), get()) }
+    // The first argument is the Application taken from the scope.
+    single { MediaToDeviceSaver(androidApplication(), get()) }
     single { ChatSessionManager(get()) }
+    single { AccountStateHolder() }
     factory {
         // Dependencies are resolved in this order, then passed in constructor order.
-        val chatRepository = get<ChatRepository>()
-        val chatPreferences = get<ChatPreferences>()
+        val chatRepository = get<MessagesRepository>()
+        val chatPreferences = get<PreferencesHolder>()
         val accountStateHolder = get<AccountStateHolder>()
-        val accountRepository = get<AccountRepository>()
+        val accountRepository = get<AuthRepository>()
         // Argument order differs from the resolution order above: chatPreferences goes first and
         // chatRepository second, matching the constructor parameters.
         SendMessageUseCase(chatPreferences, chatRepository, accountStateHolder, accountRepository)

@@ -9,14 +9,10 @@ import app.signup.SignupChildViewModel;
 
 import base.LiveDataExtKt;
 
-import com.telvero.android.TelveroApp;
 import com.telvero.android.service.Logger;
 import com.telvero.android.signup.parent.PinCheckCallback;
 import com.telvero.android.signup.parent.RepeatPinFragment;
 import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
-
-import conversations.ConversationsViewModel;
-import conversations.PublishOfflineConnectivityStatus;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,22 +34,9 @@ public final class LiveDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        // Kind 0 needs a TelveroApp, kind 1 a RepeatPinFragment, and any other kind an
-        // OnGoingVideoCallFragment. A mismatched callbacks object throws ClassCastException.
+        // Kind 1 needs a RepeatPinFragment, and any other kind an OnGoingVideoCallFragment. A
+        // mismatched callbacks object throws ClassCastException.
         switch (kind) {
-            case 0:
-                {
-                    TelveroApp app = (TelveroApp) callbacks;
-                    Boolean flag = (Boolean) value;
-                    // Null and false are ignored. Only true publishes the status.
-                    if (flag != null && flag) {
-                        ConversationsViewModel viewModel = app.getConversationsViewModel();
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel),
-                                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                                (scope, continuation) -> new PublishOfflineConnectivityStatus(viewModel).publish(continuation));
-                    }
-                    return;
-                }
             case 1:
                 {
                     RepeatPinFragment fragment = (RepeatPinFragment) callbacks;
