@@ -1,7 +1,7 @@
 package app.di3
 
 import analytics2.AnalyticsCoroutineScope
-import app.alvivan.AlviVanDependencies
+import app.alvivan.AlviVanInteractor
 import app.alvivan.AlviVanRequestsViewModel
 import app.videocall2.DispatcherHolder
 import app.wallet.CurrencyRepositoryHolder
@@ -14,6 +14,6 @@ import org.koin.core.scope.Scope
  */
 object AlviVanRequestsViewModelFactory : Function2<Scope, ParametersHolder, AlviVanRequestsViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): AlviVanRequestsViewModel {
-        return AlviVanRequestsViewModel(scope.get<AlviVanDependencies>(null, null), scope.get<CurrencyRepositoryHolder>(null, null), scope.get<DispatcherHolder>(null, null), scope.get<AnalyticsCoroutineScope>(null, null))
+        return AlviVanRequestsViewModel(scope.get<AlviVanInteractor>(null, null), scope.get<CurrencyRepositoryHolder>(null, null), scope.get<DispatcherHolder>(null, null), scope.get<AnalyticsCoroutineScope>(null, null))
     }
 }

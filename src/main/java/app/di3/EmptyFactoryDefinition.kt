@@ -1,12 +1,12 @@
 package app.di3
 
-import audiomessage.GalleryCache
+import com.google.zxing.qrcode.QRCodeWriter
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object EmptyFactoryDefinition : Function2<Scope, DefinitionParameters, GalleryCache> {
+object EmptyFactoryDefinition : Function2<Scope, DefinitionParameters, QRCodeWriter> {
     /**
-     * GalleryCache needs no dependencies; each invoke returns a fresh instance.
+     * QRCodeWriter needs no dependencies; each invoke returns a fresh instance.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): GalleryCache = GalleryCache()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): QRCodeWriter = QRCodeWriter()
 }

@@ -4,9 +4,9 @@ import analytics2.SendAnalyticsEvent
 import app.fields.QRCodeViewModel
 import app.koin.DefinitionParameters
 import app.koin.KoinScope
-import audiomessage.GalleryCache
+import com.google.zxing.qrcode.QRCodeWriter
 
 /**
- * There are two dependencies, resolved by type: GalleryCache and SendAnalyticsEvent.
+ * There are two dependencies, resolved by type: QRCodeWriter and SendAnalyticsEvent.
  */
-val ProfileViewModelDefinition: KoinScope.(DefinitionParameters) -> QRCodeViewModel = { QRCodeViewModel(get<GalleryCache>(), get<SendAnalyticsEvent>()) }
+val ProfileViewModelDefinition: KoinScope.(DefinitionParameters) -> QRCodeViewModel = { QRCodeViewModel(get<QRCodeWriter>(), get<SendAnalyticsEvent>()) }

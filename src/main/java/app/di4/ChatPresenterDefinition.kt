@@ -27,7 +27,7 @@ val ChatPresenterDefinition = module {
         // registered with Koin. CompanionFollowAction gets 1 here and 0 in ChatListDefinition.
         CompanionsDependencies(
             GetPublicationsInteractor(get()),
-            GetScheduledPublicationsInteractor(get()),
+            SelectPublicationOptionInteractor(get()),
             PublicationListBuilder(
                 androidApplication().getString(R.string.chat_date_today),
                 androidApplication().getString(R.string.chat_date_yesterday),
@@ -38,8 +38,8 @@ val ChatPresenterDefinition = module {
             ScorecardAnalyticsScope(get()),
             GetAuthTokenInteractor(get()),
             GetCurrentAccountInteractor(get(), get(), get(), get()),
+            GetScheduledPublicationsInteractor(get()),
             MuteCompanionInteractor(get()),
-            SelectPublicationOptionInteractor(get()),
             CompanionFollowAction(get(), get(), 1),
             ConversationSubscriptions(get()),
             ShareRepositoryHolder(get())
