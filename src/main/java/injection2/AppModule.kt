@@ -170,7 +170,7 @@ class AppModule: Function1<Module, Unit> {
         module.factory<GlobalContextSource>(definition = GlobalContextRepositoryFactory)
         module.single<SettingsStore>(definition = RemoteConfigFactory)
         // A new loader factory per resolution rather than one shared instance.
-        module.factory<TenorGifUrlLoader.Factory>(definition = TenorGifUrlLoaderFactory)
+        module.factory<TenorGifUrlLoader.TenorGifUrlLoaderFactory>(definition = TenorGifUrlLoaderFactory)
 
         module.single<ReactionRepository>(definition = ReactionRepositoryFactory)
         module.single<ReactionCache>(definition = ReactionCacheFactory)

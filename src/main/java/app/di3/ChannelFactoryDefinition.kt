@@ -1,6 +1,6 @@
 package app.di3
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 
 import app.audio.RecorderAttributes
 import app.koin.DefinitionParameters
@@ -10,4 +10,4 @@ import audiomessage.AudioRecorderImpl
 /**
  * As with the audio player, the first argument comes from k applied to the scope.
  */
-val ChannelFactoryDefinition: KoinScope.(DefinitionParameters) -> AudioRecorderImpl = { AudioRecorderImpl(this.androidContext(), get<RecorderAttributes>()) }
+val ChannelFactoryDefinition: KoinScope.(DefinitionParameters) -> AudioRecorderImpl = { AudioRecorderImpl(this.androidApplication(), get<RecorderAttributes>()) }
