@@ -2,7 +2,6 @@ package app.signup;
 
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
@@ -17,12 +16,9 @@ import app.signup2.VeldelixSignupDraft;
 import app.signup2.ParentSignupDraft;
 import app.signup2.SignupDraft;
 
-import java.util.ArrayList;
+import androidx.navigation.NavDestination;
 
-import navigation.NavController;
-import navigation.NavDestination;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same rules as SignupBackStackListener, but keyed on childAddPhotoFragment and privacyFragment
@@ -39,21 +35,14 @@ public final class SignupChildBackStackListener implements FragmentManager.OnBac
         Fragment fragment = this.navHostFragment;
         SignupChildActivity activity = this.activity;
         int progressValue = this.progress;
-        int defaultInt = SignupChildActivity.DEFAULT_INT;
         Intrinsics.checkNotNullParameter(fragment, "$navHostFragment");
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Depth comes from the d list of the nav host's p() manager, and a null list counts as 0.
-        ArrayList<BackStackRecord> backStack = fragment.p().d;
-        if (backStack != null) {
-            size = backStack.size();
-        } else {
-            size = 0;
-        }
-        // The navController holder's value is cast to NavController on every call.
-        NavDestination destination = ((NavController) activity.getNavigation().navController.getValue()).getCurrentDestination();
+        // Depth is the back stack of the nav host's child fragment manager.
+        size = fragment.getChildFragmentManager().getBackStackEntryCount();
+        NavDestination destination = this.navHostFragment.getNavController().getCurrentDestination();
         Integer destinationId = null;
         if (destination != null) {
-            destinationId = Integer.valueOf(destination.id);
+            destinationId = Integer.valueOf(destination.getId());
         }
         // A null destination takes the depth-based path.
         if (destinationId == null || destinationId.intValue() != R.id.childAddPhotoFragment) {
@@ -61,7 +50,7 @@ public final class SignupChildBackStackListener implements FragmentManager.OnBac
                 CaltaLinBinding caltaLinBinding = activity.binding;
                 if (caltaLinBinding != null) {
                     ProgressBar progressView = (ProgressBar) caltaLinBinding.secondView;
-                    SignupDraft signUpInfo = activity.getSignupViewModel().signUpInfo;
+                    SignupDraft signUpInfo = activity.getSignupViewModel().getSignUpInfo();
                     // ChildSignupDraft adds one: 2 entries show 3, while other drafts and null
                     // show 2.
                     progressView.setProgress(!(signUpInfo instanceof ParentSignupDraft) && !(signUpInfo instanceof VeldelixSignupDraft) && signUpInfo instanceof ChildSignupDraft ? size + 1 : size);

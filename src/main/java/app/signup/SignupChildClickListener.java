@@ -23,14 +23,12 @@ public final class SignupChildClickListener implements View.OnClickListener {
         switch (variant) {
             case 0:
                 { SignupChildActivity owner = activity;
-                    int defaultInt = SignupChildActivity.DEFAULT_INT;
                     // Throws if the captured activity is null.
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.onBackPressed();
                     return; }
             default:
                 { SignupChildActivity owner = activity;
-                    int defaultInt = SignupChildActivity.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.getSignupViewModel().updateVeldelixFlag(true);
                     return; }

@@ -1,8 +1,10 @@
 package app.signup
 
 import analytics2.RegistrationAnalyticsInteractor
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.file.media.GetImageSizeKt
 import app.file.media.UploadImageFile
@@ -145,6 +147,43 @@ class SignupViewModel(
             "dummy-magic-code"
         ) as SharedValue.SharedStringValue).value
     }
+
+    /**
+     * Starts a kid's draft for the adult [adult] who adds the kid, kept once among the sign-up's
+     * avatars; [fromSignUpFlow] is false when the kid joins through a dummy-link step.
+     */
+    fun startNewDummyAvatarSignupPublic(adult: AvatarView, fromSignUpFlow: Boolean = true) {
+        signUpInfo = ChildSignupDraft(fromSignUpFlow, hasPlg = false)
+        if (adult !in avatarList) avatarList.add(adult)
+    }
+
+    /** Starts a kid's draft for linking a dummy kid by its key. */
+    fun startDraveTroProfile() {
+        signUpInfo = ChildSignupDraft(fromSignUpFlow = true, hasPlg = false)
+    }
+
+    /** Logs that the choose-PIN step of an adult or co-parent sign-up was shown. */
+    fun onChoosePinShown() {
+        viewModelScope.launch { ChoosePinStep() }
+    }
+
+    /** Logs that the repeat-PIN step of an adult or co-parent sign-up was reached. */
+    fun onRepeatPinStepReached() {
+        viewModelScope.launch { onRepeatPinStepReachedCoroutine() }
+    }
+
+    /** Logs the kid's chosen PIN step; [dummyAccountLinked] tells a linked dummy kid apart. */
+    fun onChildPinChosen(dummyAccountLinked: Boolean) {
+        viewModelScope.launch { sendEnterChildPinCoroutine(this@SignupViewModel, dummyAccountLinked) }
+    }
+
+    /** Logs the kid's repeated PIN step; [dummyAccountLinked] tells a linked dummy kid apart. */
+    fun sendRepeatChildPin(dummyAccountLinked: Boolean) {
+        viewModelScope.launch { sendRepeatChildPinCoroutine(this@SignupViewModel, dummyAccountLinked) }
+    }
+
+    /** The kid's profile key: the invite code of a child draft, else the stored dummy key. */
+    fun childProfileKey(): LiveData<String?> = liveData { ChildProfileKeyCoroutine(this@SignupViewModel).run(this) }
 
     fun logSignUpScreen(screen: String) {
         viewModelScope.launch {

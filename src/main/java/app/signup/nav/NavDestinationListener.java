@@ -9,13 +9,9 @@ import com.telvero.android.signin.pinentry.NewPinFragment;
 import com.telvero.android.signup.SignupChildActivity;
 
 import app.binding.CaltaLinBinding;
-import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind decides the type of target: 0 expects NewPinFragment, any other value expects
@@ -34,7 +30,6 @@ public final class NavDestinationListener implements NavController.OnDestination
         switch (kind) {
             case 0: {
                 NewPinFragment fragment = (NewPinFragment) target;
-                int i = NewPinFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(destination, "destination");
@@ -44,21 +39,19 @@ public final class NavDestinationListener implements NavController.OnDestination
                     NewPinFragmentViewModel viewModel = fragment.getNewPinViewModel();
                     String string = fragment.getResources().getString(R.string.settings_pin_editor_view);
                     Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…settings_pin_editor_view)");
-                    viewModel.getClass();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LogSettingsAnalyticsCoroutineKt.logSettingsScreenAnalytics(viewModel, string, continuation));
+                    viewModel.logSettingsScreenAnalytics(string);
                     return;
                 }
                 return;
             }
             default: {
                 SignupChildActivity activity = (SignupChildActivity) target;
-                int i = SignupChildActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(destination, "destination");
                 // Recorded first, because the back button and progress checks below read
                 // pendingNavigationId rather than destination.
-                activity.pendingNavigationId = Integer.valueOf(destination.getId());
+                activity.setPendingNavigationId(Integer.valueOf(destination.getId()));
                 // Skip is offered only on the add-photo step.
                 activity.setSkipButtonVisible(destination.getId() == R.id.childAddPhotoFragment);
                 boolean z = destination.getId() == R.id.childFirstLastNameFragment;
@@ -72,7 +65,7 @@ public final class NavDestinationListener implements NavController.OnDestination
                     CaltaLinBinding caltaLinBinding2 = activity.binding;
                     if (caltaLinBinding2 != null) {
                         ((ProgressBar) caltaLinBinding2.secondView).setProgress(1);
-                        int ordinal = activity.getSignupMode().ordinal();
+                        int ordinal = activity.getSource().ordinal();
                         // Only mode ordinals 0, 2 and 3 get the privacy handling. Reordering the
                         // signup mode enum changes which modes take this branch.
                         if (ordinal == 0 || ordinal == 2 || ordinal == 3) {
@@ -80,7 +73,7 @@ public final class NavDestinationListener implements NavController.OnDestination
                             if (caltaLinBinding3 != null) {
                                 ImageView imageView = (ImageView) caltaLinBinding3.imageView;
                                 Intrinsics.checkNotNullExpressionValue(imageView, "binding.signupChildBtnBack");
-                                Integer num = activity.pendingNavigationId;
+                                Integer num = activity.getPendingNavigationId();
                                 // The back button is hidden only on the privacy step. A null
                                 // pending id leaves it visible.
                                 imageView.setVisibility(num == null || num.intValue() != R.id.privacyFragment ? 0 : 8);
@@ -88,7 +81,7 @@ public final class NavDestinationListener implements NavController.OnDestination
                                 if (caltaLinBinding4 != null) {
                                     ProgressBar progressBar2 = (ProgressBar) caltaLinBinding4.secondView;
                                     Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.signupChildProgress");
-                                    Integer num2 = activity.pendingNavigationId;
+                                    Integer num2 = activity.getPendingNavigationId();
                                     progressBar2.setVisibility(num2 == null || num2.intValue() != R.id.privacyFragment ? 0 : 8);
                                     return;
                                 }

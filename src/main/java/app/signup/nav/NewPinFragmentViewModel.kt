@@ -3,6 +3,10 @@ package app.signup.nav
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 import app.ui.SingleLiveEvent
 
@@ -29,6 +33,13 @@ class NewPinFragmentViewModel @Inject constructor(
 
     /** Drops the last digit; the delete key shows only while a digit is left. */
     fun onDeleteClick() = pendingItems.editPin(isVisible, pinLengthEvent) { removeLastOrNull() }
+
+    /** Logs the PIN editor screen of the settings under [screenName]. */
+    fun logSettingsScreenAnalytics(screenName: String) {
+        viewModelScope.launch {
+            analyticsService.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+        }
+    }
 
     /** Passes the complete PIN on to the confirm step. */
     fun onNextAction() {

@@ -46,7 +46,7 @@ class SignupChildActivity : InAppMessagingActivity() {
     private val firstName by lazy { intent.getStringExtra(EXTRA_SIGNUP_CHILD_FIRST_NAME) ?: "" }
     private val lastName by lazy { intent.getStringExtra(EXTRA_SIGNUP_CHILD_LAST_NAME) ?: "" }
     private val consentSource by lazy { intent.getStringExtra(EXTRA_SIGNUP_CONSENT_SOURCE) ?: "" }
-    private val signupViewModel: SignupViewModel by viewModel()
+    val signupViewModel: SignupViewModel by viewModel()
     private val childViewModel: SignupChildViewModel by viewModel()
     private val navigation: SignupChildNavigation by inject { parametersOf(this) }
     var pendingNavigationId: Int? = null
@@ -92,7 +92,7 @@ class SignupChildActivity : InAppMessagingActivity() {
         binding = CaltaLinBinding(layout, layout, backButton, skipButton, loadingProgress, progress, 6)
         setContentView(layout)
 
-        componentRegistry.register(navigation)
+        lifecycle.addObserver(navigation)
 
         (binding.imageView as ImageView).setOnClickListener(SignupChildClickListener(this, 0))
         navigation.registerListener(NavDestinationListener(1, this))
@@ -115,7 +115,7 @@ class SignupChildActivity : InAppMessagingActivity() {
             }
         }
 
-        childViewModel.codeLiveData.fireEvent(this) { result ->
+        childViewModel.consentState.fireEvent(this) { result ->
             navigation.onDestinationSelected(SignupChildNavigation.Destination.ProceedDestination)
 
             val child = AvatarView(
@@ -130,8 +130,8 @@ class SignupChildActivity : InAppMessagingActivity() {
             signupViewModel.pendingDummyLive.value = result
         }
 
-        childViewModel.navigationEvents.loaderState.fireEvent(this) {
-            (binding.loaderView as CaltaLinLayout).setState(it)
+        childViewModel.loaderState.fireEvent(this) {
+            (binding.contentView as CaltaLinLayout).setState(it)
         }
 
         signupViewModel.veldelixEvent.fireEvent(this) {
@@ -159,7 +159,7 @@ class SignupChildActivity : InAppMessagingActivity() {
             handlePrivacySettingsDialog(it)
         }
 
-        childViewModel.showDummyEvent.fireEvent(this) {
+        childViewModel.navigationEvents.fireEvent(this) {
             val child = AvatarView(
                 null,
                 null,
@@ -174,7 +174,7 @@ class SignupChildActivity : InAppMessagingActivity() {
             findNavController(R.id.signup_child_frag_nav).navigate(it, null, null)
         }
 
-        childViewModel.toggleEventSource.fireEvent(this) {
+        childViewModel.resourceState.fireEvent(this) {
             it.getErrorMessage().let {
                 showExclamationDialogNoCallback(it.titleResId, it.bodyResId)
             }
@@ -232,7 +232,7 @@ class SignupChildActivity : InAppMessagingActivity() {
         // True opens the app or its reminder screen; false sends the user to the privacy settings
         // step.
         if (it) {
-            if (childViewModel.isSameDeviceDummy) {
+            if (childViewModel.isSameDevice) {
                 openAppAndFinish()
             } else {
                 val intent = Intent("com.telvero.android.signup.app.reminder.open")
@@ -244,14 +244,14 @@ class SignupChildActivity : InAppMessagingActivity() {
         }
     }
 
-    private fun setSkipButtonVisible(isVisible: Boolean) {
+    fun setSkipButtonVisible(isVisible: Boolean) {
         // INVISIBLE keeps the button's layout space, so surrounding views do not shift.
         binding.textView.visibility = if (!isVisible) View.INVISIBLE else View.VISIBLE
     }
 
     private fun openAppAndFinish() {
         // Cleared before leaving so the view model no longer reports a same-device dummy.
-        childViewModel.isSameDeviceDummy = false
+        childViewModel.isSameDevice = false
         val appLaunchIntent = AppHelpers.homeIntent(this, navigationSource = "")
         appLaunchIntent.putExtra(EXTRA_DUMMY_ACCOUNT_LINKED, dummyAccountLinked)
         startActivity(appLaunchIntent)

@@ -29,7 +29,7 @@ class SignupChildNavigation(
      */
     private val job = SupervisorJob()
 
-    private val activityNavController by lazy {
+    internal val activityNavController by lazy {
         hostActivity.findNavController(R.id.signup_child_frag_nav)
     }
 
@@ -43,6 +43,22 @@ class SignupChildNavigation(
     suspend fun isAdultAccount(): Boolean {
         // A missing token counts as not adult.
         return authTokenSource.getToken()?.type == AuthToken.Type.ADULT
+    }
+
+    /** Registers [destinationListener] on the sign-up graph; it is removed on ON_DESTROY. */
+    fun registerListener(destinationListener: NavController.OnDestinationChangedListener) {
+        listener = destinationListener
+        activityNavController.addOnDestinationChangedListener(destinationListener)
+    }
+
+    /**
+     * Back does nothing on the privacy step, where the back button is hidden; elsewhere
+     * [onDefault] runs the activity's own back handling.
+     */
+    fun handleBackPressed(onDefault: () -> Unit) {
+        if (activityNavController.currentDestination?.id != R.id.privacyFragment) {
+            onDefault()
+        }
     }
 
     fun onDestinationSelected(destination: Destination) {
@@ -78,5 +94,17 @@ class SignupChildNavigation(
     sealed class Destination {
         object ProceedDestination : Destination()
         object ExitDestination : Destination()
+    }
+}
+
+/**
+ * After the co-parents' consent, an adult account goes on to the dummy-link check; any other
+ * account can't add a kid and leaves the sign-up.
+ */
+internal suspend fun proceedToNextStep(navigation: SignupChildNavigation) {
+    if (navigation.isAdultAccount()) {
+        navigation.activityNavController.navigate(R.id.action_signup_child_bufferFragment_to_draveTroCheckFragment)
+    } else {
+        navigation.onDestinationSelected(SignupChildNavigation.Destination.ExitDestination)
     }
 }

@@ -2,6 +2,7 @@ package com.telvero.android.signup.navigation;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -19,7 +20,7 @@ public class SignupChildNavigation_LifecycleAdapter implements GeneratedAdapter 
      * effect.
      */
     @Override
-    public final void a(Lifecycle.Event event, boolean onAnyCalled, MethodCallsLogger handler) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAnyCalled, MethodCallsLogger handler) {
         // Without a logger there is no once-only guard, so each ON_DESTROY reaches onDestroy.
         boolean hasLogic = handler != null;
         if (onAnyCalled) {
@@ -29,11 +30,7 @@ public class SignupChildNavigation_LifecycleAdapter implements GeneratedAdapter 
         if (event == Lifecycle.Event.ON_DESTROY) {
             if (hasLogic) {
                 // the logger remembers delivered calls so onDestroy runs only once
-                Integer calls = (Integer) handler.a.get("onDestroy");
-                int flags = calls != null ? calls : 0;
-                boolean alreadyCalled = (flags & 1) != 0;
-                handler.a.put("onDestroy", flags | 1);
-                if (alreadyCalled) {
+                if (!handler.approveCall("onDestroy", 1)) {
                     return;
                 }
             }

@@ -2,25 +2,33 @@ package com.telvero.android.signup.parent
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.dravetro.ListSelectionViewModel
 import app.signup.SignupViewModel
 import app.signup2.ChildSignupDraft
 import app.signup2.VeldelixSignupDraft
 import app.signup2.ParentSignupDraft
-import app.util2.send
+import app.ui.send
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.signup.SignupChildActivity
-import kotlinx.android.synthetic.main.fragment_choose_pin.*
+import com.telvero.android.ui_components.widgets.LoadingButton
+import com.telvero.android.ui_components.widgets.PinInput
+import com.telvero.android.ui_components.widgets.PinKeyboard
 import navargs.navigateToDestination
-import navhost.findNavController
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class ChoosePinFragment : Fragment(R.layout.fragment_choose_pin) {
 
     private val signupViewModel: SignupViewModel by activityViewModel()
     private val pinViewModel: ListSelectionViewModel by activityViewModel()
+    private val pin_txt_title get() = requireView().findViewById<TextView>(R.id.pin_txt_title)
+    private val pin_txt_message get() = requireView().findViewById<TextView>(R.id.pin_txt_message)
+    private val pin_pinkbd get() = requireView().findViewById<PinKeyboard>(R.id.pin_pinkbd)
+    private val pin_pin_input get() = requireView().findViewById<PinInput>(R.id.pin_pin_input)
+    private val pin_btn_next get() = requireView().findViewById<LoadingButton>(R.id.pin_btn_next)
 
     override fun onResume() {
         super.onResume()

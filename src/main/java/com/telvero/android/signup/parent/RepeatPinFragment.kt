@@ -12,6 +12,7 @@ import com.telvero.android.signup.SignupChildActivity
 import com.telvero.android.signup.databinding.FragmentChoosePinBinding
 import app.dravetro.ListSelectionViewModel
 import app.main.LiveDataObserver
+import app.navigation2.NavigationTarget
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.signup.SignupChildViewModel
@@ -67,7 +68,7 @@ class RepeatPinFragment : BaseFragment<FragmentChoosePinBinding, ListSelectionVi
             binding.pinTxtMessage.setText(R.string.signup_pin_txt_message_confirm)
         } else {
 
-            binding.pinTxtTitle.text = getString(R.string.signup_child_pin_txt_title_confirm, signupViewModel.firstName)
+            binding.pinTxtTitle.text = getString(R.string.signup_child_pin_txt_title_confirm, signupViewModel.getFirstName())
             binding.pinTxtMessage.setText(R.string.signup_pin_txt_message_confirm)
 
             addKidViewModel.processInput(resources.getString(R.string.add_kid_repeat_pin))
@@ -170,17 +171,17 @@ class RepeatPinFragment : BaseFragment<FragmentChoosePinBinding, ListSelectionVi
             // The outcome depends on where linking started; the cast again requires
             // SignupChildActivity as host.
             when ((fragment.activity as SignupChildActivity).source) {
-                LinkSource.ToolBar,
-                LinkSource.RecentChildAlert -> {
+                NavigationTarget.HOME,
+                NavigationTarget.SETTINGS -> {
                     fragment.signupViewModel.updateVeldelixFlag(true)
                 }
                 // Entering a code marks the dummy account as linked, and saves the key only when
                 // it is non-null.
-                LinkSource.EnterCodeScreen -> {
+                NavigationTarget.DUMMY_LINK -> {
                     (fragment.activity as SignupChildActivity).dummyAccountLinked = true
                     dummyKey?.let{ fragment.signupViewModel.saveDummyKey(it) }
                 }
-                LinkSource.RequesterParentAlert, LinkSource.OtherParentAlert -> {
+                NavigationTarget.ADULT_SIGNUP, NavigationTarget.VELDELIX_SIGNUP -> {
                     fragment.signupViewModel.updateVeldelixFlag(true)
                 }
                 else -> {
