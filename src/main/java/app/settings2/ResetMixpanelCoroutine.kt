@@ -1,8 +1,11 @@
 package app.settings2
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 /**
- * Re-sends the current user properties through the profile repository.
+ * Resets the analytics identity of the signed-out user through the profile repository.
  */
-internal suspend fun SettingsViewModel.resetMixpanel() {
-    profileRepository.sendUserProperties()
+internal fun SettingsViewModel.resetMixpanel() = viewModelScope.launch {
+    profileRepository.resetUserIdentity()
 }

@@ -2,6 +2,8 @@ package app.settings2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.RecyclerView
 import app.settings2.SettingsAction.*
@@ -31,9 +33,9 @@ class SettingsAdapter(val onClick: (SettingsAction) -> Unit) : RecyclerView.Adap
 
                 holder.binding.apply {
                     // isGone also removes the arrow's layout space, unlike making it invisible.
-                    settingsActionIvArrow.isGone = action.type == SettingsAction.LEAVE_MY_PROFILE
+                    arrowView.isGone = action.type == SettingsAction.LEAVE_MY_PROFILE
 
-                    extraView.setImageResource(
+                    (extraView as ImageView).setImageResource(
                         when (action.type) {
                             COMMUNITY_GUIDELINES -> R.drawable.ic_community_guidelines
                             CONTACT_US -> R.drawable.ic_contact_purple_24dp
@@ -45,7 +47,7 @@ class SettingsAdapter(val onClick: (SettingsAction) -> Unit) : RecyclerView.Adap
                         }
                     )
 
-                    nameView.setText(
+                    (nameView as TextView).setText(
                         when (action.type) {
                             COMMUNITY_GUIDELINES -> R.string.settings_action_community_guidelines
                             CONTACT_US -> R.string.settings_action_contact_us

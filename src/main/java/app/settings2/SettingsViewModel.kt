@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
+import app.conversations.household.HouseholdRepository
 import app.signout.SignOutCompletely
 import app.ui.SingleLiveEvent
 import domain.auth.interactor.GetCurrentAccountInteractor

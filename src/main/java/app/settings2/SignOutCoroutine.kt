@@ -4,14 +4,16 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 import app.analytics2.AnalyticsValue
 import app.ui.LiveEventUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
-internal suspend fun SettingsViewModel.signOut() {
+internal fun SettingsViewModel.signOut() = viewModelScope.launch {
     router.execute()
     // Logged after routing, tagged with settings as the logout source.
-    analyticsTracker.sendEventWithPath(
+    analyticsTracker.sendEventWithUserType(
         AnalyticsEvent.LOGOUT,
-        param1 = AnalyticsParam.SOURCE,
-        param2 = AnalyticsValue.SOURCE_SETTINGS
+        param = AnalyticsParam.SOURCE,
+        userType = AnalyticsValue.SOURCE_SETTINGS
     )
     LiveEventUtils.send(contactUsEvent)
 }

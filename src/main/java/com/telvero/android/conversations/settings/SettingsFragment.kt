@@ -13,16 +13,19 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import databinding.FragmentSettingsBinding
-import de.LauncherInteractor
+import app.browser.BundleFactory
 import app.dialogs.showDialogFromFragment
 import dialogs.showPlgRequest
 import app.ui.trigger
 import navargs.navigateToDestination
-import of.findNavController
+import androidx.navigation.fragment.findNavController
 import app.settings2.SettingsAction
 import app.settings2.SettingsAdapter
 import app.settings2.SettingsItem
 import app.settings2.SettingsViewModel
+import app.settings2.leaveMyProfile
+import app.settings2.resetMixpanel
+import app.settings2.signOut
 
 class SettingsFragment :
 	BaseFragment<FragmentSettingsBinding, SettingsViewModel>(false) {
@@ -92,7 +95,7 @@ class SettingsFragment :
 			viewModel.logSettingsScreenAnalytics(resources.getString(R.string.web_view))
 			// resId is a string resource whose text is the URL to open.
 			val url = getString(resId)
-			LauncherInteractor.openUrl(requireContext(),url)
+			BundleFactory.openUrl(requireContext(),url)
 		}
 		viewModel.communityGuidelinesEvent.observeInFragment(this@SettingsFragment) {
 			viewModel.logSettingsScreenAnalytics(resources.getString(R.string.settings_contact_us))
@@ -101,12 +104,12 @@ class SettingsFragment :
 
 		viewModel.leaveConfirmedEvent.observeInFragment(this) {
 			showDialogFromFragment(
-				iconLayoutRes = R.drawable.ic_ban_white_40dp,
-				iconBackgroundRes = R.drawable.bg_oval_red,
-				titleRes = R.string.sign_out_txt_title,
-				messageRes = R.string.sign_out_solo_txt_message,
-				positiveBtnTextRes = R.string.sign_out_btn_sign_out,
-				positiveAction = {
+				iconResId = R.drawable.ic_ban_white_40dp,
+				iconBackgroundResId = R.drawable.bg_oval_red,
+				titleResId = R.string.sign_out_txt_title,
+				bodyResId = R.string.sign_out_solo_txt_message,
+				buttonTitleResId = R.string.sign_out_btn_sign_out,
+				primaryButtonAction = {
 					AppHelpers.stopPodcastPlayer(requireActivity())
 					viewModel.signOut()
 				}
