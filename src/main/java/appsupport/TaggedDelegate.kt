@@ -132,7 +132,7 @@ class TaggedDelegate(val type: Int, val delegate: Any?) : SessionStoreOwner,
     }
 
     fun getSettingsFor(list: List<*>): Flow<*> {
-        return (delegate as MessagingService).sendBatch(list)
+        return (delegate as MessagingService).sendBatch(list.map { it as String })
     }
 
     override val sessionStore: StoreFactory<String>
@@ -171,9 +171,9 @@ class TaggedDelegate(val type: Int, val delegate: Any?) : SessionStoreOwner,
 
     override fun encode(data: Any, file: File, options: Options): Boolean {
         // Borrows a 64 KiB buffer from the pool; the finally block always returns it.
-        val allocArray = (delegate as ArrayPool).d(
-            ByteArray::class.java,
-            65536
+        val allocArray = (delegate as ArrayPool).get(
+            65536,
+            ByteArray::class.java
         ) as ByteArray
         var fos: FileOutputStream? = null
         var shouldClear = false

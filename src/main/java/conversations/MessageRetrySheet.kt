@@ -9,6 +9,9 @@ import androidx.annotation.IdRes
 import app.dialogs.BaseBottomSheetDialog
 import com.telvero.android.R
 
+/**
+ * Bottom sheet for a message that failed to send: retry it, delete it or cancel.
+ */
 class MessageRetrySheet : BaseBottomSheetDialog<(MessageRetrySheet.RetryAction) -> Unit>() {
     /**
      * Stores views by id so each id is searched for in the view hierarchy only once.
@@ -44,8 +47,19 @@ class MessageRetrySheet : BaseBottomSheetDialog<(MessageRetrySheet.RetryAction) 
                 ?.also { viewCache[viewId] = it }
     }
 
+    /** Reports [action] to the caller's callback, then closes the sheet. */
+    private fun dismiss(action: RetryAction) {
+        result?.invoke(action)
+        dismiss()
+    }
+
     enum class RetryAction {
         RETRY,
         DELETE,
+    }
+
+    companion object {
+        fun newInstance(onRetryOptionChanged: (RetryAction) -> Unit) =
+            MessageRetrySheet().apply { result = onRetryOptionChanged }
     }
 }

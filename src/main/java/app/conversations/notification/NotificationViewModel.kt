@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-class NotificationViewModel(
+class NotificationViewModel internal constructor(
     private val authRepository: GetAuthTokenInteractor,
     private val companionRepository: PathStoreInteractors,
     private val paymentProfileRepository: CurrencyNotificationsDependencies,
@@ -27,7 +27,7 @@ class NotificationViewModel(
     /**
      * The Triple holds amount, balance and id. Amount and balance fall back to 0 when null.
      */
-    val transferAlerts = MutableLiveData<Result<Triple<Number, Number, Number>>>()
+    val transferAlerts = MutableLiveData<Result>()
     /**
      * Limits followedNotifications to the first item of a load. markFollowedNotificationAsRead
      * sets it back to true before reloading.
@@ -37,14 +37,14 @@ class NotificationViewModel(
     init {
         viewModelScope.launch {
             // Every actionFlow emission starts another transfer check in viewModelScope.
-            notificationSettingsRepository.repository.actionFlow().collect(this) { checkForTransferNotifications() }
+            notificationSettingsRepository.repository.subscriptionFlow().observe(this) { checkForTransferNotifications() }
         }
     }
 
     fun checkForTransferNotifications() {
         viewModelScope.launch {
             paymentProfileRepository
-                .flowArbiter()
+                .notificationSource.repository.fetchSubscriptionState()
                 .flowOn(ioDispatcher.defaultDispatcher)
                 .collect(TransferNotificationCollector(this@NotificationViewModel))
         }
@@ -69,7 +69,7 @@ class NotificationViewModel(
         viewModelScope.launch {
             // collect() with no action just runs the flow so the request executes. Whatever it
             // emits is discarded.
-            notificationRepository.delegate.notificationFlow(notificationId = id)
+            notificationRepository.delegate.find(id)
                 .flowOn(ioDispatcher.defaultDispatcher)
                 .collect()
         }

@@ -18,6 +18,9 @@ class FirebaseMessaging private constructor() {
 
     private var deliveryMetricsExport = false
 
+    /** Whether the SDK fetches a token and syncs topics by itself; on unless the app turns it off. */
+    var isAutoInitEnabled = true
+
     val token: Task<String>
         get() = Tasks.forResult(deviceToken)
 
