@@ -8,7 +8,7 @@ import com.telvero.android.navigation.CompanionArgs
  * Chooses the first screen from the current account and the launching intent. Any non-success
  * account result sends the user home instead.
  */
-private suspend fun ConversationActivityViewModel.start(intent: Intent) {
+internal suspend fun ConversationActivityViewModel.start(intent: Intent) {
     when (val account = accountRepository.getCurrentAccount(false)) {
         is Resource.Success -> {
             // Dummy accounts go to search only when the source is "dummyMarketplaceUnlockFlow",

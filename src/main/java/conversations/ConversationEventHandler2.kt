@@ -20,6 +20,6 @@ class ConversationEventHandler2(
             result.data.second.toInt(),
         )
 
-        activity.listViewModel.handleReceived(result.data.third.toInt())
+        activity.listViewModel.markAsRead(result.data.third.toInt())
     }
 }

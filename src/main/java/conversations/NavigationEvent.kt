@@ -13,10 +13,10 @@ import com.telvero.android.navigation.CompanionArgs
  *  - [GoToNotificationsEvent]: Navigate to the notifications screen.
  *  - [GoToProfileEvent]: Navigate to the profile screen.
  *  - [GoToHomeEvent]: Navigate to the home screen.
- *  - [GoToChat]: Navigate to a chat with the given participant id.
- *  - [GoToCompanion]: Navigate to a companion flow with the provided companion args.
+ *  - [GoToChatEvent]: Navigate to a chat with the given participant id.
+ *  - [GoToCompanionEvent]: Navigate to a companion flow with the provided companion args.
  *  - [GoToSettingsEvent]: Navigate to the settings screen.
- *  - [GoToContactSendingInvite]: Navigate to the contact-sending invite flow with an optional contact code.
+ *  - [GoToContactSendingInviteEvent]: Navigate to the contact-sending invite flow with an optional contact code.
  *  - [GoToSearchEvent]: Navigate to the search screen.
  *  - [StorageFullEvent]: Shown when device storage is insufficient.
  */
@@ -29,16 +29,16 @@ sealed class NavigationEvent {
     object GoToProfileEvent : NavigationEvent()
     object GoToHomeEvent : NavigationEvent()
     /**
-     * Data class events compare by value, so two GoToChat events with the same selectedUserId are
+     * Data class events compare by value, so two GoToChatEvent events with the same selectedUserId are
      * equal.
      */
-    data class GoToChat(val selectedUserId: Int) : NavigationEvent()
-    data class GoToCompanion(val data: CompanionArgs) : NavigationEvent()
+    data class GoToChatEvent(val selectedUserId: Int) : NavigationEvent()
+    data class GoToCompanionEvent(val data: CompanionArgs) : NavigationEvent()
     object GoToSettingsEvent : NavigationEvent()
     /**
      * contactCode may be null.
      */
-    data class GoToContactSendingInvite(val contactCode: String?) : NavigationEvent()
+    data class GoToContactSendingInviteEvent(val contactCode: String?) : NavigationEvent()
     object GoToSearchEvent : NavigationEvent()
     /**
      * Raised by StorageSpaceCheck through conversationsState, not by a user action.

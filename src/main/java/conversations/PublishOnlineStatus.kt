@@ -24,9 +24,9 @@ class PublishOnlineStatus(
             viewModel.accountRepository.getCurrentAccount(true) as? Resource.Success<Account>
         if (result != null) {
             viewModel.deviceRepository.publish(
-                userId = result.value.id,
-                isVisible = result.value.showPresence ?: false,
-                isCompanion = true,
+                adultId = result.value.id,
+                exposeClientStatus = result.value.showPresence ?: false,
+                isOnline = true,
             )
         }
     }

@@ -1,7 +1,7 @@
 package conversations
 
 import android.content.Context
-import androidx.compose.ui.platform.hasFreeSpace
+import app.helpers.AppHelpers.hasFreeSpace
 import app.file.media.MediaType
 
 /**
@@ -25,8 +25,8 @@ class StorageSpaceCheck(
         // hasFreeSpace takes a file, so a throwaway photo file is created to point the check at
         // where photos are stored.
         val tempFile =
-            viewModel.presenceRepository.createTempFile(
-                type = MediaType.PHOTO,
+            viewModel.presenceRepository.createFile(
+                mediaType = MediaType.PHOTO,
                 extension = "png"
             )
         if (tempFile != null) {
@@ -42,6 +42,6 @@ class StorageSpaceCheck(
             }
         }
         // Runs even when tempFile is null, so deleteFile accepts a null file.
-        viewModel.presenceRepository.deleteFile(file = tempFile)
+        viewModel.presenceRepository.delete(file = tempFile)
     }
 }

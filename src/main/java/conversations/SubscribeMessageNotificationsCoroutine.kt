@@ -3,10 +3,10 @@ package conversations
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private suspend fun ConversationActivityViewModel.subscribeToMessageNotifications() {
+internal suspend fun ConversationActivityViewModel.subscribeToMessageNotifications() {
     tokenRepository.subscribe { title, body, _, data ->
         val type = data["type"]
-        val isMissingTitleOrBody = analytics.isMissingTitleOrBody(data)
+        val isMissingTitleOrBody = analytics.hasNoTitleOrBody(data)
         analytics.dispatchNotificationType(
             type,
             isMissingTitleOrBody

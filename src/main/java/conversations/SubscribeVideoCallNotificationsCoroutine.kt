@@ -1,6 +1,6 @@
 package conversations
 
-private suspend inline fun ConversationActivityViewModel.subscribeToVideoCallNotifications() {
+internal suspend fun ConversationActivityViewModel.subscribeToVideoCallNotifications() {
     // Subscribes only when an account is set, using its id.
     currentAccount?.let {
         settingsRepository.subscribe(it.id) { videoCallData ->

@@ -6,7 +6,7 @@ class UpdateMessagesContinuation(
     private val viewModel: ConversationActivityViewModel,
     private val contactCodes: Map<String, String>,
     private val showLoading: Boolean,
-    private val callback: NotificationEventType?,
+    private val callback: NotificationEventType,
 ) {
     suspend fun updateMessages() {
         // Passes the contact codes, the loading flag and the optional notification type straight

@@ -15,6 +15,7 @@ import androidx.work.WorkManager
 import app.camera.listeners.InAppMessagingActivity
 import app.companions4.ActionCompanionToSharePublicationItem
 import app.conversations.notification.NotificationViewModel
+import app.conversations.notification.markFollowedNotificationAsRead
 import app.dialogs.showExclamationDialogNoCallback
 import app.dialogs.showFollowedPathNotification
 import app.util2.toCdnUrl
@@ -59,7 +60,7 @@ class ConversationsActivity : InAppMessagingActivity() {
                 "new-companion-followed-broadcast" -> {
                     // Reloads the followed notifications; the followedNotifications observer set
                     // up in onCreate shows the result.
-                    listViewModel.loadCompanionFollowedNotifications()
+                    listViewModel.getCompanionFollowedNotifications()
                 }
                 "dummy-account-linked" -> {
                     // Clear pending notifications and scheduled work before reopening the permissions flow
@@ -153,7 +154,7 @@ class ConversationsActivity : InAppMessagingActivity() {
                     // The graph is replaced first so this action is resolved from nav_dummy's
                     // start destination.
                     binding.convFragNav.findNavController()
-                        .navigateToDirections(
+                        .navigate(
                             R.id.action_home_to_unlock_profile
                         )
                 }
@@ -197,20 +198,19 @@ class ConversationsActivity : InAppMessagingActivity() {
         // A null notification still shows the dialog, with an empty companion name.
         listViewModel.followedNotifications.observeInActivity(this) { notification: Notification? ->
             showFollowedPathNotification(
-                this,
                 notification?.parsedPathPayload?.companionName ?: "",
                 notification?.parsedPathPayload?.companionThumbnailUrl.toCdnUrl(),
-                { listViewModel.markFollowedNotificationRead(notification!!.id) }
+                { markFollowedNotificationAsRead(listViewModel, notification!!.id) }
             )
         }
-        listViewModel.loadCompanionFollowedNotifications()
+        listViewModel.getCompanionFollowedNotifications()
 
         val intent = intent
         // Sends the launch intent to the view model.
         conversationsViewModel.handleIntent(intent)
 
         listViewModel.transferAlerts.observeInActivity(this, ConversationEventHandler2(this))
-        listViewModel.loadTransferAlerts()
+        listViewModel.checkForTransferNotifications()
 
         // Push Permissions Check
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -218,7 +218,7 @@ class ConversationsActivity : InAppMessagingActivity() {
             val areNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
             conversationsViewModel
                 .notificationRepository
-                .log(
+                .onEvent(
                     "NOTIFICATION_PERMISSION_STATE",
                     "notification permission state: is enabled - $areNotificationsEnabled"
                 )
@@ -245,7 +245,7 @@ class ConversationsActivity : InAppMessagingActivity() {
         // Acts only on true, which re-publishes online status and restarts message and video call
         // subscriptions.
         conversationsViewModel.offlineStatus.observeInActivity(this) {
-            if (it) {
+            if (it == true) {
                 conversationsViewModel.publishOnlineStatus()
                 conversationsViewModel.subscribeMessageNotifications()
                 conversationsViewModel.subscribeVideoCallNotifications()
@@ -267,40 +267,40 @@ class ConversationsActivity : InAppMessagingActivity() {
         // empty url.
         val args = when (item) {
             is PublicationItem.Text -> SharePublicationItemArgs(
-                itemId = item.id,
+                id = item.id,
                 type = PublicationItem.Text::class.java.simpleName,
-                url = item.text.orEmpty(),
+                text = item.text.orEmpty(),
                 thumbnailUrl = "",
             )
             is PublicationItem.Image -> SharePublicationItemArgs(
-                itemId = item.id,
+                id = item.id,
                 type = PublicationItem.Image::class.java.simpleName,
-                url = "",
-                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl(),
+                text = "",
+                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl().orEmpty(),
             )
             is PublicationItem.Sticker -> SharePublicationItemArgs(
-                itemId = item.id,
+                id = item.id,
                 type = PublicationItem.Sticker::class.java.simpleName,
-                url = "",
-                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl(),
+                text = "",
+                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl().orEmpty(),
             )
             is PublicationItem.Gif -> SharePublicationItemArgs(
-                itemId = item.id,
+                id = item.id,
                 type = PublicationItem.Gif::class.java.simpleName,
-                url = "",
-                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl(),
+                text = "",
+                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl().orEmpty(),
             )
             is PublicationItem.Video -> SharePublicationItemArgs(
-                itemId = item.id,
+                id = item.id,
                 type = PublicationItem.Video::class.java.simpleName,
-                url = "",
-                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl(),
+                text = "",
+                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl().orEmpty(),
             )
             is PublicationItem.Audio -> SharePublicationItemArgs(
-                itemId = item.id,
+                id = item.id,
                 type = PublicationItem.Audio::class.java.simpleName,
-                url = "",
-                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl(),
+                text = "",
+                thumbnailUrl = item.file?.thumbnailURL.toCdnUrl().orEmpty(),
             )
             else -> null
         }
@@ -310,7 +310,7 @@ class ConversationsActivity : InAppMessagingActivity() {
 
         val action =
             ActionCompanionToSharePublicationItem(
-                args = args,
+                sharePublicationItemArgs = args,
                 companionId = companionId,
                 companionName = companionName,
                 isDummy = isDummy,
