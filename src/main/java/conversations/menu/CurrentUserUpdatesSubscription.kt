@@ -7,5 +7,5 @@ import kotlinx.coroutines.launch
 internal suspend fun MainMenuViewModel.subscribeForCurrentUserUpdates(scope: CoroutineScope) {
     // Both callback arguments are ignored. Each update reloads user data in viewModelScope, not in
     // the given scope.
-    accountRepository.currentUserStore.updates().subscribe(scope) { _, _ -> viewModelScope.launch { loadUserDataAction(refreshImage = true) } }
+    accountRepository.repository.observeSession().observe(scope) { viewModelScope.launch { loadUserDataAction(refreshImage = true) } }
 }

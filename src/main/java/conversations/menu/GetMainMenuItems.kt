@@ -18,7 +18,7 @@ class GetMainMenuItems(
     suspend fun buildMenuItems(account: Account): List<MainMenuState> {
         // The pending count is computed on the store's currency-flow dispatcher rather than the
         // caller's.
-        val pending = withContext(store.currencyFlows.dispatcher) { store(this) }
+        val pending = withContext(store.currencyFlows.ioDispatcher) { store(this) }
         // Only the first subscription value is read, so later status changes do not rebuild this
         // list.
         val subscription = subscriptionRepository.subscriptionInfo().first()

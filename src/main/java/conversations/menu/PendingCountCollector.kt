@@ -4,11 +4,11 @@ import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class PendingCountCollector(private val owner: BadgeCounter) :
-    FlowCollector<Resource<List<PendingRequest>>> {
-    override suspend fun emit(value: Resource<List<PendingRequest>>) {
+    FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         // Non-success results are ignored, so the last known club count stays in place.
-        if (value is Resource.Success) {
-            owner.unreadClub = value.value.size
+        if (value is Resource.Success<*>) {
+            owner.unreadClub = (value.value as List<*>).size
             owner.emitTotal()
         }
     }

@@ -32,7 +32,7 @@ class PendingRequestsCounter(
         total += contactRequests.await().sizeOf()
         total += veldeLixRequests.await().sizeOf()
 
-        walletSource.settingsRepository.requests().collect {
+        walletSource.settingsRepository.resolveSettings().collect {
             total += it.sizeOf()
         }
         subscriptions.requestsFor(null).collect {
@@ -46,7 +46,7 @@ class PendingRequestsCounter(
     /**
      * Only a Success counts, and its value must be a List. Any other result counts as zero.
      */
-    private fun Any?.sizeOf(): Int = if (this is Resource.Success) {
+    private fun Any?.sizeOf(): Int = if (this is Resource.Success<*>) {
         (this.value as List<*>).size
     } else 0
 }

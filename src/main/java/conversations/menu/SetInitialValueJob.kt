@@ -20,13 +20,13 @@ class SetInitialValueJob(private val badgeCounter: BadgeCounter) {
 
         // collect returns only when this flow completes, so the next collection and emitTotal run
         // after it.
-        badgeCounter.pictureCache.clubRepository.observeNewClubs().flowOn(badgeCounter.notifier.dispatcher).collect {
-            if (it is Resource.Success) {
-                badgeCounter.unreadClub = it.value.size
+        badgeCounter.pictureCache.settingsRepository.resolveSettings().flowOn(badgeCounter.notifier.ioDispatcher).collect {
+            if (it is Resource.Success<*>) {
+                badgeCounter.unreadClub = (it.value as List<*>).size
             }
         }
 
-        badgeCounter.analytics.getUnreadOtherJobs(null).flowOn(badgeCounter.notifier.dispatcher).collect {
+        badgeCounter.analytics.requestsFor(null).flowOn(badgeCounter.notifier.ioDispatcher).collect {
             if (it is Resource.Success) {
                 badgeCounter.unreadOther = it.value.size
             }

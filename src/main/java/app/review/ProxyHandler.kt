@@ -1,0 +1,6 @@
+package app.review
+
+/**
+ * Tagged holder: [type] says which behaviour its owner runs with [delegate].
+ */
+class ProxyHandler(val type: Int, val delegate: Any?)
