@@ -17,8 +17,8 @@ class ShowInvitationUsedDialog(
             R.drawable.ic_exclamation_mark,
             R.drawable.bg_oval_red,
             titleResId = R.string.main_error_veldelix_invitation_used_txt_title,
-            messageResId = R.string.main_error_veldelix_invitation_used_txt_message,
-            negativeAction = FinishActivityAction(activity)
+            bodyResId = R.string.main_error_veldelix_invitation_used_txt_message,
+            onOkAction = FinishActivityAction(activity)
         )
     }
 }

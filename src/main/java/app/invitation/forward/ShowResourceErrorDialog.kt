@@ -21,8 +21,8 @@ class ShowResourceErrorDialog(
             R.drawable.ic_exclamation_mark,
             R.drawable.bg_oval_red,
             titleResId = titleResId,
-            messageResId = messageResId,
-            negativeAction = FinishActivityAction(activity)
+            bodyResId = messageResId,
+            onOkAction = FinishActivityAction(activity)
         )
     }
 }

@@ -1,6 +1,8 @@
 package app.invitation.forward
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.signup3.GetVeldeLixInvitation
 import app.ui.SingleLiveEvent
 import app.ui.emit
@@ -8,7 +10,14 @@ import app.ui.trigger
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import domain.auth.interactor.GetAuthTokenInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
+/**
+ * Checks a co-parent invitation link and reports where it leads: accept, sign in with the code,
+ * already used, or an error.
+ */
 class VeldeLixInvitationForwardViewModel(
     private val authRepository: GetAuthTokenInteractor,
     private val invitationRepository: GetVeldeLixInvitation
@@ -26,8 +35,15 @@ class VeldeLixInvitationForwardViewModel(
      * The checks run in order: fetch the invitation, reject it if inactive, then require an ADULT
      * token. Only that case emits the invitation id rather than the code.
      */
+    /** The code is the link's last path segment; a link without one counts as malformed. */
+    fun handleInvitation(link: String?) {
+        val code = link?.let { Uri.parse(it).lastPathSegment }
+            ?: return invalidCodeEvent.emit(null)
+        viewModelScope.launch { handleInvite(code) }
+    }
+
     suspend fun handleInvite(code: String) {
-        val result = invitationRepository.execute(code)
+        val result = withContext(Dispatchers.IO) { invitationRepository.accountApi.getVeldeLixInvitation(code) }
         if (result !is Resource.Success) {
             resultEvent.emit(result)
             return

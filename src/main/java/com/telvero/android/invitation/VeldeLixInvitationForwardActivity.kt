@@ -39,7 +39,7 @@ class VeldeLixInvitationForwardActivity : InAppMessagingActivity() {
      * A link that arrives while this activity is already running goes through the same handling as
      * the launch intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         loadInvitation(intent)
     }
