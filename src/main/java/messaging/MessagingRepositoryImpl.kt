@@ -169,7 +169,7 @@ class MessagingRepositoryImpl(
 
     override fun getContact(userId: Int, nicknameId: Int?): Resource<Contact> {
         return executeRequest {
-            api.getContact(userId, nicknameId = nicknameId)
+            api.getContact(userId, nicknameId)
         }.map(ContactEntityMapper)
     }
 
@@ -242,7 +242,7 @@ class MessagingRepositoryImpl(
      * Calls the delete-contact endpoint; nicknameId may be null.
      */
     override fun blockContact(userId: Int, nicknameId: Int?) =
-        executeRequest { api.deleteContact(userId, nicknameId = nicknameId) }
+        executeRequest { api.deleteContact(userId, nicknameId) }
             .map(RemoveContactResultMapper)
 
     override fun renameConversation(
@@ -252,7 +252,7 @@ class MessagingRepositoryImpl(
         api.updateConversationName(
             conversationId,
             ConversationNameRequest(
-                name = name
+                conversationName = name
             )
         )
     }
@@ -269,8 +269,8 @@ class MessagingRepositoryImpl(
         executeRequest {
             api.createConversation(
                 CreateConversationRequest(
-                    userIds = userIds,
-                    name = name
+                    userIDs = userIds,
+                    conversationName = name
                 )
             )
         }.map(ConversationEntityMapper)
@@ -308,10 +308,10 @@ class MessagingRepositoryImpl(
         return executeRequest {
             api.reportUser(
                 ReportUserRequest(
-                    userId = userId,
-                    reportTypeId = reportTypeId,
-                    reportType = reportType.name.lowercase(),
-                    description = description
+                    userID = userId,
+                    messageID = reportTypeId,
+                    type = reportType.name.lowercase(),
+                    body = description
                 )
             )
         }.map(ReportUserResultMapper)
@@ -325,9 +325,9 @@ class MessagingRepositoryImpl(
         return executeRequest {
             api.reportMessage(
                 ReportMessageRequest(
-                    messageId = messageId,
-                    reportType = reportType.name.lowercase(),
-                    description = description
+                    messageID = messageId,
+                    type = reportType.name.lowercase(),
+                    body = description
                 )
             )
         }.map(ReportMessageResultMapper)

@@ -46,7 +46,7 @@ class ChatInteractor(
     private val sendAudioMessageInteractor: SendAudioMessageInteractor,
     private val messagingDependencies: MessagingDependencies,
     private val sendPhotoDependencies: SendPhotoMessage,
-    private val chatRepositoryHolder: ChatRepositoryHolder2,
+    val chatRepositoryHolder: ChatRepositoryHolder2,
     private val stickersRequest: StickersRequest,
     private val messagingRepositoryHolder: MessagingRepositoryHolder,
     val reactionSender: ReactionSender,
@@ -75,10 +75,10 @@ class ChatInteractor(
 
     /**
      * The when has no else branch, so it must cover every LocalChatMessage subtype, and a new
-     * subtype won't compile until it gets a sender here. Each sender runs on IO, and the result is
-     * Any? because the senders return different types.
+     * subtype won't compile until it gets a sender here. Each sender runs on IO and returns the
+     * posted message.
      */
-    suspend fun loadMessageContent(message: LocalChatMessage, tag: Int): Any? {
+    suspend fun loadMessageContent(message: LocalChatMessage, tag: Int): Resource<MessageItem> {
         return when (message) {
             is LocalChatMessage.Text ->
                 withContext(Dispatchers.IO) {

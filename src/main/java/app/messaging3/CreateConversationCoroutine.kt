@@ -1,6 +1,7 @@
 package app.messaging3
 
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.Conversation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,7 +10,7 @@ class CreateConversationCoroutine(
     private val memberIds: List<Int>,
     private val title: String
 ) {
-    suspend fun execute(): Resource<Unit> {
+    suspend operator fun invoke(): Resource<Conversation> {
         val repo = holder.repository
         val result = repo.updateContactGroup(title, memberIds)
 

@@ -17,10 +17,10 @@ class GameInvitationSend(
     suspend operator fun invoke(): Resource<*> {
         // The image must upload first; any failure returns early through mapError and nothing is
         // posted.
-        val imageUri = holder.imageUploader.execute(imageAndSize.first, imageAndSize.second).let {
+        val imageUri = holder.imageUploader(imageAndSize.first, imageAndSize.second).let {
             when {
                 it is Resource.Success -> it.value
-                else -> return it.mapError()
+                else -> return it.mapError<MessageItem>()
             }
         }
         // Writes into the caller's payload object, so its "image" key holds the built URL
@@ -33,7 +33,7 @@ class GameInvitationSend(
                 imageUri,
                 null,
                 null,
-                content = payload.toString()
+                metadata = payload.toString()
             )
         ).apply {
             // Unmutes only after the post succeeds; the returned result is still the post's own.

@@ -5,6 +5,7 @@ import com.telvero.android.domain.messaging.model.MessageItem
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import stickers3.StickersLoader
 
 class GetMessagesContinuation(
     private val repository: MessageSyncService,
@@ -20,7 +21,7 @@ class GetMessagesContinuation(
     suspend operator fun invoke(): Resource<*> = coroutineScope {
         val requestMessages = async(start = CoroutineStart.LAZY) { repository.repository.getMessages(chatId, startId, endId) }
         val requestStickers = async(start = CoroutineStart.LAZY) {
-            repository.messageStore.getStickers()
+            StickersLoader(repository.messageStore).execute()
         }
         requestMessages.start()
         requestStickers.start()

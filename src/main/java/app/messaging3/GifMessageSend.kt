@@ -18,7 +18,7 @@ class GifMessageSend(
         val message = OutgoingMessage(
             conversationId,
             MessageItem.Type.GIF,
-            content = gifUrl
+            metadata = gifUrl
         )
         return holder.repository.postMessage(message).apply {
             if(this is Resource.Success){

@@ -11,10 +11,10 @@ class InvitationMessageUpdate(
     private val value: Int
 ) {
     /**
-     * Posts an ACTIVITY message with value as activityId; unlike GameInvitationSend, no unmute
+     * Posts an ACTIVITY message with value as its id; unlike GameInvitationSend, no unmute
      * follows.
      */
     suspend operator fun invoke(): Resource<*> = holder.repository.postMessage(
-        OutgoingMessage(chatId, MessageItem.Type.ACTIVITY, content = messageText, activityId = value)
+        OutgoingMessage(chatId, MessageItem.Type.ACTIVITY, metadata = messageText, id = value)
     )
 }

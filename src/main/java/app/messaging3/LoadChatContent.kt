@@ -20,7 +20,7 @@ class LoadChatContent {
         // through unchanged.
         val updatedMessages = builder.messages.map { msg ->
             if (msg.id == invitationId && msg is ChatItem.Activity.GameInvitation) {
-                msg.copy(isAccepted = accepted)
+                msg.copy(isDownloadingGame = accepted)
             } else msg
         }
         // map built a new list, so it must be assigned back before building the display list.

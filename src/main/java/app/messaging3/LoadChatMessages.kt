@@ -9,7 +9,7 @@ class LoadChatMessages {
 
     suspend operator fun invoke(): Resource<Messages> {
         // A success is rewrapped with the same value; any other result goes through mapError.
-        return when (val result = interactor.syncService.fetchMessages(interactor.conversationId)) {
+        return when (val result = interactor.messageSyncService.fetchMessages(interactor.conversationId)) {
             is Resource.Success -> Resource.Success(result.value)
             else -> result.mapError()
         }

@@ -1,7 +1,7 @@
 package app.messaging3
 
 import com.telvero.android.domain.Resource
-import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.ChatSetUpResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,11 +18,11 @@ class LoadMessagesOf {
      * Setup and messages load in sequence; the first failure returns its mapped error, so nothing
      * after it runs.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Resource<Pair<ChatSetUpResult, List<ChatItem>>> {
+    suspend operator fun invoke(scope: CoroutineScope): Resource<Pair<ChatSetUpResult, List<ChatMessage>>> {
         // Step 1: Fetch chat details (title, participants, etc.)
-        val setupDeferred = withContext(interactor.getCoroutineContext()) {
-            with(ChatSetUpCoroutine(interactor, chatId)) {
-                invoke()
+        val setupDeferred = withContext(interactor.coroutineContext) {
+            with(interactor) {
+                chatSetUpCoroutine(interactor, chatId)
             }
         }
 
@@ -32,7 +32,7 @@ class LoadMessagesOf {
         }
 
         // Step 2: Fetch actual messages
-        val messagesDeferred = withContext(interactor.getCoroutineContext()) {
+        val messagesDeferred = withContext(interactor.coroutineContext) {
             with(LoadChatMessages(interactor)) {
                 invoke()
             }
@@ -52,15 +52,15 @@ class LoadMessagesOf {
 
         // Mutates the builder shared through the interactor, so concurrent loads on one interactor
         // see each other's fields.
-        val mergedMessages = builder.mergeMessages(messages, descending, closable = false)
+        val mergedMessages = builder.mergeMessages(messages, descending, false)
 
         // Step 4: Mark conversation as read
         scope.launch {
             // Runs only after both loads succeed; launched in the caller's scope and not awaited,
             // so its result and failures never reach this return value.
             withContext(Dispatchers.IO) {
-                with(ReadConversationCoroutine(interactor.readConversationInteractor, chatId)) {
-                    invoke()
+                with(interactor) {
+                    readConversationCoroutine(interactor.chatRepositoryHolder, chatId)
                 }
             }
         }

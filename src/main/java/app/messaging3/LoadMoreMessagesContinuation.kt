@@ -21,7 +21,7 @@ class LoadMoreMessagesContinuation(
             // The callback always runs on Main, both here and below.
             withContext(Dispatchers.Main) { onLoaded(builder.messages) }
         }
-        val result = interactor.messageSync.fetchMessages(interactor.conversationId, chatId)
+        val result = interactor.messageSyncService.fetchMessages(interactor.conversationId, chatId)
         if (result is Resource.Success) {
             // The fetched page is merged into the builder's messages, and the merged list goes to
             // the callback.

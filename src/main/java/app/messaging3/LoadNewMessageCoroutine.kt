@@ -18,7 +18,7 @@ suspend fun loadNewMessageCoroutine(
 
     if (resource is Resource.Success) {
         val loadMessagesResponse = resource.value
-        val data = interactor.chatItemBuilder.mergeMessages(loadMessagesResponse, isOldData = false, isNewMessageLoad = true)
+        val data = interactor.chatItemBuilder.mergeMessages(loadMessagesResponse, loadingFirstPage = false, hasFailedItems = true)
 
         // The merge runs on the caller's dispatcher, and onLoaded always runs on Main.
         withContext(Dispatchers.Main) {

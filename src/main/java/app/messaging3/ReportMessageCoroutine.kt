@@ -15,7 +15,7 @@ class ReportMessageCoroutine(
     suspend operator fun invoke(): Resource<Unit> {
         return interactor.repository.reportMessage(
             messageId = messageId,
-            type = reportType,
+            reportType = reportType,
             description = description
         )
     }

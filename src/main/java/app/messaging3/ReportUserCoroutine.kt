@@ -17,8 +17,8 @@ class ReportUserCoroutine(
     suspend operator fun invoke(): Resource<Unit> {
         return interactor.repository.reportUser(
             userId = userId,
-            conversationId = conversationId,
-            type = reportType,
+            reportTypeId = conversationId,
+            reportType = reportType,
             description = description
         )
     }

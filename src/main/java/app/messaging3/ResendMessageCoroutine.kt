@@ -12,7 +12,7 @@ suspend fun resendMessageCoroutine(
     onLoaded: (List<ChatMessage>) -> Unit,
 ): Any? {
     // Items that are not Sendable return null and leave the cache untouched.
-    if (item !is Sendable<*>) return null
+    if (item !is Sendable) return null
 
     with(interactor.chatItemBuilder) {
         // The old copy of the item is dropped from the cache before it is sent again.
@@ -25,7 +25,7 @@ suspend fun resendMessageCoroutine(
             item.text
         )
         is ChatItem.Sticker -> LocalChatMessage.Sticker(
-            item.stickerId,
+            item.url,
             item.localFilePath
         )
         is ChatItem.Gif -> LocalChatMessage.Gif(
@@ -41,7 +41,7 @@ suspend fun resendMessageCoroutine(
         is ChatItem.Audio -> LocalChatMessage.Audio(
             item.localFilePath ?: "",
             item.levels,
-            item.duration
+            item.duration.toLong()
         )
         is ChatItem.Video -> LocalChatMessage.Video(
             item.localFilePath ?: "",

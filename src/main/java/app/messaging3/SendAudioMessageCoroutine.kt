@@ -1,5 +1,6 @@
 package app.messaging3
 
+import app.file.media.UploadAudioContinuation
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.MessageItem
 import com.telvero.android.domain.messaging.model.OutgoingMessage
@@ -12,16 +13,16 @@ class SendAudioMessageCoroutine(
     private val durationSeconds: Int,
     private val recipientIds: List<Int>
 ) {
-    suspend operator fun invoke(): Resource<Unit> {
+    suspend operator fun invoke(): Resource<MessageItem> {
         // An Int source is reused as the content id with no upload; otherwise filePath is uploaded
         // and a failed upload returns without posting.
         val contentId = when (audioSource) {
             is Int -> audioSource
             else -> {
                 // Uploads the audio file on the IO dispatcher
-                val uploadResult = sender.audioUploader(filePath, recipientIds, durationSeconds)
+                val uploadResult = UploadAudioContinuation(filePath, recipientIds, durationSeconds, sender.audioUploader)()
                 if (uploadResult is Resource.Success) {
-                    (uploadResult.value as Number).toInt()
+                    uploadResult.value
                 } else {
                     return uploadResult.mapError()
                 }
@@ -32,7 +33,7 @@ class SendAudioMessageCoroutine(
             message = OutgoingMessage(
                 conversationID = conversationId,
                 type = MessageItem.Type.AUDIO,
-                contentID = contentId,
+                fileID = contentId,
             )
         )
 

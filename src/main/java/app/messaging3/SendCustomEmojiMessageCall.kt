@@ -19,9 +19,9 @@ class SendCustomEmojiMessageCall(
     suspend operator fun invoke(): Resource<MessageItem> {
         val res = repo.repo.postMessage(
             OutgoingMessage(
-                chatId = chatId,
+                conversationID = chatId,
                 type = MessageItem.Type.CUSTOM_EMOJI,
-                customItemId = emojiId
+                metadata = emojiId
             )
         )
         // Not awaited, so the result returns before unmuting finishes.

@@ -19,9 +19,9 @@ class SendCustomStickerMessageCall(
     suspend operator fun invoke(): Resource<MessageItem> {
         val res = repo.repo.postMessage(
             OutgoingMessage(
-                chatId = chatId,
+                conversationID = chatId,
                 type = MessageItem.Type.CUSTOM_STICKER,
-                customItemId = stickerId
+                metadata = stickerId
             )
         )
         // Not awaited, so the caller gets the result before unmuting finishes.

@@ -17,7 +17,7 @@ class SendPhotoMessageExecute {
     private val photoPath: String
     private val imageSize: ImageSize
 
-    suspend operator fun invoke(): Resource<*> {
+    suspend operator fun invoke(): Resource<MessageItem> {
         // Step 1: Determine photoId
         val photoId = when (val id = existingId) {
             is Int -> id
@@ -35,9 +35,9 @@ class SendPhotoMessageExecute {
         // Step 2: Post the message
         val message = dependencies.repository.postMessage(
             OutgoingMessage(
-                chatId = chatId,
+                conversationID = chatId,
                 type = MessageItem.Type.PHOTO,
-                photoId = photoId
+                fileID = photoId
             )
         )
 

@@ -24,10 +24,10 @@ suspend fun sendReactionCoroutine(
 
     val result = withContext(Dispatchers.IO) {
         SendReactionToMessageSuspend(
-            reactionSenderRepository = interactor.reactionSender,
-            reactionId = chatItem.id,
-            reactionName = reaction.id,
-        )
+            reactionSender = interactor.reactionSender,
+            postType = chatItem.id,
+            reactKey = reaction.id,
+        ).execute()
     }
     // On failure the chatItem as passed in replaces the entry with the same id. The list is then
     // rebuilt and published again.

@@ -16,9 +16,9 @@ class SendStickerPackStickerContinuation(
      * Unmuting starts only after the post succeeds. It is launched on the given scope, so the
      * result returns without waiting for it.
      */
-    operator fun invoke(scope: CoroutineScope): Resource<*> {
+    operator fun invoke(scope: CoroutineScope): Resource<MessageItem> {
         val response = deps.messageRepository.postMessage(
-            OutgoingMessage(chatId, MessageItem.Type.STICKER_PACK_STICKER, stickerPackStickerId = sticker.id),
+            OutgoingMessage(chatId, MessageItem.Type.STICKER_PACK_STICKER, stickerID = sticker.id),
         )
         val result = when (response) {
             is Resource.Success -> {

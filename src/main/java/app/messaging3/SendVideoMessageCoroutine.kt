@@ -17,7 +17,7 @@ suspend fun sendVideoMessageCoroutine(
     fileSize: Int,
     maxWidth: Int,
     maxHeight: Int,
-): Resource<Any> {
+): Resource<MessageItem> {
     // An already uploaded VideoFile skips the upload; any other value, null included, triggers an
     // upload from filePath.
     val resolvedMedia: VideoFile = when (mediaItem) {
@@ -27,12 +27,12 @@ suspend fun sendVideoMessageCoroutine(
             val upload = withContext(Dispatchers.IO) {
                 VideoUploadTask(
                     filePath = filePath,
-                    videoFileRepository = messageRepository.videoFileRepository,
-                    description = description,
-                    maxWidth = maxWidth,
-                    maxHeight = maxHeight,
-                    fileSize = fileSize
-                )
+                    deps = messageRepository.videoFileRepository,
+                    sourceUri = description,
+                    width = maxWidth,
+                    height = maxHeight,
+                    duration = fileSize
+                ).run()
             }
             // A failed upload returns at once, so no message is posted.
             when (upload) {
@@ -43,10 +43,10 @@ suspend fun sendVideoMessageCoroutine(
     }
 
     val message = OutgoingMessage(
-        conversationId = chatId,
+        conversationID = chatId,
         type = MessageItem.Type.VIDEO,
-        payloadId = resolvedMedia.videoFileId,
-        snapShotId = resolvedMedia.videoSnapshotId,
+        fileID = resolvedMedia.videoFileId,
+        posterFrameFileID = resolvedMedia.videoSnapshotId,
     )
     // Errors are mapped together with the resolved media; other non-success results pass through
     // unchanged.

@@ -24,16 +24,16 @@ class UpdateAudioItemsCoroutine(
                         item.file?.id == fileId || item.id == fileId
                     item.copy(
                         isSending = item.isSending,
-                        playerState = if (targetIsAudio) playerState else PlayerState.ENDED,
-                        playbackPositionSeconds = if (targetIsAudio) playbackPosition else 0.0
+                        audioPlayingState = if (targetIsAudio) playerState else PlayerState.ENDED,
+                        audioDurationPosition = if (targetIsAudio) playbackPosition else 0.0
                     )
                 }
 
                 is PublicationItem.Audio -> {
                     val targetIsAudio = item.id == fileId
                     item.copy(
-                        playerState = if (targetIsAudio) playerState else PlayerState.ENDED,
-                        playbackPositionSeconds = if (targetIsAudio) playbackPosition else 0.0
+                        audioPlayingState = if (targetIsAudio) playerState else PlayerState.ENDED,
+                        audioDurationPosition = if (targetIsAudio) playbackPosition else 0.0
                     )
                 }
 

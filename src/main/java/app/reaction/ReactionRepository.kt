@@ -49,7 +49,7 @@ internal class ReactionRepository(private val api: TelveroApi,
         override fun invoke(resultList: List<ReactionOptionEntity>): List<ReactionOption> {
             return resultList
                 .map { it.toModel() }
-                .sortedWith(PositionComparator())
+                .sortedWith(PositionComparator<ReactionOption>())
         }
     }
 

@@ -5,9 +5,6 @@ import com.telvero.android.domain.reaction.model.Reaction
 import com.telvero.android.domain.reaction.model.ReactionOption
 
 interface ReactionRepository {
-    /**
-     * The list inside Resource is nullable, so a success may still carry null.
-     */
-    fun getReactions(index: Int, messageId: String): Resource<List<Reaction>?>
-    fun getReactionOptions(category: ReactionOption.Category): Resource<List<ReactionOption>?>
+    fun getReactions(index: Int, messageId: String): Resource<List<Reaction>>
+    fun getReactionOptions(category: ReactionOption.Category): Resource<List<ReactionOption>>
 }
