@@ -8,7 +8,7 @@ class LoadGifsJob(
     private val viewModel: GifTrayViewModel
 ) {
     suspend operator fun invoke() {
-        val resource = withContext(Dispatchers.IO) { viewModel.gifRepository.getGifCategories() }
+        val resource = withContext(Dispatchers.IO) { viewModel.gifRepository.repository.getCategories() }
         // Any non-Success resource falls back to Idle, so errors are not reported separately.
         viewModel.gifsLiveData.value = if (resource is Resource.Success) {
             GifState.Success(data = resource.value)

@@ -3,7 +3,7 @@ package report
 import android.content.Context
 import android.widget.LinearLayout
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.view_reason_radio_button.view.*
+import android.widget.TextView
 
 class ReasonRadioButton : LinearLayout {
     // Only a Context constructor is declared, so this view can be created from code but not
@@ -20,7 +20,7 @@ class ReasonRadioButton : LinearLayout {
     var text: String? = null
         set(text) {
             field = text
-            reason_radio_button_txt.text = text
+            findViewById<TextView>(R.id.reason_radio_button_txt).text = text
         }
 
     // The initializer does not run this setter, so no check icon is set until checked is first
@@ -31,11 +31,11 @@ class ReasonRadioButton : LinearLayout {
             if (checked) {
                 // The relative variant puts the icon at the start edge, which follows layout
                 // direction.
-                reason_radio_button_txt.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                findViewById<TextView>(R.id.reason_radio_button_txt).setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.ic_check_purple_24dp, 0, 0, 0
                 )
             } else {
-                reason_radio_button_txt.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                findViewById<TextView>(R.id.reason_radio_button_txt).setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.ic_check_blank_24dp, 0, 0, 0
                 )
             }

@@ -8,7 +8,9 @@ import app.messaging3.ReportUserInteractor
 import app.ui.SingleLiveEvent
 import app.ui.fire
 import analytics2.ChatAnalyticsInteractor
-import chat.ReportSubject
+import navargs.ReportTarget as ReportSubject
+import app.messaging3.ReportMessageCoroutine
+import app.messaging3.ReportUserCoroutine
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.ReportMessageType
 import com.telvero.android.domain.messaging.model.ReportUserType
@@ -41,7 +43,7 @@ class ReportViewModel(
         details: String?
     ) {
 
-        val response = messageReportService.reportMessage(messageId, type, details)
+        val response = ReportMessageCoroutine(messageReportService, messageId, type, details.orEmpty())()
         // Any result other than Success, such as an error or loading state, counts as a failure.
         if (response is Resource.Success) {
             fire(reportSucceededEvent)
@@ -57,7 +59,7 @@ class ReportViewModel(
         details: String?,
     ) {
 
-        val response = userReportService.reportUser(userId, messageId, type, details)
+        val response = ReportUserCoroutine(userReportService, userId, messageId, type, details.orEmpty())()
         if (response is Resource.Success) {
             fire(reportSucceededEvent)
         } else {
@@ -77,9 +79,9 @@ class ReportViewModel(
             // A subject and target of different kinds send nothing and fire neither event, though
             // submittingState still goes true then false.
             if (target is ReportSubject.Message && type is ReportTarget.MessageTarget) {
-                reportMessage(target.messageId(), type.type, details)
+                reportMessage(target.messageId, type.type, details)
             } else if (target is ReportSubject.User && type is ReportTarget.UserTarget) {
-                reportUser(target.userId(), target.messageId(), type.type, details)
+                reportUser(target.userId, target.messageId, type.type, details)
             }
             submittingState.value = false
         }

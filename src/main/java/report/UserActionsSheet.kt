@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialogs.BaseBottomSheetDialog
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.bottom_sheet_user_actions.*
 
-class UserActionsSheet : BaseBottomSheetDialog<((action: UserAction) -> Unit?)?>() {
+class UserActionsSheet : BaseBottomSheetDialog<((action: UserActionsSheet.UserAction) -> Unit?)?>() {
 
     enum class UserAction {
         REPORT_USER,
@@ -26,16 +25,16 @@ class UserActionsSheet : BaseBottomSheetDialog<((action: UserAction) -> Unit?)?>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        sheet_user_actions_report_user
+        view.findViewById<View>(R.id.sheet_user_actions_report_user)
             .setOnClickListener {
                 // The listener runs before the sheet hides; with no listener set, the sheet just
                 // closes.
-                clickListener?.invoke(UserAction.REPORT_USER)
-                hideSheet()
+                result?.invoke(UserAction.REPORT_USER)
+                dismiss()
             }
 
         // Cancel closes the sheet without notifying the listener.
-        sheet_user_actions_cancel
-            .setOnClickListener { hideSheet() }
+        view.findViewById<View>(R.id.sheet_user_actions_cancel)
+            .setOnClickListener { dismiss() }
     }
 }

@@ -16,7 +16,7 @@ class StickerPackByIdLoader(
                 // assets, and a null sticker list stays null.
                 val s = resp.value.stickerPack.stickers?.map {
                     it.copy(
-                        assets = request.parser.parseAssets(it.url)
+                        thumbAssets = request.parser.parseAssets(it.url)
                     )
                 }?.let {
                     ArrayList(it)

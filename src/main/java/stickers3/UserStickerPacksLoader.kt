@@ -11,10 +11,10 @@ class UserStickerPacksLoader(
         return when (resp) {
             is Resource.Success -> {
                 // thumbnailUrl is parsed as asset JSON; a pack that fails parsing gets null
-                // thumbnailAssets without failing the whole list.
+                // thumbAssets without failing the whole list.
                 val s = resp.value.stickerPacks.map {
                     it.copy(
-                        thumbnailAssets = request.parser.parseAssets(it.thumbnailUrl)
+                        thumbAssets = request.parser.parseAssets(it.thumbnailUrl)
                     )
                 }
                 Resource.Success(s)

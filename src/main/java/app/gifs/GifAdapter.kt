@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatItemDiffCallback
-import app.common.GifRenderer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -21,7 +20,7 @@ import kotlin.math.roundToInt
 @Suppress("UNCHECKED_CAST")
 class GifAdapter : ListAdapter<GifItem, RecyclerView.ViewHolder>(ChatItemDiffCallback(12)) {
  
-    var requestOptions: GifRenderer? = null
+    var requestOptions: RequestOptions? = null
     var onGifSelected: ((sizedGifUrl: String, gifMetadata: String) -> Unit)? = null
  
     /**
@@ -81,7 +80,7 @@ class GifAdapter : ListAdapter<GifItem, RecyclerView.ViewHolder>(ChatItemDiffCal
  
     private fun GifItem.GifObject.bind(
         holder: GifImageViewHolder,
-        requestOptions: GifRenderer?,
+        requestOptions: RequestOptions?,
         onGifSelected: ((sizedGifUrl: String, gifMetadata: String) -> Unit)?
     ) {
         // Items without a nanogif rendition are left unbound and get no click listener.
@@ -106,7 +105,7 @@ class GifAdapter : ListAdapter<GifItem, RecyclerView.ViewHolder>(ChatItemDiffCal
         Glide.with(holder.itemView.context)
             .asGif()
             .apply(roundedCorners)
-            .apply { requestOptions?.let { A(it) } }
+            .apply { requestOptions?.let { apply(it) } }
             .load(gif.url)
             .into(holder.binding.gifImage)
         // Metadata carries the original GIF size, not the scaled cell size
@@ -114,7 +113,7 @@ class GifAdapter : ListAdapter<GifItem, RecyclerView.ViewHolder>(ChatItemDiffCal
         holder.binding.gifImage.setOnClickListener {
             onGifSelected?.invoke(
                 gif.url ?: "",
-                metadata.toJson()
+                metadata.toString()
             )
         }
     }

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.FragmentGifsListBinding
-import app.common.GifRenderer
 import base.BaseFragment
 import base.observeInFragment
+import com.bumptech.glide.request.RequestOptions
 import com.telvero.android.R
 import org.koin.android.ext.android.get
 
@@ -39,14 +39,14 @@ class GifsFragment : BaseFragment<FragmentGifsListBinding, GifsFragmentViewModel
         // This is the same resource the adapter uses to size cells, so columns and cell widths
         // stay in step.
         val spanCount = resources.getInteger(R.integer.chat_composer_gifs_span)
-        val layoutManager = StaggeredGridLayoutManager(spanCount)
+        val layoutManager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)
  
         binding.run {
             gifsList.setHasFixedSize(true)
             gifsList.layoutManager = layoutManager
             gifsList.adapter = adapter
  
-            retryButton.setOnClickListener { viewModel.loadGifs() }
+            retryButton.setOnClickListener { startGifsCoroutine(viewModel, arguments?.getString(GIFS_ARGS_BUNDLE).orEmpty()) }
  
             // Loaders and GIFs feed the same adapter, and whichever emits last replaces the shown
             // list.
@@ -67,23 +67,23 @@ class GifsFragment : BaseFragment<FragmentGifsListBinding, GifsFragmentViewModel
                 binding.retryButton.isVisible = true
             }
         }
-        // The category id is null when the fragment has no arguments.
-        viewModel.start(arguments?.getString(GIFS_ARGS_BUNDLE))
+        // The category id is empty when the fragment has no arguments.
+        startGifsCoroutine(viewModel, arguments?.getString(GIFS_ARGS_BUNDLE).orEmpty())
     }
  
     private fun hideErrorAndLoading() {
         binding.gifsErrorLayout.isVisible = false
         binding.retryButton.isVisible = false
         binding.loadingView.isVisible = false
-        binding.loadingView.isLoading = false
+        binding.loadingView.setLoading(false)
     }
  
     /**
      * Wraps the Koin lookup as a function so it can serve as the lazy initializer.
      */
-    private class RequestOptionsProvider(private val callbacks: ComponentCallbacks) : () -> GifRenderer {
+    private class RequestOptionsProvider(private val callbacks: ComponentCallbacks) : () -> RequestOptions {
  
-        override fun invoke(): GifRenderer = callbacks.get()
+        override fun invoke(): RequestOptions = callbacks.get()
     }
  
  

@@ -1,5 +1,6 @@
 package app.gifs
 
+import app.gifs2.GetGifsContinuation
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.gifs.model.GifItem
@@ -12,7 +13,7 @@ suspend fun loadGifs(viewModel: GifsFragmentViewModel, tag: String) {
     // call tries again.
     if (viewModel.loaded) return
     val categoriesAsync = withContext(Dispatchers.IO) {
-        viewModel.repository.getGifsByTag(tag)
+        viewModel.repository.repository.getCategoriesFor(tag)
     }
     if (categoriesAsync is Resource.Success) {
         val categories = categoriesAsync.value
@@ -26,7 +27,7 @@ suspend fun loadGifs(viewModel: GifsFragmentViewModel, tag: String) {
         // The default separator is ", ", so ids 3 and 7 become "3, 7".
         val data = tags.joinToString()
         val gifsAsync = withContext(Dispatchers.IO) {
-            viewModel.repository.getGifs(data)
+            GetGifsContinuation(viewModel.repository, data)(this)
         }
         if (gifsAsync is Resource.Success) {
                     val gifs = gifsAsync.value

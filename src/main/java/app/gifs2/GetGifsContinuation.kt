@@ -1,6 +1,7 @@
 package app.gifs2
 
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.gifs.model.GifResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -9,7 +10,7 @@ class GetGifsContinuation(
     private val interactor: GifInteractor,
     private val query: String
 ) {
-    suspend operator fun invoke(coroutineScope: CoroutineScope): Resource<*> {
+    suspend operator fun invoke(coroutineScope: CoroutineScope): Resource<GifResponse> {
         // Each request runs as a lazily created child coroutine that is started and awaited in turn
         val keyResponse = coroutineScope.async(start = CoroutineStart.LAZY) { interactor.repository.getApiKey() }
             .apply { start() }.await()

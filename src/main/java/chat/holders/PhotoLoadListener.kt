@@ -27,7 +27,7 @@ class PhotoLoadListener(private val holder: PhotoItemViewHolder) :
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         holder.loader.isVisible = false

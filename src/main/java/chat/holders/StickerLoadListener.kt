@@ -24,7 +24,7 @@ class StickerLoadListener(private val holder: StickerAssetViewHolder) : RequestL
         return  true
     }
 
-    override fun onLoadFailed(gE: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(gE: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         holder.loader.isVisible = false
         return  true
     }

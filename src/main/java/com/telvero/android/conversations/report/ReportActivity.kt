@@ -14,9 +14,9 @@ import com.telvero.android.domain.messaging.model.ReportUserType
 import app.dialogs.showExclamationDialogNoCallback
 import app.camera.listeners.InAppMessagingActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reporting.ReportReason
+import report.ReportTarget as ReportReason
 import report.ReportViewModel
-import targets.ReportTarget
+import navargs.ReportTarget
 
 /**
  * Hosts the report flow. The fragments share its ReportViewModel, so the target and reasons set
@@ -55,8 +55,8 @@ class ReportActivity : InAppMessagingActivity() {
         // same key carries the target back in the result.
         val target = requireNotNull(intent.getParcelableExtra<ReportTarget>("extra-report-type"))
         findViewById<TextView>(R.id.report_txt_title).text = when (target) {
-            is ReportTarget.MessageTarget -> getString(R.string.report_txt_title_message)
-            is ReportTarget.UserTarget -> getString(R.string.report_txt_title_user)
+            is ReportTarget.Message -> getString(R.string.report_txt_title_message)
+            is ReportTarget.User -> getString(R.string.report_txt_title_user)
         }
         observeInActivity(viewModel.reportSucceededEvent, this) {
             val data = Intent()
@@ -67,8 +67,8 @@ class ReportActivity : InAppMessagingActivity() {
         // The activity stays open after a failure, so the user can report again.
         observeInActivity(viewModel.reportFailedEvent, this) {
             showExclamationDialogNoCallback(
-                title = R.string.error_txt_oops,
-                content = R.string.error_txt_something_went_wrong
+                titleResId = R.string.error_txt_oops,
+                bodyResId = R.string.error_txt_something_went_wrong
             )
         }
         // Set before selectedTarget. A null second means no reason is chosen yet, which keeps the
@@ -77,30 +77,30 @@ class ReportActivity : InAppMessagingActivity() {
         // The offered reasons depend on what is reported and on whether the reporter is an adult.
         viewModel.selectedTarget.value = Pair(
             when (target) {
-                is ReportTarget.MessageTarget -> if (target.isAdult) {
+                is ReportTarget.Message -> if (target.isAdult) {
                     listOf(
-                        ReportReason.MessageReason.AdultMessageReason(ReportMessageType.INAPPROPRIATE),
-                        ReportReason.MessageReason.AdultMessageReason(ReportMessageType.DISLIKE),
-                        ReportReason.MessageReason.AdultMessageReason(ReportMessageType.OTHER)
+                        ReportReason.MessageTarget.Adult(ReportMessageType.INAPPROPRIATE),
+                        ReportReason.MessageTarget.Adult(ReportMessageType.DISLIKE),
+                        ReportReason.MessageTarget.Adult(ReportMessageType.OTHER)
                     )
                 } else {
                     listOf(
-                        ReportReason.MessageReason.ChildMessageReason(ReportMessageType.MEAN),
-                        ReportReason.MessageReason.ChildMessageReason(ReportMessageType.DISLIKE),
-                        ReportReason.MessageReason.ChildMessageReason(ReportMessageType.OTHER)
+                        ReportReason.MessageTarget.Child(ReportMessageType.MEAN),
+                        ReportReason.MessageTarget.Child(ReportMessageType.DISLIKE),
+                        ReportReason.MessageTarget.Child(ReportMessageType.OTHER)
                     )
                 }
-                is ReportTarget.UserTarget -> if (target.isAdult) {
+                is ReportTarget.User -> if (target.isAdult) {
                     listOf(
-                        ReportReason.UserReason.AdultUserReason(ReportUserType.THREATENED),
-                        ReportReason.UserReason.AdultUserReason(ReportUserType.INAPPROPRIATE),
-                        ReportReason.UserReason.AdultUserReason(ReportUserType.OTHER)
+                        ReportReason.UserTarget.Adult(ReportUserType.THREATENED),
+                        ReportReason.UserTarget.Adult(ReportUserType.INAPPROPRIATE),
+                        ReportReason.UserTarget.Adult(ReportUserType.OTHER)
                     )
                 } else {
                     listOf(
-                        ReportReason.UserReason.ChildUserReason(ReportUserType.SCARED),
-                        ReportReason.UserReason.ChildUserReason(ReportUserType.MEAN),
-                        ReportReason.UserReason.ChildUserReason(ReportUserType.OTHER)
+                        ReportReason.UserTarget.Child(ReportUserType.SCARED),
+                        ReportReason.UserTarget.Child(ReportUserType.MEAN),
+                        ReportReason.UserTarget.Child(ReportUserType.OTHER)
                     )
                 }
             },

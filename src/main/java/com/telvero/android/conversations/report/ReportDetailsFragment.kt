@@ -14,11 +14,11 @@ import com.telvero.android.R
 import com.telvero.android.domain.messaging.model.ReportMessageType
 import com.telvero.android.domain.messaging.model.ReportUserType
 import com.telvero.android.ui_components.widgets.LoadingButton
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import report.ReasonRadioButton
-import reporting.ReportReason
+import report.ReportTarget as ReportReason
 import report.ReportViewModel
-import ui.viewState
+import animation.setStartAnimationIfPossible
 
 /**
  * Uses the activity's ReportViewModel, which must already hold selectedReport and selectedTarget
@@ -26,15 +26,15 @@ import ui.viewState
  */
 class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
 
-    val viewModel: ReportViewModel by sharedViewModel()
+    val viewModel: ReportViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewState(
+        setStartAnimationIfPossible(
             requireView().findViewById<LinearLayout>(R.id.report_details_layout_reasons),
             requireView().findViewById<EditText>(R.id.report_details_edt_body),
             requireView().findViewById<LoadingButton>(R.id.report_details_btn_report)
         )
-        viewModel.onFormOpened(resources.getString(R.string.report_content_form))
+        viewModel.logChatScreenAnalytics(resources.getString(R.string.report_content_form))
         // Starts disabled; it is enabled only once a reason is chosen and the body text is
         // non-empty.
         requireView().findViewById<LoadingButton>(R.id.report_details_btn_report).isEnabled = false
@@ -42,7 +42,7 @@ class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
         // target.
         observeInFragment(viewModel.selectedReport, this) { target ->
             requireView().findViewById<LoadingButton>(R.id.report_details_btn_report).setOnClickListener {
-                viewModel.report(target)
+                viewModel.detailsReportClicked()
             }
         }
         // Restored before the watcher is added, so restoring saved details neither writes back to
@@ -79,7 +79,7 @@ class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
                     box.id = reason.uniqueKey
                     // A type not offered for this kind of reason leaves the button with no text.
                     box.text = when (reason) {
-                        is ReportReason.MessageReason.AdultMessageReason -> {
+                        is ReportReason.MessageTarget.Adult -> {
                             when (reason.type) {
                                 ReportMessageType.INAPPROPRIATE -> getString(R.string.report_details_message_reason_inappropriate_adult)
                                 ReportMessageType.DISLIKE -> getString(R.string.report_details_message_reason_dislike_adult)
@@ -87,7 +87,7 @@ class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
                                 else -> null
                             }
                         }
-                        is ReportReason.MessageReason.ChildMessageReason -> {
+                        is ReportReason.MessageTarget.Child -> {
                             when (reason.type) {
                                 ReportMessageType.MEAN -> getString(R.string.report_details_message_reason_mean_child)
                                 ReportMessageType.DISLIKE -> getString(R.string.report_details_message_reason_dislike_child)
@@ -95,7 +95,7 @@ class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
                                 else -> null
                             }
                         }
-                        is ReportReason.UserReason.AdultUserReason -> {
+                        is ReportReason.UserTarget.Adult -> {
                             when (reason.type) {
                                 ReportUserType.THREATENED -> getString(R.string.report_details_user_reason_threatened_adult)
                                 ReportUserType.INAPPROPRIATE -> getString(R.string.report_details_user_reason_inappropriate_adult)
@@ -103,7 +103,7 @@ class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
                                 else -> null
                             }
                         }
-                        is ReportReason.UserReason.ChildUserReason -> {
+                        is ReportReason.UserTarget.Child -> {
                             when (reason.type) {
                                 ReportUserType.SCARED -> getString(R.string.report_details_user_reason_scared_child)
                                 ReportUserType.MEAN -> getString(R.string.report_details_user_reason_mean_child)
@@ -128,7 +128,7 @@ class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
                 currentReasons.filterIsInstance<ReasonRadioButton>()
             }
             reasonViews.forEach { box ->
-                box.isChecked = box.id == selectedTarget?.uniqueKey
+                box.checked = box.id == selectedTarget?.uniqueKey
             }
         }
         // Rechecks the body text, so the button is enabled only when the flag is true and the body
@@ -138,7 +138,7 @@ class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
         }
         // Drives the button's spinner while a report is being submitted.
         observeInFragment(viewModel.submittingState, this) { reporting ->
-            requireView().findViewById<LoadingButton>(R.id.report_details_btn_report).setLoadingState(reporting)
+            requireView().findViewById<LoadingButton>(R.id.report_details_btn_report).setLoading(reporting)
         }
     }
 }

@@ -9,6 +9,6 @@ class ReportDetailsLoadAction(
     override fun invoke() {
         fragment
             .viewModel
-            .reportDetailsClicked()
+            .detailsReportClicked()
     }
 }

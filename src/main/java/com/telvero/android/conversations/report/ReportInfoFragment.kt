@@ -14,7 +14,7 @@ import base.observeInFragment
 import com.telvero.android.R
 import navargs.ReportTarget
 import navargs.navigateToDirections
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import report.ReportViewModel
 
 class ReportInfoFragment : Fragment(R.layout.fragment_report_info) {
@@ -29,7 +29,7 @@ class ReportInfoFragment : Fragment(R.layout.fragment_report_info) {
      * Shared with the hosting activity, so selectedReport and dismissEvent are set outside this
      * fragment.
      */
-    private val viewModel: ReportViewModel by sharedViewModel()
+    private val viewModel: ReportViewModel by activityViewModel()
 
     override fun onViewCreated(
         view: View,
@@ -46,7 +46,7 @@ class ReportInfoFragment : Fragment(R.layout.fragment_report_info) {
         )
 
         // Runs on every onViewCreated, so it is logged again each time the view is recreated.
-        viewModel.logChatScreenAnalyticsInfoStart(resources.getString(R.string.report_content_start))
+        viewModel.logChatScreenAnalytics(resources.getString(R.string.report_content_start))
 
         // Makes links in the body text respond to taps.
         report_info_txt_body.movementMethod = LinkMovementMethod.getInstance()
@@ -64,13 +64,13 @@ class ReportInfoFragment : Fragment(R.layout.fragment_report_info) {
 
         viewModel.selectedReport.observeInFragment(this) {
             report_info_txt_body.text = when (it) {
-                is ReportTarget.MessageTarget -> {
+                is ReportTarget.Message -> {
                     // getText keeps the string resource's styling and links; getString with a
                     // format argument returns plain text.
                     if (it.isAdult) resources.getText(R.string.report_info_txt_body_message_adult)
                     else getString(R.string.report_info_txt_body_message_child, it.firstName)
                 }
-                is ReportTarget.UserTarget ->
+                is ReportTarget.User ->
                     if (it.isAdult) resources.getText(R.string.report_info_txt_body_user_adult)
                     else getString(R.string.report_info_txt_body_user_child)
             }
