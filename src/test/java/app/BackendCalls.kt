@@ -1,6 +1,12 @@
 package app
 
+import api.TelveroApi
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.net.HttpURLConnection
 import java.net.URL
 import stubs.backend.BackendStub
@@ -32,3 +38,13 @@ fun BackendStub.parentAndKid(): ParentAndKid {
     val conversation = (post("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()
     return ParentAndKid(parent, kidId, kid, conversation)
 }
+
+/** TelveroApi as the app builds it (scalars, then Moshi) against the stand-in, sending [token] as its bearer. */
+fun BackendStub.api(token: String): TelveroApi = Retrofit.Builder()
+    .baseUrl(baseUrl + "api/")
+    .client(OkHttpClient.Builder().addInterceptor { chain ->
+        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+    }.build())
+    .addConverterFactory(ScalarsConverterFactory.create())
+    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+    .build().create(TelveroApi::class.java)

@@ -1,22 +1,16 @@
 package gifs
 
-import api.TelveroApi
 import app.gifs2.GifInteractor
+import app.api
 import app.parentAndKid
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import gifs2.GifRepositoryImpl
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 import stubs.backend.BackendStub
 
 /**
@@ -32,22 +26,13 @@ class GifTrayTest {
     @After
     fun tearDown() = stub.stop()
 
-    /** TelveroApi as the app builds it (scalars, then Moshi), sending [token] as its bearer. */
-    private fun api(token: String): TelveroApi = Retrofit.Builder()
-        .baseUrl(stub.baseUrl + "api/")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build())
-        .addConverterFactory(ScalarsConverterFactory.create())
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-        .build().create(TelveroApi::class.java)
 
     @Test
     fun trayShowsTheCategoriesInTheirOrder() {
         stub.addGifCategory("cats", 2)
         stub.addGifCategory("dogs", 1)
         val kid = stub.parentAndKid().kid
-        val viewModel = GifTrayViewModel(GifInteractor(GifRepositoryImpl(api(kid))))
+        val viewModel = GifTrayViewModel(GifInteractor(GifRepositoryImpl(stub.api(kid))))
 
         runBlocking { LoadGifsJob(viewModel)() }
 
@@ -58,7 +43,7 @@ class GifTrayTest {
     @Test
     fun refusedRequestLeavesTheTrayIdle() {
         stub.addGifCategory("cats", 1)
-        val viewModel = GifTrayViewModel(GifInteractor(GifRepositoryImpl(api("wrong"))))
+        val viewModel = GifTrayViewModel(GifInteractor(GifRepositoryImpl(stub.api("wrong"))))
 
         runBlocking { LoadGifsJob(viewModel)() }
 

@@ -2,16 +2,13 @@ package reaction
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import api.TelveroApi
+import app.api
 import app.parentAndKid
 import app.post
 import app.reaction.ReactionCache
 import app.reaction.ReactionRepository
 import com.jakewharton.threetenabp.AndroidThreeTen
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.domain.Resource
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,9 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import reaction.interactor.ReactionSender
 import reaction.interactor.SendReactionToMessageSuspend
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 import stubs.backend.BackendStub
 
 /**
@@ -39,17 +33,8 @@ class ReactToMessageTest {
     @After
     fun tearDown() = stub.stop()
 
-    /** TelveroApi as the app builds it (scalars, then Moshi), sending [token] as its bearer. */
-    private fun api(token: String): TelveroApi = Retrofit.Builder()
-        .baseUrl(stub.baseUrl + "api/")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build())
-        .addConverterFactory(ScalarsConverterFactory.create())
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-        .build().create(TelveroApi::class.java)
 
-    private fun sender(token: String) = ReactionSender(ReactionRepository(api(token), ReactionCache()))
+    private fun sender(token: String) = ReactionSender(ReactionRepository(stub.api(token), ReactionCache()))
 
     @Test
     fun kidsReactionComesBackOnTheMessage() {

@@ -1,14 +1,11 @@
 package app.messaging2
 
-import api.TelveroApi
+import app.api
 import app.parentAndKid
 import app.post
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 import stubs.backend.BackendStub
 
 /**
@@ -36,22 +30,13 @@ class ConversationsSubscriberTest {
     fun tearDown() = stub.stop()
 
 
-    /** TelveroApi as the app builds it (scalars, then Moshi), sending [token] as its bearer. */
-    private fun api(token: String): TelveroApi = Retrofit.Builder()
-        .baseUrl(stub.baseUrl + "api/")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build())
-        .addConverterFactory(ScalarsConverterFactory.create())
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-        .build().create(TelveroApi::class.java)
 
     @Test
     fun kidSeesTheConversationItsParentOpened() {
         val (parent, _, kid, conversation) = stub.parentAndKid()
         stub.post("messages", parent, mapOf("conversationID" to conversation, "type" to "text", "text" to "hello"))
 
-        val list = runBlocking { ConversationsSubscriber(api(kid)).observeConversations().first() }
+        val list = runBlocking { ConversationsSubscriber(stub.api(kid)).observeConversations().first() }
 
         val only = (list as Resource.Success).value.single()
         assertEquals(conversation, only.id)
@@ -60,7 +45,7 @@ class ConversationsSubscriberTest {
 
     @Test
     fun refusedTokenGivesTheErrorNotAList() {
-        val subscriber = ConversationsSubscriber(api("wrong"))
+        val subscriber = ConversationsSubscriber(stub.api("wrong"))
         val result = runBlocking { subscriber.observeConversations().first() }
         assertEquals(401, (result as Resource.ApiError).code)
     }
