@@ -11,7 +11,7 @@ class RatingFeedbackLauncher(private val activity: RatingViewActivity) :
      * throws if ratingArgs holds null.
      */
     override fun invoke(p1: Pair<Int, Boolean>) {
-        (activity.ratingArgs.value as RatingArgs).copy(rating = p1.first, isVideoCall = p1.second)
+        (activity.ratingArgs.value as RatingArgs).copy(stars = p1.first, isGoogleReview = p1.second)
             .also {
                 // setPackage keeps the intent inside this app, and the result comes back under
                 // request code 6000.

@@ -9,9 +9,9 @@ class RatingSubmitHandler(
     private val activity: RatingViewActivity
 ) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {
-        (ratingBinding.ratingView as RatingBar).rating.toInt().also { rating ->
-            (activity.viewModel.value as VideoCallMessageViewModel).sendBlipResponse(
-                isAccepted = activity.isVideoCall.value as Boolean,
+        (ratingBinding.contentHolder as RatingBar).rating.toInt().also { rating ->
+            activity.callViewModel.sendBlipResponse(
+                isAccepted = activity.isLimitedCall,
                 durationExtension = "",
                 extensionPrice = rating
             )

@@ -1,11 +1,12 @@
 package app.videocall
 
 import app.binding.RatingPanelBinding
+import com.telvero.android.ui_components.widgets.LoadingButton
 
 class RatingSubmitLoadingHandler(private val binding: RatingPanelBinding) :
     Function1<Boolean, Unit> {
     override fun invoke(loading: Boolean) {
         // Mirrors the loading flag onto the rating submit button.
-        binding.ratingSubmitBtn.setLoading(loading)
+        (binding.ratingBar as LoadingButton).setLoading(loading)
     }
 }

@@ -1,6 +1,7 @@
 package app.videocall
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.transition.TransitionManager
 import app.binding.RatingPanelBinding
 
@@ -9,7 +10,7 @@ class RatingSubmitVisibilityHandler(private val binding: RatingPanelBinding) :
     override fun invoke(visible: Boolean) {
         // Begun before the visibility change so the switch animates; GONE also frees the button's
         // space.
-        TransitionManager.beginDelayedTransition(binding.groupView, null)
-        binding.ratingSubmitBtn.visibility = if (visible) View.VISIBLE else View.GONE
+        TransitionManager.beginDelayedTransition(binding.groupView as ViewGroup, null)
+        binding.ratingBar!!.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -31,7 +31,7 @@ class RatingViewModel(private val remoteConfig: RatingFeedbackInteractor, privat
     private val ratingResult = SingleLiveEvent<Pair<Int, Boolean>>()
     private val error = SingleLiveEvent<Unit>()
     private val submitted = MutableLiveData<Boolean>()
-    private val loading = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
     private val failure = SingleLiveEvent<Resource<*>>()
     val reviewRequest = SingleLiveEvent<ReviewRequestState>()
 

@@ -5,8 +5,8 @@ import com.telvero.android.domain.rating.model.ReviewRequestState
 import com.telvero.android.video_calls.ui.RatingViewActivity
 
 import app.binding.RatingPanelBinding
-import dialogs.ErrorDialog
-import dialogs.showDialogWithDefaults
+import app.dialogs.showActionDialog
+import app.dialogs.showExclamationDialog
 
 class ReviewRequestStateHandler(
     private val binding: RatingPanelBinding,
@@ -19,17 +19,17 @@ class ReviewRequestStateHandler(
         if (state is ReviewRequestState.Success) {
             // Accepting starts the review flow with this Success state; declining falls back to
             // submitting the rating bar value.
-            activity.showDialogWithDefaults(
-                buttonDrawable = R.drawable.ic_check_white_48dp,
-                circleDrawable = R.drawable.bg_oval_purple,
-                bodyStr = R.string.rate_app_body,
-                okStr = R.string.rate_app_btn_positive,
-                cancelStr = R.string.rate_app_btn_negative,
-                okCallback = ShowReviewDialogAction(activity, state),
-                cancelCallback = SubmitRatingAction(binding, activity)
+            activity.showActionDialog(
+                details = R.drawable.ic_check_white_48dp,
+                sandBeige = R.drawable.bg_oval_purple,
+                titleId = R.string.rate_app_body,
+                buttonTextId = R.string.rate_app_btn_positive,
+                secondaryButtonTextId = R.string.rate_app_btn_negative,
+                action = ShowReviewDialogAction(activity, state),
+                onCancelClickAction = SubmitRatingAction(binding, activity)
             )
         } else if (state is ReviewRequestState.Error) {
-            ErrorDialog.show(activity.C(), ErrorDialogAction(activity))
+            activity.showExclamationDialog(R.string.error_txt_oops, null) { activity.returnToCaller() }
         }
     }
 }

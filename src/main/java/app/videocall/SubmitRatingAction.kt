@@ -12,6 +12,6 @@ class SubmitRatingAction(
 ) : () -> Unit {
     override fun invoke() {
         // The rating is truncated to an Int, so 3.5 stars posts 3, paired with true.
-        activity.getViewModel().mutableRatingResult.k((binding.ratingBar as RatingBar).rating.toInt() to true)
+        activity.getRatingViewModel().ratingResultEvent.value = (binding.contentHolder as RatingBar).rating.toInt() to true
     }
 }

@@ -61,15 +61,15 @@ class MoreMediaActionsSheet(private val reportTarget: MediaReportArgs?) :
         reportMessage.visibility = visibility
         reportMessageDivider.visibility = visibility
 
-        // callback may be null, and the click is then ignored.
-        saveToDevice.setOnClickListener { callback?.invoke(SAVE_TO_DEVICE) }
+        // result may be null, and the click is then ignored.
+        saveToDevice.setOnClickListener { result?.invoke(SAVE_TO_DEVICE) }
         // Only the report-user row also dismisses the sheet. The save and report-message rows
         // leave it open.
         reportUser.setOnClickListener {
-            callback?.invoke(REPORT_USER)
+            result?.invoke(REPORT_USER)
             dismiss()
         }
-        reportMessage.setOnClickListener { callback?.invoke(REPORT_MESSAGE) }
+        reportMessage.setOnClickListener { result?.invoke(REPORT_MESSAGE) }
 
         cancel.setOnClickListener { dismiss() }
     }

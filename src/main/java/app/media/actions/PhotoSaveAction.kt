@@ -26,27 +26,32 @@ class PhotoSaveAction(
      */
     override fun invoke() {
         activity.launch {
-            if (activity.args.isAdult) {
-                activity.remoteConfig.value.logSaveContentEvent(CONTENT_TYPE_DT, SAVE_CONTENT_SOURCE_PREVIEW)
+            if (activity.getArgs().reportArgs?.isAdult == true) {
+                activity.chatAnalytics.logSaveContentEvent(CONTENT_TYPE_DT, SAVE_CONTENT_SOURCE_PREVIEW)
             } else {
-                activity.remoteConfig.value.logSaveContentEvent(CONTENT_TYPE_PHOTO, SAVE_CONTENT_SOURCE_PREVIEW)
+                activity.chatAnalytics.logSaveContentEvent(CONTENT_TYPE_PHOTO, SAVE_CONTENT_SOURCE_PREVIEW)
             }
         }
 
         // Nothing is saved without permissions. They are requested instead with code 200, which
         // lets the activity's permission callback tell this request apart.
         if (PermissionChecker.hasPermissions(activity, activity)) {
-            val imageUrl = activity.args.userId
+            save()
+        } else {
+            ActivityCompat.requestPermissions(activity, activity.permissions, 200)
+        }
+    }
+
+    /** Saves the shown photo and tells the result; the activity runs it again once permission is granted. */
+    fun save() {
+            val imageUrl = activity.getArgs().source
             activity.launch {
                 // Any result other than Resource.Success shows the failure message.
-                val messageRes = when (activity.preferences.value.saveMediaToDevice(MediaType.PHOTO, imageUrl)) {
-                    is Resource.Success -> R.string.photo_saved_success
+                val messageRes = when (activity.mediaSaver.saveMediaToDevice(MediaType.PHOTO, imageUrl)) {
+                    is Resource.Success<*> -> R.string.photo_saved_success
                     else -> R.string.photo_saved_failed
                 }
                 Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show()
             }
-        } else {
-            ActivityCompat.requestPermissions(activity, activity.permissions, 200)
-        }
     }
 }

@@ -6,8 +6,8 @@ import app.media.actions.MoreMediaActionsSheet.SheetAction.REPORT_USER
 import app.media.actions.MoreMediaActionsSheet.SheetAction.SAVE_TO_DEVICE
 import navargs.MediaReportArgs
 import navargs.ReportTarget
-import navargs.ReportTarget.MessageTarget
-import navargs.ReportTarget.UserTarget
+import navargs.ReportTarget.Message as MessageTarget
+import navargs.ReportTarget.User as UserTarget
 
 /**
  * Handles SheetAction actions triggered by [MoreMediaActionsSheet]

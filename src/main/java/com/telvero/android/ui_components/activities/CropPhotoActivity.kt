@@ -1,46 +1,35 @@
 package com.telvero.android.ui_components.activities
 
-import ai.brarelio.ar.f_2
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import androidx.emoji2.text.i_2
-import base.SetImageAsync
+import base.saveImageAsync
+import base.setImageAsync
 import base.observeInActivity
 import com.avito.android.krop.KropView
 import com.telvero.android.R
-import contactus.ClickDispatcher
-import coroutines.GlobalTaskScope
-import dispatchers.MainDispatcherHolder
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.ui.LiveEventUtils
 import com.telvero.android.ui_components.UiUtils
+import app.camera.listeners.CropLoadingCallback
 import app.camera.listeners.CropPhotoViewModel
 import app.camera.listeners.InAppMessagingActivity
-import scope.ActivityScopes
-import app.signup.SignupClickListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
+@OptIn(DelicateCoroutinesApi::class)
 class CropPhotoActivity : InAppMessagingActivity() {
 
     private val viewCache = LinkedHashMap<Int, View>()
 
     // Resolved from the activity's view model store and scope on first access
-    private val viewModel: CropPhotoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val store = viewModelStore
-        f_2.e(
-            CropPhotoViewModel::class.java,
-            store,
-            "viewModelStore",
-            store,
-            i(),
-            null,
-            ActivityScopes.scopeOf(this),
-            null
-        ) as CropPhotoViewModel
-    }
+    val viewModel: CropPhotoViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,36 +44,28 @@ class CropPhotoActivity : InAppMessagingActivity() {
 
         (findCachedView(R.id.crop_photo_btn_done) as Button).isEnabled = false
 
-        (findCachedView(R.id.crop_photo_btn_done) as Button).setOnClickListener(
-            ClickDispatcher(
-                this,
-                9,
-                outputUri
-            )
-        )
+        // Done writes the crop to outputUri off the main thread; CropLoadingCallback reports the result.
+        (findCachedView(R.id.crop_photo_btn_done) as Button).setOnClickListener {
+            val cropView = findCachedView(R.id.crop_photo_view) as KropView
+            GlobalScope.launch(Dispatchers.Main) { saveImageAsync(CropLoadingCallback(this@CropPhotoActivity), cropView, outputUri) }
+        }
 
-        (findCachedView(R.id.crop_photo_btn_cancel) as Button).setOnClickListener(
-            SignupClickListener(
-                13,
-                this
-            )
-        )
+        // The caller gets RESULT_CANCELED, so no crop result is delivered.
+        (findCachedView(R.id.crop_photo_btn_cancel) as Button).setOnClickListener {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }
 
         // Each emitted uri is loaded into the crop view asynchronously on the main dispatcher.
-        observeInActivity(viewModel.imageUri, this) { uri : Uri ->
+        observeInActivity(viewModel.imageUri, this) { uri : Uri? ->
             val cropView = findCachedView(R.id.crop_photo_view) as KropView
-            i_2.E(
-                GlobalTaskScope.instance,
-                MainDispatcherHolder.dispatcher,
-                0,
-                SetImageAsync(
+            GlobalScope.launch(Dispatchers.Main) {
+                setImageAsync(
                     CropPhotoStateListener(this@CropPhotoActivity),
                     cropView,
-                    uri,
-                    null
-                ),
-                2
-            )
+                    uri!!
+                )
+            }
         }
 
         observeInActivity(viewModel.failureEvent, this) {

@@ -1,20 +1,21 @@
 package com.telvero.android.ui_components.activities
 
-import ui.ViewUtils
+import app.ui.post
 
 internal class CropPhotoStateListener(val activity: CropPhotoActivity) : (Boolean) -> Unit {
 
   override
   /**
-   * Shows the photo view when a photo is present, otherwise the placeholder.
+   * A loaded photo enables the done button (retryEvent); a photo that can't be loaded ends the
+   * screen (failureEvent).
    */
   fun invoke(hasPhoto: Boolean) {
-    val binding = activity.binding
+    val viewModel = activity.viewModel
     if (hasPhoto) {
-      ViewUtils.show(binding.photoView)
+      viewModel.retryEvent.post()
     }
     else {
-      ViewUtils.show(binding.placeholderView)
+      viewModel.failureEvent.post()
     }
   }
 }

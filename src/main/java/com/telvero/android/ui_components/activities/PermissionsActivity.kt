@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import app.camera.listeners.InAppMessagingActivity
 import com.telvero.android.R
@@ -29,9 +30,9 @@ class PermissionsActivity : InAppMessagingActivity(), PermissionChecker {
     ) {
       InfoDialogFragment.Factory.newInstance(activity.supportFragmentManager,
           activity.getString(R.string.permissions_about_this_permission),
-          activity.getString(message), positiveButtonText = activity.getString(R.string.ok),
-          backgroundColorResId = R.color.white, textColorResId = R.color.black,
-          iconColorResId = R.color.gray_6f, buttonDividerColorResId = R.color.purple)
+          activity.getString(message), cancelButtonText = activity.getString(R.string.ok),
+          dialogBackgroundColor = R.color.white, dialogTitleTextColor = R.color.black,
+          dialogSubtitleTextColor = R.color.gray_6f, dialogCancelButtonTextColor = R.color.purple)
     }
 
     /**
@@ -57,8 +58,9 @@ class PermissionsActivity : InAppMessagingActivity(), PermissionChecker {
    */
   private var requiredPermissions: Array<String> = AppHelpers.requiredPermissions()
 
-  override
-  fun getRequiredPermissions(): Array<String> = requiredPermissions
+  override var permissions: Array<String>
+    get() = requiredPermissions
+    set(value) { requiredPermissions = value }
 
   private fun finishIfAllGranted() {
     // All four must be true. Permissions the platform does not ask for are pre-set to true in
@@ -69,20 +71,22 @@ class PermissionsActivity : InAppMessagingActivity(), PermissionChecker {
     }
   }
 
-  override fun isSupported(context: Context): Boolean = throw NullPointerException()
+  override fun hasPermissions(context: Context): Boolean = throw NullPointerException()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    binding = PublicationItemBinding.inflate(layoutInflater)
-    setContentView(binding.constraintLayout)
+    val root = layoutInflater.inflate(R.layout.activity_permissions, null) as ConstraintLayout
+    binding = PublicationItemBinding(root, root.findViewById(R.id.permissions_close_btn), root.findViewById(R.id.permissions_notifications_btn), root.findViewById(R.id.permissions_camera_btn),
+        root.findViewById(R.id.permissions_microphone_btn), root.findViewById(R.id.permissions_phone_state_btn), null, null, 0)
+    setContentView(binding.rootLayout)
 
     // setup initial state
     cameraGranted = PermissionChecker.isGranted(this, requiredPermissions[0])
-    (binding.shareButton as CheckableButton).setChecked(cameraGranted)
+    (binding.shareButton as CheckableButton).checked = cameraGranted
     finishIfAllGranted()
 
     microphoneGranted = PermissionChecker.isGranted(this, requiredPermissions[1])
-    (binding.sharedImage as CheckableButton).setChecked(microphoneGranted)
+    (binding.sharedImage as CheckableButton).checked = microphoneGranted
     finishIfAllGranted()
 
     // Below Android 12 (S) this permission is not requested, so it counts as granted and its
@@ -94,7 +98,7 @@ class PermissionsActivity : InAppMessagingActivity(), PermissionChecker {
     else {
       true
     }
-    (binding.previewView as CheckableButton).setChecked(readPhoneStateGranted)
+    (binding.previewView as CheckableButton).checked = readPhoneStateGranted
     finishIfAllGranted()
 
     // Below Android 13 (TIRAMISU) notifications count as granted, so finishing never waits on
@@ -106,7 +110,7 @@ class PermissionsActivity : InAppMessagingActivity(), PermissionChecker {
     else {
       true
     }
-    (binding.avatarView as CheckableButton).setChecked(notificationsGranted)
+    (binding.avatarView as CheckableButton).checked = notificationsGranted
 
     finishIfAllGranted()
 
@@ -182,25 +186,25 @@ class PermissionsActivity : InAppMessagingActivity(), PermissionChecker {
 
       1000 -> {
         cameraGranted = granted
-        (binding.shareButton as CheckableButton).setChecked(cameraGranted)
+        (binding.shareButton as CheckableButton).checked = cameraGranted
         finishIfAllGranted()
       }
 
       4000 -> {
         microphoneGranted = granted
-        (binding.sharedImage as CheckableButton).setChecked(microphoneGranted)
+        (binding.sharedImage as CheckableButton).checked = microphoneGranted
         finishIfAllGranted()
       }
 
       6000 -> {
         readPhoneStateGranted = granted
-        (binding.previewView as CheckableButton).setChecked(readPhoneStateGranted)
+        (binding.previewView as CheckableButton).checked = readPhoneStateGranted
         finishIfAllGranted()
       }
 
       7000 -> {
         notificationsGranted = granted
-        (binding.avatarView as CheckableButton).setChecked(notificationsGranted)
+        (binding.avatarView as CheckableButton).checked = notificationsGranted
         finishIfAllGranted()
       }
     }

@@ -6,14 +6,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.CallControlsBinding
-import app.groupchat.ActionClickListener
 import com.telvero.android.R
-import conversations.InfoClickListener
 
 class CheckableButton(
     context: Context,
@@ -22,11 +21,11 @@ class CheckableButton(
 
     fun setOnButtonClickListener(action: () -> Unit) {
         // Clicks go to cancelButton, the same view whose background checked swaps.
-        binding.cancelButton.setOnClickListener(ActionClickListener(7, action))
+        binding.cancelButton.setOnClickListener { action() }
     }
 
     fun setOnInfoClickListener(action: () -> Unit) {
-        (binding.audioButton).setOnClickListener(InfoClickListener(2, action))
+        binding.videoButton!!.setOnClickListener { action() }
     }
 
     /**
@@ -36,9 +35,9 @@ class CheckableButton(
     var checked: Boolean = false
         set(value) {
             field = value
-            (binding.lensButton).visibility = if (value) View.VISIBLE else View.GONE
+            binding.lensButton!!.visibility = if (value) View.VISIBLE else View.GONE
             val textColor = if (value) R.color.purple else R.color.white
-            with(binding.videoButton) {
+            with(binding.audioButton) {
                 this as TextView
                 setTextColor(ContextCompat.getColor(context, textColor))
             }
@@ -56,13 +55,13 @@ class CheckableButton(
     var text: String? = null
         set(value) {
             field = value
-            (binding.videoButton).text = value
+            (binding.audioButton as TextView).text = value
         }
 
     var checkedIcon: Drawable? = null
         set(value) {
             field = value
-            (binding.lensButton).setImageDrawable(value)
+            (binding.lensButton as ImageView).setImageDrawable(value)
         }
 
     /**
@@ -78,13 +77,13 @@ class CheckableButton(
             // A missing required view throws a NullPointerException naming its resource.
             CallControlsBinding(
                 it as ConstraintLayout,
-                it.findViewById(R.id.btnAskPermission)
+                it.findViewById<View>(R.id.btnAskPermission)
                     ?: throw NullPointerException("Missing required view with ID: ${it.resources.getResourceName(R.id.btnAskPermission)}"),
-                it.findViewById(R.id.btnInfo)
-                    ?: throw NullPointerException("Missing required view with ID: ${it.resources.getResourceName(R.id.btnInfo)}"),
-                it.findViewById(R.id.cb_check_img)
+                it.findViewById<View>(R.id.cb_check_img)
                     ?: throw NullPointerException("Missing required view with ID: ${it.resources.getResourceName(R.id.cb_check_img)}"),
-                it.findViewById(R.id.cb_text)
+                it.findViewById<ImageView>(R.id.btnInfo)
+                    ?: throw NullPointerException("Missing required view with ID: ${it.resources.getResourceName(R.id.btnInfo)}"),
+                it.findViewById<TextView>(R.id.cb_text)
                     ?: throw NullPointerException("Missing required view with ID: ${it.resources.getResourceName(R.id.cb_text)}"),
                 5
             )

@@ -13,13 +13,11 @@ import app.binding.RatingPanelBinding
 import com.telvero.android.R
 import com.telvero.android.navigation.RatingArgs
 import com.telvero.android.ui_components.widgets.LoadingButton
-import contactus.ClickDispatcher
-import app.dravetro.DispatchingClickListener
 import app.camera.listeners.InAppMessagingActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import review.ReviewFlowLauncher
-import videocall.RatingBarChangeListener
+import com.google.android.play.core.review.ReviewManager
+import app.videocall.RatingBarChangeListener
 import app.videocall.RatingFeedbackLauncher
 import app.videocall.RatingResourceHandler
 import app.videocall.RatingSubmitHandler
@@ -27,20 +25,20 @@ import app.videocall.RatingSubmitLoadingHandler
 import app.videocall.RatingSubmitVisibilityHandler
 import app.videocall.RatingViewModel
 import app.videocall.ReviewRequestStateHandler
-import videocall.VideoCallMessageViewModel
+import app.videocall.VideoCallMessageViewModel
 import viewutils.ViewFinder
 
 private const val VIDEO_CALL_RATING_KEY = "video-call-rating-args"
 private const val REQUEST_CODE = 6000
 
 class RatingViewActivity : InAppMessagingActivity() {
-    private val ratingViewModel by viewModel<RatingViewModel>()
-    private val callViewModel by viewModel<VideoCallMessageViewModel>()
-    private val tracker: ReviewFlowLauncher by inject()
+    private val ratingViewModelLazy = viewModel<RatingViewModel>()
+    val callViewModel by viewModel<VideoCallMessageViewModel>()
+    val reviewClient = inject<ReviewManager>()
     /**
      * With no extra, the activity still opens using these fallback args instead of failing.
      */
-    private val args by lazy {
+    val ratingArgs = lazy {
         intent.getParcelableExtra<RatingArgs>(VIDEO_CALL_RATING_KEY)
             ?: RatingArgs(-1, 0, "infinite", 0)
     }
@@ -49,7 +47,7 @@ class RatingViewActivity : InAppMessagingActivity() {
      * This reads the extra again rather than args. A missing extra gives null, and null ==
      * "limited" is false, so call_rating_title is used.
      */
-    private val isLimitedCall by lazy { intent.getParcelableExtra<RatingArgs>(
+    val isLimitedCall by lazy { intent.getParcelableExtra<RatingArgs>(
         VIDEO_CALL_RATING_KEY)?.callType == "limited" }
 
     fun returnToCaller() {
@@ -68,7 +66,7 @@ class RatingViewActivity : InAppMessagingActivity() {
         }
     }
 
-    fun getRatingViewModel() = ratingViewModel
+    fun getRatingViewModel() = ratingViewModelLazy.value
 
     override fun onActivityResult(
         requestCode: Int,
@@ -83,7 +81,7 @@ class RatingViewActivity : InAppMessagingActivity() {
             if (resultCode == RESULT_OK) {
                 returnToCaller()
             } else {
-                getRatingViewModel().mutableLoading.k(false)
+                getRatingViewModel().loading.value = false
             }
         }
     }
@@ -119,19 +117,19 @@ class RatingViewActivity : InAppMessagingActivity() {
                         // found.
                         setContentView(rootView.root)
                         callViewModel.handleCallMetadata(resources.getString(R.string.conversation_video_call_rate))
-                        rootView.callRatingTitleView.text = getString(if (isLimitedCall) R.string.blip_rating_title else R.string.call_rating_title)
-                        getRatingViewModel().ratingResult.observeInActivity(this, RatingFeedbackLauncher(this))
-                        getRatingViewModel().error.observeInActivity(this, RatingSubmitHandler(rootView, this))
-                        getRatingViewModel().submitted.observeInActivity(this, RatingSubmitVisibilityHandler(rootView))
-                        getRatingViewModel().loading.observeInActivity(this, RatingSubmitLoadingHandler(rootView))
-                        getRatingViewModel().failure.observeInActivity(this, RatingResourceHandler(this))
-                        getRatingViewModel().mutableReviewRequest.observeInActivity(this, ReviewRequestStateHandler(rootView, this))
+                        (rootView.titleView as TextView).text = getString(if (isLimitedCall) R.string.blip_rating_title else R.string.call_rating_title)
+                        getRatingViewModel().ratingResultEvent.observeInActivity(this, RatingFeedbackLauncher(this))
+                        getRatingViewModel().errorEvent.observeInActivity(this, RatingSubmitHandler(rootView, this))
+                        getRatingViewModel().submitEvent.observeInActivity(this, RatingSubmitVisibilityHandler(rootView))
+                        getRatingViewModel().loadingEvent.observeInActivity(this, RatingSubmitLoadingHandler(rootView))
+                        getRatingViewModel().failureEvent.observeInActivity(this, RatingResourceHandler(this))
+                        getRatingViewModel().reviewRequest.observeInActivity(this, ReviewRequestStateHandler(rootView, this))
                         with(rootView) {
-                            callRatingCloseBtn.setOnClickListener(DispatchingClickListener(16, this@RatingViewActivity))
+                            callRatingCloseBtn.setOnClickListener { returnToCaller() }
 
                             callRatingBarView.setOnRatingBarChangeListener(RatingBarChangeListener(rootView, this@RatingViewActivity))
 
-                            ratingSubmitBtn.setOnClickListener(ClickDispatcher(rootView, 12, this@RatingViewActivity))
+                            ratingSubmitBtn.setOnClickListener { getRatingViewModel().submitRating(callRatingBarView.rating.toInt(), ratingArgs.value, isLimitedCall) }
                         }
                         // Returning here skips the throw below. Reaching the throw means one of
                         // the lookups failed.

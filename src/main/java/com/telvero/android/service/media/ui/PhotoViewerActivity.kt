@@ -1,32 +1,38 @@
 package com.telvero.android.service.media.ui
 
 import app.helpers.AppHelpers
-import actions.savePhotoToDevice
-import analytics.ChatAnalyticsInteractor
+import analytics2.ChatAnalyticsInteractor
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.isVisible
-import ca.KoinContext
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.databinding.ActivityPhotoViewerBinding
-import de.BundleFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.file.media.MediaToDeviceSaver
+import app.media.actions.MoreMediaActionsSheet
+import app.media.actions.PhotoReportHandler
+import app.media.actions.PhotoSaveAction
+import app.media.actions.SheetActionHandler
 import navargs.PhotoViewerArgs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.PermissionChecker
+import video.player.LogChatScreenAnalyticsJob
 import video.player.VideoPlayerViewModel
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
@@ -40,7 +46,7 @@ class PhotoViewerActivity : AppCompatActivity(), PermissionChecker, CoroutineSco
      * From API 29 no permission is requested; older versions need WRITE_EXTERNAL_STORAGE to save
      * the photo.
      */
-    override var requiredPermissions: Array<String> = if (Build.VERSION.SDK_INT >= 29) {
+    override var permissions: Array<String> = if (Build.VERSION.SDK_INT >= 29) {
         emptyArray()
     } else {
         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -50,22 +56,24 @@ class PhotoViewerActivity : AppCompatActivity(), PermissionChecker, CoroutineSco
      * Reading the args throws if the extra is missing; the first read happens in onCreate, before
      * super.onCreate.
      */
-    private val args by lazy {
+    private val argsLazy = lazy {
         intent.getParcelableExtra<PhotoViewerArgs>("extra-photo-viewer-args")
             ?: throw IllegalStateException("Photo viewer args is required")
     }
 
-    private val mediaSaver: MediaToDeviceSaver by inject()
-    private val chatAnalytics: ChatAnalyticsInteractor by inject()
+    val mediaSaver: MediaToDeviceSaver by inject()
+    val chatAnalytics: ChatAnalyticsInteractor by inject()
 
-    private val job = KoinContext.createJob()
+    private val job = Job()
 
     private val viewModel: VideoPlayerViewModel by viewModel()
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    private fun getArgs(): PhotoViewerArgs = args
+    fun getArgs(): PhotoViewerArgs = argsLazy.value
+
+    override fun hasPermissions(context: Context): Boolean = PermissionChecker.hasPermissions(this, context)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -83,7 +91,7 @@ class PhotoViewerActivity : AppCompatActivity(), PermissionChecker, CoroutineSco
         super.onCreate(savedInstanceState)
 
         val screenName = resources.getString(R.string.conversation_full_photo_preview)
-        viewModel.logScreenView(screenName)
+        viewModel.viewModelScope.launch { LogChatScreenAnalyticsJob(viewModel, screenName).run() }
 
         AppHelpers.stopPodcastPlayer(this)
         // This is the default result if the screen is closed without another result being set.
@@ -97,7 +105,10 @@ class PhotoViewerActivity : AppCompatActivity(), PermissionChecker, CoroutineSco
             }
             with(photoViewBtnMore) {
                 setOnClickListener {
-                    PhotoViewerFullScreenBsDialogFragment.show(this@PhotoViewerActivity, getArgs().source)
+                    val reportArgs = getArgs().reportArgs
+                    MoreMediaActionsSheet(reportArgs).apply {
+                        result = SheetActionHandler(PhotoSaveAction(this@PhotoViewerActivity), reportArgs, PhotoReportHandler(this@PhotoViewerActivity))
+                    }.show(supportFragmentManager, null)
                 }
             }
             Glide.with(this@PhotoViewerActivity)
@@ -119,10 +130,8 @@ class PhotoViewerActivity : AppCompatActivity(), PermissionChecker, CoroutineSco
                     }
                     binder.extraViewComponentContainer.visibility = containerVisibility
                     if (containerVisibility == View.VISIBLE) {
-                        BundleFactory.animateViews(
-                            this@PhotoViewerActivity,
-                            arrayOf<View>(binder.extraViewComponentContainer),
-                            2
+                        binder.extraViewComponentContainer.startAnimation(
+                            AnimationUtils.loadAnimation(this@PhotoViewerActivity, android.R.anim.fade_in)
                         )
                     }
                     if (word != null) {
@@ -169,10 +178,7 @@ class PhotoViewerActivity : AppCompatActivity(), PermissionChecker, CoroutineSco
         // Permissions are checked again rather than reading grantResults. The save runs on the
         // main dispatcher under this activity's job.
         if (requestCode == 200 && PermissionChecker.hasPermissions(this, this)) {
-            val source = this.getArgs().source
-            launch {
-                savePhotoToDevice(this@PhotoViewerActivity, source)
-            }
+            PhotoSaveAction(this).save()
         }
     }
 }

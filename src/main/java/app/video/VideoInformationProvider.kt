@@ -4,4 +4,4 @@ package app.video
  * A source of the video player that plays sticker and message videos; the marketplace module binds
  * it to [PlayerProvider].
  */
-interface PlayerSource
+interface VideoInformationProvider
