@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
 import com.telvero.android.R
-import components.RecordingControl
-import components.activeTimer
-import components.cancelActiveTimer
+import app.recording.timer.RecordingControl
+import app.recording.timer.activeTimer
+import app.recording.timer.cancelTimer
 
 /**
  * Compose-backed view. Each setter writes a mutableState, so RecordingControl recomposes with the
@@ -134,7 +134,7 @@ class RecordingButton(context: Context, attrs: AttributeSet?) : AbstractComposeV
      * incoming progress is cleared between them.
      */
     fun cancelProgress() {
-        cancelActiveTimer()
+        cancelTimer()
         setIncomingProgress(null)
         activeTimer?.cancel()
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.telvero.android.R
 import picker.PickerItem
 import app.ui.recycler.PickerAdapter
@@ -46,14 +46,14 @@ class TelveroPicker @JvmOverloads constructor(
      */
     fun setItems(items: List<PickerItem>) {
         adapter.items = items
-        adapter.f()
+        adapter.notifyDataSetChanged()
         
         findPicker<RecyclerView>().adapter = adapter
     
         findPicker<RecyclerView>().let { running ->
             setLayoutManager(running)
     
-            val snapHelper = u_2()
+            val snapHelper = LinearSnapHelper()
         
             PickerScrollListener(snapHelper, 1, object : SelectionListener {
                 override fun onPositionChanged(position: Int) {
@@ -73,15 +73,15 @@ class TelveroPicker @JvmOverloads constructor(
      * Both branches only store the style on the adapter and refresh it; the layout itself is
      * unchanged.
      */
-    fun setPickerStyle(style: ButtonStyle) {
+    internal fun setPickerStyle(style: ButtonStyle) {
         when (style) {
             ButtonStyle.STYLE_PURPLE      -> {
                 adapter.style = ButtonStyle.STYLE_PURPLE
-                adapter.f()
+                adapter.notifyDataSetChanged()
             }
             ButtonStyle.STYLE_TRANSPARENT -> {
                 adapter.style = ButtonStyle.STYLE_TRANSPARENT
-                adapter.f()
+                adapter.notifyDataSetChanged()
             }
         }
         
