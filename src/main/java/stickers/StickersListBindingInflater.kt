@@ -49,5 +49,5 @@ object StickersListBindingInflater : Function3<LayoutInflater, ViewGroup, Boolea
      * so the missing view can be found.
      */
     private fun missingView(view: View, id: Int) =
-            NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 }

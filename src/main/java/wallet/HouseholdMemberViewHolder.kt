@@ -33,7 +33,7 @@ class HouseholdMemberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     if (userName != null) {
                         // Reached only when all four children resolve; the root cast throws
                         // ClassCastException unless the layout root is a ConstraintLayout.
-                        return@run SettingsActionBinding(view as ConstraintLayout, arrowIcon, avatar, balance, userName, 10)
+                        return@run SettingsActionBinding(view as ConstraintLayout, arrowIcon, avatar, balance, userName as View, 10)
                     }
                 }
             }

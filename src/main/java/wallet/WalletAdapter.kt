@@ -5,21 +5,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.ViewTypeMapper
-import app.pendingrequests.PendingClickListener
-import app.ui.holder.HolderClickListener
 import com.bumptech.glide.Glide
 import com.telvero.android.R
-import com.telvero.android.wallet.main.adult.WalletFragment
 import com.telvero.android.wallet.model.WalletItem
-import contactus.ClickDispatcher
+import com.telvero.android.wallet.model.WalletItemActionState
 import conversations.MultiTypeDiffCallback
 import de.hdodenhof.circleimageview.CircleImageView
 
 class WalletAdapter(
-    onItemClick: WalletFragment.AdapterClickHandler
+    onItemClick: (WalletItemActionState) -> Unit
 ) : ListAdapter<WalletItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(13)) {
 
-    private val onItemClick: WalletFragment.AdapterClickHandler = onItemClick
+    private val onItemClick: (WalletItemActionState) -> Unit = onItemClick
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Read on every bind, but only the household-member branch uses it; header holders get no
@@ -29,16 +26,16 @@ class WalletAdapter(
             is SendViewHolder -> {
                 // Listeners are reassigned on every bind because holders are recycled across
                 // positions.
-                holder.binding.root.setOnClickListener(HolderClickListener(4, onItemClick))
+                holder.binding.root.setOnClickListener { onItemClick(WalletItemActionState.LoadEvent) }
             }
             is BuyViewHolder -> {
-                holder.binding.constraintLayout.setOnClickListener(PendingClickListener(2, onItemClick))
+                holder.binding.constraintLayout.setOnClickListener { onItemClick(WalletItemActionState.ExitEvent) }
             }
             is HouseholdMemberViewHolder -> {
                 // Throws ClassCastException if this holder is ever bound to a non-member item.
                 val member = item as WalletItem.HouseholdMember
                 val b = holder.binding
-                b.rootLayout.setOnClickListener(ClickDispatcher(onItemClick, 13, member))
+                b.rootView.setOnClickListener { onItemClick(WalletItemActionState.ViewMemberEvent(member)) }
                 // With no avatar URL, the bundled placeholder drawable is loaded instead.
                 Glide.with(holder.itemView.context)
                     .load(member.avatarUrl ?: R.drawable.img_avatar)

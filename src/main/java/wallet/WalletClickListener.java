@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.telvero.android.wallet.main.adult.WalletFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WalletClickListener implements View.OnClickListener {
     public final int mode;

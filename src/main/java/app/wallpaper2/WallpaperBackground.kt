@@ -28,7 +28,7 @@ fun BackgroundImage(wallpaper: Wallpaper, placeholder: Boolean, modifier: Modifi
             AsyncImage(
                 model = AppUtils.toCdnUrl(
                     if (LocalContext.current.resources.getBoolean(R.bool.isPhone))
-                        wallpaper.phoneImageUrl else wallpaper.tabletImageUrl
+                        wallpaper.phoneImageURL else wallpaper.tabletImageURL
                 ),
                 contentDescription = "Background image",
                 modifier = Modifier.fillMaxSize(),

@@ -23,7 +23,7 @@ import wallpaper3.WallpaperListItem
  * AppUtils builds from imagePath.
  */
 @Composable
-fun WallpaperItem(item: WallpaperListItem, selected: Boolean, onClick: () -> Unit) {
+fun WallpaperItem(wallpaper: WallpaperListItem.WallpaperItem, selected: Boolean, onClick: () -> Unit) {
   val borderColor = if (selected) colorResource(R.color.purple) else colorResource(R.color.gray_ef)
 
   // clip follows border, so the 2dp border draws unclipped and only the image drawn after it is
@@ -40,7 +40,7 @@ fun WallpaperItem(item: WallpaperListItem, selected: Boolean, onClick: () -> Uni
     // Crop fills the square tile from an image of any aspect ratio by trimming edges. While
     // loading or after a failure, only the border shows.
     AsyncImage(
-      model = AppUtils.toCdnUrl(item.wallpaper.imagePath),
+      model = AppUtils.toCdnUrl(wallpaper.wallpaper.thumbnailURL),
       contentDescription = "Wallpaper image",
       modifier = Modifier.fillMaxSize(),
       contentScale = ContentScale.Crop,

@@ -28,7 +28,7 @@ class StickerPackAdapter() :
 
         // The listener gets the holder and binding so it can act on the loaded image for this row.
         Glide.with(context).load(imgUrl)
-            .M(StickerAnimationListener(vh, binding))
+            .listener(StickerAnimationListener(vh, binding))
             .into(binding.imgSticker)
     }
 

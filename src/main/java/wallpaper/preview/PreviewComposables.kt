@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.telvero.android.R
 import font.MuseoSansFonts
-import localization.LocalizationResourceState
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shared slot contents for the wallpaper preview screen; each is stored as a composable lambda so
@@ -21,7 +21,7 @@ object PreviewComposables {
     val previewContent =
         @Composable {
             Text(
-                LocalizationResourceState.localizedString(R.string.text_wallpaper_preview),
+                stringResource(R.string.text_wallpaper_preview),
                 color = colorResource(R.color.black),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
@@ -45,7 +45,7 @@ object PreviewComposables {
      */
     val cancelButton: @Composable RowScope.() -> Unit = {
         Text(
-            text = LocalizationResourceState.localizedString(R.string.text_wallpaper_cancel),
+            text = stringResource(R.string.text_wallpaper_cancel),
             color = colorResource(R.color.gray_6f),
             fontSize = 20.sp,
             fontFamily = MuseoSansFonts.black,

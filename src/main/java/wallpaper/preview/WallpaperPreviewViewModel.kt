@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics2.ApplyWallpaperContinuation
-import analytics.WallpaperAnalyticsInteractor
+import analytics2.WallpaperAnalyticsInteractor
 import app.videocall2.DispatcherHolder
 import app.wallpaper3.ApplyWallpaperState
 import app.wallpaper3.WallpaperPreviewUiState
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resourceerrors.errorMessage
+import errors.getErrorMessage
 import wallpaper2.SetChatWallpaperDependencies
 import wallpaper2.SetChatWallpaperErrorHandler
 import wallpaper2.WallpaperByIdFlow
@@ -54,7 +54,7 @@ class WallpaperPreviewViewModel(
                 wallpaperId = wallpaperId,
                 wallpaper = LoadableState.Loading,
                 applyWallpaperState = ApplyWallpaperState.Idle,
-                isWallpaperDefault = wallpaperId == "-1",
+                isDefaultWallpaper = wallpaperId == "-1",
             ),
         )
 
@@ -65,7 +65,7 @@ class WallpaperPreviewViewModel(
             // "-1" stands for the default wallpaper, which is not loaded from the repository
             val wallpaperFlow =
                 if (wallpaperId == "-1") {
-                    flowOf<Resource<Wallpaper, Error>>(Resource.Success(Wallpaper.DEFAULT))
+                    flowOf<Resource<Wallpaper>>(Resource.Success(Wallpaper.DEFAULT))
                 } else {
                     WallpaperByIdFlow(
                         wallpaperRepository.wallpaperDataSource
@@ -91,7 +91,7 @@ class WallpaperPreviewViewModel(
                             wallpaper =
                                 when (result) {
                                     is Resource.Success -> LoadableState.Success(result.value)
-                                    else -> LoadableState.Error(result.errorMessage())
+                                    else -> LoadableState.Error(result.getErrorMessage())
                                 },
                         )
                     }
@@ -107,12 +107,12 @@ class WallpaperPreviewViewModel(
 
             val continuation =
                 ApplyWallpaperContinuation(
-                    analyticsLogger = analyticsLogger,
-                    wallpaperId = if (wallpaper is LoadableState.Success) wallpaper.data.wallpaperName else "",
-                    isOneOnOne = isOneOnOne,
+                    interactor = analyticsLogger,
+                    wallpaperName = if (wallpaper is LoadableState.Success) wallpaper.data.name else "",
+                    isSingleChat = isOneOnOne,
                 )
 
-            withContext(analyticsLogger.dispatcher(), continuation)
+            withContext(analyticsLogger.coroutineContext) { continuation(this) }
         }
     }
 
@@ -127,7 +127,7 @@ class WallpaperPreviewViewModel(
                 }
 
             flow
-                .catch(SetChatWallpaperErrorHandler(chatWallpaperRepository))
+                .catch { SetChatWallpaperErrorHandler(chatWallpaperRepository)(this, it) }
                 .flowOn(dispatchers.defaultDispatcher)
                 .onStart {
                     // Applying holds from before the first emission until a result arrives.
@@ -146,7 +146,7 @@ class WallpaperPreviewViewModel(
                             }
 
                             else -> it.copy(
-                                applyWallpaperState = ApplyWallpaperState.Error(result.errorMessage()),
+                                applyWallpaperState = ApplyWallpaperState.Error(result.getErrorMessage()),
                             )
                         }
                     }

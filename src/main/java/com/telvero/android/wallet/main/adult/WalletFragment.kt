@@ -158,4 +158,8 @@ class WalletFragment : BaseFragment<FragmentWalletBinding, WalletViewModel>(fals
             }
         }
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }
