@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.dialogs.CornerTransform
 import app.dialogs.showThumbnailDialog
 import app.marketplace.item.toStickerItem
-import app.purchase.state.PurchaseState
+import app.purchase.state.PurchaseState2
 import app.util2.AppUtils
 import base.BaseFragment
 import base.observeInFragment
@@ -23,11 +23,12 @@ import com.telvero.android.marketplace.model.MarketplaceArgs
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import marketplace.ui.MarketplaceAdapter
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import sticker.details.StickerPackDetailsFragment
 import sticker.details.StickerPackDetailsViewModel
 
 class MarketplaceCategoryFragment :
-    BaseFragment<FragmentMarketplaceCategoryBinding, StickersOriginalsViewModel>(false) {
+    BaseFragment<FragmentMarketplaceCategoryBinding, StickersViewModel>(false) {
 
     private val boundInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketplaceCategoryBinding =
         FragmentMarketplaceCategoryBinding::inflate
@@ -37,7 +38,7 @@ class MarketplaceCategoryFragment :
     /**
      * Its itemRequestState drives the reload after a pack is added.
      */
-    private val stickerDetailsViewModel by injectParentViewModels<StickerPackDetailsViewModel>()
+    private val stickerDetailsViewModel by activityViewModel<StickerPackDetailsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Packs that are ADDED or PURCHASED get an ownership dialog instead of the details sheet.
@@ -53,10 +54,8 @@ class MarketplaceCategoryFragment :
                             getString(R.string.marketplace_pack_already_own_subtitle),
                             R.string.marketplace_pack_already_own_btn_ok,
                             it.thumbnailUrl,
-                            0,
-                            true,
                             R.drawable.shape_oval_green_1c,
-                            CornerTransform.Rounded(12f)
+                            CornerTransform.RoundedCorners(12f)
                         )
                     }
 
@@ -109,22 +108,22 @@ class MarketplaceCategoryFragment :
 
         // After a pack is added, the packs are fetched again so item states reflect the change.
         stickerDetailsViewModel.itemRequestState.observeInFragment(this) { pack ->
-            if (pack is PurchaseState.AddedState) {
+            if (pack is PurchaseState2.AddedState) {
                 // This runs in the view model's scope, so the load can outlive this fragment's
                 // view.
                 viewModel.viewModelScope.launch {
                     viewModel.loadState.value = LoadableState.Loading
                     // flowOn moves only the upstream fetch onto io. The collect block and the
                     // loadState writes stay on the launching dispatcher.
-                    viewModel.repository.dataSource.getStickerPacks()
-                        .flowOn(viewModel.dispatchers.io)
+                    viewModel.stickerApi.getOriginalStickerPacks.fetch()
+                        .flowOn(viewModel.repository.ioDispatcher)
                         .collect { resource ->
                             viewModel.loadState.value = if (resource is Resource.Success) {
                                 // Each pack gets thumbAssets set before it is converted with
                                 // toStickerItem.
                                 LoadableState.Success(resource.data.stickerPacks.map {
                                     it.thumbAssets =
-                                        viewModel.appAssetsResolver.resolve(it.thumbnailUrl)
+                                        viewModel.assetResolver.parseAssets(it.thumbnailUrl)
                                     it.toStickerItem()
                                 })
                             } else {
@@ -140,13 +139,13 @@ class MarketplaceCategoryFragment :
         // again.
         viewModel.viewModelScope.launch {
             viewModel.loadState.value = LoadableState.Loading
-            viewModel.repository.dataSource.getStickerPacks()
-                .flowOn(viewModel.dispatchers.io)
+            viewModel.stickerApi.getOriginalStickerPacks.fetch()
+                .flowOn(viewModel.repository.ioDispatcher)
                 .collect { resource ->
                     viewModel.loadState.value = if (resource is Resource.Success) {
                         LoadableState.Success(resource.data.stickerPacks.map {
                             it.thumbAssets =
-                                viewModel.appAssetsResolver.resolve(it.thumbnailUrl)
+                                viewModel.assetResolver.parseAssets(it.thumbnailUrl)
                             it.toStickerItem()
                         })
                     } else {

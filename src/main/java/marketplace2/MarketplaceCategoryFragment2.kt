@@ -26,7 +26,7 @@ import sticker.details.StickerPackDetailsViewModel
 class MarketplaceCategoryFragment2 :
     BaseFragment<FragmentMarketplaceCategoryBinding, StickersPremiumViewModel>(false) {
 
-    override val bindingInflater = FragmentMarketplaceCategoryBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketplaceCategoryBinding = FragmentMarketplaceCategoryBinding::inflate
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -53,10 +53,8 @@ class MarketplaceCategoryFragment2 :
                             getString(R.string.marketplace_pack_already_own_subtitle),
                             R.string.marketplace_pack_already_own_btn_ok,
                             it.thumbnailUrl,
-                            0,
-                            singleButtonCorners = true,
-                            iconBackgroundResId = R.drawable.shape_oval_green_1c,
-                            imageTransform = CornerTransform.RoundedCorners(12f),
+                            checkIconBackgroundResId = R.drawable.shape_oval_green_1c,
+                            thumbnailTransformation = CornerTransform.RoundedCorners(12f),
                         )
 
                         else -> {
@@ -108,6 +106,7 @@ class MarketplaceCategoryFragment2 :
                 is PurchaseState2.AddedState -> {
                     viewModel.fetchStickers()
                 }
+                else -> {}
             }
         }
         // The first load runs each time the view is created, after the observers are attached.

@@ -1,7 +1,7 @@
 package marketplace2
 
 import android.view.View
-import app.binding.CaltaLinBinding
+import app.binding.ItemMarketplaceStickerBinding
 import app.marketplace.item.MarketplaceItem
 import app.ui.ClickBinder
 import com.bumptech.glide.Glide
@@ -12,8 +12,8 @@ import marketplace.ui.TextStatus
 
 class StickerViewHolder(view: View) : MarketplaceViewHolder(view) {
 
-    private val binding: CaltaLinBinding =
-        CaltaLinBinding.bind(view)
+    private val binding: ItemMarketplaceStickerBinding =
+        ItemMarketplaceStickerBinding.bind(view)
 
     override fun bind(
         marketplaceItem: MarketplaceItem,
@@ -42,7 +42,7 @@ class StickerViewHolder(view: View) : MarketplaceViewHolder(view) {
                     itemState = marketplaceItem.itemState,
                     copyright = marketplaceItem.copyright,
                     pricing = marketplaceItem.pricing,
-                    price = marketplaceItem.finalPrice
+                    finalPrice = marketplaceItem.finalPrice
                 )
             )
         }

@@ -30,12 +30,12 @@ class StickersPremiumViewModel(
             // flowOn moves only the upstream fetch to the dispatcher. collect stays in
             // viewModelScope on the main thread, where LiveData.value may be set.
             stickerApi.stickerPacks.fetch()
-                .flowOn(repository.dispatcher)
+                .flowOn(repository.defaultDispatcher)
                 .collect { resource ->
                     loadState.value = if (resource is Resource.Success) {
                         // Resolve the thumbnail assets before mapping each pack to a list item
                         LoadableState.Success(resource.data.stickerPacks.map { pack ->
-                            pack.thumbAssets = assetResolver.resolve(pack.thumbnailUrl)
+                            pack.thumbAssets = assetResolver.parseAssets(pack.thumbnailUrl)
                             // The mapping reads the thumbAssets field that was just assigned.
                             pack.toStickerItem()
                         })

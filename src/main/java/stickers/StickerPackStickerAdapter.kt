@@ -35,10 +35,10 @@ class StickerPackStickerAdapter : ListAdapter<StickerPackSticker, RecyclerView.V
 
         // Uses the first thumb asset of type X6; with no thumbs or no match, toCdnUrl receives
         // null.
-        Glide.e(holder.itemView.context)
-                .v(sticker.thumbAssets?.firstOrNull { it.type == ImageType.X6 }?.url.toCdnUrl())
-                .M(StickerImageListener(stickerHolder)) // hides the loader once loading has ended
-                .K(stickerHolder.binding.secondView as ImageView)
+        Glide.with(holder.itemView.context)
+                .load(sticker.thumbAssets?.firstOrNull { it.type == ImageType.X6 }?.url.toCdnUrl())
+                .listener(StickerImageListener(stickerHolder)) // hides the loader once loading has ended
+                .into(stickerHolder.binding.secondView as ImageView)
 
         (holder.binding.thirdView as RelativeLayout).setOnClickListener {
             onStickerClick?.invoke(sticker)

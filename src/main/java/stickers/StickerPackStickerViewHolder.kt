@@ -22,9 +22,9 @@ class StickerPackStickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     init {
         val animatedLoader = ViewBindings.findChildViewById<android.view.View>(view, R.id.animated_loader) as LottieAnimationView?
-                ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(R.id.animated_loader)))
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.animated_loader))
         val stickerIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.sticker_icon) as ImageView?
-                ?: throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(R.id.sticker_icon)))
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sticker_icon))
         // root is passed twice: the adapter reads firstView as the loader, secondView as the icon
         // and thirdView as this RelativeLayout for clicks.
         val root = view as RelativeLayout

@@ -9,7 +9,7 @@ import app.ui.send
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.stickers.model.StickerPack
 import com.telvero.android.domain.stickers.model.StickerPackSticker
-import coroutines.CoroutineDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import stickers3.StickerPackByIdLoader
@@ -45,7 +45,7 @@ class StickersFragmentViewModel(
             // StickerPackByIdLoader runs on CoroutineDispatchers.io; every result other than
             // Success becomes an error event.
             when (val result = withContext(
-                CoroutineDispatchers.io,
+                Dispatchers.IO,
             ) { StickerPackByIdLoader(stickersRepository, packId).execute() }) {
                 is Resource.Success -> {
                     val stickerPack = result.data as StickerPack

@@ -1,5 +1,9 @@
 package app.marketplace
 
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.marketplace.model.MarketplaceCompanionsResponse
+import com.telvero.android.domain.stickers.model.StickerPacks
+import kotlinx.coroutines.flow.Flow
 import marketplace2.MarketplaceRepository
 
 class KindedFlowSelector(
@@ -14,4 +18,18 @@ class KindedFlowSelector(
     2 -> marketplaceRepository.getOriginalStickerPacks()
     else -> marketplaceRepository.getPremiumStickerPacks()
   }
+
+  /**
+   * The sticker packs of this kind (2 original, any other premium) as models.
+   */
+  fun fetch(): Flow<Resource<StickerPacks>> =
+    (if (kind == 2) marketplaceRepository.getOriginalStickerPacks() else marketplaceRepository.getPremiumStickerPacks())
+      .toResource { it.toModel() }
+
+  /**
+   * The companions of this kind (0 original, any other premium) as models.
+   */
+  fun companions(): Flow<Resource<MarketplaceCompanionsResponse>> =
+    (if (kind == 0) marketplaceRepository.getOriginalCompanions() else marketplaceRepository.getPremiumCompanions())
+      .toResource { it.toModel() }
 }

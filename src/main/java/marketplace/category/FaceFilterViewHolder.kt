@@ -1,12 +1,12 @@
 package marketplace.category
 
 import android.view.View
-import app.binding.CaltaLinBinding
+import app.binding.ItemMarketplaceFacefilterBinding
 import app.marketplace.item.MarketplaceItem
 import app.ui.ClickBinder
-import app.ui.dpToPx
+import app.ui.WindowUtils.dpToPx
 import com.bumptech.glide.Glide
-import app.dialogs.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.telvero.android.marketplace.model.MarketplaceArgs
 import marketplace.ui.BorderStatus
@@ -15,7 +15,7 @@ import marketplace.ui.TextStatus
 
 class FaceFilterViewHolder(view: View) : MarketplaceViewHolder(view) {
 
-    private val binding = CaltaLinBinding.bind(view)
+    private val binding = ItemMarketplaceFacefilterBinding.bind(view)
 
     override fun bind(
         item: MarketplaceItem, borderStatus: BorderStatus,
@@ -31,7 +31,7 @@ class FaceFilterViewHolder(view: View) : MarketplaceViewHolder(view) {
             applyBorderStatus(borderStatus, imgAvatar)
             // The corner radius is 12dp converted to pixels for the device, e.g. 36px at density
             // 3.0.
-            Glide.with(itemView).load(item.thumbnailURL).c()
+            Glide.with(itemView).load(item.thumbnailURL).centerCrop()
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(dpToPx(12f).toInt())))
                 .into(imgAvatar)
             // The tap copies every field the next screen needs into the args, so the handler needs
@@ -43,8 +43,8 @@ class FaceFilterViewHolder(view: View) : MarketplaceViewHolder(view) {
                         name = item.name,
                         itemState = item.itemState,
                         thumbnailUrl = item.thumbnailURL,
-                        phoneImageUrl = item.phonePreviewURL,
-                        tabletImageUrl = item.tabletPreviewURL,
+                        phonePreviewURL = item.phonePreviewURL,
+                        tabletPreviewURL = item.tabletPreviewURL,
                         finalPrice = item.finalPrice,
                         pricing = item.pricing
                     )

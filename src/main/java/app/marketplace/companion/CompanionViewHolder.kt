@@ -21,7 +21,7 @@ class CompanionViewHolder(view: View) : MarketplaceViewHolder(view) {
      * Built once per holder. Each required view is looked up by id, and a missing one throws with
      * its resource name.
      */
-    private val binding: app.binding.AudioPlayerBinding = run {
+    private val binding: app.binding.ItemMarketplaceCompanionBinding = run {
         // Returning Nothing lets this sit after ?:, so each lookup below stays non-null.
         fun missingView(id: Int): Nothing {
             val resourceName = view.resources.getResourceName(id)
@@ -45,7 +45,7 @@ class CompanionViewHolder(view: View) : MarketplaceViewHolder(view) {
             ?: missingView(R.id.ic_follow_border)
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         val root = view as ConstraintLayout
-        app.binding.AudioPlayerBinding(
+        app.binding.ItemMarketplaceCompanionBinding(
             root,
             companionAvatar,
             companionName,
@@ -74,7 +74,7 @@ class CompanionViewHolder(view: View) : MarketplaceViewHolder(view) {
             // plus the given colour resource.
             val border = when (borderStatus) {
                 is BorderStatus.BorderNone -> Pair(0, null)
-                is BorderStatus.BorderShown -> Pair(ca.g.U(WindowUtils.dpToPx(2f)), borderStatus.color)
+                is BorderStatus.Shown -> Pair(WindowUtils.dpToPx(2f).toInt(), borderStatus.color)
             }
             companionAvatar.borderWidth = border.first
             // The colour is only set when present. With width 0, a colour left over from earlier
@@ -91,7 +91,7 @@ class CompanionViewHolder(view: View) : MarketplaceViewHolder(view) {
 
             // into() cancels any earlier load on this avatar, so a recycled holder does not show
             // the previous item's image.
-            Glide.with(itemView).load(item.thumbnailURL).l().into(companionAvatar)
+            Glide.with(itemView).load(item.thumbnailURL).dontAnimate().into(companionAvatar)
 
             // The click sends the item values as they were at bind time.
             ClickBinder.bind(itemCompanion) {

@@ -22,7 +22,7 @@ class CompanionsOriginalsViewModel(
             // Set before collecting so the progress indicator shows while the flow is running.
             companions.value = LoadableState.Loading
 
-            dispatcher.marketplaceRepository.originalCompanions()
+            dispatcher.getOriginalCompanions.companions()
                 .flowOn(repository.defaultDispatcher)
                 .collect { resource ->
                     val state = if (resource !is Resource.Success) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.marketplace.MarketplaceInteractors
 import app.marketplace.item.MarketplaceItem
 import app.marketplace.item.toCompanionItem
-import app.util2.getErrorMessage
+import errors.getErrorMessage
 import app.videocall2.DispatcherHolder
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState

@@ -6,7 +6,7 @@ import app.marketplace.item.MarketplaceItem
 import app.ui.ClickBinder
 import app.ui.WindowUtils
 import com.bumptech.glide.Glide
-import app.dialogs.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.telvero.android.marketplace.model.MarketplaceArgs
 import marketplace.ui.BorderStatus
@@ -30,7 +30,7 @@ class GameItemViewHolder(view : View) : MarketplaceViewHolder(view) {
 
             // Corners are rounded by 12 dp, converted with WindowUtils.dpToPx and cut to a whole
             // pixel count.
-            Glide.with(itemView).load(item.squareThumbnailURL).c().apply(
+            Glide.with(itemView).load(item.squareThumbnailURL).centerCrop().apply(
                 RequestOptions.bitmapTransform(RoundedCorners(WindowUtils.dpToPx(12f).toInt()))
             ).into(gameImage)
 

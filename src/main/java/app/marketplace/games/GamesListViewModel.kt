@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class GamesListViewModel(
 	private val repository: DispatcherHolder,
 	private val gamesSource: MarketplaceInteractors,
-	private val preferences: PremiumTabChecker
+	val preferences: PremiumTabChecker
 ) : ViewModel() {
 
 	val originalGamesState = MutableLiveData<LoadableState<List<MarketplaceItem.GameItem>>>()

@@ -1,7 +1,9 @@
 package app.marketplace.games
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dialogs.CornerTransform
@@ -22,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class MarketplaceCategoryFragment :
 	BaseFragment<FragmentMarketplaceCategoryBinding, GamesListViewModel>(true) {
 
-	override val bindingInflater = FragmentMarketplaceCategoryBinding::inflate
+	override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketplaceCategoryBinding = FragmentMarketplaceCategoryBinding::inflate
 
 	companion object
 
@@ -43,15 +45,12 @@ class MarketplaceCategoryFragment :
 					MarketplaceItemState.PURCHASED, MarketplaceItemState.ADDED -> {
 
 						showThumbnailDialog(
-							this,
 							R.drawable.ic_exclamation_mark,
 							R.drawable.bg_white_rounded_border_green,
 							getString(R.string.marketplace_game_already_own_title),
 							getString(R.string.marketplace_game_already_own_subtitle),
 							R.string.marketplace_pack_already_own_btn_ok,
 							item.squareThumbnailURL,
-							0,
-							true,
 							R.drawable.shape_oval_green_1c,
 							CornerTransform.RoundedCorners(12f)
 						)
@@ -70,8 +69,8 @@ class MarketplaceCategoryFragment :
 						// use the same key.
 						val gameBundle = bundleOf("gameArgsExtra" to item)
 
-						fragment.d0(gameBundle)
-						fragment.n0(currentFragment, dialogTag)
+						fragment.arguments = gameBundle
+						fragment.show(currentFragment, dialogTag)
 					}
 				}
 			}
@@ -113,6 +112,7 @@ class MarketplaceCategoryFragment :
 		observeInFragment(newGameDetailsViewModel.viewState, this) {
 			when (it) {
 				is MarketplaceEvent.Added -> viewModel.fetchOriginalGames()
+				else -> {}
 			}
 		}
 

@@ -60,8 +60,6 @@ class MarketplaceCategoryFragment2 :
                         getString(R.string.marketplace_game_already_own_subtitle),
                         R.string.marketplace_pack_already_own_btn_ok,
                         data.squareThumbnailURL,
-                        0,
-                        true,
                         R.drawable.shape_oval_green_1c,
                         CornerTransform.RoundedCorners(12f)
                     )

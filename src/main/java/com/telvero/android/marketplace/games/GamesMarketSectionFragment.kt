@@ -5,26 +5,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import app.binding3.MarketSectionBinding
+import com.telvero.android.marketplace.databinding.FragmentMarketSectionBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.telvero.android.marketplace.R
 import app.ui.StickerCategory
 import app.marketplace.games.GamesListViewModel
-import gamelist.MarketplaceCategoryFragment
-import gamelist.MarketplaceCategoryFragment2
+import app.marketplace.games.MarketplaceCategoryFragment
+import app.marketplace.games.MarketplaceCategoryFragment2
 import app.dialog.welcome.TabsAdapter
 
 /**
  * A view that is used to combine swipe-able categories.
  */
-class GamesMarketSectionFragment : BaseFragment<MarketSectionBinding, GamesListViewModel>(false) {
+class GamesMarketSectionFragment : BaseFragment<FragmentMarketSectionBinding, GamesListViewModel>(false) {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> MarketSectionBinding
-        get() = MarketSectionBinding::inflate
+    override val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketSectionBinding
+        get() = FragmentMarketSectionBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The second tab is only shown when games are enabled

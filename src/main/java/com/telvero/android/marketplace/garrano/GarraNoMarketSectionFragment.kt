@@ -1,27 +1,29 @@
 package com.telvero.android.marketplace.garrano
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import base.BaseFragment
-import app.binding3.MarketSectionBinding
+import com.telvero.android.marketplace.databinding.FragmentMarketSectionBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.telvero.android.marketplace.R
 import app.ui.StickerCategory
 import marketplace.category.GarraNoMarketFragment
 import marketplace.category.GarraNoMarketViewModel
-import facefilterlist.MarketplaceCategoryFragment
+import marketplace.category.MarketplaceCategoryFragment
 import app.dialog.welcome.TabsAdapter
 
 /**
  * A view that is used to combine swipe-able categories.
  */
-class GarraNoMarketSectionFragment : BaseFragment<MarketSectionBinding, GarraNoMarketViewModel>(false) {
+class GarraNoMarketSectionFragment : BaseFragment<FragmentMarketSectionBinding, GarraNoMarketViewModel>(false) {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override val inflateBinding = MarketSectionBinding::inflate
+    override val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketSectionBinding = FragmentMarketSectionBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The second tab is only shown when face filters are enabled

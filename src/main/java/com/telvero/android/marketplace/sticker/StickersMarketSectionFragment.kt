@@ -5,26 +5,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import app.binding3.MarketSectionBinding
+import com.telvero.android.marketplace.databinding.FragmentMarketSectionBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.telvero.android.marketplace.R
 import app.ui.StickerCategory
 import app.dialog.welcome.TabsAdapter
-import stickerlist.MarketplaceCategoryFragment
-import stickerlist.MarketplaceCategoryFragment2
+import marketplace2.MarketplaceCategoryFragment
+import marketplace2.MarketplaceCategoryFragment2
 import app.viewmodel2.DelegateViewModel
 
 /**
  * A view that is used to combine swipe-able categories.
  */
-class StickersMarketSectionFragment : BaseFragment<MarketSectionBinding, DelegateViewModel>(false) {
+class StickersMarketSectionFragment : BaseFragment<FragmentMarketSectionBinding, DelegateViewModel>(false) {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> MarketSectionBinding
-        get() = MarketSectionBinding::inflate
+    override val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketSectionBinding
+        get() = FragmentMarketSectionBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val registry= viewModel.viewModelProvider

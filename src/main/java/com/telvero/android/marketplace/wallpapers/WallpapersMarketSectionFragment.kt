@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
-import app.binding3.MarketSectionBinding
+import com.telvero.android.marketplace.databinding.FragmentMarketSectionBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.telvero.android.marketplace.R
 import app.ui.StickerCategory
@@ -17,14 +17,14 @@ import app.marketplace.wallpapers.WallpapersListViewModel
 /**
  * A view that is used to combine swipe-able categories.
  */
-class WallpapersMarketSectionFragment : BaseFragment<MarketSectionBinding, WallpapersListViewModel>(false) {
+class WallpapersMarketSectionFragment : BaseFragment<FragmentMarketSectionBinding, WallpapersListViewModel>(false) {
 
     companion object {
         const val DEFAULT_INDEX = 0
     }
 
-    override val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> MarketSectionBinding
-        get() = MarketSectionBinding::inflate
+    override val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketSectionBinding
+        get() = FragmentMarketSectionBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The second tab is only shown when wallpapers are enabled
