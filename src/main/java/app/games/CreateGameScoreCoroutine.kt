@@ -36,7 +36,7 @@ private class CreateGameScoreCollector(private val viewModel: GameViewModel) :
   override suspend fun emit(value: Resource<Any>) {
     viewModel.uiState.value = when (value) {
       is Resource.Success -> {
-        viewModel.prefs.repository.notifyEvent(NotificationEventType.NEW_MESSAGE, null)
+        viewModel.prefs.repository.sendSyncPayload(NotificationEventType.NEW_MESSAGE, emptyMap())
         SessionState.Started
       }
       else -> SessionState.Error(value.getErrorMessage())

@@ -35,7 +35,7 @@ private class CreateGameSessionCollector(private val viewModel: GameViewModel) :
   override suspend fun emit(value: Resource<Any>) {
     viewModel.uiState.value = when (value) {
       is Resource.Success -> {
-        viewModel.prefs.repository.notifyEvent(NotificationEventType.NEW_MESSAGE, null)
+        viewModel.prefs.repository.sendSyncPayload(NotificationEventType.NEW_MESSAGE, emptyMap())
         SessionState.Empty
       }
       else -> SessionState.Error(value.getErrorMessage())

@@ -2,8 +2,9 @@ package app.games
 
 import com.telvero.android.domain.Resource
 import app.session.SessionState
+import app.util2.getErrorMessage
 
-private suspend fun DecodeMessageCoroutine(viewModel: GameViewModel, rawMessage: String) {
+internal fun DecodeMessageCoroutine(viewModel: GameViewModel, rawMessage: String) {
   viewModel.uiState.value = viewModel.gameRepository.decodeMessage(rawMessage).let {
     when (it) {
       is Resource.Success -> {
@@ -19,7 +20,7 @@ private suspend fun DecodeMessageCoroutine(viewModel: GameViewModel, rawMessage:
           else -> SessionState.Paused
         }
       }
-      else -> SessionState.Error(it.errorMessage())
+      else -> SessionState.Error(it.getErrorMessage())
     }
   }
 }

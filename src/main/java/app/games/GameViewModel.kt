@@ -42,6 +42,9 @@ class GameViewModel(
     fun createGameScore(gameArgs: GameArgs, score: Int) =
         viewModelScope.launch { CreateGameScoreCoroutine(this@GameViewModel, gameArgs, score) }
 
+    fun decodeMessage(message: String) =
+        viewModelScope.launch { DecodeMessageCoroutine(this@GameViewModel, message) }
+
     fun sendGamePlayedEvent(gameArgs: GameArgs) {
         viewModelScope.launch {
             // The token is read on every call, so sign-in changes between events show up. The work

@@ -2,6 +2,7 @@ package games.api
 
 import com.telvero.android.domain.games.model.CreateScore
 import com.telvero.android.domain.games.model.CreateSession
+import com.telvero.android.domain.games.model.JSBridgeGameMessage
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.Flow
 
@@ -17,4 +18,7 @@ interface GameRepository {
 
     /** Submits a game score. */
     fun submitScore(gameId: Int, sessionToken: CreateScore): Flow<Resource<Any>>
+
+    /** Reads a message the game's page posted over the JavaScript bridge. */
+    fun decodeMessage(message: String): Resource<JSBridgeGameMessage>
 }

@@ -2,7 +2,8 @@ package ppi.interactor
 
 import app.helpers.AppHelpers
 import app.messaging3.GetChatInteractor
-import app.remote.GamesRemoteSource
+import app.remote.TelveroRemoteSource
+import app.storeproduct.interactor.flatMap
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.Invitation
@@ -17,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetPPIGames(
-    private val gameRepository: GamesRemoteSource,
+    private val gameRepository: TelveroRemoteSource,
     private val accountRepository: GetCurrentAccountInteractor,
     private val conversationRepository: GetChatInteractor
 ) {
@@ -33,7 +34,7 @@ class GetPPIGames(
                 Resource.ApiError(400, "Not supported invitation type", "errGamePrepError", "ctxUnsupportedInvitation")
             } else {
                 resolvePPIInvitation(invitation).flatMap { gameResources ->
-                    conversationRepository.getChat(opponentId).flatMap { conversation ->
+                    conversationRepository.removeContact(opponentId).flatMap { conversation ->
                         accountRepository.executeWithoutException(false).flatMap { account ->
                             val users = conversation.users.filter { it.id != account.id }
                             // After removing the current account, exactly one user must remain.
@@ -44,13 +45,12 @@ class GetPPIGames(
                                 val player = users.single().run {
                                     PlayerSelectionItem(
                                         id = id,
-                                        opponentId = opponentId,
-                                        playerName = this.nickname ?: this.firstName ?: this.name,
-                                        playerInitials = initials,
-                                        playerImage = AppUtils.getThumbnailUrl(this.profilePicture?.id),
-                                        gameImage = gameResources.second,
-                                        invitation = invitation,
-                                        displayRank = playerIndex
+                                        conversationId = opponentId,
+                                        name = this.nickname ?: this.firstName ?: getName(),
+                                        initial = getInitials(),
+                                        userImage = AppUtils.getThumbnailUrl(this.profilePicture?.id),
+                                        gameIcon = gameResources.second,
+                                        existingInvitation = invitation
                                     )
                                 }
                                 // Returns the unpacked game folder together with the opponent
@@ -129,7 +129,7 @@ class GetPPIGames(
                         Resource.Success(File("${gameRepository.getAccessToken()}/$id"))
                     }
                 }.flatMap {
-                    Resource.Success(it to game.gameImage)
+                    Resource.Success(it to game.gameImage.orEmpty())
                 }
             }
         }

@@ -4,16 +4,20 @@ import android.app.Application
 import app.file.media.Base64ImageEncoder
 import app.file.media.FileStoreHolder
 import app.messaging3.GameInvitationHolder
-import app.messaging3.SendPhotoDependencies
+import app.messaging3.GameInvitationSend
+import app.messaging3.SendPhotoMessage
 import app.remote.TelveroRemoteSource
 import app.util2.AppUtils
-import app.util2.AppUtils.buildErrorContext
-import analytics2.AnalyticsPropertyWriter
+import analytics2.ActivitiesAnalyticsInteractor
+import analytics2.SendInviteDrawnTogetherContinuation
+import app.file.media.decodeBase64Image
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.InvitationContext
 import com.telvero.android.domain.games.ppi.model.PlayerSelectionItem
 import com.telvero.android.domain.games.ppi.model.SentResultType
 import com.telvero.android.domain.games.ppi.model.User
+import com.telvero.android.domain.messaging.model.MessageItem
+import com.telvero.android.domain.messaging.model.OutgoingMessage
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,11 +30,11 @@ class PPIGameInteractor(
     private val authRepository: GetCurrentAccountInteractor,
     internal val fileStore: TelveroRemoteSource,
     internal val mapper: PPIJsonMapper,
-    internal val gameRepository: SendPhotoDependencies,
+    internal val gameRepository: SendPhotoMessage,
     internal val imageDecoder: FileStoreHolder,
     private val imageFetcher: Base64ImageEncoder,
     private val messageSender: GameInvitationHolder,
-    internal val imageConverter: AnalyticsPropertyWriter,
+    internal val imageConverter: ActivitiesAnalyticsInteractor,
     internal val preferences: SaveCustomStickerRequest,
 ) {
 
@@ -47,12 +51,12 @@ class PPIGameInteractor(
         )
         // The error is returned with its JSON form attached, the same way account failures are
         // reported elsewhere in this class.
-        val errorJson = mapper.errorToJson(err.buildErrorContext(context))
+        val errorJson = mapper.errorToJson(AppUtils.buildErrorContext(err, context))
         return err.mapError(errorJson)
     }
 
     suspend fun convertToJsonObject(user: PlayerSelectionItem, size: Int): JSONObject {
-        val image = imageFetcher.encodeToDataUrl(size, user.userImage)
+        val image = imageFetcher.encodeToDataUrl(size, user.userImage.orEmpty())
         // A missing or unencodable image becomes an empty string, so the JSON always has an image
         // value.
         val ppiUser = User(user.id.toString(), user.name, image ?: "")
@@ -69,7 +73,7 @@ class PPIGameInteractor(
 
         val accountRes = authRepository.getCurrentAccount(false)
         if (accountRes !is Resource.Success) {
-            val errorJson = mapper.errorToJson(accountRes.buildErrorContext(context))
+            val errorJson = mapper.errorToJson(AppUtils.buildErrorContext(accountRes, context))
             return accountRes.mapError(errorJson)
         }
 
@@ -80,11 +84,11 @@ class PPIGameInteractor(
         val dataAttr = """[["icon","${icon}"]]"""
         val invitationContext =
             InvitationContext(
-                sender = inviterId,
-                receiver = user.id.toString(),
-                receivingUserName = "",
-                dataAttributes = dataAttr,
-                globalContext = context,
+                inviterUserId = inviterId,
+                inviteeUserId = user.id.toString(),
+                otherUserId = "",
+                invitationContext = dataAttr,
+                globalContextStore = context,
                 )
 
         val json = mapper.invitationContextAdapter.value.toJson(invitationContext)
@@ -109,7 +113,7 @@ class PPIGameInteractor(
         val receiverId = sender.id
         val invitation = sender.existingInvitation
         val rawImage = invitation?.image
-        val image = imageFetcher.encodeToDataUrl(size, rawImage)
+        val image = imageFetcher.encodeToDataUrl(size, rawImage.orEmpty())
         if (invitation == null) {
             return null
         }
@@ -117,13 +121,13 @@ class PPIGameInteractor(
         // sent the existing invitation, is recorded as sender and the current account as receiver.
         val invitationContext =
             InvitationContext(
-                sender = receiverId.toString(),
-                receiver = inviterId.toString(),
-                receivingUserName = receiverId.toString(),
-                dataAttributes = invitation.invitationContext,
-                globalContext = invitation.globalContext,
-                outputImage = invitation.image,
-                inputImage = image,
+                inviterUserId = receiverId.toString(),
+                inviteeUserId = inviterId.toString(),
+                otherUserId = receiverId.toString(),
+                invitationContext = invitation.invitationContext,
+                globalContextStore = invitation.globalContext,
+                imageUrl = invitation.image,
+                base64Image = image,
                 guessSuccess = invitation.guessSuccess,
             )
 
@@ -134,7 +138,7 @@ class PPIGameInteractor(
     suspend fun getCurrentUserId(): Resource<String> {
         val accountRes = authRepository.getCurrentAccount(false)
         if (accountRes !is Resource.Success) {
-            val errorJson = mapper.errorToJson(accountRes.buildErrorContext(context))
+            val errorJson = mapper.errorToJson(AppUtils.buildErrorContext(accountRes, context))
             return accountRes.mapError(errorJson)
         }
 
@@ -152,7 +156,7 @@ class PPIGameInteractor(
 
         val accountRes = authRepository.getCurrentAccount(false)
         if (accountRes !is Resource.Success) {
-            val errorJson = mapper.errorToJson(accountRes.buildErrorContext(context))
+            val errorJson = mapper.errorToJson(AppUtils.buildErrorContext(accountRes, context))
             return accountRes.mapError(errorJson)
         }
 
@@ -164,18 +168,18 @@ class PPIGameInteractor(
             if (sender == null) {
                 return errorResource("Selected user cannot be null", "ctxInvalidSelectedUser")
             }
-            val image = imageFetcher.encodeToDataUrl(size, sender.userImage)
+            val image = imageFetcher.encodeToDataUrl(size, sender.userImage.orEmpty())
             val ppiUser = User(sender.id.toString(), sender.name, image ?: "")
             return Resource.Success(mapper.userToJson(ppiUser))
         }
 
         val userImage = account.profilePicture?.id.let { AppUtils.getThumbnailUrl(it) }
-        val image = imageFetcher.encodeToDataUrl(size, userImage)
+        val image = imageFetcher.encodeToDataUrl(size, userImage.orEmpty())
         val ppiUser =
             User(
-                id = account.id.toString(),
-                name = account.firstName,
-                image = image ?: "",
+                userId = account.id.toString(),
+                displayName = account.firstName,
+                profilePic = image ?: "",
             )
 
         return Resource.Success(mapper.userToJson(ppiUser))
@@ -211,7 +215,7 @@ class PPIGameInteractor(
                 val imageString = metadataAny.getString("image")
 
                 val bitmap = withContext(Dispatchers.IO) {
-                    imageDecoder.decodeBase64Image(imageString)
+                    decodeBase64Image(imageString, imageDecoder)
                 }
                 if (bitmap == null) {
                     return Pair(
@@ -223,11 +227,11 @@ class PPIGameInteractor(
                 // The analytics event is recorded only once the image has decoded, and before the
                 // send, so it is counted even if sendGameCreation then fails.
                 withContext(imageConverter.coroutineContext) {
-                    imageConverter.sendInviteDrawnTogether()
+                    SendInviteDrawnTogetherContinuation(imageConverter)()
                 }
 
                 val result = withContext(Dispatchers.IO) {
-                    messageSender.sendGameCreation(bitmap, metadataAny, sender.conversationId)
+                    GameInvitationSend(messageSender, bitmap, metadataAny, sender.conversationId)()
                 }
 
                 return Pair(SentResultType.CREATE_GAME, result)
@@ -253,10 +257,10 @@ class PPIGameInteractor(
             // The whole metadata object is stored as the reply, not just the image.
             val metadataString = metadataAny.toString()
             val result = withContext(Dispatchers.IO) {
-                messageSender.updateInvitationMessage(
-                    sender.conversationId,
-                    metadataString,
-                    invitationMessageId
+                messageSender.repository.postMessage(
+                    OutgoingMessage(sender.conversationId, MessageItem.Type.ACTIVITY,
+                    metadata = metadataString,
+                    id = invitationMessageId)
                 )
             }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Each adapter is built on first use and then reused, so unused adapters are never looked up in
  * Moshi.
  */
-internal class PPIJsonMapper(moshi: Moshi) {
+class PPIJsonMapper(moshi: Moshi) {
 
     /**
      * The value is serialised by Moshi, then reparsed into org.json, because callers work with

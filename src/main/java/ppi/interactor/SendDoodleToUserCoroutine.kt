@@ -1,7 +1,7 @@
 package ppi.interactor
 
 import com.telvero.android.domain.Resource
-import app.file.media.Base64ImageDecodeCoroutine
+import app.file.media.decodeBase64Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.messaging3.SendPhotoMessageExecute
@@ -11,9 +11,9 @@ internal suspend fun SendDoodleToUserCoroutine(interactor: PPIGameInteractor, ke
         // The image is decoded once on the IO dispatcher and that file is reused for every
         // recipient. A null result means decoding failed.
         val decodeImage = withContext(Dispatchers.IO) {
-            Base64ImageDecodeCoroutine(
-                image = imagePath,
-                imageDecoder = interactor.imageDecoder
+            decodeBase64Image(
+                inputValue = imagePath,
+                fileStore = interactor.imageDecoder
             )
         }
 
@@ -35,12 +35,12 @@ internal suspend fun SendDoodleToUserCoroutine(interactor: PPIGameInteractor, ke
                     val imageSize = decodeImage.second
                     val result = withContext(Dispatchers.IO) {
                         SendPhotoMessageExecute(
-                            applicationContext = null,
-                            gameRepository = interactor.gameRepository,
-                            vidApi = vidApi,
-                            imagePath = imagePath,
+                            existingId = null,
+                            dependencies = interactor.gameRepository,
+                            chatId = vidApi,
+                            photoPath = imagePath,
                             imageSize = imageSize
-                        )
+                        )()
                     }
                     if (result !is Resource.Success) hasError = true
                 }

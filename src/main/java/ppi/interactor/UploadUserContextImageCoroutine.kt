@@ -1,6 +1,6 @@
 package ppi.interactor
 
-import app.file.media.Base64ImageDecodeCoroutine
+import app.file.media.decodeBase64Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stickers3.SaveCustomStickerLoader
@@ -16,19 +16,19 @@ internal suspend fun UploadUserContextImageCoroutine(
         // imagePath is passed on even when null, and any null decode result ends as
         // ctxInvalidImageFormat.
         val decodeImage = withContext(Dispatchers.IO) {
-            Base64ImageDecodeCoroutine(imagePath, interactor.imageDecoder)
+            decodeBase64Image(imagePath, interactor.imageDecoder)
         }
         if (decodeImage != null) {
             // The loader's result is returned as is, and payload is forwarded unchecked, including
             // null.
             withContext(Dispatchers.IO) {
                 SaveCustomStickerLoader(
-                    preferences = interactor.preferences,
-                    customSticker = decodeImage,
-                    key = key,
-                    payload = payload,
-                    contextID = contextID
-                )
+                    request = interactor.preferences,
+                    image = decodeImage,
+                    name = key,
+                    category = payload.orEmpty(),
+                    gameId = contextID
+                ).execute()
             }
         } else {
             interactor.errorResource(

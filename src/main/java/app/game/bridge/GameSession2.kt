@@ -1,14 +1,15 @@
 package app.game.bridge
 
+import app.messaging.MessagingService
 import appsupport.TaggedDelegate
-import n7.d_2
 
 /**
- * Two GameRequester parameters are taken, but only requester is kept as a property.
+ * Two GameRequester parameters are taken: requester writes the user context the store reads, and
+ * gameRequester writes the per-companion unread marks.
  */
 class GameSession2(
     val store: TaggedDelegate,
     val requester: GameRequester,
-    d: d_2,
-    gameRequester: GameRequester,
+    d: MessagingService,
+    val gameRequester: GameRequester,
 )

@@ -1,6 +1,6 @@
 package app.game.viewmodel
 
-import analytics2.AnalyticsPropertyWriter
+import analytics2.ActivitiesAnalyticsInteractor
 import analytics2.ChatAnalyticsInteractor
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +16,7 @@ import wendu.dsbridge.CompletionHandler
 
 class PpiGameViewModel(
     internal val repository: PPIGameInteractor,
-    internal val interactor: AnalyticsPropertyWriter,
+    internal val interactor: ActivitiesAnalyticsInteractor,
     internal val selectedPlayer: SelectedPlayerItem,
     internal val playerRepository: GetAuthTokenInteractor,
     internal val imageInteractor: ChatAnalyticsInteractor,

@@ -1,6 +1,6 @@
 package app.games.ppi
 
-import analytics2.AnalyticsPropertyWriter
+import analytics2.ActivitiesAnalyticsInteractor
 import analytics2.ChatAnalyticsInteractor
 import app.game.viewmodel.PpiGameViewModel
 import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
@@ -16,7 +16,7 @@ object GameViewModelFactory: (Scope, ParametersHolder) -> PpiGameViewModel {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): PpiGameViewModel =PpiGameViewModel(
         scope.get<PPIGameInteractor>(),
-        scope.get<AnalyticsPropertyWriter>(),
+        scope.get<ActivitiesAnalyticsInteractor>(),
         scope.get<SelectedPlayerItem>(),
         scope.get<GetAuthTokenInteractor>(),
         scope.get<ChatAnalyticsInteractor>()
