@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.os.bundleOf
+import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import com.telvero.android.R
 import databinding.DialogGameSessionCompletedBinding
@@ -27,24 +29,24 @@ class GameSessionCompletedDialog : BaseBottomSheetDialog<Void>() {
   /**
    * A missing arguments bundle or key reads as 0 for every score and count.
    */
-  private val currentScore by lazyNone { arguments?.getInt(CURRENT_SESSION_SCORE_EXTRA, DEFAULT_STATE) ?: 0 }
-  private val bestScore by lazyNone { arguments?.getInt(BEST_SCORE_EXTRA, DEFAULT_STATE) ?: 0 }
-  private val attemptsCount by lazyNone { arguments?.getInt(ATTEMPTS_COUNT_EXTRA, DEFAULT_STATE) ?: 0 }
+  private val currentScore by lazy(LazyThreadSafetyMode.NONE) { arguments?.getInt(CURRENT_SESSION_SCORE_EXTRA, DEFAULT_STATE) ?: 0 }
+  private val bestScore by lazy(LazyThreadSafetyMode.NONE) { arguments?.getInt(BEST_SCORE_EXTRA, DEFAULT_STATE) ?: 0 }
+  private val attemptsCount by lazy(LazyThreadSafetyMode.NONE) { arguments?.getInt(ATTEMPTS_COUNT_EXTRA, DEFAULT_STATE) ?: 0 }
 
   /**
    * A [GameSession] can be for a Group (true) or a 1 on 1 (false)
    */
-  private val isGroup by lazyNone { arguments?.getBoolean(IS_GROUP_EXTRA) ?: false }
+  private val isGroup by lazy(LazyThreadSafetyMode.NONE) { arguments?.getBoolean(IS_GROUP_EXTRA) ?: false }
 
   /**
    * A [GameSession] can be started by the current user (true) or by the other participant (false)
    */
-  private val isStartedByCurrentUser by lazyNone { arguments?.getBoolean(IS_STARTED_BY_CURRENT_USER_EXTRA) ?: false }
+  private val isStartedByCurrentUser by lazy(LazyThreadSafetyMode.NONE) { arguments?.getBoolean(IS_STARTED_BY_CURRENT_USER_EXTRA) ?: false }
 
   /**
    * The name of the other participant in a 1 on 1 session
    */
-  private val challengerName by lazyNone { arguments?.getString(CHALLENGER_NAME_EXTRA) ?: "" }
+  private val challengerName by lazy(LazyThreadSafetyMode.NONE) { arguments?.getString(CHALLENGER_NAME_EXTRA) ?: "" }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     return inflater.inflate(R.layout.dialog_game_session_completed, container, false)
@@ -60,7 +62,7 @@ class GameSessionCompletedDialog : BaseBottomSheetDialog<Void>() {
       // Zero attempts shows plain text; any other count is rendered as HTML.
       dialogTxtRetryCount.text =
         if (attemptsCount == 0) getString(R.string.game_no_retry_attempts)
-        else getString(R.string.game_retry_attempts_left, attemptsCount).asHtmlText()
+        else HtmlCompat.fromHtml(getString(R.string.game_retry_attempts_left, attemptsCount), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
       // Only a session the current user started offers a challenge, to the group or the named
       // participant; otherwise the button sends the score.
@@ -119,5 +121,23 @@ class GameSessionCompletedDialog : BaseBottomSheetDialog<Void>() {
     private const val IS_GROUP_EXTRA = "isGroupExtra"
     private const val IS_STARTED_BY_CURRENT_USER_EXTRA = "isStartedByCurrentUserExtra"
     private const val CHALLENGER_NAME_EXTRA = "challengerNameExtra"
+
+    fun getInstance(
+      currentSessionScore: Int,
+      bestScore: Int,
+      attemptsCount: Int,
+      isGroupGame: Boolean,
+      isStartedByCurrentUser: Boolean,
+      challengerName: String
+    ) = GameSessionCompletedDialog().apply {
+      arguments = bundleOf(
+        CURRENT_SESSION_SCORE_EXTRA to currentSessionScore,
+        BEST_SCORE_EXTRA to bestScore,
+        ATTEMPTS_COUNT_EXTRA to attemptsCount,
+        IS_GROUP_EXTRA to isGroupGame,
+        IS_STARTED_BY_CURRENT_USER_EXTRA to isStartedByCurrentUser,
+        CHALLENGER_NAME_EXTRA to challengerName
+      )
+    }
   }
 }

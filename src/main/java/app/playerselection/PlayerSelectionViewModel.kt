@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import app.ui.SingleLiveEvent
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.PlayerSelectionItem
-import ppi.interactor.PlayerSelectionDependencies
+import ppi.interactor.PlayerSelectDependencies
 
 internal class PlayerSelectionViewModel(
-    val repository: PlayerSelectionDependencies,
+    val repository: PlayerSelectDependencies,
 ) : ViewModel() {
     /**
      * Plain LiveData, so a new observer gets the last value again. The SingleLiveEvent fields
@@ -27,4 +27,22 @@ internal class PlayerSelectionViewModel(
      * Last non-empty list loaded by startSelection.
      */
     var allItems: List<PlayerSelectionItem> = listOf()
+
+    /**
+     * One player at a time: tapping the chosen player clears the choice, tapping another chooses
+     * it. Unselectable players are dimmed in the list and ignored here.
+     */
+    fun onPlayerSelectionItemClicked(item: PlayerSelectionItem) {
+        if (!item.isSelectable) return
+        val select = !item.isSelected
+        allItems = allItems.map { it.copy(isSelected = select && it.id == item.id) }
+        players.value = allItems
+        toggleEvents.value = select
+        if (select) deselectedItem.value = item else confirmEvents.value = Unit
+    }
+
+    /** Starts the game with the chosen player; without one nothing happens. */
+    fun onSubmitButtonClicked() {
+        allItems.firstOrNull { it.isSelected }?.let { selectedItem.value = it }
+    }
 }

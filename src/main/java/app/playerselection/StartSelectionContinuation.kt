@@ -14,7 +14,7 @@ internal suspend fun PlayerSelectionViewModel.startSelection(gamePath: String) {
     loading.value = true
     // The repository call runs on the IO dispatcher, and results are posted after returning here.
     val result = withContext(Dispatchers.IO) {
-        PlayerSelectExecute(repository, gamePath).invoke()
+        PlayerSelectExecute(repository, gamePath).execute()
     }
 
     when (result) {

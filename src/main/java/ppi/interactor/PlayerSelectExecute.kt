@@ -3,7 +3,8 @@ package ppi.interactor
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.PlayerSelectionItem
 import com.telvero.android.domain.messaging.model.excludeCurrentUser
-import util.getThumbnailUrl
+import app.util2.AppUtils.Companion.getThumbnailUrl
+import kotlinx.coroutines.flow.first
 
 /**
  * Builds the player picker from one-on-one conversations, and labels each entry with the given
@@ -26,7 +27,7 @@ class PlayerSelectExecute(
             return playerResource.mapError()
         }
 
-        val conversationsResource = dependencies.conversationRepository.execute()
+        val conversationsResource = dependencies.conversationRepository.subscribeConversations().first()
 
         if (conversationsResource !is Resource.Success) {
             return conversationsResource.mapError()
@@ -39,7 +40,7 @@ class PlayerSelectExecute(
         val conversations = conversationsResource.value
             .excludeCurrentUser(player.id)
             .filter { it.users.size == 1 }
-            .filter { !it.haveLeft && it.isOneOnOne() && !it.users.first().hasLeft }
+            .filter { !it.haveLeft && it.isOneOnOne && !it.users.first().hasLeft }
 
         return Resource.Success(
             conversations.map { conversation ->
@@ -48,10 +49,10 @@ class PlayerSelectExecute(
                 PlayerSelectionItem(
                     id = user.id,
                     conversationId = conversation.id,
-                    displayAlias = user.nickname ?: user.firstName ?: user.name,
-                    initials = user.initials,
-                    profilePhotoUrl = getThumbnailUrl(user.profilePicture?.id),
-                    gameTitle = title
+                    name = user.nickname ?: user.firstName ?: user.getName(),
+                    initial = user.getInitials(),
+                    userImage = getThumbnailUrl(user.profilePicture?.id),
+                    gameIcon = title
                 )
             }
         )

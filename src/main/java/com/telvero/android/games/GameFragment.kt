@@ -2,7 +2,9 @@ package com.telvero.android.games
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebStorage
 import androidx.core.view.isVisible
@@ -19,10 +21,10 @@ import app.session.SessionState
 
 @SuppressLint("SetJavaScriptEnabled, AddJavascriptInterface")
 internal class GameFragment : BaseFragment<LayoutFragmentGameBinding, GameViewModel>(false) {
-    private val args: GameFragmentArgs by navArgs()
+    internal val args: GameFragmentArgs by navArgs()
     private var sessionCompletedDialog: GameSessionCompletedDialog? = null
 
-    override fun inflateBinding() = LayoutFragmentGameBinding::inflate
+    override fun inflateBinding(): (LayoutInflater, ViewGroup, Boolean) -> LayoutFragmentGameBinding = LayoutFragmentGameBinding::inflate
 
     @Suppress("LongMethod")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,8 +63,8 @@ internal class GameFragment : BaseFragment<LayoutFragmentGameBinding, GameViewMo
                     sessionCompletedDialog?.dismiss()
                     sessionCompletedDialog = null
                     showDismissableDialog(
-                        titleRes = state.errorMessage.titleResId,
-                        bodyRes = state.errorMessage.bodyResId
+                        titleId = state.errorMessage.titleResId,
+                        vb = state.errorMessage.bodyResId
                     )
                 }
 

@@ -1,10 +1,8 @@
 package com.telvero.android.games
 
-import gameplay.ScriptResultCallback
-
 internal class GameRestartAction(private val fragment: GameFragment) : () -> Unit {
     override fun invoke() {
         // Calls restart() in the page. It must run while the fragment's view binding exists.
-        fragment.binding.webView.evaluateJavascript("restart()", ScriptResultCallback())
+        fragment.binding.gameView.evaluateJavascript("restart()", null)
     }
 }

@@ -1,7 +1,7 @@
 package com.telvero.android.games
 
 internal class GameSelectionAction(
-    private val selectedIds: ArrayList<Int>,
+    private val selectedIds: MutableList<Int>,
     private val fragment: GameFragment,
 ) :
     () -> Unit {
@@ -12,10 +12,10 @@ internal class GameSelectionAction(
         val kidId = selectedIds.firstOrNull() ?: 0
 
         // Games started by the current user create a session. Otherwise only a score is created.
-        if (fragment.navArgs.args.isStartedByCurrentUser()) {
-            fragment.viewModel.createGameSession(fragment.navArgs.args, kidId)
+        if (fragment.args.gameArgs.isStartedByCurrentUser) {
+            fragment.viewModel.createGameSession(fragment.args.gameArgs, kidId)
         } else {
-            fragment.viewModel.createGameScore(fragment.navArgs.args, kidId)
+            fragment.viewModel.createGameScore(fragment.args.gameArgs, kidId)
         }
     }
 }

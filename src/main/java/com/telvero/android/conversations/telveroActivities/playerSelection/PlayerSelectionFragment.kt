@@ -11,17 +11,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.compose.ui.platform.G
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bundles.BundleFactory
+import app.helpers.AppHelpers
 import app.dialogs.showExclamationDialogDefault
 import app.playerselection.PlayerSelectionAdapter
-import app.playerselection.PlayerSelectionFragmentArgs
+import app.playerselection.PlayerSelectionArgs
 import app.playerselection.PlayerSelectionViewModel
+import app.playerselection.startSelection
 import app.util2.getErrorMessage
 import base.observeInFragment
 import com.telvero.android.R
@@ -29,6 +30,8 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.PlayerSelectionItem
 import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
 import com.telvero.android.ui_components.widgets.Avatar
+import gameargs.gameArgumentBundle
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -36,7 +39,7 @@ class PlayerSelectionFragment : Fragment(R.layout.fragment_player_selection) {
 
     private val viewModel: PlayerSelectionViewModel by viewModel()
 
-    private val args: PlayerSelectionFragmentArgs by navArgs()
+    private val args: PlayerSelectionArgs by navArgs()
 
     private val selectedPlayerItem: SelectedPlayerItem by inject()
 
@@ -50,7 +53,7 @@ class PlayerSelectionFragment : Fragment(R.layout.fragment_player_selection) {
             if (data != null) {
                 // A missing extra gives -1, which is passed on unchanged.
                 val userId = data.getIntExtra("extra-selected-user-id-for-chat", -1)
-                val intent = G(requireContext(), userId = userId)
+                val intent = AppHelpers.homeIntent(requireContext(), selectedUserIdForChat = userId)
 
                 startActivity(intent)
                 // This clears this activity and those below it with the same affinity, so Back
@@ -81,9 +84,9 @@ class PlayerSelectionFragment : Fragment(R.layout.fragment_player_selection) {
         requireView().findViewById<Button>(R.id.start_game_btn).setOnClickListener { viewModel.onSubmitButtonClicked() }
 
         requireView().findViewById<ImageView>(R.id.player_selection_btn_back)
-            .setOnClickListener { viewModel.backButtonClicked() }
+            .setOnClickListener { findNavController().popBackStack() }
 
-        viewModel.failure.observeInFragment(this) {
+        viewModel.resource.observeInFragment(this) {
             val errorMessage = it.getErrorMessage()
             showExclamationDialogDefault(errorMessage.titleResId, errorMessage.bodyResId)
             requireView().findViewById<Button>(R.id.player_selection_btn_try_again).visibility = View.VISIBLE
@@ -114,7 +117,7 @@ class PlayerSelectionFragment : Fragment(R.layout.fragment_player_selection) {
             selectedPlayerItem.player = it
 
             val bundle =
-                BundleFactory.createBundle(
+                gameArgumentBundle(
                     args.gamePath,
                     null,
                 )
@@ -165,6 +168,6 @@ class PlayerSelectionFragment : Fragment(R.layout.fragment_player_selection) {
         }
 
         // This runs last, after every observer above is registered.
-        viewModel.startSelection(args.gameIcon)
+        viewModel.viewModelScope.launch { viewModel.startSelection(args.gameIcon.orEmpty()) }
     }
 }
