@@ -4,10 +4,11 @@ import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.domain.userContext.model.UserContext
+import kotlinx.coroutines.flow.FlowCollector
 
-class CompanionPublicationsCollector(private val viewModel: CompanionViewModel) : o50.f_2<Resource<List<UserContext>>>
+class CompanionPublicationsCollector(private val viewModel: CompanionViewModel) : FlowCollector<Resource<List<UserContext>>>
 {
-    override suspend fun a(resource: Resource<List<UserContext>>)
+    override suspend fun emit(resource: Resource<List<UserContext>>)
     {
         when (resource)
         {
@@ -71,10 +72,11 @@ class CompanionPublicationsCollector(private val viewModel: CompanionViewModel) 
                     .add(
                         insertIndex,
                         PublicationItem.NewMessagesHeader(
-                            countNewMessages = legitimateNewItems))
+                            newMessageCount = legitimateNewItems))
 
                 LiveEventUtils.post(viewModel.publicationCountEvents, firstNew)
             }
+            else -> {}
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import analytics2.PathStoreAnalytics
 import app.analytics2.AnalyticsValue
 import app.companions3.CompanionsDependencies
-import app.coroutine.CoroutineUtils
 import app.game.bridge.GameSession2
 import app.rating.GoogleReviewRequester
 import app.review.GoogleReviewManager
@@ -86,18 +85,18 @@ class CompanionViewModel(
             // The cast assumes the SHOW_STICKER_PACK code always comes with an
             // Action.ShowStickerPack.
             val popupArgs = StickerConfirmationArgs(
-                packName = (action as Action.ShowStickerPack).data.stickerPackName,
-                packImageUrl = AppUtils.toCdnUrl(
+                name = (action as Action.ShowStickerPack).data.stickerPackName,
+                thumbnailUrl = AppUtils.toCdnUrl(
                     assetRepository
                         .parseAssets(action.data.stickerPackThumbUrl)
                         ?.firstOrNull { it.type == ImageType.X8 }
                         ?.url
                 ),
-                isCreateStickerPack = false,
+                defaultText = false,
             )
             sideEffects.value = CompanionEvent.ShowStickerPopup(popupArgs)
         } else if (code == Code.OPEN_STICKER_MAKER.code) {
-            viewModelScope.launch(block = StickerMakerInfoJob(this))
+            viewModelScope.launch { stickerMakerInfoJob(this@CompanionViewModel) }
         } else if (code == Code.OPEN_STICKER_STORE.code) {
             sideEffects.value = CompanionEvent.Dismissed
         } else if (code == Code.LIMIT_CONTENT_FOR_DUMMIES.code) {
@@ -121,8 +120,8 @@ class CompanionViewModel(
     internal suspend fun fetchUnreadPublications(): CompanionEvent2 {
         // The key is per companion. collect suspends until the flow completes, so the result is
         // returned only after that.
-        unreadRepository.store.observe(
-            CoroutineUtils.preferencesKey("last-unread-publication_${companionArgs.companionId}")
+        unreadRepository.store.sendBatch(
+            listOf("last-unread-publication_${companionArgs.companionId}")
         )
             .flowOn(dispatchers.defaultDispatcher)
             .collect(CompanionPublicationsCollector(this))
@@ -155,9 +154,9 @@ class CompanionViewModel(
                     override suspend fun emit(resource: Resource<*>) {
                         (
                             if (resource is Resource.Success) {
-                                viewModelScope.launch(block = SendPathNotificationAnalyticsJob(
-                                    this@CompanionViewModel, isMuted, companionName
-                                ))
+                                viewModelScope.launch { sendPathNotificationAnalyticsJob(
+                                    isMuted, companionName
+                                ) }
                                 CompanionEvent2.Mute2(isMuted)
                             } else {
                                 CompanionEvent2.Error(AppUtils.getErrorMessage(resource), false)
@@ -186,7 +185,7 @@ class CompanionViewModel(
     }
 
     fun onPublicationClicked(i: Int) {
-        viewModelScope.launch(block = SaveLastVisiblePublication(this, i))
+        viewModelScope.launch { saveLastVisiblePublication(i) }
     }
 
     fun selectOption(optionIndex: Int, optionId: String, notify: Boolean) {
@@ -222,10 +221,10 @@ class CompanionViewModel(
                     if (publications.isNotEmpty()) {
                         // The newest id skips typing indicators, so loading continues after the
                         // last real publication.
-                        viewModelScope.launch(block = LoadNewPublications(
+                        viewModelScope.launch { LoadNewPublications(
                             this@CompanionViewModel,
                             publications.filterNot { it is PublicationItem.TypingIndicator }.last().id
-                        ))
+                        )() }
                     }
                 }
                 // The action runs whether or not notify is set.
@@ -235,7 +234,7 @@ class CompanionViewModel(
     }
 
     fun unmute(companionId: String, companionName: String) {
-        viewModelScope.launch(block = UnmuteCompanionJob(this, companionId, companionName))
+        mute(companionId, companionName, false)
     }
 
     fun updateAudioState(integer: Int?, playerState: PlayerState, d: Double) {

@@ -13,11 +13,11 @@ class LoadMoreMessages(
         // Stays true for the whole fetch and is reset only after the event is posted.
         viewModel.isLoading = true
 
-        val liveData = viewModel.publicationsLiveData
+        val liveData = viewModel.uiState
 
-        val result = viewModel.repositories.getPublicationsInteractor(
+        val result = viewModel.repositories.repository(
             companionId = viewModel.companionArgs.companionId,
-            beforeId = beforeId
+            offset = beforeId
         )
 
         val event = when (result) {
@@ -29,7 +29,7 @@ class LoadMoreMessages(
                 // Older items go in at index 0. The last item's rawTime is read after the removal
                 // above.
                 viewModel.publications.addAll(
-                    0, viewModel.repositories.publicationListBuilder.buildPublicationItems(
+                    0, viewModel.repositories.timestampStore.buildPublicationItems(
                         result.value,
                         viewModel.companionArgs.companionAvatar,
                         viewModel.publications.last().rawTime
@@ -37,14 +37,14 @@ class LoadMoreMessages(
                 )
 
                 CompanionEvent2.PublicationsReceived(
-                    publicationItems = viewModel.publications
+                    data = viewModel.publications
                 )
             }
 
             else -> {
-                CompanionEvent.Error(
+                CompanionEvent2.Error(
                     errorMessage = AppUtils.getErrorMessage(result),
-                    handled = true
+                    retry = true
                 )
             }
         }

@@ -18,11 +18,11 @@ class LoadNewPublications(
             viewModel.publications.size - 1
         )
 
-        val liveData = viewModel.publicationsLiveData
+        val liveData = viewModel.uiState
 
-        val result = viewModel.repositories.getPublicationsInteractor(
+        val result = viewModel.repositories.repository(
             companionId = viewModel.companionArgs.companionId,
-            afterId = afterId
+            limit = afterId
         )
 
         val event = when (result) {
@@ -32,7 +32,7 @@ class LoadNewPublications(
                 if (result.value.userPublications.isEmpty()) return
 
                 // Passes the current last item's rawTime, or null when the list is empty.
-                viewModel.publications.addAll(viewModel.repositories.publicationListBuilder.buildPublicationItems(
+                viewModel.publications.addAll(viewModel.repositories.timestampStore.buildPublicationItems(
                     result.value,
                     viewModel.companionArgs.companionAvatar,
                     if (viewModel.publications.isEmpty()) null else viewModel.publications.last().rawTime
@@ -53,15 +53,15 @@ class LoadNewPublications(
                 }
 
                 // A new list is posted. Disabled entries are copies, so the stored items keep
-                // their own isEnabled.
+                // their own answerable flag.
                 CompanionEvent2.PublicationsReceived(
-                    publicationItems = viewModel.publications.mapIndexed { index, item ->
+                    data = viewModel.publications.mapIndexed { index, item ->
                         // Every answerable publication except the one at the current index is switched off
                         if (item is Answerable && index != viewModel.countVisiblePublications()) {
                             // Other Answerable types pass through unchanged.
                             when (item) {
-                                is PublicationItem.TextWithOptions -> item.copy(isEnabled = false)
-                                is PublicationItem.HtmlWithOptions -> item.copy(isEnabled = false)
+                                is PublicationItem.TextWithOptions -> item.copy(answerable = false)
+                                is PublicationItem.HtmlWithOptions -> item.copy(answerable = false)
                                 else -> item
                             }
                         } else item
@@ -69,9 +69,9 @@ class LoadNewPublications(
                 )
             }
             else -> {
-                CompanionEvent.Error(
+                CompanionEvent2.Error(
                     errorMessage = AppUtils.getErrorMessage(result),
-                    handled = true
+                    retry = true
                 )
             }
         }

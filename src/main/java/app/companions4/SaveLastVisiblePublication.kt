@@ -39,6 +39,6 @@ suspend fun CompanionViewModel.saveLastVisiblePublication(itemPosition: Int) {
         unreadRepository.gameRequester.request(
             "last-unread-publication_$companionId",
             "$id"
-        ).flowOn(dispatchers.io).collect { }
+        ).flowOn(dispatchers.ioDispatcher).collect { }
     }
 }

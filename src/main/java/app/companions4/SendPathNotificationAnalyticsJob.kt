@@ -1,8 +1,8 @@
 package app.companions4
 
-import app.analytics.AnalyticsParam
-import analytics2.PathNotificationOffSuspend
-import analytics2.PathNotificationOnSuspend
+import analytics2.pathNotificationOffSuspend
+import analytics2.pathNotificationOnSuspend
+import app.analytics2.AnalyticsValue
 import kotlinx.coroutines.withContext
 
 /** Functional implementation of CompanionViewModel.sendPathNotificationAnalytics. */
@@ -12,23 +12,21 @@ suspend fun CompanionViewModel.sendPathNotificationAnalyticsJob(
 ) {
 
     // Nothing is logged while the user type is still null.
-    val userType: AnalyticsParam = this.userType.value ?: return
+    val userType: AnalyticsValue = this.userType ?: return
     // The flag selects the off event or the on event; each runs inside the analytics scope's
     // coroutine context.
     if (isNotifyOff)
-        withContext(pathAnalytics.coroutineContext) {
-            PathNotificationOffSuspend(
-                environment = pathAnalytics,
+        withContext(preferences.coroutineContext) {
+            preferences.pathNotificationOffSuspend(
                 userType = userType,
-                companionName = companionName
+                pathName = companionName
             )
         }
     else
-        withContext(pathAnalytics.coroutineContext) {
-            PathNotificationOnSuspend(
-                environment = pathAnalytics,
+        withContext(preferences.coroutineContext) {
+            preferences.pathNotificationOnSuspend(
                 userType = userType,
-                companionName = companionName
+                pathName = companionName
             )
         }
 }

@@ -2,6 +2,7 @@ package app.companions4
 
 import app.content.model.ContentItem
 import app.content.model.toContentItems
+import app.stickers2.PackType
 import app.stickers2.packTypeKey
 import com.telvero.android.domain.Resource
 
@@ -12,14 +13,15 @@ suspend fun stickerMakerInfoJob(viewModel: CompanionViewModel)
     {
         is Resource.Success ->
         {
-            val contentItems = toContentItems(items.value)
+            val contentItems = items.value.toContentItems()
 
             val activityItems = contentItems.filterIsInstance(ContentItem.ActivityItem::class.java)
 
-            // If no activity item has pack type 4, the event carries a null game store.
-            val gameStore = activityItems.firstOrNull { it.packType == packTypeKey(4) }
+            // If no activity item is the custom stickers pack, the event carries a null game store.
+            val gameStore = activityItems.firstOrNull { it.id == packTypeKey(PackType.CustomStickers) }
 
-            viewModel.sideEffects.k(CompanionEvent.OpenStickerMaker(gameStore))
+            viewModel.sideEffects.value = CompanionEvent.OpenStickerMaker(gameStore)
         }
+        else -> {}
     }
 }
