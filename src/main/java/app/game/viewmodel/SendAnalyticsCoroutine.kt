@@ -12,8 +12,9 @@ internal class SendAnalyticsCoroutine(
         // Nothing is sent when category or payload is null. The eventName may be null and is
         // passed on as is.
         if ((category != null) && (payload != null)) {
-            withContext(viewModel.repository.imageConverter.dispatcher()) {
+            withContext(viewModel.repository.imageConverter.coroutineContext) {
                 analytics2.CustomActivityEventCoroutine(
+                    viewModel.repository.imageConverter,
                     category,
                     payload,
                     eventName
