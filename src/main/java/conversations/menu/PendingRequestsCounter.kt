@@ -32,7 +32,7 @@ class PendingRequestsCounter(
         total += contactRequests.await().sizeOf()
         total += veldeLixRequests.await().sizeOf()
 
-        walletSource.settingsRepository.requests().collect {
+        walletSource.settingsRepository.resolveSettings().collect {
             total += it.sizeOf()
         }
         subscriptions.requestsFor(null).collect {
