@@ -1,5 +1,6 @@
 package pendingrequests
 
+import app.settings3.SettingsRepository
 import obterel.InvitationListState
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.settings.model.FollowRequestsForApproval
@@ -36,7 +37,7 @@ class GetPendingRequestItemsCoroutine(
         // Collected until the flow completes. Every Success emission is appended, and other
         // emissions are dropped, so a failure here leaves this section out instead of failing the
         // whole load.
-        dependencies.followRequestsRepository.settingsRepository.getFollowRequestsForApproval()
+        (dependencies.followRequestsRepository.settingsRepository.delegate as SettingsRepository).getFollowRequestsForApproval()
             .collect {
                 when (it) {
                     is Resource.Success -> {

@@ -2,7 +2,7 @@ package app.dravetro
 
 import androidx.navigation.fragment.findNavController
 import app.dialogs.showDialogWithCallbacks
-import app.navigation.navigateToDestination
+import navargs.navigateToDestination
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.signup.SignupChildActivity

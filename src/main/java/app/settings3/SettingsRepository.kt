@@ -33,7 +33,4 @@ interface SettingsRepository {
     fun getFollowRequestsForApproval(): Flow<Resource<List<FollowRequestsForApproval>>> =
         observeAll() as Flow<Resource<List<FollowRequestsForApproval>>>
 
-    /** The same follow requests, counted by the pending-requests badge. */
-    fun requests(): Flow<Resource<List<FollowRequestsForApproval>>> = getFollowRequestsForApproval()
-
 }

@@ -1,14 +1,14 @@
 package app.settings.permissions
 
-import app.settings3.SettingsRepository
+import app.permission.PermissionStore
+import app.review.ProxyHandler
+import appsupport.TaggedDelegate
 
 /**
- * Plain holder; all three properties are fixed at construction and never reassigned. Its callers
- * read only the settings repository (follow requests awaiting approval); the permission store and
- * presence source, whose types stand nowhere, are optional and untyped.
+ * Plain holder; all three properties are fixed at construction and never reassigned.
  */
 class PermissionDependencies(
-    val settingsRepository: SettingsRepository,
-    val permissionStore: Any? = null,
-    val presenceRepository: Any? = null
+    val settingsRepository: TaggedDelegate,
+    val permissionStore: PermissionStore,
+    val presenceRepository: ProxyHandler
 )

@@ -12,7 +12,7 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.conversations.databinding.FragmentFollowPathRequestsBinding
-import com.telvero.android.navigation.NavigationCoordinator
+import app.helpers.AppHelpers
 import com.telvero.android.navigation.TransferCurrencyArgs
 import followpath.FollowPathRequestViewModel
 import followpath.FollowPathResult
@@ -114,8 +114,8 @@ class FollowPathRequestFragment :
                     defaultButtonText = R.string.label_dismiss_request,
                     openTransfer = {
                         startActivity(
-                            NavigationCoordinator.navigationIntent(
-                                requireContext(), "walletTransferCurrency", args = TransferCurrencyArgs(
+                            AppHelpers.walletIntent(
+                                requireContext(), "walletTransferCurrency", transferCurrencyArgs = TransferCurrencyArgs(
                                     null,
                                     it.requestItem.requesterId,
                                     it.amountToTransfer,
