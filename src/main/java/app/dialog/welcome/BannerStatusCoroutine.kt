@@ -4,7 +4,7 @@ class BannerStatusCoroutine(private val viewModel: MarketplaceViewModel) {
 
     suspend fun run() {
         // A null banner posts nothing, which keeps any earlier value.
-        viewModel.bannerRepository.getBanner()?.let { banner ->
+        viewModel.bannerRepository()?.let { banner ->
             viewModel.bannerLiveData.postValue(banner)
         }
     }

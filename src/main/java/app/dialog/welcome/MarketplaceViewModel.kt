@@ -2,6 +2,7 @@ package app.dialog.welcome
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.marketplace.MarketplaceBannerSource
 import app.marketplace.ShowMarketPlaceDialog
 import app.marketplace.ShowWalletButton
@@ -12,6 +13,7 @@ import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.marketplace.model.MarketplaceBanner
 import com.telvero.android.domain.wallet.model.PaymentProfile
 import domain.auth.interactor.GetAuthTokenInteractor
+import kotlinx.coroutines.launch
 
 /**
  * Holds marketplace screen state, which StartCoroutine and its helper coroutines fill.
@@ -30,7 +32,7 @@ class MarketplaceViewModel(
     /**
      * This is a plain field, not observable, and is set during start-up after the token is read.
      */
-    var isChildAccount: Boolean = false
+    var isParent: Boolean = false
 
     /**
      * Stays unset until the first successful payment profile emission.
@@ -42,4 +44,9 @@ class MarketplaceViewModel(
      */
     val walletBalanceLiveData = MutableLiveData<Boolean>()
     val bannerLiveData = MutableLiveData<MarketplaceBanner>()
+
+    /** Loads the balance, the welcome dialog decision, the wallet button and the banner. */
+    fun startCoroutine() {
+        viewModelScope.launch { StartCoroutine(this@MarketplaceViewModel).run() }
+    }
 }

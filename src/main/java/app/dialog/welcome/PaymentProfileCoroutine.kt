@@ -8,7 +8,7 @@ class PaymentProfileCoroutine(private val viewModel: MarketplaceViewModel) {
     suspend fun run(scope: CoroutineScope) {
         // Every refresh event launches another balance collection. Earlier collections keep
         // running.
-        viewModel.paymentProfileSource.refreshEvents().collect(scope) { _, _ ->
+        viewModel.paymentProfileSource.refreshEvents().observe(scope) {
             viewModel.viewModelScope.launch {
                 WalletBalanceCoroutine(viewModel).run()
             }

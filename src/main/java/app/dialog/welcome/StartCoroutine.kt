@@ -14,14 +14,14 @@ class StartCoroutine(private val viewModel: MarketplaceViewModel) {
         val token = viewModel.authTokenSource.getToken()
         // Anything but a child token, including no token at all
         val isParent = token?.type != AuthToken.Type.CHILD
-        val shouldShowDialog = viewModel.balanceRepository.showMarketPlaceDialog()
+        val shouldShowDialog = viewModel.balanceRepository()
         // The loading event is posted only when the marketplace dialog is not to be shown.
         if (!shouldShowDialog) {
             viewModel.isLoading.postEvent(isParent)
         }
-        viewModel.isChildAccount = isParent
+        viewModel.isParent = isParent
 
-        viewModel.walletBalanceLiveData.postValue(viewModel.walletRepository.shouldShowWalletButton())
+        viewModel.walletBalanceLiveData.postValue(viewModel.walletRepository())
         // Refresh listening and the banner fetch each run in their own coroutine, so neither waits
         // on the other.
         viewModel.viewModelScope.launch {

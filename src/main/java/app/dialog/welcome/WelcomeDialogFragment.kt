@@ -18,6 +18,11 @@ import app.ui.WindowUtils
 class WelcomeDialogFragment : DialogFragment() {
     companion object {
         private const val WELCOME_DIALOG_EXTRA = "dialogContentExtra"
+
+        /** A dialog that pages through [items], one page per item. */
+        fun newInstance(items: ArrayList<WelcomeDialogItem>) = WelcomeDialogFragment().apply {
+            arguments = Bundle().apply { putParcelableArrayList(WELCOME_DIALOG_EXTRA, items) }
+        }
     }
 
     /**
