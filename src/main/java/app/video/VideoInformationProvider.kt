@@ -1,6 +1,7 @@
 package app.video
 
 /**
- * A source of video players for the marketplace's previews, as registered in Koin.
+ * A source of the video player that plays sticker and message videos; the marketplace module binds
+ * it to [PlayerProvider].
  */
 interface VideoInformationProvider
