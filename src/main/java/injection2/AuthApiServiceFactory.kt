@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import app.converter.ScalarConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import calladapter.CallAdapterFactory
@@ -23,7 +23,7 @@ class AuthApiServiceFactory(val baseUrl : String) : (Scope, ParametersHolder) ->
         builder.client(scope.get<OkHttpClient>(named("OkHttp:WithAuth")))
         builder.baseUrl(baseUrl)
         // Added ahead of the converter below, so it is asked first.
-        builder.addConverterFactory(ScalarConverterFactory())
+        builder.addConverterFactory(ScalarsConverterFactory.create())
         val moshiBuilder = Moshi.Builder()
         moshiBuilder.add(scope.get<JsonAdapter.Factory>(named("Type:Actions")))
         moshiBuilder.add(scope.get<JsonAdapter.Factory>(named("Type:Messages")))
