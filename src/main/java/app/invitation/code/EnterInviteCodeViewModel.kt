@@ -2,12 +2,16 @@ package app.invitation.code
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
 import analytics2.SendAnalyticsEvent
 import app.ui.SingleLiveEvent
 import app.ui.setFlag
 import com.telvero.android.domain.Resource
 import domain.auth.interactor.GetCurrentAccountInteractor
 import invite.interactor.GetContactCodes
+import kotlinx.coroutines.launch
 
 class EnterInviteCodeViewModel(
     val inviteRepository: GetContactCodes,
@@ -38,5 +42,12 @@ class EnterInviteCodeViewModel(
     fun onCodeChanged(code: String) {
         currentCode = code.trim()
         canSubmit.setFlag(currentCode.isNotEmpty())
+    }
+
+    /** Logs the next button's press on the code screen. */
+    fun logEnterInviteCodeNextPressedAnalytics() {
+        viewModelScope.launch {
+            accountService.sendEventWithPath(AnalyticsEvent.ENTER_CONTACT_CODE, AnalyticsParam.ACTION_BUTTON, "next")
+        }
     }
 }

@@ -18,12 +18,14 @@ import app.invitation.code.ActionEnterCodeToSelectFamilyMembers
 import app.invitation.code.LearnMoreClickHandler
 import links.linkify
 import navargs.navigateToDirections
+import app.invitation.code.checkCode
+import app.invitation.code.logInvitationScreenAnalytics
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
 import views.setupViews
 
 /**
- * Screen for entering an invite code. checkResult enables the next button and canSubmit drives its
+ * Screen for entering an invite code. canSubmit enables the next button and loading drives its
  * loading state.
  */
 class EnterInviteCodeFragment: Fragment(R.layout.fragment_invitation_with_code_enter_code) {
@@ -36,19 +38,19 @@ class EnterInviteCodeFragment: Fragment(R.layout.fragment_invitation_with_code_e
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(findViewCached(R.id.invitation_enter_code_edt_code) as EditText)
-        viewModel.logScreenForAnalytics(resources.getString(R.string.invitation_enter_magic_code))
+        viewModel.logInvitationScreenAnalytics(resources.getString(R.string.invitation_enter_magic_code))
 
         (findViewCached(R.id.invitation_enter_code_btn_back) as ImageView).setOnClickListener {
             activity?.finish()
         }
 
         val learnMoreLink = LinkBuilder(getString(R.string.invitation_enter_code_body_link_learn_more))
-        learnMoreLink.isHighlight = false
+        learnMoreLink.underlined = false
         learnMoreLink.clickListener = LinkClickAdapter(LearnMoreClickHandler(this))
         (findViewCached(R.id.invitation_enter_code_body) as TextView).linkify(learnMoreLink)
 
         (findViewCached(R.id.invitation_enter_code_edt_code) as EditText).addTextChangedListener(object : TextWatcher {
-            // Every edit is sent to the ViewModel, which decides through checkResult whether the
+            // Every edit is sent to the ViewModel, which decides through canSubmit whether the
             // code can be submitted.
             override fun afterTextChanged(editable: Editable?) {
                 viewModel.onCodeChanged(editable.toString())
@@ -61,22 +63,22 @@ class EnterInviteCodeFragment: Fragment(R.layout.fragment_invitation_with_code_e
             }
         })
 
-        observeInFragment(viewModel.checkResult, this) {
+        observeInFragment(viewModel.canSubmit, this) {
             (findViewCached(R.id.invitation_enter_code_btn_next) as LoadingButton).isEnabled = it
         }
 
         (findViewCached(R.id.invitation_enter_code_btn_next) as LoadingButton).setOnClickListener {
             viewModel.logEnterInviteCodeNextPressedAnalytics()
-            viewModel.submitCode()
+            viewModel.checkCode()
         }
 
-        observeInFragment(viewModel.canSubmit, this) {
-            (findViewCached(R.id.invitation_enter_code_btn_next) as LoadingButton).setLoadingState(it)
-        }
-
-        // Each value from loading is turned into an error message and shown in a dialog that does
-        // nothing on dismiss.
         observeInFragment(viewModel.loading, this) {
+            (findViewCached(R.id.invitation_enter_code_btn_next) as LoadingButton).setLoading(it)
+        }
+
+        // Each failed code check is turned into an error message and shown in a dialog that does
+        // nothing on dismiss.
+        observeInFragment(viewModel.checkResult, this) {
             val error = it.getErrorMessage()
             showDismissableDialog(error.titleResId, error.bodyResId) {}
         }
@@ -84,13 +86,13 @@ class EnterInviteCodeFragment: Fragment(R.layout.fragment_invitation_with_code_e
         // On success, navigates to family member selection with the code and the invite's contacts
         // as an array.
         observeInFragment(viewModel.selectFamilyMembers, this) {
-            val navDirections = ActionEnterCodeToSelectFamilyMembers(it.invitationCode, it.contactsInInvite.toTypedArray())
+            val navDirections = ActionEnterCodeToSelectFamilyMembers(it.inviteCode, it.contacts.toTypedArray())
             findNavController().navigateToDirections(R.id.action_enter_code_to_select_family_members, navDirections)
         }
 
         // Runs after the observers are attached, so the next button starts disabled until an edit
         // produces a new result.
-        viewModel.checkResult.setValue(false)
+        viewModel.canSubmit.setValue(false)
     }
 
     /**

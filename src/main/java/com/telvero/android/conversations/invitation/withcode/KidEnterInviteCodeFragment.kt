@@ -17,6 +17,8 @@ import app.util2.getErrorMessage
 import app.invitation.code.ActionKidEnterInviteCodeToKidSendInvitation
 import app.invitation.code.EnterInviteCodeViewModel
 import navargs.navigateToDirections
+import app.invitation.code.checkCode
+import app.invitation.code.logInvitationScreenAnalytics
 import views.setupViews
 
 /**
@@ -36,7 +38,7 @@ class KidEnterInviteCodeFragment : Fragment(R.layout.fragment_invitation_with_co
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(findViewCached(R.id.invitation_enter_code_edt_code) as EditText)
-        viewModel.logScreenForAnalytics(resources.getString(R.string.invitation_kid_enter_code))
+        viewModel.logInvitationScreenAnalytics(resources.getString(R.string.invitation_kid_enter_code))
 
         (findViewCached(R.id.invitation_enter_code_btn_back) as ImageView).setOnClickListener {
             activity?.finish()
@@ -50,7 +52,7 @@ class KidEnterInviteCodeFragment : Fragment(R.layout.fragment_invitation_with_co
 
         (findViewCached(R.id.invitation_enter_code_edt_code) as EditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                // Every edit is sent to the ViewModel, whose checkResult then enables or disables
+                // Every edit is sent to the ViewModel, whose canSubmit then enables or disables
                 // next.
                 viewModel.onCodeChanged(editable.toString())
             }
@@ -60,29 +62,29 @@ class KidEnterInviteCodeFragment : Fragment(R.layout.fragment_invitation_with_co
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        observeInFragment(viewModel.checkResult, this) {
+        observeInFragment(viewModel.canSubmit, this) {
             (findViewCached(R.id.invitation_enter_code_btn_next) as LoadingButton).isEnabled = it
         }
 
         (findViewCached(R.id.invitation_enter_code_btn_next) as LoadingButton).setOnClickListener {
             viewModel.logEnterInviteCodeNextPressedAnalytics()
-            viewModel.submitCode()
+            viewModel.checkCode()
         }
 
-        observeInFragment(viewModel.canSubmit, this) {
-            (findViewCached(R.id.invitation_enter_code_btn_next) as LoadingButton).setLoadingState(it)
-        }
-
-        // Each value from loading is turned into an error message shown in a dialog that does
-        // nothing on dismiss.
         observeInFragment(viewModel.loading, this) {
+            (findViewCached(R.id.invitation_enter_code_btn_next) as LoadingButton).setLoading(it)
+        }
+
+        // Each failed code check is turned into an error message shown in a dialog that does
+        // nothing on dismiss.
+        observeInFragment(viewModel.checkResult, this) {
             val error = it.getErrorMessage()
             showDismissableDialog(error.titleResId, error.bodyResId) {}
         }
 
         observeInFragment(viewModel.selectFamilyMembers, this) {
             // Passes the code and the contacts as an array, matching the action's argument order.
-            val navDirections = ActionKidEnterInviteCodeToKidSendInvitation(it.invitationCode, it.contactsInInvite.toTypedArray())
+            val navDirections = ActionKidEnterInviteCodeToKidSendInvitation(it.inviteCode, it.contacts.toTypedArray())
             findNavController().navigateToDirections(R.id.action_kidEnterInviteCode_to_kidSendInvitation, navDirections)
         }
 
@@ -99,7 +101,7 @@ class KidEnterInviteCodeFragment : Fragment(R.layout.fragment_invitation_with_co
 
         // Set after the observers are registered, so next starts disabled even when the view is
         // recreated.
-        viewModel.checkResult.setValue(false)
+        viewModel.canSubmit.setValue(false)
     }
 
     /**
