@@ -16,7 +16,7 @@ import app.dialogs.showDismissableDialog
 import app.util2.getErrorMessage
 import app.invitation.code.ActionEnterCodeToSelectFamilyMembers
 import app.invitation.code.LearnMoreClickHandler
-import links.linkify
+import app.textviews.applyLinks
 import navargs.navigateToDirections
 import app.invitation.code.checkCode
 import app.invitation.code.logInvitationScreenAnalytics
@@ -47,7 +47,7 @@ class EnterInviteCodeFragment: Fragment(R.layout.fragment_invitation_with_code_e
         val learnMoreLink = LinkBuilder(getString(R.string.invitation_enter_code_body_link_learn_more))
         learnMoreLink.underlined = false
         learnMoreLink.clickListener = LinkClickAdapter(LearnMoreClickHandler(this))
-        (findViewCached(R.id.invitation_enter_code_body) as TextView).linkify(learnMoreLink)
+        (findViewCached(R.id.invitation_enter_code_body) as TextView).applyLinks(learnMoreLink)
 
         (findViewCached(R.id.invitation_enter_code_edt_code) as EditText).addTextChangedListener(object : TextWatcher {
             // Every edit is sent to the ViewModel, which decides through canSubmit whether the
