@@ -265,7 +265,7 @@ class MessagingRepositoryImpl(
     /**
      * Creates a conversation from the given user ids and name.
      */
-    override fun updateContactGroup(name: String, userIds: List<Int>): Resource<Conversation> =
+    override fun updateContactGroup(name: String?, userIds: List<Int>): Resource<Conversation> =
         executeRequest {
             api.createConversation(
                 CreateConversationRequest(

@@ -2,10 +2,11 @@ package app.chat
 
 import android.graphics.drawable.Drawable
 import com.telvero.android.conversations.chat.ChatBackgroundView
-import image.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class BackgroundDrawableTarget constructor(private val backgroundView: ChatBackgroundView) : ImageTarget<Drawable>() {
-    override fun onResourceReady(resource: Drawable) {
+class BackgroundDrawableTarget constructor(private val backgroundView: ChatBackgroundView) : CustomTarget<Drawable>() {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         backgroundView.background = resource
     }
 

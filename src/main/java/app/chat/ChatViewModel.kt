@@ -9,6 +9,7 @@ import app.messaging3.AuthTokenMappings
 import app.messaging3.ChatInteractor
 import conversations.ConversationMapper
 import app.messaging3.ConversationCreationHolder
+import app.messaging3.CreateConversationCoroutine
 import app.messaging3.MessageSyncService
 import app.messaging3.DeleteConversationInteractor
 import app.conversations.notification.NotificationHandler
@@ -37,7 +38,7 @@ import domain.auth.interactor.GetCurrentAccountInteractor
 import app.network.NetworkStateReceiver
 import app.presence.PresenceState
 import app.attachments.AttachmentType
-import analytics.AnalyticsParam
+import app.analytics2.AnalyticsValue
 import analytics2.ChatAnalyticsInteractor
 import app.global.interactor.GlobalBlipRepositoryHolder
 import wallpaper2.WallpaperSourceHolder
@@ -203,8 +204,8 @@ class ChatViewModel(
         loadJob = null
     }
 
-    val userType: AnalyticsParam
-        get() = if (userAuthType == AuthToken.Type.ADULT) AnalyticsParam.USER_TYPE_ADULT else AnalyticsParam.USER_TYPE_CHILD
+    val userType: AnalyticsValue
+        get() = if (userAuthType == AuthToken.Type.ADULT) AnalyticsValue.USER_TYPE_ADULT else AnalyticsValue.USER_TYPE_CHILD
 
     // Creates the conversation first when the screen was opened for a set of participants
     suspend fun getConversationId(
@@ -215,12 +216,12 @@ class ChatViewModel(
         // ignored, so a conversation is created at most once per view model.
         conversationId?.let { return it }
         return when (args) {
-            is ConversationArgs.Existing -> {
-                conversationId = args.conversationId
+            is ConversationArgs.ChatArgs -> {
+                conversationId = args.id
                 conversationId
             }
-            is ConversationArgs.New -> {
-                val resource = conversationCreationHolder.createConversation(args.participantIds.toList())
+            is ConversationArgs.IdListArgs -> {
+                val resource = CreateConversationCoroutine(conversationCreationHolder, args.ids.toList(), null)()
                 // A failed creation leaves conversationId null, so the next call tries to create
                 // the conversation again.
                 if (resource !is Resource.Success) {
@@ -241,7 +242,7 @@ class ChatViewModel(
         // The preference key is per conversation, so it depends on conversationId having been
         // resolved before this runs.
         sharedStorage.preferences.observe(stringPreferencesKey("last-unread-message_$conversationId"))
-            .flowOn(dispatchers.io)
+            .flowOn(dispatchers.ioDispatcher)
             .collect { lastUnreadId ->
                 lastUnreadIndex = result.indexOfFirst { it.id.toString() == lastUnreadId }
             }
@@ -324,9 +325,9 @@ class ChatViewModel(
         return if (participant != null && firstName != null && isReportable)
             MediaReportArgs(
                 participant.id,
-                id,
                 firstName,
-                userAuthType == AuthToken.Type.ADULT
+                userAuthType == AuthToken.Type.ADULT,
+                id
             )
         else null
     }
@@ -344,7 +345,7 @@ class ChatViewModel(
         if (videoCallEnabled.value == false) return
         messageVcState.value = Pair(VideoCallMessage.Type.UNLIMITED, R.raw.default_video_call_ringtone)
         viewModelScope.launch {
-            analyticsInteractor.logVideoCallStarted(AnalyticsParam.VIDEO_CALL_TYPE_REGULAR, userType)
+            analyticsInteractor.logVideoCallStarted(AnalyticsValue.VIDEO_CALL_TYPE_REGULAR, userType)
         }
     }
 

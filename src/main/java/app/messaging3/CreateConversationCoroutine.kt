@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class CreateConversationCoroutine(
     private val holder: ConversationCreationHolder,
     private val memberIds: List<Int>,
-    private val title: String
+    private val title: String?
 ) {
     suspend operator fun invoke(): Resource<Conversation> {
         val repo = holder.repository

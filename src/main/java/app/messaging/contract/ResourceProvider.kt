@@ -1,12 +1,12 @@
 package app.messaging.contract
 
 import com.telvero.android.domain.Resource
-import com.telvero.android.domain.userContext.model.UserContext
+import emoji.EmojiKey
 
 /**
- * Gives the user's custom emojis, as user-context entries, on each call (CustomEmojiRepository
+ * Gives the user's custom emojis, read from user-context entries, on each call (CustomEmojiRepository
  * reads them from the backend; CustomEmojiSource hands the provider to the emoji screens).
  */
 interface ResourceProvider {
-    fun getResource(): Resource<List<UserContext>>
+    fun getResource(): Resource<List<EmojiKey.Emoji>>
 }

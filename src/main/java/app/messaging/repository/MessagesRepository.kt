@@ -79,7 +79,7 @@ interface MessagesRepository {
     fun renameConversation(conversationId: Int, name: String): Resource<Unit>
 
     /** Creates a conversation of the given users. */
-    fun updateContactGroup(name: String, userIds: List<Int>): Resource<Conversation>
+    fun updateContactGroup(name: String?, userIds: List<Int>): Resource<Conversation>
 
     fun reportUser(
         userId: Int,

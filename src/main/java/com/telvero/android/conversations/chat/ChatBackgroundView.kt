@@ -15,7 +15,7 @@ class ChatBackgroundView : FrameLayout {
 
     fun setBackground(wallpaper: Wallpaper) {
         // An id of "-1" gets a plain white background and starts no image load.
-        if (wallpaper.wallpaper_id == "-1") {
+        if (wallpaper.id == "-1") {
             setBackgroundColor(context.getColor(R.color.white))
         } else {
             // The isPhone resource picks the phone or tablet URL. That URL goes through
@@ -23,8 +23,8 @@ class ChatBackgroundView : FrameLayout {
             Glide.with(context)
                 .load(
                     AppUtils.toCdnUrl(
-                        if (resources.getBoolean(R.bool.isPhone)) wallpaper.phone_image_url
-                        else wallpaper.tablet_image_url
+                        if (resources.getBoolean(R.bool.isPhone)) wallpaper.phoneImageURL
+                        else wallpaper.tabletImageURL
                     )
                 )
                 .centerCrop()
