@@ -59,15 +59,15 @@ class FramesAdapter(
         } else {
             // previewUrl is passed through toCdnUrl before loading.
             val imageUrl = AppUtils.toCdnUrl(getItem(position).previewUrl)
-            com.bumptech.glide.c_2.e(holder.image.context)
-                .v(imageUrl)
-                .e()
-                .K(holder.image)
+            com.bumptech.glide.Glide.with(holder.image.context)
+                .load(imageUrl)
+                .fitCenter()
+                .into(holder.image)
         }
 
         // A new listener is built on each bind and captures the position as it was at that bind.
         holder.itemView.setOnClickListener(
-            FrameClickListener(this, position)
+            View.OnClickListener { onItemClick(getItem(position), position) }
         )
     }
 }

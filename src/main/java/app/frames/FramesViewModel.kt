@@ -14,5 +14,5 @@ class FramesViewModel(
     /**
      * Holds no value until the first fetch result arrives, then the latest Success or Error.
      */
-    val frames = MutableLiveData<ResultState<List<Frame>>>()
+    val frames = MutableLiveData<ResultState<Frame>>()
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics2.AuthTokenUserTypeProvider
 import app.editor.events.EditEvent
 import app.editor.events.MediaResult
 import app.editor.events.ResultState
@@ -16,27 +17,30 @@ import app.file.media.AccountHolder
 import app.file.media.ClientHolder
 import app.file.media.FileStore
 import app.file.media.MediaType
+import app.file.media.ProfileHolder
 import app.ui.SingleLiveEvent
 import app.video.VideoInformation
+import app.videocall2.DispatcherHolder
 import com.telvero.android.domain.ffmpeg.model.FFMPEGAsset
 import com.telvero.android.domain.file.model.Font
 import kotlinx.coroutines.launch
+import service.media.MediaPackageInteractor
 import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList
 
 class MediaReviewerViewModel(
     val mediaRepository: DispatcherHolder,
-    private val resourceProvider: MediaPackageInteractor,
+    val resourceProvider: MediaPackageInteractor,
     val fileStore: AccountHolder,
     val fileManager: ClientHolder,
-    private val configProvider: ConfigProvider,
-    private val tempFileFactory: FileStore,
-    private val overlayRenderer: AuthTokenUserTypeProvider,
-    private val ffmpegRunner: FFmpegRunner) : ViewModel() {
+    private val configProvider: ProfileHolder,
+    val tempFileFactory: FileStore,
+    val overlayRenderer: AuthTokenUserTypeProvider,
+    val ffmpegRunner: FFmpegRunner) : ViewModel() {
     val stateLiveData = MutableLiveData<MediaResult?>()
-    private val errorEvent = SingleLiveEvent<java.lang.Exception?>()
-    private val tempFiles = ArrayList<File>()
+    val errorEvent = SingleLiveEvent<java.lang.Exception?>()
+    val tempFiles = ArrayList<File>()
     val fontsLiveData = MutableLiveData<ResultState<Font>>()
     val paletteLiveData = MutableLiveData<ResultState<String>>()
     /**
@@ -60,7 +64,7 @@ class MediaReviewerViewModel(
     }
 
     fun captureScreenshot(cropView: ConstraintLayout, window: Window, callback: (bitmap: Bitmap?)->Unit) {
-        viewModelScope.launch { CreateBitmapCoroutine(cropView, window, callback).invoke() }
+        viewModelScope.launch { createBitmapFromView(cropView, window) { callback(it) } }
     }
 
     /**
@@ -72,14 +76,14 @@ class MediaReviewerViewModel(
         }
     }
 
-    fun renderOverlays(callback: (bitmap: List<Bitmap?>?)->Unit, overlays: ArrayList<Any?>) {
+    fun renderOverlays(onRendered: (String) -> Unit, overlays: List<Bitmap>) {
         // Unlike the other launches, this one runs on the default dispatcher instead of the main
         // one.
-        viewModelScope.launch(mediaRepository.defaultDispatcher) { RenderOverlaysCoroutine(overlays, this@MediaReviewerViewModel, callback).invoke() }
+        viewModelScope.launch(mediaRepository.defaultDispatcher) { saveWebpToFile(overlays, onRendered) }
     }
 
     fun loadVideo(videoUri: Uri?, videoInfo: VideoInformation) {
-        viewModelScope.launch { LoadVideoCoroutine(this@MediaReviewerViewModel, videoUri, videoInfo).invoke() }
+        viewModelScope.launch { sendVideo(videoUri!!, videoInfo) }
     }
 
     fun showAllTextFields() {
@@ -96,7 +100,7 @@ class MediaReviewerViewModel(
         fun exportVideo(viewModel: MediaReviewerViewModel, videoInfo: VideoInformation?, stickers: ArrayList<FFMPEGAsset>, isGif: Boolean) {
             val tempFile: File? = viewModel.tempFileFactory.createFile(MediaType.VIDEO, "mp4")
             viewModel.ffmpegRunner(
-                saveResourceCallback = ResourceSavedCallback(viewModel, tempFile, videoInfo = videoInfo),
+                saveResourceCallback = ResourceSavedCallback(viewModel, tempFile!!, videoInfo = videoInfo!!),
                 args = arrayListOf("-y").apply {
                     stickers.forEachIndexed { index, tuple ->
                         if (isGif) {

@@ -5,7 +5,7 @@ import app.file.media.MediaType
 import com.telvero.android.domain.Resource
 import java.io.File
 
-private suspend fun MediaReviewerViewModel.saveWebpToFile(
+internal suspend fun MediaReviewerViewModel.saveWebpToFile(
     frames: List<Bitmap>,
     onResult: (String) -> Unit
 ) {
@@ -14,15 +14,15 @@ private suspend fun MediaReviewerViewModel.saveWebpToFile(
     // Frame numbers are one-based and zero-padded to three digits. For example, index 0 gives
     // webp_frame_001.
     frames.forEachIndexed { index, bitmap ->
-        val frameFile = tempFileFactory.createTempFile(
+        val frameFile = tempFileFactory.getWebpFile(
             "webp_frame_" + (index + 1).toString().padStart(3, '0')
         )
-        saveBitmapAsPng(frameFile, bitmap)
-        framePaths.add(frameFile)
+        MediaReviewerViewModel.saveBitmapAsPng(this, frameFile, bitmap)
+        framePaths.add(frameFile!!)
     }
 
-    val videoFile = tempFileFactory.createTempFile(MediaType.VIDEO, "avi")
-    tempFiles.add(videoFile)
+    val videoFile = tempFileFactory.createFile(MediaType.VIDEO, "avi")
+    tempFiles.add(videoFile!!)
 
     // Only the first frame's path is passed, and an empty list passes an empty path. Frames are
     // deleted only on success.
