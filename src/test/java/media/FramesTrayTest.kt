@@ -3,9 +3,15 @@ package media
 import android.app.Application
 import api.MarkupApi
 import app.data.file.FramesRepositoryImpl
+import app.editor.events.ResultState
+import app.file.media.ProfileHolder
+import app.frames.FetchFramesCoroutine
+import app.frames.FramesViewModel
+import app.videocall2.DispatcherHolder
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.file.model.Frame
 import com.telvero.android.domain.file.model.Frames
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,5 +50,16 @@ class FramesTrayTest {
         stub.putStaticFile("cdn/assets/markups/frames.json", "{\"frames\":[{\"id\":\"f1\",\"previewUrl\":\"p.png\"}]}".toByteArray())
         val loaded = repository.accountFlow().first() as Resource.Success<Frames>
         assertEquals("f1", loaded.value.frames.single().id)
+    }
+
+    @Test
+    fun theTrayViewModelGetsTheFramesOrTheError() = runBlocking {
+        val viewModel = FramesViewModel(DispatcherHolder(), ProfileHolder(FramesRepositoryImpl(markups)))
+        FetchFramesCoroutine.fetchFrames(viewModel)
+        assertTrue(viewModel.frames.value is ResultState.Error)
+
+        stub.putStaticFile("cdn/assets/markups/frames.json", "{\"frames\":[{\"id\":\"f2\",\"previewUrl\":\"p.png\"}]}".toByteArray())
+        FetchFramesCoroutine.fetchFrames(viewModel)
+        assertEquals("f2", (viewModel.frames.value as ResultState.Success<Frame>).data.single().id)
     }
 }
