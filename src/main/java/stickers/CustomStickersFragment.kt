@@ -13,7 +13,7 @@ import app.binding.FragmentCustomStickersBinding
 import app.fields.ClickDispatcher
 import base.BaseFragment
 import base.observeInFragment
-import app.content.model.ContentItem.ContentActivityItem
+import app.content.model.ContentItem
 
 class CustomStickersFragment :
     BaseFragment<FragmentCustomStickersBinding, CustomStickersViewModel>(
@@ -23,8 +23,8 @@ class CustomStickersFragment :
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCustomStickersBinding =
         FragmentBindingInflater
 
-    var selectedSticker: ContentActivityItem? = null
-    var onSelectionChanged: ((ContentActivityItem?) -> Unit)? = null
+    var selectedSticker: ContentItem.ActivityItem? = null
+    var onSelectionChanged: ((ContentItem.ActivityItem?) -> Unit)? = null
     var onStickerCallback: ((String) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,6 +76,6 @@ class CustomStickersFragment :
         binding.stickersErrorLayout.isVisible = false
         binding.retryButton.isVisible = false
         binding.loadingView.isVisible = false
-        binding.loadingView.isLoading = false
+        binding.loadingView.setLoading(false)
     }
 }

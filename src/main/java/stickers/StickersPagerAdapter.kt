@@ -12,7 +12,7 @@ class StickersPagerAdapter(
 		val stickerPacks: List<StickerPack>,
 		val onStickerSelected: ((StickerPackSticker) -> Unit)? = null,
 		val onMetadataClick: ((String) -> Unit)? = null,
-		val onCustomStickerSelected: ((ContentItem.ActivityItem) -> Unit)? = null
+		val onCustomStickerSelected: ((ContentItem.ActivityItem?) -> Unit)? = null
 ) : FragmentStateAdapter(hostFragment) {
 
 	override fun getItemCount() = stickerPacks.size

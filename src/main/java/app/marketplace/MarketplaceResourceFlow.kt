@@ -1,5 +1,7 @@
 package app.marketplace
 
+import api.NetworkResult
+import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -9,13 +11,14 @@ import retrofit2.HttpException
 
 /**
  * The marketplace repository's answer as the screens read it: the mapped model on success, an
- * HTTP failure as an ApiError with its status code, and a failed connection as a NetworkError.
+ * HTTP failure as an ApiError with its status code and the error body's code, and a failed
+ * connection as a NetworkError.
  */
 fun <E, M> Flow<E>.toResource(toModel: (E) -> M): Flow<Resource<M>> =
     map<E, Resource<M>> { Resource.Success(toModel(it)) }
         .catch { cause ->
             when (cause) {
-                is HttpException -> emit(Resource.ApiError(cause.code(), cause.message()))
+                is HttpException -> emit(NetworkResult.ApiError<M>(cause.code(), cause.response()?.let(AppUtils::toErrorBody)).mapSuccess { it })
                 is IOException -> emit(Resource.NetworkError(cause))
                 else -> throw cause
             }

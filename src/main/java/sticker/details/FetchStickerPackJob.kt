@@ -1,10 +1,12 @@
 package sticker.details
 
+import androidx.lifecycle.viewModelScope
 import app.purchase.state.PurchaseState2
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.stickers.model.StickerPack
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import stickers3.StickerPackByIdLoader
 
@@ -26,4 +28,11 @@ class FetchStickerPackJob(val viewModel: StickerPackDetailsViewModel, val sticke
             else -> PurchaseState2.ErrorState(AppUtils.getErrorMessage(resource))
         }
     }
+}
+
+/**
+ * Loads the pack's stickers; they arrive as PackFetchedState.
+ */
+fun StickerPackDetailsViewModel.loadStickerPack(packId: Int) {
+    viewModelScope.launch { FetchStickerPackJob(this@loadStickerPack, packId).run() }
 }

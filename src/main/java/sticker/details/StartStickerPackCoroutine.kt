@@ -6,8 +6,7 @@ internal suspend fun StickerPackDetailsViewModel.startStickerPack() {
   val auth = marketplaceConfig.getToken()
   // False for a missing token as well as any non-child token.
   isInitialized = auth?.type == AuthToken.Type.CHILD
-  refreshWalletBalance()
+  getCurrentWalletBalance()
 
-  walletBalanceState.i(pricingRepository.shouldShowWalletButton())
-  freeItemState.i(profileRepository.shouldShowLearnMoreButton())
+  freeItemState.value = profileRepository()
 }

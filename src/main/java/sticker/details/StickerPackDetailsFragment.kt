@@ -16,16 +16,15 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CameraBinding
+import app.binding.FragmentStickerPackDetailsBinding
 import app.binding.StickerPackHeaderBinding
 import app.binding3.ClubPriceBinding
 import app.dialog.welcome.PurchaseConfirmDialog
 import app.dialogs.showDialogFromFragment
 import app.dialogs.showDialogWithExtras
 import app.dialogs.showExclamationDialogDefault
-import app.dialogs.showIconDialog
 import app.purchase.state.PurchaseState2
-import app.request.ItemRequestValidator
+import app.itemrequest.ItemRequestValidator
 import app.ui.ClickBinder
 import app.ui.StickerCategory
 import base.observeInFragment
@@ -44,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StickerPackDetailsFragment : BottomSheetDialogFragment() {
 
-    private lateinit var binding: CameraBinding
+    lateinit var binding: FragmentStickerPackDetailsBinding
     /**
      * Typed getParcelable is used on API 33 and later. Older releases fall back to the deprecated
      * call with a safe cast, so a wrong type yields null rather than throwing.
@@ -91,7 +90,7 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
         fun <T : View> findRequiredView(id: Int): T = view.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        binding = CameraBinding(view as ConstraintLayout,   findRequiredView<LoadingButton>(R.id.btn_add_pack),
+        binding = FragmentStickerPackDetailsBinding(view as ConstraintLayout,   findRequiredView<LoadingButton>(R.id.btn_add_pack),
             findRequiredView<ImageView>(R.id.btn_close),
             StickerPackHeaderBinding.bind(findRequiredView(R.id.data_section)),
             findRequiredView<TextView>(R.id.disclaimer_txt),
@@ -104,19 +103,19 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
         // With no arguments or unreadable args, none of the views are filled and no listeners or
         // observers are registered.
         stickerArgs?.let { args ->
-            binding.relativeContainer.iconView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_stickers))
-            binding.relativeContainer.titleView.text = args.name
+            binding.dataSection.iconView.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_stickers))
+            binding.dataSection.titleView.text = args.name
 
             args.copyright?.let { copyright ->
-                with(binding.recordingButton) {
+                with(binding.disclaimerTxt) {
                     visibility = if (copyright.isNotEmpty()) View.VISIBLE else View.GONE
                     text = args.copyright
                 }
             }
 
-            binding.photoSelector.visibility = if (args.itemState == MarketplaceItemState.PAID) View.VISIBLE else View.GONE
+            binding.stickerPackNoteTxt.visibility = if (args.itemState == MarketplaceItemState.PAID) View.VISIBLE else View.GONE
 
-            with(binding.loadingButton) {
+            with(binding.btnAddPack) {
                 // Same zero-price test as the click handler, so the label matches the action
                 // taken.
                 val buttonText = if (args.finalPrice == 0) getString(R.string.marketplace_sticker_pack_add_free)
@@ -124,30 +123,30 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                 setButtonText(buttonText)
             }
 
-            binding.imageView.setOnClickListener {
+            binding.btnClose.setOnClickListener {
                 dismiss()
             }
 
-            binding.captionView.setOnClickListener {
+            binding.walletBalance.setOnClickListener {
                 startActivity(AppHelpers.walletIntent(requireContext(), "walletPurchaseCurrency"))
             }
 
-            with(binding.videoSelector) {
+            with(binding.stickerPackStickerList) {
                 layoutManager = GridLayoutManager(requireContext(), resources.getInteger(R.integer.sticker_preview_stickers_span))
                 adapter = previewAdapter
             }
 
-            with(binding.cameraView) {
-                priceView.setOnClickListener {
+            with(binding.pricingSection) {
+                price.setOnClickListener {
                     dismiss()
                 }
-                clubHolder.text = args.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString()
-                priceLabel.text = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+                (price as TextView).text = args.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString()
+                clubPrice.text = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
             }
 
             // A zero price buys straight away. A paid item in dummy mode shows a blocker instead.
             // Otherwise the view model decides the next state.
-            ClickBinder.bind(binding.loadingButton) {
+            ClickBinder.bind(binding.btnAddPack) {
                 if (args.finalPrice == 0) {
                     viewModel.purchaseItem(args.id)
                 } else if (isDummy) {
@@ -156,12 +155,12 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                         R.string.dummy_blocker_dialog_subtitle,
                         R.drawable.bg_dialog_pink_top_r24,
                         R.drawable.ic_shopping_bags,
-                        primaryButtonBg = R.drawable.bg_button_pink,
-                        primaryAction = {
+                        buttonBackgroundRes = R.drawable.bg_button_pink,
+                        onPrimaryAction = {
                             startActivity(AppHelpers.homeIntent(requireContext(), null, null, "dummyMarketplaceUnlockFlow"))
                             requireActivity().finishAffinity()
                         },
-                        onDismiss = NoOpAction
+                        onCloseAction = NoOpAction
                     )
                 } else {
                     viewModel.setItemRequestState(args.finalPrice, args.id)
@@ -172,54 +171,50 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                 when (state) {
                     is PurchaseState2.PackFetchedState -> {
                         setLoadingVisible(false)
-                        binding.relativeContainer.subtitleView.text = getString(R.string.sticker_pack_subtitle, state.pack.stickerCount, state.pack.partnerName)
+                        binding.dataSection.subtitleView.text = getString(R.string.sticker_pack_subtitle, state.pack.stickerCount, state.pack.partnerName)
                         previewAdapter.submitList(state.pack.stickers)
                     }
                     is PurchaseState2.AddedState -> {
-                        StickerPurchasedDialog.newInstance(t(), state.thumbnailUrl, state.purchasedItemPricingType)
-                        g0()
+                        StickerPurchasedDialog.newInstance(parentFragmentManager, state.thumbnailUrl, state.purchasedItemPricingType)
+                        dismiss()
                     }
                     is PurchaseState2.ErrorState -> {
                         setLoadingVisible(false)
-                        showDialogFromFragment(state.errorMessage.titleResId, state.errorMessage.bodyResId)
+                        showExclamationDialogDefault(state.errorMessage.titleResId, state.errorMessage.bodyResId)
                     }
                     is PurchaseState2.NotEnoughFundsErrorState -> {
                         // For a kid, the view model is primed, and its answer arrives through
                         // currencyRequestState below.
                         if (state.isKid) {
-                            showIconDialog(
+                            showDialogFromFragment(
                                 R.drawable.ic_exclamation_mark,
                                 R.drawable.bg_oval_red,
                                 R.string.not_enough_zoonies_alert_title,
                                 R.string.not_enough_zoonies_alert_child_subtitle,
                                 R.string.not_enough_zoonies_alert_child_button_title,
                                 R.string.cancel,
-                                onConfirmClick = {
+                                primaryButtonAction = {
                                     viewModel.primeCurrencyRequestState(stickerArgs?.id ?: "")
                                 }
                             )
                         } else {
-                            showIconDialog(
+                            showDialogFromFragment(
                                 R.drawable.ic_exclamation_mark,
                                 R.drawable.bg_oval_red,
                                 R.string.not_enough_zoonies_alert_title,
                                 R.string.not_enough_zoonies_alert_adult_subtitle,
                                 R.string.not_enough_zoonies_alert_adult_button_title,
                                 R.string.cancel,
-                                onConfirmClick = {
+                                primaryButtonAction = {
                                     startActivity(AppHelpers.walletIntent(requireContext(), "walletPurchaseCurrency"))
                                 }
                             )
                         }
                     }
                     is PurchaseState2.TimeoutState -> showExclamationDialogDefault(
-                        R.drawable.ic_exclamation_mark,
                         getString(R.string.title_marketplace_item_on_timeout),
-                        ItemRequestValidator.timeoutMessage(state.itemRequest, requireContext()),
-                        R.string.ok,
-                        null,
-                        onDismiss = EmptyCallback,
-                        cancelable = false
+                        ItemRequestValidator.getDisplayText(state.itemRequest, requireContext()),
+                        onDismissAction = EmptyCallback
                     )
                     is PurchaseState2.DismissedState -> {
                         startActivity(AppHelpers.walletIntent(requireContext(), "walletRequestCurrency", RequestCurrencyArgs(
@@ -229,14 +224,14 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                                 StickerCategory.STICKER_PACK)))
                     }
                     is PurchaseState2.IdleState -> {}
-                    is PurchaseState2.OpenConfirmationPurchaseState -> PurchaseConfirmDialog.Launcher.show(t(), stickerArgs?.finalPrice.toString()) {
+                    is PurchaseState2.OpenConfirmationPurchaseState -> PurchaseConfirmDialog.Launcher.show(childFragmentManager, stickerArgs?.finalPrice.toString()) {
                         viewModel.purchaseItem(state.id)
                     }
                 }
             })
             observeInFragment(viewModel.walletBalanceState, this, {
                 if (it is LoadableState.Success) {
-                    binding.captionView.text = it.data.balance.toString()
+                    binding.walletBalance.text = it.data.balance.toString()
                 }
             })
             // True opens a currency request carrying this pack; false opens currency purchase.
@@ -249,7 +244,7 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                 }
             })
             observeInFragment(viewModel.freeItemState, this, { isAvailable ->
-                binding.cameraView.priceView.visibility = if (isAvailable) View.VISIBLE else View.INVISIBLE
+                binding.pricingSection.price.visibility = if (isAvailable) View.VISIBLE else View.INVISIBLE
             })
             // Observers above are registered before these loads start, so their results are
             // delivered. stickerArgs must be set on the view model before the pack is loaded.
@@ -291,6 +286,6 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
     }
 
     private fun setLoadingVisible(visible: Boolean) {
-        binding.flashButton.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.loadingView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

@@ -4,16 +4,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.marketplace.MarketplaceInteractors
+import app.marketplace.item.Command
+import app.marketplace.toResource
 import app.marketplace.ShowKcLearnMoreButton
 import app.marketplace.ShowWalletButton
 import app.purchase.state.PurchaseState2
+import app.util2.AppUtils
 import app.videocall2.DispatcherHolder
 import app.wallet.ItemRequestInteractor
 import app.wallet.PaymentProfileSource
+import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
+import com.telvero.android.domain.marketplace.model.ItemToPurchase
 import com.telvero.android.domain.wallet.model.PaymentProfile
 import com.telvero.android.marketplace.model.MarketplaceArgs
 import domain.auth.interactor.GetAuthTokenInteractor
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import stickers3.StickerPackByIdRequest
 
@@ -29,8 +35,8 @@ class StickerPackDetailsViewModel(val contentRepository: DispatcherHolder, val s
      */
     val itemRequestState = MutableLiveData<PurchaseState2>()
     val walletBalanceState = MutableLiveData<LoadableState<PaymentProfile>>()
-    private val currencyRequestState = MutableLiveData<Boolean>()
-    private val freeItemState = MutableLiveData<Boolean>()
+    val currencyRequestState = MutableLiveData<Boolean>()
+    val freeItemState = MutableLiveData<Boolean>()
 
     init {
         // This collector lasts until the ViewModel is cleared and viewModelScope is cancelled.
@@ -47,6 +53,52 @@ class StickerPackDetailsViewModel(val contentRepository: DispatcherHolder, val s
     fun getCurrentWalletBalance() {
         viewModelScope.launch {
             WalletBalanceJob(this@StickerPackDetailsViewModel).run()
+        }
+    }
+
+    /**
+     * Notes whether the account is a kid's, loads the balance and whether the free price shows.
+     */
+    fun fetchPaymentProfile() {
+        viewModelScope.launch { startStickerPack() }
+    }
+
+    /**
+     * A tap on buy for a pack that costs [price]: with enough coins the purchase is confirmed
+     * first; with too few, a grown-up is sent to buy coins and a kid may ask for them.
+     */
+    fun setItemRequestState(price: Int, packId: String) {
+        val balance = (walletBalanceState.value as? LoadableState.Success)?.data?.balance ?: 0
+        itemRequestState.value = if (balance >= price) PurchaseState2.OpenConfirmationPurchaseState(packId)
+        else PurchaseState2.NotEnoughFundsErrorState(isInitialized)
+    }
+
+    /**
+     * A kid asks for coins for [packId]: an earlier request that has not expired yet shows when
+     * the next may be sent, otherwise the request screen opens.
+     */
+    fun primeCurrencyRequestState(packId: String) {
+        viewModelScope.launch { CurrencyTimeoutJob(this@StickerPackDetailsViewModel, packId).run() }
+    }
+
+    /**
+     * Buys pack [packId] with coins. The new balance comes as AddedState, too few coins as
+     * NotEnoughFundsErrorState and any other failure as ErrorState.
+     */
+    fun purchaseItem(packId: String) {
+        viewModelScope.launch {
+            analyticsHelper.purchaseMarketplaceItem.marketplaceRepository
+                .purchaseItem(ItemToPurchase(packId, "sticker_pack"))
+                .toResource { it }
+                .flowOn(contentRepository.ioDispatcher)
+                .collect { resource ->
+                    itemRequestState.value = when {
+                        resource is Resource.Success -> PurchaseState2.AddedState(stickerArgs?.thumbnailUrl, Command.Seek(resource.value.balance))
+                        (resource as? Resource.ApiError)?.errorCode == "errInsufficientCoinInUserWallet" -> PurchaseState2.NotEnoughFundsErrorState(isInitialized)
+                        else -> PurchaseState2.ErrorState(AppUtils.getErrorMessage(resource))
+                    }
+                }
+            getCurrentWalletBalance()
         }
     }
 }

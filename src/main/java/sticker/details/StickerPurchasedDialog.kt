@@ -8,7 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.marketplace.item.Command
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -17,10 +19,8 @@ import com.telvero.android.R
 import com.telvero.android.databinding.FragmentStickerPurchasedBinding
 import com.telvero.android.navigation.MarketplaceExtra
 import navargs.MediaCategory
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StickerPurchasedDialog : BottomSheetDialogFragment() {
-    private val viewModel: StickerPackDetailsViewModel by viewModel()
 
     /**
      * Read from the hosting activity's intent rather than the fragment arguments; when the extra
@@ -116,18 +116,17 @@ class StickerPurchasedDialog : BottomSheetDialogFragment() {
             // Dismissing with state loss allowed avoids a crash if the click lands after state was
             // saved; the navigation intent follows the dismissal.
             dismissAllowingStateLoss()
-            viewModel.onIntent(ScreenIntent.BackToPreviousDestination)
+            requireActivity().finish()
         }
 
         backToMarketplace.setOnClickListener {
             dismissAllowingStateLoss()
-            viewModel.onIntent(ScreenIntent.BackToMarketplace)
         }
 
         // set thumbnail
         val context = requireContext()
         Glide.with(context).load(packThumbnail)
-            .c()
+            .centerCrop()
             .into(packThumb)
 
         // Seek shows its position as the new balance, Pause swaps the balance for the club icon,
@@ -173,5 +172,14 @@ class StickerPurchasedDialog : BottomSheetDialogFragment() {
 
     companion object {
         const val DIALOG_STYLE = DialogFragment.STYLE_NORMAL
+
+        /**
+         * Shows the sheet for a pack just bought: its thumbnail and how it was paid.
+         */
+        fun newInstance(fragmentManager: FragmentManager, thumbnailUrl: String?, pricingType: Command) {
+            StickerPurchasedDialog().apply {
+                arguments = bundleOf("packThumbnailExtra" to thumbnailUrl, "purchasedItemPricingTypeExtra" to pricingType)
+            }.show(fragmentManager, StickerPurchasedDialog::class.java.simpleName)
+        }
     }
 }

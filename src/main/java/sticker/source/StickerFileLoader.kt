@@ -2,7 +2,7 @@ package sticker.source
 
 import android.net.Uri
 import java.io.File
-import download.DownloadTask
+import com.google.android.exoplayer2.source.MediaSource
 
 /**
  * To load any file from local and remote source.
@@ -17,7 +17,7 @@ interface StickerFileLoader {
    * @return The download task for the asked file.
    *
    */
-  fun download(url: String, cached: Boolean): DownloadTask
+  fun download(url: String, cached: Boolean): MediaSource
 
   /**
    * Return the file from the file system.
@@ -25,7 +25,7 @@ interface StickerFileLoader {
    * @param file The asked file.
    * @return The download task for the asked file.
    */
-  fun fromFile(file: File): DownloadTask
+  fun fromFile(file: File): MediaSource
 
   /**
    * Return the file behind the given uri.
@@ -33,5 +33,5 @@ interface StickerFileLoader {
    * @param file The asked file.
    * @return The download task for the asked file.
    */
-  fun fromUri(file: Uri): DownloadTask
+  fun fromUri(file: Uri): MediaSource
 }

@@ -1,9 +1,9 @@
 package sticker.source
 
-import content.StickerPackContent
+import com.google.android.exoplayer2.upstream.HttpDataSource
 
 interface StickerPackSource {
-  fun getPackSource(): StickerPackContent
+  fun getPackSource(): HttpDataSource.Factory
 
   fun reload()
 

@@ -7,6 +7,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.plg.model.PLG
 import com.telvero.android.domain.plg.model.PLGData
 import plg.interactor.GetPLGList
+import plg.interactor.GetPLGListExecuteCoroutine
 import app.videocall2.DispatcherHolder
 import analytics2.AnalyticsCoroutineScope
 import kotlinx.coroutines.launch
@@ -35,11 +36,11 @@ class RequestCurrencyViewModel(
         // Users load once, when the view model is created, on the holder's dispatcher. Until then,
         // and after any non-success result, users stays empty and selection filtering matches
         // nothing.
-        viewModelScope.launch(analytics.dispatcher) {
-            val plgs = plgRepository.invoke()
+        viewModelScope.launch(analytics.ioDispatcher) {
+            val plgs = GetPLGListExecuteCoroutine(plgRepository)()
             if (plgs is Resource.Success<*>) {
                 // The cast assumes a PLGData payload; any other type throws ClassCastException.
-                users = (plgs.data as PLGData).pLGs
+                users = (plgs.data as PLGData).PLGs
             }
         }
     }
