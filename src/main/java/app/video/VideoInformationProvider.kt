@@ -1,6 +1,7 @@
 package app.video
 
 /**
- * Gives the app's video player; the marketplace module binds PlayerProvider under this type.
+ * A source of the video player that plays sticker and message videos; the marketplace module binds
+ * it to [PlayerProvider].
  */
 interface VideoInformationProvider

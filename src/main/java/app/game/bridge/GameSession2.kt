@@ -1,14 +1,14 @@
 package app.game.bridge
 
-import appsupport.TaggedDelegate
-import n7.d_2
+import app.messaging.MessagingService
 
 /**
- * Two GameRequester parameters are taken, but only requester is kept as a property.
+ * The user context service: store reads entries by key, requester writes them, and gameRequester
+ * writes the per-companion unread marks.
  */
 class GameSession2(
-    val store: TaggedDelegate,
+    val store: MessagingService,
     val requester: GameRequester,
-    d: d_2,
-    gameRequester: GameRequester,
+    d: MessagingService,
+    val gameRequester: GameRequester,
 )
