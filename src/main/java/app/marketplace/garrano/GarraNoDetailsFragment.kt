@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.binding3.StateLayoutBinding
+import app.binding3.WallpaperDetailsBinding
 import app.media.review.BottomSheetShowListener
 import app.ui.event.PurchaseEvent
 import app.ui.event.WalletEvent
@@ -49,7 +49,7 @@ class GarraNoDetailsFragment : BottomSheetDialogFragment() {
         parametersOf(args)
     }
 
-    lateinit var binding: StateLayoutBinding
+    lateinit var binding: WallpaperDetailsBinding
 
     fun itemActionCallback(event: PurchaseEvent) {
         onActionListener?.invoke(event)
@@ -79,7 +79,7 @@ class GarraNoDetailsFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_wallpaper_details, container, false)
-        binding = StateLayoutBinding.bind(view)
+        binding = WallpaperDetailsBinding.bind(view)
         return binding.root
     }
 

@@ -8,15 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.telvero.android.R
-import app.companion2.CompanionDetailsFragment
-import app.marketplace.garrano.GarraNoPurchasedSheet
-import sticker.details.StickerPurchasedDialog
-import app.wallpaper.purchased.WallpaperDetailsFragment
+import androidx.fragment.app.DialogFragment
 
 /**
- * kind selects the cast for target: 0 AlertDialog, 1 CompanionDetailsFragment, 2
- * GarraNoPurchasedSheet, 3 StickerPurchasedDialog, any other value WallpaperDetailsFragment. A
- * mismatched target throws ClassCastException when the dialog shows.
+ * kind selects the handling of target: 0 an AlertDialog, any other value a sheet fragment
+ * (1 companion details, 2 face filter purchased, 3 sticker purchased, 4 wallpaper or face filter
+ * details). A mismatched target throws ClassCastException when the dialog shows.
  */
 internal class BottomSheetShowListener(private val kind: Int, private val target: Any) :
     DialogInterface.OnShowListener {
@@ -31,7 +28,7 @@ internal class BottomSheetShowListener(private val kind: Int, private val target
                 }
             }
             1 -> {
-                val fragment = target as CompanionDetailsFragment
+                val fragment = target as DialogFragment
                 (di as BottomSheetDialog).findViewById<FrameLayout>(
                     R.id.design_bottom_sheet
                 )?.run {
@@ -47,7 +44,7 @@ internal class BottomSheetShowListener(private val kind: Int, private val target
                 }
             }
             2 -> {
-                val fragment = target as GarraNoPurchasedSheet
+                val fragment = target as DialogFragment
                 (di as BottomSheetDialog).findViewById<FrameLayout>(
                     R.id.design_bottom_sheet
                 )?.run {
@@ -62,7 +59,7 @@ internal class BottomSheetShowListener(private val kind: Int, private val target
                 }
             }
             3 -> {
-                val fragment = target as StickerPurchasedDialog
+                val fragment = target as DialogFragment
                 (di as BottomSheetDialog).findViewById<FrameLayout>(
                     R.id.design_bottom_sheet
                 )?.run {
@@ -75,7 +72,7 @@ internal class BottomSheetShowListener(private val kind: Int, private val target
                 }
             }
             else -> {
-                val fragment = target as WallpaperDetailsFragment
+                val fragment = target as DialogFragment
                 (di as BottomSheetDialog).findViewById<FrameLayout>(
                     R.id.design_bottom_sheet
                 )?.run {

@@ -2,7 +2,9 @@ package app.wallpaper.purchased
 
 import androidx.lifecycle.viewModelScope
 import app.marketplace.item.Command
+import app.marketplace.toResource
 import app.ui.StickerCategory
+import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.marketplace.model.ItemToPurchase
 import kotlinx.coroutines.flow.flowOn
@@ -15,11 +17,11 @@ internal class CompletePurchaseCoroutine(private val viewModel: WallpaperDetails
         // The item type is sent as lowercase "wallpaper". The purchase flow runs on the io
         // dispatcher, and results are collected in the caller's context.
         ItemToPurchase(
-            itemId = viewModel.arguments.id,
-            itemType = "WALLPAPER".lowercase()
+            id = viewModel.arguments.id,
+            type = "WALLPAPER".lowercase()
         ).let { model ->
-            viewModel.priceRepository.purchaseApi.remote.purchase(model)
-        }.flowOn(viewModel.dispatchers.io).collect { result ->
+            viewModel.priceRepository.purchaseMarketplaceItem.marketplaceRepository.purchaseItem(model).toResource { it }
+        }.flowOn(viewModel.dispatchers.ioDispatcher).collect { result ->
             when (result) {
                 is Resource.Success -> {
                     // Reset on every successful purchase, before OnAdded is posted.
@@ -39,7 +41,7 @@ internal class CompletePurchaseCoroutine(private val viewModel: WallpaperDetails
                     if (command is Command.Play) {
                         viewModel.viewModelScope
                             .launch {
-                                viewModel.priceRepository.marketplaceAnalytics.logMarketplaceGetFreeItem(
+                                viewModel.priceRepository.analyticsInteractor.logMarketplaceGetFreeItem(
                                     viewModel.arguments.name,
                                     StickerCategory.WALLPAPER,
                                     false
@@ -48,7 +50,7 @@ internal class CompletePurchaseCoroutine(private val viewModel: WallpaperDetails
                     } else if (command is Command.Pause) {
                         viewModel.viewModelScope
                             .launch {
-                                viewModel.priceRepository.marketplaceAnalytics.logMarketplaceGetFreeItem(
+                                viewModel.priceRepository.analyticsInteractor.logMarketplaceGetFreeItem(
                                     viewModel.arguments.name,
                                     StickerCategory.WALLPAPER,
                                     true
@@ -57,7 +59,7 @@ internal class CompletePurchaseCoroutine(private val viewModel: WallpaperDetails
                     } else if (command is Command.Seek) {
                         viewModel.viewModelScope
                             .launch {
-                                viewModel.priceRepository.marketplaceAnalytics.logMarketplaceItemPurchased(
+                                viewModel.priceRepository.analyticsInteractor.logMarketplaceItemPurchased(
                                     viewModel.arguments.name,
                                     StickerCategory.WALLPAPER
                                 )
@@ -68,13 +70,13 @@ internal class CompletePurchaseCoroutine(private val viewModel: WallpaperDetails
                         WallpaperEvent.OnAdded(viewModel.arguments.thumbnailUrl, command)
                 }
                 else -> {
-                    // Exact string match: only this code goes to onUserNotEnoughFunds, and every
+                    // Exact string match: only this code goes to checkIsChildAccount, and every
                     // other failure becomes OnError.
-                    if (result.resourceMessage == "errInsufficientCoinInUserWallet") {
-                        viewModel.onUserNotEnoughFunds()
+                    if ((result as? Resource.ApiError)?.errorCode == "errInsufficientCoinInUserWallet") {
+                        viewModel.checkIsChildAccount()
                     } else {
                         viewModel.navigationEvents.value =
-                            WallpaperEvent.OnError(result.errorMessage)
+                            WallpaperEvent.OnError(AppUtils.getErrorMessage(result))
                     }
                 }
             }

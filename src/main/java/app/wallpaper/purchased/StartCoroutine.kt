@@ -18,11 +18,11 @@ internal fun WallpaperDetailsViewModel.start() {
 
         navigationEvents.value = WallpaperEvent.OnLoadView(
             arguments = arguments.copy(
-                originalPrice = arguments.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString(),
-                finalKCPrice = arguments.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+                priceForFreeTier = arguments.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString(),
+                priceForClubTier = arguments.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
             ),
-            showWalletButton = affordabilityCheck.shouldShowWalletButton(),
-            showKcLearnMoreButton = subscriptionCheck.shouldShowLearnMoreButton(),
+            isWalletButtonVisible = affordabilityCheck(),
+            isLearnMoreButtonVisible = subscriptionCheck(),
         )
     }
 }

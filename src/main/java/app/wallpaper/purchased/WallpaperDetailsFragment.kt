@@ -9,9 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.binding3.StateLayoutBinding
+import androidx.lifecycle.viewModelScope
+import app.binding3.WallpaperDetailsBinding
 import app.media.review.BottomSheetShowListener
 import base.observeInFragment
+import extensions.showToast
+import kotlinx.coroutines.launch
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvero.android.R
@@ -49,7 +52,7 @@ class WallpaperDetailsFragment : BottomSheetDialogFragment() {
         parametersOf(args)
     }
 
-    lateinit var binding: StateLayoutBinding
+    lateinit var binding: WallpaperDetailsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +67,7 @@ class WallpaperDetailsFragment : BottomSheetDialogFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_wallpaper_details, container, false)
         // binding is lateinit, so touching it before this line throws.
-        binding = StateLayoutBinding.bind(view)
+        binding = WallpaperDetailsBinding.bind(view)
         return binding.root
     }
 
@@ -77,9 +80,9 @@ class WallpaperDetailsFragment : BottomSheetDialogFragment() {
         )
 
         binding.icon.setOnClickListener { dismiss() }
-        binding.subtitle.setOnClickListener { viewModel.getCurrentWalletBalance() }
-        binding.clubBinding.priceView.setOnClickListener { viewModel.onOpenWalletBalance() }
-        binding.actionButton.setOnClickListener { viewModel.completePurchase() }
+        binding.subtitle.setOnClickListener { viewModel.refreshWalletBalance() }
+        binding.clubBinding.priceView.setOnClickListener { viewModel.viewModelScope.launch { OpenWalletBalanceCoroutine(viewModel).onOpenWalletBalance() } }
+        binding.actionButton.setOnClickListener { viewModel.viewModelScope.launch { CompletePurchaseCoroutine(viewModel).completePurchase() } }
 
         // Phones show a back arrow and other devices a close icon; both dismiss the sheet.
         binding.icon.setImageResource(
@@ -99,17 +102,14 @@ class WallpaperDetailsFragment : BottomSheetDialogFragment() {
             navigationEvents.observeInFragment(this@WallpaperDetailsFragment) { event ->
                 onStateChanged?.invoke(event)
                 when (event) {
-                    is WallpaperEvent.OnCancel -> dismiss()
                     is WallpaperEvent.OnError -> {
-                        toastError(requireContext(), event.message)
+                        requireContext().showToast(getString(event.errorMessage.titleResId))
                     }
                     is WallpaperEvent.OnAdded -> {
                         dismiss()
-                        toastSuccess(requireContext(), getString(R.string.wallpaper_added_to_your_list))
+                        requireContext().showToast(getString(R.string.wallpaper_added_to_your_list))
                     }
-                    is WallpaperEvent.OnPurchaseWallpaper -> {
-                        dismiss()
-                    }
+                    else -> Unit
                 }
             }
         }
