@@ -30,10 +30,10 @@ internal fun WallpaperDetailsViewModel.requestZoonies() {
                             }
                             else -> WallpaperEvent.OnOpenRequestZoonies(
                                 RequestCurrencyArgs(
-                                    name = arguments.name,
-                                    price = arguments.finalPrice,
-                                    id = arguments.id,
-                                    category = StickerCategory.WALLPAPER
+                                    marketplaceItemName = arguments.name,
+                                    amount = arguments.finalPrice,
+                                    marketplaceItemId = arguments.id,
+                                    marketplaceItemType = StickerCategory.WALLPAPER
                                 )
                             )
                         }
