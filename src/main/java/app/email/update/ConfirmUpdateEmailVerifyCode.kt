@@ -27,12 +27,12 @@ class ConfirmUpdateEmailVerifyCode(
             if (verifyResult.value) {
                 // update email in account
                 val updateParams = AdultAccountUpdates(
-                    email = AppHelpers.prepareCode(updateEmail)
+                    magicLinkID = AppHelpers.prepareCode(emailCode)
                 )
                 val updateResult =
                     viewModel.updateEmailUseCase.updateAdultAccount(params = updateParams)
                 if (updateResult is Resource.Success) {
-                    viewModel.analyticsTracker.subscribers.refreshConversationsSubscribers()
+                    viewModel.analyticsTracker.refreshConversationsSubscribers()
                     LiveEventUtils.fire(viewModel.successEvent)
                 } else {
                     LiveEventUtils.postValue(viewModel.errorResource, updateResult)
@@ -43,7 +43,6 @@ class ConfirmUpdateEmailVerifyCode(
                     viewModel.errorResource,
                     Resource.ApiError<Boolean>(
                         code = 401,
-                        exception = null,
                         message = "errUnusableLink"
                     )
                 )

@@ -1,6 +1,8 @@
 package app.email.update
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.messaging3.ConversationSubscriptions
 import app.signup3.UpdateAdultAccount
 import app.ui.SingleLiveEvent
@@ -21,4 +23,8 @@ class ConfirmUpdateEmailViewModel(
     val errorResource = SingleLiveEvent<Resource<*>>()
     val successEvent = SingleLiveEvent<Unit>()
 
+    /** Checks the emailed [code] for the new [email] and then changes the account's address. */
+    fun verifyCode(email: String, code: String) {
+        viewModelScope.launch { ConfirmUpdateEmailVerifyCode(this@ConfirmUpdateEmailViewModel, code, email).run() }
+    }
 }

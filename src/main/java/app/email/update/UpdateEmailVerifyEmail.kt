@@ -3,7 +3,7 @@ package app.email.update
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.interactor.validateEmailLocally
-import domain.auth.interactor.verifyAndChangeEmail
+import domain.auth.interactor.VerifyAndChangeEmailCall
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,13 +32,10 @@ class UpdateEmailVerifyEmail(
         // email passed local validation, verify it through the repository
         val verifyResult = withContext(Dispatchers.IO) {
             // Runs on Dispatchers.IO rather than on the caller's dispatcher.
-            verifyAndChangeEmail(
-                repository = viewModel.emailRepository,
-                email = cleanEmail
-            )
+            VerifyAndChangeEmailCall(viewModel.emailRepository, cleanEmail)()
         }
 
-        if (verifyResult is Resource.Success) {
+        if (verifyResult is Resource.Success<*>) {
             LiveEventUtils.fire(viewModel.completedState)
         } else {
             LiveEventUtils.postValue(viewModel.errorState, verifyResult)

@@ -2,12 +2,12 @@ package com.telvero.android.conversations.profile.update.email
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import app.helpers.AppHelpers
 import androidx.navigation.Navigation
 import app.camera.listeners.InAppMessagingActivity
 import app.email.update.ChangeEmailViewModel
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.activity_change_email.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChangeEmailActivity : InAppMessagingActivity() {
@@ -21,7 +21,7 @@ class ChangeEmailActivity : InAppMessagingActivity() {
         val navHostFragment = Navigation.findNavController(this, R.id.change_email_frag_nav)
         navHostFragment.setGraph(R.navigation.nav_change_email)
 
-        email_entry_btn_back.setOnClickListener {
+        findViewById<View>(R.id.email_entry_btn_back).setOnClickListener {
             finish()
         }
 
@@ -29,7 +29,7 @@ class ChangeEmailActivity : InAppMessagingActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLink(intent)
 

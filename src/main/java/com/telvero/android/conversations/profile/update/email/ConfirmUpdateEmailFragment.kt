@@ -6,6 +6,9 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
+import android.widget.TextView
+import com.telvero.android.ui_components.widgets.LoadingButton
 import androidx.fragment.app.Fragment
 import app.dialogs.showExclamationDialogDefault
 import app.dialogs.showThumbnailDialog
@@ -14,7 +17,6 @@ import app.email.update.ConfirmUpdateEmailViewModel
 import errors.getErrorMessage
 import base.observeInFragment
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.fragment_update_email_enter_code.*
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -22,6 +24,9 @@ class ConfirmUpdateEmailFragment : Fragment(R.layout.fragment_update_email_enter
 
     private val viewModel: ChangeEmailViewModel by activityViewModel()
     private val codeViewModel by viewModel<ConfirmUpdateEmailViewModel>()
+    private val enter_code_edt_code get() = requireView().findViewById<EditText>(R.id.enter_code_edt_code)
+    private val enter_code_btn_next get() = requireView().findViewById<LoadingButton>(R.id.enter_code_btn_next)
+    private val enter_code_txt_message get() = requireView().findViewById<TextView>(R.id.enter_code_txt_message)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -73,7 +78,10 @@ class ConfirmUpdateEmailFragment : Fragment(R.layout.fragment_update_email_enter
                 R.drawable.ic_check_white_24dp,
                 R.drawable.bg_oval_purple,
                 message,
-                onDismiss = FinishActivityAction(this)
+                null,
+                R.string.ok,
+                null,
+                onOkAction = FinishActivityAction(this)
             )
         }
 

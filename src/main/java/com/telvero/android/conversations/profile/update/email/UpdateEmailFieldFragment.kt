@@ -5,6 +5,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
+import com.telvero.android.ui_components.widgets.LoadingButton
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.email.update.ChangeEmailViewModel
@@ -13,7 +15,6 @@ import app.dialogs.showExclamationDialogDefault
 import errors.getErrorMessage
 import base.observeInFragment
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.fragment_enter_update_email.*
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,6 +24,8 @@ class UpdateEmailFieldFragment : Fragment(R.layout.fragment_enter_update_email) 
     private val viewModel: UpdateEmailFieldViewModel by viewModel()
 
     private val updateViewModel: ChangeEmailViewModel by activityViewModel()
+    private val enter_email_edt_email get() = requireView().findViewById<EditText>(R.id.enter_email_edt_email)
+    private val enter_email_btn_next get() = requireView().findViewById<LoadingButton>(R.id.enter_email_btn_next)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().window.apply {
@@ -43,10 +46,11 @@ class UpdateEmailFieldFragment : Fragment(R.layout.fragment_enter_update_email) 
         })
         enter_email_btn_next.isEnabled = false
         enter_email_btn_next.setOnClickListener {
-            updateViewModel.enterEmailAddress()
+            updateViewModel.linkEmailData.value = enter_email_edt_email.text.toString()
+            viewModel.verifyEmail(enter_email_edt_email.text.toString())
         }
 
-        viewModel.isLoading.observeInFragment(this) { isLoading ->
+        viewModel.loadingState.observeInFragment(this) { isLoading ->
             enter_email_btn_next.isEnabled = isLoading
         }
 
