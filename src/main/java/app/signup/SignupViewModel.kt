@@ -162,6 +162,12 @@ class SignupViewModel(
         signUpInfo = ChildSignupDraft(fromSignUpFlow = true, hasPlg = false)
     }
 
+    /** A grown-up signs up: logs the choice and moves on to the email step. */
+    fun skipTapped() {
+        viewModelScope.launch { OnboardingGrownUpClickedAction(this@SignupViewModel)() }
+        navDestinationEvent.value = R.id.action_identification_to_email
+    }
+
     /** Logs that the choose-PIN step of an adult or co-parent sign-up was shown. */
     fun onChoosePinShown() {
         viewModelScope.launch { ChoosePinStep() }

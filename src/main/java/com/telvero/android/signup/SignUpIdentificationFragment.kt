@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.lifecycleScope
+import app.signup.IdentificationViewCreatedJob
+import kotlinx.coroutines.launch
 import app.signup.SignupViewModel
 import base.BaseFragment
 import com.telvero.android.R
@@ -21,7 +24,7 @@ class SignUpIdentificationFragment :
         viewModel.logSignUpScreen(resources.getString(R.string.onboarding_identification))
 
         binding.btnKid.setOnClickListener {
-            viewModel.signAnonymouslyAndProceed()
+            viewLifecycleOwner.lifecycleScope.launch { IdentificationViewCreatedJob(this@SignUpIdentificationFragment) }
         }
 
         binding.btnAdult.setOnClickListener {
