@@ -18,7 +18,7 @@ import app.elnedor.ContactKidInvitationsViewModel
 import app.elnedor.InvitationsAdapter2
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
-import textutils.applyLinks
+import app.textviews.applyLinks
 import errors.getErrorMessage
 import viewutils.applyViews
 
@@ -84,7 +84,7 @@ class ContactKidInvitationsFragment : BaseFragment<FragmentKidContactRequestsBin
                 R.string.contact_invitations_confirm_decline_txt_title,
                 R.string.contact_kid_invitations_declined_sub_title,
                 R.string.contact_invitations_confirm_decline_btn_decline_request,
-                action = ApproveKidInvitationAction(this, invitationId)
+                primaryButtonAction = ApproveKidInvitationAction(this, invitationId)
             )
         }
 

@@ -18,7 +18,7 @@ import app.elnedor.InvitationsAdapter
 import databinding.FragmentCoParentInvitationsBinding
 import app.dialogs.showDismissableDialog
 import app.dialogs.showExclamationDialogDefault
-import errors.toErrorMessage
+import errors.getErrorMessage
 import insets.applyScreenInsets
 import app.ui.LiveEventUtils
 
@@ -60,10 +60,10 @@ class VeldeLixInvitationsFragment : BaseFragment<FragmentCoParentInvitationsBind
 
         viewModel.lazyScope.apply {
             stateView.observeInFragment(this@VeldeLixInvitationsFragment) {
-                binding.veldeLixInvitationsLoaderLayout.state = it
+                binding.veldeLixInvitationsLoaderLayout.setState(it)
             }
             resultView.observeInFragment(this@VeldeLixInvitationsFragment) {
-                val message = it.toErrorMessage()
+                val message = it.getErrorMessage()
                 showDismissableDialog(message.title, message.body)
             }
         }
@@ -77,8 +77,8 @@ class VeldeLixInvitationsFragment : BaseFragment<FragmentCoParentInvitationsBind
 
             if (invitations.isNullOrEmpty()) {
                 binding.viewGenericDots.apply {
-                    title = getString(R.string.contact_invitations_caught_up_title)
-                    message = getString(R.string.contact_invitations_caught_up_message)
+                    setTitle(getString(R.string.contact_invitations_caught_up_title))
+                    setMessage(getString(R.string.contact_invitations_caught_up_message))
                 }
             }
         }
@@ -97,7 +97,7 @@ class VeldeLixInvitationsFragment : BaseFragment<FragmentCoParentInvitationsBind
         }
 
         viewModel.resourceEvents.observeInFragment(this) { resource ->
-            val message = resource.toErrorMessage()
+            val message = resource.getErrorMessage()
             showExclamationDialogDefault(message.title, message.body)
         }
 
