@@ -2,6 +2,7 @@ package insets
 
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Keeps each of [views] clear of the window's system bars of the kinds in [typeMask] (a
@@ -21,3 +22,6 @@ fun applyScreenInsets(views: Array<View>, typeMask: Int) {
         }
     }
 }
+
+/** Keeps [view] clear of the navigation bar, as [applyScreenInsets] does for a list of views. */
+fun applyInsets(view: View) = applyScreenInsets(arrayOf(view), WindowInsetsCompat.Type.navigationBars())
