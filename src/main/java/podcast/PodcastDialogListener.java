@@ -34,7 +34,7 @@ public final class PodcastDialogListener implements DialogInterface.OnClickListe
                 PodcastActivity activity = (PodcastActivity) target;
                 int code = PodcastActivity.INITIAL_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                AlertDialog overlayDialog = activity.overlayDialog;
+                AlertDialog overlayDialog = activity.getOverlayDialog();
                 // The overlay dialog may be absent. If present, it is dismissed before the
                 // settings screen opens so it is not left behind.
                 if (overlayDialog != null) {

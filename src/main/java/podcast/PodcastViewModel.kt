@@ -41,4 +41,9 @@ class PodcastViewModel(
             playerState.value = state
         }
     }
+
+    /** The overlay permission was refused: the player closes instead of going to the mini-player. */
+    fun onDialogConfirmed() {
+        floatingViewEvents.value = PlaybackEvent.Close
+    }
 }

@@ -38,7 +38,6 @@ import podcast.PodcastToolbarListener
 import podcast.PodcastViewModel
 import podcast.ScreenAnalyticsLogger
 
-import app.media.review.DialogClickListener
 
 
 import views.PodcastBinding
@@ -132,7 +131,7 @@ class PodcastActivity : InAppMessagingActivity() {
                             .setTitle(getString(R.string.podcast_overlay_permission_title))
                             .setMessage(getString(R.string.podcast_overlay_permission_body))
                             .setNegativeButton(getString(R.string.text_settings), PodcastDialogListener(0, this))
-                            .setPositiveButton(R.string.ok, DialogClickListener(1, this))
+                            .setPositiveButton(R.string.ok, PodcastDialogListener(1, { viewModel.onDialogConfirmed() }))
                             .setCancelable(false)
                             .create()
                         overlayDialog?.show()
