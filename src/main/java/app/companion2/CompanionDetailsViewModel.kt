@@ -4,12 +4,13 @@ import app.helpers.AppHelpers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics2.PathFollowContinuation
 import app.analytics2.AnalyticsValue
 import app.companion.PathStoreInteractors
 import app.companions3.CompanionsDependencies
 import app.game.follow.FollowState
 import app.marketplace.MarketplaceInteractors
-import app.marketplace.ShowCoinsLearnMoreButton
+import app.marketplace.ShowKcLearnMoreButton
 import app.marketplace.ShowWalletButton
 import app.marketplace.item.Command
 import app.ui.SingleLiveEvent
@@ -38,7 +39,7 @@ class CompanionDetailsViewModel(
     val balanceFlowSource: PaymentProfileSource,
     val ioDispatcher: DispatcherHolder,
     val timestampRepository: ShowWalletButton,
-    val kidRepository: ShowCoinsLearnMoreButton,
+    val kidRepository: ShowKcLearnMoreButton,
     val currencyRepository: ItemRequestInteractor,
 ) : ViewModel() {
 
@@ -57,12 +58,12 @@ class CompanionDetailsViewModel(
             // Each refresh event starts a new collection of the payment profile in its own
             // coroutine. Earlier collections are not cancelled here, only when the view model
             // scope ends.
-            balanceFlowSource.refreshEvents().collect(this) { _, _ ->
+            balanceFlowSource.refreshEvents().observe(this) { _ ->
                 viewModelScope.launch {
                     balanceFlowSource.paymentProfile().flowOn(ioDispatcher.defaultDispatcher).collect {
                         // Only Success updates the balance. Errors and other states keep the last
                         // shown value.
-                        if (it is Resource.Success) walletBalance.k(LoadableState.Success(it.value))
+                        if (it is Resource.Success) walletBalance.value = LoadableState.Success(it.value)
                     }
                 }
             }
@@ -75,7 +76,7 @@ class CompanionDetailsViewModel(
         // For companion "42" this removes the entry "last-unread-publication_42". It runs before
         // the follow request, whatever that request returns.
         val id = "last-unread-publication_$companionId"
-        preferences.messagingService.deleteMessage(id)
+        preferences.messagingService.deleteMessage(id).collect()
 
         // Any non-Success resource from the follow flow, not only failures, is posted as an Error.
         repositories.followCompanion(companionId).flowOn(ioDispatcher.defaultDispatcher).collect { resource ->
@@ -88,13 +89,13 @@ class CompanionDetailsViewModel(
                     // Analytics is skipped when no kid account is set, but the Added state is
                     // still posted.
                     kidAccount?.let { kidAnalytics ->
-                        repositories.pathStoreAnalytics.logFollowCompanion(
-                            kidAnalytics, companionName, command.priceLabel()
-                        )
+                        PathFollowContinuation(
+                            kidAnalytics, companionName, command.priceLabel(), repositories.pathStoreAnalytics
+                        ).invoke(viewModelScope)
                     }
-                    state.k(FollowState.Added(command))
+                    state.value = FollowState.Added(command)
                 }
-                else -> state.k(FollowState.Error(AppUtils.getErrorMessage(resource)))
+                else -> { state.value = FollowState.Error(AppUtils.getErrorMessage(resource)) }
             }
         }
     }
@@ -103,14 +104,14 @@ class CompanionDetailsViewModel(
      * Play and Pause count as "free" and Seek as "paid". This `when` is an expression, so a new
      * Command subtype needs its own branch here.
      */
-    private fun Command.priceLabel(): String = when (this) {
+    internal fun Command.priceLabel(): String = when (this) {
         is Command.Play, Command.Pause -> "free"
         is Command.Seek -> "paid"
     }
 
     fun checkRequestTimestamps(companionId: String, companionName: String) {
         viewModelScope.launch {
-          UnfollowCompanionJob(this@CompanionDetailsViewModel, companionId, companionName)
+          UnfollowCompanionJob(this@CompanionDetailsViewModel, companionId, companionName).run()
         }
     }
 

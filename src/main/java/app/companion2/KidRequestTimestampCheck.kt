@@ -9,7 +9,6 @@ import com.telvero.android.domain.common.model.ItemRequest
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.util3.j0_2
 
 class KidRequestTimestampCheck(
     private val viewModel: CompanionDetailsViewModel,
@@ -28,18 +27,17 @@ class KidRequestTimestampCheck(
             }
         } else {
             viewModel.repositories.getFollowRequestTimestamp(companionId)
-                .flowOn(j0_2.b)
+                .flowOn(viewModel.ioDispatcher.ioDispatcher)
                 .collect { resource ->
                     val requestTimestamp =
-                        (resource as? Resource.Success)?.value
-                    viewModel.state.k(
+                        (resource as? Resource.Success)?.value as? ItemRequest
+                    viewModel.state.value =
                         if (requestTimestamp != null) FollowState.FollowRequestTime(
                             requestTimestamp,
                             canFollowPath
                         ) else FollowState.ForChild(
                             canFollowPath
                         )
-                    )
                 }
         }
     }
@@ -48,8 +46,8 @@ class KidRequestTimestampCheck(
      * Unlike ItemRequestStateUpdater, failures here never post Error; they fall back to ForChild.
      * Only an invalid, present request yields FollowRequestTime.
      */
-    private fun invoke(resource: Resource<ItemRequest>) {
-        viewModel.state.k(
+    private fun invoke(resource: Resource<ItemRequest?>) {
+        viewModel.state.value =
             resource.let { itemRequestResource ->
                 when (itemRequestResource) {
                     is Resource.Success -> {
@@ -75,6 +73,6 @@ class KidRequestTimestampCheck(
                         canFollowPath
                     )
                 }
-            })
+            }
     }
 }

@@ -1,8 +1,8 @@
 package app.companion2
 
-import analytics2.PathFollowStopSuspend
+import analytics2.pathFollowStopSuspend
+import app.helpers.AppHelpers
 import app.analytics2.AnalyticsValue
-import app.marketplace.item.Command
 import kotlinx.coroutines.withContext
 
 @Suppress("MemberVisibilityCanBePrivate")
@@ -11,24 +11,23 @@ class SendPathFollowStopAnalytics(
    private val pathId: String
 ) {
    suspend fun send() {
-      val analyticsValue = viewModel.analyticsValue ?: return
+      val analyticsValue = viewModel.kidAccount ?: return
       // Both prices are null when companionArgs is unset.
-      val command = Command.create(
-         pricing = viewModel.companionArgs?.pricing,
-         finalPrice = viewModel.companionArgs?.finalPrice,
+      val command = AppHelpers.purchasedCommand(
+         viewModel.companionArgs?.pricing,
+         viewModel.companionArgs?.finalPrice, null
       )
       val analytics = viewModel.repositories.pathStoreAnalytics
       // The label is built on the caller's context, before the dispatcher switch.
-      val priceLabel = CompanionDetailsViewModel.priceLabel(viewModel, command)
+      val priceLabel = with(viewModel) { command.priceLabel() }
       // The stop event is tagged with the store source and logged on the analytics dispatcher.
-      withContext(analytics.dispatcher()) {
-         PathFollowStopSuspend(
+      withContext(analytics.coroutineContext) {
+         analytics.pathFollowStopSuspend(
             analyticsValue,
             pathId,
             AnalyticsValue.STORE,
-            priceLabel,
-            analytics
-         ).execute()
+            priceLabel
+         )
       }
    }
 }
