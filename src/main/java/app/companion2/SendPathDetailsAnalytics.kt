@@ -10,15 +10,15 @@ class SendPathDetailsAnalytics(
 ) {
    suspend fun send() {
       // With no analytics value, nothing is logged.
-      val analyticsValue = viewModel.analyticsValue ?: return
+      val analyticsValue = viewModel.kidAccount ?: return
       val analytics = viewModel.repositories.pathStoreAnalytics
       // The event is logged on the analytics' own dispatcher, not the caller's.
-      withContext(analytics.dispatcher()) {
+      withContext(analytics.coroutineContext) {
          LogPathDetailsView(
             analytics,
             analyticsValue,
             pathId
-         ).execute()
+         ).invoke()
       }
    }
 }
