@@ -5,6 +5,7 @@ import app.game.follow.FollowState
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.domain.pathstore.model.PathStoreCompanion
 import domain.auth.interactor.VerifyKidCanFollowPathContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -19,7 +20,7 @@ class CompanionStartLoader(
 ) {
 
    suspend fun start() {
-      val token = viewModel.repositories.authTokenInteractor.getToken()
+      val token = viewModel.repositories.getAuthToken.getToken()
       // The follow check below reads tokenType, so it must be set first.
       viewModel.tokenType = token?.type
       // User type and wallet balance load in parallel, and start does not wait for them.
@@ -29,41 +30,40 @@ class CompanionStartLoader(
       if (!refresh) {
          // Only child accounts get the follow-permission check; all others go straight to Idle.
          if (viewModel.tokenType != AuthToken.Type.CHILD) {
-            viewModel.state.k(FollowState.Idle)
+            viewModel.state.value = FollowState.Idle
          } else {
             val canFollow =
                withContext(Dispatchers.IO) {
                   VerifyKidCanFollowPathContinuation(
-                     viewModel.repositories.currentAccountInteractor,
+                     viewModel.repositories.getCurrentAccount,
                      true
-                  ).execute()
+                  ).invoke()
                }
             // This is launched separately so the timestamp check does not delay the companion
             // fetch.
             viewModel.viewModelScope.launch {
-               KidRequestTimestampCheck(viewModel, pathId, canFollow).execute()
+               KidRequestTimestampCheck(viewModel, pathId, canFollow).check()
             }
          }
       }
       // collect suspends until the flow completes, so the flags below are set only after that.
-      viewModel.repositories.pathStoreRepository.companionFlow(
-         pathId = pathId
+      viewModel.repositories.getStoreCompanionById(
+         pathId
       )
          .flowOn(Dispatchers.IO)
          .collect { res ->
-            viewModel.state.k(
+            viewModel.state.value =
                if (res is Resource.Success) FollowState.Fetched(
-                  res.value
+                  res.value as PathStoreCompanion
                ) else FollowState.Error(AppUtils.getErrorMessage(res))
-            )
 
          }
-      viewModel.followed.i(
-         viewModel.timestampRepository.shouldShowWalletButton()
+      viewModel.followed.postValue(
+         viewModel.timestampRepository()
       )
 
-      viewModel.requestPending.i(
-         viewModel.kidRepository.shouldShowLearnMoreButton()
+      viewModel.requestPending.postValue(
+         viewModel.kidRepository()
       )
    }
 }

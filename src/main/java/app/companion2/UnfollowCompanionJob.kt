@@ -17,8 +17,8 @@ class UnfollowCompanionJob(
         // flowOn moves only the upstream repository work to the IO dispatcher. Collection and the
         // state writes stay in the caller's context.
         val unfollowFlow = viewModel.companionRepository
-            .unfollowCompanion(companionId)
-            .flowOn(viewModel.ioDispatcher.io)
+            .dispatcher(companionId)
+            .flowOn(viewModel.ioDispatcher.ioDispatcher)
 
         val collector = UnfollowResultCollector(viewModel, companionName)
         unfollowFlow.collect(collector)
@@ -33,7 +33,7 @@ class UnfollowCompanionJob(
             val followState = if (value is Resource.Success) {
                 // Launched separately so analytics never delays the state update below.
                 viewModel.viewModelScope.launch {
-                    sendPathFollowStopAnalytics(viewModel, companionName)
+                    SendPathFollowStopAnalytics(viewModel, companionName).send()
                 }
                 FollowState.Done
             } else {
