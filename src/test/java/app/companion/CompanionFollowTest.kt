@@ -3,23 +3,19 @@ package app.companion
 import android.app.Application
 import app.companion.follow.CompanionFollowApi
 import app.parentAndKid
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.retrofit
 import com.telvero.android.data.pathstore.PathStoreRepositoryImpl
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.pathstore.model.PathStoreCompanion
 import companions.CompanionsRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.BackendStub
 import java.lang.reflect.Proxy
 
@@ -37,10 +33,7 @@ class CompanionFollowTest {
     fun followThenLoadByIdShowsFollowing() = runBlocking {
         stub.addCompanion("c1", "Cosmo")
         val parent = stub.parentAndKid().parent
-        val api = Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
-            .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $parent").build()) }.build())
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-            .build().create(CompanionFollowApi::class.java)
+        val api = stub.retrofit(parent).create(CompanionFollowApi::class.java)
         val store = PathStoreRepositoryImpl(api)
         var refreshed = 0
         val companions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CompanionsRepository::class.java)) { _, method, _ ->

@@ -7,11 +7,10 @@ import app.analytics.AnalyticsTracker
 import app.jalrizo.JalriZoViewModel
 import app.jalrizo.claimItems
 import app.jalrizo.fetchGiftItems
+import app.retrofit
 import app.videocall2.DispatcherHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.marketplace.model.ItemToPurchase
@@ -25,7 +24,6 @@ import kotlinx.coroutines.runBlocking
 import marketplace.MarketplaceApi
 import marketplace.MarketplaceRepositoryImpl
 import marketplace.PurchaseItemWithCurrency
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,8 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.BackendStub
 
 /** Buying an item with coins and claiming the welcome gift, through the app's marketplace API against the backend stand-in. */
@@ -45,10 +41,7 @@ class MarketplaceTest {
     private val buyer = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
     private val token = synchronized(stub.state.lock) { stub.state.newToken(buyer.id) }
     private val repository = MarketplaceRepositoryImpl(
-        Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
-            .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-            .build().create(MarketplaceApi::class.java)
+        stub.retrofit(token).create(MarketplaceApi::class.java)
     )
 
     @After

@@ -6,6 +6,7 @@ import analytics2.AnalyticsCoroutineScope2
 import analytics2.SendAnalyticsEvent
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
+import app.retrofit
 import app.subscription.SubscriptionStatusViewModel
 import app.subscription.collectSubscriptionStatus
 import app.videocall2.DispatcherHolder
@@ -14,12 +15,9 @@ import app.wallet.currency.CurrencyApi
 import app.wallet.currency.CurrencyRepositoryImpl
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.wallet.model.SubscriptionStatus
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.BackendStub
 
 /** The club status screen's state, loaded through the app's wallet data layer from the backend stand-in. */
@@ -42,10 +38,7 @@ class SubscriptionStatusTest {
     fun tearDown() = stub.stop()
 
     private fun viewModel(token: String): SubscriptionStatusViewModel {
-        val retrofit = Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
-            .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-            .build()
+        val retrofit = stub.retrofit(token)
         val wallet = CurrencyRepositoryImpl(retrofit.create(CurrencyApi::class.java), retrofit.create(TelveroApi::class.java))
         val context = ApplicationProvider.getApplicationContext<Application>()
         val tracker = AnalyticsTracker(MixpanelAPI.getInstance(context, "status-test", false), FirebaseAnalytics.getInstance(context))

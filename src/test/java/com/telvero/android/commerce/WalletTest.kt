@@ -2,17 +2,15 @@ package com.telvero.android.commerce
 
 import android.app.Application
 import api.TelveroApi
+import app.retrofit
 import app.wallet.currency.CurrencyApi
 import app.wallet.currency.CurrencyRepositoryImpl
 import app.wallet.currency.GetHouseholdMemberPaymentProfile
 import app.wallet.currency.TransferCurrency
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.wallet.model.CurrencyTransferPayload
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.BackendStub
 
 /** A grown-up sends coins to a kid of the family, through the app's wallet data layer against the backend stand-in. */
@@ -32,10 +28,7 @@ class WalletTest {
     private val parent = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
     private val kid = synchronized(stub.state.lock) { stub.state.newUser("kid", parent.familyId) }
     private val token = synchronized(stub.state.lock) { stub.state.newToken(parent.id) }
-    private val retrofit = Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
-        .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-        .build()
+    private val retrofit = stub.retrofit(token)
     private val wallet = CurrencyRepositoryImpl(retrofit.create(CurrencyApi::class.java), retrofit.create(TelveroApi::class.java))
 
     @After

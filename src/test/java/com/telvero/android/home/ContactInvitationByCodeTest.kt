@@ -2,8 +2,7 @@ package com.telvero.android.home
 
 import android.app.Application
 import api.TelveroApi
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.api
 import com.telvero.android.domain.Resource
 import invite.ContactInvitationRepositoryImpl
 import invite.interactor.ApproveContactInvitationDeps
@@ -12,7 +11,6 @@ import invite.interactor.CreateContactInvitation
 import invite.interactor.GetContactCodes
 import invite.interactor.GetContactInvitations
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.BackendStub
 
 /** Inviting a family by its contact code and approving the invitation, through the invite use cases against the backend stand-in. */
@@ -39,10 +35,7 @@ class ContactInvitationByCodeTest {
     private fun repositoryOf(userId: Int): ContactInvitationRepositoryImpl {
         val token = synchronized(stub.state.lock) { stub.state.newToken(userId) }
         return ContactInvitationRepositoryImpl(
-            Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
-                .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-                .build().create(TelveroApi::class.java)
+            stub.api(token)
         )
     }
 
