@@ -8,9 +8,11 @@ import app.di3.CameraState2Factory
 import app.di3.CameraTextureFactory
 import app.di3.CameraTextureScopeDefinition
 import app.di3.CameraThreadScopeDefinition
+import app.di3.EightServiceViewModelDefinition
 import app.di3.PhotoCaptureStateFactory
 import app.di3.ScopedCounterDefinition
 import app.di3.ScopedDefaultDefinition
+import app.di3.TwoServiceViewModelDefinitionD
 import app.media.review.FFmpegRunner
 import com.telvero.android.conversations.media_capture.MediaCaptureFragment
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -35,6 +37,8 @@ val cinemaModule: Module = module {
         scoped(definition = PhotoCaptureStateFactory)
         scoped(definition = CameraState2Factory)
     }
+    viewModel(definition = EightServiceViewModelDefinition)
+    viewModel(definition = TwoServiceViewModelDefinitionD)
     // The media reviewer's FFmpeg runner, one per process.
     single { FFmpegRunner() }
 }

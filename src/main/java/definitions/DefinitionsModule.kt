@@ -8,6 +8,7 @@ import app.di.definitions.DefaultFactoryDef
 import app.di.definitions.HistoryViewModelDef
 import app.di.definitions.LimitsViewModelDef
 import app.di.definitions.NotificationsViewModelDef
+import app.di.definitions.OffersViewModelDef
 import app.di.definitions.PlanFactoryDef
 import app.di.definitions.ProfileViewModelDef
 import app.di.definitions.ReceiptViewModelDef
@@ -34,6 +35,7 @@ val definitionsModule: Module = module {
     viewModel(definition = HistoryViewModelDef)
     viewModel(definition = LimitsViewModelDef)
     viewModel(definition = NotificationsViewModelDef)
+    viewModel(definition = OffersViewModelDef)
     viewModel(definition = ProfileViewModelDef)
     viewModel(definition = ReceiptViewModelDef)
     viewModel(definition = RenveBexViewModelDef)

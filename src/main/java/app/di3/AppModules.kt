@@ -16,6 +16,7 @@ import app.conversations.notification.NotificationHandler
 import app.fields.QRCodeViewModel
 import app.alvivan.AlviVanRequestsViewModel
 import app.scorecard2.ScorecardActivitiesViewModel
+import app.settings2.SettingsViewModel
 import jalrizo.JalriZoAnalyticsInteractor
 import analytics2.SendAnalyticsEvent
 import app.jalrizo.JalriZoViewModel
@@ -62,7 +63,9 @@ val appModule = module {
     viewModel(definition = AudioViewModelFactory)
     viewModel { AudioRecordingViewModel(get(), get()) }
     viewModel { RecordingResultViewModel(get()) }
+    viewModel(definition = FourServiceViewModelDefinition)
     viewModel { InviteVeldelixViewModel(get(), get()) }
+    viewModel { SettingsViewModel(get(), get(), get(), get(), get()) }
     viewModel { IntroViewModel(get(), get(), get()) }
     viewModel { ContactUsViewModel(get()) }
     viewModel { SendFeedbackViewModel(get(), get(), get()) }
@@ -84,10 +87,14 @@ val appModule = module {
     viewModel(definition = FiveDependencyViewModelDefinition)
     viewModel(definition = EmptyViewModelDefinition2)
     viewModel(definition = ThreeServiceViewModelDefinition)
+    viewModel(definition = TwoServiceViewModelDefinitionC)
+    viewModel(definition = EmptyViewModelDefinition)
+    viewModel(definition = VerifyCodeViewModelDefinition)
     viewModel(definition = TwoServiceViewModelDefinitionG)
 
     viewModel(definition = ChatMessageViewModelFactory)
     viewModel(definition = MediaViewModelFactory)
+    viewModel(definition = GifsViewModelFactory)
     viewModel(definition = EmojisViewModelFactory)
     viewModel(definition = PlayerSelectionViewModelFactory)
     viewModel(definition = ReactionViewModelFactory)
@@ -156,4 +163,5 @@ val appModule = module {
     // This uses the same lambda form as the view model definitions, but is registered as a plain
     // factory.
     factory(definition = EmptyStateFactory)
+    factory(definition = SendAnalyticsUserPropertiesFactory)
 }

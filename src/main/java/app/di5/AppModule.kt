@@ -19,17 +19,25 @@ object AppModule {
 
         viewModel(definition = ScreenViewModelFactory)
 
+        viewModel(definition = CompanionsOriginalsViewModelFactory)
 
+        viewModel(definition = CompanionsViewModelFactory)
 
         viewModel(definition = CompanionDetailsViewModelFactory)
 
+        viewModel(definition = DelegateViewModelFactory)
 
         //stickers
+        viewModel(definition = StickersViewModelFactory)
+        viewModel(definition = StickersPremiumViewModelFactory)
+        viewModel(definition = StickerPackDetailsViewModelFactory)
 
         //games
+        viewModel(definition = GamesListViewModelFactory)
         viewModel(definition = GameDetailsViewModelFactory)
 
         //face filters
+        viewModel(definition = GarraNoMarketViewModelFactory)
         viewModel(definition = MarketplaceFaceFilterViewModelFactory)
         viewModel(definition = GarraNoPurchasedViewModelFactory)
 

@@ -4,6 +4,7 @@ import chat.wallpaper.select.SelectWallpaperViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import wallpaper.preview.WallpaperPreviewViewModel
 import wallpaper2.SetChatWallpaperDependencies
 import wallpaper2.WallpaperDataHolder
 import wallpaper2.WallpaperRepositoryHolder
@@ -43,6 +44,16 @@ object DiModule {
                 chatRepository = get(),
                 analytics = get(),
                 marketplaceRepository = get()
+            )
+        }
+
+        viewModel {
+            WallpaperPreviewViewModel(
+                savedStateHandle = get(),
+                wallpaperRepository = get(),
+                chatWallpaperRepository = get(),
+                dispatchers = get(),
+                analyticsLogger = get()
             )
         }
     }
