@@ -13,10 +13,13 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.telvero.android.R;
 import com.telvero.android.ui_components.widgets.Avatar;
 import com.telvero.android.ui_components.widgets.LoadingButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import viewutils.ViewFinder;
 
 /**
  * Holds the views of one of three layouts in a shared set of fields. layoutVariant records which
@@ -111,6 +114,37 @@ public final class AvatarGroupBinding implements ViewBinding {
     this.containerLayout = subj_layout_container;
     this.titleText = subj_title1;
     this.subtitleText = subj_title2;
+  }
+
+  /**
+   * Binds fragment_welcome_dialog as variant 1; the page indicators 0 to 3 go to frameTwo,
+   * thirdAvatar, fourthAvatar and frameOne, the order WelcomeNextListener lights them in.
+   */
+  public static AvatarGroupBinding bind(View view) {
+    int[] ids = {R.id.dialog_btn_action, R.id.welcome_top_layout, R.id.welcome_icon, R.id.welcome_text_layout,
+        R.id.welcome_title, R.id.welcome_subtitle, R.id.welcome_indicator_layout, R.id.page_indicator_0,
+        R.id.page_indicator_1, R.id.page_indicator_2, R.id.page_indicator_3, R.id.page_indicator};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewFinder.findChildViewById(ids[i], view);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new AvatarGroupBinding((ConstraintLayout) view, (LoadingButton) views[0], (ConstraintLayout) views[1],
+        (ImageView) views[2], (ConstraintLayout) views[3], (TextView) views[4], (TextView) views[5],
+        (RelativeLayout) views[6], (ImageView) views[7], (ImageView) views[8], (ImageView) views[9],
+        (ImageView) views[10], (LinearLayoutCompat) views[11]);
+  }
+
+  /** The welcome dialog's action button (variant 1's headerLayout). */
+  public LoadingButton getDialogBtnAction() {
+    return (LoadingButton) headerLayout;
+  }
+
+  /** The welcome dialog's row of page indicators (variant 1's containerLayout). */
+  public LinearLayoutCompat getPageIndicator() {
+    return (LinearLayoutCompat) containerLayout;
   }
 
   @Override

@@ -17,11 +17,29 @@ public final class NewMessagesItemBinding implements RootViewProvider {
     public final int variant;
     public final FrameLayout rootFrame;
     public final TextView newMessagesText;
+    // The system message's text in item_chat_system (variant 0); null in item_new_messages
+    public final TextView chatItemTxtSystemText;
 
     public NewMessagesItemBinding(FrameLayout frameLayout, TextView textView, int variant) {
         this.variant = variant;
         this.rootFrame = frameLayout;
-        this.newMessagesText = textView;
+        this.newMessagesText = variant == 0 ? null : textView;
+        this.chatItemTxtSystemText = variant == 0 ? textView : null;
+    }
+
+    /**
+     * Binds an inflated item_chat_system row (variant 0) or item_new_messages row (variant 1).
+     */
+    public static NewMessagesItemBinding bind(View view) {
+        TextView textView = (TextView) ViewFinder.findChildViewById(R.id.chat_item_txt_system_text, view);
+        if (textView != null) {
+            return new NewMessagesItemBinding((FrameLayout) view, textView, 0);
+        }
+        textView = (TextView) ViewFinder.findChildViewById(R.id.txt_new_message, view);
+        if (textView != null) {
+            return new NewMessagesItemBinding((FrameLayout) view, textView, 1);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.chat_item_txt_system_text)));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.gateway
 
-import app.chat.ChatViewModel
+import androidx.lifecycle.ViewModel
 import app.storage.prefs.NotificationEventType
 import kotlinx.coroutines.flow.Flow
 
@@ -9,7 +9,7 @@ interface GatewayService {
     /**
      * Binds the gateway to the given chat view model.
      */
-    fun observe(chatViewModel: ChatViewModel): Flow<Pair<NotificationEventType, Map<String, String>>>
+    fun observe(chatViewModel: ViewModel): Flow<Pair<NotificationEventType, Map<String, String>>>
 
     /**
      * params may be null when the event carries no arguments.

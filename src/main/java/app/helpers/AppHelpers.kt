@@ -125,14 +125,23 @@ object AppHelpers {
         context.stopService(Intent().setClassName(context.packageName, PODCAST_SERVICE))
     }
 
-    /** The permissions the camera and voice features need. */
+    /**
+     * The permissions video calls need, in the order PermissionsActivity reads them: camera,
+     * microphone, then phone state (Android 12 and later) and notifications (Android 13 and later).
+     */
     @JvmStatic
-    fun requiredPermissions(): Array<String> =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        } else {
-            arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
-        }
+    fun requiredPermissions(): Array<String> = listOfNotNull(
+        Manifest.permission.CAMERA,
+        Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.READ_PHONE_STATE.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.S },
+        Manifest.permission.POST_NOTIFICATIONS.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU },
+    ).toTypedArray()
+
+    /** Opens the wallet for the account type: a kid's on its home, a grown-up's on buying currency. */
+    @JvmStatic
+    fun openWallet(fragment: Fragment, isKid: Boolean) {
+        fragment.startActivity(walletIntent(fragment.requireContext(), if (isKid) null else "walletPurchaseCurrency"))
+    }
 
     /** The fragment (usually a parent) that implements the callback type the caller needs. */
     @Suppress("UNCHECKED_CAST")
