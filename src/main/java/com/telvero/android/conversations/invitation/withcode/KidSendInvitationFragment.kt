@@ -11,15 +11,16 @@ import androidx.navigation.fragment.navArgs
 
 import base.observeInFragment
 import app.dialogs.showDismissableDialog
-import app.dialogs.showThumbnailDialog
+import app.dialogs.showInfoDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.invitation.code.EnterInviteCodeViewModel
 import app.invitation.code.KidSendInvitationCloseHandler
 import app.invitation.code.KidSendInvitationDismissHandler
 import app.invitation.code.KidSendInvitationFragmentArgs
 import app.invitation.code.KidSendInvitationViewModel
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.util2.getErrorMessage
+import errors.getErrorMessage
 
 import com.telvero.android.R
 
@@ -37,7 +38,7 @@ class KidSendInvitationFragment : Fragment(R.layout.fragment_invitation_with_cod
      * Activity-scoped, so its events come from the enclosing invite-code flow rather than this
      * fragment.
      */
-    private val parentViewModel by sharedViewModel<EnterInviteCodeViewModel>()
+    private val parentViewModel by activityViewModel<EnterInviteCodeViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         invitation_kid_send_invitation_btn_back.setOnClickListener {
@@ -67,27 +68,26 @@ class KidSendInvitationFragment : Fragment(R.layout.fragment_invitation_with_cod
 
             val errorMessage = getErrorMessage(result)
             showDismissableDialog(
-                fragment = this@KidSendInvitationFragment,
                 titleId = errorMessage.titleResId,
-                bodyId = errorMessage.bodyResId,
-                okClickListener = KidSendInvitationCloseHandler(this@KidSendInvitationFragment)
+                vb = errorMessage.bodyResId,
+                onDismissAction = KidSendInvitationCloseHandler(this@KidSendInvitationFragment)
             )
         }
 
         viewModel.finishEvent.observeInFragment(this) {
             viewModel.showMessage(resources.getString(R.string.invitation_kid_sent_success))
 
-            showThumbnailDialog(
-                fragment = this@KidSendInvitationFragment,
-                dismissHandler = KidSendInvitationDismissHandler(this@KidSendInvitationFragment),
-                thumbnailId = R.drawable.ic_clock_24dp,
-                borderId = R.drawable.bg_oval_purple,
-                titleId = getString(R.string.invitation_waiting_for_approval_headline),
-                body = getString(R.string.invitation_kid_waiting_for_approval_body)
+            (requireActivity() as AppCompatActivity).showInfoDialog(
+                imageResourceId = R.drawable.ic_clock_24dp,
+                backgroundResourceId = R.drawable.bg_oval_purple,
+                title = getString(R.string.invitation_waiting_for_approval_headline),
+                subtitle = getString(R.string.invitation_kid_waiting_for_approval_body),
+                onClickAction = KidSendInvitationDismissHandler(this@KidSendInvitationFragment)
             )
         }
 
         invitation_kid_send_invitation_btn_next.setOnClickListener {
+            invitation_kid_send_invitation_btn_next.isEnabled = false
             viewModel.onNext()
         }
 
