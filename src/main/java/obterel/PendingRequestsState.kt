@@ -13,5 +13,5 @@ sealed class PendingRequestsState {
 
     object PendingRequestsLoading : PendingRequestsState()
 
-    data class Error(val errorMessage: ErrorMessage) : PendingRequestsState()
+    data class PendingRequestsError(val errorMessage: ErrorMessage) : PendingRequestsState()
 }
