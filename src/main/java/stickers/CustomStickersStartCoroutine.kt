@@ -1,16 +1,17 @@
 package stickers
 
 import app.content.model.ContentItem
-import app.content.model.ContentItemParser
+import app.content.model.toContentItems
+import app.stickers2.PackType
 import app.stickers2.packTypeKey
 import com.telvero.android.domain.Resource
 
 suspend fun CustomStickersViewModel.startCustomStickers() {
     val resource = fetchCustomStickersUseCase.getGameInfo()
     if (resource is Resource.Success) {
-        selectedSticker.k(ContentItemParser.parse(resource.data)
+        selectedSticker.value = resource.data.toContentItems()
             .filterIsInstance<ContentItem.ActivityItem>()
-            .firstOrNull { it.packType == packTypeKey(4) })
+            .firstOrNull { it.id == packTypeKey(PackType.CustomStickers) }
     }
     // Runs even when fetching the game info fails, so custom stickers still load; selectedSticker
     // is then left unchanged.

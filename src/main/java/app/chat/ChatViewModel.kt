@@ -11,6 +11,7 @@ import conversations.ConversationMapper
 import app.messaging3.ConversationCreationHolder
 import app.messaging3.CreateConversationCoroutine
 import app.messaging3.MessageSyncService
+import app.messaging3.UpdateAudioItemsCoroutine
 import app.messaging3.DeleteConversationInteractor
 import app.conversations.notification.NotificationHandler
 import signaling3.SignalingServerInteractor
@@ -40,6 +41,7 @@ import app.presence.PresenceState
 import app.attachments.AttachmentType
 import app.analytics2.AnalyticsValue
 import analytics2.ChatAnalyticsInteractor
+import analytics2.VideoCallStartedContinuation
 import app.global.interactor.GlobalBlipRepositoryHolder
 import wallpaper2.WallpaperSourceHolder
 import app.file.media.FileStore
@@ -286,8 +288,8 @@ class ChatViewModel(
         val userType = userAuthType ?: return
         val firstName = participant.firstName ?: return
         val isAdult = userType == AuthToken.Type.ADULT
-        action.value = ChatAction.ShowReportTarget(
-            ReportTarget.AddFriend(id, participant.id, firstName, isAdult)
+        action.value = ChatAction.OpenLocation(
+            ReportTarget.Message(id, participant.id, firstName, isAdult)
         )
     }
 
@@ -297,8 +299,8 @@ class ChatViewModel(
         val userType = userAuthType ?: return
         val firstName = participant.firstName ?: return
         val isAdult = userType == AuthToken.Type.ADULT
-        action.value = ChatAction.ShowReportTarget(
-            ReportTarget.Block(participant.id, id, firstName, isAdult)
+        action.value = ChatAction.OpenLocation(
+            ReportTarget.User(participant.id, id, firstName, isAdult)
         )
     }
 
@@ -345,7 +347,7 @@ class ChatViewModel(
         if (videoCallEnabled.value == false) return
         messageVcState.value = Pair(VideoCallMessage.Type.UNLIMITED, R.raw.default_video_call_ringtone)
         viewModelScope.launch {
-            analyticsInteractor.logVideoCallStarted(AnalyticsValue.VIDEO_CALL_TYPE_REGULAR, userType)
+            VideoCallStartedContinuation(analyticsInteractor, AnalyticsValue.VIDEO_CALL_TYPE_REGULAR, userType)(this)
         }
     }
 
@@ -373,9 +375,9 @@ class ChatViewModel(
     }
 
     fun showRetrySheet(item: ChatItem) {
-        action.value = ChatAction.ShowRetrySheet { result: MessageRetrySheet.Result ->
+        action.value = ChatAction.ShowReactionPicker { result: MessageRetrySheet.RetryAction ->
             viewModelScope.launch {
-                chatInteractor.onRetrySheetResult(result, item)
+                retryConfirmation(result, this@ChatViewModel, item)
             }
         }
     }
@@ -386,7 +388,7 @@ class ChatViewModel(
         progress: Double
     ) {
         viewModelScope.launch {
-            gameSession2.updatePlayerState(messageId, playerState, progress)
+            messages.value = UpdateAudioItemsCoroutine(chatInteractor, messageId, playerState, progress)()
         }
     }
 }

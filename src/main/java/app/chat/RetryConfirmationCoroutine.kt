@@ -1,5 +1,6 @@
 package app.chat
 
+import app.messaging3.resendMessageCoroutine
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.ChatItem
@@ -11,28 +12,28 @@ internal suspend fun retryConfirmation(
     item: ChatItem
 ) {
     when (retryDialog) {
-        MessageRetrySheet.RetryAction.TRY_AGAIN -> {
+        MessageRetrySheet.RetryAction.RETRY -> {
             // Each message list the resend reports is written straight into messages.
-            val resource = viewModel.chatInteractor.resendMessage(item) {
+            val resource = resendMessageCoroutine(item, viewModel.chatInteractor) {
                 viewModel.messages.value = it
             }
 
             // On success the composer returns to text or multimedia mode, by item type; otherwise
             // the resource, possibly null, is published.
-            if (resource != null && resource is Resource.Success) {
+            if (resource != null && resource is Resource.Success<*>) {
                 val type = when (item) {
                     is ChatItem.Text -> ChatViewModel.ComposerMode.TEXT
                     else -> ChatViewModel.ComposerMode.MULTIMEDIA
                 }
                 LiveEventUtils.postEvent(
-                    viewModel.navigationEvent,
+                    viewModel.composerMode,
                     type
                 )
             } else {
-                viewModel.resource.value = resource
+                viewModel.resource.value = resource as Resource<*>?
             }
         }
-        MessageRetrySheet.RetryAction.REMOVE -> {
+        MessageRetrySheet.RetryAction.DELETE -> {
             // Deleting the failed message refreshes the list through the callback.
             viewModel.chatInteractor.deleteFailedMessage(item) {
                 viewModel.messages.value = it
