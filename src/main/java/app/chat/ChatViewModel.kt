@@ -102,7 +102,7 @@ class ChatViewModel(
     private val fileStoreInteractor: FileStore,
     val accountIdInteractor: GetCurrentAccountInteractor,
     val reviewManager: GoogleReviewManager,
-    private val reviewPromptManager: GoogleReviewRequester,
+    val reviewPromptManager: GoogleReviewRequester,
     val connectivityClient: ConnectivityClientHolder,
     private val typingClient: TypingClientHolder,
     private val typingPublisher: TypingPublisher,

@@ -17,11 +17,11 @@ class OpenChatDetails(
       getConversationId(args, ResourceUpdateHandler(this))
           ?.let { conversationId ->
             if (args.isOneOnOne) {
-              navigationEvent.value = ChatAction.OpenChatDetail(ChatDetailsResultHandler(
+              action.value = ChatAction.OpenChatDetail(ChatDetailsResultHandler(
                   this, conversationId))
             } else {
-              navigationEvent.value = ChatAction.GoToGroupChatDetail(
-                  conversation_id = conversationId, message_id = lastUnreadIndex)
+              action.value = ChatAction.GoToGroupChatDetail(
+                  chatId = conversationId, userId = lastUnreadIndex)
             }
           }
     }
@@ -42,12 +42,12 @@ class OpenChatDetails(
           is ChatDetailAction.Cancel -> {
             // A wallpaper id of "-1" is passed as null, and a missing chat name as an empty
             // string.
-            navigationEvent.value = ChatAction.GoToChangeWallpaper(
-                wallpaperId = selectedWallpaper.value
+            this.action.value = ChatAction.GoToChangeWallpaper(
+                currentWallpaperId = wallpaperState.value
                     ?.takeIf { it.wallpaperId != "-1" }
                     ?.wallpaperId,
-                chatName = chatName.value ?: "",
-                conversationId = label)
+                chatName = title.value ?: "",
+                chatId = label)
             viewModelScope.launch { ChangeWallpaperOpened(viewModel)() }
           }
         }
@@ -57,9 +57,9 @@ class OpenChatDetails(
 
   class ResourceUpdateHandler(
     private val viewModel: ChatViewModel
-  ) : (Resource) -> Unit {
+  ) : (Resource<*>) -> Unit {
 
-    override fun invoke(it: Resource) {
+    override fun invoke(it: Resource<*>) {
       viewModel.loadMessages()
     }
   }

@@ -1,5 +1,6 @@
 package app.chat
 
+import analytics2.InvalidWordContinuation
 import androidx.lifecycle.viewModelScope
 import app.ui.setLiveValue
 import com.telvero.android.domain.Resource
@@ -23,8 +24,7 @@ class PostSendActionsJob(
             val isProfanity = result is Resource.ApiError && result.errorCode == "errMessageContainsProfanity"
             if(isProfanity) {
                 viewModel.viewModelScope.launch {
-                    val logInvalidWordRunnable = LogInvalidWordCoroutine(viewModel)
-                    logInvalidWordRunnable.run()
+                    viewModel.analyticsInteractor.InvalidWordContinuation(viewModel.userType)
                 }
             }
 

@@ -1,7 +1,8 @@
 package app.chat
 
-import ui.post
-import ui.set
+import app.ui.post
+import app.ui.set
+import analytics2.MessageSentLogger
 import com.telvero.android.domain.messaging.model.LocalChatMessage
 import kotlinx.coroutines.withContext
 
@@ -10,16 +11,16 @@ import kotlinx.coroutines.withContext
  * mode.
  */
 internal suspend fun ChatViewModel.preSendActions(message: LocalChatMessage) {
-    val userType = getUserType(this@preSendActions)
-    withContext(analyticsInteractor.ioDispatcher()) {
-        analyticsInteractor.logMessageSent(userType, message)
+    val userType = userType
+    withContext(analyticsInteractor.coroutineContext) {
+        MessageSentLogger(userType, message, analyticsInteractor).messageSentEvent()
     }
     // Only text sets isEmpty to true. Stickers leave it false but still select TEXT mode.
     isEmpty.set(message is LocalChatMessage.Text)
     val mode = if (message is LocalChatMessage.Text || message is LocalChatMessage.Sticker) {
-        ChatViewModel.InputMode.TEXT
+        ChatViewModel.ComposerMode.TEXT
     } else {
-        ChatViewModel.InputMode.MULTIMEDIA
+        ChatViewModel.ComposerMode.MULTIMEDIA
     }
-    navigationEvent.post(mode)
+    composerMode.post(mode)
 }

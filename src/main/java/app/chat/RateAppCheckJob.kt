@@ -14,11 +14,11 @@ internal suspend fun runRateAppCheck(vm: ChatViewModel) {
     // Review info is requested only when the syncer allows it. Otherwise no review event is
     // emitted at all.
     if (canReview) {
-        when (val result = vm.typingNotifier.requestReviewInfo() as Resource) {
-            is Resource.Success<*> -> vm.reviewEvent.k(
+        when (val result = vm.reviewPromptManager.requestReviewInfo() as Resource) {
+            is Resource.Success<*> -> vm.chatReviewEvent.setValue(
                 ReviewRequestState.Success(result.value as ReviewInfo)
             )
-            else -> vm.reviewEvent.k(ReviewRequestState.Error)
+            else -> vm.chatReviewEvent.setValue(ReviewRequestState.Error)
         }
     }
 }

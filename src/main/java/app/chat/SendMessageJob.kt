@@ -22,11 +22,7 @@ class SendMessageJob(
         // Pre-send work is launched, not awaited, so it may still be running while the message is
         // sent.
         viewModel.viewModelScope.launch {
-            val preSendJob = PreSendActionsCoroutine(
-                viewModel = viewModel,
-                message = message
-            )
-            preSendJob.run()
+            viewModel.preSendActions(message)
         }
 
         val messageRepository = viewModel.chatInteractor
@@ -49,8 +45,7 @@ class SendMessageJob(
         }
 
         viewModel.viewModelScope.launch {
-            val ratingJob = RateAppCheckJob(viewModel)
-            ratingJob.run()
+            runRateAppCheck(viewModel)
         }
     }
 }
