@@ -2,7 +2,6 @@ package messaging
 
 import androidx.lifecycle.ViewModel
 import api.TelveroApi
-import app.chat.ChatViewModel
 import app.gateway.GatewayService
 import app.messaging.repository.MessagesRepository
 import app.storage.prefs.NotificationEventType
@@ -78,7 +77,7 @@ class MessagingRepositoryImpl(
     }
 
     override fun observeMessages(chatViewModel: ViewModel): Flow<*> {
-        return syncRepository.observe(chatViewModel as ChatViewModel)
+        return syncRepository.observe(chatViewModel)
     }
 
     /**

@@ -1,6 +1,6 @@
 package messaging2
 
-import app.chat.ChatViewModel
+import androidx.lifecycle.ViewModel
 import app.storage.prefs.NotificationEventType
 import app.gateway.GatewayService
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -23,7 +23,7 @@ class MessagingStoreImpl : GatewayService {
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun observe(chatViewModel: ChatViewModel) = callbackFlow {
+    override fun observe(chatViewModel: ViewModel) = callbackFlow {
         // Only one callback is registered per key.
         if (callbacks.containsKey(chatViewModel.toString())) {
             return@callbackFlow
