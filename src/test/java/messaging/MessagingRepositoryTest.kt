@@ -1,16 +1,16 @@
 package messaging
 
+import androidx.test.core.app.ApplicationProvider
 import api.TelveroApi
 import app.messaging2.ConversationsSubscriber
 import app.parentAndKid
 import app.retrofit
-import com.telvero.android.domain.Resource
-import com.telvero.android.domain.messaging.model.MessageItem
-import com.telvero.android.domain.messaging.model.OutgoingMessage
-import androidx.test.core.app.ApplicationProvider
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.MessageItem
+import com.telvero.android.domain.messaging.model.OutgoingMessage
 import injection2.CompanionActionAdapterDefinition
 import injection2.MessageEntityAdapterDefinition
 import messaging2.MessagingStoreImpl
