@@ -42,12 +42,12 @@ fun BackendStub.parentAndKid(): ParentAndKid {
 /** TelveroApi as the app builds it (scalars, then Moshi) against the stand-in, sending [token] as its bearer. */
 fun BackendStub.api(token: String): TelveroApi = retrofit(token).create(TelveroApi::class.java)
 
-/** The app's Retrofit set-up (scalars, then Moshi) against the stand-in, sending [token] as its bearer. */
-fun BackendStub.retrofit(token: String): Retrofit = Retrofit.Builder()
+/** The app's Retrofit set-up (scalars, then [moshi]) against the stand-in, sending [token] as its bearer. */
+fun BackendStub.retrofit(token: String, moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()): Retrofit = Retrofit.Builder()
     .baseUrl(baseUrl + "api/")
     .client(OkHttpClient.Builder().addInterceptor { chain ->
         chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
     }.build())
     .addConverterFactory(ScalarsConverterFactory.create())
-    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
+    .addConverterFactory(MoshiConverterFactory.create(moshi))
     .build()

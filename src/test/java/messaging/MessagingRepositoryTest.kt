@@ -26,7 +26,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.BackendStub
 
 /**
@@ -58,8 +57,7 @@ class MessagingRepositoryTest {
         stopKoin()
     }
 
-    private fun repository(token: String) = stub.retrofit(token).newBuilder().apply { converterFactories().clear() }
-        .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(TelveroApi::class.java)
+    private fun repository(token: String) = stub.retrofit(token, moshi).create(TelveroApi::class.java)
         .let { MessagingRepositoryImpl(it, MessagingStoreImpl(), ConversationsSubscriber(it)) }
 
     @Test
