@@ -1,9 +1,11 @@
 package evnetro
 
-import analytics.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import repository.EmojiRepository
+import androidx.lifecycle.viewModelScope
+import app.file.media.ProfileHolder as EmojiRepository
+import app.videocall2.DispatcherHolder as AnalyticsTracker
+import kotlinx.coroutines.launch
 
 class EvneTroFragmentViewModel(
     val emojiRepository: EmojiRepository,
@@ -14,4 +16,9 @@ class EvneTroFragmentViewModel(
      * GetEmojisCoroutine's collector delivers emoji load results through this.
      */
     val emojisState = MutableLiveData<EmojiState>()
+
+    /** Loads the emoji list into [emojisState]. */
+    fun getEmojis() {
+        viewModelScope.launch { GetEmojisCoroutine(this@EvneTroFragmentViewModel)() }
+    }
 }

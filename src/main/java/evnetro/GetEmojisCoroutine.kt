@@ -2,6 +2,7 @@ package evnetro
 
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.Emojis
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import errors.getErrorMessage
@@ -11,19 +12,19 @@ class GetEmojisCoroutine(private val viewModel: EvneTroFragmentViewModel) {
     suspend operator fun invoke() {
         // flowOn moves upstream emission to this dispatcher; collection stays in the caller's
         // context.
-        viewModel.emojiRepository.service.getEmojis().flowOn(viewModel.analyticsTracker.defaultDispatcher)
+        (viewModel.emojiRepository.service.companionsFlow() as Flow<Resource<Emojis>>).flowOn(viewModel.analyticsTracker.defaultDispatcher)
             .collect(GetEmojisCollector(viewModel))
     }
 
     private class GetEmojisCollector(private val viewModel: EvneTroFragmentViewModel)
-        : FlowCollector<Resource<Emojis>?> {
+        : FlowCollector<Resource<Emojis>> {
         /**
-         * A null value or any non-success resource becomes an Error state.
+         * Any non-success resource becomes an Error state.
          */
-        override suspend fun emit(value: Resource<Emojis>?) {
+        override suspend fun emit(value: Resource<Emojis>) {
             viewModel.emojisState.setValue(
                 when(value) {
-                    is Resource.Success -> EmojiState.Success(value.value.getEmojis())
+                    is Resource.Success -> EmojiState.Success(value.value.emojis)
                     else -> EmojiState.Error(getErrorMessage(value))
                 }
             )

@@ -29,11 +29,11 @@ class IntroViewModel(
      * result is returned unchanged.
      */
     suspend fun performInitialLoading(): Resource<*> {
-        val accountResult = accountRepository()
+        val accountResult = accountRepository.execute()
         if (accountResult !is Resource.Success) return accountResult
         val account = accountResult.data
         // Non-solo accounts skip the code request, so currentCodes stays uninitialized for them.
-        if (!account.isSolo()) {
+        if (!account.isSolo) {
             this.currentAdult = account
             return accountResult
         }

@@ -1,6 +1,6 @@
 package invitation
 
-import ui.postEvent
+import app.ui.postEvent
 import com.telvero.android.conversations.invitation.InviteChannel
 
 /**
@@ -11,7 +11,7 @@ internal class SendInviteByEmailCoroutine(private val viewModel: IntroViewModel)
     override fun invoke() {
         val account = viewModel.currentAdult
 
-        val isSoloUser = account.isSolo()
+        val isSoloUser = account.isSolo
 
         // Only solo accounts get currentCodes from performInitialLoading, so codes are read only
         // on this branch. Others post the email channel.

@@ -21,7 +21,7 @@ internal class ShareContactCodeCoroutine(
         viewModel.analytics.sendEventWithPath(
             AnalyticsEvent.SHARE_CONTACT_CODE,
             AnalyticsParam.SHARE_CONTACT_CODE_METHOD,
-            channel.name.toLowerCase(Locale.ROOT)
+            channel.name.lowercase(Locale.ROOT)
         )
     }
 }

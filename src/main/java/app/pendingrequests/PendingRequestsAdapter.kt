@@ -5,16 +5,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.holder.HolderClickListener
 import obterel.ObteRelAction
 import obterel.InvitationListState
 import com.telvero.android.R
-import com.telvero.android.conversations.settings.requests.RequestActionHandler
 import conversations.MultiTypeDiffCallback
-import listeners.GlgClickListener
 
 class PendingRequestsAdapter(
-    onClick: RequestActionHandler
+    onClick: (ObteRelAction) -> Unit
 ) : ListAdapter<InvitationListState, RecyclerView.ViewHolder>(MultiTypeDiffCallback(8)) {
     val onClick: (ObteRelAction) -> Unit = onClick
 
@@ -32,31 +29,31 @@ class PendingRequestsAdapter(
                 is InvitationListState.VeldeLixInvitationsList -> {
                     (binding.secondView as TextView).text = itemView.context.getString(R.string.pending_requests_plg)
                     (binding.firstView as TextView).text = item.invitations.size.toString()
-                    // Only this listener receives the item itself; the other branches pass just an
-                    // int and the handler.
-                    binding.thirdView.setOnClickListener(GlgClickListener(handler, 3, item))
+                    // Only this listener reads the item itself; the other branches send a fixed
+                    // action.
+                    binding.thirdView.setOnClickListener { handler(ObteRelAction.ObteRelClick(if (item.isMultiplePLGRequest) null else item.invitations.first().id)) }
                 }
                 is InvitationListState.CompanionFollowRequestList -> {
                     (binding.secondView as TextView).text = itemView.context.getString(R.string.pending_requests_path)
                     (binding.firstView as TextView).text = item.companionFollowRequests.size.toString()
-                    binding.thirdView.setOnClickListener(HolderClickListener(2, handler))
+                    binding.thirdView.setOnClickListener { handler(ObteRelAction.Cancel) }
                 }
                 is InvitationListState.InvitationsList -> {
                     (binding.secondView as TextView).text = itemView.context.getString(R.string.pending_requests_contacts)
                     (binding.firstView as TextView).text = item.invitations.size.toString()
-                    binding.thirdView.setOnClickListener(ChatInteractor(0, handler))
+                    binding.thirdView.setOnClickListener { handler(ObteRelAction.Dismiss) }
                 }
                 is InvitationListState.KidInvitationsList -> {
                     (binding.secondView as TextView).text = itemView.context.getString(R.string.pending_requests_kid_requests)
                     (binding.firstView as TextView).text = item.invitations.size.toString()
-                    binding.thirdView.setOnClickListener(HolderClickListener(3, handler))
+                    binding.thirdView.setOnClickListener { handler(ObteRelAction.Refresh) }
                 }
                 is InvitationListState.CurrencyRequestsByKid -> {
                     (binding.secondView as TextView).text = binding.constraintLayout.context.getString(R.string.label_currency_request_zoonies_requests)
                     (binding.firstView as TextView).text = item.alviVanRequests.size.toString()
                     // The context comes from constraintLayout here rather than itemView; both
                     // belong to the same row.
-                    binding.thirdView.setOnClickListener(ChatInteractor(1, handler))
+                    binding.thirdView.setOnClickListener { handler(ObteRelAction.Retry) }
                 }
             }
         }

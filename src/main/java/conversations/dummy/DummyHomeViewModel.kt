@@ -62,6 +62,7 @@ class DummyHomeViewModel constructor(
                 companionsEvent.setValue(DummyHomeAction.DummyScheduledPublications(companions.value))
                 companionsLoaded = true
             }
+            else -> {}
         }
     }
 

@@ -14,10 +14,10 @@ data class CreateGroupNameToChatAction(
     /** Information about a conversation. */
     val conversation: ConversationArgs,
 ) : NavDirections {
-    override fun getActionId() = R.id.action_createGroupName_to_chat
+    override val actionId: Int get() = R.id.action_createGroupName_to_chat
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type that implements both interfaces is stored as
         // Parcelable.

@@ -14,10 +14,10 @@ data class CreateGroupToGroupNameAction(
     /** Information about a conversation. */
     val conversation: GroupArgs,
 ) : NavDirections {
-    override fun getActionId() = R.id.action_createGroup_to_groupname
+    override val actionId: Int get() = R.id.action_createGroup_to_groupname
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked first, so a type that implements both interfaces is stored as
         // Parcelable.

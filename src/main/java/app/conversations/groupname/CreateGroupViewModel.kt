@@ -8,7 +8,7 @@ import app.messaging3.ContactsFetch
 import app.ui.GroupAvatarItem
 import app.ui.LiveEventUtils
 import app.ui.SingleLiveEvent
-import app.util2.getThumbnailUrl
+import app.util2.AppUtils.Companion.getThumbnailUrl
 import com.telvero.android.conversations.creategroup.GroupArgs
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.Contact
@@ -93,8 +93,8 @@ class CreateGroupViewModel(
             }
             val item = if (mutualContacts.isEmpty()) {
                 ContactItem.AddableContact(
-                    imageUrl,
                     contact.id,
+                    imageUrl,
                     name,
                     selectedContactIds.contains(contact.id)
                 )

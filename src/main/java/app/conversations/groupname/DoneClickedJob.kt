@@ -11,6 +11,6 @@ internal class DoneClickedJob(
 
     suspend fun execute() {
         // Passes the contact IDs and the group name through unchanged.
-        viewModel.createConversation(contactIds, groupName)
+        viewModel.createGroupConversation(contactIds, groupName)
     }
 }

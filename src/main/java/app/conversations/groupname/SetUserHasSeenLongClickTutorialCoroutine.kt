@@ -7,7 +7,7 @@ class SetUserHasSeenLongClickTutorialCoroutine(private val viewModel: TutorialCh
     suspend operator fun invoke() {
         // The preference key must match wherever this flag is read. Saving always writes true.
         viewModel.sharedStorage.saveValueToPrefs(
-            SharedValue.BooleanValue(
+            SharedValue.SharedBooleanValue(
                 SharedValueType.TYPE_BOOLEAN,
                 "user_has_seen_long_click_tutorial",
                 true
