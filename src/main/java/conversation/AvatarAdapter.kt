@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.util2.AppUtils
 import com.telvero.android.R
 import com.telvero.android.domain.signup.model.DummyAvatar
 import com.telvero.android.ui_components.widgets.Avatar
@@ -35,11 +36,11 @@ class AvatarAdapter(
         )
         // Only the avatar image is shown in this list.
         holder.nameText.visibility = View.GONE
-        // The stored url is a path appended to this host prefix.
-        holder.avatar.imageUrl = "https://cdn.example/" + avatars[index].url
+        // The stored url is a path appended to the CDN base.
+        holder.avatar.imageUrl = AppUtils.cdnUrl(avatars[index].url)
         holder.avatar.setCircleBackgroundColor(R.color.white)
         // The index is captured at bind time, so each row rebinds with its own listener.
-        holder.itemView.setOnClickListener(AvatarClickListener(this, index))
+        holder.itemView.setOnClickListener { itemClick(avatars[index].id) }
         holder.itemView.requestLayout()
     }
 

@@ -14,12 +14,12 @@ internal class ConversationEventHandler(
     override fun invoke(event: MainMenuAdapter.MainMenuEvent) {
         when (event) {
             is MainMenuAdapter.MainMenuEvent.ItemSelected -> {
-                fragment.getCompanionsViewModel().onClick(
+                fragment.companionsViewModel.onClick(
                     MenuAction.Item(event.type)
                 )
             }
             is MainMenuAdapter.MainMenuEvent.ClubSelected -> {
-                fragment.getCompanionsViewModel().onClick(MenuAction.Inbox)
+                fragment.companionsViewModel.onClick(MenuAction.Inbox)
             }
         }
 

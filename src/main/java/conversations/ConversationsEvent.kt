@@ -35,4 +35,13 @@ sealed class ConversationsEvent {
     object NewChatClickedEvent : ConversationsEvent()
     object PathStoreClickedEvent : ConversationsEvent()
     object AddKidClickedEvent : ConversationsEvent()
+
+    /**
+     * Options of the add sheet: create a group, invite a co-parent, invite by code (adult) and
+     * invite by code (kid).
+     */
+    object CreateGroupClickedEvent : ConversationsEvent()
+    object InviteVeldelixClickedEvent : ConversationsEvent()
+    object InviteClickedEvent : ConversationsEvent()
+    object KidInviteClickedEvent : ConversationsEvent()
 }

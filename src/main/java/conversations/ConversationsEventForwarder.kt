@@ -12,8 +12,8 @@ class ConversationsEventForwarder(private val fragment: ConversationsFragment) :
     Function1<AddPhotoBottomSheet.PhotoOption, Unit> {
     override fun invoke(option: AddPhotoBottomSheet.PhotoOption) {
         when (option) {
-            AddPhotoBottomSheet.PhotoOption.CAMERA -> fragment.companionsViewModel.onClick(MenuAction.Feedback)
-            AddPhotoBottomSheet.PhotoOption.GALLERY -> fragment.companionsViewModel.onClick(MenuAction.Invite)
+            AddPhotoBottomSheet.PhotoOption.TAKE_PHOTO -> fragment.companionsViewModel.onClick(MenuAction.Feedback)
+            AddPhotoBottomSheet.PhotoOption.CHOOSE_PHOTO -> fragment.companionsViewModel.onClick(MenuAction.Invite)
             AddPhotoBottomSheet.PhotoOption.REMOVE_PHOTO -> fragment.companionsViewModel.onClick(MenuAction.Help)
         }
     }

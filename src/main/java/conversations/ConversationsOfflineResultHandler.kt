@@ -4,11 +4,11 @@ import com.telvero.android.conversations.ConversationsFragment
 
 class ConversationsOfflineResultHandler(private val fragment: ConversationsFragment) : (InvitationSheet.InvitationOption) -> Unit {
     override fun invoke(result: InvitationSheet.InvitationOption) {
-        // Only OTHERS and NEW_CONTACT act here. NEW_CONTACT sends the offline event, and every
-        // other option is ignored.
+        // The kid's sheet shows only the group and family-friend rows; every other option is
+        // ignored.
         when (result) {
-            InvitationSheet.InvitationOption.OTHERS -> fragment.viewModel.onEvent(ConversationsEvent.OtherInviteClicked)
-            InvitationSheet.InvitationOption.NEW_CONTACT -> fragment.viewModel.onEvent(ConversationsEvent.OfflineNewContactClicked)
+            InvitationSheet.InvitationOption.CREATE_GROUP -> fragment.viewModel.onClick(ConversationsEvent.CreateGroupClickedEvent)
+            InvitationSheet.InvitationOption.ADD_FAMILY_FRIEND -> fragment.viewModel.onClick(ConversationsEvent.KidInviteClickedEvent)
             else -> {}
         }
     }

@@ -13,7 +13,7 @@ class ConversationsRefreshAction(
      */
     override fun invoke() {
         with(fragment) {
-            viewModel.onProfileClicked()
+            viewModel.onClick(ConversationsEvent.ProfileClickedEvent)
             AppHelpers.stopPodcastPlayer(requireActivity())
             companionsViewModel.onClick(MenuAction.Profile)
         }

@@ -9,10 +9,10 @@ class ConversationsResultHandler(private val fragment: ConversationsFragment) : 
      */
     override fun invoke(result: InvitationSheet.InvitationOption) {
         when (result) {
-            InvitationSheet.InvitationOption.WHATSAPP -> fragment.viewModel.onEvent(ConversationsEvent.WhatsAppInviteClicked)
-            InvitationSheet.InvitationOption.OTHERS -> fragment.viewModel.onEvent(ConversationsEvent.OtherInviteClicked)
-            InvitationSheet.InvitationOption.EXISTING_CONTACT -> fragment.viewModel.onEvent(ConversationsEvent.ExistingContactClicked)
-            InvitationSheet.InvitationOption.NEW_CONTACT -> fragment.viewModel.onEvent(ConversationsEvent.NewContactClicked)
+            InvitationSheet.InvitationOption.ADD_KID -> fragment.viewModel.onClick(ConversationsEvent.AddKidClickedEvent)
+            InvitationSheet.InvitationOption.CREATE_GROUP -> fragment.viewModel.onClick(ConversationsEvent.CreateGroupClickedEvent)
+            InvitationSheet.InvitationOption.INVITE_VELDELIX -> fragment.viewModel.onClick(ConversationsEvent.InviteVeldelixClickedEvent)
+            InvitationSheet.InvitationOption.ADD_FAMILY_FRIEND -> fragment.viewModel.onClick(ConversationsEvent.InviteClickedEvent)
         }
     }
 }

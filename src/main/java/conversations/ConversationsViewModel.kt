@@ -135,6 +135,10 @@ class ConversationsViewModel(
             is NewChatClickedEvent -> events.value = OpenNewChatEffect
             is PathStoreClickedEvent -> events.value = OpenPathStoreEffect
             is AddKidClickedEvent -> viewModelScope.launch { handleOnAddKidClick() }
+            is ConversationsEvent.CreateGroupClickedEvent -> events.value = ConversationsNavigationState.OpenCreateGroupEffect
+            is ConversationsEvent.InviteVeldelixClickedEvent -> events.value = ConversationsNavigationState.OpenPlgInvitationEffect
+            is ConversationsEvent.InviteClickedEvent -> events.value = ConversationsNavigationState.OpenInvitationEffect
+            is ConversationsEvent.KidInviteClickedEvent -> events.value = ConversationsNavigationState.OpenInvitationActivityEffect
             else -> Unit
         }
     }
@@ -213,6 +217,18 @@ class ConversationsViewModel(
             // flow ends or viewModelScope is cancelled.
             pathRepository.loading.collect { pathsAddedLive.value = it }
         }
+    }
+
+    fun sendProfileAnalytics() {
+        viewModelScope.launch { LogViewProfileEvent(this@ConversationsViewModel).logProfileView() }
+    }
+
+    fun resetMixpanel() {
+        viewModelScope.launch { ResetMixpanelCoroutine(this@ConversationsViewModel).resetMixpanel() }
+    }
+
+    fun logDrawerViewAnalytics(screenName: String) {
+        viewModelScope.launch { LogDrawerViewAnalytics(this@ConversationsViewModel, screenName)() }
     }
 
     fun sendPageViewAnalytic() {

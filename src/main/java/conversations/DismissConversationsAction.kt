@@ -7,6 +7,6 @@ import com.telvero.android.conversations.ConversationsFragment
  */
 class DismissConversationsAction(private val fragment: ConversationsFragment) : (() -> Unit) {
     override fun invoke() {
-        fragment.viewModel.onOnboardingAdultAnswered(false)
+        fragment.viewModel.sendOnboardingAdultToAddChildAnalytics(false)
     }
 }

@@ -3,7 +3,7 @@ package conversations
 import android.view.View
 import com.telvero.android.conversations.ConversationsFragment
 
-private class EditAvatarVisibilityHandler(
+class EditAvatarVisibilityHandler(
     private val fragment: ConversationsFragment
 ) : (Boolean) -> Unit {
     override fun invoke(isVisible: Boolean) {

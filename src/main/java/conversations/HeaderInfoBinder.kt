@@ -18,12 +18,12 @@ class HeaderInfoBinder(
 ) : (MainMenuUserInfo) -> Unit {
     override fun invoke(userData: MainMenuUserInfo) {
         // Both avatars get the same picture URL so the top bar and the menu header match.
-        ConversationsFragment.getBinding(fragment)
+        fragment.getBinding()
             .avatar
             .imageUrl =
             userData.pictureUrl
-        (ConversationsFragment.getBinding(fragment).menuHeader.avatar as Avatar).imageUrl =
+        (fragment.getBinding().menuHeader.avatar as Avatar).imageUrl =
             userData.pictureUrl
-        ConversationsFragment.getBinding(fragment).menuHeader.name.text = userData.firstName
+        fragment.getBinding().menuHeader.name.text = userData.firstName
     }
 }

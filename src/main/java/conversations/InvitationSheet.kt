@@ -55,10 +55,10 @@ class InvitationSheet : BaseBottomSheetDialog<(InvitationSheet.InvitationOption)
             addFamilyFriend.text = getString(R.string.sheet_invitation_kid_add_other)
         }
 
-        addKid.setOnClickListener { dismiss(InvitationOption.ADD_KID) }
-        otherRelationship.setOnClickListener { dismiss(InvitationOption.CREATE_GROUP) }
-        addVeldeLix.setOnClickListener { dismiss(InvitationOption.INVITE_VELDELIX) }
-        addFamilyFriend.setOnClickListener { dismiss(InvitationOption.ADD_FAMILY_FRIEND) }
+        addKid.setOnClickListener { result?.invoke(InvitationOption.ADD_KID); dismiss() }
+        otherRelationship.setOnClickListener { result?.invoke(InvitationOption.CREATE_GROUP); dismiss() }
+        addVeldeLix.setOnClickListener { result?.invoke(InvitationOption.INVITE_VELDELIX); dismiss() }
+        addFamilyFriend.setOnClickListener { result?.invoke(InvitationOption.ADD_FAMILY_FRIEND); dismiss() }
         cancelBtn.setOnClickListener { dismiss() }
     }
 

@@ -9,12 +9,12 @@ class LaunchInviteLambda(
     override fun invoke() {
         // The answer is recorded before the launch, so it is kept even if starting the activity
         // throws.
-        fragment.viewModel.onOnboardingAdultAnswered(isAdult = true)
+        fragment.viewModel.sendOnboardingAdultToAddChildAnalytics(answeredYes = true)
         // The result returns through onActivityResult with request code 1000.
         fragment.startActivityForResult(
             AppHelpers.addChildIntent(
                 fragment.requireContext(), "", "",
-                fragment.navigationSource.value.source
+                fragment.navigationSource.value
             ),
             1000
         )

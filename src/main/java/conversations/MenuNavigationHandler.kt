@@ -7,7 +7,8 @@ import androidx.navigation.fragment.findNavController
 import app.dialogs.AddPhotoBottomSheet
 import app.dialogs.SubscriptionConfirmedDialog
 import app.dialogs.showDialogFromFragment
-import app.ui.MediaPickerHelper
+import app.ui.MediaPicker
+import app.ui.MediaPicker.MediaPickerHelper
 import com.telvero.android.R
 import com.telvero.android.conversations.ConversationsFragment
 import com.telvero.android.navigation.MarketplaceExtra
@@ -16,7 +17,8 @@ import conversations.menu.MainMenuEvent.*
 import navargs.MediaCategory
 import navargs.navigateToDestination
 import navargs.navigateToDirections
-import web.BundleFactory
+import app.browser.BundleFactory
+import conversations.menu.MenuAction
 
 /**
  * Like NavigationStateHandler, acts as a (MainMenuEvent) -> Unit so it can be passed
@@ -78,7 +80,7 @@ class MenuNavigationHandler(
                 val signOutPop = SubscriptionConfirmedDialog()
                 // No callback is attached, so whatever the user picks in this dialog is not
                 // reported back here.
-                signOutPop.result = null
+                signOutPop.onDismissListener = null
                 signOutPop.show(
                     fragment.childFragmentManager,
                     SubscriptionConfirmedDialog::class.java.simpleName
@@ -86,16 +88,14 @@ class MenuNavigationHandler(
             }
 
             is NavigateToTerms -> {
-                // The ReadConversationInteractor is only the cancel handler; no confirm handler is
-                // passed here.
-                showDialogFromFragment(
-                    fragment = fragment,
+                // The sign-out button signs out completely and returns to the start screen.
+                fragment.showDialogFromFragment(
                     R.drawable.ic_ban_white_40dp,
                     R.drawable.bg_oval_red,
                     R.string.sign_out_txt_title,
                     R.string.sign_out_solo_txt_message,
                     R.string.sign_out_btn_sign_out,
-                    onCancelClick = ReadConversationInteractor(fragment)
+                    primaryButtonAction = { fragment.companionsViewModel.onClick(MenuAction.Settings2) }
                 )
             }
 
@@ -112,7 +112,7 @@ class MenuNavigationHandler(
                 // fragment's current locale.
                 BundleFactory.openUrl(
                     fragment.requireContext(),
-                    fragment.getString(navigationState.pageUrlRes)
+                    fragment.getString(navigationState.pageUrl)
                 )
             }
 
@@ -143,7 +143,7 @@ class MenuNavigationHandler(
                 fragment,
                 fragment.photoLauncher,
                 fragment.requireContext(),
-                MediaPickerHelper.MediaType.PHOTO
+                MediaPicker.MediaType.PHOTO
             )
 
             is ShowChangeAvatarDialog -> {

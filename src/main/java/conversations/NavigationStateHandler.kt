@@ -50,30 +50,29 @@ class NavigationStateHandler(
                 // requireParentFragment throws IllegalStateException if this fragment has no
                 // parent fragment, so the sheet can only be shown when nested.
                 val fragmentManager = fragment.requireParentFragment().childFragmentManager
-                val sheet = AddContactSheet()
+                val sheet = InvitationSheet()
                 // Both sheets share one class and tag; only the "isAdult" argument and the result
                 // handler differ.
                 sheet.arguments = bundleOf("isAdult" to true)
                 sheet.result = ConversationsResultHandler(fragment)
-                sheet.show(fragmentManager, AddContactSheet::class.java.simpleName)
+                sheet.show(fragmentManager, InvitationSheet::class.java.simpleName)
             }
 
             is ShowKidAddSheetEffect -> {
                 val fragmentManager = fragment.requireParentFragment().childFragmentManager
-                val sheet = AddContactSheet()
+                val sheet = InvitationSheet()
                 sheet.arguments = bundleOf("isAdult" to false)
                 // The kid sheet reports to ConversationsOfflineResultHandler, while the adult
                 // sheet uses ConversationsResultHandler.
                 sheet.result = ConversationsOfflineResultHandler(fragment)
-                sheet.show(fragmentManager, AddContactSheet::class.java.simpleName)
+                sheet.show(fragmentManager, InvitationSheet::class.java.simpleName)
             }
 
             is ShowErrorEffect -> {
-                showDismissableDialog(
-                    fragment,
+                fragment.showDismissableDialog(
                     R.string.error_txt_oops,
                     R.string.error_txt_something_went_wrong,
-                    onDismissed = {  }
+                    onDismissAction = {  }
                 )
             }
 

@@ -12,7 +12,7 @@ class OpenAddChildLambda(private val fragment: ConversationsFragment) : Function
     // the handler must match.
     fragment.viewModel.sendOnboardingAdultToAddChildAnalytics(true)
     fragment.startActivityForResult(
-      AppHelpers.addChildIntent(fragment.requireContext(), "", "", fragment.navigationSource.value.path),
+      AppHelpers.addChildIntent(fragment.requireContext(), "", "", fragment.navigationSource.value),
       1000
     )
   }

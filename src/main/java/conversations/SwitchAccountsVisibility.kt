@@ -18,7 +18,7 @@ class SwitchAccountsVisibility(
 ) : (Boolean) -> Unit {
     override fun invoke(isOpen: Boolean) {
         // false sets GONE rather than INVISIBLE, so the button frees its space in the header.
-        ConversationsFragment.getBinding(fragment)
+        fragment.getBinding()
             .menuHeader
             .btnSwitchAccounts
             .isVisible =

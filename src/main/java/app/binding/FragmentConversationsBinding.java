@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.telvero.android.R;
+import com.telvero.android.ui_components.widgets.Avatar;
 import com.telvero.android.conversations.menu.MainMenuView;
 
 /**
@@ -29,11 +30,15 @@ public final class FragmentConversationsBinding implements ViewBinding {
         @NonNull public final View btnEditAvatar;
         @NonNull public final View btnMagicCode;
         @NonNull public final View btnSwitchAccounts;
+        @NonNull public final Avatar avatar;
+        @NonNull public final TextView name;
 
         MenuHeader(@NonNull View root) {
             btnEditAvatar = root.findViewById(R.id.conversations_menu_btn_edit_avatar);
             btnMagicCode = root.findViewById(R.id.conversations_menu_btn_magic_code);
             btnSwitchAccounts = root.findViewById(R.id.conversations_menu_btn_switch_accounts);
+            avatar = root.findViewById(R.id.conversations_menu_avatar);
+            name = root.findViewById(R.id.conversations_menu_txt_name);
         }
     }
 
@@ -54,6 +59,7 @@ public final class FragmentConversationsBinding implements ViewBinding {
     @NonNull public final View btnLogout;
     @NonNull public final View imgAdd;
     @NonNull public final View userAvatarRoot;
+    @NonNull public final Avatar avatar;
     @NonNull public final View btnExploreCompanions;
     @NonNull public final View btnExploreCompanionsRoot;
     @NonNull public final View animatedNewPathAddedIndicator;
@@ -76,6 +82,7 @@ public final class FragmentConversationsBinding implements ViewBinding {
         btnLogout = root.findViewById(R.id.conversations_btn_logout);
         imgAdd = root.findViewById(R.id.conversations_img_add);
         userAvatarRoot = root.findViewById(R.id.conversations_user_avatar_root);
+        avatar = root.findViewById(R.id.conversations_user_avatar);
         btnExploreCompanions = root.findViewById(R.id.conversations_btn_explore_companions);
         btnExploreCompanionsRoot = root.findViewById(R.id.conversations_btn_explore_companions_root);
         animatedNewPathAddedIndicator = root.findViewById(R.id.conversations_new_path_added_indicator);

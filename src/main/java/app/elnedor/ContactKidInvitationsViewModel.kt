@@ -1,6 +1,6 @@
 package app.elnedor
 
-import analytics2.AnalyticsTracker
+import analytics2.SendAnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -20,10 +20,10 @@ class ContactKidInvitationsViewModel(
   private val loadContactsUseCase: GetAllKidsContactInvitations,
   private val approveUseCase: ApproveKidContactInvitation,
   private val declineUseCase: DeclineKidContactInvitation,
-  private val analytics: AnalyticsTracker
+  internal val analytics: SendAnalyticsEvent
 ) : ViewModel() {
 
-  private val stateLazy = CaltaLin { viewModelScope }
+  val viewLoader = CaltaLin { viewModelScope }
 
   val items = MutableLiveData<List<ElneDorItem>>()
   val messageEvent = SingleLiveEvent<String>()
@@ -31,8 +31,8 @@ class ContactKidInvitationsViewModel(
   val resourceEvent = SingleLiveEvent<Resource<*>>()
   val refreshEvent = SingleLiveEvent<Unit>()
 
-  fun start() {
-    stateLazy.launch { getListItems() }
+  fun startLoading() {
+    viewLoader.launch({ getListItems() }, false)
   }
 
   fun logSettingsScreenAnalytics(screenName: String) {
@@ -48,7 +48,7 @@ class ContactKidInvitationsViewModel(
    * Marks the item as approving before the call; on failure the error is emitted and the approving
    * flag cleared again.
    */
-  private suspend fun approveInvitation(contactId: String) {
+  internal suspend fun approveInvitation(contactId: String) {
     updateItem(contactId, ApprovingItemUpdate)
     val resource = approveUseCase(contactId)
     if (resource is Resource.Success) {
@@ -62,7 +62,7 @@ class ContactKidInvitationsViewModel(
   /**
    * Only a successful decline fires successEvent; a successful approve only updates the item.
    */
-  private suspend fun declineInvitation(contactId: String) {
+  internal suspend fun declineInvitation(contactId: String) {
     updateItem(contactId, SetDecliningUpdate)
     val resource = declineUseCase(contactId)
     if (resource is Resource.Success) {

@@ -2,11 +2,11 @@ package app.elnedor
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.TwoTextBinding
+import com.telvero.android.databinding.ItemContactInvitationsHeadlineBinding
 
 class HeadlineViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * The binding is resolved once per holder, not on every bind.
      */
-    val binding: TwoTextBinding = TwoTextBinding.bind(view)
+    val binding: ItemContactInvitationsHeadlineBinding = ItemContactInvitationsHeadlineBinding.bind(view)
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatItemDiffCallback
 import com.telvero.android.R
-import images.thumbnailUrl
+import app.util2.AppUtils.Companion.thumbnailUrl
 
 class InvitationsAdapter(
     private val onReviewClick: (invitationId: String) -> Unit

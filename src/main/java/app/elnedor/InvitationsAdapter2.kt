@@ -16,7 +16,7 @@ class InvitationsAdapter2(
     private val approveOnClick: (String) -> Unit
 ) : ListAdapter<ElneDorItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(7)) {
 
-    // View types are the ordinals of ViewTypeMapper.
+    // View types are 0 (headline), 1 (kid headline) and 2 (invitation).
     override fun getItemViewType(position: Int): Int {
         // Types 0, 1 and 2 must match the branches in onCreateViewHolder. Any other subclass of
         // the abstract item class throws here.
@@ -113,9 +113,8 @@ class InvitationsAdapter2(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        // Indexing values() with viewType returns viewType as the ordinal. An out-of-range type
-        // throws ArrayIndexOutOfBoundsException.
-        return when (ViewTypeMapper.values()[viewType].ordinal) {
+        // The view type is the number getItemViewType gave; any other number throws.
+        return when (viewType) {
             0 -> {
                 val view = layoutInflater.inflate(R.layout.item_contact_invitations_headline, parent, false)
                 HeadlineViewHolder2(view)

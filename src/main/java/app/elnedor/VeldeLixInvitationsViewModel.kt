@@ -32,7 +32,7 @@ class VeldeLixInvitationsViewModel(
     suspend fun getListItems(): Resource<*> = repository.getVeldeLixInvitations().also { resource ->
         if (resource is Resource.Success) {
             mutableListOf<VeldeLixInvitationItem>().also { items ->
-                if (resource.data.isNotEmpty()) {
+                if (!resource.data.isNullOrEmpty()) {
                     items.add(VeldeLixInvitationItem.Headline())
                     // Sorted, then rows with empty first names dropped; e.g. names Ben, "", Amy
                     // give header, Amy, Ben.

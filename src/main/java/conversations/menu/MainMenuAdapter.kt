@@ -7,11 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SettingsActionBinding
-import app.binding.TitleBarBinding
 import app.chat.ChatItemDiffCallback
-import app.chat.ScreenClickListener
 import com.telvero.android.R
+import com.telvero.android.databinding.ItemMainMenuItemBinding
+import com.telvero.android.databinding.ItemMainMenuTelveroClubBinding
 import com.telvero.android.domain.wallet.model.SubscriptionStatus
 
 class MainMenuAdapter(
@@ -30,7 +29,7 @@ class MainMenuAdapter(
     }
 
     inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = SettingsActionBinding.bind(view)
+        val binding = ItemMainMenuItemBinding.bind(view)
 
         fun onBind(item: MainMenuState.Entry) {
 
@@ -43,10 +42,10 @@ class MainMenuAdapter(
                 }
                 with(iconView) {
                     (binding.extraView as ImageView).run {
-                        setImageResource(ai.brarelio.ar.e_2.f(item.type))
+                        setImageResource(MainMenuEntries.icon(item.type))
                     }
                     (binding.iconView as TextView).run {
-                        setText(ai.brarelio.ar.e_2.g(item.type))
+                        setText(MainMenuEntries.title(item.type))
                     }
                 }
                 // The count replaces the arrow only when it is positive. Null or zero leaves the
@@ -64,11 +63,11 @@ class MainMenuAdapter(
 
     inner class ClubViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val binding = TitleBarBinding.bind(view)
+        val binding = ItemMainMenuTelveroClubBinding.bind(view)
 
         init {
             // Set once per holder in init, not on every bind.
-            binding.constraintRoot.setOnClickListener(ScreenClickListener(21, this@MainMenuAdapter))
+            binding.constraintRoot.setOnClickListener { onItemClick.invoke(MainMenuEvent.ClubSelected) }
         }
 
         fun onBind(item: MainMenuState.TelveroClub) {

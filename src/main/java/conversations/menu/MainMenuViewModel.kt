@@ -7,6 +7,7 @@ import app.conversations.household.HouseholdItemsBuilder
 import app.marketplace.MarketplaceInteractors
 import app.signout.SignOutCompletely
 import app.signup3.UpdateCurrentChildAccount
+import app.signup3.UpdateProfilePhotoContinuation
 import app.ui.SingleLiveEvent
 import app.videocall2.DispatcherHolder
 import app.util2.AppUtils
@@ -20,6 +21,7 @@ import conversations.ConversationsViewModelDeps
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * Drives the home screen's drawer: the account header, the menu entries with the pending-requests
@@ -82,6 +84,14 @@ class MainMenuViewModel(
 
     fun subscribeToCurrentUserUpdates() {
         viewModelScope.launch { subscribeForCurrentUserUpdates(this) }
+    }
+
+    /** Uploads the cropped [file] as the user's new picture, then reloads the header. */
+    fun onNewPhotoCropped(file: File) {
+        viewModelScope.launch {
+            UpdateProfilePhotoContinuation(navigator, file)()
+            loadUserDataAction(true)
+        }
     }
 
     fun setupPendingRequests() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import app.ui.SingleLiveEvent
 import app.caltalin.CaltaLin
 import signup.SignupRepository
-import analytics2.AnalyticsScope
+import analytics2.PLGAnalyticsInteractor
 
 /**
  * Holds state for one invitation; accept, decline and finish read lateinit fields that
@@ -27,7 +27,7 @@ class AcceptVeldeLixInvitationViewModel(
     val acceptRequestRepository: AcceptVeldeLixInvitation,
     val declineRepository: DeclineVeldeLixInvitation,
     val invitationCountsUpdater: SignupRepository,
-    val analytics: AnalyticsScope
+    val analytics: PLGAnalyticsInteractor
 ) : ViewModel() {
 
     val coroutineScopeProvider = CaltaLin { viewModelScope }
@@ -68,8 +68,8 @@ class AcceptVeldeLixInvitationViewModel(
      * decline still complete.
      */
     suspend fun broadcastUpdatedInvitationCounts() {
-        when (val resource = withContext(Dispatchers.IO) { invitationCountsUpdater.getInvitationCounts() }) {
-            is Resource.Success -> invitationCountsUpdater.broadcastInvitationCounts(resource.value)
+        when (val resource = withContext(Dispatchers.IO) { invitationCountsUpdater.getVeldeLixInvitations() }) {
+            is Resource.Success -> invitationCountsUpdater.saveVeldeLixInvitations(resource.value)
             else -> Unit
         }
     }

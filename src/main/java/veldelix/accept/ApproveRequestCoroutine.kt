@@ -1,16 +1,16 @@
 package veldelix.accept
 
 import com.telvero.android.domain.Resource
+import analytics2.logAcceptPlgInviteContinuation
 import app.ui.LiveEventUtils
 
 suspend fun AcceptVeldeLixInvitationViewModel.approveRequest() {
     LiveEventUtils.update(loading, true)
 
-    // A blank or whitespace-only message becomes null, so the repository never receives an empty
-    // string.
+    // A blank or whitespace-only nickname is sent as empty.
     val defaultMessageText = messageText.value?.trim()?.takeIf { it.isNotEmpty() }
 
-    val result = acceptRequestRepository.acceptInvitation(invitationCode, defaultMessageText)
+    val result = acceptRequestRepository.repository.acceptVeldeLixInvitation(defaultMessageText.orEmpty(), invitationCode)
 
     // Cleared before the result check, so loading resets on both success and failure.
     LiveEventUtils.update(loading, false)
@@ -22,5 +22,5 @@ suspend fun AcceptVeldeLixInvitationViewModel.approveRequest() {
 
     broadcastUpdatedInvitationCounts()
     senderNameEvents.value = senderName
-    analytics.logAcceptPlgInviteComplete()
+    analytics.logAcceptPlgInviteContinuation()
 }

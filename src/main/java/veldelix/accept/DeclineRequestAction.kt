@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationIntroFragment
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.launch
+import analytics2.logDeclinePlgInviteContinuation
 import app.ui.LiveEventUtils
 
 class DeclineRequestAction(
@@ -24,7 +25,7 @@ class DeclineRequestAction(
  * only after a successful decline.
  */
 suspend fun AcceptVeldeLixInvitationViewModel.declineRequest() {
-    val result = declineRepository.declineInvitation(invitationCode)
+    val result = declineRepository.api.cancelVeldeLixInvitation(invitationCode)
 
     if (result !is Resource.Success) {
         LiveEventUtils.emit(resourceEvents, result)
@@ -33,5 +34,5 @@ suspend fun AcceptVeldeLixInvitationViewModel.declineRequest() {
 
     broadcastUpdatedInvitationCounts()
     LiveEventUtils.emit(declinedEvents, senderName)
-    analytics.logDeclinePlgInviteComplete()
+    analytics.logDeclinePlgInviteContinuation()
 }

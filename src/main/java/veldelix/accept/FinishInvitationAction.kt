@@ -14,9 +14,9 @@ class FinishInvitationAction(
         // invitationSource is lateinit, so this throws if startInvitation has not run yet.
         val invitationSource = accept.viewModel.invitationSource
 
-        // SMS invitations open a new activity and close the whole task stack; other sources return
+        // Invitations opened from a link open a new activity and close the whole task stack; other sources return
         // RESULT_OK to the caller and finish only this activity.
-        if (invitationSource.ordinal == InvitationSource.SMS.ordinal) {
+        if (invitationSource.ordinal == InvitationSource.DEEP_LINK.ordinal) {
             accept.startActivity(AppHelpers.homeIntent(accept.requireContext()))
             accept.requireActivity().finishAffinity()
         } else {

@@ -15,7 +15,7 @@ suspend fun AcceptVeldeLixInvitationViewModel.startInvitation(
     this.invitationCode = invitationCode
     this.invitationSource = invitationSource
 
-    val invitResource = invitationRepository.getInvitation(invitationCode)
+    val invitResource = invitationRepository.accountApi.getVeldeLixInvitation(invitationCode)
 
     if (invitResource !is Resource.Success) {
         return invitResource

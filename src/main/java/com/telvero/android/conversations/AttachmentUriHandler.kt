@@ -8,7 +8,7 @@ import conversations.menu.MainMenuEvent
  */
 class AttachmentUriHandler(private val fragment: ConversationsFragment) : (Uri, Int) -> Unit {
 
-    override fun invoke(uri: Uri, requestCode: Int) = fragment.companionsViewModel.navigate(
+    override fun invoke(uri: Uri, requestCode: Int) = fragment.companionsViewModel.events.setValue(
         MainMenuEvent.NavigateToCropPhoto(uri)
     )
 }

@@ -82,7 +82,7 @@ class ConversationsActivity : InAppMessagingActivity() {
     }
 
     private lateinit var binding: ActivityConversationsBinding
-    private val dummyAccountLinked by lazy { intent?.getBooleanExtra("dummy-account-linked", false) ?: false }
+    internal val dummyAccountLinked by lazy { intent?.getBooleanExtra("dummy-account-linked", false) ?: false }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {

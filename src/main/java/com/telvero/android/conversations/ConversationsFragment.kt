@@ -1,6 +1,7 @@
 package com.telvero.android.conversations
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -28,19 +29,20 @@ import conversations.HeaderInfoBinder
 import conversations.HideLambda
 import conversations.LaunchInviteLambda
 import conversations.MainClickListener
-import conversations.MenuItemClickListener
+import conversations.ConversationEventHandler
 import conversations.MenuNavigationHandler
 import conversations.NavigationStateHandler
 import conversations.OpenAddChildLambda
 import conversations.PendingRequestsCountHandler
 import conversations.SecondaryClickListener
 import conversations.SwitchAccountsVisibility
+import conversations.refreshCompanionsAndConversationsSuspend
 import app.dialogs.showDialogFromFragment
 import app.ui.MediaPicker
+import app.ui.PermissionChecker
 import conversations.menu.MainMenuViewModel
 import app.navigation2.NavigationTarget
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import refresh.SwipeRefreshListener
 
 /**
  * Home screen hosting the conversations grid, the horizontal companions row and the side menu. It
@@ -49,7 +51,7 @@ import refresh.SwipeRefreshListener
 class ConversationsFragment : BaseFragment<FragmentConversationsBinding, ConversationsViewModel>(true), MediaPicker {
     var CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 
-    private val companionsViewModel: MainMenuViewModel by viewModel()
+    internal val companionsViewModel: MainMenuViewModel by viewModel()
 
     private var showAdultLinkDialog: Boolean = false
 
@@ -66,7 +68,7 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
      * showAdultLinkDialog for every source except "veldelixSignup". When the extra is absent the
      * flag stays false and the source is UNKNOWN.
      */
-    private val navigationSource by lazy {
+    internal val navigationSource by lazy {
         val navSrc = activity?.intent?.getStringExtra("navigation-source-extra") ?: return@lazy NavigationTarget.UNKNOWN
         showAdultLinkDialog = navSrc != "veldelixSignup"
         return@lazy NavigationTarget.values().find { it.value == navSrc } ?: NavigationTarget.UNKNOWN
@@ -77,18 +79,18 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
      * registration before the fragment reaches STARTED.
      */
     val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        deliverPickedMedia(result, null, CameraResultHandler(this))
+        deliverPickedMedia(result, null, AttachmentUriHandler(this))
     }
 
     val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        deliverPickedUri(result, PickerResultHandler(this))
+        deliverPickedUri(result, FileUploadHandler(this))
     }
 
     /**
      * Only the first entry of CAMERA_PERMISSIONS is requested, and first() throws if the array is
      * empty. On denial, the toast is shown only while a context is still attached.
      */
-    val permissionLauncher = requestCameraPermission(CAMERA_PERMISSIONS.first()) { ok ->
+    val permissionLauncher = requestCameraPermission(this, CAMERA_PERMISSIONS.first()) { ok ->
         if (ok) openCamera()
         else context?.let { Toast.makeText(it, R.string.permission_camera_required, Toast.LENGTH_SHORT).show() }
     }
@@ -156,13 +158,13 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
         binding.rvCompanions.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvCompanions.adapter = companionAdapter
 
-        binding.pullToRefresh.setOnRefreshListener(SwipeRefreshListener(1, this))
+        binding.pullToRefresh.setOnRefreshListener { viewModel.refreshCompanionsAndConversationsSuspend() }
 
         // menu handling
         binding.userAvatarRoot.setOnClickListener(SecondaryClickListener(this, 3))
         binding.menuHeader.btnMagicCode.setOnClickListener(MainClickListener(this, 3))
         binding.menuHeader.btnSwitchAccounts.setOnClickListener(SecondaryClickListener(this, 4))
-        binding.menu.setOnItemClick(MenuItemClickListener(this))
+        binding.menu.onItemClick = ConversationEventHandler(this)
         binding.btnLogout.setOnClickListener(MainClickListener(this, 4))
         binding.menuHeader.btnEditAvatar.setOnClickListener(SecondaryClickListener(this, 0))
 
@@ -179,18 +181,15 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
         // Reading navigationSource here is what sets showAdultLinkDialog. It must therefore be
         // evaluated before the flag is checked in the branches.
         when (navigationSource) {
-            NavigationTarget.ARTICLE -> {
+            NavigationTarget.ADULT_SIGNUP -> {
                 if(showAdultLinkDialog) {
                     showDialogFromFragment(
-                        this,
                         R.drawable.ic_key_white,
                         R.drawable.bg_oval_purple,
                         R.string.adult_link_dummy_dialog,
                         null,
                         R.string.yes,
                         R.string.no,
-                        null,
-                        1,
                         LaunchInviteLambda(this),
                         HideLambda(this)
                     )
@@ -201,22 +200,19 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
                 }
             }
 
-            NavigationTarget.SAME_DEVICE -> {
+            NavigationTarget.DUMMY_LINK -> {
                 if (showAdultLinkDialog) {
                     showDialogFromFragment(
-                        this,
                         R.drawable.ic_key_white,
                         R.drawable.bg_oval_purple,
                         R.string.adult_link_dummy_same_device_dialog,
                         null,
                         R.string.yes,
                         R.string.no,
-                        null,
-                        1,
                         OpenAddChildLambda(this),
                         DismissConversationsAction(this)
                     )
-                    // Cleared for the same reason as the ARTICLE branch, so the same-device dialog
+                    // Cleared for the same reason as the ADULT_SIGNUP branch, so the same-device dialog
                     // appears at most once per fragment instance.
                     showAdultLinkDialog = false
                 }
@@ -250,5 +246,7 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
      * The same array that permissionLauncher draws from, so the declared and requested permissions
      * stay in step.
      */
-    override fun getRequiredPermissions(): Array<String> = CAMERA_PERMISSIONS
+    override var permissions: Array<String> = CAMERA_PERMISSIONS
+
+    override fun hasPermissions(context: Context): Boolean = PermissionChecker.hasPermissions(this, context)
 }

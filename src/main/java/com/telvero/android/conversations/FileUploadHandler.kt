@@ -1,7 +1,7 @@
 package com.telvero.android.conversations
 
 import android.net.Uri
-import files.toFile
+import androidx.core.net.toFile
 
 class FileUploadHandler(private val fragment: ConversationsFragment) : (Uri) -> Unit {
 

@@ -90,7 +90,7 @@ class HeaderAvatarGroup(
 
     }
 
-    private fun showAvatar(avatar: Avatar, imageUrl: String) {
+    private fun showAvatar(avatar: Avatar, imageUrl: String?) {
         avatar.visibility = View.VISIBLE
         avatar.imageUrl = imageUrl
     }

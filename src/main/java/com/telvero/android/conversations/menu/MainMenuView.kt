@@ -35,6 +35,6 @@ class MainMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(context
   }
 
   fun setItems(items: List<MainMenuState>) {
-    adapter.setItems(items)
+    adapter.submitList(items)
   }
 }

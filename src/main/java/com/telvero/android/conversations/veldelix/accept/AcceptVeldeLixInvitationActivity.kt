@@ -4,10 +4,10 @@ import android.os.Bundle
 import app.camera.listeners.InAppMessagingActivity
 import com.telvero.android.R
 import veldelix.accept.AcceptVeldeLixInvitationViewModel
-import veldelix.accept.StartInvitationCoroutine
+import veldelix.accept.startInvitation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class AcceptVeldeLixInvitationActivity : InAppMessagingActivity() {
+class AcceptVeldeLixInvitationActivity : InAppMessagingActivity() {
 
     val viewModel: AcceptVeldeLixInvitationViewModel by viewModel()
     /**
@@ -36,12 +36,13 @@ internal class AcceptVeldeLixInvitationActivity : InAppMessagingActivity() {
             ' ' + getString(R.string.plg_warning_title_last_separator)
 
         viewModel.coroutineScopeProvider.launch(
-            action = StartInvitationCoroutine(
-                viewModel = viewModel,
-                invitationCode = invitationCode,
-                invitationSource = invitationSource,
-                lastSeparatorLeadingWhiteSpace = lastSeparatorLeadingWhiteSpace
-            ),
+            {
+                viewModel.startInvitation(
+                    invitationCode = invitationCode,
+                    invitationSource = invitationSource,
+                    commaCode = lastSeparatorLeadingWhiteSpace
+                )
+            },
             false
         )
     }
