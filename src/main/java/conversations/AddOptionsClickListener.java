@@ -29,7 +29,7 @@ public final class AddOptionsClickListener implements View.OnClickListener {
                 InvitationSheet invitationSheet = this.target;
                 Intrinsics.checkNotNullParameter(invitationSheet, "this$0");
                 // The callback is optional. The sheet is dismissed whether or not one is set.
-                Function1 addKidResult = invitationSheet.result;
+                Function1 addKidResult = invitationSheet.getResult();
                 if (addKidResult != null) {
                     addKidResult.invoke(InvitationSheet.InvitationOption.ADD_KID);
                 }
@@ -38,7 +38,7 @@ public final class AddOptionsClickListener implements View.OnClickListener {
             case 1:
                 InvitationSheet invitationSheet2 = this.target;
                 Intrinsics.checkNotNullParameter(invitationSheet2, "this$0");
-                Function1 inviteVeldelixResult = invitationSheet2.result;
+                Function1 inviteVeldelixResult = invitationSheet2.getResult();
                 if (inviteVeldelixResult != null) {
                     inviteVeldelixResult.invoke(InvitationSheet.InvitationOption.INVITE_VELDELIX);
                 }

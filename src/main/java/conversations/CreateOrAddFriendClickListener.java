@@ -28,7 +28,7 @@ public final class CreateOrAddFriendClickListener implements View.OnClickListene
             case 0:
                 InvitationSheet invitationSheet = this.target;
                 Intrinsics.checkNotNullParameter(invitationSheet, "this$0");
-                Function1 createGroupResult = invitationSheet.result;
+                Function1 createGroupResult = invitationSheet.getResult();
                 if (createGroupResult != null) {
                     createGroupResult.invoke(InvitationSheet.InvitationOption.CREATE_GROUP);
                 }
@@ -37,7 +37,7 @@ public final class CreateOrAddFriendClickListener implements View.OnClickListene
             default:
                 InvitationSheet invitationSheet2 = this.target;
                 Intrinsics.checkNotNullParameter(invitationSheet2, "this$0");
-                Function1 addFriendResult = invitationSheet2.result;
+                Function1 addFriendResult = invitationSheet2.getResult();
                 if (addFriendResult != null) {
                     addFriendResult.invoke(InvitationSheet.InvitationOption.ADD_FAMILY_FRIEND);
                 }

@@ -55,11 +55,11 @@ class InvitationSheet : BaseBottomSheetDialog<(InvitationSheet.InvitationOption)
             addFamilyFriend.text = getString(R.string.sheet_invitation_kid_add_other)
         }
 
-        addKid.setOnClickListener { result?.invoke(InvitationOption.ADD_KID); dismiss() }
-        otherRelationship.setOnClickListener { result?.invoke(InvitationOption.CREATE_GROUP); dismiss() }
-        addVeldeLix.setOnClickListener { result?.invoke(InvitationOption.INVITE_VELDELIX); dismiss() }
-        addFamilyFriend.setOnClickListener { result?.invoke(InvitationOption.ADD_FAMILY_FRIEND); dismiss() }
-        cancelBtn.setOnClickListener { dismiss() }
+        addKid.setOnClickListener(AddOptionsClickListener(this, 0))
+        otherRelationship.setOnClickListener(CreateOrAddFriendClickListener(this, 0))
+        addVeldeLix.setOnClickListener(AddOptionsClickListener(this, 1))
+        addFamilyFriend.setOnClickListener(CreateOrAddFriendClickListener(this, 1))
+        cancelBtn.setOnClickListener(AddOptionsClickListener(this, 2))
     }
 
     private val isAdult: Boolean by adultLazy

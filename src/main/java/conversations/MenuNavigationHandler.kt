@@ -152,7 +152,7 @@ class MenuNavigationHandler(
                 val fragmentManager = fragment.requireParentFragment().childFragmentManager
                 // hasPhoto is passed into the sheet's constructor rather than through arguments.
                 val sheet = AddPhotoBottomSheet(navigationState.hasPhoto)
-                sheet.result = AddPhotoResultHandler(fragment)
+                sheet.result = ConversationsEventForwarder(fragment)
                 sheet.show(fragmentManager, AddPhotoBottomSheet::class.java.simpleName)
             }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CompanionItemBinding
 import app.chat.ChatItemDiffCallback
-import app.publication.listeners.MultiClickListener
 import app.ui.WindowUtils
 import app.util2.AppUtils
 import com.telvero.android.R
@@ -57,7 +56,11 @@ class CompanionsAdapter(
             (avatarView as Avatar).setImageUrl(thumb)
             // A fresh listener on each bind captures the current item, so a recycled row never
             // acts on a stale companion.
-            rootLayout.setOnClickListener(MultiClickListener(this@CompanionsAdapter, holder, item, 1))
+            rootLayout.setOnClickListener {
+                // Missing background URLs become empty strings, so the Pair never holds null.
+                onClick(CompanionArgs(item.id, item.name, AppUtils.cdnUrl(item.thumbnailURL), item.showTray, item.showOptions, item.isMuted,
+                    Pair(item.backgroundImageUrl ?: "", item.backgroundTabletImageUrl ?: ""), item.headerColor, item.headerTextColor))
+            }
         }
     }
 
