@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class CreateGroupNameViewModel(
     private val repository: ConversationCreationHolder,
-    private val analytics: SendAnalyticsEvent
+    internal val analytics: SendAnalyticsEvent
 ) : ViewModel() {
 
     val isLoading = MutableLiveData<Boolean>()

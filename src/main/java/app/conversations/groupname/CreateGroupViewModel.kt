@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class CreateGroupViewModel(
     private val repository: ChatRepositoryHolder,
-    private val analytics: SendAnalyticsEvent
+    internal val analytics: SendAnalyticsEvent
 ) : ViewModel() {
 
     var groupName: String? = null
@@ -32,6 +32,10 @@ class CreateGroupViewModel(
     val loadedEvent = SingleLiveEvent<Unit>()
     val groupArgsEvent = SingleLiveEvent<GroupArgs>()
     val noContactsEvent = SingleLiveEvent<Unit>()
+    val tooManyParticipantsEvent = SingleLiveEvent<Unit>()
+
+    /** Done: hands the selection and the group name on to the group-name screen. */
+    fun saveGroup() = NextClickedCoroutine(this)()
 
     /**
      * A failed fetch leaves contacts empty and fires both contactsErrorEvent and noContactsEvent.
@@ -68,7 +72,7 @@ class CreateGroupViewModel(
      * Builds one item per contact in the same order as contacts. Each item is either addable, with
      * its selected flag, or locked.
      */
-    private fun buildContactItems(
+    internal fun buildContactItems(
         contacts: List<Contact>,
         selectedContactIds: ArrayList<Int>
     ): ArrayList<ContactItem> {

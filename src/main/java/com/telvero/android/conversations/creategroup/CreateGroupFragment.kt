@@ -1,6 +1,5 @@
 package com.telvero.android.conversations.creategroup
 
-import ai.brarelio.ar.g
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -35,7 +34,7 @@ class CreateGroupFragment : Fragment(R.layout.fragment_create_group) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewName = resources.getString(R.string.group_create_view)
-        viewModel.viewModelScope.launch(block = GroupScreenAnalyticsCoroutine(viewModel, viewName, null))
+        viewModel.viewModelScope.launch { GroupScreenAnalyticsCoroutine(viewModel.analytics, viewName)() }
 
         view.findViewById<ImageView>(R.id.create_group_btn_close)
                 .setOnClickListener { requireActivity().onBackPressed() }
@@ -85,7 +84,7 @@ class CreateGroupFragment : Fragment(R.layout.fragment_create_group) {
                 viewModel.contactSections.value = participants
 
                 // Rebuilt from the updated selection so each row shows its current selected state.
-                viewModel.contactItems.value = CreateGroupViewModel.buildContactItems(viewModel.contacts, viewModel.selectedContactIds)
+                viewModel.contactItems.value = viewModel.buildContactItems(viewModel.contacts, viewModel.selectedContactIds)
 
                 // Each entry uses the nickname, else the first name, else an empty string, joined
                 // with ", ". For example, nickname "Sam" and first name "Ana" give "Sam, Ana".
@@ -114,7 +113,7 @@ class CreateGroupFragment : Fragment(R.layout.fragment_create_group) {
                     .visibility = View.GONE
         }
         viewModel.contactSections.observeInFragment(this) { groupSections ->
-            view.findViewById<GroupAvatar>(R.id.create_group_added_group_avatar).bindItems(
+            GroupAvatar.bindItems(view.findViewById(R.id.create_group_added_group_avatar),
                     groupSections, getString(R.string.create_group_txt_add_members), null
             )
             view.findViewById<GroupAvatar>(R.id.create_group_added_group_avatar)
@@ -132,7 +131,7 @@ class CreateGroupFragment : Fragment(R.layout.fragment_create_group) {
             view.findViewById<ProgressBar>(R.id.create_group_pb_loading).visibility = if (isLoading) View.VISIBLE else View.GONE
         }
         viewModel.isSaving.observeInFragment(this) { creating ->
-            g.j(creating, "creating", view.findViewById<LoadingButton>(R.id.create_group_btn_done))
+            view.findViewById<LoadingButton>(R.id.create_group_btn_done).setLoading(creating)
         }
         viewModel.contactsErrorEvent.observeInFragment(this) {
             showExclamationDialogDefault(R.string.error_txt_oops, R.string.error_txt_something_went_wrong)
@@ -145,6 +144,6 @@ class CreateGroupFragment : Fragment(R.layout.fragment_create_group) {
         }
 
         // Started after every observer above is registered.
-        viewModel.viewModelScope.launch(block = StartCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { StartCoroutine(viewModel)() }
     }
 }

@@ -20,6 +20,7 @@ import com.telvero.android.ui_components.widgets.LoadingButton
 import app.conversations.groupname.CreateGroupNameFragmentArgs
 import app.conversations.groupname.CreateGroupNameToChatAction
 import app.conversations.groupname.CreateGroupNameViewModel
+import app.conversations.groupname.DoneClickedJob
 import app.conversations.groupname.GroupNameAnalyticsCoroutine
 import app.dialogs.showExclamationDialogDefault
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ class CreateGroupNameFragment : Fragment() {
         // reachable. This is set on the activity's window.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val viewName = resources.getString(R.string.group_enter_name)
-        viewModel.viewModelScope.launch(block = GroupNameAnalyticsCoroutine(viewModel, viewName, null))
+        viewModel.viewModelScope.launch { GroupNameAnalyticsCoroutine(viewModel.analytics, viewName)() }
         view.findViewById<TextView>(R.id.group_name_txt_title).text = getString(R.string.create_group_txt_title)
         // Overwritten below once the prefilled name is in place.
         view.findViewById<LoadingButton>(R.id.upd_groupname_btn_save).isEnabled = false
@@ -93,7 +94,8 @@ class CreateGroupNameFragment : Fragment() {
         view.findViewById<LoadingButton>(R.id.upd_groupname_btn_save).setOnClickListener {
             // The name is trimmed only here, so "  Team  " passes the length check as 8 characters
             // and is submitted as "Team".
-            viewModel.submitAction(navArgs.conversation.id, navArgs.conversation.conversationType, view.findViewById<EditText>(R.id.enter_groupname).text.trim().toString())
+            val groupName = view.findViewById<EditText>(R.id.enter_groupname).text.trim().toString()
+            viewModel.viewModelScope.launch { DoneClickedJob(viewModel, navArgs.conversation.userIds, groupName).execute() }
         }
 
         viewModel.errorEvent.observeInFragment(this) {
