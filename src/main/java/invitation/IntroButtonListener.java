@@ -5,11 +5,10 @@ import android.view.View;
 import com.telvero.android.R;
 import com.telvero.android.conversations.invitation.IntroFragment;
 
-import lifecycle.ViewModels;
 
 import navargs.NavigationExtensionsKt;
 
-import navigation.NavControllerKt;
+import androidx.navigation.fragment.FragmentKt;
 
 /**
  * One class serves two buttons. type 0 sends an email invite, and any other value navigates to the
@@ -36,13 +35,13 @@ public final class IntroButtonListener implements View.OnClickListener {
                 viewModel.logInvitationScreenAnalytics(string);
                 IntroViewModel inviteViewModel = introFragment.getViewModel();
                 // Starts the coroutine in the view model's scope
-                androidx.emoji2.text.i_2.E(ViewModels.getViewModelScope(inviteViewModel), null, 0, new IntroFragment$sendInviteByEmail$1(inviteViewModel, null), 3);
+                new SendInviteByEmailCoroutine(inviteViewModel).invoke();
                 return;
             default:
                 IntroFragment introFragment2 = this.fragment;
                 // Navigation is looked up from the fragment on each click rather than stored in
                 // the listener.
-                NavigationExtensionsKt.navigateToDestination(NavControllerKt.findNavController(introFragment2), R.id.action_intro_to_enter_magic_code);
+                NavigationExtensionsKt.navigateToDestination(FragmentKt.findNavController(introFragment2), R.id.action_intro_to_enter_magic_code);
                 return;
         }
     }

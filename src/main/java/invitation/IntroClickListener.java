@@ -5,7 +5,6 @@ import android.view.View;
 import com.telvero.android.R;
 import com.telvero.android.conversations.invitation.IntroFragment;
 
-import lifecycle.ViewModels;
 
 /**
  * One class serves two buttons. type 0 closes the host activity, and any other value sends a text
@@ -37,7 +36,7 @@ public final class IntroClickListener implements View.OnClickListener {
                 viewModel.logInvitationScreenAnalytics(string);
                 IntroViewModel inviteViewModel = introFragment2.getViewModel();
                 // Starts the coroutine in the view model's scope
-                androidx.emoji2.text.i_2.E(ViewModels.getViewModelScope(inviteViewModel), null, 0, new IntroFragment$sendInviteByText$1(inviteViewModel, null), 3);
+                new SendInviteByTextCoroutine(inviteViewModel).invoke();
                 return;
         }
     }

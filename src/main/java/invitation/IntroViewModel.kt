@@ -62,7 +62,10 @@ class IntroViewModel(
 
     public lateinit var currentAdult: AdultAccount
 
-    private val scopeHolder =  CaltaLin { viewModelScope }
+    val resourceLoader = CaltaLin { viewModelScope }
+
+    /** Logs that the contact code was shared through [channel]. */
+    fun shareContactCode(channel: InviteChannel) = viewModelScope.launch { ShareContactCodeCoroutine(this@IntroViewModel, channel)() }
 
     fun logInvitationScreenAnalytics(screenName: String) = viewModelScope.launch {
         analytics.sendEventWithPath(

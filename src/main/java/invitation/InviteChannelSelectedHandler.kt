@@ -4,7 +4,7 @@ import com.telvero.android.R
 import com.telvero.android.conversations.invitation.IntroFragment
 import com.telvero.android.conversations.invitation.InviteChannel
 import navargs.safeNavigate
-import navhost.findNavController
+import androidx.navigation.fragment.findNavController
 
 class InviteChannelSelectedHandler(private val fragment: IntroFragment) : (InviteChannel) -> Unit {
 

@@ -19,7 +19,7 @@ import invitation.LearnMoreClickHandler
 import invitation.TextInviteClickHandler
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
-import textviews.applyLinks
+import app.textviews.applyLinks
 
 /**
  * Entry screen of the invitation flow: send by email, send by text, or enter a code.
@@ -49,8 +49,8 @@ class IntroFragment : BaseFragment<FragmentInvitationIntroBinding, IntroViewMode
 
         binding.invitationBtnEnterCode.setOnClickListener(IntroButtonListener(this, 1))
 
-        viewModel.resourceLoader.showLoadingStateView.observeInFragment(this, IntroStateObserver(this))
-        viewModel.resourceLoader.showErrorDialogEvent.observeInFragment(
+        viewModel.resourceLoader.stateView.observeInFragment(this, IntroStateObserver(this))
+        viewModel.resourceLoader.resultView.observeInFragment(
             this, IntroResourceObserver(this)
         )
         viewModel.emailChannelEvents.observeInFragment(this, EmailInviteClickHandler(this))
@@ -58,11 +58,11 @@ class IntroFragment : BaseFragment<FragmentInvitationIntroBinding, IntroViewMode
         viewModel.channelEvents.observeInFragment(this, InviteChannelSelectedHandler(this))
         // The loading-state and error observers are registered first, so they are in place when
         // loading starts.
-        viewModel.resourceLoader.load({
-            viewModel.loadIntro()
+        viewModel.resourceLoader.launch({
+            viewModel.performInitialLoading()
         }, false)
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentInvitationIntroBinding =
+    override fun bindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentInvitationIntroBinding =
         FragmentInvitationIntroBinding::inflate
 }
