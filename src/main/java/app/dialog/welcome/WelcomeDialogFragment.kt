@@ -96,9 +96,9 @@ class WelcomeDialogFragment : DialogFragment() {
                             TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
                             (pageIndicator.getChildAt(currentPage) as ImageView).isEnabled = true
                             // Runs once, on the move to the second page.
-                            if (currentPage == 1) dialogBtnAction.controller.setIdleState()
-                            if (currentPage == list.lastIndex) dialogBtnAction.text =
-                                getString(R.string.OK)
+                            if (currentPage == 1) dialogBtnAction.setLoading(false)
+                            if (currentPage == list.lastIndex) dialogBtnAction.setButtonText(
+                                getString(R.string.OK))
                         }
                     } else dismiss()
                 }
@@ -113,7 +113,7 @@ class WelcomeDialogFragment : DialogFragment() {
     }
 
     private fun AvatarGroupBinding.bindItem(item: WelcomeDialogItem) {
-        fifthAvatar.setImageResource(item.iconResId)
+        (fifthAvatar as ImageView).setImageResource(item.iconResId)
         subtitleText.setText(getString(item.titleResId))
         titleText.setText(getString(item.descriptionResId))
     }
