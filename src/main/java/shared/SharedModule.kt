@@ -127,6 +127,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import ppi.interactor.PlayerSelectDependencies
 import ppi.interactor.UserContextInteractor
+import plg.interactor.GetPLGList
 import stickers3.PayloadParser
 import stickers3.StickerPackByIdRequest
 import stickers3.UserStickerPacksRequest
@@ -169,6 +170,8 @@ val sharedModule: Module = module {
     factory { GetVeldeLixInvitation(get()) }
     factory { FamilyMemberLoader(get()) }
     factory { SharedPrefsInteractor(get()) }
+    // The kid's grown-ups, for the request-approval dialog and the currency request screen.
+    factory { GetPLGList(get()) }
     single { DispatcherHolder() }
     factory { SendAnalyticsEvent(get()) }
     factory { RegistrationAnalyticsInteractor(get()) }

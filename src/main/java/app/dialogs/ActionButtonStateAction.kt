@@ -1,10 +1,10 @@
 package app.dialogs
 
-import app.binding.RatingPanelBinding
+import com.telvero.android.databinding.LayoutRequestPlgForItemDialogBinding
 
 // Enables the action button while at least one PLG is selected
 class ActionButtonStateAction(
-    private val binding: RatingPanelBinding,
+    private val binding: LayoutRequestPlgForItemDialogBinding,
     private val dialog: RequestPLGForItemDialog
 ) : () -> Unit {
     /**

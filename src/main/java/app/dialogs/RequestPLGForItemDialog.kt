@@ -9,10 +9,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import app.binding.RatingPanelBinding
+import com.telvero.android.databinding.LayoutRequestPlgForItemDialogBinding
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.plg.model.PLG
+import com.telvero.android.domain.plg.model.PLGData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,6 +22,7 @@ import kotlinx.coroutines.withContext
 import app.ui.recycler.ColumnSpanLookup
 import app.ui.recycler.ParentAvatarAdapter
 import app.ui.WindowUtils
+import plg.interactor.GetPLGListExecuteCoroutine
 
 /**
  * Lists the user's PLGs for selection and reports them through onPlgsChanged when the action
@@ -69,7 +71,7 @@ class RequestPLGForItemDialog : BaseBottomSheetDialog<Nothing>() {
 
     @Suppress("NAME_SHADOWING")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = RatingPanelBinding.bind(view)
+        val binding = LayoutRequestPlgForItemDialogBinding.bind(view)
         val context = requireContext()
         binding.dialogIcon.setImageDrawable(
             ContextCompat.getDrawable(context, dialogIconId)
@@ -77,7 +79,7 @@ class RequestPLGForItemDialog : BaseBottomSheetDialog<Nothing>() {
         // Stays disabled until a PLG is selected; ActionButtonStateAction re-enables it.
         binding.contentHolder.isEnabled = false
         binding.contentHolder.setButtonText(actionButtonText)
-        binding.dialogTxtTitle.setTitle(dialogTitle)
+        binding.dialogTxtTitle.text = dialogTitle
 
         val adapter = ParentAvatarAdapter(
             ActionButtonStateAction(binding, this)
@@ -103,12 +105,12 @@ class RequestPLGForItemDialog : BaseBottomSheetDialog<Nothing>() {
 
         coroutineScope.launch {
             val plgsResult = withContext(Dispatchers.IO) {
-                getPlgList.execute()
+                GetPLGListExecuteCoroutine(getPlgList)()
             }
             // Any result other than Success leaves the list empty and the button disabled.
-            if (plgsResult !is Resource.Success) return@launch
+            if (plgsResult !is Resource.Success<*>) return@launch
 
-            plgList.addAll(plgsResult.value.getPLGs())
+            plgList.addAll((plgsResult.value as PLGData).PLGs)
 
             // A single PLG is preselected so the user can confirm without tapping it.
             if (plgList.size == 1) {
@@ -120,7 +122,7 @@ class RequestPLGForItemDialog : BaseBottomSheetDialog<Nothing>() {
             // leave 1.
             defaultSpanSizeLookup.trailingItems =
                 defaultSpanSizeLookup.totalItems % defaultSpanSizeLookup.spanCount
-            adapter.updateItems(plgList)
+            adapter.submitList(plgList.toList())
         }
 
     }
