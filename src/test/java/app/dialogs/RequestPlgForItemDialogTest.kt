@@ -59,9 +59,9 @@ class RequestPlgForItemDialogTest {
         dialog.show(activity.supportFragmentManager, "request-plg")
         shadowOf(Looper.getMainLooper()).idle()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.parents_list)
-        repeat(200) {
+        for (attempt in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter?.itemCount == 1) return@repeat
+            if (list.adapter?.itemCount == 1) break
             Thread.sleep(10)
         }
         assertEquals(1, list.adapter?.itemCount)
