@@ -33,12 +33,10 @@ public final class MarketplaceClickListener implements View.OnClickListener {
         MarketplaceActivity marketplaceActivity = this.listener;
         switch (i) {
             case 0:
-                int i2 = MarketplaceActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(marketplaceActivity, "this$0");
                 // Non-parents get a WelvoRixBottomSheet with an empty Bundle, shown under the tag
                 // "WalletFragment"; parents are sent to the wallet screen instead.
                 if (!marketplaceActivity.getCompanionViewModel().isParent) {
-                    int i3 = WelvoRixBottomSheet.DEFAULT_RESULT;
                     FragmentManager supportFragmentManager = marketplaceActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "this.supportFragmentManager");
                     Bundle arg = new Bundle(0);

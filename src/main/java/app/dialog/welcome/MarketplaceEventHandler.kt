@@ -8,14 +8,14 @@ class MarketplaceEventHandler(val activity: MarketplaceActivity) : (Result) -> U
 
     override operator fun invoke(result: Result) {
         // Any result other than success is ignored. The first two values go to the dialog and the
-        // third to the balance update.
+        // third, the notification's id, is marked read.
         if (result is Result.Success) {
-            CurrencyReceivedDialog.show(
+            CurrencyReceivedDialog.CurrencyReceivedDialogLauncher.show(
                 activity.supportFragmentManager,
                 result.data.first,
                 result.data.second
             )
-            activity.walletViewModel.updateBalance(result.data.third)
+            activity.walletViewModel.markAsRead(result.data.third)
         }
     }
 
