@@ -1,5 +1,6 @@
 package app.di3
 
+import audiofx.AudioFxProcessor
 import audiomessage.AudioMessagePlayer
 import audiorecording.AudioRecordingViewModel
 import audiorecording.RecordingResultViewModel
@@ -124,6 +125,8 @@ val appModule = module {
     factory { MediaCaptureNavigationController(get()) }
     // androidContext() throws unless an Android context was registered when Koin was started.
     factory<AudioMessagePlayer>(definition = ContextFactoryDefinition)
+    // The voice-effect runner the audio message player applies effects with.
+    factory { AudioFxProcessor() }
     factory(definition = ChannelFactoryDefinition)
     // The explicit type arguments register these bindings under the JalriZo use cases.
     factory(definition = JalriZoDepsFactory)
