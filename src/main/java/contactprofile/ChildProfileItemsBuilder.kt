@@ -1,7 +1,5 @@
 package contactprofile
 
-import ai.brarelio.ar.relinker.a_2
-import app.text.StringUtils
 import com.telvero.android.domain.auth.repository.model.Account
 import com.telvero.android.domain.signup.model.ChildAccount
 import java.util.Locale
@@ -16,11 +14,11 @@ import org.threeten.bp.format.TextStyle
 internal class ChildProfileItemsBuilder(private val guardianAccount: Account, private val childAccount: ChildAccount, name: String?) : ContactProfileBuilder {
   private var username: String? = name
   private var enablePresenceIndicators: Boolean = false
-  private var statusText: String? = null
+  var statusText: String? = null
   var year: Int? = null
   var month: Int? = null
   var day: Int? = null
-  private var birthdayText: String? = null
+  var birthdayText: String? = null
 
   override fun setName(name: String?): ContactProfileBuilder {
     username = name
@@ -36,8 +34,8 @@ internal class ChildProfileItemsBuilder(private val guardianAccount: Account, pr
     val contactProfileItems = ArrayList<ContactProfileItem>()
     // Initials follow the same rule as the name: a missing part adds nothing, and Locale.US sets
     // the uppercasing.
-    val firstNameInitial = StringUtils.firstCharOrNull(childAccount.firstName) ?: ""
-    val lastNameInitial = StringUtils.firstCharOrNull(childAccount.lastName) ?: ""
+    val firstNameInitial = childAccount.firstName.firstOrNull() ?: ""
+    val lastNameInitial = childAccount.lastName.firstOrNull() ?: ""
     val initialsText = "$firstNameInitial$lastNameInitial".uppercase(Locale.US)
 
     contactProfileItems.add(ContactProfileItem.ProfileInfoItem(username, initialsText, enablePresenceIndicators))
@@ -50,7 +48,7 @@ internal class ChildProfileItemsBuilder(private val guardianAccount: Account, pr
         year = childAccount.birthYear,
         type = 1,
         showLabel = true,
-        statusText = a_2.c(childAccount.firstName, " ", childAccount.lastName)))
+        statusText = "${childAccount.firstName} ${childAccount.lastName}"))
 
     // Only this row carries guestGuardianName, and its text comes from birthdayText, not the text
     // built below.

@@ -41,7 +41,48 @@ public abstract class ContactProfileItem {
       showDivider: Boolean = false,
       isEditable: Boolean = false,
       isClickable: Boolean = false
-   ) : TypedProfileItem(type, isEnabled, label, showDivider = showDivider, isEditable = isEditable, isClickable = isClickable)
+   ) : TypedProfileItem(type, isEnabled, label, showDivider = showDivider, isEditable = isEditable, isClickable = isClickable) {
+      /** The child's birth date, as the profile builders pass it (the day may be unknown). */
+      public var childDay: Int? = null
+      public var childMonth: Int? = null
+      public var year: Int? = null
+
+      /**
+       * A row of the child's profile as the builders make it: [guestGuardianName] is the
+       * grown-up whose nickname row this is, [showLabel] enables the row, [statusText] is its text.
+       */
+      public constructor(
+         firstName: String,
+         lastName: String,
+         childDay: Int?,
+         childMonth: Int?,
+         year: Int?,
+         guestGuardianName: String? = null,
+         type: Int,
+         showLabel: Boolean,
+         statusText: String?,
+         showDivider: Boolean = false,
+         editable: Boolean = false,
+         canBlockContact: Boolean = false
+      ) : this(firstName, lastName, null, 0, 0, guestGuardianName, type, showLabel, statusText, showDivider, editable, canBlockContact) {
+         this.childDay = childDay
+         this.childMonth = childMonth
+         this.year = year
+      }
+   }
+
+   /**
+    * The photo row: [dummyName] is the photo's URL (null without a photo), [placeholder] the
+    * initials shown in its place, [inProgress] true while a photo change runs.
+    */
+   public class ProfileInfoItem(
+      public val dummyName: String?,
+      public val placeholder: String,
+      public val inProgress: Boolean,
+      public val hasImage: Boolean = dummyName != null,
+      public val title: String? = null,
+      public val url: String? = null
+   ) : ContactProfileItem()
 
    /**
     * type is fixed at 1, and the row is always enabled, without divider and not editable.

@@ -1,7 +1,5 @@
 package contactprofile
 
-import ai.brarelio.ar.relinker.a_2
-import app.text.StringUtils
 import com.telvero.android.domain.auth.repository.model.Account
 import java.util.Locale
 
@@ -9,7 +7,7 @@ internal class ContactProfileItemsBuilder(private val account: Account, name: St
 
   private var username: String? = name
   private var enablePresenceIndicators: Boolean = false
-  private var statusText: String? = null
+  var statusText: String? = null
 
   override fun setName(name: String?): ContactProfileBuilder {
     username = name
@@ -26,19 +24,19 @@ internal class ContactProfileItemsBuilder(private val account: Account, name: St
     // A missing first or last name adds nothing, so initials can be one letter or empty. For
     // example, "ada" and "lovelace" give "AL". Locale.US keeps the uppercasing the same on every
     // device locale.
-    val firstNameInitial = StringUtils.firstCharOrNull(account.firstName) ?: ""
-    val lastNameInitial = StringUtils.firstCharOrNull(account.lastName) ?: ""
+    val firstNameInitial = account.firstName.firstOrNull() ?: ""
+    val lastNameInitial = account.lastName.firstOrNull() ?: ""
     val initialsText = "$firstNameInitial$lastNameInitial".uppercase(Locale.US)
 
     contactProfileItems.add(ContactProfileItem.ProfileInfoItem(username, initialsText, enablePresenceIndicators))
-    contactProfileItems.add(ContactProfileItem.ChildNameItem(account.firstName, account.lastName, a_2.c(account.firstName, " ", account.lastName)))
+    contactProfileItems.add(ContactProfileItem.ChildNameItem(account.firstName, account.lastName, "${account.firstName} ${account.lastName}"))
     // A null email is shown as empty text rather than leaving the row out.
     contactProfileItems.add(ContactProfileItem.TypedProfileItem(2, true, account.email ?: ""))
     contactProfileItems.add(ContactProfileItem.TypedProfileItem(3, true, null))
 
     // The status row is added only when statusText is non-null.
     if (statusText != null) {
-      contactProfileItems.add(ContactProfileItem.TypedProfileItem(4, false, statusText, showDivider = true, editable = true))
+      contactProfileItems.add(ContactProfileItem.TypedProfileItem(4, false, statusText, showDivider = true, isEditable = true))
     }
 
     // Null presence or typing settings are shown as off.

@@ -1,6 +1,9 @@
 package contactprofile
 
 import com.telvero.android.domain.messaging.model.Contact
+import contactprofile.ContactProfileItem.ProfileInfoItem
+import contactprofile.ContactProfileItem.SpacerItem
+import contactprofile.ContactProfileItem.TypedProfileItem
 import java.util.Locale
 
 internal class InitialsAvatarBuilder(
@@ -51,9 +54,9 @@ internal class InitialsAvatarBuilder(
             add(
                 TypedProfileItem(
                     type = 5,
-                    showAction = true,
-                    value = avatarUrl,
-                    title = targetContact.firstName,
+                    isEnabled = true,
+                    label = avatarUrl,
+                    targetName = targetContact.firstName,
                 )
             )
 
@@ -62,9 +65,9 @@ internal class InitialsAvatarBuilder(
                 add(
                     TypedProfileItem(
                         type = 4,
-                        showAction = false,
-                        value = path,
-                        title = targetContact.firstName,
+                        isEnabled = false,
+                        label = path,
+                        targetName = targetContact.firstName,
                         true,
                         true,
                         true

@@ -40,7 +40,7 @@ class ProfileDataLoader(
         id: Int,
         item: ContactProfile
     ): Resource<List<ContactProfileItem>> {
-        val result = withContext(AppDispatchers.IO, FamilyAttributesCoroutine(familyRepository, false, id))
+        val result = withContext(AppDispatchers.IO) { FamilyAttributesCoroutine(familyRepository, false, id)() }
         if (result is Resource.Success) {
             familyAttributes = result.value
             // Without a known account the previous builder is kept
@@ -48,7 +48,7 @@ class ProfileDataLoader(
                 builder = ContactProfileItemsBuilder(
                     it,
                     item.imageUrl
-                ).also { itemsBuilder -> itemsBuilder.subtitle = source }
+                ).also { itemsBuilder -> itemsBuilder.statusText = source }
             }
             return Resource.Success(
                 builder?.build() ?: emptyList()
@@ -64,9 +64,9 @@ class ProfileDataLoader(
     ): Resource<List<ContactProfileItem>> {
         // The child is fetched only after the contact lookup succeeds. The first failure is
         // returned and the earlier builder is kept.
-        val user = withContext(AppDispatchers.IO, ContactLookupTask(accountRepository, account.id, item.id))
+        val user = withContext(AppDispatchers.IO) { ContactLookupTask(accountRepository, account.id, item.id)() }
         if (user is Resource.Success) {
-            val child = withContext(AppDispatchers.IO, GetChildCall(contactRepository, item.id))
+            val child = withContext(AppDispatchers.IO) { GetChildCall(contactRepository, item.id)() }
             if (child is Resource.Success) {
                 // profilePicture may be absent; its null id is still passed on.
                 val thumbnailUrl = AppUtils.getThumbnailUrl(child.value.profilePicture?.id)
@@ -75,8 +75,8 @@ class ProfileDataLoader(
                     child.value,
                     thumbnailUrl
                 ).also {
-                    it.invitationMessage = source
-                    it.note = user.value.nickname
+                    it.statusText = source
+                    it.birthdayText = user.value.nickname
                     it.year = child.value.birthYear
                     it.month = child.value.birthMonth
                     it.day = child.value.birthDay
@@ -93,7 +93,7 @@ class ProfileDataLoader(
     suspend fun loadContact(item: ContactProfile): Resource<List<ContactProfileItem>> {
         // Only the contact id is given here; the second id stays null, unlike in
         // loadChildAccounts.
-        val user = withContext(AppDispatchers.IO, ContactLookupTask(accountRepository, item.id, null))
+        val user = withContext(AppDispatchers.IO) { ContactLookupTask(accountRepository, item.id, null)() }
         if (user is Resource.Success) {
             builder = InitialsAvatarBuilder(user.value, item.imageUrl).also {
                 it.avatarUrl = user.value.nickname
@@ -108,10 +108,10 @@ class ProfileDataLoader(
     }
 
     /**
-     * Reuses the last loaded builder, so a change to hasChild needs no new fetch.
+     * Reuses the last loaded builder, so a change to inProgress needs no new fetch.
      */
-    fun buildItems(hasChild: Boolean): List<ContactProfileItem> {
-        return builder?.setEnabled(hasChild)?.build() ?: emptyList()
+    fun buildItems(inProgress: Boolean): List<ContactProfileItem> {
+        return builder?.setEnabled(inProgress)?.build() ?: emptyList()
     }
 
 }

@@ -7,7 +7,7 @@ import com.telvero.android.domain.signup.model.ChildAccountUpdates
  * The list is shown in its update-only state while the request runs.
  */
 internal suspend fun ContactProfileViewModel.removePhoto() {
-    settingsItems.value = contactRepository.buildItems(updateOnly = true)
+    settingsItems.value = contactRepository.buildItems(inProgress = true)
     val success = when (contactProfile.type) {
         AccountType.KINSHIP -> updateChildAccount(
             ChildAccountUpdates(imageUrl = 0)
@@ -20,7 +20,7 @@ internal suspend fun ContactProfileViewModel.removePhoto() {
     }
     // On failure the normal items are restored and the stored imageUrl is kept.
     if (!success) {
-        settingsItems.value = contactRepository.buildItems(updateOnly = false)
+        settingsItems.value = contactRepository.buildItems(inProgress = false)
         return
     }
  

@@ -9,7 +9,7 @@ internal class PermissionsRequestAction(private val fragment: RepeatPinFragment)
    * Stops the spinner before leaving the screen.
    */
   override fun invoke() {
-    fragment.binding.loadingButton.setLoading(false)
+    fragment.binding.pinBtnNext.setLoading(false)
     // Limited to this app's package. The result comes back to the activity with request code 100.
     fragment.requireActivity()
       .startActivityForResult(

@@ -1,5 +1,7 @@
 package app.dravetro
 
+import analytics2.LogOnboardingAdultExpiredCode
+import analytics2.LogOnboardingAdultInvalidCode
 import app.helpers.AppHelpers
 import app.ui.fire
 import app.ui.postEvent
@@ -14,8 +16,8 @@ suspend fun CodeFragmentViewModel.verifyCode(code: String, link: String) {
             // A successful call returning false becomes a 401 ApiError and is logged as an expired
             // code.
             if (!result.value) {
-                verifyResult.setEvent(Resource.ApiError(401, null, "errUnusableLink"))
-                analyticsInteractor.logOnboardingAdultExpiredCode()
+                verifyResult.setEvent(Resource.ApiError<Boolean>(401, null, "errUnusableLink"))
+                LogOnboardingAdultExpiredCode(analyticsInteractor)()
             } else {
                 // Success is signalled only after a fixed 1 s wait.
                 delay(1000L)
@@ -24,7 +26,7 @@ suspend fun CodeFragmentViewModel.verifyCode(code: String, link: String) {
         }
         is Resource.ApiError -> {
             verifyResult.setEvent(result)
-            analyticsInteractor.logOnboardingAdultInvalidCode(link)
+            LogOnboardingAdultInvalidCode(analyticsInteractor, link)()
         }
         else -> {
             verifyResult.setEvent(result)

@@ -1,5 +1,7 @@
 package app.dravetro
 
+import analytics2.onboardingInvalidEmailSuspend
+import app.signup3.VerifyEmailContinuation
 import app.ui.fire
 import app.ui.postEvent
 import app.ui.setEvent
@@ -26,7 +28,7 @@ suspend fun EmailFragmentViewModel.verifyEmail(email: String) {
         return
     }
 
-    when (val result = withContext(Dispatchers.IO) { verifyEmail.invoke(emailInput) }) {
+    when (val result = withContext(Dispatchers.IO) { VerifyEmailContinuation(verifyEmail, emailInput)() }) {
         is Resource.Success -> {
             emailVerified.fire()
         }

@@ -2,12 +2,12 @@ package app.dravetro
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.review.RemoteConfigHolder
+import app.settings.SettingsStore
 import app.signup3.SignUpPlaceholder
 import app.ui.SingleLiveEvent
 import kotlin.math.pow
 
-class WeightedSumViewModel(private val signUpPlaceholder: SignUpPlaceholder, val remoteConfig: RemoteConfigHolder): ViewModel() {
+class WeightedSumViewModel(private val signUpPlaceholder: SignUpPlaceholder, val remoteConfig: SettingsStore): ViewModel() {
     var weights: ArrayList<Number> = arrayListOf()
     val isLoading = MutableLiveData<Boolean>().apply { value = false }
     val selectedWeight = MutableLiveData<Int>()

@@ -10,18 +10,16 @@ import androidx.lifecycle.viewModelScope
 import analytics2.SendAnalyticsEvent
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
-import audiomessage.AudioConstants
 import audiomessage.AudioResult
-import audiomessage.GalleryCache
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import de.t_2
+import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.launch
 
 class QRCodeViewModel(
-    private val qrCodeGenerator: GalleryCache,
+    private val qrCodeGenerator: QRCodeWriter,
     private val analyticsTracker: SendAnalyticsEvent
 ) : ViewModel() {
 
@@ -42,7 +40,7 @@ class QRCodeViewModel(
             val mapHintsForQRCode = mapOf(EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1, EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.Q)
 
             try {
-                val byteMatrix = t_2().c(url, BarcodeFormat.QR_CODE, mapHintsForQRCode)
+                val byteMatrix = qrCodeGenerator.encode(url, BarcodeFormat.QR_CODE, width, height, mapHintsForQRCode)
                 for (i in 0 until width) {
                     for (j in 0 until height) {
                         // True cells are drawn black and false cells white.
@@ -52,19 +50,23 @@ class QRCodeViewModel(
             } catch (e: WriterException) {
                 // Only WriterException is handled here. When its message is null, fallback text is
                 // used, and the partly drawn bitmap is never emitted.
-                Log.e(AudioConstants.TAG, AudioConstants.TAG + ": " + e.message)
+                Log.e(TAG, TAG + ": " + e.message)
                 val resultMessage = e.message ?: "Unknown QR Code Writer Exception Error"
-                qrCodeResult.value = AudioResult.AudioResultFailure(resultMessage, e)
+                qrCodeResult.value = AudioResult.Error(e, resultMessage)
                 return@launch
             }
 
-            qrCodeResult.value = AudioResult.AudioResultSuccess(qrBitmap)
+            qrCodeResult.value = AudioResult.Success(qrBitmap)
         }
     }
 
     fun logSettingsScreenAnalytics(screenName: String) {
         viewModelScope.launch {
-            analyticsTracker.sendAnalytics(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+            analyticsTracker.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
         }
+    }
+
+    private companion object {
+        const val TAG = "QRCodeViewModel"
     }
 }

@@ -22,7 +22,7 @@ class UpdateChildAccountCoroutine(
             birthMonth = birthMonth + 1
         )
 
-        val saveResult: Resource<Unit> =
+        val saveResult: Resource<*> =
             viewModel.childAccountRepository.updateChildAccount(childId, updates)
 
         // Success triggers updateSucceeded. Any other result forwards the Resource itself.

@@ -9,7 +9,7 @@ import app.dialogs.BaseBottomSheetDialog
 import com.telvero.android.R
 
 /**
- * Reports ADD_KID or ADD_VELDELIX through onOptionSelected; cancelling reports nothing.
+ * Reports ADD_KID or ADD_VELDELIX through result; cancelling reports nothing.
  */
 class AddKidVeldelixSheet: BaseBottomSheetDialog<(AddKidVeldelixSheet.SheetOption) -> Unit>() {
 
@@ -27,11 +27,11 @@ class AddKidVeldelixSheet: BaseBottomSheetDialog<(AddKidVeldelixSheet.SheetOptio
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<TextView>(R.id.sheet_invitation_add_kid).setOnClickListener {
-            onOptionSelected(SheetOption.ADD_KID)
+            result?.invoke(SheetOption.ADD_KID)
         }
 
         requireView().findViewById<TextView>(R.id.sheet_invitation_add_co_parent).setOnClickListener {
-            onOptionSelected(SheetOption.ADD_VELDELIX)
+            result?.invoke(SheetOption.ADD_VELDELIX)
         }
 
         // Cancel only dismisses the sheet, and no option callback fires.

@@ -3,6 +3,7 @@ package app.signup
 import analytics2.RegistrationAnalyticsInteractor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.signup3.CreateDummyAccountContinuation
 import app.signup3.DownloadAvatarContinuation
 import app.signup3.DummySignUpInteractors
@@ -12,6 +13,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.ChildAccount
 import com.telvero.android.domain.signup.model.DummyAvatar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class DummySignUpViewModel(
@@ -65,5 +67,19 @@ class DummySignUpViewModel(
         avatarsResult.value = withContext(Dispatchers.IO) {
             GetDummyAvatarsContinuation(repository.getDummyAvatars)()
         }
+    }
+
+    /** Logs the view of a dummy sign-up screen under [screenName]. */
+    fun logDummyScreenAnalytics(screenName: String) {
+        viewModelScope.launch { analytics.logScreenName(screenName) }
+    }
+
+    /** Logs the picked avatar of a dummy kid's onboarding. */
+    suspend fun sendOnboardingChildAvatarAnalytics(avatarName: String) =
+        SendOnboardingChildAvatarAnalyticsAction(this, avatarName)()
+
+    /** Logs the end of a dummy kid's onboarding, once its account exists. */
+    fun trackOnbardingFinished() {
+        viewModelScope.launch { sendOnboardingFinishedAnalytics(this@DummySignUpViewModel) }
     }
 }

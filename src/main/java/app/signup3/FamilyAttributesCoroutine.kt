@@ -12,7 +12,7 @@ class FamilyAttributesCoroutine(
     /**
      * Every flag ignores the current member.
      */
-    suspend operator fun invoke(): Resource<*> {
+    suspend operator fun invoke(): Resource<FamilyAttributes> {
         val result = interactor.repository.getFamilyMembers(refresh)
         if (result is Resource.Success) {
             val members = result.value
@@ -27,6 +27,6 @@ class FamilyAttributesCoroutine(
             )
         }
 
-        return result.mapError<Any>()
+        return result.mapError()
     }
 }

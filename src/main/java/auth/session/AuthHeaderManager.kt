@@ -1,21 +1,22 @@
 package auth.session
 
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import sticker.StickerPackContent
 import sticker.source.StickerPackSource
-import ub.b_2
 
 /**
  * Holds one header set; setPackId writes Authorization, and reload removes it.
  */
-class AuthHeaderManager(private val headers: b_2) : StickerPackSource {
+class AuthHeaderManager(private val stickerPackContent: StickerPackContent) : StickerPackSource {
 
-    override fun getPackSource(): b_2 = headers
+    override fun getPackSource(): HttpDataSource.Factory = stickerPackContent
 
 
     override fun reload() {
-        headers.a.remove("Authorization")
+        stickerPackContent.requestProperties.remove("Authorization")
     }
 
     override fun setPackId(headerValue: String) {
-        headers.a.set("Authorization", headerValue)
+        stickerPackContent.requestProperties.set("Authorization", headerValue)
     }
 }

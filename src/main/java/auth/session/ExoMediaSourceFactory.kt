@@ -5,14 +5,13 @@ import android.content.Context
 import android.net.Uri
 import app.helpers.AppHelpers
 import authstore.AuthTokenStore
-import cd.u_2
-import nc.t_2
-import ob.v_2
-import ob.w_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.FileDataSource
 import sticker.source.StickerFileLoader
 import sticker.source.StickerPackSource
 import java.io.File
-import java.util.Collections
 
 class ExoMediaSourceFactory(
     application: Application,
@@ -23,7 +22,7 @@ class ExoMediaSourceFactory(
 
     val context: Context = application
 
-    override fun download(url: String, includeAuthHeader: Boolean): t_2 {
+    override fun download(url: String, includeAuthHeader: Boolean): MediaSource {
 
         // The header set persists between calls, so each download must either set or clear
         // Authorization. Otherwise a token from an earlier call would go out with a later request
@@ -36,46 +35,40 @@ class ExoMediaSourceFactory(
         }
 
         val uri = Uri.parse(url)
-        return t_2.b_2(headerManager.getPackSource())
-            .a(
-                v_2(
-                    uri.toString(),
-                    v_2.b_2(0L, Long.MIN_VALUE, false, false, false),
-                    v_2.d_2(uri, null, null, Collections.emptyList(), null, Collections.emptyList(), null, null),
-                    w_2()
-                )
+        return ProgressiveMediaSource.Factory(headerManager.getPackSource())
+            .createMediaSource(
+                MediaItem.Builder()
+                    .setMediaId(uri.toString())
+                    .setUri(uri)
+                    .build()
             )
     }
 
     /**
-     * Local files are read through u_2.a_2() with no auth header involved.
+     * Local files are read through FileDataSource.Factory() with no auth header involved.
      */
-    override fun fromFile(file: File): t_2 {
+    override fun fromFile(file: File): MediaSource {
 
         val uri = Uri.fromFile(file)
-        return t_2.b_2(u_2.a_2())
-            .a(
-                v_2(
-                    uri.toString(),
-                    v_2.b_2(0L, Long.MIN_VALUE, false, false, false),
-                    v_2.d_2(uri, null, null, Collections.emptyList(), null, Collections.emptyList(), null, null),
-                    w_2()
-                )
+        return ProgressiveMediaSource.Factory(FileDataSource.Factory())
+            .createMediaSource(
+                MediaItem.Builder()
+                    .setMediaId(uri.toString())
+                    .setUri(uri)
+                    .build()
             )
     }
 
     /**
      * Other URIs are read through AuthDataSourceFactory, which is built from this factory.
      */
-    override fun fromUri(uri: Uri): t_2 {
-        return t_2.b_2(AuthDataSourceFactory(this))
-            .a(
-                v_2(
-                    uri.toString(),
-                    v_2.b_2(0L, Long.MIN_VALUE, false, false, false),
-                    v_2.d_2(uri, null, null, Collections.emptyList(), null, Collections.emptyList(), null, null),
-                    w_2()
-                )
+    override fun fromUri(uri: Uri): MediaSource {
+        return ProgressiveMediaSource.Factory(AuthDataSourceFactory(this))
+            .createMediaSource(
+                MediaItem.Builder()
+                    .setMediaId(uri.toString())
+                    .setUri(uri)
+                    .build()
             )
     }
 }

@@ -4,7 +4,7 @@ import app.util2.getErrorMessage
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.wallet.model.PaymentProfile
 import kotlinx.coroutines.flow.FlowCollector
-import transferevent.TransferCurrencyEvent
+import app.wallet.transfer.TransferCurrencyEvent
 
 /**
  * Handles the approval result for one requested amount.
@@ -23,7 +23,7 @@ class ApproveCurrencyCollector(
                     val currentBalance = balance.value ?: 0
                     balance.value = currentBalance - requestedAmount
                     // Cached payment profiles are dropped because the approval changes them.
-                    paymentRepository.clearPaymentProfilesCache()
+                    paymentRepository.repository.clearCache()
                     transactionRepository.logWalletCurrencyApproval(
                         requestedAmount,
                         transferArgs?.itemType

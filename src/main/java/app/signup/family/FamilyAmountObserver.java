@@ -7,7 +7,7 @@ import com.telvero.android.domain.signup.model.FamilyMember;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the total for all kids: the amount times the kid count.

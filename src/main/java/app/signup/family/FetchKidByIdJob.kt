@@ -1,5 +1,6 @@
 package app.signup.family
 
+import app.signup3.GetFamilyMemberCoroutine
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.FamilyMember
@@ -24,7 +25,7 @@ internal class FetchKidByIdJob(private val viewModel: TransferCurrencyViewModel,
          * The lookup runs on the default dispatcher, so the caller's context is not held while it
          * loads.
          */
-        suspend fun run(): Resource<FamilyMember> = withContext(viewModel.dispatchers.defaultDispatcher) { viewModel.kidDetailSource(kidId)
+        suspend fun run(): Resource<FamilyMember> = withContext(viewModel.dispatchers.defaultDispatcher) { @Suppress("UNCHECKED_CAST") (GetFamilyMemberCoroutine(viewModel.kidDetailSource, kidId)() as Resource<FamilyMember>)
         }
 
     }

@@ -35,7 +35,7 @@ internal class SendCurrencyJob(private val viewModel: TransferCurrencyViewModel)
             return
         }
         viewModel.requestRepository
-            .repository.approveCurrencyRequest(viewModel.transferArgs?.requestId ?: 0, amount)
+            .repository.fetchItems(viewModel.transferArgs?.requestId ?: 0, amount)
             .flowOn(viewModel.dispatchers.defaultDispatcher)
             .collect(ApproveCurrencyCollector(viewModel, amount))
     }

@@ -3,7 +3,8 @@ package app.signup.family
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import analytics2.AnalyticsCoroutineScope
+import androidx.lifecycle.viewModelScope
+import analytics2.WalletAnalyticsInteractor
 import app.signup3.FamilyMemberLoader
 import app.signup3.GetFamilyMember
 import app.ui.SingleLiveEvent
@@ -15,6 +16,8 @@ import app.wallet.WalletRepositoryHolder
 import app.wallet.transfer.TransferCurrencyEvent
 import com.telvero.android.domain.signup.model.FamilyMember
 import com.telvero.android.navigation.TransferCurrencyArgs
+import com.telvero.android.wallet.userselector.model.SelectableUser
+import kotlinx.coroutines.launch
 
 class TransferCurrencyViewModel(
     internal val paymentRepository: PaymentProfileSource,
@@ -23,7 +26,7 @@ class TransferCurrencyViewModel(
     internal val transferRepository: HouseholdRepositoryHolder,
     internal val requestRepository: WalletRepositoryHolder,
     internal val dispatchers: DispatcherHolder,
-    internal val transactionRepository: AnalyticsCoroutineScope
+    internal val transactionRepository: WalletAnalyticsInteractor
 ) : ViewModel() {
 
     var transferArgs: TransferCurrencyArgs? = null
@@ -61,4 +64,27 @@ class TransferCurrencyViewModel(
         )
     }
 
+    /** Loads the wallet balance into [balance]. */
+    suspend fun loadBalance() = FetchBalanceJob(this).run()
+
+    /** Loads the family's kids that the picker offers. */
+    suspend fun loadKids() = FetchKidsJob(this).run()
+
+    /** Loads the kid whose request is answered and selects only that kid. */
+    suspend fun loadKidById(kidId: Int) = FetchKidByIdJob(this, kidId).run()
+
+    fun onAmountChanged(newAmount: Int) {
+        amount.value = newAmount
+    }
+
+    /** Selects the kids the picker confirmed, in the order of [kids]. */
+    fun onUsersSelected(users: List<SelectableUser>) {
+        val ids = users.map { it.id }
+        kidsList.value = kids.filter { it.id in ids }
+    }
+
+    /** Sends the amount to each selected kid, or approves the request being answered. */
+    fun sendCurrency() {
+        viewModelScope.launch { SendCurrencyJob(this@TransferCurrencyViewModel).run() }
+    }
 }

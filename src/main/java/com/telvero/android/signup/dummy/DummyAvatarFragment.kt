@@ -34,7 +34,7 @@ class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUp
     private val avatarSelectionHandler: (String) -> Unit = { avatarId ->
         if (firstLoad) {
             binding.progress.isVisible = true
-            viewLifecycleOwner.lifecycleScope.launch { viewModel.selectAvatar(avatarId) }
+            viewLifecycleOwner.lifecycleScope.launch { selectAvatar(avatarId) }
             firstLoad = false
             // Only the children attached at this moment get the blocking listener. Rows bound
             // later stay touchable, but the firstLoad guard still ignores their picks.

@@ -9,10 +9,10 @@ import app.dialogs.showDialogWithCallbacks
 class PlgHelpClickHandler(private val fragment: AddKidWarningForPLGFragment) : (String) -> Unit {
     override fun invoke(s: String) {
         fragment.showDialogWithCallbacks(
-            icon = R.drawable.ic_help,
-            tintColor = R.drawable.bg_oval_purple,
-            title = R.string.what_is_plg_title,
-            body = R.string.what_is_plg_body
+            iconResId = R.drawable.ic_help,
+            iconBackgroundResId = R.drawable.bg_oval_purple,
+            titleResId = R.string.what_is_plg_title,
+            bodyResId = R.string.what_is_plg_body
         )
     }
 }

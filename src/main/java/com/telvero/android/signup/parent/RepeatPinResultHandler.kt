@@ -20,11 +20,11 @@ class RepeatPinResultHandler(
 		} else {
 			val errorMessage = AppUtils.getErrorMessage(resource)
 			fragment.showDialogWithCallbacks(
-				icon = R.drawable.ic_exclamation_mark,
-				tintColor = R.drawable.bg_oval_red,
-				title = errorMessage.titleResId,
-				body = errorMessage.bodyResId,
-				secondaryAction = PermissionsRequestAction(fragment)
+				iconResId = R.drawable.ic_exclamation_mark,
+				iconBackgroundResId = R.drawable.bg_oval_red,
+				titleResId = errorMessage.titleResId,
+				bodyResId = errorMessage.bodyResId,
+				positiveButtonCallback = PermissionsRequestAction(fragment)
 			)
 		}
 	}

@@ -19,7 +19,7 @@ import contactus.SendFeedbackFragmentArgs
 import contactus.SendFeedbackViewModel
 import app.ui.emit
 import app.util.ActivityUtils
-import extensions.setupViews
+import views.setupViews
 
 class SendFeedbackFragment : BaseFragment<FragmentSendFeedbackBinding, SendFeedbackViewModel>(false) {
 
@@ -37,7 +37,7 @@ class SendFeedbackFragment : BaseFragment<FragmentSendFeedbackBinding, SendFeedb
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setupViews(binding.sendFeedbackEdtBody, binding.sendFeedbackBtnSend, binding.sendFeedbackTxtInfo)
+        setupViews(binding.sendFeedbackEdtBody)
 
         viewModel.logSettingsScreen(resources.getString(R.string.settings_feedback))
 

@@ -48,7 +48,7 @@ class PendingRequestsFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.logScreenAnalytics(getString(R.string.request_screen_view))
+        viewModel.logPendingRequestsScreenAnalytics(getString(R.string.request_screen_view))
 
         binding.toolbar
             .backButton
@@ -81,7 +81,7 @@ class PendingRequestsFragment :
                         adapter = this@PendingRequestsFragment.adapter.value
                     }
                     // Outside run, `adapter` is the fragment's lazy property again.
-                    adapter.value.submitItems(state.requests)
+                    adapter.value.submitList(state.requests)
                 }
                 is PendingRequestsState.PendingRequestsLoading -> {
                     // Update title
