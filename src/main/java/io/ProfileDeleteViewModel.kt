@@ -1,8 +1,10 @@
 package io
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import analytics2.SendAnalyticsEvent
 import app.ui.SingleLiveEvent
+import kotlinx.coroutines.launch
 
 class ProfileDeleteViewModel(
     val analytics: SendAnalyticsEvent
@@ -15,4 +17,12 @@ class ProfileDeleteViewModel(
      */
     val deleteCompleted: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
+    /** Moves on to the PIN step, carrying whether the user keeps the data ([isActive]). */
+    fun deleteData() {
+        deleteCompleted.value = isActive
+    }
+
+    fun logEventSettingsScreen(screenName: String) {
+        viewModelScope.launch { LogSettingsScreenAnalytics(this@ProfileDeleteViewModel, screenName)() }
+    }
 }

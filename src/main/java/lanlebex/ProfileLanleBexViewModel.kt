@@ -7,6 +7,9 @@ import app.signup3.DeleteChildAccountContinuation
 import app.signup3.DummySignUpServices
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.telvero.android.navigation.ProfileDelete
+import kotlinx.coroutines.launch
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +35,7 @@ class ProfileLanleBexViewModel (
     suspend fun deleteCurrentAdultAccount(shouldPreserveUserData: Boolean) {
         // LiveData.value must be set on the main thread, so callers run this on Main; only the
         // repository call moves to IO.
-        isDeleting.value = true
+        isLoading.value = true
 
         // Every selected id is concatenated into one Int, e.g. ["4", "2"] gives 42;
         // NumberFormatException is thrown if the joined text isn't a valid Int.
@@ -54,11 +57,11 @@ class ProfileLanleBexViewModel (
             }
         }
 
-        isDeleting.value = false
+        isLoading.value = false
     }
 
     suspend fun deleteKidAccount(profileId: Int, shouldPreserveUserData: Boolean) {
-        isDeleting.value = true
+        isLoading.value = true
 
         val selectedProfileId = Integer.parseInt(selectedProfileIds.joinToString(""))
 
@@ -81,6 +84,35 @@ class ProfileLanleBexViewModel (
             }
         }
 
+        isLoading.value = false
+    }
+
+    /**
+     * A PIN digit was typed: it is kept up to the fourth, the delete key shows, and the delete
+     * button enables once four digits stand.
+     */
+    fun digitIsTypedObserver(digit: Int) {
+        if (selectedProfileIds.size < PIN_LENGTH) selectedProfileIds.add(digit.toString())
+        isSubmitting.value = true
+        isDeleting.value = selectedProfileIds.size == PIN_LENGTH
+    }
+
+    /** The last PIN digit was deleted. */
+    fun digitIsDeletedObserver() {
+        if (selectedProfileIds.isNotEmpty()) selectedProfileIds.removeAt(selectedProfileIds.lastIndex)
+        isSubmitting.value = selectedProfileIds.isNotEmpty()
         isDeleting.value = false
+    }
+
+    /** Logs the deletion and deletes [delete]'s account with the typed PIN. */
+    fun onSubmitClicked(delete: ProfileDelete, shouldPreserveUserData: Boolean) {
+        viewModelScope.launch {
+            LogDeleteAccountAnalyticsCoroutine(delete, shouldPreserveUserData, this@ProfileLanleBexViewModel)
+            DeleteAccountCoroutine(delete, this@ProfileLanleBexViewModel, shouldPreserveUserData)
+        }
+    }
+
+    private companion object {
+        const val PIN_LENGTH = 4
     }
 }

@@ -28,6 +28,7 @@ class QRCodeViewModel(
 
     /** Draws a QR code of [url] into a bitmap and emits it to [qrCodeResult] */
     fun getQRCode(url: String) {
+        qrCodeContent = url
         viewModelScope.launch {
             // The loops below read byteMatrix over the full 170 × 170 range, so the matrix must
             // cover at least that size.

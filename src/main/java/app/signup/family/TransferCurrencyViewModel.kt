@@ -45,6 +45,7 @@ class TransferCurrencyViewModel(
      * kids holds every KID-role member loaded. kidsList is the selection that a transfer goes to.
      */
     internal var kids: List<FamilyMember> = emptyList()
+    @JvmField
     internal val kidsList = MutableLiveData<List<FamilyMember>?>()
     internal val amount = MutableLiveData(0)
     /**

@@ -12,7 +12,7 @@ import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.conversations.databinding.FragmentProfileDeleteBinding
 import com.telvero.android.navigation.ProfileDelete
-import links.applyTo
+import app.textviews.applyLinks
 import profiledelete.PreserveDataCheckedListener
 import io.ProfileDeleteFragmentArgs
 import io.ProfileDeleteViewModel
@@ -127,13 +127,13 @@ class ProfileDeleteFragment : BaseFragment<FragmentProfileDeleteBinding, Profile
     }
     // The learn-more link is added to the description text set above. ShowPreserveHelpDialog
     // receives the help text chosen for this profile type.
-    binding.profileDeleteDescription.applyTo(LinkBuilder(getString(R.string.contact_profile_delete_learn_more)).apply {
+    binding.profileDeleteDescription.applyLinks(LinkBuilder(getString(R.string.contact_profile_delete_learn_more)).apply {
       underlined = false
       clickListener = LinkClickAdapter(ShowPreserveHelpDialog(this@ProfileDeleteFragment, learnMoreDescription))
     })
 
     binding.profileDeleteBtnBack.setOnClickListener {
-      popBackStack()
+      findNavController().popBackStack()
     }
     binding.profileDeleteNextBtn.setOnClickListener {
       // This only triggers the view model step. The PIN screen opens from the deleteCompleted

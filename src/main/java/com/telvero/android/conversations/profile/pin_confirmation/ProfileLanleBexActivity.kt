@@ -3,16 +3,20 @@ package com.telvero.android.conversations.profile.pin_confirmation
 import app.camera.listeners.InAppMessagingActivity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
 import base.observeInActivity
 import com.telvero.android.R
 import com.telvero.android.navigation.ProfileDelete
-import io.ProfileDeleteViewModel
+import lanlebex.ProfileLanleBexViewModel
 import lanlebex.ProfileType
 import app.dialogs.showExclamationDialogNoCallback
 import app.dialogs.showInfoDialog
+import app.ui.call
+import com.telvero.android.ui_components.widgets.LoadingButton
+import com.telvero.android.ui_components.widgets.PinInput
+import com.telvero.android.ui_components.widgets.PinKeyboard
 import errors.getErrorMessage
-import kotlinx.android.synthetic.main.activity_profile_pin_confirmation.*
-import livedata.call
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileLanleBexActivity : InAppMessagingActivity() {
@@ -35,7 +39,13 @@ class ProfileLanleBexActivity : InAppMessagingActivity() {
         )
     }
 
-    private val viewModel: ProfileDeleteViewModel by viewModel()
+    private val viewModel: ProfileLanleBexViewModel by viewModel()
+
+    private val enter_pin_keyboard by lazy { findViewById<PinKeyboard>(R.id.enter_pin_keyboard) }
+    private val delete_account_btn by lazy { findViewById<LoadingButton>(R.id.delete_account_btn) }
+    private val enter_pin_subtitle by lazy { findViewById<TextView>(R.id.enter_pin_subtitle) }
+    private val new_pin_input by lazy { findViewById<PinInput>(R.id.new_pin_input) }
+    private val enter_pin_btn_back by lazy { findViewById<ImageView>(R.id.enter_pin_btn_back) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,16 +67,16 @@ class ProfileLanleBexActivity : InAppMessagingActivity() {
             }
         }
 
-        enter_pin_keyboard.setOnKeyClick { number ->
+        enter_pin_keyboard.onKeyClick = { number ->
             new_pin_input.addDigit(number)
             viewModel.digitIsTypedObserver(number)
         }
 
-        enter_pin_keyboard.setOnDeleteClick {
+        enter_pin_keyboard.onDeleteClick = {
             new_pin_input.deleteLast()
             viewModel.digitIsDeletedObserver()
         }
-        delete_account_btn.setOnClickListener { viewModel.onSubmitClicked() }
+        delete_account_btn.setOnClickListener { viewModel.onSubmitClicked(profileDelete, clearDataFlag) }
 
         enter_pin_btn_back.setOnClickListener { onBackPressed() }
 
@@ -149,9 +159,9 @@ class ProfileLanleBexActivity : InAppMessagingActivity() {
     }
 
     /**
-     * Runs when the success dialog's action fires. FAMILY restarts the app at its main screen,
-     * SOLO_ADULT returns a result to the caller, and a null or any other type does nothing, so
-     * this screen stays open.
+     * Runs when the success dialog's action fires. A deleted adult (ADULT) restarts the app at its
+     * main screen, a deleted kid (KID) returns a result to the caller, and a null type does
+     * nothing, so this screen stays open.
      */
     private class ResultNavigationAction(
         private val result: ProfileType?,
@@ -160,8 +170,8 @@ class ProfileLanleBexActivity : InAppMessagingActivity() {
 
         override fun invoke() {
             when (result) {
-                ProfileType.FAMILY -> activity.viewModel.deleteSucceeded.call()
-                ProfileType.SOLO_ADULT -> activity.viewModel.navigateEvent.call()
+                ProfileType.ADULT -> activity.viewModel.deleteSucceeded.call()
+                ProfileType.KID -> activity.viewModel.navigateEvent.call()
                 else -> {/* unsupported */
                 }
             }

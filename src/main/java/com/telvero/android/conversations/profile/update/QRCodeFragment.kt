@@ -20,8 +20,8 @@ import com.telvero.android.R
 import app.binding.FragmentQrCodeBinding
 import app.fields.QRCodeFragmentArgs
 import app.fields.QRCodeViewModel
-import utils.copyToClipboard
-import utils.showToast
+import extensions.copyToClipboard
+import extensions.showToast
 
 class QRCodeFragment : BaseFragment<FragmentQrCodeBinding, QRCodeViewModel>(false) {
     private val navArgsLazy: Lazy<QRCodeFragmentArgs> = navArgs()
@@ -87,7 +87,7 @@ class QRCodeFragment : BaseFragment<FragmentQrCodeBinding, QRCodeViewModel>(fals
         binding.magicCodeText.text = navArgsLazy.value.magicCode
 
         observeInFragment(viewModel.qrCodeResult, this) { qrCode ->
-            if (qrCode is AudioResult.AudioResultSuccess) {
+            if (qrCode is AudioResult.Success) {
                 val loader = binding.animatedQrCodeLoader
                 loader.visibility = View.GONE
 
@@ -129,12 +129,12 @@ class QRCodeFragment : BaseFragment<FragmentQrCodeBinding, QRCodeViewModel>(fals
                     dr.cornerRadius = 12f
                     binding.imgQrCode.setImageDrawable(dr)
                 }
-            } else if (qrCode is AudioResult.AudioResultFailure) {
+            } else if (qrCode is AudioResult.Error) {
             }
         }
 
         // Called after the observer is registered, so the result reaches it.
-        viewModel.generateQrCode(navArgsLazy.value.magicCode)
+        viewModel.getQRCode(navArgsLazy.value.magicCode)
 
     }
 
@@ -154,9 +154,8 @@ class QRCodeFragment : BaseFragment<FragmentQrCodeBinding, QRCodeViewModel>(fals
         // Copies the view model's QR content, not the navigation argument. Does nothing if it is
         // null.
         val toastMagicCode = viewModel.qrCodeContent ?: return
-        val magicCodeCopySuccess = copyToClipboard(requireContext(), toastMagicCode)
-        showToast(
-            context = requireContext(),
+        val magicCodeCopySuccess = requireContext().copyToClipboard(toastMagicCode)
+        requireContext().showToast(
             message = getString(
                 if (magicCodeCopySuccess) {
                     R.string.success_copied_to_clipboard
