@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.SingleLiveEvent
-import ui.post
+import app.ui.post
 import com.telvero.android.R
 import com.telvero.android.domain.auth.repository.model.AuthToken.Type
 import domain.auth.interactor.GetAuthTokenInteractor

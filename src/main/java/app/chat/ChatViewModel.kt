@@ -83,7 +83,7 @@ class ChatViewModel(
     val navigation: DeleteConversationInteractor,
     private val conversationCreationHolder: ConversationCreationHolder,
     private val messageSyncService: MessageSyncService,
-    private val familyMemberLoader: FamilyMemberLoader,
+    val familyMemberLoader: FamilyMemberLoader,
     private val authTokenInteractor: GetAuthTokenInteractor,
     private val stickerRequest: UserStickerPacksRequest,
     val analyticsInteractor: ChatAnalyticsInteractor,
@@ -93,7 +93,7 @@ class ChatViewModel(
     private val authTokenMappings: AuthTokenMappings,
     private val chatItemMapper: ConversationMapper,
     private val callMetadataInteractor: VideoCallMetadataInteractor,
-    private val appInfoHolder: GlobalContextSource,
+    val appInfoHolder: GlobalContextSource,
     private val signalingClient: SignalingServerInteractor,
     private val conversationHolder: ConversationRepositoryHolder,
     val conversationFlow: ConversationUpdater,
@@ -135,6 +135,12 @@ class ChatViewModel(
     val presenceState = MutableLiveData<PresenceState>()
     val onlineStatus = MutableLiveData<Boolean>()
     val videoCallEnabled = MutableLiveData<Boolean>()
+    /** The conversation's member count. */
+    val unreadLiveData = MutableLiveData<Int>()
+    /** Whether the conversation is one-on-one. */
+    val isSending = MutableLiveData<Boolean>()
+    /** True when every other member's account is deleted. */
+    val canReply = MutableLiveData<Boolean>()
     val adultStatus = MutableLiveData<Boolean>()
     val messages = MutableLiveData<List<ChatMessage>>()
     val scrollToBottomEvent = SingleLiveEvent<Unit>()
@@ -166,7 +172,7 @@ class ChatViewModel(
     val videoCallArgs = SingleLiveEvent<VideoCallArgs>()
     // This is read once at construction from the holder, so the same state object is exposed for
     // the life of the view model.
-    val state = conversationHolder.state
+    val state = conversationHolder.chatRepository
     val attachmentEvent = SingleLiveEvent<AttachmentType>()
     val translatedMessages = SingleLiveEvent<Pair<LocalChatMessage, Int>>()
     val messageError = SingleLiveEvent<Resource<*>>()
@@ -237,7 +243,7 @@ class ChatViewModel(
     }
 
     // Returns a mutable copy of the items once the stored last unread message has been read
-    suspend fun markLastUnread(items: List<ChatItem>): List<ChatItem> {
+    suspend fun markLastUnread(items: List<ChatMessage>): List<ChatMessage> {
         // An empty list is returned as is, without observing the stored unread id.
         if (items.isEmpty()) return items
         val result = items.toMutableList()
@@ -306,13 +312,13 @@ class ChatViewModel(
 
     fun retryMessage(message: LocalChatMessage) {
         viewModelScope.launch {
-            chatInteractor.retryMessage(message)
+            chatInteractor.retryMessage(message) { messages.value = it }
         }
     }
 
     fun saveLocalMessage(message: LocalChatMessage) {
         viewModelScope.launch {
-            chatInteractor.saveLocalMessage(message)
+            chatInteractor.saveLocalMessage(message) { messages.value = it }
         }
     }
 
@@ -364,7 +370,15 @@ class ChatViewModel(
     }
 
     fun loadNextPage(): Job = viewModelScope.launch {
-        messageSyncService.sync()
+        conversationId?.let { loadInitialMessages(it, this) }
+    }
+
+    /** Loads the conversation's details and messages again, as when the chat opened. */
+    fun loadMessagesAt(conversationId: Int): Job = viewModelScope.launch { loadInitialMessages(conversationId, this) }
+
+    /** Loads the resolved conversation again; nothing runs before its id is known. */
+    fun loadMessages() {
+        conversationId?.let { loadMessagesAt(it) }
     }
 
     fun sendMessage(message: LocalChatMessage) {

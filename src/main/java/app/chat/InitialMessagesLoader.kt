@@ -19,7 +19,7 @@ internal suspend fun ChatViewModel.loadInitialMessages(conversationId: Int, scop
     if (!isChatClosed) isTyping.value = true
 
     val result = withContext(chatInteractor.coroutineContext) {
-        LoadMessagesOf(chatInteractor, conversationId, isBatchLoad = true).invoke()
+        LoadMessagesOf(chatInteractor, conversationId, descending = true).invoke(this)
     }
 
     // On failure only onInitialLoad runs; no LiveData is updated.
@@ -28,17 +28,17 @@ internal suspend fun ChatViewModel.loadInitialMessages(conversationId: Int, scop
         return
     }
 
-    result.value.let { (metadata, messages) ->
+    result.value.let { (metadata, loaded) ->
         title.value = metadata.title
-        composerMode.value = metadata.wallpaper
+        wallpaperState.value = metadata.wallpaper.toWallpaperState()
         unreadLiveData.value = metadata.users.size
         // selectedParticipant is the user whose id equals lastUnreadIndex; participantLiveData
         // gets the first other user.
         selectedParticipant = metadata.users.firstOrNull { it.id == lastUnreadIndex }
-        participantLiveData.value = metadata.users.firstOrNull { it.id != lastUnreadIndex }
+        conversationParticipant.value = metadata.users.firstOrNull { it.id != lastUnreadIndex }
 
         LiveEventUtils.updateValue(isSending, metadata.isOneOnOne)
-        isAdult.value = metadata.isComposerDisabled
+        isInputEnabled.value = !metadata.isComposerDisabled
         isReplyMode = metadata.hasLeft
         val showVideoCallButton = metadata.isOneOnOne && metadata.isUserDeletedExcept(lastUnreadIndex)
         canReply.value = showVideoCallButton
@@ -46,21 +46,21 @@ internal suspend fun ChatViewModel.loadInitialMessages(conversationId: Int, scop
         val canExit = metadata.hasAnyUserLeft()
         // Awaited before setupVideoCall is launched, so its result is passed in.
         val isKidHasNoVideoCall = withContext(Dispatchers.IO) {
-            domain.auth.interactor.VerifyKidCanMakeVideoCallContinuation()
+            VerifyKidCanMakeVideoCallContinuation(accountIdInteractor).invoke()
         }
 
         // Runs separately on chatRepository.dispatcher; this function doesn't wait for it.
-        viewModelScope.launch(chatRepository.dispatcher) {
-            setupVideoCall(metadata.isOneOnOne, showVideoCallButton, canExit, isKidHasNoVideoCall)
+        viewModelScope.launch(dispatchers.ioDispatcher) {
+            setupVideoCallCoroutine(this@loadInitialMessages, metadata.isOneOnOne, showVideoCallButton, canExit, isKidHasNoVideoCall)
         }
 
-        val messagesWithLastUnread = markLastUnread(messages)
+        val messagesWithLastUnread = markLastUnread(loaded)
         messages.value = messagesWithLastUnread
         // Ids are taken from what the LiveData now holds
         val messagesIds = messages.value?.map { it.id } ?: emptyList()
-        LiveEventUtils.sendEvent(selectedIdsEvent, messagesIds)
+        LiveEventUtils.sendEvent(updateSelectionStateEvent, messagesIds)
 
-        val members = scope.async { gifRepository.loadFamilyMembers() }
+        val members = scope.async { familyMemberLoader.loadFamilyMembers() }
         // Awaited at once, so members load after messages are published.
         val familyMembers = members.await()
         // Messages stay published even when loading members fails.
@@ -74,6 +74,6 @@ internal suspend fun ChatViewModel.loadInitialMessages(conversationId: Int, scop
 
         isChatClosed = true
         // True only when exactly one message was loaded.
-        snackbarEvent.value = messages.size == 1
+        snackbarEvent.value = loaded.size == 1
     }
 }

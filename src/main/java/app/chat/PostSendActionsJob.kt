@@ -33,8 +33,8 @@ class PostSendActionsJob(
             if (!isProfanity) {
                 viewModel.isEmpty.setLiveValue(false)
             } else {
-                // Profanity leaves isEmpty untouched and sets isOnline instead.
-                viewModel.isOnline.value = true
+                // Profanity leaves isEmpty untouched and sets onlineStatus instead.
+                viewModel.onlineStatus.value = true
             }
         }
     }

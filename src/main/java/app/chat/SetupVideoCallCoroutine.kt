@@ -3,8 +3,8 @@ package app.chat
 import com.telvero.android.domain.Resource
 
 internal fun setupVideoCallCoroutine(viewModel:ChatViewModel, globalVideoEnabled:Boolean, amBlocked:Boolean, amMuted:Boolean, audioPermission:Boolean) {
-    val mutableLiveData = viewModel.videoCallEnabledLiveData
-    val globalContext = viewModel.localMessageRepository.getGlobalContext() as? Resource.Success
+    val mutableLiveData = viewModel.videoCallEnabled
+    val globalContext = viewModel.appInfoHolder.loadGlobalContext() as? Resource.Success
     val resource = globalContext
     // Both the stored global flag, which must be exactly "true", and the caller's flag are needed;
     // a non-Success resource counts as off.

@@ -683,6 +683,18 @@ class ChatInteractor(
         }
     }
 
+    /** Sends a message again from scratch: a new pending item, then the send stages. */
+    suspend fun retryMessage(
+        message: LocalChatMessage,
+        onUpdate: (List<ChatMessage>) -> Unit = {}
+    ): Resource<*> = sendChatMessageCoroutine(this, message, null, onUpdate)
+
+    /** Shows a message as pending without sending it; returns its cached item (null for text). */
+    suspend fun saveLocalMessage(
+        message: LocalChatMessage,
+        onUpdate: (List<ChatMessage>) -> Unit = {}
+    ): ChatItem? = addPendingItem(message, null, onUpdate)
+
     /**
      * Only audio, video and photo messages own local files. A video deletes both its file and its
      * preview. Every other type is left alone.
