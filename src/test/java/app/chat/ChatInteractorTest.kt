@@ -1,0 +1,187 @@
+package app.chat
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import api.FileApi
+import api.TelveroApi
+import app.data.file.FileRepositoryImpl
+import app.file.media.AndroidFileStore
+import app.file.media.PreviewBitmapCreator
+import app.file.media.UploadAudioFile
+import app.file.media.UploadImageFile
+import app.file.media.VideoUploadDeps
+import app.messaging2.ConversationsSubscriber
+import app.messaging3.ChatInteractor
+import app.messaging3.ChatRepositoryHolder2
+import app.messaging3.GetChatInteractor
+import app.messaging3.LoadMessagesOf
+import app.messaging3.MessageSyncService
+import app.messaging3.MessagingDependencies
+import app.messaging3.MessagingRepositoryHolder
+import app.messaging3.SendAudioMessageInteractor
+import app.messaging3.SendCustomEmojiInteractor
+import app.messaging3.SendCustomStickerInteractor
+import app.messaging3.SendPhotoMessage
+import app.messaging3.SendTextMessage
+import app.messaging3.StickerMessageDeps
+import app.messaging3.resendMessageCoroutine
+import app.messaging3.sendChatMessageCoroutine
+import app.parentAndKid
+import app.reaction.ReactionCache
+import app.reaction.ReactionRepository
+import app.reaction2.ChatItemBuilder
+import app.reaction2.ChatItemCache
+import app.retrofit
+import app.stickers.repository.StickerPackSourceImpl
+import app.videocall2.VideoCallMetaParser
+import com.jakewharton.threetenabp.AndroidThreeTen
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.messaging.model.ChatMessage
+import com.telvero.android.domain.messaging.model.LocalChatMessage
+import com.telvero.android.domain.messaging.model.MessageItem
+import injection2.CompanionActionAdapterDefinition
+import injection2.MessageEntityAdapterDefinition
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import messaging.MessagingRepositoryImpl
+import messaging2.MessagingStoreImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+
+/**
+ * The chat screen's send stages as ChatViewModel runs them through ChatInteractor, against the
+ * backend stand-in: opening a conversation loads its details and messages, a text goes out and
+ * shows as sent, and a failed item retried from the retry sheet is sent again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatInteractorTest {
+
+    private val stub = BackendStub.start()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private val koin = startKoin {
+        androidContext(app)
+        modules(module {
+            single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
+            single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
+        })
+    }.koin
+
+    private val moshi = Moshi.Builder().add(koin.get<JsonAdapter.Factory>(named("Type:Actions")))
+        .add(koin.get<JsonAdapter.Factory>(named("Type:Messages"))).add(KotlinJsonAdapterFactory()).build()
+
+    init {
+        AndroidThreeTen.init(app)
+    }
+
+    @After
+    fun tearDown() {
+        stub.stop()
+        stopKoin()
+    }
+
+    /** The interactor as the chat screen gets it, for [token]'s user in [conversation]. */
+    private fun interactor(token: String, userId: Int, conversation: Int): ChatInteractor {
+        val retrofit = stub.retrofit(token, moshi)
+        val api = retrofit.create(TelveroApi::class.java)
+        val repo = MessagingRepositoryImpl(api, MessagingStoreImpl(), ConversationsSubscriber(api))
+        val files = FileRepositoryImpl(api, retrofit.create(FileApi::class.java))
+        val stickers = stickers3.StickersRequest(StickerPackSourceImpl(api))
+        return ChatInteractor(
+            ChatItemBuilder("Today", "Yesterday", "Unsupported", "Deleted user", ChatItemCache(), VideoCallMetaParser(moshi)),
+            GetChatInteractor(repo), MessageSyncService(repo, stickers, stickers3.PayloadParser(moshi)),
+            SendTextMessage(repo), SendAudioMessageInteractor(repo, UploadAudioFile(files)),
+            MessagingDependencies(repo, VideoUploadDeps(files, UploadImageFile(files), PreviewBitmapCreator())),
+            SendPhotoMessage(repo, UploadImageFile(files)), ChatRepositoryHolder2(repo), stickers,
+            MessagingRepositoryHolder(repo), reaction.interactor.ReactionSender(ReactionRepository(api, ReactionCache())),
+            SendCustomStickerInteractor(repo), StickerMessageDeps(repo, stickers3.PayloadParser(moshi)),
+            SendCustomEmojiInteractor(repo), AndroidFileStore(app)
+        ).apply {
+            conversationId = conversation
+            accountId = userId
+            isAdult = true
+        }
+    }
+
+    /** Runs [block] off the main thread while the main looper delivers the list updates. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun <T> background(block: suspend CoroutineScope.() -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async(block = block)
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return job.getCompleted()
+    }
+
+    private fun userId(token: String) = synchronized(stub.state.lock) { stub.state.sessions.getValue(token).userId }
+
+    @Test
+    fun openingTheChatLoadsItsTitleAndMessages() {
+        val (parent, _, kid, conversation) = stub.parentAndKid()
+        background { sendChatMessageCoroutine(interactor(parent, userId(parent), conversation), LocalChatMessage.Text("hi Kim"), null) {} }
+
+        val chat = interactor(kid, userId(kid), conversation)
+        val loaded = background { LoadMessagesOf(chat, conversation, true).invoke(this) } as Resource.Success
+
+        val (details, messages) = loaded.data
+        assertTrue(details.isOneOnOne)
+        assertEquals(listOf("hi Kim"), messages.filterIsInstance<ChatItem.Text>().map { it.text })
+    }
+
+    @Test
+    fun sentTextShowsAsSentAndReachesTheKid() {
+        val (parent, _, kid, conversation) = stub.parentAndKid()
+        val shown = mutableListOf<List<ChatMessage>>()
+
+        val result = background {
+            sendChatMessageCoroutine(interactor(parent, userId(parent), conversation), LocalChatMessage.Text("hello"), null) { shown += it }
+        }
+
+        assertTrue(result is Resource.Success)
+        val last = shown.last().filterIsInstance<ChatItem.Text>().single()
+        assertEquals("hello", last.text)
+        assertFalse(last.isSending)
+        val kidSees = interactor(kid, userId(kid), conversation).messageSyncService
+        val messages = background { kidSees.fetchMessages(conversation) } as Resource.Success
+        assertEquals("hello", (messages.data.messages.single() as MessageItem.Message).body)
+    }
+
+    @Test
+    fun retriedFailedTextIsSentAgain() {
+        val (parent, _, _, conversation) = stub.parentAndKid()
+        val chat = interactor(parent, userId(parent), conversation)
+        val failed = ChatItem.Text(id = 7, rawTime = null, isFailed = true, user = null, userImageUrl = null,
+            isIncoming = false, time = "", text = "again")
+        var shown: List<ChatMessage> = emptyList()
+
+        val result = background { resendMessageCoroutine(failed, chat) { shown = it } }
+
+        assertTrue(result is Resource.Success<*>)
+        val sent = shown.filterIsInstance<ChatItem.Text>().single()
+        assertEquals("again", sent.text)
+        assertFalse(sent.isFailed)
+    }
+}
