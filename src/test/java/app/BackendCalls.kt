@@ -1,9 +1,17 @@
 package app
 
 import api.TelveroApi
+import androidx.test.core.app.ApplicationProvider
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import injection2.CompanionActionAdapterDefinition
+import injection2.MessageEntityAdapterDefinition
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -51,3 +59,19 @@ fun BackendStub.retrofit(token: String, moshi: Moshi = Moshi.Builder().add(Kotli
     .addConverterFactory(ScalarsConverterFactory.create())
     .addConverterFactory(MoshiConverterFactory.create(moshi))
     .build()
+
+/**
+ * Starts Koin on the test application with the app's polymorphic Moshi adapters (companion
+ * actions, messages) and returns Moshi as the app's Retrofit set-up builds it from them.
+ */
+fun startKoinWithAppMoshi(): Moshi {
+    val koin = startKoin {
+        androidContext(ApplicationProvider.getApplicationContext())
+        modules(module {
+            single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
+            single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
+        })
+    }.koin
+    return Moshi.Builder().add(koin.get<JsonAdapter.Factory>(named("Type:Actions")))
+        .add(koin.get<JsonAdapter.Factory>(named("Type:Messages"))).add(KotlinJsonAdapterFactory()).build()
+}

@@ -1,29 +1,20 @@
 package messaging
 
-import androidx.test.core.app.ApplicationProvider
 import api.TelveroApi
 import app.messaging2.ConversationsSubscriber
 import app.parentAndKid
 import app.retrofit
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.startKoinWithAppMoshi
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.MessageItem
 import com.telvero.android.domain.messaging.model.OutgoingMessage
-import injection2.CompanionActionAdapterDefinition
-import injection2.MessageEntityAdapterDefinition
 import messaging2.MessagingStoreImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
@@ -39,17 +30,8 @@ class MessagingRepositoryTest {
 
     private val stub = BackendStub.start()
 
-    private val koin = startKoin {
-        androidContext(ApplicationProvider.getApplicationContext())
-        modules(module {
-            single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
-            single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
-        })
-    }.koin
-
     // Messages are read through the app's polymorphic adapters, as its Retrofit set-up adds them.
-    private val moshi = Moshi.Builder().add(koin.get<JsonAdapter.Factory>(named("Type:Actions")))
-        .add(koin.get<JsonAdapter.Factory>(named("Type:Messages"))).add(KotlinJsonAdapterFactory()).build()
+    private val moshi = startKoinWithAppMoshi()
 
     @After
     fun tearDown() {

@@ -33,19 +33,15 @@ import app.reaction.ReactionRepository
 import app.reaction2.ChatItemBuilder
 import app.reaction2.ChatItemCache
 import app.retrofit
+import app.startKoinWithAppMoshi
 import app.stickers.repository.StickerPackSourceImpl
 import app.videocall2.VideoCallMetaParser
 import com.jakewharton.threetenabp.AndroidThreeTen
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.LocalChatMessage
 import com.telvero.android.domain.messaging.model.MessageItem
-import injection2.CompanionActionAdapterDefinition
-import injection2.MessageEntityAdapterDefinition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -58,11 +54,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -81,16 +73,8 @@ class ChatInteractorTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private val koin = startKoin {
-        androidContext(app)
-        modules(module {
-            single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
-            single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
-        })
-    }.koin
-
-    private val moshi = Moshi.Builder().add(koin.get<JsonAdapter.Factory>(named("Type:Actions")))
-        .add(koin.get<JsonAdapter.Factory>(named("Type:Messages"))).add(KotlinJsonAdapterFactory()).build()
+    // Messages are read through the app's polymorphic adapters, as its Retrofit set-up adds them.
+    private val moshi = startKoinWithAppMoshi()
 
     init {
         AndroidThreeTen.init(app)
