@@ -29,7 +29,7 @@ import chat.holders.ChatTextViewHolder
 import chat.holders.InvitationViewHolder
 import chat.holders.PhotoItemViewHolder
 import chat.holders.StickerAssetViewHolder
-import holders.StickerViewHolder
+import chat.holders.StickerViewHolder
 import chat.holders.ThemedViewHolder
 import chat.holders.VideoCallMessageFormatter
 import holders.VideoCallStatus
@@ -329,7 +329,7 @@ class ChatAdapter(
             }
             is SystemMessageViewHolder -> {
                 item as ChatItem.System
-                holder.binding.systemText.text = item.text
+                holder.binding.chatItemTxtSystemText.text = item.text
             }
             is LoadMoreHolder -> {
                 item as ChatItem.LoadMore
@@ -476,12 +476,12 @@ class ChatAdapter(
             is ThemedViewHolder -> {
                 item as ChatItem.NewMessageHeader
                 with (holder.binding) {
-                    AppHelpers.tintText(txtNewMessage, holder.theme.newMessageTextColor)
+                    AppHelpers.tintText(newMessagesText, holder.theme.newMessageTextColor)
                     val newMessageCount = item.newMessageCount
                     // The count both selects the plural form and fills the placeholder. For
                     // example, 1 picks the "one" form and 5 the "other" form in English, each
                     // showing that number.
-                    txtNewMessage.text = holder.binding.root.resources
+                    newMessagesText.text = holder.binding.root.resources
                         .getQuantityString(R.plurals.publications_new_messages, newMessageCount, newMessageCount)
                 }
             }

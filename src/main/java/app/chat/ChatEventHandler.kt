@@ -27,7 +27,7 @@ class ChatEventHandler(private val vm: ChatViewModel) : FlowCollector<Pair<Notif
                             val reactedUserId = data["userID"]?.toIntOrNull()
                             val assetId = data["assetID"]
                             if(reactedUserId!=null && assetId!=null){
-                                vm.chatInteractor.toggleReaction(this, ReactionOption(assetId, "assets/reactions/$assetId.png", 0), reactedUserId)
+                                vm.chatInteractor.chatItemBuilder.toggleReaction(this, ReactionOption(assetId, "assets/reactions/$assetId.png", 0), reactedUserId)
                             }else{
                                 // Without both a reacting user and an asset, the message stays as
                                 // it was.
@@ -46,11 +46,11 @@ class ChatEventHandler(private val vm: ChatViewModel) : FlowCollector<Pair<Notif
             if (it == -3)
                 vm.loadNextPage()
             else {
-                vm.viewModelScope.launch {LoadNewMessagesCoroutine(vm, it).run()}
+                vm.viewModelScope.launch {loadNewMessagesCoroutine(vm, it)}
             }
             if (eventType == NotificationEventType.NEW_MESSAGE) {
                 vm.closeEvent.sendEvent()
-                ChatViewModel.onNewMessage(vm)
+                vm.onInitialLoad()
                 vm.loadingState.postValue(false)
             }
         }

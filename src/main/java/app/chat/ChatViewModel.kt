@@ -84,7 +84,7 @@ class ChatViewModel(
     private val conversationCreationHolder: ConversationCreationHolder,
     private val messageSyncService: MessageSyncService,
     val familyMemberLoader: FamilyMemberLoader,
-    private val authTokenInteractor: GetAuthTokenInteractor,
+    val authTokenInteractor: GetAuthTokenInteractor,
     private val stickerRequest: UserStickerPacksRequest,
     val analyticsInteractor: ChatAnalyticsInteractor,
     private val ppiInteractor: GetPPIGames,
@@ -104,15 +104,15 @@ class ChatViewModel(
     val reviewManager: GoogleReviewManager,
     val reviewPromptManager: GoogleReviewRequester,
     val connectivityClient: ConnectivityClientHolder,
-    private val typingClient: TypingClientHolder,
-    private val typingPublisher: TypingPublisher,
+    val typingClient: TypingClientHolder,
+    val typingPublisher: TypingPublisher,
     val notificationsHolder: NotificationSubscriber,
     val videoCallNotificationsHolder: VideoCallNotificationSubscriber,
     val notificationService: NotificationHandler,
     val sharedStorage: PreferencesHolder,
     val marketplaceRepositoryHolder: MarketplaceInteractors,
     private val gameSession2: GameSession2,
-    private val wallpaperSource: WallpaperSourceHolder
+    val wallpaperSource: WallpaperSourceHolder
 ) : ViewModel() {
     var isLoadingHistory: Boolean = false
     var isChatClosed: Boolean = false
@@ -155,6 +155,10 @@ class ChatViewModel(
     val resource = SingleLiveEvent<Resource<*>>()
     val composerMode = SingleLiveEvent<ComposerMode>()
     val finishEvent = SingleLiveEvent<Unit>()
+    /** A new message arrived in the open chat. */
+    val closeEvent = SingleLiveEvent<Unit>()
+    /** The conversation id once resolved, for the screen's per-chat observers. */
+    val showKeyboardEvent = SingleLiveEvent<Int>()
     val showScrollButton = MutableLiveData<Boolean>()
     val scrollToPosition = SingleLiveEvent<Int>()
     val isInputEnabled = MutableLiveData<Boolean>()

@@ -12,7 +12,7 @@ suspend fun ChatViewModel.loadMoreMessages(
 
     val resource = chatInteractor.loadMoreMessages(lastMessageId) { messages.value = it }
     // Messages arrive through the callback; only non-success results are reported.
-    if (resource !is Resource.Success) resource.value = resource
+    if (resource !is Resource.Success) this.resource.value = resource
 
     isMessageSending = false
 }

@@ -1,5 +1,9 @@
 package app.chat
 
+import androidx.lifecycle.viewModelScope
+import app.socket.subscribe.TypingTopicCoroutine
+import kotlinx.coroutines.launch
+
 class ParticipantTypingObserver(
     private val viewModel: ChatViewModel
 ) {
@@ -8,11 +12,12 @@ class ParticipantTypingObserver(
         // Without a conversation id there is nothing to subscribe to, so this returns early.
         val chatId = viewModel.conversationId ?: return
 
-        viewModel.typingRepository.subscribeToTypingState(
+        TypingTopicCoroutine(
             chatId,
-            viewModel.participantId,
+            viewModel.typingClient,
+            viewModel.lastUnreadIndex,
             TypingStateCallback(viewModel)
-        )
+        ).subscribe()
     }
 
     private class TypingStateCallback(
@@ -24,7 +29,7 @@ class ParticipantTypingObserver(
             // Starts a load job only when none exists. A false update then cancels the job, even
             // one started just before.
             if (viewModel.loadJob == null) {
-                viewModel.loadJob = launchLoad(viewModel)
+                viewModel.loadJob = viewModel.viewModelScope.launch { TypingIndicatorJob(viewModel).run(this) }
             }
             if (!isTyping) {
                 viewModel.cancelLoadJob()

@@ -1,6 +1,7 @@
 package app.chat
 
 import com.telvero.android.domain.Resource
+import app.socket.subscribe.PublishTypingStatusCall
 
 suspend fun ChatViewModel.sendTypingData(isTyping: Boolean) {
     val resource = accountIdInteractor.getCurrentAccount(true)
@@ -8,11 +9,12 @@ suspend fun ChatViewModel.sendTypingData(isTyping: Boolean) {
     // without a conversationId.
     if(resource is Resource.Success && resource.value.showTyping == true) {
             conversationId?.let {
-                liveTyping.publishTypingStatus(
+                PublishTypingStatusCall(
                     it.toInt(),
                     lastUnreadIndex,
-                    isTyping
-                )
+                    isTyping,
+                    typingPublisher
+                ).publish()
             }
     }
 }

@@ -1,16 +1,20 @@
 package app.chat
 
+import analytics2.ConversationStartContinuation
+import androidx.lifecycle.viewModelScope
+import app.storage.prefs.NotificationEventType
 import app.ui.LiveEventUtils
 import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 
 suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: ConversationArgs) {
-    viewModel.pendingActions = args
-    viewModel.userAuthType = viewModel.reportRepository.getToken()?.type
+    viewModel.args = args
+    viewModel.userAuthType = viewModel.authTokenInteractor.getToken()?.type
 
     // Sticker events are debounced by 500 ms; only Updated events report progress, taken from the
     // first item, or null when empty.
@@ -28,7 +32,7 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
     val conversationId =
         viewModel.getConversationId(args = args) { viewModel.onInitialLoad() } ?: return
 
-    val accountResource = viewModel.accountIdInteractor.getCurrentAccount(ignoreFuture = false)
+    val accountResource = viewModel.accountIdInteractor.getCurrentAccount(false)
 
     // -100 and -200 stand for an unknown account and conversation
     viewModel.lastUnreadIndex =
@@ -44,10 +48,20 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
 
     viewModel.loadMessagesAt(conversationId)
 
-    LiveEventUtils.postEvent(viewModel.pageEvent, conversationId)
+    LiveEventUtils.postEvent(viewModel.paginationEvent, conversationId)
 
     viewModel.observeUnread()
-    viewModel.observeTyping()
+    launch { viewModel.observeTyping() }
 
-    viewModel.analyticsInteractor.trackConversationStart()
+    viewModel.analyticsInteractor.ConversationStartContinuation()
 }
+
+/** Applies the gateway's events for the open chat (new messages, reactions) while the view model lives. */
+@Suppress("UNCHECKED_CAST")
+private fun ChatViewModel.observeUnread() = viewModelScope.launch {
+    (state.observeMessages(this@observeUnread) as Flow<Pair<NotificationEventType, Map<String, String?>?>>)
+        .collect(ChatEventHandler(this@observeUnread))
+}
+
+/** Shows the other members' typing in the open chat. */
+private suspend fun ChatViewModel.observeTyping() = ParticipantTypingObserver(this).observe()

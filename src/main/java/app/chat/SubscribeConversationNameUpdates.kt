@@ -36,8 +36,8 @@ class SubscribeConversationNameUpdates(
     /**
      * Resource updates from this resolution are ignored, so messages are not reloaded here.
      */
-    object IGNORE_RESOURCE_CALLBACK : (Resource) -> Unit {
-      override fun invoke(it: Resource) = Unit
+    object IGNORE_RESOURCE_CALLBACK : (Resource<*>) -> Unit {
+      override fun invoke(it: Resource<*>) = Unit
     }
   }
 }

@@ -21,10 +21,10 @@ internal suspend fun ChatViewModel.handleUserTypingState() {
         if (isVideoCallAllowed) {
             // Reports run in viewModelScope, so they survive this loop's cancellation and are not
             // awaited before the flag changes.
-            viewModelScope.launch { setTypingState(true) }
+            viewModelScope.launch { sendTypingData(true) }
             isVideoCallAllowed = false
         } else {
-            viewModelScope.launch { setTypingState(false) }
+            viewModelScope.launch { sendTypingData(false) }
             sendJob?.cancel()
             sendJob = null
         }

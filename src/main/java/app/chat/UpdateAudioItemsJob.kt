@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal class UpdateAudioItemsJob(
     private val viewModel: ChatViewModel,
     private val audioId: Int?,
-    private val playerState: PlayerState?,
+    private val playerState: PlayerState,
     private val position: Double,
 ) {
 
@@ -16,11 +16,11 @@ internal class UpdateAudioItemsJob(
         // the whole rebuilt list.
         val chatItems = withContext(viewModel.chatInteractor.coroutineContext) {
             UpdateAudioItemsCoroutine(
-                messages = viewModel.chatInteractor,
-                audioId = audioId,
-                state = playerState,
-                position = position,
-            )
+                interactor = viewModel.chatInteractor,
+                fileId = audioId,
+                playerState = playerState,
+                playbackPosition = position,
+            )()
         }
         viewModel.messages.value = chatItems
     }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class WallpaperUpdatesCoroutine(private val viewModel: ChatViewModel) {
     suspend fun run(conversationUpdate: CoroutineScope) {
-        viewModel.emojiRepository.events.updates()
-            .collectIn(conversationUpdate) {
-                val args = viewModel.getNavArgs()
+        viewModel.wallpaperSource.wallpaperDataSource.events()
+            .observe(conversationUpdate) {
+                val args = viewModel.args
                 val conversationId = viewModel.getConversationId(args) { }
                 conversationId?.let { viewModel.loadMessagesAt(it) }
             }

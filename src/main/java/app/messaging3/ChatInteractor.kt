@@ -12,6 +12,7 @@ import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.LocalChatMessage
 import com.telvero.android.domain.messaging.model.MessageItem
+import com.telvero.android.domain.messaging.model.Messages
 import com.telvero.android.domain.messaging.model.PlayerState
 import com.telvero.android.domain.messaging.model.toAudioChatItem
 import com.telvero.android.domain.messaging.model.toCustomEmojiChatItem
@@ -681,6 +682,38 @@ class ChatInteractor(
         withContext(Dispatchers.Main) {
             onUpdate(newMessage)
         }
+    }
+
+    /**
+     * Loads the page of messages before [lastMessageId] and shows it ahead of the loaded ones;
+     * a failed load changes nothing and is returned.
+     */
+    suspend fun loadMoreMessages(
+        lastMessageId: Int,
+        onUpdate: (List<ChatMessage>) -> Unit
+    ): Resource<Messages> {
+        val page = messageSyncService.fetchMessages(conversationId, lastMessageId)
+        if (page is Resource.Success) {
+            val displayList = chatItemBuilder.mergeMessages(page.value, false, false)
+            withContext(Dispatchers.Main) { onUpdate(displayList) }
+        }
+        return page
+    }
+
+    /**
+     * Loads the messages after [lastMessageId] and shows them after the loaded ones; a failed
+     * load changes nothing and is returned.
+     */
+    suspend fun loadNewMessages(
+        lastMessageId: Int,
+        onUpdate: (List<ChatMessage>) -> Unit
+    ): Resource<Messages> {
+        val page = messageSyncService.fetchMessages(conversationId, null, lastMessageId)
+        if (page is Resource.Success) {
+            val displayList = chatItemBuilder.mergeMessages(page.value, false, true)
+            withContext(Dispatchers.Main) { onUpdate(displayList) }
+        }
+        return page
     }
 
     /** Sends a message again from scratch: a new pending item, then the send stages. */

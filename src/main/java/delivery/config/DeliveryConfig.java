@@ -1,8 +1,10 @@
 package delivery.config;
 
+import com.hivemq.client.mqtt.datatypes.MqttQos;
+
 public interface DeliveryConfig {
 
-  wk.a_2 deliveryMode = wk.a_2.EXACTLY_ONCE;
+  MqttQos deliveryMode = MqttQos.EXACTLY_ONCE;
 
   /**
    * Interface fields are implicitly static and final, so startValue is fixed at 1.

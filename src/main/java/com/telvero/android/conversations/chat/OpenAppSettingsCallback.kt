@@ -6,8 +6,8 @@ import app.helpers.AppHelpers
 class OpenAppSettingsCallback(private val fragment: ChatFragment) : () -> Unit {
 
     /**
-     * With no activity attached, null reaches startActivity unchanged.
+     * The activity is required at call time; a detached fragment throws.
      */
     override fun invoke() =
-        fragment.startActivity(fragment.activity?.let { AppHelpers.appSettingsIntent(it) })
+        fragment.startActivity(AppHelpers.appSettingsIntent(fragment.requireActivity()))
 }

@@ -8,5 +8,5 @@ class OpenAppSettingsHandler(private val fragment: ChatFragment) : () -> Unit {
     /**
      * The activity is looked up on each call and never cached.
      */
-    override fun invoke() = fragment.startActivity(fragment.activity?.let { AppHelpers.appSettingsIntent(it) })
+    override fun invoke() = fragment.startActivity(AppHelpers.appSettingsIntent(fragment.requireActivity()))
 }

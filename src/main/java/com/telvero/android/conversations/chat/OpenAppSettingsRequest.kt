@@ -6,8 +6,8 @@ import app.helpers.AppHelpers
 class OpenAppSettingsRequest(private val fragment: ChatFragment) : () -> Unit {
 
     /**
-     * The activity is read at call time, so a detached fragment yields null here.
+     * The activity is read at call time; a detached fragment throws.
      */
     override fun invoke() =
-        fragment.startActivity(fragment.activity?.let { AppHelpers.appSettingsIntent(it) })
+        fragment.startActivity(AppHelpers.appSettingsIntent(fragment.requireActivity()))
 }
