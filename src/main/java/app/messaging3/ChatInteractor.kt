@@ -684,33 +684,19 @@ class ChatInteractor(
         }
     }
 
-    /**
-     * Loads the page of messages before [lastMessageId] and shows it ahead of the loaded ones;
-     * a failed load changes nothing and is returned.
-     */
-    suspend fun loadMoreMessages(
-        lastMessageId: Int,
-        onUpdate: (List<ChatMessage>) -> Unit
-    ): Resource<Messages> {
-        val page = messageSyncService.fetchMessages(conversationId, lastMessageId)
-        if (page is Resource.Success) {
-            val displayList = chatItemBuilder.mergeMessages(page.value, false, false)
-            withContext(Dispatchers.Main) { onUpdate(displayList) }
-        }
-        return page
-    }
+    /** Loads the page of messages before [lastMessageId] and shows it ahead of the loaded ones. */
+    suspend fun loadMoreMessages(lastMessageId: Int, onUpdate: (List<ChatMessage>) -> Unit) =
+        loadPage(lastMessageId, null, onUpdate)
 
-    /**
-     * Loads the messages after [lastMessageId] and shows them after the loaded ones; a failed
-     * load changes nothing and is returned.
-     */
-    suspend fun loadNewMessages(
-        lastMessageId: Int,
-        onUpdate: (List<ChatMessage>) -> Unit
-    ): Resource<Messages> {
-        val page = messageSyncService.fetchMessages(conversationId, null, lastMessageId)
+    /** Loads the messages after [lastMessageId] and shows them after the loaded ones. */
+    suspend fun loadNewMessages(lastMessageId: Int, onUpdate: (List<ChatMessage>) -> Unit) =
+        loadPage(null, lastMessageId, onUpdate)
+
+    /** Loads one page of the conversation and merges it in; a failed load changes nothing and is returned. */
+    private suspend fun loadPage(beforeId: Int?, afterId: Int?, onUpdate: (List<ChatMessage>) -> Unit): Resource<Messages> {
+        val page = messageSyncService.fetchMessages(conversationId, beforeId, afterId)
         if (page is Resource.Success) {
-            val displayList = chatItemBuilder.mergeMessages(page.value, false, true)
+            val displayList = chatItemBuilder.mergeMessages(page.value, false, afterId != null)
             withContext(Dispatchers.Main) { onUpdate(displayList) }
         }
         return page

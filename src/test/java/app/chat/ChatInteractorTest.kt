@@ -62,8 +62,9 @@ import stubs.backend.BackendStub
 
 /**
  * The chat screen's send stages as ChatViewModel runs them through ChatInteractor, against the
- * backend stand-in: opening a conversation loads its details and messages, a text goes out and
- * shows as sent, and a failed item retried from the retry sheet is sent again.
+ * backend stand-in: opening a conversation loads its details and messages, a message arriving
+ * later shows after them, a text goes out and shows as sent, and a failed item retried from the
+ * retry sheet is sent again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -133,6 +134,22 @@ class ChatInteractorTest {
         val (details, messages) = loaded.data
         assertTrue(details.isOneOnOne)
         assertEquals(listOf("hi Kim"), messages.filterIsInstance<ChatItem.Text>().map { it.text })
+    }
+
+    @Test
+    fun messageArrivingInTheOpenChatShowsAfterTheLoadedOnes() {
+        val (parent, _, kid, conversation) = stub.parentAndKid()
+        val sender = interactor(parent, userId(parent), conversation)
+        background { sendChatMessageCoroutine(sender, LocalChatMessage.Text("one"), null) {} }
+        val chat = interactor(kid, userId(kid), conversation)
+        val opened = background { LoadMessagesOf(chat, conversation, true).invoke(this) } as Resource.Success
+        background { sendChatMessageCoroutine(sender, LocalChatMessage.Text("two"), null) {} }
+        var shown: List<ChatMessage> = emptyList()
+
+        val lastId = opened.data.second.filterIsInstance<ChatItem.Text>().last().id
+        assertTrue(background { chat.loadNewMessages(lastId) { shown = it } } is Resource.Success)
+
+        assertEquals(listOf("one", "two"), shown.filterIsInstance<ChatItem.Text>().map { it.text })
     }
 
     @Test
