@@ -27,27 +27,27 @@ class AudioRecordingViewModel(
      */
     init {
         recorder.setTimeListener {
-            duration.k(it)
+            duration.setValue(it)
         }
         recorder.setStateListener {
-            // FINISHED shows as LOADING, and STOPPED and STARTED both end in IDLE after firing
-            // their one-shot events.
-            state.i(when (it) {
+            // LOADING_COMPLETED shows as LOADING, and COMPLETED and ERROR both end in IDLE after
+            // firing their one-shot events.
+            state.postValue(when (it) {
                 RecorderState.IDLE -> RecordingState.IDLE
                 RecorderState.LOADING -> RecordingState.LOADING
-                RecorderState.FINISHED -> RecordingState.LOADING
+                RecorderState.LOADING_COMPLETED -> RecordingState.LOADING
                 RecorderState.RECORDING -> {
                     RecordingState.RECORDING}
-                RecorderState.STOPPED -> {
+                RecorderState.COMPLETED -> {
                     // Path, waveform and refresh are emitted before the IDLE state is posted,
                     // because the when runs before the state call.
-                    searchQuery.i(recorder.getOutputPath())
-                    waveform.i(recorder.getSegments())
-                    onRefresh.i(Unit)
+                    searchQuery.postValue(recorder.getOutputPath())
+                    waveform.postValue(recorder.getSegments().map { it.toInt() })
+                    onRefresh.postValue(Unit)
                     RecordingState.IDLE
                 }
-                RecorderState.STARTED -> {
-                    onStarted.i(Unit)
+                RecorderState.ERROR -> {
+                    onStarted.postValue(Unit)
                     RecordingState.IDLE}
             })
         }

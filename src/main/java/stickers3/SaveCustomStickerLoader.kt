@@ -20,7 +20,7 @@ class SaveCustomStickerLoader(
      */
     suspend fun execute(): Resource<*> {
         // The image must be processed first, because its result value builds the sticker url.
-        val processed = request.imageProcessor.execute(
+        val processed = request.imageProcessor(
             image.first,
             image.second
         )
@@ -32,14 +32,14 @@ class SaveCustomStickerLoader(
                 val x = image.second
 
                 val customSticker = CreateCustomSticker(
-                    name = name,
+                    key = name,
                     url = url.toString(),
                     width = x.width,
                     height = x.height,
-                    category = category
+                    jsonObject = category
                 )
 
-                val json = request.jsonParser.sendStickerJsonAdapter.toJson(customSticker)
+                val json = request.jsonParser.createCustomStickerAdapter.value.toJson(customSticker)
                 val js = JSONObject(json).toString()
 
                 // The sticker JSON is stored under gameId and name.

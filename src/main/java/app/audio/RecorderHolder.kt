@@ -1,13 +1,14 @@
 package app.audio
 
-import app.recording.Recorder
+import com.google.android.exoplayer2.audio.AudioAttributes
 
 class RecorderHolder
 {
     val enabled: Boolean = true
 
-    // The Recorder is built on the first access to value, not when the holder is constructed.
-    val recorderLazy: Lazy<Recorder> = lazy {
-        Recorder(1, 1)
+    // The AudioAttributes (speech, media usage) are built on the first access to value, not when
+    // the holder is constructed.
+    val recorderLazy: Lazy<AudioAttributes> = lazy {
+        AudioAttributes.Builder().setContentType(1).setUsage(1).build()
     }
 }

@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content.model.ContentItem
 import app.content.model.toContentItems
+import app.emoji.CustomEmojiFetch
 import app.emoji.CustomEmojiSource
+import app.stickers2.PackType
 import app.stickers2.packTypeKey
 import app.ui.SingleLiveEvent
 import com.telvero.android.domain.Resource
@@ -31,10 +33,10 @@ class EmojisViewModel(
     fun loadCustomEmojis() {
         viewModelScope.launch {
             val resource = withContext(Dispatchers.IO) {
-                emojiRepository.fetchEmojis()
+                CustomEmojiFetch(emojiRepository)()
             }
             if (resource is Resource.Success) {
-                emojiList.value = resource.value
+                emojiList.value = resource.value as List<EmojiKey>
             } else {
                 loadResource.value = resource
             }
@@ -52,7 +54,7 @@ class EmojisViewModel(
             if (resource is Resource.Success) {
                 val item = resource.value.toContentItems()
                     .filterIsInstance<ContentItem.ActivityItem>()
-                    .firstOrNull { it.type == packTypeKey(5) }
+                    .firstOrNull { it.id == packTypeKey(PackType.CustomEmoji) }
                 selectedEmoji.value = item
             }
             // Starts its own coroutine, so this one does not wait for it.

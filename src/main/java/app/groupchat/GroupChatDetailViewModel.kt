@@ -50,8 +50,8 @@ class GroupChatDetailViewModel(
 
     init {
         viewModelScope.launch {
-            updateUseCase.chatRepository.conversationNameUpdates()
-                .subscribe(this) {
+            updateUseCase.chatRepository.observeConversations()
+                .observe(this) {
                     // chatId is read when an update arrives, so it must be assigned before the
                     // first name update.
                     updateConversation(chatId)
@@ -62,8 +62,8 @@ class GroupChatDetailViewModel(
     /**
      * Any non-success response yields an empty name instead of an error.
      */
-    private suspend fun loadConversationName(chatId: Int): String {
-        val response = membersRepository.getChat(chatId)
+    internal suspend fun loadConversationName(chatId: Int): String {
+        val response = membersRepository.removeContact(chatId)
         return when (response) {
             is Resource.Success -> {
                 response.value.getPreferGroupName(currentUserId)
@@ -77,7 +77,7 @@ class GroupChatDetailViewModel(
     internal suspend fun subscribeToConversationsUpdates() {
         // Only building the flow runs on IO; collection continues in the caller's context.
         val flow = withContext(Dispatchers.IO) {
-            SubscribeConversations(conversationSource)
+            SubscribeConversations(conversationSource)()
         }
         flow.collect(ConversationsCollector(this))
     }
@@ -86,7 +86,7 @@ class GroupChatDetailViewModel(
      * Unlike ConversationsCollector, this uses conversationName, not getPreferGroupName.
      */
     private suspend fun updateConversation(chatId: Int) {
-        val response = membersRepository.getChat(chatId)
+        val response = membersRepository.removeContact(chatId)
         // Failed responses are dropped and the members list keeps its previous value.
         if (response is Resource.Success) {
             val title = response.value.conversationName

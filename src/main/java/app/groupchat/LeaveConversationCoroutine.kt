@@ -2,6 +2,7 @@ package app.groupchat
 
 import com.telvero.android.domain.Resource
 import app.ui.LiveEventUtils
+import app.messaging3.leaveConversationCoroutine
 
 internal suspend fun LeaveConversationCoroutine(
     viewModel: GroupChatDetailViewModel,
@@ -11,7 +12,7 @@ internal suspend fun LeaveConversationCoroutine(
     // Blocks StartLeavingConversationCoroutine from launching a second leave until this one
     // finishes. It is cleared on both outcomes.
     viewModel.loaded = true
-    val result = viewModel.chatRepository.leaveConversation(conversationId)
+    val result = leaveConversationCoroutine(viewModel.chatRepository, conversationId)
     if (result is Resource.Success) {
         LiveEventUtils.fire(viewModel.completionEvent)
         LiveEventUtils.fire(viewModel.errorEvent)

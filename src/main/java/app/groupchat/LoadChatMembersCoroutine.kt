@@ -1,7 +1,7 @@
 package app.groupchat
 
 import com.telvero.android.domain.Resource
-import mapping.buildChatDetailItems
+import mappers.ChatDetailMapper
 import app.ui.LiveEventUtils
 
 internal suspend fun LoadChatMembersCoroutine(
@@ -10,14 +10,14 @@ internal suspend fun LoadChatMembersCoroutine(
     currentUserId: Int
 ) {
     viewModel.loadingLiveData.value = true
-    val chat = viewModel.membersRepository.getChat(conversationId)
+    val chat = viewModel.membersRepository.removeContact(conversationId)
     // Cleared before checking the result, so the spinner stops on failure too.
     viewModel.loadingLiveData.value = false
     if (chat is Resource.Success) {
         val chat = chat.value
         // The list is built only from a successful fetch. The current user's id and name are
         // passed separately from chat.users.
-        var groupChatDetailItems = buildChatDetailItems(
+        var groupChatDetailItems = ChatDetailMapper.map(
             currentUserId,
             viewModel.currentUserName,
             chat.getPreferGroupName(currentUserId),

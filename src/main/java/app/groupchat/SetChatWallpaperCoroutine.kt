@@ -8,10 +8,10 @@ internal suspend fun SetChatWallpaperCoroutine(viewModel: GroupChatDetailViewMod
     var wallpaperUrl = ""
 
     // On failure nothing is read, and the event still posts with both strings empty.
-    when (val chatResponse = viewModel.membersRepository.getChat(viewModel.getChatId3())) {
+    when (val chatResponse = viewModel.membersRepository.removeContact(viewModel.chatId)) {
         is Resource.Success -> {
             val chat = chatResponse.value
-            groupName = chat.getPreferGroupName(viewModel.getCurrentUserId2())
+            groupName = chat.getPreferGroupName(viewModel.currentUserId)
             wallpaperUrl = chat.wallpaper.url
         }
         else -> {

@@ -9,8 +9,8 @@ fun StartLeavingConversationCoroutine(viewModel: GroupChatDetailViewModel) {
         return
     }
     // Ids are read before launching, so the coroutine uses their values at call time.
-    val conversationId = viewModel.getChatId3()
-    val currentUserId = viewModel.getCurrentUserId2()
+    val conversationId = viewModel.chatId
+    val currentUserId = viewModel.currentUserId
     viewModel.viewModelScope.launch {
         LeaveConversationCoroutine(
             viewModel,

@@ -16,7 +16,7 @@ class StartLoadingMembersCoroutine(
         viewModel.chatId = chatId
         viewModel.currentUserId = currentUserId
         viewModel.viewModelScope.launch {
-            LoadChatMembersCoroutine(viewModel, chatId, currentUserId).run(this)
+            LoadChatMembersCoroutine(viewModel, chatId, currentUserId)
         }
     }
 }

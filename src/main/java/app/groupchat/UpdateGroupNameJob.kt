@@ -1,10 +1,11 @@
 package app.groupchat
 
 import com.telvero.android.domain.Resource
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.ui.publish
 import app.ui.updateValue
-import app.messaging3.UpdateConversationNameCoroutine
+import app.messaging3.updateConversationNameCoroutine
 
 internal suspend fun updateGroupName(
     viewModel: UpdateGroupNameViewModel,
@@ -14,16 +15,15 @@ internal suspend fun updateGroupName(
     // loading is set true before the rename runs and back to false after either outcome is
     // published.
     viewModel.loading.updateValue(true)
-    val resource = androidx.emoji2.text.i_2.L(
-        Dispatchers.IO,
-        UpdateConversationNameCoroutine(viewModel.repository, chatId, groupName, null)
-    ) as Resource<*>
+    val resource = withContext(
+        Dispatchers.IO
+    ) { updateConversationNameCoroutine(viewModel.repository, chatId, groupName) } as Resource<*>
     // On success, subscribers are refreshed and the chat repository invalidated before finished is
     // published. Any other resource goes to updateResult.
     when (resource) {
         is Resource.Success -> {
             viewModel.leaveUseCase.refreshConversationsSubscribers()
-            viewModel.repository.chatRepository.invalidate()
+            viewModel.repository.chatRepository.refresh()
             viewModel.finished.publish()
         }
         else -> viewModel.updateResult.publish(resource)

@@ -57,7 +57,7 @@ class SelectWallpaperViewModel(
         // Each call launches another collector in viewModelScope, which stops when the ViewModel
         // is cleared.
         viewModelScope.launch {
-            WallpaperItemsFlow(wallpapers = wallpaperRepository.wallpaperDataSource.wallpapers())
+            WallpaperItemsFlow(source = wallpaperRepository.wallpaperDataSource.wallpapers())
                 .flowOn(chatRepository.defaultDispatcher)
                 .onStart {
                     // Resets to Loading on every fetch, so a retry shows progress again.
