@@ -14,4 +14,14 @@ class RecordingResultViewModel(
 ) : ViewModel() {
     val recordingResult = EventLiveData<RecordingResult>()
     val recordingSent = SingleLiveEvent<Unit>()
+
+    /** Send on the result screen: the take goes on through the repository. */
+    fun send() {
+        repository.submit()
+    }
+
+    /** Delete on the result screen: the take is dropped through the repository. */
+    fun dismiss() {
+        repository.discard()
+    }
 }

@@ -1,6 +1,7 @@
 package stickers
 
 import com.telvero.android.domain.Resource
+import stickers3.CustomStickersLoader
 
 class LoadCustomStickersCoroutine(
     private val viewModel: CustomStickersViewModel
@@ -11,7 +12,7 @@ class LoadCustomStickersCoroutine(
      * fragment shows as an error.
      */
     suspend operator fun invoke() {
-        val result = viewModel.customStickerRepository.loadCustomStickers()
+        val result = CustomStickersLoader(viewModel.customStickerRepository).execute()
         when (result) {
             is Resource.Success -> {
                 viewModel.customStickersEvent.value = result.value

@@ -50,7 +50,7 @@ class SaveCustomStickerLoader(
                 )
 
             }
-            else -> processed.mapError()
+            else -> processed.mapError<Unit?>()
         }
     }
 }

@@ -12,12 +12,12 @@ internal suspend fun SetChatWallpaperCoroutine(viewModel: GroupChatDetailViewMod
         is Resource.Success -> {
             val chat = chatResponse.value
             groupName = chat.getPreferGroupName(viewModel.currentUserId)
-            wallpaperUrl = chat.wallpaper.url
+            wallpaperUrl = chat.wallpaper.id
         }
         else -> {
         }
     }
 
-    // Wallpaper URL comes first, group name second.
+    // The wallpaper id comes first, group name second.
     LiveEventUtils.post(viewModel.nameChangedEvent, Pair(wallpaperUrl, groupName))
 }

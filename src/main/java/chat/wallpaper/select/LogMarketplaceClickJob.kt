@@ -11,6 +11,6 @@ class LogMarketplaceClickJob(
      */
     suspend operator fun invoke() {
         viewModel.analytics.analyticsInteractor.logMarketplaceViewOpen("trays")
-        viewModel.analytics.analyticsInteractor.logMarketplaceStoreViewOpen(name = StickerCategory.WALLPAPER)
+        viewModel.analytics.analyticsInteractor.logMarketplaceStoreViewOpen(storeView = StickerCategory.WALLPAPER)
     }
 }

@@ -12,12 +12,12 @@ class LogTryWallpaperJob(
     suspend operator fun invoke() {
         WallpaperTryLogger(
             viewModel.marketplaceRepository,
-            if (chatItem is WallpaperListItem.WallpaperItem) chatItem.wallpaper.type else "default",
+            if (chatItem is WallpaperListItem.WallpaperItem) chatItem.wallpaper.name else "default",
         ).run {
             // Runs in the repository's background context; this function suspends until the
             // logging finishes.
-            withContext(viewModel.marketplaceRepository.backgroundContext()) {
-                invoke()
+            withContext(viewModel.marketplaceRepository.coroutineContext) {
+                logClickTryWallpaper()
             }
         }
     }

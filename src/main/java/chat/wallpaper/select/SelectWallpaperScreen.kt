@@ -45,8 +45,8 @@ import androidx.navigation.NavController
 import com.telvero.android.R
 import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.navigation.MarketplaceExtra
-import app.recording.timer.ErrorScreen
-import components.actionButton
+import app.recording.timer.actionButton
+import app.recording.timer.show
 import font.MuseoSansFonts
 import navargs.MediaCategory
 import navargs.MessagingTab
@@ -75,7 +75,7 @@ fun SelectWallpaperContent(uiState: SelectWallpaperUiState, onEvent: (WallpaperE
         ) {
             when (uiState.items) {
                 is LoadableState.Error -> {
-                    ErrorScreen.show(
+                    show(
                         uiState.items.errorMessage,
                         {
                             // Retry triggers a full refetch through the same event handler as the
@@ -173,7 +173,7 @@ fun SelectWallpaperScreen(
                     // Logging runs in viewModelScope so it can finish after this screen leaves
                     // composition, since the launch above takes the user away.
                     viewModel.viewModelScope.launch {
-                        LogMarketplaceClickJob(viewModel)
+                        LogMarketplaceClickJob(viewModel)()
                     }
                 }
             }
@@ -182,7 +182,7 @@ fun SelectWallpaperScreen(
                 // Launched in viewModelScope so the log can complete after navigate() removes this
                 // screen from composition.
                 viewModel.viewModelScope.launch {
-                    LogTryWallpaperJob(event.item, viewModel)
+                    LogTryWallpaperJob(event.item, viewModel)()
                 }
                 // Every selection that is not a WallpaperItem previews as "-1", the same
                 // no-wallpaper id the applied state uses.
@@ -190,7 +190,7 @@ fun SelectWallpaperScreen(
                     is WallpaperListItem.WallpaperItem -> item.wallpaper.id
                     else -> "-1"
                 }
-                navController.navigate("/wallpapers/$id/preview?chatId=${null}")
+                navController.navigate("/wallpapers/$id/preview")
             }
 
             is WallpaperEvent.OnClickWallpaperItem -> {
@@ -344,12 +344,12 @@ fun ColumnScope.WallpaperGrid(
             .fillMaxSize()
             .weight(1f, true)
     ) {
-        items(items) { item ->
-            WallpaperItemsContent(
-                item = item,
-                selected = selected,
-                onEvent = onEvent
-            )
+        items(items.size) { index ->
+            with(WallpaperItemsContent(
+                items = items,
+                selectedChat = selected,
+                onAction = onEvent
+            )) { invoke(index) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package chat.wallpaper.select
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.wallpaper4.DefaultWallpaperItem
@@ -19,7 +19,7 @@ class WallpaperItemsContent(
 ) {
 
     @Composable
-    operator fun LazyItemScope.invoke(index: Int) {
+    operator fun LazyGridItemScope.invoke(index: Int) {
         // Index must be within items, or this throws.
         val chatItem = items[index]
         // When selectedChat is null, no row is marked selected.

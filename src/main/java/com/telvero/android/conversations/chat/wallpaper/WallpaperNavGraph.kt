@@ -26,7 +26,7 @@ class WallpaperNavGraph(
                 navArgument("chatName", ChatNameNavArgument(activity)),
                 navArgument("wallpaperId", WallpaperIdNavArgument(activity))
             ),
-            content = WallpaperScreenContent(navController)
+            content = { WallpaperScreenContent(navController)(it) }
         )
 
         // Preview a wallpaper
@@ -37,7 +37,7 @@ class WallpaperNavGraph(
                 navArgument("chatId", ChatIdNavArgument(activity)),
                 navArgument("isOneOnOne", IsOneOnOneNavArgument(activity))
             ),
-            content = PreviewScreenContent(navController)
+            content = { PreviewScreenContent(navController)(it) }
         )
     }
 }
