@@ -15,7 +15,7 @@ class ShowMarketPlaceDialog(
     val prev = getHasSeenMarketplaceWelcomeMessage()
     // The flag is written only when it was unset; first() waits for one write result. The value
     // read before it is returned.
-    if (!prev) userRepository.requester.setUserContext(
+    if (!prev) userRepository.requester.request(
       "has-seen-marketplace-welcome-message",
       true.toString()
     ).flowOn(dispatcherProvider.defaultDispatcher).first()
@@ -26,7 +26,7 @@ class ShowMarketPlaceDialog(
     var hasSeen = false
     // Collects until the flow completes, so the last emission wins. No emission leaves false, and
     // a non-Success one counts as seen.
-    userRepository.store.observe(listOf("has-seen-marketplace-welcome-message")).flowOn(
+    userRepository.store.sendBatch(listOf("has-seen-marketplace-welcome-message")).flowOn(
       dispatcherProvider.defaultDispatcher
     ).collect { resource ->
       hasSeen = when (resource) {

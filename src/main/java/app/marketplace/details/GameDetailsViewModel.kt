@@ -4,10 +4,11 @@ import app.helpers.AppHelpers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.isHandled
+import app.itemrequest.ItemRequestValidator
 import app.marketplace.MarketplaceInteractors
 import app.marketplace.ShowKcLearnMoreButton
 import app.marketplace.ShowWalletButton
+import app.marketplace.toResource
 import app.marketplace.item.Command
 import app.marketplace.state.MarketplaceEvent
 import app.ui.SingleLiveEvent
@@ -49,7 +50,7 @@ class GameDetailsViewModel(
         viewModelScope.launch {
             purchaseEvents
                 .refreshEvents()
-                .collect(this) {
+                .observe(this) {
                     // Launched separately because getCurrentWalletBalance suspends until its flow
                     // completes; inlining it would hold later refresh events behind it.
                     viewModelScope.launch {
@@ -68,8 +69,8 @@ class GameDetailsViewModel(
             viewModelScope.launch {
                 getCurrentWalletBalance()
             }
-            requestCurrencyFlag.postValue(walletBalanceSource.shouldShowWalletButton())
-            ready.postValue(currencyStateSource.shouldShowLearnMoreButton())
+            requestCurrencyFlag.postValue(walletBalanceSource())
+            ready.postValue(currencyStateSource())
         }
     }
 
@@ -99,7 +100,7 @@ class GameDetailsViewModel(
                         is Resource.Success -> {
                             // A missing or already handled request closes the flow with Dismissed;
                             // only an unhandled one produces OnTimeout.
-                            when (itemRequest.value != null && !itemRequest.value.isHandled()) {
+                            when (itemRequest.value != null && !ItemRequestValidator.isExpired(itemRequest.value!!)) {
                                 true -> MarketplaceEvent.OnTimeout(itemRequest.value!!)
                                 else -> MarketplaceEvent.Dismissed
                             }
@@ -113,22 +114,22 @@ class GameDetailsViewModel(
     private suspend fun logGetFreeItemAnalytics(itemName: String, hasTimedOut: Boolean) {
         gameServices.analyticsInteractor.logMarketplaceGetFreeItem(
             itemName = itemName,
-            category = StickerCategory.GAME,
-            hasTimedOut = hasTimedOut
+            itemType = StickerCategory.GAME,
+            isKcItem = hasTimedOut
         )
     }
 
     private suspend fun logItemPurchasedAnalytics(itemName: String) {
         gameServices.analyticsInteractor.logMarketplaceItemPurchased(
             itemName = itemName,
-            category = StickerCategory.GAME,
+            itemType = StickerCategory.GAME,
         )
     }
 
     fun logMarketplaceStoreOpenClickEvent() {
         viewModelScope.launch {
             gameServices.analyticsInteractor.logMarketplaceViewOpen("success screen")
-            gameServices.analyticsInteractor.logMarketplaceStoreViewOpen(category = StickerCategory.GAME)
+            gameServices.analyticsInteractor.logMarketplaceStoreViewOpen(storeView = StickerCategory.GAME)
         }
     }
 
@@ -136,21 +137,22 @@ class GameDetailsViewModel(
         viewModelScope.launch {
             // Without args nothing is sent and no event is posted.
             val gameArgs = gameArgs ?: return@launch
-            gameServices.purchaseMarketplaceItem(
+            gameServices.purchaseMarketplaceItem.marketplaceRepository.purchaseItem(
                 ItemToPurchase(
-                    itemId = gameArgs.id,
-                    category = StickerCategory.GAME.name
+                    id = gameArgs.id,
+                    type = StickerCategory.GAME.name
                         .lowercase()
                 ),
-            ).flowOn(dispatchers.defaultDispatcher).collect { response ->
+            ).toResource { it }.flowOn(dispatchers.defaultDispatcher).collect { response ->
                 if (response is Resource.Success) {
                     purchaseEvents.reset()
                     // Each successful emission posts Added. Play and Pause log a free item, with
                     // hasTimedOut false and true, and Seek logs a purchase.
-                    when (val command = AppHelpers.purchasedCommand(
+                    val command = AppHelpers.purchasedCommand(
                         gameArgs.pricing, gameArgs.finalPrice,
                         response.value.balance,
-                    )) {
+                    )
+                    when (command) {
                         is Command.Play -> viewModelScope.launch {
                             logGetFreeItemAnalytics(gameArgs.name, false)
                         }
@@ -169,13 +171,13 @@ class GameDetailsViewModel(
                         when (AppUtils.getResourceMessage(response)) {
                             "errInsufficientCoinInUserWallet" -> {
                                 MarketplaceEvent.NotEnoughFundsError(
-                                    isChildAuth = authType == AuthToken.Type.CHILD
+                                    isKid = authType == AuthToken.Type.CHILD
                                 )
                             }
 
                             else -> {
                                 MarketplaceEvent.Error(
-                                    message = AppUtils.getErrorMessage(response)
+                                    errorMessage = AppUtils.getErrorMessage(response)
                                 )
                             }
                         }

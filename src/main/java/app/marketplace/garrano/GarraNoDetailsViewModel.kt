@@ -43,16 +43,16 @@ class GarraNoDetailsViewModel(
 
 
     /**
-     * Only a CHILD token maps to OnRetryClicked; any other type, or no token, maps to
-     * OnCloseClicked.
+     * Only a CHILD token maps to OnRetry; any other type, or no token, maps to
+     * OnClose.
      */
     suspend fun resolveAccountType() {
         val token = authRepository.getToken()
         val isChild = token?.type == AuthToken.Type.CHILD
         navigationState.value = if (isChild) {
-            PurchaseEvent.OnRetryClicked
+            PurchaseEvent.OnRetry
         } else {
-            PurchaseEvent.OnCloseClicked
+            PurchaseEvent.OnClose
         }
     }
 }

@@ -20,10 +20,10 @@ class ItemActionHandler(
         val fragmentR = fragment
         // itemActionCallback sees every event before any dialog or navigation below.
         fragmentR.itemActionCallback(event2)
-        // OnCloseClicked and OnRetryClicked show the same low-balance alert with different text.
+        // OnClose and OnRetry show the same low-balance alert with different text.
         // The adult variant opens the wallet purchase screen; the child variant runs
         // FragmentRefreshAction.
-        if (event2 == PurchaseEvent.OnCloseClicked) {
+        if (event2 == PurchaseEvent.OnClose) {
             showDialogFromFragment(
                 fragmentR,
                 R.drawable.ic_exclamation_mark,
@@ -39,7 +39,7 @@ class ItemActionHandler(
                 3776
             )
         } else {
-            if (event2 == PurchaseEvent.OnRetryClicked) {
+            if (event2 == PurchaseEvent.OnRetry) {
                 showDialogFromFragment(
                     fragmentR,
                     R.drawable.ic_exclamation_mark,

@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dialogs.CornerTransform
 import app.dialogs.showThumbnailDialog
+import app.marketplace.item.MarketplaceItem
 import app.wallpaper.purchased.WallpaperDetailsFragment
 import base.BaseFragment
 import base.observeInFragment
@@ -21,7 +22,7 @@ import marketplace.ui.MarketplaceAdapter
  * Grid of marketplace wallpapers. Tapping one the user already owns only shows an info dialog; any
  * other wallpaper opens the details sheet.
  */
-class MarketplaceFragment :
+open class MarketplaceFragment :
     BaseFragment<FragmentMarketplaceCategoryBinding, WallpapersListViewModel>(
         true,
     ) {
@@ -89,14 +90,17 @@ class MarketplaceFragment :
                 }
                 is LoadableState.Success<*> -> {
                     binding.progress.visibility = View.GONE
-                    adapter.submitList(state.data as List<MarketplaceArgs>)
+                    adapter.submitList(state.data as List<MarketplaceItem>)
                 }
             }
         }
 
         // Runs on every view creation, so returning to this screen always refetches.
-        viewModel.fetchPremiumWallpapers()
+        fetchWallpapers()
     }
+
+    /** Loads this grid's wallpapers, the premium ones. */
+    open fun fetchWallpapers() = viewModel.fetchPremiumWallpapers()
 
     /**
      * Only OnAdded triggers a refetch, so the item states in the list reflect the addition. Other
@@ -104,7 +108,7 @@ class MarketplaceFragment :
      */
     private fun onWallpaperCallback(event: WallpaperUiState) {
         if (event is WallpaperUiState.OnAdded) {
-            viewModel.fetchPremiumWallpapers()
+            fetchWallpapers()
         }
     }
 }

@@ -2,6 +2,7 @@ package wallet.household.history
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -31,12 +32,12 @@ class HistoryAdapter : ListAdapter<HistoryItem, RecyclerView.ViewHolder>(ChatIte
             // This cast depends on getItemViewType pairing Date items with HeaderViewHolder; if
             // they disagree it throws ClassCastException.
             item as HistoryItem.Date
-            binding.textView.text = item.label
+            binding.root.text = item.label
         } else if (holder is RecordViewHolder) {
             val binding = holder.binding
             item as HistoryItem.HistoryRecord
-            binding.txtDate.text = item.label
-            binding.amount.text = item.amount
+            (binding.lensButton as TextView).text = item.label
+            (binding.audioButton as TextView).text = item.amount
         }
     }
 

@@ -24,7 +24,7 @@ class HistoryPageFragment :
     /**
      * If there is no "userId" argument, -1 is requested.
      */
-    private val userId = AppUtils.lazyAppUtils { arguments?.getInt("userId") ?: -1 }
+    private val userId = lazy { arguments?.getInt("userId") ?: -1 }
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup, Boolean) -> FragmentCurrencyRequestsHistoryBinding =
         FragmentCurrencyRequestsHistoryBinding::inflate
@@ -63,8 +63,8 @@ class HistoryPageFragment :
                     binding.loadingView.isVisible = false
                     showExclamationDialogDefault(
                         fragment = this,
-                        title = state.errorMessage.titleResId,
-                        message = state.errorMessage.bodyResId
+                        titleResId = state.errorMessage.titleResId,
+                        bodyResId = state.errorMessage.bodyResId
                     )
                 }
             }

@@ -33,7 +33,7 @@ class HistoryPageFragmentViewModel(
             state.value = LoadableState.Loading
             // flowOn moves only the upstream work to the default dispatcher; collection stays in
             // viewModelScope on the main thread, where LiveData.value must be set.
-            TransactionHistoryFlow(useCase.repository.fetchTransactionsHistoryByRequesterId(requesterId))
+            TransactionHistoryFlow(useCase.repository.fetchItemById(requesterId))
                 .flowOn(repository.defaultDispatcher)
                 .collect(TransactionsCollector(this@HistoryPageFragmentViewModel))
         }
