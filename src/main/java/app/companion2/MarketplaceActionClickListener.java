@@ -2,13 +2,12 @@ package app.companion2;
 
 import android.view.View;
 
-import androidx.emoji2.text.i_2;
-
 import com.telvero.android.R;
 import com.telvero.android.domain.auth.repository.model.AuthToken;
 import com.telvero.android.marketplace.model.MarketplaceArgs;
 
 import app.binding3.MarketplaceBinding;
+import app.helpers.AppHelpers;
 
 /**
  * Click listener shared by CompanionDetailsFragment controls; the index fixed at construction
@@ -32,11 +31,11 @@ public final class MarketplaceActionClickListener implements View.OnClickListene
             case 0: {
                 int defaultIndex = CompanionDetailsFragment.DEFAULT_INDEX;
                 // z stays true only for a CHILD token; every other type, null included, passes
-                // false to G.
+                // false to openWallet.
                 if (companionDetailsFragment.getViewModel().tokenType != AuthToken.Type.CHILD) {
                     z = false;
                 }
-                i_2.G(companionDetailsFragment, z);
+                AppHelpers.openWallet(companionDetailsFragment, z);
                 return;
             }
             case 1: {

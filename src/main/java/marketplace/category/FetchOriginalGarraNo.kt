@@ -2,6 +2,7 @@ package marketplace.category
 
 import androidx.lifecycle.viewModelScope
 import app.marketplace.GarraNoFlow
+import app.marketplace.toResource
 import com.telvero.android.domain.common.model.LoadableState
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -11,11 +12,11 @@ fun GarraNoMarketViewModel.fetchOriginalGarraNo() {
         originalGarraNo.run {
             // Loading is posted before the flow is built so the observer shows progress for the
             // whole fetch.
-            k(LoadableState.Loading)
+            value = LoadableState.Loading
 
             val flow = GarraNoFlow(
-                faceFilterSource = fetchUseCase.garraNo.faceFilterSource.arSource(),
-                marketplaceRepo = fetchUseCase.garraNo.marketplaceRepository.getOriginalGarraNo()
+                engine = fetchUseCase.getGarraNo.faceFilterSource.arSource(),
+                upstream = fetchUseCase.getGarraNo.marketplaceRepository.getOriginalGarraNo().toResource { it.toModel() }
             )
             // Only the upstream work moves to this dispatcher; the collector still runs in
             // viewModelScope, on the main thread.

@@ -2,6 +2,7 @@ package marketplace.category
 
 import androidx.lifecycle.viewModelScope
 import app.marketplace.GarraNoFlow
+import app.marketplace.toResource
 import com.telvero.android.domain.common.model.LoadableState
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -10,11 +11,11 @@ fun GarraNoMarketViewModel.fetchPremiumGarraNo() {
     viewModelScope.launch {
         premiumGarraNo.run {
             // Loading is posted first so observers show progress before any result arrives.
-            k(LoadableState.Loading)
+            value = LoadableState.Loading
 
             val flow = GarraNoFlow(
-                faceFilterSource = fetchUseCase.garraNo.faceFilterSource.arSource(),
-                marketplaceRepo = fetchUseCase.garraNo.marketplaceRepository.getPremiumGarraNo()
+                engine = fetchUseCase.getGarraNo.faceFilterSource.arSource(),
+                upstream = fetchUseCase.getGarraNo.marketplaceRepository.getPremiumGarraNo().toResource { it.toModel() }
             )
 
             // Upstream work runs on this dispatcher; the collector updates premiumGarraNo from

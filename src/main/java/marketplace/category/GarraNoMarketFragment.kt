@@ -33,16 +33,14 @@ class GarraNoMarketFragment : BaseFragment<MarketplaceCategoryBinding, GarraNoMa
                     when(it.itemState){
                         MarketplaceItemState.PURCHASED, MarketplaceItemState.ADDED -> {
                             showThumbnailDialog(
-                                ic = R.drawable.ic_exclamation_mark,
-                                bgDrawable = R.drawable.bg_white_rounded_border_green,
-                                bgTopPadding = 0,
-                                fillDrawable = true,
-                                bgTint = R.drawable.shape_oval_green_1c,
-                                cornerTransform = CornerTransform.RoundedCorners(12f),
+                                iconResId = R.drawable.ic_exclamation_mark,
+                                iconBackgroundResId = R.drawable.bg_white_rounded_border_green,
+                                checkIconBackgroundResId = R.drawable.shape_oval_green_1c,
+                                thumbnailTransformation = CornerTransform.RoundedCorners(12f),
                                 thumbnailUrl = it.thumbnailUrl,
                                 title = getString(R.string.marketplace_face_filters_already_own_title),
-                                description = getString(R.string.marketplace_face_filter_already_own_subtitle),
-                                btnText = R.string.marketplace_face_filter_already_own_btn_ok,
+                                subtitle = getString(R.string.marketplace_face_filter_already_own_subtitle),
+                                buttonTextResId = R.string.marketplace_face_filter_already_own_btn_ok,
                             )
                         }
 
@@ -58,7 +56,7 @@ class GarraNoMarketFragment : BaseFragment<MarketplaceCategoryBinding, GarraNoMa
                                             // Only an add triggers a reload; refreshed item states
                                             // make a second tap on that item open the
                                             // already-owned dialog.
-                                            viewModel.fetchOriginalGarraNo()
+                                            this@GarraNoMarketFragment.viewModel.fetchOriginalGarraNo()
                                         }
                                         else -> {}
                                     }
@@ -78,7 +76,7 @@ class GarraNoMarketFragment : BaseFragment<MarketplaceCategoryBinding, GarraNoMa
         val gridSpan = resources.getInteger(R.integer.marketplace_span_count)
         binding.run {
             recyclerView.run {
-                layoutManager = GridLayoutManager(Z(), gridSpan)
+                layoutManager = GridLayoutManager(requireContext(), gridSpan)
                 this.adapter = adapter
             }
 

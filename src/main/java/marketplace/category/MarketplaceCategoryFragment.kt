@@ -11,7 +11,7 @@ import com.telvero.android.marketplace.databinding.FragmentMarketplaceCategoryBi
 import app.dialogs.CornerTransform
 import app.dialogs.showThumbnailDialog
 import app.marketplace.garrano.GarraNoDetailsFragment
-import app.ui.event.FaceFilterItemActionState
+import app.ui.event.PurchaseEvent
 import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
@@ -52,17 +52,14 @@ class MarketplaceCategoryFragment :
                     // dialog with the thumbnail says they already own it.
                     if (itemArgs.itemState == MarketplaceItemState.PURCHASED || itemArgs.itemState == MarketplaceItemState.ADDED) {
                         showThumbnailDialog(
-                            requester = this,
-                            icon = R.drawable.ic_exclamation_mark,
-                            bgShape = R.drawable.bg_white_rounded_border_green,
+                            iconResId = R.drawable.ic_exclamation_mark,
+                            iconBackgroundResId = R.drawable.bg_white_rounded_border_green,
                             title = getString(R.string.marketplace_face_filters_already_own_title),
-                            message = getString(R.string.marketplace_face_filter_already_own_subtitle),
-                            button = R.string.marketplace_face_filter_already_own_btn_ok,
-                            thumbnail = itemArgs.thumbnailUrl,
-                            0,
-                            isCircular = true,
-                            shape = R.drawable.shape_oval_green_1c,
-                            transform = CornerTransform.RoundedCorners(12f)
+                            subtitle = getString(R.string.marketplace_face_filter_already_own_subtitle),
+                            buttonTextResId = R.string.marketplace_face_filter_already_own_btn_ok,
+                            thumbnailUrl = itemArgs.thumbnailUrl,
+                            checkIconBackgroundResId = R.drawable.shape_oval_green_1c,
+                            thumbnailTransformation = CornerTransform.RoundedCorners(12f)
                         )
                     } else {
                         // open the details dialog for the selected face filter
@@ -74,9 +71,9 @@ class MarketplaceCategoryFragment :
                         // Shown through childFragmentManager, so the details screen belongs to
                         // this fragment's lifecycle rather than the activity's.
                         val detailsFragment = GarraNoDetailsFragment()
-                        detailsFragment.d0(extras)
+                        detailsFragment.arguments = extras
                         detailsFragment.onActionListener = actionListener
-                        detailsFragment.n0(fragmentManager, GarraNoDetailsFragment::class.java.simpleName)
+                        detailsFragment.show(fragmentManager, GarraNoDetailsFragment::class.java.simpleName)
                     }
                 }
 
@@ -90,7 +87,7 @@ class MarketplaceCategoryFragment :
         val spanCount = resources.getInteger(R.integer.marketplace_span_count)
         val categoryBinding = binding
         categoryBinding.recyclerView.apply {
-            layoutManager = GridLayoutManager(this@MarketplaceCategoryFragment.Z(), spanCount)
+            layoutManager = GridLayoutManager(this@MarketplaceCategoryFragment.requireContext(), spanCount)
             adapter = marketplaceAdapter
         }
 
@@ -111,7 +108,7 @@ class MarketplaceCategoryFragment :
                     // On error the empty view stays visible and shows the error title in place of
                     // the list.
                     categoryBinding.emptyView.isVisible = true
-                    categoryBinding.emptyView.message = getString(loadableState.errorMessage.titleResId)
+                    categoryBinding.emptyView.setMessage(getString(loadableState.errorMessage.titleResId))
                 }
             }
         }
@@ -124,8 +121,8 @@ class MarketplaceCategoryFragment :
     /**
      * Only OnAdded causes a reload. Other actions leave the list as it is.
      */
-    private fun onFaceFilterActionChanged(action: FaceFilterItemActionState) {
-        if (action is FaceFilterItemActionState.OnAdded) {
+    private fun onFaceFilterActionChanged(action: PurchaseEvent) {
+        if (action is PurchaseEvent.OnAdded) {
             viewModel.fetchPremiumGarraNo()
         }
     }

@@ -1,6 +1,7 @@
 package app.marketplace.details
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -19,7 +20,7 @@ import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.marketplace.model.SubscriptionTier
 import com.telvero.android.marketplace.model.MarketplaceArgs
 import com.telvero.android.navigation.RequestCurrencyArgs
-import app.binding3.StateLayoutBinding
+import app.binding3.GameDetailsBinding
 import app.companion2.BottomSheetShowListener
 import app.dialog.welcome.PurchaseConfirmDialog
 import app.dialogs.showDialogFromFragment
@@ -28,14 +29,14 @@ import app.dialogs.showIconDialog
 import app.marketplace.state.MarketplaceEvent
 import app.ui.StickerCategory
 import app.util2.toCdnUrl
-import app.validation.validationMessage
+import app.itemrequest.ItemRequestValidator
 import base.observeInFragment
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class GameDetailsFragment : BottomSheetDialogFragment() {
-    private val viewModel: GameDetailsViewModel by sharedViewModel()
+    private val viewModel: GameDetailsViewModel by activityViewModel()
 
-    private lateinit var binding: StateLayoutBinding
+    private lateinit var binding: GameDetailsBinding
 
     /**
      * Read from the hosting activity's intent on first access and defaults to false when the extra
@@ -83,7 +84,7 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding = StateLayoutBinding.bind(view)
+        binding = GameDetailsBinding.bind(view)
 
         // Runs only when arguments carry game args. Otherwise the screen shows whatever viewState
         // already holds in the activity-shared view model.
@@ -106,13 +107,15 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
 
                         btnClose.setOnClickListener { dismiss() }
                         walletBalance.setOnClickListener { viewModel.requestCurrency(this@GameDetailsFragment) }
-                        pricingSection.telveroClubLearnMore.setOnClickListener { viewModel.showPayWallStoresDialog(childFragmentManager) }
+                        pricingSection.telveroClubLearnMore.setOnClickListener { startActivity(Intent("com.telvero.subscription.open").setPackage(requireContext().packageName)) }
 
                         btnPurchaseGame.setOnClickListener {
                             // The dummy view only offers the unlock flow. It returns before the
                             // loading state is set, so purchase is never called.
                             if (isDummyView) {
-                                showExclamationDialogDefault(
+                                showDialogFromFragment(
+                                    iconResId = R.drawable.ic_exclamation_mark,
+                                    iconBackgroundResId = R.drawable.bg_oval_red,
                                     titleResId = R.string.title_dummy_marketplace_view_unlock_flow,
                                     bodyResId = R.string.subtitle_dummy_marketplace_view_unlock_flow,
                                     buttonTitleResId = R.string.ok,
@@ -125,7 +128,7 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
                             // Loading starts before the purchase request. Here it is cleared only
                             // by the Error branch.
                             btnPurchaseGame.setLoading(true)
-                            viewModel.purchase(game)
+                            viewModel.purchase()
                         }
 
                         // The note shows only for a positive price. A price of exactly 0 gets the
@@ -143,12 +146,12 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
 
                 is MarketplaceEvent.Error -> {
                     binding.btnPurchaseGame.setLoading(false)
-                    showDialogFromFragment(event.errorMessage.title, event.errorMessage.message)
+                    showExclamationDialogDefault(event.errorMessage.titleResId, event.errorMessage.bodyResId)
                 }
 
                 is MarketplaceEvent.NotEnoughFundsError -> when (event.isKid) {
                     true -> {
-                        showExclamationDialogDefault(
+                        showDialogFromFragment(
                             iconResId = R.drawable.ic_exclamation_mark,
                             iconBackgroundResId = R.drawable.bg_oval_red,
                             titleResId = R.string.not_enough_zoonies_alert_title,
@@ -159,13 +162,13 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
                                 override fun invoke() {
                                     // Falls back to an empty id when the view model has no game
                                     // args.
-                                    viewModel.checkRequestCurrencyTimeout(viewModel.gameArgs?.id ?: "")
+                                    viewModel.checkForRequestCurrencyTimeout(viewModel.gameArgs?.id ?: "")
                                 }
                             }
                         )
                     }
 
-                    false -> showExclamationDialogDefault(
+                    false -> showDialogFromFragment(
                         iconResId = R.drawable.ic_exclamation_mark,
                         iconBackgroundResId = R.drawable.bg_oval_red,
                         titleResId = R.string.not_enough_zoonies_alert_title,
@@ -188,7 +191,7 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
                     GamePurchasedSheet().apply {
                         arguments = bundleOf(
                             "gameThumbnailExtra" to gameThumbnailURL,
-                            "purchasedItemPricingTypeExtra" to event.pricingType
+                            "purchasedItemPricingTypeExtra" to event.purchasedItemPricingType
                         )
                     }.show(parentFragmentManager, GamePurchasedSheet::class.java.simpleName)
                     dismiss()
@@ -217,15 +220,15 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
                     showIconDialog(
                         R.drawable.ic_exclamation_mark,
                         getString(R.string.title_marketplace_item_on_timeout),
-                        validationItemRequest.validationMessage(requireContext()),
+                        ItemRequestValidator.getDisplayText(validationItemRequest, requireContext()),
                         R.string.ok,
-                        null
+                        action = EmptyUnitAction
                     )
                 }
 
-                MarketplaceEvent.StoredPrompt -> {
-                    // Confirming the dialog calls viewModel.stored().
-                    PurchaseConfirmDialog.Launcher.show(childFragmentManager, gameArgs?.finalPrice.toString()) { viewModel.stored() }
+                MarketplaceEvent.Cancelled -> {
+                    // Confirming the dialog buys the game.
+                    PurchaseConfirmDialog.Launcher.show(childFragmentManager, gameArgs?.finalPrice.toString()) { viewModel.purchase() }
                 }
             }
             viewModel.walletBalance.observeInFragment(this@GameDetailsFragment) {
@@ -251,11 +254,7 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
         // The cast holds because BottomSheetDialogFragment builds a BottomSheetDialog.
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener(
-            BottomSheetShowListener(
-                this,
-                resources.getBoolean(R.bool.isPhone),
-                resources.getDimension(R.dimen.width_bottom_sheet_dialog).toInt()
-            )
+            BottomSheetShowListener(this, 4)
         )
         // Taps outside do not close the sheet; btnClose or back must be used.
         dialog.setCanceledOnTouchOutside(false)

@@ -1,6 +1,7 @@
 package app.marketplace.details
 
 import app.helpers.AppHelpers
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -89,6 +90,13 @@ class GameDetailsViewModel(
                     walletBalance.value = LoadableState.Success(resource.value)
                 }
             }
+    }
+
+    /**
+     * Opens the wallet from the balance: a kid's wallet home, or buying coins for a grown-up.
+     */
+    fun requestCurrency(fragment: Fragment) {
+        AppHelpers.openWallet(fragment, authType == AuthToken.Type.CHILD)
     }
 
     fun checkForRequestCurrencyTimeout(itemId: String) {

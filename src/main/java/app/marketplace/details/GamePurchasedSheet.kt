@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
+import app.helpers.AppHelpers
 import app.companion2.BottomSheetShowListener
 import app.marketplace.item.Command
 import com.bumptech.glide.Glide
@@ -88,7 +88,7 @@ class GamePurchasedSheet : BottomSheetDialogFragment() {
             }
 
             btnGoToHomescreen.setOnClickListener {
-                findNavController().navigate(R.id.act_to_home)
+                startActivity(AppHelpers.homeIntent(requireContext()))
             }
 
             btnBackToMarketplace.setOnClickListener {
@@ -131,7 +131,7 @@ class GamePurchasedSheet : BottomSheetDialogFragment() {
         val dialog =
             super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The show listener is handed this fragment.
-        dialog.setOnShowListener(BottomSheetShowListener(this))
+        dialog.setOnShowListener(BottomSheetShowListener(this, 2))
         // Taps outside never dismiss the sheet. On phones the close button is hidden, so the two
         // buttons below are the on-screen ways out.
         dialog.setCanceledOnTouchOutside(false)

@@ -1,7 +1,7 @@
 package app.marketplace.garrano
 
-import androidx.emoji2.text.i_2
 import app.dialog.welcome.PurchaseConfirmDialog
+import app.helpers.AppHelpers
 import app.dialogs.showDialogWithExtras
 import app.ui.event.WalletEvent
 import com.telvero.android.R
@@ -20,7 +20,7 @@ class ActionEventHandler : Function1<WalletEvent, Unit> {
     override fun invoke(event: WalletEvent) {
         val fragmentR: GarraNoDetailsFragment = fragment
         if (event is WalletEvent.OpenWallet) {
-            i_2.G(fragmentR, event.isKid)
+            AppHelpers.openWallet(fragmentR, event.isKid)
             return
         }
         if (event is WalletEvent.OpenConfirmationPurchase) {
@@ -37,8 +37,7 @@ class ActionEventHandler : Function1<WalletEvent, Unit> {
         if (event is WalletEvent.OnWalletClosed) {
             // The positive action opens the unlock flow and finishes the task's activities. The
             // other action does nothing.
-            showDialogWithExtras(
-                fragmentR,
+            fragmentR.showDialogWithExtras(
                 R.string.dummy_blocker_dialog_title,
                 R.string.dummy_blocker_dialog_subtitle,
                 R.drawable.bg_dialog_pink_top_r24,
@@ -48,8 +47,7 @@ class ActionEventHandler : Function1<WalletEvent, Unit> {
                 null,
                 null,
                 OpenDummyUnlockFlowCallback(fragmentR),
-                NoOpUnitCallback,
-                208
+                NoOpUnitCallback
             )
         }
     }

@@ -11,21 +11,21 @@ class BalanceStateRenderer(private val fragment: GarraNoPurchasedSheet) : (PaidI
         val binding = fragment.binding
         when (event) {
             is PaidItemEvent.ShowOnItIsPaidItem -> {
-                binding.balanceViewRoot.visibility = View.VISIBLE
-                binding.balanceView.visibility = View.VISIBLE
-                binding.caption.text = event.balance
-                binding.telveroClubView.visibility = View.GONE
+                binding.barSelection.visibility = View.VISIBLE
+                binding.topPanel.visibility = View.VISIBLE
+                binding.priceTxt.text = event.balance
+                binding.bottomPanel.visibility = View.GONE
             }
             PaidItemEvent.OnConfirmed -> {
                 // Only the root is hidden, so its children keep their visibility for the next
                 // event.
-                binding.balanceViewRoot.visibility = View.GONE
+                binding.barSelection.visibility = View.GONE
             }
             // Dismissing swaps the balance view for the club view.
             PaidItemEvent.OnDismissed -> {
-                binding.balanceViewRoot.visibility = View.VISIBLE
-                binding.telveroClubView.visibility = View.VISIBLE
-                binding.balanceView.visibility = View.GONE
+                binding.barSelection.visibility = View.VISIBLE
+                binding.bottomPanel.visibility = View.VISIBLE
+                binding.topPanel.visibility = View.GONE
             }
         }
     }

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.VariantLayoutBinding
-import app.fields.ClickDispatcher
 import app.marketplace.item.Command
 import app.media.review.BottomSheetShowListener
 import app.ui.event.PaidItemEvent
@@ -97,8 +96,7 @@ class GarraNoPurchasedSheet : BottomSheetDialogFragment() {
         val subtitleId = R.id.subtitle
         ViewBindings.findChildViewById<android.view.View>(root, subtitleId) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(subtitleId))
-        // This id comes from the ai.brarelio.ar R class, not the app's own R.
-        val titleId = ai.brarelio.ar.R.id.title
+        val titleId = R.id.title
         ViewBindings.findChildViewById<android.view.View>(root, titleId) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(titleId))
         val txtNewBalanceId = R.id.txt_new_balance
@@ -139,15 +137,15 @@ class GarraNoPurchasedSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // 0 is View.VISIBLE and 8 is View.GONE, so the left icon shows only on tablets.
-        binding.leftIcon.visibility = if (!resources.getBoolean(R.bool.isPhone)) 0 else 8
-        binding.leftIcon.setOnClickListener(SheetClickListener(this, 0))
-        binding.rightButton.setOnClickListener(ClickDispatcher(15, this))
-        binding.leftButton.setOnClickListener(SheetClickListener(this, 1))
+        binding.barLeftIcon.visibility = if (!resources.getBoolean(R.bool.isPhone)) 0 else 8
+        binding.barLeftIcon.setOnClickListener(SheetClickListener(this, 0))
+        binding.barRight.setOnClickListener { requireActivity().finish() }
+        binding.barLeft.setOnClickListener(SheetClickListener(this, 1))
         // Without a thumbnail URL, the image view keeps its layout default.
         val string = arguments?.getString("garraNoThumb")
         if (string != null) {
             val fragmentR = requireContext()
-            Glide.with(fragmentR).load(string).c().into(binding.rightIcon)
+            Glide.with(fragmentR).load(string).centerCrop().into(binding.barRightIcon)
         }
         // LiveData keeps only the latest value, so the event posted below is what
         // BalanceStateRenderer receives once the view is started.

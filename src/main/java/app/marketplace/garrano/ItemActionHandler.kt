@@ -24,35 +24,25 @@ class ItemActionHandler(
         // The adult variant opens the wallet purchase screen; the child variant runs
         // FragmentRefreshAction.
         if (event2 == PurchaseEvent.OnClose) {
-            showDialogFromFragment(
-                fragmentR,
+            fragmentR.showDialogFromFragment(
                 R.drawable.ic_exclamation_mark,
                 R.drawable.bg_oval_red,
                 R.string.not_enough_zoonies_alert_title,
                 R.string.not_enough_zoonies_alert_adult_subtitle,
                 R.string.not_enough_zoonies_alert_adult_button_title,
                 R.string.cancel,
-                null,
-                null,
-                OpenWalletPurchaseCallback(fragmentR),
-                null,
-                3776
+                OpenWalletPurchaseCallback(fragmentR)
             )
         } else {
             if (event2 == PurchaseEvent.OnRetry) {
-                showDialogFromFragment(
-                    fragmentR,
+                fragmentR.showDialogFromFragment(
                     R.drawable.ic_exclamation_mark,
                     R.drawable.bg_oval_red,
                     R.string.not_enough_zoonies_alert_title,
                     R.string.not_enough_zoonies_alert_child_subtitle,
                     R.string.not_enough_zoonies_alert_child_button_title,
                     R.string.cancel,
-                    null,
-                    null,
-                    FragmentRefreshAction(fragmentR),
-                    null,
-                    3776
+                    FragmentRefreshAction(fragmentR)
                 )
             } else {
                 if (event2 is PurchaseEvent.OnOpenRequestZoonies) {
@@ -67,18 +57,13 @@ class ItemActionHandler(
                         val itemRequest = event2.itemRequest
                         // The dialog message is built from the timed-out item request.
                         val message = ItemRequestValidator.getDisplayText(itemRequest, context)
-                        showIconDialog(
-                            fragmentR,
+                        fragmentR.showIconDialog(
                             R.drawable.ic_exclamation_mark,
                             title,
                             message,
                             R.string.ok,
-                            null,
-                            null,
-                            null,
-                            NoOpDismissCallback,
-                            true,
-                            736
+                            action = NoOpDismissCallback,
+                            isListBullet = true
                         )
                     } else {
                         // The sheet goes on the parent fragment manager because this fragment is

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * three starts capture.
  */
 suspend fun GarraNoDetailsViewModel.PurchaseFaceFilterLambda(suppressConfirm: Boolean) {
-    val accountFlow: Flow<Resource<Account>> = eligibilityHolder.client.getAccount(false)
+    val accountFlow: Flow<Resource<Account>> = eligibilityHolder.client.executeWithFlow(false)
     val flow = EligibilityFlow(accountFlow)
         .flowOn(dispatcherHolder.defaultDispatcher)
     // Ineligible accounts close the wallet only for paid items; a free item (finalPrice 0) goes on

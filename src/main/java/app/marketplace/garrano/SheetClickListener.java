@@ -2,11 +2,15 @@ package app.marketplace.garrano;
 
 import android.view.View;
 
-import lifecycle.ViewModels;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * type 0 only calls g0 on the sheet. Any other value first launches the store-open log and then
- * calls g0.
+ * type 0 only dismisses the sheet. Any other value first launches the store-open log and then
+ * dismisses it.
  */
 public final class SheetClickListener implements View.OnClickListener {
     public final int type;
@@ -22,15 +26,16 @@ public final class SheetClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 GarraNoPurchasedSheet garraNoPurchasedSheet = this.sheet;
-                garraNoPurchasedSheet.g0();
+                garraNoPurchasedSheet.dismiss();
                 return;
             default:
                 GarraNoPurchasedSheet garraNoPurchasedSheet2 = this.sheet;
-                GarraNoPurchasedViewModel garraNoPurchasedViewModel = (GarraNoPurchasedViewModel) garraNoPurchasedSheet2.viewModel.getValue();
+                GarraNoPurchasedViewModel garraNoPurchasedViewModel = garraNoPurchasedSheet2.getViewModel();
                 // Starts the coroutine in the view model's scope
-                androidx.emoji2.text.i_2.E(ViewModels.getViewModelScope(garraNoPurchasedViewModel), null, 0, new GarraNoPurchasedViewModel$logStoreOpenClickEvent$1(garraNoPurchasedViewModel, null), 3);
-                // The log coroutine is launched before g0 is called here; keep that order.
-                garraNoPurchasedSheet2.g0();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(garraNoPurchasedViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LogStoreOpenClickEventJobKt.logStoreOpenClickEvent(garraNoPurchasedViewModel, continuation));
+                // The log coroutine is launched before the sheet is dismissed here; keep that order.
+                garraNoPurchasedSheet2.dismiss();
                 return;
         }
     }

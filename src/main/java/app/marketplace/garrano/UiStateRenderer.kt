@@ -10,7 +10,7 @@ import com.telvero.android.R
 /**
  * Only OnLoadView and OnError are handled; other MarketplaceEvent kinds are ignored.
  */
-class UiStateRenderer(
+internal class UiStateRenderer(
     private val fragment: GarraNoDetailsFragment
 ) : Function1<MarketplaceEvent, Unit> {
     override fun invoke(event: MarketplaceEvent) {

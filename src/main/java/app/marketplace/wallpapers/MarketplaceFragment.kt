@@ -1,7 +1,9 @@
 package app.marketplace.wallpapers
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dialogs.CornerTransform
@@ -15,7 +17,7 @@ import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.marketplace.model.MarketplaceItemState
 import com.telvero.android.marketplace.databinding.FragmentMarketplaceCategoryBinding
 import com.telvero.android.marketplace.model.MarketplaceArgs
-import com.telvero.android.marketplace.wallpapers.details.state.WallpaperUiState
+import wallet.event.WallpaperEvent
 import marketplace.ui.MarketplaceAdapter
 
 /**
@@ -27,7 +29,7 @@ open class MarketplaceFragment :
         true,
     ) {
 
-    override val inflateBinding = FragmentMarketplaceCategoryBinding::inflate
+    override val inflateBinding: (LayoutInflater, ViewGroup, Boolean) -> FragmentMarketplaceCategoryBinding = FragmentMarketplaceCategoryBinding::inflate
     private var pendingItems = mutableMapOf<Any, Any>()
 
     override fun onDestroyView() {
@@ -44,17 +46,14 @@ open class MarketplaceFragment :
                     args.itemState === MarketplaceItemState.PURCHASED || args.itemState === MarketplaceItemState.ADDED
                 ) {
                     showThumbnailDialog(
-                        context = this,
-                        titleIconRes = R.drawable.ic_exclamation_mark,
-                        titleBackGroundRes = R.drawable.bg_white_rounded_border_green,
+                        iconResId = R.drawable.ic_exclamation_mark,
+                        iconBackgroundResId = R.drawable.bg_white_rounded_border_green,
                         title = getString(R.string.marketplace_wallpaper_already_own_title),
-                        subTitle = getString(R.string.marketplace_wallpaper_already_own_subtitle),
-                        btnOkText = R.string.marketplace_wallpaper_already_own_btn_ok,
-                        photoUrl = args.thumbnailUrl,
-                        photoRes = 0,
-                        isRoundedShape = true,
-                        placeHolder = R.drawable.shape_oval_green_1c,
-                        cornerTransform = CornerTransform.RoundedCorners(12F),
+                        subtitle = getString(R.string.marketplace_wallpaper_already_own_subtitle),
+                        buttonTextResId = R.string.marketplace_wallpaper_already_own_btn_ok,
+                        thumbnailUrl = args.thumbnailUrl,
+                        checkIconBackgroundResId = R.drawable.shape_oval_green_1c,
+                        thumbnailTransformation = CornerTransform.RoundedCorners(12F),
                     )
                 } else {
                     // The sheet is shown on childFragmentManager, so it is tied to this fragment
@@ -106,8 +105,8 @@ open class MarketplaceFragment :
      * Only OnAdded triggers a refetch, so the item states in the list reflect the addition. Other
      * events are ignored.
      */
-    private fun onWallpaperCallback(event: WallpaperUiState) {
-        if (event is WallpaperUiState.OnAdded) {
+    private fun onWallpaperCallback(event: WallpaperEvent) {
+        if (event is WallpaperEvent.OnAdded) {
             fetchWallpapers()
         }
     }

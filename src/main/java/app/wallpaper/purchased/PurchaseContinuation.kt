@@ -8,7 +8,7 @@ import wallet.event.OpenWalletEvent
 
 internal fun WallpaperDetailsViewModel.purchase(forcePurchase: Boolean) {
     viewModelScope.launch {
-        walletRepository.client.getAccount(false)
+        walletRepository.client.executeWithFlow(false)
             .let(::EligibilityFlow)
             .flowOn(dispatchers.defaultDispatcher)
             .collect { sufficientFunds ->
@@ -26,7 +26,7 @@ internal fun WallpaperDetailsViewModel.purchase(forcePurchase: Boolean) {
                             arguments.finalPrice > 0 && !forcePurchase -> {
                                 dialogEvents.value = OpenWalletEvent.OpenConfirmationPurchase(arguments.finalPrice.toString())
                             }
-                            else -> viewModelScope.launch { completePurchaseCoroutine() }
+                            else -> viewModelScope.launch { CompletePurchaseCoroutine(this@purchase).completePurchase() }
                         }
                     }
                 }

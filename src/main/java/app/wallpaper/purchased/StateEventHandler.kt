@@ -1,7 +1,7 @@
 package app.wallpaper.purchased
 
-import androidx.emoji2.text.i_2
 import app.dialog.welcome.PurchaseConfirmDialog
+import app.helpers.AppHelpers
 import app.dialogs.showDialogWithExtras
 import com.telvero.android.R
 import wallet.event.OpenWalletEvent
@@ -12,9 +12,9 @@ class StateEventHandler(private val fragment: WallpaperDetailsFragment) : (OpenW
 
         when (eventOperation) {
             // opens the wallet for the given account type
-            is OpenWalletEvent.OpenWallet -> i_2.G(fragment, eventOperation.isKid)
+            is OpenWalletEvent.OpenWallet -> AppHelpers.openWallet(fragment, eventOperation.isKid)
             is OpenWalletEvent.OpenConfirmationPurchase -> {
-                // The dialog gets RefreshWalletAction, which launches PurchaseWallpaperCoroutine
+                // The dialog gets RefreshWalletAction, which runs the purchase
                 // when invoked.
                 PurchaseConfirmDialog.Launcher.show(
                     fragment.childFragmentManager,
@@ -26,13 +26,13 @@ class StateEventHandler(private val fragment: WallpaperDetailsFragment) : (OpenW
                 // Fallback blocker: the primary button opens the unlock flow and finishes the
                 // task; the secondary button does nothing.
                 fragment.showDialogWithExtras(
-                    titleRes = R.string.dummy_blocker_dialog_title,
-                    subHeaderRes = R.string.dummy_blocker_dialog_subtitle,
-                    topColorBackgroundRes = R.drawable.bg_dialog_pink_top_r24,
-                    topImageResource = R.drawable.ic_shopping_bags,
-                    primaryButtonTextRes = R.drawable.bg_button_pink,
-                    primaryButtonClickAction = UnlockFlowAction(fragment),
-                    secondaryButtonClickAction = NoOpAction
+                    titleId = R.string.dummy_blocker_dialog_title,
+                    vb = R.string.dummy_blocker_dialog_subtitle,
+                    sideMenuHeaderDrawableResId = R.drawable.bg_dialog_pink_top_r24,
+                    dialogCentralImageRes = R.drawable.ic_shopping_bags,
+                    buttonBackgroundRes = R.drawable.bg_button_pink,
+                    onPrimaryAction = UnlockFlowAction(fragment),
+                    onCloseAction = NoOpAction
                 )
             }
         }

@@ -28,6 +28,9 @@ class WallpaperDetailsFragment : BottomSheetDialogFragment() {
 
     companion object {
         const val REQUEST_NONE = 0
+
+        /** The sheet for the wallpaper in [args] ("wallpaperArgsExtras"). */
+        fun instance(args: Bundle) = WallpaperDetailsFragment().apply { arguments = args }
     }
 
     /**

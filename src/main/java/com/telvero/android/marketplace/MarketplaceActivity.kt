@@ -30,14 +30,14 @@ import com.telvero.android.ui_components.chips.ChipItem
 import navargs.MediaCategory
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.highlight
+import views.addFocusViews
 import app.util2.toCdnUrl
 
 class MarketplaceActivity : InAppMessagingActivity() {
 
     private val companionViewModel by viewModel<MarketplaceViewModel>()
 
-    private val walletViewModel by viewModel<NotificationViewModel>()
+    internal val walletViewModel by viewModel<NotificationViewModel>()
 
     /**
      * The extra is read once, on first access, and then cached. From API 33 the typed overload is
@@ -99,7 +99,7 @@ class MarketplaceActivity : InAppMessagingActivity() {
         binding.walletBalance.setOnClickListener { walletBalanceClick() }
 
         val walletStatsBinding = binding.bannerMarketplace
-        highlight(this, walletStatsBinding.telveroClubBanner)
+        addFocusViews(walletStatsBinding.telveroClubBanner)
 
         val bannerBinding = binding.bannerMarketplace
         // Hiding the banner affects only the view. The next bannerLiveData emission sets its
@@ -167,12 +167,11 @@ class MarketplaceActivity : InAppMessagingActivity() {
 
         // A null notification or payload still shows the notification, with an empty name. The
         // thumbnail URL goes through toCdnUrl even when it is null.
-        walletViewModel.followedNotifications.observeInActivity(owner = this) { notification ->
+        walletViewModel.followedNotifications.observeInActivity(this) { notification ->
             val pathPayload = notification?.parsedPathPayload
             val companionName = pathPayload?.companionName ?: ""
             val imageUrl = pathPayload?.companionThumbnailUrl.toCdnUrl()
             showFollowedPathNotification(
-                this,
                 companionName,
                 imageUrl,
                 NotificationDismissAction(this, notification)
@@ -185,7 +184,7 @@ class MarketplaceActivity : InAppMessagingActivity() {
         // Every emission builds and shows a new welcome dialog. The boolean chooses the adult or
         // kid titles for pages 2 and 3, and the description and image for page 3. Page 2 uses the
         // same image either way.
-        companionViewModel.isLoading.observeInActivity(owner = this) { isAdult ->
+        companionViewModel.isLoading.observeInActivity(this) { isAdult ->
             val items = arrayListOf<WelcomeDialogItem>(
                 WelcomeDialogItem(R.drawable.ic_dialog_marketplace, R.string.marketplace_dialog_page_1_title, R.string.marketplace_dialog_page_1_description),
                 WelcomeDialogItem(if (isAdult) R.drawable.ic_dialog_items else R.drawable.ic_dialog_items, if (isAdult) R.string.marketplace_dialog_adult_page_2_title else R.string.marketplace_dialog_kid_page_2_title, R.string.marketplace_dialog_page_2_description),
@@ -199,20 +198,20 @@ class MarketplaceActivity : InAppMessagingActivity() {
         }
         // Only a successful state updates the balance text. Other states leave the last value
         // shown.
-        companionViewModel.paymentProfileLiveData.observeInActivity(owner = this) {
+        companionViewModel.paymentProfileLiveData.observeInActivity(this) {
             when(it)   {
                 is LoadableState.Success  -> binding.walletBalance.text = it.data.balance.toString()
                 else -> {}
             }
         }
-        companionViewModel.walletBalanceLiveData.observeInActivity(owner = this) { showWalletBalance ->
+        companionViewModel.walletBalanceLiveData.observeInActivity(this) { showWalletBalance ->
             binding.walletBalance.isVisible = showWalletBalance
         }
 
         // Kids always get the kid message. Others get the price-formatted message only when a
         // price is present, and with no price the previous title is kept. The click listener is
         // replaced on every emission.
-        companionViewModel.bannerLiveData.observeInActivity(owner = this) {
+        companionViewModel.bannerLiveData.observeInActivity(this) {
             if (it.isKid) {
                 bannerBinding.titleText.text = getString(R.string.label_wallet_telvero_banner_message_for_kids)
             } else if(it.entryPlanPrice != null) {
@@ -223,7 +222,7 @@ class MarketplaceActivity : InAppMessagingActivity() {
         }
         companionViewModel.startCoroutine()
 
-        walletViewModel.transferAlerts.observeInActivity(owner = this, MarketplaceEventHandler(this))
+        walletViewModel.transferAlerts.observeInActivity(this, MarketplaceEventHandler(this))
         walletViewModel.checkForTransferNotifications()
     }
 
@@ -245,7 +244,7 @@ class MarketplaceActivity : InAppMessagingActivity() {
 
     private val companionFollowedReceiver = object : BroadcastReceiver() {
         override fun onReceive(c: Context?, i: Intent?) {
-            walletViewModel.loadCompanionFollowedNotifications()
+            walletViewModel.getCompanionFollowedNotifications()
         }
     }
 

@@ -8,7 +8,7 @@ internal class NotificationDismissAction(
 ) : () -> Unit {
     override fun invoke() {
         // Dismissing marks this notification read by its id.
-        activity.walletViewModel.markFollowedNotificationRead(
+        activity.walletViewModel.markAsRead(
             notification.id,
         )
     }

@@ -1,14 +1,19 @@
 package com.telvero.android.commerce
 
 import android.app.Application
+import android.os.Looper
 import api.TelveroApi
 import app.retrofit
+import app.videocall2.DispatcherHolder
+import app.wallet.RepositoryHolderS
 import app.wallet.currency.CurrencyApi
 import app.wallet.currency.CurrencyRepositoryImpl
 import app.wallet.currency.GetHouseholdMemberPaymentProfile
 import app.wallet.currency.TransferCurrency
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.wallet.model.CurrencyTransferPayload
+import com.telvero.android.wallet.household.model.HistoryItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,10 +22,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
+import wallet.household.history.HistoryPageFragmentViewModel
 
-/** A grown-up sends coins to a kid of the family, through the app's wallet data layer against the backend stand-in. */
+/** A grown-up sends coins to a kid of the family and finds them in the kid's history, through the app's wallet data layer against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WalletTest {
@@ -46,5 +53,24 @@ class WalletTest {
     fun transferBeyondTheBalanceIsRefused() = runBlocking {
         val result = TransferCurrency(wallet)(CurrencyTransferPayload(listOf(kid.id), 20)).first()
         assertEquals(402, (result as Resource.ApiError).code)
+    }
+
+    @Test
+    fun transferShowsInTheKidsHistoryUnderItsMonth() {
+        stub.grantCoins(parent.id, 50)
+        runBlocking { TransferCurrency(wallet)(CurrencyTransferPayload(listOf(kid.id), 20)).first() }
+        val history = HistoryPageFragmentViewModel(DispatcherHolder(), RepositoryHolderS(wallet))
+
+        history.fetchTransactionsHistoryByRequesterId(kid.id)
+        var state = history.state.value
+        for (attempt in 1..100) {
+            if (state is LoadableState.Success) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            state = history.state.value
+        }
+        val items = (state as LoadableState.Success).data
+        assertTrue(items[0] is HistoryItem.Date)
+        assertEquals(listOf("20"), items.filterIsInstance<HistoryItem.HistoryRecord>().map { it.amount })
     }
 }
