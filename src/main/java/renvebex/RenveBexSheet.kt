@@ -14,8 +14,8 @@ import base.observeInFragment
 import com.telvero.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ui.applyInsets
-import app.binding.PanelBinding
+import insets.applyInsets
+import app.binding.BottomSheetAmountSelectorBinding
 
 class RenveBexSheet : DialogFragment() {
     private val cache = LinkedHashMap<Int, View>()
@@ -49,7 +49,7 @@ class RenveBexSheet : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = PanelBinding.bind(view)
+        val binding = BottomSheetAmountSelectorBinding.bind(view)
         applyInsets(binding.container)
         binding.root.setOnClickListener { dismiss() }
         viewModel.amount.observeInFragment(this) { binding.txtAmount.text = it.toString() }

@@ -1,7 +1,6 @@
 package app.marketplace.details
 
 import android.app.Dialog
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -107,7 +106,7 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
 
                         btnClose.setOnClickListener { dismiss() }
                         walletBalance.setOnClickListener { viewModel.requestCurrency(this@GameDetailsFragment) }
-                        pricingSection.telveroClubLearnMore.setOnClickListener { startActivity(Intent("com.telvero.subscription.open").setPackage(requireContext().packageName)) }
+                        pricingSection.telveroClubLearnMore.setOnClickListener(SheetClickListener(this@GameDetailsFragment, 1))
 
                         btnPurchaseGame.setOnClickListener {
                             // The dummy view only offers the unlock flow. It returns before the

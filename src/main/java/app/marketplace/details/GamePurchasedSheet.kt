@@ -92,6 +92,7 @@ class GamePurchasedSheet : BottomSheetDialogFragment() {
             }
 
             btnBackToMarketplace.setOnClickListener {
+                viewModel.logMarketplaceStoreOpenClickEvent()
                 dismiss()
             }
 
