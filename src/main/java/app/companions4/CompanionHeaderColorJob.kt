@@ -7,7 +7,7 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 suspend fun companionHeaderColorJob(scope: LiveDataScope<Int>, viewModel: CompanionViewModel)
 {
     // Picks the header color from the account type
-    viewModel.authTokenType = viewModel.repositories.authTokenInteractor.getToken()?.type
+    viewModel.authTokenType = viewModel.repositories.analytics.getToken()?.type
     // The token type is stored on the view model and is null when there is no token.
     val authType = viewModel.authTokenType
 

@@ -117,6 +117,12 @@ class CompanionViewModel(
             .size - 1
     }
 
+    /** For a dummy account: fetches the companion's scheduled publications and posts them to be shown. */
+    internal suspend fun playDummyPublications() {
+        val resource = withContext(Dispatchers.IO) { repositories.preferences() }
+        if (resource is Resource.Success) listEvents.value = DummyHomeAction.DummyScheduledPublications(resource.value)
+    }
+
     internal suspend fun fetchUnreadPublications(): CompanionEvent2 {
         // The key is per companion. collect suspends until the flow completes, so the result is
         // returned only after that.

@@ -11,23 +11,23 @@ class LoadInitialPublications(
     private val viewModel: CompanionViewModel
 ) {
     suspend operator fun invoke() {
-        val publicationsLiveData = viewModel.publicationsLiveData
+        val publicationsLiveData = viewModel.uiState
 
-        val companionResult = viewModel.repositories.getPublicationsInteractor(
+        val companionResult = viewModel.repositories.repository(
             viewModel.companionArgs.companionId, null
         )
 
-        val companionEvent: CompanionEvent = if (companionResult !is Resource.Success<Publications>) {
-            CompanionEvent.Error(
+        val companionEvent: CompanionEvent2 = if (companionResult !is Resource.Success<Publications>) {
+            CompanionEvent2.Error(
                 errorMessage = AppUtils.getErrorMessage(companionResult),
-                handled = true
+                retry = true
             )
         } else {
             // Built items are appended to the shared list. Each Actionable's action is run once
             // and then cleared, so later passes over the list do not repeat it.
             viewModel.publications.apply {
                 addAll(
-                    viewModel.repositories.publicationListBuilder.buildPublicationItems(
+                    viewModel.repositories.timestampStore.buildPublicationItems(
                         companionResult.value,
                         viewModel.companionArgs.companionAvatar, null
                     )

@@ -8,6 +8,6 @@ class LogPathStoreScreenAnalytics(
      * Passes the path to the tracker unchanged, with no checks here.
      */
     suspend operator fun invoke() {
-        viewModel.analyticsTracker.logPathStoreScreenAnalytics(path)
+        viewModel.preferences.logPathStoreScreenAnalytics(path)
     }
 }

@@ -25,7 +25,7 @@ import app.publication.listeners.DateHeaderViewHolder
 import app.publication.listeners.GifViewHolder
 import app.publication.listeners.HtmlPollOptionClickHandler
 import app.publication.listeners.HtmlWidgetViewHolder
-import app.publication.listeners.NewMessagesHolder
+import app.publication.listeners.MinimalItemViewHolder
 import app.publication.listeners.PlaceholderViewHolder
 import app.publication.listeners.PodcastWidgetViewHolder
 import app.publication.listeners.PollOptionClickHandler
@@ -36,6 +36,10 @@ import app.publication.listeners.PublicationWidgetViewHolder
 import app.publication.listeners.StickerViewHolder
 import app.publication.picker.PublicationOptionAdapter
 import app.util2.AppUtils
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import chat.ChatItemViewAttributes
 import app.views.BundleFactory
 import conversations.EnumNames
 import conversations.MultiTypeDiffCallback
@@ -58,6 +62,9 @@ class PublicationAdapter(
      * LoadMore row, because holders made earlier keep the value they captured.
      */
     var onLoadMore: ((Int) -> Unit)? = null
+
+    // The publication list offers no long-press action; the holders' long-press callback answers false.
+    private val noLongClick: (PublicationItem, ChatItemViewAttributes) -> Boolean = { _, _ -> false }
 
     // Overriding getItemViewType to supply each item's type to the adapter
     override fun getItemViewType(position: Int): Int {
@@ -99,7 +106,7 @@ class PublicationAdapter(
             is PublicationItem.Text -> {
                 // A holder of another class is left unbound rather than failing.
                 if (holder is PublicationTextViewHolder) {
-                    holder.bind(item)
+                    holder.bind(item, noLongClick)
                 }
             }
 
@@ -113,9 +120,9 @@ class PublicationAdapter(
 
                     Glide.with(holder.itemView.context)
                         .load(clickHandler.companionAvatar)
-                        .into(binding.companionAvatar)
-                    binding.publicationText.text = clickHandler.text
-                    binding.publicationTime.text = clickHandler.createdAt
+                        .into(binding.thirdView as ImageView)
+                    (binding.subtitleText as TextView).text = clickHandler.text
+                    binding.titleText.text = clickHandler.createdAt
 
                     // Without a metadata column count the options grid has 2 columns.
                     val columns = clickHandler.metadata?.columnsCount ?: 2
@@ -130,23 +137,23 @@ class PublicationAdapter(
                         clickHandler.answerable
                     )
 
-                    binding.optionsList.apply {
+                    (binding.fifthView as RecyclerView).apply {
                         this.layoutManager = layoutManager
                         this.adapter = adapter
                     }
 
                     // The list is submitted after the adapter is attached to optionsList.
                     adapter.submitList(clickHandler.options)
-                    binding.containerShare.visibility = hideShareButton
+                    binding.fourthView.visibility = hideShareButton
 
                     // setBackgroundColor returns Unit, so the purple fallback runs only when
                     // metadata or backgroundColor is null. Color.parseColor takes "#RRGGBB" or
                     // "#AARRGGBB", so "#FF0000" gives 0xFFFF0000. A malformed string throws
                     // IllegalArgumentException.
                     clickHandler.metadata?.backgroundColor?.let { hex ->
-                        binding.widgetContainer.setBackgroundColor(Color.parseColor(hex))
+                        binding.imageView.setBackgroundColor(Color.parseColor(hex))
                     }
-                        ?: binding.widgetContainer.setBackgroundColor(
+                        ?: binding.imageView.setBackgroundColor(
                             ContextCompat.getColor(
                                 holder.itemView.context,
                                 R.color.purple
@@ -156,8 +163,8 @@ class PublicationAdapter(
                     // Same rule as the background: white only when no textColor is given, and a
                     // bad hex string throws.
                     clickHandler.metadata?.textColor?.let { hex ->
-                        binding.publicationText.setTextColor(Color.parseColor(hex))
-                    } ?: binding.publicationText.setTextColor(
+                        (binding.subtitleText as TextView).setTextColor(Color.parseColor(hex))
+                    } ?: (binding.subtitleText as TextView).setTextColor(
                         ContextCompat.getColor(
                             holder.itemView.context,
                             R.color.white
@@ -169,19 +176,19 @@ class PublicationAdapter(
 
             is PublicationItem.Sticker -> {
                 if (holder is StickerViewHolder) {
-                    holder.bind(item)
+                    holder.bind(item, noLongClick)
                 }
             }
 
             is PublicationItem.Image -> {
                 if (holder is PublicationImageViewHolder) {
-                    holder.bind(item, onMediaClick)
+                    holder.bind(item, onMediaClick, noLongClick)
                 }
             }
 
             is PublicationItem.Gif -> {
                 if (holder is GifViewHolder) {
-                    holder.bind(item)
+                    holder.bind(item, noLongClick)
                 }
             }
 
@@ -189,9 +196,9 @@ class PublicationAdapter(
                 if (holder is HtmlWidgetViewHolder) {
                     val binding = holder.binding
                     BundleFactory.applyItemMode(3, holder.itemView)
-                    binding.publicationTime.text = item.createdAt
+                    binding.timeText.text = item.createdAt
                     Glide.with(holder.itemView.context).load(item.companionAvatar)
-                        .into(binding.companionAvatar)
+                        .into(binding.shareButton as ImageView)
 
                     val columns = item.metadata?.columnsCount ?: 2
                     val layoutManager = GridLayoutManager(holder.itemView.context, columns)
@@ -202,7 +209,7 @@ class PublicationAdapter(
                         item.answerable
                     )
 
-                    binding.optionsList.apply {
+                    (binding.trailingView as RecyclerView).apply {
                         this.layoutManager = layoutManager
                         this.adapter = adapter
                     }
@@ -211,14 +218,14 @@ class PublicationAdapter(
                     // With a null base URL, relative links and images in the HTML have nothing to
                     // resolve against. Null content loads an empty page. The charset is given in
                     // both the MIME type and the encoding argument.
-                    binding.contentWebView.loadDataWithBaseURL(
+                    (binding.previewView as WebView).loadDataWithBaseURL(
                         null,
                         item.content ?: "",
                         "text/html; charset=utf-8",
                         "UTF-8",
                         null
                     )
-                    binding.containerShare.visibility =
+                    binding.sharedImage.visibility =
                         if (item.isShareable == true) View.VISIBLE else View.GONE
                 }
             }
@@ -228,23 +235,23 @@ class PublicationAdapter(
                     val binding = holder.binding
                     BundleFactory.applyItemMode(3, holder.itemView)
                     Glide.with(holder.itemView.context).load(item.companionAvatar)
-                        .into(binding.companionAvatar)
-                    binding.contentWebView.loadDataWithBaseURL(
+                        .into(binding.contentHolder as ImageView)
+                    (binding.iconView as WebView).loadDataWithBaseURL(
                         null,
                         item.content ?: "",
                         "text/html; charset=utf-8",
                         "UTF-8",
                         null
                     )
-                    binding.publicationTime.text = item.createdAt
-                    binding.imgShare.visibility =
+                    (binding.titleView as TextView).text = item.createdAt
+                    binding.ratingBar!!.visibility =
                         if (item.isShareable == true) View.VISIBLE else View.GONE
                 }
             }
 
             is PublicationItem.Video -> {
                 if (holder is PublicationVideoViewHolder) {
-                    holder.bind(item, onMediaClick)
+                    holder.bind(item, onMediaClick, noLongClick)
                 }
             }
 
@@ -266,7 +273,7 @@ class PublicationAdapter(
 
             is PublicationItem.Audio -> {
                 if (holder is AudioViewHolder) {
-                    holder.bind(item, onAudioClick)
+                    holder.bind(item, onAudioClick, noLongClick)
                 }
             }
 
@@ -282,27 +289,27 @@ class PublicationAdapter(
                         holder.itemView
                     )
                     // A removed podcast only shows the removal notice
-                    binding.podcastRemovedMessage.visibility =
+                    binding.secondAvatar.visibility =
                         if (attachment?.deletedAt != null) View.VISIBLE else View.GONE
                     // These three views are the inverse of podcastRemovedMessage, so exactly one
                     // of the two groups is visible.
-                    binding.companionAvatar.visibility =
+                    binding.firstAvatar.visibility =
                         if (attachment?.deletedAt == null) View.VISIBLE else View.GONE
-                    binding.widgetCard.visibility =
+                    binding.containerLayout.visibility =
                         if (attachment?.deletedAt == null) View.VISIBLE else View.GONE
-                    binding.publicationTime.visibility =
+                    binding.thirdAvatar.visibility =
                         if (attachment?.deletedAt == null) View.VISIBLE else View.GONE
 
                     Glide.with(holder.itemView.context).load(item.companionAvatar)
-                        .into(binding.companionAvatar)
+                        .into(binding.firstAvatar as ImageView)
                     Glide.with(holder.itemView.context)
-                        .load(AppUtils.resolveImageUrl(attachment?.imageURL))
-                        .into(binding.podcastImage)
-                    binding.publicationTime.text = item.createdAt
-                    binding.podcastTitle.text = attachment?.title
-                    binding.episodeTitle.text = attachment?.episodeTitle
-                    binding.podcastDescription.text = attachment?.description
-                    binding.playContainer.setOnClickListener {
+                        .load(AppUtils.toCdnUrl(attachment?.imageURL))
+                        .into(binding.frameTwo as ImageView)
+                    (binding.thirdAvatar as TextView).text = item.createdAt
+                    (binding.fourthAvatar as TextView).text = attachment?.title
+                    binding.subtitleText.text = attachment?.episodeTitle
+                    binding.titleText.text = attachment?.description
+                    binding.frameOne.setOnClickListener {
                         // The attachment is read again at click time. A null attachment makes the
                         // click do nothing.
                         item.attachment?.let { onClick(it, item.id) }
@@ -310,11 +317,11 @@ class PublicationAdapter(
 
                     // The purple and white fallbacks apply only when the metadata colour is null.
                     // A malformed hex string throws in Color.parseColor.
-                    binding.titleContainer.setBackgroundColor(
+                    binding.frameThree.setBackgroundColor(
                         item.metadata?.titleBackgroundColor?.let { hex -> Color.parseColor(hex) }
                             ?: ContextCompat.getColor(holder.itemView.context, R.color.purple)
                     )
-                    binding.podcastTitle.setTextColor(
+                    (binding.fourthAvatar as TextView).setTextColor(
                         item.metadata?.titleColor?.let { hex -> Color.parseColor(hex) }
                             ?: ContextCompat.getColor(holder.itemView.context, R.color.white)
                     )
@@ -322,11 +329,11 @@ class PublicationAdapter(
             }
 
             is PublicationItem.NewMessagesHeader -> {
-                if (holder is NewMessagesHolder) {
+                if (holder is MinimalItemViewHolder) {
                     val newMessageCount = item.newMessageCount
                     // The count both picks the plural form and fills the placeholder. For example,
                     // 1 selects the "one" form and 5 the "other" form in English.
-                    holder.binding.cardText.text = holder.binding.root.resources
+                    holder.binding.newMessagesText.text = holder.binding.root.resources
                         .getQuantityString(
                             R.plurals.publications_new_messages,
                             newMessageCount,
@@ -346,7 +353,7 @@ class PublicationAdapter(
         // step. A value outside the ordinal range throws here, and every constant needs a branch
         // for this when to compile.
         return when (EnumNames.values()[viewType]) {
-            EnumNames.TEXT -> PublicationTextViewHolder(PublicationTextBinding.inflate(LayoutInflater.from(parent.context),parent), this, null)
+            EnumNames.TEXT -> PublicationTextViewHolder(PublicationTextBinding.inflate(LayoutInflater.from(parent.context),parent as RecyclerView), this, null)
             EnumNames.TEXT_WITH_OPTIONS -> {
                 val view = inflater.inflate(R.layout.item_publication_text_with_options, parent, false)
                 PublicationWidgetViewHolder(view)
@@ -360,12 +367,12 @@ class PublicationAdapter(
                     inflater.inflate(R.layout.item_publication_html_with_options, parent, false)
                 HtmlWidgetViewHolder(view)
             }
-            EnumNames.IMAGE -> PublicationImageViewHolder(PublicationItemBinding2.bindImageItem(LayoutInflater.from(parent.context),parent), this, null)
+            EnumNames.IMAGE -> PublicationImageViewHolder(PublicationItemBinding2.bindImageItem(LayoutInflater.from(parent.context),parent as RecyclerView), this, null)
             EnumNames.SYSTEM -> {
                 val view = inflater.inflate(R.layout.item_publication_system, parent, false)
                 PlaceholderViewHolder(view)
             }
-            EnumNames.VIDEO -> PublicationVideoViewHolder(PublicationItemBinding.inflateVideo(LayoutInflater.from(parent.context),parent), this, null)
+            EnumNames.VIDEO -> PublicationVideoViewHolder(PublicationItemBinding.inflateVideo(LayoutInflater.from(parent.context),parent as RecyclerView), this, null)
             EnumNames.LOAD_MORE -> {
                 val view = inflater.inflate(R.layout.item_chat_load_more, parent, false)
                 // onLoadMore is captured once here, so later changes to it do not reach this
@@ -379,10 +386,10 @@ class PublicationAdapter(
                 val view = inflater.inflate(R.layout.item_publication_date, parent, false)
                 DateHeaderViewHolder(view)
             }
-            EnumNames.STICKER -> StickerViewHolder(PublicationItemBinding2.inflateStickerItem(LayoutInflater.from(parent.context),parent), this, null)
-            EnumNames.GIF -> GifViewHolder(PublicationItemBinding.inflateGif(LayoutInflater.from(parent.context),parent), this)
+            EnumNames.STICKER -> StickerViewHolder(PublicationItemBinding2.bindStickerItem(LayoutInflater.from(parent.context),parent as RecyclerView), this, null)
+            EnumNames.GIF -> GifViewHolder(PublicationItemBinding.inflateGif(LayoutInflater.from(parent.context),parent as RecyclerView), this)
 
-            EnumNames.AUDIO -> AudioViewHolder(PublicationItemBinding.inflateAudio(LayoutInflater.from(parent.context),parent), this, null)
+            EnumNames.AUDIO -> AudioViewHolder(PublicationItemBinding.inflateAudio(LayoutInflater.from(parent.context),parent as RecyclerView), this, null)
 
             EnumNames.PODCAST -> {
                 val view =
@@ -397,8 +404,8 @@ class PublicationAdapter(
                 TypingIndicatorViewHolder(view)
             }
             EnumNames.NEW_MESSAGES_HEADER -> {
-                NewMessagesHolder(
-                    NewMessagesItemBinding.inflate(LayoutInflater.from(parent.context),parent)
+                MinimalItemViewHolder(
+                    NewMessagesItemBinding.inflate(LayoutInflater.from(parent.context),parent as RecyclerView)
                 )
             }
         }
@@ -410,7 +417,7 @@ class PublicationAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // Let the owner release the audio tied to the recycled holder.
         if (holder is AudioViewHolder) {
-            onAudioRelease.invoke(holder.adapterItemId())
+            onAudioRelease.invoke(holder.bindingAdapterPosition)
         }
     }
 

@@ -1,23 +1,22 @@
 package app.companions4
 
-import app.analytics.AnalyticsParam
-import app.analytics.AnalyticsParam.ACTIVITY_LOCATION_CHAT
-import analytics2.PathFollowStopSuspend
+import app.analytics2.AnalyticsValue
+import app.analytics2.AnalyticsValue.ACTIVITY_LOCATION_CHAT
+import analytics2.pathFollowStopSuspend
 import kotlinx.coroutines.withContext
 
 /** Functional implementation of CompanionViewModel.sendPathFollowStopAnalytics. */
 suspend fun CompanionViewModel.sendPathFollowStopAnalyticsJob(path: String) {
 
     // No event is sent until the user type is known.
-    val userType: AnalyticsParam = this.userType.value ?: return
-    withContext(pathAnalytics.coroutineContext) {
+    val userType: AnalyticsValue = this.userType ?: return
+    withContext(preferences.coroutineContext) {
         // path is reported as the companion name.
-        PathFollowStopSuspend(
+        preferences.pathFollowStopSuspend(
             userType = userType,
-            companionName = path,
-            pageReferrer = ACTIVITY_LOCATION_CHAT,
-            adInfo = "n/a",
-            environment = pathAnalytics
+            pathName = path,
+            activityLocation = ACTIVITY_LOCATION_CHAT,
+            pathType = "n/a"
         )
     }
 }

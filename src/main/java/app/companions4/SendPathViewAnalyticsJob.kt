@@ -1,7 +1,7 @@
 package app.companions4
 
-import app.analytics.AnalyticsParam.USER_TYPE_ADULT
-import app.analytics.AnalyticsParam.USER_TYPE_CHILD
+import app.analytics2.AnalyticsValue.USER_TYPE_ADULT
+import app.analytics2.AnalyticsValue.USER_TYPE_CHILD
 import analytics2.LogPathConversationView
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import kotlinx.coroutines.withContext
@@ -15,11 +15,11 @@ suspend fun CompanionViewModel.sendPathViewAnalyticsJob(companionName: String) {
         AuthToken.Type.CHILD -> USER_TYPE_CHILD
         else -> return
     }
-    withContext(pathAnalytics.coroutineContext) {
+    withContext(preferences.coroutineContext) {
         LogPathConversationView(
-            environment = pathAnalytics,
+            interactor = preferences,
             userType = userType,
-            companionName = companionName
-        )
+            pathName = companionName
+        )()
     }
 }

@@ -1,8 +1,8 @@
 package app.companions4
 
-import app.analytics.AnalyticsParam.USER_TYPE_ADULT
-import app.analytics.AnalyticsParam.USER_TYPE_CHILD
-import app.analytics.AnalyticsParam.USER_TYPE_DUMMY
+import app.analytics2.AnalyticsValue.USER_TYPE_ADULT
+import app.analytics2.AnalyticsValue.USER_TYPE_CHILD
+import app.analytics2.AnalyticsValue.USER_TYPE_DUMMY
 import app.scorecard.LogScorecardOpenBlock
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import kotlinx.coroutines.withContext
@@ -14,18 +14,18 @@ suspend fun CompanionViewModel.sendScorecardOpenAnalyticsJob(dummy: Boolean) {
     val userType = if (dummy) USER_TYPE_DUMMY else USER_TYPE_CHILD
     // Token types other than adult or child, or a missing token, log nothing.
     when (this.authTokenType) {
-        AuthToken.Type.ADULT -> withContext(repositories.scorecardAnalyticsScope.coroutineContext) {
+        AuthToken.Type.ADULT -> withContext(repositories.logger.coroutineContext) {
             LogScorecardOpenBlock(
-                environment = repositories.scorecardAnalyticsScope,
-                userType = USER_TYPE_ADULT
-            )
+                scope = repositories.logger,
+                params = USER_TYPE_ADULT
+            )()
         }
 
-        AuthToken.Type.CHILD -> withContext(repositories.scorecardAnalyticsScope.coroutineContext) {
+        AuthToken.Type.CHILD -> withContext(repositories.logger.coroutineContext) {
             LogScorecardOpenBlock(
-                environment = repositories.scorecardAnalyticsScope,
-                userType = userType
-            )
+                scope = repositories.logger,
+                params = userType
+            )()
         }
 
         else -> {}

@@ -1,6 +1,7 @@
 package app.companions4
 
 import app.scorecard.ScorecardButtonActiveCheck
+import app.ui.LiveEventUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,12 +9,12 @@ import kotlinx.coroutines.withContext
 suspend fun CompanionViewModel.setupScorecardFabJob(companionId: String) {
 
     // The active check runs on the IO dispatcher; its result is emitted to showLoadingEvents.
-    showLoadingEvents.emit(
+    LiveEventUtils.emit(showLoadingEvents,
         withContext(Dispatchers.IO) {
             ScorecardButtonActiveCheck(
-                dependencies = repositories.scorecardButtonDependencies,
+                dependencies = repositories.connectivityMonitor,
                 companionId = companionId
-            )
+            )()
         }
     )
 }

@@ -18,9 +18,9 @@ suspend fun CompanionViewModel.startCompanionJob(
     this.publications.clear()
     this.isDummy = isDummy
     this.companionArgs = companionArgs
-    this.authTokenType = repositories.authTokenInteractor.getToken()?.type
+    this.authTokenType = repositories.analytics.getToken()?.type
     (this.refreshEvents).trigger()
-    viewModelScope.launch { LoadInitialPublications() }
+    viewModelScope.launch { LoadInitialPublications(this@startCompanionJob)() }
     val companionId: String = companionArgs.companionId
     viewModelScope.launch { setupScorecardFabJob(companionId = companionId) }
     // startPollingJob launches into viewModelScope itself, so this wrapper coroutine finishes at
@@ -30,5 +30,5 @@ suspend fun CompanionViewModel.startCompanionJob(
     viewModelScope.launch { sendPathViewAnalyticsJob(companionName = companionName) }
     // Reads the args assigned above, so this equals companionId.
     val lastCompanionId: String = this.companionArgs.companionId
-    viewModelScope.launch { GarraNoDetailsFragment(companionId = lastCompanionId) }
+    viewModelScope.launch { repositories.sessionStore(companionId = lastCompanionId) }
 }

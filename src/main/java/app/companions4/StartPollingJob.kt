@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 fun app.companions4.CompanionViewModel.startPollingJob() {
     // Keeps the subscription's handle in job.
     job = viewModelScope.launch {
-        SubscribePublicationsContinuation()
+        subscribeForPublicationsUpdates(this)
     }
 }

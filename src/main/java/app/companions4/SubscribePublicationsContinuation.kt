@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * after 3000 ms with no new emission.
  */
 internal suspend fun CompanionViewModel.subscribeForPublicationsUpdates(coroutineScope: CoroutineScope) {
-    repositories.publications.getPublicationsSubscription(coroutineScope)
+    repositories.repository.repository.getObservableNewPublication(coroutineScope)
         .debounce(3000L)
         .collect {
             // With nothing loaded yet there is no pivot, so the full initial load runs instead.
@@ -22,11 +22,11 @@ internal suspend fun CompanionViewModel.subscribeForPublicationsUpdates(coroutin
                 // New publications are requested relative to the id of the first real publication.
                 val pivot = updatePublications.first()
                 viewModelScope.launch {
-                    loadNewPublications(pivot.id)
+                    LoadNewPublications(this@subscribeForPublicationsUpdates, pivot.id)()
                 }
             } else {
                 viewModelScope.launch {
-                    loadInitialPublications()
+                    LoadInitialPublications(this@subscribeForPublicationsUpdates)()
                 }
             }
         }

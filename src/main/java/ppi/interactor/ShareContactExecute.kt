@@ -3,7 +3,9 @@ package ppi.interactor
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.ShareContact
 import com.telvero.android.domain.messaging.model.excludeCurrentUser
-import util.getThumbnailUrl
+import app.helpers.AppHelpers
+import app.util2.AppUtils.Companion.getThumbnailUrl
+import kotlinx.coroutines.flow.first
 
 class ShareContactExecute(
     private val dependencies: ShareContactDependencies
@@ -15,13 +17,13 @@ class ShareContactExecute(
      */
     suspend fun execute(): Resource<List<ShareContact>> {
         // Start by getting the user's ID
-        val playerResource = dependencies.accountRepository.execute(false)
+        val playerResource = dependencies.accountRepository.getCurrentAccount(false)
 
         if (playerResource !is Resource.Success) {
             return playerResource.mapError()
         }
 
-        val conversationsResource = dependencies.conversationRepository.execute()
+        val conversationsResource = dependencies.conversationRepository.subscribeConversations().first()
 
         if (conversationsResource !is Resource.Success) {
             return conversationsResource.mapError()
@@ -46,19 +48,19 @@ class ShareContactExecute(
                     // so a count of zero never reaches this point.
                     1 -> {
                         ShareContact.OneUserContact(
-                            id = conversation.id,
-                            displayName = conversation.users.first().nickname ?: conversation.users.first().firstName ?: "",
-                            initials = conversation.users.first().initials,
-                            profilePhotoUrl = getThumbnailUrl(conversation.users.first().profilePicture?.id)
+                            conversationId = conversation.id,
+                            usersName = conversation.users.first().nickname ?: conversation.users.first().firstName ?: "",
+                            initial = conversation.users.first().let { AppHelpers.initials(it.firstName, it.lastName) },
+                            userImage = getThumbnailUrl(conversation.users.first().profilePicture?.id)
                         )
                     }
                     2 -> {
                         val participants = conversation.users
                         ShareContact.TwoUserContacts(
-                            id = conversation.id,
-                            displayName = participants.map { it.nickname ?: it.firstName }.joinToString(),
-                            initials = participants.map { it.initials },
-                            profilePhotoUrls = participants.map { getThumbnailUrl(it.profilePicture?.id) }
+                            conversationId = conversation.id,
+                            usersName = participants.map { it.nickname ?: it.firstName }.joinToString(),
+                            initials = participants.map { AppHelpers.initials(it.firstName, it.lastName) },
+                            usersImage = participants.map { getThumbnailUrl(it.profilePicture?.id).orEmpty() }
                         )
                     }
                     else -> {
@@ -66,11 +68,11 @@ class ShareContactExecute(
                         // This branch only sees three or more participants, so the count is never
                         // negative; for example, five participants give 2.
                         ShareContact.ThreeOrMoreUserContacts(
-                            id = conversation.id,
-                            displayName = participants.map { it.nickname ?: it.firstName }.joinToString(),
-                            numberOfOtherUsers = conversation.users.size - 3,
-                            initials = participants.map { it.initials },
-                            profilePhotoUrls = participants.map { getThumbnailUrl(it.profilePicture?.id) }
+                            conversationId = conversation.id,
+                            usersName = participants.map { it.nickname ?: it.firstName }.joinToString(),
+                            moreCounts = conversation.users.size - 3,
+                            initials = participants.map { AppHelpers.initials(it.firstName, it.lastName) },
+                            usersImage = participants.map { getThumbnailUrl(it.profilePicture?.id).orEmpty() }
                         )
                     }
                 }

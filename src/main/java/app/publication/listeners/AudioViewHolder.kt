@@ -2,19 +2,24 @@ package app.publication.listeners
 
 import app.helpers.AppHelpers
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PublicationItemBinding
 import app.companions4.PublicationAdapter
 import app.ui.animation.AudioPlaybackStateMapper
+import app.util2.toColorInt
 import chat.ChatItemViewAttributes
 import com.bumptech.glide.Glide
 import com.telvero.android.R
+import com.telvero.android.conversations.widgets.AudioPlaybackView
+import com.telvero.android.ui_components.widgets.Avatar
 import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.domain.messaging.model.ChatMessage
 import org.json.JSONObject
-import views.BundleFactory
+import app.views.BundleFactory
 import wallpaper3.WallpaperTheme
 
 /**
@@ -27,6 +32,8 @@ class AudioViewHolder(
     val style: WallpaperTheme?
 ) : RecyclerView.ViewHolder(binding.constraintLayout) {
 
+    private val playbackView get() = binding.avatarView as AudioPlaybackView
+
     /**
      * Returns null when no theme is set; otherwise theme colours are applied last, over the layout
      * chosen above.
@@ -36,14 +43,14 @@ class AudioViewHolder(
         onClick: (PublicationItem.Audio) -> Unit,
         onItemLongClick: (PublicationItem, ChatItemViewAttributes) -> Boolean
     ): Unit? {
-        BundleFactory.makeWide(2, itemView)
+        BundleFactory.applyItemMode(2, itemView)
         Glide.with(itemView.context).load(audio.companionAvatar)
-            .v(R.drawable.img_avatar).into(binding.sharedImage.getCircleImage())
+            .placeholder(R.drawable.img_avatar).into((binding.sharedImage as Avatar).circleImage)
 
         // Initials are drawn only when there is no avatar URL, so a loaded avatar is never covered
         // by them.
         if (audio.initials.isNotEmpty() && audio.companionAvatar.isEmpty()) {
-            binding.sharedImage.setInitials(audio.initials)
+            (binding.sharedImage as Avatar).setInitials(audio.initials)
         }
 
         binding.sharedImage.setOnLongClickListener(
@@ -57,7 +64,7 @@ class AudioViewHolder(
         binding.timeText.text = audio.createdAt
         // Without a file the waveform is not updated.
         audio.file?.apply {
-            binding.avatarView.setWaveform(
+            playbackView.setWaveform(
                 levels?.toTypedArray(),
                 duration,
                 audio.audioDurationPosition
@@ -65,10 +72,10 @@ class AudioViewHolder(
         }
 
         binding.shareButton.setOnClickListener { onClick(audio) }
-        binding.avatarView.state = AudioPlaybackStateMapper.toPlaybackState(audio.audioPlayingState)
+        playbackView.state = AudioPlaybackStateMapper.toPlaybackState(audio.audioPlayingState)
         // Tapping the share button and toggling playback both go to the same callback with this
         // item.
-        binding.avatarView.setToggleOnClick { onClick(audio) }
+        playbackView.setToggleOnClick { onClick(audio) }
 
         // Outside the publication list the share button stays hidden; the item is laid out by direction instead.
         val showShareButton = if (adapter is PublicationAdapter) {
@@ -83,7 +90,7 @@ class AudioViewHolder(
                     binding.sharedFromText.visibility = View.VISIBLE
                     binding.previewView.visibility = View.VISIBLE
                     val origin = JSONObject(messageMetadata)["origin"].toString()
-                    binding.sharedFromText.text =
+                    (binding.sharedFromText as TextView).text =
                         itemView.context.getString(R.string.text_shared_from, origin)
                 }
             }
@@ -95,7 +102,7 @@ class AudioViewHolder(
                         shareButton.setBackgroundResource(R.drawable.bg_audio_item_right)
 
                         (shareButton.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            E = 1f
+                            horizontalBias = 1f
                         }.also {
                             // Layout params are reassigned so the edited copy takes effect on the
                             // next layout pass.
@@ -103,8 +110,8 @@ class AudioViewHolder(
                         }
 
                         (timeText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            t = -1
-                            v = shareButton.id
+                            startToStart = -1
+                            endToEnd = shareButton.id
                         }.also {
                             timeText.layoutParams = it
                         }
@@ -116,15 +123,15 @@ class AudioViewHolder(
                         previewView.scaleX = 1f
 
                         (previewView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            t = shareButton.id
-                            v = -1
+                            startToStart = shareButton.id
+                            endToEnd = -1
                         }.also {
                             previewView.layoutParams = it
                         }
 
                         (sharedFromText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            s = previewView.id
-                            u = -1
+                            startToEnd = previewView.id
+                            endToStart = -1
                         }.also {
                             sharedFromText.layoutParams = it
                         }
@@ -141,11 +148,11 @@ class AudioViewHolder(
         binding.trailingView.visibility = if (showShareButton) View.VISIBLE else View.GONE
 
         return style?.run {
-            AppHelpers.tintImage(binding.previewView, timestampColor)
-            AppHelpers.tintText(binding.sharedFromText, timestampColor)
-            AppHelpers.tintText(binding.timeText, timestampColor)
-            binding.avatarView.setIconColor(audioBarColor)
-            AppHelpers.tintBackground(binding.shareButton, audioBarColor)
+            AppHelpers.tintImage(binding.previewView as ImageView, timestampColor.toColorInt())
+            AppHelpers.tintText(binding.sharedFromText as TextView, timestampColor.toColorInt())
+            AppHelpers.tintText(binding.timeText, timestampColor.toColorInt())
+            playbackView.setIconColor(audioBarColor)
+            AppHelpers.tintBackground(binding.shareButton, audioBarColor.toColorInt())
         }
     }
 }

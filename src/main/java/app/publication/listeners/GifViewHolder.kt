@@ -2,20 +2,26 @@ package app.publication.listeners
 
 import app.helpers.AppHelpers
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PublicationItemBinding
 import app.companions4.PublicationAdapter
 import app.util2.AppUtils
+import app.util2.toColorInt
 import chat.ChatItemViewAttributes
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.domain.messaging.model.ChatMessage
-import gifs.GifResource
-import imageloader.LoadListener
-import loaderror.LoadFailure
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.telvero.android.ui_components.widgets.Avatar
 import org.json.JSONObject
 import wallpaper3.WallpaperTheme
 import kotlin.math.roundToInt
@@ -36,11 +42,11 @@ class GifViewHolder(
         onItemLongClick: (PublicationItem, ChatItemViewAttributes) -> Boolean
     ): Unit? {
         Glide.with(itemView.context).load(gif.companionAvatar)
-            .v(R.drawable.img_avatar)
-            .into(binding.avatarView.getCircleImage())
+            .placeholder(R.drawable.img_avatar)
+            .into((binding.avatarView as Avatar).circleImage)
         // Initials are drawn only when there is no avatar URL.
         if (gif.initials.isNotEmpty() && gif.companionAvatar.isEmpty()) {
-            binding.avatarView.setInitials(gif.initials)
+            (binding.avatarView as Avatar).setInitials(gif.initials)
         }
         binding.avatarView.setOnLongClickListener(
             ItemLongClickListener(
@@ -66,21 +72,22 @@ class GifViewHolder(
                 }
         }
 
-        Glide.with(itemView.context).p()
-            .S(AppUtils.toCdnUrl(gif.file?.thumbnailURL))
-            .M(object : LoadListener<GifResource> {
+        Glide.with(itemView.context).asGif()
+            .load(AppUtils.toCdnUrl(gif.file?.thumbnailURL))
+            .listener(object : RequestListener<GifDrawable> {
                 // The placeholder is hidden on failure as well, so a broken thumbnail leaves an
                 // empty preview rather than a stuck placeholder.
-                override fun onLoadFailed(r: LoadFailure?): Boolean {
+                override fun onLoadFailed(r: GlideException?, model: Any?, target: Target<GifDrawable>, first: Boolean): Boolean {
                     binding.sharedImage.visibility = View.GONE
                     return true
                 }
 
-                override fun onResourceReady(r: GifResource?) {
+                override fun onResourceReady(r: GifDrawable, model: Any, target: Target<GifDrawable>, source: DataSource, first: Boolean): Boolean {
                     binding.sharedImage.visibility = View.GONE
+                    return false
                 }
-            }).c()
-            .into(binding.previewView)
+            }).centerCrop()
+            .into(binding.previewView as ImageView)
 
         // Outside the publication list the share button stays hidden; the item is laid out by direction instead.
         val showShareButton = if (adapter is PublicationAdapter) {
@@ -94,7 +101,7 @@ class GifViewHolder(
                     binding.sharedFromText.visibility = View.VISIBLE
                     binding.trailingView.visibility = View.VISIBLE
                     val origin = JSONObject(messageMetadata)["origin"].toString()
-                    binding.sharedFromText.text =
+                    (binding.sharedFromText as TextView).text =
                         itemView.context.getString(R.string.text_shared_from, origin)
                 }
             }
@@ -104,14 +111,14 @@ class GifViewHolder(
                     binding.apply {
                         avatarView.visibility = View.GONE
                         (previewView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            E = 1f
+                            horizontalBias = 1f
                         }.also {
                             previewView.layoutParams = it
                         }
 
                         (timeText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            t = -1
-                            v = previewView.id
+                            startToStart = -1
+                            endToEnd = previewView.id
                         }.also {
                             timeText.layoutParams = it
                         }
@@ -123,15 +130,15 @@ class GifViewHolder(
                         trailingView.scaleX = 1f
 
                         (trailingView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            t = previewView.id
-                            v = -1
+                            startToStart = previewView.id
+                            endToEnd = -1
                         }.also {
                             trailingView.layoutParams = it
                         }
 
                         (sharedFromText.layoutParams as ConstraintLayout.LayoutParams).apply {
-                            s = trailingView.id
-                            u = -1
+                            startToEnd = trailingView.id
+                            endToStart = -1
                         }.also {
                             sharedFromText.layoutParams = it
                         }
@@ -147,9 +154,9 @@ class GifViewHolder(
 
         binding.shareButton.visibility = if (showShareButton) View.VISIBLE else View.GONE
         return style?.run {
-            AppHelpers.tintText(binding.timeText, timestampColor)
-            AppHelpers.tintImage(binding.trailingView, timestampColor)
-            AppHelpers.tintText(binding.sharedFromText, timestampColor)
+            AppHelpers.tintText(binding.timeText, timestampColor.toColorInt())
+            AppHelpers.tintImage(binding.trailingView as ImageView, timestampColor.toColorInt())
+            AppHelpers.tintText(binding.sharedFromText as TextView, timestampColor.toColorInt())
         }
     }
 }

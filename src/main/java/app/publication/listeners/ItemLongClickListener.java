@@ -34,21 +34,20 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 0:
                 Function2 audioCallback = this.callback;
                 PublicationItem.Audio audio = (PublicationItem.Audio) this.item;
-                Intrinsics.f(audio, "$item");
+                Intrinsics.checkNotNullParameter(audio, "$item");
                 // With no callback the long press returns false and is not consumed; otherwise the
                 // callback's Boolean result decides.
                 if (audioCallback != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     return ((Boolean) audioCallback.invoke(audio, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return false;
             case 1:
                 Function2 gifCallback = this.callback;
                 PublicationItem.Gif gif = (PublicationItem.Gif) this.item;
-                int i = GifViewHolder.DEFAULT_FLAG;
-                Intrinsics.f(gif, "$item");
+                Intrinsics.checkNotNullParameter(gif, "$item");
                 if (gifCallback != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     return ((Boolean) gifCallback.invoke(gif, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return false;
@@ -56,9 +55,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Function2 textCallback = this.callback;
                 PublicationItem.Text text = (PublicationItem.Text) this.item;
                 int i2 = PublicationTextViewHolder.NONE;
-                Intrinsics.f(text, "$item");
+                Intrinsics.checkNotNullParameter(text, "$item");
                 if (textCallback != null) {
-                    Intrinsics.e(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     return ((Boolean) textCallback.invoke(text, AppHelpers.viewAttributes(view))).booleanValue();
                 }
                 return false;

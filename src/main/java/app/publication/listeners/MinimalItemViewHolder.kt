@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.NewMessagesItemBinding
 
 /**
- * Keeps only the binding. Binding this holder sets no content or listeners.
+ * Keeps only the binding; the adapter that binds it sets the text.
  */
-class MinimalItemViewHolder(private val binding: NewMessagesItemBinding) :
+class MinimalItemViewHolder(val binding: NewMessagesItemBinding) :
     RecyclerView.ViewHolder(binding.frameLayout) {
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PublicationItemBinding2
 import app.companions4.PublicationAdapter
 import app.util2.AppUtils
+import app.util2.toColorInt
 import chat.ChatItemViewAttributes
 import chat.holders.PublicationItemLongClickListener
 import com.bumptech.glide.Glide
@@ -17,8 +18,11 @@ import com.telvero.android.R
 import com.telvero.android.conversations.companions.CompanionMediaArgs
 import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.domain.messaging.model.ChatMessage
-import imageengine.LoadFailure
-import imagerequest.LoadListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import navargs.PhotoViewerArgs
 import org.json.JSONObject
 import wallpaper3.WallpaperTheme
 
@@ -40,7 +44,7 @@ class PublicationImageViewHolder(
         onClick: (CompanionMediaArgs) -> Unit,
         onLongClick: (PublicationItem, ChatItemViewAttributes) -> Boolean
     ) = with(binding) {
-        Glide.with(itemView.context).load(image.companionAvatar).v(R.drawable.img_avatar)
+        Glide.with(itemView.context).load(image.companionAvatar).placeholder(R.drawable.img_avatar)
             .into(avatar.circleImage)
         // Initials are set only when there is no avatar URL. Empty initials leave whatever Glide
         // loaded.
@@ -55,19 +59,19 @@ class PublicationImageViewHolder(
                 2
             )
         )
-        imagePreview.clipToOutline = true
+        imagePreview!!.clipToOutline = true
         // The spinner stays up until ImageLoadCallback hides it, on success or on failure.
         loader.isVisible = true
         timeView.text = image.createdAt
         Glide.with(itemView.context).load(AppUtils.toCdnUrl(image.file?.thumbnailURL))
-            .M(ImageLoadCallback(binding)).c().into(imagePreview)
+            .listener(ImageLoadCallback(binding)).centerCrop().into(imagePreview)
         // Prefers the full-size file and falls back to the thumbnail. When file is null, both
         // sides are null.
         val url = AppUtils.toCdnUrl(image.file?.url ?: image.file?.thumbnailURL)
-        imagePreview.setOnClickListener {
+        imagePreview!!.setOnClickListener {
             onClick(
                 CompanionMediaArgs(
-                    url = url
+                    null, PhotoViewerArgs(source = url, reportArgs = null)
                 )
             )
         }
@@ -75,14 +79,14 @@ class PublicationImageViewHolder(
         itemView.setOnClickListener {
             onClick(
                 CompanionMediaArgs(
-                    url = url
+                    null, PhotoViewerArgs(source = url, reportArgs = null)
                 )
             )
         }
         // In a PublicationAdapter the button follows isShareable, and null counts as hidden. In
         // any other adapter this branch always yields false; it only sets the shared-from label
         // and the layout.
-        shareButton.isVisible = when (adapter) {
+        shareButton!!.isVisible = when (adapter) {
             is PublicationAdapter -> image.isShareable ?: false
             else -> {
                 // The metadata is parsed as a JSON object. Its "origin" value is shown as the
@@ -91,31 +95,31 @@ class PublicationImageViewHolder(
                         "origin"
                     )
                 ) {
-                    sharedFromView.isVisible = true
-                    sharedIcon.isVisible = true
+                    sharedFromView!!.isVisible = true
+                    sharedIcon!!.isVisible = true
                     val source = JSONObject(image.messageMetadata)["origin"].toString()
-                    sharedFromView.text = itemView.context.getString(R.string.text_shared_from, source)
+                    sharedFromView!!.text = itemView.context.getString(R.string.text_shared_from, source)
                 }
                 // A null isIncoming leaves the layout as inflated.
                 image.isIncoming?.let { isIncoming ->
                     if (!isIncoming) {
                         avatar.isVisible = false
-                        imagePreview.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            E = 1f
+                        imagePreview!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            horizontalBias = 1f
                         }
                         timeView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            t = -1
-                            v = imagePreview.id
+                            startToStart = -1
+                            endToEnd = imagePreview!!.id
                         }
                     } else {
-                        sharedIcon.scaleX = 1f
-                        sharedIcon.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            t = imagePreview.id
-                            v = -1
+                        sharedIcon!!.scaleX = 1f
+                        sharedIcon!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            startToStart = imagePreview!!.id
+                            endToEnd = -1
                         }
-                        sharedFromView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            s = sharedIcon.id
-                            u = -1
+                        sharedFromView!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            startToEnd = sharedIcon!!.id
+                            endToStart = -1
 
                         }
                     }
@@ -126,24 +130,25 @@ class PublicationImageViewHolder(
 
         // Without a theme, the time text, shared icon and label keep their layout colours.
         style?.let {
-            AppHelpers.tintText(timeView, it.timestampColor)
-            AppHelpers.tintImage(sharedIcon, style.timestampColor)
-            AppHelpers.tintText(sharedFromView, style.timestampColor)
+            AppHelpers.tintText(timeView, it.timestampColor.toColorInt())
+            AppHelpers.tintImage(sharedIcon!!, style.timestampColor.toColorInt())
+            AppHelpers.tintText(sharedFromView!!, style.timestampColor.toColorInt())
         }
     }
 
     class ImageLoadCallback(private val binding: PublicationItemBinding2) :
-        LoadListener<Drawable> {
+        RequestListener<Drawable> {
         /**
          * Hides the spinner so a failed load does not leave it spinning.
          */
-        override fun onLoadFailed(error: LoadFailure?): Boolean {
+        override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable>, first: Boolean): Boolean {
             binding.loader.isVisible = false
             return true
         }
 
-        override fun onResourceReady(resource: Drawable?) {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, source: DataSource, first: Boolean): Boolean {
             binding.loader.isVisible = false
+            return false
         }
     }
 }

@@ -2,6 +2,8 @@ package app.publication.listeners
 
 import app.helpers.AppHelpers
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.g
+import com.telvero.android.ui_components.widgets.Avatar
 
 import com.telvero.android.R
 import com.telvero.android.domain.companions.model.PublicationItem
@@ -19,7 +21,8 @@ import com.telvero.android.domain.messaging.model.ChatMessage
 import chat.ChatItemViewAttributes
 import app.companions4.PublicationAdapter
 import app.binding.PublicationTextBinding
-import de.BundleFactory
+import app.views.BundleFactory
+import app.util2.toColorInt
 import wallpaper3.WallpaperTheme
 
 import org.json.JSONObject
@@ -41,19 +44,19 @@ class PublicationTextViewHolder(
         publicationText: PublicationItem.Text,
         onItemLongLickListener: (item: PublicationItem, attrs: ChatItemViewAttributes) -> Boolean,
     ): Unit? {
-        BundleFactory.configureAppearence(2, itemView)
+        BundleFactory.applyItemMode(2, itemView)
         (Glide.with(itemView.context)
                 .load(publicationText.companionAvatar)
-                .v(R.drawable.img_avatar) as g)
-            .K(binding.primaryView.circleImage)
+                .placeholder(R.drawable.img_avatar))
+            .into((binding.primaryView as Avatar).circleImage)
 
         // Initials replace the avatar image only when there is no avatar URL.
         if (publicationText.initials.isNotEmpty() && publicationText.companionAvatar.isEmpty())
-            binding.primaryView.setInitials(publicationText.initials)
+            (binding.primaryView as Avatar).setInitials(publicationText.initials)
 
         binding.primaryView.setOnLongClickListener(ItemLongClickListener(onItemLongLickListener, publicationText, 2))
 
-        binding.quaternaryView.text = publicationText.text
+        (binding.quaternaryView as TextView).text = publicationText.text
         binding.titleText.text = publicationText.createdAt
 
         // Only the publication adapter can show the share button; other lists show the shared origin instead
@@ -73,7 +76,7 @@ class PublicationTextViewHolder(
                     if (origin) {
                         binding.quinaryView.isVisible = true
                         binding.tertiaryView.isVisible = true
-                        binding.quinaryView.text = itemView.context.getString(
+                        (binding.quinaryView as TextView).text = itemView.context.getString(
                             R.string.text_shared_from,
                             JSONObject(messageMetadata)["origin"].toString()
                         )
@@ -88,21 +91,21 @@ class PublicationTextViewHolder(
                         binding.primaryView.isVisible = false
                         binding.quaternaryView.setBackgroundResource(R.drawable.bg_chat_item_right)
                         binding.quaternaryView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            E = 1.0f
+                            horizontalBias = 1.0f
                         }
                         binding.titleText.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            t = View.NO_ID
-                            v = binding.quaternaryView.id
+                            startToStart = View.NO_ID
+                            endToEnd = binding.quaternaryView.id
                         }
                     } else {
                         binding.tertiaryView.scaleX = 1f // Reset to normal orientation
                         binding.tertiaryView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            t = binding.quaternaryView.id
-                            v = View.NO_ID
+                            startToStart = binding.quaternaryView.id
+                            endToEnd = View.NO_ID
                         }
                         binding.quinaryView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            s = binding.tertiaryView.id
-                            u = View.NO_ID
+                            startToEnd = binding.tertiaryView.id
+                            endToStart = View.NO_ID
                         }
                     }
                 }
@@ -119,10 +122,10 @@ class PublicationTextViewHolder(
         return displayConfig?.run {
             // A null isIncoming is coloured as a sender bubble.
             val isReceiver = publicationText.isIncoming == true
-            AppHelpers.tintText(binding.titleText, timestampColor)
-            AppHelpers.tintText(binding.quinaryView, timestampColor)
-            AppHelpers.tintImage(binding.tertiaryView, timestampColor)
-            AppHelpers.tintBackground(binding.quaternaryView, if (isReceiver) receiverBubbleColor else senderBubbleColor)
+            AppHelpers.tintText(binding.titleText, timestampColor.toColorInt())
+            AppHelpers.tintText(binding.quinaryView as TextView, timestampColor.toColorInt())
+            AppHelpers.tintImage(binding.tertiaryView as ImageView, timestampColor.toColorInt())
+            AppHelpers.tintBackground(binding.quaternaryView, (if (isReceiver) receiverBubbleColor else senderBubbleColor).toColorInt())
         }
     }
 

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.g
+import android.widget.TextView
+import com.telvero.android.ui_components.widgets.Avatar
 
 import com.telvero.android.R
 import com.telvero.android.conversations.companions.CompanionMediaArgs
@@ -24,6 +25,7 @@ import app.binding.PublicationItemBinding
 import chat.holders.PublicationItemLongClickListener
 import navargs.VideoPlayerArgs
 import app.util2.AppUtils
+import app.util2.toColorInt
 import wallpaper3.WallpaperTheme
 
 import org.json.JSONObject
@@ -47,10 +49,10 @@ class PublicationVideoViewHolder(
     ): Unit? {
         (Glide.with(itemView.context)
             .load(publicationVideo.companionAvatar)
-            .v(R.drawable.img_avatar) as g)
-            .K(binding.avatarView.circleImage)
+            .placeholder(R.drawable.img_avatar))
+            .into((binding.avatarView as Avatar).circleImage)
         if (publicationVideo.initials.isNotEmpty() && publicationVideo.companionAvatar.isEmpty())
-            binding.avatarView.setInitials(publicationVideo.initials)
+            (binding.avatarView as Avatar).setInitials(publicationVideo.initials)
         binding.avatarView.setOnLongClickListener(PublicationItemLongClickListener(onItemLongLickListener, publicationVideo, 4))
         binding.timeText.text = publicationVideo.createdAt
         (binding.trailingView as ImageView).clipToOutline = true
@@ -59,9 +61,9 @@ class PublicationVideoViewHolder(
         AppUtils.toCdnUrl(publicationVideo.file?.thumbnailURL).let { it ->
             ((Glide.with(itemView.context)
                 .load(it)
-                        .v(R.color.gray_9c) as g)
-                .c() as g)
-                .K(binding.trailingView)
+                        .placeholder(R.color.gray_9c))
+                .centerCrop())
+                .into(binding.trailingView as ImageView)
         }
         // Opens the player with the thumbnail URL, or an empty path when there is no file.
         binding.sharedImage.setOnClickListener {
@@ -132,7 +134,7 @@ class PublicationVideoViewHolder(
                     if (origin) {
                         binding.sharedFromText.isVisible = true
                         binding.previewView.isVisible = true
-                        binding.sharedFromText.text = itemView.context.getString(
+                        (binding.sharedFromText as TextView).text = itemView.context.getString(
                             R.string.text_shared_from,
                             JSONObject(messageMetadata)["origin"].toString()
                         )
@@ -145,21 +147,21 @@ class PublicationVideoViewHolder(
                     if (!publicationVideo.isIncoming!!) {
                         binding.avatarView.isVisible = false
                         binding.trailingView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            E = 1.0f
+                            horizontalBias = 1.0f
                         }
                         binding.timeText.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            t = View.NO_ID
-                            v = binding.trailingView.id
+                            startToStart = View.NO_ID
+                            endToEnd = binding.trailingView.id
                         }
                     } else {
                         binding.previewView.scaleX = 1f // Reset to normal orientation
                         binding.previewView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            t = binding.trailingView.id
-                            v = View.NO_ID
+                            startToStart = binding.trailingView.id
+                            endToEnd = View.NO_ID
                         }
                         binding.sharedFromText.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            s = binding.previewView.id
-                            u = View.NO_ID
+                            startToEnd = binding.previewView.id
+                            endToStart = View.NO_ID
                         }
                     }
                 }
@@ -174,9 +176,9 @@ class PublicationVideoViewHolder(
         }
         // Only the timestamp and origin views are tinted. The video itself gets no bubble colour.
         return displayConfig?.run {
-            AppHelpers.tintText(binding.timeText, timestampColor)
-            AppHelpers.tintImage(binding.previewView, timestampColor)
-            AppHelpers.tintText(binding.sharedFromText, timestampColor)
+            AppHelpers.tintText(binding.timeText, timestampColor.toColorInt())
+            AppHelpers.tintImage(binding.previewView as ImageView, timestampColor.toColorInt())
+            AppHelpers.tintText(binding.sharedFromText as TextView, timestampColor.toColorInt())
         }
     }
 

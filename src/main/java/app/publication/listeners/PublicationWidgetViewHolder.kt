@@ -14,7 +14,7 @@ import com.telvero.android.R
 import de.hdodenhof.circleimageview.CircleImageView
 
 import app.binding.AudioPlayerBinding
-import views.ViewBindings
+import views.ViewLookup as ViewBindings
 
 /**
  * Looks up every widget card child at construction. A missing ID fails immediately instead of on

@@ -10,14 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PublicationItemBinding2
 import app.companions4.PublicationAdapter
 import app.util2.AppUtils
+import app.util2.toColorInt
 import chat.ChatItemViewAttributes
 import chat.holders.PublicationItemLongClickListener
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.domain.messaging.model.ChatMessage
-import imageengine.LoadFailure
-import imagerequest.LoadListener
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import org.json.JSONObject
 import wallpaper3.WallpaperTheme
 
@@ -39,10 +42,10 @@ class StickerViewHolder(
         onLongClick: (PublicationItem, ChatItemViewAttributes) -> Boolean
     ) = with(binding) {
         // Clipping goes on sharedIcon because it holds the sticker here.
-        sharedIcon.clipToOutline = true
+        sharedIcon!!.clipToOutline = true
         loader.isVisible = true
         timeView.text = sticker.createdAt
-        Glide.with(itemView.context).load(sticker.companionAvatar).v(R.drawable.img_avatar)
+        Glide.with(itemView.context).load(sticker.companionAvatar).placeholder(R.drawable.img_avatar)
             .into(avatar.circleImage)
         if (sticker.initials.isNotEmpty() && sticker.companionAvatar.isEmpty()) {
             avatar.setInitials(sticker.initials)
@@ -55,10 +58,10 @@ class StickerViewHolder(
         // Only the thumbnail is loaded. Unlike the image holder, nothing here opens the full file
         // on tap.
         Glide.with(itemView.context).load(AppUtils.toCdnUrl(sticker.file?.thumbnailURL))
-            .M(StickerLoadCallback(binding)).into(sharedIcon)
+            .listener(StickerLoadCallback(binding)).into(sharedIcon!!)
         // In a PublicationAdapter the button follows isShareable, with null treated as hidden.
         // Elsewhere it is always hidden, and the block only adjusts the label and layout.
-        shareButton.isVisible = when (adapter) {
+        shareButton!!.isVisible = when (adapter) {
             is PublicationAdapter -> sticker.isShareable ?: false
             else -> {
                 // Metadata that is not a JSON object makes JSONObject throw. The "origin" value
@@ -67,32 +70,32 @@ class StickerViewHolder(
                         "origin"
                     )
                 ) {
-                    sharedFromView.isVisible = true
-                    imagePreview.isVisible = true
+                    sharedFromView!!.isVisible = true
+                    imagePreview!!.isVisible = true
                     val source = JSONObject(sticker.messageMetadata)["origin"].toString()
-                    sharedFromView.text = itemView.context.getString(R.string.text_shared_from, source)
+                    sharedFromView!!.text = itemView.context.getString(R.string.text_shared_from, source)
                 }
                 // Layout is changed only when the direction is known. Outgoing stickers hide the
                 // avatar; incoming ones reposition the icon and label.
                 sticker.isIncoming?.let { isIncoming ->
                     if (!isIncoming) {
                         avatar.isVisible = false
-                        sharedIcon.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            E = 1f
+                        sharedIcon!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            horizontalBias = 1f
                         }
                         timeView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            t = -1
-                            v = sharedIcon.id
+                            startToStart = -1
+                            endToEnd = sharedIcon!!.id
                         }
                     } else {
-                        imagePreview.scaleX = 1f
-                        imagePreview.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            t = sharedIcon.id
-                            v = -1
+                        imagePreview!!.scaleX = 1f
+                        imagePreview!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            startToStart = sharedIcon!!.id
+                            endToEnd = -1
                         }
-                        sharedFromView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            s = imagePreview.id
-                            u = -1
+                        sharedFromView!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            startToEnd = imagePreview!!.id
+                            endToStart = -1
 
                         }
                     }
@@ -103,24 +106,25 @@ class StickerViewHolder(
         // The icon tint and both texts follow the theme's timestamp colour. With no theme, the
         // layout colours remain.
         style?.let {
-            AppHelpers.tintImage(imagePreview, style.timestampColor)
-            AppHelpers.tintText(sharedFromView, style.timestampColor)
-            AppHelpers.tintText(timeView, style.timestampColor)
+            AppHelpers.tintImage(imagePreview!!, style.timestampColor.toColorInt())
+            AppHelpers.tintText(sharedFromView!!, style.timestampColor.toColorInt())
+            AppHelpers.tintText(timeView, style.timestampColor.toColorInt())
         }
     }
 
     class StickerLoadCallback(private val binding: PublicationItemBinding2) :
-        LoadListener<Drawable> {
+        RequestListener<Drawable> {
         /**
          * The spinner is hidden on failure as well as on success.
          */
-        override fun onLoadFailed(error: LoadFailure?): Boolean {
+        override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable>, first: Boolean): Boolean {
             binding.loader.isVisible = false
             return true
         }
 
-        override fun onResourceReady(resource: Drawable?) {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, source: DataSource, first: Boolean): Boolean {
             binding.loader.isVisible = false
+            return false
         }
     }
 }

@@ -37,9 +37,9 @@ public final class VideoClickListener implements View.OnClickListener {
                 PublicationVideoViewHolder publicationVideoViewHolder = this.holder;
                 PublicationItem.Video video = this.video;
                 Function1 function1 = this.callback;
-                Intrinsics.f(publicationVideoViewHolder, "this$0");
-                Intrinsics.f(video, "$item");
-                Intrinsics.f(function1, "$onClick");
+                Intrinsics.checkNotNullParameter(publicationVideoViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(video, "$item");
+                Intrinsics.checkNotNullParameter(function1, "$onClick");
                 // A video without a file passes null to AppUtils.toCdnUrl.
                 PublicationFile file = video.getFile();
                 function1.invoke(publicationVideoViewHolder.createMediaArgs(AppUtils.toCdnUrl(file != null ? file.getUrl() : null)));
@@ -49,9 +49,9 @@ public final class VideoClickListener implements View.OnClickListener {
                 PublicationVideoViewHolder viewHolder = this.holder;
                 PublicationItem.Video videoItem = this.video;
                 Function1 onVideoClick = this.callback;
-                Intrinsics.f(viewHolder, "this$0");
-                Intrinsics.f(videoItem, "$item");
-                Intrinsics.f(onVideoClick, "$onClick");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(videoItem, "$item");
+                Intrinsics.checkNotNullParameter(onVideoClick, "$onClick");
                 PublicationFile videoFile = videoItem.getFile();
                 onVideoClick.invoke(viewHolder.createMediaArgs(AppUtils.toCdnUrl(videoFile != null ? videoFile.getUrl() : null)));
                 return;
