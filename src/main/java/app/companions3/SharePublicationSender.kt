@@ -7,7 +7,6 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.companions.model.SharePublicationState
 import com.telvero.android.domain.messaging.model.MessageItem
 import com.telvero.android.domain.messaging.model.OutgoingMessage
-import core.GenericException
 import errors.CodedException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
@@ -15,7 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SharePublicationSender(
-    private val messageIds: List<Int>,
+    private val messageIds: List<String>,
     private val interactor: ShareRepositoryHolder,
     private val companionId: String,
     private val origin: String,
@@ -43,17 +42,17 @@ class SharePublicationSender(
                 // metadata string.
                 collector.emit(
                     SharePublicationState.Error(
-                        GenericException(),
+                        Exception(),
                         ErrorMessage(R.string.error_txt_oops, R.string.error_api_unknown)
                     )
                 )
                 ""
             }
             val message = OutgoingMessage(
-                userPublicationID = id,
+                userPublicationID = threadId,
                 type = MessageItem.Type.SHARED_PUBLICATION,
                 metadata = contentMetadata,
-                conversationID = threadId
+                conversationID = id.toInt()
             )
             // Collecting here suspends until that post's flow completes, so messages go out one at
             // a time, in list order.

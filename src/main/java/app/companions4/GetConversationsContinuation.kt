@@ -3,6 +3,8 @@ package app.companions4
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.excludeCurrentUser
 import conversations.ConversationListItem
+import conversations.ConversationMapper
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,17 +12,17 @@ import kotlinx.coroutines.withContext
  * Posts ContactsReceived with the shareable conversations. It posts Idle if the refresh or the
  * account lookup fails, or if nothing remains after filtering.
  */
-internal suspend fun SharePublicationViewModel.getConversations(): Unit = liveData.run {
+internal suspend fun SharePublicationViewModel.getConversations(): Unit = events.run {
     val conversationsResponse =
-        withContext(Dispatchers.IO) { repositories.conversationSubscriptions.refreshConversationsSubscribers() }
+        withContext(Dispatchers.IO) { dependencies.context.subscribeConversations().first() }
     if (conversationsResponse !is Resource.Success) {
-        liveData.k(CompanionEvent2.Idle)
+        events.value = CompanionEvent2.Idle
         return
     }
-    val account = repositories.getCurrentAccountInteractor.getCurrentAccount(false)
+    val account = dependencies.scheduler.getCurrentAccount(false)
 
     if (account !is Resource.Success) {
-        liveData.k(CompanionEvent2.Idle)
+        events.value = CompanionEvent2.Idle
         return
     }
     // The current user is removed by account id before filtering.
@@ -32,9 +34,9 @@ internal suspend fun SharePublicationViewModel.getConversations(): Unit = liveDa
     // NoConversation placeholders are dropped, so a result holding only placeholders yields Idle
     // instead of a list.
     val conversationsList =
-        ConversationMapper.transform(supportedConversations)
+        supportedConversations.map { ConversationMapper.toListItem(it, account.value.id) }
             .filterNot { it is ConversationListItem.NoConversation }
-    liveData.k(
+    events.value = (
         if (conversationsList.isNotEmpty())
             CompanionEvent2.ContactsReceived(conversationsList)
         else

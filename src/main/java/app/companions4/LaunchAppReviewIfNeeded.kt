@@ -10,7 +10,7 @@ class LaunchAppReviewIfNeeded(
 
     suspend operator fun invoke() {
 
-        val currentAccountResult = viewModel.repositories.getCurrentAccountInteractor(false)
+        val currentAccountResult = viewModel.repositories.scheduler.getCurrentAccount(false)
 
         // Without a successful account lookup there is no id to check review eligibility, so the
         // review flow is skipped and no state is posted.
@@ -24,10 +24,10 @@ class LaunchAppReviewIfNeeded(
         )
 
         if (shouldReviewApp) {
-            val stateLiveData = viewModel.stateLiveData
+            val stateLiveData = viewModel.reviewRequestEvents
             // Review info is fetched only once eligible; any non-success result posts Error, so
             // observers always get a state.
-            stateLiveData.value = when (val reviewInfo = viewModel.reviewRequester.requestReviewInfo()) {
+            stateLiveData.value = when (val reviewInfo = viewModel.analyticsTracker.requestReviewInfo()) {
                 is Resource.Success -> ReviewRequestState.Success(reviewInfo.value)
                 else -> ReviewRequestState.Error
             }

@@ -6,11 +6,11 @@ class OnNotifyToggled(private val fragment: CompanionFragment) : (@kotlin.Parame
     override fun invoke(offNotify: Boolean) {
 
         // The follow button is disabled before muting; nothing here enables it again.
-        fragment.binding.btnFollow.isEnabled = false
+        fragment.binding.btnMenuOptions.isEnabled = false
         fragment.viewModel.mute(
-            companionId = fragment.args.companionArgs.companionId,
-            companionName = fragment.args.companionArgs.companionName,
-            offNotify = offNotify
+            companionId = fragment.args.data.companionId,
+            companionName = fragment.args.data.companionName,
+            isMuted = offNotify
         )
     }
 }

@@ -9,9 +9,9 @@ class OnReactionSelected(private val fragment: CompanionFragment) : (@kotlin.Par
     override fun invoke(currentlyPlayingAudio: CurrentlyPlayingAudio) {
         // Passes the playing audio's id, state and duration to the view model.
         fragment.viewModel.updateAudioState(
-            audioFileId = currentlyPlayingAudio.audioFileId,
+            integer = currentlyPlayingAudio.audioFileId,
             playerState = currentlyPlayingAudio.playerState,
-            playerObject = currentlyPlayingAudio.duration
+            d = currentlyPlayingAudio.duration
         )
     }
 }

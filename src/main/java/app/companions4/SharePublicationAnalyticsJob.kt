@@ -1,14 +1,14 @@
 package app.companions4
 
 import analytics2.LogSharePublicationCoroutine
-import androidx.emoji2.text.i_2
 import app.analytics2.AnalyticsValue
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import kotlinx.coroutines.withContext
 
 public suspend fun sendPathSharePublicationAnalyticsJob(viewModel: SharePublicationViewModel, pathName: String, itemTypeName: String)
 {
     // With no token, nothing is logged.
-    viewModel.dependencies.authTokenInteractor.getToken()?.let {
+    viewModel.dependencies.analytics.getToken()?.let {
         val userType = when (it.type)
         {
             AuthToken.Type.ADULT -> AnalyticsValue.USER_TYPE_ADULT
@@ -18,7 +18,7 @@ public suspend fun sendPathSharePublicationAnalyticsJob(viewModel: SharePublicat
 
         // Only adult and child users are logged. Any other token type sends no event.
         userType?.let {
-            i_2.L(viewModel.analytics.dispatcher(), LogSharePublicationCoroutine(userType, pathName, itemTypeName, viewModel.analytics, null))
+            withContext(viewModel.analytics.coroutineContext) { LogSharePublicationCoroutine(userType, pathName, itemTypeName, viewModel.analytics)() }
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.companions4
 
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.companions3.SharePublicationSender
 
@@ -11,19 +12,18 @@ suspend fun sharePublicationItemByIdJob(
 {
     // The sender gets the view model's conversationIds list, and origin is passed through
     // unchanged.
-    val flow = o50.l0(
+    val flow = flow {
         SharePublicationSender(
             viewModel.conversationIds,
             viewModel.dependencies.config,
             companionId,
             companionName,
-            origin,
-            null
-        )
-    )
+            origin
+        )(this)
+    }
 
     // Each emitted share state is posted to sharePublicationState.
     flow.flowOn(viewModel.dispatcherHolder.defaultDispatcher).collect {
-            viewModel.sharePublicationState.k(it)
+            viewModel.sharePublicationState.value = it
         }
 }

@@ -14,17 +14,17 @@ class ShowUnfollowDialog(
         // The companion name fills both title and subtitle. Confirming runs OnFollowClicked, which
         // disables the follow button and calls unmute.
         activity.showIconDialog(
-            imgResId = R.drawable.ic_exclamation_mark,
-            title = activity.getString(
+            details = R.drawable.ic_exclamation_mark,
+            channelName = activity.getString(
                 R.string.title_unfollow_companion,
-                fragment.args.companionArgs.companionName
+                fragment.args.data.companionName
             ),
-            subtitle = activity.getString(
+            messageText = activity.getString(
                 R.string.subtitle_unfollow_companion,
-                fragment.args.companionArgs.companionName
+                fragment.args.data.companionName
             ),
-            buttonTextRes = R.string.button_unfollow,
-            buttonAction = OnFollowClicked(fragment)
+            buttonText = R.string.button_unfollow,
+            action = OnFollowClicked(fragment)
         )
     }
 }

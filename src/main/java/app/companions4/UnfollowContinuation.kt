@@ -1,6 +1,7 @@
 package app.companions4
 
 import androidx.lifecycle.viewModelScope
+import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -10,21 +11,21 @@ internal suspend fun CompanionViewModel.unfollow(
     companionName: String
 ) {
     val viewModel = this
-    repositories.privateChat.unFollow(companionId).flowOn(dispatchers.unfollow)
+    repositories.dispatcher(companionId).flowOn(dispatchers.ioDispatcher)
         .collect {
             when (it) {
                 is Resource.Success -> {
                     // Analytics is launched separately, so clearing publications and emitting
                     // Unfollow do not wait for it.
                     viewModel.viewModelScope.launch {
-                        viewModel.sendPathFollowStopAnalytics(companionName)
+                        viewModel.sendPathFollowStopAnalyticsJob(companionName)
                     }
                     publications.clear()
-                    uiState.k(CompanionEvent2.Unfollow(companionId))
+                    uiState.value = CompanionEvent2.Unfollow(companionId)
                 }
 
                 else -> {
-                    uiState.k(CompanionEvent2.Error(it.getErrorMessage(), false))
+                    uiState.value = CompanionEvent2.Error(AppUtils.getErrorMessage(it), false)
                 }
             }
         }

@@ -12,7 +12,6 @@ import app.publication.listeners.MultiClickListener
 import app.ui.WindowUtils
 import app.util2.AppUtils
 import com.telvero.android.R
-import com.telvero.android.conversations.ConversationsFragment.CompanionClickHandler
 import com.telvero.android.domain.companions.model.Companion
 import com.telvero.android.navigation.CompanionArgs
 import com.telvero.android.ui_components.widgets.Avatar
@@ -20,7 +19,7 @@ import kotlin.math.roundToInt
 import views.ViewLookup
 
 class CompanionsAdapter(
-    onClick: CompanionClickHandler
+    onClick: (CompanionArgs) -> Unit
 ) : ListAdapter<Companion, RecyclerView.ViewHolder>(ChatItemDiffCallback(3)) {
     val onClick: (CompanionArgs) -> Unit = onClick
 

@@ -61,7 +61,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(publicationImageViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(str, "$fullAsset");
                 Intrinsics.checkNotNullParameter(function1, "$onClick");
-                function1.invoke(new CompanionMediaArgs(null, new PhotoViewerArgs(str, null, false, 24)));
+                function1.invoke(new CompanionMediaArgs(null, new PhotoViewerArgs(str, false, null, false, new android.os.Bundle())));
                 return;
             case 1:
                 CompanionsAdapter companionsAdapter = (CompanionsAdapter) this.first;
@@ -74,7 +74,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Missing background URLs become empty strings, so the Pair never holds null.
                 String backgroundImageUrl = companion.getBackgroundImageUrl();
                 String backgroundTabletImageUrl = companion.getBackgroundTabletImageUrl();
-                companionsAdapter.onClick.invoke(new CompanionArgs(companion.getId(), companion.getName(), AppUtils.toCdnUrl(companion.getThumbnailURL()), companion.getShowTray(), companion.getShowOptions(), companion.isMuted(), new Pair<>(backgroundImageUrl != null ? backgroundImageUrl : "", backgroundTabletImageUrl != null ? backgroundTabletImageUrl : ""), companion.getHeaderColor(), companion.getHeaderTextColor()));
+                companionsAdapter.getOnClick().invoke(new CompanionArgs(companion.getId(), companion.getName(), AppUtils.toCdnUrl(companion.getThumbnailURL()), companion.getShowTray(), companion.getShowOptions(), companion.isMuted(), new Pair<>(backgroundImageUrl != null ? backgroundImageUrl : "", backgroundTabletImageUrl != null ? backgroundTabletImageUrl : ""), companion.getHeaderColor(), companion.getHeaderTextColor()));
                 return;
             case 2:
                 ScoreChoice scoreChoice = (ScoreChoice) this.first;
@@ -87,11 +87,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 // the blue oval, a selected one the gray rim. The selected flag itself is not
                 // changed here.
                 if (!scoreChoice.isSelected()) {
-                    ((TextView) choiceViewHolder.binding.choiceValue).setTextColor(-1);
-                    ((TextView) choiceViewHolder.binding.choiceValue).setBackgroundResource(R.drawable.bg_oval_blue);
+                    ((TextView) choiceViewHolder.getBinding().choiceValue).setTextColor(-1);
+                    ((TextView) choiceViewHolder.getBinding().choiceValue).setBackgroundResource(R.drawable.bg_oval_blue);
                 } else {
-                    ((TextView) choiceViewHolder.binding.choiceValue).setTextColor(-7829368);
-                    ((TextView) choiceViewHolder.binding.choiceValue).setBackgroundResource(R.drawable.bg_oval_gray_rim);
+                    ((TextView) choiceViewHolder.getBinding().choiceValue).setTextColor(-7829368);
+                    ((TextView) choiceViewHolder.getBinding().choiceValue).setBackgroundResource(R.drawable.bg_oval_gray_rim);
                 }
                 // onChoiceClick may be null; then only the look changes.
                 if (onChoiceClick != null) {
@@ -138,13 +138,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     // this step is skipped.
                     if (selectedChip != null) {
                         selectedChip.setSelected(false);
-                        chipAdapter.g(chipAdapter.chips.indexOf(selectedChip));
+                        chipAdapter.notifyItemChanged(chipAdapter.chips.indexOf(selectedChip));
                     }
                     chipItem.setSelected(true);
-                    chipAdapter.g(chipViewHolder.i());
+                    chipAdapter.notifyItemChanged(chipViewHolder.getBindingAdapterPosition());
                     // The callback gets the previous chip's type, or null when none was selected,
                     // then the new type and the holder position.
-                    chipAdapter.onChipClick.invoke(selectedChip != null ? selectedChip.getType() : null, chipItem.getType(), chipViewHolder.i());
+                    chipAdapter.onChipClick.invoke(selectedChip != null ? selectedChip.getType() : null, chipItem.getType(), chipViewHolder.getBindingAdapterPosition());
                     return;
                 }
                 return;
