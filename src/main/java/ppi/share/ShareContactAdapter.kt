@@ -125,9 +125,9 @@ internal class ShareContactAdapter : ListAdapter<ShareContact, RecyclerView.View
             val conversation: ShareContact.TwoUserContacts = getItem(position) as ShareContact.TwoUserContacts
             holder.itemView.setOnClickListener(
                 MultiClickListener(
-                    clickFrequency = 2,
-                    onClick = onContactClick,
-                    data = conversation,
+                    onContactClick,
+                    2,
+                    conversation,
                 )
             )
             val firstAvatar = holder.itemView.findViewById<Avatar>(R.id.two_user_conversation_avatar_1)
@@ -148,9 +148,9 @@ internal class ShareContactAdapter : ListAdapter<ShareContact, RecyclerView.View
             val conversation: ShareContact.ThreeOrMoreUserContacts = getItem(position) as ShareContact.ThreeOrMoreUserContacts
             holder.itemView.setOnClickListener(
                 MultiClickListener(
-                    clickFrequency = 1,
-                    onClick = onContactClick,
-                    data = conversation,
+                    onContactClick,
+                    1,
+                    conversation,
                 )
             )
             val firstAvatar = holder.itemView.findViewById<Avatar>(R.id.three_plus_user_conversation_avatar_1)

@@ -23,6 +23,8 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ppi.interactor.ShareContactDependencies
+import ppi.interactor.ShareContactExecute
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Dialog that loads share contacts and lets the user pick them; the caller sets conversation,
@@ -68,7 +70,7 @@ class ShareDialogFragment : DialogFragment() {
 
         binding?.apply {
             // A null or unknown sharing type falls back to the doodle title.
-            shareTitle.text =
+            footerText.text =
                 if (sharingType == SharingType.TYPE_DOODLE.toPluginSharingType())
                     getString(R.string.share_doodle_title)
                 else if (sharingType == SharingType.TYPE_FACT.toPluginSharingType())
@@ -78,8 +80,8 @@ class ShareDialogFragment : DialogFragment() {
             // Setup RecyclerView
             val adapter = ShareContactAdapter()
             contactAdapter = adapter
-            contactList.adapter = adapter
-            contactList.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            (listView as RecyclerView).adapter = adapter
+            (listView as RecyclerView).layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
             // Add click listener for each contact item to toggle user selected
             adapter.onContactClick = { contact ->
@@ -87,41 +89,41 @@ class ShareDialogFragment : DialogFragment() {
                     if (item.conversationId == contact.conversationId) item.toggleUser() else item
                 }
                 val enabled = !updatedList.isNullOrEmpty() && updatedList.any { it.isSelected }
-                binding?.shareBtn?.let { button ->
+                binding?.actionButton?.let { button ->
                     button.isEnabled = enabled
                     button.alpha = if (enabled) 1.0f else 0.5f
                 }
                 adapter.submitList(updatedList)
             }
 
-            shareBtn.setOnClickListener {
+            actionButton.setOnClickListener {
                 // Taps with no contact selected are ignored.
                 if (adapter.currentList.any { it.isSelected }) dismiss()
             }
 
-            shareBtnClose.setOnClickListener { dismiss() }
-            shareBtnTryAgain.setOnClickListener { dismiss() }
+            imageView.setOnClickListener { dismiss() }
+            secondaryButton.setOnClickListener { dismiss() }
 
             scope.launch {
-                shareBtnTryAgain.visibility = View.GONE
+                secondaryButton.visibility = View.GONE
                 // The fetch runs on IO; the result is applied back on the main dispatcher.
-                when (val data = withContext(Dispatchers.IO) { shareViewModel.execute() }) {
+                when (val data = withContext(Dispatchers.IO) { ShareContactExecute(shareViewModel).execute() }) {
                     is Resource.Success -> {
 
-                        playerShareNoContactTitle.visibility =
+                        subtitleText.visibility =
                             if (data.value.isEmpty()) View.VISIBLE else View.GONE
-                        playerShareNoContactBody.visibility =
+                        titleText.visibility =
                             if (data.value.isEmpty()) View.VISIBLE else View.GONE
 
                         // With no contacts, the empty-state texts stay visible and the list is
                         // never built.
                         if (data.value.isEmpty()) {
-                            shareBtn.visibility = View.GONE
-                            contactProgressBar.visibility = View.GONE
+                            actionButton.visibility = View.GONE
+                            progressBar.visibility = View.GONE
                             return@launch
                         }
 
-                        contactProgressBar.visibility = View.GONE
+                        progressBar.visibility = View.GONE
 
                         val contactList = mutableListOf<ShareContact>()
                         // A header goes at index 0 only when sharingType is set; an unknown type
@@ -142,7 +144,7 @@ class ShareDialogFragment : DialogFragment() {
                         contactAdapter?.submitList(contactList)
                     }
 
-                    else -> shareBtnTryAgain.visibility = View.VISIBLE
+                    else -> secondaryButton.visibility = View.VISIBLE
                 }
             }
         }
