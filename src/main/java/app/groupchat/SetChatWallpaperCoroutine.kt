@@ -8,16 +8,16 @@ internal suspend fun SetChatWallpaperCoroutine(viewModel: GroupChatDetailViewMod
     var wallpaperUrl = ""
 
     // On failure nothing is read, and the event still posts with both strings empty.
-    when (val chatResponse = viewModel.membersRepository.getChat(viewModel.getChatId3())) {
+    when (val chatResponse = viewModel.membersRepository.removeContact(viewModel.chatId)) {
         is Resource.Success -> {
             val chat = chatResponse.value
-            groupName = chat.getPreferGroupName(viewModel.getCurrentUserId2())
-            wallpaperUrl = chat.wallpaper.url
+            groupName = chat.getPreferGroupName(viewModel.currentUserId)
+            wallpaperUrl = chat.wallpaper.id
         }
         else -> {
         }
     }
 
-    // Wallpaper URL comes first, group name second.
+    // The wallpaper id comes first, group name second.
     LiveEventUtils.post(viewModel.nameChangedEvent, Pair(wallpaperUrl, groupName))
 }
