@@ -17,6 +17,7 @@ import domain.auth.interactor.GetCurrentAdult
 import invite.interactor.ApproveContactInvitationDeps
 import invite.interactor.DeclineContactInvitation
 import invite.interactor.GetContactInvitations
+import kotlinx.coroutines.launch
 
 /**
  * Loads the contact invitations, groups them by their recipients and approves or declines
@@ -33,8 +34,8 @@ class InvitationViewModel(
 
     val lazyScope = CaltaLin { viewModelScope }
     val itemsLiveData = MutableLiveData<List<ElneDorItem>?>()
-    val messageLiveData = SingleLiveEvent<String>()
-    val successLiveData = SingleLiveEvent<Unit>()
+    val resultEvents = SingleLiveEvent<String>()
+    val successEvents = SingleLiveEvent<Unit>()
     val resultLiveData = SingleLiveEvent<Resource<*>>()
 
     /**
@@ -44,6 +45,21 @@ class InvitationViewModel(
     lateinit var contacts: List<ContactInvitation>
 
     //region Actions
+
+    /** Loads the list once; a failed load can be retried from the loader layout. */
+    fun start() {
+        lazyScope.launch({ loadInvitationList() }, false)
+    }
+
+    /** Approves [itemId] at once, then logs it. */
+    fun approveClicked(itemId: String) {
+        viewModelScope.launch { ApproveClickedContinuation2(this@InvitationViewModel, itemId)() }
+    }
+
+    /** Declines [itemId] after the user confirmed it, then logs it. */
+    fun declineClicked(itemId: String) {
+        viewModelScope.launch { DeclineConfirmedCoroutine(this@InvitationViewModel, itemId)() }
+    }
 
     suspend fun sendInvitation(itemId: String) {
         // The item is marked before the call so the list shows the pending state. On failure the
@@ -67,7 +83,7 @@ class InvitationViewModel(
         when (val result = cancelUseCase.execute(itemId)) {
             is Resource.Success -> {
                 // The success event fires only for a successful decline.
-                successLiveData.trigger()
+                successEvents.trigger()
                 updateItemState(itemId, InvitationItemFlagsTwo)
             }
             else -> {
