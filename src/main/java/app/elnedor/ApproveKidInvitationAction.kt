@@ -1,9 +1,11 @@
 package app.elnedor
 
+import androidx.lifecycle.viewModelScope
 import com.telvero.android.conversations.settings.elnedor.ContactKidInvitationsFragment
+import kotlinx.coroutines.launch
 
 /**
- * A deferred callback: invoking it confirms approval of this one invitation.
+ * A deferred callback: the decline dialog's confirm button, which declines this one invitation.
  */
 class ApproveKidInvitationAction(
     private val fragment: ContactKidInvitationsFragment,
@@ -11,6 +13,6 @@ class ApproveKidInvitationAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.viewModel.onApproveConfirmed(invitationId)
+        fragment.viewModel.viewModelScope.launch { fragment.viewModel.DeclineConfirmedContinuation(invitationId) }
     }
 }

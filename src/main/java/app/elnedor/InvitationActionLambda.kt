@@ -11,6 +11,6 @@ class InvitationActionLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.viewModel.declineConfirmed(invitationId)
+        fragment.viewModel.declineClicked(invitationId)
     }
 }
