@@ -4,6 +4,7 @@ import analytics2.SendAnalyticsEvent
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
 import androidx.core.app.NotificationManagerCompat
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -109,7 +110,8 @@ class ProfileLanleBexTest {
 
         val keyboard = activity.findViewById<PinKeyboard>(R.id.enter_pin_keyboard)
         listOf(1, 2, 3, 4).forEach { keyboard.onKeyClick!!.invoke(it) }
-        val delete = activity.findViewById<LoadingButton>(R.id.delete_account_btn)
+        // The screen's button routes clicks to its inner button, enabled once four digits stand.
+        val delete = activity.findViewById<LoadingButton>(R.id.delete_account_btn).findViewById<Button>(R.id.lbButton)
         assertTrue(delete.isEnabled)
         delete.performClick()
 
