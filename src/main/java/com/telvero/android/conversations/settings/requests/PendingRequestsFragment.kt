@@ -81,7 +81,7 @@ class PendingRequestsFragment :
                         adapter = this@PendingRequestsFragment.adapter.value
                     }
                     // Outside run, `adapter` is the fragment's lazy property again.
-                    adapter.value.submitList(state.requests)
+                    adapter.value.submitList(state.data)
                 }
                 is PendingRequestsState.PendingRequestsLoading -> {
                     // Update title
