@@ -9,6 +9,7 @@ import app.signup3.DownloadAvatarContinuation
 import app.signup3.DummySignUpInteractors
 import app.signup3.GetDummyAvatarsContinuation
 import app.signup3.UpdateProfilePhotoContinuation
+import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.ChildAccount
 import com.telvero.android.domain.signup.model.DummyAvatar
@@ -32,7 +33,7 @@ class DummySignUpViewModel(
      * returns.
      */
     suspend fun createDummyAccount(fileName: String) {
-        val imageUrl = "https://cdn.example/$fileName"
+        val imageUrl = AppUtils.cdnUrl(fileName)
         val imageResult = withContext(Dispatchers.IO) {
             DownloadAvatarContinuation(repository.downloadAvatarImageFile, imageUrl)()
         }
@@ -71,7 +72,7 @@ class DummySignUpViewModel(
 
     /** Logs the view of a dummy sign-up screen under [screenName]. */
     fun logDummyScreenAnalytics(screenName: String) {
-        viewModelScope.launch { analytics.logScreenName(screenName) }
+        viewModelScope.launch { LogDummyScreenAnalyticsAction(this@DummySignUpViewModel, screenName)() }
     }
 
     /** Logs the picked avatar of a dummy kid's onboarding. */

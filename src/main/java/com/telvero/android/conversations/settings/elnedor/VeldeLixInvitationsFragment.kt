@@ -37,7 +37,7 @@ class VeldeLixInvitationsFragment : BaseFragment<FragmentCoParentInvitationsBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        viewModel.logScreenAnalytics(resources.getString(R.string.notification_veldelix_list_invite))
+        viewModel.logScreenViewEvent(resources.getString(R.string.notification_veldelix_list_invite))
 
         binding.veldeLixInvitationsBtnBack.setOnClickListener {
             requireActivity().onBackPressed()
@@ -58,7 +58,7 @@ class VeldeLixInvitationsFragment : BaseFragment<FragmentCoParentInvitationsBind
             itemAnimator = null
         }
 
-        viewModel.lazyScope.apply {
+        viewModel.caltaLin.apply {
             stateView.observeInFragment(this@VeldeLixInvitationsFragment) {
                 binding.veldeLixInvitationsLoaderLayout.setState(it)
             }
