@@ -14,15 +14,15 @@ class DeleteConversationCoroutine(val vm: ChatViewModel, private val conversatio
         // Any result other than Success runs the initial load instead of clearing.
         when (withContext(Dispatchers.IO) { app.messaging3.DeleteConversationCoroutine(vm.navigation, conversationId)() }) {
             is Resource.Success -> {
-                vm.analyticsInteractor.getEventLogger().logEvent(
+                vm.analyticsInteractor.eventLogger.sendEventWithUserType(
                     AnalyticsEvent.CONVERSATION_DELETE,
                     AnalyticsParam.USER_TYPE,
-                    ChatViewModel.getUserType(vm)
+                    vm.userType
                 )
                 vm.isTyping.value = false
-                vm.clearEvent.sendEvent()
+                vm.finishEvent.sendEvent()
             }
-            else -> ChatViewModel.onInitialLoad(vm)
+            else -> vm.onInitialLoad()
         }
     }
 }

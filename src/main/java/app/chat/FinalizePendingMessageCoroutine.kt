@@ -17,7 +17,7 @@ class FinalizePendingMessageCoroutine(
         vm.chatInteractor.checkErrorAndDeleteFile(message, vm.selectedChatItem, resource, onMessages)
         with(vm) {
             refreshConversation()
-            chatInteractor.combineRemoteWithCacheMessages(selectedChatItem, resource, onMessages)
+            chatInteractor.combineRemoteWithCacheMessages(selectedChatItem, this@FinalizePendingMessageCoroutine.resource, onMessages)
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.chat
 
-import androidx.emoji2.text.i_2
-import app.coroutine.CoroutineUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 internal suspend fun subscribeToMessageNotifications(vm: ChatViewModel) {
     // Each incoming notification cancels the current load and clears the loading flag before its
     // type is dispatched.
     vm.notificationsHolder.subscribe { title, body, _, data ->
-        ChatViewModel.cancelLoadJob(vm)
-        vm.loadingState.i(false)
+        vm.cancelLoadJob()
+        vm.loadingState.postValue(false)
         vm.notificationService.dispatchNotificationType(
             data["type"],
-            vm.notificationService.isMissingTitleOrBody(data)
+            vm.notificationService.hasNoTitleOrBody(data)
         ) { showNotification, _, updateMessages, type ->
             if (!showNotification) {
                 // The system notification is shown only when the dispatch reports showNotification
@@ -21,13 +21,9 @@ internal suspend fun subscribeToMessageNotifications(vm: ChatViewModel) {
             // Message updates are launched only for a recognised event type. A null type leaves
             // the list untouched.
             type?.let { notificationEventType ->
-                i_2.E(
-                    CoroutineUtils.viewModelScope(vm),
-                    null,
-                    0,
-                    UpdateMessagesJob(vm, data, updateMessages, notificationEventType, null),
-                    3
-                )
+                vm.viewModelScope.launch {
+                    UpdateMessagesJob(vm, data, updateMessages, notificationEventType).execute()
+                }
             }
         }
     }

@@ -4,12 +4,12 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 
 internal suspend fun ChatViewModel.sendOpenGameEvent(gameName: String) {
-    val userType = getUserType(this@sendOpenGameEvent)
+    val userType = userType
     // The dispatcher is looked up but not switched to.
-    analyticsInteractor.ioDispatcher()
+    analyticsInteractor.coroutineContext
     // Logs on the caller's dispatcher, with the game name and user type as parameters.
     analyticsInteractor.eventLogger
-        .logEvent(
+        .sendEventWithParams(
             AnalyticsEvent.GAME_OPEN,
             arrayListOf(
                     AnalyticsParam.GAME_NAME to gameName,

@@ -10,7 +10,7 @@ internal class SendGameReceivedEventJob(
 ) {
 
     suspend fun execute() {
-        val userType = viewModel.getUserType()
+        val userType = viewModel.userType
 
         val params = arrayListOf(
             AnalyticsParam.GAME_NAME to args.analyticsId,
@@ -24,6 +24,6 @@ internal class SendGameReceivedEventJob(
             else -> AnalyticsEvent.GAME_RECEIVED
         }
 
-        viewModel.analyticsInteractor.eventLogger.log(event, params)
+        viewModel.analyticsInteractor.eventLogger.sendEventWithParams(event, params)
     }
 }

@@ -4,9 +4,9 @@ import app.storage.prefs.NotificationEventType
 
 internal class UpdateMessagesJob(
     private val viewModel: ChatViewModel,
-    private val filters: Map<String, String?>,
+    private val filters: Map<String, String>,
     private val hasChanges: Boolean,
-    private val eventType: NotificationEventType?,
+    private val eventType: NotificationEventType,
 ) {
 
     suspend fun execute() {
