@@ -3,7 +3,8 @@ package analytics2
 import app.analytics2.AnalyticsEvent
 
 /**
- * Sends the conversation-quit event alone, with no parameters attached.
+ * Logs the conversation-quit event with no parameters.
  */
-suspend fun ChatAnalyticsInteractor.conversationQuitEvent() =
-    eventLogger.sendEventOnly(AnalyticsEvent.CONVERSATION_QUIT)
+internal suspend fun ConversationQuitCoroutine(analytics: ChatAnalyticsInteractor) {
+    analytics.eventLogger.sendEventOnly(AnalyticsEvent.CONVERSATION_QUIT)
+}

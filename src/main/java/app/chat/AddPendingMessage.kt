@@ -2,6 +2,7 @@ package app.chat
 
 import app.ui.send
 import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.LocalChatMessage
 
 class AddPendingMessage(
@@ -17,9 +18,9 @@ class AddPendingMessage(
       }
       // The repository publishes list updates through PublishListCallback, which pushes each list
       // into messages.
-      selectedChatItem = chatInteractor.addPendingItem(message, insertPos = null,
+      selectedChatItem = chatInteractor.addPendingItem(message, null,
           PublishListCallback(this)) as ChatItem?
-      composerModeEvent.send(ChatViewModel.ComposerMode.MULTIMEDIA)
+      composerMode.send(ChatViewModel.ComposerMode.MULTIMEDIA)
     }
   }
 
@@ -28,9 +29,9 @@ class AddPendingMessage(
    */
   class PublishListCallback(
     private val viewModel: ChatViewModel
-  ) : (List<*>) -> Unit {
+  ) : (List<ChatMessage>) -> Unit {
 
-    override fun invoke(list: List<*>) {
+    override fun invoke(list: List<ChatMessage>) {
       viewModel.messages.value = list
     }
   }

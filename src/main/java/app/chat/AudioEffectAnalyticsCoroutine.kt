@@ -18,8 +18,8 @@ class AudioEffectAnalyticsCoroutine(
             else -> null
         }
         audioViewModel.analyticsTracker.sendEventWithParams(
-            analyticsEvent = analyticsEvent,
-            params = arrayListOf(
+            event = analyticsEvent,
+            param = arrayListOf(
                 AnalyticsParam.EFFECT_NAME to effectName,
                 AnalyticsParam.USER_TYPE to userType
             )

@@ -88,7 +88,7 @@ class ChatViewModel(
     private val stickerRequest: UserStickerPacksRequest,
     val analyticsInteractor: ChatAnalyticsInteractor,
     private val ppiInteractor: GetPPIGames,
-    private val gifInteractor: GifInteractor,
+    val gifInteractor: GifInteractor,
     private val mediaStoreDownloadCallback: MediaToDeviceSaver,
     private val authTokenMappings: AuthTokenMappings,
     private val chatItemMapper: ConversationMapper,

@@ -28,9 +28,9 @@ class LastVisibleMessageSaver(
             val messageId = id.toString()
             val key = "last-unread-message_${viewModel.conversationId}"
             // The key is per conversation and the id is stored as text. The write runs on the
-            // background dispatcher.
+            // IO dispatcher.
             viewModel.sharedStorage.writer.put(key, messageId)
-                .flowOn(viewModel.dispatchers.background)
+                .flowOn(viewModel.dispatchers.ioDispatcher)
                 .collect(ResourceIgnoringCollector)
         }
     }

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.TryAgainItemBinding
-import colors.toColorInt
+import app.util2.toColorInt
 import wallpaper3.WallpaperTheme
 
 class TryAgainViewHolder(
@@ -22,7 +22,7 @@ class TryAgainViewHolder(
     init {
         // The theme colour is converted once and used for both the retry button's outline and its
         // text.
-        val defaultTextColor = toColorInt(theme.colorInt)
+        val defaultTextColor = theme.systemTextColor.toColorInt()
         with(binding) {
             with(chatItemBtnTryAgain) {
                 strokeColor = ColorStateList.valueOf(defaultTextColor)
