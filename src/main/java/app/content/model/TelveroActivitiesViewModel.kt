@@ -3,19 +3,22 @@ package app.content.model
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analyticsmanager.AnalyticsManager
+import analytics2.ActivitiesAnalyticsInteractor
+import analytics2.SendAnalyticsEvent
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
 import app.analytics2.AnalyticsValue
 import app.chat.BannerState
+import app.stickers2.PackType
+import app.stickers2.parsePackType
 import app.ui.SingleLiveEvent
 import app.util2.AppUtils
-import clientsettings.ClientSettingsRepository
+import app.videocall2.DispatcherHolder
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.model.GamesResponse
-import contentmanager.ContentManager
-import gamefiles.GetGameFile
-import gameid.GameId
-import gameid.gameId
-import gamesdata.GamesRepository
+import com.telvero.android.domain.games.ppi.model.PPIInvitation
+import games.api.GameRepository
+import ppi.interactor.GetPPIGames
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -23,11 +26,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TelveroActivitiesViewModel(
-        val gamesRepository: GamesRepository,
-        val fileRepository: GetGameFile,
-        val settings: ClientSettingsRepository,
-        val contentManager: ContentManager,
-        val analytics: AnalyticsManager
+        val gamesRepository: GameRepository,
+        val fileRepository: GetPPIGames,
+        val settings: DispatcherHolder,
+        val contentManager: ActivitiesAnalyticsInteractor,
+        val analytics: SendAnalyticsEvent
 ) : ViewModel() {
 
   var gamesLoaded = false
@@ -43,32 +46,33 @@ class TelveroActivitiesViewModel(
 
   val toastMessage = SingleLiveEvent<String?>()
 
-  val titleAndSubtitle = SingleLiveEvent<Pair<String, String>?>()
+  val gamePath = SingleLiveEvent<String>()
 
   val bannerState = MutableLiveData<BannerState>(BannerState.Hidden)
 
   private suspend fun downloadGameFile(item: ContentItem, fromMediaTray: Boolean): String? {
-    val activityLocation = when(item.id.gameId) {
-      GameId.PPI_DOODLES -> AnalyticsValue.PPI_DOODLE
-      GameId.PPI_TOGETHER -> AnalyticsValue.PPI_DRAWN_TOGETHER
-      GameId.TELVERO_FACTS -> AnalyticsValue.TELVERO_FACTS
-      GameId.EMOJI_MAKER -> AnalyticsValue.EMOJI_MAKER
-      GameId.STICKER_MAKER -> AnalyticsValue.STICKER_MAKER
+    val activityLocation = when(parsePackType(item.id)) {
+      PackType.PpiDoodle -> AnalyticsValue.PPI_DOODLE
+      PackType.PpiDrawing -> AnalyticsValue.PPI_DRAWN_TOGETHER
+      PackType.Facts -> AnalyticsValue.TELVERO_FACTS
+      PackType.CustomEmoji -> AnalyticsValue.EMOJI_MAKER
+      PackType.CustomStickers -> AnalyticsValue.STICKER_MAKER
       else -> null
     }
     // Outside the media tray the picker location always applies. From the tray, an id without a
     // case here, such as TELVERO_FACTS, gives a null location.
     val analyticsLocation = when {
       !fromMediaTray -> AnalyticsValue.ACTIVITY_LOCATION_PICKER
-      item.id.gameId == GameId.PPI_DOODLES -> AnalyticsValue.ACTIVITY_LOCATION_MEDIA_TRAY
-      item.id.gameId == GameId.PPI_TOGETHER -> AnalyticsValue.ACTIVITY_LOCATION_GAME_TRAY
-      item.id.gameId == GameId.STICKER_MAKER -> AnalyticsValue.ACTIVITY_LOCATION_STICKER_TRAY
-      item.id.gameId == GameId.EMOJI_MAKER -> AnalyticsValue.ACTIVITY_LOCATION_EMOJI_TRAY
+      parsePackType(item.id) == PackType.PpiDoodle -> AnalyticsValue.ACTIVITY_LOCATION_MEDIA_TRAY
+      parsePackType(item.id) == PackType.PpiDrawing -> AnalyticsValue.ACTIVITY_LOCATION_GAME_TRAY
+      parsePackType(item.id) == PackType.CustomStickers -> AnalyticsValue.ACTIVITY_LOCATION_STICKER_TRAY
+      parsePackType(item.id) == PackType.CustomEmoji -> AnalyticsValue.ACTIVITY_LOCATION_EMOJI_TRAY
       else -> null
     }
 
-    withContext(contentManager.dispatcher()) {
-      contentManager.openActivity(activityLocation, analyticsLocation)
+    withContext(contentManager.coroutineContext) {
+      contentManager.analyticsTracker.sendEventWithParams(AnalyticsEvent.OPEN_ACTIVITY,
+        listOf(AnalyticsParam.ACTIVITY_NAME to activityLocation, AnalyticsParam.ACTIVITY_LOCATION to analyticsLocation))
     }
 
     // The open is recorded before this guard, so a second launch during a download still logs
@@ -77,11 +81,11 @@ class TelveroActivitiesViewModel(
 
     fetchInProgress = true
 
+    // The game is fetched and unpacked by its id alone, as a game invitation resolves it.
     val result = withContext(Dispatchers.IO) {
-      fileRepository(
-        identifier = item.id,
-        assetUrl = item.getTrueUrl()
-      )
+      fileRepository.resolvePPIInvitation(
+        PPIInvitation(item.id, "", "", 0, "", "", "", "", "")
+      ).map { it.first }
     }
     if (result is Resource.Success) {
       fetchInProgress = false
@@ -111,7 +115,7 @@ class TelveroActivitiesViewModel(
       // A null path means either an error was already posted to resourceLiveData or another fetch
       // was in progress.
       val filePath = downloadGameFile(gameInfo, fromMediaTray) ?: return@launch
-      titleAndSubtitle.value = Pair(gameInfo.id, filePath)
+      gamePath.value = filePath
     }
   }
 
@@ -129,7 +133,7 @@ class TelveroActivitiesViewModel(
 
       // Each emitted resource is handled in turn and the list is republished after every one,
       // including failures, so the placeholder stays visible when loading fails.
-      settings.gamesApi.fetchGames().flowOn(gamesRepository.dispatcher).collect { resource ->
+      gamesRepository.getGames().flowOn(settings.ioDispatcher).collect { resource ->
         if (resource is Resource.Success) {
           val gameList = resource.value as GamesResponse
 
@@ -140,7 +144,7 @@ class TelveroActivitiesViewModel(
                   ContentItem.GameItem(
                       game.id,
                       game.title,
-                      AppUtils.toCdnUrl(game.contentURL),
+                      AppUtils.cdnUrl(game.contentURL),
                       AppUtils.toCdnUrl(game.squareThumbnailURL),
                       game.description,
                       game.apiVersion,
@@ -148,22 +152,19 @@ class TelveroActivitiesViewModel(
                       game.minPlayers,
                       game.maxPlayers,
                       game.analyticsId,
-                      hiddenForKids = false,
-                      AppUtils.toCdnUrl(game.inChatImageURL),
+                      isLegacyGame = false,
+                      inChatImageURL = AppUtils.toCdnUrl(game.inChatImageURL),
                       maxAttempts = game.maxAttempts,
-                      forceOrientation = game.forceOrientation,
-                      enabled = game.enabled,
-                      isLocalActivity = false,
-                      isChallenge = (game.type == com.telvero.android.domain.games.model.Type.CHALLENGE)
+                      orientation = game.forceOrientation,
+                      enabled = game.enabled
                   )
                 }
-                // Activity entries use analyticsId as their id, are hidden for kids, and are
-                // marked available offline.
+                // Activity entries use analyticsId as their id.
                 com.telvero.android.domain.games.model.Type.ACTIVITY -> {
                   ContentItem.GameItem(
                       game.analyticsId,
                       game.title,
-                      AppUtils.toCdnUrl(game.contentURL),
+                      AppUtils.cdnUrl(game.contentURL),
                       AppUtils.toCdnUrl(game.squareThumbnailURL),
                       game.description,
                       game.apiVersion,
@@ -171,13 +172,11 @@ class TelveroActivitiesViewModel(
                       game.minPlayers,
                       game.maxPlayers,
                       game.analyticsId,
-                      hiddenForKids = true,
-                      AppUtils.toCdnUrl(game.inChatImageURL),
+                      isLegacyGame = false,
+                      inChatImageURL = AppUtils.toCdnUrl(game.inChatImageURL),
                       maxAttempts = game.maxAttempts,
-                      forceOrientation = game.forceOrientation,
-                      enabled = game.enabled,
-                      isAvailableOffline = true,
-                      isChallenge = false
+                      orientation = game.forceOrientation,
+                      enabled = game.enabled
                   )
                 }
             }
