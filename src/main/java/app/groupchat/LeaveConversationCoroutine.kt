@@ -23,7 +23,7 @@ internal suspend fun LeaveConversationCoroutine(
         }?.map {
             when (it) {
                 is ChatDetailItem.ParticipantCountHeader -> {
-                    ChatDetailItem.ParticipantCountHeader(it.count)
+                    ChatDetailItem.ParticipantCountHeader(it.count - 1)
                 }
                 else -> it
             }
