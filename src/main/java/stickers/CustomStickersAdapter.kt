@@ -9,8 +9,6 @@ import app.chat.ChatItemDiffCallback
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.domain.stickers.model.CustomSticker
-import app.groupchat.ActionClickListener
-import app.main.DialogClickListener
 
 /**
  * Grid adapter that shows an add tile and the custom stickers. Each item's class decides its
@@ -42,9 +40,8 @@ class CustomStickersAdapter : ListAdapter<CustomSticker, RecyclerView.ViewHolder
             is AddStickerViewHolder -> {
                 // Listeners are reassigned on every bind because recycled holders keep their old
                 // ones.
-                holder.binding.stickerImageFrame.setOnClickListener(
-                    ActionClickListener(6, onAddClick)
-                )
+                val onAddClick = onAddClick
+                holder.binding.stickerImageFrame.setOnClickListener { onAddClick?.invoke() }
             }
             is StickerViewHolder -> {
                 // The cast holds because StickerViewHolder is only created for the STICKER type,
@@ -55,13 +52,12 @@ class CustomStickersAdapter : ListAdapter<CustomSticker, RecyclerView.ViewHolder
                     // shape.
                     clipToOutline = true
                 }
-                Glide.with(holder.itemView).load(AppHelpers.assetUrl(sticker.metadata)).c()
-                    .k(R.color.gray_9c)
+                Glide.with(holder.itemView).load(AppHelpers.assetUrl(sticker.metadata)).centerCrop()
+                    .placeholder(R.color.gray_9c)
                     .into(holder.binding.stickerImage)
 
-                holder.binding.stickerImageFrame.setOnClickListener(
-                    DialogClickListener(onStickerClick, 29, sticker)
-                )
+                val onStickerClick = onStickerClick
+                holder.binding.stickerImageFrame.setOnClickListener { onStickerClick?.invoke(sticker.metadata) }
             }
         }
     }

@@ -10,7 +10,6 @@ import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.stickers.model.CustomSticker
 import app.binding.FragmentCustomStickersBinding
-import app.fields.ClickDispatcher
 import base.BaseFragment
 import base.observeInFragment
 import app.content.model.ContentItem
@@ -45,9 +44,13 @@ class CustomStickersFragment :
             setLayoutManager(layoutManager)
             setAdapter(adapter)
         }
-        binding.retryButton.setOnClickListener(
-            ClickDispatcher(12, this)
-        )
+        // Retry hides itself and shows the loading view while the stickers reload.
+        binding.retryButton.setOnClickListener { button ->
+            button.visibility = View.GONE
+            binding.loadingView.visibility = View.VISIBLE
+            binding.loadingView.setLoading(true)
+            viewModel.loadCustomStickers()
+        }
         // On a successful load, the loading and error views are hidden before the list is shown.
         viewModel.customStickersEvent.observeInFragment(this) { stickers: List<CustomSticker> ->
 

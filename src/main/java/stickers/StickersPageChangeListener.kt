@@ -9,7 +9,7 @@ class StickersPageChangeListener(val stickersView: StickersView) : ViewPager2.On
         if (position + positionOffset > 1) { // don't allow to scroll beyond page 2
             // Snaps back to index 1 without animation, so any scroll past that page is undone at
             // once.
-            StickersView.bindingOf(stickersView).viewPager.b(1, false)
+            StickersView.bindingOf(stickersView).stickersViewPager.setCurrentItem(1, false)
         }
     }
 }

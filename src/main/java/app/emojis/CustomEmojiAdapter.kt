@@ -1,6 +1,7 @@
 package app.emojis
 
 import android.view.LayoutInflater
+import app.helpers.AppHelpers
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +46,7 @@ class CustomEmojiAdapter : ListAdapter<EmojiKey, RecyclerView.ViewHolder>(
             // shape.
             holder.binding.stickerImage.clipToOutline = true
             Glide.with(holder.itemView)
-                .load(CaptureMode.toImageUrl(item.metadata))
+                .load(AppHelpers.assetUrl(item.metadata))
                 .centerCrop()
                 .placeholder(R.color.gray_9c)
                 .into(holder.binding.stickerImage)

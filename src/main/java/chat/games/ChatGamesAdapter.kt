@@ -3,6 +3,8 @@ package chat.games
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -71,12 +73,12 @@ class ChatGamesAdapter(
                         // The corner radius is 12dp converted to pixels, so it scales with screen
                         // density.
                         Glide.with(root.context)
-                            .load(item.thumbnailUrl)
-                            .c()
+                            .load(item.thumbnailURL)
+                            .centerCrop()
                             .apply(RequestOptions.bitmapTransform(RoundedCorners(WindowUtils.dpToPx(12f).toInt())))
-                            .v(R.color.gray_f6)
-                            .into(firstView)
-                        secondView.text = item.title
+                            .placeholder(R.color.gray_f6)
+                            .into(firstView as ImageView)
+                        (secondView as TextView).text = item.title
                         // The listener is replaced on every bind so that a recycled row reports
                         // its current item.
                         rootLayout.setOnClickListener {
@@ -92,7 +94,7 @@ class ChatGamesAdapter(
     }
 
     inner class GameViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val binding = MultiLayoutBinding.bind(view)
+        val binding = MultiLayoutBinding(view as ViewGroup, view.findViewById(R.id.chat_game_image), view.findViewById(R.id.chat_game_title), null, 0)
     }
 
     inner class MarketplaceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
