@@ -64,7 +64,18 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         )
     }
     private val textInput: kotlin.Lazy<android.widget.EditText> = lazy { getBinding().messageInput }
+    /**
+     * Setting true changes nothing visible until the next text change. Setting false shows the
+     * audio button at once, even if text remains, until the text next changes.
+     */
     var sending: kotlin.Boolean = false
+        set(value) {
+            field = value
+            if (!value) {
+                getBinding().sendButton.setVisibility(8)
+                getBinding().leftIcon.setVisibility(0)
+            }
+        }
     private val sendButton: kotlin.Lazy<SendButton> = lazy { getBinding().sendButton }
     /**
      * Whenever the text field calls this listener, minimized is cleared, which updates the labels
@@ -220,18 +231,6 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         hideAllTrays()
         val gamesV: GamesView = findViewCached(R.id.games_view) as GamesView
         gamesV.setGames(games)
-    }
-
-    /**
-     * Setting true changes nothing visible until the next text change. Setting false shows the
-     * audio button at once, even if text remains, until the text next changes.
-     */
-    public fun setSending(value: kotlin.Boolean) {
-        this.sending = value
-        if (!value) {
-            getBinding().sendButton.setVisibility(8)
-            getBinding().leftIcon.setVisibility(0)
-        }
     }
 
     /**
