@@ -12,6 +12,7 @@ import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.LocalChatMessage
 import com.telvero.android.domain.messaging.model.MessageItem
+import com.telvero.android.domain.messaging.model.Messages
 import com.telvero.android.domain.messaging.model.PlayerState
 import com.telvero.android.domain.messaging.model.toAudioChatItem
 import com.telvero.android.domain.messaging.model.toCustomEmojiChatItem
@@ -682,6 +683,36 @@ class ChatInteractor(
             onUpdate(newMessage)
         }
     }
+
+    /** Loads the page of messages before [lastMessageId] and shows it ahead of the loaded ones. */
+    suspend fun loadMoreMessages(lastMessageId: Int, onUpdate: (List<ChatMessage>) -> Unit) =
+        loadPage(lastMessageId, null, onUpdate)
+
+    /** Loads the messages after [lastMessageId] and shows them after the loaded ones. */
+    suspend fun loadNewMessages(lastMessageId: Int, onUpdate: (List<ChatMessage>) -> Unit) =
+        loadPage(null, lastMessageId, onUpdate)
+
+    /** Loads one page of the conversation and merges it in; a failed load changes nothing and is returned. */
+    private suspend fun loadPage(beforeId: Int?, afterId: Int?, onUpdate: (List<ChatMessage>) -> Unit): Resource<Messages> {
+        val page = messageSyncService.fetchMessages(conversationId, beforeId, afterId)
+        if (page is Resource.Success) {
+            val displayList = chatItemBuilder.mergeMessages(page.value, false, afterId != null)
+            withContext(Dispatchers.Main) { onUpdate(displayList) }
+        }
+        return page
+    }
+
+    /** Sends a message again from scratch: a new pending item, then the send stages. */
+    suspend fun retryMessage(
+        message: LocalChatMessage,
+        onUpdate: (List<ChatMessage>) -> Unit = {}
+    ): Resource<*> = sendChatMessageCoroutine(this, message, null, onUpdate)
+
+    /** Shows a message as pending without sending it; returns its cached item (null for text). */
+    suspend fun saveLocalMessage(
+        message: LocalChatMessage,
+        onUpdate: (List<ChatMessage>) -> Unit = {}
+    ): ChatItem? = addPendingItem(message, null, onUpdate)
 
     /**
      * Only audio, video and photo messages own local files. A video deletes both its file and its
