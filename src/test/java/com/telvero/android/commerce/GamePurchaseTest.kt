@@ -1,0 +1,103 @@
+package com.telvero.android.commerce
+
+import analytics2.MarketplaceAnalyticsInteractor
+import analytics2.SendAnalyticsEvent
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import api.TelveroApi
+import app.analytics.AnalyticsTracker
+import app.auth2.AuthRepository
+import app.marketplace.KindedFlowSelector
+import app.marketplace.KindedRepository
+import app.marketplace.MarketplaceInteractors
+import app.marketplace.MarketplaceSources
+import app.marketplace.OrderedRepository
+import app.marketplace.ShowKcLearnMoreButton
+import app.marketplace.ShowWalletButton
+import app.marketplace.details.GameDetailsViewModel
+import app.marketplace.item.Command
+import app.marketplace.state.MarketplaceEvent
+import app.retrofit
+import app.review.ActiveEffectsReader
+import app.settings.SettingsStore
+import app.videocall2.CallEventHandler
+import app.videocall2.DispatcherHolder
+import app.wallet.ItemRequestInteractor
+import app.wallet.PaymentProfileSource
+import app.wallet.currency.CurrencyApi
+import app.wallet.currency.CurrencyRepositoryImpl
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.telvero.android.domain.marketplace.model.Price
+import com.telvero.android.domain.marketplace.model.Pricing
+import com.telvero.android.marketplace.model.MarketplaceArgs
+import domain.auth.interactor.GetAuthTokenInteractor
+import domain.auth.interactor.GetCurrentAccountInteractor
+import marketplace.MarketplaceApi
+import marketplace.MarketplaceRepositoryImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+import java.lang.reflect.Proxy
+
+/** A grown-up buys a paid game with coins on the game details sheet, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GamePurchaseTest {
+    private val stub = BackendStub.start()
+    private val buyer = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
+    private val retrofit = stub.retrofit(synchronized(stub.state.lock) { stub.state.newToken(buyer.id) })
+
+    @After
+    fun tearDown() = stub.stop()
+
+    private inline fun <reified T> fake(): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    private fun viewModel(): GameDetailsViewModel {
+        val market = MarketplaceRepositoryImpl(retrofit.create(MarketplaceApi::class.java))
+        val wallet = CurrencyRepositoryImpl(retrofit.create(CurrencyApi::class.java), retrofit.create(TelveroApi::class.java))
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val auth = GetAuthTokenInteractor(fake<AuthRepository>())
+        val account = GetCurrentAccountInteractor(auth, fake(), DispatcherHolder(), object : CallEventHandler() {
+            override fun onEvent(event: String, data: String) = Unit
+            override fun onStateChanged(state: Int) = Unit
+        })
+        val analytics = MarketplaceAnalyticsInteractor(SendAnalyticsEvent(AnalyticsTracker(
+            MixpanelAPI.getInstance(context, "game-test", false), FirebaseAnalytics.getInstance(context))), account)
+        val interactors = MarketplaceInteractors(KindedFlowSelector(market, 0), KindedFlowSelector(market, 1),
+            KindedFlowSelector(market, 2), KindedFlowSelector(market, 3), KindedRepository(market, 0), KindedRepository(market, 1),
+            MarketplaceSources(market, ActiveEffectsReader(fake<SettingsStore>())), OrderedRepository(market, 0),
+            OrderedRepository(market, 1), KindedFlowSelector(market, 4), analytics)
+        val profiles = PaymentProfileSource(wallet)
+        return GameDetailsViewModel(interactors, profiles, DispatcherHolder(), ShowWalletButton(account),
+            ShowKcLearnMoreButton(profiles, DispatcherHolder()), ItemRequestInteractor(wallet), auth)
+    }
+
+    private fun buy(price: Int): MarketplaceEvent? {
+        stub.addItem("game", "premium", "g1", price)
+        val viewModel = viewModel()
+        viewModel.gameArgs = MarketplaceArgs.MarketplaceGameArgs("g1", null, price, "Maze", "", Pricing("Maze", "p1", "premium",
+            "paid", listOf(Price(0, price))), "", "", "")
+        viewModel.purchase()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            viewModel.viewState.value?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun gameIsBoughtWithCoins() {
+        stub.grantCoins(buyer.id, 100)
+        val added = buy(30) as MarketplaceEvent.Added
+        assertEquals(70, (added.purchasedItemPricingType as Command.Seek).position)
+    }
+}
