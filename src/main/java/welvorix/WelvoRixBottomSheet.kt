@@ -8,7 +8,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import base.observeInFragment
-import ui.binding.LayoutBinding
+import ui.binding.FragmentKidWalletBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
@@ -21,7 +21,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.household2.ShopState
 import app.util2.AppUtils
-import validation.canRequest
+import app.helpers.AppHelpers
+import app.itemrequest.ItemRequestValidator
 
 /**
  * Bottom sheet showing the child's balance and whether more can be requested, driven by the view
@@ -56,7 +57,7 @@ class WelvoRixBottomSheet : BottomSheetDialogFragment() {
         // Runs on every resume. combine waits until both flows have emitted once, then re-pairs
         // the latest of each whenever either emits.
         viewModel.viewModelScope.launch {
-            viewModel.uiState.i(ShopState.ShopLoading)
+            viewModel.uiState.postValue(ShopState.ShopLoading)
 
             val profileFlow = viewModel.walletUseCase.paymentProfile()
                 .flowOn(viewModel.analyticsTracker.defaultDispatcher)
@@ -83,22 +84,22 @@ class WelvoRixBottomSheet : BottomSheetDialogFragment() {
                         } else {
                             ShopState.ShopReady(
                                 balance = balance,
-                                canRequestZoonies = request.canRequest(),
+                                canRequestZoonies = ItemRequestValidator.isValid(request),
                                 itemRequest = request,
                             )
                         }
 
-                        viewModel.uiState.i(state)
+                        viewModel.uiState.postValue(state)
 
                     } else {
-                        viewModel.uiState.i(
+                        viewModel.uiState.postValue(
                             ShopState.ShopError(
                                 AppUtils.getErrorMessage(result2)
                             )
                         )
                     }
                 } else {
-                    viewModel.uiState.i(
+                    viewModel.uiState.postValue(
                         ShopState.ShopError(
                             AppUtils.getErrorMessage(result1)
                         )
@@ -118,14 +119,14 @@ class WelvoRixBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = LayoutBinding.bind(view)
+        val binding = FragmentKidWalletBinding.bind(view)
 
         binding.closeButton.setOnClickListener {
             dismiss()
         }
 
         binding.requestZooniesButton.setOnClickListener {
-            signIn()
+            startActivity(AppHelpers.walletIntent(requireContext(), "walletRequestCurrency"))
         }
 
         viewModel.uiState.observeInFragment(this@WelvoRixBottomSheet) { state ->
@@ -135,10 +136,9 @@ class WelvoRixBottomSheet : BottomSheetDialogFragment() {
             when (state) {
                 is ShopState.ShopError -> {
                     showDismissableDialog(
-                        fragment = this@WelvoRixBottomSheet,
                         titleId = state.errorMessage.titleResId,
-                        messageId = state.errorMessage.bodyResId,
-                        dismiss = ::dismiss,
+                        vb = state.errorMessage.bodyResId,
+                        onDismissAction = ::dismiss,
                     )
                 }
 
@@ -160,9 +160,6 @@ class WelvoRixBottomSheet : BottomSheetDialogFragment() {
                         }
                     }
                 }
-
-
-                is ShopState.ShopParentLoggedOff -> {}
             }
         }
     }

@@ -48,7 +48,7 @@ interface WalletService {
 
     fun requestCurrency(request: CurrencyRequesting): Flow<Resource<ItemRequest?>>
 
-    fun redeemCode(code: String, source: String?): Flow<Resource<ItemRequest?>>
+    fun redeemCode(code: String?, source: String?): Flow<Resource<ItemRequest?>>
 
     fun transferCurrency(payload: CurrencyTransferPayload): Flow<Resource<Unit>>
 

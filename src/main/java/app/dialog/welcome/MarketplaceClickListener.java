@@ -36,7 +36,7 @@ public final class MarketplaceClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(marketplaceActivity, "this$0");
                 // Non-parents get a WelvoRixBottomSheet with an empty Bundle, shown under the tag
                 // "WalletFragment"; parents are sent to the wallet screen instead.
-                if (!marketplaceActivity.getCompanionViewModel().isParent) {
+                if (!marketplaceActivity.getCompanionViewModel().isParent()) {
                     FragmentManager supportFragmentManager = marketplaceActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "this.supportFragmentManager");
                     Bundle arg = new Bundle(0);

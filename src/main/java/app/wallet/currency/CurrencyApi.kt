@@ -80,7 +80,7 @@ interface CurrencyApi {
      */
     @GET("v1/currency/request/timestamps")
     fun getRequestTimestamps(
-        @t_2("id") marketplaceItemId: String,
+        @t_2("id") marketplaceItemId: String?,
         @t_2("type") marketplaceItemType: String?
     ): Call<CurrencyRequestTimestampsResponse>
 

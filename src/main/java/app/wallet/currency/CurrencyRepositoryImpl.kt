@@ -110,7 +110,7 @@ class CurrencyRepositoryImpl(
      * item type.
      */
     override fun redeemCode(
-        marketplaceItemId: String,
+        marketplaceItemId: String?,
         marketplaceItemType: String?
     ): Flow<Resource<ItemRequest?>> {
         return flow {

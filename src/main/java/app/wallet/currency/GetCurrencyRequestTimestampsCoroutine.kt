@@ -7,7 +7,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.ItemRequest
 import kotlinx.coroutines.flow.FlowCollector
 
-class GetCurrencyRequestTimestampsCoroutine(private val dataSource: CurrencyRepositoryImpl, val id: String, val approved: String?) {
+class GetCurrencyRequestTimestampsCoroutine(private val dataSource: CurrencyRepositoryImpl, val id: String?, val approved: String?) {
     /**
      * A Success here may still hold null.
      */

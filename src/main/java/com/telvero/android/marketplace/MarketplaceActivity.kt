@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.listeners.InAppMessagingActivity
 import app.conversations.notification.NotificationViewModel
+import app.dialog.welcome.MarketplaceClickListener
 import app.dialog.welcome.MarketplaceEventHandler
 import app.dialog.welcome.MarketplaceViewModel
 import app.dialog.welcome.WelcomeDialogFragment
@@ -35,7 +36,7 @@ import app.util2.toCdnUrl
 
 class MarketplaceActivity : InAppMessagingActivity() {
 
-    private val companionViewModel by viewModel<MarketplaceViewModel>()
+    val companionViewModel by viewModel<MarketplaceViewModel>()
 
     internal val walletViewModel by viewModel<NotificationViewModel>()
 
@@ -96,7 +97,7 @@ class MarketplaceActivity : InAppMessagingActivity() {
             ChipItem(R.drawable.ic_category_games,          R.string.marketplace_category_games,                        R.color.coral, 0,   getMarketplaceArgs()?.startDestination == MediaCategory.GAMES,            ChipEvent.ChipEventClose),
         )
 
-        binding.walletBalance.setOnClickListener { walletBalanceClick() }
+        binding.walletBalance.setOnClickListener(MarketplaceClickListener(this, 0))
 
         val walletStatsBinding = binding.bannerMarketplace
         addFocusViews(walletStatsBinding.telveroClubBanner)
@@ -218,7 +219,7 @@ class MarketplaceActivity : InAppMessagingActivity() {
                 bannerBinding.titleText.text = getString(R.string.label_wallet_telvero_banner_message).format(it.entryPlanPrice)
             }
             bannerBinding.telveroClubBanner.isVisible = it.shouldShow
-            bannerBinding.quaternaryView.setOnClickListener { walletBalanceClick() }
+            bannerBinding.quaternaryView.setOnClickListener(MarketplaceClickListener(this, 0))
         }
         companionViewModel.startCoroutine()
 
@@ -246,10 +247,6 @@ class MarketplaceActivity : InAppMessagingActivity() {
         override fun onReceive(c: Context?, i: Intent?) {
             walletViewModel.getCompanionFollowedNotifications()
         }
-    }
-
-    private fun walletBalanceClick() {
-        companionViewModel.checkProfileForWalletStatistics()
     }
 
     /**

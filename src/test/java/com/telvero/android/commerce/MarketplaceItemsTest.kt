@@ -18,8 +18,10 @@ import app.marketplace.ShowWalletButton
 import app.marketplace.details.GameDetailsViewModel
 import app.marketplace.item.Command
 import app.marketplace.state.MarketplaceEvent
+import app.marketplace.wallpapers.WallpapersListViewModel
 import app.retrofit
 import app.review.ActiveEffectsReader
+import app.review.PremiumTabChecker
 import app.settings.SettingsStore
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
@@ -29,6 +31,7 @@ import app.wallet.currency.CurrencyApi
 import app.wallet.currency.CurrencyRepositoryImpl
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.domain.marketplace.model.Price
 import com.telvero.android.domain.marketplace.model.Pricing
 import com.telvero.android.marketplace.model.MarketplaceArgs
@@ -46,10 +49,10 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import java.lang.reflect.Proxy
 
-/** A grown-up buys a paid game with coins on the game details sheet, against the backend stand-in. */
+/** The marketplace sections list their items and a grown-up buys a paid game with coins, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class GamePurchaseTest {
+class MarketplaceItemsTest {
     private val stub = BackendStub.start()
     private val buyer = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
     private val retrofit = stub.retrofit(synchronized(stub.state.lock) { stub.state.newToken(buyer.id) })
@@ -60,23 +63,27 @@ class GamePurchaseTest {
     private inline fun <reified T> fake(): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
-    private fun viewModel(): GameDetailsViewModel {
+    private val wallet = CurrencyRepositoryImpl(retrofit.create(CurrencyApi::class.java), retrofit.create(TelveroApi::class.java))
+    private val auth = GetAuthTokenInteractor(fake<AuthRepository>())
+    private val account = GetCurrentAccountInteractor(auth, fake(), DispatcherHolder(), object : CallEventHandler() {
+        override fun onEvent(event: String, data: String) = Unit
+        override fun onStateChanged(state: Int) = Unit
+    })
+
+    private fun interactors(): MarketplaceInteractors {
         val market = MarketplaceRepositoryImpl(retrofit.create(MarketplaceApi::class.java))
-        val wallet = CurrencyRepositoryImpl(retrofit.create(CurrencyApi::class.java), retrofit.create(TelveroApi::class.java))
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val auth = GetAuthTokenInteractor(fake<AuthRepository>())
-        val account = GetCurrentAccountInteractor(auth, fake(), DispatcherHolder(), object : CallEventHandler() {
-            override fun onEvent(event: String, data: String) = Unit
-            override fun onStateChanged(state: Int) = Unit
-        })
         val analytics = MarketplaceAnalyticsInteractor(SendAnalyticsEvent(AnalyticsTracker(
             MixpanelAPI.getInstance(context, "game-test", false), FirebaseAnalytics.getInstance(context))), account)
-        val interactors = MarketplaceInteractors(KindedFlowSelector(market, 0), KindedFlowSelector(market, 1),
+        return MarketplaceInteractors(KindedFlowSelector(market, 0), KindedFlowSelector(market, 1),
             KindedFlowSelector(market, 2), KindedFlowSelector(market, 3), KindedRepository(market, 0), KindedRepository(market, 1),
             MarketplaceSources(market, ActiveEffectsReader(fake<SettingsStore>())), OrderedRepository(market, 0),
             OrderedRepository(market, 1), KindedFlowSelector(market, 4), analytics)
+    }
+
+    private fun viewModel(): GameDetailsViewModel {
         val profiles = PaymentProfileSource(wallet)
-        return GameDetailsViewModel(interactors, profiles, DispatcherHolder(), ShowWalletButton(account),
+        return GameDetailsViewModel(interactors(), profiles, DispatcherHolder(), ShowWalletButton(account),
             ShowKcLearnMoreButton(profiles, DispatcherHolder()), ItemRequestInteractor(wallet), auth)
     }
 
@@ -99,5 +106,23 @@ class GamePurchaseTest {
         stub.grantCoins(buyer.id, 100)
         val added = buy(30) as MarketplaceEvent.Added
         assertEquals(70, (added.purchasedItemPricingType as Command.Seek).position)
+    }
+
+    @Test
+    fun premiumWallpapersAreListed() {
+        stub.addItem("wallpaper", "premium", "w1", 30, mapOf("name" to "Sky", "thumbnailURL" to "sky.png", "phoneImageURL" to "p.png",
+            "tabletImageURL" to "t.png", "phonePreviewURL" to "pp.png", "tabletPreviewURL" to "tp.png", "theme" to emptyMap<String, Any>()))
+        val viewModel = WallpapersListViewModel(DispatcherHolder(), interactors(), PremiumTabChecker(fake()))
+
+        viewModel.fetchPremiumWallpapers()
+        var state = viewModel.loadableState.value
+        for (attempt in 1..100) {
+            if (state is LoadableState.Success) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            state = viewModel.loadableState.value
+        }
+        val wallpaper = (state as LoadableState.Success).data.single()
+        assertEquals("Sky" to 30, wallpaper.name to wallpaper.finalPrice)
     }
 }
