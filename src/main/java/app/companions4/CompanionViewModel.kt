@@ -1,6 +1,8 @@
 package app.companions4
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics2.PathStoreAnalytics
@@ -116,6 +118,27 @@ class CompanionViewModel(
             .filterNot { it is PublicationItem.TypingIndicator }
             .size - 1
     }
+
+    /** Starts the feed for [args]: first page, polling, scorecard button, analytics and mark-read. */
+    fun startCompanionUpdates(initial: Boolean, args: CompanionArgs) = viewModelScope.launch { startCompanionJob(initial, args) }
+
+    /** Loads the feed again from its first page, after an error. */
+    fun retry() = startCompanionUpdates(isDummy, companionArgs)
+
+    /** The header colour for the signed-in account type. */
+    fun getDominantColorResId(): LiveData<Int> = liveData { companionHeaderColorJob(this, this@CompanionViewModel) }
+
+    fun logScreenView(screenName: String) = viewModelScope.launch { LogPathStoreScreenAnalytics(this@CompanionViewModel, screenName)() }
+
+    /** An answered poll may prompt the app review. */
+    fun trackReaction() = viewModelScope.launch { LaunchAppReviewIfNeeded(this@CompanionViewModel)() }
+
+    fun loadMoreMessages(beforeId: Int) = viewModelScope.launch { LoadMoreMessages(this@CompanionViewModel, beforeId)() }
+
+    fun showScorecard() = viewModelScope.launch { sendScorecardOpenAnalyticsJob(isDummy) }
+
+    /** Scrolls the list to its newest publication. */
+    fun scrollToEnd() = LiveEventUtils.postEvent(publicationCountEvents, countVisiblePublications())
 
     /** For a dummy account: fetches the companion's scheduled publications and posts them to be shown. */
     internal suspend fun playDummyPublications() {

@@ -14,48 +14,50 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
 import com.telvero.android.conversations.ConversationsActivity
+import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.rating.model.ReviewRequestState
 import com.telvero.android.navigation.MarketplaceExtra
 import com.telvero.android.navigation.PodcastArgs
-import activities.ActivitiesViewModel
+import app.content.model.TelveroActivitiesViewModel
 import app.chat.AudioViewModel
 import base.BaseFragment
 import base.PaginationScrollListener
 import base.observeInFragment
-import companions.AudioStopObserver
+import app.companions4.StopPlaybackFunction
+import app.companions4.OnReactionSelected
+import app.companions4.OnVisibleItemsChanged
+import app.companions4.CompanionStyles
 import app.companions4.CompanionClickListener
 import app.companions4.CompanionEvent
 import app.companions4.CompanionEvent2
 import app.companions4.CompanionFragmentArgs
 import app.companions4.CompanionViewModel
-import companions.ListCommittedCallback
+import app.companions4.DelayedActionRunnable
 import companions.PlgRequestListener
 import app.companions4.PublicationAdapter
-import companions.setBackground
-import companions.setBackgroundColor
 import databinding.FragmentCompanionBinding
 import app.dialogs.showDialogFromFragment
 import app.dialogs.showExclamationDialogDefault
 import dialogs.showPlgRequest
-import extensions.findNavController
+import androidx.navigation.fragment.findNavController
 import extensions.showToast
-import game.buildGameArgument
+import gameargs.gameArgumentBundle
 import navargs.MediaCategory
 import navargs.MessagingTab
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import review.ReviewFlowLauncher
+import com.google.android.play.core.review.ReviewManager
 import app.selection.SelectionState
 import sticker.confirmation.StickerConfirmationFragment
 
 class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewModel>(false) {
 
     internal val args: CompanionFragmentArgs by navArgs()
-    private val tfService by inject<ReviewFlowLauncher>()
+    internal val reviewFlowLauncherLazy = inject<ReviewManager>()
     private val stateHolder by inject<SelectionState>()
     private val scoreService by inject<NotificationManagerCompat>()
 
-    private val gameViewModel: ActivitiesViewModel by viewModel()
+    private val gameViewModel: TelveroActivitiesViewModel by viewModel()
 
     private val viewModel2: AudioViewModel by viewModel()
     private var isMuted = false
@@ -82,10 +84,10 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
 
         viewModel.logScreenView(resources.getString(R.string.path_conversation_view))
         // The starting value comes from the arguments; Mute2 results replace it later.
-        isMuted = args.args.isMuted
+        isMuted = args.data.isMuted
 
         binding.btnMenuOptions.visibility =
-                if (args.args.showOptions) View.VISIBLE else View.GONE
+                if (args.data.showOptions) View.VISIBLE else View.GONE
 
         binding.btnMenuOptions.setOnClickListener(CompanionClickListener(this, 0))
 
@@ -101,21 +103,21 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                 onAudioRelease = { id -> viewModel.ifAudioPlaying(id, PageSelectedListener(this)) },
                 onAttachmentClick = { attachment, id ->
                     val podcastArgs = PodcastArgs(
-                            subscriptionID = id,
-                            companionId = args.args.companionId,
-                            companionName = args.args.companionName,
-                            toolbarColor = args.args.toolbarColor,
-                            toolbarTextColor = args.args.toolbarTextColor,
-                            mediaUrl = attachment.contentURL,
+                            podcastId = id,
+                            companionId = args.data.companionId,
+                            companionName = args.data.companionName,
+                            toolbarColor = args.data.toolbarColor,
+                            toolbarTextColor = args.data.toolbarTextColor,
+                            podcastUrl = attachment.contentURL,
                             description = attachment.description,
                             episodeTitle = attachment.episodeTitle,
-                            itunesPictureUrl = attachment.imageURL)
+                            imageURL = attachment.imageURL)
                     val intent = Intent("com.telvero.android.podcast.open_podcast").setPackage(requireContext().packageName)
                     intent.putExtra("podcast-extra", podcastArgs)
                     startActivity(intent)
                 },
                 onPublicationClick = {
-                    (activity as ConversationsActivity).sharePublicationItem(it, args.args.companionId, args.args.companionName, false)
+                    (activity as ConversationsActivity).sharePublicationItem(it, args.data.companionId, args.data.companionName, false)
                 }
         )
 
@@ -146,21 +148,19 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
             })
             addOnScrollListener(PaginationScrollListener(
                     layoutManager = layoutManager as LinearLayoutManager,
-                    onScrolledToTheEnd = {
-                        viewModel.onVisibleItemsChanged()
-                    },
-                    isLoading = viewModel.isInitialized,
+                    onLastVisible = OnVisibleItemsChanged(this@CompanionFragment),
+                    isLoadingEnabled = viewModel.isInitialized,
             ))
         }
 
         // Callbacks
         binding.btnTryAgain.setOnClickListener { viewModel.retry() }
         binding.btnBack.setOnClickListener { findNavController().popBackStack() }
-        binding.fabScorecard.setOnClickListener { viewModel.showScorecard() }
+        binding.fabScorecard.setOnClickListener { viewModel.showScorecard(); findNavController().navigate(R.id.action_companion_to_scorecard_activities) }
         // Color.parseColor throws IllegalArgumentException on a malformed string; a null color
         // leaves the default text color.
-        args.args.toolbarTextColor?.let { binding.companionTitle.setTextColor(Color.parseColor(it)) }
-        binding.companionTitle.text = args.args.companionName
+        args.data.toolbarTextColor?.let { binding.companionTitle.setTextColor(Color.parseColor(it)) }
+        binding.companionTitle.text = args.data.companionName
 
         // Listeners
         viewModel.refreshEvents.observeInFragment(this) {
@@ -186,8 +186,8 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
             when (selectedAction) {
                 is CompanionEvent.ShowStickerPopup -> {
                     StickerConfirmationFragment.newInstance(
-                            args = selectedAction.args,
-                            tag = this::class.java.simpleName
+                            selectedAction.args,
+                            this::class.java.simpleName
                     ).show(childFragmentManager, "confirmation_modal_tag")
                 }
                 is CompanionEvent.Dismissed -> {
@@ -205,7 +205,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
         }
 
         gameViewModel.toastMessage.observeInFragment(this) { path ->
-            val gameArgument = buildGameArgument(path, "/editor")
+            val gameArgument = gameArgumentBundle(path, "/editor")
             val intent = Intent("com.telvero.android.ppi.game.open").setPackage(requireContext().packageName)
             intent.putExtra("extra-game-argument-key", gameArgument)
             startActivity(intent)
@@ -213,11 +213,11 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
 
 
         // Observe!
-        stateHolder.pendingIndex = args.args.companionId.hashCode()
+        stateHolder.pendingIndex = args.data.companionId.hashCode()
         viewModel.showLoadingEvents.observeInFragment(this) { show -> binding.fabScorecard.visibility = if (show) View.VISIBLE else View.GONE }
         viewModel.getDominantColorResId().observeInFragment(this) { dominantColor ->
-            binding.companionHeader.setBackgroundColor(args.args.toolbarColor, requireActivity(), ContextCompat.getColor(requireContext(), dominantColor))
-            binding.companionRv.setBackground(requireContext(), args.args)
+            CompanionStyles.applyBackgroundColor(binding.companionHeader, args.data.toolbarColor, requireActivity(), ContextCompat.getColor(requireContext(), dominantColor))
+            CompanionStyles.applyBackgroundImage(binding.companionRv, requireContext(), args.data)
         }
         viewModel.uiState.observeInFragment(this) { state ->
             when (state) {
@@ -227,10 +227,10 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                     // A fresh ArrayList is submitted each time so the list differ does not skip
                     // the update when state.publications is the same instance as the previous
                     // submission.
-                    publicationAdapter.submitList(ArrayList(state.publications), ListCommittedCallback(0, this))
+                    publicationAdapter.submitList(ArrayList<ChatMessage>(state.data), DelayedActionRunnable(0, this))
                     // currentPage holds the number of publications received, not a page index: 40
                     // publications give a currentPage of 40.
-                    viewModel.currentPage = state.publications.size
+                    viewModel.currentPage = state.data.size
                     // The new messages button appears only once the view model is initialized and
                     // not loading.
                     binding.imgNewMessages.visibility =
@@ -239,14 +239,14 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                 is CompanionEvent2.Mute2 -> {
                     // The menu button is re-enabled on a mute result and likewise on an error.
                     binding.btnMenuOptions.isEnabled = true
-                    isMuted = state.muted
+                    isMuted = state.isMuted
                     val resString = if (isMuted) R.string.notifications_disabled else R.string.notifications_enabled
                     requireContext().showToast(getString(resString))
                 }
                 is CompanionEvent2.Unfollow -> {
                     // The menu is hidden before leaving so it cannot be used again during the pop.
                     binding.btnMenuOptions.visibility = View.GONE
-                    requireContext().showToast(getString(R.string.title_unfollowed, args.args.companionName))
+                    requireContext().showToast(getString(R.string.title_unfollowed, args.data.companionName))
                     AppHelpers.notifyCompanionFollowChanged(requireContext(), state.companionId, true)
                     findNavController().popBackStack()
                 }
@@ -261,9 +261,9 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                 else -> {}
             }
         }
-        viewModel2.stopEvent.observeInFragment(this, AudioStopObserver(this))
+        viewModel2.stopEvent.observeInFragment(this, StopPlaybackFunction(this))
         // Only the row whose player state changed is redrawn.
-        viewModel2.playerStateEvents.observeInFragment(this) { index -> binding.companionRv.getAdapter()?.notifyItemChanged(index) }
+        viewModel2.playerStateEvents.observeInFragment(this, OnReactionSelected(this))
         binding.imgNewMessages.setOnClickListener { viewModel.scrollToEnd() }
 
         viewModel.reviewRequestEvents.observeInFragment(this) { listener ->
@@ -272,13 +272,14 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                     // Positive opens the review flow with this Success state; negative sends
                     // feedback instead.
                     showDialogFromFragment(
-                            iconRes = R.drawable.ic_check_white_48dp,
-                            iconBgRes = R.drawable.bg_oval_purple,
-                            messageRes = R.string.rate_app_body,
-                            positiveBtnRes = R.string.rate_app_btn_positive,
-                            negativeBtnRes = R.string.rate_app_btn_negative,
-                            onPositive = { requireActivity().showReview { tfService.launchReviewFlow(listener) } },
-                            onNegative = { requireActivity().sendFeedback() }
+                            iconResId = R.drawable.ic_check_white_48dp,
+                            iconBackgroundResId = R.drawable.bg_oval_purple,
+                            titleResId = R.string.rate_app_body,
+                            bodyResId = null,
+                            buttonTitleResId = R.string.rate_app_btn_positive,
+                            secondaryButtonTitleResId = R.string.rate_app_btn_negative,
+                            primaryButtonAction = ShowReviewAction(this, listener),
+                            secondaryButtonAction = SendFeedbackAction(this)
                     )
                 }
                 is ReviewRequestState.Error -> {
@@ -289,6 +290,6 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
         }
         // Updates start only after every observer above is registered, so events they trigger
         // already have handlers in place.
-        viewModel.startCompanionUpdates(initial = false, args.args)
+        viewModel.startCompanionUpdates(initial = false, args.data)
     }
 }

@@ -1,7 +1,7 @@
 package com.telvero.android.conversations.companions
 
 import com.telvero.android.domain.rating.model.ReviewRequestState
-import review.ReviewFlowLauncher
+import com.google.android.play.core.review.ReviewManager
 
 /**
  * Starts the in-app review flow.
@@ -16,8 +16,8 @@ class ShowReviewAction(
      * throws ClassCastException.
      */
     override fun invoke() {
-        val flowLauncher = companionFragment.reviewFlowLauncherLazy.value as ReviewFlowLauncher
-        flowLauncher.launch(companionFragment.requireActivity(), (reviewInfo as ReviewRequestState.Success).reviewInfo)
+        val flowLauncher = companionFragment.reviewFlowLauncherLazy.value as ReviewManager
+        flowLauncher.launchReviewFlow(companionFragment.requireActivity(), (reviewInfo as ReviewRequestState.Success).reviewInfo)
     }
 
 }
