@@ -31,13 +31,13 @@ internal suspend fun UploadUserContextImageCoroutine(
                 ).execute()
             }
         } else {
-            interactor.errorResource(
+            interactor.errorResource<Unit>(
                 message = "Could not decode image",
                 ctxKey = "ctxInvalidImageFormat"
             )
         }
     } else {
-        interactor.errorResource(
+        interactor.errorResource<Unit>(
             message = "contextID or key cannot be null",
             ctxKey = "ctxEmptyContextIDOrKeys"
         )
