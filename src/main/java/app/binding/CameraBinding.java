@@ -20,6 +20,7 @@ import com.telvero.android.ui_components.widgets.LoadingButton;
 import com.telvero.android.ui_components.widgets.RecordingProgressButton;
 
 import app.binding3.ClubPriceBinding;
+import com.telvero.android.R;
 
 /**
  * Covers two layouts, kinds 0 and 1, fixed by constructor. The field names do not follow the
@@ -97,6 +98,24 @@ public final class CameraBinding implements ViewBinding {
         this.videoSelector = videoSelector;
         this.captionView = captionView;
     }
+
+    /** Kind 0 over the capture screen's layout (fragment_media_capture). */
+    @NonNull
+    public static CameraBinding bind(@NonNull View view) {
+        return new CameraBinding((RelativeLayout) view, view.findViewById(R.id.capture_btn), view.findViewById(R.id.media_capture_browse_gallery),
+            view.findViewById(R.id.toggle_lens_btn), view.findViewById(R.id.media_capture_controls), view.findViewById(R.id.media_capture_camera_view),
+            view.findViewById(R.id.media_capture_bottom_bar), view.findViewById(R.id.media_capture_close_btn), view.findViewById(R.id.toggle_mode_btn),
+            view.findViewById(R.id.toggle_mode_btn_left_side), view.findViewById(R.id.toggle_mode_btn_right_side));
+    }
+
+    /** The capture screen's views (kind 0) under the names its code uses. */
+    public RecordingProgressButton getCaptureBtn() { return (RecordingProgressButton) recordingButton; }
+    public ImageButton getToggleLensBtn() { return (ImageButton) flashButton; }
+    public ImageView getMediaCaptureBrowseGallery() { return imageView; }
+    public ImageView getMediaCaptureCloseBtn() { return (ImageView) overlayView; }
+    public VideoPhotoSelectorView getToggleModeBtn() { return (VideoPhotoSelectorView) photoSelector; }
+    public VideoPhotoSelectorView getToggleModeBtnLeftSide() { return (VideoPhotoSelectorView) videoSelector; }
+    public VideoPhotoSelectorView getToggleModeBtnRightSide() { return (VideoPhotoSelectorView) captionView; }
 
     /**
      * Kind 0 returns the RelativeLayout stored in loadingButton; any other kind returns rootView.

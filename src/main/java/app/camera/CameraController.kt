@@ -7,6 +7,7 @@ import app.ui.SingleLiveEvent
 import com.telvero.android.service.media.camera.CameraCoroutineScope
 import java.io.File
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 
 /**
  * Camera controller - helps orchestrate the camera engine, capture session,
@@ -46,5 +47,26 @@ class CameraController(
      */
     fun coroutineContext(): CoroutineContext {
         return contextLazy
+    }
+
+    /**
+     * A fresh capture screen: no start, recording or photo is under way, so the next start sync
+     * opens the camera again.
+     */
+    fun initialize() {
+        state.cameraStarting = false
+        state.cameraStarted = false
+        state.focusLocked = false
+        state.audioEnabled = false
+    }
+
+    /**
+     * Stops the camera, moves to the next lens (wrapping to the first) and restarts through
+     * [onLensSelected].
+     */
+    suspend fun toggleLens(onLensSelected: () -> Job) = changeCameraConfiguration {
+        val lenses = cameraEngine.cameraManager.cameraIdList.size
+        cameraEngine.settings.selectedLens = if (lenses == 0) 0 else (cameraEngine.settings.selectedLens + 1) % lenses
+        onLensSelected()
     }
 }

@@ -1,9 +1,9 @@
 package app.camera
 
-import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-suspend fun CameraController.changeCameraConfiguration(block: () -> Deferred<*>) {
+suspend fun CameraController.changeCameraConfiguration(block: () -> Job) {
     val state = state
     // A call made while another change is running returns without running its block.
     if (state.configChanging) {

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.util.Base64
 import android.util.Base64InputStream
 import imagesize.ImageSize
-import imaging.readBitmapOptions
+import imaging.BitmapUtils
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -25,7 +25,7 @@ suspend fun decodeBase64Image(
     if (inputValue == null) return@withContext null
     val encodedNativeCleanCoded = AppHelpers.base64Payload(inputValue)
     // The bitmap is only decoded when its options could be read first
-    val options = readBitmapOptions(
+    val options = BitmapUtils.decodeOptions(
         Base64InputStream(
             ByteArrayInputStream(encodedNativeCleanCoded.toByteArray()),
             Base64.DEFAULT

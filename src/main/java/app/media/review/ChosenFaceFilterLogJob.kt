@@ -4,18 +4,17 @@ import analytics2.LogAppliedFaceFilterContinuation
 import kotlinx.coroutines.withContext
 
 /**
- * Logs an applied face filter by id and name, on the faceFilterRepository dispatcher.
+ * Logs an applied face filter by id and name, on the faceFilterRepository context.
  */
 class ChosenFaceFilterLogJob(
-    private val viewModel: FaceFilterViewModel,
+    private val viewModel: MediaCaptureViewModel,
     private val filterId: String,
     private val filterName: String
 ) {
 
     suspend fun execute() {
         withContext(
-            viewModel.faceFilterRepository.dispatcher(),
-            LogAppliedFaceFilterContinuation(viewModel.faceFilterRepository, filterId, filterName)
-        )
+            viewModel.faceFilterRepository.coroutineContext
+        ) { LogAppliedFaceFilterContinuation(viewModel.faceFilterRepository, filterId, filterName)() }
     }
 }

@@ -14,8 +14,8 @@ class FetchFiltersCoroutine(private val viewModel: MediaCaptureViewModel, privat
     suspend operator fun invoke() {
         // flowOn moves only the filter flow's upstream work onto the analytics dispatcher.
         // Collection stays in the caller's context.
-        FaceFilterFlow(viewModel.analyticsTracker.repository.feature(), filterEngine).flowOn(
-            viewModel.analyticsRepository.dispatcher
+        FaceFilterFlow(viewModel.mediaRepository.flow, filterEngine).flowOn(
+            viewModel.analyticsRepository.ioDispatcher
         ).collect(FiltersCollector(viewModel))
     }
 

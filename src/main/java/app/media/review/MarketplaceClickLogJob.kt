@@ -5,7 +5,7 @@ import app.ui.StickerCategory
 /**
  * Logs that the marketplace was opened from the trays, then the face-filter store view.
  */
-class MarketplaceClickLogJob(private val viewModel: FaceFilterViewModel) {
+class MarketplaceClickLogJob(private val viewModel: MediaCaptureViewModel) {
 
     suspend fun execute() {
         viewModel.marketplaceRepository.analyticsInteractor

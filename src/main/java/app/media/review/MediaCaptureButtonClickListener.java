@@ -2,7 +2,8 @@ package app.media.review;
 
 import android.view.View;
 
-import androidx.emoji2.text.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.binding.CameraBinding;
 import app.camera.CameraController;
 import app.camera.ToggleCaptureJob;
@@ -30,17 +31,17 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
                 final MediaCaptureFragment fragment0 = this.fragment;
                 final int defaultIndex0 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment0, "this$0");
-                final CameraBinding binding0 = fragment0.binding;
+                final CameraBinding binding0 = fragment0.getBinding();
                 // binding is non-null only while the view exists; a click after that throws here.
                 Intrinsics.checkNotNull(binding0);
-                ((VideoPhotoSelectorView)binding0.typeSelector).setEnabled(false);
+                ((VideoPhotoSelectorView)binding0.photoSelector).setEnabled(false);
                 fragment0.launchPreviewUpdate();
                 return;
             case 1:
                 final MediaCaptureFragment fragment = this.fragment;
                 final int defaultIndex = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                final CameraBinding binding = fragment.binding;
+                final CameraBinding binding = fragment.getBinding();
                 // Same steps as action 0, but for the caption view instead of the type selector.
                 Intrinsics.checkNotNull(binding);
                 ((VideoPhotoSelectorView)binding.captionView).setEnabled(false);
@@ -50,13 +51,13 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
                 final MediaCaptureFragment fragment2 = this.fragment;
                 final int defaultIndex2 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                final CameraBinding binding2 = fragment2.binding;
+                final CameraBinding binding2 = fragment2.getBinding();
                 Intrinsics.checkNotNull(binding2);
                 ((RecordingProgressButton)binding2.recordingButton).setEnabled(false);
                 final CameraController captureViewModel = fragment2.getCaptureViewModel();
                 // The job uses the capture controller's own scope and context, not the fragment's
                 // lifecycle scope.
-                CoroutineBuilders.launch(captureViewModel.scope, captureViewModel.coroutineContext(), 0, new ToggleCaptureJob(captureViewModel, null), 2);
+                BuildersKt.launch(captureViewModel.getScope(), captureViewModel.coroutineContext(), CoroutineStart.DEFAULT, (scope, cont) -> new ToggleCaptureJob(captureViewModel).run(cont));
                 return;
         }
     }

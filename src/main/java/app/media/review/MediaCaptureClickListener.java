@@ -2,7 +2,6 @@ package app.media.review;
 
 import android.view.View;
 
-import androidx.emoji2.text.CoroutineBuilders;
 import androidx.fragment.app.Fragment;
 import app.binding.CameraBinding;
 import app.ui.MediaPicker;
@@ -31,16 +30,16 @@ public final class MediaCaptureClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The job runs in the fragment's lifecycle scope, so it is cancelled when that
                 // lifecycle ends.
-                CoroutineBuilders.launch(fragment.getLifecycleScope(), null, 0, new MediaCaptureJob(fragment, null), 3);
+                LensToggleCoroutineKt.toggleLens(fragment);
                 return;
             case 1:
                 final MediaCaptureFragment fragment2 = this.fragment;
                 final int defaultIndex2 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                final CameraBinding binding = fragment2.binding;
+                final CameraBinding binding = fragment2.getBinding();
                 // binding is non-null only while the view exists; a click after that throws here.
                 Intrinsics.checkNotNull(binding);
-                ((VideoPhotoSelectorView) binding.modeSelector).setEnabled(false);
+                ((VideoPhotoSelectorView) binding.videoSelector).setEnabled(false);
                 fragment2.launchPreviewUpdate();
                 return;
             case 2:
@@ -55,7 +54,7 @@ public final class MediaCaptureClickListener implements View.OnClickListener {
                 final int defaultIndex4 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 // The picker offers both photos and videos.
-                MediaPicker.Launcher.open(fragment4, fragment4.mediaPickerLauncher, fragment4.requireContext(), MediaPicker.Type.BOTH);
+                fragment4.launchPicker(fragment4.getPickMediaLauncher(), fragment4.requireContext(), MediaPicker.MediaType.BOTH);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.media.review
 
-private suspend fun FaceFilterViewModel.saveGarraNoStateUserContext(
+private suspend fun MediaCaptureViewModel.saveGarraNoStateUserContext(
     hasSeenGift: Boolean
 ) {
     // Stores "true" under one of two empty-state keys, picked by hasSeenGift.

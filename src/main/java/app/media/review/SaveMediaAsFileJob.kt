@@ -5,12 +5,12 @@ import android.net.Uri
 import app.file.media.MediaType
 import java.io.FileOutputStream
 
-private suspend fun FaceFilterViewModel.saveMediaAsFile(
+internal suspend fun MediaCaptureViewModel.saveMediaAsFile(
     onSaved: (uri: Uri) -> Unit,
     bitmap: Bitmap
 ) {
     // If the temp file can't be created, nothing is written and onSaved is never called.
-    val file = settingsStore.createTempFile(MediaType.PHOTO, "jpg")
+    val file = settingsStore.createFile(MediaType.PHOTO, "jpg")
     file?.let {
         // a failed write is ignored, the file uri is handed over anyway
         runCatching {

@@ -7,7 +7,9 @@ import android.util.Size
 import android.view.TextureView
 import android.view.View
 import android.widget.RelativeLayout
+import app.camera.tryStartCamera
 import com.telvero.android.conversations.media_capture.MediaCaptureFragment
+import com.telvero.android.service.media.camera.CameraTextureView
 import kotlin.coroutines.resume
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,8 +21,8 @@ internal class StartCameraCoroutine(private val fragment: MediaCaptureFragment) 
         // available, otherwise on the availability callback. The isCompleted checks prevent a
         // second resume.
         val listener = suspendCancellableCoroutine<SurfaceTexture?> { cont ->
-            fragment.binding.run {
-                val textureView = cameraView
+            fragment.binding!!.run {
+                val textureView = cameraView as CameraTextureView
 
                 if (textureView.isAvailable) {
                     if (cont.isCompleted.not()) {
@@ -64,16 +66,16 @@ internal class StartCameraCoroutine(private val fragment: MediaCaptureFragment) 
             }
         }
 
-        fragment.cameraTexture.value.run {
+        fragment.cameraTexture.run {
             surfaceTexture = listener
         }
 
         // Mode, lens and capture buttons stay disabled until the camera opens and the 500 ms delay
         // in EnableViewsCoroutine has passed.
         arrayOf<View>(
-            fragment.binding.toggleModeBtn,
-            fragment.binding.toggleLensBtn,
-            fragment.binding.captureBtn
+            fragment.binding!!.toggleModeBtn,
+            fragment.binding!!.toggleLensBtn,
+            fragment.binding!!.captureBtn
         ).apply {
             for (view in this) {
                 view.isEnabled = false
@@ -81,22 +83,22 @@ internal class StartCameraCoroutine(private val fragment: MediaCaptureFragment) 
         }
 
         fragment.captureViewModel.also { model ->
-            val job = model.scope.launch(model.coroutineContext) {
-                model.openCamera()
+            val job = model.scope.launch(model.coroutineContext()) {
+                model.tryStartCamera()
             }
 
             // Waits for openCamera so cameraState is read only after it finishes.
             job.join()
         }
 
-        fragment.binding.cameraView.apply {
-            val camSize = fragment.cameraState.value.previewSize
+        (fragment.binding!!.cameraView as CameraTextureView).apply {
+            val camSize = fragment.cameraState.previewSize
             val screenSize = Size(
-                fragment.orientationViewModel.displayMetrics.widthPixels,
-                fragment.orientationViewModel.displayMetrics.heightPixels
+                fragment.orientationViewModel.metrics.widthPixels,
+                fragment.orientationViewModel.metrics.heightPixels
             )
 
-            val rotation = fragment.cameraState.value.rotation
+            val rotation = fragment.cameraState.rotation
 
             // A null or zero-sized preview leaves layout and transform unchanged, and avoids
             // division by zero below.
@@ -188,9 +190,9 @@ internal class StartCameraCoroutine(private val fragment: MediaCaptureFragment) 
             delay(500)
 
             arrayOf<View>(
-                fragment.binding.toggleModeBtn,
-                fragment.binding.toggleLensBtn,
-                fragment.binding.captureBtn
+                fragment.binding!!.toggleModeBtn,
+                fragment.binding!!.toggleLensBtn,
+                fragment.binding!!.captureBtn
             ).apply {
                 for (view in this) {
                     view.isEnabled = true

@@ -11,7 +11,7 @@ import com.telvero.android.R
 import app.dialogs.showInfoDialog
 import app.editor.events.MediaResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import review.MediaReviewerViewModel
+import app.media.review.MediaReviewerViewModel
 
 /**
  * Hosts the media capture flow and returns its outcome to the caller: result code 3000 with
@@ -30,7 +30,7 @@ class MediaCaptureActivityV2 : AppCompatActivity() {
         // packaged results end this activity.
         observeInActivity(viewModel.stateLiveData, this) {
             when (it) {
-                is MediaResult.BitmapSaved, is MediaResult.VideoMerged -> return@observeInActivity
+                is MediaResult.BitmapSaved, is MediaResult.VideoMerged, null -> return@observeInActivity
                 is MediaResult.PhotoResultPackaged -> {
                     val intent = Intent()
                     intent.putExtra("extra-photo-result", it.data)
@@ -53,7 +53,7 @@ class MediaCaptureActivityV2 : AppCompatActivity() {
                 imageResourceId = R.drawable.ic_exclamation_mark,
                 backgroundResourceId = R.drawable.bg_oval_red,
                 title = getString(R.string.error_txt_oops),
-                subtitle = getString(R.string.media_invalid_photo_format_subtitle) + "(${it.localizedMessage})",
+                subtitle = getString(R.string.media_invalid_photo_format_subtitle) + "(${it?.localizedMessage})",
             )
         }
     }

@@ -15,11 +15,11 @@ import androidx.navigation.NavArgsLazy
 import base.observeInFragment
 import app.camera.CameraController
 import app.camera.CameraState
-import camera.CaptureMode
+import app.camera.CaptureMode
 import app.camera.DisplayInfo
 import app.camera.OrientationLiveData
-import app.media.review.ActionMediaCaptureToPhotoReviewer
-import app.media.review.ActionMediaCaptureToVideoReviewer
+import app.media.review.ActionMediaCaptureFragmentToPhotoReviewerFragment
+import app.media.review.ActionMediaCaptureFragmentToVideoReviewerFragment
 import app.media.review.AdjustUisCoroutine
 import app.media.review.BottomSheetShowListener
 import app.media.review.DialogClickListener
@@ -28,8 +28,9 @@ import app.media.review.MediaCaptureButtonClickListener
 import app.media.review.MediaCaptureClickListener
 import app.media.review.MediaCaptureDialogClickListener
 import app.media.review.MediaCaptureFragmentArgs
-import app.media.review.ModeToggleCoroutine
+import app.media.review.toggleMode
 import app.media.review.StartCameraCoroutine
+import app.camera.StopCaptureJob
 import com.telvero.android.R
 import com.telvero.android.service.media.camera.CameraCoroutineScope
 import com.telvero.android.service.media.camera.CameraTexture
@@ -61,7 +62,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker {
     /**
      * This array is empty, so getPermissions returns no entries.
      */
-    private val permissions = arrayOf<String>()
+    override var permissions = arrayOf<String>()
 
     val koinScope: Scope by fragmentScope()
 
@@ -168,7 +169,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker {
                 val captureState = captureViewModel.state
                 // The UI adjustment runs only when focus is not locked and audio is not enabled.
                 if (!(captureState.focusLocked || captureState.audioEnabled)) {
-                    cameraScope.launch(block = AdjustUisCoroutine(this@MediaCaptureFragment, newRotation))
+                    cameraScope.launch { AdjustUisCoroutine(this@MediaCaptureFragment, newRotation).run() }
                 }
 
             }
@@ -188,7 +189,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker {
             toggleModeBtnRightSide.setOnClickListener(MediaCaptureButtonClickListener(this@MediaCaptureFragment, 1))
             mediaCaptureCloseBtn.setOnClickListener(MediaCaptureClickListener(this@MediaCaptureFragment, 2))
             captureBtn.setOnClickListener(MediaCaptureButtonClickListener(this@MediaCaptureFragment, 2))
-            captureViewModel.mediaCaptureType.observeInFragment(this@MediaCaptureFragment) {
+            captureViewModel.modeEvents.observeInFragment(this@MediaCaptureFragment) {
                 // Null values are ignored, so the toggles keep their last mode and enabled state.
                 if (it != null) {
                     val mode = when (it) {
@@ -204,7 +205,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker {
                 }
             }
 
-            captureViewModel.mediaCaptureTypeToStart.observeInFragment(this@MediaCaptureFragment) {
+            captureViewModel.modeChangeEvents.observeInFragment(this@MediaCaptureFragment) {
                 if (it != null) {
                     binding!!.captureBtn.restingIcon = when (it) {
                         CaptureMode.VIDEO -> ContextCompat.getDrawable(requireContext(), R.drawable.ic_video_camera_white_24dp)
@@ -213,40 +214,40 @@ class MediaCaptureFragment : Fragment(), MediaPicker {
                 }
             }
 
-            captureViewModel.capturedMedia.observeInFragment(this@MediaCaptureFragment) {
+            captureViewModel.fileEvents.observeInFragment(this@MediaCaptureFragment) {
                 when (it.first) {
                     CaptureMode.VIDEO -> {
                         // A null path gives a null Uri to the reviewer.
-                        val action = ActionMediaCaptureToVideoReviewer(VideoReviewMode.RECORDED_VIDEO, it.second?.toUri(), false)
+                        val action = ActionMediaCaptureFragmentToVideoReviewerFragment(VideoReviewMode.RECORDED_VIDEO, it.second?.toUri(), false)
                         navigationController.navigateToVideoReviewer(action)
                     }
                     CaptureMode.PHOTO -> {
-                        val action = ActionMediaCaptureToPhotoReviewer(false, it.second?.toUri())
+                        val action = ActionMediaCaptureFragmentToPhotoReviewerFragment(it.second?.toUri(), false)
                         navigationController.navigateToPhotoReviewer(action)
                     }
                 }
             }
 
-            captureViewModel.isCapturing.observeInFragment(this@MediaCaptureFragment) { isCapturing ->
-                cameraScope.launch(block = RecordButtonEnableDelayLong(this@MediaCaptureFragment))
+            captureViewModel.recordingEvents.observeInFragment(this@MediaCaptureFragment) { isCapturing ->
+                cameraScope.launch { recordButtonEnableDelayLong() }
                 updateControlsVisibility(isCapturing)
             }
-            captureViewModel.cameraReady.observeInFragment(this@MediaCaptureFragment) {
-                cameraScope.launch(block = RecordButtonEnableDelayShort(this@MediaCaptureFragment))
+            captureViewModel.readyEvents.observeInFragment(this@MediaCaptureFragment) {
+                cameraScope.launch { recordButtonEnableDelayShort() }
             }
-            captureViewModel.error.observeInFragment(this@MediaCaptureFragment) { exception ->
+            captureViewModel.errors.observeInFragment(this@MediaCaptureFragment) { exception ->
                 showTitledDismissDialog(
                     getString(R.string.error_txt_oops),
                     getString(R.string.camera_something_went_wrong) + "(" + exception.localizedMessage + ")",
-                    actionDelegate = FinishActivityAction(this@MediaCaptureFragment)
+                    onDismissAction = FinishActivityAction(this@MediaCaptureFragment)
                 )
             }
 
-            captureBtn.setOnCompleteProgress {
+            captureBtn.onCompleteProgress = {
                 // The button is disabled before stopping, so a tap cannot reach it while the
                 // capture stops.
                 binding!!.captureBtn.isEnabled = false
-                captureViewModel.stopCapturing()
+                captureViewModel.scope.launch(captureViewModel.coroutineContext()) { StopCaptureJob(captureViewModel).run() }
             }
 
             mediaCaptureBrowseGallery.setOnClickListener(MediaCaptureClickListener(this@MediaCaptureFragment, 3))
@@ -271,12 +272,8 @@ class MediaCaptureFragment : Fragment(), MediaPicker {
         }
     }
 
-    override fun hasCameraPermission(context: Context): Boolean {
+    override fun hasPermissions(context: Context): Boolean {
         return PermissionChecker.isGranted(context, Manifest.permission.CAMERA)
-    }
-
-    override fun getPermissions(): Array<String> {
-        return permissions
     }
 
     /**
@@ -315,10 +312,10 @@ class MediaCaptureFragment : Fragment(), MediaPicker {
      * This is called on every onStart. It returns the Job so a caller can wait for or cancel the
      * sync.
      */
-    fun launchCaptureStateSync(): Job = cameraScope.launch(block = StartCameraCoroutine(this@MediaCaptureFragment))
+    fun launchCaptureStateSync(): Job = cameraScope.launch { StartCameraCoroutine(this@MediaCaptureFragment).run() }
 
     fun launchPreviewUpdate() {
-        cameraScope.launch(block = ModeToggleCoroutine(this@MediaCaptureFragment))
+        toggleMode()
     }
 
 

@@ -2,19 +2,42 @@ package com.telvero.android.conversations.media_capture
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.findNavController
+import app.media.review.ActionMediaCaptureFragmentToPhotoReviewerFragment
+import app.media.review.ActionMediaCaptureFragmentToVideoReviewerFragment
+import com.telvero.android.R
+import navargs.navigateToDirections
 
+/**
+ * Opens the reviewers from the capture screen, once per resume: the first navigation disarms it
+ * and the next onResume re-arms it.
+ */
 class MediaCaptureNavigationController(
-    private val fragment: MediaCaptureFragment
+    val fragment: MediaCaptureFragment
 ): DefaultLifecycleObserver {
 
     /**
-     * Becomes true in onResume and stays true through onPause and onStop; only onDestroy resets
-     * it.
+     * Becomes true in onResume and stays true through onPause and onStop; only onDestroy and a
+     * navigation reset it.
      */
-    private var isResumed = false
+    var canNavigate = false
         set(value) {
             field = value
         }
+
+    fun navigateToPhotoReviewer(action: ActionMediaCaptureFragmentToPhotoReviewerFragment) {
+        if (canNavigate) {
+            canNavigate = false
+            fragment.findNavController().navigateToDirections(R.id.action_mediaCaptureFragment_to_photoReviewerFragment, action)
+        }
+    }
+
+    fun navigateToVideoReviewer(action: ActionMediaCaptureFragmentToVideoReviewerFragment) {
+        if (canNavigate) {
+            canNavigate = false
+            fragment.findNavController().navigateToDirections(R.id.action_mediaCaptureFragment_to_videoReviewerFragment, action)
+        }
+    }
 
     override fun onCreate(owner: LifecycleOwner) {
 
@@ -25,7 +48,7 @@ class MediaCaptureNavigationController(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        isResumed = true
+        canNavigate = true
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -37,6 +60,6 @@ class MediaCaptureNavigationController(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        isResumed = false
+        canNavigate = false
     }
 }

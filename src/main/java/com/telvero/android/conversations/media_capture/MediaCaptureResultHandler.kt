@@ -3,10 +3,10 @@ package com.telvero.android.conversations.media_capture
 import android.net.Uri
 import com.telvero.android.R
 import com.telvero.android.service.media.model.VideoReviewMode
-import nav.findNavController
+import androidx.navigation.fragment.findNavController
 import navargs.navigateToDirections
-import app.media.review.ActionMediaCaptureToPhotoReviewer
-import app.media.review.ActionMediaCaptureToVideoReviewer
+import app.media.review.ActionMediaCaptureFragmentToPhotoReviewerFragment
+import app.media.review.ActionMediaCaptureFragmentToVideoReviewerFragment
 
 /**
  * Mode 0 opens the photo reviewer and mode 1 the video reviewer. Any other mode does nothing.
@@ -15,7 +15,7 @@ class MediaCaptureResultHandler(private val fragment: MediaCaptureFragment) : (U
     override fun invoke(mediaUri: Uri, mediaMode: Int) {
         when (mediaMode) {
             0 -> {
-                val action = ActionMediaCaptureToPhotoReviewer(false, mediaUri)
+                val action = ActionMediaCaptureFragmentToPhotoReviewerFragment(mediaUri, false)
                 val controller = fragment.navigationController
                 // Navigate only once until the controller is re-armed
                 if (controller.canNavigate) {
@@ -27,7 +27,7 @@ class MediaCaptureResultHandler(private val fragment: MediaCaptureFragment) : (U
             1 -> {
                 // Always GALLERY_VIDEO, so confirmDiscard in the video reviewer never offers
                 // deletion for these videos.
-                val action = ActionMediaCaptureToVideoReviewer(VideoReviewMode.GALLERY_VIDEO, mediaUri, false)
+                val action = ActionMediaCaptureFragmentToVideoReviewerFragment(VideoReviewMode.GALLERY_VIDEO, mediaUri, false)
                 val controller = fragment.navigationController
                 if (controller.canNavigate) {
                     // Cleared before navigating, so a second result that arrives before re-arming

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 suspend fun MediaCaptureFragment.recordButtonEnableDelayLong() {
     // Re-enable the record button once the delay has passed
     delay(1500)
-    with(binding.recordingButton as RecordingProgressButton) {
+    with(binding!!.recordingButton as RecordingProgressButton) {
         isEnabled = true
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 suspend fun MediaCaptureFragment.recordButtonEnableDelayShort() {
     // Re-enable the record button once the delay has passed
     delay(500)
-    with(binding.recordingButton as RecordingProgressButton) {
+    with(binding!!.recordingButton as RecordingProgressButton) {
         isEnabled = true
     }
 }

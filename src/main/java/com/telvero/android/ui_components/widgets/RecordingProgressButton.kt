@@ -59,6 +59,16 @@ class RecordingProgressButton(context: Context, attributeSet: AttributeSet) : Fr
         invalidate()
     }
 
+    /**
+     * Shows the playback icon and runs the progress once; at its end [viewHelper] resets the
+     * button and calls [onCompleteProgress].
+     */
+    fun start() {
+        findViewCached<ImageView>(R.id.progress_inner_button).setImageDrawable(secondaryIcon)
+        progressAnimator.addListener(viewHelper)
+        progressAnimator.start()
+    }
+
     fun reset() {
         // Listeners are removed first because end() jumps to the final value and notifies
         // onAnimationEnd. The progress it leaves at 1 is then reset to 0 below.

@@ -23,7 +23,8 @@ class VideoPhotoSelectorView(context: Context, attrs: AttributeSet?) : FrameLayo
         findCachedView<RadioGroup>(R.id.media_selector_group).check(buttonId)
     }
 
-    private var mainSelected: Boolean = false
+    var mainSelected: Boolean = false
+        private set
     fun setSelectedAsMain(value: Boolean) {
         mainSelected = value
         // GONE also takes the view out of layout, not just out of sight.

@@ -9,13 +9,13 @@ import analytics2.AuthTokenUserTypeProvider
 import app.chat.BannerState
 import com.telvero.android.domain.file.model.FaceFilter
 import app.editor.events.ResultState
-import garrano.MediaRepository
+import garrano.GarraNoProvider
 import app.game.bridge.GameSession2
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.launch
 import app.marketplace.MarketplaceInteractors
 import app.review.ApiKeyProvider
-import settings.SettingsStore
+import media.MediaFileStore
 import storage.FileStore
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
@@ -24,18 +24,28 @@ import app.videocall2.DispatcherHolder
  * Holds face-filter and capture-mode state. Logging and saving run as jobs in viewModelScope, so
  * clearing the view model cancels any job still running.
  */
-class FaceFilterViewModel(
-    val mediaRepository: MediaRepository,
-    val pathResolver: FileStore,
-    val faceFilterRepository: AuthTokenUserTypeProvider,
-    val analyticsRepository: DispatcherHolder,
-    val settingsStore: SettingsStore,
-    val storageRepository: ApiKeyProvider,
-    val analyticsTracker: CallEventHandler,
-    val marketplaceRepository: MarketplaceInteractors,
-    val subscriptionRepository: GetCurrentAccountInteractor,
-    val userRepository: GameSession2,
+class MediaCaptureViewModel(
+    provider: GarraNoProvider,
+    fileStore: FileStore,
+    userTypeProvider: AuthTokenUserTypeProvider,
+    dispatcherHolder: DispatcherHolder,
+    fileStoreMedia: MediaFileStore,
+    apiKeyProvider: ApiKeyProvider,
+    callEventHandler: CallEventHandler,
+    marketplaceInteractors: MarketplaceInteractors,
+    getCurrentAccountInteractor: GetCurrentAccountInteractor,
+    gameSession2: GameSession2,
 ) : ViewModel() {
+    val mediaRepository = provider
+    val pathResolver = fileStore
+    val faceFilterRepository = userTypeProvider
+    val analyticsRepository = dispatcherHolder
+    val settingsStore = fileStoreMedia
+    val storageRepository = apiKeyProvider
+    val analyticsTracker = callEventHandler
+    val marketplaceRepository = marketplaceInteractors
+    val subscriptionRepository = getCurrentAccountInteractor
+    val userRepository = gameSession2
     val captureModeState = MutableLiveData<BannerState>(BannerState.Hidden)
     val garraNoState = MutableLiveData<ResultState<FaceFilter>>()
     /**
@@ -58,13 +68,13 @@ class FaceFilterViewModel(
      */
     fun logSelectedFaceFilter(filterId: String, filterName: String) {
         viewModelScope.launch {
-            SelectedFaceFilterLogJob(this@FaceFilterViewModel, filterId, filterName).execute()
+            SelectedFaceFilterLogJob(this@MediaCaptureViewModel, filterId, filterName).execute()
         }
     }
 
     fun saveMediaAsFile(bitmap: Bitmap, onSaved: (String) -> Unit) {
         viewModelScope.launch {
-            SaveMediaAsFileJob(this@FaceFilterViewModel, onSaved, bitmap).execute()
+            saveMediaAsFile({ uri -> onSaved(uri.toString()) }, bitmap)
         }
     }
 }
