@@ -42,6 +42,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
@@ -49,7 +50,7 @@ import app.ui.MediaPicker
 import app.ui.PermissionChecker
 import app.binding.CameraBinding
 
-class MediaCaptureFragment : Fragment(), MediaPicker {
+class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
 
     companion object {
 
@@ -64,7 +65,9 @@ class MediaCaptureFragment : Fragment(), MediaPicker {
      */
     override var permissions = arrayOf<String>()
 
-    val koinScope: Scope by fragmentScope()
+    override val scope: Scope by fragmentScope()
+
+    val koinScope: Scope get() = scope
 
     val cameraScope: CameraCoroutineScope by koinScope.inject()
 
