@@ -13,7 +13,7 @@ import java.util.UUID
 class BackendState {
 
     /** A refused request: [status] is the HTTP status, [message] the error text. */
-    class Failure(val status: Int, message: String) : RuntimeException(message)
+    class Failure(val status: Int, message: String, val code: String? = null) : RuntimeException(message)
 
     /** An account; [role] is "adult", "kid" or "dummy". */
     class User(val id: Int, var role: String, var familyId: Int) {
@@ -302,7 +302,7 @@ class BackendState {
     }
 
     private fun debit(user: User, amount: Int) {
-        if (amount < 0 || user.balance < amount) throw Failure(402, "not enough coins")
+        if (amount < 0 || user.balance < amount) throw Failure(402, "not enough coins", "errInsufficientCoinInUserWallet")
         user.balance -= amount
         user.balanceAt = now()
     }

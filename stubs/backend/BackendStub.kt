@@ -198,7 +198,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
                 }
             }
         } catch (failure: Failure) {
-            Reply(failure.status, mapOf("error" to mapOf("message" to failure.message)))
+            Reply(failure.status, mapOf("error" to mapOf("message" to failure.message, "code" to failure.code)))
         } catch (e: Exception) {
             Reply(400, mapOf("error" to mapOf("message" to e.toString())))
         }

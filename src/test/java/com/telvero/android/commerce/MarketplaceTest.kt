@@ -61,7 +61,7 @@ class MarketplaceTest {
     @Test
     fun tooFewCoinsBuyNothing() {
         stub.addItem("wallpaper", "premium", "w1", 30)
-        assertEquals(402, (buy("w1", "wallpaper") as Resource.ApiError).code)
+        assertEquals("errInsufficientCoinInUserWallet", (buy("w1", "wallpaper") as Resource.ApiError).errorCode)
     }
 
     @Test
