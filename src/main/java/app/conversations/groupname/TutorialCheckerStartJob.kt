@@ -5,6 +5,7 @@ import app.storage.prefs.SharedValueType
 import com.telvero.android.conversations.ConversationArgs
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import ppi.interactor.StickerPromoTraySeenCheck
 
 class TutorialCheckerStartJob(private val viewModel: TutorialCheckerViewModel, private val args: ConversationArgs) {
     suspend operator fun invoke() {
@@ -12,7 +13,7 @@ class TutorialCheckerStartJob(private val viewModel: TutorialCheckerViewModel, p
         // throws.
         viewModel.args = args
 
-        val token = viewModel.authTokenProvider.invoke()
+        val token = viewModel.authTokenProvider.getToken()
         viewModel.authType = token?.type
 
         // The cast throws if prefs return anything but a boolean value.
@@ -23,7 +24,7 @@ class TutorialCheckerStartJob(private val viewModel: TutorialCheckerViewModel, p
         viewModel.shouldShowTutorial = shouldShowTutorial.value
         // Only the repository call runs on Dispatchers.IO; the assignments below resume on the caller's
         // context.
-        viewModel.tutorialSeen = withContext(Dispatchers.IO) { viewModel.tutorialRepository.hasUserSeenSkinTone() }
+        viewModel.tutorialSeen = withContext(Dispatchers.IO) { StickerPromoTraySeenCheck(viewModel.tutorialRepository)() }
         viewModel.tutorialVisible.value = viewModel.tutorialSeen
         viewModel.userTypeLiveData.value = viewModel.authType
     }

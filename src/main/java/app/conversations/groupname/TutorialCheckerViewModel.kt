@@ -1,7 +1,6 @@
 package app.conversations.groupname
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.messaging3.ChatInteractor
 import app.ui.LiveEventUtils
 import app.ui.SingleLiveEvent
@@ -10,7 +9,6 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.Ownable
 import domain.auth.interactor.GetAuthTokenInteractor
-import kotlinx.coroutines.launch
 import ppi.interactor.UserContextInteractor
 import storage2.SharedPrefsInteractor
 import kotlin.properties.Delegates
@@ -35,17 +33,6 @@ class TutorialCheckerViewModel(
     val userTypeLiveData: SingleLiveEvent<AuthToken.Type> = SingleLiveEvent()
     var dismissEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     var navigateEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-
-    fun selectItem(position: Int) {
-        // -1 means nothing is selected, so no continuation is launched.
-        if (position == -1) return
-
-        // Launched in viewModelScope, so the continuation is cancelled when the view model is
-        // cleared.
-        viewModelScope.launch {
-            PurchaseContinuation(viewModel = this@TutorialCheckerViewModel, position)()
-        }
-    }
 
     /**
      * Non-adult or null auth types never trigger the tutorial. A null list counts as having no

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.telvero.android.R
-import viewutils.adjustViews
+import viewutils.applyViews
 
 /**
  * Last screen of the invite-code flow; OK closes the host activity rather than returning to member
@@ -17,8 +17,8 @@ class WaitingForApprovalFragment :
   private val invitation_waiting_for_approval_btn_ok get() = requireView().findViewById<View>(R.id.invitation_waiting_for_approval_btn_ok)
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-    adjustViews(invitation_waiting_for_approval_body)
-    adjustViews(invitation_waiting_for_approval_btn_ok)
+    applyViews(invitation_waiting_for_approval_body)
+    applyViews(invitation_waiting_for_approval_btn_ok)
 
     //setup the close button
     invitation_waiting_for_approval_btn_ok
