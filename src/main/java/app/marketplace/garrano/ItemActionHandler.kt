@@ -20,39 +20,29 @@ class ItemActionHandler(
         val fragmentR = fragment
         // itemActionCallback sees every event before any dialog or navigation below.
         fragmentR.itemActionCallback(event2)
-        // OnCloseClicked and OnRetryClicked show the same low-balance alert with different text.
+        // OnClose and OnRetry show the same low-balance alert with different text.
         // The adult variant opens the wallet purchase screen; the child variant runs
         // FragmentRefreshAction.
-        if (event2 == PurchaseEvent.OnCloseClicked) {
-            showDialogFromFragment(
-                fragmentR,
+        if (event2 == PurchaseEvent.OnClose) {
+            fragmentR.showDialogFromFragment(
                 R.drawable.ic_exclamation_mark,
                 R.drawable.bg_oval_red,
                 R.string.not_enough_zoonies_alert_title,
                 R.string.not_enough_zoonies_alert_adult_subtitle,
                 R.string.not_enough_zoonies_alert_adult_button_title,
                 R.string.cancel,
-                null,
-                null,
-                OpenWalletPurchaseCallback(fragmentR),
-                null,
-                3776
+                OpenWalletPurchaseCallback(fragmentR)
             )
         } else {
-            if (event2 == PurchaseEvent.OnRetryClicked) {
-                showDialogFromFragment(
-                    fragmentR,
+            if (event2 == PurchaseEvent.OnRetry) {
+                fragmentR.showDialogFromFragment(
                     R.drawable.ic_exclamation_mark,
                     R.drawable.bg_oval_red,
                     R.string.not_enough_zoonies_alert_title,
                     R.string.not_enough_zoonies_alert_child_subtitle,
                     R.string.not_enough_zoonies_alert_child_button_title,
                     R.string.cancel,
-                    null,
-                    null,
-                    FragmentRefreshAction(fragmentR),
-                    null,
-                    3776
+                    FragmentRefreshAction(fragmentR)
                 )
             } else {
                 if (event2 is PurchaseEvent.OnOpenRequestZoonies) {
@@ -67,18 +57,13 @@ class ItemActionHandler(
                         val itemRequest = event2.itemRequest
                         // The dialog message is built from the timed-out item request.
                         val message = ItemRequestValidator.getDisplayText(itemRequest, context)
-                        showIconDialog(
-                            fragmentR,
+                        fragmentR.showIconDialog(
                             R.drawable.ic_exclamation_mark,
                             title,
                             message,
                             R.string.ok,
-                            null,
-                            null,
-                            null,
-                            NoOpDismissCallback,
-                            true,
-                            736
+                            action = NoOpDismissCallback,
+                            isListBullet = true
                         )
                     } else {
                         // The sheet goes on the parent fragment manager because this fragment is
