@@ -43,13 +43,15 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
 
     internal lateinit var binding: PlanCardBinding
 
-    internal val viewModel by activityViewModel<CompanionDetailsViewModel>()
+    val viewModel by activityViewModel<CompanionDetailsViewModel>()
 
     internal var companionArgs: CompanionArgs? = null
 
     private val argsLazy by lazy {
         arguments?.getParcelable<MarketplaceArgs.MarketplaceCompanionArgs>("companionArgsExtra")
     }
+
+    fun getCompanionArgs(): MarketplaceArgs.MarketplaceCompanionArgs? = argsLazy
 
     private val isDummyView by lazy {
         requireActivity().intent.getBooleanExtra(
@@ -135,12 +137,8 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
                     SubscriptionTier.TELVERO_CLUB.rawValue
                 ).toString()
                 icon.setOnClickListener { dismiss() }
-                walletBalance.setOnClickListener {
-                    showBottomSheetRequest()
-                }
-                pricingSection.priceView.setOnClickListener {
-                    showPurchase(this@CompanionDetailsFragment, this@run)
-                }
+                walletBalance.setOnClickListener(MarketplaceActionClickListener(this@CompanionDetailsFragment, 0))
+                pricingSection.priceView.setOnClickListener(MarketplaceActionClickListener(this@CompanionDetailsFragment, 1))
             }
 
             with(viewModel) {
@@ -174,7 +172,7 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
      * Picks one path from pricing and item state. Direct follows pass false as the last argument
      * and re-follows of a purchase pass true. A missing pricing gives a price of 0.
      */
-    private fun handleFollowAction(args: MarketplaceArgs.MarketplaceCompanionArgs) {
+    fun handleFollowAction(args: MarketplaceArgs.MarketplaceCompanionArgs) {
         val price = args.pricing?.forTier(
             SubscriptionTier.FREE.rawValue
         ) ?: 0
@@ -235,7 +233,7 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
                         } else {
                             // Carries whether the signed-in token is a child's, so the follow-up
                             // can differ for children.
-                            FollowState.NotEnoughFunds(
+                            FollowState.NotEnoughFundsError(
                                 viewModel.tokenType == AuthToken.Type.CHILD
                             )
                         }
@@ -278,7 +276,7 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
                 viewModel.logPathStoreScreenAnalytics(fragment.resources.getString(R.string.path_store_details_view))
                 setButtonText(
                     getString(
-                        if (argsLazy?.itemState?.isFree() == true) {
+                        if (argsLazy?.itemState?.isFree == true) {
                             R.string.path_store_free_follow_label
                         } else if (argsLazy?.itemState == MarketplaceItemState.PAID) {
                             R.string.path_store_paid_follow_label
@@ -294,7 +292,7 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
                 viewModel.logPathStoreScreenAnalytics(fragment.resources.getString(R.string.path_follow_request))
                 setButtonText(
                     getString(
-                        if (argsLazy?.itemState?.isFree() == true ||
+                        if (argsLazy?.itemState?.isFree == true ||
                             argsLazy?.itemState == MarketplaceItemState.PURCHASED
                         ) {
                             R.string.path_store_follow_free_request_label

@@ -14,6 +14,7 @@ import app.marketplace.ShowKcLearnMoreButton
 import app.marketplace.ShowWalletButton
 import app.marketplace.item.Command
 import app.ui.SingleLiveEvent
+import app.ui.StickerCategory
 import app.util2.AppUtils
 import app.videocall2.DispatcherHolder
 import app.wallet.ItemRequestInteractor
@@ -113,6 +114,27 @@ class CompanionDetailsViewModel(
         viewModelScope.launch {
           UnfollowCompanionJob(this@CompanionDetailsViewModel, companionId, companionName).run()
         }
+    }
+
+    fun startLoader(pathId: String, refresh: Boolean) = viewModelScope.launch {
+        CompanionStartLoader(this@CompanionDetailsViewModel, pathId, refresh).start()
+    }
+
+    fun startPurchase(companionId: String) = viewModelScope.launch {
+        purchaseCompanionCoroutine(this@CompanionDetailsViewModel, companionId)
+    }
+
+    fun logFreeItem(itemName: String, isKcItem: Boolean) = viewModelScope.launch {
+        walletRepository.analyticsInteractor.logMarketplaceGetFreeItem(itemName, StickerCategory.COMPANION, isKcItem)
+    }
+
+    fun sendCompanionDetailAnalytics(pathId: String) = viewModelScope.launch {
+        SendPathDetailsAnalytics(this@CompanionDetailsViewModel, pathId).send()
+    }
+
+    fun logMarketplaceStoreOpenClickEvent() = viewModelScope.launch {
+        walletRepository.analyticsInteractor.logMarketplaceViewOpen("success screen")
+        walletRepository.analyticsInteractor.logMarketplaceStoreViewOpen(storeView = StickerCategory.COMPANION)
     }
 
     fun logPathStoreScreenAnalytics(screenName: String) = viewModelScope.launch {

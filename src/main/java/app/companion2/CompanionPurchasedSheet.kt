@@ -22,7 +22,7 @@ import report.ViewCompanionClickListener
  */
 class CompanionPurchasedSheet : BottomSheetDialogFragment() {
 
-    private val viewModel: CompanionDetailsViewModel by viewModel()
+    val viewModel: CompanionDetailsViewModel by viewModel()
 
     private val companionArgs: CompanionArgs? by lazy {
         arguments?.let {
@@ -118,7 +118,7 @@ class CompanionPurchasedSheet : BottomSheetDialogFragment() {
         companionArgs?.let {
             Glide.with(requireContext())
                 .load(it.companionAvatar)
-                .c()
+                .circleCrop()
                 .into(binding.companionThumb)
         }
 

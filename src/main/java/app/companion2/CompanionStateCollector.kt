@@ -19,6 +19,11 @@ import com.telvero.android.navigation.CompanionArgs
 import com.telvero.android.navigation.RequestCurrencyArgs
 import java.util.Locale
 import app.dialog.welcome.PurchaseConfirmDialog
+import app.helpers.AppHelpers
+import app.itemrequest.ItemRequestValidator
+import app.util2.toCdnUrl
+import base.observeInFragment
+import extensions.showToast
 
 /**
  * Maps each FollowState to view updates, dialogs or navigation on the fragment, and serves as a
@@ -34,8 +39,8 @@ class CompanionStateCollector(
             is FollowState.Idle -> {
                 // Idle clears the loading spinner and picks the label from the item state. Any
                 // state not listed falls back to the free label.
-                fragment.binding.followCompanionBtn.setLoading(false)
-                fragment.binding.followCompanionBtn.apply {
+                fragment.binding.actionButton.setLoading(false)
+                fragment.binding.actionButton.apply {
                     setButtonText(
                         when {
                             args.itemState.isFree -> fragment.resources.getString(R.string.path_store_free_follow_label)
@@ -47,16 +52,16 @@ class CompanionStateCollector(
                         }
                     )
                 }
-                fragment.binding.followCompanionBtn.setOnClickListener(MarketplaceActionClickListener(fragment, 2))
+                fragment.binding.actionButton.setOnClickListener(MarketplaceActionClickListener(fragment, 2))
             }
             is FollowState.ForChild -> {
                 // ForChild leaves the rendering to the fragment and passes on only whether the
                 // path can be followed.
-                fragment.bindFollowState(fs.canFollowPath)
+                fragment.bindFollowState(fragment, fs.canFollowPath)
             }
             is FollowState.FollowRequested -> {
                 fragment.binding.companionNoteTxt.isVisible = true
-                fragment.binding.followCompanionBtn.setLoading(false)
+                fragment.binding.actionButton.setLoading(false)
                 // Names are joined with a localized separator, so two names read as the first
                 // name, the separator, then the second. An empty list gives an empty string.
                 val names = fs.names.joinToString(fragment.getString(R.string.request_items_names_separator))
@@ -64,27 +69,27 @@ class CompanionStateCollector(
                 // The title and body use the paid wording for every state that is not free, not
                 // only for PAID.
                 fragment.showThumbnailDialog(
-                    thumbnailImage = R.drawable.ic_send_yellow,
-                    thumbnailBackground = R.drawable.bg_oval_purple,
+                    iconResId = R.drawable.ic_send_yellow,
+                    iconBackgroundResId = R.drawable.bg_oval_purple,
                     title = when {
                         args.itemState.isFree -> fragment.getString(R.string.request_free_sent_title)
                         else -> fragment.getString(R.string.request_paid_sent_title)
                     },
-                    body = when {
+                    subtitle = when {
                         args.itemState.isFree -> fragment.getString(R.string.request_free_sent_body)
                         else -> fragment.getString(R.string.request_paid_sent_body)
                     },
-                    dismissButton = R.string.request_sent_positive_button,
-                    cancellable = true,
-                    positiveAction = ReloadAction(fragment),
+                    buttonTextResId = R.string.request_sent_positive_button,
+                    thumbnailUrl = args.thumbnailUrl,
+                    onOkAction = ReloadAction(fragment),
                 )
             }
             is FollowState.FollowRequestTime -> {
-                fragment.binding.followCompanionBtn.setLoading(false)
+                fragment.binding.actionButton.setLoading(false)
                 // In this state the button stays visible but disabled. Only its label varies, by
                 // item state and by whether the kid may follow.
-                fragment.binding.followCompanionBtn.isEnabled = false
-                fragment.binding.followCompanionBtn.setButtonText(
+                fragment.binding.actionButton.isEnabled = false
+                fragment.binding.actionButton.setButtonText(
                     when {
                         // PURCHASED is checked first, so a bought item always reads as a re-follow
                         // whatever canKidFollowPath says.
@@ -115,10 +120,10 @@ class CompanionStateCollector(
                 )
                 // The note is hidden only when there is no request and the item is FREE or PAID.
                 // For any other item state it stays visible even without a request.
-                fragment.binding.companionNoteTxt.isGone = fs.itemRequest == null && (args.itemState == MarketplaceItemState.FREE || args.itemState == MarketplaceItemState.PAID)
+                fragment.binding.companionNoteTxt.isGone = fs.data == null && (args.itemState == MarketplaceItemState.FREE || args.itemState == MarketplaceItemState.PAID)
                 // With no request there is no expiry to show, so the rest of the branch is
                 // skipped.
-                val itemRequest = fs.itemRequest ?: return
+                val itemRequest = fs.data ?: return
                 val currentDay = itemRequest.currentDay
                 val expirationDay = itemRequest.expirationDay
                 val expirationHour = itemRequest.expirationTime
@@ -145,7 +150,7 @@ class CompanionStateCollector(
                 CompanionPurchasedSheet().apply {
                     arguments = bundleOf(
                         "companionsArgsExtra" to fragment.companionArgs,
-                        "purchasedCompanionPricingTypeExtra" to fs.pricingType,
+                        "purchasedCompanionPricingTypeExtra" to fs.purchasedItemPricingType,
                     )
                 }.show(fragment.parentFragmentManager, CompanionPurchasedSheet::class.java.simpleName)
                 fragment.dismiss()
@@ -160,31 +165,31 @@ class CompanionStateCollector(
                 // the previous args. A missing id or background URL becomes an empty string.
                 fragment.companionArgs = CompanionArgs(
                     fragment.getCompanionArgs()?.id.orEmpty(),
-                    fs.pathStore.name,
-                    fs.pathStore.thumbnailURL.toCdnUrl(),
+                    fs.data.name,
+                    fs.data.thumbnailURL.toCdnUrl().orEmpty(),
                     false,
-                    fs.pathStore.showOptions,
+                    fs.data.showOptions,
                     false,
-                    Pair(fs.pathStore.backgroundImageUrl.orEmpty(), fs.pathStore.backgroundTabletImageUrl.orEmpty()),
-                    fs.pathStore.headerColor,
-                    fs.pathStore.headerTextColor
+                    Pair(fs.data.backgroundImageUrl.orEmpty(), fs.data.backgroundTabletImageUrl.orEmpty()),
+                    fs.data.headerColor,
+                    fs.data.headerTextColor
                 )
-                fragment.binding.followCompanionBtn.isVisible = true
+                fragment.binding.actionButton.isVisible = true
                 fragment.binding.loadingView.isGone = true
-                (fragment.binding.actionPanel.descriptionTxt as TextView).text = fs.pathStore.description
+                (fragment.binding.actionPanel.descriptionTxt as TextView).text = fs.data.description
                 // The disclaimer is hidden for a null or empty note, so no blank text view takes
                 // up space.
-                fragment.binding.disclaimerTxt.isGone = fs.pathStore.disclaimerNote.isNullOrEmpty()
-                fragment.binding.disclaimerTxt.text = fs.pathStore.disclaimerNote
+                fragment.binding.disclaimerTxt.isGone = fs.data.disclaimerNote.isNullOrEmpty()
+                fragment.binding.disclaimerTxt.text = fs.data.disclaimerNote
                 with(fragment) {
                     val previewImage = when {
                         // The isPhone boolean resource selects the phone or the tablet preview
                         // image.
                         resources.getBoolean(R.bool.isPhone) -> {
-                            fs.pathStore.phonePreviewURL.toCdnUrl()
+                            fs.data.phonePreviewURL.toCdnUrl()
                         }
                         else -> {
-                            fs.pathStore.tabletPreviewURL.toCdnUrl()
+                            fs.data.tabletPreviewURL.toCdnUrl()
                         }
                     }
                     Glide.with(requireContext())
@@ -192,39 +197,39 @@ class CompanionStateCollector(
                         .into(fragment.binding.badge)
                 }
                 // Analytics are sent each time a Fetched state arrives.
-                fragment.getViewModel().sendCompanionDetailAnalytics(args.name)
+                fragment.viewModel.sendCompanionDetailAnalytics(args.name)
             }
             is FollowState.Error -> {
-                fragment.binding.followCompanionBtn.setLoading(false)
+                fragment.binding.actionButton.setLoading(false)
                 val errorMessage = fs.errorMessage
                 fragment.showExclamationDialogDefault(
-                    title = errorMessage.titleResId,
-                    body = errorMessage.bodyResId
+                    titleResId = errorMessage.titleResId,
+                    bodyResId = errorMessage.bodyResId
                 )
             }
-            is FollowState.NotEnoughFunds -> {
+            is FollowState.NotEnoughFundsError -> {
                 when {
                     // A kid gets a refresh action, while an adult is sent to the wallet.
                     fs.isKid -> {
                         fragment.showDialogFromFragment(
-                            icon = R.drawable.ic_exclamation_mark,
-                            iconBg = R.drawable.bg_oval_red,
-                            title = R.string.not_enough_zoonies_alert_title,
-                            subtitle = R.string.not_enough_zoonies_alert_child_subtitle,
-                            buttonTitle = R.string.not_enough_zoonies_alert_child_button_title,
-                            cancelTitle = R.string.cancel,
-                            positiveAction = RefreshCompanionAction(fragment)
+                            iconResId = R.drawable.ic_exclamation_mark,
+                            iconBackgroundResId = R.drawable.bg_oval_red,
+                            titleResId = R.string.not_enough_zoonies_alert_title,
+                            bodyResId = R.string.not_enough_zoonies_alert_child_subtitle,
+                            buttonTitleResId = R.string.not_enough_zoonies_alert_child_button_title,
+                            secondaryButtonTitleResId = R.string.cancel,
+                            primaryButtonAction = RefreshCompanionAction(fragment)
                         )
                     }
                     else -> {
                         fragment.showDialogFromFragment(
-                            icon = R.drawable.ic_exclamation_mark,
-                            iconBg = R.drawable.bg_oval_red,
-                            title = R.string.not_enough_zoonies_alert_title,
-                            subtitle = R.string.not_enough_zoonies_alert_adult_subtitle,
-                            buttonTitle = R.string.not_enough_zoonies_alert_adult_button_title,
-                            cancelTitle = R.string.cancel,
-                            positiveAction = NavigateToWalletAction(fragment)
+                            iconResId = R.drawable.ic_exclamation_mark,
+                            iconBackgroundResId = R.drawable.bg_oval_red,
+                            titleResId = R.string.not_enough_zoonies_alert_title,
+                            bodyResId = R.string.not_enough_zoonies_alert_adult_subtitle,
+                            buttonTitleResId = R.string.not_enough_zoonies_alert_adult_button_title,
+                            secondaryButtonTitleResId = R.string.cancel,
+                            primaryButtonAction = NavigateToWalletAction(fragment)
                         )
                     }
                 }
@@ -232,8 +237,9 @@ class CompanionStateCollector(
             is FollowState.Empty -> {
                 // Opens the request-currency screen with the companion's name, price and id. Each
                 // value gets a default when the args are missing.
-                fragment.navigate(
-                    fragment.requireContext().getRequestCurrencyDirections(
+                fragment.startActivity(
+                    AppHelpers.walletIntent(
+                        fragment.requireContext(),
                         "walletRequestCurrency",
                         RequestCurrencyArgs(
                             fragment.getCompanionArgs()?.name.orEmpty(),
@@ -246,11 +252,11 @@ class CompanionStateCollector(
             }
             is FollowState.OnTimeout -> {
                 fragment.showIconDialog(
-                    icon = R.drawable.ic_exclamation_mark,
-                    title = fragment.getString(R.string.title_marketplace_item_on_timeout),
-                    body = fs.itemRequest.dialogMessage(fragment.requireContext()),
-                    dismissButton = R.string.ok,
-                    positiveAction = TimeoutDialogAction
+                    R.drawable.ic_exclamation_mark,
+                    fragment.getString(R.string.title_marketplace_item_on_timeout),
+                    ItemRequestValidator.getDisplayText(fs.itemRequest, fragment.requireContext()),
+                    R.string.ok,
+                    action = EmptyAction
                 )
             }
             is FollowState.Start -> {
@@ -264,9 +270,9 @@ class CompanionStateCollector(
             }
         }
         // Observers are registered again after every handled state
-        fragment.getViewModel().walletBalance.observeInFragment(fragment, BalanceTextUpdater(fragment))
-        fragment.getViewModel().followed.observeInFragment(fragment, WalletBalanceVisibility(fragment))
-        fragment.getViewModel().requestPending.observeInFragment(fragment, ClubLearnMoreVisibility(fragment))
+        fragment.viewModel.walletBalance.observeInFragment(fragment, BalanceTextUpdater(fragment))
+        fragment.viewModel.followed.observeInFragment(fragment, WalletBalanceVisibility(fragment))
+        fragment.viewModel.requestPending.observeInFragment(fragment, ClubLearnMoreVisibility(fragment))
     }
 
 }

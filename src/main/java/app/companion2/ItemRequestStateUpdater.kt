@@ -11,10 +11,10 @@ import com.telvero.android.domain.common.model.ItemRequest
  */
 class ItemRequestStateUpdater(
     private val viewModel: CompanionDetailsViewModel
-): (Resource<ItemRequest>) -> Unit{
-    override fun invoke(result: Resource<ItemRequest>) {
+): (Resource<ItemRequest?>) -> Unit{
+    override fun invoke(result: Resource<ItemRequest?>) {
         viewModel.state.setValue(
-            result.let { resource: Resource<ItemRequest> ->
+            result.let { resource: Resource<ItemRequest?> ->
                 when (resource) {
                     is Resource.Success -> {
                         val itemRequest = resource.value

@@ -6,7 +6,7 @@ import com.telvero.android.R;
 import com.telvero.android.domain.auth.repository.model.AuthToken;
 import com.telvero.android.marketplace.model.MarketplaceArgs;
 
-import app.binding3.MarketplaceBinding;
+import app.binding3.PlanCardBinding;
 import app.helpers.AppHelpers;
 
 /**
@@ -29,18 +29,16 @@ public final class MarketplaceActionClickListener implements View.OnClickListene
         boolean z = true;
         switch (index) {
             case 0: {
-                int defaultIndex = CompanionDetailsFragment.DEFAULT_INDEX;
                 // z stays true only for a CHILD token; every other type, null included, passes
                 // false to openWallet.
-                if (companionDetailsFragment.getViewModel().tokenType != AuthToken.Type.CHILD) {
+                if (companionDetailsFragment.getViewModel().getTokenType() != AuthToken.Type.CHILD) {
                     z = false;
                 }
                 AppHelpers.openWallet(companionDetailsFragment, z);
                 return;
             }
             case 1: {
-                int defaultIndex = CompanionDetailsFragment.DEFAULT_INDEX;
-                MarketplaceBinding marketplaceBinding = companionDetailsFragment.binding;
+                PlanCardBinding marketplaceBinding = companionDetailsFragment.binding;
                 // Loading shows before the args check; the follow action runs only when companion
                 // args are present.
                 marketplaceBinding.actionButton.setLoading(true);
@@ -53,14 +51,14 @@ public final class MarketplaceActionClickListener implements View.OnClickListene
             default: {
                 // Same as index 1, then logs a screen event tagged with the
                 // path_store_details_view string.
-                MarketplaceBinding marketplaceBinding2 = companionDetailsFragment.binding;
+                PlanCardBinding marketplaceBinding2 = companionDetailsFragment.binding;
                 marketplaceBinding2.actionButton.setLoading(true);
                 MarketplaceArgs.MarketplaceCompanionArgs companionArgs2 = companionDetailsFragment.getCompanionArgs();
                 if (companionArgs2 != null) {
                     companionDetailsFragment.handleFollowAction(companionArgs2);
                 }
                 CompanionDetailsViewModel companionDetailsViewModel = companionDetailsFragment.getViewModel();
-                String string = companionDetailsFragment.u().getString(R.string.path_store_details_view);
+                String string = companionDetailsFragment.requireContext().getString(R.string.path_store_details_view);
                 companionDetailsViewModel.logPathStoreScreenAnalytics(string);
                 return;
             }

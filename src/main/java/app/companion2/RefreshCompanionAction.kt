@@ -9,7 +9,7 @@ class RefreshCompanionAction(
     override fun invoke() {
         val viewModel = fragment.viewModel
         // Without companion args, the check still runs, with an empty id.
-        val companionId = fragment.companionArgs?.id ?: ""
+        val companionId = fragment.getCompanionArgs()?.id ?: ""
         val collector = ItemRequestStateUpdater(viewModel)
         // Runs in viewModelScope, so it can outlive the fragment's view.
         viewModel.viewModelScope.launch {
