@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvero.android.R;
 import com.telvero.android.ui_components.widgets.Avatar;
 import com.telvero.android.ui_components.widgets.LoadingButtonSmall;
 
@@ -70,6 +71,22 @@ public final class ListItemBinding implements RootViewProvider {
         this.imageView = imageView;
         this.secondaryButton = button;
         this.footerText = textView3;
+    }
+
+    /**
+     * Binds fragment_share_dialog as variant 1: contact list, progress, empty-state title and
+     * body, share button, close icon, try-again button and the sheet's title as footerText.
+     */
+    public static ListItemBinding bind(View view) {
+        RecyclerView contactList = view.findViewById(R.id.contact_list);
+        ProgressBar progress = view.findViewById(R.id.contact_progress_bar);
+        TextView emptyTitle = view.findViewById(R.id.player_share_no_contact_title);
+        TextView emptyBody = view.findViewById(R.id.player_share_no_contact_body);
+        AppCompatButton shareButton = view.findViewById(R.id.share_btn);
+        ImageView closeButton = view.findViewById(R.id.share_btn_close);
+        Button tryAgainButton = view.findViewById(R.id.share_btn_try_again);
+        TextView shareTitle = view.findViewById(R.id.share_title);
+        return new ListItemBinding((ConstraintLayout) view, contactList, progress, emptyTitle, emptyBody, shareButton, closeButton, tryAgainButton, shareTitle);
     }
 
     /**

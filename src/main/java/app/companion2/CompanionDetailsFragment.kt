@@ -310,7 +310,7 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
         fun show(fragmentManager: FragmentManager, companionArgs: MarketplaceArgs.MarketplaceCompanionArgs) =
             CompanionDetailsFragment().apply {
                 val bundle = Bundle()
