@@ -55,11 +55,11 @@ class InvitationSheet : BaseBottomSheetDialog<(InvitationSheet.InvitationOption)
             addFamilyFriend.text = getString(R.string.sheet_invitation_kid_add_other)
         }
 
-        addKid.setOnClickListener { dismiss(InvitationOption.ADD_KID) }
-        otherRelationship.setOnClickListener { dismiss(InvitationOption.CREATE_GROUP) }
-        addVeldeLix.setOnClickListener { dismiss(InvitationOption.INVITE_VELDELIX) }
-        addFamilyFriend.setOnClickListener { dismiss(InvitationOption.ADD_FAMILY_FRIEND) }
-        cancelBtn.setOnClickListener { dismiss() }
+        addKid.setOnClickListener(AddOptionsClickListener(this, 0))
+        otherRelationship.setOnClickListener(CreateOrAddFriendClickListener(this, 0))
+        addVeldeLix.setOnClickListener(AddOptionsClickListener(this, 1))
+        addFamilyFriend.setOnClickListener(CreateOrAddFriendClickListener(this, 1))
+        cancelBtn.setOnClickListener(AddOptionsClickListener(this, 2))
     }
 
     private val isAdult: Boolean by adultLazy
