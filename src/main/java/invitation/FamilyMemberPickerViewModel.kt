@@ -11,7 +11,7 @@ import com.telvero.android.domain.signup.model.FamilyMember
 import app.signup3.FamilyMemberLoader
 import invite.interactor.CreateContactCodes
 import app.caltalin.CaltaLin
-import tracking.AnalyticsTracker
+import analytics2.SendAnalyticsEvent
 import app.ui.SingleLiveEvent
 import app.util2.AppUtils
 
@@ -19,7 +19,7 @@ class FamilyMemberPickerViewModel constructor(
     val accountRepository: FamilyMemberLoader,
     val adultRepository: GetCurrentAdult,
     val inviteRepository: CreateContactCodes,
-    val inviteApi: AnalyticsTracker
+    val inviteApi: SendAnalyticsEvent
 ) : ViewModel() {
 
     /**

@@ -9,7 +9,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun CommonUnlockProfileViewModel.sendBlockerStickerAnalytics(analyticsValue: AnalyticsValue) {
     withContext(
-        registerWithPhoneAnalyticsRepository.coroutineContext,
-        LogDummyBlockerSendStickerCoroutine(registerWithPhoneAnalyticsRepository, analyticsValue)
-    )
+        registerWithPhoneAnalyticsRepository.coroutineContext
+    ) { LogDummyBlockerSendStickerCoroutine(registerWithPhoneAnalyticsRepository, analyticsValue)() }
 }
