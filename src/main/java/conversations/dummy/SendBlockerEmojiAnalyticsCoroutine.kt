@@ -9,7 +9,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun CommonUnlockProfileViewModel.sendBlockerEmojiAnalytics(analyticsValue: AnalyticsValue) {
     withContext(
-        registerWithPhoneAnalyticsRepository.coroutineContext,
-        LogDummyBlockerEmojiContinuation(registerWithPhoneAnalyticsRepository, analyticsValue)
-    )
+        registerWithPhoneAnalyticsRepository.coroutineContext
+    ) { LogDummyBlockerEmojiContinuation(registerWithPhoneAnalyticsRepository, analyticsValue)() }
 }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun CommonUnlockProfileViewModel.sendBlockerGifAnalytics(analyticsValue: AnalyticsValue) {
     withContext(
-        registerWithPhoneAnalyticsRepository.coroutineContext,
-        LogDummyBlockerGifCoroutine(registerWithPhoneAnalyticsRepository, analyticsValue)
-    )
+        registerWithPhoneAnalyticsRepository.coroutineContext
+    ) { LogDummyBlockerGifCoroutine(registerWithPhoneAnalyticsRepository, analyticsValue)() }
 }
