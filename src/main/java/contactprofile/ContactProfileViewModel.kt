@@ -30,6 +30,10 @@ import app.settings.permissions.ToggleChildFollowPathPermission
 import app.settings.permissions.ToggleChildVideoCallPermission
 import app.settings.permissions.TogglePresenceIndicatorPermission
 import app.settings.permissions.ToggleTypingIndicatorPermission
+import app.settings.permissions.toggleChildFollowPath
+import app.settings.permissions.toggleChildVideoCall
+import app.settings.permissions.togglePresenceIndicator
+import app.settings.permissions.toggleTypingIndicator
 
 class ContactProfileViewModel(
    val contactRepository: ProfileDataLoader,
@@ -78,7 +82,7 @@ class ContactProfileViewModel(
             subscribeToNicknameUpdates()
         }
         viewModelScope.launch {
-            subscribeUserUpdates()
+            SubscribeUserUpdatesAction(this@ContactProfileViewModel).subscribeUserUpdates(this)
         }
     }
 
@@ -116,23 +120,23 @@ class ContactProfileViewModel(
      */
     suspend fun grantKidFollowPathPermission(id: Int, granted: Boolean) {
         val result = withContext(Dispatchers.IO) {
-            followPathPermission.toggleChildFollowPathPermission(id, granted)
+            toggleChildFollowPath(followPathPermission, id, granted)(this) as Resource<*>
         }
-        if (result !is Resource.Success) resourceResult.value = result
+        if (result !is Resource.Success<*>) resourceResult.value = result
     }
 
     suspend fun grantKidInvitationPermission(id: Int, granted: Boolean) {
         val result = withContext(Dispatchers.IO) {
             invitationPermission.sendInvitationPermission(id, granted)
         }
-        if (result !is Resource.Success) resourceResult.value = result
+        if (result !is Resource.Success<*>) resourceResult.value = result
     }
 
     suspend fun grantKidMakeVideoCallPermission(id: Int, granted: Boolean) {
         val result = withContext(Dispatchers.IO) {
-            videoCallPermission.toggleChildVideoCallPermission(id, granted)
+            toggleChildVideoCall(videoCallPermission, id, granted)(this) as Resource<*>
         }
-        if (result !is Resource.Success) resourceResult.value = result
+        if (result !is Resource.Success<*>) resourceResult.value = result
     }
 
     /**
@@ -140,21 +144,21 @@ class ContactProfileViewModel(
      */
     suspend fun grantPresenceIndicatorPermission(id: Int, granted: Boolean) {
         val result = withContext(Dispatchers.IO) {
-            presenceIndicatorPermission.togglePresenceIndicatorPermission(id, granted)
+            togglePresenceIndicator(presenceIndicatorPermission, id, granted)(this) as Resource<*>
         }
-        if (result !is Resource.Success) {
+        if (result !is Resource.Success<*>) {
             resourceResult.value = result
         } else {
-            // The single granted flag is sent as both online and typing.
-            presenceNotifier.publish(id, online = granted, typing = granted)
+            // The single granted flag is sent as both exposeClientStatus and isOnline.
+            presenceNotifier.publish(id, exposeClientStatus = granted, isOnline = granted)
         }
     }
 
     suspend fun grantTypingIndicatorPermission(id: Int, granted: Boolean) {
         val result = withContext(Dispatchers.IO) {
-            typingIndicatorPermission.toggleTypingIndicatorPermission(id, granted)
+            toggleTypingIndicator(typingIndicatorPermission, id, granted)(this) as Resource<*>
         }
-        if (result !is Resource.Success) resourceResult.value = result
+        if (result !is Resource.Success<*>) resourceResult.value = result
     }
 
     /**

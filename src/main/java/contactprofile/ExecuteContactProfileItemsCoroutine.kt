@@ -7,7 +7,7 @@ import com.telvero.android.domain.invite.model.ContactCodesResponse
 import com.telvero.android.navigation.ContactProfile
 
 class ExecuteContactProfileItemsCoroutine(public final val contactItems: ProfileDataLoader, public final val profile: ContactProfile) {
-   public suspend operator fun invoke(): Resource<*> {
+   public suspend operator fun invoke(): Resource<List<ContactProfileItem>> {
       val cur = contactItems.attributeRepository.getCurrentAccount(true);
       // Any non-success account result is returned through mapError, and nothing further is
       // loaded.

@@ -5,11 +5,11 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 internal suspend fun ContactProfileViewModel.subscribeToNicknameUpdates() = coroutineScope {
-    contactRepository.nicknameSource.updates.subscribe(this) {
+    contactRepository.accountRepository.chatFlow.observe(this) {
         // Each update launches the rebuild in viewModelScope rather than this subscription's
         // scope.
         viewModelScope.launch {
-            updateProfileItems()
+            UpdateProfileItemsCoroutine(this@subscribeToNicknameUpdates)()
         }
     }
 }

@@ -8,16 +8,16 @@ internal class UpdateProfileItemsCoroutine(
     private val viewModel: ContactProfileViewModel
 ) {
     suspend operator fun invoke() {
-        val dummyName = viewModel.getContactProfile2()
+        val dummyName = viewModel.contactProfile
         // The lookup runs on the IO dispatcher, and its result is applied back on the caller's
         // context.
         val result = withContext(
             context = Dispatchers.IO
         ) {
-            executeContactProfileItems(
-                repository = viewModel.contactRepository,
-                dummyName = dummyName
-            )
+            ExecuteContactProfileItemsCoroutine(
+                viewModel.contactRepository,
+                dummyName
+            )()
         }
 
         // On any non-success result the current items stay unchanged and no error is reported.
