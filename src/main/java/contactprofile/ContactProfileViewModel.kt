@@ -129,7 +129,7 @@ class ContactProfileViewModel(
         val result = withContext(Dispatchers.IO) {
             invitationPermission.sendInvitationPermission(id, granted)
         }
-        if (result !is Resource.Success<*>) resourceResult.value = result
+        if (result !is Resource.Success) resourceResult.value = result
     }
 
     suspend fun grantKidMakeVideoCallPermission(id: Int, granted: Boolean) {
