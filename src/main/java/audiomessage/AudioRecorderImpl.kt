@@ -4,7 +4,7 @@ import android.app.Application
 import android.media.MediaRecorder
 import android.os.Handler
 import app.audio.RecorderAttributes
-import callbacks.TimeTickRunnable
+import app.companions4.DelayedActionRunnable
 import java.io.File
 import java.io.IOException
 import java.util.ArrayList
@@ -139,7 +139,7 @@ class AudioRecorderImpl(application: Application, private val config: RecorderAt
             RecorderState.RECORDING -> {
                 // The 50 ms time ticks start only when a time listener is set.
                 timeListener?.let { _ ->
-                    handler.postDelayed(TimeTickRunnable(2, this), 50)
+                    handler.postDelayed(DelayedActionRunnable(2, this), 50)
                 }
             }
             RecorderState.ERROR -> {
