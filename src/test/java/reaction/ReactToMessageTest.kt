@@ -38,7 +38,7 @@ class ReactToMessageTest {
 
     @Test
     fun kidsReactionComesBackOnTheMessage() {
-        AndroidThreeTen.init(ApplicationProvider.getApplicationContext<Application>())
+        runCatching { AndroidThreeTen.init(ApplicationProvider.getApplicationContext<Application>()) } // the zone rules stay set for the whole test JVM
         stub.addReactionOption("heart", null, 1)
         val (parent, kidId, kid, conversation) = stub.parentAndKid()
         val messageId = (stub.post("messages", parent,

@@ -78,7 +78,7 @@ class ChatInteractorTest {
     private val moshi = startKoinWithAppMoshi()
 
     init {
-        AndroidThreeTen.init(app)
+        runCatching { AndroidThreeTen.init(app) } // the zone rules stay set for the whole test JVM
     }
 
     @After

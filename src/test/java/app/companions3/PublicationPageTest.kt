@@ -21,7 +21,7 @@ class PublicationPageTest {
 
     @Test
     fun pageReadsOldestFirstWithDaySeparators() {
-        AndroidThreeTen.init(ApplicationProvider.getApplicationContext<Application>())
+        runCatching { AndroidThreeTen.init(ApplicationProvider.getApplicationContext<Application>()) } // the zone rules stay set for the whole test JVM
         val now = ZonedDateTime.now()
         // The server sends a page newest first.
         val page = Publications(isLastPage = false, userPublications = listOf(text(2, "today", now), text(1, "yesterday", now.minusDays(1))))

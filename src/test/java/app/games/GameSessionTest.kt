@@ -59,7 +59,7 @@ class GameSessionTest {
 
     @Test
     fun finishedGameReportsScoreAndSavesSession() {
-        AndroidThreeTen.init(org.robolectric.RuntimeEnvironment.getApplication())
+        runCatching { AndroidThreeTen.init(org.robolectric.RuntimeEnvironment.getApplication()) } // the zone rules stay set for the whole test JVM
         stub.addItem("game", "game", "g1", 0, mapOf("title" to "Hop", "thumbnailURL" to "t.png", "inChatImageURL" to "c.png",
             "version" to 1, "minAppVersion" to 1, "apiVersion" to 1, "maxAttempts" to 3, "description" to "d", "type" to "game",
             "enabled" to true, "contentURL" to "https://cdn.example/hop/index.html", "createdAt" to "2024-01-01T00:00:00Z",
