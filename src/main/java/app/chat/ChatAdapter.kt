@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import chat.ChatItemViewAttributes
 import app.binding.NewMessagesItemBinding
-import bindings.PublicationImageBinding
+import app.binding.PublicationItemBinding2
 import app.binding.PublicationItemBinding
 import app.binding.PublicationTextBinding
 import com.telvero.android.R
@@ -31,13 +31,23 @@ import chat.holders.PhotoItemViewHolder
 import chat.holders.StickerAssetViewHolder
 import chat.holders.StickerViewHolder
 import chat.holders.ThemedViewHolder
+import chat.holders.AvatarVideoViewHolder
+import chat.holders.PlainVideoViewHolder
+import chat.holders.AvatarStickerViewHolder
+import chat.holders.PlainStickerViewHolder
+import chat.holders.AvatarEmojiViewHolder
+import chat.holders.PlainEmojiViewHolder
+import app.util2.toColorInt
 import chat.holders.VideoCallMessageFormatter
 import holders.VideoCallStatus
 import chat.holders.VideoCallViewHolder
 import app.publication.listeners.AudioViewHolder
 import app.publication.listeners.GifViewHolder
 import app.publication.listeners.PublicationImageViewHolder
-import publications.PublicationStickerViewHolder
+import app.publication.listeners.StickerViewHolder as PublicationStickerViewHolder
+import app.companions4.PublicationAdapter.LoadMoreViewHolder
+import android.widget.TextView
+import com.telvero.android.ui_components.widgets.GroupAvatar
 import app.publication.listeners.PublicationTextViewHolder
 import app.publication.listeners.PublicationVideoViewHolder
 import viewtypes.Type
@@ -53,19 +63,19 @@ class ChatAdapter(
     val onMediaClick: (CompanionMediaArgs) -> Unit,
     var onPublicationAudioClick: ((PublicationItem.Audio) -> Unit)?
 ) : ListAdapter<ChatMessage, RecyclerView.ViewHolder>(ChatItemDiffCallback(0)) {
-    init { p() }
+    init { setHasStableIds(true) }
     /**
      * The handlers below are read on each bind, so reassigning one affects rows bound afterwards.
      * `onLoadMoreClick` is the exception: it is captured when its holder is created.
      */
-    var onItemClick: ((ChatItem) -> Unit)? = null
+    var onItemClick: (ChatItem) -> Unit = {}
     var onAudioClick: ((ChatItem.Audio) -> Unit)? = null
     var onAudioRecycled: ((Int) -> Unit)? = null
-    var onMessageAction: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)? = null
-    var onPublicationAction: ((PublicationItem, ChatItemViewAttributes) -> Boolean)? = null
+    var onMessageAction: (ChatItem, ChatItemViewAttributes, Boolean) -> Boolean = { _, _, _ -> false }
+    var onPublicationAction: (PublicationItem, ChatItemViewAttributes) -> Boolean = { _, _ -> false }
     var onLoadMoreClick: ((Int) -> Unit)? = null
-    var onGameInvitationClick: ((GameInvitationAction) -> Unit)? = null
-    var onGameSessionClick: ((GameArgs) -> Unit)? = null
+    var onGameInvitationClick: (GameInvitationAction) -> Unit = {}
+    var onGameSessionClick: (GameArgs) -> Unit = {}
     /**
      * Passed as is to chat GIF rows on every bind; may stay null.
      */
@@ -85,7 +95,7 @@ class ChatAdapter(
      * then two items sharing an id would be treated as the same row.
      */
     override fun getItemId(position: Int): Long {
-        return getItem(position).id
+        return getItem(position).id.toLong()
     }
 
     // The view type is the ordinal of the matching Type entry.
@@ -156,11 +166,11 @@ class ChatAdapter(
             }
             CHAT_VIDEO_LEFT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_video_left, parent, false)
-                BaseVideoViewHolder.AvatarVideoViewHolder(view, displayConfig)
+                AvatarVideoViewHolder(view, displayConfig)
             }
             CHAT_VIDEO_RIGHT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_video_right, parent, false)
-                BaseVideoViewHolder.PlainVideoViewHolder(view, displayConfig)
+                PlainVideoViewHolder(view, displayConfig)
             }
             CHAT_PHOTO_LEFT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_photo_left, parent, false)
@@ -182,12 +192,12 @@ class ChatAdapter(
                 val view = layoutInflater.inflate(R.layout.item_chat_load_more, parent, false)
                 // The current `onLoadMoreClick` is handed over once at creation, so setting it
                 // later does not reach holders that already exist.
-                LoadMoreHolder(view, onLoadMoreClick)
+                LoadMoreViewHolder(view, onLoadMoreClick)
             }
             TRY_AGAIN -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_try_again, parent, false)
                 // The retry handler is captured at creation in the same way as for LOAD_MORE.
-                TryAgainViewHolder(view, onLoadMoreClick, displayConfig)
+                TryAgainViewHolder(view, onLoadMoreClick ?: {}, displayConfig)
             }
             DATE -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_date, parent, false)
@@ -195,52 +205,52 @@ class ChatAdapter(
             }
             REMOVED_LEFT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_removed_left, parent, false)
-                RemovedMessageViewHolder.RemovedMessageAvatarViewHolder(view, displayConfig)
+                RemovedMessageHolder.RemovedMessageAvatarViewHolder(view, displayConfig)
             }
             REMOVED_RIGHT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_removed_right, parent, false)
-                RemovedMessageViewHolder.RemovedMessageTextViewHolder(view, displayConfig)
+                RemovedMessageHolder.RemovedMessageTextViewHolder(view, displayConfig)
             }
             CHAT_PUBLICATION_TEXT -> {
                 val binding = PublicationTextBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent
+                    parent as RecyclerView
                 )
                 // Publication holders receive the adapter itself as well as the theme.
                 PublicationTextViewHolder(binding, this, displayConfig)
             }
             CHAT_PUBLICATION_IMAGE -> {
-                val binding = PublicationImageBinding.bindImageItem(
+                val binding = PublicationItemBinding2.bindImageItem(
                     LayoutInflater.from(parent.context),
-                    parent
+                    parent as RecyclerView
                 )
                 PublicationImageViewHolder(binding, this, displayConfig)
             }
             CHAT_PUBLICATION_STICKER -> {
-                val binding = PublicationImageBinding.bindStickerItem(
+                val binding = PublicationItemBinding2.bindStickerItem(
                     LayoutInflater.from(parent.context),
-                    parent
+                    parent as RecyclerView
                 )
                 PublicationStickerViewHolder(binding, this, displayConfig)
             }
             CHAT_PUBLICATION_GIF -> {
                 val binding = PublicationItemBinding.inflateGif(
                     LayoutInflater.from(parent.context),
-                    parent
+                    parent as RecyclerView
                 )
                 GifViewHolder(binding, this)
             }
             CHAT_PUBLICATION_AUDIO -> {
                 val binding = PublicationItemBinding.inflateAudio(
                     LayoutInflater.from(parent.context),
-                    parent
+                    parent as RecyclerView
                 )
                 AudioViewHolder(binding, this, displayConfig)
             }
             CHAT_PUBLICATION_VIDEO -> {
                 val binding = PublicationItemBinding.inflateVideo(
                     LayoutInflater.from(parent.context),
-                    parent
+                    parent as RecyclerView
                 )
                 PublicationVideoViewHolder(binding, this, displayConfig)
             }
@@ -264,15 +274,15 @@ class ChatAdapter(
                 // Custom stickers, sticker assets and custom emoji reuse the sticker layouts. They
                 // keep distinct view types so a recycled holder never crosses kinds.
                 val view = layoutInflater.inflate(R.layout.item_chat_sticker_left, parent, false)
-                BaseStickerViewHolder.AvatarStickerViewHolder(view, displayConfig)
+                AvatarStickerViewHolder(view, displayConfig)
             }
             CUSTOM_STICKER_RIGHT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_sticker_right, parent, false)
-                BaseStickerViewHolder.PlainStickerViewHolder(view, displayConfig)
+                PlainStickerViewHolder(view, displayConfig)
             }
             NEW_MESSAGE_HEADER -> {
                 val binding = NewMessagesItemBinding.inflate(
-                    LayoutInflater.from(parent.context), parent)
+                    LayoutInflater.from(parent.context), parent as RecyclerView)
                 ThemedViewHolder(binding, displayConfig)
             }
             VIDEO_CALL -> {
@@ -289,11 +299,11 @@ class ChatAdapter(
             }
             CUSTOM_EMOJI_LEFT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_sticker_left, parent, false)
-                BaseEmojiViewHolder.AvatarEmojiViewHolder(view, displayConfig)
+                AvatarEmojiViewHolder(view, displayConfig)
             }
             CUSTOM_EMOJI_RIGHT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_sticker_right, parent, false)
-                BaseEmojiViewHolder.PlainEmojiViewHolder(view, displayConfig)
+                PlainEmojiViewHolder(view, displayConfig)
             }
             GAME_SESSION_LEFT -> {
                 val view = layoutInflater.inflate(R.layout.item_chat_game_session_left, parent, false)
@@ -315,10 +325,10 @@ class ChatAdapter(
             is HeaderViewHolder -> {
                 item as ChatItem.Header
                 with (holder.binding) {
-                    chatItemHeaderViewGroupAvatar.bindItems(item.groupAvatars, groupName = item.groupName)
-                    chatItemHeaderTxtHeader.text = holder.itemView.context.getString(R.string.chat_item_txt_header)
+                    GroupAvatar.bindItems(thirdView as GroupAvatar, item.groupAvatars, null, groupName = item.groupName)
+                    (secondView as TextView).text = holder.itemView.context.getString(R.string.chat_item_txt_header)
                     // The placeholder text shows only while the conversation has no content.
-                    chatItemHeaderTxtHeader.isGone = item.hasContent
+                    secondView.isGone = item.hasContent
                 }
             }
             is ChatTextViewHolder -> {
@@ -331,23 +341,23 @@ class ChatAdapter(
                 item as ChatItem.System
                 holder.binding.chatItemTxtSystemText.text = item.text
             }
-            is LoadMoreHolder -> {
+            is LoadMoreViewHolder -> {
                 item as ChatItem.LoadMore
                 // This fires the load as soon as the row is bound, not on a tap. Every rebind of
                 // this row requests again with the same `lastMessageId`.
-                holder.onItemClick?.invoke(item.lastMessageId)
+                holder.loadMoreCallback?.invoke(item.lastMessageId)
             }
             is TryAgainViewHolder -> {
                 item as ChatItem.TryAgain
                 // Unlike LOAD_MORE, this waits for a tap. The listener is replaced on every bind,
                 // so a recycled holder always sends the current item's id.
-                holder.binding.retryButton.setOnClickListener { holder.onItemClick?.invoke(item.lastMessageId) }
+                holder.binding.chatItemBtnTryAgain.setOnClickListener { holder.onRetryClick(item.lastMessageId) }
             }
             is AudioMessageViewHolder -> {
                 holder.bind(item as ChatItem.Audio, onAudioClick, onItemClick, onMessageAction)
             }
             is AudioViewHolder -> {
-                holder.bind(item as PublicationItem.Audio, onPublicationAudioClick, onPublicationAction)
+                holder.bind(item as PublicationItem.Audio, onPublicationAudioClick ?: {}, onPublicationAction)
             }
             is BaseVideoViewHolder -> {
                 holder.bindVideo(item as ChatItem.Video, onItemClick, onMessageAction)
@@ -363,9 +373,9 @@ class ChatAdapter(
             }
             is DateLineViewHolder -> {
                 item as ChatItem.Date
-                holder.binding.dateText.text = item.text
+                (holder.binding.firstView as TextView).text = item.text
             }
-            is RemovedMessageViewHolder.RemovedMessageAvatarViewHolder -> {
+            is RemovedMessageHolder.RemovedMessageAvatarViewHolder -> {
                 item as ChatItem.Removed
                 with (holder.binding) {
                     // The `when` is used as a value, so it must cover every `RemovedType`. A new
@@ -377,11 +387,11 @@ class ChatAdapter(
                     txtTime.text = item.time
                     // Initials are null when the item has no user. Only the left variant shows an
                     // avatar, so the right-side branch sets no avatar fields.
-                    avatar.initials = item.user?.initials
-                    avatar.imageUrl = item.userImageUrl
+                    avatar?.initials = item.user?.getInitials()
+                    avatar?.imageUrl = item.userImageUrl
                 }
             }
-            is RemovedMessageViewHolder.RemovedMessageTextViewHolder -> {
+            is RemovedMessageHolder.RemovedMessageTextViewHolder -> {
                 item as ChatItem.Removed
                 with (holder.binding) {
                     txtMessage.text = when (item.removedType) {
@@ -392,7 +402,7 @@ class ChatAdapter(
                 }
             }
             is StickerViewHolder -> {
-                holder.bind(item as ChatItem.Sticker, onItemClick, onMessageAction)
+                holder.bindSticker(item as ChatItem.Sticker, onItemClick, onMessageAction)
             }
             is PublicationStickerViewHolder -> {
                 holder.bind(item as PublicationItem.Sticker, onPublicationAction)
@@ -401,7 +411,7 @@ class ChatAdapter(
                 holder.bind(item as ChatItem.Activity.GameInvitation, onGameInvitationClick, onMessageAction)
             }
             is BaseGifHolder -> {
-                holder.bind(item as ChatItem.Gif, onItemClick, gifSignature, currentUserName, onMessageAction)
+                holder.bind(item as ChatItem.Gif, onItemClick, gifSignature, currentUserName.orEmpty(), onMessageAction)
             }
             is GifViewHolder -> {
                 holder.bind(item as PublicationItem.Gif, onPublicationAction)
@@ -461,8 +471,8 @@ class ChatAdapter(
                 }
                 // Colors are applied on every bind rather than at creation.
                 val theme = holder.theme
-                AppHelpers.tintText(holder.binding.timeStamp, theme.infoTextColor)
-                AppHelpers.tintText(holder.binding.chatItemTxtVideoCallText, theme.infoTextColor)
+                AppHelpers.tintText(holder.binding.timeStamp, theme.systemTextColor.toColorInt())
+                AppHelpers.tintText(holder.binding.chatItemTxtVideoCallText, theme.systemTextColor.toColorInt())
             }
             is StickerAssetViewHolder -> {
                 holder.bindStickerAsset(item as ChatItem.StickerAsset, onItemClick, onMessageAction)
@@ -471,12 +481,12 @@ class ChatAdapter(
                 holder.bindEmoji(item as ChatItem.CustomEmoji, onItemClick, onMessageAction)
             }
             is BaseGameSessionHolder -> {
-                holder.bindGameSession(item as ChatItem.GameSession, onMessageAction, onGameSessionClick)
+                holder.bind(item as ChatItem.GameSession, onMessageAction, onGameSessionClick)
             }
             is ThemedViewHolder -> {
                 item as ChatItem.NewMessageHeader
                 with (holder.binding) {
-                    AppHelpers.tintText(newMessagesText, holder.theme.newMessageTextColor)
+                    AppHelpers.tintText(newMessagesText, holder.theme.unreadTextColor.toColorInt())
                     val newMessageCount = item.newMessageCount
                     // The count both selects the plural form and fills the placeholder. For
                     // example, 1 picks the "one" form and 5 the "other" form in English, each
@@ -494,7 +504,7 @@ class ChatAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is AudioMessageViewHolder -> {
-                onAudioRecycled?.invoke(holder.i())
+                onAudioRecycled?.invoke(holder.bindingAdapterPosition)
             }
         }
     }

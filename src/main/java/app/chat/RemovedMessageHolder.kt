@@ -3,11 +3,10 @@ package app.chat
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import androidx.core.graphics.toColorInt
+import app.util2.toColorInt
+import app.helpers.AppHelpers
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ConstraintBinding
-import app.binding.DataSectionBinding
-import app.util2.AppUtils
+import app.binding.RemovedMessageItemBinding
 import wallpaper3.WallpaperTheme
 import com.telvero.android.R
 
@@ -21,8 +20,8 @@ abstract class RemovedMessageHolder(itemView: View, theme: WallpaperTheme) : Rec
     private val removedTime = lazy { itemView.findViewById<TextView>(R.id.chat_item_removed_time) }
 
     init {
-        removedMessage.value?.let { AppUtils.applyTextColor(it, theme.systemTextColor) }
-        removedTime.value?.let { AppUtils.applyTextColor(it, theme.timestampColor) }
+        removedMessage.value?.let { AppHelpers.tintText(it, theme.systemTextColor.toColorInt()) }
+        removedTime.value?.let { AppHelpers.tintText(it, theme.timestampColor.toColorInt()) }
 
         // Only a GradientDrawable is recolored; other backgrounds are set back unchanged.
         removedMessage.value?.also { view ->
@@ -40,11 +39,11 @@ abstract class RemovedMessageHolder(itemView: View, theme: WallpaperTheme) : Rec
     }
 
     class RemovedMessageTextViewHolder(itemView: View, theme: WallpaperTheme) : RemovedMessageHolder(itemView, theme) {
-        val binding = ConstraintBinding.bind(itemView)
+        val binding = RemovedMessageItemBinding.bind(itemView)
     }
 
     class RemovedMessageAvatarViewHolder(itemView: View, theme: WallpaperTheme) :
         RemovedMessageHolder(itemView, theme) {
-        val binding = DataSectionBinding.bind(itemView)
+        val binding = RemovedMessageItemBinding.bind(itemView)
     }
 }

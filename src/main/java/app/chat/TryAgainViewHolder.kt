@@ -9,7 +9,7 @@ import wallpaper3.WallpaperTheme
 
 class TryAgainViewHolder(
     view: View,
-    private val onRetryClick: (messageId: Int) -> Unit,
+    val onRetryClick: (messageId: Int) -> Unit,
     theme: WallpaperTheme
 ) : RecyclerView.ViewHolder(view) {
     companion object{

@@ -29,15 +29,15 @@ abstract class BaseGameSessionHolder(view: View, private val theme: WallpaperThe
 
         override fun bind(
             session: ChatItem.GameSession,
-            onLongClick: (ChatItem, ChatItemViewAttributes?, Boolean) -> Boolean,
+            onLongClick: (ChatItem, ChatItemViewAttributes, Boolean) -> Boolean,
             onClick: (GameArgs) -> Unit
         ) {
             super.bind(session, onLongClick, onClick)
-            AvatarBinder.bindAvatar(this, session, onLongClick)
+            bindAvatar(session, onLongClick)
             // Only this variant sets a card click. The plain holder's card never opens the game.
             cardRoot.setOnClickListener {
-                onClick(GameArgs(session.gameID, session.count, session.id,
-                    session.players, session.currentUserId))
+                onClick(GameArgs(session.gameID, session.conversationID, session.contentUrl.orEmpty(),
+                    session.maxAttempts, session.analyticsId.orEmpty(), session.forceOrientation, session.id))
             }
         }
     }
@@ -47,7 +47,7 @@ abstract class BaseGameSessionHolder(view: View, private val theme: WallpaperThe
 
     open fun bind(
         session: ChatItem.GameSession,
-        onLongClick: (ChatItem, ChatItemViewAttributes?, Boolean) -> Boolean,
+        onLongClick: (ChatItem, ChatItemViewAttributes, Boolean) -> Boolean,
         onClick: (GameArgs) -> Unit
     ) {
         bindStatus(session, theme)
@@ -151,7 +151,7 @@ abstract class BaseGameSessionHolder(view: View, private val theme: WallpaperThe
                     }
                 }
             }
-            (items.last() as Score.MultipleScore).addDivider = false
+            (items.last() as Score.MultipleScore).showDivider = false
             scoreAdapter.submitList(items)
         }
         /**

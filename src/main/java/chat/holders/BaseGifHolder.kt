@@ -48,7 +48,7 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
                 onClick: (ChatItem) -> Unit,
                 signature: TenorGifSignature?,
                 tenorKey: String,
-                onLongClick: (ChatItem, ChatItemViewAttributes?, Boolean) -> Boolean
+                onLongClick: (ChatItem, ChatItemViewAttributes, Boolean) -> Boolean
         ) {
             super.bind(gif, onClick, signature, tenorKey, onLongClick)
             bindAvatar(gif, onLongClick)
@@ -60,7 +60,7 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
             onClick: (ChatItem) -> Unit,
             signature: TenorGifSignature?,
             tenorKey: String,
-            onLongClick: (ChatItem, ChatItemViewAttributes?, Boolean) -> Boolean
+            onLongClick: (ChatItem, ChatItemViewAttributes, Boolean) -> Boolean
     ) {
         bindStatus(gif, theme)
         gif.bindReactions()
@@ -104,10 +104,10 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
                             // on failure keeps Glide from applying any error drawable. The loader
                             // hides in both cases.
                             override fun onResourceReady(
-                                resource: GifDrawable?,
-                                model: Any?,
+                                resource: GifDrawable,
+                                model: Any,
                                 target: Target<GifDrawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 loader.visibility = View.GONE
@@ -116,7 +116,7 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<GifDrawable>?,
+                                target: Target<GifDrawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 loader.visibility = View.GONE
@@ -157,10 +157,10 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
                         .load(gif.gifUrl)
                     .listener(object : RequestListener<GifDrawable> {
                         override fun onResourceReady(
-                            resource: GifDrawable?,
-                            model: Any?,
+                            resource: GifDrawable,
+                            model: Any,
                             target: Target<GifDrawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             loader.visibility = View.GONE
@@ -169,7 +169,7 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<GifDrawable>?,
+                            target: Target<GifDrawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             loader.visibility = View.GONE

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import chat.ChatItemViewAttributes
+import app.helpers.AppHelpers
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.conversations.widgets.ReactionView

@@ -156,7 +156,7 @@ sealed class InvitationViewHolder(
 
             // An open invitation disables touch on this holder, whose touch view is the result
             // container.
-            TouchTargetHelper.disableTouch(this)
+            disableTouch()
         }
 
     }
@@ -166,7 +166,7 @@ sealed class InvitationViewHolder(
         view: View, theme: WallpaperTheme
     ) : InvitationViewHolder(view, theme), AvatarHolder {
 
-        override val avatarView: Avatar by lazy {
+        override val avatar: Avatar by lazy {
             view.findViewById(R.id.chat_item_activity_avatar)
         }
 

@@ -109,7 +109,7 @@ sealed class PhotoItemViewHolder(
         ) {
             // The base binding runs first, then the avatar is bound.
             super.bindPhoto(photo, listener, longClickListener)
-            photo.bindAvatar(longClickListener)
+            bindAvatar(photo, longClickListener)
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.publication.listeners.PublicationImageViewHolder;
-import publication.PublicationStickerViewHolder;
+import app.publication.listeners.StickerViewHolder;
 import app.publication.listeners.PublicationVideoViewHolder;
 
 /**
@@ -79,7 +79,7 @@ public final class PublicationItemLongClickListener implements View.OnLongClickL
             case 3:
                 Function2 stickerListener = (Function2) this.listener;
                 PublicationItem.Sticker sticker = (PublicationItem.Sticker) this.message;
-                int stickerViewType = PublicationStickerViewHolder.STICKER_VIEW_TYPE;
+                int stickerViewType = StickerViewHolder.STICKER_VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(sticker, "$item");
                 if (stickerListener != null) {
                     Intrinsics.checkNotNullExpressionValue(view, "it");

@@ -15,6 +15,7 @@ import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.stickers.model.ImageType
 import com.telvero.android.ui_components.widgets.Avatar
 import wallpaper3.WallpaperTheme
+import app.util2.toCdnUrl
 
 /**
  * Holder for sticker-asset messages. It mirrors PhotoItemViewHolder but does not implement
@@ -104,7 +105,7 @@ sealed class StickerAssetViewHolder(view: View, private val theme: WallpaperThem
         ) {
             // The base binding runs first, then the avatar is bound.
             super.bindStickerAsset(asset, listener, longClickListener)
-            asset.bindAvatar(longClickListener)
+            bindAvatar(asset, longClickListener)
         }
     }
 }

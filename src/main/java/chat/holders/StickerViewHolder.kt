@@ -93,7 +93,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
             // Without a local file, the full sticker is loaded instead of its thumbnail. For
             // example, "abc-thumbnail.webp" becomes "abc.webp". An id without that suffix is used
             // unchanged.
-            val path =  localFilePath ?: stickerId.replace("-thumbnail.webp", ".webp")
+            val path =  localFilePath ?: url.replace("-thumbnail.webp", ".webp")
 
             // The error state is reset before loading, since a recycled holder may still show the
             // error from an earlier sticker.
@@ -117,13 +117,13 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         loader.isVisible = false
                         toggleStickerError(stickerErrorView, stickerPreview, true)
-                        // On failure the error view shows the raw stickerId.
-                        stickerErrorView.text = stickerId
+                        // On failure the error view shows the raw sticker url.
+                        stickerErrorView.text = url
                         return  true
                     }
                 })
@@ -150,7 +150,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
     class PlainStickerViewHolder(view: View, theme: WallpaperTheme) : StickerViewHolder(view, theme) {
         override fun applyTheme(theme: WallpaperTheme) {
             // The plain variant uses the sender bubble color behind the error text.
-            stickerErrorView.setTextColor(theme.failureToSendStatusColor)
+            stickerErrorView.setTextColor(theme.failureToSendStatusColor.toColorInt())
             stickerErrorView.setBackgroundColor(theme.senderBubbleColor.toColorInt())
         }
     }
@@ -169,7 +169,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
         private val avatarProvider = lazy { itemView.findViewById<Avatar>(R.id.chat_item_img_avatar) }
 
         override fun applyTheme(theme: WallpaperTheme) {
-            stickerErrorView.setTextColor(theme.failureToSendStatusColor)
+            stickerErrorView.setTextColor(theme.failureToSendStatusColor.toColorInt())
             // The avatar variant uses the receiver bubble color behind the error text.
             stickerErrorView.setBackgroundColor(theme.receiverBubbleColor.toColorInt())
         }
@@ -180,7 +180,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
             longClickListener: ((ChatItem, ChatItemViewAttributes, Boolean) -> Boolean)?
         ) {
             super.bindSticker(sticker, listener, longClickListener)
-            sticker.bindAvatar(longClickListener)
+            bindAvatar(sticker, longClickListener)
             // Only this variant forwards taps on the preview itself, and it does so even while the
             // sticker is sending.
             stickerPreview.setOnClickListener { listener?.invoke(sticker) }

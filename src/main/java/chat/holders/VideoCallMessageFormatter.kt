@@ -2,21 +2,22 @@ package chat.holders
 
 import android.content.Context
 import androidx.annotation.StringRes
-import app.calls.CallStatusCode
+import holders.VideoCallStatus
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import com.telvero.android.domain.video_call.model.VideoCallMessage.Status
 import com.telvero.android.domain.video_call.model.VideoCallMessage.Type
 
+object VideoCallMessageFormatter {
 /**
  * Other people's calls use recipientResId formatted with recipientName. The user's own calls use
  * userResId with no arguments, so that string takes no placeholder.
  */
-fun formatCallText(
+fun formatMessage(
     isSelf: Boolean,
     context: Context,
     @StringRes userResId: Int,
     @StringRes recipientResId: Int,
-    recipientName: String,
+    recipientName: String?,
 ): String {
     return when {
         !isSelf -> {
@@ -30,32 +31,33 @@ fun formatCallText(
 }
 
 /**
- * LIMITED and UNLIMITED map each status to mirrored codes. For example, BUSY becomes BUSY_INBOUND
- * for LIMITED and BUSY_OUTBOUND for UNLIMITED. Both inner whens list every Status with no else
+ * LIMITED (a Blip) and UNLIMITED (a video call) map each status to the row's status of that kind;
+ * a call still ringing or accepted has none (null). Both inner whens list every Status with no else
  * branch, so a new Status needs a branch in each.
  */
-fun statusCode(message: VideoCallMessage) = when (message.type) {
+fun getCallStatus(message: VideoCallMessage): VideoCallStatus? = when (message.type) {
     Type.LIMITED -> {
         when (message.status) {
-            Status.BUSY -> CallStatusCode.BUSY_INBOUND
-            Status.TIMED_OUT -> CallStatusCode.OUTGOING_TIMED_OUT
-            Status.DECLINED -> CallStatusCode.INCOMING_DECLINED
-            Status.ENDED -> CallStatusCode.INCOMING_ENDED
-            Status.CANCELED -> CallStatusCode.INCOMING_CANCELED
-            Status.CALLING -> CallStatusCode.IN_LOGIC_ONLY
-            Status.ACCEPTED -> CallStatusCode.START
+            Status.BUSY -> VideoCallStatus.BLIP_NO_ANSWER
+            Status.TIMED_OUT -> VideoCallStatus.BLIP_MISSED
+            Status.DECLINED -> VideoCallStatus.BLIP_DECLINED
+            Status.ENDED -> VideoCallStatus.BLIP_ENDED
+            Status.CANCELED -> VideoCallStatus.BLIP_CANCELED
+            Status.CALLING -> null
+            Status.ACCEPTED -> null
         }
     }
 
     Type.UNLIMITED -> {
         when (message.status) {
-            Status.BUSY -> CallStatusCode.BUSY_OUTBOUND
-            Status.TIMED_OUT -> CallStatusCode.INCOMING_TIMED_OUT
-            Status.DECLINED -> CallStatusCode.OUTGOING_DECLINED
-            Status.ENDED -> CallStatusCode.OUTGOING_ENDED
-            Status.CANCELED -> CallStatusCode.OUTGOING_CANCELED
-            Status.CALLING -> CallStatusCode.OUT_LOGIC_ONLY
-            Status.ACCEPTED -> CallStatusCode.END
+            Status.BUSY -> VideoCallStatus.VIDEO_CALL_NO_ANSWER
+            Status.TIMED_OUT -> VideoCallStatus.VIDEO_CALL_MISSED
+            Status.DECLINED -> VideoCallStatus.VIDEO_CALL_DECLINED
+            Status.ENDED -> VideoCallStatus.VIDEO_CALL_ENDED
+            Status.CANCELED -> VideoCallStatus.VIDEO_CALL_CANCELED
+            Status.CALLING -> null
+            Status.ACCEPTED -> null
         }
     }
+}
 }

@@ -2,12 +2,12 @@ package chat.holders
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.RelativeRowBinding
+import app.binding.VideoCallItemBinding
 import wallpaper3.WallpaperTheme
 
 class VideoCallViewHolder(itemView: View, val theme: WallpaperTheme) : RecyclerView.ViewHolder(itemView) {
     /**
      * The binding is created once, when the holder is constructed, and reused across rebinds.
      */
-    val binding = RelativeRowBinding.bind(itemView)
+    val binding = VideoCallItemBinding.bind(itemView)
 }

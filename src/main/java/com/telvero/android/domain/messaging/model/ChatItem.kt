@@ -258,7 +258,7 @@ sealed class ChatItem : ChatMessage() {
         override val userImageUrl: String?,
         override val isIncoming: Boolean,
         override val reactions: List<Reaction>? = null,
-        val time: String,
+        override val time: String,
         val inChatImageURL: String?,
         val contentUrl: String?,
         val analyticsId: String?,
@@ -275,8 +275,13 @@ sealed class ChatItem : ChatMessage() {
         val attachmentId: Int,
         val showScoreboard: Boolean,
         val alreadyPlayed: Boolean,
-        val enabled: Boolean
-    ) : ChatItem(), Ownable, Reactionable
+        val enabled: Boolean,
+        override val isSending: Boolean = false,
+        override val isFailed: Boolean = false,
+        override val afterMessageId: Int? = null,
+        override val sendingTime: ZonedDateTime? = null,
+        override val localFilePath: String? = null
+    ) : ChatItem(), Sendable, Reactionable
 
     /** Line of system text, e.g. a member joined. */
     data class System(
