@@ -9,6 +9,7 @@ import conversations.MessageRetrySheet
 import navargs.PhotoViewerArgs
 import navargs.ReportTarget
 import navargs.VideoPlayerArgs
+import report.UserActionsSheet
 
 sealed class ChatAction {
     object Back : ChatAction()
@@ -18,7 +19,7 @@ sealed class ChatAction {
         ChatAction()
 
     class ShowMessageOptions(val onOptionSelected: (MessageActionsSheet.MessageAction) -> Unit) : ChatAction()
-    class Dismiss : ChatAction()
+    class Dismiss(val onResult: (UserActionsSheet.UserAction) -> Unit) : ChatAction()
     class LongClickDialog(
         val startingX: Int,
         val startingY: Int,

@@ -7,4 +7,7 @@ sealed class ReactionAction {
     class SelectReaction(val reactionOption: ReactionOption) : ReactionAction()
     object Retry : ReactionAction()
     object Undo : ReactionAction()
+    object Remove : ReactionAction()
+    object SaveToDevice : ReactionAction()
+    object ReportMessage : ReactionAction()
 }

@@ -14,6 +14,8 @@ class UserActionsSheet : BaseBottomSheetDialog<((action: UserActionsSheet.UserAc
     }
 
     companion object {
+        fun newInstance(onUserOptionChanged: (UserAction) -> Unit) =
+            UserActionsSheet().apply { result = onUserOptionChanged }
     }
 
     override fun onCreateView(

@@ -39,7 +39,7 @@ public final class ChatActionListener implements View.OnClickListener {
       ChatFragment chatFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
-      DialogExtensionsKt.showDialogFromFragment(chatFragment, R.drawable.ic_trash_white_24dp, R.drawable.bg_oval_red, R.string.chat_delete_txt_title, R.string.chat_delete_txt_message, R.string.delete_button_text, null, null, null, new ReloadMessagesAction(chatFragment), null, 3808);
+      DialogExtensionsKt.showDialogFromFragment(chatFragment, R.drawable.ic_trash_white_24dp, R.drawable.bg_oval_red, R.string.chat_delete_txt_title, R.string.chat_delete_txt_message, R.string.delete_button_text, null, new ReloadMessagesAction(chatFragment), UnitActionNine.INSTANCE);
    }
 
    private final void onVideoCallClick(View view) {

@@ -79,9 +79,9 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                     }
                 } else if (action is ChatAction.GoToGroupChatDetail) {
                     (action as ChatAction.GoToGroupChatDetail).let { goToGroupChatDetail ->
-                        val directions = ChatToChatDetailPageDirections(
+                        val directions = ChatToChatDetailPageAction(
                             goToGroupChatDetail.chatId,
-                            goToGroupChatDetail.pwrUserId
+                            goToGroupChatDetail.userId
                         )
                         // The action id passed here must be the one these directions were built
                         // for.
@@ -108,7 +108,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         val context = fragment.requireContext()
                         // Like the other intents here, this one is limited to this app's package.
                         val intent = Intent("com.telvero.android.photoviewer.open").setPackage(context.packageName)
-                            .putExtra("extra-photo-viewer-args", messageEvent.photo)
+                            .putExtra("extra-photo-viewer-args", messageEvent.media)
                         // The photo viewer, video player and report screens all start with request
                         // code 300. A result under 300 can therefore come from any of the three.
                         fragment.startActivityForResult(intent, 300)
@@ -118,7 +118,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         val fragment = navigationController.fragment
                         val context = fragment.requireContext()
                         val intent = Intent("com.telvero.android.videoplayer.open").setPackage(context.packageName)
-                            .putExtra("extra-video-player-args", filePickerEvent.file)
+                            .putExtra("extra-video-player-args", filePickerEvent.document)
                         // Shares request code 300 with the photo viewer and report screens.
                         fragment.startActivityForResult(intent, 300)
                     }
@@ -138,11 +138,11 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         navigationController.fragment.parentFragment?.let { parentFragment ->
                             parentFragment.childFragmentManager?.let { fragmentManager ->
                                 ReactionDialog.newInstance(
-                                    someX = longClickDialog.someX,
-                                    someY = longClickDialog.someY,
-                                    messageHeight = longClickDialog.messageHeight,
+                                    someX = longClickDialog.startingX,
+                                    someY = longClickDialog.startingY,
+                                    messageHeight = longClickDialog.height,
                                     onlyLongClick = longClickDialog.type,
-                                    mine = longClickDialog.mine,
+                                    mine = longClickDialog.isMine,
                                     reactions = longClickDialog.reactions ?: emptyList(),
                                     actionSelected = GameResultForwarder(longClickDialog)
                                 ).show(fragmentManager, ReactionDialog::class.java.simpleName)
@@ -154,7 +154,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         val fragment = navigationController.fragment
                         val context = fragment.requireContext()
                         val intent = Intent("com.telvero.android.call.open").setPackage(context.packageName)
-                            .putExtra("extra-video-call-args", openVideoCall.videoCallArgs)
+                            .putExtra("extra-video-call-args", openVideoCall.args)
                         // Request code 500 marks call results.
                         fragment.startActivityForResult(intent, 500)
                     }
@@ -164,7 +164,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         // Unlike the sheets above, this dialog uses the fragment's own
                         // childFragmentManager, not its parent's, so it is removed together with
                         // this fragment.
-                        ChatDetailFragment.newInstance(openChatDetail.onMuteClicked)
+                        ChatDetailFragment.newInstance(openChatDetail.onOptionSelected)
                             .show(fragmentManager, ChatDetailFragment::class.java.simpleName)
                     }
                 } else if (action is ChatAction.GoToChangeWallpaper) {

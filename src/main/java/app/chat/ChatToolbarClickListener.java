@@ -32,7 +32,7 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
       int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
       // Onboarding is shown unless the seen flag is exactly TRUE. Both null and false show it.
-      if (!Objects.equals(chatFragment.getCallViewModel().onboardingSeen.getValue(), Boolean.TRUE)) {
+      if (!Objects.equals(chatFragment.getCallViewModel().getDismissEvent().getValue(), Boolean.TRUE)) {
          String v = chatFragment.getString(R.string.blip_onboarding_this_is_blip);
          Objects.requireNonNull(v, "getString(R.string.blip_onboarding_this_is_blip)");
          String v2 = chatFragment.getString(R.string.blip_onboarding_subtitle);
@@ -40,9 +40,8 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
          String v3 = chatFragment.getString(R.string.ok);
          Objects.requireNonNull(v3, "getString(R.string.ok)");
          ChatRefreshAction remindMeLater = new ChatRefreshAction(chatFragment);
-         int i2 = InfoDialogFragment.DEFAULT_VALUE;
          // ChatRefreshAction runs when the info dialog is dismissed.
-         InfoDialogFragment.Factory.newInstance(chatFragment.getChildFragmentManager(), v, v2, R.drawable.ic_blip_white, v3, 0, 0, 0, 0, 480).onDismissCallback = new RunAndReturnAction(remindMeLater);
+         InfoDialogFragment.Factory.newInstance(chatFragment.getChildFragmentManager(), v, v2, R.drawable.ic_blip_white, v3, R.color.purple, R.color.white, R.color.white, R.color.white).setOnDismissCallback(new RunAndReturnAction(remindMeLater));
       } else {
          // A tap starts the call only once onboarding has been seen.
          chatFragment.startVideoCall();

@@ -362,6 +362,10 @@ class ChatViewModel(
     }
 
     /** Opens the conversation's details: one-on-one details or the group's. */
+    /** Deletes the conversation; success fires finishEvent, a failure reloads the chat. */
+    fun deleteConversation(conversationId: Int): Job =
+        viewModelScope.launch { DeleteConversationCoroutine(this@ChatViewModel, conversationId).run() }
+
     fun openChatDetails(): Job = viewModelScope.launch { OpenChatDetails(this@ChatViewModel)() }
 
     /** Loads the conversation again after a failed load. */

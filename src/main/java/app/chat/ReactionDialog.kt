@@ -39,6 +39,20 @@ class ReactionDialog(
 
     var onActionSelected: ((ReactionAction) -> Unit)? = null
 
+    companion object {
+        /** A dialog over the long-pressed item at (someX, someY) whose choice goes to actionSelected. */
+        fun newInstance(
+            someX: Int,
+            someY: Int,
+            messageHeight: Int,
+            onlyLongClick: LongClickDialogType,
+            mine: Boolean,
+            reactions: List<Reaction?>,
+            actionSelected: (ReactionAction) -> Unit
+        ) = ReactionDialog(someX, someY, messageHeight, onlyLongClick, mine, reactions.filterNotNull())
+            .apply { onActionSelected = actionSelected }
+    }
+
     /**
      * These lookups must first run after onCreateView, because lazy keeps whatever the first read
      * returns, including null.
@@ -179,7 +193,7 @@ class ReactionDialog(
             dismiss()
         }
         reactionableLayout?.setReactionChosenCallback {
-            onActionSelected?.invoke(ReactionAction.SelectReaction(reaction = it))
+            onActionSelected?.invoke(ReactionAction.SelectReaction(reactionOption = it))
             dismiss()
         }
         reactionableLayout?.setRetryCallback {
@@ -196,7 +210,7 @@ class ReactionDialog(
         observeInFragment(viewModel.errorLiveData, this) { reactionableLayout?.setShowError(true) }
         observeInFragment(viewModel.loadingLiveData, this) { reactionableLayout?.setLoading(it) }
         observeInFragment(viewModel.reactionsLiveData, this) { reactionableLayout?.setAvailableReactions(it) }
-        observeInFragment(viewModel.existingReactionsLiveData, this) { reactionViewerLayout?.setExistingReactions(existingReaction) }
+        observeInFragment(viewModel.existingReactionsLiveData, this) { reactionViewerLayout?.existingReactions = existingReaction }
         viewModel.loadReactions(isCompactReaction = isCompact)
     }
 

@@ -6,7 +6,7 @@ class ReloadMessagesAction(
     private val fragment: ChatFragment
 ) : () -> Unit {
     override fun invoke() {
-        // Reloads starting from the fragment's current messageOffset.
-        fragment.getViewModel().launchReload(fragment.messageOffset)
+        // Deletes the open conversation (the id ChatIdObserver stored on the fragment).
+        fragment.getViewModel().deleteConversation(fragment.chatId)
     }
 }

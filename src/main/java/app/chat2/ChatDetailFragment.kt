@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.binding.AvatarRowBinding
 import app.chat.ScreenClickListener
 import app.dialogs.BaseBottomSheetDialog
-import app.views.ChildViews
+import views.ViewLookup
 import com.telvero.android.R
 import conversations.ScreenClickDispatcher
 
@@ -25,10 +25,10 @@ class ChatDetailFragment : BaseBottomSheetDialog<(ChatDetailAction) -> Unit>() {
     // view not found.
     val view = inflater.inflate(R.layout.bottom_sheet_chat_detail, container, false)
     var missingId = R.id.btn_cancel
-    val btnCancel = ChildViews.findChildViewById<TextView>(R.id.btn_cancel, view)
+    val btnCancel = ViewLookup.findChildViewById(R.id.btn_cancel, view) as? TextView
     if (btnCancel != null) {
       missingId = R.id.btn_set_wallpaper
-      val btnSetWallpaper = ChildViews.findChildViewById<TextView>(R.id.btn_set_wallpaper, view)
+      val btnSetWallpaper = ViewLookup.findChildViewById(R.id.btn_set_wallpaper, view) as? TextView
       if (btnSetWallpaper != null) {
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
         val root = view as LinearLayout
@@ -48,5 +48,8 @@ class ChatDetailFragment : BaseBottomSheetDialog<(ChatDetailAction) -> Unit>() {
 
   companion object {
     const val ZERO_INDEX = 0
+
+    fun newInstance(onOptionSelected: (ChatDetailAction) -> Unit) =
+      ChatDetailFragment().apply { result = onOptionSelected }
   }
 }

@@ -29,7 +29,7 @@ abstract class BaseEmojiViewHolder(itemView: View, private val theme: WallpaperT
     override val sendingText: String by lazy { itemView.context.getString(R.string.chat_recording_message_sending) }
     override val failedText: String by lazy { itemView.context.getString(R.string.chat_recording_message_failed) }
 
-    private val emojiPreviewView: ImageView by lazy { itemView.findViewById<ImageView>(R.id.sticker_preview) }
+    val emojiPreviewView: ImageView by lazy { itemView.findViewById<ImageView>(R.id.sticker_preview) }
     /**
      * Public so EmojiPreviewLoadListener can hide it when the load ends.
      */

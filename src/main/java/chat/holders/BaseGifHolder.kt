@@ -201,7 +201,7 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
         itemView.findViewById(R.id.reaction_view)
     }
     override val touchView: View get() = gifPreview
-    private val gifPreview: ImageView by lazy {
+    val gifPreview: ImageView by lazy {
         itemView.findViewById(R.id.gif_preview)
     }
     private val loader: LottieAnimationView by lazy {

@@ -23,7 +23,7 @@ abstract class BaseVideoViewHolder(itemView: View, private val theme: WallpaperT
         const val VIEW_TYPE = 0
     }
 
-    private val videoPreviewImageView: ImageView by lazy { itemView.findViewById<ImageView>(R.id.video_preview_image) }
+    val videoPreviewImageView: ImageView by lazy { itemView.findViewById<ImageView>(R.id.video_preview_image) }
     private val playbackButton: ImageButton by lazy { itemView.findViewById<ImageButton>(R.id.playback_button) }
     /**
      * Touch handling targets the preview image rather than the whole row.

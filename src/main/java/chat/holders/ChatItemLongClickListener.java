@@ -44,7 +44,7 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 Intrinsics.checkNotNullParameter(emojiHolder, "this$0");
                 // The listener receives the holder's preview view rather than the pressed view
                 // argument. Returns false without a listener.
-                return emojiListener != null ? ((Boolean) emojiListener.invoke(emoji, AppHelpers.viewAttributes(emojiHolder.getPreviewView()), Boolean.FALSE)).booleanValue() : handled;
+                return emojiListener != null ? ((Boolean) emojiListener.invoke(emoji, AppHelpers.viewAttributes(emojiHolder.getEmojiPreviewView()), Boolean.FALSE)).booleanValue() : handled;
             case 1:
                 Function3 invitationListener = this.listener;
                 ChatItem.Activity.GameInvitation invitation = (ChatItem.Activity.GameInvitation) this.item;
@@ -63,7 +63,6 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
                 Function3 gifListener = this.listener;
                 ChatItem.Gif gif = (ChatItem.Gif) this.item;
                 BaseGifHolder gifHolder = (BaseGifHolder) this.holder;
-                int gifViewType = BaseGifHolder.ZERO;
                 Intrinsics.checkNotNullParameter(gif, "$item");
                 Intrinsics.checkNotNullParameter(gifHolder, "this$0");
                 // The gif preview view is passed. Returns false without a listener.

@@ -85,7 +85,7 @@ public final class MediaItemLongClickListener implements View.OnLongClickListene
                 int videoViewType = BaseVideoViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(video, "$item");
                 Intrinsics.checkNotNullParameter(videoHolder, "this$0");
-                return videoListener != null ? ((Boolean) videoListener.invoke(video, AppHelpers.viewAttributes(videoHolder.getPreviewImage()), Boolean.FALSE)).booleanValue() : handled;
+                return videoListener != null ? ((Boolean) videoListener.invoke(video, AppHelpers.viewAttributes(videoHolder.getVideoPreviewImageView()), Boolean.FALSE)).booleanValue() : handled;
         }
     }
 }

@@ -47,8 +47,6 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
     val conversationId: Int?
         get() = getViewModel().conversationId
 
-    /** Messages loaded beyond the first page; a reload starts from here. */
-    var messageOffset: Int = 0
 
     var scrolledToBottom: Boolean = false
 
