@@ -74,7 +74,9 @@ class WallpaperPickTest {
         stub.post("marketplace/purchase", family.parent, mapOf("id" to "w1", "type" to "wallpaper"))
         val wallpapers = WallpaperRepositoryImpl(stub.retrofit(family.parent).create(WallpaperApi::class.java))
         val events = SendAnalyticsEvent(AnalyticsTracker(MixpanelAPI.getInstance(app, "wallpaper-test", false), FirebaseAnalytics.getInstance(app)))
-        val auth = unused<AuthRepository>()
+        // No stored token: the apply event reads the user type through it.
+        val auth = Proxy.newProxyInstance(AuthRepository::class.java.classLoader, arrayOf(AuthRepository::class.java)) { _, m, _ ->
+            if (m.name == "getAuthToken") null else error("not used") } as AuthRepository
         val accounts = GetCurrentAccountInteractor(GetAuthTokenInteractor(auth), auth, DispatcherHolder(), object : CallEventHandler() {
             override fun onEvent(event: String, data: String) = Unit
             override fun onStateChanged(state: Int) = Unit
