@@ -8,7 +8,6 @@ import sticker.source.StickerFileLoader
 import app.companions4.UiActionRunnable
 import com.telvero.android.domain.ffmpeg.model.AudioFX
 import com.telvero.android.domain.messaging.model.PlayerState
-import dd.u_2
 import java.io.File
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
@@ -16,12 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import nc.b0_2
-import ob.f0_2
-import ob.h0_2
-import ob.l_2
-import ob.p0_2
-import ob.v_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 
 /**
  * Each instance writes effect output to its own file, named by a random sessionId set at the end
@@ -43,14 +39,9 @@ class AudioMessagePlayerImpl(
     private val scope = Job()
     private var originalAudioPath: String = ""
     private var playbackListener: ((PlayerState, Double) -> Unit)? = null
-    private var progressListener: ((Long, Long) -> Unit)? = null
+    @JvmField internal var progressListener: ((Long, Long) -> Unit)? = null
     private val handler = Handler(application.mainLooper)
-    private val player = p0_2.a_2(application).let { builder ->
-        // mark the builder as used before creating the player
-        dd.a_2.g(!builder.o)
-        builder.o = true
-        p0_2(builder)
-    }
+    @JvmField internal val player: ExoPlayer = ExoPlayer.Builder(application).build()
     private val eventListener = PlayerEventListener(this)
     private var errorCallback: (() -> Unit)? = null
 
@@ -62,11 +53,11 @@ class AudioMessagePlayerImpl(
         set(value) {
             field = value
             when (field) {
-                // ENDED cancels pending ticks and sends player.F() as both values. Progress is
+                // ENDED cancels pending ticks and sends the duration as both values. Progress is
                 // read afterwards, so it reports 0.0.
                 PlayerState.ENDED -> {
                     handler.removeCallbacksAndMessages(null)
-                    progressListener?.invoke(player.F(), player.F())
+                    progressListener?.invoke(player.duration, player.duration)
                 }
                 PlayerState.PAUSED -> handler.removeCallbacksAndMessages(null)
                 else -> {
@@ -75,7 +66,7 @@ class AudioMessagePlayerImpl(
             playbackListener?.invoke(field, progress)
         }
 
-    private var position: Long = 0
+    @JvmField internal var position: Long = 0
     override fun isEnded(): Boolean = state == PlayerState.ENDED
 
     override fun setErrorCallback(callback: (() -> Unit)?) {
@@ -94,10 +85,10 @@ class AudioMessagePlayerImpl(
             audioFxProcessor.applyAudioFX(originalAudioPath, getAudioFilePath(), audioFx)
             val audioFile = File(getAudioFilePath())
             val audioItem = fileLoader.fromFile(audioFile)
-            player.L(audioItem)
-            player.a()
-            player.e(player.l(), 0)
-            player.o(true)
+            player.setMediaSource(audioItem)
+            player.prepare()
+            player.seekTo(player.currentMediaItemIndex, 0)
+            player.playWhenReady = true
             scheduleProgressUpdate()
         }
     }
@@ -108,8 +99,8 @@ class AudioMessagePlayerImpl(
     override fun downloadAudio(url: String, local: Boolean) {
         launch(Dispatchers.IO) {
             val audioItem = fileLoader.download(url, local)
-            player.L(audioItem)
-            player.a()
+            player.setMediaSource(audioItem)
+            player.prepare()
         }
     }
 
@@ -126,14 +117,14 @@ class AudioMessagePlayerImpl(
     }
 
     override fun pause() {
-        player.o(false)
+        player.playWhenReady = false
     }
 
     override fun play() {
-        // Replaying from ENDED first seeks to 0, but only when player.l() isn't -1.
-        if (state == PlayerState.ENDED && (player.l() != -1))
-            player.e(player.l(), 0)
-        player.o(true)
+        // Replaying from ENDED first seeks to 0, but only when the item index isn't -1.
+        if (state == PlayerState.ENDED && (player.currentMediaItemIndex != -1))
+            player.seekTo(player.currentMediaItemIndex, 0)
+        player.playWhenReady = true
         scheduleProgressUpdate()
     }
 
@@ -152,9 +143,9 @@ class AudioMessagePlayerImpl(
     }
 
     override fun seekTo(position: Long) {
-        // Like play(), seeking calls player.o(true) and restarts progress ticks.
-        player.e(player.l(), position)
-        player.o(true)
+        // Like play(), seeking sets playWhenReady and restarts progress ticks.
+        player.seekTo(player.currentMediaItemIndex, position)
+        player.playWhenReady = true
         scheduleProgressUpdate()
     }
 
@@ -171,21 +162,21 @@ class AudioMessagePlayerImpl(
         launch(Dispatchers.IO) {
             val audioFile = File(audioFilePath)
             val audioItem = fileLoader.fromFile(audioFile)
-            player.L(audioItem)
-            player.a()
+            player.setMediaSource(audioItem)
+            player.prepare()
             originalAudioPath = audioFilePath
         }
     }
 
     /**
      * LOADING and ENDED report 0.0. Otherwise it is a ratio, e.g. 1500 / 6000 = 0.25; a zero
-     * player.F() gives NaN or infinity, not an exception.
+     * duration gives NaN or infinity, not an exception.
      */
     private val progress: Double
         get() {
             return when (state) {
                 PlayerState.LOADING, PlayerState.ENDED -> .0
-                else -> player.currentPosition.toDouble() / player.F()
+                else -> player.currentPosition.toDouble() / player.duration
             }
         }
 
@@ -194,20 +185,15 @@ class AudioMessagePlayerImpl(
      * overrides ignore their events.
      */
     class PlayerEventListener(private val player: AudioMessagePlayerImpl) :
-        h0_2.a_2 {
-        override fun M(error: l_2) {
+        Player.Listener {
+        override fun onPlayerError(error: PlaybackException) {
             player.launch {
                 player.errorCallback?.invoke()
             }
         }
 
-        override fun g(state: Int) {
-        }
-
-        override fun i(reason: Int) {
-        }
-
-        override fun J(state: Int, playWhenReady: Boolean) {
+        @Deprecated("Player.Listener's combined state callback")
+        override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
             player.launch {
                 // ENDED is sticky: a later ready-but-paused or buffering event keeps ENDED, so
                 // play() can still rewind.
@@ -229,9 +215,9 @@ class AudioMessagePlayerImpl(
                     }
                     // ended
                     4 -> {
-                        // This is the same call pause() makes, so the player doesn't stay set to
+                        // This is the same setting pause() makes, so the player doesn't stay set to
                         // play after ending.
-                        player.player.o(false)
+                        player.player.playWhenReady = false
                         PlayerState.ENDED
                     }
                     else -> PlayerState.PAUSED
@@ -241,49 +227,10 @@ class AudioMessagePlayerImpl(
                 }
             }
         }
-
-        override fun r(state: Int, playWhenReady: Boolean) {
-        }
-
-        override fun H(
-            groups: b0_2,
-            selections: zc.g
-        ) {
-        }
-
-        override fun G(state: Int) {
-        }
-
-        override fun V(playWhenReady: Boolean) {
-        }
-
-        override fun a() {
-        }
-
-        override fun S(v: v_2, reason: Int) {
-        }
-
-        override fun x(parameters: f0_2) {
-        }
-
-        override fun y(shuffleModeEnabled: Boolean) {
-        }
-
-        override fun n(isLoading: Boolean) {
-        }
-
-        override fun w() {
-        }
-
-        override fun c() {
-        }
-
-        override fun t(repeatMode: Int) {
-        }
     }
 
 
-    private fun scheduleProgressUpdate() {
+    fun scheduleProgressUpdate() {
         // Clearing first keeps only one progress tick pending; ticks repeat every 200 ms.
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed(UiActionRunnable(3, this), 200)
@@ -293,28 +240,14 @@ class AudioMessagePlayerImpl(
      * This runs after the property initializers, so player and eventListener already exist here.
      */
     init {
-        val attributes = recorderHolder.audioAttributes
-        val handleAudioFocus = recorderHolder.handleAudioFocus
-        com.telvero.android.R()
-        if (!player.G) {
-            if (!u_2.a(player.z, attributes)) {
-                player.z = attributes
-                player.K(attributes, 1, 3)
-                player.o.b(u_2.o(attributes.c))
-                for (audioListener in player.f) {
-                    audioListener.m(attributes)
-                }
-            }
-            // Audio attributes are passed here only when handleAudioFocus is true, otherwise null.
-            player.n.c(if (!handleAudioFocus) null else attributes)
-            val playWhenReady = player.f()
-            val command = player.n.e(player.playbackState, playWhenReady)
-            player.Q(command, if (playWhenReady && command != 1) 2 else 1, playWhenReady)
-        }
-        player.o(false)
-        // The listener is registered after player.o(false), so initial state callbacks arrive with
+        val attributes = recorderHolder.recorderLazy.value
+        val handleAudioFocus = recorderHolder.enabled
+        // The player manages audio focus for these attributes only when handleAudioFocus is true.
+        player.setAudioAttributes(attributes, handleAudioFocus)
+        player.playWhenReady = false
+        // The listener is registered after playWhenReady is set false, so initial state callbacks arrive with
         // playWhenReady false.
-        player.m(eventListener)
+        player.addListener(eventListener)
         sessionId = UUID.randomUUID().toString()
     }
 }
