@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemAudioFxBinding
-import app.main.ClickListener
 import com.telvero.android.R
 import com.telvero.android.domain.ffmpeg.model.AudioFX
 import conversations.MultiTypeDiffCallback
@@ -70,7 +69,7 @@ class AudioFxAdapter : ListAdapter<AudioFX, RecyclerView.ViewHolder>(MultiTypeDi
             } else {
                 effectButton.setBackgroundResource(R.drawable.bg_oval_white)
             }
-            effectButton.setOnClickListener(ClickListener(onItemClicked, 5, audioFX))
+            effectButton.setOnClickListener { onItemClicked?.invoke(audioFX) }
         }
     }
 }

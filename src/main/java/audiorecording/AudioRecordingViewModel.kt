@@ -3,10 +3,14 @@ package audiorecording
 import analytics2.SendAnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.ui.SingleLiveEvent
 import audiomessage.AudioRecorder
 import audiomessage.RecorderState
 import `in`.RecordingInformation
+import app.ui.call
+import kotlinx.coroutines.launch
+import java.io.File
 
 class AudioRecordingViewModel(
     val recorder: AudioRecorder,
@@ -51,6 +55,40 @@ class AudioRecordingViewModel(
                     RecordingState.IDLE}
             })
         }
+    }
+
+    /** A tap on the record button: a new take starts, or the take being recorded ends. */
+    fun onToggleRecording() {
+        if (recorder.isRecording()) {
+            recorder.stop()
+        } else {
+            recorder.prepare()
+            recorder.start()
+        }
+    }
+
+    /** The record button finished (its minute ran out, or a second tap): a take still running ends. */
+    fun onStop() {
+        if (recorder.isRecording()) recorder.stop()
+    }
+
+    /**
+     * Hands the finished take on, with the levels sampled while recording, to the screen's send
+     * path; without a take on disk (it failed or was dropped) nothing goes on.
+     */
+    fun play() {
+        val path = recorder.getOutputPath()
+        if (File(path).exists()) submitResult.value = RecordingInformation(path, recorder.getSegments().map { it.toInt() })
+    }
+
+    /** Closing the recorder or its preview asks first whether to delete the take. */
+    fun onClose() {
+        errorEvent.call()
+    }
+
+    /** Logs the recording screen's view under [screenName]. */
+    fun screenAnalytics(screenName: String) {
+        viewModelScope.launch { logChatScreenAnalytics(this@AudioRecordingViewModel, screenName) }
     }
 
     /**

@@ -18,13 +18,13 @@ class OnAudioFxSelected(private val fragment: ChatRecordingFragment) : (AudioFX)
         val audioViewModel = fragment.getRecordingViewModel()
         // OnRecordingSubmitted reads this fxType to choose which audio file to keep.
         audioViewModel.fxType = audioFX.type
-        audioViewModel.player.setAudioFx(audioFX)
+        audioViewModel.player.applyEffect(audioFX)
         val event = AnalyticsEvent.AUDIO_EFFECT_SELECTED
         val fxType = audioFX.type.toString()
 
         // Analytics runs in its own coroutine, so this handler returns without waiting for
         // logging.
-        ioScope(audioViewModel).launch(block = AudioEffectAnalyticsCoroutine(audioViewModel, fxType, event))
-        fragment.adapter.f()
+        ioScope(audioViewModel).launch { AudioEffectAnalyticsCoroutine(audioViewModel, fxType, event).run() }
+        fragment.audioFxAdapter.notifyDataSetChanged()
     }
 }

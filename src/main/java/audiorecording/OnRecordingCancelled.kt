@@ -10,7 +10,7 @@ class OnRecordingCancelled(private val fragment: ChatRecordingFragment) : () -> 
         val viewModel = fragment.getRecordingViewModel()
 
         // Delete the player's audio file
-        AudioViewModel.deleteAudioFile(viewModel.player.getFilePath())
+        AudioViewModel.deleteAudioFile(viewModel.player.getAudioFilePath())
 
         // Discard the recorder's output
         val parent = fragment.getViewModel() as AudioRecordingViewModel

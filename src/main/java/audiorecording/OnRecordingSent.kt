@@ -9,8 +9,8 @@ class OnRecordingSent(private val fragment: ChatRecordingFragment) : (RecordingR
     override fun invoke(recordingResults: RecordingResult) {
         // The result is published before recordingSent fires, so its observers can already read
         // it.
-        with(fragment.resultViewModel.value) {
-            recordingResult.k(recordingResults)
+        with(fragment.resultViewModel) {
+            recordingResult.setValue(recordingResults)
             recordingSent.call()
         }
     }

@@ -20,27 +20,27 @@ class OnRecordingSubmitted(private val fragment: ChatRecordingFragment) : (Recor
             val audioLocation = when (fxType) {
                 AudioFX.FXType.NONE -> {
                     // No effect applied: delete the player's file and keep the recording
-                    AudioViewModel.deleteAudioFile(player.getFilePath())
+                    AudioViewModel.deleteAudioFile(player.getAudioFilePath())
                     recordingInformation.fileLocation
                 }
                 else -> {
                     // Effect applied: delete the recording and keep the player's file
                     AudioViewModel.deleteAudioFile(recordingInformation.fileLocation)
-                    player.getFilePath()
+                    player.getAudioFilePath()
                 }
             }
             // The duration always comes from the player, even when the raw recording file is the
             // one kept.
-            playbackState.k(
+            playbackState.setValue(
                     RecordingResult(
-                            player.getDuration(), audioLocation,
-                            recordingInformation.recordedDecibelLevels
+                            audioLocation, recordingInformation.recordedDecibelLevels,
+                            player.getPosition()
                     )
             )
             val event = AnalyticsEvent.AUDIO_EFFECT_SENT
             // The type name is taken now, so analytics reports the effect used at submission.
             val fxType = fxType.toString()
-            ioScope(viewModel).launch(block = AudioEffectAnalyticsCoroutine(viewModel, fxType, event))
+            ioScope(viewModel).launch { AudioEffectAnalyticsCoroutine(viewModel, fxType, event).run() }
         }
     }
 }

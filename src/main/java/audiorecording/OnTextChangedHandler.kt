@@ -14,8 +14,7 @@ class OnTextChangedHandler(private val fragment: ChatRecordingFragment) : (Strin
             if (audioPath.isEmpty()) {
                 audioViewModel.stopEvent.call()
             } else {
-                audioViewModel.player.setAudioPath(audioPath)
-                audioViewModel.player.prepare()
+                audioViewModel.player.prepareAudio(audioPath)
             }
 
     }

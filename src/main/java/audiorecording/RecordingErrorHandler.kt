@@ -1,6 +1,6 @@
 package audiorecording
 
-import app.dialogs.showExclamationDialog
+import app.dialogs.showExclamationDialogDefault
 import com.telvero.android.R
 import com.telvero.android.conversations.chat.recording.ChatRecordingFragment
 
@@ -10,7 +10,7 @@ import com.telvero.android.conversations.chat.recording.ChatRecordingFragment
 class RecordingErrorHandler(private val fragment: ChatRecordingFragment) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
-        fragment.showExclamationDialog(R.string.error_txt_oops,
+        fragment.showExclamationDialogDefault(R.string.error_txt_oops,
             R.string.error_txt_something_went_wrong)
     }
 }

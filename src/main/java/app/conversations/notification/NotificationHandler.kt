@@ -277,7 +277,7 @@ class NotificationHandler(
      * A caller that passes its own notificationId replaces any earlier notification with that id.
      * Without one, each call gets a new hash-based id.
      */
-    private fun showNotification(
+    internal fun showNotification(
         title: String,
         body: String,
         intent: PendingIntent,

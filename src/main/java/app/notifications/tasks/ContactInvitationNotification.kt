@@ -1,6 +1,7 @@
 package app.notifications.tasks
 
 import androidx.navigation.NavDeepLinkBuilder
+import com.telvero.android.MainActivity
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.notifications.NotificationMessagingService
@@ -20,7 +21,7 @@ class ContactInvitationNotification(
             repo.saveInvitations(resource.value)
         }
         val pendingIntent = NavDeepLinkBuilder(service).run {
-            e()
+            setComponentName(MainActivity::class.java)
             setGraph(R.navigation.nav_conv)
             setDestination(R.id.elneDorFragment)
             createPendingIntent()

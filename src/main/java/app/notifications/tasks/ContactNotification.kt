@@ -2,6 +2,7 @@ package app.notifications.tasks
 
 import androidx.navigation.NavDeepLinkBuilder
 import app.chat.ChatFragmentArgs
+import com.telvero.android.MainActivity
 import com.telvero.android.R
 import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.domain.Resource
@@ -35,9 +36,9 @@ class ContactNotification(
         // Appends to the caller's list, so each invoke adds the id again.
         accountIds.add(kidId)
         // The copy keeps later changes to accountIds out of the arguments.
-        val args = ConversationArgs.IdListArgs(accountIds.toList(), true)
+        val args = ConversationArgs.IdListArgs(accountIds.toIntArray(), true)
         val pendingIntent = NavDeepLinkBuilder(service).run {
-            e()
+            setComponentName(MainActivity::class.java)
             setGraph(R.navigation.nav_conv)
             setDestination(R.id.chat)
             setArguments(ChatFragmentArgs(args).toBundle())

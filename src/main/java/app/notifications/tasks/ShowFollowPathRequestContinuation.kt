@@ -2,7 +2,8 @@ package app.notifications.tasks
 
 import com.telvero.android.R
 import com.telvero.android.notifications.NotificationMessagingService
-import x4.u_2
+import androidx.navigation.NavDeepLinkBuilder
+import com.telvero.android.MainActivity
 
 internal class ShowFollowPathRequestContinuation(
     private val service: NotificationMessagingService,
@@ -12,13 +13,13 @@ internal class ShowFollowPathRequestContinuation(
     suspend operator fun invoke() {
         // This runs before the notification is built, and emit may suspend, so the notification is
         // shown only after emit returns.
-        service.navigation.navigationGraph.emit(Unit)
+        service.publications.events.emit(Unit)
         // Deep link into the conversation graph at the follow-path request screen
-        val builder = u_2(service)
-        builder.e()
-        builder.g(R.navigation.nav_conv)
-        u_2.f(builder, R.id.followPathRequestFragment)
-        val intent = builder.a()
-        service.showNotification(title, text, intent)
+        val builder = NavDeepLinkBuilder(service)
+        builder.setComponentName(MainActivity::class.java)
+        builder.setGraph(R.navigation.nav_conv)
+        builder.setDestination(R.id.followPathRequestFragment)
+        val intent = builder.createPendingIntent()
+        service.showNotification(title, text, intent, 8)
     }
 }

@@ -11,7 +11,7 @@ class SilentMessageUpdate(
      * Same handler call as the new-message tasks, but with false and UPDATE_MESSAGE.
      */
     suspend operator fun invoke() {
-        val handler = service.getMessageHandler()
+        val handler = service.conversationUpdater
         handler.updateConversations(map, false, NotificationEventType.UPDATE_MESSAGE)
     }
 }

@@ -11,7 +11,7 @@ class SilentNewMessageCheck(
      * Makes the same call as SilentNewMessageUpdate: true with NEW_MESSAGE.
      */
     suspend operator fun invoke() {
-        val handler = service.getMessageHandler()
+        val handler = service.conversationUpdater
         handler.updateConversations(map, true, NotificationEventType.NEW_MESSAGE)
     }
 }

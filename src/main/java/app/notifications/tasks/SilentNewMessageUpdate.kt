@@ -11,7 +11,7 @@ class SilentNewMessageUpdate(
      * Passes true, unlike the update and reaction tasks, which pass false.
      */
     suspend operator fun invoke() {
-        val handler = service.getMessageHandler()
+        val handler = service.conversationUpdater
         handler.updateConversations(map, true, NotificationEventType.NEW_MESSAGE)
     }
 }

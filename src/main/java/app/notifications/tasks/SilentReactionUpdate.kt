@@ -11,7 +11,7 @@ class SilentReactionUpdate(
      * Reactions use the conversation update path with false, tagged NEW_REACTION.
      */
     suspend operator fun invoke() {
-        val handler = service.getMessageHandler()
+        val handler = service.conversationUpdater
         handler.updateConversations(map, false, NotificationEventType.NEW_REACTION)
     }
 }

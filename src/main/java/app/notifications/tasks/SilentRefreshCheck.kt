@@ -9,7 +9,7 @@ class SilentRefreshCheck(
     suspend operator fun invoke() {
         // Runs the refresh on the configured default dispatcher, not the caller's context.
         withContext(service.dispatcherConfig.defaultDispatcher) {
-            service.refreshSilently()
+            service.trackingService.refreshCompanions()
         }
     }
 }

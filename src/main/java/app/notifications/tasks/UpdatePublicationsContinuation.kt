@@ -8,7 +8,7 @@ internal class UpdatePublicationsContinuation(
 ) {
     suspend operator fun invoke() {
         // The event is sent first, and companions are refreshed only after that call returns.
-        service.trackingService.sendMessage(NotificationEventType.NEW_PUBLICATION)
+        service.trackingService.updateNewPublication(NotificationEventType.NEW_PUBLICATION)
         service.trackingService.refreshCompanions()
     }
 }

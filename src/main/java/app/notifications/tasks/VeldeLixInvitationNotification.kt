@@ -1,6 +1,7 @@
 package app.notifications.tasks
 
 import androidx.navigation.NavDeepLinkBuilder
+import com.telvero.android.MainActivity
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.notifications.NotificationMessagingService
@@ -19,7 +20,7 @@ class VeldeLixInvitationNotification(
             if (invitations.isEmpty()) return
             repo.saveVeldeLixInvitations(invitations)
             val pendingIntent = NavDeepLinkBuilder(service).run {
-                e()
+                setComponentName(MainActivity::class.java)
                 setGraph(R.navigation.nav_conv)
                 setDestination(R.id.veldeLixInvitationsFragment)
                 createPendingIntent()

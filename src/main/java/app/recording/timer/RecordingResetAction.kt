@@ -10,8 +10,8 @@ class RecordingResetAction(
      * Cancels the active timer and clears progress to null before running onComplete.
      */
     override fun invoke() {
-        cancelActiveTimer()
-        button.incomingProgress = null
+        cancelTimer()
+        button.setIncomingProgress(null)
         onComplete.invoke()
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.NavDeepLinkBuilder
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
-import channels.channelName
+import conversations.dummy.ChannelUtilsKt.channelName
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.telvero.android.MainActivity
@@ -47,7 +47,7 @@ import app.storage.prefs.NotificationEventType
 import app.selection.SelectionState
 import app.settings3.SettingsRepository
 import signup.SignupRepository
-import app.util2.toCdnUrl
+import app.util2.AppUtils
 import videocall.RingTonePlayer
 import app.wallet2.WalletService
 import java.util.UUID
@@ -68,12 +68,12 @@ class NotificationMessagingService :
     val permissions: GetAuthTokenInteractor by inject()
     val reactions: GetCurrentAccountInteractor by inject()
     val videoCalls: RingTonePlayer by inject()
-    private val publications: SettingsRepository by inject()
+    val publications: SettingsRepository by inject()
     private val logger: CallEventHandler by inject()
     private val currencyManager: WalletService by inject()
     private val companionState: SelectionState by inject()
     private val notificationHelper: NotificationHandler by inject()
-    private val conversationUpdater: ConversationUpdater by inject()
+    val conversationUpdater: ConversationUpdater by inject()
     val dispatcherConfig: DispatcherHolder by inject()
 
     /**
@@ -102,7 +102,7 @@ class NotificationMessagingService :
         )
         // For "newReaction", "videoCall" and "publication", the silent path is taken only when
         // title or body is missing. Otherwise the type falls through to the visible branch below.
-        val isMissingFields = notificationHelper.isMissingTitleOrBody(data)
+        val isMissingFields = notificationHelper.hasNoTitleOrBody(data)
         // Types handled here are processed in the background without showing a notification.
         val isHandled =
             when (notificationType) {
@@ -111,7 +111,7 @@ class NotificationMessagingService :
                         false
                     } else {
                         this.launch(coroutineContext) {
-                            SilentReactionUpdate(this@NotificationMessagingService, data)
+                            SilentReactionUpdate(this@NotificationMessagingService, data)()
                         }
                         true
                     }
@@ -119,11 +119,11 @@ class NotificationMessagingService :
                     if (!isMissingFields) {
                         false
                     } else {
-                        this.launch(coroutineContext) { SilentNewMessageCheck(this@NotificationMessagingService, data) }
+                        this.launch(coroutineContext) { SilentNewMessageCheck(this@NotificationMessagingService, data)() }
                         true
                     }
                 "updatedMessage" -> {
-                    this.launch(coroutineContext) { SilentMessageUpdate(this@NotificationMessagingService, data) }
+                    this.launch(coroutineContext) { SilentMessageUpdate(this@NotificationMessagingService, data)() }
                     true
                 }
                 "updatedMetadata" -> {
@@ -131,15 +131,15 @@ class NotificationMessagingService :
                     // orders them against each other.
                     sendBroadcast(Intent("reject_accepted"))
                     this.notificationManager.cancel(6000)
-                    this.launch(coroutineContext) { StopRingtoneContinuation(this@NotificationMessagingService) }
-                    this.launch(coroutineContext) { SilentNewMessageUpdate(this@NotificationMessagingService, data) }
+                    this.launch(coroutineContext) { StopRingtoneContinuation(this@NotificationMessagingService)() }
+                    this.launch(coroutineContext) { SilentNewMessageUpdate(this@NotificationMessagingService, data)() }
                     true
                 }
                 "publication" ->
                     if (!isMissingFields) {
                         false
                     } else {
-                        this.launch(coroutineContext) { SilentRefreshCheck(this@NotificationMessagingService) }
+                        this.launch(coroutineContext) { SilentRefreshCheck(this@NotificationMessagingService)() }
                         true
                     }
                 "currencyReceived" -> {
@@ -214,11 +214,11 @@ class NotificationMessagingService :
                     if (userIds.size != 1) {
                         showConversationsNotification(displayTitle, displayBody)
                     } else {
-                        this.launch(coroutineContext) { ContactNotification(this@NotificationMessagingService, displayTitle, displayBody, userIds) }
+                        this.launch(coroutineContext) { ContactNotification(this@NotificationMessagingService, displayTitle, displayBody, userIds.toMutableList())() }
                     }
                     // The conversations refresh runs whichever notification was shown.
                     this.launch(coroutineContext) {
-                        withContext(dispatcherConfig.defaultDispatcher) { ConversationsRefresh(this@NotificationMessagingService) }
+                        withContext(dispatcherConfig.defaultDispatcher) { ConversationsRefresh(this@NotificationMessagingService)() }
                     }
                 }
                 "newMessage" -> {
@@ -226,8 +226,8 @@ class NotificationMessagingService :
                     this.launch(coroutineContext) {
                         conversationUpdater.updateConversations(
                             data,
-                            shouldOverride = true,
-                            eventType = NotificationEventType.NEW_MESSAGE,
+                            true,
+                            NotificationEventType.NEW_MESSAGE,
                         )
                     }
                 }
@@ -236,30 +236,30 @@ class NotificationMessagingService :
                     this.launch(coroutineContext) {
                         conversationUpdater.updateConversations(
                             data,
-                            shouldOverride = true,
-                            eventType = NotificationEventType.NEW_REACTION,
+                            true,
+                            NotificationEventType.NEW_REACTION,
                         )
                     }
                 }
                 "newContactInvitation" -> {
-                    this.launch(coroutineContext) { ContactInvitationNotification(this@NotificationMessagingService, displayTitle, displayBody) }
+                    this.launch(coroutineContext) { ContactInvitationNotification(this@NotificationMessagingService, displayTitle, displayBody)() }
                 }
                 "videoCall" -> {
                     notificationHelper.showIncomingVideoCallNotification(data)
                 }
                 "newVeldeLixInvitation" -> {
                     this.launch(coroutineContext) {
-                        VeldeLixInvitationNotification(this@NotificationMessagingService, displayBody)
+                        VeldeLixInvitationNotification(this@NotificationMessagingService, displayBody)()
                     }
                 }
                 "companionFollowRequest" -> {
                     this.launch(coroutineContext) {
-                        ShowFollowPathRequestContinuation(this@NotificationMessagingService, displayTitle, displayBody)
+                        ShowFollowPathRequestContinuation(this@NotificationMessagingService, displayTitle, displayBody)()
                     }
                 }
                 "approveContactInvitation" -> {
                     this.launch(coroutineContext) {
-                        ApproveContactInvitationNotification(this@NotificationMessagingService, displayTitle, displayBody)
+                        ApproveContactInvitationNotification(this@NotificationMessagingService, displayTitle, displayBody)()
                     }
                 }
                 "publication" -> {
@@ -273,7 +273,7 @@ class NotificationMessagingService :
                     // The publications update below still runs.
                     if (companionState.pendingIndex != companionId.hashCode()) {
                         val companionName = data.getValue("companionName")
-                        val thumbnailUrl = toCdnUrl(data.getValue("companionThumbnailUrl"))
+                        val thumbnailUrl = AppUtils.cdnUrl(data.getValue("companionThumbnailUrl"))
                         val showOptions = data.getValue("showOptions").toBoolean()
                         val showTray = data.getValue("showTray").toBoolean()
                         val backgroundImageUrl = if (data.containsKey("backgroundImageUrl")) data.getValue("backgroundImageUrl") else ""
@@ -285,18 +285,18 @@ class NotificationMessagingService :
                             CompanionArgs(
                                 companionId = companionId,
                                 companionName = companionName,
-                                thumbnailUrl = thumbnailUrl,
-                                hideTray = showTray,
+                                companionAvatar = thumbnailUrl,
+                                showTray = showTray,
                                 showOptions = showOptions,
-                                backgroundImages = Pair(backgroundImageUrl, tabletBackgroundImageUrl),
-                                iconColorHex = iconColorHex,
-                                textColorHex = textColorHex,
+                                backgroundImageUrl = Pair(backgroundImageUrl, tabletBackgroundImageUrl),
+                                toolbarColor = iconColorHex,
+                                toolbarTextColor = textColorHex,
                             )
                         val pendingIntent =
                             NavDeepLinkBuilder(this)
                                 .setComponentName(MainActivity::class.java)
                                 .setGraph(R.navigation.nav_conv)
-                                .setDestination(R.id.companion)
+                                .setDestination(R.id.companionFragment)
                                 .setArguments(CompanionFragmentArgs(args).toBundle())
                                 .createPendingIntent()
                         // The channel id comes from channelName(1, ...), while the visible channel
@@ -307,7 +307,7 @@ class NotificationMessagingService :
                     }
                     this.launch(coroutineContext) {
                         withContext(dispatcherConfig.defaultDispatcher) {
-                            UpdatePublicationsContinuation(this@NotificationMessagingService)
+                            UpdatePublicationsContinuation(this@NotificationMessagingService)()
                         }
                     }
                 }
@@ -347,7 +347,7 @@ class NotificationMessagingService :
             NavDeepLinkBuilder(this)
                 .setComponentName(MainActivity::class.java)
                 .setGraph(R.navigation.nav_conv)
-                .setDestination(R.id.conversations_fragment)
+                .setDestination(R.id.conversationsFragment)
                 .createPendingIntent()
         showNotification(title, body, pendingIntent, 5)
     }
@@ -388,7 +388,7 @@ class NotificationMessagingService :
         // The channel name doubles as the channel id. 3 matches
         // NotificationManager.IMPORTANCE_DEFAULT, and the channel is created if it does not exist
         // yet.
-        val ensuredChannelId = notificationHelper.ensureChannelFor(actualChannelName, actualChannelName, 3, true)
+        val ensuredChannelId = notificationHelper.getOrCreateChannelId(actualChannelName, actualChannelName, 3, true)
         val priority = NotificationCompat.PRIORITY_DEFAULT
         val notification =
             NotificationCompat.Builder(this, ensuredChannelId)

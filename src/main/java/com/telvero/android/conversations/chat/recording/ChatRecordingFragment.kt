@@ -66,7 +66,7 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
     lateinit var bindingRecording: PublicationTextBinding
     lateinit var bindingRecordingResult: AudioPlayerBinding
     private lateinit var bindingAudioFx: MultiLayoutBinding
-    private lateinit var audioFxAdapter: AudioFxAdapter
+    lateinit var audioFxAdapter: AudioFxAdapter
     /**
      * This list stays empty until effects are provided.
      */
@@ -78,26 +78,26 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
     }
 
     private val timeBarListener: TimeBar.OnScrubListener = object : TimeBar.OnScrubListener {
-        override fun b(timeBar: TimeBar, position: Long) {
+        override fun onScrubMove(timeBar: TimeBar, position: Long) {
             // Playback is stopped as soon as the scrub position moves, so the wave view follows
             // the thumb rather than the player.
             recordingViewModel.stop()
-            val waveView = bindingRecordingResult.audioPlaybackView
-            val duration = waveView.duration
+            val waveView = bindingRecordingResult.secondView as AudioWaveView
+            val duration = waveView.elapsedTime
             // Without this guard a zero duration would divide by zero. Multiplying before dividing
             // keeps precision in Long math: position 1500, maxProgress 100 and duration 3000 give
             // progress 50, while dividing first would give 0.
             if (duration != 0L) {
                 // scale the scrub position to the wave view's progress range
-                waveView.progress = position * waveView.maxProgress / duration
+                waveView.playedPillars = position * waveView.pillarCount / duration
                 waveView.invalidate()
             }
         }
-        override fun e(timeBar: TimeBar, position: Long) {}
+        override fun onScrubStart(timeBar: TimeBar, position: Long) {}
         // The seek bar and the player both move to the same position only when scrubbing ends.
         // Moves made during the drag only update the wave view.
         override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
-            bindingRecordingResult.seekBar.setPosition(position)
+            (bindingRecordingResult.fifthView as DefaultTimeBar).setPosition(position)
             recordingViewModel.player.seekTo(position)
 
         }
@@ -165,15 +165,15 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
             audioFxImageView)
 
         //view model handlers
-        observeInFragment(recordingViewModel.playbackState, this, onChange = OnRecordingSent(this))
-        observeInFragment(viewModel.submitResult, this, onChange = OnRecordingSubmitted(this))
-        observeInFragment(viewModel.searchQuery, this, onChange = OnTextChangedHandler(this))
-        observeInFragment(viewModel.onRefresh, this, onChange = AudioPreviewShower(this))
-        observeInFragment(viewModel.onReset, this, onChange = AudioPreviewHider(this))
-        observeInFragment(recordingViewModel.stopEvent, this, onChange = RecordingErrorHandler(this))
-        observeInFragment(viewModel.state, this, onChange = RecordingStateListener(this))
-        observeInFragment(viewModel.onStarted, this, onChange = RecordingErrorToast(this))
-        observeInFragment(viewModel.duration, this, onChange = RecordingDecibelListener(this))
+        observeInFragment(recordingViewModel.playbackState, this, OnRecordingSent(this))
+        observeInFragment(viewModel.submitResult, this, OnRecordingSubmitted(this))
+        observeInFragment(viewModel.searchQuery, this, OnTextChangedHandler(this))
+        observeInFragment(viewModel.onRefresh, this, AudioPreviewShower(this))
+        observeInFragment(viewModel.onReset, this, AudioPreviewHider(this))
+        observeInFragment(recordingViewModel.stopEvent, this, RecordingErrorHandler(this))
+        observeInFragment(viewModel.state, this, RecordingStateListener(this))
+        observeInFragment(viewModel.onStarted, this, RecordingErrorToast(this))
+        observeInFragment(viewModel.duration, this, RecordingDecibelListener(this))
 
         // The title is hidden right away, before the view model handles the close.
         bindingRecording.secondaryView.setOnClickListener {
@@ -181,35 +181,31 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
             viewModel.onClose()
         }
         binding.rootView.findViewById<RecordingButton>(R.id.btnRecording).apply {
-            onClick = {
+            setOnClick {
                 viewModel.onToggleRecording()
             }
-            // The recording is stopped with the button's success flag first, and playback starts
-            // only after that.
-            onFinish = { success ->
-                viewModel.onStop(success)
+            // The recording is stopped first, and the take is handed on only after that.
+            setOnFinish {
+                viewModel.onStop()
                 viewModel.play()
             }
         }
-        observeInFragment(recordingViewModel.playerStateEvents, this, onChange = OnPlayerStateChanged(this))
-        observeInFragment(recordingViewModel.positionEvents, this, onChange = OnPlaybackProgressChanged(this))
-        observeInFragment(resultViewModel.recordingSent, this, onChange = OnRecordButtonReset(this))
-        observeInFragment(viewModel.waveform, this, onChange = OnWaveformUpdated(this))
-        observeInFragment(viewModel.errorEvent, this, onChange = RecordingDeleteConfirmAction(this))
+        observeInFragment(recordingViewModel.playerStateEvents, this, OnPlayerStateChanged(this))
+        observeInFragment(recordingViewModel.positionEvents, this, OnPlaybackProgressChanged(this))
+        observeInFragment(resultViewModel.recordingSent, this, OnRecordButtonReset(this))
+        observeInFragment(viewModel.waveform, this, OnWaveformUpdated(this))
+        observeInFragment(viewModel.errorEvent, this, RecordingDeleteConfirmAction(this))
         // The listener is a fragment field, so it outlives the view. It is added here and removed
         // in onDestroyView to keep it from holding on to the old time bar.
-        bindingRecordingResult.seekBar.addListener(timeBarListener)
-        // Deleting stops playback before the activity-scoped model dismisses the result.
-        bindingRecordingResult.btnResultDelete.setOnClickListener {
-            recordingViewModel.stop()
-            resultViewModel.dismiss()
-        }
-        bindingRecordingResult.cancelButton.setOnClickListener {
+        (bindingRecordingResult.fifthView as DefaultTimeBar).addListener(timeBarListener)
+        // Cancelling asks to delete the take; deleting stops playback before the activity-scoped
+        // model dismisses the result (RecordingDeleteConfirmAction).
+        bindingRecordingResult.thirdView.setOnClickListener {
             viewModel.onClose()
         }
         // Playback is stopped before sending so the player is not still running when the result is
         // handed off.
-        bindingRecordingResult.btnResultConfirm.setOnClickListener {
+        bindingRecordingResult.imageView.setOnClickListener {
             recordingViewModel.stop()
             resultViewModel.send()
         }
@@ -220,7 +216,7 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
     override fun onDestroyView() {
         // This runs before super so bindingRecordingResult still refers to the current view when
         // the listener is detached.
-        bindingRecordingResult.seekBar.removeListener(timeBarListener)
+        (bindingRecordingResult.fifthView as DefaultTimeBar).removeListener(timeBarListener)
         super.onDestroyView()
     }
 
@@ -246,7 +242,7 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
     override fun onStop() {
         super.onStop()
 
-        bindingRecording.primaryView.cancelProgress()
+        (bindingRecording.primaryView as RecordingButton).cancelProgress()
     }
 
     /**
@@ -254,6 +250,9 @@ class ChatRecordingFragment : BaseFragment<FragmentChatRecordingBinding, AudioRe
      * changes below are animated. INVISIBLE keeps both views' layout space, so nothing else
      * shifts.
      */
+    @JvmName("recordingViewModelOf")
+    fun getRecordingViewModel() = recordingViewModel
+
     fun setRecordingVisible(visible: Boolean) {
         val rootLayout = binding.rootLayout
         TransitionManager.beginDelayedTransition(rootLayout, null)
