@@ -18,12 +18,12 @@ class AudioRecorderImpl(application: Application, private val config: RecorderAt
     AudioRecorder {
     private val outputDir = "${application.cacheDir.absolutePath}/audio"
     private var sessionId: String? = null
-    private var recorder: MediaRecorder? = null
+    @JvmField internal var recorder: MediaRecorder? = null
     private var stateListener: ((RecorderState) -> Unit)? = null
-    private var timeListener: ((Int) -> Unit)? = null
-    private val handler = Handler(application.mainLooper)
+    @JvmField internal var timeListener: ((Int) -> Unit)? = null
+    @JvmField internal val handler = Handler(application.mainLooper)
     private var state: RecorderState = RecorderState.IDLE
-    private var segments = ArrayList<Double>()
+    @JvmField internal var segments = ArrayList<Double>()
 
     override fun getSegments(): ArrayList<Double> {
         return segments

@@ -76,4 +76,13 @@ object CompanionStyles {
             view.setBackgroundColor(defaultColor)
         }
     }
+
+    /**
+     * Runs once a submitted page of publications is committed, before the list is shown: the
+     * rows' decorations are measured again for the new items.
+     */
+    @JvmStatic
+    fun setupRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.invalidateItemDecorations()
+    }
 }

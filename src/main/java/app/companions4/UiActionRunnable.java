@@ -7,19 +7,16 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvero.android.R;
-import com.telvero.android.conversations.companions.CompanionFragment;
 import com.telvero.android.conversations.dummy.DummyCompanionFragment;
 import com.telvero.android.ui_components.activities.CameraXPhotoActivity;
 import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
 import com.revenuecat.purchases.Purchases;
 
 import audiomessage.AudioMessagePlayerImpl;
-import app.binding.CompanionBinding;
 import app.binding.DummyCompanionBinding;
 import app.camera.listeners.CameraUiRunnable;
 import debuglog.BugFenderDebugLogClient;
 import brarelio.BrareLioCameraView;
-import ui.GlBuffers;
 import app.videocall.HideReminderOnAnimationEnd;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -44,24 +41,19 @@ public final class UiActionRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.action) {
-            case 0:
-                CompanionFragment this$0 = (CompanionFragment) this.target;
-                int i = CompanionFragment.$stable;
-                u20.i_2.f(this$0, "this$0");
-                RecyclerView recyclerView = ((CompanionBinding) this$0.getBinding()).companionRv;
-                u20.i_2.e(recyclerView, "binding.companionRv");
-                GlBuffers.setupRecyclerView(recyclerView);
-                RecyclerView recyclerView2 = ((CompanionBinding) this$0.getBinding()).companionRv;
-                u20.i_2.e(recyclerView2, "binding.companionRv");
-                recyclerView2.setVisibility(0);
-                return;
             case 1:
                 DummyCompanionFragment this$02 = (DummyCompanionFragment) this.target;
                 int i2 = DummyCompanionFragment.$stable;
-                // This mirrors DelayedActionRunnable action 0: the dummy fragment's list setup is
-                // posted back through DelayedActionRunnable action 1.
+                // The dummy fragment's list setup is posted to the list's queue, so setup and
+                // showing happen one message-loop turn later.
                 u20.i_2.f(this$02, "this$0");
-                ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv.post(new DelayedActionRunnable(1, this$02));
+                ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv.post(() -> {
+                    RecyclerView recyclerView = ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv;
+                    CompanionStyles.setupRecyclerView(recyclerView);
+                    // The list is configured before it is made visible (0 is View.VISIBLE), so it
+                    // never shows unconfigured.
+                    recyclerView.setVisibility(0);
+                });
                 return;
             case 2:
                 BrareLioCameraView this$03 = (BrareLioCameraView) this.target;

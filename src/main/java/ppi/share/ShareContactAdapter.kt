@@ -12,12 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.chat.ChatItemDiffCallback
 import app.callbacks2.ViewTypeMapper
-import app.marketplace.details.MultiClickListener
 import com.bumptech.glide.Glide
 import com.telvero.android.R
 import com.telvero.android.domain.games.ppi.model.ShareContact
 import com.telvero.android.ui_components.widgets.Avatar
-import contactus.ClickDispatcher
 import ppi.share.ConversationViewHolder.OneUserViewHolder
 import ppi.share.ConversationViewHolder.ThreeOrMoreViewHolder
 import ppi.share.ConversationViewHolder.TwoUserViewHolder
@@ -108,9 +106,8 @@ internal class ShareContactAdapter : ListAdapter<ShareContact, RecyclerView.View
             // The listener is rebuilt on each bind, so a recycled row always dispatches the item
             // it currently shows.
             holder.itemView.setOnClickListener(
-                ClickDispatcher(
+                ContactClickListener(
                     onContactClick,
-                    8,
                     conversation,
                 )
             )
@@ -124,9 +121,8 @@ internal class ShareContactAdapter : ListAdapter<ShareContact, RecyclerView.View
             //handle normal layout
             val conversation: ShareContact.TwoUserContacts = getItem(position) as ShareContact.TwoUserContacts
             holder.itemView.setOnClickListener(
-                MultiClickListener(
+                ContactClickListener(
                     onContactClick,
-                    2,
                     conversation,
                 )
             )
@@ -147,9 +143,8 @@ internal class ShareContactAdapter : ListAdapter<ShareContact, RecyclerView.View
             //handle normal layout
             val conversation: ShareContact.ThreeOrMoreUserContacts = getItem(position) as ShareContact.ThreeOrMoreUserContacts
             holder.itemView.setOnClickListener(
-                MultiClickListener(
+                ContactClickListener(
                     onContactClick,
-                    1,
                     conversation,
                 )
             )

@@ -12,6 +12,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.Conversation
 import com.telvero.android.domain.games.ppi.model.ShareContact
 import com.telvero.android.domain.games.ppi.model.SharingType
+import com.telvero.android.domain.games.ppi.model.getSelectedContacts
 import com.telvero.android.domain.games.ppi.model.toPluginSharingType
 import app.binding.ListItemBinding
 import app.game.viewmodel.PpiGameViewModel
@@ -97,8 +98,15 @@ class ShareDialogFragment : DialogFragment() {
             }
 
             actionButton.setOnClickListener {
-                // Taps with no contact selected are ignored.
-                if (adapter.currentList.any { it.isSelected }) dismiss()
+                // The share is logged before the selection is checked, only when a sharing type is set.
+                sharingType?.let { assetsViewModel.logShareGameAnalytics(it) }
+                // Taps with no contact selected are ignored; otherwise the selection is what
+                // onDismiss reports.
+                val selected = adapter.currentList.getSelectedContacts()
+                if (selected.isNotEmpty()) {
+                    conversation = Conversation(selected)
+                    dismiss()
+                }
             }
 
             imageView.setOnClickListener { dismiss() }

@@ -69,6 +69,12 @@ class PpiGameViewModel(
     fun sendAnalytics(activityId: String, key: String, values: Any) =
         viewModelScope.launch { SendAnalyticsCoroutine(this@PpiGameViewModel, key, activityId, values)() }
 
+    fun logChatScreenAnalyticsCoroutine(screenName: String) =
+        viewModelScope.launch { LogChatScreenAnalyticsCoroutine(this@PpiGameViewModel, screenName)() }
+
+    fun logShareGameAnalytics(sharingType: String) =
+        viewModelScope.launch { LogShareGameAnalyticsCoroutine(this@PpiGameViewModel, sharingType)() }
+
     // Any non-success result is reported to JS; only API errors may carry a JSON payload.
     internal fun handleUploadResult(result: Resource<*>, callback: CompletionHandler<String>) {
         // Success sends nothing from here, so callers must answer success themselves.

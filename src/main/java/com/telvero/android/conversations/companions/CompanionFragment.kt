@@ -32,7 +32,6 @@ import app.companions4.CompanionEvent
 import app.companions4.CompanionEvent2
 import app.companions4.CompanionFragmentArgs
 import app.companions4.CompanionViewModel
-import app.companions4.DelayedActionRunnable
 import companions.PlgRequestListener
 import app.companions4.PublicationAdapter
 import databinding.FragmentCompanionBinding
@@ -59,7 +58,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
 
     private val gameViewModel: TelveroActivitiesViewModel by viewModel()
 
-    private val viewModel2: AudioViewModel by viewModel()
+    internal val viewModel2: AudioViewModel by viewModel()
     private var isMuted = false
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCompanionBinding =
@@ -227,7 +226,11 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                     // A fresh ArrayList is submitted each time so the list differ does not skip
                     // the update when state.publications is the same instance as the previous
                     // submission.
-                    publicationAdapter.submitList(ArrayList<ChatMessage>(state.data), DelayedActionRunnable(0, this))
+                    publicationAdapter.submitList(ArrayList<ChatMessage>(state.data)) {
+                        // Setup and showing are posted to the list's queue, one message-loop turn
+                        // after the commit; the list is configured before it is made visible.
+                        binding.companionRv.post { CompanionStyles.setupRecyclerView(binding.companionRv); binding.companionRv.visibility = View.VISIBLE }
+                    }
                     // currentPage holds the number of publications received, not a page index: 40
                     // publications give a currentPage of 40.
                     viewModel.currentPage = state.data.size

@@ -1,14 +1,15 @@
 package com.telvero.android.conversations.companions
 
 /**
- * Passes the selected page position to the view model unchanged.
+ * Runs for a recycled audio row whose track is playing: the feed's audio player is told to pause
+ * that track.
  */
 class PageSelectedListener(
     private val companionFragment: CompanionFragment
 ) : Function1<Int, Unit> {
 
     override fun invoke(position: Int) {
-        companionFragment.viewModel.selectPage(position)
+        companionFragment.viewModel2.pause(position)
     }
 
 }
