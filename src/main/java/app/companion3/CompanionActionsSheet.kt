@@ -6,11 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.chat.ScreenClickListener
 import app.dialogs.BaseBottomSheetDialog
 import app.util2.AppUtils
 import com.telvero.android.R
-import conversations.ScreenClickDispatcher
 
 class CompanionActionsSheet : BaseBottomSheetDialog<Nothing?>() {
 
@@ -51,8 +49,10 @@ class CompanionActionsSheet : BaseBottomSheetDialog<Nothing?>() {
                 btnMute.text = getString(muteText)
                 btnMute.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
 
-                btnMute.setOnClickListener(ScreenClickDispatcher(5, this))
-                btnUnfollow.setOnClickListener(ScreenClickListener(4, this))
+                // Sends the inverse of the current mute state, then closes the sheet.
+                btnMute.setOnClickListener { onMuteChanged.invoke(!isMuted); dismiss() }
+                // onDismiss runs before dismiss so the owner learns of the close first.
+                btnUnfollow.setOnClickListener { onDismiss.invoke(); dismiss() }
                 return
             }
         }
