@@ -26,14 +26,13 @@ import app.messaging3.SendPhotoMessage
 import app.parentAndKid
 import app.remote.TelveroRemoteSource
 import app.retrofit
+import app.startKoinWithAppMoshi
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
@@ -42,8 +41,6 @@ import com.telvero.android.ppi.game.PPIDSBridgeGameActivity
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import com.telvero.android.domain.signup.model.AdultAccount
-import injection2.CompanionActionAdapterDefinition
-import injection2.MessageEntityAdapterDefinition
 import messaging.MessagingRepositoryImpl
 import messaging2.MessagingStoreImpl
 import org.junit.After
@@ -51,10 +48,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -94,15 +89,7 @@ class GameShareTest {
     fun pickedConversationGoesBackToTheGame() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val family = stub.parentAndKid()
-        val koin = startKoin {
-            androidContext(app)
-            modules(PpiModule.ppiModule, module {
-                single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
-                single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
-            })
-        }.koin
-        val moshi = Moshi.Builder().add(koin.get<JsonAdapter.Factory>(named("Type:Actions")))
-            .add(koin.get<JsonAdapter.Factory>(named("Type:Messages"))).add(KotlinJsonAdapterFactory()).build()
+        val moshi = startKoinWithAppMoshi()
         val messages = MessagingRepositoryImpl(stub.retrofit(family.parent, moshi).create(TelveroApi::class.java), MessagingStoreImpl(),
             ConversationsSubscriber(stub.retrofit(family.parent, moshi).create(TelveroApi::class.java)))
         val parentId = (messages.removeContact(family.conversation) as Resource.Success).data.users.single { it.firstName == "Ann" }.id
@@ -122,7 +109,7 @@ class GameShareTest {
         val uploads = UploadImageFile(fake<FileRepository> { null })
         val remote = fake<TelveroRemoteSource> { null }
         val mapper = PPIJsonMapper(Moshi.Builder().build())
-        koin.loadModules(listOf(module {
+        GlobalContext.get().loadModules(listOf(PpiModule.ppiModule, module {
             factory { PPIGameInteractor(app, accounts, remote, mapper, SendPhotoMessage(messages, uploads), FileStoreHolder(fake<FileStore> { null }),
                 Base64ImageEncoder(Glide.with(app)), GameInvitationHolder(messages, uploads), ActivitiesAnalyticsInteractor(events),
                 SaveCustomStickerRequest(remote, uploads, mapper)) }
