@@ -1,11 +1,15 @@
 package followpath
 
+import analytics2.PathFollowApprovedContinuation
 import app.util2.AppUtils
+import com.telvero.android.domain.marketplace.model.MarketplaceItemPriceComparison
 import com.telvero.android.domain.Resource
 import conversations.purchase.requests.RequestItem
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 object ApproveClicked {
@@ -19,7 +23,7 @@ object ApproveClicked {
         items: List<RequestItem>
     ) {
         val collector = ApproveCollector(this, requestItem, items)
-        api.settingsHolder.settingsRepository.observeById(requestItem.requestId)
+        settingsRepository.observeById(requestItem.requestId)
             .flowOn(config.ioDispatcher)
             .collect(collector)
     }
@@ -34,14 +38,14 @@ object ApproveClicked {
                 is Resource.Success -> {
                     val name = requestItem.companion.name
                     // The approval is logged on the user's context before the list state changes.
-                    withContext(viewModel.user.context()) { viewModel.user.pathFollowApproved(name) }
+                    withContext(viewModel.user.coroutineContext) { PathFollowApprovedContinuation(viewModel.user, name)(this) }
                     // The copy sets approved and keeps the item's declined flag; the rebuilt list
                     // replaces the current state.
                     viewModel.updates.value =
                         FollowPathResult.Success(
                             viewModel.updateFollowPathRequestById(
                                 requestItem.requestId, items,
-                                object : kotlin.jvm.functions.Function1<RequestItem.RequestPath, RequestItem.RequestPath> {
+                                object : (RequestItem.RequestPath) -> RequestItem.RequestPath {
                                     override fun invoke(
                                         item: RequestItem.RequestPath
                                     ): RequestItem.RequestPath =
@@ -57,11 +61,12 @@ object ApproveClicked {
                     val name = requestItem.companion.id
                     // The type is lowercased with Locale.ROOT so the string stays the same under
                     // any device locale, such as Turkish.
-                    viewModel.resources.marketplaceRepository.requestCurrency(
+                    viewModel.marketplaceRepository.getPriceComparison(
                         requestItem.requesterId, name, "COMPANION".lowercase(
                             Locale.ROOT
                         )
-                    )
+                    ).map<MarketplaceItemPriceComparison, Resource<MarketplaceItemPriceComparison>> { Resource.Success(it) }
+                        .catch { emit(Resource.NetworkError(it as? Exception ?: Exception(it))) }
                         .flowOn(viewModel.config.ioDispatcher)
                         .collect(PriceComparisonCollector(viewModel, requestItem))
                 } else {

@@ -1,5 +1,6 @@
 package followpath
 
+import analytics2.PathFollowDeclinedLogger
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import conversations.purchase.requests.RequestItem
@@ -17,7 +18,7 @@ object DeclineClicked {
         items: List<RequestItem>
     ) {
         val collector = DeclineCollector(this, requestItem, items)
-        api.proxy.delegate.observeItem(requestItem.requestId)
+        settingsRepository.observeItem(requestItem.requestId)
             .flowOn(config.ioDispatcher)
             .collect(collector)
     }
@@ -33,14 +34,14 @@ object DeclineClicked {
                     val name = requestItem.companion.name
                     // The decline is logged by companion name on the user's context before the
                     // list state changes.
-                    withContext(viewModel.user.context()) { viewModel.user.pathFollowDeclined(name) }
+                    withContext(viewModel.user.coroutineContext) { PathFollowDeclinedLogger(viewModel.user, name).logPathFollowDeclined() }
                     // The copy sets declined and keeps the item's approved flag; the rebuilt list
                     // replaces the current state.
                     viewModel.updates.value =
                         FollowPathResult.Success(
                             viewModel.updateFollowPathRequestById(
                                 requestItem.requestId, items,
-                                object : kotlin.jvm.functions.Function1<RequestItem.RequestPath, RequestItem.RequestPath> {
+                                object : (RequestItem.RequestPath) -> RequestItem.RequestPath {
                                     override fun invoke(
                                         item: RequestItem.RequestPath
                                     ): RequestItem.RequestPath =

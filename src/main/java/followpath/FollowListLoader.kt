@@ -4,7 +4,6 @@ import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.settings.model.FollowRequestsForApproval
 import conversations.purchase.requests.RequestItem
-import j20.y_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 
@@ -16,7 +15,7 @@ object FollowListLoader {
     suspend fun FollowPathRequestViewModel.getFollowListItems() {
         val items = ArrayList<RequestItem>()
         val collector = FollowListCollector(this, items)
-        api.approvals.fetchApprovals()
+        settingsRepository.getFollowRequestsForApproval()
             .flowOn(config.ioDispatcher)
             .collect(collector)
     }
@@ -29,33 +28,33 @@ object FollowListLoader {
             val result =
                 if (value is Resource.Success) {
                     // An empty result still gives Success with an empty list, not an error.
-                    if (value.getValue().isEmpty()) {
+                    if (value.value.isEmpty()) {
                         FollowPathResult.Success(list)
                     } else {
                         // One requester header per kid, followed by that kid's requests
-                        y_2.l1(value.getValue()).groupBy { it.getKid() }.forEach { (kid, approvals) ->
+                        value.value.groupBy { it.kid }.forEach { (kid, approvals) ->
                             val requester =
-                                RequestItem.Requester2(
-                                    itemId = kid.getId(),
-                                    firstName = kid.getFirstName(),
-                                    lastName = kid.getLastName(),
-                                    nickName = kid.getNickName(),
-                                    profilePicture = kid.getProfilePicture()
+                                RequestItem.Requester(
+                                    itemId = kid.id,
+                                    firstName = kid.firstName,
+                                    lastName = kid.lastName,
+                                    nickName = kid.nickName,
+                                    profilePicture = kid.profilePicture
                                 )
                             // groupBy keeps kids in order of first appearance, so each header
                             // comes right before that kid's requests.
                             list.add(requester)
-                            // Every request starts neither approved nor declined, and viewType
-                            // carries the kid's first name.
+                            // Every request starts neither approved nor declined, and carries the
+                            // kid's first name.
                             val items =
                                 approvals.map { approval ->
                                     RequestItem.RequestPath(
-                                        requesterId = approval.getKid().getId(),
-                                        requestId = approval.getId(),
-                                        companion = approval.getCompanion(),
+                                        requesterId = approval.kid.id,
+                                        requestId = approval.id,
+                                        companion = approval.companion,
                                         approved = false,
                                         declined = false,
-                                        viewType = kid.getFirstName()
+                                        requesterFirstName = kid.firstName
                                     )
                                 }
                             list.addAll(items)

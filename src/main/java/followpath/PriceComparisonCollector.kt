@@ -17,7 +17,7 @@ class PriceComparisonCollector(
                 // abs keeps the amount positive whichever side is larger: a balance of 30 and a
                 // price of 50 gives 20 coins to transfer.
                 val amount = abs(
-                    value.getValue().getBalance() - value.getValue().getPrice()
+                    value.value.balance - value.value.price
                 )
                 FollowPathResult.NotEnoughFundsError(requestItem, amount)
             } else {

@@ -14,6 +14,7 @@ import app.caltalin.CaltaLin
 import analytics2.SendAnalyticsEvent
 import app.ui.SingleLiveEvent
 import app.util2.AppUtils
+import kotlinx.coroutines.launch
 
 class FamilyMemberPickerViewModel constructor(
     val accountRepository: FamilyMemberLoader,
@@ -103,6 +104,14 @@ class FamilyMemberPickerViewModel constructor(
             it.role,
             it.id == adultId
         )
+    }
+
+    /** Stores the channel, then loads the family; the loader runs it. */
+    suspend fun loadFamilyMembers(channel: InviteChannel): Resource<*> = StartFamilyPickerCoroutine(this, channel)()
+
+    /** Creates a contact code for the selected members and hands it to the channel's invite. */
+    fun requestInvite(channel: InviteChannel) {
+        viewModelScope.launch { ShareInviteCoroutine(this@FamilyMemberPickerViewModel, channel)(this) }
     }
 
     /**

@@ -5,7 +5,7 @@ import com.telvero.android.conversations.invitation.FamilyMemberPickerFragment
 /**
  * Handles toggling of family members.
  */
-internal class FamilyMemberToggleHandler(private val fragment: FamilyMemberPickerFragment) : (contactId: Int) -> Unit {
+internal class FamilyMemberToggleHandler(private val fragment: FamilyMemberPickerFragment) : (Int) -> Unit {
 
     override fun invoke(contactId: Int) {
         fragment.viewModel.apply {

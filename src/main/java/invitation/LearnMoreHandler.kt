@@ -14,8 +14,7 @@ internal class LearnMoreHandler(private val fragment: FamilyMemberPickerFragment
      * resources.
      */
     override fun invoke(eventName: String) {
-        showDialogWithCallbacks(
-            fragment,
+        fragment.showDialogWithCallbacks(
             R.drawable.ic_help,
             R.drawable.bg_oval_purple,
             R.string.invitation_family_learn_more_modal_header,

@@ -1,16 +1,16 @@
 package invitation
 
 import com.telvero.android.conversations.invitation.FamilyMemberPickerFragment
-import share.openInviteFlow
+import sharing.sendByEmail
 
 /**
  * Handles opening invite UI.
  */
-internal class OpenInviteHandler(private val fragment: FamilyMemberPickerFragment) : (ContactProfileBuilder) -> Unit {
+internal class OpenInviteHandler(private val fragment: FamilyMemberPickerFragment) : (InviteData) -> Unit {
 
-    override fun invoke(builder: ContactProfileBuilder) {
+    override fun invoke(builder: InviteData) {
         // requireActivity throws if the fragment is detached. The builder is passed on unchanged.
         val activity = fragment.requireActivity()
-        openInviteFlow(activity, builder)
+        sendByEmail(activity, builder)
     }
 }

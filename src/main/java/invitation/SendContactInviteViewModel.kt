@@ -16,4 +16,9 @@ class SendContactInviteViewModel constructor(val repository: GetContactCodes) :
      * Fires once per successful code lookup, carrying the normalized code and the lookup result.
      */
     val sendResult = SingleLiveEvent<SelectFamilyMemberParams>()
+
+    /** Looks up the family behind [code]; the loader shows progress and a retry on failure. */
+    fun loadInvitation(code: String) {
+        loader.launch(SendContactInviteStartCoroutine(code, this), false)
+    }
 }

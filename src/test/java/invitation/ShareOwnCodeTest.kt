@@ -2,73 +2,101 @@ package invitation
 
 import analytics2.SendAnalyticsEvent
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsTracker
-import app.api
 import app.auth2.AuthRepository
-import app.parentAndKid
+import app.invite.InviteRepository
+import app.signup3.FamilyMemberLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.telvero.android.conversations.invitation.InviteChannel
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.invite.model.ContactCodesRequest
+import com.telvero.android.domain.invite.model.ContactCodesResponse
 import com.telvero.android.domain.signup.model.AdultAccount
+import com.telvero.android.domain.signup.model.FamilyMember
 import domain.auth.interactor.GetCurrentAdult
-import invite.ContactInvitationRepositoryImpl
 import invite.interactor.CreateContactCodes
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
+import signup.SignupRepository
 
 /**
- * On the invitation screen a solo grown-up's email invite carries the contact code the server
- * made for them and its link; a grown-up with a family picks the family members first.
+ * Share a family code: the grown-up picks members, a code is made for exactly them and handed to
+ * the chosen channel; a failed code ends the loading with the error notice.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShareOwnCodeTest {
 
-    private val stub = BackendStub.start()
+    private val asked = mutableListOf<ContactCodesRequest>()
+    private var answer: Resource<ContactCodesResponse> = Resource.Success(ContactCodesResponse("K7Q2", "https://app.service.example/c/K7Q2"))
 
-    @After
-    fun tearDown() = stub.stop()
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
 
-    private fun viewModel(token: String, solo: Boolean): IntroViewModel {
-        val id = stub.api(token).getCurrentAdultAccount().execute().body()!!.id
-        val me = AdultAccount(id, "Ann", "Lee", null, "p@example.test", null, isSolo = solo, isDeleted = false)
-        val auth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthRepository::class.java)) { _, method, _ ->
-            if (method.name == "getAdultAccount") Resource.Success(me) else error("not used: ${method.name}")
-        } as AuthRepository
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val analytics = SendAnalyticsEvent(AnalyticsTracker(MixpanelAPI.getInstance(app, "invite-test", false), FirebaseAnalytics.getInstance(app)))
-        return IntroViewModel(GetCurrentAdult(auth), CreateContactCodes(ContactInvitationRepositoryImpl(stub.api(token))), analytics)
+    private fun loaded(): FamilyMemberPickerViewModel {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val me = AdultAccount(1, "Ann", "Lee", null, "ann@example.test", null, isSolo = false, isDeleted = false)
+        val family = listOf(
+            FamilyMember(1, "Ann", "Lee", null, null, "ann@example.test", FamilyMember.Role.ADULT),
+            FamilyMember(2, "Kim", "Lee", null, null, null, FamilyMember.Role.KID)
+        )
+        val signup = proxy<SignupRepository> { name, _ -> if (name == "getFamilyMembers") Resource.Success(family) else error(name) }
+        val auth = proxy<AuthRepository> { name, _ -> if (name == "getAdultAccount") Resource.Success(me) else error(name) }
+        val invites = proxy<InviteRepository> { name, args ->
+            if (name != "getContactCodes") error(name)
+            asked += args!![0] as ContactCodesRequest
+            answer
+        }
+        val analytics = SendAnalyticsEvent(AnalyticsTracker(
+            MixpanelAPI.getInstance(context, "share-code-test", false), FirebaseAnalytics.getInstance(context)))
+        val viewModel = FamilyMemberPickerViewModel(FamilyMemberLoader(signup), GetCurrentAdult(auth), CreateContactCodes(invites), analytics)
+        viewModel.loader.launch({ viewModel.loadFamilyMembers(InviteChannel.TEXT) }, false)
+        await { viewModel.hasLoaded.value == true }
+        return viewModel
     }
 
     @Test
-    fun soloEmailInviteCarriesTheServersCode() {
-        val viewModel = viewModel(stub.parentAndKid().parent, solo = true)
+    fun aCodeForTheSelectedMembersGoesToTheTextInvite() {
+        val viewModel = loaded()
+        assertEquals(listOf(1, 2), viewModel.familyItems.value!!.map { it.contactId }.sorted())
+        viewModel.familyItems.value = viewModel.familyItems.value!!.map { it.copy(selected = it.contactId == 1) }
+        var invite: InviteData? = null
+        viewModel.textInviteEvent.observeForever { invite = it }
 
-        runBlocking { assertTrue(viewModel.performInitialLoading() is Resource.Success) }
-        SendInviteByEmailCoroutine(viewModel)()
-
-        val invite = viewModel.emailChannelEvents.value!!
-        assertTrue(invite.isSoloAdult)
-        assertEquals(stub.baseUrl + "invite/" + invite.code, invite.url)
+        viewModel.requestInvite(InviteChannel.TEXT)
+        await { invite != null }
+        assertEquals(listOf(ContactCodesRequest(listOf(1))), asked)
+        assertEquals(InviteData(true, "K7Q2", "https://app.service.example/c/K7Q2"), invite)
     }
 
     @Test
-    fun familyGrownUpPicksMembersFirst() {
-        val viewModel = viewModel(stub.parentAndKid().parent, solo = false)
+    fun aFailedCodeShowsTheNotice() {
+        answer = Resource.ApiError(500, "down")
+        val viewModel = loaded()
+        viewModel.familyItems.value = viewModel.familyItems.value!!.map { it.copy(selected = true) }
+        var notified = false
+        viewModel.shareCompleteEvent.observeForever { notified = true }
+        viewModel.requestInvite(InviteChannel.TEXT)
+        await { notified }
+        assertTrue(viewModel.isLoading.value == false)
+    }
 
-        runBlocking { viewModel.performInitialLoading() }
-        SendInviteByTextCoroutine(viewModel)()
-
-        assertEquals(InviteChannel.TEXT, viewModel.channelEvents.value)
+    /** Runs the main looper until [done]. */
+    private fun await(done: () -> Boolean) {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        error("timed out")
     }
 }

@@ -1,5 +1,6 @@
 package app.alvivan
 
+import alvivan.AlviVanRequestItemAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,15 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ComposerBinding
 import app.binding.RelativeRowBinding
 import app.chat.ChatItemDiffCallback
-import app.ui.ItemType
+import app.ui.StickerCategory as ItemType
 import app.ui.WindowUtils
-import app.ui.bind
+import app.ui.ClickBinder
 import app.util2.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.telvero.android.R
-import com.telvero.android.conversations.settings.requests.currency.AlviVanRequestsFragment
 import com.telvero.android.domain.stickers.model.ImageType
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -30,9 +30,9 @@ import de.hdodenhof.circleimageview.CircleImageView
  * through onAction.
  */
 class AlviVanRequestsAdapter(
-    val onAction: AlviVanRequestsFragment.ItemClickHandler
+    val onAction: (AlviVanRequestItemAction) -> Unit
 ) : ListAdapter<ChatReactionItem, RecyclerView.ViewHolder>(
-    ChatItemDiffCallback(9)
+    ChatItemDiffCallback<ChatReactionItem>(9)
 ) {
     // View types are stored by their ordinal.
     private enum class ViewType { KID_HEADER, CURRENCY_REQUEST }
@@ -78,28 +78,28 @@ class AlviVanRequestsAdapter(
                     with(binding) {
                         // New listeners are made on every bind, so a recycled holder reports the
                         // item it currently shows.
-                        dismissButton.bind(DismissClickListener(this@AlviVanRequestsAdapter, item))
-                        sendButton.bind(SendClickListener(this@AlviVanRequestsAdapter, item))
-                        (sendButton as Button).setText(R.string.label_send_zoonies)
+                        ClickBinder.bind(firstButton, DismissClickListener(this@AlviVanRequestsAdapter, item))
+                        ClickBinder.bind(secondButton, SendClickListener(this@AlviVanRequestsAdapter, item))
+                        (secondButton as Button).setText(R.string.label_send_zoonies)
 
                         // GONE removes the view from layout, so a request without a description
                         // leaves no blank gap.
                         if (requestedCurrency.description.isNullOrEmpty()) {
-                            descriptionText.visibility = View.GONE
+                            subtitleText.visibility = View.GONE
                         } else {
-                            descriptionText.visibility = View.VISIBLE
+                            subtitleText.visibility = View.VISIBLE
                         }
-                        descriptionText.text = requestedCurrency.description
+                        subtitleText.text = requestedCurrency.description
 
                         titleText.text = requestedCurrency.amount.toString()
 
                         val itemType = requestedCurrency.linkedItem?.itemType
 
-                        // Plain requests (no linked item) and avatar items get padding. Every
+                        // Plain requests (no linked item), sticker packs and accessories get padding. Every
                         // other type is drawn edge to edge.
                         val hasPadding = itemType == null ||
-                                itemType == ItemType.AVATAR ||
-                                itemType == ItemType.AVATAR_ASSET
+                                itemType == ItemType.STICKER_PACK ||
+                                itemType == ItemType.ACCESSORY
 
                         // dpToPx scales by screen density: 9dp is 18px on a 2x screen.
                         val padding = if (hasPadding) {
@@ -116,9 +116,9 @@ class AlviVanRequestsAdapter(
                         // A request with no linked item loads no image.
                         when (itemType) {
                             null -> Unit
-                            // Avatars use the first X2 thumbnail asset. If there is none, null
+                            // Sticker packs use the first X2 thumbnail asset. If there is none, null
                             // reaches toCdnUrl.
-                            ItemType.AVATAR -> {
+                            ItemType.STICKER_PACK -> {
                                 Glide.with(context)
                                     .load(AppUtils.toCdnUrl(requestedCurrency.linkedItem?.thumbAssets?.firstOrNull {
                                         it.type == ImageType.X2
@@ -127,11 +127,11 @@ class AlviVanRequestsAdapter(
                             }
                             // These item types get an 8dp rounded-corner transform.
                             ItemType.WALLPAPER,
-                            ItemType.CLOSET_ASSET,
-                            ItemType.RANDOM_BG -> {
+                            ItemType.FRAME,
+                            ItemType.COLOR -> {
                                 Glide.with(context)
                                     .load(AppUtils.toCdnUrl(requestedCurrency.linkedItem?.thumbnailURL))
-                                    .c()
+                                    .centerCrop()
                                     .apply(RequestOptions.bitmapTransform(RoundedCorners(WindowUtils.dpToPx(8f).toInt())))
                                     .into(imageView as ImageView)
                             }

@@ -4,9 +4,9 @@ import analytics2.AnalyticsCoroutineScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.alvivan.AlviVanRequestsState.Error
-import app.alvivan.AlviVanRequestsState.Loading
-import app.alvivan.AlviVanRequestsState.Success
+import app.alvivan.RequestsState.Error
+import app.alvivan.RequestsState.Loading
+import app.alvivan.RequestsState.Success
 import app.util2.AppUtils
 import app.videocall2.DispatcherHolder
 import app.wallet.CurrencyRepositoryHolder
@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 
 class AlviVanRequestsViewModel
 constructor(
-    val repository: ChatInteractor,
+    val repository: AlviVanInteractor,
     val userSession: CurrencyRepositoryHolder,
     val requestService: DispatcherHolder,
     val settingsRepository: AnalyticsCoroutineScope,
 ) : ViewModel() {
     // Starts as Loading so observers have a state to render before start() runs.
-    val uiState = MutableLiveData<AlviVanRequestsState>(
+    val uiState = MutableLiveData<RequestsState>(
         Loading
     )
 
@@ -35,12 +35,17 @@ constructor(
         }
     }
 
-    private fun fetchCurrencyRequestItems() {
+    /** Declines the request, then logs the decline with its amount and reloads the list. */
+    fun declineRequest(requestId: Int, amount: Int) {
+        viewModelScope.launch { runDeclineRequest(requestId, amount) }
+    }
+
+    fun fetchCurrencyRequestItems() {
         viewModelScope.launch {
             // flowOn moves only the upstream work to the default dispatcher; onStart and collect
             // still run in viewModelScope.
             CameraConfig(
-                repository.currencyRepository.getPendingRequests(null),
+                repository.getPendingRequests(null),
             )
             .flowOn(requestService.defaultDispatcher)
             .onStart {
@@ -52,11 +57,11 @@ constructor(
                 uiState.setValue(
                     if (result is Resource.Success) {
                         Success(
-                            items = result.value,
+                            requests = result.value,
                         )
                     } else {
                         Error(
-                            message = AppUtils.getErrorMessage(
+                            errorMessage = AppUtils.getErrorMessage(
                                 resource = result,
                             ),
                         )

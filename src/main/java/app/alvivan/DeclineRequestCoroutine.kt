@@ -9,8 +9,8 @@ suspend fun AlviVanRequestsViewModel.runDeclineRequest(
 ) {
     // flowOn moves only the repository work to requestService.io. Loading is set when collection
     // starts, before any result arrives.
-    userSession.repository.declineRequest(requestId)
-        .flowOn(requestService.io)
+    userSession.repository.fetchPurchaseStatus(requestId)
+        .flowOn(requestService.ioDispatcher)
         .onStart {
             uiState.value = RequestsState.Loading
         }

@@ -1,8 +1,10 @@
 package app.alvivan
 
-import analytics2.LogWalletCurrencyDeclineContinuation
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,16 +15,15 @@ class DeclineResultCollector(
     override suspend fun emit(value: Resource<Unit>) {
         when (value) {
             is Resource.Success -> {
-                // On success, the decline is first logged on the settings dispatcher with the row
-                // position. The list is fetched again only after that returns.
+                // On success, the decline is first logged on the analytics dispatcher with the
+                // request's amount (passed in as position). The list is fetched again only after that returns.
                 withContext(
-                    viewModel.settingsRepository.dispatcher(),
-                    LogWalletCurrencyDeclineContinuation(
-                        viewModel.settingsRepository,
-                        position,
-                        null
+                    viewModel.settingsRepository.coroutineContext[CoroutineDispatcher]!!
+                ) {
+                    viewModel.settingsRepository.sender.sendEventWithPath(
+                        AnalyticsEvent.ZOONIE_DECLINE, AnalyticsParam.ZOONIE_AMOUNT, "$position"
                     )
-                )
+                }
 
                 viewModel.fetchCurrencyRequestItems()
             }

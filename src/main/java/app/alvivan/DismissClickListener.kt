@@ -1,5 +1,6 @@
 package app.alvivan
 
+import alvivan.AlviVanRequestItemAction
 import android.view.View
 
 /**
@@ -10,5 +11,5 @@ class DismissClickListener(
     val item: ChatReactionItem.CurrencyRequest
 ) : (View) -> Unit {
     override fun invoke(it: View) =
-        adapter.onAction(CurrencyRequestItemAction.Dismiss(item.requestedCurrency))
+        adapter.onAction(AlviVanRequestItemAction.Decline(item.requestedCurrency))
 }

@@ -1,5 +1,6 @@
 package app.alvivan
 
+import alvivan.AlviVanRequestItemAction
 import android.view.View
 
 /**
@@ -10,5 +11,5 @@ class SendClickListener(
     val item: ChatReactionItem.CurrencyRequest
 ) : (View) -> Unit {
     override fun invoke(it: View) =
-        adapter.onAction(CurrencyRequestItemAction.Send(item.requestedCurrency))
+        adapter.onAction(AlviVanRequestItemAction.Transfer(item.requestedCurrency))
 }

@@ -14,7 +14,7 @@ internal class HouseholdMemberBalanceLoader(
    * while emit runs in the caller's context.
    */
   suspend fun load() =
-    viewModel.repository.dataSource.getSchoolProfileBalance(memberId)
+    viewModel.repository.repository.fetchPricing(memberId)
       .flowOn(viewModel.userSession.defaultDispatcher)
       .collect(BalanceCollector(viewModel)
       )

@@ -1,6 +1,5 @@
 package conversations.dummy
 
-import app.ui.SingleLiveEvent
 import com.telvero.android.domain.Resource
 import conversations.GenDummyProfileKeyContinuation
 
@@ -9,6 +8,6 @@ internal suspend fun fetchDummyProfileKeyCoroutine(viewModel: CommonUnlockProfil
 
     // Only a success value is emitted. Errors and other results are dropped.
     if (resource is Resource.Success) {
-        (viewModel.errorMessage as SingleLiveEvent<Any>).value = resource.value
+        viewModel.errorMessage.value = resource.value
     }
 }

@@ -11,7 +11,7 @@ internal suspend fun finishUnlockProfileCoroutine(
     // The flag is stored before the logger and navigation run, so the next screen already reads
     // true.
     viewModel.preferences.saveValueToPrefs(
-        SharedValue.BooleanValue(
+        SharedValue.SharedBooleanValue(
             SharedValueType.TYPE_BOOLEAN,
             "dummy-link-same-device",
             true

@@ -1,6 +1,8 @@
 package conversations.dummy
 
+import analytics2.DummyGrownUpLogger
+
 internal suspend fun sendGrownUpClickAnalyticsCoroutine(viewModel: CommonUnlockProfileViewModel2) {
     // Only logs the click. No screen state changes.
-    viewModel.analyticsTracker.logDummyGrownUpClick()
+    DummyGrownUpLogger(viewModel.analyticsTracker).log()
 }

@@ -14,7 +14,6 @@ import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.conversations.databinding.FragmentDummyUnlockOtherDeviceBinding
 import conversations.dummy.CommonUnlockProfileViewModel2
-import ui.makeViewsClickable
 
 /**
  * Shows the code for unlocking the profile on another device. Tapping the code copies it to the
@@ -33,7 +32,7 @@ class UnlockOnOtherDeviceFragment : BaseFragment<FragmentDummyUnlockOtherDeviceB
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        makeViewsClickable(binding.magicCodeHolder)
+        binding.magicCodeHolder.isClickable = true
         viewModel.fetchDummyProfileKey()
         // The code shown comes from errorMessage after fetchDummyProfileKey. Whatever is emitted
         // there is also what gets copied.
@@ -42,12 +41,12 @@ class UnlockOnOtherDeviceFragment : BaseFragment<FragmentDummyUnlockOtherDeviceB
         }
 
         binding.btnBack.setOnClickListener {
-            // Keeps searchMatchesFragment on the stack. The other button also pops
-            // selectProfileFragment itself.
-            findNavController().popBackStack(R.id.searchMatchesFragment, false)
+            // Back to the unlock options screen. The other button also pops the options screen
+            // itself.
+            findNavController().popBackStack(R.id.unlockProfileSelectEmailFragment, false)
         }
         binding.btnBackToProfile.setOnClickListener {
-            findNavController().popBackStack(R.id.selectProfileFragment, true)
+            findNavController().popBackStack(R.id.unlockProfileSelectEmailFragment, true)
         }
         binding.magicCodeHolder.setOnClickListener {
             val copyManager =

@@ -13,7 +13,7 @@ import conversations.dummy.CommonUnlockProfileViewModel2
 import app.dialogs.showDialogWithCallbacks
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
-import textutils.setLinkClickAdapter
+import app.textviews.applyLinks
 
 /**
  * First unlock screen: back, continue to the unlock options, or open a "learn more" dialog from
@@ -37,9 +37,7 @@ class UnlockProfileGrownUpFragment : BaseFragment<FragmentDummyUnlockMainBinding
             findNavController().popBackStack()
         }
         binding.btnGrownUp.setOnClickListener {
-            findNavController().safeNavigate(
-                UnlockProfileGrownUpFragmentDirections.actionUnlockProfileGrownUpFragmentToUnlockProfileOptionsFragment()
-            )
+            findNavController().navigate(R.id.action_unlock_main_to_email_option)
         }
 
         // The whole "learn more" string forms the link, shown without underline. A tap opens the
@@ -48,13 +46,13 @@ class UnlockProfileGrownUpFragment : BaseFragment<FragmentDummyUnlockMainBinding
         builder.underlined = false
         builder.clickListener = LinkClickAdapter {
             showDialogWithCallbacks(
-                iconDrawable = R.drawable.ic_key_white_38dp,
-                iconBackground = R.drawable.bg_oval_purple,
-                titleStringRes = R.string.dummy_profile_unlock_main_learn_more_title,
-                bodyStringRes = R.string.dummy_profile_unlock_main_learn_more_body,
+                iconResId = R.drawable.ic_key_white_38dp,
+                iconBackgroundResId = R.drawable.bg_oval_purple,
+                titleResId = R.string.dummy_profile_unlock_main_learn_more_title,
+                bodyResId = R.string.dummy_profile_unlock_main_learn_more_body,
             )
         }
 
-        binding.subtitle.setLinkClickAdapter(builder)
+        binding.subtitle.applyLinks(builder)
     }
 }

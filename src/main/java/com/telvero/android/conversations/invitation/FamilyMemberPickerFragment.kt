@@ -21,7 +21,7 @@ import invitation.OpenInviteHandler
 import invitation.ShowInviteHandler
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
-import textviews.applyLinks
+import app.textviews.applyLinks
 
 /**
  * Lists family members for an invite over the channel given in the nav args. Next sends the invite
@@ -52,16 +52,16 @@ class FamilyMemberPickerFragment : BaseFragment<FragmentInvitationFamilyMemberPi
         // Next stays disabled until the member list reports it has loaded, so no invite is
         // requested before there is a list.
         viewModel.hasLoaded.observeInFragment(this) { binding.invitationFamilyBtnNext.isEnabled = it }
-        viewModel.resourceLoader.showLoadingStateView.observeInFragment(this) {
+        viewModel.loader.stateView.observeInFragment(this) {
             binding.invitationFamilyCaltaLin.setState(it)
         }
-        viewModel.resourceLoader.showErrorDialogEvent.observeInFragment(this) {
+        viewModel.loader.resultView.observeInFragment(this) {
             showDismissableDialog(R.string.error_txt_oops,
                 R.string.error_txt_something_went_wrong) {}
         }
 
         viewModel.isLoading.observeInFragment(this) {
-            binding.invitationFamilyBtnNext.isInProgress = it
+            binding.invitationFamilyBtnNext.setLoading(it)
         }
 
         viewModel.shareCompleteEvent.observeInFragment(this) {
@@ -79,7 +79,7 @@ class FamilyMemberPickerFragment : BaseFragment<FragmentInvitationFamilyMemberPi
         val inviteChannel = navArgs.inviteChannel
         // Runs on every view creation, so the list reloads when this screen comes back from the
         // back stack.
-        viewModel.resourceLoader.load({
+        viewModel.loader.launch({
             viewModel.loadFamilyMembers(inviteChannel)
         }, false)
     }

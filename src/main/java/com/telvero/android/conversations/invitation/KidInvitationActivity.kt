@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.navigation.findNavController
 import com.telvero.android.R
 import app.invitation.code.ActionKidEnterInviteCodeToKidSendInvitation
+import app.invitation.code.checkCode
 import app.camera.listeners.InAppMessagingActivity
 import navargs.navigateToDirections
 
@@ -54,7 +55,8 @@ class KidInvitationActivity : InAppMessagingActivity() {
 
             // The code is processed after navigating, so the next screen is already shown while
             // the code is handled.
-            viewModel.processCode(it)
+            viewModel.onCodeChanged(it)
+            viewModel.checkCode()
         }
     }
 

@@ -31,15 +31,15 @@ class SendContactInviteActivity : InAppMessagingActivity() {
         setContentView(R.layout.activity_send_invitation)
 
         // Loader state drives the loading layout. A missing view makes this cast throw.
-        viewModel.loader.state.observeInActivity(this) {
+        viewModel.loader.stateView.observeInActivity(this) {
             val loadingLayout = findViewCached(R.id.send_contact_invitation_loading_layout) as CaltaLinLayout
             loadingLayout.setState(it)
         }
 
-        viewModel.invitationLoaded.observeInActivity(this) {
+        viewModel.sendResult.observeInActivity(this) {
             val bundle = Bundle().apply {
-                putString("inviteCode", it.invitationCode)
-                putParcelableArray("contacts", it.contactsInInvite.toTypedArray())
+                putString("inviteCode", it.inviteCode)
+                putParcelableArray("contacts", it.contacts.toTypedArray())
             }
 
             // The graph is set only once the invitation is loaded, so its destinations always get

@@ -21,7 +21,7 @@ import app.util.ActivityUtils
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.settings2.InvitationViewModel
-import spans.ItemRequestValidator
+import app.textviews.applyLinks
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
 import app.ui.LiveEventUtils
@@ -99,7 +99,7 @@ class InviteVeldelixFragment : Fragment(R.layout.fragment_invite_veldelix) {
         }
 
         // The learn-more link fires dismissEvent, which opens the help dialog observed below.
-        ItemRequestValidator.applyLinks(invite_veldelix_body, learnMoreSpan)
+        invite_veldelix_body.applyLinks(learnMoreSpan)
 
         veldelixViewModel.dismissEvent.observeInFragment(this) {
             showDialogWithCallbacks(

@@ -26,7 +26,7 @@ import base.observeInFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
-import textviews.withLinks
+import app.textviews.applyLinks
 
 /**
  * Lets the user pick family members for the invite code and contacts passed as navigation
@@ -57,16 +57,16 @@ class SelectFamilyMembersFragment :
     invitation_select_family_members_btn_back.setOnClickListener { requireActivity().finish() }
 
     //progress + error
-    observeInFragment(viewModel.scopeProvider.state, this) {
+    observeInFragment(viewModel.scopeProvider.stateView, this) {
       invitation_select_family_members_initial_loader.setState(it)
     }
 
     // Scope errors and errorEvent below are both shown through the same dismissable dialog.
-    observeInFragment(viewModel.scopeProvider.error, this) {
+    observeInFragment(viewModel.scopeProvider.resultView, this) {
       val error = it.getErrorMessage()
       showDismissableDialog(
-        title = error.titleResId,
-        message = error.bodyResId
+        error.titleResId,
+        error.bodyResId
       )
     }
 
@@ -107,16 +107,18 @@ class SelectFamilyMembersFragment :
       val lmLinkClickListener = LinkClickAdapter(ShowLearnMoreModalLambda(this))
       lmLink.clickListener = lmLinkClickListener
       invitation_select_family_members_body
-        .withLinks(lmLink)
+        .applyLinks(lmLink)
     }
 
     //show learn more modal
     observeInFragment(viewModel.learnMoreModalEvent, this) { dialogData ->
       showThumbnailDialog(
-        icon = R.drawable.ic_help,
+        iconResId = R.drawable.ic_help,
         iconBackgroundResId = R.drawable.bg_oval_purple,
         title = dialogData.header.resolve(requireContext()),
-        message = dialogData.body.resolve(requireContext())
+        subtitle = dialogData.body.resolve(requireContext()),
+        buttonTextResId = R.string.ok,
+        thumbnailUrl = null
       )
     }
 
@@ -151,8 +153,8 @@ class SelectFamilyMembersFragment :
     observeInFragment(viewModel.errorEvent, this) {
       val error = it.getErrorMessage()
       showDismissableDialog(
-        title = error.titleResId,
-        message = error.bodyResId
+        error.titleResId,
+        error.bodyResId
       )
     }
 

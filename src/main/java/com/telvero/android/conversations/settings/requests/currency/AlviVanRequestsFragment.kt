@@ -10,12 +10,12 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.navigation.TransferCurrencyArgs
 import databinding.FragmentPendingCurrencyRequestsBinding
-import intents.createIntent
+import app.helpers.AppHelpers
 import alvivan.AlviVanRequestItemAction
 import app.alvivan.AlviVanRequestsAdapter
 import app.alvivan.AlviVanRequestsViewModel
 import app.alvivan.StateObserver
-import viewutils.configureFlipperDisplay
+import viewutils.applyViews
 
 class AlviVanRequestsFragment :
     BaseFragment<FragmentPendingCurrencyRequestsBinding, AlviVanRequestsViewModel>(false) {
@@ -24,14 +24,12 @@ class AlviVanRequestsFragment :
      * Created when the fragment is constructed, and outlives view recreation. The click handler
      * reaches back into this fragment.
      */
-    private val adapter = AlviVanRequestsAdapter(ItemClickHandler(this))
-
-    companion object
+    val adapter = AlviVanRequestsAdapter(ItemClickHandler(this))
 
     override fun onResume() {
         super.onResume()
         // Restarts on every resume, so the list reloads after returning from the transfer screen.
-        viewModel.startViewModelJob()
+        viewModel.start()
     }
 
     /**
@@ -39,7 +37,7 @@ class AlviVanRequestsFragment :
      * must be named with this@.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = binding.run {
-        configureFlipperDisplay(items)
+        applyViews(items)
         items.layoutManager = LinearLayoutManager(requireContext())
         items.adapter = adapter
         btnBack.setOnClickListener {
@@ -64,9 +62,9 @@ class AlviVanRequestsFragment :
                     // Started without a result. The refresh comes from onResume restarting the
                     // view model job.
                     receiver.startActivity(
-                        receiver.requireContext().createIntent(
-                            screen = "walletTransferCurrency",
-                            args = TransferCurrencyArgs(
+                        AppHelpers.walletIntent(
+                            receiver.requireContext(), "walletTransferCurrency",
+                            transferCurrencyArgs = TransferCurrencyArgs(
                                 item.item.id,
                                 item.item.requesterID,
                                 item.item.amount,
