@@ -12,7 +12,7 @@ import com.telvero.android.R
 class ContactProfileAdapter(
     private val onPhotoClick: (Boolean) -> Unit,
     private val onCopy: (String) -> Unit,
-    private val onFieldClick: (String, ContactProfileItem.InformationField) -> Unit,
+    private val onFieldClick: (String, ContactProfileItem.TypedProfileItem) -> Unit,
     private val onActionClick: (ContactProfileItem.ContactProfileAction) -> Unit,
     private val onShortcutClick: (Int) -> Unit,
     private val onLearnMoreClick: () -> Unit,
@@ -34,14 +34,15 @@ class ContactProfileAdapter(
      * and ActionField.
      */
     override fun getItemViewType(position: Int) = when (items[position]) {
-        is ContactProfileItem.Photo -> ContactProfileItem.ViewType.PHOTO
-        is ContactProfileItem.InformationField -> ContactProfileItem.ViewType.INFORMATION
-        is ContactProfileItem.ActionField -> ContactProfileItem.ViewType.ACTION
+        is ContactProfileItem.ProfileInfoItem -> ContactProfileItem.ViewType.PHOTO
+        is ContactProfileItem.TypedProfileItem -> ContactProfileItem.ViewType.INFORMATION
+        is ContactProfileItem.DeleteAccountItem -> ContactProfileItem.ViewType.ACTION
         is ContactProfileItem.ChildProfileItem, is ContactProfileItem.ChildNameItem -> ContactProfileItem.ViewType.INFORMATION
-        is ContactProfileItem.PermissionField -> ContactProfileItem.ViewType.PERMISSION
+        is ContactProfileItem.ChildActionItem -> ContactProfileItem.ViewType.PERMISSION
         is ContactProfileItem.ChildAccountItem -> ContactProfileItem.ViewType.ACTION
-        is ContactProfileItem.ChildMergeDummyActionField -> ContactProfileItem.ViewType.DUMMY_ACTION
-        is ContactProfileItem.Shortcuts -> ContactProfileItem.ViewType.SHORTCUTS
+        is ContactProfileItem.MergeDummyItem -> ContactProfileItem.ViewType.DUMMY_ACTION
+        is ContactProfileItem.SpacerItem -> ContactProfileItem.ViewType.SHORTCUTS
+        else -> throw IllegalArgumentException("No profile row for ${items[position]}")
     }.ordinal
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -51,34 +52,34 @@ class ContactProfileAdapter(
 
         when (viewHolder) {
             is ContactProfileViewHolder.AddPhotoViewHolder -> {
-                val item = items[position] as ContactProfileItem.Photo
+                val item = items[position] as ContactProfileItem.ProfileInfoItem
                 with(viewHolder.binding) {
-                    arrowView.bindAvatar(item.title, item.subtitle)
-                    // The click passes item.enabled to onPhotoClick. No listener is set here when
-                    // the item is not visible.
-                    if (item.visible) arrowView.setOnClickListener { onPhotoClick(item.enabled) }
+                    arrowView.bindAvatar(item.dummyName, item.placeholder)
+                    // The click tells onPhotoClick whether a photo can be removed. No listener is
+                    // set while a photo change runs.
+                    if (!item.inProgress) arrowView.setOnClickListener { onPhotoClick(item.hasImage) }
                     // INVISIBLE keeps arrowView's space in the layout while extraView is shown.
-                    // When not enabled, extraView is GONE and takes no space.
-                    if (item.enabled) {
+                    // When no change runs, extraView is GONE and takes no space.
+                    if (item.inProgress) {
                         arrowView.visibility = View.INVISIBLE
                         extraView.visibility = View.VISIBLE
                     } else {
                         arrowView.visibility = View.VISIBLE
                         extraView.visibility = View.GONE
                     }
-                    // The edit button is shown exactly when item.visible is false.
-                    arrowView.setEditButtonVisible(!item.visible)
-                    addPhotoSubtitle.text = item.iconUrl
-                    // Hidden when iconUrl is null, so no empty line remains.
-                    addPhotoSubtitle.visibility = if (item.iconUrl != null) View.VISIBLE else View.GONE
-                    // Wrapped in quotes. A null actionLabel would render as null in quotes, but
-                    // the view is then GONE.
-                    nickname.text = "\"${item.actionLabel}\""
-                    nickname.visibility = if (item.actionLabel != null) View.VISIBLE else View.GONE
+                    // The edit button is shown exactly when no photo change runs.
+                    arrowView.setEditButtonVisible(!item.inProgress)
+                    addPhotoSubtitle.text = item.title
+                    // Hidden when title is null, so no empty line remains.
+                    addPhotoSubtitle.visibility = if (item.title != null) View.VISIBLE else View.GONE
+                    // Wrapped in quotes. A null url would render as null in quotes, but the view
+                    // is then GONE.
+                    nickname.text = "\"${item.url}\""
+                    nickname.visibility = if (item.url != null) View.VISIBLE else View.GONE
                 }
             }
             is ContactProfileViewHolder.InformationViewHolder -> {
-                val item = items[position] as ContactProfileItem.InformationField
+                val item = items[position] as ContactProfileItem.TypedProfileItem
 
                 // Binding the information.
                 with(viewHolder.binding) {
@@ -170,7 +171,7 @@ class ContactProfileAdapter(
                 }
             }
             is ContactProfileViewHolder.PermissionViewHolder -> {
-                val item = items[position] as ContactProfileItem.PermissionField
+                val item = items[position] as ContactProfileItem.ChildActionItem
                 with(viewHolder.binding) {
                     permissionHeadingTxt.visibility = if (item.childActionType == ContactProfileItem.ChildActionType.SEND_INVITATION) View.VISIBLE else View.GONE
                     // Holders are recycled, so the subtitle is hidden first and shown again only
@@ -179,8 +180,8 @@ class ContactProfileAdapter(
 
                     val label = when (item.childActionType) {
                         ContactProfileItem.ChildActionType.SEND_INVITATION -> viewHolder.itemView.context.getString(R.string.contact_profile_permission_invite, item.childFirstName)
-                        ContactProfileItem.ChildActionType.VIDEOCALL -> viewHolder.itemView.context.getString(R.string.contact_profile_permission_video_call, item.childFirstName)
-                        ContactProfileItem.ChildActionType.FOLLOWPATH -> viewHolder.itemView.context.getString(R.string.contact_profile_permission_follow_paths, item.childFirstName)
+                        ContactProfileItem.ChildActionType.MAKE_VIDEO_CALL -> viewHolder.itemView.context.getString(R.string.contact_profile_permission_video_call, item.childFirstName)
+                        ContactProfileItem.ChildActionType.FOLLOW_PATH -> viewHolder.itemView.context.getString(R.string.contact_profile_permission_follow_paths, item.childFirstName)
                         ContactProfileItem.ChildActionType.TYPING_INDICATOR -> {
                             // With an empty childFirstName, the wording without a name is used.
                             if (item.childFirstName.isNotEmpty())
@@ -194,15 +195,15 @@ class ContactProfileAdapter(
                             else viewHolder.itemView.context.getString(R.string.contact_profile_permission_presence_indicator)
                         }
                     }
-                    permissionSwitch.text = label
-                    permissionSwitch.isChecked = item.isEnabled
+                    permissionFieldValue.text = label
+                    permissionFieldValue.isChecked = item.isEnabled
                     // The switch reports the item's action type together with the new checked
                     // state.
-                    permissionSwitch.setOnCheckedChangeListener { _, isChecked -> onPermissionSwitch(item.childActionType, isChecked) }
+                    permissionFieldValue.setOnCheckedChangeListener { _, isChecked -> onPermissionSwitch(item.childActionType, isChecked) }
                 }
             }
             is ContactProfileViewHolder.ActionViewHolder -> {
-                val item = items[position] as ContactProfileItem.ActionField
+                val item = items[position] as ContactProfileItem.DeleteAccountItem
                 with(viewHolder.binding) {
                     // This when must be exhaustive. A new ContactProfileAction needs its title and
                     // body pair here, or this stops compiling.
@@ -216,20 +217,20 @@ class ContactProfileAdapter(
                 }
             }
             is ContactProfileViewHolder.ProfileMessageViewHolder -> {
-                val item = items[position] as ContactProfileItem.Shortcuts
+                val item = items[position] as ContactProfileItem.SpacerItem
                 with(viewHolder.binding) {
                     // Shortcut taps pass the contact's id, not the adapter position.
-                    shortcutIcon.setOnClickListener { onShortcutClick(item.contactId) }
+                    shortcutIcon.setOnClickListener { onShortcutClick(item.count) }
                 }
             }
             is ContactProfileViewHolder.MergeDummyViewHolder -> {
-                val item = items[position] as ContactProfileItem.ChildMergeDummyActionField
+                val item = items[position] as ContactProfileItem.MergeDummyItem
                 with(viewHolder.binding) {
                     // The row is hidden on every bind, yet its text and click listener are still
                     // set.
                     viewHolder.itemView.visibility = View.GONE
                     val text = when (item.mergeType) {
-                        ContactProfileItem.MergeDummyType.MERGE ->
+                        ContactProfileItem.MergeDummyType.MERGE_DUMMY ->
                             viewHolder.itemView.context.getString(R.string.contact_profile_merge_dummy, item.childFirstName)
                     }
                     mergeText.text = text

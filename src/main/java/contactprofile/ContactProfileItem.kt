@@ -23,7 +23,38 @@ public abstract class ContactProfileItem {
       public val showDivider: Boolean = false,
       public val isEditable: Boolean = false,
       public val isClickable: Boolean = false
-   ) : ContactProfileItem()
+   ) : ContactProfileItem() {
+      /** What a tap on this row asks for, by its [type]. */
+      public val eventType: ProfileEventType
+         get() = when (type) {
+            TypedType.NAME -> ProfileEventType.INFORMATION_FIELD_UPDATE_EVENT
+            TypedType.EMAIL -> ProfileEventType.TEXT_EVENT
+            TypedType.PIN -> ProfileEventType.CONTACT_PROFILE_EVENT
+            TypedType.MAGICCODE -> ProfileEventType.PRIVACY_EVENT
+            TypedType.NICKNAME -> ProfileEventType.HINTED_CONTACT_EVENT
+            else -> ProfileEventType.BIRTHDAY_FIELD_UPDATE
+         }
+   }
+
+   /** The [TypedProfileItem.type] values the profile builders give each row. */
+   public object TypedType {
+      public const val NAME: Int = 1
+      public const val EMAIL: Int = 2
+      public const val PIN: Int = 3
+      public const val MAGICCODE: Int = 4
+      public const val NICKNAME: Int = 5
+      public const val BIRTHDAY: Int = 6
+   }
+
+   /** The row layouts of the profile list; the adapter's view type is the ordinal. */
+   public enum class ViewType {
+      PHOTO,
+      INFORMATION,
+      PERMISSION,
+      ACTION,
+      DUMMY_ACTION,
+      SHORTCUTS
+   }
 
    /**
     * targetName is not forwarded to TypedProfileItem, so it keeps its default empty string.

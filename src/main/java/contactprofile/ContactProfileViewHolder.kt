@@ -9,12 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.AudioPlayerBinding
 import app.binding.PermissionFieldBinding
 import app.binding.MergeDummyRowBinding
 import app.binding.ProfileShortcutsBinding
-import app.binding.MultiLayoutBinding
-import app.binding.SettingsActionBinding
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.MiniAddAvatar
 import viewutils.ViewFinder
@@ -25,7 +22,7 @@ import viewutils.ViewFinder
  */
 public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
    public class AddPhotoViewHolder(view: View) : ContactProfileViewHolder(view) {
-      public val binding: SettingsActionBinding
+      public val binding: ProfilePhotoRowBinding
 
       init {
          // id always holds the last lookup, so the error names the first absent view in the order
@@ -45,7 +42,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
                      if (nickname != null) {
                         // The root must be a ConstraintLayout. Another root type fails with
                         // ClassCastException, not with the missing-view error.
-                        return@bind SettingsActionBinding(view as ConstraintLayout, avatar, progressBar, subtitle, nickname, 1)
+                        return@bind ProfilePhotoRowBinding(view as ConstraintLayout, avatar, progressBar, subtitle, nickname)
                      }
                   }
                }
@@ -61,7 +58,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
    }
 
    public class InformationViewHolder(view: View) : ContactProfileViewHolder(view) {
-      public val binding: AudioPlayerBinding
+      public val binding: ProfileInformationRowBinding
 
       init {
          binding = run bind@{
@@ -93,7 +90,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
                                  if (valueContainer != null) {
                                     // The root must be a RelativeLayout, and this cast happens
                                     // only after all eight children are found.
-                                    return@bind AudioPlayerBinding(
+                                    return@bind ProfileInformationRowBinding(
                                        view as RelativeLayout, chevron, fieldContainer, fieldTitle, fieldValue, learnMore,
                                        magicCodeIcon, qrCodeIcon, valueContainer
                                     )
@@ -116,7 +113,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
    }
 
    public class ActionViewHolder(view: View) : ContactProfileViewHolder(view) {
-      public val binding: MultiLayoutBinding
+      public val binding: ProfileActionRowBinding
 
       init {
          binding = run bind@{
@@ -129,7 +126,7 @@ public abstract class ContactProfileViewHolder(view: View) : RecyclerView.ViewHo
                id = R.id.action_field_value
                val fieldValue = ViewFinder.findChildViewById(R.id.action_field_value, view) as TextView?
                if (fieldValue != null) {
-                  return@bind MultiLayoutBinding(layout, layout, fieldTitle, fieldValue, 1)
+                  return@bind ProfileActionRowBinding(layout, fieldTitle, fieldValue)
                }
             }
             val resourceName = view.resources.getResourceName(id)

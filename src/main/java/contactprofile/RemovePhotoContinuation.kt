@@ -2,6 +2,7 @@ package contactprofile
 
 import com.telvero.android.domain.signup.model.AdultAccountUpdates
 import com.telvero.android.domain.signup.model.ChildAccountUpdates
+import com.telvero.android.navigation.ContactProfile
 
 /**
  * The list is shown in its update-only state while the request runs.
@@ -9,12 +10,12 @@ import com.telvero.android.domain.signup.model.ChildAccountUpdates
 internal suspend fun ContactProfileViewModel.removePhoto() {
     settingsItems.value = contactRepository.buildItems(inProgress = true)
     val success = when (contactProfile.type) {
-        AccountType.KINSHIP -> updateChildAccount(
-            ChildAccountUpdates(imageUrl = 0)
+        ContactProfile.ContactType.KID -> updateChildAccount(
+            ChildAccountUpdates(profilePictureFileID = 0)
         )
  
-        AccountType.PARENT -> updateAdultAccount(
-            AdultAccountUpdates(imageUrl = 0)
+        ContactProfile.ContactType.ADULT -> updateAdultAccount(
+            AdultAccountUpdates(profilePictureFileID = 0)
         )
         else -> false
     }

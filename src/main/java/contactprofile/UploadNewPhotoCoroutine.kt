@@ -3,6 +3,8 @@ package contactprofile
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.AdultAccountUpdates
 import com.telvero.android.domain.signup.model.ChildAccountUpdates
+import com.telvero.android.navigation.ContactProfile
+import app.util2.AppUtils
 import java.io.File
 
 internal class UploadNewPhotoCoroutine(
@@ -18,9 +20,9 @@ internal class UploadNewPhotoCoroutine(
         val imageSize = viewModel.permissionRepository.readImageSize(
             file = imageFile
         )
-        val imageId = viewModel.settingsRepository.execute(
-            imageFile = imageFile,
-            size = imageSize
+        val imageId = viewModel.settingsRepository(
+            imageFile,
+            imageSize
         )
 
         // A failed upload stops here: its result goes to resourceResult and no account update is
@@ -34,19 +36,19 @@ internal class UploadNewPhotoCoroutine(
         }
 
         // Only CHILD and ADULT contacts receive the new attachment id; any other type yields null.
-        val updatedResult = when (viewModel.getContactProfile2().type) {
-            ContactType.CHILD -> {
+        val updatedResult = when (viewModel.contactProfile.type) {
+            ContactProfile.ContactType.KID -> {
                 viewModel.childAccountUpdater.updateChildAccount(
-                    childId = viewModel.getContactProfile2().id,
-                    accountUpdates = ChildAccountUpdates(
-                        profilePictureAttachmentId = imageId.value
+                    childId = viewModel.contactProfile.id,
+                    updates = ChildAccountUpdates(
+                        profilePictureFileID = imageId.value
                     )
                 )
             }
-            ContactType.ADULT -> {
+            ContactProfile.ContactType.ADULT -> {
                 viewModel.adultAccountUpdater.updateAdultAccount(
-                    adultAccountUpdates = AdultAccountUpdates(
-                        profilePictureAttachmentId = imageId.value
+                    params = AdultAccountUpdates(
+                        profilePictureFileID = imageId.value
                     )
                 )
             }
@@ -56,9 +58,9 @@ internal class UploadNewPhotoCoroutine(
         if (updatedResult is Resource.Success) {
             val profilePicture = updatedResult.value.profilePicture
             val imageUrl = AppUtils.getThumbnailUrl(
-                attachmentId = profilePicture?.id
+                fileId = profilePicture?.id
             )
-            viewModel.getContactProfile2().imageUrl = imageUrl
+            viewModel.contactProfile.imageUrl = imageUrl
             // If no builder is set, the items become an empty list.
             val newItems = viewModel.contactRepository.builder?.setEnabled(
                 enabled = false

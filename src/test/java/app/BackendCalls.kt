@@ -1,5 +1,7 @@
 package app
 
+import android.os.Looper
+import androidx.lifecycle.LiveData
 import api.TelveroApi
 import androidx.test.core.app.ApplicationProvider
 import com.squareup.moshi.JsonAdapter
@@ -12,10 +14,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.URL
 import stubs.backend.BackendStub
 
@@ -50,15 +54,35 @@ fun BackendStub.parentAndKid(): ParentAndKid {
 /** TelveroApi as the app builds it (scalars, then Moshi) against the stand-in, sending [token] as its bearer. */
 fun BackendStub.api(token: String): TelveroApi = retrofit(token).create(TelveroApi::class.java)
 
+/**
+ * TelveroApi as the app's client sends it: the bearer is the stored token [storedToken] reads at
+ * each call, and a call goes without one while it reads null.
+ */
+fun BackendStub.api(storedToken: () -> String?): TelveroApi = retrofit(storedToken).create(TelveroApi::class.java)
+
 /** The app's Retrofit set-up (scalars, then [moshi]) against the stand-in, sending [token] as its bearer. */
-fun BackendStub.retrofit(token: String, moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()): Retrofit = Retrofit.Builder()
+fun BackendStub.retrofit(token: String, moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()): Retrofit =
+    retrofit({ token }, moshi)
+
+private fun BackendStub.retrofit(token: () -> String?, moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()): Retrofit = Retrofit.Builder()
     .baseUrl(baseUrl + "api/")
     .client(OkHttpClient.Builder().addInterceptor { chain ->
-        chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $token").build())
+        val bearer = token()
+        chain.proceed(if (bearer == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $bearer").build())
     }.build())
     .addConverterFactory(ScalarsConverterFactory.create())
     .addConverterFactory(MoshiConverterFactory.create(moshi))
     .build()
+
+/** Runs the main looper (and its clock) until [data] holds a value, as a backend call's reply reaches it. */
+fun <T> awaitValue(data: LiveData<T>): T {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+        data.value?.let { return it }
+        Thread.sleep(25)
+    }
+    error("no value")
+}
 
 /**
  * Starts Koin on the test application with the app's polymorphic Moshi adapters (companion

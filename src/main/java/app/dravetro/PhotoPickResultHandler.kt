@@ -15,7 +15,7 @@ class PhotoPickResultHandler(
     override fun invoke(result: PhotoOption) {
         when(result) {
             PhotoOption.TAKE_PHOTO -> fragment.viewModel3.photoUploadDone.fire()
-            PhotoOption.CHOOSE_FROM_GALLERY -> fragment.viewModel3.photoUploadFailed.fire()
+            PhotoOption.CHOOSE_PHOTO -> fragment.viewModel3.photoUploadFailed.fire()
             PhotoOption.REMOVE_PHOTO -> fragment.viewModel3.croppedUri.value = Uri.EMPTY
         }
     }

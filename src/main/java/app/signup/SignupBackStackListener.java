@@ -2,26 +2,22 @@ package app.signup;
 
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.telvero.android.R;
 import com.telvero.android.signup.SignupActivity;
 
-import app.binding.AvatarRowBinding;
-import app.binding.SettingsActionBinding;
+import com.telvero.android.databinding.ActivitySignupBinding;
 
 import app.signup2.ChildSignupDraft;
 import app.signup2.VeldelixSignupDraft;
 import app.signup2.ParentSignupDraft;
 import app.signup2.SignupDraft;
 
-import java.util.ArrayList;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-import navigation.NavController;
-import navigation.NavDestination;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the sign-up progress bar from the back-stack depth each time the stack changes; progress is
@@ -41,33 +37,28 @@ public final class SignupBackStackListener implements FragmentManager.OnBackStac
         int requestCode = SignupActivity.REQUEST_CODE_UNUSED;
         Intrinsics.checkNotNullParameter(fragmentManager, "$fragmentManager");
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // A null d list counts as an empty stack, giving depth 0.
-        ArrayList<BackStackRecord> backStack = fragmentManager.d;
-        if (backStack != null) {
-            size = backStack.size();
-        } else {
-            size = 0;
-        }
+        // Depth is the back stack of the nav host's child fragment manager.
+        size = fragmentManager.getBackStackEntryCount();
         NavController navController = activity.navController;
         if (navController != null) {
             NavDestination destination = navController.getCurrentDestination();
             Integer destinationId = null;
             if (destination != null) {
-                destinationId = Integer.valueOf(destination.id);
+                destinationId = Integer.valueOf(destination.getId());
             }
             // A null current destination falls through to the depth-based branch.
             if (destinationId == null || destinationId.intValue() != R.id.addPhotoFragment) {
                 if (destinationId == null || destinationId.intValue() != R.id.videoNavFragment) {
-                    AvatarRowBinding avatarRowBinding = activity.binding;
-                    if (avatarRowBinding != null) {
-                        ProgressBar progressView = (ProgressBar) ((SettingsActionBinding) avatarRowBinding.avatarView).iconView;
-                        SignupDraft signUpInfo = activity.getViewModel().signUpInfo;
+                    ActivitySignupBinding signupBinding = activity.binding;
+                    if (signupBinding != null) {
+                        ProgressBar progressView = (ProgressBar) signupBinding.signupTopBar.signupProgress;
+                        SignupDraft signUpInfo = activity.getViewModel().getSignUpInfo();
                         // Child drafts count one step more: with 3 entries a ChildSignupDraft
                         // shows 4, while any other draft, or null, shows 3.
                         progressView.setProgress(!(signUpInfo instanceof ParentSignupDraft) && !(signUpInfo instanceof VeldelixSignupDraft) && signUpInfo instanceof ChildSignupDraft ? size + 1 : size);
-                        AvatarRowBinding avatarRowBinding2 = activity.binding;
-                        if (avatarRowBinding2 != null) {
-                            ProgressBar progressBar = (ProgressBar) ((SettingsActionBinding) avatarRowBinding2.avatarView).iconView;
+                        ActivitySignupBinding signupBinding2 = activity.binding;
+                        if (signupBinding2 != null) {
+                            ProgressBar progressBar = (ProgressBar) signupBinding2.signupTopBar.signupProgress;
                             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.signupTopBar.signupProgress");
                             progressBar.setVisibility(0);
                             return;
@@ -79,9 +70,9 @@ public final class SignupBackStackListener implements FragmentManager.OnBackStac
                     throw null;
                 }
                 // videoNavFragment hides the bar and leaves its progress unchanged.
-                AvatarRowBinding avatarRowBinding3 = activity.binding;
-                if (avatarRowBinding3 != null) {
-                    ProgressBar progressBar2 = (ProgressBar) ((SettingsActionBinding) avatarRowBinding3.avatarView).iconView;
+                ActivitySignupBinding signupBinding3 = activity.binding;
+                if (signupBinding3 != null) {
+                    ProgressBar progressBar2 = (ProgressBar) signupBinding3.signupTopBar.signupProgress;
                     Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.signupTopBar.signupProgress");
                     progressBar2.setVisibility(8);
                     return;
@@ -89,12 +80,12 @@ public final class SignupBackStackListener implements FragmentManager.OnBackStac
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            AvatarRowBinding avatarRowBinding4 = activity.binding;
-            if (avatarRowBinding4 != null) {
-                ((ProgressBar) ((SettingsActionBinding) avatarRowBinding4.avatarView).iconView).setProgress(progressValue);
-                AvatarRowBinding avatarRowBinding5 = activity.binding;
-                if (avatarRowBinding5 != null) {
-                    ProgressBar progressBar3 = (ProgressBar) ((SettingsActionBinding) avatarRowBinding5.avatarView).iconView;
+            ActivitySignupBinding signupBinding4 = activity.binding;
+            if (signupBinding4 != null) {
+                ((ProgressBar) signupBinding4.signupTopBar.signupProgress).setProgress(progressValue);
+                ActivitySignupBinding signupBinding5 = activity.binding;
+                if (signupBinding5 != null) {
+                    ProgressBar progressBar3 = (ProgressBar) signupBinding5.signupTopBar.signupProgress;
                     Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.signupTopBar.signupProgress");
                     progressBar3.setVisibility(0);
                     return;

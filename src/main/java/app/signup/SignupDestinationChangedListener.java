@@ -1,5 +1,6 @@
 package app.signup;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -7,15 +8,17 @@ import android.widget.ProgressBar;
 import com.telvero.android.R;
 import com.telvero.android.signup.SignupActivity;
 
-import app.binding.AvatarRowBinding;
-import app.binding.SettingsActionBinding;
+import com.telvero.android.databinding.ActivitySignupBinding;
 
 import app.coroutine.CoroutineUtils;
 
-import navigation.NavController;
-import navigation.NavDestination;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-import runtime.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * callbackId picks the behaviour: 0 drives the top bar and screen orientation, and any other value
@@ -31,7 +34,7 @@ public final class SignupDestinationChangedListener implements NavController.OnD
     }
 
     @Override
-    public final void onDestinationChanged(NavController controller, NavDestination destination) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         int callbackId = this.callbackId;
         // 8 is View.GONE and 0 is View.VISIBLE; matches starts true and each check may clear it.
         int visibility = 8;
@@ -43,18 +46,18 @@ public final class SignupDestinationChangedListener implements NavController.OnD
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
                     Intrinsics.checkNotNullParameter(destination, "destination");
-                    AvatarRowBinding avatarRowBinding = owner.binding;
-                    if (avatarRowBinding == null) {
+                    ActivitySignupBinding signupBinding = owner.binding;
+                    if (signupBinding == null) {
                         // binding is lateinit, so reading it before it is set throws instead of
                         // yielding null.
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    View rootLayout = ((SettingsActionBinding) avatarRowBinding.avatarView).getRootLayout();
+                    View rootLayout = signupBinding.signupTopBar.getRoot();
                     Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.signupTopBar.root");
                     // The top bar is hidden only on dummyAvatarFragment and shown on every other
                     // destination.
-                    if (destination.id != R.id.dummyAvatarFragment) {
+                    if (destination.getId() != R.id.dummyAvatarFragment) {
                         matches = false;
                     }
                     if (!matches) {
@@ -66,21 +69,21 @@ public final class SignupDestinationChangedListener implements NavController.OnD
                     owner.setRequestedOrientation(owner.getResources().getBoolean(R.bool.isPhone) ? 1 : 0);
                     // The cleanup below runs only when entering identificationFragment during a
                     // dummy sign-up.
-                    if (destination.id != R.id.identificationFragment || !owner.getViewModel().dummySignUp) {
+                    if (destination.getId() != R.id.identificationFragment || !owner.getViewModel().getDummySignUp()) {
                         return;
                     }
                     SignupViewModel viewModel = owner.getViewModel();
                     viewModel.getClass();
-                    // RemoveSameDeviceUnlockSharedPrefsAction is handed to i_2.E together with the
-                    // view-model scope.
-                    androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(viewModel), null, 0, new RemoveSameDeviceUnlockSharedPrefsAction(viewModel, null), 3);
+                    // RemoveSameDeviceUnlockSharedPrefsAction is launched in the view-model scope.
+                    BuildersKt.launch(CoroutineUtils.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new RemoveSameDeviceUnlockSharedPrefsAction(viewModel).invoke(continuation));
                     return; }
             default:
                 { SignupActivity owner = this.activity;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
                     Intrinsics.checkNotNullParameter(destination, "destination");
-                    int destinationId = destination.id;
+                    int destinationId = destination.getId();
                     int addPhotoId = R.id.addPhotoFragment;
                     if (destinationId == addPhotoId || destinationId == R.id.childAddPhotoFragment) {
                         matches = false;
@@ -89,32 +92,32 @@ public final class SignupDestinationChangedListener implements NavController.OnD
                     SignupActivity.setSkipVisible(owner, !matches);
                     // matches is still true here only for non-add-photo ids, and
                     // ageVerificationFragment is not one, so the bar shows only there.
-                    if (destination.id != R.id.ageVerificationFragment) {
+                    if (destination.getId() != R.id.ageVerificationFragment) {
                         matches = false;
                     }
-                    AvatarRowBinding avatarRowBinding = owner.binding;
-                    if (avatarRowBinding == null) {
+                    ActivitySignupBinding signupBinding = owner.binding;
+                    if (signupBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ProgressBar progressBar = (ProgressBar) ((SettingsActionBinding) avatarRowBinding.avatarView).iconView;
+                    ProgressBar progressBar = (ProgressBar) signupBinding.signupTopBar.signupProgress;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "binding.signupTopBar.signupProgress");
                     if (matches) {
                         visibility = 0;
                     }
                     progressBar.setVisibility(visibility);
-                    AvatarRowBinding avatarRowBinding2 = owner.binding;
-                    if (avatarRowBinding2 == null) {
+                    ActivitySignupBinding signupBinding2 = owner.binding;
+                    if (signupBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) ((SettingsActionBinding) avatarRowBinding2.avatarView).iconView).setProgress(1);
-                    AvatarRowBinding avatarRowBinding3 = owner.binding;
-                    if (avatarRowBinding3 == null) {
+                    ((ProgressBar) signupBinding2.signupTopBar.signupProgress).setProgress(1);
+                    ActivitySignupBinding signupBinding3 = owner.binding;
+                    if (signupBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ImageView imageView = (ImageView) ((SettingsActionBinding) avatarRowBinding3.avatarView).arrowView;
+                    ImageView imageView = (ImageView) signupBinding3.signupTopBar.signupBtnBack;
                     Intrinsics.checkNotNullExpressionValue(imageView, "binding.signupTopBar.signupBtnBack");
                     // The back button is made visible on every destination.
                     imageView.setVisibility(0);

@@ -1,5 +1,7 @@
 package app.signup
 
+import app.signup2.VeldelixSignupDraft
+import app.signup2.SignUpResult
 import analytics2.RegistrationAnalyticsInteractor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -103,6 +105,38 @@ class SignupViewModel(
         }
     }
 
+    /**
+     * Starts the sign-up [result] names: a saved draft comes back as it was, else a co-parent
+     * draft with the invitation's code and first name, or a new grown-up's draft. Accounts created
+     * before the screen was recreated come back into the avatars.
+     */
+    fun init(result: SignUpResult) {
+        val saved = result.getSavedStorage()?.toSignupDraft()
+        when (result) {
+            is SignUpResult.VeldeLixSignUp -> signUpInfo = saved ?: VeldelixSignupDraft().apply {
+                setInviteCode(result.obteRelCode)
+                firstName = result.firstName
+            }
+            is SignUpResult.ParentSignUp -> {
+                signUpInfo = saved ?: ParentSignupDraft()
+                result.createdAccount?.forEach { if (it !in avatarList) avatarList.add(it) }
+            }
+        }
+    }
+
+    /** Logs that the avatar step of a grown-up's or co-parent's sign-up was reached. */
+    fun startAvatarStep() {
+        viewModelScope.launch { AvatarStepCoroutine(this@SignupViewModel).run() }
+    }
+
+    /** Reads whether a dummy kid is being linked on this same device. */
+    fun checkSameDeviceDummyLinking() {
+        viewModelScope.launch { SameDeviceDummyLinkingCheckJob(this@SignupViewModel) }
+    }
+
+    /** The sign-up code of the emailed magic link [emailLink] fills the code step. */
+    fun confirmEmailByLink(emailLink: String) = ConfirmEmailByLinkJob(this, emailLink)
+
     fun saveDummyKey(dummyKey: String) {
         viewModelScope.launch {
             createChildLinkToDummyCoroutine(this@SignupViewModel, dummyKey)
@@ -160,6 +194,16 @@ class SignupViewModel(
     /** Starts a kid's draft for linking a dummy kid by its key. */
     fun startDraveTroProfile() {
         signUpInfo = ChildSignupDraft(fromSignUpFlow = true, hasPlg = false)
+    }
+
+    /** Logs that the onboarding video was started. */
+    fun playVideo() {
+        viewModelScope.launch { OnboardingVideoStartedAction(this@SignupViewModel)() }
+    }
+
+    /** Logs that a grown-up chose to sign up from the onboarding video. */
+    fun grownUp() {
+        viewModelScope.launch { OnboardingGrownUpClickedAction(this@SignupViewModel)() }
     }
 
     /** A grown-up signs up: logs the choice and moves on to the email step. */

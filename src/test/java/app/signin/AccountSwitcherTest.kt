@@ -1,7 +1,6 @@
 package app.signin
 
 import android.app.Application
-import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
@@ -10,6 +9,8 @@ import analytics2.SendAnalyticsEvent
 import analytics2.SendAnalyticsUserProperties
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
+import app.awaitValue
+import app.api
 import app.auth.AuthRepository
 import app.messaging.repository.MessagesRepository
 import app.messaging3.DeleteDeviceInteractor
@@ -29,8 +30,6 @@ import authstore.AuthTokenStore
 import authstore.PreferencesSettingsStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.data.TelveroDatabase
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.ui_components.model.AvatarView
@@ -41,18 +40,13 @@ import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import domain.auth.interactor.SaveAuthToken
 import java.lang.reflect.Proxy
-import java.time.Duration
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import signup.data.SignUpRepositoryImpl
 import storage2.SharedPrefsInteractor
 import stubs.backend.BackendStub
@@ -66,13 +60,7 @@ class AccountSwitcherTest {
     private val stub = BackendStub.start()
     private val database = Room.inMemoryDatabaseBuilder(context, TelveroDatabase::class.java).allowMainThreadQueries().build()
     // The family-token call needs the stored token, as the app's client sends it.
-    private val api: TelveroApi = Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val token = auth.getAuthToken()?.token
-            chain.proceed(if (token == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build())
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-        .build().create(TelveroApi::class.java)
+    private val api: TelveroApi = stub.api { auth.getAuthToken()?.token }
     private val auth: AuthRepository = AuthRepository(api, AuthTokenStore(database.authTokenDao()))
 
     /** Message and companion stores, reached only to be emptied here: their calls do nothing. */
@@ -122,16 +110,9 @@ class AccountSwitcherTest {
         }
 
         viewModel.viewModelScope.launch { viewModel.loadAccounts() }
-        var avatars: List<AvatarView>? = null
-        repeat(200) {
-            if (avatars == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-                avatars = viewModel.avatars.value
-                Thread.sleep(25)
-            }
-        }
+        val avatars = awaitValue(viewModel.avatars)
 
-        assertEquals(setOf(parent to AvatarView.Type.PARENT, kid to AvatarView.Type.CHILD), avatars!!.map { it.familyMemberId to it.type }.toSet())
+        assertEquals(setOf(parent to AvatarView.Type.PARENT, kid to AvatarView.Type.CHILD), avatars.map { it.familyMemberId to it.type }.toSet())
         assertEquals(AuthToken.Type.FAMILY, auth.getAuthToken()?.type)
     }
 }

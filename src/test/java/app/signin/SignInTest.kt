@@ -1,13 +1,12 @@
 package app.signin
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import analytics2.SendAnalyticsEvent
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
+import app.awaitValue
 import app.auth.AuthRepository
 import app.messaging.repository.MessagesRepository
 import app.messaging3.AddDeviceInteractor
@@ -25,7 +24,6 @@ import com.telvero.android.domain.interactor.SendMagicLink
 import domain.auth.interactor.SaveAuthToken
 import domain.auth.interactor.SignIn
 import java.lang.reflect.Proxy
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -71,16 +68,6 @@ class SignInTest {
 
     private fun anAdult(email: String) = synchronized(stub.state.lock) {
         stub.state.newUser("adult", null).also { it.email = email; it.pin = 1234 }.id
-    }
-
-    /** Runs the main looper (and its clock, for the link's delay) until [data] holds a value. */
-    private fun <T> awaitValue(data: LiveData<T>): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            data.value?.let { return it }
-            Thread.sleep(25)
-        }
-        error("no value")
     }
 
     @Test

@@ -1,14 +1,13 @@
 package app.signup
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import analytics2.RegistrationAnalyticsInteractor
 import analytics2.SendAnalyticsEvent
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
+import app.awaitValue
 import app.auth.AuthRepository
 import app.file.media.GetImageSizeKt
 import app.file.media.UploadImageFile
@@ -16,7 +15,15 @@ import app.files.FileRepository
 import app.messaging.repository.MessagesRepository
 import app.messaging3.AddDeviceInteractor
 import app.messaging3.FirebaseTokenProvider
+import android.content.Intent
 import app.signup2.ParentSignupDraft
+import app.signup2.VeldelixSignupDraft
+import com.telvero.android.signup.SignupActivity
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import app.signup3.CreateChildAccount
 import app.signup3.DraveTroAccount
 import app.signup3.ServiceHolder
@@ -34,16 +41,14 @@ import domain.auth.interactor.ClearDummyAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAdult
 import domain.auth.interactor.GetDummyAuthToken
 import domain.auth.interactor.SaveAuthToken
-import events.EventDispatcher
+import authstore.PreferencesSettingsStore
 import java.lang.reflect.Proxy
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -70,7 +75,7 @@ class SignUpTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not used") } as T
 
-    private val prefs = SharedPrefsInteractor(unused<EventDispatcher>())
+    private val prefs = SharedPrefsInteractor(PreferencesSettingsStore(context))
     private val uploads = UploadImageFile(unused<FileRepository>())
     private val viewModel = SignupViewModel(
         ServiceHolder(signup, SaveAuthToken(auth), uploads, GetImageSizeKt(), UpdateAdultAccount(signup)),
@@ -94,16 +99,6 @@ class SignUpTest {
     fun tearDown() {
         stub.stop()
         database.close()
-    }
-
-    /** Runs the main looper until [data] holds a value. */
-    private fun <T> awaitValue(data: LiveData<T>): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            data.value?.let { return it }
-            Thread.sleep(25)
-        }
-        error("no value")
     }
 
     private fun draft(code: String) = ParentSignupDraft().apply {
@@ -135,5 +130,23 @@ class SignUpTest {
 
         assertEquals(0, viewModel.avatarList.size)
         assertNull(auth.getAuthToken())
+    }
+
+    @Test
+    fun aCoParentInvitationOpensTheSignUpOnItsCode() {
+        startKoin { modules(module { viewModel { viewModel } }) }
+        try {
+            val intent = Intent(context, SignupActivity::class.java)
+                .putExtra("extra-veldelix-invitation-code", "VLX42")
+                .putExtra("extra-signup-veldelix-first-name", "Vic")
+            Robolectric.buildActivity(SignupActivity::class.java, intent).setup().use { screen ->
+                val draft = viewModel.signUpInfo as VeldelixSignupDraft
+                assertEquals("VLX42" to "Vic", draft.inviteCode to draft.firstName)
+                // The co-parent's sign-up counts seven steps.
+                assertEquals(7, screen.get().binding.signupTopBar.signupProgress.max)
+            }
+        } finally {
+            stopKoin()
+        }
     }
 }

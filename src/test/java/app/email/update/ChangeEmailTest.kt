@@ -1,13 +1,13 @@
 package app.email.update
 
 import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import analytics2.SendAnalyticsEvent
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
+import app.awaitValue
+import app.api
 import app.auth.AuthRepository
 import app.messaging.repository.MessagesRepository
 import app.messaging3.ConversationSubscriptions
@@ -16,25 +16,18 @@ import app.signup3.UpdateAdultAccount
 import authstore.AuthTokenStore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvero.android.data.TelveroDatabase
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.interactor.VerifyCode
 import domain.auth.interactor.EmailChangeRepository
 import java.lang.reflect.Proxy
-import java.time.Duration
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import signup.data.SignUpRepositoryImpl
 import stubs.backend.BackendStub
 
@@ -47,13 +40,7 @@ class ChangeEmailTest {
     private val stub = BackendStub.start()
     private val database = Room.inMemoryDatabaseBuilder(context, TelveroDatabase::class.java).allowMainThreadQueries().build()
     // The account calls need the stored token, as the app's client sends it.
-    private val api: TelveroApi = Retrofit.Builder().baseUrl(stub.baseUrl + "api/")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            val token = auth.getAuthToken()?.token
-            chain.proceed(if (token == null) chain.request() else chain.request().newBuilder().header("Authorization", "Bearer $token").build())
-        }.build())
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
-        .build().create(TelveroApi::class.java)
+    private val api: TelveroApi = stub.api { auth.getAuthToken()?.token }
     private val auth: AuthRepository = AuthRepository(api, AuthTokenStore(database.authTokenDao()))
     private val signup = SignUpRepositoryImpl(api, auth)
     private val tracker = SendAnalyticsEvent(AnalyticsTracker(MixpanelAPI.getInstance(context, "email-test", false), FirebaseAnalytics.getInstance(context)))
@@ -64,15 +51,6 @@ class ChangeEmailTest {
     fun tearDown() {
         stub.stop()
         database.close()
-    }
-
-    private fun <T> awaitValue(data: LiveData<T>): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            data.value?.let { return it }
-            Thread.sleep(25)
-        }
-        error("no value")
     }
 
     @Test

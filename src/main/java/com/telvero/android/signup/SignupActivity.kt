@@ -3,7 +3,6 @@ package com.telvero.android.signup
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
@@ -30,10 +29,11 @@ import app.util.ActivityUtils
 import base.observeInActivity
 import com.telvero.android.R
 import com.telvero.android.databinding.ActivitySignupBinding
+import com.telvero.android.ui_components.model.AvatarView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SignupActivity : AppCompatActivity() {
-    private lateinit var binding: ActivitySignupBinding
+    lateinit var binding: ActivitySignupBinding
 
     private val signupViewModel: SignupViewModel by viewModel()
     fun getViewModel() = signupViewModel
@@ -58,7 +58,7 @@ class SignupActivity : AppCompatActivity() {
     var emailPrefilled = false
 
     private lateinit var navHostFragment: NavHostFragment
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     companion object {
         const val REQUEST_CODE_UNUSED = 0
@@ -95,7 +95,7 @@ class SignupActivity : AppCompatActivity() {
         // Both values are null on first launch. After recreation they hold the draft and accounts
         // written by onSaveInstanceState under the same keys.
         val savedStorage =  if(savedInstanceState != null)savedInstanceState.getParcelable<SignupStorage>("sign_up_progress_key")  else null
-        val createdAccount = savedInstanceState?.getParcelableArrayList<Parcelable>("created_account_key")
+        val createdAccount = savedInstanceState?.getParcelableArrayList<AvatarView>("created_account_key")
         binding.signupTopBar.signupBtnBack.setOnClickListener { onBackPressed() }
         binding.signupTopBar.signupBtnSkip.setOnClickListener(SignupClickListener(1, this))
 
@@ -106,16 +106,16 @@ class SignupActivity : AppCompatActivity() {
         // passed. Otherwise the parent flow runs, and fromInvite is true only for a non-blank
         // invitation request.
         if (showSplash ) {
-            veldelixResult = SignUpResult.VeldeLixSignUpResult(
+            veldelixResult = SignUpResult.VeldeLixSignUp(
                 savedStorage,
                 veldelixInvitationCode ?: throw IllegalArgumentException("Name is required"),
                 veldelixFirstName ?: throw IllegalArgumentException("Invitation code must be provided.")
             )
         } else {
-            veldelixResult = SignUpResult.ParentSignUpResult(
-                savedInfo = savedStorage,
-                createdAccounts = createdAccount,
-                fromInvite = contactSendingInvitationRequest?.isNotBlank() ?: false
+            veldelixResult = SignUpResult.ParentSignUp(
+                savedStorage,
+                createdAccount,
+                contactSendingInvitationRequest?.isNotBlank() ?: false
             )
         }
 

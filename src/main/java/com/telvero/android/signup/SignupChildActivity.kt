@@ -249,7 +249,7 @@ class SignupChildActivity : InAppMessagingActivity() {
         binding.textView.visibility = if (!isVisible) View.INVISIBLE else View.VISIBLE
     }
 
-    private fun openAppAndFinish() {
+    fun openAppAndFinish() {
         // Cleared before leaving so the view model no longer reports a same-device dummy.
         childViewModel.isSameDevice = false
         val appLaunchIntent = AppHelpers.homeIntent(this, navigationSource = "")

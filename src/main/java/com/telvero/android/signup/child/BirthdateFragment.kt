@@ -18,39 +18,47 @@ import base.getMonthItems
 import base.getYearItems
 import base.indexOfYear
 import base.observeInFragment
-import ca.g
 import com.telvero.android.R
-import de.BundleFactory
-import eg.applyLinks
-import kotlinx.android.synthetic.main.fragment_birthdate.*
+import insets.applyScreenInsets
+import app.textviews.applyLinks
+import android.widget.Button
+import android.widget.TextView
+import com.telvero.android.ui_components.widgets.TelveroPicker
 import navargs.navigateToDestination
 import org.threeten.bp.LocalDate
-import r60.a_2
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BirthdateFragment : Fragment(R.layout.fragment_birthdate) {
     /**
      * Scoped to the activity's ViewModelStore, so the same instance (first name, signUpInfo) is
      * shared with the other signup screens in that activity.
      */
-    private val childViewModel: SignupViewModel by lazy(LazyThreadSafetyMode.NONE) { a_2.b(SignupViewModel::class, requireActivity().viewModelStore, defaultViewModelCreationExtras, null, g.E(this), null) }
+    private val childViewModel: SignupViewModel by activityViewModel()
     /**
      * Scoped to this fragment, so the picked values survive view recreation but not leaving this
      * screen.
      */
-    val birthdateViewModel: BirthdateViewModel by lazy(LazyThreadSafetyMode.NONE) { a_2.b(BirthdateViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, g.E(this), null) }
+    val birthdateViewModel: BirthdateViewModel by viewModel()
 
     /**
      * Built once per fragment so the same list is used for setItems, for the index-to-year lookup
      * and for indexOfYear.
      */
     private val years = getYearItems()
+    private val birthdate_bg_pickers get() = requireView().findViewById<View>(R.id.birthdate_bg_pickers)
+    private val birthdate_txt_title get() = requireView().findViewById<TextView>(R.id.birthdate_txt_title)
+    private val birthdate_txt_message get() = requireView().findViewById<TextView>(R.id.birthdate_txt_message)
+    private val birthdate_picker_year get() = requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_year)
+    private val birthdate_picker_month get() = requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_month)
+    private val birthdate_btn_next get() = requireView().findViewById<Button>(R.id.birthdate_btn_next)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        BundleFactory.applyToViews(this, arrayOf<View>(birthdate_bg_pickers), 2)
+        applyScreenInsets(arrayOf<View>(birthdate_bg_pickers), 2)
         childViewModel.logSignUpScreen(resources.getString(R.string.add_kid_enter_birthdate))
 
-        birthdate_txt_title.text = getString(R.string.select_birthdate_txt_title, childViewModel.firstName)
-        birthdate_txt_message.text = getString(R.string.signup_birthdate_txt_message, childViewModel.firstName)
+        birthdate_txt_title.text = getString(R.string.select_birthdate_txt_title, childViewModel.getFirstName())
+        birthdate_txt_message.text = getString(R.string.signup_birthdate_txt_message, childViewModel.getFirstName())
 
         birthdate_picker_year.setPickerStyle(ButtonStyle.STYLE_PURPLE)
         birthdate_picker_month.setPickerStyle(ButtonStyle.STYLE_PURPLE)
@@ -60,8 +68,7 @@ class BirthdateFragment : Fragment(R.layout.fragment_birthdate) {
         val linkBuilder = LinkBuilder(learnMoreText).apply {
             underlined = false
             clickListener = LinkClickAdapter({
-                showDialogWithCallbacks(
-                        this@BirthdateFragment,
+                this@BirthdateFragment.showDialogWithCallbacks(
                         R.drawable.ic_help_white_40dp,
                         R.drawable.bg_oval_purple,
                         R.string.learn_more_txt_title,
@@ -73,10 +80,10 @@ class BirthdateFragment : Fragment(R.layout.fragment_birthdate) {
         birthdate_btn_next.setOnClickListener(SignupClickListener(2, this))
 
         // monthData stores the picker index, so 0 is the first month item.
-        birthdate_picker_month.setOnItemSelected { birthdateViewModel.monthData.value = it }
+        birthdate_picker_month.onItemSelected = { birthdateViewModel.monthData.value = it }
         // dayData holds the year number taken from the item's title, which must parse as an Int or
         // toInt throws.
-        birthdate_picker_year.setOnItemSelected { birthdateViewModel.dayData.value = years[it].title.toInt() }
+        birthdate_picker_year.onItemSelected = { birthdateViewModel.dayData.value = years[it].title.toInt() }
 
         // Writes from the pickers come back through these observers, which keeps each picker's
         // selection matched to the stored value.
@@ -85,12 +92,12 @@ class BirthdateFragment : Fragment(R.layout.fragment_birthdate) {
         observeInFragment(birthdateViewModel.navigateEvent, this) {
             // Both values are non-null here because they are seeded below on first creation. The
             // month index is 0-based, so it gets +1 (index 0 becomes month 1).
-            childViewModel.signUpInfo.setBirthdate(birthdateViewModel.dayData.value!!, birthdateViewModel.monthData.value!!.plus(1), 0)
+            childViewModel.signUpInfo.setBirthDate(birthdateViewModel.dayData.value!!, birthdateViewModel.monthData.value!!.plus(1), 0)
             // Navigation goes through openVeldelixEvent rather than straight from here, and the
             // observer below runs it.
             LiveEventUtils.fire(childViewModel.openVeldelixEvent)
         }
-        observeInFragment(childViewModel.openVeldelixEvent, this) { navigateToDestination(findNavController(), R.id.birthdate_to_child_pin) }
+        observeInFragment(childViewModel.openVeldelixEvent, this) { findNavController().navigateToDestination(R.id.birthdate_to_child_pin) }
         observeInFragment(birthdateViewModel.finishEvent, this) {
             val (title, message) = AppUtils.createLocalizedError("signUpChildAgeFutureAgeContext")
             showExclamationDialogDefault(this@BirthdateFragment, title, message)

@@ -15,7 +15,7 @@ import app.textlinks.LinkClickAdapter
 import base.BaseFragment
 import com.telvero.android.R
 import com.telvero.android.signup.databinding.FragmentDraveTroCheckBinding
-import eg.applyLinks
+import app.textviews.applyLinks
 
 class DraveTroCheckFragment : BaseFragment<FragmentDraveTroCheckBinding, SignupViewModel>(true) {
 
@@ -29,8 +29,7 @@ class DraveTroCheckFragment : BaseFragment<FragmentDraveTroCheckBinding, SignupV
         val linkBuilder = LinkBuilder(learnMoreText).apply {
             underlined = false
             clickListener = LinkClickAdapter({
-                showDialogWithCallbacks(
-                        this@DraveTroCheckFragment,
+                this@DraveTroCheckFragment.showDialogWithCallbacks(
                         R.drawable.ic_help_white_40dp,
                         R.drawable.bg_oval_purple,
                         R.string.signup_link_dummy_learn_more_txt_title,

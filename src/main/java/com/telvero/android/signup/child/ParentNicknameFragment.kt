@@ -12,6 +12,7 @@ import com.telvero.android.R
 import app.signup2.VeldelixSignupDraft
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.fields.ClickDispatcher
 import app.signup.SignupChildViewModel
 import app.signup.SignupViewModel
 
@@ -40,9 +41,9 @@ class ParentNicknameFragment : Fragment(R.layout.fragment_parent_nickname) {
 
         } else {
             requireView().findViewById<TextView>(R.id.nickname_txt_title).text =
-                getString(R.string.signup_nickname_txt_title, viewModel.firstName)
+                getString(R.string.signup_nickname_txt_title, viewModel.getFirstName())
             requireView().findViewById<TextView>(R.id.nickname_txt_message).text =
-                getString(R.string.signup_nickname_txt_message, viewModel.firstName)
+                getString(R.string.signup_nickname_txt_message, viewModel.getFirstName())
             requireView().findViewById<EditText>(R.id.nickname_edt_first).hint =
                 childViewModel.firstName.orEmpty()
             // Only the child path records this step through processInput.
@@ -53,19 +54,17 @@ class ParentNicknameFragment : Fragment(R.layout.fragment_parent_nickname) {
         requireView().findViewById<Button>(R.id.nickname_btn_next).isEnabled = true
 
 
-        requireView().findViewById<Button>(R.id.nickname_btn_next).setOnClickListener {
-            // The button only calls signup(). Navigation happens in the snackbarEvent observer
-            // below.
-            viewModel.signup()
-        }
+        // The button's listener keeps the nickname. Navigation happens in the snackbarEvent
+        // observer below.
+        requireView().findViewById<Button>(R.id.nickname_btn_next).setOnClickListener(ClickDispatcher(27, this))
 
         // The draft type is checked again when the event arrives. A veldelix goes to the PIN
         // screen and everyone else goes to the birthdate screen.
         viewModel.snackbarEvent.observeInFragment(this) {
             if(viewModel.signUpInfo is VeldelixSignupDraft) {
-                navigateToDestination(findNavController(), R.id.nickname_to_pin)
+                findNavController().navigateToDestination(R.id.nickname_to_pin)
             } else {
-                navigateToDestination(findNavController(), R.id.parent_nickname_to_birthdate)
+                findNavController().navigateToDestination(R.id.parent_nickname_to_birthdate)
             }
         }
     }

@@ -8,6 +8,7 @@ import base.BaseFragment
 import com.telvero.android.R
 import com.telvero.android.signup.databinding.FragmentPrivacyInformationBinding
 import app.signup.SignupChildViewModel
+import app.signup.SignupClickListener
 
 class PrivacyInformationFragment :
     BaseFragment<FragmentPrivacyInformationBinding, SignupChildViewModel>(false) {
@@ -24,12 +25,10 @@ class PrivacyInformationFragment :
         // Records the privacy step before the button is wired.
         viewModel.processInput(resources.getString(R.string.add_kid_privacy))
 
-        binding.btnOk.setOnClickListener {
-             viewModel.signup()
-        }
+        binding.btnOk.setOnClickListener(SignupClickListener(4, this))
 
         // Runs on every view creation, after the OK listener is set.
-        viewModel.checkSameDeviceLinking()
+        viewModel.startSameDeviceLinkingCheck()
 
 
     }

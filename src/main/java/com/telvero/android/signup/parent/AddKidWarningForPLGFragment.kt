@@ -11,10 +11,12 @@ import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.signup.databinding.FragmentAddKidWarningForPlgBinding
 import kotlinx.coroutines.launch
-import links.applyLinkBuilder
+import app.textviews.applyLinks
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
+import app.signup.SignupClickListener
 import app.signup.SignupViewModel
+import app.signup.sendPlgAnalyticsCoroutine
 
 class AddKidWarningForPLGFragment : BaseFragment<FragmentAddKidWarningForPlgBinding, SignupViewModel>(true) {
     override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentAddKidWarningForPlgBinding =
@@ -25,17 +27,15 @@ class AddKidWarningForPLGFragment : BaseFragment<FragmentAddKidWarningForPlgBind
      * pendingDummyLive update.
      */
     private val learnMoreSpan by lazy {
-        LinkBuilder(getString(R.string.add_child_plg_learn_more)).setUnderlined(false).setClickListener(
-            LinkClickAdapter(PlgHelpClickHandler(this))
-        )
+        LinkBuilder(getString(R.string.add_child_plg_learn_more)).apply { underlined = false; clickListener =
+            LinkClickAdapter(PlgHelpClickHandler(this@AddKidWarningForPLGFragment))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.logSignUpScreen(resources.getString(R.string.add_kid_veldelix_access))
 
-        binding.addKidPlgYesBtn.setOnClickListener {
-            viewModel.setAddDummyFlowMode(AddDummyFlowMode.VeldeLixKidFlow)
-        }
+        binding.addKidPlgYesBtn.setOnClickListener(SignupClickListener(5, this))
 
         binding.addKidPlgNoBtn.setOnClickListener {
             findNavController().navigate(R.id.action_to_onboarding_plg_add_kid_warning_no_frag)
@@ -53,13 +53,13 @@ class AddKidWarningForPLGFragment : BaseFragment<FragmentAddKidWarningForPlgBind
 
             binding.addKidPlgBody.text = content
             // Must follow the text assignment, since setting new text discards any earlier link.
-            binding.addKidPlgBody.applyLinkBuilder(learnMoreSpan)
+            binding.addKidPlgBody.applyLinks(learnMoreSpan)
             // Stays hidden until the first pending-dummy value arrives.
             binding.addChildPlgContainer.visibility = View.VISIBLE
         }
         // Runs on viewModelScope, so it is not cancelled with this fragment's view.
         viewModel.viewModelScope.launch {
-            viewModel.sendPlgAnalytics()
+            sendPlgAnalyticsCoroutine(viewModel)
         }
     }
 

@@ -12,16 +12,18 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dialogs.showExclamationDialogDefault
 import app.fields.ClickDispatcher
+import app.dravetro.AddPhotoUriHandler
 import app.dravetro.AddPhotoViewModel
+import app.dravetro.PhotoCropLauncher
 import app.signup.SignupClickListener
 import app.signup.SignupViewModel
 import app.signup2.VeldelixSignupDraft
 import app.signup2.ParentSignupDraft
-import app.signup2.SignupInfo
+import app.signup2.SignupDraft
 import app.ui.LiveEventUtils
 import app.ui.MediaPicker
-import app.ui.MediaPickerHelper
-import app.ui.MediaType
+import app.ui.MediaPicker.MediaPickerHelper
+import app.ui.MediaPicker.MediaType
 import app.ui.PermissionChecker
 import app.util2.AppUtils
 import base.BaseFragment
@@ -32,21 +34,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(true), MediaPicker {
 
-    private var cameraPermissions = arrayOf(Manifest.permission.CAMERA)
+    override var permissions = arrayOf(Manifest.permission.CAMERA)
 
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddPhotoBinding =
         FragmentAddPhotoBinding::inflate
 
-    private val photoViewModel: AddPhotoViewModel by viewModel()
+    val viewModel3: AddPhotoViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.logSignUpScreen(resources.getString(R.string.onboarding_profile_picture))
-        observeInFragment(photoViewModel.openCameraEvent, this) {
+        observeInFragment(viewModel3.photoUploadDone, this) {
             viewModel.logSignUpScreen(resources.getString(R.string.onboarding_camera_picture))
             launchCamera()
         }
-        observeInFragment(photoViewModel.openGalleryEvent, this@AddPhotoFragment) {
+        observeInFragment(viewModel3.photoUploadFailed, this@AddPhotoFragment) {
             MediaPickerHelper.launchPicker(
                 this@AddPhotoFragment,
                 takePhotoLauncher,
@@ -60,7 +62,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
 
         // Every picked photo goes through the crop screen first. Only its result, not the raw
         // pick, reaches the avatar.
-        observeInFragment(photoViewModel.photoUri, this) photo@{ uri ->
+        observeInFragment(viewModel3.photoUri, this) photo@{ uri ->
             if (uri == null) {
                 return@photo
             }
@@ -70,8 +72,8 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
                     .putExtra("extra-photo-uri", uri)
             )
         }
-        observeInFragment(photoViewModel.croppedUri, this) { uri ->
-            val path = uri.getPath()
+        observeInFragment(viewModel3.croppedUri, this) { uri ->
+            val path = uri?.getPath()
             // A null or blank path puts the screen back in its empty state: it restores the prompt
             // and title, hides Next (8 is View.GONE) and shows the dummy.
             if (path == null || path.isBlank()) {
@@ -80,7 +82,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
                 binding.addPhotoBtnNext.setVisibility(8)
                 LiveEventUtils.postEvent(viewModel.showDummyEvent, true)
             } else {
-                binding.addPhotoAvatar.setImage(uri)
+                binding.addPhotoAvatar.setImage(uri!!)
                 binding.addPhotoTxtTitle.setText(R.string.signup_add_photo_txt_title_success)
                 binding.addPhotoTxtMessage.setText(null)
                 // 0 is View.VISIBLE, so Next only appears once a cropped photo is shown.
@@ -112,8 +114,8 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
         return PermissionChecker.hasPermission(context, Manifest.permission.CAMERA)
     }
 
-    override fun getCameraPermissions(): Array<String> {
-        return cameraPermissions
+    override fun hasPermissions(context: Context): Boolean {
+        return PermissionChecker.hasPermissions(context, permissions)
     }
 
     override fun canHandle(context: Context, intent: Intent): Boolean {
@@ -124,12 +126,12 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
         return MediaPickerHelper.createGetContentIntent(input)
     }
 
-    public override fun buildIntentFor(context: Context, type: MediaType): Intent {
-        return MediaPickerHelper.createChooser(this@AddPhotoFragment, context, type)
+    public override fun buildIntentFor(context: Context, type: MediaType): Intent? {
+        return MediaPickerHelper.buildPickerIntent(this@AddPhotoFragment, context, type)
     }
 
     fun updateTitle() {
-        val parentInfo: SignupInfo? = viewModel.signUpInfo
+        val parentInfo: SignupDraft? = viewModel.signUpInfo
         // Only parent and veldelix drafts start the avatar step and use the generic title. Any
         // other info, including null, gets the child title with the first name.
         if (parentInfo is ParentSignupDraft || parentInfo is VeldelixSignupDraft) {
@@ -163,7 +165,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
             // null from here.
             val uri = intent?.getParcelableExtra<Uri>("extra-photo-uri")
             if (uri != null) {
-                photoViewModel.onMediaPicked(uri)
+                AddPhotoUriHandler(this)(uri, 0)
             }
         }
     }
@@ -175,12 +177,12 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
             val data = result.data
             val uri: Uri? = data?.getParcelableExtra<Uri>("extra-cropped-photo-uri")
             if (uri != null) {
-                photoViewModel.onCroppedResult(uri)
+                PhotoCropLauncher(this)(uri)
             }
         }
     }
 
-    private val cameraPermissionLauncher = MediaPickerHelper.requestCameraPermission(this, cameraPermissions.get(0)
+    private val cameraPermissionLauncher = MediaPickerHelper.requestCameraPermission(this, permissions.get(0)
     ) { isGranted ->
         if (isGranted) {
             // This retries the whole camera launch now that the permission is granted.

@@ -16,7 +16,13 @@ import androidx.navigation.fragment.findNavController
 import base.observeInFragment
 import com.telvero.android.R
 import app.dialogs.showExclamationDialogDefault
-import kotlinx.android.synthetic.main.fragment_code_confirmation.*
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.dravetro.verifyCode
+import app.signup.EnterCodeStep
+import com.telvero.android.ui_components.widgets.LoadingButton
+import kotlinx.coroutines.launch
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,7 +31,7 @@ import app.dravetro.CodeConfirmationErrorAction
 import app.dravetro.CodeFragmentViewModel
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
-import textviews.bindLinkAdapter
+import app.textviews.applyLinks
 import app.util2.AppUtils
 
 /**
@@ -35,6 +41,10 @@ import app.util2.AppUtils
 class CodeConfirmationFragment : Fragment(R.layout.fragment_code_confirmation) {
     private val signupViewModel by activityViewModel<SignupViewModel>()
     private val codeViewModel by viewModel<CodeFragmentViewModel>()
+    private val code_txt_message get() = requireView().findViewById<TextView>(R.id.code_txt_message)
+    private val code_edt_code get() = requireView().findViewById<EditText>(R.id.code_edt_code)
+    private val code_btn_next get() = requireView().findViewById<LoadingButton>(R.id.code_btn_next)
+    private val code_txt_message2 get() = requireView().findViewById<TextView>(R.id.code_txt_message2)
 
     companion object {
         const val ZERO = 0
@@ -49,20 +59,21 @@ class CodeConfirmationFragment : Fragment(R.layout.fragment_code_confirmation) {
      * it.
      */
     private fun submitCode() {
-        codeViewModel.verifyCode(
-            signupViewModel.signUpInfo.email,
-            code_edt_code.text.toString()
-        )
+        val code = code_edt_code.text.toString()
+        lifecycleScope.launch { codeViewModel.verifyCode(
+            signupViewModel.signUpInfo.getEmail(),
+            code
+        ) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         signupViewModel.logSignUpScreen(resources.getString(R.string.onboarding_enter_code))
-        signupViewModel.updateEnterCodeStep()
+        lifecycleScope.launch { signupViewModel.EnterCodeStep() }
 
         // The email is trimmed for display only. The message resource may contain HTML markup,
         // rendered in legacy mode.
         code_txt_message.text = HtmlCompat.fromHtml(
-            getString(R.string.signup_code_txt_message, signupViewModel.signUpInfo.email.trim()),
+            getString(R.string.signup_code_txt_message, signupViewModel.signUpInfo.getEmail().trim()),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
 
@@ -108,13 +119,13 @@ class CodeConfirmationFragment : Fragment(R.layout.fragment_code_confirmation) {
             }
 
         codeViewModel
-            .nextEnabled
+            .isLoading
             .observeInFragment(this) {
-                code_btn_next.bindLoading(it)
+                code_btn_next.setLoading(it)
             }
 
         codeViewModel
-            .resultResource
+            .verifyResult
             .observeInFragment(this) {
                 // Every resultResource emission opens its own dialog.
                 val (title, message) = AppUtils.getErrorMessage(it)
@@ -122,11 +133,11 @@ class CodeConfirmationFragment : Fragment(R.layout.fragment_code_confirmation) {
             }
 
         codeViewModel
-            .successEvent
+            .verificationDone
             .observeInFragment(this) {
                 // The code is saved only after verification succeeds. It is read from the field at
                 // that moment, then navigation moves to the name step.
-                signupViewModel.signUpInfo.updateCode(code_edt_code.text.toString())
+                signupViewModel.signUpInfo.setInviteCode(code_edt_code.text.toString())
                 findNavController().navigateToDestination(R.id.magic_code_to_name)
             }
 
@@ -153,7 +164,7 @@ class CodeConfirmationFragment : Fragment(R.layout.fragment_code_confirmation) {
         // TextUtils.concat keeps the bold span and joins the parts with one space. The link is
         // attached afterwards through bindLinkAdapter.
         code_txt_message2.text = TextUtils.concat(boldBil3, " ", SpannableString(errorMsg2))
-        code_txt_message2.bindLinkAdapter(linkSection)
+        code_txt_message2.applyLinks(linkSection)
     }
 
 }

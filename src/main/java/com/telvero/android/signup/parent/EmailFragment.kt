@@ -9,7 +9,12 @@ import androidx.navigation.fragment.findNavController
 import base.observeInFragment
 import com.telvero.android.R
 import app.dialogs.showExclamationDialogDefault
-import kotlinx.android.synthetic.main.fragment_email.*
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import app.dravetro.verifyEmail
+import app.signup.sendAdultSignupEmailAnalytics
+import com.telvero.android.ui_components.widgets.LoadingButton
+import kotlinx.coroutines.launch
 import navargs.navigateToDestination
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -23,6 +28,8 @@ import app.util2.AppUtils
 class EmailFragment : Fragment(R.layout.fragment_email) {
     private val signupViewModel by activityViewModel<SignupViewModel>()
     private val emailViewModel by viewModel<EmailFragmentViewModel>()
+    private val email_edt_email get() = requireView().findViewById<EditText>(R.id.email_edt_email)
+    private val email_btn_next get() = requireView().findViewById<LoadingButton>(R.id.email_btn_next)
 
     companion object {
         const val ZERO = 0
@@ -36,12 +43,12 @@ class EmailFragment : Fragment(R.layout.fragment_email) {
         signupViewModel.logSignUpScreen(resources.getString(R.string.onboarding_email))
         // This runs on every view creation, so returning from the back stack sends the started
         // event again.
-        signupViewModel.sendAdultSignupStarted()
+        lifecycleScope.launch { sendAdultSignupEmailAnalytics(signupViewModel) }
         // Disabled until the watcher sees non-blank text.
         email_btn_next.isEnabled = false
         email_btn_next.setOnClickListener {
             // The raw, untrimmed text is posted.
-            emailViewModel.postEmail(email_edt_email.text.toString())
+            lifecycleScope.launch { emailViewModel.verifyEmail(email_edt_email.text.toString()) }
         }
 
         email_edt_email
@@ -69,13 +76,13 @@ class EmailFragment : Fragment(R.layout.fragment_email) {
             })
 
         emailViewModel
-            .nextEnabled
+            .isLoading
             .observeInFragment(this) {
-                email_btn_next.bindLoading(it)
+                email_btn_next.setLoading(it)
             }
 
         emailViewModel
-            .resultResource
+            .verifyEmailResult
             .observeInFragment(this) { resource ->
                 val (title, message) = AppUtils.getErrorMessage(resource)
                 // Each result emission shows a separate dialog.
@@ -83,11 +90,11 @@ class EmailFragment : Fragment(R.layout.fragment_email) {
             }
 
         emailViewModel
-            .successEvent
+            .emailVerified
             .observeInFragment(this) {
                 // The email goes into the shared signUpInfo only on success, taken from the field
                 // at that moment. CodeConfirmationFragment later submits and displays it.
-                signupViewModel.signUpInfo.updateEmail(email_edt_email.text.toString())
+                signupViewModel.signUpInfo.setEmail(email_edt_email.text.toString())
                 findNavController().navigateToDestination(R.id.email_to_magic_code)
             }
     }

@@ -8,7 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
+import app.signup.EnterNameStep
+import app.signup.SignupClickListener
 import app.signup.SignupViewModel
+import kotlinx.coroutines.launch
 import app.signup2.VeldelixSignupDraft
 import app.signup2.ParentSignupDraft
 import base.BaseFragment
@@ -31,7 +35,7 @@ class FirstLastNameFragment : BaseFragment<FragmentFirstLastNameBinding, SignupV
         // draft is treated as naming a child and also shows the confirmation text.
         if (viewModel.signUpInfo is ParentSignupDraft || viewModel.signUpInfo is VeldelixSignupDraft) {
             viewModel.logSignUpScreen(resources.getString(R.string.onboarding_enter_name))
-            viewModel.enterNameStep()
+            viewLifecycleOwner.lifecycleScope.launch { viewModel.EnterNameStep() }
             binding.nameTxtTitle.setText(R.string.signup_name_txt_title)
             binding.nameTxtMessage.setText(R.string.signup_name_txt_message)
 
@@ -83,22 +87,7 @@ class FirstLastNameFragment : BaseFragment<FragmentFirstLastNameBinding, SignupV
                 || viewModel.signUpInfo is VeldelixSignupDraft
             ) viewModel.signUpInfo.firstName else null
         )
-        binding.nameBtnNext.setOnClickListener {
-            // Next is enabled only when both fields are non-blank. Trimming stores "  Ann " as
-            // "Ann".
-            val firstName = binding.nameEdtFirst.text!!.trim()
-            val lastName = binding.nameEdtLast.text!!.trim()
-
-            if (viewModel.signUpInfo is ParentSignupDraft) {
-                (viewModel.signUpInfo as ParentSignupDraft).firstName = firstName.toString()
-                (viewModel.signUpInfo as ParentSignupDraft).lastName = lastName.toString()
-            } else {
-                (viewModel.signUpInfo as VeldelixSignupDraft).firstName = firstName.toString()
-                (viewModel.signUpInfo as VeldelixSignupDraft).lastName = lastName.toString()
-            }
-
-            findNavController().navigate(FirstLastNameFragmentDirections.toPhone())
-        }
+        binding.nameBtnNext.setOnClickListener(SignupClickListener(9, this))
 
         // Bound to viewLifecycleOwner, so the callback is removed when this view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,
@@ -109,23 +98,8 @@ class FirstLastNameFragment : BaseFragment<FragmentFirstLastNameBinding, SignupV
                     // consumed and nothing happens.
                     when (activity) {
                         is SignupActivity -> if (viewModel.signUpInfo is VeldelixSignupDraft) activity?.finish() else findNavController().popBackStack()
-                        is SignupChildActivity -> {
-                            when ((activity as SignupChildActivity).source) {
-                                SignupExperienceSource.ADD_KID_ONBOARDING_STEP,
-                                SignupExperienceSource.ADD_KID_MANUALLY,
-                                SignupExperienceSource.COMMUNITY_ONBOARDING,
-                                SignupExperienceSource.USE_DEMO_ACCOUNT -> {
-                                    findNavController().popBackStack()
-                                }
-                                SignupExperienceSource.ACCOUNT_NAV -> {
-                                    activity?.finish()
-                                }
-                                else ->
-                                    if (viewModel.signUpInfo is VeldelixSignupDraft) {
-                                        activity?.finish()
-                                    }
-                            }
-                        }
+                        // The kid's flow steps back through its own graph.
+                        is SignupChildActivity -> findNavController().popBackStack()
                     }
                 }
             })

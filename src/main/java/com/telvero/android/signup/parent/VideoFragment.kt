@@ -7,16 +7,16 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.client.common.player.VideoPlayerArgs
-import app.client.common.ui.navigation.extensions.navigateTo
-import app.client.common.viewmodel.OnboardingVideoViewModel
+import app.signup.SignupViewModel
+import navargs.VideoPlayerArgs
+import navargs.navigateToDestination
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.telvero.android.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class VideoFragment : Fragment(R.layout.fragment_video) {
-    val viewModel by viewModel<OnboardingVideoViewModel>()
+    val viewModel by activityViewModel<SignupViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -26,7 +26,7 @@ class VideoFragment : Fragment(R.layout.fragment_video) {
         Glide
             .with(view)
             .load("https://static-assets.example/onboarding@2x.png")
-            .apply(RequestOptions().l())
+            .apply(RequestOptions().centerCrop())
             .into(requireView().findViewById<ImageView>(R.id.video_img_play))
 
         requireView().findViewById<ImageView>(R.id.video_img_play).setOnClickListener {
@@ -53,7 +53,7 @@ class VideoFragment : Fragment(R.layout.fragment_video) {
         requireView().findViewById<Button>(R.id.video_btn_grownup).setOnClickListener {
             // Called before navigating, while this fragment is still the current destination.
             viewModel.grownUp()
-            findNavController().navigateTo(R.id.video_to_age)
+            findNavController().navigateToDestination(R.id.video_to_age)
         }
     }
 }

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
-import elnedor.ElneDorAdapter
+import app.elnedor.InvitationsAdapter2
 import app.elnedor.InvitationViewModel
+import app.elnedor.logSettingsScreenAnalytics
 import databinding.FragmentContactInvitationsBinding
 import app.dialogs.showDialogFromFragment
 import app.dialogs.showDialogWithCallbacks
@@ -35,7 +36,7 @@ class ElneDorFragment : BaseFragment<FragmentContactInvitationsBinding, Invitati
 
         // The first callback only asks for decline confirmation through resultEvents. The second
         // approves at once, with no confirmation step.
-        val adapter = ElneDorAdapter(
+        val adapter = InvitationsAdapter2(
             { id -> viewModel.resultEvents.value = id },
             { code -> viewModel.approveClicked(code) }
         )
@@ -49,7 +50,7 @@ class ElneDorFragment : BaseFragment<FragmentContactInvitationsBinding, Invitati
 
         viewModel.lazyScope.apply {
             stateView.observeInFragment(this@ElneDorFragment) {
-                binding.elneDorLoaderLayout.state = it
+                binding.elneDorLoaderLayout.setState(it)
             }
 
             resultView.observeInFragment(this@ElneDorFragment) {
@@ -66,8 +67,8 @@ class ElneDorFragment : BaseFragment<FragmentContactInvitationsBinding, Invitati
 
             if (items.isNullOrEmpty()) {
                 binding.viewGenericDots.apply {
-                    title = getString(R.string.contact_invitations_caught_up_title)
-                    message = getString(R.string.contact_invitations_caught_up_message)
+                    setTitle(getString(R.string.contact_invitations_caught_up_title))
+                    setMessage(getString(R.string.contact_invitations_caught_up_message))
                 }
             }
         }
@@ -81,7 +82,7 @@ class ElneDorFragment : BaseFragment<FragmentContactInvitationsBinding, Invitati
                 R.string.contact_invitations_confirm_decline_txt_title,
                 R.string.contact_invitations_confirm_decline_txt_sub_title,
                 R.string.contact_invitations_confirm_decline_btn_decline_request,
-                onConfirm = { viewModel.declineClicked(code) }
+                primaryButtonAction = { viewModel.declineClicked(code) }
             )
         }
 
@@ -95,8 +96,8 @@ class ElneDorFragment : BaseFragment<FragmentContactInvitationsBinding, Invitati
             )
         }
 
-        // Every emission of contacts is shown as a dismissable message through toErrorMessage.
-        viewModel.contacts.observeInFragment(this) { resource ->
+        // Every failed approve or decline is shown as a dismissable message through toErrorMessage.
+        viewModel.resultLiveData.observeInFragment(this) { resource ->
             val message = resource.toErrorMessage()
             showDismissableDialog(message.title, message.body)
         }
