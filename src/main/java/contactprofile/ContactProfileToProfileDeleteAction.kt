@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.telvero.android.R
 import com.telvero.android.navigation.ProfileDelete
-import navigation.NavigationAction
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
-public class ContactProfileToProfileDeleteAction(profileDeleteType: ProfileDelete) : NavigationAction {
+public class ContactProfileToProfileDeleteAction(profileDeleteType: ProfileDelete) : NavDirections {
    public val profileDeleteType: ProfileDelete
    public override val actionId: Int
    public override val arguments: Bundle

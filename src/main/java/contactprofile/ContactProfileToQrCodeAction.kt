@@ -2,9 +2,9 @@ package contactprofile
 
 import android.os.Bundle
 import com.telvero.android.R
-import navigation.NavigationAction
+import androidx.navigation.NavDirections
 
-public class ContactProfileToQrCodeAction(magicCode: String, firstName: String?) : NavigationAction {
+public class ContactProfileToQrCodeAction(magicCode: String, firstName: String?) : NavDirections {
    public val magicCode: String
    public val isHouseHoldCode: Boolean
    public val firstName: String?

@@ -25,6 +25,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.SingleLiveEvent
+import app.ui.emit
+import contactprofile.start as startLoading
+import java.io.File
 import app.caltalin.CaltaLin
 import app.settings.permissions.ToggleChildFollowPathPermission
 import app.settings.permissions.ToggleChildVideoCallPermission
@@ -51,7 +54,7 @@ class ContactProfileViewModel(
    val analyticsLogger: RegistrationAnalyticsInteractor
 ) : ViewModel() {
 
-    private val scope = CaltaLin { viewModelScope }
+    val scope = CaltaLin { viewModelScope }
     val closeEvent = SingleLiveEvent<Unit>()
     val backEvent = SingleLiveEvent<Unit>()
     val imageUri = SingleLiveEvent<Uri>()
@@ -65,6 +68,7 @@ class ContactProfileViewModel(
     val messageEvent = SingleLiveEvent<String>()
     val countEvent = SingleLiveEvent<Int>()
     val settingEvent = SingleLiveEvent<Pair<String, String>>()
+    val copyEvent = SingleLiveEvent<String>()
 
     val settingsItems = MutableLiveData<List<ContactProfileItem>>()
     /**
@@ -159,6 +163,40 @@ class ContactProfileViewModel(
             toggleTypingIndicator(typingIndicatorPermission, id, granted)(this) as Resource<*>
         }
         if (result !is Resource.Success<*>) resourceResult.value = result
+    }
+
+    /** Loads [profile]'s rows; the loader shows the load and lets a failed one be tried again. */
+    fun start(profile: ContactProfile) {
+        scope.launch({ startLoading(profile) }, false)
+    }
+
+    /** Asks the screen to copy [text]; nothing to copy asks nothing. */
+    fun copyRequested(text: String?) {
+        text?.let { copyEvent.emit(it) }
+    }
+
+    /**
+     * The only profile action, deleting the account, opens the deletion of this profile: a kid's,
+     * a grown-up's with a family (a kid or a co-parent), or a grown-up's alone.
+     */
+    fun profileActionSelected(action: ContactProfileItem.ContactProfileAction) {
+        when (action) {
+            ContactProfileItem.ContactProfileAction.DELETE_ACCOUNT -> profileDeleteEvent.emit(
+                if (contactProfile.type == ContactProfile.ContactType.KID) ProfileDelete.KidProfile(contactProfile.id, contactProfile.firstName)
+                else contactRepository.familyAttributes?.takeIf { it.hasKid || it.hasVeldelix }
+                    ?.let { ProfileDelete.FamilyAdultProfile(it) } ?: ProfileDelete.SoloAdultProfile
+            )
+        }
+    }
+
+    /** Uploads [file] as this profile's new photo and shows it once the account has it. */
+    fun uploadNewPhoto(file: File) {
+        viewModelScope.launch { UploadNewPhotoCoroutine(this@ContactProfileViewModel, file)() }
+    }
+
+    /** Logs that merging a dummy kid into this kid's profile was started. */
+    fun sendLinkAnalytics() {
+        viewModelScope.launch { sendLinkChildDummyAnalytics() }
     }
 
     /**

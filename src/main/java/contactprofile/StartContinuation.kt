@@ -9,14 +9,15 @@ internal suspend fun ContactProfileViewModel.start(contactProfile: ContactProfil
     // Stored before loading, so it is set even when loading fails.
     this.contactProfile = contactProfile
     val result = withContext(Dispatchers.IO) {
-        contactRepository.loadContactProfileItems(contactProfile)
+        ExecuteContactProfileItemsCoroutine(contactRepository, contactProfile)()
     }
     if (result is Resource.Success<*>) {
         val value = result.value
         // A success value that is not a List throws here.
-        settingsItems.value = value as List<*>
+        @Suppress("UNCHECKED_CAST")
+        settingsItems.value = value as List<ContactProfileItem>
         return Resource.Success(settingsItems.value)
     }
     // Any non-success result is returned through mapError.
-    return (result as Resource<*>).mapError()
+    return (result as Resource<*>).mapError<Any>()
 }

@@ -19,11 +19,11 @@ fun ContactProfileViewModel.updatePermissions(permission: ContactProfileItem.Chi
                 grantKidInvitationPermission(contactProfile.id, isChecked)
                 mergeAccount.sendEventWithPath(AnalyticsEvent.INVITATION_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
             }
-            ContactProfileItem.ChildActionType.VIDEOCALL -> {
+            ContactProfileItem.ChildActionType.MAKE_VIDEO_CALL -> {
                 grantKidMakeVideoCallPermission(contactProfile.id, isChecked)
                 mergeAccount.sendEventWithPath(AnalyticsEvent.CALL_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
             }
-            ContactProfileItem.ChildActionType.FOLLOWPATH -> {
+            ContactProfileItem.ChildActionType.FOLLOW_PATH -> {
                 grantKidFollowPathPermission(contactProfile.id, isChecked)
                 mergeAccount.sendEventWithPath(AnalyticsEvent.FOLLOW_PATH_PERMISSION_CHILD, AnalyticsParam.PERMISSION, isChecked.toString())
             }

@@ -2,6 +2,10 @@ package app.fields
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
+import kotlinx.coroutines.launch
 import com.telvero.android.domain.Resource
 import analytics2.AnalyticsTracker
 import app.signup3.AgeBracketCalculator
@@ -32,5 +36,18 @@ class BirthdateFieldUpdateViewModel(
      */
     val updateFailed = SingleLiveEvent<Resource<*>>()
     val dismissEvent = SingleLiveEvent<Unit>()
+    /** Fires when Save is tapped; the screen then saves the picked date on its kid. */
+    val saveEvent = SingleLiveEvent<Unit>()
 
+    /** Saves the picked birth year and month on kid [childId]. */
+    fun updateChildAccount(childId: Int) {
+        viewModelScope.launch { UpdateChildAccountCoroutine(this@BirthdateFieldUpdateViewModel, childId).run() }
+    }
+
+    /** Logs that the settings screen [screenName] was shown. */
+    fun logSettingsScreenAnalytics(screenName: String) {
+        viewModelScope.launch {
+            analytics.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+        }
+    }
 }

@@ -10,7 +10,7 @@ import com.telvero.android.R
  * Copies each edit into the holder's item, then calls onChanged with true when a value is empty.
  */
 class FirstValueWatcher(
-	private val holder: InformationFieldAdapter.EditableItemHolder,
+	private val holder: InformationFieldItem.Name,
 	private val onChanged: (Boolean) -> Unit,
 	private val rootView: View
 ) : TextWatcher {
@@ -25,7 +25,7 @@ class FirstValueWatcher(
 	override fun afterTextChanged(s: Editable?) {
 		// Runs after every edit, so the item always holds the latest text. A null edit stores
 		// null.
-		holder.item.firstValue = s?.toString()
+		holder.name.firstValue = s?.toString()
 		onChanged(s.isNullOrEmpty() || rootView.findViewById<EditText>(R.id.information_update_first_value).text.isNullOrEmpty())
 	}
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 /**
  * Only afterTextChanged acts. It copies the whole text into the holder's item after each edit.
  */
-class HintFieldWatcher(private val holder: InformationFieldAdapter.HintedItemHolder) : TextWatcher {
+class HintFieldWatcher(private val holder: InformationFieldItem.Nickname) : TextWatcher {
 	override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 		//no-op
 	}
@@ -17,7 +17,7 @@ class HintFieldWatcher(private val holder: InformationFieldAdapter.HintedItemHol
 
 	override fun afterTextChanged(s: Editable?) {
 		// A null edit stores null in the item.
-		holder.item.value = s?.toString()
+		holder.nickname.value = s?.toString()
 	}
 
 }

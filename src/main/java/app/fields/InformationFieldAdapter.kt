@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.item_information_update_name_value.view.*
-import kotlinx.android.synthetic.main.item_information_update_value.view.*
+import android.widget.EditText
 
 /**
  * Applies the views differently depending on what type
@@ -43,9 +42,9 @@ class InformationFieldAdapter(
             // hint means we have only one text edit
             is FieldViewHolder.HintViewHolder -> {
                 val item = items[position] as InformationFieldItem.Nickname
-                // The synthetic view properties inside apply are looked up on this holder's
-                // itemView.
+                // The views inside apply are looked up on this holder's itemView.
                 holder.itemView.apply {
+                    val information_update_value = findViewById<EditText>(R.id.information_update_value)
                     // set text before adding watcher
                     information_update_value.setText(item.nickname.value, TextView.BufferType.EDITABLE)
                     information_update_value.addTextChangedListener(HintFieldWatcher(item))
@@ -57,6 +56,8 @@ class InformationFieldAdapter(
             is FieldViewHolder.EditViewHolder -> {
                 val item = items[position] as InformationFieldItem.Name
                 holder.itemView.apply {
+                    val information_update_first_value = findViewById<EditText>(R.id.information_update_first_value)
+                    val information_update_last_value = findViewById<EditText>(R.id.information_update_last_value)
                     information_update_first_value.setText(item.name.lastValue, TextView.BufferType.EDITABLE)
                     information_update_first_value.addTextChangedListener(LastValueWatcher(item, disableSaveButton, holder.itemView))
 
@@ -85,4 +86,7 @@ class InformationFieldAdapter(
             )
         }
     }
+
+    /** The row layouts: the field's title, one hinted value (a nickname), or first and last name. */
+    private enum class ViewTypes { TITLE, HINT, EDIT }
 }

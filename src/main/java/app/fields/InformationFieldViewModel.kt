@@ -1,5 +1,6 @@
 package app.fields
 
+import app.ui.LiveEventUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -101,6 +102,9 @@ class InformationFieldViewModel(
             if (result is Resource.Success) Resource.Success(R.string.nickname_topic) else result.mapError()
         }
     }
+
+    /** Leaves the field without saving it. */
+    fun goBack() = LiveEventUtils.fire(finishEvent)
 
     /** Sends the update of a field and emits the outcome to the matching live data */
     fun sendUpdatedInformation() {

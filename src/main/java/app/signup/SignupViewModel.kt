@@ -124,6 +124,11 @@ class SignupViewModel(
         }
     }
 
+    /** Logs the entered birth year; [accepted] tells whether it passed. */
+    fun onBirthYearEntered(birthYear: Int, accepted: Boolean) {
+        viewModelScope.launch { BirthYearEntered(birthYear, accepted) }
+    }
+
     /** Logs that the avatar step of a grown-up's or co-parent's sign-up was reached. */
     fun startAvatarStep() {
         viewModelScope.launch { AvatarStepCoroutine(this@SignupViewModel).run() }

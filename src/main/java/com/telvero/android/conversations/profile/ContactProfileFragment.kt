@@ -1,6 +1,7 @@
 package com.telvero.android.conversations.profile
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -16,6 +17,8 @@ import app.dialogs.AddPhotoBottomSheet
 import app.dialogs.showDialogWithCallbacks
 import app.dialogs.showExclamationDialogDefault
 import app.ui.MediaPicker
+import app.ui.PermissionChecker
+import app.ui.emit
 import app.ui.post
 import base.BaseFragment
 import base.observeInFragment
@@ -38,6 +41,7 @@ import errors.getErrorMessage
 import extensions.copyToClipboard
 import extensions.showToast
 import navargs.navigateToDirections
+import contactprofile.updatePermissions
 
 /**
  * A fragment representing a list of Items.
@@ -160,11 +164,10 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
          */
         val onLearnMoreClick = {
             showDialogWithCallbacks(
-                context = this,
-                drawableIconResId = R.drawable.ic_magic_code_white,
-                bgResId = R.drawable.bg_oval_purple,
+                iconResId = R.drawable.ic_magic_code_white,
+                iconBackgroundResId = R.drawable.bg_oval_purple,
                 titleResId = R.string.magic_code_explain_dialog_title_personal,
-                subTitleResId = R.string.magic_code_explain_dialog_subtitle_personal,
+                bodyResId = R.string.magic_code_explain_dialog_subtitle_personal,
             )
         }
 
@@ -181,9 +184,8 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
         val onMergeDummyClick = { _: ContactProfileItem.MergeDummyType ->
             viewModel.sendLinkAnalytics()
             val direction =
-                ActionContactProfileFragmentToMergeDummyFragment(args.profile.id)
-            navigateToDirections(
-                findNavController(),
+                ActionContactProfileFragmentToMergeDummyFragment(args.profileArgument.id)
+            findNavController().navigateToDirections(
                 R.id.action_contactProfileFragment_to_mergeDummyFragment,
                 direction
             )
@@ -203,7 +205,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
                         when (item.eventType) {
                             ProfileEventType.INFORMATION_FIELD_UPDATE_EVENT -> {
                                 // Only child profile and child name items build an argument; any
-                                // other item emits null on informationUpdateEvent.
+                                // other item emits nothing on informationUpdateEvent.
                                 val updateArg = when {
                                     item is ContactProfileItem.ChildProfileItem -> {
                                         InformationFieldUpdateArg.NamedContactArg(
@@ -219,11 +221,11 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
 
                                     else -> null
                                 }
-                                informationUpdateEvent.emit(updateArg)
+                                updateArg?.let { informationUpdateEvent.emit(it) }
                             }
 
                             ProfileEventType.TEXT_EVENT -> {
-                                textEvent.post(item.label)
+                                textEvent.post(item.label.orEmpty())
                             }
 
                             ProfileEventType.CONTACT_PROFILE_EVENT -> {
@@ -232,7 +234,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
 
                             ProfileEventType.PRIVACY_EVENT -> {
                                 // The pair is (label, name); a null label makes the whole value
-                                // null, and that null is still emitted.
+                                // null, and nothing is emitted.
                                 val value = when {
                                     item is ContactProfileItem.ChildProfileItem -> {
                                         item.label?.let { label -> label to item.childFirstName }
@@ -244,7 +246,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
                                         item.label?.let { label -> label to item.targetName }
                                     }
                                 }
-                                settingEvent.emit(value)
+                                value?.let { settingEvent.emit(it) }
                             }
 
                             ProfileEventType.HINTED_CONTACT_EVENT -> {
@@ -270,7 +272,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
 
                             ProfileEventType.BIRTHDAY_FIELD_UPDATE -> {
                                 // Only a child profile item yields a birthdate argument; every
-                                // other item emits null on birthdateUpdateEvent.
+                                // other item emits nothing on birthdateUpdateEvent.
                                 val birthArg = when (item) {
                                     is ContactProfileItem.ChildProfileItem -> {
                                         BirthdateFieldUpdateArg.Concrete(
@@ -284,7 +286,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
 
                                     else -> null
                                 }
-                                birthdateUpdateEvent.emit(birthArg)
+                                birthArg?.let { birthdateUpdateEvent.emit(it) }
                             }
                         }
                     }
@@ -328,8 +330,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
         observeInFragment(viewModel.birthdateUpdateEvent, this) { updateArg ->
             val direction =
                 ActionContactProfileFragmentToBirthdateUpdateFragment(updateArg)
-            navigateToDirections(
-                findNavController(),
+            findNavController().navigateToDirections(
                 R.id.action_contactProfileFragment_to_birthdateUpdateFragment,
                 direction
             )
@@ -338,8 +339,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
         observeInFragment(viewModel.profileDeleteEvent, this) { profileDelete ->
             val direction =
                 ContactProfileToProfileDeleteAction(profileDelete)
-            navigateToDirections(
-                findNavController(),
+            findNavController().navigateToDirections(
                 R.id.action_contactProfileFragment_to_profileDeleteFragment,
                 direction
             )
@@ -357,7 +357,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
         observeInFragment(viewModel.backEvent, this) {
             // The gallery result arrives on takePhotoLauncher, so picked photos and camera photos
             // share the ContactProfileUriHandler path.
-            openGallery(this, takePhotoLauncher, requireContext(), MediaPicker.MediaType.PHOTO)
+            launchPicker(takePhotoLauncher, requireContext(), MediaPicker.MediaType.PHOTO)
         }
 
 
@@ -379,14 +379,14 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
         observeInFragment(viewModel.resourceResult, this) { exception ->
             val message = exception.getErrorMessage()
             showExclamationDialogDefault(
-                context = this,
-                titleResId = message.titleResId,
-                bodyResId = message.bodyResId,
+                this,
+                message.titleResId,
+                message.bodyResId,
             )
         }
 
         // Display initial loader
-        observeInFragment(viewModel.scope.state, this) { loadState ->
+        observeInFragment(viewModel.scope.stateView, this) { loadState ->
             binding.loader.setState(loadState)
         }
 
@@ -406,8 +406,8 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
             // Both messages take one format argument, filled with the magic code name in either
             // case.
             showToast(
-                context = requireContext(),
-                message = getString(messageResId, getString(R.string.name_magic_code))
+                Toast.LENGTH_SHORT, requireContext(),
+                getString(messageResId, getString(R.string.name_magic_code))
             )
         }
 
@@ -416,8 +416,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
         observeInFragment(viewModel.informationUpdateEvent, this) { updateArg ->
             val direction =
                 ActionContactProfileFragmentToInformationFieldUpdateFragment(updateArg)
-            navigateToDirections(
-                findNavController(),
+            findNavController().navigateToDirections(
                 R.id.action_contactProfileFragment_to_informationFieldUpdateFragment,
                 direction
             )
@@ -434,8 +433,7 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
                             intArrayOf(this), true
                         )
                     )
-                navigateToDirections(
-                    findNavController(),
+                findNavController().navigateToDirections(
                     R.id.action_contactProfileFragment_to_nav_chat_graph,
                     direction
                 )
@@ -443,24 +441,26 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
         }
 
         // Launch qr fragment
-        observeInFragment(viewModel.settingEvent, lifecycleOwner = this, action = {
+        observeInFragment(viewModel.settingEvent, this, {
             val direction = ContactProfileToQrCodeAction(it.first, it.second)
-            navigateToDirections(
-                findNavController(), R.id.action_contactProfileFragment_to_QRCodeFragment, direction
+            findNavController().navigateToDirections(
+                R.id.action_contactProfileFragment_to_QRCodeFragment, direction
             )
         })
 
         // Start scope
-        viewModel.start(args.profile)
+        viewModel.start(args.profileArgument)
     }
 
     /**
      * Returns the same array the permission request reads from, so both always name the same
      * permissions.
      */
-    override fun permissions(): Array<String> {
-        return cameraPermissions
-    }
+    override var permissions: Array<String>
+        get() = cameraPermissions
+        set(value) { cameraPermissions = value }
+
+    override fun hasPermissions(context: Context): Boolean = PermissionChecker.hasPermissions(context, permissions)
 
 
     companion object {
@@ -479,11 +479,10 @@ class ContactProfileFragment : BaseFragment<FragmentContactProfileBinding, Conta
             // Both the camera launcher and the permission request are passed on; the permission
             // callback above calls this method again after a grant.
             fragment.launchCameraOrPermission(
-                fragment = fragment,
-                context = context,
-                cameraIntent = cameraIntent,
-                takePhotoLauncher = fragment.takePhotoLauncher,
-                cameraPermission = fragment.cameraPermissionRequest
+                context,
+                cameraIntent,
+                fragment.takePhotoLauncher,
+                fragment.cameraPermissionRequest
             )
         }
     }

@@ -9,9 +9,13 @@ import app.signup2.VeldelixSignupDraft
 import app.util2.send
 import base.observeInFragment
 import com.telvero.android.R
-import kotlinx.android.synthetic.main.fragment_age_verification.*
+import android.widget.Button
+import android.widget.TextView
+import android.widget.ViewSwitcher
+import com.telvero.android.ui_components.widgets.PinInput
+import com.telvero.android.ui_components.widgets.PinKeyboard
 import navargs.navigateToDestination
-import navhost.findNavController
+import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -23,6 +27,13 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification) {
      * screens, unlike signupViewModel.
      */
     val ageViewModel: WeightedSumViewModel by viewModel()
+    private val age_txt_title get() = requireView().findViewById<TextView>(R.id.age_txt_title)
+    private val age_txt_subtitle get() = requireView().findViewById<TextView>(R.id.age_txt_subtitle)
+    private val age_txt_error get() = requireView().findViewById<TextView>(R.id.age_txt_error)
+    private val age_pin_input_error_switcher get() = requireView().findViewById<ViewSwitcher>(R.id.age_pin_input_error_switcher)
+    private val age_pin_input get() = requireView().findViewById<PinInput>(R.id.age_pin_input)
+    private val age_pinkbd get() = requireView().findViewById<PinKeyboard>(R.id.age_pinkbd)
+    private val age_btn_next get() = requireView().findViewById<Button>(R.id.age_btn_next)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         age_pinkbd.onKeyClick = { digit ->
@@ -30,21 +41,21 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification) {
             with (ageViewModel) {
                 // The digit list is capped at 4 while the input view still receives every key, so
                 // Next is enabled only when the fourth digit lands.
-                if (digits.size < 4) {
-                    digits.add(digit)
-                    if (digits.size == 4)
-                        nextEnabled.send(true)
+                if (weights.size < 4) {
+                    weights.add(digit)
+                    if (weights.size == 4)
+                        isSubmitEnabled.send(true)
                 }
             }
         }
         age_pinkbd.onDeleteClick = {
             age_pin_input.deleteLast()
             with (ageViewModel) {
-                if (digits.size > 0)
-                    digits.removeAt(digits.lastIndex)
+                if (weights.size > 0)
+                    weights.removeAt(weights.lastIndex)
                 // Any delete leaves fewer than 4 digits, so Next is disabled even when the list
                 // was already empty.
-                nextEnabled.send(false)
+                isSubmitEnabled.send(false)
             }
         }
         age_btn_next.setOnClickListener {
@@ -58,7 +69,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification) {
             subtitle.observeInFragment(this@AgeVerificationFragment) { text ->
                 age_txt_subtitle.text = getString(text)
             }
-            nextEnabled.observeInFragment(this@AgeVerificationFragment) { isEnabled ->
+            isSubmitEnabled.observeInFragment(this@AgeVerificationFragment) { isEnabled ->
                 age_btn_next.isEnabled = isEnabled
             }
             // A rejected year is still reported, with false, before the input is cleared;
@@ -72,7 +83,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification) {
                 age_pin_input_error_switcher.displayedChild = if (wrong) 1 else 0
                 age_pin_input.clear()
             }
-            submitEvent.observeInFragment(this@AgeVerificationFragment) {
+            navigateEvent.observeInFragment(this@AgeVerificationFragment) {
                 val signupVm = signupViewModel
                 val age = weightedTotal()
                 // Only the year is known here, so month and day stay null.
@@ -90,7 +101,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification) {
 
             // Set after the observers are registered, so the first title and subtitle values reach
             // the views.
-            if (remoteConfig.flags.isEnabled("useAlternateSignupCopy")) {
+            if (remoteConfig.readString("useAlternateSignupCopy").toBoolean()) {
                 title.value = R.string.signup_age_txt_title_copy
                 subtitle.value = R.string.signup_age_text_subtitle_copy
             } else {

@@ -17,19 +17,19 @@ import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.TelveroPicker
 import com.telvero.android.ui_components.widgets.LoadingButton
 import app.dialogs.showExclamationDialogDefault
-import app.dialogs.showThumbnailDialog
-import app.fields.BirthdateFieldUpdateArgs
+import app.dialogs.showTitledDialog
+import app.fields.BirthdateFieldUpdateFragmentArgs
 import app.fields.BirthdateFieldUpdateViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.recording.timer.ButtonStyle
 import app.util2.AppUtils
-import views.applyBackground
+import insets.applyScreenInsets
 
 class BirthdateFieldUpdateFragment : Fragment(R.layout.fragment_update_birthdate) {
 
 
     private val viewModelLazy = viewModel<BirthdateFieldUpdateViewModel>()
-    private val navArgsLazy = navArgs<BirthdateFieldUpdateArgs>()
+    private val navArgsLazy = navArgs<BirthdateFieldUpdateFragmentArgs>()
     val viewModel: BirthdateFieldUpdateViewModel get() = viewModelLazy.value
     /**
      * One list feeds the year picker, the index lookup and the title parse, so picker indexes and
@@ -38,14 +38,14 @@ class BirthdateFieldUpdateFragment : Fragment(R.layout.fragment_update_birthdate
     private val yearItems = getYearItems()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        applyBackground(this, requireView().findViewById<View>(R.id.birthdate_bg_pickers))
+        applyScreenInsets(arrayOf(requireView().findViewById<View>(R.id.birthdate_bg_pickers)), 2)
 
         val pageTitle = resources.getString(R.string.settings_birthdate_editor_view)
         viewModel.logSettingsScreenAnalytics(pageTitle)
         requireView().findViewById<ImageView>(R.id.update_birthday_btn_back).setOnClickListener {
             findNavController().popBackStack()
         }
-        requireView().findViewById<TextView>(R.id.update_birthday_title_txt).text = getString(R.string.select_birthdate_txt_title, navArgsLazy.value.updateType.firstName)
+        requireView().findViewById<TextView>(R.id.update_birthday_title_txt).text = getString(R.string.select_birthdate_txt_title, navArgsLazy.value.birthdateUpdateType.firstName)
         requireView().findViewById<LoadingButton>(R.id.birthdate_btn_save).setOnClickListener {
 
             // Save goes through saveEvent, so the update runs in its observer below, with the
@@ -56,10 +56,10 @@ class BirthdateFieldUpdateFragment : Fragment(R.layout.fragment_update_birthdate
         requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_month).setPickerStyle(ButtonStyle.STYLE_TRANSPARENT)
         requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_month).setItems(getMonthItems(requireContext()))
         requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_year).setItems(yearItems)
-        requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_month).setOnItemSelected {
+        requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_month).onItemSelected = {
             viewModel.birthMonth.value = it
         }
-        requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_year).setOnItemSelected {
+        requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_year).onItemSelected = {
             // The year is parsed from the item title; a non-numeric title would throw
             // NumberFormatException.
             viewModel.birthYear.value = yearItems[it].title.toInt()
@@ -74,7 +74,7 @@ class BirthdateFieldUpdateFragment : Fragment(R.layout.fragment_update_birthdate
             requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_month).setSelected(it)
         }
         viewModel.saveEvent.observeInFragment(this) {
-            viewModel.updateChildAccount(navArgsLazy.value.updateType.accountId)
+            viewModel.updateChildAccount(navArgsLazy.value.birthdateUpdateType.accountId)
         }
 
         viewModel.showErrorEvent.observeInFragment(this) {
@@ -87,13 +87,12 @@ class BirthdateFieldUpdateFragment : Fragment(R.layout.fragment_update_birthdate
             showExclamationDialogDefault(this, errorData.titleResId, errorData.bodyResId)
         }
         viewModel.updateSucceeded.observeInFragment(this) {
-            val successMessage = getString(R.string.success_birthdate_update, navArgsLazy.value.updateType.firstName)
-            showThumbnailDialog(
-                    activity = this,
-                    imageRes = R.drawable.ic_check_white_24dp,
-                    backgroundRes = R.drawable.bg_oval_purple,
+            val successMessage = getString(R.string.success_birthdate_update, navArgsLazy.value.birthdateUpdateType.firstName)
+            showTitledDialog(
+                    R.drawable.ic_check_white_24dp,
+                    R.drawable.bg_oval_purple,
                     title = successMessage,
-                    positiveButtonListener = BirthdateClearAction(this)
+                    onOkClickAction = BirthdateClearAction(this)
             )
         }
         viewModel.updateFailed.observeInFragment(this) {
@@ -105,7 +104,7 @@ class BirthdateFieldUpdateFragment : Fragment(R.layout.fragment_update_birthdate
         }
 
         // Seed the pickers from the arguments only once; the month picker is zero-based
-        val args = navArgsLazy.value.updateType
+        val args = navArgsLazy.value.birthdateUpdateType
         // saving is set once the pickers are seeded. Because the flag lives in the view model, a
         // recreated view keeps the user's picks instead of resetting to the arguments.
         if (!viewModel.saving) {

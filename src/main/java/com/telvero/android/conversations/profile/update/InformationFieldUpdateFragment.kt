@@ -14,7 +14,8 @@ import com.telvero.android.R
 import com.telvero.android.navigation.ContactProfile
 import com.telvero.android.ui_components.widgets.LoadingButton
 import app.dialogs.showExclamationDialogDefault
-import app.dialogs.showThumbnailDialog
+import app.dialogs.showTitledDialog
+import app.fields.logSettingsScreenAnalytics
 import app.fields.InformationFieldAdapter
 import app.fields.InformationFieldItem
 import app.fields.InformationFieldItem2
@@ -60,7 +61,7 @@ class InformationFieldUpdateFragment :
 
         view.findViewById<LoadingButton>(R.id.information_update_save_btn)
             .setOnClickListener {
-                viewModel.update()
+                viewModel.sendUpdatedInformation()
             }
         view.findViewById<ImageView>(R.id.information_update_btn_back)
             .setOnClickListener {
@@ -85,29 +86,29 @@ class InformationFieldUpdateFragment :
         observeInFragment(viewModel.successEvent, this@InformationFieldUpdateFragment) { id: Int ->
             val topic = getString(id)
             val message = getString(R.string.success_account_update, topic)
-            this@InformationFieldUpdateFragment.showThumbnailDialog(
+            this@InformationFieldUpdateFragment.showTitledDialog(
                 R.drawable.ic_check_white_24dp,
                 R.drawable.bg_oval_purple,
                 message,
-                onCancelAction = InformationFieldClearAction(this@InformationFieldUpdateFragment)
+                onDismissAction = InformationFieldClearAction(this@InformationFieldUpdateFragment)
             )
         }
         observeInFragment(viewModel.veldelixNameEvent, this@InformationFieldUpdateFragment) { name: String ->
             val message = getString(R.string.success_name_update, name)
-            this@InformationFieldUpdateFragment.showThumbnailDialog(
+            this@InformationFieldUpdateFragment.showTitledDialog(
                 R.drawable.ic_check_white_24dp,
                 R.drawable.bg_oval_purple,
                 message,
-                onCancelAction = InformationFieldResetAction(this@InformationFieldUpdateFragment)
+                onDismissAction = InformationFieldResetAction(this@InformationFieldUpdateFragment)
             )
         }
         observeInFragment(viewModel.navigateBackEvent, this@InformationFieldUpdateFragment) {
             val message = getString(R.string.edit_your_name_success_title)
-            this@InformationFieldUpdateFragment.showThumbnailDialog(
+            this@InformationFieldUpdateFragment.showTitledDialog(
                 R.drawable.ic_check_white_24dp,
                 R.drawable.bg_oval_purple,
                 message,
-                onCancelAction = InformationFieldRefreshAction(this@InformationFieldUpdateFragment)
+                onDismissAction = InformationFieldRefreshAction(this@InformationFieldUpdateFragment)
             )
         }
 
@@ -118,7 +119,7 @@ class InformationFieldUpdateFragment :
         // callback fires last decides it.
         observeInFragment(viewModel.isLoading, this@InformationFieldUpdateFragment) {
             view.findViewById<LoadingButton>(R.id.information_update_save_btn).isEnabled = !it
-            view.findViewById<LoadingButton>(R.id.information_update_save_btn).loading = it
+            view.findViewById<LoadingButton>(R.id.information_update_save_btn).setLoading(it)
         }
 
         // Both branches below replace the whole option list; the fieldOptions observer then
@@ -131,7 +132,7 @@ class InformationFieldUpdateFragment :
                 val hintedContactField = navArgs.informationType as InformationFieldUpdateArg.HintedContactArg
                 viewModel.informationPayload = InformationFieldItem2.HintedField(
                     hint = hintedContactField.hint,
-                    nickName = hintedContactField.detail
+                    value = hintedContactField.detail
                 )
                 // The Nickname item wraps the same instance stored in informationPayload, not a
                 // copy, so both refer to one object.
@@ -144,8 +145,8 @@ class InformationFieldUpdateFragment :
             is InformationFieldUpdateArg.NamedContactArg -> {
                 val nameContactField = navArgs.informationType as InformationFieldUpdateArg.NamedContactArg
                 viewModel.informationPayload = InformationFieldItem2.EditableField(
-                    firstName = nameContactField.firstName,
-                    lastName = nameContactField.lastName
+                    firstValue = nameContactField.firstName,
+                    lastValue = nameContactField.lastName
                 )
                 // As above, the Name item and informationPayload share one EditableField instance.
                 viewModel.fieldOptions.value = listOf(
