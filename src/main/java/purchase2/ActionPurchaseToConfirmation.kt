@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.telvero.android.R
 import com.telvero.android.navigation.WalletConfirmationArgs
-import x4.y_2
+import androidx.navigation.NavDirections
 import java.io.Serializable
-import ai.brarelio.ar.core.videotexture.f_2
 
 /**
  * Navigation action to the confirmation screen. It carries the wallet args under the key
@@ -15,12 +14,10 @@ import ai.brarelio.ar.core.videotexture.f_2
 data class ActionPurchaseToConfirmation(
     val purchaseConfirmationArgs: WalletConfirmationArgs,
 
-    ) : y_2 {
-    private val actionId: Int = R.id.action_purchase_to_confirmation
+    ) : NavDirections {
+    override val actionId: Int = R.id.action_purchase_to_confirmation
 
-    override fun a(): Int = actionId
-
-    override fun b(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is preferred over Serializable. A type that is neither makes b() throw
         // UnsupportedOperationException.
@@ -29,10 +26,9 @@ data class ActionPurchaseToConfirmation(
         } else {
             if (!Serializable::class.java.isAssignableFrom(WalletConfirmationArgs::class.java)) {
                 throw UnsupportedOperationException(
-                    f_2.g(
-                        WalletConfirmationArgs::class.java.getName(),
+                    WalletConfirmationArgs::class.java.getName() +
                         " must implement Parcelable or Serializable or must be an Enum."
-                    )
+                    
                 )
             }
 

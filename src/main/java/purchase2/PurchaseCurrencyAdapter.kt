@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiLayoutBinding
 import app.ui.helpers.PurchasableCurrencyItem
 import com.telvero.android.R
-import contactus.ClickDispatcher
 import conversations.MultiTypeDiffCallback
 import androidx.viewbinding.ViewBindings
 
 /**
- * Renders the purchasable currency packs and reports row taps through ClickDispatcher; both it and
- * the diff callback are given 14.
+ * Renders the purchasable currency packs and reports row taps to onPurchaseClick; the diff callback
+ * is given 14.
  */
 class PurchaseCurrencyAdapter(val onPurchaseClick: Function1<PurchasableCurrencyItem, Unit>) :
 
@@ -33,13 +32,9 @@ class PurchaseCurrencyAdapter(val onPurchaseClick: Function1<PurchasableCurrency
         val item: PurchasableCurrencyItem = getItem(position)
         // The listener is replaced on every bind, so a recycled row reports its current item
         // rather than the one it showed before.
-        holder.binding.constraintLayout.setOnClickListener(
-            ClickDispatcher(
-                this,
-                14,
-                item
-            )
-        )
+        holder.binding.constraintLayout.setOnClickListener {
+            onPurchaseClick(item)
+        }
         (holder.binding.firstView as TextView).text = item.amount
             .toString()
         (holder.binding.thirdView as TextView).text = item.price

@@ -1,7 +1,11 @@
 package purchase2
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ui.helpers.PurchasableCurrencyItem
+import kotlinx.coroutines.launch
 import analytics2.WalletAnalyticsInteractor
 import app.storeproduct.interactor.GetPurchasableCurrencyItems
 import app.storeproduct.interactor.PurchaseCurrencyAndVerify
@@ -25,4 +29,14 @@ class PurchaseCurrencyViewModel(
 
 ) : ViewModel() {
     val uiState = MutableLiveData<UiState?>()
+
+    /** Loads the coin packages into [uiState]. */
+    fun fetchPurchasableItems() {
+        viewModelScope.launch { FetchPurchasableItemsLambda(this@PurchaseCurrencyViewModel).invoke() }
+    }
+
+    /** Buys [item] through the store from [activity], then verifies it with the backend. */
+    fun purchaseItem(activity: Activity, item: PurchasableCurrencyItem) {
+        viewModelScope.launch { PurchaseItemLambda(this@PurchaseCurrencyViewModel, item, activity)() }
+    }
 }

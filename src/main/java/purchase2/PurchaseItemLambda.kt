@@ -6,6 +6,10 @@ import app.ui.helpers.PurchasableCurrencyItem
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.withContext
+import analytics2.WalletPurchaseStartContinuation
+import analytics2.WalletPurchaseSuccessContinuation
+import analytics2.logWalletCurrencyPurchaseCancel
+import analytics2.logWalletCurrencyPurchaseError
 import purchaseui.PurchaseUiState as UiState
 
 class PurchaseItemLambda(
@@ -21,17 +25,17 @@ class PurchaseItemLambda(
     suspend operator fun invoke() {
         val walletRepository = viewModel.walletRepository
         val amount = item.amount
-        withContext(walletRepository.dispatcher()) {
-            walletRepository.trackPurchaseStart(amount)
+        withContext(walletRepository.coroutineContext) {
+            walletRepository.WalletPurchaseStartContinuation(amount)
         }
         viewModel.uiState.setValue(UiState.Loading)
         val result =
             withContext(viewModel.repository.defaultDispatcher) {
-                viewModel.purchaseUseCase(activity, item.productSku)
+                viewModel.purchaseUseCase(activity, item.sku)
             }
         if (result is Resource.Success<*>) {
-            withContext(walletRepository.dispatcher()) {
-                walletRepository.trackPurchaseSuccess(
+            withContext(walletRepository.coroutineContext) {
+                walletRepository.WalletPurchaseSuccessContinuation(
                     amount
                 )
             }
@@ -51,8 +55,8 @@ class PurchaseItemLambda(
             // not as an error.
             when (status.ordinal) {
                 1 -> {
-                    withContext(walletRepository.dispatcher()) {
-                        walletRepository.trackPurchaseCancel(
+                    withContext(walletRepository.coroutineContext) {
+                        walletRepository.logWalletCurrencyPurchaseCancel(
                             amount
                         )
                     }
@@ -60,8 +64,8 @@ class PurchaseItemLambda(
                 }
 
                 else -> {
-                    withContext(walletRepository.dispatcher()) {
-                        walletRepository.trackPurchaseError(
+                    withContext(walletRepository.coroutineContext) {
+                        walletRepository.logWalletCurrencyPurchaseError(
                             amount
                         )
                     }

@@ -68,6 +68,7 @@ import navargs.MediaCategory;
 import navargs.NavigationExtensionsKt;
 import navargs.VideoPlayerArgs;
 
+import androidx.navigation.fragment.NavHostFragment;
 import navigation.NavControllerKt;
 
 import subscription.PurchaseSubscriptionCoroutine;
@@ -261,7 +262,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 PurchaseConfirmationFragment purchaseConfirmationFragment = (PurchaseConfirmationFragment) this.target;
                 // Passes the primary button action from the nav args; case 22 passes the secondary
                 // one.
-                purchaseConfirmationFragment.onButtonClicked(purchaseConfirmationFragment.getNavArgs().args.getOnPrimaryButtonClick());
+                purchaseConfirmationFragment.handleAction(purchaseConfirmationFragment.getArgs().getPurchaseConfirmationArgs().getOnPrimaryButtonClick());
                 return;
             case 20:
                 SubscriptionFragment subscriptionFragment = (SubscriptionFragment) this.target;
@@ -282,13 +283,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 22:
                 TransferConfirmationFragment transferConfirmationFragment = (TransferConfirmationFragment) this.target;
-                transferConfirmationFragment.onButtonClicked(transferConfirmationFragment.getNavArgs().args.getOnSecondaryButtonClick());
+                transferConfirmationFragment.handleNavigation(transferConfirmationFragment.getArgs().getTransferConfirmationArgs().getOnSecondaryButtonClick());
                 return;
             case 23:
                 TransferCurrencyFragment transferCurrencyFragment = (TransferCurrencyFragment) this.target;
                 // The activity is finished only when q() returns false; otherwise this branch does
                 // nothing more.
-                if (!NavControllerKt.findNavController(transferCurrencyFragment).q()) {
+                if (!NavHostFragment.findNavController(transferCurrencyFragment).navigateUp()) {
                     transferCurrencyFragment.requireActivity().finish();
                     return;
                 }

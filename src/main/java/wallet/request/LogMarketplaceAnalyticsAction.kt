@@ -1,7 +1,6 @@
 package wallet.request
 
 import analytics2.MarketplaceCurrencyRequestContinuation
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import app.ui.StickerCategory
 
@@ -10,21 +9,20 @@ class LogMarketplaceAnalyticsAction(
     private val itemId: String,
     private val analyticsEvent: StickerCategory?
 ) {
-    @Suppress("UNCHECKED_CAST")
     suspend fun logMarketplaceAnalytics() {
         val analyticsInteractor = viewModel.requestRepository.analyticsInteractor
         // Logging runs on the interactor's context, and this call suspends until the block
         // finishes.
-        val continuation = analyticsInteractor.analyticsContext()
-        // The request block is a prebuilt suspend lambda run on the interactor's context
+        val continuation = analyticsInteractor.coroutineContext
+        // Without an item type there is nothing to log.
         withContext(
-            continuation,
+            continuation
+        ) {
             MarketplaceCurrencyRequestContinuation(
                 analyticsInteractor,
                 itemId,
-                analyticsEvent,
-                null
-            ) as suspend CoroutineScope.() -> Unit
-        )
+                analyticsEvent ?: return@withContext
+            )()
+        }
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.telvero.android.R
 import com.telvero.android.wallet.request.RequestCurrencyFragment
 import com.telvero.android.wallet.databinding.FragmentRequestCurrencyBinding
-import p3.ContextColors
+import androidx.core.content.ContextCompat
 
 class ReasonTextWatcher(
     private val binding: FragmentRequestCurrencyBinding,
@@ -23,7 +23,7 @@ class ReasonTextWatcher(
         // Null text counts as length zero.
         val length = p0?.length ?: 0
         binding.reasonText.setTextColor(
-            ContextColors.get(
+            ContextCompat.getColor(
                 fragment.requireContext(),
                 if (length == 0) R.color.black_15 else R.color.gray_9c
             )
@@ -40,7 +40,7 @@ class ReasonTextWatcher(
         // The counter turns red at 80% of the limit. For example, with max 100 it is red from 80
         // characters on.
         binding.reasonCounter.setTextColor(
-            ContextColors.get(
+            ContextCompat.getColor(
                 fragment.requireContext(),
                 if (length / max.toDouble() >= 0.8) R.color.red else R.color.black_15
             )

@@ -15,7 +15,7 @@ class UserSelectorDismissHandler(
             val idFilter = userResult.map { it.id }
             viewModel.selectedUsers = viewModel.users.filter { idFilter.contains(it.id) }
 
-            selectorAdapter.value.submitList(
+            selectorAdapter.submitList(
                 buildList {
                     // The Add row always comes first. The placeholder appears only when nothing is
                     // selected.
@@ -25,10 +25,10 @@ class UserSelectorDismissHandler(
                     }
                     // Nickname wins, and firstName is used when it is null.
                     addAll(viewModel.selectedUsers.map {
-                        UserRowItem.User2(
+                        UserRowItem.User(
                             id = it.id,
-                            label = it.nickname ?: it.firstName,
-                            imageUrl = buildFileUrl(null, it.profilePicture?.id)
+                            name = it.nickname ?: it.firstName,
+                            profilePictureUrl = buildFileUrl(null, it.profilePicture?.id)
                         )
                     })
                 }

@@ -5,8 +5,8 @@ import com.telvero.android.wallet.transfer.TransferCurrencyFragment
 /**
  * Writes the amount into the label as bare digits with no unit.
  */
-class AmountLabelUpdater(val fragment: TransferCurrencyFragment) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
-        fragment.binding.txtAmountLabel.text = p1.toString()
+class AmountLabelUpdater(val fragment: TransferCurrencyFragment) : Function1<Int?, Unit> {
+    override fun invoke(p1: Int?) {
+        fragment.binding.txtTotalAmount.text = p1.toString()
     }
 }

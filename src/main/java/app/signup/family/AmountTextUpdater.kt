@@ -5,8 +5,8 @@ import com.telvero.android.wallet.transfer.TransferCurrencyFragment
 /**
  * Shows the amount as plain digits, e.g. 25 becomes "25".
  */
-class AmountTextUpdater(val fragment: TransferCurrencyFragment) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
-        fragment.binding.txtAmountValue.text = p1.toString()
+class AmountTextUpdater(val fragment: TransferCurrencyFragment) : Function1<Int?, Unit> {
+    override fun invoke(p1: Int?) {
+        fragment.binding.txtCurrentBalance.text = p1.toString()
     }
 }

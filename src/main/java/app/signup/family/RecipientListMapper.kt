@@ -5,8 +5,9 @@ import com.telvero.android.domain.signup.model.FamilyMember
 import com.telvero.android.wallet.transfer.TransferCurrencyFragment
 import wallet.userrow.UserRowItem
 
-class RecipientListMapper(val fragment: TransferCurrencyFragment) : Function1<List<FamilyMember>, Unit> {
-    override fun invoke(p1: List<FamilyMember>) {
+class RecipientListMapper(val fragment: TransferCurrencyFragment) : Function1<List<FamilyMember>?, Unit> {
+    override fun invoke(members: List<FamilyMember>?) {
+        val p1 = members.orEmpty()
         var list = mutableListOf<UserRowItem>()
 
         // Only send step 1 starts the list with an Add row. It also adds a Placeholder when there
@@ -21,10 +22,10 @@ class RecipientListMapper(val fragment: TransferCurrencyFragment) : Function1<Li
 
         list.addAll(p1.map{
             // Uses the nickname, or the first name when the nickname is null.
-            UserRowItem.User2(it.id, it.nickname ?: it.firstName,buildFileUrl(null, it.profilePicture?.id))
+            UserRowItem.User(it.id, it.nickname ?: it.firstName,buildFileUrl(null, it.profilePicture?.id))
         })
 
         // Submits a new list instance so the adapter diffs it instead of ignoring it.
-        fragment.userRowAdapter.submitList(ArrayList(list))
+        fragment.kidsAdapter.submitList(ArrayList(list))
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import com.telvero.android.R
 import com.telvero.android.wallet.transfer.TransferCurrencyFragment
-import transferevent.TransferCurrencyEvent
+import app.wallet.transfer.TransferCurrencyEvent
 import navargs.navigateToDirections
 
 /**
@@ -24,7 +24,7 @@ class TransferEventHandler(val fragment: TransferCurrencyFragment) : Function1<T
                 fragment.findNavController().navigateToDirections(
                     R.id.action_send_to_transfer_confirmation,
                     ActionSendToTransferConfirmation(
-                        fragment.navArgs.value.transferConfirmationArgs,
+                        fragment.argsDelegate.value.transferConfirmationArgs,
                         p1.amount,
                         fragment.viewModel.balance.value ?: 0
                     )
@@ -38,14 +38,13 @@ class TransferEventHandler(val fragment: TransferCurrencyFragment) : Function1<T
             //error zoonies
             p1 is TransferCurrencyEvent.InvalidAmountEvent -> {
                 // The balance-too-low dialog has one button, and it leads to buying more currency.
-                showDialogFromFragment(
-                    fragment = fragment,
-                    imageId = R.drawable.ic_exclamation_mark,
-                    imageBackgroundId = R.drawable.bg_oval_red,
-                    titleId = R.string.title_oops_balance_too_low,
-                    bodyTextId = R.string.body_you_need_to_buy_more_zoonies,
-                    buttonText1Id = R.string.label_buy_zoonies,
-                    button1Action = fragment::goToPurchaseCurrency,
+                fragment.showDialogFromFragment(
+                    iconResId = R.drawable.ic_exclamation_mark,
+                    iconBackgroundResId = R.drawable.bg_oval_red,
+                    titleResId = R.string.title_oops_balance_too_low,
+                    bodyResId = R.string.body_you_need_to_buy_more_zoonies,
+                    buttonTitleResId = R.string.label_buy_zoonies,
+                    primaryButtonAction = fragment::goToPurchaseCurrency,
                 )
 
 

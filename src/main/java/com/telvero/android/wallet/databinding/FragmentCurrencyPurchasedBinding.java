@@ -12,11 +12,14 @@ import androidx.viewbinding.ViewBinding;
 import com.telvero.android.R;
 
 /**
- * View binding of fragment_currency_purchased: the new balance and the follow-up buttons.
+ * View binding of fragment_currency_purchased: the new balance (in its row) and the follow-up buttons.
  */
 public final class FragmentCurrencyPurchasedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout balanceViewRoot;
 
   @NonNull
   public final TextView balance;
@@ -27,8 +30,9 @@ public final class FragmentCurrencyPurchasedBinding implements ViewBinding {
   @NonNull
   public final Button btnSecondary;
 
-  public FragmentCurrencyPurchasedBinding(@NonNull LinearLayout rootView, @NonNull TextView balance, @NonNull Button btnPrimary, @NonNull Button btnSecondary) {
+  public FragmentCurrencyPurchasedBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout balanceViewRoot, @NonNull TextView balance, @NonNull Button btnPrimary, @NonNull Button btnSecondary) {
     this.rootView = rootView;
+    this.balanceViewRoot = balanceViewRoot;
     this.balance = balance;
     this.btnPrimary = btnPrimary;
     this.btnSecondary = btnSecondary;
@@ -59,10 +63,11 @@ public final class FragmentCurrencyPurchasedBinding implements ViewBinding {
    */
   @NonNull
   public static FragmentCurrencyPurchasedBinding bind(@NonNull View rootView) {
+    LinearLayout balanceViewRoot = find(rootView, R.id.balance_view_root);
     TextView balance = find(rootView, R.id.balance);
     Button btnPrimary = find(rootView, R.id.btnPrimary);
     Button btnSecondary = find(rootView, R.id.btnSecondary);
-    return new FragmentCurrencyPurchasedBinding((LinearLayout) rootView, balance, btnPrimary, btnSecondary);
+    return new FragmentCurrencyPurchasedBinding((LinearLayout) rootView, balanceViewRoot, balance, btnPrimary, btnSecondary);
   }
 
   @SuppressWarnings("unchecked")

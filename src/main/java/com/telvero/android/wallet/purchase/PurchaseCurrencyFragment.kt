@@ -15,11 +15,12 @@ import com.telvero.android.R
 import app.ui.helpers.PurchasableCurrencyItem
 import com.telvero.android.wallet.databinding.FragmentBuyCurrencyBinding
 import navargs.navigateSafely
+import purchase2.ActionPurchaseToConfirmation
 import purchase2.PurchaseCurrencyAdapter
 import purchase2.PurchaseCurrencyViewModel
 import purchaseconfirmation.PurchaseConfirmationNavArgs
 import purchaseui.PurchaseUiState
-import ui.setViews
+import insets.applyInsets
 
 internal class PurchaseCurrencyFragment :
     BaseFragment<FragmentBuyCurrencyBinding, PurchaseCurrencyViewModel>(false) {
@@ -33,7 +34,7 @@ internal class PurchaseCurrencyFragment :
         FragmentBuyCurrencyBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setViews(binding.currencyItemsList)
+        applyInsets(binding.currencyItemsList)
 
         val adapter = PurchaseCurrencyAdapter(::handleClick)
 
@@ -53,7 +54,7 @@ internal class PurchaseCurrencyFragment :
             // Error text prefers state.getMessage, then the optional message resource, and is an
             // empty string when both are null.
             when (state) {
-                is PurchaseUiState.Items -> adapter.submitItems(state.items)
+                is PurchaseUiState.Items -> adapter.submitList(state.items)
                 is PurchaseUiState.Error -> showTitledDismissDialog(
                     title = getString(state.errorMessage.titleResId),
                     message = state.getMessage
@@ -63,12 +64,12 @@ internal class PurchaseCurrencyFragment :
                 is PurchaseUiState.Loading -> {}
                 is PurchaseUiState.Navigate -> findNavController().navigateSafely(
                     R.id.action_purchase_to_confirmation,
-                    PurchaseCurrencyFragmentDirections.actionPurchaseToConfirmation(
+                    ActionPurchaseToConfirmation(
                         args.purchaseConfirmationArgs
                     )
                 )
 
-                is PurchaseUiState.Other -> {}
+                is PurchaseUiState.Other, null -> {}
             }
         }
 

@@ -1,6 +1,6 @@
 package com.telvero.android.wallet.request
 
-import app.util2.FileUrls
+import app.util2.AppUtils
 import app.helpers.AppHelpers
 import androidx.core.os.bundleOf
 import com.telvero.android.R
@@ -16,12 +16,12 @@ class OpenUserSelectorAction(private val fragment: RequestCurrencyFragment) : Fu
     override fun invoke() {
         val args =
             UserSelectorArgs(
-                bottomTitle = fragment.getString(R.string.label_select_a_grownup),
+                title = fragment.getString(R.string.label_select_a_grownup),
                 users = fragment.viewModel.users.map { plg ->
                     SelectableUser(
-                        id = plg.id, firstName = plg.nickname ?: plg.firstName,
-                        lastName = AppHelpers.initials(plg.firstName, plg.lastName),
-                        avatarUrl = FileUrls.fileUrl(null, plg.profilePicture?.id),
+                        id = plg.id, nickname = plg.nickname ?: plg.firstName,
+                        initials = AppHelpers.initials(plg.firstName, plg.lastName),
+                        profilePictureUrl = AppUtils.fileUrl(null, plg.profilePicture?.id),
                         isSelected = fragment.viewModel.selectedUsers.contains(plg)
                     )
                 }

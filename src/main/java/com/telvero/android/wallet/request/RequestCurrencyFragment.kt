@@ -9,13 +9,13 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvero.android.R
-import de.BundleFactory
+import insets.applyScreenInsets
 import wallet.userrow.UserRowItem
 import wallet.userrow.UserTrailAdapter
 import com.telvero.android.wallet.databinding.FragmentRequestCurrencyBinding
 import base.BaseFragment
 import base.observeInFragment
-import sy.RenveBexClickListener
+import listeners.ActionClickListener
 import wallet.request.ReasonTextWatcher
 import wallet.request.RequestCurrencyClickListener
 import wallet.request.RequestCurrencyFragmentArgs
@@ -35,7 +35,7 @@ class RequestCurrencyFragment : BaseFragment<FragmentRequestCurrencyBinding, Req
     private val navArgs by navArgs<RequestCurrencyFragmentArgs>()
 
     // UI Components & Adapters
-    private val selectorAdapter by lazy { UserTrailAdapter(getString(R.string.label_selected_user_row_placeholder_plg), OpenUserSelectorAction(this)) }
+    internal val selectorAdapter by lazy { UserTrailAdapter(getString(R.string.label_selected_user_row_placeholder_plg), OpenUserSelectorAction(this)) }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -48,8 +48,7 @@ class RequestCurrencyFragment : BaseFragment<FragmentRequestCurrencyBinding, Req
 
         binding.run {
 
-            BundleFactory.prepareViews(
-                this@RequestCurrencyFragment,
+            applyScreenInsets(
                 arrayOf<View>(plgSelectorRoot, renveBex.renveBexRoot, balanceViewRoot, btnRequest),
                 2
             )
@@ -63,17 +62,17 @@ class RequestCurrencyFragment : BaseFragment<FragmentRequestCurrencyBinding, Req
             // Add comes first, then Placeholder. This is the order they appear in the horizontal
             // row.
             selectorAdapter.submitList(
-                UserRowItem.run {
+                run {
                     listOf(
-                        Add, Placeholder
+                        UserRowItem.Add, UserRowItem.Placeholder
                     )
                 }
             )
 
             (renveBex.extraView as TextView).text = getString(R.string.label_currency_how_much)
-            renveBex.renveBexRoot.setOnClickListener(RenveBexClickListener(1, this@RequestCurrencyFragment))
+            renveBex.renveBexRoot.setOnClickListener(ActionClickListener(1, this@RequestCurrencyFragment))
 
-            etReason.addTextChangedListener(ReasonTextWatcher(this, this@RequestCurrencyFragment))
+            reasonText.addTextChangedListener(ReasonTextWatcher(this, this@RequestCurrencyFragment))
             btnRequest.setOnClickListener(RequestCurrencyClickListener(this@RequestCurrencyFragment, 1))
         }
 
@@ -102,6 +101,9 @@ class RequestCurrencyFragment : BaseFragment<FragmentRequestCurrencyBinding, Req
         binding.renveBex.txtAmountPlaceholder.isVisible = false
         (binding.renveBex.txtAmount as TextView).text = amount.toString()
     }
+
+    /** Shows the amount chosen in the amount picker and keeps it for the request. */
+    fun onRenveBexDismiss(amount: Int) = showAmount(amount)
 
     companion object {
         const val DEFAULT_ARG_INDEX = 0

@@ -16,14 +16,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.dravetro.DispatchingClickListener
 import app.signup.family.TransferConfirmationFragmentArgs
 import base.BaseFragment
 import com.telvero.android.R
 import com.telvero.android.wallet.databinding.FragmentCurrencySentBinding
 import listeners.ActionClickListener
 import navargs.PlaybackMode
-import ui.ViewEffects
+import insets.applyScreenInsets
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -132,12 +131,11 @@ class TransferConfirmationFragment : BaseFragment<FragmentCurrencySentBinding, V
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCurrencySentBinding =
         ConfirmationBindingInflater
 
-    private val args by navArgs<TransferConfirmationFragmentArgs>()
+    val args by navArgs<TransferConfirmationFragmentArgs>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding
-        ViewEffects.applyTo(
-            this,
+        applyScreenInsets(
             arrayOf<View>(binding.balanceViewRoot, binding.btnPrimary, binding.btnSecondary),
             2
         )
@@ -146,7 +144,7 @@ class TransferConfirmationFragment : BaseFragment<FragmentCurrencySentBinding, V
         binding.txtBalance.text = args.balance.toString()
 
         binding.btnPrimary.setOnClickListener(ActionClickListener(4, this))
-        binding.btnSecondary.setOnClickListener(DispatchingClickListener(22, this))
+        binding.btnSecondary.setOnClickListener(ActionClickListener(22, this))
         with(binding.btnPrimary) {
             // isVisible = false sets GONE, so a hidden button takes no space.
             isVisible = args.transferConfirmationArgs.showPrimaryButton
@@ -182,7 +180,7 @@ class TransferConfirmationFragment : BaseFragment<FragmentCurrencySentBinding, V
     /**
      * A null or unmatched follow-up does nothing.
      */
-    private fun handleNavigation(
+    fun handleNavigation(
         navigationFollowup: PlaybackMode?,
     ) {
         // Fixed pops back to destination `value` and keeps it on the stack, since inclusive is

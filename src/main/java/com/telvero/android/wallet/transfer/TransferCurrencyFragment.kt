@@ -15,11 +15,12 @@ import app.helpers.AppHelpers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RenveBexBinding
-import app.dravetro.DispatchingClickListener
+import app.signup.family.ActionSendToPurchaseCurrency
 import app.signup.family.AmountLabelUpdater
 import app.signup.family.AmountTextUpdater
 import app.signup.family.AmountVisibilityUpdater
@@ -39,7 +40,8 @@ import com.telvero.android.wallet.userselector.model.UserSelectorArgs
 import com.telvero.android.wallet.databinding.FragmentTransferCurrencyBinding
 import kotlinx.coroutines.launch
 import listeners.ActionClickListener
-import ui.ViewEffects
+import navargs.navigateToDirections
+import insets.applyScreenInsets
 import app.util2.AppUtils
 import androidx.viewbinding.ViewBindings
 import wallet.userrow.UserRowItem
@@ -167,16 +169,16 @@ class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, T
      * Kept as the lazy delegate and read through `value`; reading it throws if the fragment has no
      * arguments.
      */
-    private val argsDelegate = navArgs<TransferCurrencyFragmentArgs>()
+    internal val argsDelegate = navArgs<TransferCurrencyFragmentArgs>()
 
     /**
      * Created on first use and kept for the fragment's lifetime, so it outlives view recreation.
      * getString needs an attached context, so it must not be touched before attach.
      */
-    private val kidsAdapter: UserTrailAdapter by lazy {
+    internal val kidsAdapter: UserTrailAdapter by lazy {
         UserTrailAdapter(
-            addPlaceholderItemLabel = getString(R.string.label_selected_user_row_placeholder_kid),
-            addChildClick = ::onAddKidClick
+            placeholderText = getString(R.string.label_selected_user_row_placeholder_kid),
+            clickListener = ::onAddKidClick
         )
     }
 
@@ -211,8 +213,7 @@ class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, T
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding
-        ViewEffects.applyTo(
-            this,
+        applyScreenInsets(
             arrayOf<View>(
                 binding.currentBalanceRoot,
                 binding.kidSelectorRoot,
@@ -243,7 +244,7 @@ class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, T
                 )
             )
         }
-        binding.btnBack.setOnClickListener(DispatchingClickListener(23, this))
+        binding.btnBack.setOnClickListener(ActionClickListener(23, this))
         // Observers are registered last, once the adapter and click handlers are in place.
         observeInFragment(viewModel.eventChannel, this, TransferEventHandler(this))
         observeInFragment(viewModel.balance, this, AmountTextUpdater(this))
@@ -263,8 +264,8 @@ class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, T
             SelectableUser(
                 kid.id, kid.nickname ?: kid.firstName,
                 AppHelpers.initials(kid.firstName, kid.lastName),
-                AppUtils.avatarFor(null, kid.profilePicture?.id),
-                selected = (viewModel.kidsList.value ?: emptyList()).contains(kid)
+                AppUtils.fileUrl(null, kid.profilePicture?.id),
+                isSelected = (viewModel.kidsList.value ?: emptyList()).contains(kid)
             )
         }
         val userSelectorArgs = UserSelectorArgs(title, options)
@@ -275,6 +276,14 @@ class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, T
         // The dialog must read the same "userSelectorArgs" key.
         dialog.arguments = bundleOf("userSelectorArgs" to userSelectorArgs)
         dialog.show(fragmentManager, UserSelectorDialog::class.java.simpleName)
+    }
+
+    /** Opens the coin purchase screen (the balance is too low), with this screen's confirmation args. */
+    fun goToPurchaseCurrency() {
+        findNavController().navigateToDirections(
+            R.id.action_send_to_purchase_currency,
+            ActionSendToPurchaseCurrency(argsDelegate.value.transferConfirmationArgs)
+        )
     }
 
     override fun onDestroyView() {

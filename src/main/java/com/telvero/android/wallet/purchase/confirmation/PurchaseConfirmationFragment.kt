@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
-import androidx.compose.ui.platform.z2
+import app.helpers.AppHelpers
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.wallet.databinding.FragmentCurrencyPurchasedBinding
-import navigation.ButtonAction
+import navargs.PlaybackMode
 import purchaseconfirmation.PurchaseConfirmationNavArgs
 import purchaseconfirmation.PurchaseConfirmationViewModel
-import ui.setViews
+import insets.applyScreenInsets
 
 /**
  * Button visibility, labels, click actions and back handling all come from the navigation args.
@@ -33,7 +33,7 @@ internal class PurchaseConfirmationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         args.purchaseConfirmationArgs.run {
             binding.run {
-                setViews(balanceViewRoot, btnPrimary, btnSecondary)
+                applyScreenInsets(arrayOf(balanceViewRoot, btnPrimary, btnSecondary), 2)
 
                 // The action is read from args on each click. A null action makes handleAction do
                 // nothing.
@@ -74,19 +74,19 @@ internal class PurchaseConfirmationFragment :
      * Null or unmatched actions are ignored. PopBackStack passes inclusive = false, so
      * destinationId itself stays on the back stack.
      */
-    fun handleAction(action: ButtonAction?) {
+    fun handleAction(action: PlaybackMode?) {
         when (action) {
-            is ButtonAction.Finish -> requireActivity().finish()
-            is ButtonAction.OpenMarketplace -> {
+            is PlaybackMode.Auto -> requireActivity().finish()
+            is PlaybackMode.Manual -> {
                 // Opens the marketplace as a new task and closes this one
-                startActivity(z2.G(requireContext(), destination = "marketplace"))
+                startActivity(AppHelpers.homeIntent(requireContext(), null, null, "marketplace"))
                 // finishAffinity also closes the activities below this one that share its
                 // affinity.
                 requireActivity().finishAffinity()
                 viewModel.refreshBalance()
             }
 
-            is ButtonAction.PopBackStack -> findNavController().popBackStack(action.destinationId, false)
+            is PlaybackMode.Fixed -> findNavController().popBackStack(action.value, false)
             else -> {}
         }
     }
