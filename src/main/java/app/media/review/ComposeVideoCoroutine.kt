@@ -13,23 +13,23 @@ fun composeVideo(
     extraAssets: List<FFMPEGAsset>
 ) {
     val newTempFile =
-        viewModel.tempFileFactory.create(type = MediaType.PHOTO, nameSuffix = "png")
-    viewModel.saveBitmapAsPng(newTempFile, bitmap)
-    viewModel.tempFiles.add(newTempFile)
+        viewModel.tempFileFactory.createFile(MediaType.PHOTO, "png")
+    MediaReviewerViewModel.saveBitmapAsPng(viewModel, newTempFile, bitmap)
+    newTempFile?.let { viewModel.tempFiles.add(it) }
     // Layer order is the given asset first, then the full-frame PNG at offset 0,0, then
     // extraAssets.
     val assets = arrayListOf(asset)
     // If newTempFile is null, the path becomes an empty string.
     assets.add(
         FFMPEGAsset(
-            config.width,
-            config.height,
-            positionOffsetX = 0f,
-            positionOffsetY = 0f,
-            scale = 0.0,
-            path = newTempFile?.absolutePath ?: "",
+            config.width.toFloat(),
+            config.height.toFloat(),
+            positionX = 0f,
+            positionY = 0f,
+            rotation = 0.0,
+            filePath = newTempFile?.absolutePath ?: "",
         )
     )
     assets.addAll(extraAssets)
-    viewModel.exportVideo(config, assets, false)
+    MediaReviewerViewModel.exportVideo(viewModel, config, assets, false)
 }

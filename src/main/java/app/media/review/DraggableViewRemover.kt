@@ -6,7 +6,7 @@ import com.telvero.android.conversations.media_capture.PhotoReviewerFragment
 
 internal class DraggableViewRemover(private val fragment: PhotoReviewerFragment) : (View) -> Unit {
     override fun invoke(draggableView: View) {
-        getBinding(fragment).run {
+        fragment.binding.run {
             // The view is hidden first, so it disappears even if neither removal below finds it as
             // a child.
             imgTrash.visibility = View.GONE
@@ -19,12 +19,12 @@ internal class DraggableViewRemover(private val fragment: PhotoReviewerFragment)
                 stickerViews.find { element -> element.view.id == draggableView.id }
                     ?.let { overlayView ->
                         stickerViews.remove(overlayView)
-                        getEditorBinding().secondLayout.removeView(draggableView)
+                        binding.animatedMarkupsHolder.removeView(draggableView)
                     }
 
                 // Runs whether or not a sticker matched; an EditText also leaves textFields.
-                getBinding(fragment).rootLayout.removeView(draggableView)
-                reviewViewModel.apply {
+                binding.root.removeView(draggableView)
+                viewModel.apply {
                     (draggableView as? EditText)?.let { editText ->
                         textFields.remove(editText)
                     }

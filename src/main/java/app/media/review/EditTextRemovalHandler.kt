@@ -13,9 +13,9 @@ internal class EditTextRemovalHandler(private val fragment: PhotoReviewerFragmen
         if (view is EditText) {
             // The field leaves rootLayout before the model is told which field to keep shown and
             // gets the edit event.
-            getBinding(fragment).rootLayout.removeView(view)
+            fragment.binding.root.removeView(view)
             fragment.setEditTextVisible(false)
-            fragment.reviewViewModel.also { model ->
+            fragment.viewModel.also { model ->
                 model.showOnlyMatchingField(view)
                 model.carouselLiveData.value = EditEvent.EditTextEdit(view)
             }

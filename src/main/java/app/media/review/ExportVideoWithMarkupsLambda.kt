@@ -22,8 +22,8 @@ internal class ExportVideoWithMarkupsLambda(
             FFMPEGAsset(
                 width = markup.view.width * markup.view.scaleX,
                 height = markup.view.height * markup.view.scaleY,
-                xOffset = markup.view.x,
-                yOffset = markup.view.y,
+                positionX = markup.view.x,
+                positionY = markup.view.y,
                 rotation = markup.view.rotation * Math.PI / 180,
                 filePath = markup.filePath
             )
@@ -33,16 +33,16 @@ internal class ExportVideoWithMarkupsLambda(
         // with no path gives an empty file path.
         val assetMainVideo = fragment.run {
             FFMPEGAsset(
-                width = lastX,
-                height = lastY,
-                xOffset = 0f,
-                yOffset = 0f,
+                width = lastX.toFloat(),
+                height = lastY.toFloat(),
+                positionX = 0f,
+                positionY = 0f,
                 rotation = 0.0,
                 filePath = videoUri.path ?: ""
             )
         }
         // The bitmap and both kinds of assets are passed in one call, after the progress views are
         // shown.
-        fragment.getViewModel().composeVideo(bitmap, (assetMainVideo), videoInfo, assetsMarkups)
+        composeVideo(fragment.getViewModel(), bitmap, (assetMainVideo), videoInfo, assetsMarkups)
     }
 }

@@ -12,11 +12,12 @@ class LogAddTextDoneJob(private val viewModel: MediaReviewerViewModel, private v
 
     suspend fun execute() {
         withContext(
-            viewModel.overlayRenderer.dispatcher(),
+            viewModel.overlayRenderer.coroutineContext
+        ) {
             LogAddTextDoneContinuation(
                 viewModel.overlayRenderer,
-                contentType = if (isPhoto) AnalyticsValue.CONTENT_TYPE_PHOTO else AnalyticsValue.CONTENT_TYPE_VIDEO
-            )
-        )
+                content = if (isPhoto) AnalyticsValue.CONTENT_TYPE_PHOTO else AnalyticsValue.CONTENT_TYPE_VIDEO
+            )()
+        }
     }
 }

@@ -12,11 +12,12 @@ class LogBrushDoneJob(private val viewModel: MediaReviewerViewModel, private val
 
     suspend fun execute() {
         withContext(
-            viewModel.overlayRenderer.dispatcher(),
+            viewModel.overlayRenderer.coroutineContext
+        ) {
             LogBrushDoneContinuation(
                 viewModel.overlayRenderer,
-                contentType = if (isPhoto) AnalyticsValue.CONTENT_TYPE_PHOTO else AnalyticsValue.CONTENT_TYPE_VIDEO
-            )
-        )
+                content = if (isPhoto) AnalyticsValue.CONTENT_TYPE_PHOTO else AnalyticsValue.CONTENT_TYPE_VIDEO
+            )()
+        }
     }
 }

@@ -9,8 +9,8 @@ class MarketplaceClickLogJob(private val viewModel: MediaCaptureViewModel) {
 
     suspend fun execute() {
         viewModel.marketplaceRepository.analyticsInteractor
-            .logMarketplaceViewOpen(source = "trays")
+            .logMarketplaceViewOpen(openSource = "trays")
         viewModel.marketplaceRepository.analyticsInteractor
-            .logMarketplaceStoreViewOpen(category = StickerCategory.FACE_FILTER)
+            .logMarketplaceStoreViewOpen(storeView = StickerCategory.FACE_FILTER)
     }
 }

@@ -1,5 +1,6 @@
 package app.media.review
 
+import analytics2.FiltersAndMarkupsAnalyticsInteractor
 import analytics2.LogScreenViewCoroutine
 import kotlinx.coroutines.withContext
 
@@ -10,8 +11,7 @@ class MediaChatScreenLogJob(private val viewModel: MediaReviewerViewModel, priva
 
     suspend fun execute() {
         withContext(
-            viewModel.overlayRenderer.dispatcher(),
-            LogScreenViewCoroutine(viewModel.overlayRenderer, screenName)
-        )
+            viewModel.overlayRenderer.coroutineContext
+        ) { with(viewModel.overlayRenderer) { LogScreenViewCoroutine(FiltersAndMarkupsAnalyticsInteractor(analytics, authTokenRepository), screenName)() } }
     }
 }

@@ -10,6 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics2.AuthTokenUserTypeProvider
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
 import app.editor.events.EditEvent
 import app.editor.events.MediaResult
 import app.editor.events.ResultState
@@ -47,10 +49,15 @@ class MediaReviewerViewModel(
      * configProvider.service is read only on first access, not at construction.
      */
     private val lazyConfig = lazy { configProvider.service }
-    private var pendingJobs = 0
-    private var textFields = ArrayList<EditText>()
-    private val carouselLiveData = MutableLiveData<EditEvent>()
+    var pendingJobs = 0
+    val textFields = ArrayList<EditText>()
+    val carouselLiveData = MutableLiveData<EditEvent>()
     internal val carouselState = carouselLiveData
+    /**
+     * A photo prepared elsewhere to be sent as it is; the reviewer sends it when there is no
+     * drawing to bake in.
+     */
+    var sendPhotoFile: Uri? = null
 
     fun deleteTempFiles(originalFile: Uri) {
         // A Uri without a path returns before anything is deleted, including the temp files. The
@@ -84,6 +91,46 @@ class MediaReviewerViewModel(
 
     fun loadVideo(videoUri: Uri?, videoInfo: VideoInformation) {
         viewModelScope.launch { sendVideo(videoUri!!, videoInfo) }
+    }
+
+    fun logScreen(screenName: String) {
+        viewModelScope.launch { MediaChatScreenLogJob(this@MediaReviewerViewModel, screenName).execute() }
+    }
+
+    /**
+     * Logs a tap on one of the reviewer's tools, named by [action].
+     */
+    fun trackEvent(action: String) {
+        viewModelScope.launch {
+            overlayRenderer.analytics.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.ACTION_BUTTON, action)
+        }
+    }
+
+    /**
+     * Asks the text editor for a new, empty field (the editor starts one on [EditEvent.Clear]).
+     */
+    fun addTextField() {
+        carouselLiveData.value = EditEvent.Clear
+    }
+
+    fun logVideoMarkupSent() {
+        viewModelScope.launch { logVideoMarkupSentJob() }
+    }
+
+    fun sendPhoto(photoUri: Uri) {
+        viewModelScope.launch { sendPhotoJob(photoUri) }
+    }
+
+    /**
+     * Saves the composed screen as a PNG temp file off the main thread and posts it as
+     * [MediaResult.BitmapSaved].
+     */
+    fun saveBitmap(bitmap: Bitmap) {
+        viewModelScope.launch(mediaRepository.defaultDispatcher) {
+            val file = tempFileFactory.createFile(MediaType.PHOTO, "png")
+            saveBitmapAsPng(this@MediaReviewerViewModel, file, bitmap)
+            stateLiveData.postValue(MediaResult.BitmapSaved(file))
+        }
     }
 
     fun showAllTextFields() {

@@ -56,7 +56,7 @@ public final class PhotoReviewerClickListener implements View.OnClickListener {
                 // carousel back to Idle.
                 fragment2.getViewModel().showOnlyMatchingField(null);
                 fragment2.setEditTextVisible(false);
-                ((MediaReviewerViewModel)fragment2.getViewModel()).carouselLiveData.setValue(EditEvent.Idle.INSTANCE);
+                ((MediaReviewerViewModel)fragment2.getViewModel()).carouselLiveData.setValue(EditEvent.Reset.INSTANCE);
                 return;
         }
     }

@@ -22,16 +22,16 @@ class ReviewerTouchListener(private val fragment: VideoReviewerFragment) : View.
             // isReady is set only when a second pointer lands, so one-finger moves never reach the
             // gesture helpers.
             MotionEvent.ACTION_POINTER_DOWN -> {
-                fragment.scaleDetector.value.onTouchEvent(motionEvent)
-                fragment.touchHelper.value.handleTouch(motionEvent)
+                fragment.scaleDetector.onTouchEvent(motionEvent)
+                fragment.touchHelper.handleTouch(motionEvent)
                 fragment.rootView = view
                 fragment.isReady = true
             }
 
             MotionEvent.ACTION_MOVE -> {
                 if (fragment.isReady) {
-                    fragment.scaleDetector.value.onTouchEvent(motionEvent)
-                    fragment.touchHelper.value.handleTouch(motionEvent)
+                    fragment.scaleDetector.onTouchEvent(motionEvent)
+                    fragment.touchHelper.handleTouch(motionEvent)
                 }
             }
 
@@ -48,7 +48,7 @@ class ReviewerTouchListener(private val fragment: VideoReviewerFragment) : View.
                 if (!fragment.isReady && fragment.viewModel.carouselLiveData.value !is EditEvent.EditTextEdit && view is EditText) {
                     // A single tap on a text overlay opens it for editing
                     fragment.binding.root.removeView(view)
-                    fragment.isEditTextVisible = false
+                    fragment.setEditTextVisible(false)
                     fragment.viewModel.showOnlyMatchingField(view)
                     fragment.viewModel.carouselLiveData.value = EditEvent.EditTextEdit(view)
                 }

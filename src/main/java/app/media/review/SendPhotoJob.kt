@@ -2,11 +2,12 @@ package app.media.review
 
 import android.net.Uri
 import app.editor.events.MediaResult
+import service.media.MediaPackagePhotoCoroutine
 
-private suspend fun MediaReviewerViewModel.sendPhoto(photoUri: Uri) {
+internal suspend fun MediaReviewerViewModel.sendPhotoJob(photoUri: Uri) {
     // A null package result is thrown, so both failure paths end up in errorEvent.
     try {
-        val res = resourceProvider.packagePhoto(photoUri)
+        val res = MediaPackagePhotoCoroutine(photoUri, resourceProvider).invoke()
         res?.let {
             stateLiveData.setValue(
                 MediaResult.PhotoResultPackaged(it)

@@ -5,15 +5,12 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.CoroutineBuilders;
-import app.binding.LayoutBinding;
-import app.coroutine.CoroutineUtils;
 import app.video.VideoInformation;
 import com.telvero.android.R;
 import com.telvero.android.conversations.media_capture.VideoReviewerFragment;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
 import navargs.NavigationExtensionsKt;
-import navigation.NavControllerKt;
 
 /**
  * Video reviewer actions: 0 saves the video, either directly or with the edits captured, and any
@@ -46,20 +43,20 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                 // the click.
                 final VideoInformation videoInformation = new VideoInformation(width, height, duration);
                 // Without any edits the original video is saved as is
-                if (((LayoutBinding)fragment.getBinding()).drawingView.getBitmapHistory().isEmpty()
-                        && ((MediaReviewerViewModel)fragment.getViewModel()).pendingEdits.isEmpty()
-                        && fragment.addedStickers.isEmpty() && fragment.addedTexts.isEmpty()) {
-                    final View imgFrame = ((LayoutBinding)fragment.getBinding()).imgFrame;
+                if (fragment.getBinding().drawingView.getBitmapHistory().isEmpty()
+                        && fragment.getViewModel().getTextFields().isEmpty()
+                        && fragment.getOverlays().isEmpty() && fragment.getStickerViews().isEmpty()) {
+                    final View imgFrame = fragment.getBinding().imgFrame;
                     Intrinsics.checkNotNullExpressionValue(imgFrame, "binding.imgFrame");
                     // 0 is VISIBLE: a shown frame counts as an edit, so only a hidden frame lets
                     // the original be saved directly.
                     if (imgFrame.getVisibility() != 0) {
-                        fragment.getViewModel().saveVideo(uri, videoInformation);
+                        fragment.getViewModel().loadVideo(uri, videoInformation);
                         // On the direct path the job runs only when the navigation args ask for
                         // it.
-                        if (((VideoReviewerArgs)fragment.args.getValue()).launchJob) {
+                        if (fragment.getNavArgs().getHasFilters()) {
                             final MediaReviewerViewModel jobViewModel = fragment.getViewModel();
-                            CoroutineBuilders.launch(CoroutineUtils.getViewModelScope(jobViewModel), null, 0, new ReviewerJob(jobViewModel, null), 3);
+                            jobViewModel.logVideoMarkupSent();
                         }
                         // Returning here skips the screenshot path below.
                         return;
@@ -67,20 +64,20 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                 }
                 // With edits the job always runs, unlike the direct path, where launchJob decides.
                 final MediaReviewerViewModel viewModel = fragment.getViewModel();
-                CoroutineBuilders.launch(CoroutineUtils.getViewModelScope(viewModel), null, 0, new ReviewerJob(viewModel, null), 3);
-                ((LayoutBinding)fragment.getBinding()).controller.progressBar.setProgress(0);
+                viewModel.logVideoMarkupSent();
+                fragment.getBinding().viewProcess.progressBar.setProgress(0);
                 fragment.setControlsVisible(false);
-                final View animatedMarkupsHolder = ((LayoutBinding)fragment.getBinding()).animatedMarkupsHolder;
+                final View animatedMarkupsHolder = fragment.getBinding().animatedMarkupsHolder;
                 Intrinsics.checkNotNullExpressionValue(animatedMarkupsHolder, "binding.animatedMarkupsHolder");
                 animatedMarkupsHolder.setVisibility(8);
                 final MediaReviewerViewModel captureViewModel = fragment.getViewModel();
-                final ConstraintLayout root = ((LayoutBinding)fragment.getBinding()).root;
+                final ConstraintLayout root = fragment.getBinding().root;
                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 final Window window = fragment.requireActivity().getWindow();
                 Intrinsics.checkNotNullExpressionValue(window, "requireActivity().window");
                 // The whole root is captured here. VideoCaptureCallback receives the uri and the
                 // video size and duration along with the result.
-                captureViewModel.captureScreenshot(root, window, new VideoCaptureCallback(fragment, uri, videoInformation));
+                captureViewModel.captureScreenshot(root, window, new ExportVideoWithMarkupsLambda(fragment, uri, videoInformation));
                 return;
             default:
                 final VideoReviewerFragment fragment2 = this.fragment;
@@ -88,16 +85,16 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                 final int defaultFlag2 = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Intrinsics.checkNotNullParameter(uri2, "$savedFileUri");
-                final View imgFrame2 = ((LayoutBinding)fragment2.getBinding()).imgFrame;
+                final View imgFrame2 = fragment2.getBinding().imgFrame;
                 Intrinsics.checkNotNullExpressionValue(imgFrame2, "binding.imgFrame");
                 // The frame image is hidden and the controls are turned off before leaving for the
                 // frames screen.
                 imgFrame2.setVisibility(8);
                 fragment2.setControlsVisible(false);
-                final FramesFragmentArgs framesFragmentArgs = new FramesFragmentArgs(null, uri2);
+                final ActionVideoPreviewToFramesFragment framesFragmentArgs = new ActionVideoPreviewToFramesFragment(null, uri2);
                 // The first FramesFragmentArgs value is null and the second is the saved video
                 // uri.
-                NavigationExtensionsKt.navigateSafe(NavControllerKt.findNavController(fragment2), R.id.action_videoPreview_to_framesFragment, framesFragmentArgs);
+                NavigationExtensionsKt.navigateToDirections(NavHostFragment.findNavController(fragment2), R.id.action_videoPreview_to_framesFragment, framesFragmentArgs);
                 return;
         }
     }

@@ -2,7 +2,6 @@ package app.media.review;
 
 import android.view.View;
 
-import app.binding.LayoutBinding;
 import app.editor.events.EditEvent;
 import com.telvero.android.conversations.media_capture.VideoReviewerFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,19 +27,19 @@ public final class VideoReviewerClickListener implements View.OnClickListener {
                 final VideoReviewerFragment fragment = this.fragment;
                 final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.setBrushMode(false);
-                ((LayoutBinding) fragment.getBinding()).drawingView.drawingEnabled ^= true;
-                ((LayoutBinding) fragment.getBinding()).drawingView.invalidateDrawing();
+                fragment.setToolsVisible(false);
+                fragment.getBinding().drawingView.drawingEnabled ^= true;
+                fragment.getBinding().drawingView.invalidate();
                 return;
             // Ends text editing: clears the field filter, hides the editor and sets the carousel
-            // back to Idle.
+            // back to Reset.
             default:
                 final VideoReviewerFragment fragment2 = this.fragment;
                 final int defaultFlag2 = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.getViewModel().showOnlyMatchingField(null);
                 fragment2.setEditTextVisible(false);
-                ((MediaReviewerViewModel) fragment2.getViewModel()).carouselLiveData.setValue(EditEvent.Idle.INSTANCE);
+                fragment2.getViewModel().getCarouselLiveData().setValue(EditEvent.Reset.INSTANCE);
                 return;
         }
     }

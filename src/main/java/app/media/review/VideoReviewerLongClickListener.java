@@ -3,9 +3,7 @@ package app.media.review;
 import android.os.Build;
 import android.view.View;
 
-import app.binding.LayoutBinding;
 import com.telvero.android.conversations.media_capture.VideoReviewerFragment;
-import compat.DragCompat;
 import kotlin.jvm.internal.Intrinsics;
 import sticker.drag.StickerDragShadowBuilder;
 
@@ -18,7 +16,7 @@ public final class VideoReviewerLongClickListener implements View.OnLongClickLis
         final VideoReviewerFragment videoReviewerFragment = this.fragment;
         final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(videoReviewerFragment, "this$0");
-        final View editTextContainer = ((LayoutBinding) videoReviewerFragment.getBinding()).editTextContainer;
+        final View editTextContainer = videoReviewerFragment.getBinding().editTextContainer;
         Intrinsics.checkNotNullExpressionValue(editTextContainer, "binding.editTextContainer");
         final int visibility = editTextContainer.getVisibility();
         boolean handled = true;
@@ -26,10 +24,10 @@ public final class VideoReviewerLongClickListener implements View.OnLongClickLis
         if (visibility != 0 && !videoReviewerFragment.isReady) {
             Intrinsics.checkNotNullExpressionValue(view, "it");
             final StickerDragShadowBuilder stickerDragShadowBuilder = new StickerDragShadowBuilder(view);
-            // From API 24 the drag goes through DragCompat; older devices use View.startDrag with
+            // From API 24 the drag goes through startDragAndDrop; older devices use View.startDrag with
             // no flags. Both pass the view itself as local state.
             if (Build.VERSION.SDK_INT >= 24) {
-                DragCompat.startDrag(view, stickerDragShadowBuilder, view);
+                view.startDragAndDrop(null, stickerDragShadowBuilder, view, 0);
             }
             else {
                 view.startDrag(null, stickerDragShadowBuilder, view, 0);
@@ -38,7 +36,7 @@ public final class VideoReviewerLongClickListener implements View.OnLongClickLis
             // moves.
             view.setVisibility(4);
             videoReviewerFragment.setControlsVisible(false);
-            final View imgTrash = ((LayoutBinding) videoReviewerFragment.getBinding()).imgTrash;
+            final View imgTrash = videoReviewerFragment.getBinding().imgTrash;
             Intrinsics.checkNotNullExpressionValue(imgTrash, "binding.imgTrash");
             // 0 is VISIBLE, so the trash image appears only once a drag has started.
             imgTrash.setVisibility(0);

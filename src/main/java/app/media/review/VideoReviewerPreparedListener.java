@@ -2,7 +2,7 @@ package app.media.review;
 
 import android.media.MediaPlayer;
 
-import app.binding.LayoutBinding;
+import databinding.FragmentVideoReviewerBinding;
 import com.telvero.android.conversations.media_capture.VideoReviewerFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,9 +29,9 @@ public final class VideoReviewerPreparedListener implements MediaPlayer.OnPrepar
         this.fragment.dragCount = dragCount;
         // Example: 65,400 ms gives a max of 65. Integer division drops the remainder, and an
         // unknown duration of -1 gives 0.
-        final LayoutBinding layoutBinding = (LayoutBinding)this.fragment.getBinding();
+        final FragmentVideoReviewerBinding layoutBinding = this.fragment.getBinding();
         // The progress bar counts whole seconds
-        layoutBinding.controller.progressBar.setMax(dragCount / 1000);
+        layoutBinding.viewProcess.progressBar.setMax(dragCount / 1000);
     }
 
     public final VideoReviewerFragment fragment;

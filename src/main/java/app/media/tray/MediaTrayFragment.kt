@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.binding.MultiLayoutBinding
 import app.dalnotra.MediaCategoryAdapter
 import app.dialogs.BaseBottomSheetDialog
@@ -130,7 +130,7 @@ class MediaTrayFragment : BaseBottomSheetDialog<(MediaItem) -> Unit>(), MediaSel
             Unit
         }
 
-        b0_2().a(binding.secondView)
+        LinearSnapHelper().attachToRecyclerView(binding.secondView)
 
         binding.secondView.adapter = adapter
 

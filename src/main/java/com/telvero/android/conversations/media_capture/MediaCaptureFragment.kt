@@ -2,7 +2,10 @@ package com.telvero.android.conversations.media_capture
 
 import android.Manifest
 import android.content.Context
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
 import android.os.Bundle
+import android.widget.ImageView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,6 +59,12 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
 
         const val defaultIndex = 0
 
+        /**
+         * Lays a translucent filter over [imageView]'s image: its alpha channel is scaled by half.
+         */
+        fun attachAlphaGlFilter(imageView: ImageView) {
+            imageView.colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setScale(1f, 1f, 1f, 0.5f) })
+        }
     }
 
     var binding: CameraBinding? = null

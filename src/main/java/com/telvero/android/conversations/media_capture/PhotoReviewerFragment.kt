@@ -1,6 +1,7 @@
 package com.telvero.android.conversations.media_capture
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import base.observeInFragment
-import callbacks.FfmpegCallback
+import ffmpeg.FFmpegCallback
 import com.arthenica.mobileffmpeg.Config
 import com.bumptech.glide.Glide
 import com.telvero.android.R
@@ -28,7 +29,7 @@ import app.editor.events.MediaResult
 import kotlinx.coroutines.launch
 import app.media.review.DraggableViewRemover
 import app.media.review.EditTextRemovalHandler
-import review.MediaReviewerViewModel
+import app.media.review.MediaReviewerViewModel
 import app.media.review.PhotoReviewerFragmentArgs
 import app.media.review.TrashVisibilityHandler
 import touch.TrashTouchListener
@@ -48,7 +49,7 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
      * These lists live on the fragment, not the view, so onViewCreated can move the same views
      * into a recreated layout.
      */
-    private val stickerViews = mutableListOf<AddedAnimation>()
+    internal val stickerViews = mutableListOf<AddedAnimation>()
     private val staticAssetViews = mutableListOf<View>()
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPhotoReviewerBinding =
@@ -57,7 +58,7 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
     /**
      * Filled on Redo from the drawing view and restored into a new drawing view in onViewCreated.
      */
-    private val bitmapHistory = mutableListOf<Bitmap>()
+    private val bitmapHistory = arrayListOf<Bitmap>()
 
     /**
      * The brush container is shown when the flag is false; the tools follow the flag.
@@ -68,7 +69,7 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
         setToolsVisible(isBrushMode)
     }
 
-    private fun setEditTextVisible(isEditMode: Boolean) {
+    internal fun setEditTextVisible(isEditMode: Boolean) {
         binding.editTextContainer.isVisible = !isEditMode
         setToolsVisible(isEditMode)
     }
@@ -78,7 +79,7 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
         imageView.isVisible = true
         // Uses the first non-landscape image; with none, a null URL is still passed to toCdnUrl.
         val imageUrl = frame.images
-            ?.filter { !it.isLandscape }
+            ?.filter { !it.isLandscape() }
             ?.firstOrNull()
             ?.url
         Glide.with(requireContext())
@@ -95,7 +96,7 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.trackScreen(resources.getString(R.string.conversation_camera_preview))
+        viewModel.logScreen(resources.getString(R.string.conversation_camera_preview))
         binding.viewProcess.progressText.text = getString(R.string.composing_video)
         binding.viewProcess.progressBar.max = 5
         requireActivity()
@@ -138,7 +139,7 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
             showFrame(it)
         }
 
-        Config.b = FfmpegCallback(2, this)
+        Config.enableStatisticsCallback(FFmpegCallback(binding.viewProcess))
         binding.btnCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 findNavController().popBackStack()
@@ -153,10 +154,11 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
                 viewLifecycleOwner.lifecycleScope.launch {
                     val bitmap = binding.root.drawToBitmap()
                     val photoUri = args.savedFileUri
-                    // The composed screen is saved only when there is both a saved file and a
-                    // drawing; the result returns as BitmapSaved. Otherwise the stored
-                    // sendPhotoFile is sent as is.
-                    if (photoUri != null && binding.drawingView.imageBitmap != null) {
+                    // With a saved file the composed screen (photo, drawing, text) is saved and
+                    // returns as BitmapSaved. Without one the stored sendPhotoFile is sent as is.
+                    // (Saving only when something was drawn sent nothing for a plain photo and
+                    // dropped typed text.)
+                    if (photoUri != null) {
                         viewModel.saveBitmap(bitmap)
                     } else {
                         viewModel.sendPhotoFile?.let {
@@ -175,14 +177,14 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
         observeInFragment(viewModel.stateLiveData, this) {
             when (it) {
                 is MediaResult.BitmapSaved -> {
-                    viewModel.sendPhoto(it.data.toUri())
+                    viewModel.sendPhoto(Uri.fromFile(it.data))
                     // delete temp file
                     this@PhotoReviewerFragment.args.savedFileUri?.let { photoUri ->
                         viewModel.deleteTempFiles(photoUri)
                     }
                 }
                 is MediaResult.VideoMerged -> viewModel.loadVideo(
-                    it.data.toUri(),
+                    Uri.fromFile(it.data),
                     videoInfo = it.videoInfo
                 )
                 else -> return@observeInFragment

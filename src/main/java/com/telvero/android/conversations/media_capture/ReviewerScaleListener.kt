@@ -15,7 +15,7 @@ class ReviewerScaleListener(
         fragment.scale = Math.max(0.1f, min(fragment.scale, 5.0f))
         fragment.rootView?.scaleX = fragment.scale
         fragment.rootView?.scaleY = fragment.scale
-        fragment.binding.kind.invalidate()
+        fragment.binding.root.invalidate()
         return true
     }
 }

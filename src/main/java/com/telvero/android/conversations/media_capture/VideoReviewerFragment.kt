@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import base.observeInFragment
-import conversations.ScreenClickDispatcher
 import com.arthenica.mobileffmpeg.Config
 import com.bumptech.glide.Glide
 import com.telvero.android.R
@@ -24,16 +23,17 @@ import com.telvero.android.domain.stickers.model.AssetPayload
 import com.telvero.android.service.media.model.VideoReviewMode
 import databinding.FragmentVideoReviewerBinding
 import app.dialogs.showDialogFromFragment
-import app.main.DialogClickListener
 import sticker.drag.StickerDragListener
 import app.editor.events.AddedAnimation
 import app.editor.events.EditEvent
 import app.editor.events.MediaResult
 import ffmpeg.FFmpegCallback
 import gestures.RotationGestureDetector
-import nav.findNavController
-import review.MediaReviewerViewModel
+import androidx.navigation.fragment.findNavController
+import app.media.review.MediaReviewerViewModel
+import app.media.review.ReviewResultHandler
 import app.media.review.ReviewerTouchListener
+import app.media.tray.MediaTrayFragment
 import app.media.review.VideoReviewerActionClickListener
 import app.media.review.VideoReviewerClickListener
 import app.media.review.VideoReviewerFragmentArgs
@@ -109,8 +109,8 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         // Show selected frame
         frame?.apply(::showFrame)
 
-        // Config.b is replaced on every view creation, so it refers to this fragment instance.
-        Config.b = FFmpegCallback(2, this)
+        // The statistics callback is replaced on every view creation, so it shows on this view.
+        Config.enableStatisticsCallback(FFmpegCallback(binding.viewProcess))
 
         // A sticker dropped on the trash is hidden and removed from overlays, from the animated
         // holder and from root, and dropped from textFields if it is an EditText. The controls
@@ -140,13 +140,13 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
             }, false)
         )
 
-        binding.btnCancel.setOnClickListener(DialogClickListener(this, 16, videoFile))
+        binding.btnCancel.setOnClickListener { confirmDiscard(videoFile) }
 
         binding.btnSend.setOnClickListener(VideoReviewerActionClickListener(this, videoFile, 0))
 
         observeInFragment(viewModel.stateLiveData, this) { state ->
             when (state) {
-                is MediaResult.BitmapSaved -> viewModel.sendBitmap(Uri.fromFile(state.data))
+                is MediaResult.BitmapSaved -> viewModel.sendPhoto(Uri.fromFile(state.data))
                 is MediaResult.VideoMerged -> {
                     val uri = Uri.fromFile(state.data)
                     viewModel.loadVideo(uri, state.videoInfo)
@@ -162,7 +162,12 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
 
         binding.imgFrames.setOnClickListener(VideoReviewerActionClickListener(this, videoFile, 1))
         binding.imgText.setOnClickListener(VideoReviewerClickListener(this, 1))
-        binding.imgMedia.setOnClickListener(ScreenClickDispatcher(23, this))
+        binding.imgMedia.setOnClickListener {
+            // The tray reports back through ReviewResultHandler and is shown in the child fragment
+            // manager, tagged with its simple class name.
+            MediaTrayFragment().apply { result = ReviewResultHandler(this@VideoReviewerFragment) }
+                .show(childFragmentManager, MediaTrayFragment::class.java.simpleName)
+        }
 
         observeInFragment(viewModel.carouselState, this) {state ->
             when (state) {
@@ -196,7 +201,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
      * into animatedMarkupsHolder and are not added to overlays here. The layout is cloned after
      * addView so that the set includes the new view.
      */
-    private fun addOverlayView(view: View, isStaticAsset: Boolean) {
+    internal fun addOverlayView(view: View, isStaticAsset: Boolean) {
         val layout = if (isStaticAsset) {
             stickerViews.add(view)
             binding.root
@@ -219,7 +224,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         view.setOnTouchListener(ReviewerTouchListener(this))
     }
 
-    private fun setToolsVisible(isVisible : Boolean) {
+    internal fun setToolsVisible(isVisible : Boolean) {
         // Inverted: brushContainer is shown when isVisible is false. Text fields are enabled only
         // while the tools are visible.
         binding.brushContainer.visibility = if (isVisible) View.GONE else View.VISIBLE
@@ -236,13 +241,12 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         // when its primary button is pressed. Other videos are popped at once.
         if (navArgs.videoReviewMode == VideoReviewMode.RECORDED_VIDEO && videoFile.scheme == "file") {
             showDialogFromFragment(
-                fragment = this,
-                icon = R.drawable.ic_exclamation_mark,
-                iconBackground = R.drawable.bg_oval_red,
-                titleRes = R.string.video_delete_title,
-                messageRes = R.string.video_delete_body,
-                primaryButtonTextRes = R.string.video_delete_button_text,
-                primaryBtnCallback = {
+                iconResId = R.drawable.ic_exclamation_mark,
+                iconBackgroundResId = R.drawable.bg_oval_red,
+                titleResId = R.string.video_delete_title,
+                bodyResId = R.string.video_delete_body,
+                buttonTitleResId = R.string.video_delete_button_text,
+                primaryButtonAction = {
                     viewModel.deleteTempFiles(videoFile)
                     findNavController().popBackStack()
                 }
@@ -252,7 +256,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         }
     }
 
-    private fun setControlsVisible(isVisible : Boolean) {
+    internal fun setControlsVisible(isVisible : Boolean) {
         binding.imgText.visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.imgFrames.visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.imgBrush.visibility = if (isVisible) View.VISIBLE else View.GONE
@@ -261,7 +265,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         binding.btnSend.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    private fun setEditTextVisible(isVisible : Boolean) {
+    internal fun setEditTextVisible(isVisible : Boolean) {
         // Inverted: editTextContainer is shown when isVisible is false.
         binding.editTextContainer.visibility = if (isVisible) View.GONE else View.VISIBLE
         setControlsVisible(isVisible)
