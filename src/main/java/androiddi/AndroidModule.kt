@@ -7,7 +7,12 @@ import app.di4.FileStoreHolderFactory
 import app.di4.GlideFactory
 import app.di4.GoogleReviewManagerFactory
 import app.di4.MediaDownloaderFactory
+import app.file.media.AccountHolder
+import app.file.media.ClientHolder
+import app.file.media.FileStore
+import app.file.media.PreviewBitmapCreator
 import app.file.media.ProfileHolder
+import app.file.media.SettingsHolder
 import app.game.bridge.GameRequester
 import app.game.bridge.GameSession2
 import app.messaging3.ReportUserInteractor
@@ -18,6 +23,7 @@ import notifications.NotificationCanceller
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import video.player.VideoPlayerViewModel
 
@@ -28,7 +34,7 @@ import video.player.VideoPlayerViewModel
  * player's view model, profile holder, game session).
  */
 fun androidModule(): Module = module {
-    single(definition = AndroidFileStoreFactory)
+    single(definition = AndroidFileStoreFactory) bind FileStore::class
     single(definition = FileStoreHolderFactory)
     single(definition = GlideFactory)
     single(definition = MediaDownloaderFactory)
@@ -43,6 +49,10 @@ fun androidModule(): Module = module {
     factory { ReportUserInteractor(get()) }
     viewModel { VideoPlayerViewModel(get(), get()) }
     factory { ProfileHolder(get()) }
+    factory { PreviewBitmapCreator() }
+    factory { SettingsHolder(get()) }
+    factory { AccountHolder(get()) }
+    factory { ClientHolder(get()) }
     // The user context service: store and d are the messaging service, both requesters write
     // through it.
     factory { GameSession2(get(), GameRequester(get(), 0), get(), GameRequester(get(), 1)) }

@@ -122,6 +122,48 @@ import domain.auth.interactor.AcceptConsent
 import domain.auth.interactor.SaveAuthToken
 import domain.auth.interactor.SignIn
 import domain.auth.interactor.UpdatePin
+import analytics2.AccountUserTypeResolver
+import analytics2.AnalyticsScope
+import analytics2.AuthTokenUserTypeProvider
+import app.file.media.UploadAudioFile
+import app.global.interactor.GlobalIceServersDependencies
+import app.marketplace.EligibilityHolder
+import app.marketplace.ShowKcLearnMoreButton
+import app.marketplace.ShowMarketPlaceDialog
+import app.marketplace.ShowWalletButton
+import app.messaging3.ChatInteractor
+import app.messaging3.ChatRepositoryHolder
+import app.messaging3.ChatRepositoryHolder2
+import app.messaging3.DeleteDeviceInteractor
+import app.messaging3.GameInvitationHolder
+import app.messaging3.MessagingRepositoryHolder
+import app.messaging3.SendAudioMessageInteractor
+import app.messaging3.SendPhotoMessage
+import app.scorecard.ButtonPayloadHolder
+import app.signup3.AcceptVeldeLixInvitation
+import app.signup3.AgeBracketCalculator
+import app.signup3.CheckDummyMagicCode
+import app.signup3.CreateChildAccount
+import app.signup3.CreateDummyAccount
+import app.signup3.DownloadAvatarImageFile
+import app.signup3.DraveTroAccount
+import app.signup3.DummySignUpInteractors
+import app.signup3.GetDummyAvatars
+import app.signup3.InviteVeldeLix
+import app.signup3.ServiceHolder
+import app.signup3.SignUpPlaceholder
+import app.signup3.UpdateCurrentChildAccount
+import app.signup3.VerifyEmail
+import app.wallet.BuildWalletHouseholdDependencies
+import app.wallet.HouseholdRepositoryHolder
+import app.wallet.NotificationRepositoryHolder
+import app.wallet.PaymentProfilesRepositoryHolder
+import app.wallet.TransferNotificationsDeps
+import app.wallet.WalletRepositoryHolder
+import domain.auth.interactor.AccountApiHolder
+import domain.auth.interactor.FamilyToAdultTokenInteractor
+import ppi.interactor.PPIJsonMapper
+import stickers3.SaveCustomStickerRequest
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -167,6 +209,8 @@ val sharedModule: Module = module {
     factory { ClearAuthTokenInteractor(get()) }
     factory { GetCurrentAccountInteractor(get(), get(), get(), get()) }
     factory { GetCurrentAdult(get()) }
+    factory { AccountApiHolder(get()) }
+    factory { FamilyToAdultTokenInteractor(get(), get(), get(), get()) }
     factory { GetVeldeLixInvitation(get()) }
     factory { FamilyMemberLoader(get()) }
     factory { SharedPrefsInteractor(get()) }
@@ -178,6 +222,9 @@ val sharedModule: Module = module {
     factory { InAppPurchaseAnalyticsInteractor(get()) }
     factory { ChatAnalyticsInteractor(get(), get()) }
     factory { AccountUserTypeProvider(get(), get()) }
+    factory { AccountUserTypeResolver(get(), get()) }
+    factory { AuthTokenUserTypeProvider(get(), get()) }
+    factory { AnalyticsScope(get()) }
     factory { ConversationRepositoryHolder(get()) }
     factory { AddDeviceInteractor(get()) }
     single { FirebaseTokenProvider(get()) }
@@ -199,6 +246,7 @@ val sharedModule: Module = module {
     factory { AnalyticsCoroutineScope(get()) }
     factory { AnalyticsCoroutineScope2(get()) }
     factory { StickerPackByIdRequest(get(), get()) }
+    factory { SaveCustomStickerRequest(get(), get(), get()) }
     single { SocketClientHolder(get()) }
     factory { GetChatInteractor(get()) }
     factory { ClearDummyAuthTokenInteractor(get(), get()) }
@@ -206,18 +254,39 @@ val sharedModule: Module = module {
     factory { MessageSyncService(get(), get(), get()) }
     factory { VideoCallMetadataInteractor(get()) }
     single { GlobalBlipRepositoryHolder(get()) }
+    factory { GlobalIceServersDependencies(get(), get()) }
     single { TypingClientHolder(get()) }
     factory { TypingPublisher(get()) }
     single { ScorecardPayloadProvider(get()) }
+    single { ButtonPayloadHolder(get()) }
     single { UserActivityPayloadHolder(get()) }
     factory { ToggleChildFollowPathPermission(get()) }
     factory { MergeDummyAccount(get(), get()) }
     factory { GetVeldeLixInvitations(get()) }
     factory { PlayerSelectDependencies(get(), get()) }
     factory { DeleteContactInteractor(get()) }
+    factory { DeleteDeviceInteractor(get()) }
+    factory { ChatRepositoryHolder(get()) }
+    factory { ChatRepositoryHolder2(get()) }
+    factory { MessagingRepositoryHolder(get()) }
+    factory { SendPhotoMessage(get(), get()) }
+    factory { GameInvitationHolder(get(), get()) }
+    factory { UploadAudioFile(get()) }
+    factory { SendAudioMessageInteractor(get(), get()) }
+    factory { ChatInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single { ChatFlowHolder(get()) }
     factory { UserContextInteractor(get()) }
+    factory { PPIJsonMapper(get()) }
     factory { GetSentVeldeLixInvitation(get()) }
+    factory { AgeBracketCalculator() }
+    factory { SignUpPlaceholder() }
+    factory { VerifyEmail(get()) }
+    factory { InviteVeldeLix(get()) }
+    factory { AcceptVeldeLixInvitation(get(), get()) }
+    factory { ServiceHolder(get(), get(), get(), get(), get()) }
+    factory { CreateChildAccount(get(), get(), get(), get(), get()) }
+    factory { UpdateCurrentChildAccount(get(), get(), get(), get()) }
+    factory { DummySignUpInteractors(GetDummyAvatars(get()), CreateDummyAccount(get()), DownloadAvatarImageFile(get()), get(), CheckDummyMagicCode(get()), DraveTroAccount(get(), get(), get(), get(), get()), get()) }
     factory { GetScheduledPublicationsInteractor(get()) }
     factory { DummySignUpServices(get(), get()) }
     factory { ApproveContactInvitationDeps(get()) }
@@ -244,6 +313,12 @@ val sharedModule: Module = module {
     factory { RepositoryHolderX(get()) }
     factory { RepositoryHolderY(get()) }
     factory { RepositoryHolderZ(get()) }
+    factory { BuildWalletHouseholdDependencies(get(), get(), get(), get()) }
+    factory { HouseholdRepositoryHolder(get()) }
+    factory { NotificationRepositoryHolder(get()) }
+    factory { PaymentProfilesRepositoryHolder(get()) }
+    factory { TransferNotificationsDeps(get(), get(), get()) }
+    factory { WalletRepositoryHolder(get()) }
     single { SelectionState() }
     single { ChatItemCache() }
     factory { ShareContactDependencies(get(), get()) }
@@ -257,6 +332,10 @@ val sharedModule: Module = module {
     factory { GetFamilyMember(get()) }
     factory { AcceptConsent(get()) }
     factory<MarketplaceBannerSource> { ShowMarketplaceBannerImpl(get(), get(), get(), get()) }
+    factory { ShowWalletButton(get()) }
+    factory { ShowKcLearnMoreButton(get(), get()) }
+    factory { ShowMarketPlaceDialog(get(), get()) }
+    factory { EligibilityHolder(get()) }
     factory { VideoCallAnalyticsScope(get()) }
     single { RemoteConfigCache(get<SettingsStore>()) }
     factory { RatingFeedbackInteractor(get(), get()) }

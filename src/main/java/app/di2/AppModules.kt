@@ -10,6 +10,8 @@ import app.videocall.VideoCallMessageViewModel
 import app.videocall.VideoCallViewModel
 import app.videocall2.VideoCallMetaParser
 import app.videocall3.VideoCallNotificationInteractor
+import app.webrtc.WebRTCMessageSubscription
+import app.webrtc.WebRtcSessionHolder
 import com.telvero.android.navigation.VideoCallArgs
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -34,6 +36,8 @@ object AppModules {
         viewModel {
             IncomingCallViewModel(get(), get(), get())
         }
+        factory { WebRtcSessionHolder(get()) }
+        factory { WebRTCMessageSubscription(get()) }
         // The caller must supply VideoCallArgs as a parameter when requesting this view model;
         // everything else comes from the graph.
         viewModel { (args: VideoCallArgs) ->

@@ -2,6 +2,7 @@ package app.di3
 
 import audiofx.AudioFxProcessor
 import audiomessage.AudioMessagePlayer
+import audiomessage.AudioRecorder
 import audiorecording.AudioRecordingViewModel
 import audiorecording.RecordingResultViewModel
 import app.chat.ChatHeaderViewModel
@@ -33,6 +34,7 @@ import conversations.dummy.DummyHomeViewModel
 import invitation.IntroViewModel
 import invitation.SendContactInviteViewModel
 import pendingrequests.PendingRequestsViewModel
+import repository.RecordingRepository
 import app.rating.GoogleReviewRequester
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.telvero.android.conversations.chat.ChatNavigationController
@@ -64,6 +66,8 @@ val appModule = module {
     viewModel(definition = AudioViewModelFactory)
     viewModel { AudioRecordingViewModel(get(), get()) }
     viewModel { RecordingResultViewModel(get()) }
+    // The recorder screen and its result screen share the send-or-discard decision.
+    single { RecordingRepository() }
     viewModel(definition = FourServiceViewModelDefinition)
     viewModel { InviteVeldelixViewModel(get(), get()) }
     viewModel { SettingsViewModel(get(), get(), get(), get(), get()) }
@@ -127,7 +131,7 @@ val appModule = module {
     factory<AudioMessagePlayer>(definition = ContextFactoryDefinition)
     // The voice-effect runner the audio message player applies effects with.
     factory { AudioFxProcessor() }
-    factory(definition = ChannelFactoryDefinition)
+    factory<AudioRecorder>(definition = ChannelFactoryDefinition)
     // The explicit type arguments register these bindings under the JalriZo use cases.
     factory(definition = JalriZoDepsFactory)
     factory(definition = JalriZoRequestFactory)
