@@ -75,6 +75,9 @@ import com.telvero.android.domain.stickers.model.StickerPack
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import com.telvero.android.navigation.VideoCallArgs
 import com.telvero.android.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import stickers.StickerRepository
 
 class ChatViewModel(
     val dispatchers: DispatcherHolder,
@@ -113,7 +116,11 @@ class ChatViewModel(
     val marketplaceRepositoryHolder: MarketplaceInteractors,
     private val gameSession2: GameSession2,
     val wallpaperSource: WallpaperSourceHolder
-) : ViewModel() {
+) : ViewModel(), KoinComponent {
+    /** The sticker fetches an open chat follows (the app's single StickerRepository). */
+    val stickerRepository: StickerRepository by inject()
+    /** Share of the sticker fetch under way, null when none runs. */
+    val reportProgress = MutableLiveData<Int?>()
     var isLoadingHistory: Boolean = false
     var isChatClosed: Boolean = false
     var isMessageSending: Boolean = false

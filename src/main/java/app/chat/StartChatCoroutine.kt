@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
+import stickers.StickerRepository
 
 suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: ConversationArgs) {
     viewModel.args = args
