@@ -1,6 +1,7 @@
 package app.chat
 
 import androidx.lifecycle.viewModelScope
+import app.conversations.groupname.SetUserHasSeenLongClickTutorialCoroutine
 import com.telvero.android.conversations.chat.ChatFragment
 import kotlinx.coroutines.launch
 
@@ -12,7 +13,7 @@ internal class ChatFragmentLaunchAction(
         val viewModel = fragment.callViewModel
         // Launched in viewModelScope, so the work is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
-            SetUserHasSeenLongClickTutorialCoroutine(viewModel)
+            SetUserHasSeenLongClickTutorialCoroutine(viewModel)()
         }
     }
 }
