@@ -13,6 +13,8 @@ import app.dialogs.showDialogFromFragment
 import app.dialogs.showDialogWithCallbacks
 import app.dialogs.showDismissableDialog
 import app.ui.fire
+import app.ui.post
+import app.elnedor.approveClick
 import app.elnedor.ApproveKidInvitationAction
 import app.elnedor.ContactKidInvitationsViewModel
 import app.elnedor.InvitationsAdapter2
@@ -48,7 +50,7 @@ class ContactKidInvitationsFragment : BaseFragment<FragmentKidContactRequestsBin
         applyViews(binding.kidRequestTxtBody, binding.kidInvitationsRv)
 
         viewModel.logSettingsScreenAnalytics(resources.getString(R.string.notification_kid_invitation_request))
-        binding.kidElneDorBtnBack.setOnClickListener { backClick() }
+        binding.kidElneDorBtnBack.setOnClickListener { requireActivity().onBackPressed() }
         binding.kidRequestTxtBody.applyLinks(learnMoreText.value)
 
         // Decline click
