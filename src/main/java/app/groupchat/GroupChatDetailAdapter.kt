@@ -1,5 +1,7 @@
 package app.groupchat
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ListAdapter
@@ -7,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.Avatar
 import com.telvero.android.ui_components.widgets.GroupAvatar
-import app.callbacks2.ViewTypeMapper
 import conversations.MultiTypeDiffCallback
-import coroutines.Job
+import kotlinx.coroutines.Job
 
 /**
  * Detail list for a group chat. Each row type has its own holder and layout. The three callbacks
@@ -19,22 +20,22 @@ class GroupChatDetailAdapter(
     private val onClickLeaveConversation: () -> Unit,
     private val onEditGroupName: () -> Job,
     private val onItemClick: () -> Job
-) : ListAdapter<GroupChatDetailItem, RecyclerView.ViewHolder>(
+) : ListAdapter<ChatDetailItem, RecyclerView.ViewHolder>(
     MultiTypeDiffCallback(1)
 ) {
 
     /**
-     * These ints are the viewType values that onCreateViewHolder receives and uses as an index
-     * into ViewTypeMapper.values(6). Both sides must change together.
+     * These ints are the viewType values that onCreateViewHolder maps to its holders. Both sides
+     * must change together.
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is GroupChatDetailItem.OverviewHeader -> 0
-            is GroupChatDetailItem.ParticipantCountHeader -> 1
-            is GroupChatDetailItem.Participant -> 2
-            is GroupChatDetailItem.Spacer -> 3
-            is GroupChatDetailItem.GroupRename -> 4
-            is GroupChatDetailItem.Footer -> 5
+            is ChatDetailItem.OverviewHeader -> 0
+            is ChatDetailItem.ParticipantCountHeader -> 1
+            is ChatDetailItem.Participant -> 2
+            is ChatDetailItem.Spacer -> 3
+            is ChatDetailItem.GroupRename -> 4
+            is ChatDetailItem.Footer -> 5
         }
     }
 
@@ -43,13 +44,13 @@ class GroupChatDetailAdapter(
         // that holder, and throws ClassCastException otherwise.
         when (holder) {
             is OverviewViewHolder -> {
-                val item = getItem(position) as GroupChatDetailItem.OverviewHeader
+                val item = getItem(position) as ChatDetailItem.OverviewHeader
                 val groupAvatarView: GroupAvatar =
                     holder.itemView.findViewById(R.id.group_avatar_view)
-                groupAvatarView.bindItems(item.groupAvatars, null, item.groupName)
+                GroupAvatar.bindItems(groupAvatarView, item.groupAvatars, null, item.groupName)
             }
             is SectionHeaderViewHolder -> {
-                val item = getItem(position) as GroupChatDetailItem.ParticipantCountHeader
+                val item = getItem(position) as ChatDetailItem.ParticipantCountHeader
                 val context = holder.itemView.context
                 val sectionTitle: AppCompatTextView =
                     holder.itemView.findViewById(R.id.section_title)
@@ -61,7 +62,7 @@ class GroupChatDetailAdapter(
                 sectionTitle.text = participantCountTitle
             }
             is ParticipantViewHolder -> {
-                val participant = getItem(position) as GroupChatDetailItem.Participant
+                val participant = getItem(position) as ChatDetailItem.Participant
                 val participantName: AppCompatTextView =
                     holder.itemView.findViewById(R.id.participant_full_name)
                 val participantImage: Avatar = holder.itemView.findViewById(R.id.participant_image)
@@ -74,7 +75,7 @@ class GroupChatDetailAdapter(
                 holder.itemView.setOnClickListener { onClickLeaveConversation() }
             }
             is GroupRenameViewHolder -> {
-                val item = getItem(position) as GroupChatDetailItem.GroupRename
+                val item = getItem(position) as ChatDetailItem.GroupRename
                 val groupTitle: TextView = holder.itemView.findViewById(R.id.group_name)
                 groupTitle.text = item.groupName
                 holder.itemView.setOnClickListener { onEditGroupName() }
@@ -86,13 +87,13 @@ class GroupChatDetailAdapter(
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val inflater = ai.brarelio.ar.f_2.d(parent, "parent")
+        val inflater = LayoutInflater.from(parent.context)
         // Only the mapped ordinals 0 to 5 create a holder. Anything else throws
         // NoWhenBranchMatchedException.
-        return when (ViewTypeMapper.ordinal(ViewTypeMapper.values(6)[viewType])) {
+        return when (viewType) {
             0 -> {
                 // attachToRoot is false because RecyclerView attaches item views itself. Inflating
                 // with parent still applies its layout params.
