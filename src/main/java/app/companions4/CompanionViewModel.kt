@@ -73,7 +73,7 @@ class CompanionViewModel(
             else -> null
         }
     }
-    internal var isInitialized = false
+    var isInitialized = false
     var isLoading = false
     lateinit var companionArgs: CompanionArgs
     var currentPage = 0

@@ -54,7 +54,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             default:
                 Function2 textCallback = this.callback;
                 PublicationItem.Text text = (PublicationItem.Text) this.item;
-                int i2 = PublicationTextViewHolder.NONE;
                 Intrinsics.checkNotNullParameter(text, "$item");
                 if (textCallback != null) {
                     Intrinsics.checkNotNullExpressionValue(view, "it");

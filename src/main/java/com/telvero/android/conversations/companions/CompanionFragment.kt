@@ -51,7 +51,7 @@ import sticker.confirmation.StickerConfirmationFragment
 
 class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewModel>(false) {
 
-    internal val args: CompanionFragmentArgs by navArgs()
+    val args: CompanionFragmentArgs by navArgs()
     internal val reviewFlowLauncherLazy = inject<ReviewManager>()
     private val stateHolder by inject<SelectionState>()
     private val scoreService by inject<NotificationManagerCompat>()
@@ -59,7 +59,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
     private val gameViewModel: TelveroActivitiesViewModel by viewModel()
 
     internal val viewModel2: AudioViewModel by viewModel()
-    private var isMuted = false
+    @JvmField internal var isMuted = false
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCompanionBinding =
             FragmentCompanionBinding::inflate
@@ -184,7 +184,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
         viewModel.sideEffects.observeInFragment(this) { selectedAction ->
             when (selectedAction) {
                 is CompanionEvent.ShowStickerPopup -> {
-                    StickerConfirmationFragment.newInstance(
+                    StickerConfirmationFragment.Factory.newInstance(
                             selectedAction.args,
                             this::class.java.simpleName
                     ).show(childFragmentManager, "confirmation_modal_tag")
