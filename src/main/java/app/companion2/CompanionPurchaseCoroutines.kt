@@ -25,7 +25,7 @@ suspend fun purchaseCompanionCoroutine(viewModel: CompanionDetailsViewModel, com
                     viewModel.companionArgs?.pricing, viewModel.companionArgs?.finalPrice, response.value.balance
                 )
             )
-        } else if (AppUtils.getResourceMessage(response) == "errInsufficientCoinInUserWallet") {
+        } else if ((response as? Resource.ApiError)?.errorCode == "errInsufficientCoinInUserWallet") {
             FollowState.NotEnoughFundsError(viewModel.tokenType == AuthToken.Type.CHILD)
         } else {
             FollowState.Error(AppUtils.getErrorMessage(response))
