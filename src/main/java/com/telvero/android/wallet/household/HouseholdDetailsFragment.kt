@@ -16,12 +16,12 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.wallet.databinding.FragmentWalletHouseholdDetailsBinding
-import extensions.applyWindowInsets
+import insets.applyInsets
 
 /**
  * Passes false to BaseFragment; its meaning is defined there.
  */
-class HouseholdDetailsFragment : BaseFragment<FragmentWalletHouseholdDetailsBinding, HouseholdDetailsViewModel>(false) {
+internal class HouseholdDetailsFragment : BaseFragment<FragmentWalletHouseholdDetailsBinding, HouseholdDetailsViewModel>(false) {
     private val args: HouseholdDetailsFragmentArgs by navArgs()
 
     override fun onStart() {
@@ -34,7 +34,7 @@ class HouseholdDetailsFragment : BaseFragment<FragmentWalletHouseholdDetailsBind
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This sets the colour on the activity window, so it stays after this fragment is left.
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.purple)
-        applyWindowInsets(binding.container)
+        applyInsets(binding.container)
         binding.btnBack.setOnClickListener { findNavController().popBackStack() }
 
         val member = args.householdMemberArgs
