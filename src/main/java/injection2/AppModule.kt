@@ -87,6 +87,7 @@ import sticker.source.StickerFileLoader
 import sticker.source.StickerPackSource
 import app.stickers.repository.StickerPacksRepository
 import stickers.StickerRepository
+import stickers2.CachedStickerSource
 import stickers.files.StickerFileReader
 import usercontext.UserContextApi
 import videocall.remote.GlobalContextApi
@@ -162,6 +163,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<CompanionRepository>(definition = ClientRepositoryDefinition)
         module.single<ConversationRepository>(definition = ConversationRepositoryDefinition)
         module.single<StickerRepository>(definition = stickerRepositoryDefinition)
+        module.single<CachedStickerSource>(definition = StickerRepositoryDefinition)
         module.single<EventDispatcher>(definition = FileStorageDefinition)
         module.single<GifDataSource>(definition = ReportRepositoryDefinition)
         module.single<VideoCallService>(definition = FeedRepositoryDefinition)
