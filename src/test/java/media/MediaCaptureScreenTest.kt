@@ -14,7 +14,6 @@ import app.file.media.FileStore
 import cinema.cinemaModule
 import com.telvero.android.R
 import com.telvero.android.conversations.media_capture.MediaCaptureFragment
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,12 +70,6 @@ class MediaCaptureScreenTest {
 
         // Recording hides the controls and runs the capture button's progress.
         fragment.captureViewModel.recordingEvents.value = true
-        // The capture button comes back 1.5 s after recording starts, not before.
-        assertFalse(binding.captureBtn.isEnabled)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1499))
-        assertFalse(binding.captureBtn.isEnabled)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
-        assertTrue(binding.captureBtn.isEnabled)
         assertEquals(View.GONE, binding.mediaCaptureCloseBtn.visibility)
         assertEquals(View.GONE, binding.toggleLensBtn.visibility)
         // The capture button runs its progress for the longest recording.

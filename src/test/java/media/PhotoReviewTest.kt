@@ -5,6 +5,7 @@ import analytics2.SendAnalyticsEvent
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepository
@@ -97,7 +98,7 @@ class PhotoReviewTest {
         shadowOf(Looper.getMainLooper()).idle()
         val reviewer = navHost.childFragmentManager.primaryNavigationFragment as PhotoReviewerFragment
 
-        reviewer.binding.btnSend.performClick()
+        reviewer.binding.btnSend.findViewById<Button>(R.id.lbButton).performClick()
         // The picture is saved off the main thread; its result comes back through the looper.
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
