@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ar.ArProvider
-import app.binding.GarraNoDetailsFragment
+import app.marketplace.garrano.GarraNoDetailsFragment
 import app.editor.events.ResultState
 import app.media.review.MediaCaptureViewModel
 import app.recording.timer.RecordingProgressUpdater
@@ -29,7 +29,7 @@ import app.recording.timer.activeTimer
 import app.ui.MediaPicker
 import app.ui.MediaPicker.MediaPickerHelper
 import app.ui.MediaPicker.MediaType
-import app.ui.PermissionChecker.PermissionHelper
+import app.ui.PermissionChecker
 import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.domain.file.model.FaceFilter
@@ -211,7 +211,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
     }
 
     override fun hasCameraPermission(context: Context): Boolean =
-        PermissionHelper.hasPermission(context, Manifest.permission.CAMERA)
+        PermissionChecker.hasPermission(context, Manifest.permission.CAMERA)
 
     override fun getPermissions(): Array<String> = requiredPermissions
 

@@ -12,7 +12,7 @@ import com.telvero.android.R
  * icon.
  */
 class CarouselStateHandler(
-    private val fragment: AbstractFaceFilterFragment,
+    private val fragment: AbstractFaceFilterFragment<*>,
     private val filters: List<String>
 ) : (BannerState) -> Unit {
     override operator fun invoke(state: BannerState) {

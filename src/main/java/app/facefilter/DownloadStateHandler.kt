@@ -8,7 +8,7 @@ import com.telvero.android.domain.file.model.FileDownloadState
  * Turns each download state into fragment UI: progress, applying a cached filter, handing over a
  * saved video, or an error dialog.
  */
-class DownloadStateHandler(private val fragment: AbstractFaceFilterFragment) : (FileDownloadState) -> Unit {
+class DownloadStateHandler(private val fragment: AbstractFaceFilterFragment<*>) : (FileDownloadState) -> Unit {
     override operator fun invoke(state: FileDownloadState) {
         when (state) {
             is FileDownloadState.Downloading -> {

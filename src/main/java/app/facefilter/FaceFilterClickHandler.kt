@@ -1,6 +1,6 @@
 package app.facefilter
 
-class FaceFilterClickHandler(private val fragment: AbstractFaceFilterFragment) : (Int) -> Unit {
+class FaceFilterClickHandler(private val fragment: AbstractFaceFilterFragment<*>) : (Int) -> Unit {
     override operator fun invoke(index: Int) {
         // Clicking the already selected filter captures; any other filter gets selected
         if (fragment.selectedIndex == index) {

@@ -5,7 +5,7 @@ import com.telvero.android.navigation.MarketplaceExtra
 import navargs.MediaCategory
 import navargs.MessagingTab
 
-class MarketplaceButtonHandler(private val fragment: AbstractFaceFilterFragment) : () -> Unit {
+class MarketplaceButtonHandler(private val fragment: AbstractFaceFilterFragment<*>) : () -> Unit {
     override operator fun invoke() {
         val context = fragment.context
         // With no attached context a null intent is launched. The marketplace click is logged
