@@ -352,7 +352,9 @@ if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n$errText")
 
 def rJava = new File(gen, appPkg.replace('.', '/') + '/R.java').text
 if (navNames) {
-    def nav = navNames.collect { n -> (rJava =~ /public static final int ${n}=(0x[0-9a-f]+);/).with { it.find() ? "        public static final int ${n}=${it.group(1)};\n" : '' } }.join()
+    // a graph's root id often has the graph's name too: take the value from R.xml alone
+    def xmlClass = rJava.find(/(?s)public static final class xml \{.*?\n    \}/) ?: ''
+    def nav = navNames.collect { n -> (xmlClass =~ /public static final int ${n}=(0x[0-9a-f]+);/).with { it.find() ? "        public static final int ${n}=${it.group(1)};\n" : '' } }.join()
     rJava = rJava.replaceFirst(/public final class R \{\n/, "public final class R {\n    public static final class navigation {\n${nav}    }\n")
 }
 def rSrc = new File(out, 'r-src'); rSrc.deleteDir()

@@ -57,7 +57,7 @@ class PLGWarningFragment : Fragment(R.layout.fragment_conv_plg_warning) {
             findNavController().navigateToDirections(
                 R.id.action_PLGWarningFragment_to_inviteVeldelix,
                 ActionPLGWarningToInviteVeldelix(
-                    it,
+                    kidsName = it,
                     fromSetting =  args.fromSetting
                 )
             )
@@ -69,7 +69,7 @@ class PLGWarningFragment : Fragment(R.layout.fragment_conv_plg_warning) {
             findNavController().navigateToDirections(
                 R.id.action_PLGWarningFragment_to_inviteVeldelix_no_backstack,
                 ActionPLGWarningToInviteVeldelixNoBackstack(
-                    null,
+                    kidsName = null,
                     fromSetting =  args.fromSetting
                 )
             )
