@@ -44,6 +44,7 @@ import com.telvero.android.domain.signup.model.AdultAccount
 import messaging.MessagingRepositoryImpl
 import messaging2.MessagingStoreImpl
 import org.junit.After
+import ppi.share.ShareContactAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -137,7 +138,8 @@ class GameShareTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
+        // The toggled list is diffed off the main thread before the sheet reads the selection.
+        waitFor { (list.adapter as ShareContactAdapter).currentList.any { it.isSelected } }
         sheet.requireView().findViewById<android.view.View>(R.id.share_btn).performClick()
         waitFor { shadowOf(page).lastEvaluatedJavascript?.startsWith("cb1(") == true }
 
