@@ -1,10 +1,12 @@
 package app.veldelix
 
-import analytics2.AnalyticsScope
+import analytics2.logSendPLGInvite
 import app.signup3.InviteVeldeLix
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.NewVeldeLixInvitation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun InviteVeldelixViewModel.inviteVeldelix(
     email: String,
@@ -14,14 +16,14 @@ suspend fun InviteVeldelixViewModel.inviteVeldelix(
     val nameValue = name.trim()
 
     LiveEventUtils.setValue(loading, true)
-    val resource = inviteRepository.inviteVeldeLix(NewVeldeLixInvitation(nameValue, emailValue))
+    val resource = withContext(Dispatchers.IO) { inviteRepository.api.sendVeldeLixInvitation(NewVeldeLixInvitation(emailValue, nameValue)) }
 
     if (resource is Resource.Success) {
         LiveEventUtils.call(navigateBackEvent)
         // invitedName gets the trimmed email, not the name.
         LiveEventUtils.setValue(this.invitedName, emailValue)
 
-        membersRepository.logPlgInviteSent()
+        membersRepository.logSendPLGInvite()
     } else {
         LiveEventUtils.postValue(inviteResult, resource)
     }

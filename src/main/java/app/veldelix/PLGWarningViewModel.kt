@@ -6,7 +6,9 @@ import androidx.lifecycle.viewModelScope
 import analytics2.SendAnalyticsEvent
 import app.caltalin.CaltaLin
 import app.signup3.FamilyMemberLoader
+import app.ui.LiveEventUtils
 import app.ui.SingleLiveEvent
+import kotlinx.coroutines.launch
 
 class PLGWarningViewModel(
     val familyRepository: FamilyMemberLoader,
@@ -23,4 +25,18 @@ class PLGWarningViewModel(
     val kidsNames = MutableLiveData<String>()
     val messageEvent = SingleLiveEvent<String>()
     val backEvent = SingleLiveEvent<Unit>()
+
+    /** Logs a view of the screen named [screenName]. */
+    fun sendEvent(screenName: String) {
+        viewModelScope.launch { logInvitationScreenAnalytics(screenName) }
+    }
+
+    /** Goes on to the invitation, for the kids named in [kidsNames]. */
+    fun onAddPlgClick() {
+        LiveEventUtils.emit(messageEvent, kidsNames.value.orEmpty())
+    }
+
+    fun onBackClick() {
+        LiveEventUtils.call(backEvent)
+    }
 }

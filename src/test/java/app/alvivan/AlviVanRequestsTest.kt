@@ -48,7 +48,7 @@ class AlviVanRequestsTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val wallet = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WalletService::class.java)) { _, method, args ->
             when (method.name) {
-                "fetchPriceTier" -> flowOf(if (failLoad) Resource.ApiError(500, "down") else Resource.Success(open.toList()))
+                "fetchPriceTier" -> flowOf<Resource<List<RequestedCurrency>>>(if (failLoad) Resource.ApiError(500, "down") else Resource.Success(open.toList()))
                 "fetchPurchaseStatus" -> {
                     declined += args[0] as Int
                     open.removeAll { it.id == args[0] }

@@ -13,6 +13,7 @@ import app.veldelix.ActionPLGWarningToInviteVeldelix
 import app.veldelix.ActionPLGWarningToInviteVeldelixNoBackstack
 import app.veldelix.PLGWarningFragmentArgs
 import app.veldelix.PLGWarningViewModel
+import app.veldelix.start
 import navargs.navigateToDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -41,7 +42,7 @@ class PLGWarningFragment : Fragment(R.layout.fragment_conv_plg_warning) {
 
         conv_plg_warning_btn_back.setOnClickListener { plgViewModel.onBackClick() }
 
-        plgViewModel.scope.loadResult.observeInFragment(this) {
+        plgViewModel.scope.stateView.observeInFragment(this) {
             conv_plg_warning_initial_loader.setState(it)
         }
 
@@ -77,7 +78,7 @@ class PLGWarningFragment : Fragment(R.layout.fragment_conv_plg_warning) {
 
         // The separator text gets a leading space here before start receives it.
         val separator = " ${getString(R.string.plg_warning_title_last_separator)}"
-        plgViewModel.start(separator)
+        plgViewModel.scope.launch({ plgViewModel.start(separator) }, false)
     }
 
 }
