@@ -246,7 +246,7 @@ class MessagingRepositoryImpl(
 
     override fun renameConversation(
         conversationId: Int,
-        name: String
+        name: String?
     ) = executeRequest {
         api.updateConversationName(
             conversationId,

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.telvero.android.R;
+import com.telvero.android.conversations.chat.ChatBackgroundView;
 import com.telvero.android.conversations.widgets.composer.ComposerView;
 
 /**
@@ -24,7 +25,7 @@ import com.telvero.android.conversations.widgets.composer.ComposerView;
 public final class ChatFragmentBinding implements ViewBinding {
 
     @NonNull public final FrameLayout background;
-    @NonNull public final View chatBackground;
+    @NonNull public final ChatBackgroundView chatBackground;
     @NonNull public final View chatBtnBack;
     @NonNull public final TextView chatTitle;
     @NonNull public final View chatBtnVideoCall;

@@ -32,7 +32,7 @@ public final class ChatActionListener implements View.OnClickListener {
       Objects.requireNonNull(view, "it");
       // 8 is View.GONE, so the scroll button is hidden and takes no layout space.
       view.setVisibility(8);
-      ((ChatViewModel) chatFragment.getViewModel()).isLoadingHistory = false;
+      ((ChatViewModel) chatFragment.getViewModel()).setLoadingHistory(false);
    }
 
    private final void onDeleteChatClick(View view) {

@@ -31,7 +31,7 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
                             user = user,
                         )
                     )
-                    viewModel.reportDialogEvent.value = event
+                    viewModel.action.value = event
                 }
             }
 
@@ -63,7 +63,7 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
                         isHttpProtocolRequired = isHeaderRequired,
                     )
 
-                    viewModel.reportDialogEvent.value = ChatAction.OpenDocument(videoCallArgs)
+                    viewModel.action.value = ChatAction.OpenDocument(videoCallArgs)
                 }
             }
 
@@ -84,7 +84,7 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
                         reportArgs = matchReportInfo,
                         isGameImage = false,
                     )
-                    viewModel.reportDialogEvent.value = ChatAction.OpenMedia(contentData)
+                    viewModel.action.value = ChatAction.OpenMedia(contentData)
                 }
             }
 

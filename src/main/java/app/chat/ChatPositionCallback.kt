@@ -14,9 +14,8 @@ class ChatPositionCallback(private val chatFragment: ChatFragment) : (Int) -> Un
         chatFragment.viewModel.let { viewModel ->
             val viewModelCoroutineScope = viewModel.viewModelScope
             viewModelCoroutineScope.launch {
-                LoadMoreMessagesCoroutine(
-                    i = p1,
-                    viewModel = viewModel
+                viewModel.loadMoreMessages(
+                    lastMessageId = p1
                 )
             }
         }

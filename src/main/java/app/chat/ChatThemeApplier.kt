@@ -16,7 +16,7 @@ class ChatThemeApplier(
         // Reassigning the adapter after setting displayConfig rebinds the rows with the new theme.
         fragment.messagesAdapter.displayConfig = theme
 
-        fragment.bindingOf().chatBackground.background = wallpaper
+        fragment.bindingOf().chatBackground.setBackground(wallpaper)
         fragment.bindingOf().chatRecycler.adapter = fragment.messagesAdapter
     }
 }

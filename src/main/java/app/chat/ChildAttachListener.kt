@@ -2,7 +2,9 @@ package app.chat
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import com.telvero.android.conversations.chat.ChatFragment
 
 class ChildAttachListener constructor(
@@ -16,6 +18,6 @@ class ChildAttachListener constructor(
      * laid out. Detaches are ignored.
      */
     override fun onChildViewAttachedToWindow(view: View) {
-        fragment.viewModel.setLastVisibleMessage(layoutManager.findFirstVisibleItemPosition())
+        fragment.viewModel.viewModelScope.launch { LastVisibleMessageSaver(fragment.viewModel, layoutManager.findFirstVisibleItemPosition()).save() }
     }
 }

@@ -9,7 +9,7 @@ internal class ComposerSendingState(private val fragment: ChatFragment) : (Boole
             val enabled = !it
             chatComposer.setEnabled(enabled)
             if (!it) {
-                chatComposer.textInput.text?.clear()
+                chatComposer.getTextInput().text?.clear()
                 chatComposer.sending = it
             }
         }

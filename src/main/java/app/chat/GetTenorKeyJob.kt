@@ -10,15 +10,15 @@ internal class GetTenorKeyJob(
 ) {
 
     suspend fun execute() {
-        // Fetched on IO. Only Resource.Success updates inputText; any other result leaves it
-        // unchanged.
+        // Fetched on IO. Only Resource.Success updates input (the key the GIF rows read); any other
+        // result leaves it unchanged.
         val key = withContext(Dispatchers.IO) {
             GetTenorKeyContinuation(
-                videos = viewModel.videoCallRepository,
-            )
+                interactor = viewModel.gifInteractor,
+            )()
         }
         if (key is Resource.Success) {
-            viewModel.inputText.value = key.value
+            viewModel.input.value = key.value
         }
     }
 }

@@ -19,7 +19,7 @@ internal class PublicationLongClickHandler(private val fragment: ChatFragment) :
             else -> {
                 // Only reporting the user is offered, with no translate action.
                 showLongClickDialog(
-                    event = viewModel.reportDialogEvent,
+                    event = viewModel.action,
                     attributes = viewAttributes,
                     params = LongClickDialogType.REPORT_USER_ONLY,
                     isCompanionialMediaDisabled = false,

@@ -13,7 +13,7 @@ internal class RecordAudioPermissionCheck(private val fragment: ChatFragment) : 
         val permission = perms.permissions[1]
         // If granted, the menu is closed; otherwise the launcher is started to request it.
         if (PermissionChecker.hasPermission(context, permission)) {
-            (fragment.viewModel as ChatViewModel).reportDialogEvent.value = ChatAction.CloseMenu
+            (fragment.viewModel as ChatViewModel).action.value = ChatAction.CloseMenu
         } else {
             fragment.recordAudioPermissionLauncher.launch()
         }

@@ -11,7 +11,7 @@ internal class RemoveDeletedMessageIds(private val fragment: ChatFragment) : (Li
         val intersect = fragment.selectionState.value.items.intersect(iterable)
 
         for (messageId in intersect) {
-            fragment.notificationCanceller.value.cancel(messageId)
+            fragment.notificationCanceller.value.notificationManager.cancel(messageId)
             fragment.selectionState.value.items.remove(messageId)
         }
     }

@@ -11,7 +11,7 @@ class ReviewRequestHandler(
         when (state) {
             is ReviewRequestState.Success -> {
                 // Non-blank text in the composer skips the dialog and rates straight away.
-                val hasText = fragment.bindingOf().chatComposer.textInput.text.isNotBlank()
+                val hasText = fragment.bindingOf().chatComposer.getTextInput().text.isNotBlank()
                 if (hasText) {
                     fragment.getViewModel().launchRateApp()
                 } else {

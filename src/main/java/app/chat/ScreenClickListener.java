@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.ComponentActivity;
-import androidx.emoji2.text.i_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
@@ -19,17 +21,16 @@ import app.coroutine.CoroutineUtils;
 import app.email.update.ChangeEmailViewModel;
 import app.email.update.UpdateEmailFieldViewModel;
 import app.email.update.UpdateEmailVerifyEmail;
-import app.groupchat.GroupChatDetailViewModel;
+import app.groupchat.UpdateGroupNameViewModel;
 import app.groupchat.UpdateGroupNameFragmentArgs;
-import app.groupchat.UpdateGroupNameJob;
-import app.invitation.code.CheckCodeContinuation;
-import app.invitation.code.CreateInvitationCoroutine;
+import app.groupchat.UpdateGroupNameJobKt;
+import app.invitation.code.CheckCodeContinuationKt;
 import app.invitation.code.CreateInvitationCoroutine2;
 import app.invitation.code.EnterInviteCodeViewModel;
 import app.invitation.code.KidSendInvitationViewModel;
 import app.invitation.code.SelectFamilyMembersViewModel;
 import com.telvero.android.R;
-import com.telvero.android.conversations.chat.groupdetail.UpdateGroupNameFragment;
+import com.telvero.android.conversations.chat.detail.UpdateGroupNameFragment;
 import com.telvero.android.conversations.companions.SharePublicationFragment;
 import com.telvero.android.conversations.contact.UpdateContactDetailsFragment;
 import com.telvero.android.conversations.veldelix.InviteVeldelixFragment;
@@ -63,20 +64,21 @@ import conversations.dummy.DummyBannerClickAction;
 import conversations.dummy.DummyHomeAdapter;
 import conversations.dummy.DummyHomeViewModel;
 import conversations.dummy.OtherDeviceAnalyticsAction;
-import conversations.dummy.SendGrownUpClickAnalyticsCoroutine;
+import conversations.dummy.SendGrownUpClickAnalyticsCoroutineKt;
 import conversations.menu.MainMenuAdapter;
 import veldelix.accept.AcceptVeldeLixInvitationViewModel;
-import veldelix.accept.ApproveRequestCoroutine;
+import veldelix.accept.ApproveRequestCoroutineKt;
 import invitation.FamilyMemberPickerFragmentArgs;
 import invitation.FamilyMemberPickerViewModel;
 import invitation.ShareInviteCoroutine;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import navargs.NavigationExtensionsKt;
-import navigation.NavControllerKt;
-import lanlebex.DeleteAccountCoroutine;
-import lanlebex.LogDeleteAccountAnalyticsCoroutine;
+import androidx.navigation.fragment.NavHostFragment;
+import lanlebex.DeleteAccountCoroutineKt;
+import lanlebex.LogDeleteAccountAnalyticsCoroutineKt;
 import lanlebex.ProfileLanleBexViewModel;
 import io.ProfileDeleteViewModel;
 import app.util.ActivityUtils;
@@ -111,11 +113,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 MessageActionsSheet messageActionsSheet = (MessageActionsSheet) this.target;
                 int messageSheetStable = MessageActionsSheet.$stable;
                 Intrinsics.checkNotNullParameter(messageActionsSheet, "this$0");
-                Function1 onResult = messageActionsSheet.result;
+                Function1 onResult = messageActionsSheet.getResult();
                 if (onResult != null) {
                     // The result callback is optional. Without one, the sheet still closes and the
                     // report choice is dropped.
-                    onResult.invoke(MessageActionsSheet.Action.REPORT_MESSAGE);
+                    onResult.invoke(MessageActionsSheet.MessageAction.REPORT_MESSAGE);
                 }
                 messageActionsSheet.dismiss();
                 return;
@@ -123,11 +125,13 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ChatDetailFragment chatDetailFragment = (ChatDetailFragment) this.target;
                 int chatDetailStable = ChatDetailFragment.$stable;
                 Intrinsics.checkNotNullParameter(chatDetailFragment, "this$0");
-                Function1 chatResult = chatDetailFragment.result;
+                Function1 chatResult = chatDetailFragment.getResult();
                 if (chatResult != null) {
                     // As with the message sheet, the selection reaches the caller only if a result
                     // callback was set, and the sheet closes either way.
-                    chatResult.invoke(ChatDetailAction.Selected.INSTANCE);
+                    // This is the set-wallpaper button: OpenChatDetails opens the wallpaper screen on
+                    // Cancel, while the cancel button (ScreenClickDispatcher) sends the no-op SetWallpaper.
+                    chatResult.invoke(ChatDetailAction.Cancel.INSTANCE);
                 }
                 chatDetailFragment.dismiss();
                 return;
@@ -138,7 +142,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // The keyboard is hidden before the name is read so it does not stay over the next
                 // screen.
                 ActivityUtils.hideKeyboard(updateGroupNameFragment.requireActivity());
-                Editable text = ((EditText) updateGroupNameFragment.findCachedView(R.id.enter_groupname)).getText();
+                Editable text = ((EditText) updateGroupNameFragment.requireView().findViewById(R.id.enter_groupname)).getText();
                 // Whitespace-only input counts as blank. For example "   " and an empty field both
                 // leave the flag at 1, while " Team " clears it.
                 if (!(text == null || StringsKt.isBlank(text))) {
@@ -147,13 +151,13 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // A blank name is passed on as null rather than as an empty string. A non-blank
                 // name is re-read from the field and passed untrimmed, so " Team " keeps its
                 // spaces.
-                String string = i != 0 ? null : ((EditText) updateGroupNameFragment.findCachedView(R.id.enter_groupname)).getText().toString();
-                GroupChatDetailViewModel groupChatDetailViewModel = (GroupChatDetailViewModel) updateGroupNameFragment.viewModelLazy.getValue();
+                String string = i != 0 ? null : ((EditText) updateGroupNameFragment.requireView().findViewById(R.id.enter_groupname)).getText().toString();
+                UpdateGroupNameViewModel groupChatDetailViewModel = updateGroupNameFragment.getViewModel();
                 // The chat id comes from the navigation arguments and is sent with the new name so
                 // the view model knows which chat to rename.
-                int chatId = ((UpdateGroupNameFragmentArgs) updateGroupNameFragment.argsViewModelDelegate.getValue()).chatId;
+                int chatId = UpdateGroupNameFragmentArgs.fromBundle(updateGroupNameFragment.requireArguments()).getChatId();
                 Objects.requireNonNull(groupChatDetailViewModel);
-                i_2.E(CoroutineUtils.getViewModelScope(groupChatDetailViewModel), null, 0, new UpdateGroupNameJob(groupChatDetailViewModel, chatId, string, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(groupChatDetailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UpdateGroupNameJobKt.updateGroupName(groupChatDetailViewModel, chatId, string, continuation));
                 return;
             case 3:
                 SharePublicationFragment sharePublicationFragment = (SharePublicationFragment) this.target;
@@ -173,7 +177,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(companionActionsSheet, "this$0");
                 // onDismiss is called without a null check, so the sheet must always be built with
                 // one. It runs before dismiss so the owner learns of the close first.
-                companionActionsSheet.onDismiss.invoke();
+                companionActionsSheet.getOnDismiss().invoke();
                 companionActionsSheet.dismiss();
                 return;
             case 5:
@@ -183,19 +187,19 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ActivityUtils.hideKeyboard(updateContactDetailsFragment.requireActivity());
                 // navigateUp follows the graph's parent rather than the back stack, so it also
                 // works when this screen was opened by deep link.
-                NavControllerKt.findNavController(updateContactDetailsFragment).navigateUp();
+                NavHostFragment.findNavController(updateContactDetailsFragment).navigateUp();
                 return;
             case 6:
                 InviteVeldelixFragment inviteVeldelixFragment = (InviteVeldelixFragment) this.target;
                 int inviteVeldelixStable = InviteVeldelixFragment.$stable;
                 Intrinsics.checkNotNullParameter(inviteVeldelixFragment, "this$0");
-                NavControllerKt.findNavController(inviteVeldelixFragment).popBackStack();
+                NavHostFragment.findNavController(inviteVeldelixFragment).popBackStack();
                 return;
             case 7:
                 PLGWarningFragment plgWarningFragment = (PLGWarningFragment) this.target;
                 int warningStable = PLGWarningFragment.$stable;
                 Intrinsics.checkNotNullParameter(plgWarningFragment, "this$0");
-                NavControllerKt.findNavController(plgWarningFragment).popBackStack();
+                NavHostFragment.findNavController(plgWarningFragment).popBackStack();
                 return;
             case 8:
                 AcceptVeldeLixInvitationNicknameFragment acceptVeldeLixInvitationNicknameFragment = (AcceptVeldeLixInvitationNicknameFragment) this.target;
@@ -203,7 +207,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(acceptVeldeLixInvitationNicknameFragment, "this$0");
                 AcceptVeldeLixInvitationViewModel viewModel = acceptVeldeLixInvitationNicknameFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                i_2.E(CoroutineUtils.getViewModelScope(viewModel), null, 0, new ApproveRequestCoroutine(viewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ApproveRequestCoroutineKt.approveRequest(viewModel, continuation));
                 return;
             case 9:
                 CreateGroupFragment createGroupFragment = (CreateGroupFragment) this.target;
@@ -229,7 +233,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dummyHomeFragment, "this$0");
                 DummyHomeViewModel dummyHomeViewModel = (DummyHomeViewModel) dummyHomeFragment.getViewModel();
                 Objects.requireNonNull(dummyHomeViewModel);
-                i_2.E(CoroutineUtils.getViewModelScope(dummyHomeViewModel), null, 0, new DummyBannerClickAction(dummyHomeViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(dummyHomeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DummyBannerClickAction(dummyHomeViewModel).invoke(continuation));
                 return;
             case 12:
                 UnlockProfileGrownUpFragment unlockProfileGrownUpFragment = (UnlockProfileGrownUpFragment) this.target;
@@ -237,10 +241,10 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(unlockProfileGrownUpFragment, "this$0");
                 CommonUnlockProfileViewModel2 grownUpViewModel = (CommonUnlockProfileViewModel2) unlockProfileGrownUpFragment.getViewModel();
                 Objects.requireNonNull(grownUpViewModel);
-                i_2.E(CoroutineUtils.getViewModelScope(grownUpViewModel), null, 0, new SendGrownUpClickAnalyticsCoroutine(grownUpViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(grownUpViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SendGrownUpClickAnalyticsCoroutineKt.sendGrownUpClickAnalyticsCoroutine(grownUpViewModel, continuation));
                 // The analytics job is handed over before navigating. Both steps run on every tap,
                 // with nothing awaited between them.
-                NavigationExtensionsKt.navigateToDestination(NavControllerKt.findNavController(unlockProfileGrownUpFragment), R.id.action_unlock_main_to_email_option);
+                NavigationExtensionsKt.navigateToDestination(NavHostFragment.findNavController(unlockProfileGrownUpFragment), R.id.action_unlock_main_to_email_option);
                 return;
             case 13:
                 UnlockProfileSelectEmailFragment unlockProfileSelectEmailFragment = (UnlockProfileSelectEmailFragment) this.target;
@@ -248,10 +252,10 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(unlockProfileSelectEmailFragment, "this$0");
                 CommonUnlockProfileViewModel2 selectEmailViewModel = (CommonUnlockProfileViewModel2) unlockProfileSelectEmailFragment.getViewModel();
                 Objects.requireNonNull(selectEmailViewModel);
-                i_2.E(CoroutineUtils.getViewModelScope(selectEmailViewModel), null, 0, new OtherDeviceAnalyticsAction(selectEmailViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(selectEmailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OtherDeviceAnalyticsAction(selectEmailViewModel).execute(continuation));
                 // Same order as the grown-up option: analytics job first, then the other-device
                 // destination.
-                NavigationExtensionsKt.navigateToDestination(NavControllerKt.findNavController(unlockProfileSelectEmailFragment), R.id.unlock_on_other_device);
+                NavigationExtensionsKt.navigateToDestination(NavHostFragment.findNavController(unlockProfileSelectEmailFragment), R.id.unlock_on_other_device);
                 return;
             case 14:
                 FamilyMemberPickerFragment familyMemberPickerFragment = (FamilyMemberPickerFragment) this.target;
@@ -260,22 +264,22 @@ public final class ScreenClickListener implements View.OnClickListener {
                 FamilyMemberPickerViewModel pickerViewModel = familyMemberPickerFragment.getViewModel();
                 // The invite channel comes from the navigation arguments and must be non-null, or
                 // the check below throws.
-                InviteChannel inviteChannel = ((FamilyMemberPickerFragmentArgs) familyMemberPickerFragment.navArgs.getValue()).inviteChannel;
+                InviteChannel inviteChannel = FamilyMemberPickerFragmentArgs.fromBundle(familyMemberPickerFragment.requireArguments()).getInviteChannel();
                 Objects.requireNonNull(pickerViewModel);
                 Intrinsics.checkNotNullParameter(inviteChannel, "inviteMethod");
-                i_2.E(CoroutineUtils.getViewModelScope(pickerViewModel), null, 0, new ShareInviteCoroutine(pickerViewModel, inviteChannel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(pickerViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ShareInviteCoroutine(pickerViewModel, inviteChannel).invoke(scope, continuation));
                 return;
             case 15:
                 EnterInviteCodeFragment enterInviteCodeFragment = (EnterInviteCodeFragment) this.target;
-                int enterCodeRequest = EnterInviteCodeFragment.REQUEST_CODE;
+                int enterCodeRequest = EnterInviteCodeFragment.$stable;
                 Intrinsics.checkNotNullParameter(enterInviteCodeFragment, "this$0");
                 EnterInviteCodeViewModel enterCodeViewModel = enterInviteCodeFragment.getViewModel();
                 Objects.requireNonNull(enterCodeViewModel);
-                i_2.E(CoroutineUtils.getViewModelScope(enterCodeViewModel), null, 0, new CheckCodeContinuation(enterCodeViewModel, null), 3);
+                CheckCodeContinuationKt.checkCode(enterCodeViewModel);
                 return;
             case 16:
                 KidEnterInviteCodeFragment kidEnterInviteCodeFragment = (KidEnterInviteCodeFragment) this.target;
-                int kidEnterCodeRequest = KidEnterInviteCodeFragment.REQUEST_CODE;
+                int kidEnterCodeRequest = KidEnterInviteCodeFragment.$stable;
                 Intrinsics.checkNotNullParameter(kidEnterInviteCodeFragment, "this$0");
                 // Finishing the activity closes the whole kid invite-code flow rather than popping
                 // one destination.
@@ -283,26 +287,26 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 17:
                 KidSendInvitationFragment kidSendInvitationFragment = (KidSendInvitationFragment) this.target;
-                int kidSendRequest = KidSendInvitationFragment.requestCode;
+                int kidSendRequest = KidSendInvitationFragment.$stable;
                 Intrinsics.checkNotNullParameter(kidSendInvitationFragment, "this$0");
-                ((LoadingButton) kidSendInvitationFragment.getCachedView(R.id.invitation_kid_send_invitation_btn_next)).setEnabled(false);
+                ((LoadingButton) kidSendInvitationFragment.requireView().findViewById(R.id.invitation_kid_send_invitation_btn_next)).setEnabled(false);
                 KidSendInvitationViewModel kidSendViewModel = kidSendInvitationFragment.getViewModel();
                 Objects.requireNonNull(kidSendViewModel);
-                i_2.E(CoroutineUtils.getViewModelScope(kidSendViewModel), null, 0, new CreateInvitationCoroutine(kidSendViewModel, null), 3);
+                kidSendViewModel.onNext();
                 return;
             case 18:
                 SelectFamilyMembersFragment selectFamilyMembersFragment = (SelectFamilyMembersFragment) this.target;
-                int selectMembersInitial = SelectFamilyMembersFragment.initialValue;
+                int selectMembersInitial = SelectFamilyMembersFragment.$stable;
                 Intrinsics.checkNotNullParameter(selectFamilyMembersFragment, "this$0");
                 SelectFamilyMembersViewModel selectMembersViewModel = selectFamilyMembersFragment.getViewModel();
                 Objects.requireNonNull(selectMembersViewModel);
-                i_2.E(CoroutineUtils.getViewModelScope(selectMembersViewModel), null, 0, new CreateInvitationCoroutine2(selectMembersViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(selectMembersViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CreateInvitationCoroutine2(selectMembersViewModel).run(continuation));
                 return;
             case 19:
                 PlayerSelectionFragment playerSelectionFragment = (PlayerSelectionFragment) this.target;
                 int playerSelectionStable = PlayerSelectionFragment.$stable;
                 Intrinsics.checkNotNullParameter(playerSelectionFragment, "this$0");
-                NavControllerKt.findNavController(playerSelectionFragment).popBackStack();
+                NavHostFragment.findNavController(playerSelectionFragment).popBackStack();
                 return;
             case 20:
                 BrushFragment brushFragment = (BrushFragment) this.target;
@@ -314,8 +318,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (drawingView == null || drawingView.getBitmapHistory().isEmpty() || drawingView.getBitmapHistory().size() <= 1) {
                     return;
                 }
-                j20.u_2.I0(drawingView.getBitmapHistory());
-                Bitmap lastBitmap = j20.y_2.b1(drawingView.getBitmapHistory());
+                CollectionsKt.removeLast(drawingView.getBitmapHistory());
+                Bitmap lastBitmap = CollectionsKt.last(drawingView.getBitmapHistory());
                 // The copy is requested as mutable because a Canvas can only draw into a mutable
                 // bitmap. Drawing after the undo then changes this copy and not the bitmap kept in
                 // the history.
@@ -332,11 +336,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 21:
                 MainMenuAdapter mainMenuAdapter = (MainMenuAdapter) this.target;
-                int clubViewType = MainMenuAdapter.ClubViewHolder.CLUB_VIEW_TYPE;
+                int clubViewType = MainMenuAdapter.$stable;
                 Intrinsics.checkNotNullParameter(mainMenuAdapter, "this$0");
                 // Club selection is sent as a singleton event, so the handler can match on it
                 // without any item data.
-                mainMenuAdapter.onItemClick.invoke(MainMenuAdapter.MainMenuEvent.ClubSelected.INSTANCE);
+                mainMenuAdapter.getOnItemClick().invoke(MainMenuAdapter.MainMenuEvent.ClubSelected.INSTANCE);
                 return;
             case 22:
                 MergeDummyFragment mergeDummyFragment = (MergeDummyFragment) this.target;
@@ -355,7 +359,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // Publishes the stored delete result to deleteCompleted, so observers react when
                 // the user taps, not when the result arrived. setValue must run on the main
                 // thread, which holds for a click handler.
-                profileDeleteViewModel.deleteCompleted.setValue(profileDeleteViewModel.deleteResult);
+                profileDeleteViewModel.getDeleteCompleted().setValue(profileDeleteViewModel.isActive());
                 return;
             case 24:
                 ProfileLanleBexActivity profileLanleBexActivity = (ProfileLanleBexActivity) this.target;
@@ -365,35 +369,35 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // The profile type and clear-data flag are read separately for the delete job and
                 // the analytics job. Both reads take the same delegates, so the two jobs get the
                 // same values unless those delegates change between reads.
-                ProfileDelete profileDelete = (ProfileDelete) profileLanleBexActivity.profileDelete.getValue();
-                boolean clearData = ((Boolean) profileLanleBexActivity.clearDataFlag.getValue()).booleanValue();
+                ProfileDelete profileDelete = (ProfileDelete) profileLanleBexActivity.getProfileDelete();
+                boolean clearData = ((Boolean) profileLanleBexActivity.getClearDataFlag()).booleanValue();
                 Objects.requireNonNull(deleteViewModel);
                 Intrinsics.checkNotNullParameter(profileDelete, "profileType");
                 // The delete job is handed over before the analytics job. Both use the view
                 // model's scope, so both are tied to the view model's lifetime and not to the
                 // click.
-                i_2.E(CoroutineUtils.getViewModelScope(deleteViewModel), null, 0, new DeleteAccountCoroutine(deleteViewModel, profileDelete, null, clearData), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(deleteViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteAccountCoroutineKt.DeleteAccountCoroutine(profileDelete, deleteViewModel, clearData, continuation));
                 ProfileLanleBexViewModel logViewModel = profileLanleBexActivity.getViewModel();
-                ProfileDelete logProfileDelete = (ProfileDelete) profileLanleBexActivity.profileDelete.getValue();
-                boolean logClearData = ((Boolean) profileLanleBexActivity.clearDataFlag.getValue()).booleanValue();
+                ProfileDelete logProfileDelete = (ProfileDelete) profileLanleBexActivity.getProfileDelete();
+                boolean logClearData = ((Boolean) profileLanleBexActivity.getClearDataFlag()).booleanValue();
                 Objects.requireNonNull(logViewModel);
                 Intrinsics.checkNotNullParameter(logProfileDelete, "profileType");
-                i_2.E(CoroutineUtils.getViewModelScope(logViewModel), null, 0, new LogDeleteAccountAnalyticsCoroutine(logViewModel, logProfileDelete, null, logClearData), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(logViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LogDeleteAccountAnalyticsCoroutineKt.LogDeleteAccountAnalyticsCoroutine(logProfileDelete, logClearData, logViewModel, continuation));
                 return;
             case 25:
                 BirthdateFieldUpdateFragment birthdateFieldUpdateFragment = (BirthdateFieldUpdateFragment) this.target;
                 int birthdateStable = BirthdateFieldUpdateFragment.$stable;
                 Intrinsics.checkNotNullParameter(birthdateFieldUpdateFragment, "this$0");
-                NavControllerKt.findNavController(birthdateFieldUpdateFragment).navigateUp();
+                NavHostFragment.findNavController(birthdateFieldUpdateFragment).navigateUp();
                 return;
             case 26:
                 InformationFieldUpdateFragment informationFieldUpdateFragment = (InformationFieldUpdateFragment) this.target;
                 int informationStable = InformationFieldUpdateFragment.$stable;
                 Intrinsics.checkNotNullParameter(informationFieldUpdateFragment, "this$0");
-                NavControllerKt.findNavController(informationFieldUpdateFragment).navigateUp();
+                NavHostFragment.findNavController(informationFieldUpdateFragment).navigateUp();
                 // The keyboard is hidden through a view in this layout after navigateUp. The
                 // view's window still holds the input focus at that point.
-                RecyclerView recyclerView = (RecyclerView) informationFieldUpdateFragment.findCachedView(R.id.information_update_view);
+                RecyclerView recyclerView = (RecyclerView) informationFieldUpdateFragment.requireView().findViewById(R.id.information_update_view);
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "information_update_view");
                 ActivityUtils.hideKeyboardFromView(recyclerView);
                 return;
@@ -407,7 +411,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 28:
                 ChangeEmailActivity changeEmailActivity = (ChangeEmailActivity) this.target;
-                int changeEmailDefaultIndex = ChangeEmailActivity.DEFAULT_INDEX;
+                int changeEmailDefaultIndex = ChangeEmailActivity.$stable;
                 Intrinsics.checkNotNullParameter(changeEmailActivity, "this$0");
                 // Back is handled by the activity itself, so the email-change flow ends as a
                 // normal back press would end it.
@@ -418,21 +422,21 @@ public final class ScreenClickListener implements View.OnClickListener {
                 int updateEmailStable = UpdateEmailFieldFragment.$stable;
                 Intrinsics.checkNotNullParameter(updateEmailFieldFragment, "this$0");
                 ActivityUtils.hideKeyboard(updateEmailFieldFragment.requireActivity());
-                UpdateEmailFieldViewModel updateEmailFieldViewModel = (UpdateEmailFieldViewModel) updateEmailFieldFragment.viewModel.getValue();
+                UpdateEmailFieldViewModel updateEmailFieldViewModel = updateEmailFieldFragment.getViewModel();
                 // The same field is read twice, once for verification and once for linkEmailData.
                 // Both reads happen in this click with no input in between, so both get the same
                 // text.
-                String email = ((EditText) updateEmailFieldFragment.findCachedView(R.id.enter_email_edt_email)).getText().toString();
+                String email = ((EditText) updateEmailFieldFragment.requireView().findViewById(R.id.enter_email_edt_email)).getText().toString();
                 Objects.requireNonNull(updateEmailFieldViewModel);
                 Intrinsics.checkNotNullParameter(email, "email");
-                i_2.E(CoroutineUtils.getViewModelScope(updateEmailFieldViewModel), null, 0, new UpdateEmailVerifyEmail(updateEmailFieldViewModel, email, null), 3);
-                ChangeEmailViewModel changeEmailViewModel = (ChangeEmailViewModel) updateEmailFieldFragment.updateViewModel.getValue();
-                String linkedEmail = ((EditText) updateEmailFieldFragment.findCachedView(R.id.enter_email_edt_email)).getText().toString();
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(updateEmailFieldViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new UpdateEmailVerifyEmail(updateEmailFieldViewModel, email).run(continuation));
+                ChangeEmailViewModel changeEmailViewModel = updateEmailFieldFragment.getUpdateViewModel();
+                String linkedEmail = ((EditText) updateEmailFieldFragment.requireView().findViewById(R.id.enter_email_edt_email)).getText().toString();
                 Objects.requireNonNull(changeEmailViewModel);
                 Intrinsics.checkNotNullParameter(linkedEmail, "email");
                 // Stores the entered address on the shared change-email view model, so the next
                 // screen can read it without its own argument.
-                changeEmailViewModel.linkEmailData.setValue(linkedEmail);
+                changeEmailViewModel.getLinkEmailData().setValue(linkedEmail);
                 return;
         }
     }

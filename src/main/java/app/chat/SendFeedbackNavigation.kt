@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import com.telvero.android.R
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.domain.auth.repository.model.FeedbackType
-import com.telvero.android.navigation.navigateToDirections
+import navargs.navigateToDirections
 
 /**
  * Opens the feedback screen typed as APP_REVIEW. The action id is passed along with the directions
@@ -12,10 +12,9 @@ import com.telvero.android.navigation.navigateToDirections
  */
 class SendFeedbackNavigation(private val fragment: ChatFragment) : () -> Unit {
     override fun invoke() {
-        navigateToDirections(
-            fragment.findNavController(),
+        fragment.findNavController().navigateToDirections(
             R.id.action_chat_to_sendFeedback,
-            ChatFragmentDirections.actionChatToSendFeedback(
+            FeedbackNavAction(
                 FeedbackType.APP_REVIEW
             )
         )

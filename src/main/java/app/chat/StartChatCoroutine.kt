@@ -53,6 +53,8 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
 
     viewModel.observeUnread()
     launch { viewModel.observeTyping() }
+    // The Tenor key the GIF rows load with (ChatFragment hands input to the adapter).
+    launch { GetTenorKeyJob(viewModel).execute() }
 
     viewModel.analyticsInteractor.ConversationStartContinuation()
 }

@@ -6,6 +6,6 @@ import com.telvero.android.navigation.VideoCallArgs
 
 class VideoCallArgsHandler(private val fragment: ChatFragment) : (VideoCallArgs) -> Unit {
     override fun invoke(args: VideoCallArgs) {
-        fragment.viewModel.reportDialogEvent.value = ChatAction.OpenVideoCall(args)
+        fragment.viewModel.action.value = ChatAction.OpenVideoCall(args)
     }
 }

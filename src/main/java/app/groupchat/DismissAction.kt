@@ -1,7 +1,7 @@
 package app.groupchat
 
-import com.telvero.android.conversations.chat.groupdetail.UpdateGroupNameFragment
-import navutils.findNavController
+import com.telvero.android.conversations.chat.detail.UpdateGroupNameFragment
+import androidx.navigation.fragment.findNavController
 
 /**
  * Ignores its Unit argument and pops the fragment's navigation back stack.

@@ -1,6 +1,6 @@
 package app.groupchat
 
-import com.telvero.android.conversations.chat.groupdetail.UpdateGroupNameFragment
+import com.telvero.android.conversations.chat.detail.UpdateGroupNameFragment
 import com.telvero.android.domain.Resource
 import app.dialogs.showExclamationDialogDefault
 import errors.getErrorMessage

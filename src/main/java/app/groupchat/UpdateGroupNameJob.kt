@@ -10,7 +10,7 @@ import app.messaging3.updateConversationNameCoroutine
 internal suspend fun updateGroupName(
     viewModel: UpdateGroupNameViewModel,
     chatId: Int,
-    groupName: String
+    groupName: String?
 ) {
     // loading is set true before the rename runs and back to false after either outcome is
     // published.

@@ -8,7 +8,7 @@ import com.telvero.android.domain.Resource
 suspend fun updateConversationNameCoroutine(
     conversationRepository: ConversationRepositoryHolder,
     conversationId: Int,
-    name: String,
+    name: String?,
 ): Resource<Unit> {
     return conversationRepository.chatRepository.renameConversation(conversationId, name)
 }

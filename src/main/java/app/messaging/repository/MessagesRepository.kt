@@ -76,7 +76,7 @@ interface MessagesRepository {
     /** Deletes the contact. */
     fun blockContact(userId: Int, nicknameId: Int?): Resource<Unit>
 
-    fun renameConversation(conversationId: Int, name: String): Resource<Unit>
+    fun renameConversation(conversationId: Int, name: String?): Resource<Unit>
 
     /** Creates a conversation of the given users. */
     fun updateContactGroup(name: String?, userIds: List<Int>): Resource<Conversation>

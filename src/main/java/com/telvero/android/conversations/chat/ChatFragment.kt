@@ -17,7 +17,10 @@ import app.chat.ChatAdapter
 import app.chat.ChatFragmentArgs
 import app.chat.ChatNavigationHandler
 import app.chat.ChatToolbarClickListener
+import app.chat.ChatThemeApplier
 import app.chat.ChatViewModel
+import app.chat.ChildAttachListener
+import app.chat.WallpaperState
 import app.chat.startChat
 import app.companions4.CompanionViewModel
 import app.conversations.groupname.TutorialCheckerViewModel
@@ -102,8 +105,11 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         lifecycle.addObserver(chatNavigationController.value)
         val binding = getBinding()
         val viewModel = getViewModel()
-        binding.chatRecycler.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
+        val layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
+        binding.chatRecycler.layoutManager = layoutManager
         binding.chatRecycler.adapter = messagesAdapter
+        // The last message seen is stored as rows come on screen.
+        binding.chatRecycler.addOnChildAttachStateChangeListener(ChildAttachListener(layoutManager, this))
 
         binding.chatBtnScrollDown.setOnClickListener(ChatActionListener(this, 0))
         binding.chatComposer.getSendButton().setOnClickListener(ChatActionListener(this, 1))
@@ -119,6 +125,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             binding.firstMessageBubble.isVisible = messages.isEmpty()
         }
         viewModel.title.observe(viewLifecycleOwner) { binding.chatTitle.text = it }
+        // The adapter hands this value (the Tenor key) to the GIF rows.
+        viewModel.input.observe(viewLifecycleOwner) { messagesAdapter.currentUserName = it }
         viewModel.loadingState.observe(viewLifecycleOwner) { binding.chatPbLoading.isVisible = it }
         viewModel.resource.observe(viewLifecycleOwner) { showError(it) }
         viewModel.messageError.observe(viewLifecycleOwner) {
@@ -127,6 +135,9 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         }
         viewModel.scrollToBottomEvent.observe(viewLifecycleOwner) {
             binding.chatRecycler.scrollToPosition(messagesAdapter.itemCount - 1)
+        }
+        viewModel.wallpaperState.observe(viewLifecycleOwner) { state ->
+            if (state is WallpaperState.Chosen) ChatThemeApplier(this)(state.wallpaper)
         }
         viewModel.showScrollButton.observe(viewLifecycleOwner) { binding.chatBtnScrollDown.isVisible = it }
         val navigationHandler = ChatNavigationHandler(this)

@@ -16,13 +16,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
-import app.client.android.features.conversations.groupname.GroupNameErrorObserver
-import app.client.android.features.conversations.groupname.GroupNameSaveObserver
-import app.client.android.features.conversations.groupname.GroupNameTextObserver
-import app.client.android.features.conversations.groupname.UpdateGroupNameArgs
-import app.client.android.features.conversations.groupname.UpdateGroupNameViewModel
-import app.client.android.utils.livedata.observeLiveData
-import app.ui.kit.keyboard.hideKeyboard
+import app.groupchat.ResourceObserver
+import app.groupchat.DismissAction
+import app.groupchat.LoadingButtonBinder
+import app.groupchat.UpdateGroupNameFragmentArgs
+import app.groupchat.UpdateGroupNameViewModel
+import app.groupchat.updateGroupName
+import base.observeInFragment
+import app.util.ActivityUtils.hideKeyboard
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -33,9 +34,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class UpdateGroupNameFragment : Fragment() {
 
-    private val viewModel by viewModel<UpdateGroupNameViewModel>()
+    val viewModel by viewModel<UpdateGroupNameViewModel>()
 
-    private val navArgs by navArgs<UpdateGroupNameArgs>()
+    private val navArgs by navArgs<UpdateGroupNameFragmentArgs>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_update_group_name, container, false)
@@ -49,7 +50,7 @@ class UpdateGroupNameFragment : Fragment() {
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val saveButton = requireView().findViewById<LoadingButton>(R.id.upd_groupname_btn_save)
         saveButton.isEnabled = false
-        requireView().findViewById<EditText>(R.id.enter_groupname).setText(navArgs.groupName)
+        requireView().findViewById<EditText>(R.id.enter_groupname).setText(navArgs.diplayGroupName)
         //clear button functionality
         requireView().findViewById<ImageView>(R.id.btn_clear).setOnClickListener {
             // Clearing the text fires onTextChanged with length 0, but that branch leaves the
@@ -98,10 +99,10 @@ class UpdateGroupNameFragment : Fragment() {
                 else -> requireView().findViewById<EditText>(R.id.enter_groupname).text.toString()
             }
             with(viewModel) {
-                val groupId = navArgs.groupId
+                val groupId = navArgs.chatId
                 // Launched in viewModelScope so the save is not cancelled with this view. The
                 // outcome arrives through groupNameSave, not through this call.
-                viewModelScope.launch { saveGroupName(groupId = groupId, groupName = value) }
+                viewModelScope.launch { updateGroupName(this@with, chatId = groupId, groupName = value) }
             }
         }
         //back button click functionality
@@ -111,8 +112,8 @@ class UpdateGroupNameFragment : Fragment() {
             // The keyboard is hidden first so it does not stay open over the previous screen.
             findNavController().navigateUp()
         }
-        observeLiveData(viewModel.groupNameText, this, GroupNameTextObserver(this))
-        observeLiveData(viewModel.groupNameTextError, this, GroupNameErrorObserver(this))
-        observeLiveData(viewModel.groupNameSave, this, GroupNameSaveObserver(this))
+        viewModel.loading.observeInFragment(this, LoadingButtonBinder(this))
+        viewModel.updateResult.observeInFragment(this, ResourceObserver(this))
+        viewModel.finished.observeInFragment(this, DismissAction(this))
     }
 }
