@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.binding.ChatFragmentBinding;
 import com.telvero.android.conversations.chat.ChatFragment;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ActivityUtils;
 
 public final class ComposerTouchListener implements View.OnTouchListener {
@@ -14,7 +14,7 @@ public final class ComposerTouchListener implements View.OnTouchListener {
    public boolean onTouch(View view, MotionEvent motionEvent) {
       ChatFragment chatFragment = this.fragment;
       int i = ChatFragment.NO_REQUEST_CODE;
-      Checks.checkParameter(chatFragment, "this$0");
+      Intrinsics.checkNotNullParameter(chatFragment, "this$0");
       // A touch outside the composer hides the keyboard and all four trays, so only one input
       // surface is ever left open.
       ActivityUtils.hideKeyboard(((ChatFragmentBinding) chatFragment.getBinding()).chatComposer);

@@ -20,6 +20,7 @@ import app.chat.ChatToolbarClickListener
 import app.chat.ChatThemeApplier
 import app.chat.ChatViewModel
 import app.chat.ChildAttachListener
+import app.chat.ComposerTouchListener
 import app.chat.WallpaperState
 import app.chat.startChat
 import app.companions4.CompanionViewModel
@@ -110,6 +111,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         binding.chatRecycler.adapter = messagesAdapter
         // The last message seen is stored as rows come on screen.
         binding.chatRecycler.addOnChildAttachStateChangeListener(ChildAttachListener(layoutManager, this))
+        // A touch on the message list hides the keyboard and the composer's trays.
+        binding.chatRecycler.setOnTouchListener(ComposerTouchListener(this))
 
         binding.chatBtnScrollDown.setOnClickListener(ChatActionListener(this, 0))
         binding.chatComposer.getSendButton().setOnClickListener(ChatActionListener(this, 1))
