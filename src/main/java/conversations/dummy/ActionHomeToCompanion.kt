@@ -10,9 +10,9 @@ import java.io.Serializable
 class ActionHomeToCompanion(
     val args: CompanionArgs,
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_home_to_companion
+    override val actionId: Int = R.id.action_home_to_companion
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         // Store the args under "data" with whichever serialization the type supports
         if (Parcelable::class.java.isAssignableFrom(CompanionArgs::class.java)) {
             putParcelable("data", args as Parcelable)

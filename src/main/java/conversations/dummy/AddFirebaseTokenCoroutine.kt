@@ -1,9 +1,9 @@
 package conversations.dummy
 
 internal suspend fun addFirebaseTokenCoroutine(viewModel: DummyHomeViewModel) {
-    val token = viewModel.firebaseTokenProvider.getToken()
+    val token = viewModel.tracker.fetchDeviceToken()
     // With no token, nothing is registered and nothing is retried here.
     if (token != null) {
-        viewModel.firebaseTokenRepository.addToken(token)
+        viewModel.eventTracker.addDevice(token)
     }
 }

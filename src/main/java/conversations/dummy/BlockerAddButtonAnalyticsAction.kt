@@ -11,7 +11,7 @@ class BlockerAddButtonAnalyticsAction(
     suspend fun execute() {
         withContext(viewModel.subscriptionRepository.coroutineContext){
             // buttonType records which add button was pressed and goes straight to the logger.
-            analytics2.LogDummyBlockerAddButtonContinuation(buttonType)
+            LogDummyBlockerAddButtonContinuation(viewModel.subscriptionRepository, buttonType)()
         }
     }
 }

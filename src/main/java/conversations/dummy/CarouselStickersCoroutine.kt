@@ -4,10 +4,11 @@ import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import stickers3.UserStickerPacksLoader
 
 suspend fun CommonUnlockProfileViewModel.getCarouselStickers() {
     withContext(Dispatchers.IO) {
-        userStickersLoader.invoke()
+        UserStickerPacksLoader(userStickersLoader).execute()
     }.let {
         // Any non-success result triggers closeEvent, and stickerPacks is not updated.
         when (it) {

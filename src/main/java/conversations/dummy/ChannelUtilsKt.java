@@ -4,15 +4,15 @@ import android.content.res.Resources;
 
 import com.telvero.android.R;
 
-import animation.AnimationValue;
-import animation.DurationSpec;
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import j5.c_2;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelUtilsKt {
@@ -21,9 +21,9 @@ public final class ChannelUtilsKt {
      * delay plus a 300 ms duration gives 400,000,000. The last value is never read. The long
      * product overflows once the sum exceeds about 9.2 trillion ms.
      */
-    public static long durationNanos(DurationSpec durationSpec, AnimationValue initialValue, AnimationValue targetValue, AnimationValue ignoredValue) {
-        Intrinsics.f(initialValue, "initialValue");
-        Intrinsics.f(targetValue, "targetValue");
+    public static long durationNanos(VectorizedDurationBasedAnimationSpec<?> durationSpec, AnimationVector initialValue, AnimationVector targetValue, AnimationVector ignoredValue) {
+        Intrinsics.checkNotNullParameter(initialValue, "initialValue");
+        Intrinsics.checkNotNullParameter(targetValue, "targetValue");
         return (durationSpec.getDelayMillis() + durationSpec.getDurationMillis()) * 1000000L;
     }
 
@@ -44,42 +44,42 @@ public final class ChannelUtilsKt {
                 break;
             case 1:
                 string = resources.getString(R.string.new_message_notification_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026age_notification_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026age_notification_channel)");
                 break;
             case 2:
                 string = resources.getString(R.string.new_contact_invitation_notification_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026ion_notification_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ion_notification_channel)");
                 break;
             case 3:
                 string = resources.getString(R.string.new_co_parent_notification_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026ent_notification_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ent_notification_channel)");
                 break;
             case 4:
                 string = resources.getString(R.string.new_contact_notification_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026act_notification_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026act_notification_channel)");
                 break;
             case 5:
                 string = resources.getString(R.string.incoming_call_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026ng.incoming_call_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ng.incoming_call_channel)");
                 break;
             case 6:
                 string = resources.getString(R.string.new_kid_contact_invitation_notification_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026ion_notification_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ion_notification_channel)");
                 break;
             case 7:
                 string = resources.getString(R.string.new_follow_path_request_notification_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026est_notification_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026est_notification_channel)");
                 break;
             case 8:
                 string = resources.getString(R.string.new_currency_request_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026currency_request_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026currency_request_channel)");
                 break;
             case 9:
                 string = resources.getString(R.string.other_notification_channel);
-                Intrinsics.e(string, "resources.getString(R.st\u2026her_notification_channel)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026her_notification_channel)");
                 break;
             default:
-                throw new c_2();
+                throw new NoWhenBranchMatchedException();
         }
         return string;
     }

@@ -1,6 +1,8 @@
 package conversations.dummy
 
+import domain.auth.interactor.ClearDummyAuthTokenCall
+
 internal suspend fun clearDummyDataCoroutine(viewModel: DummyHomeViewModel) {
-    // Clears only the dummy auth token. No other stored data is touched.
-    viewModel.sessionRepository.clearDummyAuthToken()
+    // Clears the dummy auth token and its stored magic code.
+    ClearDummyAuthTokenCall(viewModel.sessionRepository)()
 }

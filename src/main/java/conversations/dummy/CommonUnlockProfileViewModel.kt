@@ -19,6 +19,10 @@ import emoji.EmojiKey
 import ppi.interactor.GetPPIGames
 import ppi.interactor.UserContextInteractor
 import stickers3.UserStickerPacksRequest
+import conversations.dummy.loadGifCategories as loadGifCategoriesJob
+import conversations.dummy.openStickerStore as openStickerStoreJob
+import conversations.dummy.sendBlockerEmojiAnalytics as sendBlockerEmojiAnalyticsJob
+import conversations.dummy.sendBlockerGifAnalytics as sendBlockerGifAnalyticsJob
 
 /**
  * Screen state for unlocking a profile. Events are SingleLiveEvent for one-time actions, and
@@ -61,5 +65,49 @@ class CommonUnlockProfileViewModel constructor(
      */
     fun selectProfile(analyticsValue: AnalyticsValue) {
         this.viewModelScope.launch { sendBlockerStickerAnalytics(analyticsValue) }
+    }
+
+    /** Loads the sticker packs for the tray, then works out whether the tray shows its empty panel. */
+    fun loadStickers() {
+        this.viewModelScope.launch {
+            getCarouselStickers()
+            checkForEmptyTrayState()
+        }
+    }
+
+    /** Reads whether the sticker promo tray has been seen; the answer goes to unlockSuccessEvent. */
+    fun updateCarouselSticker() {
+        this.viewModelScope.launch { checkPromoTray() }
+    }
+
+    /** Records that the sticker promo tray has been seen, unless it already was. */
+    fun setUserHasSeenStickerPromoTry() {
+        this.viewModelScope.launch { SetUserHasSeenStickerPromoTrayJob(this@CommonUnlockProfileViewModel)() }
+    }
+
+    /** Loads the custom-emoji maker item, then the custom emojis. */
+    fun loadEmojis() {
+        this.viewModelScope.launch { getEmoji() }
+    }
+
+    fun loadGifCategories() {
+        this.viewModelScope.launch { loadGifCategoriesJob() }
+    }
+
+    fun openStickerStore() {
+        this.viewModelScope.launch { openStickerStoreJob() }
+    }
+
+    fun sendBlockerEmojiAnalytics(analyticsValue: AnalyticsValue) {
+        this.viewModelScope.launch { sendBlockerEmojiAnalyticsJob(analyticsValue) }
+    }
+
+    fun sendBlockerGifAnalytics(analyticsValue: AnalyticsValue) {
+        this.viewModelScope.launch { sendBlockerGifAnalyticsJob(analyticsValue) }
+    }
+
+    /** Logs the unlock tap in a companion chat. */
+    fun sendDummyUnlockChatAnalytics() {
+        this.viewModelScope.launch { SendDummyUnlockChatAnalyticsJob(this@CommonUnlockProfileViewModel)() }
     }
 }

@@ -31,31 +31,31 @@ public final class CompanionClickListener
     @Override
     public final void onClick(View v) {
         DummyHomeAdapter adapter = (DummyHomeAdapter) holder;
-        DummyHomeAdapter.ItemViewHolder itemHolder = (DummyHomeAdapter.ItemViewHolder) onClick;
+        DummyHomeAdapter.CompanionViewHolder itemHolder = (DummyHomeAdapter.CompanionViewHolder) onClick;
         ConversationListItem.CompanionItem companion = (ConversationListItem.CompanionItem) item;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(itemHolder, "this$1");
         Intrinsics.checkNotNullParameter(companion, "$item");
-        // The holder slot carries the adapter, whose onAction receives the action.
-        Function1<DummyHomeAdapter.Action, Unit> onAction = adapter.onAction;
-        String id = companion.id;
-        String name = companion.name;
-        boolean premium = companion.premium;
-        String imageUrl = companion.avatar.getImageUrl();
+        // The holder slot carries the adapter, whose onItemClick receives the action.
+        Function1<DummyHomeAdapter.HomeItem, Unit> onAction = adapter.getOnItemClick();
+        String id = companion.getCompanionId();
+        String name = companion.getName();
+        boolean showTray = companion.getShowTray();
+        String imageUrl = companion.getDisplayAvatar().getImageUrl();
         // The avatar's image URL is preferred and avatarUrl is the fallback.
-        // companion.avatar itself must not be null.
-        String avatarUrl = imageUrl == null ? companion.avatarUrl : imageUrl;
-        boolean subscribed = companion.subscribed;
-        boolean online = companion.online;
-        String firstColor = companion.firstColor;
-        // Missing colours become empty strings, so the Pair never holds null.
+        // companion.displayAvatar itself must not be null.
+        String avatarUrl = imageUrl == null ? companion.getThumbnailUrl() : imageUrl;
+        boolean showOptions = companion.getShowOptions();
+        boolean muted = companion.isMuted();
+        String firstColor = companion.getBackgroundImageUrl();
+        // Missing background URLs become empty strings, so the Pair never holds null.
         String first = firstColor == null ? "" : firstColor;
-        String secondColor = companion.secondColor;
+        String secondColor = companion.getBackgroundTabletImageUrl();
         String second = secondColor != null ? secondColor : "";
         Pair colors = new Pair<>(first, second);
-        String description = companion.description;
-        String category = companion.category;
-        CompanionArgs args = new CompanionArgs(id, name, avatarUrl, premium, online, subscribed, colors, description, category);
-        onAction.invoke(new DummyHomeAdapter.Action.OpenCompanion(args));
+        String headerColor = companion.getHeaderColor();
+        String headerTextColor = companion.getHeaderTextColor();
+        CompanionArgs args = new CompanionArgs(id, name, avatarUrl, showTray, showOptions, muted, colors, headerColor, headerTextColor);
+        onAction.invoke(new DummyHomeAdapter.HomeItem.CompanionItem(args));
     }
 }

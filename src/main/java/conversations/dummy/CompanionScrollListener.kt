@@ -16,15 +16,15 @@ class CompanionScrollListener (
         dy: Int
     ) {
         // Recomputed on every scroll callback. dx and dy are not used.
-        val totalItemCount = linearLayoutManager.A()
-        val pos = linearLayoutManager.Q0()
-        companionFragment.viewModel.updateLastVisiblePosition(pos)
+        val totalItemCount = linearLayoutManager.itemCount
+        val pos = linearLayoutManager.findLastVisibleItemPosition()
+        companionFragment.companionViewModel.onPublicationClicked(pos)
         // False only when pos equals the last index, totalItemCount - 1. With 0 items, that index
         // is -1.
-        companionFragment.viewModel.isNotAtBottom =
+        companionFragment.companionViewModel.isInitialized =
             (pos != totalItemCount - 1)
         // Once the last item is reached, the new-messages indicator is no longer needed
-        if (pos == totalItemCount - 1 && !companionFragment.viewModel.isNotAtBottom) {
+        if (pos == totalItemCount - 1 && !companionFragment.companionViewModel.isInitialized) {
             companionFragment.binding.imgNewMessages.visibility =
                 View.GONE
         }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.telvero.android.R;
 
 import app.binding.PanelBinding;
-import extensions.UiExtensions;
-import j50.k_2;
+import extensions.ContextExtensionsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,9 +30,9 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DummyProfileKeyDialog dummyProfileKeyDialog = this.host;
-                int copyCode = DummyProfileKeyDialog.DEFAULT_CODE;
-                Intrinsics.f(dummyProfileKeyDialog, "this$0");
-                PanelBinding binding = dummyProfileKeyDialog.binding;
+                int copyCode = DummyProfileKeyDialog.$stable;
+                Intrinsics.checkNotNullParameter(dummyProfileKeyDialog, "this$0");
+                PanelBinding binding = dummyProfileKeyDialog.getBinding();
                 // A missing binding or title view counts as empty text.
                 TextView textView = binding != null ? binding.titleView : null;
                 CharSequence text = textView != null ? textView.getText() : null;
@@ -40,26 +40,26 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
                     text = "";
                 }
                 // When k_2.p1 holds for the text, there is no copy and no toast.
-                if (!k_2.p1(text)) {
+                if (!StringsKt.isBlank(text)) {
                     // The toast names the magic code and uses the success or the failure string,
                     // depending on what copyToClipboard returns.
-                    int toastRes = (UiExtensions.copyToClipboard(dummyProfileKeyDialog.Z(), text.toString()) ? R.string.success_copied_to_clipboard : R.string.failed_copied_to_clipboard);
-                    String magicCodeText = dummyProfileKeyDialog.v(R.string.name_magic_code);
-                    Intrinsics.e(magicCodeText, "getString(R.string.name_magic_code)");
-                    Context context = dummyProfileKeyDialog.Z();
-                    String message = dummyProfileKeyDialog.w(toastRes, magicCodeText);
-                    Intrinsics.e(message, "getString(toastSuccess, magicCodeText)");
-                    UiExtensions.showToast(0, context, message);
+                    int toastRes = (ContextExtensionsKt.copyToClipboard(dummyProfileKeyDialog.requireContext(), text.toString()) ? R.string.success_copied_to_clipboard : R.string.failed_copied_to_clipboard);
+                    String magicCodeText = dummyProfileKeyDialog.getString(R.string.name_magic_code);
+                    Intrinsics.checkNotNullExpressionValue(magicCodeText, "getString(R.string.name_magic_code)");
+                    Context context = dummyProfileKeyDialog.requireContext();
+                    String message = dummyProfileKeyDialog.getString(toastRes, magicCodeText);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(toastSuccess, magicCodeText)");
+                    ContextExtensionsKt.showToast(0, context, message);
                     return;
                 }
                 return;
             default:
                 DummyProfileKeyDialog closingDialog = this.host;
-                int closeCode = DummyProfileKeyDialog.DEFAULT_CODE;
-                Intrinsics.f(closingDialog, "this$0");
+                int closeCode = DummyProfileKeyDialog.$stable;
+                Intrinsics.checkNotNullParameter(closingDialog, "this$0");
                 // The dismiss callback runs before h0 is called.
-                closingDialog.dismissCallback.invoke();
-                closingDialog.h0(false, false);
+                closingDialog.getDismissCallback().invoke();
+                closingDialog.dismiss();
                 return;
         }
     }

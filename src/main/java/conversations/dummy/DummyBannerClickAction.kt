@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 class DummyBannerClickAction(val viewModel: DummyHomeViewModel) {
   suspend fun execute() {
     withContext(viewModel.subscriptionRepository.coroutineContext){
-      analytics2.DummyUnlockBannerCoroutine()
+      DummyUnlockBannerCoroutine(viewModel.subscriptionRepository)()
     }
     // Fires only after the analytics call inside withContext has returned.
     viewModel.showFollowEvent.sendEvent()

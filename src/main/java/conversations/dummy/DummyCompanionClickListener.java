@@ -9,12 +9,11 @@ import com.telvero.android.conversations.dummy.DummyCompanionFragment;
 import androidx.fragment.app.FragmentManager;
 import app.binding.DummyCompanionBinding;
 import app.companions4.CompanionViewModel;
-import app.companions4.SendScorecardOpenAnalyticsJob;
+import androidx.core.os.BundleKt;
+import androidx.navigation.fragment.FragmentKt;
 import app.companion3.CompanionActionsSheet;
-import extensions.UiExtensions;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import ktx.KtxUtils;
 import navargs.NavigationExtensionsKt;
 
 /**
@@ -36,50 +35,50 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DummyCompanionFragment dummyCompanionFragment = this.fragment;
-                int sheetInit = DummyCompanionFragment.CLASS_INIT;
-                Intrinsics.f(dummyCompanionFragment, "this$0");
-                FragmentManager childFragmentManager = dummyCompanionFragment.p();
-                Intrinsics.e(childFragmentManager, "childFragmentManager");
-                String companionName = dummyCompanionFragment.getArgs().args.getCompanionName();
-                boolean isMuted = dummyCompanionFragment.isMuted;
-                Intrinsics.f(companionName, "companionNameText");
+                int sheetInit = DummyCompanionFragment.$stable;
+                Intrinsics.checkNotNullParameter(dummyCompanionFragment, "this$0");
+                FragmentManager childFragmentManager = dummyCompanionFragment.getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+                String companionName = dummyCompanionFragment.getCompanionArgs().getArgs().getCompanionName();
+                boolean isMuted = dummyCompanionFragment.getMuted();
+                Intrinsics.checkNotNullParameter(companionName, "companionNameText");
                 // The extras use literal key strings, so they must be kept in step with whatever
                 // reads this bundle.
                 Pair[] extras = new Pair[2];
                 extras[0] = new Pair<>("companionNameExtra", companionName);
                 Boolean mutedExtra = isMuted;
                 extras[1] = new Pair<>("isMutedExtra", mutedExtra);
-                Bundle bundle = KtxUtils.bundleOf(extras);
+                Bundle bundle = BundleKt.bundleOf(extras);
                 CompanionActionsSheet sheet = new CompanionActionsSheet();
                 // Arguments are attached with d0 before n0 is called.
-                sheet.d0(bundle);
-                sheet.n0(childFragmentManager, CompanionActionsSheet.class.getSimpleName());
+                sheet.setArguments(bundle);
+                sheet.show(childFragmentManager, CompanionActionsSheet.class.getSimpleName());
                 // Both callbacks are set after n0 is called. The second one also receives the
                 // sheet itself.
-                sheet.firstOptionCallback = new CompanionFirstOptionCallback(dummyCompanionFragment);
-                sheet.secondOptionCallback = new CompanionSecondOptionCallback(sheet, dummyCompanionFragment);
+                sheet.setOnMuteChanged(new NotificationToggleListener(dummyCompanionFragment));
+                sheet.setOnDismiss(new UnfollowDialogAction(sheet, dummyCompanionFragment));
                 return;
             case 1:
                 DummyCompanionFragment scorecardFragment = this.fragment;
-                int scorecardInit = DummyCompanionFragment.CLASS_INIT;
-                Intrinsics.f(scorecardFragment, "this$0");
-                CompanionViewModel viewModel = scorecardFragment.getViewModel();
+                int scorecardInit = DummyCompanionFragment.$stable;
+                Intrinsics.checkNotNullParameter(scorecardFragment, "this$0");
+                CompanionViewModel viewModel = scorecardFragment.getCompanionViewModel();
                 // The analytics job is launched in the view model's scope, so it does not wait for
                 // the navigation below.
-                androidx.emoji2.text.i_2.E(KtxUtils.viewModelScope(viewModel), null, 0, new SendScorecardOpenAnalyticsJob(true, viewModel, null), 3);
-                NavigationExtensionsKt.navigateToDestination(UiExtensions.findNavController(scorecardFragment), R.id.action_dummy_companion_to_scorecard_activity);
+                viewModel.showScorecard();
+                NavigationExtensionsKt.navigateToDestination(FragmentKt.findNavController(scorecardFragment), R.id.action_dummy_companion_to_scorecard_activity);
                 return;
             default:
                 // Passes currentPage minus one to e0. For example, page 3 gives 2, and page 0
                 // gives -1. The clicked view is then hidden and isInitialized is cleared.
                 DummyCompanionFragment pagerFragment = this.fragment;
-                int pagerInit = DummyCompanionFragment.CLASS_INIT;
-                Intrinsics.f(pagerFragment, "this$0");
-                ((DummyCompanionBinding) pagerFragment.getBinding()).pager.e0(pagerFragment.getViewModel().currentPage - 1);
-                Intrinsics.e(view, "it");
+                int pagerInit = DummyCompanionFragment.$stable;
+                Intrinsics.checkNotNullParameter(pagerFragment, "this$0");
+                ((DummyCompanionBinding) pagerFragment.getBinding()).dummyCompanionRv.scrollToPosition(pagerFragment.getCompanionViewModel().getCurrentPage() - 1);
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // 8 is View.GONE.
                 view.setVisibility(8);
-                pagerFragment.getViewModel().isInitialized = false;
+                pagerFragment.getCompanionViewModel().setInitialized(false);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.telvero.android.navigation.CompanionArgs
 import java.io.Serializable
 
 data class DummyCompanionFragmentArgs(
-    val data: CompanionArgs
+    val args: CompanionArgs
 ) : NavArgs {
 
     companion object {

@@ -7,10 +7,8 @@ import com.telvero.android.navigation.CompanionArgs;
 
 import app.binding.DummyCompanionBinding;
 import app.companions4.CompanionViewModel;
-import app.companions4.StartCompanionJob;
-import extensions.UiExtensions;
+import androidx.navigation.fragment.FragmentKt;
 import kotlin.jvm.internal.Intrinsics;
-import ktx.KtxUtils;
 
 /**
  * kind 0 retries starting the companion. Any other kind navigates back by calling p on the nav
@@ -31,28 +29,28 @@ public final class DummyCompanionRetryClickListener implements View.OnClickListe
         switch (this.kind) {
             case 0:
                 DummyCompanionFragment dummyCompanionFragment = this.fragment;
-                int retryInit = DummyCompanionFragment.CLASS_INIT;
-                Intrinsics.f(dummyCompanionFragment, "this$0");
+                int retryInit = DummyCompanionFragment.$stable;
+                Intrinsics.checkNotNullParameter(dummyCompanionFragment, "this$0");
                 View button = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).btnTryAgain;
-                Intrinsics.e(button, "binding.btnTryAgain");
+                Intrinsics.checkNotNullExpressionValue(button, "binding.btnTryAgain");
                 // The retry button is set to GONE (8) and the progress bar to VISIBLE (0) before
                 // the job starts, so a second tap cannot launch another start.
                 button.setVisibility(8);
                 View progressBar = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).pbLoading;
-                Intrinsics.e(progressBar, "binding.pbLoading");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.pbLoading");
                 progressBar.setVisibility(0);
-                CompanionViewModel viewModel = dummyCompanionFragment.getViewModel();
-                CompanionArgs args = dummyCompanionFragment.getArgs().args;
-                Intrinsics.f(args, "args");
+                CompanionViewModel viewModel = dummyCompanionFragment.getCompanionViewModel();
+                CompanionArgs args = dummyCompanionFragment.getCompanionArgs().getArgs();
+                Intrinsics.checkNotNullParameter(args, "args");
                 // The restart reuses the fragment's current navigation args and runs in the view
                 // model scope.
-                androidx.emoji2.text.i_2.E(KtxUtils.viewModelScope(viewModel), null, 0, new StartCompanionJob(viewModel, false, args, null), 3);
+                viewModel.startCompanionUpdates(false, args);
                 return;
             default:
                 DummyCompanionFragment closingFragment = this.fragment;
-                int backInit = DummyCompanionFragment.CLASS_INIT;
-                Intrinsics.f(closingFragment, "this$0");
-                UiExtensions.findNavController(closingFragment).p();
+                int backInit = DummyCompanionFragment.$stable;
+                Intrinsics.checkNotNullParameter(closingFragment, "this$0");
+                FragmentKt.findNavController(closingFragment).popBackStack();
                 return;
         }
     }

@@ -12,8 +12,6 @@ import com.telvero.android.conversations.dummy.DummyComposerView
 import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
 import com.telvero.android.conversations.widgets.composer.gifs.GifsView
 import com.telvero.android.conversations.widgets.composer.stickers.StickersView
-import d30.e0_2
-import d30.w_2
 import androidx.viewbinding.ViewBindings
 import android.view.View
 
@@ -119,8 +117,8 @@ class DummyComposerBinder(
             }
             // Any getter other than 0 or 1 falls to the e0_2 branch, so an unknown value is not
             // rejected.
-            1 -> w_2.a_2(receiver as w_2<Any?>)
-            else -> (receiver as e0_2).z()
+            1 -> (receiver as () -> Any?).invoke()
+            else -> (receiver as Lazy<*>).value
         }
     }
 }

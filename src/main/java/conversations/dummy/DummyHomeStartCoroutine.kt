@@ -2,21 +2,22 @@ package conversations.dummy
 
 import androidx.lifecycle.viewModelScope
 import com.telvero.android.domain.Resource
+import domain.auth.interactor.SaveDummyAuthTokenContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 suspend fun DummyHomeViewModel.start() {
-    accountRepository.invoke(false).also {
+    accountRepository.getCurrentAccount(false).also {
         when (it) {
             is Resource.Success -> {
                 accountEvent.setValue(it.value)
                 // Only a dummy account gets its token fetched and saved. A failed account lookup
                 // or a null token saves nothing.
                 if (it.value.isDummy) {
-                    tokenRepository.invoke()?.let { authToken ->
+                    tokenRepository.getToken()?.let { authToken ->
                         withContext(Dispatchers.IO) {
-                            authTokenStore.invoke(authToken.token, authToken.type)
+                            SaveDummyAuthTokenContinuation(authTokenStore, authToken.token, authToken.type).invoke()
                         }
                     }
                 }

@@ -17,6 +17,10 @@ import domain.auth.interactor.GetCurrentAccountInteractor
 import domain.auth.interactor.SaveDummyAuthToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsValue
+import kotlinx.coroutines.launch
+import conversations.dummy.start as startJob
 
 class DummyHomeViewModel constructor(
     val accountRepository: GetCurrentAccountInteractor,
@@ -66,4 +70,30 @@ class DummyHomeViewModel constructor(
         }
     }
 
+    /** Loads the account (saving a dummy's token), then follows the companions list. */
+    fun start() {
+        viewModelScope.launch { startJob() }
+    }
+
+    /** Checks whether the dummy account has been linked or merged meanwhile. */
+    fun checkDummyAccountState() {
+        viewModelScope.launch { checkDummyAccountStateCoroutine(this@DummyHomeViewModel) }
+    }
+
+    /** Loads (or makes) the profile key; it is posted to errorEvent for the key dialog. */
+    fun requestMagicCode() {
+        viewModelScope.launch { DummyProfileKeyLoader(this@DummyHomeViewModel).execute() }
+    }
+
+    fun logScreenAnalyticsAction(screenName: String) {
+        viewModelScope.launch { LogDummyScreenAnalyticsAction(this@DummyHomeViewModel, screenName).execute() }
+    }
+
+    fun sendBlockerAddButtonAnalytics(buttonType: AnalyticsValue) {
+        viewModelScope.launch { BlockerAddButtonAnalyticsAction(this@DummyHomeViewModel, buttonType).execute() }
+    }
+
+    fun sendKeyFindHowClickAnalytics() {
+        viewModelScope.launch { KeyFindHowClickAnalyticsAction(this@DummyHomeViewModel).execute() }
+    }
 }

@@ -13,8 +13,12 @@ import app.binding.PanelBinding
 import com.telvero.android.R
 import com.telvero.android.ui_components.widgets.LoadingButton
 import conversations.ScreenClickDispatcher
-import ui.BundleFactory
+import app.views.BundleFactory
 import viewutils.ViewFinder
+
+/** [ViewFinder.findChildView] typed as the view the dialog binds. */
+@Suppress("UNCHECKED_CAST")
+private fun <T : View> ViewFinder.findChildView(id: Int, rootView: View): T? = findChildViewById(id, rootView) as T?
 
 /**
  * Dialog showing magicCode. The layout must contain every view looked up in onCreateView.
@@ -71,8 +75,8 @@ class DummyProfileKeyDialog : DialogFragment() {
                                     if (subtitle != null) {
                                         // This ID comes from another package's R class but must
                                         // still be in this layout.
-                                        i = ai.brarelio.ar.R.id.title
-                                        val title = ViewFinder.findChildView<TextView>(ai.brarelio.ar.R.id.title, view)
+                                        i = R.id.title
+                                        val title = ViewFinder.findChildView<TextView>(R.id.title, view)
                                         if (title != null) {
                                             i = R.id.top_background
                                             val topBackground = ViewFinder.findChildView<ConstraintLayout>(R.id.top_background, view)
@@ -112,7 +116,7 @@ class DummyProfileKeyDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding?.container?.let { BundleFactory.applyToViews(this, arrayOf<View>(it), 3) }
+        binding?.container?.let { BundleFactory.attachViews(this, arrayOf<View>(it), 3) }
         // Both views use the same listener class, told apart by 0 and 1.
         binding?.panelView?.setOnClickListener(CopyMagicCodeClickListener(this, 0))
         binding?.button?.setOnClickListener(ScreenClickDispatcher(13, this))

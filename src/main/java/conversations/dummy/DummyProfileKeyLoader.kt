@@ -1,12 +1,13 @@
 package conversations.dummy
 
 import com.telvero.android.domain.Resource
+import conversations.GenDummyProfileKeyContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DummyProfileKeyLoader(val viewModel: DummyHomeViewModel) {
     suspend fun execute() {
-        (withContext(Dispatchers.IO) { viewModel.settings.genDummyProfileKey() } as? Resource.Success)?.also {
+        (withContext(Dispatchers.IO) { GenDummyProfileKeyContinuation(viewModel.settings).genDummyProfileKey() } as? Resource.Success)?.also {
             viewModel.errorEvent.value = it.data
         }
     }

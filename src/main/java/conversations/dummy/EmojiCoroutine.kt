@@ -1,8 +1,9 @@
 package conversations.dummy
 
 import app.content.model.ContentItem
-import app.content.model.parseContentItems
+import app.content.model.toContentItems
 import app.stickers2.packTypeKey
+import app.stickers2.PackType
 import com.telvero.android.domain.Resource
 
 suspend fun CommonUnlockProfileViewModel.getEmoji() {
@@ -14,8 +15,8 @@ suspend fun CommonUnlockProfileViewModel.getEmoji() {
             when(it){
                 is Resource.Success -> {
                     uiState.setValue(
-                        parseContentItems(it.value).filterIsInstance<ContentItem.ActivityItem>()
-                            .firstOrNull { item -> item.packType == packTypeKey(5) }
+                        it.value.toContentItems().filterIsInstance<ContentItem.ActivityItem>()
+                            .firstOrNull { item -> item.id == packTypeKey(PackType.CustomEmoji) }
                     )
                 }
                 else -> {}

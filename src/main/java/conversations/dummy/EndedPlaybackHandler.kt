@@ -8,7 +8,7 @@ import com.telvero.android.domain.messaging.model.PlayerState
  */
 class EndedPlaybackHandler (private val fragment: DummyCompanionFragment) : (Unit) -> Unit{
     override fun invoke(unit: Unit) {
-        fragment.viewModel.updatePlayerState(
+        fragment.companionViewModel.updateAudioState(
             null,
             PlayerState.ENDED,
             0.0

@@ -7,7 +7,7 @@ class KeyFindHowClickAnalyticsAction(val viewModel: DummyHomeViewModel) {
     suspend fun execute(){
         // Switches to the repository's coroutine context for logging, then returns.
         withContext(viewModel.subscriptionRepository.coroutineContext) {
-            analytics2.DummyKeyFindHowLogger()
+            DummyKeyFindHowLogger(viewModel.subscriptionRepository).log()
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * gifCategories unchanged.
  */
 suspend fun CommonUnlockProfileViewModel.loadGifCategories() {
-    when (val result = withContext(Dispatchers.IO, GetGifCategoriesContinuation(gifRepository))) {
+    when (val result = withContext(Dispatchers.IO) { GetGifCategoriesContinuation(gifRepository)() }) {
         is Resource.Success -> (gifCategories as MutableLiveData<Any?>).setValue(result.value)
         else -> LiveEventUtils.trigger(refreshEvent)
     }

@@ -7,7 +7,7 @@ class PathStoreViewAnalyticsAction(val viewModel: DummyHomeViewModel) {
   suspend fun execute() {
     // Suspends the caller until logging in the repository context completes.
     withContext(viewModel.subscriptionRepository.coroutineContext){
-      analytics2.DummyPathStoreViewContinuation()
+      DummyPathStoreViewContinuation(viewModel.subscriptionRepository)
     }
   }
 }

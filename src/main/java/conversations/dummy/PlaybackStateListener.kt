@@ -9,6 +9,6 @@ import `in`.CurrentlyPlayingAudio
 class PlaybackStateListener (private val fragment: DummyCompanionFragment) : (CurrentlyPlayingAudio) -> Unit {
 
     override fun invoke(item: CurrentlyPlayingAudio) {
-        fragment.viewModel.updatePlayerState(item.audioFileId, item.playerState, item.duration)
+        fragment.companionViewModel.updateAudioState(item.audioFileId, item.playerState, item.duration)
     }
 }

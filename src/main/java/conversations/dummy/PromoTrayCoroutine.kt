@@ -1,12 +1,13 @@
 package conversations.dummy
 
 import kotlinx.coroutines.Dispatchers
+import ppi.interactor.StickerPromoTraySeenCheck
 import kotlinx.coroutines.withContext
 
 suspend fun CommonUnlockProfileViewModel.checkPromoTray() {
     // The seen-check runs on IO. Its result is stored in initialized and then emitted unchanged.
     initialized = withContext(Dispatchers.IO) {
-        stickerPromoTraySeenCheck.invoke()
+        StickerPromoTraySeenCheck(dummyProfileKeyEvent).invoke()
     }
     unlockSuccessEvent.setValue(initialized)
 }

@@ -16,7 +16,7 @@ class SameDeviceCancelLambda(
         vm.viewModelScope.launch {
             // Logging runs in the tracker's context.
             withContext(vm.analyticsTracker.coroutineContext) {
-                analytics2.DummySameDeviceAnalyticsCoroutine(analyticsValue = AnalyticsValue.CANCEL_BUTTON)
+                DummySameDeviceAnalyticsCoroutine(vm.analyticsTracker, analyticsValue = AnalyticsValue.CANCEL_BUTTON)()
             }
         }
     }

@@ -20,7 +20,7 @@ class SelectEmailAnalyticsLambda(
             // finish.
             vm.viewModelScope.launch {
                 withContext(vm.analyticsTracker.coroutineContext) {
-                    analytics2.DummySameDeviceAnalyticsCoroutine(analyticsValue = AnalyticsValue.OK_BUTTON)
+                    DummySameDeviceAnalyticsCoroutine(vm.analyticsTracker, analyticsValue = AnalyticsValue.OK_BUTTON)()
                 }
             }
             // This is sent once the analytics job has started, not once it completes.

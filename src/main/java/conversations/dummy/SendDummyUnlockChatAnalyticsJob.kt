@@ -1,5 +1,6 @@
 package conversations.dummy
 
+import analytics2.DummyUnlockChatContinuation
 import kotlinx.coroutines.withContext
 
 class SendDummyUnlockChatAnalyticsJob(
@@ -9,7 +10,7 @@ class SendDummyUnlockChatAnalyticsJob(
         // Runs the send on the repository's own coroutine context, whatever context the caller is
         // on.
         withContext(viewModel.registerWithPhoneAnalyticsRepository.coroutineContext) {
-            viewModel.registerWithPhoneAnalyticsRepository.sendDummyUnlockChat()
+            DummyUnlockChatContinuation(viewModel.registerWithPhoneAnalyticsRepository)()
         }
     }
 }

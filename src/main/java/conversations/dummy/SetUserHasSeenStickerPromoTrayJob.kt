@@ -1,6 +1,7 @@
 package conversations.dummy
 
 import kotlinx.coroutines.Dispatchers
+import ppi.interactor.StickerPromoTraySetSeen
 import kotlinx.coroutines.withContext
 
 class SetUserHasSeenStickerPromoTrayJob(private val viewModel: CommonUnlockProfileViewModel) {
@@ -12,7 +13,7 @@ class SetUserHasSeenStickerPromoTrayJob(private val viewModel: CommonUnlockProfi
         }
 
         withContext(Dispatchers.IO) {
-            stickerPromoTraySetSeen(viewModel.dummyProfileKeyEvent)
+            StickerPromoTraySetSeen(viewModel.dummyProfileKeyEvent)()
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 suspend fun DummyHomeViewModel.subscribeToCompanions() {
     // Only the flow is obtained on the IO dispatcher. Collect runs in the caller's context.
     withContext(Dispatchers.IO) {
-        companionRepository.invoke()
+        companionRepository.repository.fetchCompanions()
     }.collect {
         when (it) {
             is Resource.Success -> {
@@ -30,7 +30,7 @@ suspend fun DummyHomeViewModel.subscribeToCompanions() {
                             item.showTray,
                             item.showOptions,
                             item.name,
-                            item.thumbnailURL.toCdnUrl(),
+                            item.thumbnailURL.toCdnUrl().orEmpty(),
                             avatar,
                             item.isMuted,
                             item.headerTextColor,

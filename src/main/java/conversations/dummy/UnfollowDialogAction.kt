@@ -1,6 +1,9 @@
 package conversations.dummy
 
+import androidx.lifecycle.viewModelScope
 import app.companion3.CompanionActionsSheet
+import app.companions4.unfollow
+import kotlinx.coroutines.launch
 import app.dialogs.showIconDialog
 import com.telvero.android.R
 import com.telvero.android.conversations.dummy.DummyCompanionFragment
@@ -17,7 +20,7 @@ class UnfollowDialogAction (
     val context = unfollowContext
     val title = context.getString(
         R.string.title_unfollow_companion,
-        fragment.args.companion.companionName
+        fragment.companionArgs.args.companionName
     )
     val subtitle = context.getString(R.string.subtitle_unfollow_companion)
     // Only the positive action unfollows. It disables the follow button first, so the button
@@ -27,12 +30,12 @@ class UnfollowDialogAction (
         title,
         subtitle,
         R.string.button_unfollow,
-        positiveAction = {
-            fragment.binding.btnFollow.isEnabled = false
-            fragment.viewModel.unfollowCompanion(
-                fragment.args.companion.companionId,
-                fragment.args.companion.companionName
-            )
+        action = {
+            fragment.binding.btnMenuOptions.isEnabled = false
+            fragment.companionViewModel.viewModelScope.launch { fragment.companionViewModel.unfollow(
+                fragment.companionArgs.args.companionId,
+                fragment.companionArgs.args.companionName
+            ) }
         }
     )
 }

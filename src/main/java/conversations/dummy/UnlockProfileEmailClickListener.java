@@ -28,14 +28,14 @@ public final class UnlockProfileEmailClickListener implements View.OnClickListen
         switch (this.kind) {
             case 0:
                 Fragment hostFragment = this.fragment;
-                int backInit = UnlockProfileSelectEmailFragment.CLASS_INIT;
-                Intrinsics.f(hostFragment, "this$0");
-                hostFragment.Y().onBackPressed();
+                int backInit = UnlockProfileSelectEmailFragment.$stable;
+                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
+                hostFragment.requireActivity().onBackPressed();
                 break;
             default:
                 UnlockProfileSelectEmailFragment unlockProfileSelectEmailFragment = this.fragment;
-                int dialogInit = UnlockProfileSelectEmailFragment.CLASS_INIT;
-                Intrinsics.f(unlockProfileSelectEmailFragment, "this$0");
+                int dialogInit = UnlockProfileSelectEmailFragment.$stable;
+                Intrinsics.checkNotNullParameter(unlockProfileSelectEmailFragment, "this$0");
                 // The icon, background, title and body are fixed resources. Both callback lambdas
                 // hold the fragment, so they can act on it when the dialog answers.
                 DialogExtensionsKt.showChildFragmentDialog(unlockProfileSelectEmailFragment, R.drawable.ic_logout_white, R.drawable.bg_oval_purple, R.string.dummy_unlock_same_device_modal_title, R.string.dummy_unlock_same_device_modal_body, new SelectEmailAnalyticsLambda(unlockProfileSelectEmailFragment), new SameDeviceCancelLambda(unlockProfileSelectEmailFragment));

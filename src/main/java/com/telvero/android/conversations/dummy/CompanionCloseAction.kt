@@ -10,6 +10,6 @@ class CompanionCloseAction(
      * Analytics only, with the same event as TrackCompanionCloseAction. Nothing is closed here.
      */
     override fun invoke() {
-        fragment.viewModel.track(AnalyticsValue.CLOSE_BUTTON)
+        fragment.viewModel.selectProfile(AnalyticsValue.CLOSE_BUTTON)
     }
 }

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import base.observeWith
 import app.chat.AudioViewModel
-import chat.StickerMakerActions
+import app.chat.BannerState
 import com.telvero.android.R
 import com.telvero.android.conversations.ConversationsActivity
 import com.telvero.android.conversations.companions.CompanionMediaArgs
-import com.telvero.android.conversations.databinding.FragmentDummyCompanionBinding
+import app.binding.DummyCompanionBinding as FragmentDummyCompanionBinding
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.companions.model.AttachmentMetadata
 import com.telvero.android.domain.companions.model.PublicationItem
@@ -37,14 +37,16 @@ import sticker.confirmation.StickerConfirmationFragment
 import app.dialogs.showBlockerDialog
 import app.dialogs.showErrorDialog
 import conversations.dummy.CommonUnlockProfileViewModel
-import conversations.dummy.CompanionFragmentArgs
+import conversations.dummy.checkForEmptyTrayState
+import com.telvero.android.domain.messaging.model.ChatMessage
+import conversations.dummy.DummyCompanionFragmentArgs
 import conversations.dummy.CompanionScrollListener
-import dummy.DummyButtonClickListener
+import conversations.dummy.DummyCompanionRetryClickListener
 import conversations.dummy.DummyHomeAction
-import dummy.DummyViewClickListener
+import conversations.dummy.DummyCompanionClickListener
 import conversations.dummy.EndedPlaybackHandler
 import conversations.dummy.PlaybackStateListener
-import games.createGameArguments
+import gameargs.gameArgumentBundle
 import navargs.MediaCategory
 import navargs.MessagingTab
 import navargs.navigateSafely
@@ -54,7 +56,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.selection.SelectionState
 import stickers.CustomStickersViewModel
 import utils.schedulePublication
-import utils.toast
+import extensions.showToast
 
 /**
  * Companion conversation screen for a dummy account. Picking a sticker, custom sticker, emoji or
@@ -76,11 +78,11 @@ class DummyCompanionFragment :
     private val selectionState by inject<SelectionState>()
     private val notificationManager by inject<NotificationManagerCompat>()
 
-    val companionArgs by navArgs<CompanionFragmentArgs>()
+    val companionArgs by navArgs<DummyCompanionFragmentArgs>()
 
     val companionViewModel by viewModel<CompanionViewModel>()
     val audioViewModel by viewModel<AudioViewModel>()
-    private var muted = false
+    var muted = false
 
     override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyCompanionBinding {
         return FragmentDummyCompanionBinding::inflate
@@ -93,7 +95,7 @@ class DummyCompanionFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQ_MY_GAMES_FOR_RESULT) {
-            customStickersViewModel.refresh()
+            customStickersViewModel.loadCustomStickers()
             viewModel.loadEmojis()
         }
     }
@@ -107,10 +109,10 @@ class DummyCompanionFragment :
 
     override fun onPause() {
         super.onPause()
-        audioViewModel.pause()
+        audioViewModel.currentTrackId?.let { audioViewModel.pause(it) }
         // Overwrites the index that onViewCreated derives from companionId. onResume does not
         // restore it.
-        selectionState.selectedIndex = -200
+        selectionState.pendingIndex = -200
     }
 
     override fun onResume() {
@@ -126,11 +128,11 @@ class DummyCompanionFragment :
         muted = companionArgs.args.isMuted
         val menuOptions = binding.btnMenuOptions
         menuOptions.visibility = if (companionArgs.args.showOptions) View.VISIBLE else View.GONE
-        menuOptions.setOnClickListener(DummyViewClickListener(this, 0))
+        menuOptions.setOnClickListener(DummyCompanionClickListener(this, 0))
 
-        binding.btnTryAgain.setOnClickListener(DummyButtonClickListener(this, 0))
+        binding.btnTryAgain.setOnClickListener(DummyCompanionRetryClickListener(this, 0))
 
-        binding.dummyFabScorecard.setOnClickListener(DummyViewClickListener(this, 1))
+        binding.dummyFabScorecard.setOnClickListener(DummyCompanionClickListener(this, 1))
 
         // The row is redrawn before the selection reaches the view model, so the tapped option
         // shows at once.
@@ -140,14 +142,14 @@ class DummyCompanionFragment :
                 companionViewModel.selectOption(itemSelectedOption, selectedOptionId, true)
             }
         val onArgs: (CompanionMediaArgs) -> Unit = { args ->
-            companionViewModel.openMedia(args)
+            companionViewModel.navigate(args)
         }
         val onAudio: (PublicationItem.Audio) -> Unit = { audioItem ->
             audioViewModel.play(audioItem.id, audioItem.file?.url)
         }
         val onPosition: (Int) -> Unit =
             { position ->
-                companionViewModel.openPublication(position, ChatOpenListener(this))
+                companionViewModel.ifAudioPlaying(position) { audioViewModel.pause(it) }
             }
         val onPodcast: (AttachmentMetadata, Int) -> Unit = { podcastData, podcastViewPosition ->
             val podcastArgs =
@@ -157,7 +159,7 @@ class DummyCompanionFragment :
                     companionName = companionArgs.args.companionName,
                     toolbarColor = companionArgs.args.toolbarColor,
                     toolbarTextColor = companionArgs.args.toolbarTextColor,
-                    contentURL = podcastData.contentURL,
+                    podcastUrl = podcastData.contentURL,
                     description = podcastData.description,
                     episodeTitle = podcastData.episodeTitle,
                     imageURL = podcastData.imageURL,
@@ -189,7 +191,7 @@ class DummyCompanionFragment :
                 onItem,
             )
         adapter.onLoadMore = { page ->
-            companionViewModel.loadMore(page)
+            companionViewModel.loadMoreMessages(page)
         }
         binding.dummyCompanionRv.run {
             layoutManager =
@@ -209,14 +211,14 @@ class DummyCompanionFragment :
                 // (-1) when nothing is visible.
                 override fun onChildViewDetachedFromWindow(view: View) {
                     val linearLayoutManager = layoutManager as LinearLayoutManager
-                    companionViewModel.setFirstVisiblePosition(linearLayoutManager.findFirstVisibleItemPosition())
+                    companionViewModel.onPublicationClicked(linearLayoutManager.findFirstVisibleItemPosition())
                 }
 
                 override fun onChildViewAttachedToWindow(view: View) {}
             })
         }
 
-        binding.dummyBtnBack.setOnClickListener(DummyButtonClickListener(this, 1))
+        binding.dummyBtnBack.setOnClickListener(DummyCompanionRetryClickListener(this, 1))
 
         // A null colour keeps the layout's text colour. A string Color.parseColor cannot read,
         // such as one without a leading '#' that is not a known colour name, throws
@@ -227,25 +229,25 @@ class DummyCompanionFragment :
         binding.dummyTxtTitle.text = companionArgs.args.companionName
         binding.mediaTray.visibility =
             if (companionArgs.args.showTray) View.VISIBLE else View.GONE
-        // The dummy account is closed before navigating to the unlock-profile destination.
-        binding.mediaTray.setOnUnlockComposerViewClick {
-            viewModel.closeDummyAccount()
+        // The unlock tap is logged before navigating to the unlock-profile destination.
+        binding.mediaTray.onUnlockComposerViewClick = {
+            viewModel.sendDummyUnlockChatAnalytics()
             findNavController().navigateSafely(R.id.action_companion_to_unlock_profile)
         }
 
-        binding.mediaTray.accountType = AuthToken.Type.CHILD
+        binding.mediaTray.setAccountType(AuthToken.Type.CHILD)
         binding.mediaTray.stickerTray().setOnSetUserHasSeenStickerPromo {
             viewModel.setUserHasSeenStickerPromoTry()
         }
         // The sticker maker observer is attached, and the store opened, only when the tray opens,
         // not when it closes.
-        binding.mediaTray.setOnStickerTrayComposerViewClick { isOpen ->
+        binding.mediaTray.onStickerTrayComposerViewClick = { isOpen ->
             if (isOpen) {
-                viewModel.stickerMakerEvent.observeWith(
+                viewModel.viewState.observeWith(
                     this,
-                    ChatOpenListener2(this),
+                    EmptyTrayRenderer(this),
                 )
-                viewModel.openStickerStore()
+                viewModel.checkForEmptyTrayState()
             }
         }
         // Selecting a sticker never sends it. It opens the sticker blocker with the pink styling.
@@ -256,8 +258,8 @@ class DummyCompanionFragment :
                 dialogHeaderRes = R.drawable.bg_dialog_pink_top_r24,
                 illustrationRes = R.drawable.dummy_blocker_sticker_popup,
                 positiveButtonResBg = R.drawable.bg_button_pink,
-                positiveButtonClickListener = DummyCompanionClickListener(this),
-                negativeButtonClickListener = DummyCompanionRetryClickListener(this),
+                positiveButtonClickListener = TrackAndOpenUnlockProfileAction(this),
+                negativeButtonClickListener = TrackCompanionCloseAction(this),
             )
         }
         // Same title and subtitle as the sticker blocker, but with red styling and different
@@ -269,15 +271,15 @@ class DummyCompanionFragment :
                 dialogHeaderRes = R.drawable.bg_dialog_red_top_r24,
                 illustrationRes = R.drawable.ic_dummy_blocker_custom_sticker,
                 positiveButtonResBg = R.drawable.bg_button_red,
-                positiveButtonClickListener = EmptyTrayRenderer(this),
-                negativeButtonClickListener = CompanionCloseTrackingAction(this),
+                positiveButtonClickListener = NavigateToUnlockProfileAction(this),
+                negativeButtonClickListener = CompanionCloseAction(this),
             )
         }
 
         binding.mediaTray.stickerTray().setOnAddCustomStickerClick {
             // A null activity argument is ignored.
             it?.let {
-                activitiesViewModel.openActivity(it, true)
+                activitiesViewModel.launchGame(it, true)
             }
         }
         binding.mediaTray.stickerTray().setOnRetryLoadStickersClick {
@@ -286,7 +288,7 @@ class DummyCompanionFragment :
         binding.mediaTray.stickerTray().setOnAddStickerButtonClick {
             // The marketplace is opened with the dummy-view flag set to true. The Dismissed
             // sticker event opens it with false.
-            viewModel.emojiAction()
+            viewModel.openStickerStore()
             startActivity(
                 Intent("com.telvero.android.marketplace.open")
                     .setPackage(requireContext().packageName)
@@ -305,11 +307,11 @@ class DummyCompanionFragment :
         binding.mediaTray.stickerTray().setOnStickerMakerButtonClick {
             // This value reaches ChatOpenListener2 only if the sticker tray has been opened,
             // because that observer is attached on open.
-            viewModel.stickerMakerEvent.value = StickerMakerActions.Open
+            viewModel.viewState.value = BannerState.Empty
         }
         binding.mediaTray.evneTro().setOnAddCustomEmojiButtonClick {
             it?.let {
-                activitiesViewModel.openActivity(it, true)
+                activitiesViewModel.launchGame(it, true)
             }
         }
         binding.mediaTray.evneTro().setOnCustomEmojiItemClick {
@@ -320,8 +322,8 @@ class DummyCompanionFragment :
                 illustrationRes = R.drawable.ic_dummy_blocker_emoji,
                 positiveButtonResBg = R.drawable.bg_button_yellow,
                 positiveButtonTextColor = R.color.black_15,
-                positiveButtonClickListener = EmojiBlockerPositiveListener(this),
-                negativeButtonClickListener = EmojiBlockerNegativeListener(this),
+                positiveButtonClickListener = CompanionUnlockProfileAction(this),
+                negativeButtonClickListener = CompanionCloseTrackingAction(this),
             )
         }
         binding.mediaTray.evneTro().setOnRetryLoadEmojisClick {
@@ -336,44 +338,44 @@ class DummyCompanionFragment :
                 dialogHeaderRes = R.drawable.bg_dialog_coral_top_r24,
                 illustrationRes = R.drawable.dummy_blocker_gif,
                 positiveButtonResBg = R.drawable.bg_button_coral,
-                positiveButtonClickListener = GifBlockerPositiveListener(this),
-                negativeButtonClickListener = GifBlockerNegativeListener(this),
+                positiveButtonClickListener = CompanionUnlockProfileTrackingAction(this),
+                negativeButtonClickListener = CompanionCloseViewModelAction(this),
             )
         }
         binding.mediaTray.gifTray().setOnRetryLoadGifsClick {
             viewModel.loadGifCategories()
         }
 
-        viewModel.stickers.observeWith(this) {
-            binding.mediaTray.setStickers(this, it)
+        viewModel.stickerPacks.observeWith(this) {
+            binding.mediaTray.showStickers(this, it)
         }
-        viewModel.stickersError.observeWith(this) {
+        viewModel.closeEvent.observeWith(this) {
             binding.mediaTray.showStickersError()
         }
-        viewModel.gifs.observeWith(this) {
-            binding.mediaTray.setGifs(this, it)
+        viewModel.gifCategories.observeWith(this) {
+            binding.mediaTray.showGifs(this, it)
         }
-        viewModel.gifsError.observeWith(this) {
+        viewModel.refreshEvent.observeWith(this) {
             binding.mediaTray.showGifsError()
         }
-        viewModel.emojis.observeWith(this) {
+        viewModel.dummyProfiles.observeWith(this) {
             binding.mediaTray.setEmojis(it)
         }
-        viewModel.customEmoji.observeWith(this) {
-            binding.mediaTray.setCustomEmoji(it)
+        viewModel.uiState.observeWith(this) {
+            binding.mediaTray.setOnEmojiClickListener(it)
         }
-        viewModel.emojisResource.observeWith(this) {
+        viewModel.resourceEvent.observeWith(this) {
             binding.mediaTray.refreshEmojis()
         }
 
-        companionViewModel.scorecardVisible.observeWith(this) { isVisible ->
+        companionViewModel.showLoadingEvents.observeWith(this) { isVisible ->
             binding.dummyFabScorecard.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
 
         // Started for a result with REQ_MY_GAMES_FOR_RESULT so that returning from the editor
         // reloads stickers and emojis.
         activitiesViewModel.gamePath.observeWith(this) { gamePath ->
-            val gameArgument = createGameArguments(gamePath, "/editor")
+            val gameArgument = gameArgumentBundle(gamePath, "/editor")
             startActivityForResult(
                 Intent("com.telvero.android.ppi.game.open")
                     .setPackage(requireContext().packageName)
@@ -387,13 +389,13 @@ class DummyCompanionFragment :
 
         // Cancels the notification for every id in the shared selection state, not only ids that
         // belong to this companion.
-        companionViewModel.clearNotifications.observeWith(this) {
+        companionViewModel.refreshEvents.observeWith(this) {
             selectionState.selectedIds.forEach { id ->
                 notificationManager.cancel(id)
             }
         }
 
-        companionViewModel.openVideo.observeWith(this) { args ->
+        companionViewModel.videoPlayerEvents.observeWith(this) { args ->
             startActivity(
                 Intent("com.telvero.android.videoplayer.open")
                     .setPackage(requireContext().packageName)
@@ -404,7 +406,7 @@ class DummyCompanionFragment :
             )
         }
 
-        companionViewModel.openPhoto.observeWith(this) {
+        companionViewModel.photoViewerEvents.observeWith(this) {
             startActivity(
                 Intent("com.telvero.android.photoviewer.open")
                     .setPackage(requireContext().packageName)
@@ -414,12 +416,12 @@ class DummyCompanionFragment :
                     ),
             )
         }
-        companionViewModel.scrollToPosition.observeWith(this) {
+        companionViewModel.publicationCountEvents.observeWith(this) {
             binding.dummyCompanionRv.scrollToPosition(it)
         }
-        companionViewModel.stickerEvents.observeWith(this) {
+        companionViewModel.sideEffects.observeWith(this) {
             // Event types other than these three are ignored.
-            if (it is CompanionEvent.OpenStickerMaker) {
+            if (it is CompanionEvent.ShowStickerPopup) {
                 StickerConfirmationFragment.Factory.newInstance(
                     it.args,
                     javaClass.simpleName,
@@ -436,26 +438,26 @@ class DummyCompanionFragment :
                             false,
                         ),
                 )
-            } else if (it is CompanionEvent.ShowStickerPopup) {
+            } else if (it is CompanionEvent.OpenStickerMaker) {
                 // A null args value opens nothing.
                 it.args?.let { args ->
-                    activitiesViewModel.openActivity(args, true)
+                    activitiesViewModel.launchGame(args, true)
                 }
             }
         }
         // The companion's hashCode is stored as the selected index while this screen is visible.
         // onPause replaces it.
-        selectionState.selectedIndex = companionArgs.args.companionId.hashCode()
-        CompanionStyles.applyBackground(binding.dummyCompanionRv, requireContext(), companionArgs.args)
+        selectionState.pendingIndex = companionArgs.args.companionId.hashCode()
+        CompanionStyles.applyBackgroundImage(binding.dummyCompanionRv, requireContext(), companionArgs.args)
 
-        CompanionStyles.applyHeaderColor(
+        CompanionStyles.applyBackgroundColor(
             binding.dummyChatHeader,
             companionArgs.args.toolbarColor,
             requireActivity(),
             ContextCompat.getColor(requireContext(), R.color.purple_lightest),
         )
 
-        companionViewModel.state.observeWith(this) {
+        companionViewModel.uiState.observeWith(this) {
             when (it) {
                 is CompanionEvent2.PublicationsReceived -> {
                     binding.btnTryAgain.visibility = View.GONE
@@ -464,34 +466,34 @@ class DummyCompanionFragment :
 
                     // toMutableList always passes the adapter a fresh list instance rather than
                     // the one held by the event.
-                    adapter.submitList(it.publications.toMutableList(), UiActionRunnable(1, this))
+                    adapter.submitList(ArrayList<ChatMessage>(it.data), UiActionRunnable(1, this))
 
                     val linearLayoutManager = binding.dummyCompanionRv.layoutManager as LinearLayoutManager
                     binding.dummyCompanionRv.addOnScrollListener(
                         CompanionScrollListener(linearLayoutManager, this),
                     )
                     // The count is stored before the indicator check below reads it back.
-                    companionViewModel.publicationsCount = it.publications.size
+                    companionViewModel.currentPage = it.data.size
                     // The new-messages button shows only when there are new messages and at least
                     // one publication, so an empty list always hides it.
                     binding.imgNewMessages.visibility =
-                        if (!companionViewModel.hasNewMessages || companionViewModel.publicationsCount == 0) View.GONE else View.VISIBLE
+                        if (!companionViewModel.isInitialized || companionViewModel.currentPage == 0) View.GONE else View.VISIBLE
                 }
 
                 is CompanionEvent2.Mute2 -> {
                     // The menu button is enabled again once a mute result arrives. The Error
                     // branch does the same.
                     binding.btnMenuOptions.isEnabled = true
-                    val toastResId = if (it.muted) R.string.notifications_disabled else R.string.notifications_enabled
-                    muted = it.muted
-                    requireContext().toast(getString(toastResId))
+                    val toastResId = if (it.isMuted) R.string.notifications_disabled else R.string.notifications_enabled
+                    muted = it.isMuted
+                    requireContext().showToast(getString(toastResId))
                 }
 
                 is CompanionEvent2.Unfollow -> {
                     // Options are hidden because there is nothing left to mute or unfollow for
                     // this companion.
                     binding.btnMenuOptions.visibility = View.GONE
-                    requireContext().toast(
+                    requireContext().showToast(
                         getString(
                             R.string.title_unfollowed,
                             companionArgs.args.companionName,
@@ -516,47 +518,49 @@ class DummyCompanionFragment :
                         it.errorMessage.bodyResId,
                     )
                 }
+
+                else -> {}
             }
         }
 
-        companionViewModel.actions.observeWith(this) {
-            if (it is DummyHomeAction.ScheduledPublicationsAction) {
+        companionViewModel.listEvents.observeWith(this) {
+            if (it is DummyHomeAction.DummyScheduledPublications) {
                 // map is used only to schedule each publication. Its result is discarded.
-                it.publications.map { publication ->
+                it.data.map { publication ->
                     schedulePublication(publication, requireContext())
                 }
-            } else if (it is DummyHomeAction.PathBlocked) {
+            } else if (it is DummyHomeAction.DummyPathBlocker) {
                 // A blocked path shows its image pack, with blue as the correct-answer colour and
                 // no negative button.
                 showBlockerDialog(
                     titleRes = R.string.dummy_blocker_dialog_title_path,
                     subTitleRes = R.string.dummy_blocker_dialog_subtitle_path,
                     dialogHeaderRes = R.drawable.bg_dialog_blue_top_r24,
-                    imagePack = it.imagePack,
+                    imagePack = it.data,
                     positiveButtonResBg = R.drawable.bg_round_btn,
                     imageCorrectColor = R.color.blue,
-                    positiveButtonClickListener = PathBlockerPositiveListener(this),
+                    positiveButtonClickListener = CompanionNavigateUnlockProfileAction(this),
                 )
             }
         }
 
-        binding.imgNewMessages.setOnClickListener(DummyViewClickListener(this, 2))
-        audioViewModel.playbackEnded.observeWith(
+        binding.imgNewMessages.setOnClickListener(DummyCompanionClickListener(this, 2))
+        audioViewModel.stopEvent.observeWith(
             this,
             EndedPlaybackHandler(this),
         )
-        audioViewModel.playbackState.observeWith(
+        audioViewModel.playerStateEvents.observeWith(
             this,
             PlaybackStateListener(this),
         )
 
         // Called after every observer above is attached, so the first state, action and event
         // emissions have a receiver.
-        companionViewModel.startCompanion(companionArgs.args, true)
+        companionViewModel.startCompanionUpdates(true, companionArgs.args)
         // GIF categories, carousel emojis and carousel stickers load once per view creation.
         // Stickers load again on every onResume.
         viewModel.loadGifCategories()
-        viewModel.carouselEmojis()
+        viewModel.startLoading()
         viewModel.updateCarouselSticker()
     }
 }

@@ -3,6 +3,7 @@ package com.telvero.android.conversations.dummy
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import app.binding.ComposerPanelBinding
 import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
@@ -10,7 +11,13 @@ import com.telvero.android.conversations.widgets.composer.gifs.GifsView
 import com.telvero.android.conversations.widgets.composer.stickers.StickersView
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import emoji.EmojiKey
-import emojipicker.EmojiPickerAdapter
+import app.content.model.ContentItem
+import com.telvero.android.R
+import com.telvero.android.domain.gifs.model.GifCategory
+import com.telvero.android.domain.stickers.model.StickerPack
+import com.telvero.android.domain.stickers.model.StickerPackSticker
+import com.telvero.android.ui_components.widgets.ErrorTray
+import conversations.dummy.DummyComposerBinder
 
 class DummyComposerView(
     context: Context,
@@ -24,7 +31,7 @@ class DummyComposerView(
      * is constructed.
      */
     private val binding: ComposerPanelBinding by lazy {
-        ComposerPanelBinding.inflate(LayoutInflater.from(context), this@DummyComposerView)
+        DummyComposerBinder(0, this@DummyComposerView)() as ComposerPanelBinding
     }
 
     init {
@@ -49,8 +56,9 @@ class DummyComposerView(
     /**
      * The listener goes to the emojis view's addCustomEmojiItem.
      */
-    fun setOnEmojiClickListener(listener: EmojiPickerAdapter.OnEmojiClickListener?) {
-        binding.emojisView.addCustomEmojiItem = listener
+    fun setOnEmojiClickListener(listener: ContentItem.ActivityItem?) {
+        val onAdd = binding.emojisView.onAddCustomEmojiButtonClick
+        binding.emojisView.onAddCustomEmojiButtonClick = { onAdd?.invoke(it ?: listener) }
     }
 
     val gifsView: GifsView
@@ -79,18 +87,38 @@ class DummyComposerView(
         binding.emojisView.setEmojis(items)
     }
 
-    fun showGifs(fragment: DummyCompanionFragment, items: List<*>) {
+    fun showGifs(fragment: DummyCompanionFragment, items: List<GifCategory>) {
         resetAll()
         binding.gifsView.setGifs(fragment, items)
     }
 
-    fun showStickers(fragment: DummyCompanionFragment, items: List<*>) {
+    fun showStickers(fragment: DummyCompanionFragment, items: List<StickerPack>) {
         resetAll()
         binding.stickersView.setStickers(fragment, items)
     }
 
     fun setAccountType(type: AuthToken.Type?) {
         binding.stickersView.setAccountType(type)
+    }
+
+    /** The sticker, emoji and GIF trays, for their callbacks. */
+    fun stickerTray(): StickersView = stickersView
+
+    fun evneTro(): EmojisView = emojisView
+
+    fun gifTray(): GifsView = gifsView
+
+    /** The inflated composer panel, which holds the sticker tray's empty panel. */
+    fun getContentView(): View = binding.rootLayout
+
+    /** Shows the sticker tray's retry state after a failed load. */
+    fun showStickersError() {
+        binding.stickersView.findViewById<ErrorTray>(R.id.stickers_loader).showRetryButton()
+    }
+
+    /** Shows the GIF tray's retry state after a failed load. */
+    fun showGifsError() {
+        binding.gifsView.findViewById<ErrorTray>(R.id.gifs_loader).showRetryButton()
     }
 
     /**
@@ -132,3 +160,42 @@ class DummyComposerView(
         }
     }
 }
+
+/** Whether each tray is open, as the composer's buttons read and toggle it. */
+private var StickersView.isStickersTrayVisible: Boolean
+    get() = isStickersTrayVisible()
+    set(value) = setStickersTrayVisible(value)
+
+private var GifsView.isGifsTrayVisible: Boolean
+    get() = isGifsTrayVisible()
+    set(value) = setGifsTrayVisible(value)
+
+private var EmojisView.isEmojisTrayVisible: Boolean
+    get() = isEmojisTrayVisible()
+    set(value) = setEmojisTrayVisible(value)
+
+// The trays' callbacks in the setter form the companion screen sets them with.
+
+fun StickersView.setOnSetUserHasSeenStickerPromo(callback: () -> Unit) { onSetUserHasSeenStickerPromo = callback }
+
+fun StickersView.setOnStickerItemSelected(callback: (StickerPackSticker) -> Unit) { onStickerItemSelected = callback }
+
+fun StickersView.setOnCustomStickerClick(callback: (String) -> Unit) { onCustomStickerClick = callback }
+
+fun StickersView.setOnAddCustomStickerClick(callback: (ContentItem.ActivityItem?) -> Unit) { onAddCustomStickerClick = callback }
+
+fun StickersView.setOnRetryLoadStickersClick(callback: () -> Unit) { onRetryLoadStickersClick = callback }
+
+fun StickersView.setOnAddStickerButtonClick(callback: () -> Unit) { onAddStickerButtonClick = callback }
+
+fun StickersView.setOnStickerMakerButtonClick(callback: () -> Unit) { onStickerMakerButtonClick = callback }
+
+fun EmojisView.setOnAddCustomEmojiButtonClick(callback: (ContentItem.ActivityItem?) -> Unit) { onAddCustomEmojiButtonClick = callback }
+
+fun EmojisView.setOnCustomEmojiItemClick(callback: (String) -> Unit) { onCustomEmojiItemClick = callback }
+
+fun EmojisView.setOnRetryLoadEmojisClick(callback: () -> Unit) { onRetryLoadEmojisClick = callback }
+
+fun GifsView.setOnGifItemSelected(callback: (String, String) -> Unit) { onGifItemSelected = callback }
+
+fun GifsView.setOnRetryLoadGifsClick(callback: () -> Unit) { onRetryLoadGifsClick = callback }

@@ -14,12 +14,20 @@ import com.telvero.android.R
 import com.telvero.android.conversations.databinding.FragmentDummyHomeBinding
 import app.dialogs.showDialogWithCallbacks
 import app.dialogs.showDialogWithExtras
-import extensions.findNavController
-import extensions.showScheduledPublication
+import androidx.navigation.fragment.findNavController
+import utils.schedulePublication
 import conversations.InvitationSheet
-import livedata.fire
+import app.ui.fire
+import conversations.dummy.ActionHomeToCompanion
+import conversations.dummy.DummyHomeAction
+import conversations.dummy.DummyHomeAdapter
+import conversations.dummy.DummyHomeFragmentArgs
+import conversations.dummy.DummyHomeViewModel
+import conversations.dummy.DummyProfileKeyDialog
 import navargs.navigateToDirections
 import app.util2.AppUtils
+import app.chat.ScreenClickListener
+import conversations.ScreenClickDispatcher
 
 class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewModel>(false) {
 
@@ -42,17 +50,17 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
      */
     private val adapter = DummyHomeAdapter(::onDummyHomeItemClick)
 
-    private fun onDummyHomeItemClick(onItemClick: DummyHomeAdapter.OnItemClick) {
+    private fun onDummyHomeItemClick(onItemClick: DummyHomeAdapter.HomeItem) {
         when (onItemClick) {
-            is DummyHomeAdapter.OnItemClick.AddItem -> {
+            is DummyHomeAdapter.HomeItem.AddItem -> {
                 viewModel.showNewCompanionEvent.fire()
             }
 
-            is DummyHomeAdapter.OnItemClick.CompanionItem -> {
+            is DummyHomeAdapter.HomeItem.CompanionItem -> {
                 val args = onItemClick.companionArgs
                 findNavController().navigateToDirections(
                     R.id.action_home_to_companion,
-                    DummyHomeFragmentDirections.actionHomeToCompanion(args)
+                    ActionHomeToCompanion(args)
                 )
             }
         }
@@ -78,10 +86,10 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
 
         if (showUnlockModal) {
             showDialogWithCallbacks(
-                leftIcon = R.drawable.ic_key_white_38dp,
-                leftIconBackground = R.drawable.bg_oval_purple,
-                title = R.string.dummy_unlock_other_device_modal_title,
-                subtitle = R.string.dummy_unlock_other_device_modal_body,
+                iconResId = R.drawable.ic_key_white_38dp,
+                iconBackgroundResId = R.drawable.bg_oval_purple,
+                titleResId = R.string.dummy_unlock_other_device_modal_title,
+                bodyResId = R.string.dummy_unlock_other_device_modal_body,
             )
             showUnlockModal = false
         }
@@ -94,10 +102,11 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
         // Disabled, so pulling does not refresh. Refreshing comes from the check in onResume.
         binding.pullToRefresh.isEnabled = false
         binding.dummyBanner.setOnClickListener {
-            viewModel.showPromoEvent.fire()
+            ScreenClickListener(11, this@DummyHomeFragment).onClick(it)
         }
 
         binding.btnMarketplace.setOnClickListener {
+            ScreenClickDispatcher(12, this@DummyHomeFragment).onClick(it)
         }
 
         viewModel.accountEvent.observeInFragment(this) {
@@ -106,7 +115,7 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
         }
 
         viewModel.companionsLiveData.observeInFragment(this) {
-            adapter.setItems(it)
+            adapter.submitList(it)
         }
 
         viewModel.showNewCompanionEvent.observeInFragment(this) {
@@ -114,7 +123,7 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
             // fragment has no parent.
             InvitationSheet().apply {
                 arguments = bundleOf("isAdult" to false)
-                listener = {
+                result = {
                     Companion.onNewInvitationAction(this@DummyHomeFragment)
                 }
             }.show(requireParentFragment().childFragmentManager, InvitationSheet::class.java.simpleName)
@@ -126,16 +135,16 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
 
         viewModel.showPromoEvent.observeInFragment(this) {
             showDialogWithExtras(
-                titleRes = R.string.dummy_blocker_dialog_title_menu,
-                messageRes = R.string.dummy_blocker_dialog_subtitle_menu,
-                backgroundHeaderRes = R.drawable.bg_dialog_purple_top_r24,
-                imageRes = R.drawable.dummy_blocker_sticker,
-                positiveButtonBackgroundRes = R.drawable.bg_button_purple,
-                onPositiveClick = {
-                    HomeUnlockProfileTrackingAction(this).track()
+                titleId = R.string.dummy_blocker_dialog_title_menu,
+                vb = R.string.dummy_blocker_dialog_subtitle_menu,
+                sideMenuHeaderDrawableResId = R.drawable.bg_dialog_purple_top_r24,
+                dialogCentralImageRes = R.drawable.dummy_blocker_sticker,
+                buttonBackgroundRes = R.drawable.bg_button_purple,
+                onPrimaryAction = {
+                    HomeUnlockProfileTrackingAction(this).invoke()
                 },
-                onNegativeClick = {
-                    HomeCloseTrackingAction(this).track()
+                onCloseAction = {
+                    HomeCloseTrackingAction(this).invoke()
                 }
             )
         }
@@ -148,7 +157,7 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
             }.run {
                 show(requireParentFragment().childFragmentManager, DummyProfileKeyDialog::class.java.simpleName)
                 this.dismissCallback = {
-                    HomeUnlockProfileNavigateAction(this@DummyHomeFragment, this).track()
+                    HomeUnlockProfileNavigateAction(this@DummyHomeFragment, this).invoke()
                 }
             }
         }
@@ -168,7 +177,7 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
                 is DummyHomeAction.DummyScheduledPublications -> {
                     // Shows one scheduled publication per item, in list order.
                     it.data.forEach { publication ->
-                        showScheduledPublication(publication, requireContext())
+                        schedulePublication(publication, requireContext())
                     }
                 }
 
@@ -183,10 +192,10 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
 
     private companion object {
         /**
-         * Runs when the invitation sheet reports an action and creates a companion with true.
+         * Runs when the invitation sheet reports an action: a dummy account adds no one, so it shows the unlock promo.
          */
         fun onNewInvitationAction(fragment: DummyHomeFragment) {
-            fragment.viewModel.createCompanion(true)
+            fragment.viewModel.showPromoEvent.fire()
         }
     }
 }

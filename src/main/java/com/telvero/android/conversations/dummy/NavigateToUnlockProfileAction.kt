@@ -13,7 +13,7 @@ class NavigateToUnlockProfileAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.viewModel.track(AnalyticsValue.UNLOCK_PROFILE_CLICK)
+        fragment.viewModel.selectProfile(AnalyticsValue.UNLOCK_PROFILE_CLICK)
         fragment.findNavController().navigateToDestination(R.id.action_companion_to_unlock_profile)
     }
 }

@@ -14,12 +14,14 @@ import androidx.work.WorkerParameters
 import com.telvero.android.R
 import com.telvero.android.navigation.CompanionArgs
 import companions.CompanionsRepository
-import conversations.dummy.ScheduledPublicationDoWorkCoroutine
+import conversations.dummy.scheduledPublicationDoWorkCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.messaging.repository.MessagesRepository
 import app.companions4.CompanionFragmentArgs
+import app.util2.toCdnUrl
+import com.telvero.android.conversations.ConversationsActivity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.selection.SelectionState
@@ -34,8 +36,8 @@ class ScheduledPublicationWorker(
     workerParams: WorkerParameters
 ) : Worker(context, workerParams), KoinComponent {
 
-    private val sessionService: Lazy<MessagesRepository> = inject()
-    private val profileService: Lazy<CompanionsRepository> =
+    val sessionService: Lazy<MessagesRepository> = inject()
+    val profileService: Lazy<CompanionsRepository> =
         inject()
     private val notifiedCompanions: Lazy<SelectionState> =
         inject()
@@ -63,16 +65,16 @@ class ScheduledPublicationWorker(
                 val thumbnail = inputData.getString("companionThumbnailURL").orEmpty()
 
                 val companionArgs = CompanionArgs(
-                    id = companionID, firstName = title,
-                    thumbnail = thumbnail.toCdnUrl(), false, false
+                    companionID, title,
+                    thumbnail.toCdnUrl().orEmpty(), false, false
                 )
                 // Tapping the notification opens the companion destination of nav_dummy with these
                 // arguments.
                 val pendingIntentCompanion: PendingIntent =
                     NavDeepLinkBuilder(context)
-                        .e()
+                        .setComponentName(ConversationsActivity::class.java)
                         .setGraph(R.navigation.nav_dummy)
-                        .setDestination(R.id.companion)
+                        .setDestination(R.id.dummyCompanionFragment)
                         .setArguments(CompanionFragmentArgs(companionArgs).toBundle())
                         .createPendingIntent()
 
@@ -111,7 +113,7 @@ class ScheduledPublicationWorker(
         // Result.success() is returned without waiting for this coroutine, so the work counts as
         // finished even if the coroutine is still running or later fails.
         GlobalScope.launch(Dispatchers.IO) {
-            ScheduledPublicationDoWorkCoroutine().safeRunInScope(this@ScheduledPublicationWorker)
+            scheduledPublicationDoWorkCoroutine(this@ScheduledPublicationWorker)
         }
         return Result.success()
     }

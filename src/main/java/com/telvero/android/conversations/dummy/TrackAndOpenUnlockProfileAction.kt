@@ -13,7 +13,7 @@ class TrackAndOpenUnlockProfileAction(
         with(fragment) {
             // Analytics runs before navigation. This has the same event and destination as
             // NavigateToUnlockProfileAction.
-            viewModel.track(AnalyticsValue.UNLOCK_PROFILE_CLICK)
+            viewModel.selectProfile(AnalyticsValue.UNLOCK_PROFILE_CLICK)
             findNavController().navigateToDestination(R.id.action_companion_to_unlock_profile)
         }
     }

@@ -9,6 +9,6 @@ class TrackCompanionCloseAction(private val fragment: DummyCompanionFragment) :
      * Records analytics only. It neither closes nor navigates.
      */
     override fun invoke() {
-        fragment.viewModel.track(AnalyticsValue.CLOSE_BUTTON)
+        fragment.viewModel.selectProfile(AnalyticsValue.CLOSE_BUTTON)
     }
 }

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
 import androidx.work.WorkManager
+import conversations.dummy.UnlockProfileEmailClickListener
 import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
@@ -58,11 +60,11 @@ class UnlockProfileSelectEmailFragment :
             activity?.finish()
         }
         binding.btnOtherDevice.setOnClickListener {
-            viewModel.fetchForOtherDevice()
+            findNavController().navigate(R.id.unlock_on_other_device)
         }
-        // Behaves the same as Back: it only finishes the activity.
+        // Asks to confirm, then unlocks on this device: the key is handed over to signup.
         binding.btnThisDevice.setOnClickListener {
-            activity?.finish()
+            UnlockProfileEmailClickListener(this, 1).onClick(it)
         }
     }
 }
