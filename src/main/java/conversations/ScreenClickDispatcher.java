@@ -15,24 +15,24 @@ import birthdate.BirthdateRepo;
 import app.chat2.ChatDetailAction;
 import app.chat2.ChatDetailFragment;
 import app.companion3.CompanionActionsSheet;
-import app.companions4.SharePublicationAnalyticsJob;
-import app.companions4.SharePublicationByIdJob;
+import app.companions4.SharePublicationAnalyticsJobKt;
+import app.companions4.SharePublicationByIdJobKt;
 import app.companions4.SharePublicationViewModel;
 import contactprofile.DummyMergeViewModel;
 import contactprofile.MergeDummyAccountCoroutine;
 import contactprofile.MergeDummyFragmentArgs;
 import contactprofile.MergeDummyResultHandler;
 import contactprofile.SendLinkEnterKeyAnalyticsCoroutine;
-import app.veldelix.InviteObteRelCoroutine;
+import app.veldelix.InviteObteRelCoroutineKt;
 import app.veldelix.InviteVeldelixViewModel;
 import app.coroutine.CoroutineUtils;
-import directions.NavigationRequest;
+import kotlinx.coroutines.BuildersKt;
 import conversations.dummy.ActionUnlockOtherToDummyHome;
 import conversations.dummy.CommonUnlockProfileViewModel2;
 import conversations.dummy.DummyHomeViewModel;
 import conversations.dummy.DummyProfileKeyDialog;
 import conversations.dummy.PathStoreViewAnalyticsAction;
-import conversations.dummy.RemoveSameDeviceUnlockCoroutine;
+import conversations.dummy.RemoveSameDeviceUnlockCoroutineKt;
 import app.callbacks2.ViewTypeMapper;
 import app.editor.events.EditEvent;
 import app.fields.BirthdateFieldUpdateViewModel;
@@ -42,22 +42,23 @@ import app.conversations.groupname.CreateGroupNameViewModel;
 import app.conversations.groupname.CreateGroupViewModel;
 import app.conversations.groupname.DoneClickedJob;
 import app.conversations.groupname.NextClickedCoroutine;
-import app.invitation.code.CheckCodeContinuation;
+import app.invitation.code.CheckCodeContinuationKt;
 import app.invitation.code.EnterInviteCodeViewModel;
 import navargs.MediaCategory;
 import navargs.MessagingTab;
 import navargs.NavigationExtensionsKt;
-import navigation.NavControllerKt;
+import androidx.navigation.fragment.FragmentKt;
 import app.playerselection.PlayerSelectionViewModel;
 import app.media.review.MediaReviewerViewModel;
 import app.media.review.ReviewResultHandler;
 import app.media.tray.MediaTrayFragment;
 import app.ui.LiveEventUtils;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.telvero.android.R;
-import com.telvero.android.conversations.chat.groupdetail.GroupChatDetailFragment;
 import com.telvero.android.conversations.companions.SharePublicationFragment;
 import com.telvero.android.conversations.contact.ContactDetailsFragment;
 import com.telvero.android.conversations.veldelix.InviteVeldelixFragment;
@@ -121,7 +122,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 final ManageConnectionSheet manageConnectionSheet = (ManageConnectionSheet) this.target;
                 // A null target throws here, naming "this$0", before any callback or dismissal.
                 Intrinsics.checkNotNullParameter(manageConnectionSheet, "this$0");
-                Function1 connectionResult = manageConnectionSheet.result;
+                Function1 connectionResult = manageConnectionSheet.getResult();
                 // The result callback is optional. When it is unset the click only closes the
                 // sheet.
                 if (connectionResult != null) {
@@ -132,7 +133,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
             case 1:
                 final MessageRetrySheet messageRetrySheet = (MessageRetrySheet) this.target;
                 Intrinsics.checkNotNullParameter(messageRetrySheet, "this$0");
-                Function1 retryResult = messageRetrySheet.result;
+                Function1 retryResult = messageRetrySheet.getResult();
                 if (retryResult != null) {
                     retryResult.invoke(MessageRetrySheet.RetryAction.DELETE);
                 }
@@ -141,14 +142,14 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
             case 2:
                 final ChatDetailFragment chatDetailFragment = (ChatDetailFragment) this.target;
                 Intrinsics.checkNotNullParameter(chatDetailFragment, "this$0");
-                Function1 detailResult = chatDetailFragment.result;
+                Function1 detailResult = chatDetailFragment.getResult();
                 if (detailResult != null) {
                     detailResult.invoke(ChatDetailAction.SetWallpaper.INSTANCE);
                 }
                 chatDetailFragment.dismiss();
                 return;
             case 3:
-                final GroupChatDetailFragment groupChatDetailFragment = (GroupChatDetailFragment) this.target;
+                final com.telvero.android.conversations.chat.detail.ChatDetailFragment groupChatDetailFragment = (com.telvero.android.conversations.chat.detail.ChatDetailFragment) this.target;
                 Intrinsics.checkNotNullParameter(groupChatDetailFragment, "this$0");
                 // Back goes through the activity, so the activity's own back handling applies.
                 groupChatDetailFragment.requireActivity().onBackPressed();
@@ -165,13 +166,13 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(companionName, "companionName");
                 // The share and its analytics report are two separate jobs. The args are read
                 // again for the second one, so both use the same publication and companion name.
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(viewModel), null, 0, new SharePublicationByIdJob(viewModel, id, companionId, companionName, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SharePublicationByIdJobKt.sharePublicationItemByIdJob(viewModel, id, companionId, companionName, continuation));
                 SharePublicationViewModel analyticsViewModel = sharePublicationFragment.getViewModel();
                 String sharedCompanionName = sharePublicationFragment.getArgs().companionName;
                 String publicationType = sharePublicationFragment.getArgs().publication.getType();
                 Intrinsics.checkNotNullParameter(sharedCompanionName, "companionName");
                 Intrinsics.checkNotNullParameter(publicationType, "publicationType");
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(analyticsViewModel), null, 0, new SharePublicationAnalyticsJob(analyticsViewModel, sharedCompanionName, publicationType, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(analyticsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SharePublicationAnalyticsJobKt.sendPathSharePublicationAnalyticsJob(analyticsViewModel, sharedCompanionName, publicationType, continuation));
                 return;
             case 5:
                 CompanionActionsSheet companionActionsSheet = (CompanionActionsSheet) this.target;
@@ -192,49 +193,49 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 InviteVeldelixViewModel veldelixViewModel = inviteVeldelixFragment.getVeldelixViewModel();
                 // Both fields are sent exactly as typed. Nothing here trims them or rejects empty
                 // text.
-                String firstName = ((EditText) inviteVeldelixFragment.findCachedView(R.id.invite_veldelix_edt_first)).getText().toString();
-                String email = ((EditText) inviteVeldelixFragment.findCachedView(R.id.invite_veldelix_edt_email)).getText().toString();
+                String firstName = ((EditText) inviteVeldelixFragment.requireView().findViewById(R.id.invite_veldelix_edt_first)).getText().toString();
+                String email = ((EditText) inviteVeldelixFragment.requireView().findViewById(R.id.invite_veldelix_edt_email)).getText().toString();
                 Intrinsics.checkNotNullParameter(firstName, "firstName");
                 Intrinsics.checkNotNullParameter(email, "email");
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(veldelixViewModel), null, 0, new InviteObteRelCoroutine(firstName, email, veldelixViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(veldelixViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> InviteObteRelCoroutineKt.inviteVeldelix(veldelixViewModel, email, firstName, continuation));
                 return;
             case 8:
                 final AcceptVeldeLixInvitationIntroFragment acceptVeldeLixInvitationIntroFragment = (AcceptVeldeLixInvitationIntroFragment) this.target;
                 Intrinsics.checkNotNullParameter(acceptVeldeLixInvitationIntroFragment, "this$0");
-                NavControllerKt.findNavController(acceptVeldeLixInvitationIntroFragment).navigate(new NavigationRequest(R.id.action_intro_to_nickname));
+                FragmentKt.findNavController(acceptVeldeLixInvitationIntroFragment).navigate(R.id.action_intro_to_nickname);
                 return;
             case 9:
                 final AcceptVeldeLixInvitationNicknameFragment acceptVeldeLixInvitationNicknameFragment = (AcceptVeldeLixInvitationNicknameFragment) this.target;
                 Intrinsics.checkNotNullParameter(acceptVeldeLixInvitationNicknameFragment, "this$0");
                 // The navigateUp result is ignored here. Case 20 instead finishes the activity
                 // when it returns false.
-                NavControllerKt.findNavController(acceptVeldeLixInvitationNicknameFragment).navigateUp();
+                FragmentKt.findNavController(acceptVeldeLixInvitationNicknameFragment).navigateUp();
                 return;
             case 10:
                 final CreateGroupFragment createGroupFragment = (CreateGroupFragment) this.target;
                 Intrinsics.checkNotNullParameter(createGroupFragment, "this$0");
                 CreateGroupViewModel createGroupViewModel = createGroupFragment.getViewModel();
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(createGroupViewModel), null, 0, new NextClickedCoroutine(createGroupViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(createGroupViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> { new NextClickedCoroutine(createGroupViewModel).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
             case 11:
                 CreateGroupNameFragment createGroupNameFragment = (CreateGroupNameFragment) this.target;
                 Intrinsics.checkNotNullParameter(createGroupNameFragment, "this$0");
                 ActivityUtils.hideKeyboard(createGroupNameFragment.requireActivity());
-                final String groupName = ((EditText) createGroupNameFragment.findCachedView(R.id.enter_groupname)).getText().toString();
+                final String groupName = ((EditText) createGroupNameFragment.requireView().findViewById(R.id.enter_groupname)).getText().toString();
                 // When the entered name equals the conversation's current name, DoneClickedJob
                 // gets null in place of the name. Any other text, including an empty string, is
                 // passed as typed. A null current name never matches.
-                if (Intrinsics.areEqual(groupName, ((CreateGroupNameFragmentArgs) createGroupNameFragment.navArgs.getValue()).conversation.getGroupName())) {
-                    CreateGroupNameViewModel groupNameViewModel = (CreateGroupNameViewModel) createGroupNameFragment.viewModel.getValue();
-                    List<Integer> userIds = ((CreateGroupNameFragmentArgs) createGroupNameFragment.navArgs.getValue()).conversation.getUserIds();
+                if (Intrinsics.areEqual(groupName, ((CreateGroupNameFragmentArgs) createGroupNameFragment.getNavArgs()).getConversation().getGroupName())) {
+                    CreateGroupNameViewModel groupNameViewModel = (CreateGroupNameViewModel) createGroupNameFragment.getViewModel();
+                    List<Integer> userIds = ((CreateGroupNameFragmentArgs) createGroupNameFragment.getNavArgs()).getConversation().getUserIds();
                     Intrinsics.checkNotNullParameter(userIds, "contactIds");
-                    androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(groupNameViewModel), null, 0, new DoneClickedJob(groupNameViewModel, userIds, null, null), 3);
+                    BuildersKt.launch(CoroutineUtils.getViewModelScope(groupNameViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DoneClickedJob(groupNameViewModel, userIds, null).execute(continuation));
                     return;
                 }
-                CreateGroupNameViewModel groupNameViewModel = (CreateGroupNameViewModel) createGroupNameFragment.viewModel.getValue();
-                List<Integer> userIds = ((CreateGroupNameFragmentArgs) createGroupNameFragment.navArgs.getValue()).conversation.getUserIds();
+                CreateGroupNameViewModel groupNameViewModel = (CreateGroupNameViewModel) createGroupNameFragment.getViewModel();
+                List<Integer> userIds = ((CreateGroupNameFragmentArgs) createGroupNameFragment.getNavArgs()).getConversation().getUserIds();
                 Intrinsics.checkNotNullParameter(userIds, "contactIds");
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(groupNameViewModel), null, 0, new DoneClickedJob(groupNameViewModel, userIds, groupName, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(groupNameViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DoneClickedJob(groupNameViewModel, userIds, groupName).execute(continuation));
                 return;
             case 12:
                 final DummyHomeFragment dummyHomeFragment = (DummyHomeFragment) this.target;
@@ -251,7 +252,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(marketplaceIntent, "internalIntent(context, \u2026LACE_VIEW_DUMMY, isDummy)");
                 dummyHomeFragment.startActivity(marketplaceIntent);
                 DummyHomeViewModel dummyHomeViewModel = dummyHomeFragment.getViewModel();
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(dummyHomeViewModel), null, 0, new PathStoreViewAnalyticsAction(dummyHomeViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(dummyHomeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PathStoreViewAnalyticsAction(dummyHomeViewModel).execute(continuation));
                 return;
             case 13:
                 ((DummyProfileKeyDialog) this.target).dismiss();
@@ -261,9 +262,9 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(unlockOnOtherDeviceFragment, "this$0");
                 CommonUnlockProfileViewModel2 unlockViewModel = (CommonUnlockProfileViewModel2) unlockOnOtherDeviceFragment.getViewModel();
                 // The unlock-removal job is started before navigating to the dummy home.
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(unlockViewModel), null, 0, new RemoveSameDeviceUnlockCoroutine(unlockViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(unlockViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RemoveSameDeviceUnlockCoroutineKt.removeSameDeviceUnlockCoroutine(unlockViewModel, continuation));
                 ActionUnlockOtherToDummyHome actionUnlockOtherToDummyHome = new ActionUnlockOtherToDummyHome();
-                NavigationExtensionsKt.navigateToDirections(NavControllerKt.findNavController(unlockOnOtherDeviceFragment), R.id.action_unlock_other_to_dummy_home, actionUnlockOtherToDummyHome);
+                NavigationExtensionsKt.navigateToDirections(FragmentKt.findNavController(unlockOnOtherDeviceFragment), R.id.action_unlock_other_to_dummy_home, actionUnlockOtherToDummyHome);
                 return;
             case 15:
                 final UnlockProfileGrownUpFragment unlockProfileGrownUpFragment = (UnlockProfileGrownUpFragment) this.target;
@@ -273,28 +274,28 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
             case 16:
                 FamilyMemberPickerFragment familyMemberPickerFragment = (FamilyMemberPickerFragment) this.target;
                 Intrinsics.checkNotNullParameter(familyMemberPickerFragment, "this$0");
-                NavControllerKt.findNavController(familyMemberPickerFragment).navigateUp();
+                FragmentKt.findNavController(familyMemberPickerFragment).navigateUp();
                 return;
             case 17:
                 EnterInviteCodeFragment enterInviteCodeFragment = (EnterInviteCodeFragment) this.target;
                 Intrinsics.checkNotNullParameter(enterInviteCodeFragment, "this$0");
-                NavControllerKt.findNavController(enterInviteCodeFragment).navigateUp();
+                FragmentKt.findNavController(enterInviteCodeFragment).navigateUp();
                 return;
             case 18:
                 EnterInviteCodeViewModel inviteCodeViewModel = ((KidEnterInviteCodeFragment) this.target).getViewModel();
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(inviteCodeViewModel), null, 0, new CheckCodeContinuation(inviteCodeViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(inviteCodeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> { CheckCodeContinuationKt.checkCode(inviteCodeViewModel); return kotlin.Unit.INSTANCE; });
                 return;
             case 19:
                 KidSendInvitationFragment kidSendInvitationFragment = (KidSendInvitationFragment) this.target;
                 Intrinsics.checkNotNullParameter(kidSendInvitationFragment, "this$0");
-                NavControllerKt.findNavController(kidSendInvitationFragment).navigateUp();
+                FragmentKt.findNavController(kidSendInvitationFragment).navigateUp();
                 return;
             case 20:
                 final SelectFamilyMembersFragment selectFamilyMembersFragment = (SelectFamilyMembersFragment) this.target;
                 Intrinsics.checkNotNullParameter(selectFamilyMembersFragment, "this$0");
                 // navigateUp returns false when there is nothing to go back to. The activity is
                 // then finished, so the click never does nothing.
-                if (!NavControllerKt.findNavController(selectFamilyMembersFragment).navigateUp()) {
+                if (!FragmentKt.findNavController(selectFamilyMembersFragment).navigateUp()) {
                     selectFamilyMembersFragment.requireActivity().finish();
                     return;
                 }
@@ -310,7 +311,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 PlayerSelectionViewModel playerSelectionViewModel = playerSelectionFragment.getViewModel();
                 // Only the first selected item counts. If several are selected, the rest are
                 // ignored.
-                Iterator<PlayerSelectionItem> it = playerSelectionViewModel.allItems.iterator();
+                Iterator<PlayerSelectionItem> it = playerSelectionViewModel.getAllItems().iterator();
                 while (it.hasNext()) {
                     Object next = it.next();
                     if (((PlayerSelectionItem) next).isSelected()) {
@@ -322,10 +323,10 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 // With nothing selected, toggleEvents gets false and selectedItem keeps its
                 // previous value.
                 if (playerSelectionItem == null) {
-                    playerSelectionViewModel.toggleEvents.setValue(Boolean.FALSE);
+                    playerSelectionViewModel.getToggleEvents().setValue(Boolean.FALSE);
                     return;
                 } else {
-                    playerSelectionViewModel.selectedItem.setValue(playerSelectionItem);
+                    playerSelectionViewModel.getSelectedItem().setValue(playerSelectionItem);
                     return;
                 }
             case 23:
@@ -347,14 +348,14 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 MediaReviewerViewModel mediaReviewerViewModel = (MediaReviewerViewModel) framesFragment.reviewerViewModel.getValue();
                 Frame frame = framesFragment.frame;
                 int index = framesFragment.index;
-                Bitmap bitmap = ((FramesFragmentArgs) framesFragment.navArgs.getValue()).photo;
+                Bitmap bitmap = ((FramesFragmentArgs) framesFragment.navArgs.getValue()).getPhoto();
                 // The index is stored before the frame event is posted.
-                mediaReviewerViewModel.pendingJobs = index;
+                mediaReviewerViewModel.setPendingJobs(index);
                 // A null frame posts no event, but the screen still pops.
                 if (frame != null) {
-                    mediaReviewerViewModel.carouselLiveData.setValue(new EditEvent.FrameAdded(frame, bitmap));
+                    mediaReviewerViewModel.getCarouselLiveData().setValue(new EditEvent.FrameAdded(frame, bitmap));
                 }
-                NavControllerKt.findNavController(framesFragment).popBackStack();
+                FragmentKt.findNavController(framesFragment).popBackStack();
                 return;
             case 25:
                 AddTextFragment addTextFragment = (AddTextFragment) this.target;
@@ -395,15 +396,15 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 DummyMergeViewModel analyticsMergeViewModel = mergeDummyFragment.getViewModel();
                 // Analytics is sent before the merge starts, whatever the merge result turns out
                 // to be.
-                androidx.emoji2.text.i_2.E(CoroutineUtils.getViewModelScope(analyticsMergeViewModel), null, 0, new SendLinkEnterKeyAnalyticsCoroutine(analyticsMergeViewModel, null), 3);
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(analyticsMergeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SendLinkEnterKeyAnalyticsCoroutine(analyticsMergeViewModel).invoke(continuation));
                 DummyMergeViewModel mergeViewModel = mergeDummyFragment.getViewModel();
                 // The code is taken exactly as typed, with no trimming.
                 String dummyMagicCode = mergeDummyFragment.getBinding().codeInput.getText().toString();
-                int dummyId = ((MergeDummyFragmentArgs) mergeDummyFragment.navArgs.getValue()).dummyId;
+                int dummyId = ((MergeDummyFragmentArgs) mergeDummyFragment.navArgs.getValue()).getDummyId();
                 Intrinsics.checkNotNullParameter(dummyMagicCode, "dummyMagicCode");
                 // The merge result is observed from this fragment and handled by
                 // MergeDummyResultHandler.
-                LiveDataExtKt.observeInFragment(CoroutineUtils.async(CoroutineUtils.getViewModelScope(mergeViewModel).getCoroutineContext(), new MergeDummyAccountCoroutine(mergeViewModel, dummyMagicCode, dummyId, null)), mergeDummyFragment, new MergeDummyResultHandler(mergeDummyFragment));
+                LiveDataExtKt.observeInFragment(CoroutineUtils.liveData(CoroutineUtils.getViewModelScope(mergeViewModel).getCoroutineContext(), (liveDataScope, continuation) -> new MergeDummyAccountCoroutine(mergeViewModel, dummyMagicCode, dummyId).invoke(liveDataScope, continuation)), mergeDummyFragment, new MergeDummyResultHandler(mergeDummyFragment));
                 return;
             case 27:
                 final ProfileDeleteFragment profileDeleteFragment = (ProfileDeleteFragment) this.target;
@@ -419,10 +420,10 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 final BirthdateFieldUpdateFragment birthdateFieldUpdateFragment = (BirthdateFieldUpdateFragment) this.target;
                 Intrinsics.checkNotNullParameter(birthdateFieldUpdateFragment, "this$0");
                 BirthdateFieldUpdateViewModel birthdateViewModel = birthdateFieldUpdateFragment.getViewModel();
-                Integer birthYear = (Integer) birthdateViewModel.birthYear.getValue();
+                Integer birthYear = (Integer) birthdateViewModel.getBirthYear().getValue();
                 // A missing year or month defaults to 0.
                 int intValue = birthYear != null ? birthYear.intValue() : 0;
-                Integer birthMonth = (Integer) birthdateViewModel.birthMonth.getValue();
+                Integer birthMonth = (Integer) birthdateViewModel.getBirthMonth().getValue();
                 int monthValue = birthMonth != null ? birthMonth.intValue() : 0;
                 // The month is passed one higher, e.g. a stored 0 is sent as 1. So an unset month
                 // goes out as 1, while an unset year goes out as 0.
@@ -431,7 +432,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 // clearEvent and skips the error events.
                 switch (BirthdateFieldUpdateViewModel.ErrorTypeMap.mapping[ViewTypeMapper.map(mapping)]) {
                     case 3:
-                        LiveEventUtils.fire(birthdateViewModel.clearEvent);
+                        LiveEventUtils.fire(birthdateViewModel.getClearEvent());
                         return;
                     default:
                         switch (ViewTypeMapper.map(mapping)) {
@@ -443,7 +444,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                                 LiveEventUtils.fire(birthdateViewModel.ageErrorEvent);
                                 return;
                             case 2:
-                                LiveEventUtils.fire(birthdateViewModel.showErrorEvent);
+                                LiveEventUtils.fire(birthdateViewModel.getShowErrorEvent());
                                 return;
                             default:
                                 // Any other mapped value is ignored.

@@ -25,6 +25,11 @@ class VeldeLixInvitationsViewModel(
 
     val refreshEvents = SingleLiveEvent<Unit>()
 
+    /** Loads the invitations through [caltaLin]; [force] reloads a list already loaded. */
+    fun start(force: Boolean = false) {
+        caltaLin.launch({ VeldeLixStartContinuation() }, force)
+    }
+
     /**
      * Returns the resource unchanged; only success publishes rows, so other results leave
      * invitations as they were.

@@ -9,7 +9,7 @@ import app.dialogs.DialogExtensionsKt;
 import com.telvero.android.R;
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationIntroFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two buttons: variant 0 calls finish() on owner.Y(), and any other value opens
@@ -32,7 +32,7 @@ public final class AcceptInviteIntroClickListener implements View.OnClickListene
                     Fragment owner = fragment;
                     // Fails fast if the captured fragment is null, before touching it.
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    owner.Y().finish();
+                    owner.requireActivity().finish();
                     return; }
             default:
                 { AcceptVeldeLixInvitationIntroFragment owner = fragment;
@@ -40,7 +40,7 @@ public final class AcceptInviteIntroClickListener implements View.OnClickListene
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // DeclineRequestAction is built for this fragment and passed to the dialog;
                     // this method only opens the dialog and declines nothing itself.
-                    DialogExtensionsKt.showDialogFromFragment(owner, R.drawable.ic_ban_white_40dp, R.drawable.bg_oval_red, R.string.accept_invite_intro_decline_dialog_title, R.string.accept_invite_intro_decline_dialog_subtitle, R.string.accept_invite_intro_decline_dialog_confirm, null, null, null, new DeclineRequestAction(owner), null, 3808);
+                    DialogExtensionsKt.showDialogFromFragment(owner, R.drawable.ic_ban_white_40dp, R.drawable.bg_oval_red, R.string.accept_invite_intro_decline_dialog_title, R.string.accept_invite_intro_decline_dialog_subtitle, R.string.accept_invite_intro_decline_dialog_confirm, null, new DeclineRequestAction(owner), () -> kotlin.Unit.INSTANCE);
                     return; }
         }
     }

@@ -30,7 +30,7 @@ import app.util2.AppUtils
 
 class CreateGroupFragment : Fragment(R.layout.fragment_create_group) {
 
-    private val viewModel by viewModel<CreateGroupViewModel>()
+    val viewModel by viewModel<CreateGroupViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewName = resources.getString(R.string.group_create_view)

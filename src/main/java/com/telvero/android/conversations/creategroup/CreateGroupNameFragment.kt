@@ -29,9 +29,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CreateGroupNameFragment : Fragment() {
 
-    private val viewModel by viewModel<CreateGroupNameViewModel>()
+    val viewModel by viewModel<CreateGroupNameViewModel>()
 
-    private val navArgs by navArgs<CreateGroupNameFragmentArgs>()
+    val navArgs by navArgs<CreateGroupNameFragmentArgs>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_update_group_name, container, false)

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import base.observeInActivity
 import forward.ContactRequestForwardViewModel
 import kotlinx.coroutines.launch
-import livedata.emit
+import app.ui.emit
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.camera.listeners.InAppMessagingActivity
 
@@ -91,7 +91,7 @@ class ContactRequestForwardActivity : InAppMessagingActivity() {
                 // Launched in viewModelScope, so the request is not cancelled when this activity
                 // is recreated.
                 viewModel.viewModelScope.launch {
-                    viewModel.processInviteRequest(it)
+                    viewModel.directUser(it)
                 }
             } else {
                 viewModel.invalidInputEvent.emit()
@@ -103,7 +103,7 @@ class ContactRequestForwardActivity : InAppMessagingActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The referrer extra is not read again here. playReferrerInvite keeps the value from the
         // launching intent.

@@ -38,7 +38,7 @@ class InviteVeldelixFragment : Fragment(R.layout.fragment_invite_veldelix) {
     private val invite_veldelix_btn_back get() = requireView().findViewById<View>(R.id.invite_veldelix_btn_back)
     private val invite_veldelix_body get() = requireView().findViewById<TextView>(R.id.invite_veldelix_body)
 
-    private val veldelixViewModel: InviteVeldelixViewModel by viewModel()
+    val veldelixViewModel: InviteVeldelixViewModel by viewModel()
     private val inviteViewModel: InvitationViewModel by activityViewModel()
 
     private val args: InviteVeldelixFragmentArgs by navArgs()
@@ -106,9 +106,7 @@ class InviteVeldelixFragment : Fragment(R.layout.fragment_invite_veldelix) {
                 R.drawable.ic_help,
                 R.drawable.bg_oval_purple,
                 R.string.conv_what_is_plg_title,
-                R.string.conv_what_is_plg_body,
-                null,
-                null
+                R.string.conv_what_is_plg_body
             )
         }
 
@@ -130,8 +128,8 @@ class InviteVeldelixFragment : Fragment(R.layout.fragment_invite_veldelix) {
                 R.drawable.ic_person,
                 R.drawable.bg_oval_purple,
                 getString(R.string.invite_veldelix_success_dlg_title),
-                getString(R.string.invite_veldelix_success_dlg_subtitle, invitedName),
-                callback = {
+                getString(R.string.invite_veldelix_success_dlg_subtitle, invitedName), R.string.ok, null,
+                onOkAction = {
                     // With a kid name, the PLG warning screen is popped as well
                     if (args.kidsName == null) {
                         // Only a null kidsName takes this branch. A blank but non-null name pops
@@ -148,7 +146,7 @@ class InviteVeldelixFragment : Fragment(R.layout.fragment_invite_veldelix) {
         // flow is the one asked to show its dialog.
         veldelixViewModel.navigateBackEvent.observeInFragment(this) {
             if (args.fromSetting) {
-                inviteViewModel.showInviteDialog()
+                LiveEventUtils.fire(inviteViewModel.events)
             }
         }
     }

@@ -31,7 +31,7 @@ class KidEnterInviteCodeFragment : Fragment(R.layout.fragment_invitation_with_co
     /**
      * Each instance has its own ViewModel, owned by this fragment through KidFragmentProvider.
      */
-    private val viewModel: EnterInviteCodeViewModel by lazy(
+    val viewModel: EnterInviteCodeViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         KidEnterInviteCodeViewModelProvider(this, KidFragmentProvider(this))
     )

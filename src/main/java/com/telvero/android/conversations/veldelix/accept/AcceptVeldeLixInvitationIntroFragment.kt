@@ -17,19 +17,19 @@ import com.telvero.android.ui_components.widgets.Avatar
 import conversations.ScreenClickDispatcher
 import veldelix.accept.AcceptVeldeLixInvitationViewModel
 import veldelix.accept.AcceptInviteIntroClickListener
-import veldelix.accept.DeclineDialogDismissAction
-import veldelix.accept.LogSettingsAnalyticsCoroutine
-import helpers.setupViews
+import veldelix.accept.FinishInvitationAction as DeclineDialogDismissAction
+import veldelix.accept.logSettingsScreenAnalytics
+import ui.setUpViews as setupViews
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-internal class AcceptVeldeLixInvitationIntroFragment : Fragment(R.layout.fragment_accept_veldelix_invitation_intro) {
+class AcceptVeldeLixInvitationIntroFragment : Fragment(R.layout.fragment_accept_veldelix_invitation_intro) {
 
     /**
      * Scoped to the activity, so this is the same instance the activity started the invitation
      * coroutine on, shared with the nickname fragment.
      */
-    private val viewModel: AcceptVeldeLixInvitationViewModel by activityViewModel()
+    val viewModel: AcceptVeldeLixInvitationViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<ImageView>(R.id.accept_invite_intro_btn_back)
@@ -40,10 +40,9 @@ internal class AcceptVeldeLixInvitationIntroFragment : Fragment(R.layout.fragmen
         // Runs on the view model scope, so logging is not cancelled when this fragment's view is
         // destroyed.
         viewModel.viewModelScope.launch(
-            block = LogSettingsAnalyticsCoroutine(
-                viewModel = viewModel,
-                analyticsTitle = resources.getString(R.string.notification_veldelix_details_invite)
-            )
+            block = { viewModel.logSettingsScreenAnalytics(
+                screenName = resources.getString(R.string.notification_veldelix_details_invite)
+            ) }
         )
         view.findViewById<Button>(R.id.accept_invite_intro_btn_approve)
             .setOnClickListener(ScreenClickDispatcher(8, this))
@@ -52,16 +51,16 @@ internal class AcceptVeldeLixInvitationIntroFragment : Fragment(R.layout.fragmen
         view.findViewById<Button>(R.id.accept_invite_intro_btn_decline)
             .setOnClickListener(AcceptInviteIntroClickListener(this, 1))
 
-        viewModel.coroutineScopeProvider.loadResult.observeInFragment(this) {
+        viewModel.coroutineScopeProvider.stateView.observeInFragment(this) {
             view.findViewById<CaltaLinLayout>(R.id.accept_invite_intro_initial_loader).setState(it)
         }
         // Provider errors and resourceEvents below share one path: mapped to title and body
         // resources, then shown in a dismissable dialog.
-        viewModel.coroutineScopeProvider.errorResource.observeInFragment(this) {
+        viewModel.coroutineScopeProvider.resultView.observeInFragment(this) {
             val message = AppUtils.getErrorMessage(it)
             showDismissableDialog(
-                titleResId = message.titleResId,
-                bodyResId = message.bodyResId
+                titleId = message.titleResId,
+                vb = message.bodyResId
             )
         }
 
@@ -94,8 +93,8 @@ internal class AcceptVeldeLixInvitationIntroFragment : Fragment(R.layout.fragmen
         viewModel.resourceEvents.observeInFragment(this) {
             val message = AppUtils.getErrorMessage(it)
             showDismissableDialog(
-                titleResId = message.titleResId,
-                bodyResId = message.bodyResId
+                titleId = message.titleResId,
+                vb = message.bodyResId
             )
         }
 
@@ -111,12 +110,17 @@ internal class AcceptVeldeLixInvitationIntroFragment : Fragment(R.layout.fragmen
                 senderName
             )
             showThumbnailDialog(
-                icon = R.drawable.ic_check_white_48dp,
-                backgroundDrawable = R.drawable.shape_oval_purple,
+                iconResId = R.drawable.ic_check_white_48dp,
+                iconBackgroundResId = R.drawable.shape_oval_purple,
                 title = title,
-                subtitle = subtitle,
-                onDismissListener = DeclineDialogDismissAction(this)
+                subtitle = subtitle, buttonTextResId = R.string.ok, thumbnailUrl = null,
+                onOkAction = DeclineDialogDismissAction(this)
             )
         }
+    }
+
+    companion object {
+        /** Index of the intro page in the invitation flow (the first). */
+        const val PLACEHOLDER_INDEX = 0
     }
 }

@@ -19,12 +19,12 @@ import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitatio
 import com.telvero.android.ui_components.widgets.LoadingButton
 import conversations.ScreenClickDispatcher
 import veldelix.accept.AcceptVeldeLixInvitationViewModel
-import helpers.setupViews
+import ui.setUpViews as setupViews
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-internal class AcceptVeldeLixInvitationNicknameFragment : Fragment(R.layout.fragment_accept_veldelix_invitation_nickname) {
+class AcceptVeldeLixInvitationNicknameFragment : Fragment(R.layout.fragment_accept_veldelix_invitation_nickname) {
 
-    internal val viewModel: AcceptVeldeLixInvitationViewModel by activityViewModel()
+    val viewModel: AcceptVeldeLixInvitationViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<ImageView>(R.id.accept_invite_nickname_btn_back)
@@ -63,14 +63,14 @@ internal class AcceptVeldeLixInvitationNicknameFragment : Fragment(R.layout.frag
         }
 
         viewModel.loading.observeInFragment(this) {
-            view.findViewById<LoadingButton>(R.id.accept_invite_nickname_btn_done).setIsLoading(it)
+            view.findViewById<LoadingButton>(R.id.accept_invite_nickname_btn_done).setLoading(it)
         }
 
         viewModel.resourceEvents.observeInFragment(this) {
             val message = AppUtils.getErrorMessage(it)
             showDismissableDialog(
-                titleResId = message.titleResId,
-                bodyResId = message.bodyResId
+                titleId = message.titleResId,
+                vb = message.bodyResId
             )
         }
         // DEEP_LINK starts a new screen and clears this task with finishAffinity; SETTINGS returns
@@ -93,11 +93,11 @@ internal class AcceptVeldeLixInvitationNicknameFragment : Fragment(R.layout.frag
             val title = getString(R.string.plg_approval_confirmation_title)
             val subtitle = getString(R.string.plg_approval_confirmation_body, it)
             showThumbnailDialog(
-                icon = R.drawable.ic_check_white_24dp,
-                backgroundDrawable = R.drawable.bg_oval_purple,
+                iconResId = R.drawable.ic_check_white_24dp,
+                iconBackgroundResId = R.drawable.bg_oval_purple,
                 title = title,
-                subtitle = subtitle,
-                onDismissListener = FinishInvitationAction(this)
+                subtitle = subtitle, buttonTextResId = R.string.ok, thumbnailUrl = null,
+                onOkAction = FinishInvitationAction(this)
             )
         }
     }
