@@ -400,7 +400,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 DummyMergeViewModel mergeViewModel = mergeDummyFragment.getViewModel();
                 // The code is taken exactly as typed, with no trimming.
                 String dummyMagicCode = mergeDummyFragment.getBinding().codeInput.getText().toString();
-                int dummyId = ((MergeDummyFragmentArgs) mergeDummyFragment.navArgs.getValue()).getDummyId();
+                int dummyId = ((MergeDummyFragmentArgs) mergeDummyFragment.navArgs.getValue()).getChildId();
                 Intrinsics.checkNotNullParameter(dummyMagicCode, "dummyMagicCode");
                 // The merge result is observed from this fragment and handled by
                 // MergeDummyResultHandler.

@@ -9,7 +9,7 @@ class ParticipantIdLookup(participants: ArrayList<ChatDetailItem.Participant>, p
   override fun invoke(): Boolean {
     // Because forEach is inline, this return exits invoke itself, not just the lambda.
     participants.forEach {
-      if (it.participantId == participantId)
+      if (it.id == participantId)
         return true
     }
 

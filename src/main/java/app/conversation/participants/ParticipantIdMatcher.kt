@@ -12,7 +12,7 @@ class ParticipantIdMatcher(participants: ArrayList<ChatDetailItem.Participant>, 
 
   override fun invoke(): Boolean {
     for (participant in participants)
-      if (participant.participantId == participantId)
+      if (participant.id == participantId)
         return true
 
     return false

@@ -10,7 +10,7 @@ import com.telvero.android.R;
 import com.telvero.android.conversations.creategroup.CreateGroupNameFragment;
 import com.telvero.android.ui_components.widgets.LoadingButton;
 
-import navigation.NavigationHelper;
+import androidx.navigation.fragment.FragmentKt;
 import app.util.ActivityUtils;
 
 /**
@@ -34,16 +34,16 @@ public final class GroupNameClickListener implements View.OnClickListener {
             // form to its empty state.
             case 0:
                 CreateGroupNameFragment createGroupNameFragment = this.fragment;
-                ((EditText) createGroupNameFragment.findCachedView(R.ActionIds.enter_groupname)).getText().clear();
-                ((TextView) createGroupNameFragment.findCachedView(R.ActionIds.group_name_error)).setText((CharSequence) null);
-                ((LoadingButton) createGroupNameFragment.findCachedView(R.ActionIds.upd_groupname_btn_save)).setEnabled(false);
+                ((EditText) createGroupNameFragment.requireView().findViewById(R.id.enter_groupname)).getText().clear();
+                ((TextView) createGroupNameFragment.requireView().findViewById(R.id.group_name_error)).setText((CharSequence) null);
+                ((LoadingButton) createGroupNameFragment.requireView().findViewById(R.id.upd_groupname_btn_save)).setEnabled(false);
                 return;
             default:
                 Fragment currentFragment = this.fragment;
                 // The keyboard is hidden before popping so it does not stay open over the previous
                 // screen.
                 ActivityUtils.hideKeyboard(currentFragment.requireActivity());
-                NavigationHelper.findNavController(currentFragment).popBackStack();
+                FragmentKt.findNavController(currentFragment).popBackStack();
                 return;
         }
     }
