@@ -2,12 +2,14 @@ package brush
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.editor.events.EditEvent
 import com.telvero.android.R
 import com.telvero.android.conversations.media_capture.brush.BrushFragment
 
 /**
- * Mode 0 toggles eraser mode on the drawing view; any other mode toggles logo mode and resets the
- * typeface.
+ * Mode 0 toggles eraser mode on the drawing view; any other mode (Done) ends brush mode: the
+ * reviewer keeps the strokes, drawing is toggled and the brush use is logged.
  */
 class BrushClickListener(val fragment: BrushFragment, val mode: Int) :
     View.OnClickListener {
@@ -26,19 +28,19 @@ class BrushClickListener(val fragment: BrushFragment, val mode: Int) :
                 }
 
                 val tintResource = if (eraserMode) R.color.yellow else R.color.white
-                fragment.binding.backGroundImage.imageTintList =
-                    p3.a_2.b(fragment.Z(), tintResource)
+                fragment.binding.imgErase.imageTintList =
+                    ContextCompat.getColorStateList(fragment.requireContext(), tintResource)
             }
             else -> {
-                // Logo and input are reset before logo mode flips, so the new mode starts from a
-                // blank state.
+                // Redo makes the reviewer keep the drawing view's strokes and show its tools again;
+                // Reset then clears the event so it is not delivered a second time.
                 with(fragment) {
                     with(viewModel) {
-                        resetLogo()
-                        resetInput()
+                        carouselLiveData.value = EditEvent.Redo
+                        carouselLiveData.value = EditEvent.Reset
                     }
                     drawingView?.let {
-                        it.logoMode = !it.logoMode
+                        it.drawingEnabled = !it.drawingEnabled
                     }
                 }
 
@@ -46,9 +48,9 @@ class BrushClickListener(val fragment: BrushFragment, val mode: Int) :
                     fragment.binding.root.parent.parent as ConstraintLayout
                 // A null tag becomes the string "null" here rather than throwing.
                 val tag = textBarAndroids.tag.toString()
-                val isPhoto = j50.o_2.y1(tag, "photo")
+                val isPhoto = tag == "photo"
 
-                fragment.viewModel.setTypeFace(isPhoto)
+                fragment.viewModel.logBrushDone(isPhoto)
             }
         }
     }

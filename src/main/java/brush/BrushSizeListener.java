@@ -6,18 +6,16 @@ import com.telvero.android.ui_components.drawing.DrawingView;
 
 import app.ui.WindowUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import slider.ValueChangeListener;
 
 /**
  * Forwards brush-size slider changes to the fragment's drawing view as a stroke width.
  */
-public final class BrushSizeListener implements ValueChangeListener {
+public final class BrushSizeListener implements Slider.OnChangeListener {
     public final BrushFragment brushFragment;
     @Override
-    public final void onValueChange(Object obj, float value) {
-        Slider slider = (Slider) obj;
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
         int flag = BrushFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(brushFragment, "this$0");
         Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
@@ -25,7 +23,7 @@ public final class BrushSizeListener implements ValueChangeListener {
         if (drawingView != null) {
             // The slider value is in dp and is converted to pixels. Changes are dropped while the
             // fragment has no drawing view.
-            drawingView.setStrokeWidth(WindowUtils.dpToPx(value));
+            drawingView.setStrokeWidth(WindowUtils.INSTANCE.dpToPx(value));
         }
     }
 

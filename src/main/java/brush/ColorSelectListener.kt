@@ -12,7 +12,7 @@ class ColorSelectListener(
         fragment.drawingView?.run {
             // "-99" is passed on as the integer -99, since Color.parseColor would throw on it.
             val finalColor = if (color != "-99") Color.parseColor(color) else Integer.parseInt(color)
-            setBrushColor(finalColor)
+            brushColor = finalColor
         }
     }
 }

@@ -13,4 +13,7 @@ interface StoreFlows {
     fun accountFlow(): Flow<*>
 
     fun analyticsFlow(): Flow<*>
+
+    /** The colour palette of the text and brush bars. */
+    fun paletteColors(): Flow<*>
 }

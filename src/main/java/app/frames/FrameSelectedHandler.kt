@@ -1,6 +1,5 @@
 package app.frames
 
-import app.binding.FramesFragmentBinding
 import com.telvero.android.conversations.media_capture.frames.FramesFragment
 import com.telvero.android.domain.file.model.Frame
 
@@ -14,7 +13,7 @@ class FrameSelectedHandler(
      */
     override fun invoke(frame: Frame, index: Int) {
         val default_index = FramesFragment.Companion.DEFAULT_INDEX
-        (fragment._binding as FramesFragmentBinding).framesList.e0(index)
+        fragment.binding.framesPreviewList.smoothScrollToPosition(index)
         FramesFragment.Companion.showFrame(fragment, frame, index)
     }
 }

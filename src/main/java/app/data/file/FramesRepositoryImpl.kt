@@ -8,6 +8,7 @@ import com.telvero.android.domain.file.model.Emojis
 import com.telvero.android.domain.file.model.Fonts
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.file.model.Frames
+import com.telvero.android.domain.file.model.PaletteColors
 import kotlinx.coroutines.flow.flow
 
 class FramesRepositoryImpl(
@@ -44,4 +45,5 @@ class FramesRepositoryImpl(
     override fun companionsFlow() = flow<Resource<Emojis>> { EmojisLoader(this@FramesRepositoryImpl).load(this) }
     override fun followRequestsFlow() = flow<Resource<Fonts>> { FontsLoader(this@FramesRepositoryImpl).load(this) }
     override fun notificationsFlow() = flow<Resource<Accessories>> { AccessoriesLoader(this@FramesRepositoryImpl).load(this) }
+    override fun paletteColors() = flow<Resource<PaletteColors>> { PaletteColorsLoader(this@FramesRepositoryImpl).load(this) }
 }

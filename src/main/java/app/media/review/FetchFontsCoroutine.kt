@@ -11,11 +11,11 @@ class FetchFontsCoroutine(private val viewModel: MediaReviewerViewModel) {
     suspend operator fun invoke() {
         // flowOn moves only the catalogue upstream onto the default dispatcher. postValue hands
         // each result to observers on the main thread.
-        viewModel.fileStore.repository.fontCatalogue().flowOn(viewModel.mediaRepository.defaultDispatcher).collect(FetchFontsCollector(viewModel))
+        viewModel.fileManager.service.followRequestsFlow().flowOn(viewModel.mediaRepository.defaultDispatcher).collect(FetchFontsCollector(viewModel))
     }
 
-    class FetchFontsCollector(private val viewModel: MediaReviewerViewModel) : FlowCollector<Any> {
-        override suspend fun emit(value: Any) {
+    class FetchFontsCollector(private val viewModel: MediaReviewerViewModel) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
             // Every emission is cast to Resource; any non-Success state is posted as an error
             // message.
             when(val resource = value as Resource<*>) {

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.flowOn
 
 class FetchPaletteColorsCoroutine(private val viewModel: MediaReviewerViewModel) {
     suspend operator fun invoke() {
-        viewModel.fileManager.repository.paletteColors().flowOn(viewModel.mediaRepository.defaultDispatcher).collect(PaletteColorsCollector(viewModel))
+        viewModel.fileManager.service.paletteColors().flowOn(viewModel.mediaRepository.defaultDispatcher).collect(PaletteColorsCollector(viewModel))
     }
 
-    class PaletteColorsCollector(private val viewModel: MediaReviewerViewModel) : FlowCollector<Any> {
-        override suspend fun emit(value: Any) {
+    class PaletteColorsCollector(private val viewModel: MediaReviewerViewModel) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
             when(val resource = value as Resource<*>) {
                 is Resource.Success -> viewModel.paletteLiveData.postValue(ResultState.Success((resource.value as PaletteColors).colors.filter {it.source.hex?.isNotEmpty() == true}.map {it.source.hex ?: ""}.toMutableList().apply {add(0, "-99") }))
                 else -> viewModel.paletteLiveData.postValue(ResultState.Error(AppUtils.getErrorMessage(resource)))

@@ -34,7 +34,7 @@ import java.util.ArrayList
 class MediaReviewerViewModel(
     val mediaRepository: DispatcherHolder,
     val resourceProvider: MediaPackageInteractor,
-    val fileStore: AccountHolder,
+    val fileStore: storage.FileStore,
     val fileManager: ClientHolder,
     private val configProvider: ProfileHolder,
     val tempFileFactory: FileStore,
@@ -111,6 +111,34 @@ class MediaReviewerViewModel(
      */
     fun addTextField() {
         carouselLiveData.value = EditEvent.Clear
+    }
+
+    /**
+     * Logs that brush drawing finished on a photo ([isPhoto]) or a video.
+     */
+    fun logBrushDone(isPhoto: Boolean) {
+        viewModelScope.launch { LogBrushDoneJob(this@MediaReviewerViewModel, isPhoto).execute() }
+    }
+
+    /**
+     * Loads the fonts of the text editor into [fontsLiveData].
+     */
+    fun loadFonts() {
+        viewModelScope.launch { FetchFontsCoroutine(this@MediaReviewerViewModel)() }
+    }
+
+    /**
+     * Loads the colour palette of the text and brush bars into [paletteLiveData].
+     */
+    fun loadColors() {
+        viewModelScope.launch { FetchPaletteColorsCoroutine(this@MediaReviewerViewModel)() }
+    }
+
+    /**
+     * Logs that text editing finished on a photo ([isPhoto]) or a video.
+     */
+    fun logAddTextDone(isPhoto: Boolean) {
+        viewModelScope.launch { LogAddTextDoneJob(this@MediaReviewerViewModel, isPhoto).execute() }
     }
 
     fun logVideoMarkupSent() {

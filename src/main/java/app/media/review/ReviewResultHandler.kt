@@ -31,7 +31,7 @@ class ReviewResultHandler(private val fragment: VideoReviewerFragment) : (MediaI
                 fragment.addOverlayView(stickerImageView)
                 // Only the onRendered callback turns loading off again. If rendering never calls
                 // back, the button stays in the loading state.
-                fragment.binding.loadingButton.setLoading(true)
+                fragment.binding.btnSend.setLoading(true)
                 // Animated stickers are rendered to a file off the main thread
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     val captureItem = createOverlayList(
@@ -42,10 +42,10 @@ class ReviewResultHandler(private val fragment: VideoReviewerFragment) : (MediaI
                             fragment.overlays.add(
                                 AddedAnimation(
                                     view = stickerImageView,
-                                    overlayFilePath = filePath
+                                    filePath = filePath
                                 )
                             )
-                            fragment.binding.loadingButton.setLoading(false)
+                            fragment.binding.btnSend.setLoading(false)
                         },
                         captureItem
                     )
@@ -64,7 +64,7 @@ class ReviewResultHandler(private val fragment: VideoReviewerFragment) : (MediaI
                 fragment.addOverlayView(stickerImageView, isStatic = true)
             }
 
-            is MediaItem.GifItem2 -> {
+            is MediaItem.GifItem -> {
                 val gifImageView = createGifView(fragment.requireContext(), result.metadata).apply {
                     Glide.with(fragment.requireContext())
                         .asGif()
@@ -86,7 +86,7 @@ class ReviewResultHandler(private val fragment: VideoReviewerFragment) : (MediaI
                             fragment.overlays.add(
                                 AddedAnimation(
                                     view = gifImageView,
-                                    overlayFilePath = it.path
+                                    filePath = it.path
                                 )
                             )
                         }

@@ -71,7 +71,7 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                 Intrinsics.checkNotNullExpressionValue(animatedMarkupsHolder, "binding.animatedMarkupsHolder");
                 animatedMarkupsHolder.setVisibility(8);
                 final MediaReviewerViewModel captureViewModel = fragment.getViewModel();
-                final ConstraintLayout root = fragment.getBinding().root;
+                final ConstraintLayout root = fragment.getBinding().getRoot();
                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 final Window window = fragment.requireActivity().getWindow();
                 Intrinsics.checkNotNullExpressionValue(window, "requireActivity().window");

@@ -28,7 +28,7 @@ public final class VideoReviewerClickListener implements View.OnClickListener {
                 final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.setToolsVisible(false);
-                fragment.getBinding().drawingView.drawingEnabled ^= true;
+                fragment.getBinding().drawingView.setDrawingEnabled(!fragment.getBinding().drawingView.getDrawingEnabled());
                 fragment.getBinding().drawingView.invalidate();
                 return;
             // Ends text editing: clears the field filter, hides the editor and sets the carousel

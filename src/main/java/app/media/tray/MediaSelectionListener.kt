@@ -7,5 +7,5 @@ interface MediaSelectionListener {
     /**
      * The tray host passes the item to its result callback, then dismisses itself.
      */
-    fun onMediaSelected(item: MediaItem)
+    fun onMediaSelected(mediaItem: MediaItem)
 }

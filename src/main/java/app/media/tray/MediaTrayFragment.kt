@@ -8,7 +8,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.binding.MultiLayoutBinding
+import app.binding.FiltersMarkupsTrayBinding
 import app.dalnotra.MediaCategoryAdapter
 import app.dialogs.BaseBottomSheetDialog
 import app.dalnotra.MediaCategory
@@ -26,11 +26,11 @@ class MediaTrayFragment : BaseBottomSheetDialog<(MediaItem) -> Unit>(), MediaSel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = MultiLayoutBinding.bind(view)
+        val binding = FiltersMarkupsTrayBinding.bind(view)
 
         val navHostFragment =
             childFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
-        val navController = navHostFragment.getNavController()
+        val navController = navHostFragment.navController
 
         // The graph must be set here before any category tap can navigate.
         navController.setGraph(R.navigation.nav_media_tray)
@@ -151,9 +151,9 @@ class MediaTrayFragment : BaseBottomSheetDialog<(MediaItem) -> Unit>(), MediaSel
 
     }
 
-    override fun onMediaSelected(item: MediaItem) {
+    override fun onMediaSelected(mediaItem: MediaItem) {
         // The sheet closes even when no result callback is set.
-        result?.invoke(item)
-        dismissSheet()
+        result?.invoke(mediaItem)
+        dismiss()
     }
 }

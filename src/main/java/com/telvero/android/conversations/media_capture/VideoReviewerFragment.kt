@@ -62,10 +62,10 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
     val scaleDetector by lazy { ScaleGestureDetector(requireContext(), ReviewerScaleListener(this)) }
     val touchHelper by lazy { RotationGestureDetector(ViewRotationAction(this)) }
     var rootView : View? = null
-    var isReady : Boolean = false
-    var lastY : Int = 0
-    var lastX : Int = 0
-    var dragCount : Int = 0
+    @JvmField var isReady : Boolean = false
+    @JvmField var lastY : Int = 0
+    @JvmField var lastX : Int = 0
+    @JvmField var dragCount : Int = 0
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentVideoReviewerBinding = bindingInflater
 
@@ -201,8 +201,8 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
      * into animatedMarkupsHolder and are not added to overlays here. The layout is cloned after
      * addView so that the set includes the new view.
      */
-    internal fun addOverlayView(view: View, isStaticAsset: Boolean) {
-        val layout = if (isStaticAsset) {
+    fun addOverlayView(view: View, isStatic: Boolean = false) {
+        val layout = if (isStatic) {
             stickerViews.add(view)
             binding.root
         } else {
@@ -224,7 +224,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         view.setOnTouchListener(ReviewerTouchListener(this))
     }
 
-    internal fun setToolsVisible(isVisible : Boolean) {
+    fun setToolsVisible(isVisible : Boolean) {
         // Inverted: brushContainer is shown when isVisible is false. Text fields are enabled only
         // while the tools are visible.
         binding.brushContainer.visibility = if (isVisible) View.GONE else View.VISIBLE
@@ -256,7 +256,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         }
     }
 
-    internal fun setControlsVisible(isVisible : Boolean) {
+    fun setControlsVisible(isVisible : Boolean) {
         binding.imgText.visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.imgFrames.visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.imgBrush.visibility = if (isVisible) View.VISIBLE else View.GONE
@@ -265,7 +265,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         binding.btnSend.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    internal fun setEditTextVisible(isVisible : Boolean) {
+    fun setEditTextVisible(isVisible : Boolean) {
         // Inverted: editTextContainer is shown when isVisible is false.
         binding.editTextContainer.visibility = if (isVisible) View.GONE else View.VISIBLE
         setControlsVisible(isVisible)

@@ -16,7 +16,7 @@ class CarouselRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
      * Read later by applyCenterPadding, which passes it on after the padding is set.
      */
     private var initialPosition = DEFAULT_SELECTION
-    private val adapterObserver = object : AdapterDataObserver() {
+    val adapterObserver = object : AdapterDataObserver() {
         override fun onChanged() {
             post(CarouselUpdateTask(this@CarouselRecyclerView, 1))
         }

@@ -40,7 +40,7 @@ import app.dialogs.showExclamationDialogDefault
 
 import app.editor.events.ResultState
 
-import wn.MenuAction
+import textformat.ColorListAdapter
 
 class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(true){
     /**
@@ -85,9 +85,9 @@ class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(true){
      * Belongs to the parent layout, so it is cleared in onDestroyView to avoid holding it after
      * the view is gone.
      */
-    private var drawingView: DrawingView? = null
+    @JvmField var drawingView: DrawingView? = null
 
-    private companion object{
+    companion object{
         const val DEFAULT_FLAG = 0
     }
 
@@ -105,9 +105,9 @@ class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(true){
         drawingView = (binding.root.parent.parent as androidx.constraintlayout.widget.ConstraintLayout).findViewById(R.id.drawingView)
         // The brush reuses the text format bar; hide the text-only controls
         with(binding.viewTextFormat){
-            rvFonts.visibility = View.GONE
-            imgAlignText.visibility = View.GONE
-            imgTextBackgroundMode.visibility = View.GONE
+            nameView?.visibility = View.GONE
+            arrowView.visibility = View.GONE
+            (extraView as View).visibility = View.GONE
         }
         // Only Success and Error are handled; any other state is ignored.
         viewModel.paletteLiveData.observeInFragment(this){state->
@@ -115,11 +115,11 @@ class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(true){
                 val colorsList = state.data
                 // Needs at least two palette entries, or this throws. Color.parseColor also throws
                 // on a string it cannot parse. The second entry becomes the starting brush color.
-                drawingView?.setBrushColor(Color.parseColor(colorsList[1]))
+                drawingView?.brushColor = Color.parseColor(colorsList[1])
                 val selectListener = ColorSelectListener(this,
                     colorsList
                 )
-                val menuAction = MenuAction(selectListener)
+                val menuAction = ColorListAdapter(selectListener)
                 with(binding.viewTextFormat){
 
                     (iconView as RecyclerView).run {
@@ -129,7 +129,7 @@ class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(true){
                 }
                 // Colors are added only after the adapter is attached to the list.
                 menuAction.run {
-                    abstractList.addAll(colorsList)
+                    items.addAll(colorsList)
                 }
             }
             else if (state is ResultState.Error) {
@@ -142,9 +142,9 @@ class BrushFragment : BaseFragment<BrushBinding, MediaReviewerViewModel>(true){
         }
         // Runs in the view model's scope, so the fetch is not cancelled when this view is
         // destroyed.
-        viewModel.viewModelScope.launch(block = FetchPaletteColorsCoroutine(
+        viewModel.viewModelScope.launch { FetchPaletteColorsCoroutine(
             viewModel
-        ))
+        )() }
         binding.run {
             slider.addOnChangeListener(BrushSizeListener(this@BrushFragment))
             // The same listener class serves erase and done, told apart by the flag, 0 here and 1

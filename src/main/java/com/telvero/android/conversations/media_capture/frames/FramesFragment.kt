@@ -23,19 +23,20 @@ import base.observeInFragment
 import com.bumptech.glide.Glide
 import com.telvero.android.conversations.databinding.FragmentFramesBinding
 import com.telvero.android.domain.file.model.Frame
+import conversations.ScreenClickDispatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class FramesFragment : BaseFragment<FragmentFramesBinding, FramesViewModel>(false) {
 
-    private val navArgs: FramesFragmentArgs by navArgs()
-    var index = DEFAULT_INDEX
-    var frame: Frame? = null
+    @JvmField val navArgs = navArgs<FramesFragmentArgs>()
+    @JvmField var index = DEFAULT_INDEX
+    @JvmField var frame: Frame? = null
 
     private var backCallback: OnBackPressedCallback? = null
 
     override fun inflateBinding() = FragmentFramesBinding::inflate
 
-    private val mediaReviewerViewModel by activityViewModel<MediaReviewerViewModel>()
+    @JvmField val reviewerViewModel = activityViewModel<MediaReviewerViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,12 +59,12 @@ class FramesFragment : BaseFragment<FragmentFramesBinding, FramesViewModel>(fals
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (navArgs.video != null)
+        if (navArgs.value.video != null)
         {
             binding.videoView.isVisible = true
             // navArgs is a delegated property, so the check above gives no smart cast; the safe
             // call reads it again and returns if it is null.
-            navArgs.video?.let { binding.videoView.setVideoURI(it) } ?: return
+            navArgs.value.video?.let { binding.videoView.setVideoURI(it) } ?: return
             val params = binding.videoView.layoutParams as ConstraintLayout.LayoutParams
             // Width to height, so a view 360 wide is laid out 640 tall.
             params.dimensionRatio = "9:16"
@@ -73,14 +74,14 @@ class FramesFragment : BaseFragment<FragmentFramesBinding, FramesViewModel>(fals
         } else
         {
             binding.imgPreview.isVisible = true
-            binding.imgPreview.setImageBitmap(navArgs.photo)
+            binding.imgPreview.setImageBitmap(navArgs.value.photo)
         }
 
         viewModel.frames.observeInFragment(this) { result ->
             when (result) {
                 is ResultState.Success -> {
                     // an empty frame first, then the fetched ones
-                    val frames = ArrayList<Any?>().apply {
+                    val frames = ArrayList<Frame>().apply {
                         // The fetched frames therefore start at list position 1.
                         add(Frame())
                         addAll(result.data)
@@ -93,17 +94,17 @@ class FramesFragment : BaseFragment<FragmentFramesBinding, FramesViewModel>(fals
 
         viewModel.fetchFrames()
 
-        // frame stays null until showFrame runs, so Done without a pick stores null as the
-        // selected frame.
-        binding.btnDone.setOnClickListener { mediaReviewerViewModel.selectedFrame = frame }
+        // frame stays null until showFrame runs, so Done without a pick posts no frame and only
+        // leaves the screen.
+        binding.btnDone.setOnClickListener(ScreenClickDispatcher(24, this))
     }
 
-    private fun initAdapter(frames: List<Any?>) {
+    private fun initAdapter(frames: List<Frame>) {
         val adapter = FramesAdapter(
             FrameSelectedHandler(this)
         )
         with(binding.framesPreviewList) {
-            setupFrames(mediaReviewerViewModel.pendingJobs, FrameSelectHandler(adapter, this@FramesFragment), adapter)
+            setUp(reviewerViewModel.value.pendingJobs, FrameSelectHandler(adapter, this@FramesFragment), adapter)
         }
 
         adapter.submitList(frames)
@@ -121,7 +122,7 @@ class FramesFragment : BaseFragment<FragmentFramesBinding, FramesViewModel>(fals
             this.index = index
             // Takes the first portrait image; null when images is null or every image is
             // landscape.
-            val frameUrl = frame.images?.filterNot { it.isLandscape }?.firstOrNull()?.url
+            val frameUrl = frame.images?.filterNot { it.isLandscape() }?.firstOrNull()?.url
             requireContext().let { Glide.with(it).load(frameUrl.toCdnUrl()).into(binding.imgFramePreview) }
         }
     }

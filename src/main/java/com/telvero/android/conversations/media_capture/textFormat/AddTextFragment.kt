@@ -39,7 +39,7 @@ import databinding.TextFormatBinding
 import app.dialogs.showExclamationDialogDefault
 import app.editor.events.EditEvent
 import app.editor.events.ResultState
-import review.MediaReviewerViewModel
+import app.media.review.MediaReviewerViewModel
 import textformat.ColorListAdapter
 import textformat.ColorSelectHandler
 import textformat.FontListAdapter
@@ -100,8 +100,8 @@ class AddTextFragment : BaseFragment<FragmentAddTextBinding, MediaReviewerViewMo
 
                 // A colorIndex of -1 means no color was picked, so the field keeps the white set
                 // above.
-                if (fragment.textState.colorIndex > -1) {
-                    val hex = fragment.colorHexes[fragment.textState.colorIndex]
+                if (fragment.textState.selectedIndex > -1) {
+                    val hex = fragment.colorHexes[fragment.textState.selectedIndex]
                     fragment.applyTextColor(hex)
                 }
             } else {
@@ -242,7 +242,7 @@ class AddTextFragment : BaseFragment<FragmentAddTextBinding, MediaReviewerViewMo
 
         viewModel.loadColors()
 
-        observeInFragment(viewModel.fontDownloadState, this) {
+        observeInFragment(viewModel.fileStore.preferences, this) {
             when (it) {
                 is FileDownloadState.Downloading -> {
                     setDownloadVisible(this, true)
@@ -274,7 +274,7 @@ class AddTextFragment : BaseFragment<FragmentAddTextBinding, MediaReviewerViewMo
 
                     // A Clear event that arrived before the download finished was skipped by the
                     // textEditState observer, so it is handled here instead.
-                    if (viewModel.textEditState.value is EditEvent.Clear) {
+                    if (viewModel.carouselLiveData.value is EditEvent.Clear) {
                         toggleEditText(this@AddTextFragment)
                     }
                 }
@@ -286,6 +286,7 @@ class AddTextFragment : BaseFragment<FragmentAddTextBinding, MediaReviewerViewMo
                     )
                     setDownloadVisible(this, false)
                 }
+                is FileDownloadState.Idle -> Unit
                 is FileDownloadState.Failed -> {
                     val error = it.error
                     showExclamationDialogDefault(this, error.titleResId, error.bodyResId)
@@ -307,7 +308,7 @@ class AddTextFragment : BaseFragment<FragmentAddTextBinding, MediaReviewerViewMo
         binding.slider.addOnChangeListener(SliderChangeListener(this))
         binding.btnDone.setOnClickListener(ToolbarClickListener(this, 1))
 
-        observeInFragment(viewModel.textEditState, this) {
+        observeInFragment(viewModel.carouselLiveData, this) {
             if (it is EditEvent.EditTextEdit) {
                 editText = it.editText
                 addEditTextToContainer(it.editText)

@@ -12,9 +12,9 @@ import base.BaseFragment
 import base.observeInFragment
 import evnetro.EmojiAdapter
 import evnetro.EmojiState
-import evnetro.EvneTroViewModel
+import evnetro.EvneTroFragmentViewModel
 
-class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroViewModel>(false) {
+class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroFragmentViewModel>(false) {
 
     override val bindingInflater = FragmentEmojiMediaTrayBinding::inflate
 
@@ -38,7 +38,7 @@ class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroViewM
 
         binding.secondRecyclerView.apply {
             // Seven columns per row.
-            layoutManager = GridLayoutManager(Z(), 7)
+            layoutManager = GridLayoutManager(requireContext(), 7)
             adapter = emojiAdapter
         }
 
@@ -48,7 +48,7 @@ class EvneTroFragment : BaseFragment<FragmentEmojiMediaTrayBinding, EvneTroViewM
                 is EmojiState.Success -> {
                     // Every Success replaces the whole emoji list.
                     emojiAdapter.emojis = emojisState.data
-                    emojiAdapter.f()
+                    emojiAdapter.notifyDataSetChanged()
                 }
                 is EmojiState.Error -> {
                     // On error the emojis already shown stay and a dialog is raised.

@@ -10,6 +10,9 @@ import base.BaseFragment
 import base.observeInFragment
 import gifs.GifState
 import gifs.GifTrayViewModel
+import gifs.LoadGifsJob
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class GifTrayFragment : BaseFragment<FragmentGifMediaTrayBinding, GifTrayViewModel>(false) {
 
@@ -28,10 +31,10 @@ class GifTrayFragment : BaseFragment<FragmentGifMediaTrayBinding, GifTrayViewMod
 
         binding.secondGifsView.apply {
             // Retry uses the normal load path, so its result reaches the observer below.
-            setOnRetryLoadGifsClick {
-                viewModel.loadGifs()
+            onRetryLoadGifsClick = {
+                viewModel.viewModelScope.launch { LoadGifsJob(viewModel)() }
             }
-            setOnGifItemSelected { gifUrl, metadata ->
+            onGifItemSelected = { gifUrl, metadata ->
                 eventHandler?.onMediaSelected(MediaItem.GifItem(gifUrl, metadata))
             }
         }
@@ -47,7 +50,7 @@ class GifTrayFragment : BaseFragment<FragmentGifMediaTrayBinding, GifTrayViewMod
         }
 
         // Requested again on every view creation.
-        viewModel.loadGifs()
+        viewModel.viewModelScope.launch { LoadGifsJob(viewModel)() }
     }
 
     override fun inflateBinding() = bindingInflater

@@ -12,7 +12,7 @@ import base.observeInFragment
 import com.telvero.android.conversations.databinding.FragmentStickerMediaTrayBinding
 import com.telvero.android.domain.stickers.model.ImageType
 import com.telvero.android.navigation.MarketplaceExtra
-import game.createGameArgument
+import gameargs.gameArgumentBundle
 import app.media.tray.MediaItem
 import app.media.tray.MediaSelectionListener
 import navargs.MediaCategory
@@ -21,6 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import stickers.CustomStickersViewModel
 import app.stickers.StickerTrayViewModel
 import app.stickers.StickersState
+import app.stickers.getStickers
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.util2.toCdnUrl
 
 class StickerTrayFragment :
@@ -61,11 +64,11 @@ class StickerTrayFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.stickersSecond.setStickersTrayVisible(true)
 
-        binding.stickersSecond.setOnRetryLoadStickersClick {
-            viewModel.loadStickerPacks()
+        binding.stickersSecond.onRetryLoadStickersClick = {
+            viewModel.viewModelScope.launch { getStickers(viewModel) }
         }
 
-        binding.stickersSecond.setOnAddStickerButtonClick {
+        binding.stickersSecond.onAddStickerButtonClick = {
             val context = requireContext()
             val extra = MarketplaceExtra(MediaCategory.STICKERS, MessagingTab.CHAT)
             // setPackage keeps this implicit intent inside this app's own package.
@@ -75,23 +78,23 @@ class StickerTrayFragment :
             startActivity(intent)
         }
 
-        binding.stickersSecond.setOnStickerItemSelected { sticker ->
+        binding.stickersSecond.onStickerItemSelected = { sticker ->
             val url = sticker.thumbAssets?.firstOrNull { it.type == ImageType.X6 }?.url
             val nediaUrl = url.toCdnUrl()
             composerCallback?.onMediaSelected(mediaItem = nediaUrl.let(::createComposerItem))
         }
 
-        binding.stickersSecond.setOnCustomStickerClick { item ->
+        binding.stickersSecond.onCustomStickerClick = { item ->
             AppHelpers.assetUrl(item)?.let { thumbnailMedia ->
                 composerCallback?.onMediaSelected(mediaItem = createComposerItem(thumbnailMedia))
             }
         }
 
-        binding.stickersSecond.setOnAddCustomStickerClick {
+        binding.stickersSecond.onAddCustomStickerClick = {
             // With no activity passed in, no game is launched.
             it?.let {
                 stickerViewModel.launchGame(
-                    activity = it, overrideGameMode = false
+                    gameInfo = it, fromMediaTray = true
                 )
             }
         }
@@ -99,7 +102,7 @@ class StickerTrayFragment :
         // Opens the game editor; the result reloads the custom stickers in onActivityResult
         observeInFragment(stickerViewModel.gamePath, this) { gamePath ->
             val context = requireContext()
-            val gameArgument = createGameArgument(gamePath, "/editor")
+            val gameArgument = gameArgumentBundle(gamePath, "/editor")
             val intent = Intent("com.telvero.android.ppi.game.open").setPackage(context.packageName)
                 .putExtra("extra-game-argument-key", gameArgument)
             startActivityForResult(intent, 4343)
@@ -117,15 +120,15 @@ class StickerTrayFragment :
             }
         }
         // Runs after the observer is registered, so the first state is handled.
-        viewModel.loadStickerPacks()
+        viewModel.viewModelScope.launch { getStickers(viewModel) }
     }
 
     private fun createComposerItem(thumbnail: String): MediaItem {
         // Picks the item type by the text after the last dot, ignoring case: "a/b.WEBP" gives
         // StickerItem, "a/b.png" gives StaticStickerItem. A name with no dot is compared whole.
         return when (thumbnail.substringAfterLast(".").equals("webp", ignoreCase = true)) {
-            true -> MediaItem.StickerItem(url = thumbnail)
-            false -> MediaItem.StaticStickerItem(url = thumbnail)
+            true -> MediaItem.StickerItem(data = thumbnail)
+            false -> MediaItem.StaticStickerItem(data = thumbnail)
         }
     }
 }
