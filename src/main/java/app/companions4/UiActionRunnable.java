@@ -10,7 +10,6 @@ import com.telvero.android.R;
 import com.telvero.android.conversations.dummy.DummyCompanionFragment;
 import com.telvero.android.ui_components.activities.CameraXPhotoActivity;
 import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
-import com.revenuecat.purchases.Purchases;
 
 import audiomessage.AudioMessagePlayerImpl;
 import app.binding.DummyCompanionBinding;
@@ -20,10 +19,17 @@ import brarelio.BrareLioCameraView;
 import app.videocall.HideReminderOnAnimationEnd;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import org.webrtc.CameraVideoCapturer;
 
 import java.util.Iterator;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same scheme as DelayedActionRunnable: the action fixes the target's type, and a mismatch fails
@@ -46,7 +52,7 @@ public final class UiActionRunnable implements Runnable {
                 int i2 = DummyCompanionFragment.$stable;
                 // The dummy fragment's list setup is posted to the list's queue, so setup and
                 // showing happen one message-loop turn later.
-                u20.i_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv.post(() -> {
                     RecyclerView recyclerView = ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv;
                     CompanionStyles.setupRecyclerView(recyclerView);
@@ -57,12 +63,12 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 2:
                 BrareLioCameraView this$03 = (BrareLioCameraView) this.target;
-                u20.i_2.f(this$03, "this$0");
-                c0.b_2 listenableFuture = this$03.cameraProviderFuture;
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                ListenableFuture<ProcessCameraProvider> listenableFuture = this$03.cameraProviderFuture;
                 if (listenableFuture != null) {
                     // get() sits outside the try, so an exception it throws is not caught here. A
                     // null future or a null provider skips setup without logging.
-                    ProcessCameraProvider processCameraProvider = (ProcessCameraProvider) listenableFuture.get();
+                    ProcessCameraProvider processCameraProvider = Futures.getUnchecked(listenableFuture);
                     if (processCameraProvider != null) {
                         // Only logging and binding are guarded: any exception is logged and
                         // printed, and the runnable returns normally.
@@ -83,28 +89,28 @@ public final class UiActionRunnable implements Runnable {
                 }
             case 3:
                 AudioMessagePlayerImpl this$04 = (AudioMessagePlayerImpl) this.target;
-                u20.i_2.f(this$04, "this$0");
-                this$04.position = this$04.player.F();
-                t20.p_2 function2 = this$04.progressListener;
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                this$04.position = this$04.player.getDuration();
+                Function2 function2 = this$04.progressListener;
                 if (function2 != null) {
-                    function2.invoke(this$04.player.getCurrentPosition(), this$04.player.F());
+                    function2.invoke(this$04.player.getCurrentPosition(), this$04.player.getDuration());
                 }
                 // Rescheduling happens whether or not a progress listener is set.
                 this$04.scheduleProgressUpdate();
                 return;
             case 4:
                 BugFenderDebugLogClient this$05 = (BugFenderDebugLogClient) this.target;
-                u20.i_2.f(this$05, "this$0");
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
                 if (!this$05.pendingLogs.isEmpty()) {
                     Iterator it = this$05.pendingLogs.iterator();
                     while (it.hasNext()) {
-                        i20.g pair = (i20.g) it.next();
-                        String str = (String) pair.x;
-                        String str2 = (String) pair.y;
+                        Pair pair = (Pair) it.next();
+                        String str = (String) pair.getFirst();
+                        String str2 = (String) pair.getSecond();
                         // Entries are forwarded only while enabled, but the list is cleared either
                         // way, so logs queued while disabled are dropped.
                         if (this$05.enabled) {
-                            v8.a_2.a(str, str2);
+                            android.util.Log.d(str, str2);
                         }
                     }
                     this$05.pendingLogs.clear();
@@ -113,33 +119,33 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 5:
                 CameraXPhotoActivity this$06 = (CameraXPhotoActivity) this.target;
-                int i3 = CameraXPhotoActivity.INITIAL_FLAG;
-                u20.i_2.f(this$06, "this$0");
+                int i3 = CameraXPhotoActivity.$stable;
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
                 // ColorDrawable(-1) is opaque white (ARGB 0xFFFFFFFF) laid over the container.
-                this$06.getContainerView().setForeground(new ColorDrawable(-1));
+                this$06.getContainer().setForeground(new ColorDrawable(-1));
                 // CameraUiRunnable action 1 runs 50 ms later, after the white foreground is set.
-                this$06.getContainerView().postDelayed(new CameraUiRunnable(this$06, 1), 50L);
+                this$06.getContainer().postDelayed(new CameraUiRunnable(this$06, 1), 50L);
                 return;
             case 6:
                 OnGoingVideoCallFragment this$07 = (OnGoingVideoCallFragment) this.target;
                 int i4 = OnGoingVideoCallFragment.$stable;
-                u20.i_2.f(this$07, "this$0");
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
                 // The log line is written before the capturer check, so it appears even when the
                 // call can't be ended.
-                this$07.getViewModel5().log("video call ended: Blip VideoCall animation listener onAnimationEnd called - call stop triggered Handler()");
+                this$07.getViewModel().showMessage("video call ended: Blip VideoCall animation listener onAnimationEnd called - call stop triggered Handler()");
                 CameraVideoCapturer cameraVideoCapturer = this$07.videoCapturer;
                 if (cameraVideoCapturer != null) {
-                    this$07.endCall(cameraVideoCapturer);
+                    this$07.endCall2(cameraVideoCapturer);
                     return;
                 } else {
-                    // With a null videoCapturer this case never completes normally; if u20.i_2.m
+                    // With a null videoCapturer this case never completes normally; if the throw helper
                     // returns, throw null raises NullPointerException.
-                    u20.i_2.m("videoCapturer");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoCapturer");
                     throw null;
                 }
             case 7:
                 ImageView this_startBlipAnimationPanda = (ImageView) this.target;
-                u20.i_2.f(this_startBlipAnimationPanda, "$this_startBlipAnimationPanda");
+                Intrinsics.checkNotNullParameter(this_startBlipAnimationPanda, "$this_startBlipAnimationPanda");
                 // Same pattern as the blip bubble in DelayedActionRunnable, using a different
                 // dimension and end listener; the listener is attached before start().
                 ViewPropertyAnimator translationY = this_startBlipAnimationPanda.animate().setDuration(500).translationY(this_startBlipAnimationPanda.getResources().getDimension(R.dimen.blip_animated_reminder_translation_y));
@@ -147,8 +153,8 @@ public final class UiActionRunnable implements Runnable {
                 translationY.start();
                 return;
             default:
-                // Any other action treats the target as a t20.a_2.
-                Purchases.c((t20.a_2) this.target);
+                // Any other action treats the target as a Function0 and invokes it.
+                ((Function0) this.target).invoke();
                 return;
         }
     }
