@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ar.ArProvider
-import app.marketplace.garrano.GarraNoDetailsFragment
+import app.binding.GarraNoDetailsFragment
 import app.editor.events.ResultState
 import app.media.review.MediaCaptureViewModel
 import app.recording.timer.RecordingProgressUpdater
@@ -51,7 +51,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
 
     }
 
-    abstract fun onBitmapCaptured(bitmap: Bitmap)
+    abstract fun onBitmapCaptured(bitmap: Bitmap?)
     abstract fun onVideoPathSaved(path: String)
     abstract fun onUriPicked(uri: Uri)
     abstract fun getPreviewSource(): String

@@ -23,7 +23,7 @@ abstract class CameraEngine<T>(val context: Context) : KoinComponent {
     abstract fun setTarget(target: ValueHolder<T>)
     abstract fun setTorchEnabled(enable: Boolean)
     abstract fun switchCamera()
-    abstract fun openCamera(cameraId: String, surfaceView: SurfaceView)
+    abstract fun openCamera(cameraId: String?, surfaceView: SurfaceView)
     abstract fun stopPreview()
     abstract fun release()
 

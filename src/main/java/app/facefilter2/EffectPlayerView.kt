@@ -21,7 +21,7 @@ import java.io.File
 import recording.MediaSample
 
 @Suppress("DEPRECATION")
-class EffectPlayerView(context: Context?) : CameraEngine<EffectData>(context), EffectCallbacks {
+class EffectPlayerView(context: Context) : CameraEngine<EffectData>(context), EffectCallbacks {
     private var frameDataListener: FrameDataListener? = null
 
     private var engine: EffectController? = null
@@ -63,8 +63,8 @@ class EffectPlayerView(context: Context?) : CameraEngine<EffectData>(context), E
 
 
 
-    override fun setTarget(target: ValueHolder<EffectData>?) {
-        // Null or non-EffectItem targets return early, leaving the current effect and any attached
+    override fun setTarget(target: ValueHolder<EffectData>) {
+        // Non-EffectItem targets return early, leaving the current effect and any attached
         // listener untouched.
         if (target !is EffectItem) {
             return
@@ -112,7 +112,7 @@ class EffectPlayerView(context: Context?) : CameraEngine<EffectData>(context), E
     override fun onVideoRecorded(videoInfo: MediaSample) {
         val file = File(videoInfo.path)
         val uri = Uri.fromFile(file)
-        callbacks.value = CameraEvent.VideoRecorded(uri)
+        callbacks.setValue(CameraEvent.OnVideoCaptured(uri))
     }
 
     override fun startRecording(path: File) {
@@ -124,7 +124,7 @@ class EffectPlayerView(context: Context?) : CameraEngine<EffectData>(context), E
     }
 
     override fun onPhotoCaptured(photo: Bitmap) {
-        callbacks.value = CameraEvent.PhotoCaptured(photo)
+        callbacks.setValue(CameraEvent.OnPhotoCaptured(photo))
     }
 
     override fun stopRecording() {

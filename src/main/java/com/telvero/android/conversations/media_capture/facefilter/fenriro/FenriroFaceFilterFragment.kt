@@ -20,7 +20,7 @@ import base.getScreenSize
 import com.telvero.android.R
 import com.telvero.android.service.media.model.VideoReviewMode
 import app.dialogs.showDismissableDialog
-import effects.EffectData
+import effectengine.EffectData
 import app.facefilter.AbstractFaceFilterFragment
 import app.facefilter.CameraEngine
 import kotlinx.coroutines.launch
