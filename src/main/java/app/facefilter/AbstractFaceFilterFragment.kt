@@ -54,10 +54,10 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
     abstract fun onBitmapCaptured(bitmap: Bitmap?)
     abstract fun onVideoPathSaved(path: String)
     abstract fun onUriPicked(uri: Uri)
-    abstract fun getPreviewSource(): String
+    abstract fun getPreviewSource(): String?
     abstract fun getCameraController(): CameraEngine<T>
 
-    private var photoMode: Boolean = false
+    var photoMode: Boolean = false
     private var isRecording: Boolean = false
     private var recordButton: RecordingButton? = null
     /**
@@ -67,7 +67,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
     private val faceFilterViewModel: MediaCaptureViewModel by viewModel(ownerProducer = { requireActivity() })
     var requiredPermissions: Array<String> = emptyArray()
 
-    private var binding: GarraNoDetailsFragment? = null
+    var binding: GarraNoDetailsFragment? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -231,7 +231,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
      * Keys are built from filters on first access only. If first read before filters load, the map
      * starts empty. A null value means the filter's data is not loaded yet.
      */
-    private val filterCache: MutableMap<String, ValueHolder<T>?> by lazy {
+    val filterCache: MutableMap<String, ValueHolder<T>?> by lazy {
         filters.associate {
             getViewModel().resolveFilePath(it?.url ?: "nofilter") to (null as ValueHolder<T>?)
         }.toMutableMap()
@@ -260,7 +260,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
     /**
      * A successful download result refetches the filter list.
      */
-    private val filterDownloadLauncher =
+    val filterDownloadLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 getViewModel().fetchGarraNo(faceFilterEngineType)

@@ -5,7 +5,7 @@ class FaceFilterClickHandler(private val fragment: AbstractFaceFilterFragment<*>
         // Clicking the already selected filter captures; any other filter gets selected
         if (fragment.selectedIndex == index) {
             if (fragment.photoMode) {
-                fragment.cameraController.takePicture()
+                fragment.getCameraController().capturePhoto()
             } else {
                 fragment.toggleRecording()
             }
@@ -13,15 +13,15 @@ class FaceFilterClickHandler(private val fragment: AbstractFaceFilterFragment<*>
             // Logging runs only when the filter at this index has a non-empty id.
             val filterId = fragment.filters[index]?.id
             if (!filterId.isNullOrEmpty()) {
-                fragment.viewModel.logChosenFaceFilter(
-                    mode = if (fragment.photoMode) "picture" else "video",
-                    id = fragment.filters[index]?.id.orEmpty()
+                fragment.getViewModel().logSelectedFaceFilter(
+                    if (fragment.photoMode) "picture" else "video",
+                    fragment.filters[index]?.id.orEmpty()
                 )
             }
         } else {
             // A tap on another filter scrolls the carousel to it and selects it, without
             // capturing.
-            fragment.binding!!.carousel.smoothScrollToPosition(index)
+            fragment.binding!!.recyclerView.smoothScrollToPosition(index)
             fragment.selectFilter(index)
         }
     }

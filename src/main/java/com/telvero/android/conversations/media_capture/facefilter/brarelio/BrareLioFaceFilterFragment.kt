@@ -22,7 +22,7 @@ class BrareLioFaceFilterFragment : AbstractFaceFilterFragment<String>(ArProvider
      */
     private val effectManagerLazy by lazy { BrareLioCameraView(requireContext()) }
 
-    override fun getPreviewSource() = viewModel.storageRepository.getFaceFilterToken(ArProvider.DEEP_AR)
+    override fun getPreviewSource() = getViewModel().storageRepository.getFaceFilterToken(ArProvider.DEEP_AR)
 
     /**
      * The view must implement CameraEngine, or this cast throws ClassCastException.
@@ -30,9 +30,9 @@ class BrareLioFaceFilterFragment : AbstractFaceFilterFragment<String>(ArProvider
     override fun getCameraController(): CameraEngine<String> = effectManagerLazy as CameraEngine<String>
 
     override fun onVideoPathSaved(filePath: String) {
-        val resolvedPath = viewModel.resolveFilePath(filePath)
+        val resolvedPath = getViewModel().resolveFilePath(filePath)
         // The effect is the first .brarelio file found for the downloaded filter
-        val brareLioEntry = viewModel.pathResolver.listFiles(filePath).firstOrNull {
+        val brareLioEntry = getViewModel().pathResolver.listFiles(filePath).firstOrNull {
             it.name.endsWith(".brarelio")
         }
         // If the listing holds no .brarelio file, an empty path is passed on.
@@ -45,7 +45,7 @@ class BrareLioFaceFilterFragment : AbstractFaceFilterFragment<String>(ArProvider
     override fun onBitmapCaptured(bitmap: Bitmap?) {
         if(bitmap == null) return
 
-        viewModel.processBitmap(bitmap) { imageUri: Uri ->
+        getViewModel().processBitmap(bitmap) { imageUri: Uri ->
             val addedFilter = selectedIndex > 0
 
             val action = ActionBrareLioToPhotoReviewerFragment(addedFilter, imageUri)

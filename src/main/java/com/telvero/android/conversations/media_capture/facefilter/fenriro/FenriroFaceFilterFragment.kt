@@ -37,10 +37,10 @@ class FenriroFaceFilterFragment : AbstractFaceFilterFragment<EffectData>(ArProvi
     /**
      * The token is read once per fragment instance, and later calls reuse that first value.
      */
-    private val faceFilterTokenLazy by lazy { viewModel.storageRepository.getFaceFilterToken(ArProvider.FENRIRO) }
+    private val faceFilterTokenLazy by lazy { getViewModel().storageRepository.getFaceFilterToken(ArProvider.FENRIRO) }
 
     override fun onDestroyView() {
-        binding.filterCarousel.apply {
+        binding!!.recyclerView.apply {
             // This does nothing when the carousel never had an adapter set.
             adapter?.unregisterAdapterDataObserver(adapterObserver)
         }
@@ -49,7 +49,7 @@ class FenriroFaceFilterFragment : AbstractFaceFilterFragment<EffectData>(ArProvi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.downloadLayout.downloadText.text = getString(R.string.file_download_downloading_filter)
+        binding!!.viewDownload.downloadText.text = getString(R.string.file_download_downloading_filter)
 
         activity?.run {
             window?.run {
@@ -68,8 +68,8 @@ class FenriroFaceFilterFragment : AbstractFaceFilterFragment<EffectData>(ArProvi
         }
 
         // The preview is stretched to the full screen size that the activity reports.
-        val layoutParams = binding.previewView.layoutParams
-        val layoutParams2: ViewGroup.LayoutParams = binding.previewView.layoutParams
+        val layoutParams = binding!!.previewView.layoutParams
+        val layoutParams2: ViewGroup.LayoutParams = binding!!.previewView.layoutParams
         val screenSize = requireActivity().getScreenSize()
         val x = screenSize.first
         val y = screenSize.second
@@ -103,7 +103,7 @@ class FenriroFaceFilterFragment : AbstractFaceFilterFragment<EffectData>(ArProvi
      */
     override fun onVideoPathSaved(filePath: String) {
         val newEffect = EffectItem(EffectData(filePath))
-        val resolvedPath = viewModel.resolveFilePath(filePath)
+        val resolvedPath = getViewModel().resolveFilePath(filePath)
         filterCache[resolvedPath] = newEffect
         getCameraController().setTarget(newEffect)
     }
@@ -112,10 +112,10 @@ class FenriroFaceFilterFragment : AbstractFaceFilterFragment<EffectData>(ArProvi
         // When capture produced no bitmap, nothing is processed and no navigation happens.
         if(bitmap == null) return
 
-        viewModel.processBitmap(bitmap) { imageUri: Uri ->
+        getViewModel().processBitmap(bitmap) { imageUri: Uri ->
             val addedFilter = selectedIndex > 0
 
-            val action = FaceFilterToPhotoReviewerAction(addedFilter, imageUri)
+            val action = FaceFilterToPhotoReviewerAction(imageUri, addedFilter)
 
             // Navigation runs in the view's lifecycle scope, so it is cancelled if the view is
             // destroyed first.
