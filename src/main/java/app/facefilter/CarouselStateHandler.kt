@@ -45,7 +45,7 @@ class CarouselStateHandler(
                 iconRes
             )
         // The current selectedIndex is kept across rebuilds.
-        fragment.binding!!.carousel.setup(
+        fragment.binding!!.recyclerView.setup(
             selectedIndex = fragment.selectedIndex,
             onSelectedIndex = SelectedIndexHandler(fragment),
             adapter = carouselAdapter

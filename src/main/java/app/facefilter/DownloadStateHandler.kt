@@ -13,13 +13,13 @@ class DownloadStateHandler(private val fragment: AbstractFaceFilterFragment<*>) 
         when (state) {
             is FileDownloadState.Downloading -> {
                 fragment.setControlsVisible(true)
-                fragment.binding!!.downloadProgress.progressBar.progress = state.progress.toInt()
+                fragment.binding!!.viewDownload.progressBar.progress = state.progress.toInt()
             }
             is FileDownloadState.Complete -> {
                 // A non-empty last filter id means a filter was downloaded. Its cache entry must
                 // be a CameraConfig, or the cast throws.
-                if (fragment.viewModel.lastFaceFilterSelection.filterId.isNotEmpty()) {
-                    fragment.cameraController.applyFilter(fragment.filterCache[fragment.viewModel.lastFaceFilterSelection.filterId] as CameraConfig)
+                if (fragment.getViewModel().lastFaceFilterSelection.filterId.isNotEmpty()) {
+                    fragment.cameraController.applyFilter(fragment.filterCache[fragment.getViewModel().lastFaceFilterSelection.filterId] as CameraConfig)
                 } else {
                     val path = state.filePath
                     fragment.setControlsVisible(false)

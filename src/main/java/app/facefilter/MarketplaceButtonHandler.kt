@@ -20,6 +20,6 @@ class MarketplaceButtonHandler(private val fragment: AbstractFaceFilterFragment<
             null
         }
         fragment.filterDownloadLauncher.launch(intent)
-        fragment.viewModel.logClickedMarketplace()
+        fragment.getViewModel().logClickedMarketplace()
     }
 }
