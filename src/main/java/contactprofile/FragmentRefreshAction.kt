@@ -8,6 +8,6 @@ class FragmentRefreshAction(val fragment: MergeDummyFragment) : () -> Unit {
     override fun invoke() {
         val viewModel = fragment.viewModel
         // Runs in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch(block = SendLinkChildDoneAnalyticsCoroutine(viewModel))
+        viewModel.viewModelScope.launch { SendLinkChildDoneAnalyticsCoroutine(viewModel)() }
     }
 }

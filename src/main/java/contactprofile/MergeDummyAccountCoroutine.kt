@@ -1,7 +1,10 @@
 package contactprofile
 
 import androidx.lifecycle.LiveDataScope
+import app.helpers.AppHelpers
+import app.signup3.MergeDummyAccountContinuation
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.signup.model.ChildAccount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,15 +16,15 @@ internal class MergeDummyAccountCoroutine(
     private val rawName: String,
     private val childId: Int
 ) {
-    suspend operator fun invoke(scope: LiveDataScope<Resource<Unit>>) {
-        // The name is cleansed before the call, and the call runs on the IO dispatcher.
+    suspend operator fun invoke(scope: LiveDataScope<Resource<ChildAccount>>) {
+        // The code is trimmed before the call, and the call runs on the IO dispatcher.
         val mergedResult = withContext(
             context = Dispatchers.IO
         ) {
-            viewModel.repository.mergeDummyAccount(
-                name = rawName.cleanseString(),
-                dummyId = childId
-            )
+            MergeDummyAccountContinuation(
+                viewModel.repository, AppHelpers.prepareCode(rawName),
+                childId
+            )()
         }
 
         // Success, ApiError and NetworkError are re-emitted field for field. Any other Resource
@@ -30,7 +33,7 @@ internal class MergeDummyAccountCoroutine(
             is Resource.Success -> {
                 scope.emit(
                     Resource.Success(
-                        value = mergedResult.value
+                        data = mergedResult.value
                     )
                 )
             }

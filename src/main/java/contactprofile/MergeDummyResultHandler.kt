@@ -12,19 +12,19 @@ import app.dialogs.showTitledDismissDialog
  */
 class MergeDummyResultHandler(private val fragment: MergeDummyFragment): (Resource<*>) -> Unit {
     override fun invoke(resource: Resource<*>) {
-        // Success wires its back press to the activity's back handling. An ApiError whose code is
+        // Success's OK logs the link as done; its dismissal runs the activity's back handling. An ApiError whose code is
         // neither of the two listed shows nothing, as does any other Resource type.
         when (resource) {
-        is Resource.Success -> showOkDialogIfActivity(fragment, checkIconResId = R.drawable.ic_check_white_24dp,
-                ovalResId = R.drawable.bg_oval_purple, titleResId = R.string.game_invitation_sucsess,
-                messageResId = R.string.dummy_merge_success_body, onPositiveClick = PhotoReviewerLoadCoroutine(fragment),
-                onBackCallback = MergeDummyBackPressedAction(fragment))
+        is Resource.Success -> fragment.showOkDialogIfActivity(details = R.drawable.ic_check_white_24dp,
+                sandBeige = R.drawable.bg_oval_purple, titleId = R.string.game_invitation_sucsess,
+                vb = R.string.dummy_merge_success_body, onOkClickAction = FragmentRefreshAction(fragment),
+                onDismissAction = MergeDummyBackPressedAction(fragment))
 
         is Resource.ApiError -> when (resource.errorCode) {
             "errDummyHasAlreadyBeenConverted" -> showExclamationDialogDefault(fragment, R.string.dummy_account_has_already_been_linked_title,
                     R.string.dummy_account_has_already_been_linked_body)
 
-            "errInvalidMagicCodeForDummyAccount" -> showExclamationDialogDefault(fragment, titleResId = R.string.invalid_magic_code_dummy_account_title, messageResId = R.string.dummy_merge_invalid_error_body)
+            "errInvalidMagicCodeForDummyAccount" -> showExclamationDialogDefault(fragment, titleResId = R.string.invalid_magic_code_dummy_account_title, bodyResId = R.string.dummy_merge_invalid_error_body)
         }
 
         is Resource.NetworkError -> showTitledDismissDialog(fragment, title = fragment.getString(R.string.error_txt_oops),

@@ -1,5 +1,6 @@
 package contactprofile
 
+import analytics2.logLinkChildDone
 import kotlinx.coroutines.withContext
 
 internal class SendLinkChildDoneAnalyticsCoroutine(
@@ -7,8 +8,8 @@ internal class SendLinkChildDoneAnalyticsCoroutine(
 ) {
     suspend operator fun invoke() {
         // Runs on the analytics object's own coroutine context instead of the caller's.
-        withContext(viewModel.analytics.analyticsContext) {
-            viewModel.analytics.linkChildDone()
+        withContext(viewModel.analytics.coroutineContext) {
+            viewModel.analytics.logLinkChildDone()
         }
     }
 }

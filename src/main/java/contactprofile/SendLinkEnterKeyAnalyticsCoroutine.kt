@@ -1,7 +1,7 @@
 package contactprofile
 
-import analytics2.SendLinkEnterKeyBlock
-import androidx.emoji2.text.i_2
+import analytics2.LinkEnterKeyContinuation
+import kotlinx.coroutines.withContext
 
 // Body of the coroutine that DummyMergeViewModel starts to send the link enter key analytics event.
 class SendLinkEnterKeyAnalyticsCoroutine(public final val viewModel: DummyMergeViewModel) {
@@ -11,6 +11,6 @@ class SendLinkEnterKeyAnalyticsCoroutine(public final val viewModel: DummyMergeV
    public suspend operator fun invoke() {
       val interactor = viewModel.analytics
       // The context and the block both come from the view model's analytics interactor.
-      i_2.L(interactor.getCoroutineContext(), SendLinkEnterKeyBlock(interactor, null))
+      withContext(interactor.coroutineContext) { interactor.LinkEnterKeyContinuation() }
    }
 }

@@ -24,7 +24,7 @@ class AccessoryAdapter(private val onClick: (String) -> Unit):RecyclerView.Adapt
         val accessory = this.accessories[position]
         val binding = viewHolder.binding
         // Prefers the preview image and falls back to the full URL when previewUrl is null.
-        val accessoryUrl = AppUtils.toCdnUrl(
+        val accessoryUrl = AppUtils.cdnUrl(
             accessory.previewUrl ?: accessory.url
         )
         Glide.with(holder.itemView.context).load(accessoryUrl)

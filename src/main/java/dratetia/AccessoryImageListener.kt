@@ -13,10 +13,10 @@ import dratetia.AccessoryAdapter.AccessoryViewHolder
  */
 class AccessoryImageListener(private val binding: AccessoryViewHolder): RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         binding.binding.animatedLoader.visibility = View.GONE
@@ -28,7 +28,7 @@ class AccessoryImageListener(private val binding: AccessoryViewHolder): RequestL
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         binding.binding.animatedLoader.visibility = View.GONE

@@ -32,19 +32,19 @@ class ProfileAvatarAdapter(
      */
     class ProfileAvatarViewHolder(binding: AvatarGroupBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val container: FrameLayout = binding.container
-        val avatar: Avatar = binding.avatar
-        val txtName: TextView = binding.txtName
+        val container: FrameLayout = binding.frameOne as FrameLayout
+        val avatar: Avatar = binding.rootLayout as Avatar
+        val txtName: TextView = binding.titleText
 
-        val containerTwo: FrameLayout = binding.containerTwo
-        val avatar1: Avatar = binding.avatar1
-        val avatar2: Avatar = binding.avatar2
+        val containerTwo: FrameLayout = binding.frameThree as FrameLayout
+        val avatar1: Avatar = binding.firstAvatar as Avatar
+        val avatar2: Avatar = binding.secondAvatar as Avatar
 
-        val containerThreePlus: FrameLayout = binding.containerThreePlus
-        val txtThreePlus: TextView = binding.txtThreePlus
-        val avatarPlus1: Avatar = binding.avatarPlus1
-        val avatarPlus2: Avatar = binding.avatarPlus2
-        val avatarPlus3: Avatar = binding.avatarPlus3
+        val containerThreePlus: FrameLayout = binding.frameTwo as FrameLayout
+        val txtThreePlus: TextView = binding.subtitleText
+        val avatarPlus1: Avatar = binding.thirdAvatar as Avatar
+        val avatarPlus2: Avatar = binding.fourthAvatar as Avatar
+        val avatarPlus3: Avatar = binding.fifthAvatar as Avatar
     }
 
     override fun getItemCount(): Int {
@@ -179,7 +179,7 @@ class ProfileAvatarAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ProfileAvatarViewHolder(
-            AvatarGroupBinding.inflate(
+            inflateProfileAvatarBinding(
                 LayoutInflater.from(parent.context), parent, false
             )
         )

@@ -1,12 +1,19 @@
 package app.dravetro
 
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import app.signup.SendChildProfileKeyAnalyticsAction
+import app.signup.SendChildTakenKeyAnalyticsAction
+import app.signup.SendInvalidKeyAnalyticsAction
+import app.signup.SendTakenKeyAnalyticsAction
+import app.signup.sendChildInvalidKeyAnalytics
 import app.dialogs.showDialogWithCallbacks
 import navargs.navigateToDestination
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.signup.SignupChildActivity
 import com.telvero.android.signup.parent.DraveTroFragment
+import kotlinx.coroutines.launch
 
 /**
  * Handles the result of linking with the entered key. It is a plain function type, so it can be
@@ -17,7 +24,7 @@ internal class DraveTroResultObserver(private val fragment: DraveTroFragment, pr
 
   override fun invoke(resource: Resource<Boolean>) {
     // Cleared first, so every outcome, errors included, stops the spinner.
-    fragment.binding.loadingButton.setLoading(false)
+    fragment.binding.btnNext.setLoading(false)
 
     when (resource) {
       is Resource.Success -> {
@@ -25,7 +32,7 @@ internal class DraveTroResultObserver(private val fragment: DraveTroFragment, pr
         if (resource.value) {
           // This cast throws if the fragment is hosted by any other activity.
           if ((fragment.activity as SignupChildActivity).dummyAccountLinked) {
-            fragment.viewModel.sendChildProfileKeyAnalytics()
+            fragment.viewModel.viewModelScope.launch { SendChildProfileKeyAnalyticsAction(fragment.viewModel)() }
           }
           fragment.findNavController()
             .navigateToDestination(R.id.action_draveTro_to_childFirstLastNameFragment)
@@ -37,14 +44,14 @@ internal class DraveTroResultObserver(private val fragment: DraveTroFragment, pr
           "errDummyHasAlreadyBeenConverted" -> {
 
             if ((fragment.activity as SignupChildActivity).dummyAccountLinked) {
-              fragment.viewModel.sendChildTakenKeyAnalytics()
+              fragment.viewModel.viewModelScope.launch { SendChildTakenKeyAnalyticsAction(fragment.viewModel)() }
             } else {
-              fragment.viewModel.sendTakenKeyAnalytics()
+              fragment.viewModel.viewModelScope.launch { SendTakenKeyAnalyticsAction(fragment.viewModel)() }
             }
             // These sign-up sources handle the error inline instead of showing a dialog.
             when ((fragment.activity as SignupChildActivity).source.ordinal) {
               0, 1, 3, 10,
-              -> DraveTroFragment.handleResource(fragment, resource)
+              -> fragment.handleResource(resource)
               else -> fragment.showDialogWithCallbacks(
                 R.drawable.ic_exclamation_mark,
                 R.drawable.bg_oval_red,
@@ -57,16 +64,16 @@ internal class DraveTroResultObserver(private val fragment: DraveTroFragment, pr
           }
           "errInvalidMagicCodeForDummyAccount" -> {
             if ((fragment.activity as SignupChildActivity).dummyAccountLinked) {
-              fragment.viewModel.sendChildInvalidKeyAnalytics(
+              fragment.viewModel.viewModelScope.launch { fragment.viewModel.sendChildInvalidKeyAnalytics(
                 key
-              )
+              ) }
             } else {
-              fragment.viewModel.sendInvalidKeyAnalytics()
+              fragment.viewModel.viewModelScope.launch { SendInvalidKeyAnalyticsAction(fragment.viewModel)() }
             }
             // These sign-up sources handle the error inline instead of showing a dialog.
             when ((fragment.activity as SignupChildActivity).source.ordinal) {
               0, 1, 3, 10,
-              -> DraveTroFragment.handleResource(fragment, resource)
+              -> fragment.handleResource(resource)
               else -> {
                 // The dialog appears only after an earlier API error has set the flag, so the
                 // first invalid key is handled inline.
@@ -79,7 +86,7 @@ internal class DraveTroResultObserver(private val fragment: DraveTroFragment, pr
                     positiveButtonCallback = DraveTroRetryAction(fragment),
                   )
                 } else {
-                  DraveTroFragment.handleResource(fragment, resource)
+                  fragment.handleResource(resource)
                 }
               }
             }
@@ -88,7 +95,7 @@ internal class DraveTroResultObserver(private val fragment: DraveTroFragment, pr
         // Set after every API error, so the next invalid key takes the dialog path.
         fragment.hasPendingFlag = true
       }
-      is Resource.NetworkError -> DraveTroFragment.handleResource(fragment, resource)
+      is Resource.NetworkError -> fragment.handleResource(resource)
     }
   }
 }

@@ -6,12 +6,16 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.util.ActivityUtils
 import base.BaseFragment
+import base.observeInFragment
 import com.telvero.android.conversations.databinding.FragmentMergeDummyBinding
 import contactprofile.DummyMergeViewModel
 import contactprofile.MergeDummyFragmentArgs
-import keyboard.registerKeyboardViews
+import contactprofile.MergeDummyResultHandler
+import views.setupViews
 
 class MergeDummyFragment : BaseFragment<FragmentMergeDummyBinding, DummyMergeViewModel>(
     false) {
@@ -25,10 +29,10 @@ class MergeDummyFragment : BaseFragment<FragmentMergeDummyBinding, DummyMergeVie
 
   }
 
-  private val args: MergeDummyFragmentArgs by navArgs()
+  val args: MergeDummyFragmentArgs by navArgs()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    registerKeyboardViews(binding.edtDummyMagicCode)
+    setupViews(binding.edtDummyMagicCode)
     binding.edtDummyMagicCode.addTextChangedListener(object : TextWatcher {
 
       override fun afterTextChanged(s: Editable?) {
@@ -55,12 +59,12 @@ class MergeDummyFragment : BaseFragment<FragmentMergeDummyBinding, DummyMergeVie
     // the current text.
     binding.btnNext.isEnabled = false
     binding.btnNext.setOnClickListener {
-      hideInputKeyboard()
-      // The raw Editable is passed on. Blank input cannot reach here while the button is disabled.
-      viewModel.onNewDummyCode(binding.edtDummyMagicCode.text)
+      ActivityUtils.hideKeyboard(view)
+      // The typed code is merged into the child of the args; the result shows as a dialog.
+      viewModel.onNewDummyCode(binding.edtDummyMagicCode.text, args.childId).observeInFragment(this, MergeDummyResultHandler(this))
     }
     binding.btnBack.setOnClickListener {
-      popBackStack()
+      findNavController().popBackStack()
     }
   }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.telvero.android.R;
+import com.telvero.android.ui_components.widgets.LoadingButton;
 
 /**
  * View binding of fragment_drave_tro: the dummy profile key field, its texts and buttons.
@@ -18,7 +19,7 @@ import com.telvero.android.R;
 public final class FragmentDraveTroBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Button btnDontHave;
-    public final Button btnNext;
+    public final LoadingButton btnNext;
     public final EditText edtDummyMagicCode;
     public final TextView txtBody;
     public final TextView txtLearnMore;

@@ -1,5 +1,6 @@
 package com.telvero.android.signup.parent
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -13,6 +14,9 @@ import androidx.navigation.fragment.navArgs
 import app.dialogs.showDialogWithCallbacks
 import app.dialogs.showDismissableDialog
 import app.dravetro.DraveTroFragmentArgs
+import app.dravetro.DraveTroResultObserver
+import app.navigation2.NavigationTarget
+import app.signup.CheckDummyMagicCode
 import app.signup.SignupChildViewModel
 import app.signup.SignupViewModel
 import app.signup2.VeldelixSignupDraft
@@ -23,6 +27,7 @@ import app.textviews.applyLinks
 import app.ui.PermissionChecker
 import app.util2.AppUtils
 import base.BaseFragment
+import base.observeInFragment
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.signup.SignupChildActivity
@@ -40,7 +45,7 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
      * Maps the resource to an error title and message, then shows a dismissable dialog whose
      * callback does nothing.
      */
-    fun handleResource(resource: Resource) {
+    fun handleResource(resource: Resource<*>) {
 
         with(
             AppUtils.getErrorMessage(resource)
@@ -97,22 +102,22 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
 
         binding.btnNext.isEnabled = false
         binding.btnNext.setOnClickListener {
-            // The code is sent exactly as typed, without trimming.
-            viewModel.draveTroAccount(binding.edtDummyMagicCode.text.toString())
+            // The code is stored on the shared draft and checked as typed; the observer gets it too.
+            val code = binding.edtDummyMagicCode.text.toString().also { binding.btnNext.setLoading(true); viewModel1.signUpInfo.setInviteCode(it) }
+            viewModel.CheckDummyMagicCode(code).observeInFragment(this, DraveTroResultObserver(this, code))
         }
         binding.btnDontHave.setOnClickListener {
-            // Replaces the shared account info with a fresh ParentSignupDraft passed through
-            // setSource.
-            viewModel1.accountInfo.updateValue(setSource(ParentSignupDraft()))
+            // Replaces the shared sign-up draft with a fresh ParentSignupDraft.
+            viewModel1.signUpInfo = ParentSignupDraft()
         }
 
         // Listed sources get add-kid texts and never show the "don't have" button. The else branch
         // only casts, which throws unless the host is SignupChildActivity.
         when ((activity as SignupChildActivity).source) {
-            SignupExperienceSource.ADD_KID_ONBOARDING_STEP,
-            SignupExperienceSource.ADD_KID_MANUALLY,
-            SignupExperienceSource.COMMUNITY_ONBOARDING,
-            SignupExperienceSource.USE_DEMO_ACCOUNT -> {
+            NavigationTarget.HOME,
+            NavigationTarget.SETTINGS,
+            NavigationTarget.ADULT_SIGNUP,
+            NavigationTarget.UNKNOWN -> {
                 binding.btnDontHave.visibility = View.GONE
                 binding.txtTitle.text = getString(R.string.add_kid_link_dummy_title)
                 binding.txtBody.text = getString(R.string.add_kid_link_dummy_body)
@@ -128,10 +133,10 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
                     // Outside the listed sources, only a veldelix draft closes the activity.
                     // Otherwise the press is consumed and nothing happens.
                     when ((activity as SignupChildActivity).source) {
-                        SignupExperienceSource.ADD_KID_ONBOARDING_STEP,
-                        SignupExperienceSource.ADD_KID_MANUALLY,
-                        SignupExperienceSource.COMMUNITY_ONBOARDING,
-                        SignupExperienceSource.USE_DEMO_ACCOUNT -> {
+                        NavigationTarget.HOME,
+                        NavigationTarget.SETTINGS,
+                        NavigationTarget.ADULT_SIGNUP,
+                        NavigationTarget.UNKNOWN -> {
                             findNavController().popBackStack()
                         }
                         else -> if (viewModel1.signUpInfo is VeldelixSignupDraft)
@@ -143,14 +148,14 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
             })
     }
 
-    var permissions = arrayOf(
+    override var permissions = arrayOf(
         android.Manifest.permission.CAMERA,
         android.Manifest.permission.RECORD_AUDIO
     )
     /**
-     * Camera and microphone are both reported as required.
+     * Whether camera and microphone, both required, are granted.
      */
-    override fun requiredPermissions(): Array<String> = permissions
+    override fun hasPermissions(context: Context): Boolean = PermissionChecker.hasPermissions(context, permissions)
 
     var hasPendingFlag: Boolean = false
 
