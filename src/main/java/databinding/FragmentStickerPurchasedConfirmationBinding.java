@@ -30,6 +30,9 @@ public final class FragmentStickerPurchasedConfirmationBinding implements ViewBi
   public final ImageView confirmImg;
 
   @NonNull
+  public final LottieAnimationView stickerAnimatedLoader;
+
+  @NonNull
   public final TextView confirmTxtTitle;
 
   @NonNull
@@ -38,11 +41,12 @@ public final class FragmentStickerPurchasedConfirmationBinding implements ViewBi
   @NonNull
   public final Button confirmBtn;
 
-  public FragmentStickerPurchasedConfirmationBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frame, @NonNull LottieAnimationView purchasedAnimated, @NonNull ImageView confirmImg, @NonNull TextView confirmTxtTitle, @NonNull TextView confirmTxtSubTitle, @NonNull Button confirmBtn) {
+  public FragmentStickerPurchasedConfirmationBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frame, @NonNull LottieAnimationView purchasedAnimated, @NonNull ImageView confirmImg, @NonNull LottieAnimationView stickerAnimatedLoader, @NonNull TextView confirmTxtTitle, @NonNull TextView confirmTxtSubTitle, @NonNull Button confirmBtn) {
     this.rootView = rootView;
     this.frame = frame;
     this.purchasedAnimated = purchasedAnimated;
     this.confirmImg = confirmImg;
+    this.stickerAnimatedLoader = stickerAnimatedLoader;
     this.confirmTxtTitle = confirmTxtTitle;
     this.confirmTxtSubTitle = confirmTxtSubTitle;
     this.confirmBtn = confirmBtn;
@@ -76,10 +80,11 @@ public final class FragmentStickerPurchasedConfirmationBinding implements ViewBi
     FrameLayout frame = find(rootView, R.id.frame);
     LottieAnimationView purchasedAnimated = find(rootView, R.id.purchased_animated);
     ImageView confirmImg = find(rootView, R.id.confirm_img);
+    LottieAnimationView stickerAnimatedLoader = find(rootView, R.id.sticker_animated_loader);
     TextView confirmTxtTitle = find(rootView, R.id.confirm_txt_title);
     TextView confirmTxtSubTitle = find(rootView, R.id.confirm_txt_sub_title);
     Button confirmBtn = find(rootView, R.id.confirm_btn);
-    return new FragmentStickerPurchasedConfirmationBinding((FrameLayout) rootView, frame, purchasedAnimated, confirmImg, confirmTxtTitle, confirmTxtSubTitle, confirmBtn);
+    return new FragmentStickerPurchasedConfirmationBinding((FrameLayout) rootView, frame, purchasedAnimated, confirmImg, stickerAnimatedLoader, confirmTxtTitle, confirmTxtSubTitle, confirmBtn);
   }
 
   @SuppressWarnings("unchecked")

@@ -19,10 +19,10 @@ class CompanionActionsSheet : BaseBottomSheetDialog<Nothing?>() {
     /**
      * Defaults to not muted when no arguments were passed.
      */
-    private val isMuted by AppUtils.newLazy { arguments?.getBoolean("isMutedExtra") ?: false }
+    val isMuted by AppUtils.newLazy { arguments?.getBoolean("isMutedExtra") ?: false }
 
-    var onMuteChanged: (Boolean) -> Unit = {}
-    var onDismiss: () -> Unit = {}
+    @JvmField var onMuteChanged: (Boolean) -> Unit = {}
+    @JvmField var onDismiss: () -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.bottom_sheet_companion_actions, container, true)

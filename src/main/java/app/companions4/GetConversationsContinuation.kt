@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Posts ContactsReceived with the shareable conversations. It posts Idle if the refresh or the
  * account lookup fails, or if nothing remains after filtering.
  */
-internal suspend fun SharePublicationViewModel.getConversations(): Unit = events.run {
+internal suspend fun SharePublicationViewModel.getConversationsJob(): Unit = events.run {
     val conversationsResponse =
         withContext(Dispatchers.IO) { dependencies.context.subscribeConversations().first() }
     if (conversationsResponse !is Resource.Success) {

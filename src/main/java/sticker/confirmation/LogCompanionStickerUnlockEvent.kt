@@ -1,5 +1,6 @@
 package sticker.confirmation
 
+import analytics2.CompanionStickerUnlockContinuation
 import app.analytics2.AnalyticsValue
 import app.ui.call
 import com.telvero.android.domain.Resource
@@ -12,7 +13,7 @@ class LogCompanionStickerUnlockEvent(
     suspend fun run() {
         with(viewModel) {
             val account = accountProvider.getCurrentAccount(
-                    isRetry = false
+                    refresh = false
             )
             // Without an account nothing is logged, but the dialog is still dismissed.
             if (account !is Resource.Success) {
@@ -22,14 +23,14 @@ class LogCompanionStickerUnlockEvent(
             val userType = AnalyticsValue.USER_TYPE_ADULT
             when (authTokenProvider.getToken()?.type) {
                 AuthToken.Type.ADULT -> {
-                    analyticsRepository.companionStickerUnlock(
+                    CompanionStickerUnlockContinuation(analyticsRepository,
                             userType,
                             eventSource
                     )
                 }
                 AuthToken.Type.CHILD -> {
-                    analyticsRepository.companionStickerUnlock(
-                            if (account.value.isDummy()) AnalyticsValue.USER_TYPE_DUMMY else AnalyticsValue.USER_TYPE_CHILD,
+                    CompanionStickerUnlockContinuation(analyticsRepository,
+                            if (account.value.isDummy) AnalyticsValue.USER_TYPE_DUMMY else AnalyticsValue.USER_TYPE_CHILD,
                             eventSource
                     )
                 }

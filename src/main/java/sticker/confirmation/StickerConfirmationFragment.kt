@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
-import app.main.ClickListener
+import app.analytics2.AnalyticsEvent
+import app.analytics2.AnalyticsParam
 import base.observeInFragment
 import com.airbnb.lottie.LottieDrawable
 import com.bumptech.glide.Glide
@@ -15,13 +16,13 @@ import com.telvero.android.conversations.billing.stickers.StickerConfirmationArg
 import databinding.FragmentStickerPurchasedConfirmationBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.prepareViews
+import views.addFocusViews
 
 private const val DEFAULT_INDEX = 0
 
 class StickerConfirmationFragment : DialogFragment() {
 
-    private val viewModel: StickerConfirmationViewModel by viewModel()
+    internal val viewModel: StickerConfirmationViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +54,7 @@ class StickerConfirmationFragment : DialogFragment() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        prepareViews(
+        addFocusViews(
             binding.frame, binding.confirmTxtTitle, binding.confirmTxtSubTitle, binding.confirmBtn
         )
         // Null when the arguments are missing or hold another type. The title is then empty and
@@ -62,7 +63,7 @@ class StickerConfirmationFragment : DialogFragment() {
         viewModel.run {
             val screenName = resources.getString(R.string.sticker_pack_success_view)
             viewModelScope.launch {
-                analyticsRepository.inAppPurchaseScreenView(screenName)
+                analyticsRepository.analytics.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
             }
         }
         binding.purchasedAnimated.setAnimation(R.raw.purchase_bubble_animation)
@@ -76,7 +77,7 @@ class StickerConfirmationFragment : DialogFragment() {
 
         Glide.with(this).load(data?.thumbnailUrl)
             .addListener(StickerThumbnailListener(this)).into(binding.confirmImg)
-        binding.confirmBtn.setOnClickListener(ClickListener(this, args = data))
+        binding.confirmBtn.setOnClickListener(StickerConfirmClickListener(this, args = data))
         // The dialog closes only when the view model's dismissChannel fires.
         viewModel.dismissChannel.observeInFragment(this) { dismiss() }
     }

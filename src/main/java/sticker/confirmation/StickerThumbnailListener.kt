@@ -15,7 +15,7 @@ class StickerThumbnailListener(private val fragment: StickerConfirmationFragment
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable?>?,
+        target: Target<Drawable?>,
         isFirstResource: Boolean
     ): Boolean {
         fragment.binding.stickerAnimatedLoader.isVisible = false
@@ -24,10 +24,10 @@ class StickerThumbnailListener(private val fragment: StickerConfirmationFragment
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable?>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         fragment.binding.stickerAnimatedLoader.isVisible = false

@@ -1,14 +1,14 @@
 package sticker.details
 
 import kotlinx.coroutines.flow.flowOn
-import androidx.activity.n_2
+import app.helpers.AppHelpers
 import androidx.lifecycle.viewModelScope
 import app.marketplace.item.Command
+import app.marketplace.toResource
 import app.purchase.state.PurchaseState2
 import app.util2.AppUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.marketplace.model.ItemToPurchase
-import com.telvero.android.domain.wallet.model.UserBalance
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -16,29 +16,29 @@ internal suspend fun StickerPackDetailsViewModel.purchaseStickerPack(packId: Str
   // Root locale keeps the lowercased type the same on every device locale, e.g. Turkish.
   val enumName = "STICKER_PACK".lowercase(Locale.ROOT)
   val item = ItemToPurchase(packId, enumName)
-  useCases.marketplace.repository.purchaseItem(item).flowOn(dispatchers.io).collect { resource ->
+  analyticsHelper.purchaseMarketplaceItem.marketplaceRepository.purchaseItem(item).toResource { it }.flowOn(contentRepository.ioDispatcher).collect { resource ->
     val command = if (resource is Resource.Success) {
-      purchaseListener.onPurchaseSuccess()
+      walletBalanceRepository.reset()
       // Work out the purchase outcome from the pack's pricing and the wallet balance.
-      val purchaseState = n_2.Q(
+      val purchaseState = AppHelpers.purchasedCommand(
         stickerArgs?.pricing,
         stickerArgs?.finalPrice,
-        (resource.data as UserBalance).balance,
+        resource.value.balance,
       )
       // Each outcome runs in its own coroutine, so the command below is sent without waiting for
       // it.
       when (purchaseState) {
-        is PurchaseState2.Purchasable -> viewModelScope.launch { onPurchasable(stickerArgs?.name ?: "", false) }
-        is PurchaseState2.Free -> viewModelScope.launch { onPurchasable(stickerArgs?.name ?: "", true) }
-        is PurchaseState2.NotAffordable -> viewModelScope.launch { onNotAffordable(stickerArgs?.name ?: "") }
+        is Command.Play -> viewModelScope.launch { LogFreeItemJob(this@purchaseStickerPack, stickerArgs?.name ?: "", false).run() }
+        is Command.Pause -> viewModelScope.launch { LogFreeItemJob(this@purchaseStickerPack, stickerArgs?.name ?: "", true).run() }
+        is Command.Seek -> viewModelScope.launch { LogPurchasedJob(this@purchaseStickerPack, stickerArgs?.name ?: "").run() }
       }
-      Command.ShowPurchase(stickerArgs?.thumbnailUrl, purchaseState)
-    } else if (AppUtils.getErrorCode(resource) == "errInsufficientCoinInUserWallet") {
-      Command.InsufficientBalance(isInitialized)
+      PurchaseState2.AddedState(stickerArgs?.thumbnailUrl, purchaseState)
+    } else if ((resource as? Resource.ApiError)?.errorCode == "errInsufficientCoinInUserWallet") {
+      PurchaseState2.NotEnoughFundsErrorState(isInitialized)
     } else {
-      Command.ShowError(AppUtils.getErrorMessage(resource))
+      PurchaseState2.ErrorState(AppUtils.getErrorMessage(resource))
     }
     // Exactly one command is sent per emitted resource.
-    commands.k(command)
+    itemRequestState.value = command
   }
 }

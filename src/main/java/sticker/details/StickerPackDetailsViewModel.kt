@@ -4,22 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.marketplace.MarketplaceInteractors
-import app.marketplace.item.Command
-import app.marketplace.toResource
 import app.marketplace.ShowKcLearnMoreButton
 import app.marketplace.ShowWalletButton
 import app.purchase.state.PurchaseState2
-import app.util2.AppUtils
 import app.videocall2.DispatcherHolder
 import app.wallet.ItemRequestInteractor
 import app.wallet.PaymentProfileSource
-import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
-import com.telvero.android.domain.marketplace.model.ItemToPurchase
 import com.telvero.android.domain.wallet.model.PaymentProfile
 import com.telvero.android.marketplace.model.MarketplaceArgs
 import domain.auth.interactor.GetAuthTokenInteractor
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import stickers3.StickerPackByIdRequest
 
@@ -82,23 +76,10 @@ class StickerPackDetailsViewModel(val contentRepository: DispatcherHolder, val s
     }
 
     /**
-     * Buys pack [packId] with coins. The new balance comes as AddedState, too few coins as
-     * NotEnoughFundsErrorState and any other failure as ErrorState.
+     * Buys pack [packId] with coins. The purchase comes as AddedState (and the wallet reloads),
+     * too few coins as NotEnoughFundsErrorState and any other failure as ErrorState.
      */
     fun purchaseItem(packId: String) {
-        viewModelScope.launch {
-            analyticsHelper.purchaseMarketplaceItem.marketplaceRepository
-                .purchaseItem(ItemToPurchase(packId, "sticker_pack"))
-                .toResource { it }
-                .flowOn(contentRepository.ioDispatcher)
-                .collect { resource ->
-                    itemRequestState.value = when {
-                        resource is Resource.Success -> PurchaseState2.AddedState(stickerArgs?.thumbnailUrl, Command.Seek(resource.value.balance))
-                        (resource as? Resource.ApiError)?.errorCode == "errInsufficientCoinInUserWallet" -> PurchaseState2.NotEnoughFundsErrorState(isInitialized)
-                        else -> PurchaseState2.ErrorState(AppUtils.getErrorMessage(resource))
-                    }
-                }
-            getCurrentWalletBalance()
-        }
+        viewModelScope.launch { purchaseStickerPack(packId) }
     }
 }

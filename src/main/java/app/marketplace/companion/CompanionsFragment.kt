@@ -21,14 +21,14 @@ import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.marketplace.databinding.FragmentMarketplaceCategoryBinding
 import com.telvero.android.marketplace.model.MarketplaceArgs
 import marketplace.ui.MarketplaceAdapter
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class CompanionsFragment : BaseFragment<FragmentMarketplaceCategoryBinding, CompanionsPremiumViewModel>(false) {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketplaceCategoryBinding =
         FragmentMarketplaceCategoryBinding::inflate
 
-    private val companionDetailsViewModel by sharedViewModel<CompanionDetailsViewModel>()
+    private val companionDetailsViewModel by activityViewModel<CompanionDetailsViewModel>()
 
     // Reloads the list when a companion gets followed elsewhere
     private val followReceiver = object : BroadcastReceiver() {

@@ -19,6 +19,9 @@ import com.telvero.android.domain.common.model.LoadableState
 import com.telvero.android.marketplace.databinding.FragmentMarketplaceCategoryBinding
 import com.telvero.android.marketplace.model.MarketplaceArgs
 import marketplace.ui.MarketplaceAdapter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 
 class CompanionsListFragment : base.BaseFragment<FragmentMarketplaceCategoryBinding, app.marketplace.companion.CompanionsOriginalsViewModel>(false) {
 
@@ -38,13 +41,13 @@ class CompanionsListFragment : base.BaseFragment<FragmentMarketplaceCategoryBind
 
     // Shared with the hosting activity
     private val companionDetailsViewModel: CompanionDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        r60.a_2.b(
+        @OptIn(KoinInternalApi::class) resolveViewModel(
             CompanionDetailsViewModel::class,
             requireActivity().viewModelStore,
-            defaultViewModelCreationExtras,
-            null,
-            ca.g.E(this),
-            null
+            extras = defaultViewModelCreationExtras,
+            qualifier = null,
+            scope = getKoinScope(),
+            parameters = null
         )
     }
 
@@ -105,7 +108,7 @@ class CompanionsListFragment : base.BaseFragment<FragmentMarketplaceCategoryBind
                     binding.progress.visibility = View.GONE
                     binding.emptyView.visibility = View.VISIBLE
                     // Only the title of the error message is shown. bodyResId is not used here.
-                    binding.emptyView.message = getString(state.errorMessage.titleResId)
+                    binding.emptyView.setMessage(getString(state.errorMessage.titleResId))
                 }
             }
         }

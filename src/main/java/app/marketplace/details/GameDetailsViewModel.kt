@@ -176,7 +176,7 @@ class GameDetailsViewModel(
                     viewState.value = MarketplaceEvent.Added(command)
                 } else {
                     viewState.value =
-                        when (AppUtils.getResourceMessage(response)) {
+                        when ((response as? Resource.ApiError)?.errorCode) {
                             "errInsufficientCoinInUserWallet" -> {
                                 MarketplaceEvent.NotEnoughFundsError(
                                     isKid = authType == AuthToken.Type.CHILD

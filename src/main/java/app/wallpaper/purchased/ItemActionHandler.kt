@@ -8,7 +8,7 @@ import app.dialogs.showIconDialog
 import app.util2.AppUtils
 import com.bumptech.glide.Glide
 import com.telvero.android.R
-import request.ItemRequestValidator
+import app.itemrequest.ItemRequestValidator
 import wallet.event.WallpaperEvent
 
 class ItemActionHandler(private val fragment: WallpaperDetailsFragment) : (WallpaperEvent) -> Unit {
@@ -102,7 +102,7 @@ class ItemActionHandler(private val fragment: WallpaperDetailsFragment) : (Wallp
             fragment.showIconDialog(
                 xmlResource = R.drawable.ic_exclamation_mark,
                 titleResource = fragment.getString(R.string.title_marketplace_item_on_timeout),
-                messageResource = ItemRequestValidator.timeoutMessage(requestItem, fragment.requireContext()),
+                messageResource = ItemRequestValidator.getDisplayText(requestItem, fragment.requireContext()),
                 positiveButtonResourceId = R.string.ok,
                 buttonAction = NoOpCallback
             )

@@ -20,11 +20,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvero.android.R
 import com.telvero.android.navigation.MarketplaceExtra
-import marketplace.state.PayWallpaperUiState
 import navargs.MarketplaceOrigin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.dpToPx
+import app.util.dpToPx
+import wallet.event.PaidItemEvent
 
 class WallpaperPurchasedSheet : BottomSheetDialogFragment() {
 
@@ -135,7 +135,7 @@ class WallpaperPurchasedSheet : BottomSheetDialogFragment() {
                         ),
                     ),
                 )
-                .c()
+                .centerCrop()
                 .into(binding.iconView)
         }
 
@@ -145,19 +145,19 @@ class WallpaperPurchasedSheet : BottomSheetDialogFragment() {
         balanceViewModel.getPayWallpaperUiState()
     }
 
-    private fun showPayWallpaperScreen(state: PayWallpaperUiState) {
+    private fun showPayWallpaperScreen(state: PaidItemEvent) {
         // The Club and Balance views are shown one at a time within balanceViewRoot. Hidden only
         // hides the root and leaves the children as they were.
         when (state) {
-            is PayWallpaperUiState.Hidden -> {
+            is PaidItemEvent.PaidItemDefault -> {
                 binding.balanceViewRoot.visibility = View.GONE
             }
-            is PayWallpaperUiState.Club -> {
+            is PaidItemEvent.PaidItemNone -> {
                 binding.balanceViewRoot.visibility = View.VISIBLE
                 binding.telveroClubView.visibility = View.VISIBLE
                 binding.balanceView.visibility = View.GONE
             }
-            is PayWallpaperUiState.Balance -> {
+            is PaidItemEvent.ShowOnItIsPaidItem -> {
                 binding.balanceViewRoot.visibility = View.VISIBLE
                 binding.balanceView.visibility = View.VISIBLE
                 binding.txtNewBalance.text = state.balance

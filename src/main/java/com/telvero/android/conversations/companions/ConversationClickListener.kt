@@ -13,15 +13,15 @@ class ConversationClickListener(
     override fun invoke(view: View, pos: Int, conversation: ProfileAvatar) {
 
         // Checking before adding means each id appears at most once, so a second tap removes it.
-        if (companionFragment.viewModel.i.contains(conversation.profileId.toInt())) {
-            companionFragment.viewModel.i.remove(conversation.profileId.toInt())
+        if (companionFragment.viewModel.conversationIds.contains(conversation.id)) {
+            companionFragment.viewModel.conversationIds.remove(conversation.id)
         } else {
-            companionFragment.viewModel.i.add(conversation.profileId.toInt())
+            companionFragment.viewModel.conversationIds.add(conversation.id)
         }
 
         // Recomputed after every toggle, so removing the last selection disables binding.c again.
         companionFragment.binding.c.isEnabled =
-            !companionFragment.viewModel.i.isNullOrEmpty()
+            !companionFragment.viewModel.conversationIds.isNullOrEmpty()
 
     }
 

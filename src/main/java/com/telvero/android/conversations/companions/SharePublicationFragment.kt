@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import app.avatars.ProfileAvatar
@@ -21,24 +22,23 @@ import app.companions4.SharePublicationViewModel
 import conversations.ConversationListItem
 import databinding.FragmentSharePublicationBinding
 import app.dialogs.showExclamationDialogDefault
-import extensions.findNavController
 import extensions.showToast
-import ui.viewOnClickListeners
+import insets.applyScreenInsets
 
 /**
  * Lets the user pick conversations from a two-column grid and share one publication with them; the
- * selection lives in viewModel.i.
+ * selection lives in viewModel.conversationIds.
  */
 class SharePublicationFragment :
     BaseFragment<FragmentSharePublicationBinding, SharePublicationViewModel>(false) {
 
     override val inflateBinding: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSharePublicationBinding =
         FragmentSharePublicationBinding::inflate
-    private val args: SharePublicationFragmentArgs by navArgs()
+    val args: SharePublicationFragmentArgs by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        viewOnClickListeners(
+        applyScreenInsets(
             arrayOf<View>(binding.g, binding.c),
             2
         )
@@ -53,7 +53,7 @@ class SharePublicationFragment :
 
         // The view model can outlive this view, so clear ids left from an earlier view; otherwise
         // old picks would be sent and binding.c would not match the grid.
-        viewModel.i.clear()
+        viewModel.conversationIds.clear()
 
         // ConversationClickListener is what turns binding.c back on, and only while viewModel.i
         // holds at least one id.
@@ -93,8 +93,8 @@ class SharePublicationFragment :
                         // Video builds its own Glide request instead of calling loadThumbnail, so
                         // changes to loadThumbnail do not reach it.
                         Glide.with(requireContext()).load(thumbnailUrl)
-                            .v(R.color.gray_9c)
-                            .c()
+                            .placeholder(R.color.gray_9c)
+                            .centerCrop()
                             .into(binding.f)
                         binding.f.clipToOutline = true
                     }
@@ -104,7 +104,7 @@ class SharePublicationFragment :
                 }
             }
 
-            viewModel.g.observeInFragment(this) { viewState ->
+            viewModel.events.observeInFragment(this) { viewState ->
                 when (viewState) {
                     is CompanionEvent2.Idle -> {
                         binding.c.setLoading(false)
@@ -112,7 +112,7 @@ class SharePublicationFragment :
                         binding.d.setTitle(getString(R.string.contacts_share_doodle_title))
                         binding.d.setMessage(getString(R.string.contacts_selection_body))
                     }
-                    is CompanionEvent2.Error -> showExclamationDialogDefault(title = viewState.errorMessage.titleResId, message = viewState.errorMessage.bodyResId)
+                    is CompanionEvent2.Error -> showExclamationDialogDefault(titleResId = viewState.errorMessage.titleResId, bodyResId = viewState.errorMessage.bodyResId)
                     is CompanionEvent2.ContactsReceived -> {
 
                         with(binding.g) {
@@ -121,58 +121,60 @@ class SharePublicationFragment :
                             adapter =
                                 ProfileAvatarAdapter(
                                     ConversationClickListener(this@SharePublicationFragment),
-                                    contacts = viewState.contacts.map { conversation ->
+                                    items = viewState.data.map { conversation ->
                                         when (conversation) {
                                             is ConversationListItem.OneUserConversation -> {
-                                                // ConversationClickListener parses profileId back
+                                                // SharePublicationSender parses the id back
                                                 // with toInt(), so it must stay a decimal string
                                                 // within Int range.
                                                 ProfileAvatar(
-                                                    profileId = conversation.conversationId.toString(),
-                                                    imageUrls = listOf(conversation.displayAvatar.imageUrl.orEmpty()),
-                                                    profileDisplayName = conversation.user.displayName,
-                                                    groupCount = 1
+                                                    id = conversation.conversationId.toString(),
+                                                    avatarUrls = listOf(conversation.displayAvatar.imageUrl.orEmpty()),
+                                                    text = conversation.user.name,
+                                                    participants = 1
                                                 )
                                             }
                                             is ConversationListItem.TwoUserConversation -> {
                                                 ProfileAvatar(
-                                                    profileId = conversation.conversationId.toString(),
-                                                    imageUrls = conversation.displayAvatars.map { avatar ->
+                                                    id = conversation.conversationId.toString(),
+                                                    avatarUrls = conversation.displayAvatars.map { avatar ->
                                                         avatar.imageUrl.orEmpty()
                                                     },
-                                                    profileDisplayName = conversation.groupName,
-                                                    groupCount = conversation.users.size
+                                                    text = conversation.groupName,
+                                                    participants = conversation.users.size
                                                 )
                                             }
                                             is ConversationListItem.ThreePlusUserConversation -> {
                                                 ProfileAvatar(
-                                                    profileId = conversation.conversationId.toString(),
-                                                    imageUrls = conversation.displayAvatars.map { avatar ->
+                                                    id = conversation.conversationId.toString(),
+                                                    avatarUrls = conversation.displayAvatars.map { avatar ->
                                                         avatar.imageUrl.orEmpty()
                                                     },
-                                                    profileDisplayName = conversation.groupName,
-                                                    groupCount = conversation.users.size
+                                                    text = conversation.groupName,
+                                                    participants = conversation.users.size
                                                 )
                                             }
                                             else -> {
                                                 // Other conversation kinds keep their id so they can
                                                 // still be picked, but they show no images.
                                                 ProfileAvatar(
-                                                    profileId = conversation.conversationId.toString(),
-                                                    imageUrls = emptyList()
+                                                    id = conversation.conversationId.toString(),
+                                                    avatarUrls = emptyList(),
+                                                    participants = 0
                                                 )
                                             }
                                         }
-                                    }
+                                    }.toMutableList()
                                 )
                         }
                     }
+                    else -> {}
                 }
             }
 
             // Every state except Sending clears the loading indicator, including states not listed
             // here.
-            viewModel.h.observeInFragment(this) { sharePublicationState ->
+            viewModel.sharePublicationState.observeInFragment(this) { sharePublicationState ->
                 when (sharePublicationState) {
                     is SharePublicationState.Sending -> {
                         binding.c.setLoading(true)
@@ -180,13 +182,13 @@ class SharePublicationFragment :
                     is SharePublicationState.Sent -> {
                         binding.c.setLoading(false)
                         showToast(0, requireContext(), getString(R.string.text_shared))
-                        findNavController().p()
+                        findNavController().popBackStack()
                     }
                     is SharePublicationState.Error -> {
                         binding.c.setLoading(false)
                         showExclamationDialogDefault(
-                            title = sharePublicationState.errorMessage.titleResId,
-                            message = sharePublicationState.errorMessage.bodyResId
+                            titleResId = sharePublicationState.errorMessage.titleResId,
+                            bodyResId = sharePublicationState.errorMessage.bodyResId
                         )
                     }
                     else -> {
@@ -210,13 +212,13 @@ class SharePublicationFragment :
                         id = it.id,
                         isSaved = false
                     ),
-                    args.isDummy
+                    args.companionId, args.companionName
                 )
             }
         }
 
         binding.b.setOnClickListener {
-            findNavController().p()
+            findNavController().popBackStack()
         }
 
     }
