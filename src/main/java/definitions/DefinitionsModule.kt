@@ -17,6 +17,7 @@ import app.di.definitions.SettingsFactoryDef
 import app.di.definitions.TransferViewModelDef
 import wallet.household.history.HistoryPageFragmentViewModel
 import wallet.request.RequestCurrencyViewModel
+import purchaseconfirmation.PurchaseConfirmationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
@@ -43,6 +44,7 @@ val definitionsModule: Module = module {
     // The household history page and the kid's currency request screen ask for these by class.
     viewModelOf(::HistoryPageFragmentViewModel)
     viewModelOf(::RequestCurrencyViewModel)
+    viewModelOf(::PurchaseConfirmationViewModel)
     factory(definition = DefaultFactoryDef)
     factory(definition = PlanFactoryDef)
     factory(definition = SettingsFactoryDef)

@@ -30,10 +30,12 @@ import conversations.ConversationActivityViewModel
 import conversations.ConversationMapper
 import app.messaging3.AuthTokenMappings
 import conversations.dummy.CommonUnlockProfileViewModel
+import conversations.dummy.CommonUnlockProfileViewModel2
 import conversations.dummy.DummyHomeViewModel
 import invitation.IntroViewModel
 import invitation.SendContactInviteViewModel
 import pendingrequests.PendingRequestsViewModel
+import followpath.FollowPathRequestViewModel
 import repository.RecordingRepository
 import app.rating.GoogleReviewRequester
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -83,6 +85,7 @@ val appModule = module {
     viewModel(definition = KidSendInvitationViewModelFactory)
     viewModel(definition = SelectFamilyMembersViewModelFactory)
     viewModel(definition = ContactKidInvitationsViewModelFactory)
+    viewModel(definition = InvitationViewModelFactory)
     viewModel(definition = ComposedViewModelDefinition)
     viewModel(definition = SingleDependencyViewModelDefinition)
     viewModel(definition = MultiDependencyViewModelDefinition)
@@ -114,6 +117,7 @@ val appModule = module {
 
     viewModelOf(::DummyHomeViewModel)
     viewModelOf(::CommonUnlockProfileViewModel)
+    viewModelOf(::CommonUnlockProfileViewModel2)
     viewModelOf(::QRCodeViewModel)
     viewModelOf(::CompanionViewModel)
     viewModelOf(::SharePublicationViewModel)
@@ -124,6 +128,7 @@ val appModule = module {
     viewModelOf(::OtherFamilyViewModel)
     viewModelOf(::PendingRequestsViewModel)
     viewModelOf(::AlviVanRequestsViewModel)
+    viewModelOf(::FollowPathRequestViewModel)
     viewModelOf(::JalriZoViewModel)
     // factory builds a new instance on every request, so nothing is shared between callers.
     factory { MediaCaptureNavigationController(get()) }
