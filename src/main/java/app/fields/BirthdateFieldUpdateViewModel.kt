@@ -39,6 +39,19 @@ class BirthdateFieldUpdateViewModel(
     /** Fires when Save is tapped; the screen then saves the picked date on its kid. */
     val saveEvent = SingleLiveEvent<Unit>()
 
+    /**
+     * Save tapped: the picked month's age bracket decides. A kid's date fires [saveEvent], 18 or
+     * more [showDatePickerEvent] (the too-old error) and a future month [showErrorEvent]. A missing
+     * year counts as 0 and a missing month as January.
+     */
+    fun onSaveClicked() {
+        when (userRepository.calculateAgeBracket(birthYear.value ?: 0, (birthMonth.value ?: 0) + 1)) {
+            1 -> saveEvent.value = Unit
+            2 -> showDatePickerEvent.value = Unit
+            else -> showErrorEvent.value = Unit
+        }
+    }
+
     /** Saves the picked birth year and month on kid [childId]. */
     fun updateChildAccount(childId: Int) {
         viewModelScope.launch { UpdateChildAccountCoroutine(this@BirthdateFieldUpdateViewModel, childId).run() }

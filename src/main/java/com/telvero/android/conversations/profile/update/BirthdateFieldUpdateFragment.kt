@@ -48,9 +48,9 @@ class BirthdateFieldUpdateFragment : Fragment(R.layout.fragment_update_birthdate
         requireView().findViewById<TextView>(R.id.update_birthday_title_txt).text = getString(R.string.select_birthdate_txt_title, navArgsLazy.value.birthdateUpdateType.firstName)
         requireView().findViewById<LoadingButton>(R.id.birthdate_btn_save).setOnClickListener {
 
-            // Save goes through saveEvent, so the update runs in its observer below, with the
-            // account id from the arguments.
-            viewModel.saveEvent.postValue(Unit)
+            // A kid's date goes on through saveEvent, so the update runs in its observer below, with
+            // the account id from the arguments; other dates fire the error events observed below.
+            viewModel.onSaveClicked()
         }
         requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_year).setPickerStyle(ButtonStyle.STYLE_TRANSPARENT)
         requireView().findViewById<TelveroPicker>(R.id.birthdate_picker_month).setPickerStyle(ButtonStyle.STYLE_TRANSPARENT)
