@@ -219,7 +219,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 10:
                 DummyHomeAdapter dummyHomeAdapter = (DummyHomeAdapter) this.target;
-                int addViewType = DummyHomeAdapter.AddViewHolder.viewType;
+                int addViewType = DummyHomeAdapter.$stable;
                 Intrinsics.checkNotNullParameter(dummyHomeAdapter, "this$0");
                 Function1 onItemClick = dummyHomeAdapter.onItemClick;
                 DummyHomeAdapter.HomeItem.AddItem addItem = DummyHomeAdapter.HomeItem.AddItem.INSTANCE;
@@ -233,7 +233,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dummyHomeFragment, "this$0");
                 DummyHomeViewModel dummyHomeViewModel = (DummyHomeViewModel) dummyHomeFragment.getViewModel();
                 Objects.requireNonNull(dummyHomeViewModel);
-                BuildersKt.launch(CoroutineUtils.getViewModelScope(dummyHomeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DummyBannerClickAction(dummyHomeViewModel).invoke(continuation));
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(dummyHomeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DummyBannerClickAction(dummyHomeViewModel).execute(continuation));
                 return;
             case 12:
                 UnlockProfileGrownUpFragment unlockProfileGrownUpFragment = (UnlockProfileGrownUpFragment) this.target;

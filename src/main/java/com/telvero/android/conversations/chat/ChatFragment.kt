@@ -16,6 +16,7 @@ import app.chat.ChatActionListener
 import app.chat.ChatAdapter
 import app.chat.ChatFragmentArgs
 import app.chat.ChatNavigationHandler
+import app.chat.ChatPositionCallback
 import app.chat.ChatToolbarClickListener
 import app.chat.ChatThemeApplier
 import app.chat.ChatViewModel
@@ -109,6 +110,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         val layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
         binding.chatRecycler.layoutManager = layoutManager
         binding.chatRecycler.adapter = messagesAdapter
+        // The "load more" row pages in the messages before its last message id.
+        messagesAdapter.onLoadMoreClick = ChatPositionCallback(this)
         // The last message seen is stored as rows come on screen.
         binding.chatRecycler.addOnChildAttachStateChangeListener(ChildAttachListener(layoutManager, this))
         // A touch on the message list hides the keyboard and the composer's trays.
