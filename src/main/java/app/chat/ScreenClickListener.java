@@ -177,7 +177,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(companionActionsSheet, "this$0");
                 // onDismiss is called without a null check, so the sheet must always be built with
                 // one. It runs before dismiss so the owner learns of the close first.
-                companionActionsSheet.getOnDismiss().invoke();
+                companionActionsSheet.onDismiss.invoke();
                 companionActionsSheet.dismiss();
                 return;
             case 5:
