@@ -13,7 +13,7 @@ class RefreshGifsView(
     binding.composerView.apply {
       // Composer input is disabled first, then the GIF tray inside it starts loading.
       disableComposer()
-      findChildView<GifsView>(R.id.gifs_view).startLoading()
+      findViewById<GifsView>(R.id.gifs_view).startLoading()
     }
   }
 }

@@ -12,7 +12,7 @@ internal class ResetComposerEmojis(private val fragment: ChatFragment) : (Resour
             // The resource's state is ignored. Trays are hidden first, then the emoji view
             // restarts loading.
             hideAllTrays()
-            (findChildView(R.id.emojis_view) as EmojisView).startLoading()
+            (findViewById<EmojisView>(R.id.emojis_view) as EmojisView).startLoading()
         }
     }
 }
