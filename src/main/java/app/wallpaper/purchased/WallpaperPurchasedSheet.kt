@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.binding.DialogButtonsBinding
+import app.binding.FragmentWallpaperPurchasedBinding
 import app.companion2.BottomSheetShowListener
 import app.marketplace.item.Command
 import base.observeInFragment
@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telvero.android.R
 import com.telvero.android.navigation.MarketplaceExtra
-import navargs.MarketplaceOrigin
+import navargs.MessagingTab
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.util.dpToPx
@@ -44,7 +44,7 @@ class WallpaperPurchasedSheet : BottomSheetDialogFragment() {
         }
     }
 
-    lateinit var binding: DialogButtonsBinding
+    lateinit var binding: FragmentWallpaperPurchasedBinding
     /**
      * The Command from the arguments may be null if the key is missing; it is passed to the
      * ViewModel as is.
@@ -75,7 +75,7 @@ class WallpaperPurchasedSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DialogButtonsBinding.inflate(
+        binding = FragmentWallpaperPurchasedBinding.inflate(
             inflater,
             container,
             false,
@@ -109,7 +109,7 @@ class WallpaperPurchasedSheet : BottomSheetDialogFragment() {
             }
         binding.secondButton.text =
             when (marketplaceExtra?.from) {
-                MarketplaceOrigin.MESSAGING_TAB -> getString(R.string.label_back_to_chat)
+                MessagingTab.CHAT -> getString(R.string.label_back_to_chat)
                 else -> getString(R.string.marketplace_wallpaper_added_free_purchased_btn)
             }
         binding.btnClose.setOnClickListener { dismiss() }
