@@ -22,7 +22,7 @@ class CompanionActionsSheet : BaseBottomSheetDialog<Nothing?>() {
     val isMuted by AppUtils.newLazy { arguments?.getBoolean("isMutedExtra") ?: false }
 
     @JvmField var onMuteChanged: (Boolean) -> Unit = {}
-    @JvmField var onDismiss: () -> Unit = {}
+    var onDismiss: () -> Unit = {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.bottom_sheet_companion_actions, container, true)
