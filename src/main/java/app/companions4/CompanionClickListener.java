@@ -55,7 +55,7 @@ public final class CompanionClickListener implements View.OnClickListener {
                 // are in place before the sheet can be dismissed.
                 companionActionsSheet.show(childFragmentManager, CompanionActionsSheet.class.getSimpleName());
                 companionActionsSheet.onMuteChanged = new OnNotifyToggled(this$0);
-                companionActionsSheet.onDismiss = new ShowUnfollowDialog(companionActionsSheet, this$0);
+                companionActionsSheet.setOnDismiss(new ShowUnfollowDialog(companionActionsSheet, this$0));
                 return;
             case 1:
                 CompanionFragment this$02 = this.fragment;
