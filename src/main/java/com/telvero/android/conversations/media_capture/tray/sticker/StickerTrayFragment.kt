@@ -81,7 +81,7 @@ class StickerTrayFragment :
         binding.stickersSecond.onStickerItemSelected = { sticker ->
             val url = sticker.thumbAssets?.firstOrNull { it.type == ImageType.X6 }?.url
             val nediaUrl = url.toCdnUrl()
-            composerCallback?.onMediaSelected(mediaItem = nediaUrl.let(::createComposerItem))
+            nediaUrl?.let { composerCallback?.onMediaSelected(mediaItem = createComposerItem(it)) }
         }
 
         binding.stickersSecond.onCustomStickerClick = { item ->
