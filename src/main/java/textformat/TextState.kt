@@ -6,6 +6,6 @@ package textformat
  */
 data class TextState(
     var fontIndex: Int = 0,
-    var selectedIndex: Int = -1,
+    @JvmField var selectedIndex: Int = -1,
     var scale: Float = 1f
 )

@@ -49,9 +49,9 @@ class MediaReviewerViewModel(
      * configProvider.service is read only on first access, not at construction.
      */
     private val lazyConfig = lazy { configProvider.service }
-    var pendingJobs = 0
+    @JvmField var pendingJobs = 0
     val textFields = ArrayList<EditText>()
-    val carouselLiveData = MutableLiveData<EditEvent>()
+    @JvmField val carouselLiveData = MutableLiveData<EditEvent>()
     internal val carouselState = carouselLiveData
     /**
      * A photo prepared elsewhere to be sent as it is; the reviewer sends it when there is no

@@ -39,7 +39,7 @@ public final class VideoReviewerClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.getViewModel().showOnlyMatchingField(null);
                 fragment2.setEditTextVisible(false);
-                fragment2.getViewModel().getCarouselLiveData().setValue(EditEvent.Reset.INSTANCE);
+                fragment2.getViewModel().carouselLiveData.setValue(EditEvent.Reset.INSTANCE);
                 return;
         }
     }

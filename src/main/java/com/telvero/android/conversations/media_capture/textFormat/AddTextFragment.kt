@@ -174,13 +174,13 @@ class AddTextFragment : BaseFragment<FragmentAddTextBinding, MediaReviewerViewMo
         }
     }
 
-    var editText: EditText? = null
-    var tintEnabled = false
+    @JvmField var editText: EditText? = null
+    @JvmField var tintEnabled = false
     var gravity = Gravity.CENTER
     val fonts = ArrayList<Font>()
     val downloadedFonts = ArrayList<Font>()
-    val colorHexes = ArrayList<String>()
-    var textState = TextState()
+    @JvmField val colorHexes = ArrayList<String>()
+    @JvmField var textState = TextState()
 
     val rainbowColors by lazy {
         resources.getIntArray(R.array.rainbow_colors)
