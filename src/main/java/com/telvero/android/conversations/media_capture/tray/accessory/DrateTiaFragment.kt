@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import dratetia.AccessoryAdapter
 import dratetia.AccessoryListState
 import dratetia.DrateTiaViewModel
+import dratetia.getAccessories
 import com.telvero.android.conversations.databinding.FragmentAccessoryMediaTrayBinding
 import app.dialogs.showExclamationDialogDefault
 import app.media.tray.MediaItem
@@ -39,7 +40,7 @@ class DrateTiaFragment :
 
         binding.secondList.apply {
             // Five columns per row, where the emoji tray uses seven.
-            layoutManager = GridLayoutManager(Z(), 5)
+            layoutManager = GridLayoutManager(requireContext(), 5)
             adapter = accessoryAdapter
         }
 
@@ -49,7 +50,7 @@ class DrateTiaFragment :
                 is AccessoryListState.Success -> {
                     // Each Success replaces the whole list rather than appending to it.
                     accessoryAdapter.accessories = accessoriesState.data
-                    accessoryAdapter.f()
+                    accessoryAdapter.notifyDataSetChanged()
                 }
                 is AccessoryListState.Failure -> {
                     // A failure keeps the last shown accessories and only raises a dialog.
