@@ -60,8 +60,8 @@ import extensions.showToast
 
 /**
  * Companion conversation screen for a dummy account. Picking a sticker, custom sticker, emoji or
- * GIF from the media tray only opens a blocker dialog, and the unlock action closes the dummy
- * account before leaving.
+ * GIF from the media tray only opens a blocker dialog, and the unlock action is logged before
+ * leaving for the unlock screens.
  */
 class DummyCompanionFragment :
     BaseFragment<FragmentDummyCompanionBinding, CommonUnlockProfileViewModel>(false) {
