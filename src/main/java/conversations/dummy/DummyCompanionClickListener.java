@@ -55,8 +55,8 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 sheet.show(childFragmentManager, CompanionActionsSheet.class.getSimpleName());
                 // Both callbacks are set after n0 is called. The second one also receives the
                 // sheet itself.
-                sheet.setOnMuteChanged(new NotificationToggleListener(dummyCompanionFragment));
-                sheet.setOnDismiss(new UnfollowDialogAction(sheet, dummyCompanionFragment));
+                sheet.onMuteChanged = new NotificationToggleListener(dummyCompanionFragment);
+                sheet.onDismiss = new UnfollowDialogAction(sheet, dummyCompanionFragment);
                 return;
             case 1:
                 DummyCompanionFragment scorecardFragment = this.fragment;
