@@ -179,7 +179,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(companionActionsSheet, "this$0");
                 // Sends the inverse of the current mute state. isMuted must hold a non-null
                 // Boolean, or unboxing throws NullPointerException.
-                companionActionsSheet.onMuteChanged.invoke(Boolean.valueOf(!((Boolean) companionActionsSheet.isMuted.getValue()).booleanValue()));
+                companionActionsSheet.getOnMuteChanged().invoke(Boolean.valueOf(!((Boolean) companionActionsSheet.isMuted.getValue()).booleanValue()));
                 companionActionsSheet.dismiss();
                 return;
             case 6:
