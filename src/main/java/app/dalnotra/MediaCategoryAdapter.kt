@@ -1,6 +1,6 @@
 package app.dalnotra
 
-import media.MediaCategory
+import app.dalnotra.MediaCategory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,15 +36,15 @@ class MediaCategoryAdapter(
         val binding = holder.binding
         // Selection sets both the avatar state and the label color: white when selected, gray
         // otherwise.
-        binding.avatarView.isSelected = item.selected
-        (binding.labelView as TextView).text = item.label
+        (binding.avatarView as View).isSelected = item.selected
+        (binding.labelView as TextView).text = item.title
         (binding.labelView as TextView).setTextColor(
             if (item.selected) ContextCompat.getColor(holder.itemView.context, R.color.white)
             else ContextCompat.getColor(holder.itemView.context, R.color.gray_6f)
         )
 
         // Rebinding replaces the listener, so a recycled row reports its current item.
-        binding.avatarView.setOnClickListener(CategoryClickListener(item, onClick, holder))
+        (binding.avatarView as View).setOnClickListener(CategoryClickListener(item, onClick, holder))
     }
 
     class MediaCategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
