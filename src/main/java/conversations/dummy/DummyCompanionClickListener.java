@@ -56,7 +56,7 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 // Both callbacks are set after n0 is called. The second one also receives the
                 // sheet itself.
                 sheet.onMuteChanged = new NotificationToggleListener(dummyCompanionFragment);
-                sheet.onDismiss = new UnfollowDialogAction(sheet, dummyCompanionFragment);
+                sheet.setOnDismiss(new UnfollowDialogAction(sheet, dummyCompanionFragment));
                 return;
             case 1:
                 DummyCompanionFragment scorecardFragment = this.fragment;
