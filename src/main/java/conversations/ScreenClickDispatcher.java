@@ -59,6 +59,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.telvero.android.R;
+import com.telvero.android.conversations.chat.groupdetail.GroupChatDetailFragment;
 import com.telvero.android.conversations.companions.SharePublicationFragment;
 import com.telvero.android.conversations.contact.ContactDetailsFragment;
 import com.telvero.android.conversations.veldelix.InviteVeldelixFragment;
@@ -149,7 +150,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 chatDetailFragment.dismiss();
                 return;
             case 3:
-                final com.telvero.android.conversations.chat.detail.ChatDetailFragment groupChatDetailFragment = (com.telvero.android.conversations.chat.detail.ChatDetailFragment) this.target;
+                final GroupChatDetailFragment groupChatDetailFragment = (GroupChatDetailFragment) this.target;
                 Intrinsics.checkNotNullParameter(groupChatDetailFragment, "this$0");
                 // Back goes through the activity, so the activity's own back handling applies.
                 groupChatDetailFragment.requireActivity().onBackPressed();
