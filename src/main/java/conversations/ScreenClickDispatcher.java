@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.util.ActivityUtils;
 import base.LiveDataExtKt;
-import birthdate.BirthdateRepo;
 import app.chat2.ChatDetailAction;
 import app.chat2.ChatDetailFragment;
 import app.companion3.CompanionActionsSheet;
@@ -158,9 +157,9 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 final SharePublicationFragment sharePublicationFragment = (SharePublicationFragment) this.target;
                 Intrinsics.checkNotNullParameter(sharePublicationFragment, "this$0");
                 SharePublicationViewModel viewModel = sharePublicationFragment.getViewModel();
-                int id = sharePublicationFragment.getArgs().publication.getId();
-                String companionId = sharePublicationFragment.getArgs().companionId;
-                String companionName = sharePublicationFragment.getArgs().companionName;
+                int id = sharePublicationFragment.getArgs().getSharePublicationItemArgs().getId();
+                String companionId = sharePublicationFragment.getArgs().getCompanionId();
+                String companionName = sharePublicationFragment.getArgs().getCompanionName();
                 // A null companion id or name throws here, before the share job is created.
                 Intrinsics.checkNotNullParameter(companionId, "companionId");
                 Intrinsics.checkNotNullParameter(companionName, "companionName");
@@ -168,8 +167,8 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 // again for the second one, so both use the same publication and companion name.
                 BuildersKt.launch(CoroutineUtils.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SharePublicationByIdJobKt.sharePublicationItemByIdJob(viewModel, id, companionId, companionName, continuation));
                 SharePublicationViewModel analyticsViewModel = sharePublicationFragment.getViewModel();
-                String sharedCompanionName = sharePublicationFragment.getArgs().companionName;
-                String publicationType = sharePublicationFragment.getArgs().publication.getType();
+                String sharedCompanionName = sharePublicationFragment.getArgs().getCompanionName();
+                String publicationType = sharePublicationFragment.getArgs().getSharePublicationItemArgs().getType();
                 Intrinsics.checkNotNullParameter(sharedCompanionName, "companionName");
                 Intrinsics.checkNotNullParameter(publicationType, "publicationType");
                 BuildersKt.launch(CoroutineUtils.getViewModelScope(analyticsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SharePublicationAnalyticsJobKt.sendPathSharePublicationAnalyticsJob(analyticsViewModel, sharedCompanionName, publicationType, continuation));
@@ -179,7 +178,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(companionActionsSheet, "this$0");
                 // Sends the inverse of the current mute state. isMuted must hold a non-null
                 // Boolean, or unboxing throws NullPointerException.
-                companionActionsSheet.getOnMuteChanged().invoke(Boolean.valueOf(!((Boolean) companionActionsSheet.isMuted.getValue()).booleanValue()));
+                companionActionsSheet.onMuteChanged.invoke(Boolean.valueOf(!((Boolean) companionActionsSheet.isMuted()).booleanValue()));
                 companionActionsSheet.dismiss();
                 return;
             case 6:
@@ -339,7 +338,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 // class name.
                 ReviewResultHandler resultHandler = new ReviewResultHandler(videoReviewerFragment);
                 final MediaTrayFragment mediaTrayFragment = new MediaTrayFragment();
-                mediaTrayFragment.result = resultHandler;
+                mediaTrayFragment.setResult(resultHandler);
                 mediaTrayFragment.show(childFragmentManager, MediaTrayFragment.class.getSimpleName());
                 return;
             case 24:
@@ -350,10 +349,10 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 int index = framesFragment.index;
                 Bitmap bitmap = ((FramesFragmentArgs) framesFragment.navArgs.getValue()).getPhoto();
                 // The index is stored before the frame event is posted.
-                mediaReviewerViewModel.setPendingJobs(index);
+                mediaReviewerViewModel.pendingJobs = index;
                 // A null frame posts no event, but the screen still pops.
                 if (frame != null) {
-                    mediaReviewerViewModel.getCarouselLiveData().setValue(new EditEvent.FrameAdded(frame, bitmap));
+                    mediaReviewerViewModel.carouselLiveData.setValue(new EditEvent.FrameAdded(frame, bitmap));
                 }
                 FragmentKt.findNavController(framesFragment).popBackStack();
                 return;
@@ -399,12 +398,12 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 BuildersKt.launch(CoroutineUtils.getViewModelScope(analyticsMergeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SendLinkEnterKeyAnalyticsCoroutine(analyticsMergeViewModel).invoke(continuation));
                 DummyMergeViewModel mergeViewModel = mergeDummyFragment.getViewModel();
                 // The code is taken exactly as typed, with no trimming.
-                String dummyMagicCode = mergeDummyFragment.getBinding().codeInput.getText().toString();
-                int dummyId = ((MergeDummyFragmentArgs) mergeDummyFragment.navArgs.getValue()).getChildId();
+                String dummyMagicCode = mergeDummyFragment.getBinding().edtDummyMagicCode.getText().toString();
+                int dummyId = mergeDummyFragment.getArgs().getChildId();
                 Intrinsics.checkNotNullParameter(dummyMagicCode, "dummyMagicCode");
                 // The merge result is observed from this fragment and handled by
                 // MergeDummyResultHandler.
-                LiveDataExtKt.observeInFragment(CoroutineUtils.liveData(CoroutineUtils.getViewModelScope(mergeViewModel).getCoroutineContext(), (liveDataScope, continuation) -> new MergeDummyAccountCoroutine(mergeViewModel, dummyMagicCode, dummyId).invoke(liveDataScope, continuation)), mergeDummyFragment, new MergeDummyResultHandler(mergeDummyFragment));
+                LiveDataExtKt.observeInFragment(CoroutineUtils.<com.telvero.android.domain.Resource<com.telvero.android.domain.signup.model.ChildAccount>>liveData(CoroutineUtils.getViewModelScope(mergeViewModel).getCoroutineContext(), (liveDataScope, continuation) -> new MergeDummyAccountCoroutine(mergeViewModel, dummyMagicCode, dummyId).invoke(liveDataScope, continuation)), mergeDummyFragment, new MergeDummyResultHandler(mergeDummyFragment));
                 return;
             case 27:
                 final ProfileDeleteFragment profileDeleteFragment = (ProfileDeleteFragment) this.target;
@@ -427,12 +426,12 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 int monthValue = birthMonth != null ? birthMonth.intValue() : 0;
                 // The month is passed one higher, e.g. a stored 0 is sent as 1. So an unset month
                 // goes out as 1, while an unset year goes out as 0.
-                int mapping = BirthdateRepo.map(birthdateViewModel.referenceDate, intValue, monthValue + 1);
-                // The mapped result indexes ErrorTypeMap.mapping. A value of 3 there fires
-                // clearEvent and skips the error events.
-                switch (BirthdateFieldUpdateViewModel.ErrorTypeMap.mapping[ViewTypeMapper.map(mapping)]) {
-                    case 3:
-                        LiveEventUtils.fire(birthdateViewModel.getClearEvent());
+                int mapping = birthdateViewModel.getUserRepository().calculateAgeBracket(intValue, monthValue + 1);
+                // Age bracket 1 (under 18) fires saveEvent and skips the error events; 2 (18 or
+                // more) and 3 (a future month) fire the error events below.
+                switch (mapping) {
+                    case 1:
+                        LiveEventUtils.fire(birthdateViewModel.getSaveEvent());
                         return;
                     default:
                         switch (ViewTypeMapper.map(mapping)) {
@@ -441,7 +440,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                                 // an IllegalStateException is thrown.
                                 throw new IllegalStateException("Error can't be mapped to SUCCESS type");
                             case 1:
-                                LiveEventUtils.fire(birthdateViewModel.ageErrorEvent);
+                                LiveEventUtils.fire(birthdateViewModel.getShowDatePickerEvent());
                                 return;
                             case 2:
                                 LiveEventUtils.fire(birthdateViewModel.getShowErrorEvent());

@@ -177,7 +177,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(companionActionsSheet, "this$0");
                 // onDismiss is called without a null check, so the sheet must always be built with
                 // one. It runs before dismiss so the owner learns of the close first.
-                companionActionsSheet.onDismiss.invoke();
+                companionActionsSheet.getOnDismiss().invoke();
                 companionActionsSheet.dismiss();
                 return;
             case 5:
@@ -221,7 +221,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 DummyHomeAdapter dummyHomeAdapter = (DummyHomeAdapter) this.target;
                 int addViewType = DummyHomeAdapter.$stable;
                 Intrinsics.checkNotNullParameter(dummyHomeAdapter, "this$0");
-                Function1 onItemClick = dummyHomeAdapter.onItemClick;
+                Function1 onItemClick = dummyHomeAdapter.getOnItemClick();
                 DummyHomeAdapter.HomeItem.AddItem addItem = DummyHomeAdapter.HomeItem.AddItem.INSTANCE;
                 // onItemClick is invoked without a null check, so the adapter needs a listener
                 // before any add tile is clicked.

@@ -7,7 +7,7 @@ import com.telvero.android.domain.Resource
 import com.telvero.android.domain.games.ppi.model.PlayerSelectionItem
 import ppi.interactor.PlayerSelectDependencies
 
-internal class PlayerSelectionViewModel(
+class PlayerSelectionViewModel(
     val repository: PlayerSelectDependencies,
 ) : ViewModel() {
     /**

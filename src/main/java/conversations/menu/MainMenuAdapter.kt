@@ -14,7 +14,7 @@ import com.telvero.android.databinding.ItemMainMenuTelveroClubBinding
 import com.telvero.android.domain.wallet.model.SubscriptionStatus
 
 class MainMenuAdapter(
-    private val onItemClick: MenuItemClickHandler
+    val onItemClick: MenuItemClickHandler
 ) : ListAdapter<MainMenuState, RecyclerView.ViewHolder>(ChatItemDiffCallback(5)) {
 
     class DividerViewHolder(view : View) : RecyclerView.ViewHolder(view) {

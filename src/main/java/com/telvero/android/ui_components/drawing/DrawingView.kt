@@ -24,8 +24,8 @@ class DrawingView(
 
     private val paint: Paint
     private val touchSlop: Int
-    private var bitmap: Bitmap? = null
-    private var canvas: Canvas? = null
+    @JvmField var bitmap: Bitmap? = null
+    @JvmField var canvas: Canvas? = null
     var brushColor: Int = Color.BLUE
     private val rainbowArray by lazy {
         resources.getIntArray(R.array.rainbow_colors)

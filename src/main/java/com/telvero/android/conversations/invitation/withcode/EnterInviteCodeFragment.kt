@@ -34,7 +34,7 @@ class EnterInviteCodeFragment: Fragment(R.layout.fragment_invitation_with_code_e
     /**
      * The owner comes from FragmentProvider, so the ViewModel is scoped to this fragment.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE, EnterInviteCodeViewModelProvider(this, FragmentProvider(this)))
+    val viewModel by lazy(LazyThreadSafetyMode.NONE, EnterInviteCodeViewModelProvider(this, FragmentProvider(this)))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupViews(findViewCached(R.id.invitation_enter_code_edt_code) as EditText)

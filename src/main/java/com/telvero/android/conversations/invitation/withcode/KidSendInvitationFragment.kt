@@ -33,7 +33,7 @@ class KidSendInvitationFragment : Fragment(R.layout.fragment_invitation_with_cod
 
     private val args: KidSendInvitationFragmentArgs by navArgs()
 
-    private val viewModel by viewModel<KidSendInvitationViewModel>()
+    val viewModel by viewModel<KidSendInvitationViewModel>()
     /**
      * Activity-scoped, so its events come from the enclosing invite-code flow rather than this
      * fragment.

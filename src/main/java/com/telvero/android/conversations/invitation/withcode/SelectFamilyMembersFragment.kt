@@ -44,7 +44,7 @@ class SelectFamilyMembersFragment :
   private val invitation_select_family_members_btn_next get() = requireView().findViewById<View>(R.id.invitation_select_family_members_btn_next)
 
   private val args by navArgs<SelectFamilyMembersFragmentArgs>()
-  internal val viewModel by viewModel<SelectFamilyMembersViewModel>()
+  val viewModel by viewModel<SelectFamilyMembersViewModel>()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 

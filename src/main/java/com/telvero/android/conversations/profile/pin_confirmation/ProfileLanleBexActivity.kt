@@ -25,7 +25,7 @@ class ProfileLanleBexActivity : InAppMessagingActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val clearDataFlag by lazy {
+    val clearDataFlag by lazy {
         // A missing extras bundle or key reads as false.
         intent.extras?.getBoolean("extra-profile-delete-clear-data", false) ?: false
     }
@@ -33,13 +33,13 @@ class ProfileLanleBexActivity : InAppMessagingActivity() {
     /**
      * Read for the first time in onCreate, so a missing extra makes the screen fail at startup.
      */
-    private val profileDelete by lazy {
+    val profileDelete by lazy {
         intent.extras?.getParcelable<ProfileDelete>("extra-profile_delete-type") ?: throw IllegalArgumentException(
             "Delete Profile must be passed as argument"
         )
     }
 
-    private val viewModel: ProfileLanleBexViewModel by viewModel()
+    val viewModel: ProfileLanleBexViewModel by viewModel()
 
     private val enter_pin_keyboard by lazy { findViewById<PinKeyboard>(R.id.enter_pin_keyboard) }
     private val delete_account_btn by lazy { findViewById<LoadingButton>(R.id.delete_account_btn) }

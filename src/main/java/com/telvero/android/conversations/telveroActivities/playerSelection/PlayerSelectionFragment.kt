@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PlayerSelectionFragment : Fragment(R.layout.fragment_player_selection) {
 
-    private val viewModel: PlayerSelectionViewModel by viewModel()
+    val viewModel: PlayerSelectionViewModel by viewModel()
 
     private val args: PlayerSelectionArgs by navArgs()
 

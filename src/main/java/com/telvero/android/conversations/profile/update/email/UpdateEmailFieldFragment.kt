@@ -21,9 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UpdateEmailFieldFragment : Fragment(R.layout.fragment_enter_update_email) {
 
-    private val viewModel: UpdateEmailFieldViewModel by viewModel()
+    val viewModel: UpdateEmailFieldViewModel by viewModel()
 
-    private val updateViewModel: ChangeEmailViewModel by activityViewModel()
+    val updateViewModel: ChangeEmailViewModel by activityViewModel()
     private val enter_email_edt_email get() = requireView().findViewById<EditText>(R.id.enter_email_edt_email)
     private val enter_email_btn_next get() = requireView().findViewById<LoadingButton>(R.id.enter_email_btn_next)
 
