@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import categories.CategoryItem;
-
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,15 +28,15 @@ public final class CategoryClickListener
 
     @Override
     public final void onClick(View v) {
-        CategoryItem category = (CategoryItem) holder;
+        MediaCategory category = (MediaCategory) holder;
         Function2 onCategoryClick = (Function2) onClick;
-        RecyclerView.ViewHolder categoryHolder = (MediaCategoryAdapter.CategoryViewHolder) item;
+        RecyclerView.ViewHolder categoryHolder = (MediaCategoryAdapter.MediaCategoryViewHolder) item;
         Intrinsics.checkNotNullParameter(category, "$item");
         Intrinsics.checkNotNullParameter(onCategoryClick, "$onClick");
         Intrinsics.checkNotNullParameter(categoryHolder, "this$0");
         // Clicking the category that is already selected does nothing.
-        if (!category.selected) {
-            onCategoryClick.invoke(categoryHolder.i(), category.id);
+        if (!category.getSelected()) {
+            onCategoryClick.invoke(categoryHolder.getBindingAdapterPosition(), category.getUuid());
         }
     }
 }
