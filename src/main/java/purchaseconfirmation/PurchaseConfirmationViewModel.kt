@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.wallet.PaymentProfileSource
 import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +20,7 @@ class PurchaseConfirmationViewModel(
 
     init {
         viewModelScope.launch {
-            paymentRepository.paymentProfile().collect { result ->
+            paymentRepository.paymentProfile().flowOn(Dispatchers.IO).collect { result ->
                 if (result is Resource.Success) balance.value = result.data.balance
             }
         }
