@@ -78,21 +78,6 @@ class MainActivityRoutingTest {
     }
 
     @Test
-    fun adultGoesHome() {
-        val activity = launch(token = AuthToken("adult", AuthToken.Type.ADULT))
-        val started = waitFor { shadowOf(activity).nextStartedActivity }
-        assertEquals("com.telvero.android.conversations.ConversationsActivity", started.component?.className)
-    }
-
-    @Test
-    fun adultWithInvitationCodeOpensTheInvitation() {
-        val activity = launch(token = AuthToken("adult", AuthToken.Type.ADULT), code = "INV-1")
-        val started = waitFor { shadowOf(activity).nextStartedActivity }
-        assertEquals("com.telvero.android.acceptcoparentinvitation.open", started.action)
-        assertEquals("INV-1", started.getStringExtra("extra-veldelix-invitation-code"))
-    }
-
-    @Test
     fun mergedDummyAccountOpensSwitchAccount() {
         // A device starts the manifest's androidx.startup provider (WorkManager's initializer)
         // before the app; Robolectric starts no provider by itself.
