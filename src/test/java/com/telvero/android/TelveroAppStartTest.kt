@@ -33,8 +33,8 @@ import stubs.backend.BackendStub
 /**
  * The app as the manifest starts it: TelveroApp starts Koin with all its modules, against the
  * backend stand-in. Every definition of the root scope resolves (the checkModules-style check),
- * and MainActivity's first routing sends a new user to sign-in, an adult home and an adult with a
- * co-parent invitation code to the invitation.
+ * and MainActivity's first routing sends a new user to sign-in, an adult home, a family token to
+ * the family's accounts and an adult with a co-parent invitation code to the invitation.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -98,6 +98,14 @@ class TelveroAppStartTest {
         val activity = launch(AuthToken(parent, AuthToken.Type.ADULT))
         val started = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals("com.telvero.android.conversations.ConversationsActivity", started.component?.className)
+    }
+
+    @Test
+    fun familyTokenOpensTheFamilysAccounts() {
+        val family = stub.post("family-tokens", parent, emptyMap())["token"] as String
+        val activity = launch(AuthToken(family, AuthToken.Type.FAMILY))
+        val started = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals("com.telvero.android.signin.switch_account", started.action)
     }
 
     @Test
