@@ -1,37 +1,36 @@
 package audiomessage
 
-import androidx.compose.ui.platform.z2_2
 import app.livedata.LiveDataRegistry
 import com.telvero.android.conversations.service.SendMessageService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import tw.TranscodeError
-import tw.TranscodeState
+import transcoding.TranscodeError
+import transcoding.TranscodeEvent
 
 /**
  * Reacts to each transcode state change. A finished job is sent as a message, and most errors stop
  * the service.
  */
-internal class TranscodingJobObserver(private val service: SendMessageService) : (TranscodeState) -> Unit {
-    override fun invoke(newState: TranscodeState) {
+internal class TranscodingJobObserver(private val service: SendMessageService) : (TranscodeEvent) -> Unit {
+    override fun invoke(newState: TranscodeEvent) {
         when (newState) {
-            is TranscodeState.Done -> {
-                // A Done state with no job sends nothing, but it is still dispatched below.
-                newState.job?.let { job ->
+            is TranscodeEvent.Completed -> {
+                // The finished video is sent; the event is still dispatched below.
+                newState.info.let { job ->
                     GlobalScope.launch {
-                        val audioMessage = z2_2.W(job)
+                        val audioMessage = job.toVideoMessage()
                         service.sendMessage(audioMessage)
                     }
                 }
             }
-            is TranscodeState.Error -> {
+            is TranscodeEvent.Failed -> {
                 when (newState.error) {
                     // VideoTooLong still carries a job, and that job is sent the same way as a
                     // finished one.
-                    TranscodeError.VideoTooLong -> {
-                        newState.job?.let { job ->
+                    TranscodeError.VIDEO_TIME_LIMIT_EXCEEDED -> {
+                        newState.info?.let { job ->
                             GlobalScope.launch {
-                                val audioMessage = z2_2.W(job)
+                                val audioMessage = job.toVideoMessage()
                                 service.sendMessage(audioMessage)
                             }
                         }
@@ -46,9 +45,6 @@ internal class TranscodingJobObserver(private val service: SendMessageService) :
             }
             else -> {}
         }
-        // Idle is never forwarded to listeners.
-        if (newState !is TranscodeState.Idle) {
-            LiveDataRegistry.dispatch(1, ChatAudioEvent.Payload(newState))
-        }
+        LiveDataRegistry.dispatch(1, ChatAudioEvent.Payload(newState))
     }
 }

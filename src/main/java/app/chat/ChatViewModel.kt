@@ -90,7 +90,7 @@ class ChatViewModel(
     val authTokenInteractor: GetAuthTokenInteractor,
     private val stickerRequest: UserStickerPacksRequest,
     val analyticsInteractor: ChatAnalyticsInteractor,
-    private val ppiInteractor: GetPPIGames,
+    val ppiInteractor: GetPPIGames,
     val gifInteractor: GifInteractor,
     private val mediaStoreDownloadCallback: MediaToDeviceSaver,
     private val authTokenMappings: AuthTokenMappings,
@@ -420,4 +420,24 @@ class ChatViewModel(
             messages.value = UpdateAudioItemsCoroutine(chatInteractor, messageId, playerState, progress)()
         }
     }
+
+    /** Logs that the games store was opened from the chat's games tray. */
+    fun openGamesStore(): Job = viewModelScope.launch { logGamesStoreClickCoroutine(this@ChatViewModel) }
+
+    /** Messages from the call signaling server; an error among them is shown on the chat. */
+    val signalingMessages
+        get() = signalingClient.messagesView
+
+    /** Opens the game of a game invitation (see [StartGameJob]). */
+    fun launchStartGame(invitation: ChatItem.Activity.GameInvitation, clearSelection: Boolean): Job =
+        viewModelScope.launch { StartGameJob(this@ChatViewModel, invitation, clearSelection).execute() }
+
+    /** Logs that a drawn-together game was opened from its invitation. */
+    fun launchDtInvite(): Job = viewModelScope.launch { sendOpenDtInviteEvent() }
+
+    /** Asks for the rating again after the next sent message (the prompt is not shown now). */
+    fun launchRateApp(): Job = viewModelScope.launch { ResetRateAppCoroutine(this@ChatViewModel).run() }
+
+    /** A picked video that could not be prepared for sending, with the reason shown to the user. */
+    val retryEvent = SingleLiveEvent<transcoding.TranscodeError>()
 }

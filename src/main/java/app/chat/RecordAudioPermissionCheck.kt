@@ -15,7 +15,7 @@ internal class RecordAudioPermissionCheck(private val fragment: ChatFragment) : 
         if (PermissionChecker.hasPermission(context, permission)) {
             (fragment.viewModel as ChatViewModel).action.value = ChatAction.CloseMenu
         } else {
-            fragment.recordAudioPermissionLauncher.launch()
+            fragment.recordAudioPermissionLauncher.launch(permission)
         }
     }
 }

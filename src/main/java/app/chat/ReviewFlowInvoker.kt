@@ -11,7 +11,7 @@ internal class ReviewFlowInvoker(
      * This must only be built with a Success state. Any other state makes the cast throw.
      */
     override fun invoke() {
-        fragment.reviewFlowLauncher.launch(
+        fragment.reviewFlowLauncher.launchReviewFlow(
             fragment.requireActivity(),
             (state as ReviewRequestState.Success).reviewInfo
         )

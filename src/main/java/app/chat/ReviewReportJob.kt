@@ -1,6 +1,6 @@
 package app.chat
 
-import androidx.emoji2.text.i_2
+import kotlinx.coroutines.withContext
 import app.messaging3.BanMessageTask
 import navargs.ReportTarget
 
@@ -9,13 +9,12 @@ import navargs.ReportTarget
  */
 internal suspend fun reviewReport(state: ReportTarget, vm: ChatViewModel) {
     when (state) {
-        is ReportTarget.MessageTarget -> {
+        is ReportTarget.Message -> {
             val repository = vm.chatInteractor
             // The ban task runs on the repository's own dispatcher.
-            i_2.L(
-                repository.dispatcher,
-                BanMessageTask(repository, state.messageId, vm.messages::k, null)
-            )
+            withContext(repository.dispatcher) {
+                BanMessageTask(repository, state.messageId, vm.messages::setValue)()
+            }
         }
         else -> Unit
     }

@@ -3,6 +3,9 @@ package app.chat
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.domain.rating.model.ReviewRequestState
 import com.telvero.android.R
+import app.dialogs.showDialogFromFragment
+import companions.PlgRequestListener
+import dialogs.showPlgRequest
 
 class ReviewRequestHandler(
     private val fragment: ChatFragment
@@ -17,24 +20,22 @@ class ReviewRequestHandler(
                 } else {
                     // Positive runs the review flow for this state. Negative opens feedback
                     // instead.
-                    fragment.showIconDialog(
-                        iconRes = R.drawable.ic_check_white_48dp,
-                        iconBackgroundRes = R.drawable.bg_oval_purple,
-                        title = R.string.rate_app_body,
-                        message = null,
-                        positiveText = R.string.rate_app_btn_positive,
-                        negativeText = R.string.rate_app_btn_negative,
-                        neutralText = null,
-                        requestKey = null,
-                        positiveAction = ReviewFlowInvoker(fragment, state),
-                        negativeAction = SendFeedbackNavigation(fragment)
+                    fragment.showDialogFromFragment(
+                        iconResId = R.drawable.ic_check_white_48dp,
+                        iconBackgroundResId = R.drawable.bg_oval_purple,
+                        titleResId = R.string.rate_app_body,
+                        bodyResId = null,
+                        buttonTitleResId = R.string.rate_app_btn_positive,
+                        secondaryButtonTitleResId = R.string.rate_app_btn_negative,
+                        primaryButtonAction = ReviewFlowInvoker(fragment, state),
+                        secondaryButtonAction = SendFeedbackNavigation(fragment)
                     )
                 }
             }
 
             is ReviewRequestState.Error -> {
                 // On an error only the OK dialog is shown. No review is attempted.
-                fragment.showOkDialogDefault(PLGAnalyticsInteractor(fragment))
+                fragment.showPlgRequest(PlgRequestListener(fragment))
             }
         }
     }

@@ -24,11 +24,11 @@ class ScrollPositionHandler(
 
     override fun invoke(position: Int, loadMoreHistory: Boolean, removePlaceholder: Boolean) {
         fragment.apply {
-            val firstVisibleItem = layoutManager.P0()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
             // The header is looked for only when position 0 is first visible, taken from the
             // recycler's first child.
             val vh: RecyclerView.ViewHolder? = if (firstVisibleItem == 0)
-                bindingOf().chatRecycler.I(bindingOf().chatRecycler.getChildAt(0))
+                bindingOf().chatRecycler.getChildViewHolder(bindingOf().chatRecycler.getChildAt(0))
             else null
 
             if (vh is HeaderViewHolder) {
@@ -56,7 +56,7 @@ class ScrollPositionHandler(
 
             // Saving the position is launched, so the handler returns before it finishes.
             viewModel.viewModelScope.launch {
-                LastVisibleMessageSaver(viewModel, position).run()
+                LastVisibleMessageSaver(viewModel, position).save()
             }
             viewModel.isLoadingHistory = loadMoreHistory
             // The indicator is only hidden here. A false value leaves it as it is.

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.conversations.service.SendMessageService
 import com.telvero.android.domain.messaging.model.LocalChatMessage
-import content.ContextColors
+import androidx.core.content.ContextCompat
 
 class SendMediaMessageHandler(private val vm: ChatFragment) : (Pair<LocalChatMessage?, Int>) -> Unit {
     override fun invoke(param: Pair<LocalChatMessage?, Int>) {
@@ -17,7 +17,7 @@ class SendMediaMessageHandler(private val vm: ChatFragment) : (Pair<LocalChatMes
                 // keys.
                 putExtra("send_media_chat_message", mediaMessage)
                 putExtra("send_media_chat_id", chatId)
-                ContextColors.startService(vm.requireContext(), this)
+                ContextCompat.startForegroundService(vm.requireContext(), this)
             }
         }
     }

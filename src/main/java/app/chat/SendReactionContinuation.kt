@@ -1,5 +1,6 @@
 package app.chat
 
+import app.ui.post
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.reaction.model.ReactionOption
@@ -12,12 +13,12 @@ suspend fun ChatViewModel.sendReaction(reactionOption: ReactionOption, item: Cha
     analyticsInteractor.reactionSenLogger(
         id = reactionOption.id,
         item = item,
-        isOneOnOne = args.isOneOnOne(),
+        isOneOnOne = args.isOneOnOne,
         type = userAuthType
     )
     val resource = chatInteractor.sendReaction(item, reactionOption) { messages ->
-        messages.post(messages)
+        this.messages.post(messages)
     }
     if (resource is Resource.Success) return
-    resource.post(resource)
+    this.resource.post(resource)
 }

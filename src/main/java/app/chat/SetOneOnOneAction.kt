@@ -6,6 +6,7 @@ internal class SetOneOnOneAction(private val fragment: ChatFragment) : (Boolean)
     /**
      * Sets the flag on the conversation held in the fragment's chatArgs.
      */
-    override fun invoke(oneOnOne: Boolean) =
-        fragment.chatArgs.conversation.setOneOnOne(oneOnOne)
+    override fun invoke(oneOnOne: Boolean) {
+        fragment.chatArgs.conversation.isOneOnOne = oneOnOne
+    }
 }

@@ -1,6 +1,7 @@
 package app.chat
 
 import app.dialogs.TutorialDialog
+import app.dialogs.showDialog
 import com.telvero.android.R
 import com.telvero.android.conversations.chat.ChatFragment
 

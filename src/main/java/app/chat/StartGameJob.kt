@@ -2,8 +2,8 @@ package app.chat
 
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.messaging.model.ChatMessage
 import app.messaging3.LoadChatContent
-import ppi.interactor.OpenInvitationAction
 import chat.ChatAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,15 +25,15 @@ internal class StartGameJob(
         val ppiInvitation = invitation.invitation ?: return
 
         // The messages are reloaded and published before the request starts.
-        withContext(viewModel.chatInteractor.v0()) {
-            this@StartGameJob.invitation.LoadChatContent(true, StartGameFirstCallback(viewModel))
+        withContext(viewModel.chatInteractor.dispatcher) {
+            LoadChatContent(viewModel.chatInteractor, this@StartGameJob.invitation, true, StartGameFirstCallback(viewModel))()
         }
 
         // The invitation request runs on the IO dispatcher. Both message reloads run on the
         // message repository's dispatcher.
         val result = withContext(Dispatchers.IO) {
-            ppi.interactor.OpenInvitationAction(
-                viewModel.notificationRepository,
+            viewModel.ppiInteractor.openInvitation(
+                ppiInvitation,
                 conversationId,
                 this@StartGameJob.invitation.id,
             )
@@ -41,8 +41,8 @@ internal class StartGameJob(
 
         // Runs after every request result, so the messages are updated after both success and
         // failure.
-        withContext(viewModel.chatInteractor.v0()) {
-            this@StartGameJob.invitation.LoadChatContent(false, StartGameSecondCallback(viewModel))
+        withContext(viewModel.chatInteractor.dispatcher) {
+            LoadChatContent(viewModel.chatInteractor, this@StartGameJob.invitation, false, StartGameSecondCallback(viewModel))()
         }
 
         if (result is Resource.Success) {
@@ -56,7 +56,7 @@ internal class StartGameJob(
                 )
             } else selection
             // The selection is set before the open-game action is reported.
-            viewModel.playerSelectionEvent.setValue(playerSelection)
+            viewModel.openPpiEvent.setValue(playerSelection)
             viewModel.action.setValue(ChatAction.OpenGame(gameFile.absolutePath))
         } else {
             // On failure the whole result goes to resourceEvent and no game is opened.
@@ -66,16 +66,16 @@ internal class StartGameJob(
 
     private class StartGameFirstCallback(
         private val viewModel: ChatViewModel,
-    ) : (List<ChatItem>) -> Unit {
-        override fun invoke(items: List<ChatItem>) {
+    ) : (List<ChatMessage>) -> Unit {
+        override fun invoke(items: List<ChatMessage>) {
             viewModel.messages.setValue(items)
         }
     }
 
     private class StartGameSecondCallback(
         private val viewModel: ChatViewModel,
-    ) : (List<ChatItem>) -> Unit {
-        override fun invoke(items: List<ChatItem>) {
+    ) : (List<ChatMessage>) -> Unit {
+        override fun invoke(items: List<ChatMessage>) {
             viewModel.messages.setValue(items)
         }
     }

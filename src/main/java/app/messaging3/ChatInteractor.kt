@@ -12,6 +12,7 @@ import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.LocalChatMessage
 import com.telvero.android.domain.messaging.model.MessageItem
+import com.telvero.android.domain.reaction.model.ReactionOption
 import com.telvero.android.domain.messaging.model.Messages
 import com.telvero.android.domain.messaging.model.PlayerState
 import com.telvero.android.domain.messaging.model.toAudioChatItem
@@ -757,4 +758,19 @@ class ChatInteractor(
 
         return message
     }
+
+    /** The dispatcher the interactor's repository work runs on. */
+    val dispatcher: CoroutineContext
+        get() = Dispatchers.IO
+
+    /** Sends a photo, video or voice note that is not yet on the list to conversation [chatId]. */
+    suspend fun sendMediaMessage(message: LocalChatMessage, chatId: Int): Resource<MessageItem> =
+        loadMessageContent(message, chatId)
+
+    /** Toggles [reaction] on [chatItem] at once and sends it; each new list goes to [onUpdate]. */
+    suspend fun sendReaction(
+        chatItem: ChatItem,
+        reaction: ReactionOption,
+        onUpdate: (List<ChatMessage>) -> Unit
+    ): Resource<Any> = sendReactionCoroutine(this, chatItem, reaction, onUpdate)
 }

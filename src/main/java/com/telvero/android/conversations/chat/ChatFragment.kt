@@ -34,6 +34,30 @@ import com.telvero.android.domain.Resource
 import kotlinx.coroutines.launch
 import notifications.NotificationCanceller
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.chat.ChatHeaderViewModel
+import app.chat.OpenMarketplace
+import app.chat.PublicationLongClickHandler
+import app.chat.ReceivedMessageErrorHandler
+import app.chat.RecordAudioPermissionCheck
+import app.chat.ScrollPositionHandler
+import app.chat.SendMediaMessageHandler
+import app.chat.SetOneOnOneAction
+import app.chat.ShowLongClickDialog
+import app.chat.TutorialStickerPromoDismisser
+import app.ui.SingleLiveEvent
+import base.PaginationScrollListener
+import chat.ChatAction
+import chat.ChatItemViewAttributes
+import chat.ReactionAction
+import com.telvero.android.conversations.widgets.composer.games.GamesView
+import com.telvero.android.conversations.widgets.composer.stickers.StickersView
+import com.telvero.android.domain.messaging.model.LongClickDialogType
+import app.chat.SelectPlayerAction
+import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
+import org.koin.android.ext.android.inject
+import app.chat.ReviewRequestHandler
+import app.chat.TranscodeErrorHandler
+import com.google.android.play.core.review.ReviewManager
 
 /**
  * The chat screen of one conversation (nav_conv's chatFragment, opened with a ChatFragmentArgs
@@ -91,6 +115,15 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
 
     val chatNavigationController = lazy { ChatNavigationController(this) }
 
+    /** The header's state: whether the toolbar shows the title, and the toolbar's color. */
+    val headerViewModel: ChatHeaderViewModel by viewModel()
+
+    /** The player picked for the game opened from this chat; the game screen reads it. */
+    val selectedParticipant: Lazy<SelectedPlayerItem> = inject()
+
+    /** Starts the store's in-app review flow. */
+    val reviewFlowLauncher: ReviewManager by inject()
+
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ChatFragmentBinding =
         ChatFragmentBinding::inflate
 
@@ -146,6 +179,22 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             if (state is WallpaperState.Chosen) ChatThemeApplier(this)(state.wallpaper)
         }
         viewModel.showScrollButton.observe(viewLifecycleOwner) { binding.chatBtnScrollDown.isVisible = it }
+        // Scrolling updates the header, saves the position and hides the new-messages mark.
+        binding.chatRecycler.addOnScrollListener(PaginationScrollListener(layoutManager, ScrollPositionHandler(layoutManager, this), false))
+        headerViewModel.colorResId.observe(viewLifecycleOwner) { binding.chatTitle.setBackgroundResource(it) }
+        messagesAdapter.onPublicationAction = PublicationLongClickHandler(this)
+        viewModel.isSending.observe(viewLifecycleOwner) { SetOneOnOneAction(this)(it) }
+        // A photo, video or voice note ready to go is handed to the send service.
+        viewModel.translatedMessages.observe(viewLifecycleOwner) { SendMediaMessageHandler(this)(it) }
+        viewModel.signalingMessages.observe(viewLifecycleOwner) { ReceivedMessageErrorHandler(this)(it) }
+        viewModel.chatReviewEvent.observe(viewLifecycleOwner) { ReviewRequestHandler(this)(it) }
+        viewModel.retryEvent.observe(viewLifecycleOwner) { TranscodeErrorHandler(this)(it) }
+        viewModel.openPpiEvent.observe(viewLifecycleOwner) { SelectPlayerAction(this)(it) }
+        callViewModel.tutorialEvent.observe(viewLifecycleOwner) { ShowLongClickDialog(this)(it) }
+        binding.chatComposer.onAudioComposerViewClick = { RecordAudioPermissionCheck(this)(Unit) }
+        binding.chatComposer.findViewById<GamesView>(com.telvero.android.R.id.games_view).onMarketplaceClick = OpenMarketplace(this)
+        binding.chatComposer.findViewById<StickersView>(com.telvero.android.R.id.stickers_view).onSetUserHasSeenStickerPromo =
+            TutorialStickerPromoDismisser(this)
         val navigationHandler = ChatNavigationHandler(this)
         viewModel.action.observe(viewLifecycleOwner) { navigationHandler(it) }
 
@@ -173,6 +222,32 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
     }
 
     fun bindingOf(): ChatFragmentBinding = getBinding()
+
+    /** The view model that keeps the tutorial and sticker-promo flags. */
+    fun getPromoViewModel(): TutorialCheckerViewModel = callViewModel
+
+    /**
+     * Opens the long-click menu over the item at [attributes] through [event]: with
+     * [isCompanionialMediaDisabled] no menu entry is shown; a picked action goes to
+     * [onTranslateAction] when one is given, else to [onReportAction].
+     */
+    fun showLongClickDialog(
+        event: SingleLiveEvent<ChatAction>,
+        attributes: ChatItemViewAttributes,
+        params: LongClickDialogType,
+        isCompanionialMediaDisabled: Boolean,
+        onTranslateAction: ((ReactionAction) -> Unit)?,
+        onReportAction: (ReactionAction) -> Unit,
+    ) {
+        event.value = ChatAction.LongClickDialog(
+            attributes.startingX,
+            attributes.startingY,
+            attributes.height,
+            if (isCompanionialMediaDisabled) LongClickDialogType.NONE else params,
+            false,
+            null
+        ) { action -> (onTranslateAction ?: onReportAction)(action) }
+    }
 
     /** Composer modes used on the screen. */
     class ModeState(var first: Boolean = false, var second: Boolean = false)

@@ -34,12 +34,12 @@ import app.file.media.MediaType
 
 import mediasize.MediaSize
 
-import messaging.ChatInteractor
+import app.messaging3.ChatInteractor
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import sendmedia.SendMediaEvent
+import audiomessage.ChatAudioEvent
 import audiomessage.TranscodingJobObserver
 
 import transcoding.TranscodeError
@@ -61,7 +61,7 @@ class SendMessageService : Service(), KoinComponent {
   fun sendMessage(message: LocalChatMessage) {
 
     GlobalScope.launch {
-      LiveDataRegistry.dispatch(1, SendMediaEvent.Started(message))
+      LiveDataRegistry.dispatch(1, ChatAudioEvent.Sent(message))
 
       val id = chatId
       val resource = withContext(chatRepository.dispatcher) {
@@ -70,10 +70,10 @@ class SendMessageService : Service(), KoinComponent {
 
       // Make sure old data is cleared so new data gets fetched - which now has this message
       if (resource is Resource.Success) {
-        chatItemCache.chatItems.get(chatId)?.clear()
+        chatItemCache.itemsByKey.get(chatId)?.clear()
       }
 
-      LiveDataRegistry.dispatch(1, SendMediaEvent.Finished(message, resource))
+      LiveDataRegistry.dispatch(1, ChatAudioEvent.Loaded(message, resource))
 
       // This runs only after Finished is dispatched, so listeners get the result before the
       // service stops.
