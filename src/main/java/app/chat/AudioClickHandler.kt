@@ -2,6 +2,7 @@ package app.chat
 
 import app.helpers.AppHelpers
 import app.ui.LiveEventUtils
+import app.util2.buildFileUrl
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.domain.messaging.model.ChatItem
 
@@ -22,9 +23,9 @@ internal class AudioClickHandler(
             } else if (audioViewModel.trackLength == null || audioViewModel.trackLength != itemId) {
                 audioViewModel.isLooping = true
                 audioViewModel.trackLength = itemId
-                audioViewModel.player.load(filePath)
+                audioViewModel.player.prepareAudio(filePath)
                 audioViewModel.player.play()
-            } else if (audioViewModel.player.isPlaying) {
+            } else if (audioViewModel.player.isPlaying()) {
                 audioViewModel.player.pause()
             } else {
                 audioViewModel.player.play()
@@ -37,7 +38,7 @@ internal class AudioClickHandler(
             if (itemId == null) {
                 LiveEventUtils.trigger(audioViewModel.stopEvent)
             } else if (audioViewModel.currentTrackId == itemId) {
-                if (audioViewModel.player.isPlaying) {
+                if (audioViewModel.player.isPlaying()) {
                     audioViewModel.player.pause()
                 } else {
                     audioViewModel.player.play()
@@ -46,8 +47,8 @@ internal class AudioClickHandler(
                 audioViewModel.isLooping = false
                 audioViewModel.currentTrackId = itemId
                 // itemId is non-null here, so a URL is always built and loaded before play.
-                val url = itemId?.let { "https://files.example/api/v1/files/$it" }
-                url?.let { audioViewModel.player.loadUrl(it, true) }
+                val url = buildFileUrl(null, itemId)
+                url?.let { audioViewModel.player.downloadAudio(it, true) }
                 audioViewModel.player.play()
             }
         }

@@ -13,10 +13,9 @@ internal class AudioStateUpdater(
      */
     override fun invoke(position: Int) {
         val vm = fragment.viewModel
-        val repository = vm.messageRepository
         val callback = AudioPlayingStateCallback(vm)
-        val messages = repository.messageCache.messages
-        if (position >= messages.size) {
+        val messages = vm.messages.value.orEmpty()
+        if (position !in messages.indices) {
             callback(false, null)
         } else {
             val audio = messages[position] as? ChatItem.Audio

@@ -13,7 +13,7 @@ class BlipTutorialObserver(
     override fun invoke(hasSeenBlipTutorial: Boolean) {
         // A false value does nothing. Selection happens only once the tutorial is seen.
         if (hasSeenBlipTutorial) {
-            fragment.callViewModel.selectPosition(position)
+            fragment.callViewModel.selectItem(position)
         }
     }
 }

@@ -1,19 +1,18 @@
 package app.chat
 
-import androidx.emoji2.text.i_2
 import app.ui.LiveEventUtils
-import app.util3.CoroutineDispatchers
 import com.telvero.android.domain.Resource
 import stickers3.UserStickerPacksLoader
+import kotlinx.coroutines.withContext
 
 internal suspend fun loadCarouselStickers(vm: ChatViewModel) {
-    val repository = vm.authRepository
-    val dispatcher = CoroutineDispatchers.background
-    val loader = UserStickerPacksLoader(repository, null)
+    val repository = vm.stickerRequest
+    val dispatcher = vm.dispatchers.ioDispatcher
+    val loader = UserStickerPacksLoader(repository)
     // Any result other than Success, including errors, fires openStickersEvent. In that case the
     // sticker packs are not updated.
-    when (val result = i_2.L(dispatcher, loader) as Resource) {
-        is Resource.Success<*> -> vm.stickers.k(result.value)
-        else -> LiveEventUtils.trigger(vm.openStickersEvent)
+    when (val result = withContext(dispatcher) { loader.execute() }) {
+        is Resource.Success -> vm.stickers.value = result.value
+        else -> LiveEventUtils.trigger(vm.openStickerView)
     }
 }

@@ -8,7 +8,7 @@ internal class ChatFragmentSelectionHandler(private val fragment: ChatFragment) 
     override fun invoke(item: ContentItem.ActivityItem?): Unit = with(fragment) {
         // A null selection is ignored. A selected item is passed on with true.
         if (item != null) {
-            menuViewModel.onItemSelected(item, true)
+            menuViewModel.launchGame(item, true)
         }
     }
 }

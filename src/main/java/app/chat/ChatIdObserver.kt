@@ -1,6 +1,8 @@
 package app.chat
 
 import androidx.lifecycle.viewModelScope
+import app.conversations.groupname.CheckHasSeenBlipOnboardingCoroutine
+import app.conversations.groupname.TutorialCheckerStartJob
 import base.observeInFragment
 import com.telvero.android.conversations.chat.ChatFragment
 import kotlinx.coroutines.launch
@@ -15,11 +17,11 @@ class ChatIdObserver(private val vm: ChatFragment) : (Int) -> Unit {
         vm.callViewModel.navigateEvent.observeInFragment(vm, ScrollToPositionAction(vm, chatId))
 
         // One-on-one chats check onboarding; other chats select the item instead.
-        if (vm.chatArgs.args.isOneOnOne()) {
-            vm.callViewModel.viewModelScope.launch{ CheckHasSeenBlipOnboardingCoroutine(vm.callViewModel).run() }
+        if (vm.chatArgs.conversation.isOneOnOne) {
+            vm.callViewModel.viewModelScope.launch{ CheckHasSeenBlipOnboardingCoroutine(vm.callViewModel)() }
         } else {
             vm.callViewModel.selectItem(chatId)
         }
-        vm.callViewModel.viewModelScope.launch { TutorialCheckerStartJob(vm.callViewModel, vm.chatArgs.args).run() }
+        vm.callViewModel.viewModelScope.launch { TutorialCheckerStartJob(vm.callViewModel, vm.chatArgs.conversation)() }
     }
 }

@@ -1,6 +1,7 @@
 package app.chat
 
 import app.ui.LiveEventUtils
+import app.util2.buildFileUrl
 import chat.ChatAction
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.domain.messaging.model.ChatItem
@@ -17,7 +18,7 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
         when {
             // A failed message of any type goes to onMessageAction before any type-specific branch
             // is checked.
-            message.isFailed -> viewModel.onMessageAction(message)
+            message.isFailed -> viewModel.showRetrySheet(message)
 
             message is ChatItem.Audio -> {
                 val user = message.user
@@ -40,10 +41,10 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
                 val isHeaderRequired: Boolean
                 // With no local file, the uploaded copy is streamed from the server and needs both
                 // header flags set. A local path needs neither flag.
-                if (!viewModel.ringtoneRepository.fileExists(message.localFilePath)) {
+                if (!viewModel.fileStoreInteractor.exists2(message.localFilePath)) {
                     // No local copy: play the uploaded file from the server
                     isHeaderRequired = true
-                    url = message.file?.id?.let { "https://files.example/api/v1/files/$it" }
+                    url = buildFileUrl(null, message.file?.id)
                 } else {
                     isHeaderRequired = false
                     url = message.localFilePath
@@ -71,7 +72,7 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
                 // The local file is preferred over fullPhotoUrl. If both are missing, the list
                 // scrolls to the bottom instead.
                 val url = when {
-                    viewModel.ringtoneRepository.fileExists(message.localFilePath) -> message.localFilePath
+                    viewModel.fileStoreInteractor.exists2(message.localFilePath) -> message.localFilePath
                     else -> message.fullPhotoUrl
                 }
 
@@ -89,10 +90,10 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
             }
 
             message is ChatItem.Sticker && !message.isIncoming && message.isFailed -> {
-                viewModel.onMessageAction(message)
+                viewModel.showRetrySheet(message)
             }
             message is ChatItem.CustomSticker && !message.isIncoming && message.isFailed -> {
-                viewModel.onMessageAction(message)
+                viewModel.showRetrySheet(message)
             }
         }
     }

@@ -74,6 +74,7 @@ import com.telvero.android.domain.rating.model.ReviewRequestState
 import com.telvero.android.domain.stickers.model.StickerPack
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import com.telvero.android.navigation.VideoCallArgs
+import com.telvero.android.navigation.GameArgs
 import com.telvero.android.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -88,21 +89,21 @@ class ChatViewModel(
     private val messageSyncService: MessageSyncService,
     val familyMemberLoader: FamilyMemberLoader,
     val authTokenInteractor: GetAuthTokenInteractor,
-    private val stickerRequest: UserStickerPacksRequest,
+    val stickerRequest: UserStickerPacksRequest,
     val analyticsInteractor: ChatAnalyticsInteractor,
     private val ppiInteractor: GetPPIGames,
     val gifInteractor: GifInteractor,
     private val mediaStoreDownloadCallback: MediaToDeviceSaver,
     private val authTokenMappings: AuthTokenMappings,
     private val chatItemMapper: ConversationMapper,
-    private val callMetadataInteractor: VideoCallMetadataInteractor,
+    val callMetadataInteractor: VideoCallMetadataInteractor,
     val appInfoHolder: GlobalContextSource,
     private val signalingClient: SignalingServerInteractor,
     private val conversationHolder: ConversationRepositoryHolder,
     val conversationFlow: ConversationUpdater,
-    private val vcSignalingClient: GlobalBlipRepositoryHolder,
-    private val inAppPurchaseAnalyticsInteractor: InAppPurchaseAnalyticsInteractor,
-    private val fileStoreInteractor: FileStore,
+    val vcSignalingClient: GlobalBlipRepositoryHolder,
+    val inAppPurchaseAnalyticsInteractor: InAppPurchaseAnalyticsInteractor,
+    val fileStoreInteractor: FileStore,
     val accountIdInteractor: GetCurrentAccountInteractor,
     val reviewManager: GoogleReviewManager,
     val reviewPromptManager: GoogleReviewRequester,
@@ -420,4 +421,18 @@ class ChatViewModel(
             messages.value = UpdateAudioItemsCoroutine(chatInteractor, messageId, playerState, progress)()
         }
     }
+
+    /** The sticker tray's banner: empty, or a hint to claim gifts or browse stickers. */
+    val userStateLiveData = MutableLiveData<BannerState>()
+
+    /** The file id of an audio message that plays while its row leaves the screen. */
+    val audioPlayingId = SingleLiveEvent<Int>()
+
+    /** Logs that a game session shared in the chat was opened. */
+    fun launchGameOpened(args: GameArgs): Job =
+        viewModelScope.launch { SendGameReceivedEventJob(this@ChatViewModel, args).execute() }
+
+    /** Logs that the game [gameName] was opened from the games tray. */
+    fun incrementAgeAgreementCount(gameName: String): Job =
+        viewModelScope.launch { sendOpenGameEvent(gameName) }
 }

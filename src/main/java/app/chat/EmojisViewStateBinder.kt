@@ -1,6 +1,6 @@
 package app.chat
 
-import app.content.model.ActivityItem
+import app.content.model.ContentItem.ActivityItem
 import com.telvero.android.R
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.conversations.widgets.composer.emojis.EmojisView

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.flowOn
 class EmptyTrayStateCoroutine(private val viewModel: ChatViewModel) {
     suspend fun run() {
         viewModel.accountIdInteractor
-            .getAccount(true)
-            .flowOn(viewModel.chatRepository.dispatcher)
+            .executeWithFlow(true)
+            .flowOn(viewModel.dispatchers.ioDispatcher)
             .collect { resource ->
                 if (resource !is Resource.Success) {
                     viewModel.userStateLiveData.value = BannerState.Empty
@@ -18,10 +18,10 @@ class EmptyTrayStateCoroutine(private val viewModel: ChatViewModel) {
                 when {
                     packs.isNullOrEmpty() && resource.value.hasClaimedJalriZo == false -> {
                         viewModel.userStateLiveData.value = BannerState.Visible(
-                            title = R.string.txt_empty_tray_sticker_title,
-                            body = R.string.txt_empty_tray_sticker_body,
-                            image = R.drawable.ic_menu_gift,
-                            buttonText = R.string.txt_see_gifts
+                            titleRes = R.string.txt_empty_tray_sticker_title,
+                            bodyRes = R.string.txt_empty_tray_sticker_body,
+                            iconRes = R.drawable.ic_menu_gift,
+                            btnTextRes = R.string.txt_see_gifts
                         )
                     }
                     packs.isNullOrEmpty().not() -> {
@@ -30,10 +30,10 @@ class EmptyTrayStateCoroutine(private val viewModel: ChatViewModel) {
                     else -> {
                         viewModel.userStateLiveData.value = if (resource.value.hasClaimedJalriZo == true) {
                             BannerState.Visible(
-                                title = R.string.txt_empty_tray_sticker_browse_title,
-                                body = R.string.txt_empty_tray_sticker_browse_body,
-                                image = R.drawable.ic_menu_marketplace,
-                                buttonText = R.string.txt_browse_stickers
+                                titleRes = R.string.txt_empty_tray_sticker_browse_title,
+                                bodyRes = R.string.txt_empty_tray_sticker_browse_body,
+                                iconRes = R.drawable.ic_menu_marketplace,
+                                btnTextRes = R.string.txt_browse_stickers
                             )
                         } else {
                             BannerState.Empty

@@ -8,7 +8,7 @@ class FetchMessagesAction(private val vm: ChatFragment) : () -> Unit {
     override fun invoke() {
         with(vm.viewModel) {
             // Launched in the view model scope, so it outlives fragment view recreation.
-            viewModelScope.launch{CarouselStickersJob(this@with).run()}
+            viewModelScope.launch{loadCarouselStickers(this@with)}
         }
     }
 }

@@ -23,20 +23,18 @@ class GameLaunchHandler2(private val fragment: ChatFragment) : (GameItem) -> Uni
         // Legacy games launch through the menu view model; others open the games activity inside
         // this app with these arguments.
         when (gameInfo.isLegacyGame) {
-            true -> fragment.menuViewModel.launchGame(gameInfo)
+            true -> fragment.menuViewModel.launchGame(gameInfo, false)
             else -> {
                 val context = fragment.requireContext()
                 // Message input is offered only outside one-on-one chats and carries the current
                 // composer text.
                 val gameArgs = GameArgs(
                     gameId = gameInfo.id,
-                    conversationId = fragment.conversationId,
-                    contentUrl = gameInfo.contentUrl,
+                    conversationId = fragment.chatId,
+                    contentUrl = gameInfo.contentURL,
                     maxAttempts = gameInfo.maxAttempts,
                     orientation = gameInfo.orientation?.name,
-                    showMessageInput = !fragment.chatArgs.args.isOneOnOne,
-                    analyticsId = gameInfo.analyticsId,
-                    message = fragment.bindingOf().messageInput.text.toString()
+                    analyticsId = gameInfo.analyticsId
                 )
                 val intent = Intent("com.telvero.android.games.open")
                     .setPackage(context.packageName)

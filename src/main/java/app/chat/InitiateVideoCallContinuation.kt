@@ -1,6 +1,8 @@
 package app.chat
 
 import android.net.Uri
+import app.global.interactor.BlipIntervalContinuation
+import app.ui.post
 import app.util2.buildFileUrl
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.MessageItem
@@ -18,31 +20,29 @@ import kotlinx.coroutines.withContext
  * error resource. It returns early, posting nothing, when there is no participant or no
  * conversation id.
  */
-suspend fun ChatViewModel.initiateVideoCall(type: Type, videoCallUrl: Uri) {
-    val otherUser = participantLiveData.value ?: return
+suspend fun ChatViewModel.initiateVideoCallContinuation(messageType: Type, ringtoneUri: Uri) {
+    val otherUser = conversationParticipant.value ?: return
     val conversationId = conversationId ?: return
-    // Waits for the saved state of this conversation before the message is built.
-    savedStateHandle.getAsync(conversationId).join()
     val videoCallStatus = Status.CALLING
     val caller: CallerDetailsMeta? = selectedParticipant?.toCallerDetails()
-    val activeBlipIndex = when (type) {
+    val activeBlipIndex = when (messageType) {
         // A LIMITED call carries the current blip interval, which is fetched on the IO dispatcher;
         // an UNLIMITED call sends null.
         Type.LIMITED -> withContext(Dispatchers.IO) {
-            mediaRepository.blipIntervalContinuation()
+            BlipIntervalContinuation(vcSignalingClient)()
         }
         Type.UNLIMITED -> null
     }
     val videoCallMessage = VideoCallMessage(
         status = videoCallStatus,
-        type = type,
+        type = messageType,
         duration = 0,
-        caller = caller,
-        activeBlipIndex = activeBlipIndex
+        callerDetails = caller,
+        maxDuration = activeBlipIndex
     )
     val conversationResource = withContext(Dispatchers.IO) {
         // Falls back to -200 if conversationId reads null at this point.
-        ratingRepository.videoCallExecuteAction(this@initiateVideoCall.conversationId ?: -200, videoCallMessage)
+        callMetadataInteractor.updateMetadata(this@initiateVideoCallContinuation.conversationId ?: -200, videoCallMessage)
     }
     if (conversationResource is Resource.Success) {
         // The cast throws ClassCastException if the success value is not a MessageItem.
@@ -51,20 +51,20 @@ suspend fun ChatViewModel.initiateVideoCall(type: Type, videoCallUrl: Uri) {
         val conversationId = messageItem.conversationID
         val messageId = messageItem.id
         val videoCallId = messageItem.metadata
-        val participantName = participantLiveData.value?.firstName
-        val photoUrl: String? = buildFileUrl(null, participantLiveData.value?.profilePicture?.id)
+        val participantName = conversationParticipant.value?.firstName
+        val photoUrl: String? = buildFileUrl(null, conversationParticipant.value?.profilePicture?.id)
         val videoCallArgs = VideoCallArgs(
             userId = otherUser.id,
             conversationId = conversationId,
             messageId = messageId,
-            videoCallUrl = videoCallUrl,
-            videoCallId = videoCallId,
-            photoUrl = photoUrl,
-            participantName = participantName,
-            isConsumptionLimited = videoCallMessage.type == Type.LIMITED,
+            ringtoneUri = ringtoneUri,
+            metadata = videoCallId,
+            avatarUrl = photoUrl,
+            firstName = participantName,
+            isBlip = videoCallMessage.type == Type.LIMITED,
         )
-        videoCallArgsEvent.post(videoCallArgs)
+        this.videoCallArgs.post(videoCallArgs)
     } else {
-        resourceErrorEvent.post(conversationResource)
+        resource.post(conversationResource)
     }
 }

@@ -1,8 +1,8 @@
 package app.chat
 
 import android.content.Intent
-import androidx.emoji2.text.i_2
-import app.coroutine.CoroutineUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.navigation.MarketplaceExtra
 import navargs.MediaCategory
@@ -30,8 +30,8 @@ internal class MarketplaceOpener(
         val vm = fragment.viewModel
         // Both log coroutines start in the view model scope, so they are not cancelled when the
         // fragment leaves. They run independently of each other.
-        i_2.E(CoroutineUtils.viewModelScope(vm), null, 0, LogOpenStickerStoreCoroutine(vm, null), 3)
+        vm.viewModelScope.launch { logOpenStickerStoreCoroutine(vm) }
         val vm2 = fragment.viewModel
-        i_2.E(CoroutineUtils.viewModelScope(vm2), null, 0, LogStickersStoreClickCoroutine(vm2, null), 3)
+        vm2.viewModelScope.launch { logStickersStoreClickCoroutine(vm2) }
     }
 }

@@ -17,17 +17,16 @@ class MediaMessageSender(
     suspend fun run() {
         // Without a conversation id nothing is emitted, logged or checked.
         val conversationId = viewModel.conversationId ?: return
-        viewModel.localMessageEvent.value = message to conversationId
+        viewModel.translatedMessages.value = message to conversationId
 
         // Track sending a message
         withContext(viewModel.analyticsInteractor.coroutineContext) {
             val runJob = MessageSentLogger(viewModel.userType, message, viewModel.analyticsInteractor)
-            runJob.run()
+            runJob.messageSentEvent()
         }
         // The rate-app check is launched in viewModelScope, so run returns without waiting for it.
         viewModel.viewModelScope.launch {
-            val checkJob = RateAppCheckJob(viewModel)
-            checkJob.run()
+            runRateAppCheck(viewModel)
         }
     }
 }

@@ -12,6 +12,6 @@ class ScrollToPositionAction(
 
     override fun invoke(unit: Unit) {
         // The Unit argument is ignored, and every call selects the same fixed position.
-        fragment.callViewModel.selectPosition(position)
+        fragment.callViewModel.selectItem(position)
     }
 }

@@ -110,7 +110,7 @@ class TelveroActivitiesViewModel(
     }
   }
 
-  fun launchGame(gameInfo: ContentItem.ActivityItem, fromMediaTray: Boolean) {
+  fun launchGame(gameInfo: ContentItem, fromMediaTray: Boolean) {
     viewModelScope.launch {
       // A null path means either an error was already posted to resourceLiveData or another fetch
       // was in progress.

@@ -1,6 +1,7 @@
 package app.conversations.groupname
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.messaging3.ChatInteractor
 import app.ui.LiveEventUtils
 import app.ui.SingleLiveEvent
@@ -12,6 +13,8 @@ import domain.auth.interactor.GetAuthTokenInteractor
 import ppi.interactor.UserContextInteractor
 import storage2.SharedPrefsInteractor
 import kotlin.properties.Delegates
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class TutorialCheckerViewModel(
     val conversationRepository: ChatInteractor,
@@ -49,4 +52,7 @@ class TutorialCheckerViewModel(
             }
         }
     }
+
+    /** Loads chat [chatId] for the long-click tutorial check, once the blip onboarding is out of the way. */
+    fun selectItem(chatId: Int): Job = viewModelScope.launch { LoadInitialCoroutine(this@TutorialCheckerViewModel, chatId)() }
 }

@@ -11,25 +11,46 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ChatFragmentBinding
+import app.chat.AudioClickHandler
+import app.chat.AudioStateUpdater
 import app.chat.AudioViewModel
 import app.chat.ChatActionListener
 import app.chat.ChatAdapter
 import app.chat.ChatFragmentArgs
+import app.chat.ChatFragmentSelectionHandler
+import app.chat.ChatIdObserver
+import app.chat.ChatItemClickHandler
 import app.chat.ChatNavigationHandler
 import app.chat.ChatPositionCallback
 import app.chat.ChatToolbarClickListener
 import app.chat.ChatThemeApplier
 import app.chat.ChatViewModel
 import app.chat.ChildAttachListener
+import app.chat.ComposerStickersReset
 import app.chat.ComposerTouchListener
+import app.chat.DraftTextUpdater
+import app.chat.EmojiListCallback
+import app.chat.EmojisViewStateBinder
+import app.chat.FetchMessagesAction
+import app.chat.GameLaunchHandler
+import app.chat.GameLaunchHandler2
+import app.chat.GifsUpdateHandler
+import app.chat.MarketplaceOpener
+import app.chat.SetAudioPlayingId
 import app.chat.WallpaperState
 import app.chat.startChat
 import app.companions4.CompanionViewModel
+import app.content.model.TelveroActivitiesViewModel
+import app.emojis.EmojisViewModel
 import app.conversations.groupname.TutorialCheckerViewModel
 import app.dialogs.showExclamationDialogDefault
 import app.util2.AppUtils
 import base.BaseFragment
 import base.PermissionHelper
+import com.telvero.android.R
+import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
+import com.telvero.android.conversations.widgets.composer.games.GamesView
+import com.telvero.android.conversations.widgets.composer.stickers.StickersView
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.launch
 import notifications.NotificationCanceller
@@ -84,6 +105,12 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
 
     val companionViewModelLazy: Lazy<CompanionViewModel> = viewModel()
 
+    /** The games and activities of the composer's trays (the game and custom sticker launches). */
+    val menuViewModel: TelveroActivitiesViewModel by viewModel()
+
+    /** The custom emojis of the composer's emoji tray. */
+    val emojisViewModel: EmojisViewModel by viewModel()
+
     val notificationCanceller = lazy { NotificationCanceller(NotificationManagerCompat.from(requireContext())) }
 
     /** Message ids selected on this screen and the conversation picked last. */
@@ -132,7 +159,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         }
         viewModel.title.observe(viewLifecycleOwner) { binding.chatTitle.text = it }
         // The adapter hands this value (the Tenor key) to the GIF rows.
-        viewModel.input.observe(viewLifecycleOwner) { messagesAdapter.currentUserName = it }
+        viewModel.input.observe(viewLifecycleOwner, DraftTextUpdater(this)::invoke)
         viewModel.loadingState.observe(viewLifecycleOwner) { binding.chatPbLoading.isVisible = it }
         viewModel.resource.observe(viewLifecycleOwner) { showError(it) }
         viewModel.messageError.observe(viewLifecycleOwner) {
@@ -148,6 +175,29 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         viewModel.showScrollButton.observe(viewLifecycleOwner) { binding.chatBtnScrollDown.isVisible = it }
         val navigationHandler = ChatNavigationHandler(this)
         viewModel.action.observe(viewLifecycleOwner) { navigationHandler(it) }
+
+        // Message rows: taps open media or the retry sheet, audio rows play, game sessions open.
+        messagesAdapter.onItemClick = ChatItemClickHandler(this)
+        messagesAdapter.onAudioClick = AudioClickHandler(this)
+        messagesAdapter.onAudioRecycled = AudioStateUpdater(this)
+        messagesAdapter.onGameSessionClick = GameLaunchHandler(this)
+        // The resolved conversation id starts the per-chat observers and the tutorial checks.
+        viewModel.showKeyboardEvent.observe(viewLifecycleOwner, ChatIdObserver(this)::invoke)
+        viewModel.audioPlayingId.observe(viewLifecycleOwner, SetAudioPlayingId(this)::invoke)
+        viewModel.gifs.observe(viewLifecycleOwner, GifsUpdateHandler(this)::invoke)
+        viewModel.openStickerView.observe(viewLifecycleOwner, ComposerStickersReset(this)::invoke)
+        binding.chatComposer.findChildView<StickersView>(R.id.stickers_view).apply {
+            onRetryLoadStickersClick = FetchMessagesAction(this@ChatFragment)
+            onAddStickerButtonClick = MarketplaceOpener(this@ChatFragment)
+            onAddCustomStickerClick = ChatFragmentSelectionHandler(this@ChatFragment)
+        }
+        binding.chatComposer.findChildView<GamesView>(R.id.games_view).onGameItemClick = GameLaunchHandler2(this)
+        binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onRetryLoadEmojisClick = emojisViewModel::loadCustomEmojis
+        emojisViewModel.emojiList.observe(viewLifecycleOwner, EmojiListCallback(this)::invoke)
+        emojisViewModel.selectedEmoji.observe(viewLifecycleOwner, EmojisViewStateBinder(this)::invoke)
+        // The sticker packs and the custom emojis load once per view creation.
+        FetchMessagesAction(this)()
+        emojisViewModel.start()
 
         viewModel.args = chatArgs.conversation
         viewModel.viewModelScope.launch { startChat(viewModel, chatArgs.conversation) }

@@ -137,6 +137,10 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         return view
     }
 
+    /** The child view [id] as the type the caller names, through the same cache. */
+    @Suppress("UNCHECKED_CAST")
+    public fun <T : android.view.View> findChildView(id: kotlin.Int): T = findViewCached(id) as T
+
     public fun getTextInput(): android.widget.EditText {
         return this.textInput.value
     }

@@ -40,7 +40,7 @@ class EmojisView(context: Context, attrs: AttributeSet?): FrameLayout(context, a
     fun findViewCached(id: Int): android.view.View? =
         viewCache[id] ?: findViewById<android.view.View>(id)?.also { viewCache[id] = it }
 
-    private var addCustomEmojiItem: ContentItem.ActivityItem? = null
+    var addCustomEmojiItem: ContentItem.ActivityItem? = null
 
     var onRetryLoadEmojisClick: (() -> Unit)? = null
     var onCustomEmojiItemClick: ((String) -> Unit)? = null
