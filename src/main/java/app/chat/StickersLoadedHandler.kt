@@ -13,8 +13,8 @@ class StickersLoadedHandler(private val fragment: ChatFragment) : (List<StickerP
             composer.hideAllTrays()
             val stickersView = composer.findChildView(R.id.stickers_view) as StickersView
             stickersView.setStickers(
-                lifecycleOwner = fragment,
-                newPacks = stickers
+                fragment = fragment,
+                stickers = stickers
             )
             fragment.viewModel.viewModelScope.launch {
                 EmptyTrayStateCoroutine(fragment.viewModel).run()
