@@ -8,6 +8,6 @@ class ViewModelEventDispatcher(
     override fun invoke() {
         // Resets the sticker-maker state to Empty so that observers of userStateLiveData see a
         // cleared state.
-        fragment.getViewModel().userStateLiveData.value = StickerMakerActions.Empty
+        fragment.getViewModel().userStateLiveData.value = BannerState.Empty
     }
 }

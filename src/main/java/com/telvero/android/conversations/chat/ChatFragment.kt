@@ -11,29 +11,75 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ChatFragmentBinding
+import app.chat.AudioClickHandler
+import app.chat.AudioStateUpdater
 import app.chat.AudioViewModel
 import app.chat.ChatActionListener
 import app.chat.ChatAdapter
 import app.chat.ChatFragmentArgs
+import app.chat.ChatFragmentSelectionHandler
+import app.chat.ChatIdObserver
+import app.chat.ChatItemClickHandler
 import app.chat.ChatNavigationHandler
 import app.chat.ChatPositionCallback
 import app.chat.ChatToolbarClickListener
 import app.chat.ChatThemeApplier
 import app.chat.ChatViewModel
 import app.chat.ChildAttachListener
+import app.chat.ComposerStickersReset
 import app.chat.ComposerTouchListener
+import app.chat.DraftTextUpdater
+import app.chat.EmojiListCallback
+import app.chat.EmojisViewStateBinder
+import app.chat.FetchMessagesAction
+import app.chat.GameLaunchHandler
+import app.chat.GameLaunchHandler2
+import app.chat.GifsUpdateHandler
+import app.chat.MarketplaceOpener
+import app.chat.SetAudioPlayingId
 import app.chat.WallpaperState
 import app.chat.startChat
 import app.companions4.CompanionViewModel
+import app.content.model.TelveroActivitiesViewModel
+import app.emojis.EmojisViewModel
 import app.conversations.groupname.TutorialCheckerViewModel
 import app.dialogs.showExclamationDialogDefault
 import app.util2.AppUtils
 import base.BaseFragment
 import base.PermissionHelper
+import com.telvero.android.R
+import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
+import com.telvero.android.conversations.widgets.composer.games.GamesView
+import com.telvero.android.conversations.widgets.composer.stickers.StickersView
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.launch
 import notifications.NotificationCanceller
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.chat.ChatHeaderViewModel
+import app.chat.OpenMarketplace
+import app.chat.PublicationLongClickHandler
+import app.chat.ReceivedMessageErrorHandler
+import app.chat.RecordAudioPermissionCheck
+import app.chat.ScrollPositionHandler
+import app.chat.SendMediaMessageHandler
+import app.chat.SetOneOnOneAction
+import app.chat.ShowLongClickDialog
+import app.chat.TutorialStickerPromoDismisser
+import app.ui.SingleLiveEvent
+import base.PaginationScrollListener
+import chat.ChatAction
+import chat.ChatItemViewAttributes
+import chat.ReactionAction
+import com.telvero.android.domain.messaging.model.LongClickDialogType
+import app.chat.SelectPlayerAction
+import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
+import org.koin.android.ext.android.inject
+import app.chat.ReviewRequestHandler
+import app.chat.TranscodeErrorHandler
+import app.chat.RefreshConversationAction
+import app.chat.RingtoneSelectionHandler
+import app.chat.StickersLoadedHandler
+import com.google.android.play.core.review.ReviewManager
 
 /**
  * The chat screen of one conversation (nav_conv's chatFragment, opened with a ChatFragmentArgs
@@ -84,12 +130,27 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
 
     val companionViewModelLazy: Lazy<CompanionViewModel> = viewModel()
 
+    /** The games and activities of the composer's trays (the game and custom sticker launches). */
+    val menuViewModel: TelveroActivitiesViewModel by viewModel()
+
+    /** The custom emojis of the composer's emoji tray. */
+    val emojisViewModel: EmojisViewModel by viewModel()
+
     val notificationCanceller = lazy { NotificationCanceller(NotificationManagerCompat.from(requireContext())) }
 
     /** Message ids selected on this screen and the conversation picked last. */
     val selectionState = lazy { SelectionState() }
 
     val chatNavigationController = lazy { ChatNavigationController(this) }
+
+    /** The header's state: whether the toolbar shows the title, and the toolbar's color. */
+    val headerViewModel: ChatHeaderViewModel by viewModel()
+
+    /** The player picked for the game opened from this chat; the game screen reads it. */
+    val selectedParticipant: Lazy<SelectedPlayerItem> = inject()
+
+    /** Starts the store's in-app review flow. */
+    val reviewFlowLauncher: ReviewManager by inject()
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> ChatFragmentBinding =
         ChatFragmentBinding::inflate
@@ -132,7 +193,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         }
         viewModel.title.observe(viewLifecycleOwner) { binding.chatTitle.text = it }
         // The adapter hands this value (the Tenor key) to the GIF rows.
-        viewModel.input.observe(viewLifecycleOwner) { messagesAdapter.currentUserName = it }
+        viewModel.input.observe(viewLifecycleOwner, DraftTextUpdater(this)::invoke)
         viewModel.loadingState.observe(viewLifecycleOwner) { binding.chatPbLoading.isVisible = it }
         viewModel.resource.observe(viewLifecycleOwner) { showError(it) }
         viewModel.messageError.observe(viewLifecycleOwner) {
@@ -146,8 +207,51 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             if (state is WallpaperState.Chosen) ChatThemeApplier(this)(state.wallpaper)
         }
         viewModel.showScrollButton.observe(viewLifecycleOwner) { binding.chatBtnScrollDown.isVisible = it }
+        // Scrolling updates the header, saves the position and hides the new-messages mark.
+        binding.chatRecycler.addOnScrollListener(PaginationScrollListener(layoutManager, ScrollPositionHandler(layoutManager, this), false))
+        headerViewModel.colorResId.observe(viewLifecycleOwner) { binding.chatTitle.setBackgroundResource(it) }
+        messagesAdapter.onPublicationAction = PublicationLongClickHandler(this)
+        viewModel.isSending.observe(viewLifecycleOwner) { SetOneOnOneAction(this)(it) }
+        // A photo, video or voice note ready to go is handed to the send service.
+        viewModel.translatedMessages.observe(viewLifecycleOwner) { SendMediaMessageHandler(this)(it) }
+        viewModel.signalingMessages.observe(viewLifecycleOwner) { ReceivedMessageErrorHandler(this)(it) }
+        viewModel.chatReviewEvent.observe(viewLifecycleOwner) { ReviewRequestHandler(this)(it) }
+        viewModel.retryEvent.observe(viewLifecycleOwner) { TranscodeErrorHandler(this)(it) }
+        // A call's type and ringtone start the call unless the network only has another transport.
+        viewModel.messageVcState.observe(viewLifecycleOwner) { RingtoneSelectionHandler(this)(it) }
+        viewModel.stickers.observe(viewLifecycleOwner) { StickersLoadedHandler(this)(it) }
+        viewModel.openPpiEvent.observe(viewLifecycleOwner) { SelectPlayerAction(this)(it) }
+        callViewModel.tutorialEvent.observe(viewLifecycleOwner) { ShowLongClickDialog(this)(it) }
+        binding.chatComposer.onAudioComposerViewClick = { RecordAudioPermissionCheck(this)(Unit) }
+        binding.chatComposer.findViewById<GamesView>(com.telvero.android.R.id.games_view).onMarketplaceClick = OpenMarketplace(this)
+        binding.chatComposer.findViewById<GamesView>(com.telvero.android.R.id.games_view).onGameTryAgainClick = RefreshConversationAction(this)
+        binding.chatComposer.findViewById<StickersView>(com.telvero.android.R.id.stickers_view).onSetUserHasSeenStickerPromo =
+            TutorialStickerPromoDismisser(this)
         val navigationHandler = ChatNavigationHandler(this)
         viewModel.action.observe(viewLifecycleOwner) { navigationHandler(it) }
+
+        // Message rows: taps open media or the retry sheet, audio rows play, game sessions open.
+        messagesAdapter.onItemClick = ChatItemClickHandler(this)
+        messagesAdapter.onAudioClick = AudioClickHandler(this)
+        messagesAdapter.onAudioRecycled = AudioStateUpdater(this)
+        messagesAdapter.onGameSessionClick = GameLaunchHandler(this)
+        // The resolved conversation id starts the per-chat observers and the tutorial checks.
+        viewModel.showKeyboardEvent.observe(viewLifecycleOwner, ChatIdObserver(this)::invoke)
+        viewModel.audioPlayingId.observe(viewLifecycleOwner, SetAudioPlayingId(this)::invoke)
+        viewModel.gifs.observe(viewLifecycleOwner, GifsUpdateHandler(this)::invoke)
+        viewModel.openStickerView.observe(viewLifecycleOwner, ComposerStickersReset(this)::invoke)
+        binding.chatComposer.findChildView<StickersView>(R.id.stickers_view).apply {
+            onRetryLoadStickersClick = FetchMessagesAction(this@ChatFragment)
+            onAddStickerButtonClick = MarketplaceOpener(this@ChatFragment)
+            onAddCustomStickerClick = ChatFragmentSelectionHandler(this@ChatFragment)
+        }
+        binding.chatComposer.findChildView<GamesView>(R.id.games_view).onGameItemClick = GameLaunchHandler2(this)
+        binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onRetryLoadEmojisClick = emojisViewModel::loadCustomEmojis
+        emojisViewModel.emojiList.observe(viewLifecycleOwner, EmojiListCallback(this)::invoke)
+        emojisViewModel.selectedEmoji.observe(viewLifecycleOwner, EmojisViewStateBinder(this)::invoke)
+        // The sticker packs and the custom emojis load once per view creation.
+        FetchMessagesAction(this)()
+        emojisViewModel.start()
 
         viewModel.args = chatArgs.conversation
         viewModel.viewModelScope.launch { startChat(viewModel, chatArgs.conversation) }
@@ -173,6 +277,32 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
     }
 
     fun bindingOf(): ChatFragmentBinding = getBinding()
+
+    /** The view model that keeps the tutorial and sticker-promo flags. */
+    fun getPromoViewModel(): TutorialCheckerViewModel = callViewModel
+
+    /**
+     * Opens the long-click menu over the item at [attributes] through [event]: with
+     * [isCompanionialMediaDisabled] no menu entry is shown; a picked action goes to
+     * [onTranslateAction] when one is given, else to [onReportAction].
+     */
+    fun showLongClickDialog(
+        event: SingleLiveEvent<ChatAction>,
+        attributes: ChatItemViewAttributes,
+        params: LongClickDialogType,
+        isCompanionialMediaDisabled: Boolean,
+        onTranslateAction: ((ReactionAction) -> Unit)?,
+        onReportAction: (ReactionAction) -> Unit,
+    ) {
+        event.value = ChatAction.LongClickDialog(
+            attributes.startingX,
+            attributes.startingY,
+            attributes.height,
+            if (isCompanionialMediaDisabled) LongClickDialogType.NONE else params,
+            false,
+            null
+        ) { action -> (onTranslateAction ?: onReportAction)(action) }
+    }
 
     /** Composer modes used on the screen. */
     class ModeState(var first: Boolean = false, var second: Boolean = false)
