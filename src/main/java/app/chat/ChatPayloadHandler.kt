@@ -1,22 +1,23 @@
 package app.chat
 
+import chat.ChatAction
 import com.telvero.android.R
 import com.telvero.android.conversations.chat.ChatFragment
 import navargs.PhotoViewerArgs
 
 class ChatPayloadHandler(
     private val fragment: ChatFragment
-) : (ChatLinkTarget) -> Unit {
-    override fun invoke(action: ChatLinkTarget) {
+) : (GameInvitationAction) -> Unit {
+    override fun invoke(action: GameInvitationAction) {
         val viewModel = fragment.getViewModel()
         when (action) {
-            is ChatLinkTarget.Primary -> {
+            is GameInvitationAction.Primary -> {
                 // Starts the game with true, then clears the selection.
                 viewModel.launchStartGame(action.invitation, true)
                 viewModel.launchClearSelection()
             }
 
-            is ChatLinkTarget.Secondary -> {
+            is GameInvitationAction.Secondary -> {
                 // Nothing opens when the nested invitation is null.
                 action.invitation.invitation?.let { invitation ->
                     val photoArgs = PhotoViewerArgs(
@@ -32,11 +33,11 @@ class ChatPayloadHandler(
                         extraViewSource.putString("word_key", invitation.word)
                         extraViewSource.putString("icon_key", invitation.icon)
                     }
-                    viewModel.openMediaEvent.setValue(ChatAction.OpenMedia(photoArgs))
+                    viewModel.action.setValue(ChatAction.OpenMedia(photoArgs))
                 }
             }
 
-            is ChatLinkTarget.Tertiary -> {
+            is GameInvitationAction.Tertiary -> {
                 // Starts the game with false, then sends the invite.
                 viewModel.launchStartGame(action.invitation, false)
                 viewModel.launchDtInvite()

@@ -12,6 +12,6 @@ class ChatRefreshAction(val fragment: ChatFragment) : () -> Unit {
      */
     override fun invoke() {
         fragment.callViewModel.viewModelScope.launch { SetHasSeenBlipOnboardingCoroutine(fragment.callViewModel)() }
-        fragment.startVideoCall()
+        fragment.startBlipCall()
     }
 }

@@ -44,7 +44,7 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
          InfoDialogFragment.Factory.newInstance(chatFragment.getChildFragmentManager(), v, v2, R.drawable.ic_blip_white, v3, R.color.purple, R.color.white, R.color.white, R.color.white).setOnDismissCallback(new RunAndReturnAction(remindMeLater));
       } else {
          // A tap starts the call only once onboarding has been seen.
-         chatFragment.startVideoCall();
+         chatFragment.startBlipCall();
       }
    }
 

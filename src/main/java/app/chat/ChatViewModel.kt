@@ -425,6 +425,18 @@ class ChatViewModel(
     /** The sticker tray's banner: empty, or a hint to claim gifts or browse stickers. */
     val userStateLiveData = MutableLiveData<BannerState>()
 
+    /** A Blip goes out as a LIMITED call with the Blip ringtone; an explicit false blocks it as it does a call. */
+    fun onBlipClicked() {
+        if (videoCallEnabled.value == false) return
+        messageVcState.value = Pair(VideoCallMessage.Type.LIMITED, R.raw.blip_ring_tone)
+        viewModelScope.launch {
+            VideoCallStartedContinuation(analyticsInteractor, AnalyticsValue.VIDEO_CALL_TYPE_BLIP, userType)(this)
+        }
+    }
+
+    /** Asks the screen to clear the messages selected on it. */
+    fun launchClearSelection() = clearSelection.call()
+
     /** The file id of an audio message that plays while its row leaves the screen. */
     val audioPlayingId = SingleLiveEvent<Int>()
 

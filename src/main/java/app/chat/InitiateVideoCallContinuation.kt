@@ -4,6 +4,7 @@ import android.net.Uri
 import app.global.interactor.BlipIntervalContinuation
 import app.ui.post
 import app.util2.buildFileUrl
+import app.videocall3.VideoCallExecuteAction
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.MessageItem
 import com.telvero.android.domain.video_call.model.CallerDetailsMeta
@@ -42,7 +43,7 @@ suspend fun ChatViewModel.initiateVideoCallContinuation(messageType: Type, ringt
     )
     val conversationResource = withContext(Dispatchers.IO) {
         // Falls back to -200 if conversationId reads null at this point.
-        callMetadataInteractor.updateMetadata(this@initiateVideoCallContinuation.conversationId ?: -200, videoCallMessage)
+        VideoCallExecuteAction(callMetadataInteractor, this@initiateVideoCallContinuation.conversationId ?: -200, videoCallMessage).execute()
     }
     if (conversationResource is Resource.Success) {
         // The cast throws ClassCastException if the success value is not a MessageItem.

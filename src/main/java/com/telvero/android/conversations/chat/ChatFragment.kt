@@ -1,5 +1,6 @@
 package com.telvero.android.conversations.chat
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,9 @@ import app.chat.GameLaunchHandler
 import app.chat.GameLaunchHandler2
 import app.chat.GifsUpdateHandler
 import app.chat.MarketplaceOpener
+import app.chat.MediaMessageSender
 import app.chat.SetAudioPlayingId
+import app.chat.VideoCallArgsHandler
 import app.chat.WallpaperState
 import app.chat.startChat
 import app.companions4.CompanionViewModel
@@ -52,6 +55,9 @@ import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
 import com.telvero.android.conversations.widgets.composer.games.GamesView
 import com.telvero.android.conversations.widgets.composer.stickers.StickersView
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.messaging.model.LocalChatMessage
+import navargs.PhotoResult
+import navargs.VideoResult
 import kotlinx.coroutines.launch
 import notifications.NotificationCanceller
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -186,6 +192,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         viewModel.audioPlayingId.observe(viewLifecycleOwner, SetAudioPlayingId(this)::invoke)
         viewModel.gifs.observe(viewLifecycleOwner, GifsUpdateHandler(this)::invoke)
         viewModel.openStickerView.observe(viewLifecycleOwner, ComposerStickersReset(this)::invoke)
+        viewModel.videoCallArgs.observe(viewLifecycleOwner, VideoCallArgsHandler(this)::invoke)
         binding.chatComposer.findChildView<StickersView>(R.id.stickers_view).apply {
             onRetryLoadStickersClick = FetchMessagesAction(this@ChatFragment)
             onAddStickerButtonClick = MarketplaceOpener(this@ChatFragment)
@@ -201,6 +208,22 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
 
         viewModel.args = chatArgs.conversation
         viewModel.viewModelScope.launch { startChat(viewModel, chatArgs.conversation) }
+    }
+
+    /** A photo (3000) or video (1000) packaged by the media capture (request 200) is sent to the chat. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 200 || data == null) return
+        val message = when (resultCode) {
+            3000 -> data.getParcelableExtra<PhotoResult>("extra-photo-result")
+                ?.let { LocalChatMessage.Photo(it.absoluteUrl, it.width, it.height) }
+            1000 -> data.getParcelableExtra<VideoResult>("extra-video-result")
+                ?.let { LocalChatMessage.Video(it.absoluteUrl, it.previewUrl, it.duration, it.width, it.height) }
+            else -> null
+        } ?: return
+        val viewModel = getViewModel()
+        viewModel.viewModelScope.launch { MediaMessageSender(viewModel, message).run() }
     }
 
     /** The composer's send button takes taps only while enabled. */
@@ -220,6 +243,13 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         pendingVideoCall = false
         setSendEnabled(false)
         getViewModel().onVideoCallClicked()
+    }
+
+    /** Starts a Blip (a call of limited length) with sending paused until the call screen takes over. */
+    fun startBlipCall() {
+        pendingVideoCall = false
+        setSendEnabled(false)
+        getViewModel().onBlipClicked()
     }
 
     fun bindingOf(): ChatFragmentBinding = getBinding()
