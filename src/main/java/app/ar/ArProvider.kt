@@ -4,5 +4,5 @@ package app.ar
  * key is nullable by type, although every constant here sets one.
  */
 enum class ArProvider(val key: String?) {
-    TELVERO("telvero"), FENRIRO("fenriro"), DEEP_AR("brareLio"), UNKNOWN("unknown")
+    FENRIRO("fenriro"), DEEP_AR("brareLio"), TELVERO("telvero"), UNKNOWN("unknown")
 }

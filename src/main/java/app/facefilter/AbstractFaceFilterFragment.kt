@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ar.ArProvider
 import app.binding.GarraNoDetailsFragment
+import app.chat.BannerState
 import app.editor.events.ResultState
 import app.media.review.MediaCaptureViewModel
 import app.recording.timer.RecordingProgressUpdater
@@ -108,7 +109,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
     override fun onResume() {
         super.onResume()
         getCameraController().stopRecording()
-        if (getViewModel().lastFaceFilterSelection.first != 0 || getViewModel().lastFaceFilterSelection.first != 1) {
+        if (getViewModel().lastFaceFilterSelection.first != 0 && getViewModel().lastFaceFilterSelection.first != 1) {
             // Reset first so selectFilter does not skip the stored index as already selected.
             selectedIndex = -1
             selectFilter(getViewModel().lastFaceFilterSelection.first)
@@ -134,18 +135,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
                 }
                 observeInFragment(getViewModel().garraNoState, this,
                     FilterResultObserver(this as AbstractFaceFilterFragment<Any>))
-                observeInFragment(getViewModel().lazyFileCache, this) { result ->
-                    result?.let {
-                        if (result is ResultState.Success && it.getCachedData() != null) {
-
-                            val cache = it.getCachedData()!!
-                            // Keyed by local path, the same key selectFilter looks up, so a filter
-                            // counts as ready once its holder lands here.
-                            filterCache[cache.params.localPath] = cache.data
-
-                        }
-                    }
-                }
+                observeInFragment(getViewModel().lazyFileCache.value, this, DownloadStateHandler(this))
                 observeInFragment(getCameraController().callbacks, this,
                     ResultEventHandler(this as AbstractFaceFilterFragment<Any>))
                 binding!!.btnClose.setOnClickListener {
@@ -166,7 +156,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
                     setIconResId(R.drawable.ic_video_camera_18_white)
                     setBackgroundColorResId(R.color.transparent)
                     setIconColorId(R.color.white)
-                    clickEnabled = false
+                    setClickEnabled(false)
                     setOnClick(::toggleRecording)
                     setOnFinish {
                     }
@@ -181,7 +171,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
 
     override fun onStop() {
         super.onStop()
-        getCameraController().capturePhoto()
+        getCameraController().stopPreview()
         recordButton?.cancelProgress()
     }
 
@@ -213,13 +203,20 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
     override fun hasCameraPermission(context: Context): Boolean =
         PermissionChecker.hasPermission(context, Manifest.permission.CAMERA)
 
-    override fun getPermissions(): Array<String> = requiredPermissions
+    override var permissions: Array<String>
+        get() = requiredPermissions
+        set(value) {
+            requiredPermissions = value
+        }
+
+    override fun hasPermissions(context: Context): Boolean =
+        PermissionChecker.hasPermissions(context, permissions)
 
     override fun canHandle(context: Context, intent: Intent): Boolean = MediaPickerHelper.canResolve(context, intent)
 
     override fun buildIntent(type: MediaType): Intent = MediaPickerHelper.createGetContentIntent(type)
 
-    override fun buildPickerIntent(context: Context, type: MediaType): Intent =
+    override fun buildIntentFor(context: Context, type: MediaType): Intent? =
         MediaPickerHelper.buildPickerIntent(this, context, type)
 
     /**
@@ -231,6 +228,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
      * Keys are built from filters on first access only. If first read before filters load, the map
      * starts empty. A null value means the filter's data is not loaded yet.
      */
+    @get:JvmName("getMutableFilterCache")
     val filterCache: MutableMap<String, ValueHolder<T>?> by lazy {
         filters.associate {
             getViewModel().resolveFilePath(it?.url ?: "nofilter") to (null as ValueHolder<T>?)
@@ -254,7 +252,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
     private val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val type = result.data?.data?.let { requireActivity().contentResolver.getType(it) }
-            MediaPickerHelper.deliverPickedMedia(result, type, CaptureHandler(this))
+            MediaPickerHelper.deliverPickedMedia(result, type, CaptureHandler(this as AbstractFaceFilterFragment<Any>))
         }
 
     /**
@@ -272,11 +270,11 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
             recordButton?.apply {
                 // Further taps are blocked during the 1500 ms wait before recording state is
                 // cleared.
-                clickEnabled = false
+                setClickEnabled(false)
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(1500)
-                getCameraController().switchCamera()
+                getCameraController().stopRecording()
                 binding!!.recyclerView.visibility = GONE
                 isRecording = false
             }
@@ -287,12 +285,12 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
                         onTick = RecordingProgressUpdater(this),
                         onFinish = RecordingResetAction(this) {
                             if (this@AbstractFaceFilterFragment.isResumed) {
-                                getCameraController().switchCamera()
+                                getCameraController().stopRecording()
                                 binding!!.recyclerView.visibility = GONE
                                 isRecording = false
                             }
                         },
-                        delayUntilUpdate = 59000
+                        millisInFuture = 59000
                 ).also { activeTimer = it }.start()
             }
             // Must be set before setControlsVisible, so its recording branch hides the carousel
@@ -300,7 +298,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
             isRecording = true
             setControlsVisible(false)
             recordButton?.apply {
-                clickEnabled = true
+                setClickEnabled(true)
             }
             // The name uses the current epoch millis and has no extension. It is written to the
             // first external files directory.
@@ -314,6 +312,22 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
     }
 
     fun getFilterCache(): Map<String, ValueHolder<T>?> = filterCache
+
+    /**
+     * Opens the gallery for a photo or a video; the pick comes back through CaptureHandler.
+     */
+    fun launchGalleryPicker() {
+        launchPicker(galleryLauncher, requireContext(), MediaType.BOTH)
+    }
+
+    /**
+     * Closing the empty-carousel tooltip stores that its banner was seen (the welcome gift one or
+     * the marketplace one), so it is not offered again, and hides it.
+     */
+    fun toggleSubscriptionTutorial(state: BannerState.Visible) {
+        getViewModel().saveGarraNoState(state.iconRes == R.drawable.ic_welcome_gift)
+        binding!!.tooltip.root.visibility = GONE
+    }
 
 
     fun selectFilter(index: Int) {

@@ -45,10 +45,10 @@ class CarouselStateHandler(
                 iconRes
             )
         // The current selectedIndex is kept across rebuilds.
-        fragment.binding!!.recyclerView.setup(
-            selectedIndex = fragment.selectedIndex,
-            onSelectedIndex = SelectedIndexHandler(fragment),
-            adapter = carouselAdapter
+        fragment.binding!!.recyclerView.setUp(
+            initialPosition = fragment.selectedIndex,
+            onItemSnapped = SelectedIndexHandler(fragment),
+            recyclerAdapter = carouselAdapter
         )
         carouselAdapter.submitList(filters)
     }

@@ -18,8 +18,8 @@ class DownloadStateHandler(private val fragment: AbstractFaceFilterFragment<*>) 
             is FileDownloadState.Complete -> {
                 // A non-empty last filter id means a filter was downloaded. Its cache entry must
                 // be a CameraConfig, or the cast throws.
-                if (fragment.getViewModel().lastFaceFilterSelection.filterId.isNotEmpty()) {
-                    fragment.cameraController.applyFilter(fragment.filterCache[fragment.getViewModel().lastFaceFilterSelection.filterId] as CameraConfig)
+                if (fragment.getViewModel().lastFaceFilterSelection.second.isNotEmpty()) {
+                    (fragment as AbstractFaceFilterFragment<Any>).getCameraController().setTarget(fragment.filterCache[fragment.getViewModel().lastFaceFilterSelection.second] as ValueHolder<Any>)
                 } else {
                     val path = state.filePath
                     fragment.setControlsVisible(false)
@@ -39,6 +39,7 @@ class DownloadStateHandler(private val fragment: AbstractFaceFilterFragment<*>) 
                 )
                 fragment.setControlsVisible(false)
             }
+            is FileDownloadState.Idle -> Unit
             is FileDownloadState.Failed -> {
                 showExclamationDialogDefault(
                     fragment,

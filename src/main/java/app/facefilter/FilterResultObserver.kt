@@ -6,8 +6,8 @@ import base.observeInFragment
 import com.telvero.android.domain.file.model.FaceFilter
 
 class FilterResultObserver(private val fragment: AbstractFaceFilterFragment<Any>) :
-    (ResultState<List<FaceFilter>>) -> Unit {
-    override fun invoke(result: ResultState<List<FaceFilter>>) {
+    (ResultState<FaceFilter>) -> Unit {
+    override fun invoke(result: ResultState<FaceFilter>) {
 
 
         when (result) {
@@ -22,7 +22,7 @@ class FilterResultObserver(private val fragment: AbstractFaceFilterFragment<Any>
 
                 // Thumbnail list parallel to filters. Empty strings fill the two placeholder
                 // positions.
-                val mapped = mutableListOf<String?>()
+                val mapped = mutableListOf<String>()
                 mapped.add("")
                 mapped.add("")
                 mapped.addAll(result.data.map { it.thumbnailUrl })

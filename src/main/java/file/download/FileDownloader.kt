@@ -15,6 +15,7 @@ import app.videocall2.DispatcherHolder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.util2.executeRequest
+import app.net.ServiceUrls
 import storage.FileStore
 import app.ui.model.ErrorMessage
 import java.io.File
@@ -126,7 +127,7 @@ internal class FileDownloader(
             // The suffix is added after readText has stripped ".zip", so "a/B_c.zip" with ".zip"
             // becomes "bc.zip".
             val name = readText(it.url) + suffix
-            val url = "https://cdn.example/" + it.url
+            val url = ServiceUrls.cdn + it.url
             FileDownload(name, url, sourceFolder.path)
         })
 
@@ -228,9 +229,9 @@ internal class FileDownloader(
 
                 if (extension == "zip") {
                     val folderName = readText(file.name)
-                    // Cuts at the first slash at or after index 6; for
-                    // "/storage/emulated/0/x/bc.zip" this gives "/storage".
-                    val rootFolderName = resultMessage.substring(0, resultMessage.indexOf("/", 6))
+                    // The zip's own folder; for "/storage/emulated/0/x/bc.zip" this gives
+                    // "/storage/emulated/0/x".
+                    val rootFolderName = resultMessage.substring(0, resultMessage.lastIndexOf("/"))
                     //2- unzip zipFile inside the same path into folder with zip name
                     unZippedFolderName = createFolder(rootFolderName, folderName)
 

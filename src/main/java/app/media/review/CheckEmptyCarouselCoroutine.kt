@@ -15,13 +15,13 @@ class CheckEmptyCarouselCoroutine(private val viewModel: MediaCaptureViewModel) 
 
     suspend operator fun invoke() {
         // Get the flow of the account state
-        val hasClaimedWelcome = viewModel.subscriptionRepository.getAccountState(false).flowOn(viewModel.analyticsRepository.dispatcher)
+        val hasClaimedWelcome = viewModel.subscriptionRepository.executeWithFlow(false).flowOn(viewModel.analyticsRepository.ioDispatcher)
 
         // Get the flow for checking if facefilter is empty
-        val isFilterEmpty = viewModel.garraNoState.asFlow().flowOn(viewModel.analyticsRepository.dispatcher)
+        val isFilterEmpty = viewModel.garraNoState.asFlow().flowOn(viewModel.analyticsRepository.ioDispatcher)
 
         // Get the flow of the contexts
-        val hasSeenEmptyStates = viewModel.userRepository.repository.fetchUserContexts(listOf("has-seen-facefilter-gift-empty-state", "has-seen-facefilter-marketplace-empty-state")).flowOn(viewModel.analyticsRepository.dispatcher)
+        val hasSeenEmptyStates = viewModel.userRepository.store.sendBatch(listOf("has-seen-facefilter-gift-empty-state", "has-seen-facefilter-marketplace-empty-state")).flowOn(viewModel.analyticsRepository.ioDispatcher)
 
         // Combine the account, face filter and context flows into the banner state
         combine(hasClaimedWelcome, isFilterEmpty, hasSeenEmptyStates) { claimedWelcome, filters, seenEmptyStates ->
@@ -69,7 +69,7 @@ class CheckEmptyCarouselCoroutine(private val viewModel: MediaCaptureViewModel) 
         override suspend fun emit(value: Any) {
             // postValue can be called from the collecting dispatcher; observers receive only the
             // latest state.
-            viewModel.carouselLiveData.postValue(value as BannerState)
+            viewModel.captureModeState.postValue(value as BannerState)
         }
     }
 }

@@ -2,6 +2,8 @@ package app.media.review
 
 import com.fenriro.sdk.effect_player.FrameDataListener
 import com.fenriro.sdk.types.FrameData
+import effectengine.EffectController
+import logging.LogUtil
 
 // Sends the face ruler value to the face ruler effect and logs it
 class FaceRulerListener(private val player: EffectController) : FrameDataListener {

@@ -1,11 +1,13 @@
 package app.media.review
 
 import android.graphics.Bitmap
+import android.net.Uri
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics2.AuthTokenUserTypeProvider
+import app.ar.ArProvider
 import app.chat.BannerState
 import com.telvero.android.domain.file.model.FaceFilter
 import app.editor.events.ResultState
@@ -75,6 +77,63 @@ class MediaCaptureViewModel(
     fun saveMediaAsFile(bitmap: Bitmap, onSaved: (String) -> Unit) {
         viewModelScope.launch {
             saveMediaAsFile({ uri -> onSaved(uri.toString()) }, bitmap)
+        }
+    }
+
+    /**
+     * Fetches the face filters of [engine]; the result lands in garraNoState.
+     */
+    fun fetchGarraNo(engine: ArProvider) {
+        viewModelScope.launch {
+            FetchFiltersCoroutine(this@MediaCaptureViewModel, engine)()
+        }
+    }
+
+    /**
+     * Combines the account, the filters and the seen empty states into the carousel banner
+     * (captureModeState).
+     */
+    fun checkEmptyCarousel() {
+        viewModelScope.launch {
+            CheckEmptyCarouselCoroutine(this@MediaCaptureViewModel)()
+        }
+    }
+
+    /**
+     * Stores that the user has seen the empty-carousel banner: the welcome gift one when
+     * [hasSeenGift], else the marketplace one.
+     */
+    fun saveGarraNoState(hasSeenGift: Boolean) {
+        viewModelScope.launch {
+            saveGarraNoStateUserContext(hasSeenGift)
+        }
+    }
+
+    /** Logs a screen view of [screen]. */
+    fun track(screen: String) {
+        viewModelScope.launch {
+            ChatScreenAnalyticsJob(this@MediaCaptureViewModel, screen).execute()
+        }
+    }
+
+    /** Logs a lifecycle state of the face filter screen. */
+    fun trackState(state: String) {
+        analyticsTracker.onEvent("FACE_FILTER_STATE", state)
+    }
+
+    /** Logs that the face-filter store was opened from the carousel. */
+    fun logClickedMarketplace() {
+        viewModelScope.launch {
+            MarketplaceClickLogJob(this@MediaCaptureViewModel).execute()
+        }
+    }
+
+    /**
+     * Saves a captured photo to a temp file and hands its uri to [onSaved].
+     */
+    fun processBitmap(bitmap: Bitmap, onSaved: (Uri) -> Unit) {
+        viewModelScope.launch {
+            saveMediaAsFile(onSaved, bitmap)
         }
     }
 }

@@ -1,14 +1,16 @@
 package app.media.review
 
-private suspend fun MediaCaptureViewModel.saveGarraNoStateUserContext(
+import kotlinx.coroutines.flow.collect
+
+internal suspend fun MediaCaptureViewModel.saveGarraNoStateUserContext(
     hasSeenGift: Boolean
 ) {
     // Stores "true" under one of two empty-state keys, picked by hasSeenGift.
-    userRepository.setUserContext(
+    userRepository.requester.request(
         if (hasSeenGift) {
             "has-seen-facefilter-gift-empty-state"
         } else {
             "has-seen-facefilter-marketplace-empty-state"
         }, "true"
-    )
+    ).collect()
 }

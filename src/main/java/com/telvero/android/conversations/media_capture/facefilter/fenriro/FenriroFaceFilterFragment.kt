@@ -79,17 +79,21 @@ class FenriroFaceFilterFragment : AbstractFaceFilterFragment<EffectData>(ArProvi
         layoutParams2.height = y
     }
 
-    override fun getPermissions() = filterNames
+    override var permissions: Array<String>
+        get() = filterNames
+        set(value) {
+            filterNames = value
+        }
 
     /**
      * An empty token counts as missing. The user gets an error dialog that leaves the screen when
      * dismissed, and null is returned.
      */
     override fun getPreviewSource() =
-            if(faceFilterTokenLazy.isNotEmpty()) {
+            if(!faceFilterTokenLazy.isNullOrEmpty()) {
                 faceFilterTokenLazy
             } else {
-                showDismissableDialog(this, R.string.error_txt_oops, R.string.error_face_filter_token) {
+                showDismissableDialog(R.string.error_txt_oops, R.string.error_face_filter_token) {
                     requireActivity().onBackPressed()
                 }
                 Log.e("FACE FILTER ERROR", "Error while loading face filter token")

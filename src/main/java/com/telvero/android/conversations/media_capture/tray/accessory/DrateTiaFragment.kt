@@ -52,9 +52,10 @@ class DrateTiaFragment :
                     accessoryAdapter.accessories = accessoriesState.data
                     accessoryAdapter.notifyDataSetChanged()
                 }
-                is AccessoryListState.Failure -> {
+                is AccessoryListState.Error -> {
                     // A failure keeps the last shown accessories and only raises a dialog.
                     showExclamationDialogDefault(
+                        this,
                         accessoriesState.error.titleResId,
                         accessoriesState.error.bodyResId
                     )
