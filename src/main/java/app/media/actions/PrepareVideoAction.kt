@@ -17,10 +17,10 @@ class PrepareVideoAction(
         // Source creation runs on the IO dispatcher. The player is attached and prepared only
         // after it returns, back on the caller's context.
         val videoSource = withContext(Dispatchers.IO) {
-            if (activity.playerArgs.isRemote) {
+            if (activity.playerArgs.isHttpProtocolRequired) {
                 activity.playbackServiceLazy.value.download(
                     activity.playerArgs.url,
-                    activity.playerArgs.useCache
+                    activity.playerArgs.isHeaderRequired
                 )
             } else {
                 // Non-remote urls are treated as local file paths, not as uri strings.

@@ -25,9 +25,9 @@ class VideoSaveAction(
         // Saving starts only once permissions are held. Otherwise they are requested with code
         // 200.
         if (PermissionChecker.hasPermissions(activity, activity)) {
-            val filePath = activity.playerArgs.userId
+            val filePath = activity.playerArgs.url
             activity.launch {
-                SaveVideoAction().invoke(activity, filePath)
+                SaveVideoAction(activity, filePath).saveVideoToDevice()
             }
         } else {
             ActivityCompat.requestPermissions(activity, activity.permissions, 200)

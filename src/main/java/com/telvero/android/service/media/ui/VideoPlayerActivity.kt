@@ -1,6 +1,6 @@
 package com.telvero.android.service.media.ui
 
-import ai.brarelio.ar.ArUtils
+import analytics2.ChatAnalyticsInteractor
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -11,43 +11,40 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ComponentBuilders
+import androidx.lifecycle.viewModelScope
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.CoroutineBuilders
+import app.helpers.AppHelpers
 import app.binding.MultiLayoutBinding
-import callbacks.ListenerInvocation
-import chatanalytics.ChatAnalyticsInteractor
-import clicks.SharedClickListener
+import app.media.actions.MoreMediaActionsSheet
+import app.media.actions.SheetActionHandler
+import app.media.actions.VideoReportHandler
 import com.google.android.exoplayer2.ui.PlayerView
 import com.telvero.android.R
-import coroutines.ScopeProvider
-import di.ServiceLocator
-import dispatchers.ContextFactory
+import app.media.actions.VideoSaveAction
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import java.util.Collections
 import kotlin.coroutines.CoroutineContext
-import logging.PlayerLog
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.file.media.MediaToDeviceSaver
 import navargs.VideoPlayerArgs
 import app.ui.PermissionChecker
-import player.ExoPlayerLibInfo
-import player.PlayerTrackSelector
-import player.SimplePlayer
-import playerutil.PlatformInfo
-import playerutil.StateChecks
-import app.coroutine.CoroutineUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import sticker.source.StickerFileLoader
-import trackselection.TrackSelectionFactory
 import video.player.LogChatScreenAnalyticsJob
 import video.player.VideoPlayerViewModel
-import videoplayer.ClickListener
 import app.media.actions.PrepareVideoAction
 import app.media.actions.SaveVideoAction
 import views.ViewLookup
 
-class VideoPlayerActivity : AppCompatActivity(), ScopeProvider, PermissionChecker {
+class VideoPlayerActivity : AppCompatActivity(), CoroutineScope, PermissionChecker {
 
-    @JvmField
-    var permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+    override var permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         arrayOf<String>()
     } else {
         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -57,26 +54,16 @@ class VideoPlayerActivity : AppCompatActivity(), ScopeProvider, PermissionChecke
      * This is resolved from the activity's scope on first use, not when the activity is
      * constructed.
      */
-    val playbackServiceLazy = lazy { ServiceLocator.scopeOf(this).get(null, StickerFileLoader::class, null) }
+    val playbackServiceLazy = lazy { get<StickerFileLoader>() }
     /**
      * This has no synchronization and is read only from main-thread callbacks.
      */
     val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        val store = viewModelStore
-        ArUtils.resolveViewModel(
-            VideoPlayerViewModel::class.java,
-            store,
-            "viewModelStore",
-            store,
-            defaultViewModelCreationExtras,
-            null,
-            ServiceLocator.scopeOf(this),
-            null
-        )
+        getViewModel<VideoPlayerViewModel>()
     }
-    val preferencesLazy = lazy { ServiceLocator.scopeOf(this).get(null, MediaToDeviceSaver::class, null) }
-    val eventTrackerLazy = lazy { ServiceLocator.scopeOf(this).get(null, ChatAnalyticsInteractor::class, null) }
-    val scope = ServiceLocator.newJob()
+    val preferencesLazy = lazy { get<MediaToDeviceSaver>() }
+    val eventTrackerLazy = lazy { get<ChatAnalyticsInteractor>() }
+    val scope = Job()
 
     val playerArgs by lazy {
         intent.getParcelableExtra<VideoPlayerArgs>("extra-video-player-args")
@@ -84,9 +71,9 @@ class VideoPlayerActivity : AppCompatActivity(), ScopeProvider, PermissionChecke
     }
 
     var hasPendingPlay = false
-    var player: SimplePlayer? = null
+    var player: ExoPlayer? = null
 
-    override fun getPermissions(): Array<String> = permissions
+    override fun hasPermissions(context: android.content.Context): Boolean = PermissionChecker.hasPermissions(this, context)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -115,30 +102,24 @@ class VideoPlayerActivity : AppCompatActivity(), ScopeProvider, PermissionChecke
                 if (playerView != null) {
                     val binding = MultiLayoutBinding(view as ConstraintLayout, closeButton, moreButton, playerView, 8)
                     setContentView(binding.getRoot())
-                    val builder = SimplePlayer.Builder(applicationContext)
-                    val trackSelectionFactory = TrackSelectionFactory()
-                    val trackSelector = PlayerTrackSelector(trackSelectionFactory, false)
+                    val builder = ExoPlayer.Builder(applicationContext)
+                    val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+                    val trackSelector = DefaultTrackSelector(applicationContext, trackSelectionFactory)
                     // The builder must not already be built. buildCalled is set before the player
                     // is made, so this builder cannot be used to make a second player.
-                    StateChecks.checkState(!builder.buildCalled)
-                    builder.trackSelector = trackSelector
-                    StateChecks.checkState(!builder.buildCalled)
-                    builder.buildCalled = true
-                    player = SimplePlayer(builder)
+                    builder.setTrackSelector(trackSelector)
+                    player = builder.build()
                     val value = viewModelLazy.value
                     val string = resources.getString(R.string.conversation_video_player_preview)
-                    CoroutineBuilders.launch(
-                        CoroutineUtils.scopeOf(value), null, 0,
-                        LogChatScreenAnalyticsJob(value, string, null), 3
-                    )
-                    ComponentBuilders.configureWindow(this, 6)
+                    value.viewModelScope.launch { LogChatScreenAnalyticsJob(value, string).run() }
+                    AppHelpers.stopPodcastPlayer(this)
                     // This is the first read of playerArgs. A missing extra throws here, during
                     // onCreate.
                     moreButton.visibility = if (playerArgs.isMoreButtonVisible) View.VISIBLE else View.GONE
 
-                    playerView.setOnClickListener(ClickListener(this, 0))
-                    moreButton.setOnClickListener(SharedClickListener(19, this))
-                    closeButton.setOnClickListener(ClickListener(this, 1))
+                    playerView.setOnClickListener { player?.let { it.playWhenReady = !it.playWhenReady } }
+                    moreButton.setOnClickListener { showMoreActions() }
+                    closeButton.setOnClickListener { finish() }
 
                     val playButton = playerView.findViewById<ImageView>(R.id.exo_play)
                     val isId = playerArgs.url == "https://cdn.videoapp.example/onboarding.mp4"
@@ -150,7 +131,7 @@ class VideoPlayerActivity : AppCompatActivity(), ScopeProvider, PermissionChecke
                             playButton.findViewById<ImageView>(R.id.exo_play).setImageResource(R.drawable.ic_play_purple_96dp)
                         }
                     }
-                    CoroutineBuilders.launch(this, null, 0, PrepareVideoAction(binding, this, null), 3)
+                    launch { PrepareVideoAction(binding, this@VideoPlayerActivity).prepareVideo() }
                     // Playback starts as soon as the player is ready. onPause and onStop clear
                     // this flag, and onResume sets it again.
                     player?.setPlayWhenReady(true)
@@ -163,96 +144,24 @@ class VideoPlayerActivity : AppCompatActivity(), ScopeProvider, PermissionChecke
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    /**
+     * Shows the more-actions sheet: save to the gallery, or report the sender or the message when
+     * the args carry a report target.
+     */
+    private fun showMoreActions() {
+        val reportArgs = playerArgs.reportArgs
+        MoreMediaActionsSheet(reportArgs).apply {
+            result = SheetActionHandler(VideoSaveAction(this@VideoPlayerActivity), reportArgs, VideoReportHandler(this@VideoPlayerActivity))
+        }.show(supportFragmentManager, null)
+    }
+
     override fun onDestroy() {
         // Playback is stopped before any of the player's resources are torn down.
         player?.stop()
         val currentPlayer = player
         if (currentPlayer != null) {
             // Releases the player and everything it holds
-            currentPlayer.verifyApplicationThread()
-            currentPlayer.audioBecomingNoisyManager.disable()
-            val volumeManager = currentPlayer.streamVolumeManager
-            val receiver = volumeManager.receiver
-            if (receiver != null) {
-                try {
-                    volumeManager.context.unregisterReceiver(receiver)
-                } catch (e: RuntimeException) {
-                    PlayerLog.w("StreamVolumeManager", "Error unregistering stream volume receiver", e)
-                }
-                volumeManager.receiver = null
-            }
-            val audioFocusManager = currentPlayer.audioFocusManager
-            audioFocusManager.playerControl = null
-            audioFocusManager.abandonAudioFocus()
-            val impl = currentPlayer.playerImpl
-            val builder = StringBuilder().append("Release ")
-                .append(Integer.toHexString(System.identityHashCode(impl))).append(" [").append("ExoPlayerLib/2.12.2")
-                .append("] [").append(PlatformInfo.deviceDescription).append("] [")
-            // The module list is read while holding the lock on the ExoPlayerLibInfo class.
-            val registeredModules = synchronized(ExoPlayerLibInfo::class.java) {
-                ExoPlayerLibInfo.registeredModules
-            }
-            Log.i("ExoPlayerImpl", builder.append(registeredModules).append("]").toString())
-            val internalPlayer = impl.internalPlayer
-            // Asks the playback thread to release and waits until it has
-            val released = synchronized(internalPlayer) {
-                // Releasing is requested only once, and only while the playback thread is alive;
-                // otherwise no thread would ever set the flag being waited on.
-                if (!internalPlayer.released && internalPlayer.playbackThread.isAlive) {
-                    internalPlayer.handler.sendEmptyMessage(7)
-                    synchronized(internalPlayer) {
-                        var interrupted = false
-                        // The loop keeps waiting until the playback thread marks itself released,
-                        // so a wake-up without release goes back to waiting. An interrupt does not
-                        // end the wait early.
-                        while (!internalPlayer.released) {
-                            try {
-                                (internalPlayer as Object).wait()
-                            } catch (e: InterruptedException) {
-                                interrupted = true
-                            }
-                        }
-                        // The swallowed interrupt is restored after the wait, so code further up
-                        // still sees the thread's interrupt status.
-                        if (interrupted) {
-                            Thread.currentThread().interrupt()
-                        }
-                    }
-                    internalPlayer.released
-                } else {
-                    true
-                }
-            }
-            if (!released) {
-                impl.notifyListeners(ListenerInvocation(17))
-            }
-            // Pending callbacks and messages are dropped, so no queued event reaches listeners
-            // after release.
-            impl.eventHandler.removeCallbacksAndMessages(null)
-            val analyticsCollector = impl.analyticsCollector
-            if (analyticsCollector != null) {
-                impl.bandwidthMeter.removeEventListener(analyticsCollector)
-            }
-            val idleInfo = impl.playbackInfo.copyWithPlaybackState(1)
-            impl.playbackInfo = idleInfo
-            val loadingInfo = idleInfo.copyWithLoadingPeriod(idleInfo.periodId)
-            impl.playbackInfo = loadingInfo
-            // The buffered position is collapsed to the current position and the total buffered
-            // time to zero, so no buffered media is reported after release.
-            loadingInfo.bufferedPositionUs = loadingInfo.positionUs
-            impl.playbackInfo.totalBufferedDurationUs = 0L
-            currentPlayer.removeSurfaceCallbacks()
-            val surface = currentPlayer.surface
-            if (surface != null) {
-                // The surface is released only if the player owns it. A surface supplied from
-                // outside stays with its owner, and only the reference is dropped.
-                if (currentPlayer.ownsSurface) {
-                    surface.release()
-                }
-                currentPlayer.surface = null
-            }
-            currentPlayer.currentCues = Collections.emptyList()
-            currentPlayer.released = true
+            currentPlayer.release()
         }
         // Clearing the field turns the later player?. calls in lifecycle callbacks into no-ops.
         player = null
@@ -269,9 +178,9 @@ class VideoPlayerActivity : AppCompatActivity(), ScopeProvider, PermissionChecke
             200 -> {
                 // The video is saved only if every permission in getPermissions was granted. With
                 // none listed, as from Android 10, the save always runs.
-                if (PermissionChecker.Helper.allGranted(this, this)) {
+                if (PermissionChecker.hasPermissions(this, this)) {
                     val url = playerArgs.url
-                    CoroutineBuilders.launch(this, null, 0, SaveVideoAction(this, url, null), 3)
+                    launch { SaveVideoAction(this@VideoPlayerActivity, url).saveVideoToDevice() }
                 }
             }
         }
@@ -290,7 +199,7 @@ class VideoPlayerActivity : AppCompatActivity(), ScopeProvider, PermissionChecke
     /**
      * Coroutines launched here run on the main dispatcher and are tied to this activity's job.
      */
-    override fun scopeContext(): CoroutineContext = ContextFactory.main + scope
+    override val coroutineContext: CoroutineContext get() = Dispatchers.Main + scope
 
     companion object {
         const val DEFAULT_RESULT_CODE = 0
