@@ -30,6 +30,9 @@ class FollowPathRequestViewModel(
         viewModelScope.launch { logSettingsScreenAnalytics(screenName) }
     }
 
+    /** Loads the requests again; the screen calls it each time it resumes. */
+    fun startLauncher() = start()
+
     /** Approves [requestItem]; [items] is the list on screen, rebuilt with the item approved. */
     fun approveRequestItem(requestItem: RequestItem.RequestPath, items: List<RequestItem>) {
         viewModelScope.launch { approveClicked(requestItem, items) }

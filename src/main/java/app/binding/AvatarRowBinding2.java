@@ -1,11 +1,14 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.telvero.android.R;
 import com.telvero.android.ui_components.widgets.Avatar;
 
 /**
@@ -43,6 +46,27 @@ public final class AvatarRowBinding2 implements ViewBinding {
     this.avatar = companionAvatar;
     this.contentLayout = avatarText;
     this.titleText = item_info_row_details_layout;
+  }
+
+  /**
+   * Variant 0 for a requests list's requester row (item_request_requester): the kid's avatar and
+   * title, the row being its own content layout. Fails naming the first absent view.
+   */
+  public static AvatarRowBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_request_requester, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    int missingId = R.id.request_requester_avatar;
+    Avatar avatar = root.findViewById(missingId);
+    if (avatar != null) {
+      missingId = R.id.request_requester_title;
+      TextView title = root.findViewById(missingId);
+      if (title != null) {
+        return new AvatarRowBinding2((ConstraintLayout) root, avatar, title, (ConstraintLayout) root);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(missingId));
   }
 
   /**

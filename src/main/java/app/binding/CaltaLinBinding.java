@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.telvero.android.R;
 import com.telvero.android.ui_components.caltalin.CaltaLinLayout;
 import com.telvero.android.ui_components.widgets.Avatar;
 import com.telvero.android.ui_components.widgets.LoadingButtonSmall;
@@ -83,6 +85,36 @@ public final class CaltaLinBinding implements ViewBinding {
     this.textView = textView;
     this.firstView = firstView;
     this.secondView = secondView;
+  }
+
+  /**
+   * Variant 0 for a requests list's sticker pack row (item_request_sticker_pack): accept and
+   * reject buttons, the pack's name and icon, the row being its own content layout. Fails naming
+   * the first absent view.
+   */
+  public static CaltaLinBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_request_sticker_pack, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    int missingId = R.id.request_pack_btn_accept;
+    LoadingButtonSmall accept = root.findViewById(missingId);
+    if (accept != null) {
+      missingId = R.id.request_pack_btn_reject;
+      LoadingButtonSmall reject = root.findViewById(missingId);
+      if (reject != null) {
+        missingId = R.id.request_pack_name;
+        TextView name = root.findViewById(missingId);
+        if (name != null) {
+          missingId = R.id.request_pack_icon;
+          ImageView icon = root.findViewById(missingId);
+          if (icon != null) {
+            return new CaltaLinBinding((ConstraintLayout) root, accept, reject, name, (ConstraintLayout) root, icon);
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(missingId));
   }
 
   /**

@@ -261,6 +261,68 @@ public final class PublicationItemBinding implements RootViewProvider {
     }
 
     /**
+     * Variant 0, the follow-path request row (item_follow_path_request): approve and decline
+     * buttons, the path's thumbnail and name, and the approved and declined marks in the actions
+     * layout. Fails like the other inflaters, naming the first absent view.
+     */
+    public static PublicationItemBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.item_follow_path_request, parent, false);
+        if (attachToParent) {
+            parent.addView(inflate);
+        }
+        int missingId = R.id.follow_path_btn_approve;
+        LoadingButtonSmall approve = (LoadingButtonSmall) ViewFinder.findChildViewById(missingId, inflate);
+        if (approve != null) {
+            missingId = R.id.follow_path_thumbnail;
+            ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(missingId, inflate);
+            if (thumbnail != null) {
+                missingId = R.id.follow_path_name;
+                TextView name = (TextView) ViewFinder.findChildViewById(missingId, inflate);
+                if (name != null) {
+                    missingId = R.id.follow_path_btn_decline;
+                    LoadingButtonSmall decline = (LoadingButtonSmall) ViewFinder.findChildViewById(missingId, inflate);
+                    if (decline != null) {
+                        missingId = R.id.follow_path_img_approved;
+                        ImageView approved = (ImageView) ViewFinder.findChildViewById(missingId, inflate);
+                        if (approved != null) {
+                            missingId = R.id.follow_path_img_declined;
+                            ImageView declined = (ImageView) ViewFinder.findChildViewById(missingId, inflate);
+                            if (declined != null) {
+                                missingId = R.id.follow_path_actions;
+                                ConstraintLayout actions = (ConstraintLayout) ViewFinder.findChildViewById(missingId, inflate);
+                                if (actions != null) {
+                                    return new PublicationItemBinding((ConstraintLayout) inflate, approve, thumbnail, name, decline, approved, declined, actions);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    /** Variant 0: the approve button of a follow-path request. */
+    public LoadingButtonSmall getApprove() {
+        return (LoadingButtonSmall) this.shareButton;
+    }
+
+    /** Variant 0: the decline button of a follow-path request. */
+    public LoadingButtonSmall getDismiss() {
+        return (LoadingButtonSmall) this.sharedImage;
+    }
+
+    /** Variant 0: the mark shown once the request is approved. */
+    public ImageView getFollowPathImgApproved() {
+        return (ImageView) this.trailingView;
+    }
+
+    /** Variant 0: the mark shown once the request is declined. */
+    public ImageView getFollowPathImgDeclined() {
+        return (ImageView) this.sharedFromText;
+    }
+
+    /**
      * Casts for every variant, so it is valid only for ConstraintLayout roots: variants 0, 1, 2
      * and 4, never 3.
      */

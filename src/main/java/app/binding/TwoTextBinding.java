@@ -1,7 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.telvero.android.R;
 
 import views.RootViewProvider;
 
@@ -19,6 +23,18 @@ public final class TwoTextBinding implements RootViewProvider {
         this.variant = variant;
         this.primaryText = textView;
         this.secondaryText = textView2;
+    }
+
+    /**
+     * The requests list's headline (item_request_headline), whose root is its one TextView: both
+     * fields hold it.
+     */
+    public static TwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        TextView root = (TextView) inflater.inflate(R.layout.item_request_headline, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new TwoTextBinding(root, root, 0);
     }
 
     /**

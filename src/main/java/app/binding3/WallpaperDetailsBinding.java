@@ -27,14 +27,22 @@ public final class WallpaperDetailsBinding implements ViewBinding {
     @NonNull public final LoadingButton actionButton;
     @NonNull public final ActionPanel actionPanel;
     @NonNull public final ClubBinding clubBinding;
+    /** The item panel under the name the wallpaper sheet's event handler uses. */
+    @NonNull public final ActionPanel dataSection;
+    /** The tier prices under the name the wallpaper sheet's event handler uses. */
+    @NonNull public final ClubBinding pricingSection;
+    /** The note that a paid item is bought for the user's own account ({@link #title}). */
+    @NonNull public final TextView txtBuyingForOwnAccount;
+    /** The loader shown until the item is bound ({@link #animation}). */
+    @NonNull public final View loadingView;
 
     /**
      * The item's picture, name and description.
      */
     public static final class ActionPanel {
         @NonNull public final View image;
-        @NonNull public final View title;
-        @NonNull public final View description;
+        @NonNull public final TextView title;
+        @NonNull public final TextView description;
 
         ActionPanel(@NonNull View root) {
             image = root.findViewById(R.id.wallpaper_details_image);
@@ -48,15 +56,18 @@ public final class WallpaperDetailsBinding implements ViewBinding {
      */
     public static final class ClubBinding {
         @NonNull public final View priceView;
-        @NonNull public final View freeTierPrice;
+        @NonNull public final TextView freeTierPrice;
         @NonNull public final TextView clubTierPrice;
         @NonNull public final TextView telveroClubLearnMore;
+        /** The club's learn-more link ({@link #telveroClubLearnMore}). */
+        @NonNull public final TextView learnMore;
 
         ClubBinding(@NonNull View root) {
             priceView = root.findViewById(R.id.wallpaper_details_price);
             freeTierPrice = root.findViewById(R.id.wallpaper_details_free_price);
             clubTierPrice = root.findViewById(R.id.wallpaper_details_club_price);
             telveroClubLearnMore = root.findViewById(R.id.wallpaper_details_learn_more);
+            learnMore = telveroClubLearnMore;
         }
     }
 
@@ -71,6 +82,10 @@ public final class WallpaperDetailsBinding implements ViewBinding {
         actionButton = rootView.findViewById(R.id.wallpaper_details_action);
         actionPanel = new ActionPanel(rootView);
         clubBinding = new ClubBinding(rootView);
+        dataSection = actionPanel;
+        pricingSection = clubBinding;
+        txtBuyingForOwnAccount = title;
+        loadingView = animation;
     }
 
     @Override

@@ -6,4 +6,4 @@ import app.review.PremiumTabChecker
 /**
  * The checker is passed in through the constructor, not created here.
  */
-class ScreenViewModel(private val store: PremiumTabChecker) : ViewModel()
+class ScreenViewModel(val store: PremiumTabChecker) : ViewModel()

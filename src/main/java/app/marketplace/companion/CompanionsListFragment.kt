@@ -25,7 +25,7 @@ import org.koin.viewmodel.resolveViewModel
 
 class CompanionsListFragment : base.BaseFragment<FragmentMarketplaceCategoryBinding, app.marketplace.companion.CompanionsOriginalsViewModel>(false) {
 
-    companion object
+    companion object {}
 
     override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentMarketplaceCategoryBinding =
         FragmentMarketplaceCategoryBinding::inflate
@@ -81,7 +81,7 @@ class CompanionsListFragment : base.BaseFragment<FragmentMarketplaceCategoryBind
                     val thumbnailUrl = follow.thumbnailUrl
                     val iconResId = R.drawable.bg_oval_red
                     // The lambda runs only when the user confirms in the dialog.
-                    showIconDialog(this, R.drawable.ic_exclamation_mark, str, message, R.string.button_unfollow, thumbnailUrl, iconResId, 2, {
+                    showIconDialog(R.drawable.ic_exclamation_mark, str, message, R.string.button_unfollow, thumbnailUrl, iconResId, 2, {
                         companionDetailsViewModel.checkRequestTimestamps(follow.id, follow.name)
                     })
                 } else {

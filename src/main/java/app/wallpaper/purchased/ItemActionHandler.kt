@@ -60,31 +60,31 @@ class ItemActionHandler(private val fragment: WallpaperDetailsFragment) : (Wallp
             val binding = fragment.binding
             with(binding) {
                 // On error only the button spinner stops; no message is shown here.
-                actionButton.isLoading = false
+                actionButton.setLoading(false)
             }
         } else if(eventInput is WallpaperEvent.OnDismiss) {
 
             // Adult variant: the primary button opens the currency purchase.
             fragment.showDialogFromFragment(
-                topColorBackgroundRes = R.drawable.ic_exclamation_mark,
-                topImageResource = R.drawable.bg_oval_red,
-                titleRes = R.string.not_enough_zoonies_alert_title,
-                subHeaderRes = R.string.not_enough_zoonies_alert_adult_subtitle,
-                primaryButtonTextRes = R.string.not_enough_zoonies_alert_adult_button_title,
-                secondaryButtonTextRes = R.string.cancel,
-                primaryButtonClickAction = OpenPurchaseCurrencyAction(fragment)
+                iconResId = R.drawable.ic_exclamation_mark,
+                iconBackgroundResId = R.drawable.bg_oval_red,
+                titleResId = R.string.not_enough_zoonies_alert_title,
+                bodyResId = R.string.not_enough_zoonies_alert_adult_subtitle,
+                buttonTitleResId = R.string.not_enough_zoonies_alert_adult_button_title,
+                secondaryButtonTitleResId = R.string.cancel,
+                primaryButtonAction = OpenPurchaseCurrencyAction(fragment)
             )
         } else if(eventInput is WallpaperEvent.OnRetry) {
 
             // Child variant: the primary button asks for currency through the view model.
             fragment.showDialogFromFragment(
-                topColorBackgroundRes = R.drawable.ic_exclamation_mark,
-                topImageResource = R.drawable.bg_oval_red,
-                titleRes = R.string.not_enough_zoonies_alert_title,
-                subHeaderRes = R.string.not_enough_zoonies_alert_child_subtitle,
-                primaryButtonTextRes = R.string.not_enough_zoonies_alert_child_button_title,
-                secondaryButtonTextRes = R.string.cancel,
-                primaryButtonClickAction = RequestZooniesFunction(fragment.viewModel)
+                iconResId = R.drawable.ic_exclamation_mark,
+                iconBackgroundResId = R.drawable.bg_oval_red,
+                titleResId = R.string.not_enough_zoonies_alert_title,
+                bodyResId = R.string.not_enough_zoonies_alert_child_subtitle,
+                buttonTitleResId = R.string.not_enough_zoonies_alert_child_button_title,
+                secondaryButtonTitleResId = R.string.cancel,
+                primaryButtonAction = RequestZooniesFunction(fragment.viewModel)
             )
         } else if(eventInput is WallpaperEvent.OnOpenRequestZoonies) {
 
@@ -100,11 +100,11 @@ class ItemActionHandler(private val fragment: WallpaperDetailsFragment) : (Wallp
 
             // Information only; OK does nothing beyond closing the dialog.
             fragment.showIconDialog(
-                xmlResource = R.drawable.ic_exclamation_mark,
-                titleResource = fragment.getString(R.string.title_marketplace_item_on_timeout),
-                messageResource = ItemRequestValidator.getDisplayText(requestItem, fragment.requireContext()),
-                positiveButtonResourceId = R.string.ok,
-                buttonAction = NoOpCallback
+                details = R.drawable.ic_exclamation_mark,
+                channelName = fragment.getString(R.string.title_marketplace_item_on_timeout),
+                messageText = ItemRequestValidator.getDisplayText(requestItem, fragment.requireContext()),
+                buttonText = R.string.ok,
+                action = NoOpCallback
             )
         } else if(eventInput is WallpaperEvent.OnAdded) {
 

@@ -57,6 +57,16 @@ class WallpaperDetailsFragment : BottomSheetDialogFragment() {
 
     lateinit var binding: WallpaperDetailsBinding
 
+    /** Hands each navigation event to [onStateChanged] before the sheet acts on it. */
+    fun itemActionCallback(event: WallpaperEvent) {
+        onStateChanged?.invoke(event)
+    }
+
+    /** Closes this sheet once the purchased sheet has been put up in its place. */
+    fun onSheetShown() {
+        dismiss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle must run before the dialog is built in onCreateDialog, so it sits in onCreate.
@@ -103,7 +113,7 @@ class WallpaperDetailsFragment : BottomSheetDialogFragment() {
             }
 
             navigationEvents.observeInFragment(this@WallpaperDetailsFragment) { event ->
-                onStateChanged?.invoke(event)
+                ItemActionHandler(this@WallpaperDetailsFragment)(event)
                 when (event) {
                     is WallpaperEvent.OnError -> {
                         requireContext().showToast(getString(event.errorMessage.titleResId))

@@ -3,6 +3,7 @@ package conversations.purchase.requests
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import app.helpers.AppHelpers
 import androidx.recyclerview.widget.ListAdapter
@@ -36,6 +37,14 @@ class RequestAdapter(
         REQUESTER,
         REQUEST_PACK,
         REQUEST_PATH
+    }
+
+    /**
+     * Ends every pending approve or decline that did not go through: each row is bound again, so
+     * its buttons show the request's stored state.
+     */
+    fun clearPending() {
+        notifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -133,7 +142,7 @@ class RequestAdapter(
                 // recycled row does not keep a stale image.
                 Glide.with(holder.itemView.context)
                     .load(AppUtils.toCdnUrl(data.companion.thumbnailURL))
-                    .into(previewView)
+                    .into(previewView as ImageView)
                 timeText.text = data.companion.name
                 // A button is disabled once its own decision is set, so repeat taps do not send it
                 // again.
@@ -144,11 +153,14 @@ class RequestAdapter(
                 // shows.
                 approve
                     .setOnClickListener {
+                        // The tapped button stays disabled while the request is pending.
+                        approve.isEnabled = false
                         clickHandlerA(data)
                     }
 
                 dismiss
                     .setOnClickListener {
+                        dismiss.isEnabled = false
                         clickHandlerN(data)
                     }
 

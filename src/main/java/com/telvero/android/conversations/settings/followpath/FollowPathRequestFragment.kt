@@ -17,7 +17,7 @@ import com.telvero.android.navigation.TransferCurrencyArgs
 import followpath.FollowPathRequestViewModel
 import followpath.FollowPathResult
 import conversations.purchase.requests.RequestAdapter
-import ui.bindViews
+import insets.applyInsets
 
 class FollowPathRequestFragment :
     BaseFragment<FragmentFollowPathRequestsBinding, FollowPathRequestViewModel>(false) {
@@ -35,7 +35,7 @@ class FollowPathRequestFragment :
             { },
             {
                 // The view model gets the list currently on screen along with the tapped item.
-                viewModel.approveClicked(it, adapter.currentList)
+                viewModel.approveRequestItem(it, adapter.currentList)
             },
             {
                 viewModel.sendRequestItem(it, adapter.currentList)
@@ -55,7 +55,7 @@ class FollowPathRequestFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindViews(getBinding().followPathRequestRv)
+        applyInsets(getBinding().followPathRequestRv)
 
         viewModel.logSettingsAnalytics(
             resources.getString(R.string.notification_path_request)
@@ -74,11 +74,11 @@ class FollowPathRequestFragment :
             //1. Trigger Ui rendering if the success response
             if (it is FollowPathResult.Success) {
                 // An empty list is submitted too, so rows from an earlier load are removed.
-                adapter.submitList(it.items)
+                adapter.submitList(it.data)
 
                 // With no requests left, the caught-up title and message are shown instead of an
                 // empty list.
-                if (it.items.isEmpty()) {
+                if (it.data.isEmpty()) {
                     getBinding().viewGenericDots.setTitle(getString(R.string.companion_follow_request_caught_up_title))
                     getBinding().viewGenericDots.setMessage(getString(R.string.companion_follow_request_caught_up_message))
                     getBinding().viewGenericDots.visibility = View.VISIBLE
@@ -87,18 +87,18 @@ class FollowPathRequestFragment :
                 }
             }
 
-            else if (it is FollowPathResult.Failure) {
+            else if (it is FollowPathResult.Error) {
                 // Neither failure nor low funds completes the action, so the adapter's pending
                 // state is cleared before the dialog appears.
                 adapter.clearPending()
 
                 showExclamationDialogDefault(
-                    title = it.error.titleResId,
-                    message = it.error.bodyResId
+                    titleResId = it.errorMessage.titleResId,
+                    bodyResId = it.errorMessage.bodyResId
                 )
             }
 
-            else if (it is FollowPathResult.NotEnoughFunds) {
+            else if (it is FollowPathResult.NotEnoughFundsError) {
 
                 adapter.clearPending()
                 // Dismissing calls the same sendRequestItem path as the adapter's fourth callback.
