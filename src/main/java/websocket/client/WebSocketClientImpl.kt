@@ -10,7 +10,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import okhttp3.Response
@@ -37,11 +39,18 @@ class WebSocketClientImpl(
     val messageChannel = Channel<SignalingServerMessage>(Channel.UNLIMITED)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /**
+     * Every collector gets every message: during a call the call screen's interactor and the
+     * ongoing call's listener read the socket at once. What arrives before the first collector
+     * waits in [messageChannel].
+     */
+    private val messages = messageChannel.receiveAsFlow().shareIn(scope, SharingStarted.Lazily)
     private var socket: WebSocket? = null
     private var room: Int? = null
     private var reconnecting = false
 
-    override fun getSessionState(): Flow<SignalingServerMessage> = messageChannel.receiveAsFlow()
+    override fun getSessionState(): Flow<SignalingServerMessage> = messages
 
     override suspend fun switchSession(childId: Int) {
         if (room == childId && socket != null) return

@@ -421,6 +421,9 @@ class OnGoingVideoCallFragment :
         }
 
         observeInFragment(viewModel.acceptEvent, this) { start ->
+            // The Blip's progress frame runs over the Blip's time limit (its layout gives none);
+            // this event comes before backEvent starts the frame.
+            binding.limitedCallProgressFrame.duration = start.toInt()
             CallDurationTimer(start, this).start()
         }
 
