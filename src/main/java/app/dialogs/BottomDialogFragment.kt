@@ -46,7 +46,7 @@ class BottomDialogFragment : BaseBottomSheetDialog<Void>() {
     private val cancelable by lazy { arguments?.getBoolean("cancelableExtra") ?: false }
     private val forceHideCancel by lazy { arguments?.getBoolean("forceHideCancelExtra") ?: false }
     private val thumbnailUrl by lazy { arguments?.getString("thumbnailUrlExtra") }
-    private val checkIconBackground by lazy { arguments?.getInt("checkIconBackgroundExtra") ?: R.drawable.shape_oval_green_1c }
+    private val checkIconBackground by lazy { arguments?.getInt("checkIconBackgroundExtra")?.takeIf { it != 0 } ?: R.drawable.shape_oval_green_1c }
     private val thumbnailTransformation by lazy {
         arguments?.run {
             // API 33 added the typed getParcelable overload; older releases need the deprecated
