@@ -13,10 +13,14 @@ import androidx.navigation.fragment.fragment
 import androidx.startup.InitializationProvider
 import app.auth2.AuthRepository
 import app.parentAndKid
+import app.content.model.ContentItem
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.conversations.chat.ChatFragment
+import com.telvero.android.conversations.widgets.composer.games.GamesView
+import com.telvero.android.navigation.GameArgs
+import org.robolectric.shadows.ShadowToast
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.file.model.FileModel
 import com.telvero.android.domain.messaging.model.ChatItem
@@ -199,5 +203,40 @@ class ChatScreenTest {
         val (message, conversation) = sent.single()
         assertEquals(family.conversation, conversation)
         assertEquals("/tmp/p.jpg", (message as LocalChatMessage.Photo).absoluteUrl)
+    }
+
+    @Test
+    fun trayGameOpensTheGamesScreenUnlessUnsupported() {
+        val screen = open(family.parent, family.conversation)
+        waitFor { screen.chatId.takeIf { it == family.conversation } }
+        val game = ContentItem.GameItem(
+            "g1", "Quiz", "https://cdn.example.test/quiz.zip", null, "", 1, 1, 1, 4, "quiz", isLegacyGame = false, maxAttempts = 3
+        )
+        val tray = screen.binding.chatComposer.findChildView<GamesView>(R.id.games_view)
+
+        tray.onGameItemClick!!(game.copy(isSupported = false))
+        idle()
+        assertEquals("This game is not supported", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        tray.onGameItemClick!!(game)
+        idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.telvero.android.games.open", started.action)
+        val args = started.getParcelableExtra<GameArgs>("game-extra")!!
+        assertEquals(GameArgs("g1", family.conversation, "https://cdn.example.test/quiz.zip", 3, "quiz"), args)
+    }
+
+    @Test
+    fun emptyStickerTrayOffersTheGiftsToWhoHasNotClaimedThem() {
+        val screen = open(family.parent, family.conversation)
+        val viewModel = screen.viewModel
+        // The parent has no sticker packs and has not claimed the welcome gifts.
+        waitFor { viewModel.stickers.value }
+        viewModel.viewModelScope.launch { EmptyTrayStateCoroutine(viewModel).run() }
+
+        val banner = waitFor { viewModel.userStateLiveData.value } as BannerState.Visible
+        assertEquals(R.string.txt_empty_tray_sticker_title, banner.titleRes)
+        assertEquals(R.string.txt_see_gifts, banner.btnTextRes)
     }
 }
