@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment
 
 /**
  * Icon dialog that shows the image at [iconUrl] (a companion's thumbnail, say) on [iconBgRes] in
- * place of the [iconRes] icon, with [title] and [body]. The action button, labelled
- * [actionStringRes] and tinted by [actionButtonTint] (LoadingButton's index: 2 is red), runs
- * [onAction]; the cancel button only closes the dialog. [isListBullet] is the flag of
- * showIconDialog's other form: this dialog has no bulleted body. Returns null and shows nothing
- * when the host is not an AppCompatActivity.
+ * place of the [iconRes] icon, its badge on the same background, with [title] and [body]. The
+ * action button, labelled [actionStringRes] and tinted by [actionButtonTint] (LoadingButton's
+ * index: 2 is red), runs [onAction]; the cancel button only closes the dialog. [isListBullet] is
+ * the flag of showIconDialog's other form: this dialog has no bulleted body. Returns null and
+ * shows nothing when the host is not an AppCompatActivity.
  */
 fun Fragment.showIconDialog(
     @DrawableRes iconRes: Int,
@@ -35,6 +35,7 @@ fun Fragment.showIconDialog(
             actionButtonBackgroundColor = actionButtonTint,
             thumbnailUrl = iconUrl,
             cancelable = true,
+            checkIconBackground = iconBgRes,
         ).apply {
             onShow = onAction
         }

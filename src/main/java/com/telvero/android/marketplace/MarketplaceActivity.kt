@@ -90,11 +90,11 @@ class MarketplaceActivity : InAppMessagingActivity() {
         // and ChipEventClose games. The chip matching startDestination starts selected, and with
         // no extras no chip is selected.
         val chipItems = arrayListOf<ChipItem>(
-            ChipItem(R.drawable.ic_category_paths,          R.string.marketplace_category_paths,                        R.color.blue,   0, getMarketplaceArgs()?.startDestination == MediaCategory.PATHS,             ChipEvent.ChipEventSelect),
-            ChipItem(R.drawable.ic_video_camera_18_white,   R.string.subscription_feature_face_filters_title,           R.color.purple, 0, getMarketplaceArgs()?.startDestination == MediaCategory.FACE_FILTERS,      ChipEvent.ChipEventOpen),
-            ChipItem(R.drawable.ic_category_sticker,        R.string.marketplace_category_stickers,                     R.color.pink,   0, getMarketplaceArgs()?.startDestination == MediaCategory.STICKERS,          ChipEvent.ChipEventDismiss),
-            ChipItem(R.drawable.ic_category_wallpapers,     R.string.subscription_feature_wallpapers_title,             R.color.green,  0, getMarketplaceArgs()?.startDestination == MediaCategory.WALLPAPERS,        ChipEvent.ChipEventReset),
-            ChipItem(R.drawable.ic_category_games,          R.string.marketplace_category_games,                        R.color.coral, 0,   getMarketplaceArgs()?.startDestination == MediaCategory.GAMES,            ChipEvent.ChipEventClose),
+            ChipItem(R.drawable.ic_category_paths,          R.string.marketplace_category_paths,                        R.color.blue,   R.color.gray_9c, getMarketplaceArgs()?.startDestination == MediaCategory.PATHS,             ChipEvent.ChipEventSelect),
+            ChipItem(R.drawable.ic_video_camera_18_white,   R.string.subscription_feature_face_filters_title,           R.color.purple, R.color.gray_9c, getMarketplaceArgs()?.startDestination == MediaCategory.FACE_FILTERS,      ChipEvent.ChipEventOpen),
+            ChipItem(R.drawable.ic_category_sticker,        R.string.marketplace_category_stickers,                     R.color.pink,   R.color.gray_9c, getMarketplaceArgs()?.startDestination == MediaCategory.STICKERS,          ChipEvent.ChipEventDismiss),
+            ChipItem(R.drawable.ic_category_wallpapers,     R.string.subscription_feature_wallpapers_title,             R.color.green,  R.color.gray_9c, getMarketplaceArgs()?.startDestination == MediaCategory.WALLPAPERS,        ChipEvent.ChipEventReset),
+            ChipItem(R.drawable.ic_category_games,          R.string.marketplace_category_games,                        R.color.coral, R.color.gray_9c,   getMarketplaceArgs()?.startDestination == MediaCategory.GAMES,            ChipEvent.ChipEventClose),
         )
 
         binding.walletBalance.setOnClickListener(MarketplaceClickListener(this, 0))
