@@ -23,7 +23,6 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +44,7 @@ import webrtc.WebRTCClient
 
 /**
  * During a call the signaling listener ends the call when the peer stops it, and flags a message
- * that belongs to another call as a wrong call.
+ * that belongs to another call as a wrong call (the call itself runs in CallScreensTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -111,13 +110,5 @@ class OngoingCallSignalingTest {
         idleUntil { cancels == 1 }
         assertEquals(1, cancels)
         assertEquals(1, wrongCalls)
-    }
-
-    @Test
-    fun togglingTheMicrophoneTellsThePeer() {
-        val viewModel = viewModel()
-        viewModel.toggleMicrophone()
-        idleUntil { synchronized(sent) { sent.isNotEmpty() } }
-        assertTrue(synchronized(sent) { sent.single() }.contains("mic_on"))
     }
 }

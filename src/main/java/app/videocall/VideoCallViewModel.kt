@@ -113,7 +113,8 @@ class VideoCallViewModel(
     val cancelEvent = SingleLiveEvent<Unit>()
     val wrongCallEvent = SingleLiveEvent<Unit>()
     val blipCompletedEvent = SingleLiveEvent<Unit>()
-    val titleEvent = SingleLiveEvent<Int>()
+    /** The calling screen's label; set before the screen observes it, so it keeps its value. */
+    val titleEvent = MutableLiveData<Int>()
 
     val toastEvent = SingleLiveEvent<Pair<Boolean, Int>>()
     val dismissEvent = SingleLiveEvent<Unit>()
@@ -384,11 +385,15 @@ class VideoCallViewModel(
      * metadata gives a time limit, its countdown; any other call hides the frame.
      */
     fun initBlip(args: VideoCallArgs) {
-        hangUpEvent.value = args.isBlip
-        if (!args.isBlip) return
+        // An incoming call's arguments carry no Blip flag: its metadata's time limit makes it one,
+        // as on the receiving screen.
+        val maxDuration = args.metadata?.let { userRepository.parseVideoCallMeta(it)?.maxDuration }
+        val isBlip = args.isBlip || maxDuration != null
+        hangUpEvent.value = isBlip
+        if (!isBlip) return
         errorEvent.call()
         backEvent.call()
-        args.metadata?.let { userRepository.parseVideoCallMeta(it)?.maxDuration }?.let { acceptEvent.value = it }
+        maxDuration?.let { acceptEvent.value = it }
     }
 
     /** Toggles the local microphone, enables or disables its track and tells the peer. */

@@ -1,0 +1,409 @@
+package calls
+
+import android.Manifest
+import android.app.Activity
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.media.AudioManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthDatabase
+import app.auth2.AuthRepository
+import app.interceptors.Base64AuthTokenEncoder
+import app.parentAndKid
+import app.post
+import authstore.AuthTokenStore
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.squareup.moshi.Moshi
+import com.telvero.android.R
+import com.telvero.android.TelveroApp
+import com.telvero.android.data.auth.model.AuthDatabaseEntity
+import com.telvero.android.data.auth.model.AuthTokenEntity
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.domain.websocket.model.SignalingServerMessage
+import com.telvero.android.domain.websocket.model.VideoCallAnswer
+import com.telvero.android.navigation.RatingArgs
+import com.telvero.android.navigation.VideoCallArgs
+import com.telvero.android.notifications.NotificationMessagingService
+import com.telvero.android.video_calls.service.TelveroCallService
+import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment
+import com.telvero.android.video_calls.ui.TelveroCallActivity
+import frame.WebSocketFrameFactory
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.webrtc.CameraVideoCapturer
+import signaling.SignalingMessageParser
+import signaling2.CallResponseSignalingSender
+import signaling2.MetadataSignalingSender
+import signaling2.RoomCountSignalingSender
+import signaling2.SessionSignalingSender
+import signaling2.StopSignalingSender
+import signaling3.SenderAcceptOfferAction
+import signaling3.SignalingServerSender
+import stubs.backend.BackendStub
+import websocket.client.WebSocketClientImpl
+
+/**
+ * The call screens as the app joins them: TelveroApp's Koin graph against the backend stand-in and
+ * its signaling relay, TelveroCallActivity opened by the intents the chat and the call
+ * notification send (resolved through the manifest). The other side of each call is a second
+ * device's signaling client in the same room.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TelveroApp::class)
+class CallScreensTest {
+
+    companion object {
+        private lateinit var stub: BackendStub
+
+        /** One family for the class: the stand-in takes each email once. */
+        private val family by lazy { stub.parentAndKid() }
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            stub = BackendStub.start(mqtt = null)
+            System.setProperty("telvero.backend", stub.baseUrl)
+            stub.setGlobalContext("video-call-enable", "true")
+            stub.setGlobalContext("turn-stun-servers", "{\"iceServers\":[{\"url\":\"stun:127.0.0.1:3478\",\"userName\":\"\",\"password\":\"\"}]}")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            System.clearProperty("telvero.backend")
+            stub.stop()
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+    private val peers = mutableListOf<Peer>()
+
+    @After
+    fun tearDown() {
+        peers.forEach { it.close() }
+        stopKoin()
+    }
+
+    /** The parent calls from the chat: Buffer → Calling; nobody answers and the call turns into a missed call. */
+    @Test
+    fun unansweredCallBecomesAMissedCall() {
+        val (parent, kidId, _, conversation) = family
+        signIn(parent, AuthToken.Type.ADULT)
+        val args = outgoingCall(parent, kidId, conversation)
+        val activity = open(chatIntent(args))
+        waitUntil("the calling screen") { destination(activity) == R.id.callingFragment }
+        assertEquals(app.getString(R.string.calling_label, "Kim"), activity.findViewById<TextView>(R.id.calling_label).text.toString())
+
+        // The calling screen rings for 30 seconds, then marks the call timed out and offers a message.
+        repeat(31) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        waitUntil("the missed call screen") { destination(activity) == R.id.missedCallFragment }
+        assertEquals("timedOut", status(parent, conversation, args.messageId, "timedOut"))
+
+        // Leaving a video message hands the chat result 112 (record a video) once the permissions are there.
+        activity.findViewById<View>(R.id.btn_video_root).performClick()
+        idle()
+        assertEquals(112, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The kid gets the call as a push notification, opens it and accepts: Buffer → Receiving → OnGoing, the parent's device hears the accept. */
+    @Test
+    fun kidAcceptsTheCallFromItsNotification() {
+        val (parent, _, kid, conversation) = family
+        val caller = peer(parent, conversation)
+        signIn(kid, AuthToken.Type.CHILD)
+        val activity = open(notifiedCall(parent, conversation))
+        waitUntil("the receiving screen") { destination(activity) == R.id.receivingFragment }
+
+        activity.findViewById<View>(R.id.btn_accept_root).performClick()
+        val answer = caller.await<SignalingServerMessage.CallResponse>()
+        assertEquals(VideoCallAnswer.ACCEPT, answer.answer)
+        assertEquals(conversation, answer.conversationID)
+        waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
+        // The call message in the chat shows the call as accepted.
+        assertEquals("didAccept", status(parent, conversation, answer.messageID.toInt(), "didAccept"))
+    }
+
+    /** The kid declines from the receiving screen: the parent's device hears the decline and the screen closes. */
+    @Test
+    fun kidDeclinesTheCall() {
+        val (parent, _, kid, conversation) = family
+        val caller = peer(parent, conversation)
+        signIn(kid, AuthToken.Type.CHILD)
+        val activity = open(notifiedCall(parent, conversation))
+        waitUntil("the receiving screen") { destination(activity) == R.id.receivingFragment }
+
+        activity.findViewById<View>(R.id.btn_decline_root).performClick()
+        assertEquals(VideoCallAnswer.DECLINED, caller.await<SignalingServerMessage.CallResponse>().answer)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The kid declines a Blip from its notification: the parent's device hears it and the call message is marked declined. */
+    @Test
+    fun kidDeclinesABlipFromItsNotification() {
+        val (parent, _, kid, conversation) = family
+        val caller = peer(parent, conversation)
+        signIn(kid, AuthToken.Type.CHILD)
+        val notification = notifiedNotification(parent, conversation, mapOf("status" to "calling", "duration" to 0, "maxDuration" to 60000))
+        val decline = shadowOf(notification.deleteIntent).savedIntent
+        val receiver = Class.forName(decline.component!!.className).getDeclaredConstructor().newInstance() as BroadcastReceiver
+        receiver.onReceive(app, decline)
+
+        assertEquals(VideoCallAnswer.DECLINED, caller.await<SignalingServerMessage.CallResponse>().answer)
+        val messageId = decline.getParcelableExtra<VideoCallArgs>("extra-video-call-args")!!.messageId
+        assertEquals("declined", status(parent, conversation, messageId, "declined"))
+    }
+
+    /**
+     * A Blip the kid accepts runs for its time limit: its progress frame shows, and when the limit
+     * is reached the call says so, ends by itself and the call message is marked ended.
+     */
+    @Test
+    fun blipEndsAtItsTimeLimit() {
+        val (parent, _, kid, conversation) = family
+        peer(parent, conversation)
+        signIn(kid, AuthToken.Type.CHILD)
+        val notification = notifiedNotification(parent, conversation, mapOf("status" to "calling", "duration" to 0, "maxDuration" to 20000))
+        val activity = open(shadowOf(notification.fullScreenIntent).savedIntent)
+        waitUntil("the receiving screen") { destination(activity) == R.id.receivingFragment }
+        activity.findViewById<View>(R.id.btn_accept_root).performClick()
+        waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
+        val completed = activity.findViewById<TextView>(R.id.blip_completed)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.on_going_limited_call_progress_frame).visibility)
+        assertTrue(completed.text.isEmpty())
+
+        repeat(21) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertEquals(app.getString(R.string.blip_completed), completed.text.toString())
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        val messageId = notification.fullScreenIntent.let { shadowOf(it).savedIntent }
+            .getParcelableExtra<VideoCallArgs>("extra-video-call-args")!!.messageId
+        assertEquals("ended", status(parent, conversation, messageId, "ended"))
+    }
+
+    /**
+     * The kid accepts the parent's call: Calling → OnGoing, the call service goes to the foreground,
+     * the parent's offer reaches the kid, muting tells the kid, and hanging up stops the call on
+     * both sides and takes the service out of the foreground.
+     */
+    @Test
+    fun ongoingCallRunsUntilHungUp() {
+        val (parent, kidId, kid, conversation) = family
+        val callee = peer(kid, conversation)
+        signIn(parent, AuthToken.Type.ADULT)
+        val args = outgoingCall(parent, kidId, conversation)
+        val activity = open(chatIntent(args))
+        waitUntil("the calling screen") { destination(activity) == R.id.callingFragment }
+
+        runBlocking { SenderAcceptOfferAction(callee.sender, conversation, kidId, args.messageId, "kid-call").run() }
+        waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
+        val start = shadowOf(app).nextStartedService
+        assertEquals(TelveroCallService::class.java.name, start.component?.className)
+        assertEquals(TelveroCallService.fs_stop, start.action)
+        val service = Robolectric.buildService(TelveroCallService::class.java, start).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+
+        val offer = callee.await<SignalingServerMessage.SessionDescription>()
+        assertEquals("offer", offer.content.type)
+
+        activity.findViewById<View>(R.id.call_audio_button).performClick()
+        assertTrue(callee.await<SignalingServerMessage.MetaData> { it.metaData.startsWith("mic_") }.metaData.startsWith("mic_"))
+        // The call timer tells the peer every two seconds that this side is connected.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        callee.await<SignalingServerMessage.MetaData> { it.metaData == "connected" }
+        // Without a headset the call plays on the speaker.
+        assertTrue(app.getSystemService(AudioManager::class.java).isSpeakerphoneOn)
+        // The lens button turns the front camera away: switching once more brings the front one back.
+        activity.findViewById<View>(R.id.call_lens_button).performClick()
+        val screen = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.video_call_nav_host)!!
+            .childFragmentManager.primaryNavigationFragment as OnGoingVideoCallFragment
+        var front: Boolean? = null
+        screen.videoCapturer.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
+            override fun onCameraSwitchDone(isFrontCamera: Boolean) { front = isFrontCamera }
+            override fun onCameraSwitchError(error: String?) = Unit
+        })
+        assertEquals(true, front)
+
+        activity.findViewById<View>(R.id.call_cancel_button).performClick()
+        callee.await<SignalingServerMessage.Stop>()
+        waitUntil("the service stop") { shadowOf(app).peekNextStartedService()?.action == TelveroCallService.fs_start }
+    }
+
+    /** After a call a low rating opens the feedback screen, whose text goes to the backend with the rating. */
+    @Test
+    fun lowRatingAsksForFeedback() {
+        val (parent, kidId, _, conversation) = family
+        // The remote setting that sends ratings of 3 stars or less to feedback (the app's defaults set none).
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("minimumStarsRequiredToShowFeedbackView" to 3))
+        signIn(parent, AuthToken.Type.ADULT)
+        val args = outgoingCall(parent, kidId, conversation)
+        val rating = Intent("com.telvero.android.rating.call.open").setPackage(app.packageName)
+            .putExtra("video-call-rating-args", RatingArgs(args.messageId, 42, "unlimited", null))
+        val screen = open(rating)
+        screen.findViewById<RatingBar>(R.id.call_rating_bar_view).rating = 1f
+        click(screen.findViewById(R.id.rating_submit_btn))
+        val feedback = waitFor("the feedback screen") { shadowOf(screen).nextStartedActivity }
+        val form = open(feedback)
+        form.findViewById<EditText>(R.id.enter_feedback_view).setText("The picture froze")
+        click(form.findViewById(R.id.send_feedback_btn))
+        val sent = waitFor("the rating") { synchronized(stub.state.lock) { stub.state.reports.lastOrNull { it.first == "call-rating" } } }
+        val body = sent.second!!
+        assertEquals("The picture froze", body["comment"])
+        assertEquals(1, (body["rating"] as Number).toInt())
+    }
+
+    /** Stores [token] as sign-in does (Room refuses the main thread). */
+    private fun signIn(token: String, type: AuthToken.Type) {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+        Thread { GlobalContext.get().get<AuthRepository>().saveAuthToken(AuthToken(token, type)) }.apply { start(); join() }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /** The call message the chat posts before it opens the call screen, and the arguments it opens it with. */
+    private fun outgoingCall(parent: String, kidId: Int, conversation: Int): VideoCallArgs {
+        val message = stub.post("video-call/$conversation?callType=unlimited", parent, mapOf("status" to "calling", "duration" to 0))
+        return VideoCallArgs(userId = kidId, conversationId = conversation, messageId = (message["id"] as Number).toInt(),
+            ringtoneUri = Uri.parse("android.resource://${app.packageName}/${R.raw.default_video_call_ringtone}"),
+            metadata = message["metadata"] as String?, firstName = "Kim")
+    }
+
+    /** What the chat's navigation sends for ChatAction.OpenVideoCall. */
+    private fun chatIntent(args: VideoCallArgs) =
+        Intent("com.telvero.android.call.open").setPackage(app.packageName).putExtra("extra-video-call-args", args)
+
+    /** The parent calls; the kid's device gets the push and shows the call notification, whose full-screen intent is returned. */
+    private fun notifiedCall(parent: String, conversation: Int): Intent =
+        shadowOf(notifiedNotification(parent, conversation, mapOf("status" to "calling", "duration" to 0)).fullScreenIntent).savedIntent
+
+    /** The parent posts a call message with [metadata]; the kid's device gets its push and shows the call notification. */
+    private fun notifiedNotification(parent: String, conversation: Int, metadata: Map<String, Any>): Notification {
+        val callType = if (metadata.containsKey("maxDuration")) "limited" else "unlimited"
+        val message = stub.post("video-call/$conversation?callType=$callType", parent, metadata)
+        val parentId = synchronized(stub.state.lock) { stub.state.sessions[parent]!!.userId }
+        val push = Robolectric.buildService(NotificationMessagingService::class.java).create().get()
+        push.onMessageReceived(RemoteMessage.Builder("device").setData(mapOf("type" to "videoCall", "title" to "Ann", "body" to "is calling",
+            "userID" to parentId.toString(), "conversationID" to conversation.toString(), "messageID" to message["id"].toString().substringBefore('.'),
+            "metadata" to message["metadata"] as String)).build())
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+        return waitFor("the call notification") { shown.allNotifications.lastOrNull { it.fullScreenIntent != null } }
+    }
+
+    /** Starts the activity that the manifest gives [intent], as the system would. */
+    private fun open(intent: Intent): Activity {
+        // A locked device: Robolectric answers a dismiss request on an unlocked one through the
+        // callback, which the call screen leaves null (a device accepts null).
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val info = app.packageManager.resolveActivity(intent, 0)
+        assertNotNull("no activity in the manifest answers $intent", info)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info!!.activityInfo.name) as Class<out Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    private fun destination(activity: Activity): Int? =
+        ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.video_call_nav_host) as? NavHostFragment)?.navController?.currentDestination?.id
+
+    /** The call message's status as the backend holds it, once it is [expected] (or the last one read). */
+    private fun status(token: String, conversation: Int, messageId: Int, expected: String): String? {
+        var last: String? = null
+        repeat(400) {
+            idle()
+            val connection = URL(stub.baseUrl + "api/v1/conversations/$conversation/messages").openConnection() as HttpURLConnection
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            val messages = json.fromJson(connection.inputStream.use { String(it.readBytes()) }) as Map<*, *>
+            val message = (messages["messages"] as List<*>).map { it as Map<*, *> }.single { (it["id"] as Number).toInt() == messageId }
+            last = (json.fromJson(message["metadata"] as String) as Map<*, *>)["status"] as String?
+            if (last == expected) return last
+            Thread.sleep(25)
+        }
+        return last
+    }
+
+    /** A tap on [view]; the loading buttons take taps on their inner button. */
+    private fun click(view: View) {
+        (view.findViewById<View>(R.id.lbButton) ?: view.findViewById<View>(R.id.lbsButton) ?: view).performClick()
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun <T> waitFor(what: String, read: () -> T?): T {
+        repeat(400) {
+            idle()
+            read()?.let { return it }
+            Thread.sleep(25)
+        }
+        return read() ?: throw AssertionError("$what did not come")
+    }
+
+    fun waitUntil(what: String, done: () -> Boolean) {
+        waitFor(what) { if (done()) Unit else null }
+    }
+
+    /** Another device's signaling client (the app's own classes) in [conversation]'s room, keeping what it receives. */
+    private fun peer(token: String, conversation: Int): Peer = Peer(token, conversation).also { peers += it }
+
+    inner class Peer(token: String, conversation: Int) {
+        private val dao = object : AuthDatabase {
+            override fun save(authEntity: AuthDatabaseEntity) {}
+            override fun load(authToken: String) = AuthDatabaseEntity(authToken, AuthTokenEntity(token, AuthTokenEntity.Type.ADULT))
+            override fun delete(authToken: String) {}
+        }
+        private val client = WebSocketClientImpl(stub.baseUrl.replaceFirst("http", "ws") + "ws", WebSocketFrameFactory(),
+            Base64AuthTokenEncoder(AuthTokenStore(dao)), SignalingMessageParser())
+        private val scope = CoroutineScope(Dispatchers.IO)
+        val received: MutableList<SignalingServerMessage> = Collections.synchronizedList(mutableListOf())
+        val sender = SignalingServerSender(client, CallResponseSignalingSender(), SessionSignalingSender(), MetadataSignalingSender(),
+            StopSignalingSender(), RoomCountSignalingSender())
+
+        init {
+            scope.launch { client.getSessionState().collect { received += it } }
+            runBlocking { client.switchSession(conversation) }
+            waitUntil("the peer's connection") { synchronized(received) { received.any { it is SignalingServerMessage.Connected } } }
+        }
+
+        inline fun <reified T : SignalingServerMessage> await(crossinline match: (T) -> Boolean = { true }): T =
+            waitFor("a ${T::class.simpleName}") { synchronized(received) { received.filterIsInstance<T>().firstOrNull { match(it) } } }
+
+        fun close() {
+            runBlocking { client.refreshSession() }
+            scope.cancel()
+        }
+    }
+}
