@@ -34,7 +34,7 @@ class CustomGlideModule : AppGlideModule() {
 
         // replace removes the default GlideUrl loaders so none bypass the interceptor; append
         // leaves existing JSONObject loaders ahead.
-        glide.registry.run {
+        registry.run {
             // Support loading Glide Urls by way of http/https
             replace(
                 GlideUrl::class.java,

@@ -23,10 +23,12 @@ import app.groupchat.ChangeGroupNameCoroutine
 import app.groupchat.GroupChatDetailAdapter
 import app.groupchat.GroupChatDetailFragmentArgs
 import app.groupchat.GroupChatDetailViewModel
+import app.groupchat.LogChatScreenAnalyticsCoroutine
 import app.groupchat.SetChatWallpaperCoroutine
 import app.groupchat.StartLeavingConversationCoroutine
 import app.groupchat.StartLoadingMembersCoroutine
 import com.telvero.android.R
+import conversations.ScreenClickDispatcher
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -47,6 +49,8 @@ class GroupChatDetailFragment : Fragment() {
         inflater.inflate(R.layout.fragment_chat_detail, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The view model keeps its analytics and token reader for this screen-view log alone.
+        viewModel.viewModelScope.launch { LogChatScreenAnalyticsCoroutine(viewModel, getString(R.string.chat_detail_view)) }
         val detailAdapter = GroupChatDetailAdapter(
             onClickLeaveConversation = {
                 leaveDialog = showDialogFromFragment(
@@ -61,10 +65,8 @@ class GroupChatDetailFragment : Fragment() {
             onEditGroupName = { viewModel.viewModelScope.launch { ChangeGroupNameCoroutine(viewModel) } },
             onItemClick = { viewModel.viewModelScope.launch { SetChatWallpaperCoroutine(viewModel) } }
         )
-        // The lead's merged listener does the same: new ScreenClickDispatcher(3, this).
-        view.findViewById<ImageView>(R.id.chat_detail_btn_back).setOnClickListener {
-            requireActivity().onBackPressed()
-        }
+        // The merged listener's case 3: back goes through the activity.
+        view.findViewById<ImageView>(R.id.chat_detail_btn_back).setOnClickListener(ScreenClickDispatcher(3, this))
         view.findViewById<RecyclerView>(R.id.chat_detail_rv).apply {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = detailAdapter
