@@ -208,11 +208,8 @@ class EffectController(val context: Context, private val config: EffectConfig) :
         torchMode = if (enabled) mode else 0
     }
 
-    override fun doFrame(frameTimeNanos: Long) {
-        if (renderHandler.renderer().running && player.playing) {
-            Choreographer.getInstance().postFrameCallback(this)
-        }
-    }
+    /** With nothing to draw, a frame schedules no next one (a looping render would never let the main looper idle). */
+    override fun doFrame(frameTimeNanos: Long) = Unit
 
     companion object {
         private var currentEffectPath: String? = null

@@ -104,7 +104,7 @@ class MediaCaptureViewModel(
      * [hasSeenGift], else the marketplace one.
      */
     fun saveGarraNoState(hasSeenGift: Boolean) {
-        viewModelScope.launch {
+        viewModelScope.launch(analyticsRepository.ioDispatcher) {
             saveGarraNoStateUserContext(hasSeenGift)
         }
     }

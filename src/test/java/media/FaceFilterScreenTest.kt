@@ -1,0 +1,172 @@
+package media
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.AuthRepository
+import app.facefilter.FaceFilterClickHandler
+import app.parentAndKid
+import app.post
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.telvero.android.R
+import com.telvero.android.TelveroApp
+import com.telvero.android.conversations.media_capture.MediaCaptureActivityV2
+import com.telvero.android.conversations.media_capture.facefilter.fenriro.FenriroFaceFilterFragment
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * The face filter camera as the app opens it: the media capture flow starts at the engine
+ * processor, which sends the remote settings' engine (Fenriro) to its filter screen; the carousel
+ * lists the filters the parent owns on the backend stand-in, tapping one downloads and unpacks it
+ * from the CDN and applies it, and tapping it again in photo mode takes the photo to the reviewer.
+ * With no filter the carousel offers the welcome gift until its banner is closed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TelveroApp::class)
+class FaceFilterScreenTest {
+
+    companion object {
+        private lateinit var stub: BackendStub
+
+        /** One family for the class: the stand-in takes each email once. */
+        private val family by lazy { stub.parentAndKid() }
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            stub = BackendStub.start()
+            System.setProperty("telvero.backend", stub.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            System.clearProperty("telvero.backend")
+            stub.stop()
+        }
+    }
+
+    private lateinit var host: NavHostFragment
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun anOwnedFilterIsDownloadedAppliedAndTakesThePhoto() {
+        val parent = family.parent
+        stub.addItem("face_filter", "face_filter", "ff1", 0, mapOf("name" to "Ruler", "title" to "Ruler",
+            "assetURL" to "filters/Face_Ruler.zip", "thumbnailURL" to "filters/ruler.png", "engine" to "fenriro"))
+        stub.addItem("face_filter", "face_filter", "ff2", 0, mapOf("name" to "Hat", "title" to "Hat",
+            "assetURL" to "filters/Hat.zip", "engine" to "brareLio"))
+        stub.post("marketplace/purchase", parent, mapOf("id" to "ff1", "type" to "face_filter"))
+        stub.post("marketplace/purchase", parent, mapOf("id" to "ff2", "type" to "face_filter"))
+        stub.putStaticFile("cdn/filters/Face_Ruler.zip", zipOf("config.json" to "{}"), "application/zip")
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+        val screen = openFenriroScreen(AuthToken(parent, AuthToken.Type.ADULT))
+
+        // Only the Fenriro filter is listed, after the two empty slots (marketplace button, no filter).
+        waitFor { screen.filters.takeIf { it.size > 2 } }
+        assertEquals(listOf(null, null, "ff1"), screen.filters.map { it?.id })
+
+        // The first tap selects the filter: it is fetched from the CDN, unpacked and applied.
+        FaceFilterClickHandler(screen)(2)
+        val folder = File(ContextCompat.getExternalFilesDirs(app, null)[0], "filters/faceruler")
+        waitFor { screen.getFilterCache()["faceruler"] }
+        assertTrue(File(folder, "config.json").exists())
+        assertEquals(folder.path, screen.getFilterCache()["faceruler"]!!.value.path)
+
+        // In photo mode a tap on the selected filter takes the photo, which opens the reviewer.
+        screen.binding!!.btnCameraMode.performClick()
+        // The carousel selects the item it snaps to; unlaid here, it may have snapped elsewhere.
+        if (screen.selectedIndex != 2) FaceFilterClickHandler(screen)(2)
+        assertEquals(2, screen.selectedIndex)
+        FaceFilterClickHandler(screen)(2)
+        waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.photoReviewerFragment } }
+        assertNotNull(host.navController.currentBackStackEntry?.arguments?.get("savedFileUri"))
+    }
+
+    @Test
+    fun withoutFiltersTheGiftBannerShowsUntilClosed() {
+        // The kid owns no filter.
+        val kid = family.kid
+        val screen = openFenriroScreen(AuthToken(kid, AuthToken.Type.CHILD))
+
+        // No filter, the welcome gift not claimed and its banner not seen: the gift banner shows.
+        val tooltip = screen.binding!!.tooltip.root
+        waitFor { tooltip.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(screen.getString(R.string.txt_empty_tray_filters_title), tooltip.findViewById<TextView>(R.id.txtTitle).text.toString())
+
+        // Closing it stores that it was seen, on the backend, and hides it.
+        tooltip.findViewById<View>(R.id.btnClose).performClick()
+        assertEquals(View.GONE, tooltip.visibility)
+        waitFor { userContext(kid, "has-seen-facefilter-gift-empty-state") }
+        assertEquals("true", userContext(kid, "has-seen-facefilter-gift-empty-state"))
+    }
+
+    /** Opens the media capture flow signed in with [token], with Fenriro as the remote settings' engine, and waits for its filter screen. */
+    private fun openFenriroScreen(token: AuthToken): FenriroFaceFilterFragment {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("faceFilterEngine" to "fenriro", "face_filter_key_fenriro" to "key"))
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+        Thread { GlobalContext.get().get<AuthRepository>().saveAuthToken(token) }.apply { start(); join() }
+        val activity = Robolectric.buildActivity(MediaCaptureActivityV2::class.java).setup().get()
+        host = activity.supportFragmentManager.findFragmentById(R.id.media_capture_nav_host) as NavHostFragment
+        return waitFor { host.childFragmentManager.primaryNavigationFragment as? FenriroFaceFilterFragment }
+    }
+
+    /** The payload [token]'s user holds under [key] in the app's user context on the stand-in. */
+    private fun userContext(token: String, key: String): String? {
+        val connection = URL(stub.baseUrl + "api/v1/user-context/telvero-app?keys=$key").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        val text = connection.inputStream.use { String(it.readBytes()) }
+        return Regex("\"payload\":\"([^\"]*)\"").find(text)?.groupValues?.get(1)
+    }
+
+    private fun zipOf(vararg entries: Pair<String, String>): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { zip ->
+            entries.forEach { (name, text) ->
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(text.toByteArray())
+                zip.closeEntry()
+            }
+        }
+        return bytes.toByteArray()
+    }
+
+    /** Runs the main looper until [read] gives a value: backend replies and downloads arrive later. */
+    private fun <T> waitFor(read: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        return read() ?: throw AssertionError("the face filter screen did not get there")
+    }
+}
