@@ -105,10 +105,10 @@ class AppModule: Function1<Module, Unit> {
      * their trailing slash. The socket URL is not given to Retrofit. ServiceUrls reads the
      * `telvero.backend` setting, so runs and tests reach the backend on this machine.
      */
-    val apiBaseUrl = ServiceUrls.api
-    val cdnBaseUrl = ServiceUrls.cdn
-    val partnerAppsBaseUrl = ServiceUrls.partnerApps
-    val webSocketUrl = ServiceUrls.webSocket
+    val apiBaseUrl get() = ServiceUrls.api
+    val cdnBaseUrl get() = ServiceUrls.cdn
+    val partnerAppsBaseUrl get() = ServiceUrls.partnerApps
+    val webSocketUrl get() = ServiceUrls.webSocket
     override fun invoke(module: Module) {
         // single gives one instance per Koin container, so every consumer shares the same database
         // and token store.
