@@ -765,6 +765,8 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         on("GET", api + "marketplace/games") { r -> items(r, "game", "games") }
         on("POST", api + "marketplace/purchase") { r ->
             val u = state.purchase(state.user(r.auth.userId), r.str("id") ?: "", r.str("type") ?: "")
+            // A bought companion is followed at once.
+            if (r.str("type") == "companion") u.following += r.str("id") ?: ""
             mapOf("balance" to u.balance)
         }
         // companions and publications
@@ -791,7 +793,14 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         on("GET", api + "marketplace/companions/latest/timestamp") { _ ->
             mapOf("createdAt" to (state.companions.values.lastOrNull()?.createdAt ?: throw Failure(404, "no companions")))
         }
-        on("PUT", api + "companion/{}/follow") { r -> state.companion(r.g(0)); state.user(r.auth.userId).following += r.g(0); Unit }
+        on("PUT", api + "companion/{}/follow") { r ->
+            state.companion(r.g(0))
+            val u = state.user(r.auth.userId)
+            // A kid who may not follow on their own asks the family's grown-ups instead.
+            if (u.role == "kid" && !u.canKidFollowPath) BackendState.FollowRequest(state.id(), u.id, r.g(0)).let { state.followRequests[it.id] = it }
+            else u.following += r.g(0)
+            Unit
+        }
         on("PUT", api + "companion/{}/unfollow") { r -> state.user(r.auth.userId).following -= r.g(0); Unit }
         on("PUT", api + "companion/{}/mute") { r ->
             val u = state.user(r.auth.userId)
@@ -815,7 +824,9 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             val u = state.user(r.auth.userId)
             if (state.companions.values.none { c -> c.publications.any { it.first == r.gInt(0) } }) throw Failure(404, "no publication")
             u.answers.getOrPut(r.gInt(0)) { mutableListOf() } += r.g(1)
-            mapOf("action" to null)
+            // A publication's "answerActions" (option id to action) says what the app does after that answer.
+            val fields = state.companions.values.flatMap { it.publications }.first { it.first == r.gInt(0) }.second
+            mapOf("action" to (fields["answerActions"] as? Map<*, *>)?.get(r.g(1)))
         }
         on("POST", api + "companion-follow-requests") { r ->
             val kid = state.user(r.auth.userId)

@@ -263,7 +263,7 @@ class CompanionViewModel(
     }
 
     fun unmute(companionId: String, companionName: String) {
-        mute(companionId, companionName, false)
+        viewModelScope.launch { unfollow(companionId, companionName) }
     }
 
     fun updateAudioState(integer: Int?, playerState: PlayerState, d: Double) {

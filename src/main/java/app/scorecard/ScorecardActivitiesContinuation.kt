@@ -2,6 +2,8 @@ package app.scorecard
 
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.scorecard.model.ScorecardGlobalContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ScorecardActivitiesContinuation(private val activities: GetScorecardActivities) {
 
@@ -9,7 +11,7 @@ class ScorecardActivitiesContinuation(private val activities: GetScorecardActivi
      * Reads getCachedContext from the provider held by GetScorecardActivities.
      */
     suspend operator fun invoke(): Resource<ScorecardGlobalContext> {
-        return activities.activityRepository.getCachedContext()
+        return withContext(Dispatchers.IO) { activities.activityRepository.getCachedContext() }
     }
 
 }
