@@ -77,7 +77,7 @@ class CompanionDetailsViewModel(
         // For companion "42" this removes the entry "last-unread-publication_42". It runs before
         // the follow request, whatever that request returns.
         val id = "last-unread-publication_$companionId"
-        preferences.messagingService.deleteMessage(id).collect()
+        preferences.messagingService.deleteMessage(id).flowOn(ioDispatcher.ioDispatcher).collect()
 
         // Any non-Success resource from the follow flow, not only failures, is posted as an Error.
         repositories.followCompanion(companionId).flowOn(ioDispatcher.defaultDispatcher).collect { resource ->
