@@ -1,68 +1,81 @@
 package app.podcast
 
-import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import analytics2.PodcastAnalyticsInteractor
-import analytics2.SendAnalyticsEvent
-import app.analytics.AnalyticsTracker
-import app.auth2.AuthRepository
-import app.di.appModule
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.telvero.android.TelveroApp
 import com.telvero.android.navigation.PodcastArgs
+import com.telvero.android.podcast.PodcastActivity
 import com.telvero.android.podcast.service.DaltaRioService
-import domain.auth.interactor.GetAuthTokenInteractor
+import app.companion.AppUnderTest
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.util.DataSource
-import java.lang.reflect.Proxy
 
-/** Handing an episode to the floating mini-player plays it there, and its pause button pauses it. */
+/**
+ * An episode opened from a companion's feed (the feed's podcast intent, TelveroApp's modules)
+ * shows and plays on the podcast screen; going back while it plays hands it to the floating
+ * mini-player, which keeps playing it and pauses on its pause button.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TelveroApp::class)
 class PodcastMiniPlayerTest {
 
-    @After
-    fun tearDown() {
-        stopKoin()
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            // The app's network definitions read the address when first created.
+            AppUnderTest.useBackend()
+        }
     }
 
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     @Test
-    fun miniPlayerPlaysAndPauses() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    fun episodePlaysThenGoesToTheMiniPlayer() {
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
         val url = "https://cdn.service.example/podcasts/episode-1.mp3"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(600_000, 0))
-        val auth = Proxy.newProxyInstance(AuthRepository::class.java.classLoader, arrayOf(AuthRepository::class.java)) { _, _, _ -> null } as AuthRepository
-        val tracker = AnalyticsTracker(MixpanelAPI.getInstance(app, "podcast-test", false), FirebaseAnalytics.getInstance(app))
-        val koin = startKoin {
-            androidContext(app)
-            modules(appModule, module {
-                factory { PodcastAnalyticsInteractor(SendAnalyticsEvent(tracker), GetAuthTokenInteractor(auth)) }
-            })
-        }.koin
-        val args = PodcastArgs(1, "c-1", "Nature path", podcastUrl = url, episodeTitle = "Episode 1")
-        val intent = Intent("com.telvero.android.podcast.player.service.start").setPackage(app.packageName)
-            .putExtra("podcast_service_args", args)
+        ShadowSettings.setCanDrawOverlays(true)
+        val args = PodcastArgs(1, "c-1", "Nature path", podcastUrl = url, episodeTitle = "Episode 1", description = "Birds")
+        val intent = Intent("com.telvero.android.podcast.open_podcast").setPackage(app.packageName).putExtra("podcast-extra", args)
 
-        val service = Robolectric.buildService(DaltaRioService::class.java, intent).create().startCommand(0, 1).get()
-        ShadowLooper.idleMainLooper()
+        val screen = Robolectric.buildActivity(PodcastActivity::class.java, intent).setup().get()
+        idle()
+        assertEquals("Nature path", screen.binding.companionTitle.text.toString())
+        assertEquals("Episode 1", screen.binding.podcastTitle.text.toString())
+        screen.binding.podcastPlayButton.performClick()
+        idle()
+        val player = GlobalContext.get().get<DaltaRio>()
+        assertTrue(player.playing)
 
-        val player = koin.get<DaltaRio>()
+        @Suppress("DEPRECATION")
+        screen.onBackPressed()
+        idle()
+        assertTrue(screen.isFinishing)
+        val started = shadowOf(app).nextStartedService
+        assertEquals("com.telvero.android.podcast.player.service.start", started.action)
+
+        val service = Robolectric.buildService(DaltaRioService::class.java, started).create().startCommand(0, 1).get()
+        idle()
         assertEquals("Episode 1", service.binding.titleText.text.toString())
         assertTrue(player.playing)
         service.binding.playerPauseButton.performClick()

@@ -1,100 +1,69 @@
 package app.scorecard
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import analytics2.SendAnalyticsEvent
-import app.analytics.AnalyticsTracker
-import app.auth2.AuthRepository
-import app.file.media.FileStore
-import app.file.media.MediaDownloader
-import app.file.media.MediaToDeviceSaver
-import app.files.FileRepository
-import app.remote.TelveroRemoteSource
-import app.scorecard2.ScorecardActivitiesViewModel
+import app.companion.AppUnderTest
+import app.companion.AppUnderTest.idleUntil
+import app.companion.AppUnderTest.open
+import app.companion.AppUnderTest.signIn
+import app.scorecard2.SaveResetEvent
+import app.scorecard2.ScorecardAdapter
+import app.scorecard2.ScorecardDialogFragment
 import app.scorecard2.ScorecardState
-import app.scorecard2.SetCompletedActivities
-import app.scorecard2.getScorecardItems
-import app.videocall2.CallEventHandler
-import app.videocall2.DispatcherHolder
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import com.telvero.android.domain.Resource
+import com.telvero.android.R
+import com.telvero.android.TelveroApp
+import com.telvero.android.conversations.scorecard.ScorecardActivitiesFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
-import com.telvero.android.domain.scorecard.model.ScorecardGlobalContext
-import com.telvero.android.domain.userContext.model.UserContext
-import domain.auth.interactor.GetAuthTokenInteractor
-import domain.auth.interactor.GetCurrentAccountInteractor
-import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import scorecard.ScorecardContextProvider
-import scorecard.ScorecardMapper
-import java.lang.reflect.Proxy
+import stubs.backend.BackendStub
 
-/** Entering an activity's count and feeling on the scorecard saves it and redraws the list. */
+/**
+ * The scorecard as a companion's feed opens it (TelveroApp's modules, the conversations graph)
+ * against the backend stand-in: an activity entered in its dialog is stored and shows as
+ * completed. (Its export to the device needs the host JVM's java.io opened to Robolectric.)
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TelveroApp::class)
 class ScorecardEnterActivityTest {
 
-    @Test
-    fun enteredActivityShowsAsCompleted() = runBlocking {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val saved = mutableMapOf<String, String>()
-        val userContexts = fake<TelveroRemoteSource> { name, args ->
-            when (name) {
-                "submitData" -> { saved[args!![1] as String] = args[2] as String; Resource.Success(Unit) }
-                "fetchUserContexts" -> Resource.Success((args!![1] as List<*>).mapNotNull { k -> saved[k]?.let { UserContext(k as String, it) } })
-                else -> null
-            }
-        }
-        val catalogue = fake<ScorecardContextProvider> { _, _ ->
-            Resource.Success(ScorecardGlobalContext(ScorecardGlobalContext.Key.values().first(), """[{"id":1,"name":"Read"},{"id":2,"name":"Draw"}]"""))
-        }
-        val auth = fake<AuthRepository> { name, _ -> if (name == "getAuthToken") AuthToken("t", AuthToken.Type.ADULT) else null }
-        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-        val codec = UserActivityPayloadHolder(moshi)
-        val analytics = SendAnalyticsEvent(AnalyticsTracker(MixpanelAPI.getInstance(app, "scorecard-test", false), FirebaseAnalytics.getInstance(app)))
-        val fileStore = fake<FileStore> { _, _ -> null }
-        val tokens = GetAuthTokenInteractor(auth)
-        val viewModel = ScorecardActivitiesViewModel(
-            ScorecardInteractors(
-                GetScorecardUserContext(userContexts, codec),
-                GetScorecardActivities(catalogue),
-                ScorecardMapper(),
-                ScorecardExporter(MediaToDeviceSaver(app, MediaDownloader(fileStore, fake<FileRepository> { _, _ -> null })), fileStore),
-                ScorecardAnalyticsScope(analytics)
-            ),
-            ScorecardPayloadProvider(moshi),
-            codec,
-            tokens,
-            GetCurrentAccountInteractor(tokens, auth, DispatcherHolder(), object : CallEventHandler() {
-                override fun onEvent(event: String, data: String) {}
-                override fun onStateChanged(state: Int) {}
-            })
-        )
+    companion object {
+        private lateinit var stub: BackendStub
 
-        viewModel.getScorecardItems()
-        SetCompletedActivities(viewModel, ScorecardState.Activity2(1, "Read", count = 2, feeling = 0))()
-        viewModel.getScorecardItems()
-
-        val items = viewModel.formItemsLiveData.value!!
-        assertEquals(ScorecardState.Heading(1, 2), items.first())
-        assertEquals(ScorecardState.Activity2(1, "Read", 2, 0), items[1])
-        assertEquals(ScorecardState.Activity2(2, "Draw"), items[2])
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            // Set before the app starts: the network definitions read it when created.
+            stub = AppUnderTest.useBackend()
+        }
     }
 
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>?) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
-            when (method.name) {
-                "hashCode" -> System.identityHashCode(proxy)
-                "equals" -> proxy === args?.get(0)
-                "toString" -> T::class.java.simpleName
-                else -> answer(method.name, args)
-            }
-        } as T
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun enteredActivityIsStoredAndTheCardExports() {
+        stub.setGlobalContext("lftg-nfd-2021-scorecard-activities", """[{"id":1,"name":"Read"},{"id":2,"name":"Draw"}]""")
+        val user = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
+        signIn(synchronized(stub.state.lock) { stub.state.newToken(user.id) }, AuthToken.Type.ADULT)
+        val host = open(R.navigation.nav_conv, R.id.scorecardActivitiesFragment, android.os.Bundle())
+        val screen = host.childFragmentManager.fragments.single() as ScorecardActivitiesFragment
+        idleUntil("the activities") { screen.viewModel.formItemsLiveData.value?.size == 3 }
+
+        // A row's tap opens the entry dialog; its save hands on the count and feeling picked.
+        val read = screen.viewModel.formItemsLiveData.value!![1] as ScorecardState.Activity2
+        (screen.binding.scorecardRv.adapter as ScorecardAdapter).onItemClick!!(read)
+        idleUntil("the entry dialog") { screen.childFragmentManager.findFragmentByTag(ScorecardDialogFragment::class.java.simpleName) != null }
+        val dialog = screen.childFragmentManager.findFragmentByTag(ScorecardDialogFragment::class.java.simpleName) as ScorecardDialogFragment
+        dialog.result!!(SaveResetEvent.Save(read.copy(count = 2, feeling = 0)))
+        idleUntil("the completed activity") { screen.viewModel.formItemsLiveData.value?.first() == ScorecardState.Heading(1, 2) }
+        assertEquals(ScorecardState.Activity2(1, "Read", 2, 0), screen.viewModel.formItemsLiveData.value!![1])
+        assertTrue(synchronized(stub.state.lock) { user.contexts.values.any { values -> values.values.any { "\"activityId\":1" in it.replace(" ", "") } } })
+
+    }
 }

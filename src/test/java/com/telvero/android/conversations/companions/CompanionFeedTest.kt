@@ -1,146 +1,129 @@
 package com.telvero.android.conversations.companions
 
-import analytics2.ActivitiesAnalyticsInteractor
-import analytics2.PathStoreAnalytics
-import analytics2.SendAnalyticsEvent
-import android.app.Application
-import androidx.core.app.NotificationManagerCompat
-import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import api.TelveroApi
-import app.analytics.AnalyticsTracker
-import app.auth2.AuthRepository
-import app.chat.AudioViewModel
-import app.companion.CompanionFollowAction
-import app.companions.CompanionsApi
-import app.companions.CompanionsRepositoryImpl
-import app.companions3.CompanionsDependencies
-import app.companions3.GetPublicationsInteractor
-import app.companions3.GetScheduledPublicationsInteractor
-import app.companions3.MarkCompanionAsReadInteractor
-import app.companions3.MuteCompanionInteractor
-import app.companions3.PublicationListBuilder
-import app.companions3.SelectPublicationOptionInteractor
-import app.companions3.ShareRepositoryHolder
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.companion.AppUnderTest
+import app.companion.AppUnderTest.idleUntil
+import app.companion.AppUnderTest.open
+import app.companion.AppUnderTest.signIn
+import app.companion3.CompanionActionsSheet
 import app.companions4.CompanionFragmentArgs
-import app.companions4.CompanionViewModel
-import app.content.model.TelveroActivitiesViewModel
-import app.game.bridge.GameRequester
-import app.game.bridge.GameSession2
-import app.messaging.MessagingService
-import app.messaging3.ConversationSubscriptions
-import app.messaging3.GetChatInteractor
-import app.rating.GoogleReviewRequester
-import app.retrofit
-import app.review.GoogleReviewManager
-import app.scorecard.ButtonPayloadHolder
-import app.scorecard.ScorecardAnalyticsScope
-import app.scorecard.ScorecardButtonDependencies
-import app.selection.SelectionState
-import app.startKoinWithAppMoshi
-import app.videocall2.CallEventHandler
-import app.videocall2.DispatcherHolder
-import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.testing.FakeReviewManager
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.jakewharton.threetenabp.AndroidThreeTen
-import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.telvero.android.domain.Resource
+import app.companions4.PublicationAdapter
+import app.dialogs.BottomDialogFragment
+import com.telvero.android.R
+import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.navigation.CompanionArgs
-import domain.auth.interactor.GetAuthTokenInteractor
-import domain.auth.interactor.GetCurrentAccountInteractor
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import ppi.interactor.GetPPIGames
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 
-/** Opening a companion shows its feed: the publications the backend holds, under the companion's name. */
+/**
+ * A followed companion's feed as the app opens it (TelveroApp's modules, the conversations graph's
+ * companion destination) against the backend stand-in: its publications page in and are marked
+ * read, a poll is answered and its answer's sticker popup shows, the scorecard opens, and the
+ * menu mutes and unfollows.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TelveroApp::class)
 class CompanionFeedTest {
-    private val stub = BackendStub.start()
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        stub.stop()
+    companion object {
+        private lateinit var stub: BackendStub
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            // Set before the app starts: the network definitions read it when created.
+            stub = AppUnderTest.useBackend()
+        }
     }
 
-    /** An interface whose calls answer [answer] by method name; what the feed doesn't call answers nothing. */
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
+    @After
+    fun tearDown() = stopKoin()
+
+    private val reader = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
+
+    /** Signs in a reader who follows companion [id] and opens its feed. */
+    private fun openFeed(id: String): CompanionFragment {
+        synchronized(stub.state.lock) { reader.following += id }
+        signIn(synchronized(stub.state.lock) { stub.state.newToken(reader.id) }, AuthToken.Type.ADULT)
+        val args = CompanionFragmentArgs(CompanionArgs(id, "Cosmo", "cosmo.png", showTray = false, showOptions = true)).toBundle()
+        val host = open(R.navigation.nav_conv, R.id.companionFragment, args)
+        val feed = host.childFragmentManager.fragments.single() as CompanionFragment
+        idleUntil("the first page") { (feed.binding.companionRv.adapter?.itemCount ?: 0) > 0 }
+        return feed
+    }
 
     @Test
-    fun feedShowsTheCompanionsPublications() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        runCatching { AndroidThreeTen.init(app) }
-        val reader = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
-        val token = synchronized(stub.state.lock) { stub.state.newToken(reader.id) }
-        stub.addCompanion("c1", "Cosmo")
-        stub.publish("c1", mapOf("type" to "text", "body" to "First light", "createdAt" to "2026-12-15T09:00:00Z"))
-        stub.publish("c1", mapOf("type" to "text", "body" to "Second light", "createdAt" to "2026-12-15T09:05:00Z"))
-
-        val moshi = startKoinWithAppMoshi()
-        val retrofit = stub.retrofit(token, moshi)
-        val companions = CompanionsRepositoryImpl(retrofit.create(CompanionsApi::class.java), retrofit.create(TelveroApi::class.java), proxy(), proxy())
-        val auth = proxy<AuthRepository> { if (it == "getAuthToken" || it == "getStoredToken") AuthToken(token, AuthToken.Type.ADULT) else null }
-        val tokens = GetAuthTokenInteractor(auth)
-        val account = GetCurrentAccountInteractor(tokens, auth, DispatcherHolder(), object : CallEventHandler() {
-            override fun onEvent(event: String, data: String) = Unit
-            override fun onStateChanged(state: Int) = Unit
-        })
-        val tracker = AnalyticsTracker(MixpanelAPI.getInstance(app, "feed-test", false), FirebaseAnalytics.getInstance(app))
-        val events = SendAnalyticsEvent(tracker)
-        val messaging = proxy<MessagingService> { if (it == "sendBatch") flowOf(Resource.Success(emptyList<Any>())) else emptyFlow<Any>() }
-        val games = GetPPIGames(proxy(), account, GetChatInteractor(proxy()))
-        val dependencies = CompanionsDependencies(
-            GetPublicationsInteractor(companions), SelectPublicationOptionInteractor(companions), PublicationListBuilder("Today", "Yesterday", "Unsupported"),
-            MarkCompanionAsReadInteractor(companions), ScorecardButtonDependencies(proxy { Resource.ApiError<Any>(404, "none") }, ButtonPayloadHolder(moshi)),
-            ScorecardAnalyticsScope(events), tokens, account, GetScheduledPublicationsInteractor(companions), MuteCompanionInteractor(companions),
-            CompanionFollowAction(proxy(), companions, 0), ConversationSubscriptions(proxy()), ShareRepositoryHolder(companions)
-        )
-        loadKoinModules(module {
-            viewModel {
-                CompanionViewModel(dependencies, DispatcherHolder(), stickers3.PayloadParser(moshi), games,
-                    GameSession2(messaging, GameRequester(messaging, 0), messaging, GameRequester(messaging, 1)), PathStoreAnalytics(events),
-                    GoogleReviewManager(proxy(), tokens, storage2.SharedPrefsInteractor(proxy())), GoogleReviewRequester(FakeReviewManager(app)))
-            }
-            viewModel { AudioViewModel(proxy(), tokens, events) }
-            viewModel { TelveroActivitiesViewModel(proxy(), games, DispatcherHolder(), ActivitiesAnalyticsInteractor(events), events) }
-            single<ReviewManager> { FakeReviewManager(app) }
-            single { SelectionState() }
-            single { NotificationManagerCompat.from(app) }
-        })
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val feed = CompanionFragment().apply {
-            arguments = CompanionFragmentArgs(CompanionArgs("c1", "Cosmo", "cosmo.png", showTray = false, showOptions = true)).toBundle()
+    fun feedPagesAnswersAPollAndMarksRead() {
+        stub.addCompanion("feed1", "Cosmo")
+        stub.publish("feed1", mapOf("type" to "text", "body" to "First light", "createdAt" to "2026-12-15T09:00:00Z"))
+        val file = mapOf("url" to "media/one.png", "thumbnailURL" to "media/one-thumb.png", "width" to 320, "height" to 240, "duration" to 3, "levels" to listOf(0.2, 0.8))
+        for (kind in listOf("image", "video", "audio", "sticker", "gif", "html")) {
+            stub.publish("feed1", mapOf("type" to kind, "body" to "<p>$kind</p>", "file" to file, "createdAt" to "2026-12-15T09:01:00Z"))
         }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
-        for (attempt in 1..200) {
-            ShadowLooper.idleMainLooper()
-            if ((feed.binding.companionRv.adapter?.itemCount ?: 0) > 0) break
-            Thread.sleep(20)
-        }
+        stub.publish("feed1", mapOf("type" to "podcast", "createdAt" to "2026-12-15T09:02:00Z", "attachment" to mapOf("contentURL" to "media/episode.mp3",
+            "description" to "Birds", "episodeTitle" to "Episode 1", "id" to "e1", "imageURL" to "media/episode.png", "title" to "Nature", "deletedAt" to null)))
+        val poll = stub.publish("feed1", mapOf("type" to "text", "body" to "Stars tonight?", "createdAt" to "2026-12-15T09:05:00Z",
+            "options" to listOf(mapOf("id" to "yes", "type" to "text", "body" to "Yes", "file" to null, "metadata" to null)),
+            "answerActions" to mapOf("yes" to mapOf("code" to "show_LFTG_sticker_pack_animation",
+                "data" to mapOf("stickerPackId" to "p1", "stickerPackName" to "Stars", "stickerPackThumbUrl" to "[]")))))
+        val feed = openFeed("feed1")
 
         assertEquals("Cosmo", feed.binding.companionTitle.text.toString())
-        assertEquals(listOf("First light", "Second light"),
-            feed.viewModel.publications.filterIsInstance<PublicationItem.Text>().map { it.text })
-        assertEquals(feed.viewModel.publications.size, feed.binding.companionRv.adapter?.itemCount)
+        assertEquals(listOf("First light"), feed.viewModel.publications.filterIsInstance<PublicationItem.Text>().map { it.text })
+        assertEquals(poll, feed.viewModel.publications.filterIsInstance<PublicationItem.TextWithOptions>().single().id)
+        assertTrue(feed.viewModel.publications.map { it.javaClass.simpleName }.containsAll(
+            listOf("Image", "Video", "Audio", "Sticker", "Gif", "Html", "Podcast")))
+        // Every row binds in its own kind of holder.
+        val adapter = feed.binding.companionRv.adapter as PublicationAdapter
+        for (position in 0 until adapter.itemCount) {
+            adapter.onBindViewHolder(adapter.onCreateViewHolder(feed.binding.companionRv, adapter.getItemViewType(position)), position)
+        }
+        idleUntil("marking the feed read") { synchronized(stub.state.lock) { reader.companionRead["feed1"] } == poll }
+
+        // The poll row's option tap, as the adapter hands it to the screen.
+        adapter.onItemClick(adapter.itemCount - 1, poll, "yes")
+        idleUntil("the sticker popup") { feed.childFragmentManager.findFragmentByTag("confirmation_modal_tag") != null }
+        assertEquals(listOf("yes"), synchronized(stub.state.lock) { reader.answers[poll] })
+
+        val navigation = NavHostFragment.findNavController(feed)
+        feed.binding.fabScorecard.performClick()
+        idleUntil("the scorecard") { navigation.currentDestination?.id == R.id.scorecardActivitiesFragment }
+    }
+
+    @Test
+    fun menuMutesThenUnfollows() {
+        stub.addCompanion("feed2", "Cosmo")
+        stub.publish("feed2", mapOf("type" to "text", "body" to "Hello", "createdAt" to "2026-12-15T09:00:00Z"))
+        val feed = openFeed("feed2")
+
+        feed.binding.btnMenuOptions.performClick()
+        idleUntil("the actions sheet") { feed.childFragmentManager.findFragmentByTag(CompanionActionsSheet::class.java.simpleName)?.view != null }
+        feed.childFragmentManager.findFragmentByTag(CompanionActionsSheet::class.java.simpleName)!!.requireView().findViewById<View>(R.id.action_mute).performClick()
+        idleUntil("the mute") { synchronized(stub.state.lock) { "feed2" in reader.mutedCompanions } }
+        idleUntil("the mute's toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(feed.getString(R.string.notifications_disabled), ShadowToast.getTextOfLatestToast())
+
+        feed.binding.btnMenuOptions.performClick()
+        idleUntil("the actions sheet") { feed.childFragmentManager.findFragmentByTag(CompanionActionsSheet::class.java.simpleName)?.view != null }
+        val activity = feed.requireActivity()
+        feed.childFragmentManager.findFragmentByTag(CompanionActionsSheet::class.java.simpleName)!!.requireView().findViewById<View>(R.id.action_unfollow).performClick()
+        idleUntil("the unfollow question") { activity.supportFragmentManager.fragments.any { it is BottomDialogFragment && it.view != null } }
+        activity.supportFragmentManager.fragments.filterIsInstance<BottomDialogFragment>().single().requireView()
+            .findViewById<View>(R.id.dialog_btn_action).findViewById<View>(R.id.lbButton).performClick()
+        idleUntil("the unfollow") { ShadowToast.getTextOfLatestToast() == feed.getString(R.string.title_unfollowed, "Cosmo") }
+        assertFalse(synchronized(stub.state.lock) { "feed2" in reader.following })
     }
 }

@@ -1,0 +1,54 @@
+package app.companion
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.auth2.AuthRepository
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStub
+
+/**
+ * The app as TelveroApp starts it (all its Koin modules, pointed at the backend stand-in by the
+ * `telvero.backend` setting), signed in as sign-in leaves it, with a screen hosted in its own nav
+ * graph as the app's activities host it.
+ */
+object AppUnderTest {
+
+    /**
+     * One backend stand-in per class loader, never stopped: the app's network definitions take the
+     * `telvero.backend` address once per class loader, so every screen test here points at this one.
+     */
+    private val backend: BackendStub by lazy { BackendStub.start() }
+
+    /** Points the app at the shared stand-in (set before the app starts) and gives it. */
+    fun useBackend(): BackendStub = backend.also { System.setProperty("telvero.backend", it.baseUrl) }
+
+    /** Stores [token] as sign-in does; Room refuses the main thread, as sign-in's own coroutine does. */
+    fun signIn(token: String, type: AuthToken.Type) {
+        Thread { GlobalContext.get().get<AuthRepository>().saveAuthToken(AuthToken(token, type)) }.apply { start(); join() }
+    }
+
+    /** Runs the main looper until [done] holds, giving the app's background requests time. */
+    fun idleUntil(what: String, done: () -> Boolean) {
+        repeat(300) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what did not happen")
+    }
+
+    /** Opens [graphId] at [startId] with [args] in an activity of the app's theme, as a navigation to that destination does. */
+    fun open(graphId: Int, startId: Int, args: Bundle): NavHostFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        val graph = host.navController.navInflater.inflate(graphId).apply { setStartDestination(startId) }
+        host.navController.setGraph(graph, args)
+        ShadowLooper.idleMainLooper()
+        return host
+    }
+}
