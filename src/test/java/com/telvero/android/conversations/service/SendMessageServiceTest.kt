@@ -45,7 +45,6 @@ import com.telvero.android.domain.messaging.model.MessageItem
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import kotlinx.coroutines.runBlocking
 import messaging.MessagingRepositoryImpl
 import messaging2.MessagingStoreImpl
 import org.junit.After
@@ -147,10 +146,10 @@ class SendMessageServiceTest {
         assertTrue((events.last() as ChatAudioEvent.Loaded).resource is Resource.Success)
         assertTrue(shadowOf(service).isStoppedBySelf)
         val kidSees = stub.retrofit(kid, moshi).create(TelveroApi::class.java)
-        val messages = runBlocking {
-            MessagingRepositoryImpl(kidSees, MessagingStoreImpl(), ConversationsSubscriber(kidSees)).getMessages(conversation, null, null)
-        }
-        assertEquals(1, (messages as Resource.Success).data.messages.filterIsInstance<MessageItem.Message>().size)
+        val messages = MessagingRepositoryImpl(kidSees, MessagingStoreImpl(), ConversationsSubscriber(kidSees)).getMessages(conversation, null, null)
+        val sent = (messages as Resource.Success).data.messages.filterIsInstance<MessageItem.Message>().single()
+        assertEquals(MessageItem.Type.PHOTO, sent.type)
+        assertTrue(sent.file != null)
     }
 
     @Test
