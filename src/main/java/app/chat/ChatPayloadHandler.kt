@@ -22,8 +22,8 @@ class ChatPayloadHandler(
                 action.invitation.invitation?.let { invitation ->
                     val photoArgs = PhotoViewerArgs(
                         invitation.image,
-                        viewModel.createReportRequest(action.invitation.id, action.invitation.user),
-                        showInGallery = true
+                        reportArgs = viewModel.createReportRequest(action.invitation.id, action.invitation.user),
+                        isGameImage = true
                     ).apply {
                         // These extras travel with the photo viewer args in the extraViewSource
                         // bundle. Any reader of this bundle depends on these keys.

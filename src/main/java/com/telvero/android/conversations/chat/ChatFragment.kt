@@ -85,6 +85,9 @@ import app.chat.TranscodeErrorHandler
 import app.chat.RefreshConversationAction
 import app.chat.RingtoneSelectionHandler
 import app.chat.StickersLoadedHandler
+import app.chat.ChatPayloadHandler
+import app.chat.reviewReport
+import navargs.ReportTarget
 import com.google.android.play.core.review.ReviewManager
 
 /**
@@ -226,6 +229,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         // A call's type and ringtone start the call unless the network only has another transport.
         viewModel.messageVcState.observe(viewLifecycleOwner) { RingtoneSelectionHandler(this)(it) }
         viewModel.stickers.observe(viewLifecycleOwner) { StickersLoadedHandler(this)(it) }
+        // A game invitation's buttons open the game, its picture or the invite.
+        messagesAdapter.onGameInvitationClick = ChatPayloadHandler(this)
         viewModel.openPpiEvent.observe(viewLifecycleOwner) { SelectPlayerAction(this)(it) }
         callViewModel.tutorialEvent.observe(viewLifecycleOwner) { ShowLongClickDialog(this)(it) }
         binding.chatComposer.onAudioComposerViewClick = { RecordAudioPermissionCheck(this)(Unit) }
@@ -268,6 +273,12 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // A reported message (the report screen returns its target) is shown as removed.
+        if (requestCode == 300 && resultCode == android.app.Activity.RESULT_OK) {
+            data?.getParcelableExtra<ReportTarget>("extra-report-type")?.let { target ->
+                viewModel.viewModelScope.launch { reviewReport(target, viewModel) }
+            }
+        }
         if (requestCode != 200 || data == null) return
         val message = when (resultCode) {
             3000 -> data.getParcelableExtra<PhotoResult>("extra-photo-result")

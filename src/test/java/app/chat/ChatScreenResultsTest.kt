@@ -1,5 +1,6 @@
 package app.chat
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +13,10 @@ import androidx.startup.InitializationProvider
 import app.auth2.AuthRepository
 import app.dialogs.PromptDialog
 import app.parentAndKid
+import app.post
+import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.messaging.model.RemovedType
+import navargs.ReportTarget
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.ConversationArgs
@@ -33,16 +38,20 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
 /**
- * The rating prompt of the chat screen (opened as the app opens it, against the backend
- * stand-in): when the store's in-app review can't be had, the screen asks before sending the
- * user to the store page, and confirming opens the app's store page.
+ * What the chat screen (opened as the app opens it, against the backend stand-in) does with the
+ * answers it gets: when the store's in-app review can't be had, it asks before sending the user to
+ * the store page, and confirming opens the app's store page; a message the report screen reports
+ * back is shown as removed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class ChatRatePromptTest {
+class ChatScreenResultsTest {
 
     companion object {
         private lateinit var stub: BackendStub
+
+        /** One parent, kid and conversation for the class: the stand-in takes each email once. */
+        private val family by lazy { stub.parentAndKid() }
 
         @JvmStatic
         @BeforeClass
@@ -84,8 +93,7 @@ class ChatRatePromptTest {
 
     @Test
     fun withoutInAppReviewTheStorePageIsOfferedAndOpened() {
-        val (parent, _, _, conversation) = stub.parentAndKid()
-        val screen = open(parent, conversation)
+        val screen = open(family.parent, family.conversation)
 
         screen.viewModel.chatReviewEvent.value = ReviewRequestState.Error
         shadowOf(Looper.getMainLooper()).idle()
@@ -96,5 +104,30 @@ class ChatRatePromptTest {
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=${activity.packageName}", store.dataString)
+    }
+
+    @Test
+    fun reportedMessageIsShownAsRemoved() {
+        val sent = stub.post("messages", family.kid, mapOf("conversationID" to family.conversation, "type" to "text", "text" to "rude"))
+        val messageId = (sent["id"] as Number).toInt()
+        val screen = open(family.parent, family.conversation)
+        val viewModel = screen.viewModel
+        waitFor { viewModel.messages.value?.firstOrNull { it.id == messageId && it is ChatItem.Text } }
+
+        val target = ReportTarget.Message(messageId, family.kidId, "Kim", false)
+        @Suppress("DEPRECATION")
+        screen.onActivityResult(300, Activity.RESULT_OK, Intent().putExtra("extra-report-type", target))
+
+        val removed = waitFor { viewModel.messages.value?.firstOrNull { it.id == messageId && it is ChatItem.Removed } }
+        assertEquals(RemovedType.REPORTED, (removed as ChatItem.Removed).removedType)
+    }
+
+    private fun <T> waitFor(read: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        return read() ?: throw AssertionError("the chat screen did not get there")
     }
 }
