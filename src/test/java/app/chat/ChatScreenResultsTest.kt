@@ -41,7 +41,7 @@ import stubs.backend.BackendStub
  * What the chat screen (opened as the app opens it, against the backend stand-in) does with the
  * answers it gets: when the store's in-app review can't be had, it asks before sending the user to
  * the store page, and confirming opens the app's store page; a message the report screen reports
- * back is shown as removed.
+ * back is shown as removed; after a missed call, leaving a video message opens the media capture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -120,6 +120,17 @@ class ChatScreenResultsTest {
 
         val removed = waitFor { viewModel.messages.value?.firstOrNull { it.id == messageId && it is ChatItem.Removed } }
         assertEquals(RemovedType.REPORTED, (removed as ChatItem.Removed).removedType)
+    }
+
+    @Test
+    fun videoMessageAfterAMissedCallOpensTheMediaCapture() {
+        val screen = open(family.parent, family.conversation)
+
+        @Suppress("DEPRECATION")
+        screen.onActivityResult(500, 112, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("com.telvero.android.media.capture.open", shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     private fun <T> waitFor(read: () -> T?): T {

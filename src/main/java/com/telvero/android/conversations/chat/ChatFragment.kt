@@ -279,6 +279,11 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
                 viewModel.viewModelScope.launch { reviewReport(target, viewModel) }
             }
         }
+        // After a missed call the caller may leave a voice message (111) or a video message (112).
+        if (requestCode == 500) when (resultCode) {
+            111 -> RecordAudioPermissionCheck(this)(Unit)
+            112 -> viewModel.action.value = ChatAction.ShowOptions
+        }
         if (requestCode != 200 || data == null) return
         val message = when (resultCode) {
             3000 -> data.getParcelableExtra<PhotoResult>("extra-photo-result")
