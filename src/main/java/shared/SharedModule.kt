@@ -1,6 +1,7 @@
 package shared
 
 import app.contact.details.GetConnectionItem
+import transcoding.VideoProcessor
 import app.selection.SelectionState
 import domain.auth.interactor.EmailChangeRepository
 import app.reaction2.ChatItemCache
@@ -164,6 +165,7 @@ import domain.auth.interactor.AccountApiHolder
 import domain.auth.interactor.FamilyToAdultTokenInteractor
 import ppi.interactor.PPIJsonMapper
 import stickers3.SaveCustomStickerRequest
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -228,6 +230,7 @@ val sharedModule: Module = module {
     factory { ConversationRepositoryHolder(get()) }
     factory { AddDeviceInteractor(get()) }
     single { FirebaseTokenProvider(get()) }
+    single { VideoProcessor(androidContext()) }
     factory { GifInteractor(get()) }
     factory { UserStickerPacksRequest(get(), get()) }
     factory { ConnectivityStatusPublisher(get()) }

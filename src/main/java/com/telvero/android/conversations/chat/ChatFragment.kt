@@ -23,6 +23,9 @@ import app.chat.ChatIdObserver
 import app.chat.ChatItemClickHandler
 import app.chat.ChatNavigationHandler
 import app.chat.ChatPositionCallback
+import app.chat.SetGamesForChatId
+import app.chat.SetGamesForMessages
+import app.chat.OpenGameEditorAction
 import app.chat.ChatToolbarClickListener
 import app.chat.ChatThemeApplier
 import app.chat.ChatViewModel
@@ -201,6 +204,11 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             binding.firstMessageBubble.isVisible = messages.isEmpty()
         }
         viewModel.title.observe(viewLifecycleOwner) { binding.chatTitle.text = it }
+        // The games tray's editor opens for a picked custom-sticker game; the composer lists the
+        // games that fit the conversation's member count.
+        menuViewModel.gamePath.observe(viewLifecycleOwner, OpenGameEditorAction(this)::invoke)
+        menuViewModel.gamesLiveData.observe(viewLifecycleOwner, SetGamesForMessages(this)::invoke)
+        viewModel.unreadLiveData.observe(viewLifecycleOwner, SetGamesForChatId(this)::invoke)
         // The adapter hands this value (the Tenor key) to the GIF rows.
         viewModel.input.observe(viewLifecycleOwner, DraftTextUpdater(this)::invoke)
         viewModel.loadingState.observe(viewLifecycleOwner) { binding.chatPbLoading.isVisible = it }
