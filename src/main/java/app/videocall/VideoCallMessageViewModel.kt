@@ -17,6 +17,7 @@ import com.telvero.android.domain.video_call.model.toModel
 import com.telvero.android.navigation.VideoCallArgs
 import domain.auth.interactor.GetCurrentAccountInteractor
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Used to send a message informing the caller about the call state(ended or timedout) */
@@ -128,7 +129,7 @@ class VideoCallMessageViewModel @Inject constructor(
 
     /** Sends the callee the call notification again while the call rings. */
     fun sendNotification(args: VideoCallArgs) {
-        viewModelScope.launch { SendCallNotificationJob(this@VideoCallMessageViewModel, args).run() }
+        viewModelScope.launch(Dispatchers.IO) { SendCallNotificationJob(this@VideoCallMessageViewModel, args).run() }
     }
 
     /** Nobody answered: the call message is marked timed out. */
