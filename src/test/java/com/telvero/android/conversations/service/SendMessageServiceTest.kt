@@ -144,6 +144,7 @@ class SendMessageServiceTest {
 
         assertTrue(events.first() is ChatAudioEvent.Sent)
         assertTrue((events.last() as ChatAudioEvent.Loaded).resource is Resource.Success)
+        awaitEvents { shadowOf(service).isStoppedBySelf }
         assertTrue(shadowOf(service).isStoppedBySelf)
         val kidSees = stub.retrofit(kid, moshi).create(TelveroApi::class.java)
         val messages = MessagingRepositoryImpl(kidSees, MessagingStoreImpl(), ConversationsSubscriber(kidSees)).getMessages(conversation, null, null)
