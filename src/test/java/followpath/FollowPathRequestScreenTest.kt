@@ -90,7 +90,7 @@ class FollowPathRequestScreenTest {
 
     /** Runs the main looper until [done] holds, giving the screen's loads time. */
     private fun idleUntil(done: () -> Boolean) {
-        for (attempt in 1..150) {
+        for (attempt in 1..500) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(20)

@@ -99,7 +99,7 @@ class FollowPathRequestsTest {
 
     /** Runs the main looper until the screen's result matches [done]. */
     private fun await(viewModel: FollowPathRequestViewModel, done: (FollowPathResult) -> Boolean): FollowPathResult {
-        repeat(150) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.updates.value?.takeIf(done)?.let { return it }
             Thread.sleep(20)

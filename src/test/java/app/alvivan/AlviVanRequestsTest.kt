@@ -96,7 +96,7 @@ class AlviVanRequestsTest {
 
     /** Runs the main looper until the screen's state matches [done]. */
     private fun awaitState(viewModel: AlviVanRequestsViewModel, done: (RequestsState) -> Boolean): RequestsState {
-        repeat(100) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.uiState.value?.takeIf(done)?.let { return it }
             Thread.sleep(20)

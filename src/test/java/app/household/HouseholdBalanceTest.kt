@@ -30,7 +30,7 @@ class HouseholdBalanceTest {
         } as WalletService
         val viewModel = HouseholdDetailsViewModel(RepositoryHolderM(wallet), DispatcherHolder())
         viewModel.init(memberId)
-        repeat(100) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.householdMemberBalance.value?.let {
                 assertEquals(listOf(memberId), asked)

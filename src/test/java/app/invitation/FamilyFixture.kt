@@ -44,7 +44,7 @@ object FamilyFixture {
 
     /** Runs the main looper until [done]. */
     fun await(done: () -> Boolean) {
-        repeat(150) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

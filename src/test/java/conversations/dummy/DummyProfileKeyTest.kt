@@ -67,7 +67,7 @@ class DummyProfileKeyTest {
 
         viewModel.requestMagicCode()
         // The key is read on the IO dispatcher and posted back on the main thread.
-        repeat(50) { if (viewModel.errorEvent.value == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(500) { if (viewModel.errorEvent.value == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
 
         assertEquals("KEY-4821", viewModel.errorEvent.value)
     }

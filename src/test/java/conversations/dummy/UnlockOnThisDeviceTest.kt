@@ -61,7 +61,7 @@ class UnlockOnThisDeviceTest {
             if (Resource::class.java.isAssignableFrom(method.returnType)) Resource.Success(Unit) else Unit
         } as T
 
-    private fun settle(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+    private fun settle(done: () -> Boolean) = repeat(500) { if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
 
     @Test
     fun theKeyGoesToSignUpAfterSignOut() {

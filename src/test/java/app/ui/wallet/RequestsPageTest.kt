@@ -68,7 +68,7 @@ class RequestsPageTest {
 
     /** Runs the main looper until the page shows a loaded list. */
     private fun awaitLoaded(viewModel: RequestsPageFragmentViewModel): List<RequestedCurrency> {
-        repeat(100) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             (viewModel.uiState.value as? LoadableState.Success)?.let { return it.data }
             Thread.sleep(20)

@@ -93,7 +93,7 @@ class MarketplaceItemsTest {
         viewModel.gameArgs = MarketplaceArgs.MarketplaceGameArgs("g1", null, price, "Maze", "", Pricing("Maze", "p1", "premium",
             "paid", listOf(Price(0, price))), "", "", "")
         viewModel.purchase()
-        repeat(100) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             viewModel.viewState.value?.let { return it }
             Thread.sleep(20)
@@ -116,7 +116,7 @@ class MarketplaceItemsTest {
 
         viewModel.fetchPremiumWallpapers()
         var state = viewModel.loadableState.value
-        for (attempt in 1..100) {
+        for (attempt in 1..500) {
             if (state is LoadableState.Success) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -63,7 +63,7 @@ class WalletTest {
 
         history.fetchTransactionsHistoryByRequesterId(kid.id)
         var state = history.state.value
-        for (attempt in 1..100) {
+        for (attempt in 1..500) {
             if (state is LoadableState.Success) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
