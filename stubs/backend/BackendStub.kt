@@ -261,9 +261,17 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
     private fun messageFields(m: BackendState.Message) = mapOf(
         "id" to m.id, "conversationID" to m.conversationId, "createdAt" to m.createdAt, "status" to "active", "type" to m.type,
         "user" to state.users[m.userId]?.let { participant(it, state.conversations[m.conversationId]) }, "metadata" to m.metadata,
-        "body" to m.body, "unsupportedMessage" to null, "sticker" to null, "file" to file(m.fileId),
+        "body" to m.body, "unsupportedMessage" to null, "sticker" to sentStickers[m.id], "file" to file(m.fileId),
         "posterFrameFile" to file(m.posterId), "reactions" to reactions(m.id)
     )
+
+    // Sticker-pack stickers sent in messages (chat part): a message's sticker is the one of an
+    // owned or listed pack's "stickers" field that the post named by stickerID.
+    private val sentStickers = mutableMapOf<Int, Map<*, *>>()
+
+    private fun packSticker(id: Int): Map<*, *> = state.items.filter { it.type == "sticker_pack" }
+        .flatMap { (it.fields["stickers"] as? List<*>).orEmpty() }.filterIsInstance<Map<*, *>>()
+        .firstOrNull { (it["id"] as? Number)?.toInt() == id } ?: throw Failure(400, "no sticker $id")
 
     private fun reactions(messageId: Int) = state.reactions[messageId].orEmpty().map { (userId, asset, at) ->
         mapOf("messageID" to messageId, "userID" to userId, "assetID" to asset,
@@ -527,8 +535,10 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         }
         on("POST", api + "messages") { r ->
             val u = state.user(r.auth.userId)
+            val sticker = r.int("stickerID")?.let { packSticker(it) }
             val m = state.sendMessage(u, r.int("conversationID") ?: throw Failure(400, "conversationID"), r.str("type") ?: "text",
                 r.str("text"), r.int("fileID"), r.int("posterFrameFileID"), r.str("metadata"))
+            sticker?.let { sentStickers[m.id] = it }
             announce(m)
             message(m)
         }

@@ -17,7 +17,7 @@ class ChatRefreshCallback(private val chatFragment: ChatFragment) : () -> Unit {
             viewModelCoroutineScope.launch {
                 GifCategoriesLoader(
                     viewModel = viewModel
-                )
+                ).load()
             }
         }
     }

@@ -56,6 +56,7 @@ import conversations.MessageRetrySheet
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 import kotlin.properties.Delegates
 import com.telvero.android.conversations.ConversationArgs
@@ -241,7 +242,7 @@ class ChatViewModel(
                 conversationId
             }
             is ConversationArgs.IdListArgs -> {
-                val resource = CreateConversationCoroutine(conversationCreationHolder, args.ids.toList(), null)()
+                val resource = withContext(dispatchers.ioDispatcher) { CreateConversationCoroutine(conversationCreationHolder, args.ids.toList(), null)() }
                 // A failed creation leaves conversationId null, so the next call tries to create
                 // the conversation again.
                 if (resource !is Resource.Success) {
@@ -264,7 +265,7 @@ class ChatViewModel(
         sharedStorage.preferences.observe(stringPreferencesKey("last-unread-message_$conversationId"))
             .flowOn(dispatchers.ioDispatcher)
             .collect { lastUnreadId ->
-                lastUnreadIndex = result.indexOfFirst { it.id.toString() == lastUnreadId }
+                setUnreadIndex(result.indexOfFirst { it.id.toString() == lastUnreadId })
             }
         return result
     }
@@ -286,7 +287,7 @@ class ChatViewModel(
         }
     }
 
-    private fun reportIfReportable(
+    fun reportIfReportable(
         item: ChatItem,
         onReport: (Int, ConversationParticipant) -> Unit
     ) {
@@ -467,4 +468,15 @@ class ChatViewModel(
 
     /** A picked video that could not be prepared for sending, with the reason shown to the user. */
     val retryEvent = SingleLiveEvent<transcoding.TranscodeError>()
+
+    /**
+     * The member typed in the composer: the other members are told at once, then every three
+     * seconds while typing goes on, and once that it stopped (see [handleUserTypingState]).
+     */
+    fun onUserTyping() {
+        isVideoCallAllowed = true
+        if (sendJob != null) return
+        viewModelScope.launch { sendTypingData(true) }
+        sendJob = viewModelScope.launch { handleUserTypingState() }
+    }
 }

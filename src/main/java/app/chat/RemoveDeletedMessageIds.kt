@@ -8,7 +8,7 @@ internal class RemoveDeletedMessageIds(private val fragment: ChatFragment) : (Li
 
         // intersect returns a new set, so removing from items inside the loop does not disturb
         // iteration.
-        val intersect = fragment.selectionState.value.items.intersect(iterable)
+        val intersect = fragment.selectionState.value.items.filterIsInstance<Int>().intersect(iterable)
 
         for (messageId in intersect) {
             fragment.notificationCanceller.value.notificationManager.cancel(messageId)

@@ -7,6 +7,6 @@ internal class SetActiveChatId(private val fragment: ChatFragment) : (Int) -> Un
         val viewModel = fragment.callViewModel
         viewModel.selectItem(chatId)
         // The chosen id is also stored as the selection's pending item.
-        fragment.selectionState.value.pendingItem = chatId
+        fragment.selectionState.value.pendingIndex = chatId
     }
 }

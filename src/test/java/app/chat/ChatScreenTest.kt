@@ -1,6 +1,30 @@
 package app.chat
 
 import android.os.Looper
+import com.telvero.android.conversations.service.SendMessageService
+import com.hivemq.client.mqtt.MqttClient
+import socket.SocketClient
+import android.app.NotificationManager
+import com.google.firebase.messaging.RemoteMessage
+import com.telvero.android.notifications.NotificationMessagingService
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.post
+import app.preferences.PreferencesHolder
+import app.dialogs.BottomDialogFragment
+import chat.ChatItemViewAttributes
+import chat.ReactionAction
+import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
+import com.telvero.android.conversations.widgets.composer.gifs.GifsView
+import com.telvero.android.conversations.widgets.composer.stickers.StickersView
+import com.telvero.android.domain.reaction.model.ReactionOption
+import com.telvero.android.domain.stickers.model.StickerPackSticker
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import navargs.ReportTarget
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -63,6 +87,18 @@ class ChatScreenTest {
         /** One parent, kid and conversation for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
 
+        /** The id of the list destination a chat is opened from. */
+        private const val LIST = 1
+
+        /** A second kid of the family, for group conversations. */
+        private val secondKid by lazy {
+            (stub.post("kids", family.parent, mapOf("firstName" to "Max", "lastName" to "Lee", "pin" to 5678, "birthMonth" to 4))["id"] as Number).toInt()
+        }
+
+        /** A new group conversation of the parent and both kids. */
+        private fun group(): Int =
+            (stub.post("conversations", family.parent, mapOf("userIDs" to listOf(family.kidId, secondKid)))["id"] as Number).toInt()
+
         @JvmStatic
         @BeforeClass
         fun startBackend() {
@@ -87,28 +123,37 @@ class ChatScreenTest {
     private lateinit var host: NavHostFragment
 
     /** Signs the parent in as sign-in would and opens the chat screen on [conversation]. */
-    private fun open(token: String, conversation: Int): ChatFragment {
+    private fun open(token: String, conversation: Int, args: ConversationArgs = ConversationArgs.ChatArgs(conversation), fromList: Boolean = false): ChatFragment {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         // Room refuses the main thread, as sign-in's own coroutine does.
         Thread { GlobalContext.get().get<AuthRepository>().saveAuthToken(AuthToken(token, AuthToken.Type.ADULT)) }.apply { start(); join() }
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Telvero)
         activity = controller.setup().get()
         host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        val graph = host.navController.createGraph(0, R.id.chat) { fragment<ChatFragment>(R.id.chat) }
-        host.navController.setGraph(graph, bundleOf("conversation" to ConversationArgs.ChatArgs(conversation)))
+        if (fromList) {
+            // Opened from a list screen, as the conversations list opens it.
+            host.navController.graph = host.navController.createGraph(0, LIST) {
+                fragment<androidx.fragment.app.Fragment>(LIST)
+                fragment<ChatFragment>(R.id.chat)
+            }
+            host.navController.navigate(R.id.chat, bundleOf("conversation" to args))
+        } else {
+            val graph = host.navController.createGraph(0, R.id.chat) { fragment<ChatFragment>(R.id.chat) }
+            host.navController.setGraph(graph, bundleOf("conversation" to args))
+        }
         idle()
-        return host.childFragmentManager.fragments.single() as ChatFragment
+        return host.childFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T> waitFor(read: () -> T?): T {
-        repeat(300) {
+        repeat(500) {
             idle()
             read()?.let { return it }
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         return read() ?: throw AssertionError("the chat screen did not get there")
     }
@@ -193,16 +238,33 @@ class ChatScreenTest {
         val sent = mutableListOf<Pair<LocalChatMessage, Int>>()
         viewModel.translatedMessages.observeForever { sent += it }
 
+        // The composer's camera opens the media capture for its result.
+        screen.binding.chatComposer.findViewCached(R.id.chat_composer_btn_camera)!!.performClick()
+        idle()
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.telvero.android.media.capture.open", capture.intent.action)
+
         // A cancelled capture sends nothing; a packaged photo goes out in this conversation.
         @Suppress("DEPRECATION")
         screen.onActivityResult(200, Activity.RESULT_CANCELED, null)
         @Suppress("DEPRECATION")
-        screen.onActivityResult(200, 3000, Intent().putExtra("extra-photo-result", PhotoResult("/tmp/p.jpg", 640, 480)))
+        val photo = java.io.File(activity.cacheDir, "captured.jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo)
+        @Suppress("DEPRECATION")
+        screen.onActivityResult(200, 3000, Intent().putExtra("extra-photo-result", PhotoResult(photo.path, 64, 48)))
         waitFor { sent.firstOrNull() }
 
         val (message, conversation) = sent.single()
         assertEquals(family.conversation, conversation)
-        assertEquals("/tmp/p.jpg", (message as LocalChatMessage.Photo).absoluteUrl)
+        assertEquals(photo.path, (message as LocalChatMessage.Photo).absoluteUrl)
+
+        // The send service the screen started uploads it; the screen shows its row sending, then sent.
+        val service = shadowOf(activity.application).nextStartedService
+        assertEquals(SendMessageService::class.java.name, service.component!!.className)
+        Robolectric.buildService(SendMessageService::class.java, service).create().startCommand(0, 1)
+        val shown = waitFor { viewModel.messages.value?.filterIsInstance<ChatItem.Photo>()?.firstOrNull { !it.isSending && it.id > 0 } }
+        assertTrue(!shown.isFailed)
+        assertEquals("photo", synchronized(stub.state.lock) { stub.state.messages.getValue(shown.id).type })
     }
 
     @Test
@@ -238,5 +300,251 @@ class ChatScreenTest {
         val banner = waitFor { viewModel.userStateLiveData.value } as BannerState.Visible
         assertEquals(R.string.txt_empty_tray_sticker_title, banner.titleRes)
         assertEquals(R.string.txt_see_gifts, banner.btnTextRes)
+    }
+
+    /** The stand-in's messages of [conversation] of [type], oldest first. */
+    private fun sent(conversation: Int, type: String) = synchronized(stub.state.lock) {
+        stub.state.messages.values.filter { it.conversationId == conversation && it.type == type }.sortedBy { it.id }
+    }
+
+    @Test
+    fun newConversationIsCreatedWithItsMembers() {
+        val screen = open(family.parent, -1, ConversationArgs.IdListArgs(intArrayOf(family.kidId, secondKid), false))
+
+        val id = waitFor { screen.chatId.takeIf { it > 0 } }
+        val members = synchronized(stub.state.lock) { stub.state.conversations.getValue(id).members.toList() }
+        assertEquals(listOf(family.kidId, secondKid), members.drop(1))
+        assertTrue(id != family.conversation)
+    }
+
+    @Test
+    fun typedTextAndTrayPicksGoOutAsTheirMessages() {
+        val sticker = mapOf("id" to 910, "stickerPackId" to 91, "url" to "[]", "thumbnailUrl" to "https://cdn.example.test/s.png",
+            "isActive" to true, "position" to 1, "metadata" to "wave", "updatedBy" to 1, "updatedAt" to "2024-01-01T00:00:00Z")
+        stub.addItem("sticker_pack", "free", "91", 0, mapOf("stickers" to listOf(sticker)))
+        stub.addGifCategory("funny", 1)
+        val conversation = group()
+        val screen = open(family.parent, conversation)
+        waitFor { screen.chatId.takeIf { it == conversation } }
+        val composer = screen.binding.chatComposer
+
+        // The GIF tray's categories load with the screen.
+        assertEquals("funny", waitFor { screen.viewModel.gifs.value?.firstOrNull() }.id)
+
+        composer.getTextInput().setText("hi all")
+        composer.getSendButton().findViewCached(R.id.custom_view_send_button)!!.performClick()
+        waitFor { sent(conversation, "text").singleOrNull() }
+        // Once sent, the composer is cleared for the next message.
+        waitFor { Unit.takeIf { composer.getTextInput().text.isNullOrEmpty() } }
+        val stickers = composer.findChildView<StickersView>(R.id.stickers_view)
+        stickers.onStickerItemSelected!!(StickerPackSticker(910, 91, "[]", "https://cdn.example.test/s.png", true, 1, "wave", 1, "2024-01-01T00:00:00Z"))
+        stickers.onCustomStickerClick!!("{\"sticker\":\"c1\"}")
+        composer.findChildView<EmojisView>(R.id.emojis_view).onCustomEmojiItemClick!!("{\"emoji\":\"e1\"}")
+        composer.findChildView<GifsView>(R.id.gifs_view).onGifItemSelected!!("https://cdn.example.test/g.gif", "https://cdn.example.test/g.gif")
+
+        assertEquals("hi all", sent(conversation, "text").single().body)
+        waitFor { sent(conversation, "gif").singleOrNull() }
+        assertEquals("{\"sticker\":\"c1\"}", waitFor { sent(conversation, "custom_sticker").singleOrNull() }.metadata)
+        assertEquals("{\"emoji\":\"e1\"}", waitFor { sent(conversation, "custom_emoji").singleOrNull() }.metadata)
+        assertEquals("https://cdn.example.test/g.gif", sent(conversation, "gif").single().metadata)
+        // The pack's sticker comes back on the message and shows in the list.
+        waitFor { sent(conversation, "iap_sticker").singleOrNull() }
+        val row = waitFor { screen.viewModel.messages.value?.filterIsInstance<ChatItem.StickerAsset>()?.firstOrNull { !it.isSending } }
+        assertEquals(910, row.sticker!!.id)
+    }
+
+    @Test
+    fun longPressedMessageTakesAReactionAndIsReported() {
+        stub.addReactionOption("heart", null, 1)
+        val conversation = group()
+        val messageId = (stub.post("messages", family.kid, mapOf("conversationID" to conversation, "type" to "text", "text" to "look"))["id"] as Number).toInt()
+        val screen = open(family.parent, conversation)
+        val viewModel = screen.viewModel
+        val message = waitFor { viewModel.messages.value?.firstOrNull { it.id == messageId } } as ChatItem
+        // The report needs the family's members, which load after the messages.
+        waitFor { viewModel.blockedUserIds }
+
+        assertTrue(screen.messagesAdapter.onMessageAction(message, ChatItemViewAttributes(0, 300, 80), false))
+        idle()
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<ReactionDialog>().single()
+        dialog.onActionSelected!!(ReactionAction.SelectReaction(ReactionOption("heart", null, 1)))
+        waitFor { synchronized(stub.state.lock) { stub.state.reactions[messageId]?.singleOrNull() } }
+        val reacted = waitFor { viewModel.messages.value?.firstOrNull { it.id == messageId && (it as? ChatItem.Text)?.reactions?.isNotEmpty() == true } }
+        assertEquals("heart", (reacted as ChatItem.Text).reactions!!.single().assetID)
+
+        screen.messagesAdapter.onMessageAction(reacted, ChatItemViewAttributes(0, 300, 80), false)
+        idle()
+        val again = host.childFragmentManager.fragments.filterIsInstance<ReactionDialog>().last()
+        again.requireView().findViewById<View>(R.id.report_message_container).performClick()
+        idle()
+        val report = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.telvero.android.conversations.report.open", report.intent.action)
+        assertEquals(300, report.requestCode)
+        assertEquals(ReportTarget.Message(messageId, family.kidId, "Kim", true), report.intent.getParcelableExtra<ReportTarget>("extra-report-type"))
+    }
+
+    @Test
+    fun failedMessageDeletedFromTheRetrySheetLeavesTheList() {
+        // The parent left this group, so a message to it fails.
+        val other = group()
+        stub.post("conversations/$other/leave", family.parent, emptyMap())
+        val screen = open(family.parent, other)
+        val viewModel = screen.viewModel
+        waitFor { viewModel.messages.value?.takeIf { it.isNotEmpty() } }
+
+        viewModel.sendMessage(LocalChatMessage.CustomEmoji("{\"emoji\":\"e2\"}"))
+        val failed = waitFor { viewModel.messages.value?.firstOrNull { it is ChatItem.CustomEmoji && it.isFailed } } as ChatItem
+        assertTrue(sent(other, "custom_emoji").isEmpty())
+        screen.messagesAdapter.onItemClick(failed)
+        idle()
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<MessageRetrySheet>().single()
+        sheet.requireView().findViewById<View>(R.id.sheet_message_actions_delete).performClick()
+
+        waitFor { viewModel.messages.value?.takeIf { list -> list.none { it is ChatItem.CustomEmoji } } }
+    }
+
+    @Test
+    fun deletedChatIsGoneFromTheServerAndTheScreenCloses() {
+        val conversation = group()
+        val screen = open(family.parent, conversation, fromList = true)
+        waitFor { screen.chatId.takeIf { it == conversation } }
+
+        screen.binding.chatBtnMenuDelete.performClick()
+        idle()
+        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<BottomDialogFragment>().single()
+        confirm.requireView().findViewById<View>(R.id.dialog_btn_action).findViewById<View>(R.id.lbButton).performClick()
+
+        waitFor { synchronized(stub.state.lock) { stub.state.conversations[conversation] == null }.takeIf { it } }
+        // The screen goes back to the list it was opened from.
+        waitFor { Unit.takeIf { host.navController.currentDestination?.id == LIST } }
+    }
+
+    @Test
+    fun lastSeenMessageIsRememberedForTheNextOpening() {
+        val conversation = group()
+        val ids = (1..30).map {
+            (stub.post("messages", family.kid, mapOf("conversationID" to conversation, "type" to "text", "text" to "m$it"))["id"] as Number).toInt()
+        }
+        val first = open(family.parent, conversation)
+        waitFor { first.viewModel.messages.value?.takeIf { list -> list.any { it.id == ids.last() } } }
+        val preferences = GlobalContext.get().get<PreferencesHolder>()
+        val key = stringPreferencesKey("last-unread-message_$conversation")
+        // The rows on screen store the first one shown, one of the later messages.
+        val stored = waitFor { runBlocking { preferences.observe(key).first() } }.toInt()
+        assertTrue(stored in ids && stored != ids.first())
+
+        val second = open(family.parent, conversation)
+        val index = waitFor { second.viewModel.unreadIndex.value }
+        assertEquals(stored, second.viewModel.messages.value!![index].id)
+    }
+
+    @Test
+    fun messagePushDeepLinksIntoItsChatAndTheOpenChatShowsItsMessage() {
+        val conversation = group()
+        val screen = open(family.parent, conversation)
+        waitFor { screen.chatId.takeIf { it == conversation } }
+        val shown = shadowOf(activity.application.getSystemService(NotificationManager::class.java))
+        val service = Robolectric.buildService(NotificationMessagingService::class.java).create().get()
+        fun push(conversationId: Int, messageId: Int) = service.onMessageReceived(RemoteMessage.Builder("device").setData(mapOf(
+            "type" to "newMessage", "title" to "Kim", "body" to "hi", "conversationID" to "$conversationId", "messageID" to "$messageId"
+        )).build())
+
+        // A message arriving in the chat on screen is shown in it, with no notification.
+        waitFor { screen.viewModel.messages.value }
+        val arriving = (stub.post("messages", family.kid, mapOf("conversationID" to conversation, "type" to "text", "text" to "arriving"))["id"] as Number).toInt()
+        push(conversation, arriving)
+        waitFor { screen.viewModel.messages.value?.firstOrNull { (it as? ChatItem.Text)?.text == "arriving" } }
+        assertTrue(shown.allNotifications.isEmpty())
+
+        val messageId = (stub.post("messages", family.kid, mapOf("conversationID" to family.conversation, "type" to "text", "text" to "hi"))["id"] as Number).toInt()
+        push(family.conversation, messageId)
+        val notification = waitFor { shown.allNotifications.singleOrNull() }
+        val opened = shadowOf(notification.contentIntent).savedIntents.last()
+        assertEquals("com.telvero.android.conversations.ConversationsActivity", opened.component!!.className)
+        assertEquals(R.id.chat, opened.getIntArrayExtra("android-support-nav:controller:deepLinkIds")!!.last())
+        val args = opened.getBundleExtra("android-support-nav:controller:deepLinkExtras")!!.getParcelable<ConversationArgs.ChatArgs>("conversation")
+        assertEquals(family.conversation, args!!.id)
+
+        // Opening that chat loads the message, and its notification goes.
+        open(family.parent, family.conversation)
+        waitFor { Unit.takeIf { shown.allNotifications.isEmpty() } }
+    }
+
+    @Test
+    fun typingGoesBothWaysOverTheBroker() {
+        val mosquitto = java.io.File("/usr/sbin/mosquitto")
+        org.junit.Assume.assumeTrue("mosquitto is installed", mosquitto.canExecute())
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        val broker = ProcessBuilder(mosquitto.path, "-p", port.toString()).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        try {
+            repeat(500) { if (runCatching { java.net.Socket("127.0.0.1", port).close() }.isSuccess) return@repeat; Thread.sleep(20) }
+            System.setProperty("telvero.mqtt", "127.0.0.1:$port")
+            val parentId = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
+            // The app's broker connection is up, as the conversations list opens it on sign-in.
+            val client = GlobalContext.get().get<SocketClient>()
+            client.deviceId = "parent-device"
+            client.accountId = parentId
+            client.authToken = family.parent
+            val connected = java.util.concurrent.CountDownLatch(1)
+            client.connect("telvero/connection/$parentId", "{\"status\":\"offline\"}") { if (it) connected.countDown() }
+            assertTrue("not connected to the broker", connected.await(10, java.util.concurrent.TimeUnit.SECONDS))
+            // The kid's device, on the same broker.
+            val kid = MqttClient.builder().useMqttVersion5().identifier("kid-device").serverHost("127.0.0.1").serverPort(port).buildAsync()
+            kid.connect().get(10, java.util.concurrent.TimeUnit.SECONDS)
+            val heard = java.util.concurrent.LinkedBlockingQueue<String>()
+            val topic = "telvero/action/typing/${family.conversation}"
+            kid.subscribeWith().topicFilter(topic).callback { heard.add(String(it.payloadAsBytes)) }.send().get(10, java.util.concurrent.TimeUnit.SECONDS)
+
+            val screen = open(family.parent, family.conversation)
+            waitFor { screen.chatId.takeIf { it == family.conversation } }
+            // The screen subscribes to the chat's typing topic once it has started.
+            Thread.sleep(500)
+            kid.publishWith().topic(topic).payload("{\"userId\":${family.kidId},\"isTyping\":true}".toByteArray()).send()
+            waitFor { Unit.takeIf { screen.binding.chatPbLoading.visibility == View.VISIBLE } }
+
+            screen.binding.chatComposer.getTextInput().setText("h")
+            val sent = waitFor { generateSequence { heard.poll() }.firstOrNull { org.json.JSONObject(it).getInt("userId") == parentId } }
+            assertTrue(org.json.JSONObject(sent).getBoolean("isTyping"))
+            kid.disconnect()
+            client.disconnect()
+        } finally {
+            System.clearProperty("telvero.mqtt")
+            broker.destroy()
+        }
+    }
+
+    @Test
+    fun olderMessagesPageInFromTheLoadMoreRow() {
+        val conversation = group()
+        val texts = (1..55).map { "p$it" }
+        texts.forEach { stub.post("messages", family.kid, mapOf("conversationID" to conversation, "type" to "text", "text" to it)) }
+        val screen = open(family.parent, conversation)
+        val viewModel = screen.viewModel
+
+        // The first page holds the newest messages under a "load more" row.
+        val more = waitFor { viewModel.messages.value?.firstOrNull() as? ChatItem.LoadMore }
+        assertEquals(50, viewModel.messages.value!!.filterIsInstance<ChatItem.Text>().size)
+        screen.messagesAdapter.onLoadMoreClick!!(more.lastMessageId)
+
+        val all = waitFor { viewModel.messages.value?.filterIsInstance<ChatItem.Text>()?.takeIf { it.size == 55 } }
+        assertEquals(texts, all.map { it.text })
+    }
+
+    @Test
+    fun oneOnOneDetailsOpenTheChatsWallpaperScreen() {
+        val screen = open(family.parent, family.conversation)
+        waitFor { screen.viewModel.title.value }
+
+        screen.binding.chatTitle.performClick()
+        val sheet = waitFor { screen.childFragmentManager.fragments.filterIsInstance<app.chat2.ChatDetailFragment>().firstOrNull()?.takeIf { it.view != null } }
+        sheet.requireView().findViewById<View>(R.id.btn_set_wallpaper).performClick()
+        idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.telvero.chat.wallpaper.set", started.action)
+        assertEquals(family.conversation, started.getIntExtra("extra_set_chat_wallpaper_chat_id", -1))
+        assertEquals("com.telvero.android.conversations.chat.wallpaper.SetChatWallpaperActivity",
+            activity.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
     }
 }

@@ -57,6 +57,20 @@ import com.telvero.android.R
 import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
 import com.telvero.android.conversations.widgets.composer.games.GamesView
 import com.telvero.android.conversations.widgets.composer.stickers.StickersView
+import com.telvero.android.conversations.widgets.composer.gifs.GifsView
+import androidx.core.widget.doAfterTextChanged
+import app.chat.StickerSendHandler
+import app.chat.CustomStickerSendHandler
+import app.chat.CustomEmojiSender
+import app.chat.GifSendHandler
+import app.chat.MessageLongClickHandler
+import app.chat.SetActiveChatId
+import app.chat.SendMediaEventObserver
+import app.livedata.EventLiveData
+import app.livedata.LiveDataRegistry
+import app.chat.ChatRefreshCallback
+import app.chat.ComposerSendingState
+import app.chat.RemoveDeletedMessageIds
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.LocalChatMessage
 import navargs.PhotoResult
@@ -150,8 +164,11 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
 
     val notificationCanceller = lazy { NotificationCanceller(NotificationManagerCompat.from(requireContext())) }
 
-    /** Message ids selected on this screen and the conversation picked last. */
-    val selectionState = lazy { SelectionState() }
+    /**
+     * The app's notification state: the open chat (no notification is shown for it) and the ids of
+     * the message notifications shown, which this screen cancels once their messages are loaded.
+     */
+    val selectionState: Lazy<app.selection.SelectionState> = inject()
 
     val chatNavigationController = lazy { ChatNavigationController(this) }
 
@@ -231,6 +248,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         viewModel.isSending.observe(viewLifecycleOwner) { SetOneOnOneAction(this)(it) }
         // A photo, video or voice note ready to go is handed to the send service.
         viewModel.translatedMessages.observe(viewLifecycleOwner) { SendMediaMessageHandler(this)(it) }
+        // The send service reports what it does on channel 1; the screen shows it.
+        EventLiveData().also { LiveDataRegistry.liveDatas.put(1, it) }.observe(viewLifecycleOwner, SendMediaEventObserver(this))
         viewModel.signalingMessages.observe(viewLifecycleOwner) { ReceivedMessageErrorHandler(this)(it) }
         viewModel.chatReviewEvent.observe(viewLifecycleOwner) { ReviewRequestHandler(this)(it) }
         viewModel.retryEvent.observe(viewLifecycleOwner) { TranscodeErrorHandler(this)(it) }
@@ -266,11 +285,36 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             onAddCustomStickerClick = ChatFragmentSelectionHandler(this@ChatFragment)
         }
         binding.chatComposer.findChildView<GamesView>(R.id.games_view).onGameItemClick = GameLaunchHandler2(this)
+        // A picked sticker, custom sticker, custom emoji or GIF goes out as its message; the trays
+        // hand these on to their lists when they fill.
+        binding.chatComposer.findChildView<StickersView>(R.id.stickers_view).apply {
+            onStickerItemSelected = StickerSendHandler(this@ChatFragment)
+            onCustomStickerClick = CustomStickerSendHandler(this@ChatFragment)
+        }
+        binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onCustomEmojiItemClick = CustomEmojiSender(this)
+        binding.chatComposer.findChildView<GifsView>(R.id.gifs_view).apply {
+            onGifItemSelected = GifSendHandler(this@ChatFragment)
+            onRetryLoadGifsClick = ChatRefreshCallback(this@ChatFragment)
+        }
+        // The composer's camera opens the media capture, whose photo or video comes back as request 200.
+        binding.chatComposer.onVideoComposerViewClick = { viewModel.action.value = ChatAction.ShowOptions }
+        // A text going out holds the composer; once sent, its text is cleared (a refused word keeps it).
+        viewModel.isEmpty.observe(viewLifecycleOwner, ComposerSendingState(this)::invoke)
+        // A long-pressed message opens the reaction dialog (react, report the message).
+        messagesAdapter.onMessageAction = MessageLongClickHandler(this)
+        // Typing in the composer tells the other members.
+        binding.chatComposer.getTextInput().doAfterTextChanged { if (!it.isNullOrEmpty()) viewModel.onUserTyping() }
+        // The open conversation gets no notifications; those of its loaded messages are cancelled.
+        viewModel.showKeyboardEvent.observe(viewLifecycleOwner, SetActiveChatId(this)::invoke)
+        viewModel.updateSelectionStateEvent.observe(viewLifecycleOwner, RemoveDeletedMessageIds(this)::invoke)
+        // A deleted conversation closes the screen.
+        viewModel.finishEvent.observe(viewLifecycleOwner) { navigationHandler(ChatAction.Back) }
         binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onRetryLoadEmojisClick = emojisViewModel::loadCustomEmojis
         emojisViewModel.emojiList.observe(viewLifecycleOwner, EmojiListCallback(this)::invoke)
         emojisViewModel.selectedEmoji.observe(viewLifecycleOwner, EmojisViewStateBinder(this)::invoke)
-        // The sticker packs and the custom emojis load once per view creation.
+        // The sticker packs, the GIF categories and the custom emojis load once per view creation.
         FetchMessagesAction(this)()
+        ChatRefreshCallback(this)()
         emojisViewModel.start()
 
         viewModel.args = chatArgs.conversation
@@ -302,6 +346,12 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         } ?: return
         val viewModel = getViewModel()
         viewModel.viewModelScope.launch { MediaMessageSender(viewModel, message).run() }
+    }
+
+    override fun onDestroy() {
+        // Notifications of this conversation show again once the screen is gone.
+        if (selectionState.value.pendingIndex == chatId) selectionState.value.pendingIndex = -200
+        super.onDestroy()
     }
 
     /** The composer's send button takes taps only while enabled. */
@@ -360,9 +410,6 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
 
     /** Composer modes used on the screen. */
     class ModeState(var first: Boolean = false, var second: Boolean = false)
-
-    /** Selected message ids and the conversation id chosen last. */
-    class SelectionState(val items: MutableSet<Int> = mutableSetOf(), var pendingItem: Int? = null)
 
     companion object {
         /** Request code of a start for which no result is awaited. */

@@ -66,8 +66,8 @@ import transcoding.VideoProcessor
 
 /**
  * The send service as the chat screen starts it for a photo, video or voice note: a photo is
- * uploaded and sent to the conversation, and a video that can't be read is refused before any
- * transcode, which ends the service.
+ * uploaded and sent to the conversation, a voice note is uploaded with its levels and sent, and a
+ * video that can't be read is refused before any transcode, which ends the service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -165,5 +165,24 @@ class SendMessageServiceTest {
         val failed = (events.single() as ChatAudioEvent.Payload).payload as TranscodeEvent.Failed
         assertEquals(TranscodeError.FILE_INVALID, failed.error)
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun voiceNoteIsUploadedAndSentWithItsLevels() {
+        val (parent, _, kid, conversation) = stub.parentAndKid()
+        provide(parent, moshi)
+        val take = File(app.cacheDir, "take.m4a").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+
+        start(LocalChatMessage.Audio(take.path, listOf(3, 9, 4), 2), conversation)
+        awaitEvents { events.any { it is ChatAudioEvent.Loaded } }
+
+        assertTrue((events.last() as ChatAudioEvent.Loaded).resource is Resource.Success)
+        val kidSees = stub.retrofit(kid, moshi).create(TelveroApi::class.java)
+        val messages = MessagingRepositoryImpl(kidSees, MessagingStoreImpl(), ConversationsSubscriber(kidSees)).getMessages(conversation, null, null)
+        val sent = (messages as Resource.Success).data.messages.filterIsInstance<MessageItem.Message>().single()
+        assertEquals(MessageItem.Type.AUDIO, sent.type)
+        val stored = synchronized(stub.state.lock) { stub.state.files.getValue(sent.file!!.id) }
+        assertEquals(256, stored.bytes!!.size)
+        assertEquals(listOf(3, 9, 4), stored.levels)
     }
 }
