@@ -16,6 +16,8 @@ import com.telvero.android.domain.messaging.model.ReportMessageType
 import com.telvero.android.domain.messaging.model.ReportUserType
 import domain.auth.interactor.GetAuthTokenInteractor
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ReportViewModel(
     private val messageReportService: ReportMessageInteractor,
@@ -43,7 +45,7 @@ class ReportViewModel(
         details: String?
     ) {
 
-        val response = ReportMessageCoroutine(messageReportService, messageId, type, details.orEmpty())()
+        val response = withContext(Dispatchers.IO) { ReportMessageCoroutine(messageReportService, messageId, type, details.orEmpty())() }
         // Any result other than Success, such as an error or loading state, counts as a failure.
         if (response is Resource.Success) {
             fire(reportSucceededEvent)
@@ -59,7 +61,7 @@ class ReportViewModel(
         details: String?,
     ) {
 
-        val response = ReportUserCoroutine(userReportService, userId, messageId, type, details.orEmpty())()
+        val response = withContext(Dispatchers.IO) { ReportUserCoroutine(userReportService, userId, messageId, type, details.orEmpty())() }
         if (response is Resource.Success) {
             fire(reportSucceededEvent)
         } else {

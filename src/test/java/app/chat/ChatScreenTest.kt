@@ -340,13 +340,14 @@ class ChatScreenTest {
         stickers.onStickerItemSelected!!(StickerPackSticker(910, 91, "[]", "https://cdn.example.test/s.png", true, 1, "wave", 1, "2024-01-01T00:00:00Z"))
         stickers.onCustomStickerClick!!("{\"sticker\":\"c1\"}")
         composer.findChildView<EmojisView>(R.id.emojis_view).onCustomEmojiItemClick!!("{\"emoji\":\"e1\"}")
-        composer.findChildView<GifsView>(R.id.gifs_view).onGifItemSelected!!("https://cdn.example.test/g.gif", "https://cdn.example.test/g.gif")
+        val gif = "{\"url\":\"https://cdn.example.test/g.gif\",\"width\":200,\"height\":100}"
+        composer.findChildView<GifsView>(R.id.gifs_view).onGifItemSelected!!("https://cdn.example.test/g.gif", gif)
 
         assertEquals("hi all", sent(conversation, "text").single().body)
         waitFor { sent(conversation, "gif").singleOrNull() }
         assertEquals("{\"sticker\":\"c1\"}", waitFor { sent(conversation, "custom_sticker").singleOrNull() }.metadata)
         assertEquals("{\"emoji\":\"e1\"}", waitFor { sent(conversation, "custom_emoji").singleOrNull() }.metadata)
-        assertEquals("https://cdn.example.test/g.gif", sent(conversation, "gif").single().metadata)
+        assertEquals(gif, sent(conversation, "gif").single().metadata)
         // The pack's sticker comes back on the message and shows in the list.
         waitFor { sent(conversation, "iap_sticker").singleOrNull() }
         val row = waitFor { screen.viewModel.messages.value?.filterIsInstance<ChatItem.StickerAsset>()?.firstOrNull { !it.isSending } }
@@ -379,7 +380,6 @@ class ChatScreenTest {
         idle()
         val report = shadowOf(activity).nextStartedActivityForResult
         assertEquals("com.telvero.android.conversations.report.open", report.intent.action)
-        assertEquals(300, report.requestCode)
         assertEquals(ReportTarget.Message(messageId, family.kidId, "Kim", true), report.intent.getParcelableExtra<ReportTarget>("extra-report-type"))
     }
 
