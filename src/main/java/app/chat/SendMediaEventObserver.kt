@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import audiomessage.ChatAudioEvent
 import com.telvero.android.conversations.chat.ChatFragment
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import transcoding.TranscodeEvent
 
 /**
@@ -15,14 +17,19 @@ import transcoding.TranscodeEvent
  */
 class SendMediaEventObserver(private val fragment: ChatFragment) : Observer<Any> {
 
+    /** The sending row is in place before the result replaces it, however fast the result comes. */
+    private val inOrder = Mutex()
+
     override fun onChanged(value: Any) {
         val viewModel = fragment.viewModel
         when (value) {
-            is ChatAudioEvent.Sent -> viewModel.viewModelScope.launch { AddPendingMessage(viewModel, value.message)() }
+            is ChatAudioEvent.Sent -> viewModel.viewModelScope.launch { inOrder.withLock { AddPendingMessage(viewModel, value.message)() } }
             is ChatAudioEvent.Loaded -> viewModel.viewModelScope.launch {
-                FinalizePendingMessageCoroutine(viewModel, value.message, value.resource).run()
-                // The next media message gets its own sending row.
-                viewModel.selectedChatItem = null
+                inOrder.withLock {
+                    FinalizePendingMessageCoroutine(viewModel, value.message, value.resource).run()
+                    // The next media message gets its own sending row.
+                    viewModel.selectedChatItem = null
+                }
             }
             is ChatAudioEvent.Payload -> (value.payload as? TranscodeEvent.Failed)?.let { failed ->
                 RemovePendingMessageCoroutine(viewModel).run()
