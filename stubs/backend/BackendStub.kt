@@ -39,7 +39,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
     }
 
     /** A reply: a JSON value, bytes, or nothing. */
-    class Reply(val status: Int, val body: Any?, val bytes: ByteArray? = null, val type: String = "application/json")
+    class Reply(val status: Int, val body: Any?, val bytes: ByteArray? = null, val type: String = "application/json", val location: String? = null)
 
     private class Route(val method: String, val path: Regex, val open: Boolean, val handle: (Request) -> Any?)
 
@@ -202,7 +202,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         } catch (e: Exception) {
             Reply(400, mapOf("error" to mapOf("message" to e.toString())))
         }
-        return if (reply.bytes != null) reply else Reply(reply.status, null, reply.body?.let { json.toJson(it).toByteArray() }, reply.type)
+        return if (reply.bytes != null) reply else Reply(reply.status, null, reply.body?.let { json.toJson(it).toByteArray() }, reply.type, reply.location)
     }
 
     private fun query(raw: String?): Map<String, List<String>> = raw.orEmpty().split('&').filter { it.isNotEmpty() }
@@ -600,7 +600,12 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             val f = state.files[r.gInt(0)]?.takeIf { it.bytes != null } ?: throw Failure(404, "no file")
             Reply(200, null, f.bytes, f.contentType)
         }
-        on("GET", api + "files/{}", open = true, handle = download)
+        // A file by id answers as the API does: 302 to the file's address on the CDN, which serves it.
+        on("GET", api + "files/{}", open = true) { r ->
+            state.files[r.gInt(0)]?.takeIf { it.bytes != null } ?: throw Failure(404, "no file")
+            Reply(302, null, ByteArray(0), location = baseUrl + "cdn/files/" + r.gInt(0))
+        }
+        on("GET", "cdn/files/{}", open = true, handle = download)
         on("GET", api + "files/{}/.*", open = true, handle = download)
         // contacts and invitations
         on("GET", api + "contacts/family") { r ->

@@ -113,7 +113,7 @@ class LoopbackServer(
     private fun respond(output: OutputStream, reply: BackendStub.Reply, close: Boolean) {
         val bytes = reply.bytes ?: ByteArray(0)
         output.write(("HTTP/1.1 ${reply.status} ${if (reply.status < 400) "OK" else "Error"}\r\nContent-Type: ${reply.type}\r\n" +
-            "Content-Length: ${bytes.size}\r\n${if (close) "Connection: close\r\n" else ""}\r\n").toByteArray())
+            "Content-Length: ${bytes.size}\r\n${reply.location?.let { "Location: $it\r\n" } ?: ""}${if (close) "Connection: close\r\n" else ""}\r\n").toByteArray())
         output.write(bytes)
         output.flush()
     }

@@ -15,6 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.media_capture.MediaCaptureActivityV2
+import com.telvero.android.conversations.media_capture.facefilter.brarelio.BrareLioFaceFilterFragment
 import com.telvero.android.conversations.media_capture.facefilter.fenriro.FenriroFaceFilterFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import org.junit.After
@@ -44,7 +45,8 @@ import java.util.zip.ZipOutputStream
  * processor, which sends the remote settings' engine (Fenriro) to its filter screen; the carousel
  * lists the filters the parent owns on the backend stand-in, tapping one downloads and unpacks it
  * from the CDN and applies it, and tapping it again in photo mode takes the photo to the reviewer.
- * With no filter the carousel offers the welcome gift until its banner is closed.
+ * With no filter the carousel offers the welcome gift until its banner is closed. With BrareLio as
+ * the engine its screen lists only BrareLio filters and hands a downloaded one's effect file to its camera.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -130,14 +132,51 @@ class FaceFilterScreenTest {
         assertEquals("true", userContext(kid, "has-seen-facefilter-gift-empty-state"))
     }
 
+    @Test
+    fun aVideoIsRecordedThroughTheEffectAndReviewed() {
+        val screen = openFenriroScreen(AuthToken(family.parent, AuthToken.Type.ADULT))
+
+        // The record button starts the effect player's recording and hides the carousel; a
+        // second tap stops it after the player's pause, and the file goes to the video reviewer.
+        screen.toggleRecording()
+        assertEquals(View.GONE, screen.binding!!.recyclerView.visibility)
+        screen.toggleRecording()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+        waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.videoReviewerFragment } }
+        val video = host.navController.currentBackStackEntry?.arguments?.get("savedFileUri") as android.net.Uri
+        assertTrue(File(video.path!!).name.startsWith("face_filter_video_"))
+    }
+
+    @Test
+    fun aBrareLioFilterIsDownloadedAndApplied() {
+        val parent = family.parent
+        stub.addItem("face_filter", "face_filter", "ff3", 0, mapOf("name" to "Crown", "title" to "Crown",
+            "assetURL" to "filters/Crown.zip", "thumbnailURL" to "filters/crown.png", "engine" to "brareLio"))
+        stub.post("marketplace/purchase", parent, mapOf("id" to "ff3", "type" to "face_filter"))
+        stub.putStaticFile("cdn/filters/Crown.zip", zipOf("crown.brarelio" to "effect"), "application/zip")
+        val screen = openScreen<BrareLioFaceFilterFragment>(AuthToken(parent, AuthToken.Type.ADULT), "brareLio")
+
+        // Only BrareLio filters are listed (none of Fenriro's), after the two empty slots.
+        val filters = waitFor { screen.filters.takeIf { list -> list.any { it?.id == "ff3" } } }
+        assertTrue(filters.none { it?.id == "ff1" })
+
+        // A tap fetches and unpacks the filter, and its effect file is handed to the camera.
+        FaceFilterClickHandler(screen)(filters.indexOfFirst { it?.id == "ff3" })
+        val effect = waitFor { screen.getFilterCache().values.firstOrNull { it?.value?.endsWith("crown.brarelio") == true } }
+        assertTrue(File(effect!!.value).exists())
+    }
+
     /** Opens the media capture flow signed in with [token], with Fenriro as the remote settings' engine, and waits for its filter screen. */
-    private fun openFenriroScreen(token: AuthToken): FenriroFaceFilterFragment {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("faceFilterEngine" to "fenriro", "face_filter_key_fenriro" to "key"))
+    private fun openFenriroScreen(token: AuthToken): FenriroFaceFilterFragment = openScreen(token, "fenriro")
+
+    /** Opens the media capture flow signed in with [token], with [engine] as the remote settings' engine, and waits for its filter screen. */
+    private inline fun <reified F> openScreen(token: AuthToken, engine: String): F {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("faceFilterEngine" to engine, "face_filter_key_$engine" to "key"))
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         Thread { GlobalContext.get().get<AuthRepository>().saveAuthToken(token) }.apply { start(); join() }
         val activity = Robolectric.buildActivity(MediaCaptureActivityV2::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.media_capture_nav_host) as NavHostFragment
-        return waitFor { host.childFragmentManager.primaryNavigationFragment as? FenriroFaceFilterFragment }
+        return waitFor { host.childFragmentManager.primaryNavigationFragment as? F }
     }
 
     /** The payload [token]'s user holds under [key] in the app's user context on the stand-in. */

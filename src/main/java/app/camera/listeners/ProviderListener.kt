@@ -1,5 +1,6 @@
 package app.camera.listeners
 
+import android.util.Log
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
@@ -30,8 +31,13 @@ class ProviderListener(
             .build()
         activity.imageCapture = imageCapture
         val selector = if (activity.lensFacing == 0) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
-        // Rebinding replaces the use cases of the lens used before.
-        provider.unbindAll()
-        provider.bindToLifecycle(activity, selector, preview, imageCapture)
+        // Rebinding replaces the use cases of the lens used before. A device without the chosen
+        // lens can't bind it: the screen stays open without a preview, as CameraX's samples leave it.
+        try {
+            provider.unbindAll()
+            provider.bindToLifecycle(activity, selector, preview, imageCapture)
+        } catch (e: IllegalArgumentException) {
+            Log.e("CameraXPhotoActivity", "Use case binding failed", e)
+        }
     }
 }

@@ -29,6 +29,7 @@ import app.editor.events.MediaResult
 import kotlinx.coroutines.launch
 import app.media.review.DraggableViewRemover
 import app.media.review.EditTextRemovalHandler
+import app.media.review.FramesNavigationCallback
 import app.media.review.MediaReviewerViewModel
 import app.media.review.PhotoReviewerFragmentArgs
 import app.media.review.TrashVisibilityHandler
@@ -197,14 +198,16 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
                 val textViewModel = viewModel
                 // Adds a new text field and switches to text editing.
                 textViewModel.addTextField()
-                setEditTextVisible(true)
+                setEditTextVisible(false)
             }
         })
 
         binding.imgFrames.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 viewModel.trackEvent(getString(R.string.conversation_brush_button_clicked))
-                setBrushMode(true)
+                setBrushMode(false)
+                // Drawing is on while the brush bar shows; the bar's Done turns it off again.
+                binding.drawingView.drawingEnabled = !binding.drawingView.drawingEnabled
             }
         })
 
@@ -218,6 +221,8 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
         binding.imgMedia.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 viewModel.trackEvent(getString(R.string.conversation_filter_button_clicked))
+                // The frames screen gets the photo as it stands; its Done comes back as FrameAdded.
+                viewModel.captureScreenshot(binding.root, requireActivity().window) { it?.let(FramesNavigationCallback(this@PhotoReviewerFragment)) }
                 observeInFragment(viewModel.carouselState, this@PhotoReviewerFragment) {
                     when (it) {
                         is EditEvent.FrameAdded -> {
