@@ -46,7 +46,8 @@ import java.util.zip.ZipOutputStream
  * lists the filters the parent owns on the backend stand-in, tapping one downloads and unpacks it
  * from the CDN and applies it, and tapping it again in photo mode takes the photo to the reviewer.
  * With no filter the carousel offers the welcome gift until its banner is closed. With BrareLio as
- * the engine its screen lists only BrareLio filters and hands a downloaded one's effect file to its camera.
+ * the engine its screen lists only BrareLio filters, hands a downloaded one's effect file to its
+ * camera and records through it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -148,7 +149,7 @@ class FaceFilterScreenTest {
     }
 
     @Test
-    fun aBrareLioFilterIsDownloadedAndApplied() {
+    fun aBrareLioFilterIsDownloadedAppliedAndRecordsThroughIt() {
         val parent = family.parent
         stub.addItem("face_filter", "face_filter", "ff3", 0, mapOf("name" to "Crown", "title" to "Crown",
             "assetURL" to "filters/Crown.zip", "thumbnailURL" to "filters/crown.png", "engine" to "brareLio"))
@@ -164,6 +165,14 @@ class FaceFilterScreenTest {
         FaceFilterClickHandler(screen)(filters.indexOfFirst { it?.id == "ff3" })
         val effect = waitFor { screen.getFilterCache().values.firstOrNull { it?.value?.endsWith("crown.brarelio") == true } }
         assertTrue(File(effect!!.value).exists())
+
+        // Recording through it: the camera's recorder writes the file, which goes to the video reviewer.
+        screen.toggleRecording()
+        screen.toggleRecording()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+        waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.videoReviewerFragment } }
+        val video = host.navController.currentBackStackEntry?.arguments?.get("savedFileUri") as android.net.Uri
+        assertTrue(File(video.path!!).name.startsWith("face_filter_video_"))
     }
 
     /** Opens the media capture flow signed in with [token], with Fenriro as the remote settings' engine, and waits for its filter screen. */

@@ -32,6 +32,7 @@ import remoteconfig.RemoteConfigImpl
 import app.settings.SettingsStore
 import org.koin.core.context.GlobalContext
 import navargs.PhotoResult
+import navargs.VideoResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,8 +52,8 @@ import stubs.backend.BackendStub
 /**
  * The chat's media capture as TelveroApp runs it: the remote settings' default engine opens the
  * plain camera; the photo it takes is reviewed with text, brush and a frame and comes back to the
- * chat packaged (result 3000); a recorded video's reviewer offers the brush, text, frames and the
- * media tray.
+ * chat packaged (result 3000); a recorded video's reviewer offers the brush, text, the media tray
+ * and frames, and the video comes back to the chat packaged (result 1000).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -129,8 +130,8 @@ class MediaReviewTest {
     }
 
     @Test
-    fun aRecordedVideosReviewerOffersBrushTextFramesAndTheTray() {
-        openCapture()
+    fun aRecordedVideoIsReviewedWithBrushTextTrayAndFramesAndGoesBackToTheChat() {
+        val capture = openCapture()
         val camera = waitFor { current() as? MediaCaptureFragment }
         val video = File(app.cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(16)) }
         camera.captureViewModel.fileEvents.value = CaptureMode.VIDEO to video
@@ -158,6 +159,18 @@ class MediaReviewTest {
         tools.imgFrames.performClick()
         val frames = waitFor { current() as? FramesFragment }
         assertEquals(android.net.Uri.fromFile(video), frames.navArgs.value.video)
+        // Done without a pick leaves the frames screen and lays no frame over the video.
+        tap(frames.binding.btnDone)
+        val back = waitFor { current() as? VideoReviewerFragment }
+        assertEquals(View.GONE, back.binding.imgFrame.visibility)
+
+        // Send: with no edits the recorded video itself is packaged and the capture returns it to the chat.
+        tap(back.binding.btnSend)
+        waitFor { capture.get().takeIf { it.isFinishing } }
+        assertEquals(1000, shadowOf(capture.get()).resultCode)
+        val result = shadowOf(capture.get()).resultIntent.getParcelableExtra<VideoResult>("extra-video-result")!!
+        assertEquals(video.path, result.absoluteUrl)
+        assertTrue(File(result.previewUrl).exists())
     }
 
     /** Signs the parent in, serves the reviewer's fonts, colours and frames, and opens the capture as the chat does. */
