@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -15,6 +16,7 @@ import app.camera.CaptureMode
 import app.companion.AppUnderTest
 import app.frames.FrameSelectHandler
 import app.frames.FramesAdapter
+import app.media.tray.MediaItem
 import app.media.tray.MediaTrayFragment
 import app.parentAndKid
 import com.telvero.android.R
@@ -53,7 +55,8 @@ import stubs.backend.BackendStub
  * The chat's media capture as TelveroApp runs it: the remote settings' default engine opens the
  * plain camera; the photo it takes is reviewed with text, brush and a frame and comes back to the
  * chat packaged (result 3000); a recorded video's reviewer offers the brush, text, the media tray
- * and frames, and the video comes back to the chat packaged (result 1000).
+ * and frames, and the video comes back to the chat packaged (result 1000); a tray pick is laid on
+ * the video.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -147,7 +150,10 @@ class MediaReviewTest {
 
         tools.imgText.performClick()
         assertEquals(View.VISIBLE, tools.editTextContainer.visibility)
-        tap((reviewer.childFragmentManager.findFragmentById(R.id.editTextContainer) as AddTextFragment).binding.btnDone)
+        val editor = reviewer.childFragmentManager.findFragmentById(R.id.editTextContainer) as AddTextFragment
+        // The editor's fonts arrive before the user goes on.
+        waitFor { editor.downloadedFonts.takeIf { it.isNotEmpty() } }
+        tap(editor.binding.btnDone)
         idle()
         assertEquals(View.VISIBLE, tools.imgMedia.visibility)
 
@@ -171,6 +177,26 @@ class MediaReviewTest {
         val result = shadowOf(capture.get()).resultIntent.getParcelableExtra<VideoResult>("extra-video-result")!!
         assertEquals(video.path, result.absoluteUrl)
         assertTrue(File(result.previewUrl).exists())
+    }
+
+    @Test
+    fun aTrayPickGoesOnTheVideo() {
+        openCapture()
+        val camera = waitFor { current() as? MediaCaptureFragment }
+        camera.captureViewModel.fileEvents.value = CaptureMode.VIDEO to File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+        val reviewer = waitFor { current() as? VideoReviewerFragment }
+
+        reviewer.binding.imgMedia.performClick()
+        idle()
+        val tray = reviewer.childFragmentManager.findFragmentByTag(MediaTrayFragment::class.java.simpleName) as MediaTrayFragment
+        // A tray page hands its pick to the tray, which hands it to the reviewer and closes: an
+        // emoji is laid on the video as text.
+        tray.onMediaSelected(MediaItem.EmojiItem("\uD83D\uDE00"))
+        idle()
+        val emoji = reviewer.stickerViews.single() as TextView
+        assertEquals("\uD83D\uDE00", emoji.text.toString())
+        assertTrue(emoji.parent === reviewer.binding.root)
+        assertTrue(tray.isRemoving || !tray.isAdded)
     }
 
     /** Signs the parent in, serves the reviewer's fonts, colours and frames, and opens the capture as the chat does. */
