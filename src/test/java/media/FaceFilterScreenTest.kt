@@ -1,5 +1,6 @@
 package media
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -7,7 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
 import app.auth2.AuthRepository
+import brarelio.BrareLioCameraView
 import app.facefilter.FaceFilterClickHandler
 import app.parentAndKid
 import app.post
@@ -35,6 +39,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.zip.ZipEntry
@@ -47,7 +52,7 @@ import java.util.zip.ZipOutputStream
  * from the CDN and applies it, and tapping it again in photo mode takes the photo to the reviewer.
  * With no filter the carousel offers the welcome gift until its banner is closed. With BrareLio as
  * the engine its screen lists only BrareLio filters, hands a downloaded one's effect file to its
- * camera and records through it.
+ * camera, takes a photo and records through it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -149,7 +154,7 @@ class FaceFilterScreenTest {
     }
 
     @Test
-    fun aBrareLioFilterIsDownloadedAppliedAndRecordsThroughIt() {
+    fun aBrareLioFilterIsDownloadedAppliedAndTakesAPhotoAndAVideo() {
         val parent = family.parent
         stub.addItem("face_filter", "face_filter", "ff3", 0, mapOf("name" to "Crown", "title" to "Crown",
             "assetURL" to "filters/Crown.zip", "thumbnailURL" to "filters/crown.png", "engine" to "brareLio"))
@@ -166,9 +171,21 @@ class FaceFilterScreenTest {
         val effect = waitFor { screen.getFilterCache().values.firstOrNull { it?.value?.endsWith("crown.brarelio") == true } }
         assertTrue(File(effect!!.value).exists())
 
+        // A photo through it is the camera's latest frame (the device's camera can't be had here:
+        // one frame is handed to its analyser); in photo mode a tap on the filter opens the reviewer.
+        (screen.getCameraController() as BrareLioCameraView).onFrame(frameOf(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)))
+        val index = filters.indexOfFirst { it?.id == "ff3" }
+        screen.binding!!.btnCameraMode.performClick()
+        if (screen.selectedIndex != index) FaceFilterClickHandler(screen)(index)
+        FaceFilterClickHandler(screen)(index)
+        waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.photoReviewerFragment } }
+        assertNotNull(host.navController.currentBackStackEntry?.arguments?.get("savedFileUri"))
+        host.navController.popBackStack()
+        val again = waitFor { host.childFragmentManager.primaryNavigationFragment as? BrareLioFaceFilterFragment }
+
         // Recording through it: the camera's recorder writes the file, which goes to the video reviewer.
-        screen.toggleRecording()
-        screen.toggleRecording()
+        again.toggleRecording()
+        again.toggleRecording()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
         waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.videoReviewerFragment } }
         val video = host.navController.currentBackStackEntry?.arguments?.get("savedFileUri") as android.net.Uri
@@ -194,6 +211,26 @@ class FaceFilterScreenTest {
         connection.setRequestProperty("Authorization", "Bearer $token")
         val text = connection.inputStream.use { String(it.readBytes()) }
         return Regex("\"payload\":\"([^\"]*)\"").find(text)?.groupValues?.get(1)
+    }
+
+    /** A camera frame as CameraX's analyser hands it over: upright, holding [bitmap]. */
+    private fun frameOf(bitmap: Bitmap): ImageProxy {
+        val info = Proxy.newProxyInstance(ImageInfo::class.java.classLoader, arrayOf(ImageInfo::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getRotationDegrees" -> 0
+                "getTimestamp" -> 0L
+                else -> null
+            }
+        }
+        return Proxy.newProxyInstance(ImageProxy::class.java.classLoader, arrayOf(ImageProxy::class.java)) { _, method, _ ->
+            when (method.name) {
+                "toBitmap" -> bitmap
+                "getImageInfo" -> info
+                "getWidth" -> bitmap.width
+                "getHeight" -> bitmap.height
+                else -> null
+            }
+        } as ImageProxy
     }
 
     private fun zipOf(vararg entries: Pair<String, String>): ByteArray {
