@@ -1,5 +1,6 @@
 package media
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -7,7 +8,10 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
 import app.auth2.AuthRepository
+import brarelio.BrareLioCameraView
 import app.facefilter.FaceFilterClickHandler
 import app.parentAndKid
 import app.post
@@ -15,6 +19,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.media_capture.MediaCaptureActivityV2
+import com.telvero.android.conversations.media_capture.facefilter.brarelio.BrareLioFaceFilterFragment
 import com.telvero.android.conversations.media_capture.facefilter.fenriro.FenriroFaceFilterFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import org.junit.After
@@ -34,6 +39,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.zip.ZipEntry
@@ -44,7 +50,9 @@ import java.util.zip.ZipOutputStream
  * processor, which sends the remote settings' engine (Fenriro) to its filter screen; the carousel
  * lists the filters the parent owns on the backend stand-in, tapping one downloads and unpacks it
  * from the CDN and applies it, and tapping it again in photo mode takes the photo to the reviewer.
- * With no filter the carousel offers the welcome gift until its banner is closed.
+ * With no filter the carousel offers the welcome gift until its banner is closed. With BrareLio as
+ * the engine its screen lists only BrareLio filters, hands a downloaded one's effect file to its
+ * camera, takes a photo and records through it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -130,14 +138,71 @@ class FaceFilterScreenTest {
         assertEquals("true", userContext(kid, "has-seen-facefilter-gift-empty-state"))
     }
 
+    @Test
+    fun aVideoIsRecordedThroughTheEffectAndReviewed() {
+        val screen = openFenriroScreen(AuthToken(family.parent, AuthToken.Type.ADULT))
+
+        // The record button starts the effect player's recording and hides the carousel; a
+        // second tap stops it after the player's pause, and the file goes to the video reviewer.
+        screen.toggleRecording()
+        assertEquals(View.GONE, screen.binding!!.recyclerView.visibility)
+        screen.toggleRecording()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+        waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.videoReviewerFragment } }
+        val video = host.navController.currentBackStackEntry?.arguments?.get("savedFileUri") as android.net.Uri
+        assertTrue(File(video.path!!).name.startsWith("face_filter_video_"))
+    }
+
+    @Test
+    fun aBrareLioFilterIsDownloadedAppliedAndTakesAPhotoAndAVideo() {
+        val parent = family.parent
+        stub.addItem("face_filter", "face_filter", "ff3", 0, mapOf("name" to "Crown", "title" to "Crown",
+            "assetURL" to "filters/Crown.zip", "thumbnailURL" to "filters/crown.png", "engine" to "brareLio"))
+        stub.post("marketplace/purchase", parent, mapOf("id" to "ff3", "type" to "face_filter"))
+        stub.putStaticFile("cdn/filters/Crown.zip", zipOf("crown.brarelio" to "effect"), "application/zip")
+        val screen = openScreen<BrareLioFaceFilterFragment>(AuthToken(parent, AuthToken.Type.ADULT), "brareLio")
+
+        // Only BrareLio filters are listed (none of Fenriro's), after the two empty slots.
+        val filters = waitFor { screen.filters.takeIf { list -> list.any { it?.id == "ff3" } } }
+        assertTrue(filters.none { it?.id == "ff1" })
+
+        // A tap fetches and unpacks the filter, and its effect file is handed to the camera.
+        FaceFilterClickHandler(screen)(filters.indexOfFirst { it?.id == "ff3" })
+        val effect = waitFor { screen.getFilterCache().values.firstOrNull { it?.value?.endsWith("crown.brarelio") == true } }
+        assertTrue(File(effect!!.value).exists())
+
+        // A photo through it is the camera's latest frame (the device's camera can't be had here:
+        // one frame is handed to its analyser); in photo mode a tap on the filter opens the reviewer.
+        (screen.getCameraController() as BrareLioCameraView).onFrame(frameOf(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)))
+        val index = filters.indexOfFirst { it?.id == "ff3" }
+        screen.binding!!.btnCameraMode.performClick()
+        if (screen.selectedIndex != index) FaceFilterClickHandler(screen)(index)
+        FaceFilterClickHandler(screen)(index)
+        waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.photoReviewerFragment } }
+        assertNotNull(host.navController.currentBackStackEntry?.arguments?.get("savedFileUri"))
+        host.navController.popBackStack()
+        val again = waitFor { host.childFragmentManager.primaryNavigationFragment as? BrareLioFaceFilterFragment }
+
+        // Recording through it: the camera's recorder writes the file, which goes to the video reviewer.
+        again.toggleRecording()
+        again.toggleRecording()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+        waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.videoReviewerFragment } }
+        val video = host.navController.currentBackStackEntry?.arguments?.get("savedFileUri") as android.net.Uri
+        assertTrue(File(video.path!!).name.startsWith("face_filter_video_"))
+    }
+
     /** Opens the media capture flow signed in with [token], with Fenriro as the remote settings' engine, and waits for its filter screen. */
-    private fun openFenriroScreen(token: AuthToken): FenriroFaceFilterFragment {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("faceFilterEngine" to "fenriro", "face_filter_key_fenriro" to "key"))
+    private fun openFenriroScreen(token: AuthToken): FenriroFaceFilterFragment = openScreen(token, "fenriro")
+
+    /** Opens the media capture flow signed in with [token], with [engine] as the remote settings' engine, and waits for its filter screen. */
+    private inline fun <reified F> openScreen(token: AuthToken, engine: String): F {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("faceFilterEngine" to engine, "face_filter_key_$engine" to "key"))
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         Thread { GlobalContext.get().get<AuthRepository>().saveAuthToken(token) }.apply { start(); join() }
         val activity = Robolectric.buildActivity(MediaCaptureActivityV2::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.media_capture_nav_host) as NavHostFragment
-        return waitFor { host.childFragmentManager.primaryNavigationFragment as? FenriroFaceFilterFragment }
+        return waitFor { host.childFragmentManager.primaryNavigationFragment as? F }
     }
 
     /** The payload [token]'s user holds under [key] in the app's user context on the stand-in. */
@@ -146,6 +211,26 @@ class FaceFilterScreenTest {
         connection.setRequestProperty("Authorization", "Bearer $token")
         val text = connection.inputStream.use { String(it.readBytes()) }
         return Regex("\"payload\":\"([^\"]*)\"").find(text)?.groupValues?.get(1)
+    }
+
+    /** A camera frame as CameraX's analyser hands it over: upright, holding [bitmap]. */
+    private fun frameOf(bitmap: Bitmap): ImageProxy {
+        val info = Proxy.newProxyInstance(ImageInfo::class.java.classLoader, arrayOf(ImageInfo::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getRotationDegrees" -> 0
+                "getTimestamp" -> 0L
+                else -> null
+            }
+        }
+        return Proxy.newProxyInstance(ImageProxy::class.java.classLoader, arrayOf(ImageProxy::class.java)) { _, method, _ ->
+            when (method.name) {
+                "toBitmap" -> bitmap
+                "getImageInfo" -> info
+                "getWidth" -> bitmap.width
+                "getHeight" -> bitmap.height
+                else -> null
+            }
+        } as ImageProxy
     }
 
     private fun zipOf(vararg entries: Pair<String, String>): ByteArray {
