@@ -118,6 +118,9 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
     /** Sets a global-context value the app reads (e.g. "mqtt-enable", "video-call-enable"). */
     fun setGlobalContext(key: String, payload: String) = synchronized(state.lock) { state.globalContext[key] = payload }
 
+    /** Drops every signaling connection at once, as a lost network would; the relay takes new ones as before. */
+    fun dropSignaling() = synchronized(rooms) { rooms.values.flatten() }.forEach { it.drop() }
+
     fun stop() {
         server.stop()
         notifier?.stop()

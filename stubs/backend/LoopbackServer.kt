@@ -164,6 +164,9 @@ class WebSocketPeer(private val input: InputStream, private val output: OutputSt
 
     fun sendText(text: String) = runCatching { send(0x81, text.toByteArray(Charsets.UTF_8)) }
 
+    /** Ends the connection without a close frame, as a lost network does (closing the stream closes its socket). */
+    fun drop() = runCatching { output.close() }
+
     @Synchronized
     private fun send(head: Int, payload: ByteArray) {
         output.write(head)

@@ -14,12 +14,35 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthDatabase
 import app.auth2.AuthRepository
+import app.dialogs.InfoDialogFragment
+import app.globalcontext2.GlobalContextSource
+import app.messaging3.FirebaseTokenProvider
+import app.socket.MqttSocketClient
+import app.socket.subscribe.VideoCallNotificationSubscriber
+import app.videocall2.CallEventHandler
+import app.videocall2.DispatcherHolder
+import com.hivemq.client.mqtt.MqttClient
+import com.telvero.android.conversations.ConversationArgs
+import com.telvero.android.conversations.chat.ChatFragment
+import domain.auth.interactor.GetAuthTokenInteractor
+import domain.auth.interactor.GetCurrentAccountInteractor
+import java.io.File
+import java.lang.reflect.Proxy
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import app.interceptors.Base64AuthTokenEncoder
 import app.parentAndKid
 import app.post
@@ -55,6 +78,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,9 +86,16 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.webrtc.CameraVideoCapturer
+import org.webrtc.IceCandidate
+import org.webrtc.PeerConnection
+import org.webrtc.SessionDescription
+import com.telvero.android.domain.webrtc.model.WebRTCToConsumer
+import signaling3.SenderSendIceCandidateAction
+import signaling3.SenderSendSessionDescriptionAction
 import signaling.SignalingMessageParser
 import signaling2.CallResponseSignalingSender
 import signaling2.MetadataSignalingSender
@@ -89,13 +120,25 @@ class CallScreensTest {
     companion object {
         private lateinit var stub: BackendStub
 
+        /** The MQTT broker the stand-in tells devices through (Debian's mosquitto, which CI installs). */
+        private var broker: Process? = null
+        private var brokerPort = 0
+
         /** One family for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
 
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            stub = BackendStub.start(mqtt = null)
+            val mosquitto = File("/usr/sbin/mosquitto")
+            if (mosquitto.canExecute()) {
+                brokerPort = ServerSocket(0).use { it.localPort }
+                broker = ProcessBuilder(mosquitto.path, "-p", brokerPort.toString()).redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+                val deadline = System.currentTimeMillis() + 10_000
+                while (runCatching { Socket("127.0.0.1", brokerPort).close() }.isFailure && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            }
+            stub = BackendStub.start(mqtt = broker?.let { "127.0.0.1:$brokerPort" })
             System.setProperty("telvero.backend", stub.baseUrl)
             stub.setGlobalContext("video-call-enable", "true")
             stub.setGlobalContext("turn-stun-servers", "{\"iceServers\":[{\"url\":\"stun:127.0.0.1:3478\",\"userName\":\"\",\"password\":\"\"}]}")
@@ -106,16 +149,26 @@ class CallScreensTest {
         fun stopBackend() {
             System.clearProperty("telvero.backend")
             stub.stop()
+            broker?.destroy()
         }
     }
 
     private val app = ApplicationProvider.getApplicationContext<TelveroApp>()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private val peers = mutableListOf<Peer>()
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+    private val devices = mutableListOf<MqttSocketClient>()
 
+    /**
+     * Each screen a test opened is closed as the system would close it, so that its call leaves the
+     * room: the family and its conversation are shared by the class's tests.
+     */
     @After
     fun tearDown() {
         peers.forEach { it.close() }
+        devices.forEach { it.disconnect() }
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        idle()
         stopKoin()
     }
 
@@ -263,6 +316,129 @@ class CallScreensTest {
         waitUntil("the service stop") { shadowOf(app).peekNextStartedService()?.action == TelveroCallService.fs_start }
     }
 
+    /**
+     * The parent taps the chat's video-call button: the call message goes out and the call screen
+     * opens at Calling; the kid's device is told of the call over MQTT (the stand-in publishes it
+     * on the broker), accepts it with the ids the notice carries, and the parent's call goes on.
+     */
+    @Test
+    fun chatCallButtonRingsTheKidOverMqttWhoAccepts() {
+        assumeTrue("mosquitto is installed", broker != null)
+        val (parent, kidId, kid, conversation) = family
+        val rings = kidDevice(kidId, kid)
+        val callee = peer(kid, conversation)
+        signIn(parent, AuthToken.Type.ADULT)
+        val chat = openChat(conversation)
+        // The call buttons act once the chat has read the backend's video-call switch.
+        waitFor("video calls enabled") { chat.viewModel.videoCallEnabled.value?.takeIf { it } }
+
+        chat.binding.chatBtnVideoCall.performClick()
+        val call = waitFor("the call screen") { shadowOf(chat.requireActivity()).nextStartedActivityForResult }
+        val args = call.intent.getParcelableExtra<VideoCallArgs>("extra-video-call-args")!!
+        assertEquals(false, args.isBlip)
+        val activity = open(call.intent)
+        waitUntil("the calling screen") { destination(activity) == R.id.callingFragment }
+
+        val ring = rings.poll(10, TimeUnit.SECONDS) ?: throw AssertionError("the kid's device was not told of the call")
+        assertEquals(args.messageId.toString(), ring["messageID"])
+        runBlocking {
+            SenderAcceptOfferAction(callee.sender, ring.getValue("conversationID").toInt(), kidId, ring.getValue("messageID").toInt(), "kid-call").run()
+        }
+        waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
+        val offer = callee.await<SignalingServerMessage.SessionDescription>()
+        assertEquals("offer", offer.content.type)
+
+        // The kid's answer and ICE candidate come back over signaling and the parent's call connects.
+        callee.answer(offer, kidId, args.messageId)
+        val screen = ongoing(activity)
+        waitUntil("the connected call") { screen.viewModel.iceConnectionState.value == PeerConnection.IceConnectionState.CONNECTED }
+        assertNotNull(screen.viewModel.remoteVideoTrack)
+    }
+
+    /**
+     * The chat's Blip button first shows what a Blip is; once that is dismissed the Blip goes out as
+     * a limited call with the length the backend sets, and the call screen says it sends a Blip.
+     */
+    @Test
+    fun chatBlipButtonStartsALimitedCallOnceItsIntroductionIsDismissed() {
+        val (parent, _, _, conversation) = family
+        stub.setGlobalContext("blip-duration", "1000")
+        signIn(parent, AuthToken.Type.ADULT)
+        val chat = openChat(conversation)
+        // The call buttons act once the chat has read the backend's video-call switch.
+        waitFor("video calls enabled") { chat.viewModel.videoCallEnabled.value?.takeIf { it } }
+
+        chat.binding.chatBtnBlipCall.performClick()
+        val intro = waitFor("the Blip introduction") { chat.childFragmentManager.fragments.filterIsInstance<InfoDialogFragment>().firstOrNull() }
+        assertEquals(null, shadowOf(chat.requireActivity()).peekNextStartedActivityForResult())
+        intro.requireView().findViewById<View>(R.id.dialog_btn_cancel).performClick()
+        val call = waitFor("the call screen") { shadowOf(chat.requireActivity()).nextStartedActivityForResult }
+        val args = call.intent.getParcelableExtra<VideoCallArgs>("extra-video-call-args")!!
+        assertTrue(args.isBlip)
+        assertEquals(60000L, ((json.fromJson(args.metadata!!) as Map<*, *>)["maxDuration"] as Number).toLong())
+        val activity = open(call.intent)
+        waitUntil("the calling screen") { destination(activity) == R.id.callingFragment }
+        assertEquals(app.getString(R.string.calling_blip_label, "Kim"), activity.findViewById<TextView>(R.id.calling_label).text.toString())
+    }
+
+    /** With video calls switched off in the backend, the chat's call button starts no call. */
+    @Test
+    fun chatCallButtonStartsNoCallWhileVideoCallsAreOff() {
+        val (parent, _, _, conversation) = family
+        stub.setGlobalContext("video-call-enable", "false")
+        try {
+            signIn(parent, AuthToken.Type.ADULT)
+            val chat = openChat(conversation)
+            waitFor("the video-call switch") { chat.viewModel.videoCallEnabled.value?.takeIf { !it } }
+            val calls = synchronized(stub.state.lock) { stub.state.messages.values.count { it.type == "video_call" } }
+
+            chat.binding.chatBtnVideoCall.performClick()
+            idle()
+            assertEquals(null, shadowOf(chat.requireActivity()).nextStartedActivityForResult)
+            assertEquals(calls, synchronized(stub.state.lock) { stub.state.messages.values.count { it.type == "video_call" } })
+        } finally {
+            stub.setGlobalContext("video-call-enable", "true")
+        }
+    }
+
+    /**
+     * The signaling connection drops during a call: the call screen says it is reconnecting, the
+     * client opens the room again and the screen says so, and the call's signaling goes on (a mute
+     * reaches the kid, whose device reconnected the same way). Then the device's ICE fails: the
+     * screen says the video is reconnecting, restarts ICE with a new offer, and the kid's answer
+     * connects the call again.
+     */
+    @Test
+    fun droppedConnectionsReconnectDuringTheCall() {
+        val (parent, kidId, kid, conversation) = family
+        val callee = peer(kid, conversation)
+        signIn(parent, AuthToken.Type.ADULT)
+        val args = outgoingCall(parent, kidId, conversation)
+        val activity = open(chatIntent(args))
+        waitUntil("the calling screen") { destination(activity) == R.id.callingFragment }
+        runBlocking { SenderAcceptOfferAction(callee.sender, conversation, kidId, args.messageId, "kid-call").run() }
+        waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
+        callee.answer(callee.await<SignalingServerMessage.SessionDescription>(), kidId, args.messageId)
+        val screen = ongoing(activity)
+        waitUntil("the connected call") { screen.viewModel.iceConnectionState.value == PeerConnection.IceConnectionState.CONNECTED }
+
+        stub.dropSignaling()
+        waitUntil("the reconnecting notice") { shows(activity, app.getString(R.string.call_reconnecting)) }
+        waitUntil("the reconnected notice") { shows(activity, app.getString(R.string.call_reconnected)) }
+        callee.await<SignalingServerMessage.Reconnected>()
+        callee.received.clear()
+        activity.findViewById<View>(R.id.call_audio_button).performClick()
+        callee.await<SignalingServerMessage.MetaData> { it.metaData.startsWith("mic_") }
+
+        PeerConnection.loseNetwork()
+        waitUntil("the video reconnecting notice") { shows(activity, app.getString(R.string.call_reconnecting_video)) }
+        // The screen's reconnect timer restarts ICE on its third one-second tick.
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        callee.answer(callee.await<SignalingServerMessage.SessionDescription> { it.content.type == "offer" }, kidId, args.messageId)
+        waitUntil("the video reconnected notice") { shows(activity, app.getString(R.string.call_video_reconnected)) }
+        assertEquals(PeerConnection.IceConnectionState.CONNECTED, screen.viewModel.iceConnectionState.value)
+    }
+
     /** After a call a low rating opens the feedback screen, whose text goes to the backend with the rating. */
     @Test
     fun lowRatingAsksForFeedback() {
@@ -324,6 +500,60 @@ class CallScreensTest {
         return waitFor("the call notification") { shown.allNotifications.lastOrNull { it.fullScreenIntent != null } }
     }
 
+    /** The chat screen on [conversation] as the conversations graph opens it (its "conversation" argument). */
+    private fun openChat(conversation: Int): ChatFragment {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).also { screens += it }
+        controller.get().setTheme(R.style.Telvero)
+        val activity = controller.setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.setGraph(host.navController.createGraph(0, R.id.chat) { fragment<ChatFragment>(R.id.chat) },
+            bundleOf("conversation" to ConversationArgs.ChatArgs(conversation)))
+        idle()
+        return host.childFragmentManager.fragments.single() as ChatFragment
+    }
+
+    /** Whether a view of [activity]'s window shows [text] (a snackbar's message; a countdown may follow it). */
+    private fun shows(activity: Activity, text: String): Boolean {
+        fun find(view: View): Boolean = (view as? TextView)?.text?.toString()?.startsWith(text) == true ||
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).any { find(group.getChildAt(it)) } } == true
+        return find(activity.window.decorView)
+    }
+
+    private inline fun <reified T> nothing(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    /**
+     * The kid's device as the app's MQTT client signs it in and subscribes it to its incoming calls
+     * (the device token registered with the backend); gives the calls it is told of.
+     */
+    private fun kidDevice(kidId: Int, kid: String): LinkedBlockingQueue<Map<String, String>> {
+        stub.post("devices", kid, mapOf("token" to "kid-device"))
+        val subscribed = CountDownLatch(1)
+        val logger = object : CallEventHandler() {
+            override fun onEvent(event: String, data: String) {
+                if (data.endsWith("notification broker connected")) subscribed.countDown()
+            }
+            override fun onStateChanged(state: Int) {}
+        }
+        val auth = GetAuthTokenInteractor(nothing<AuthRepository>())
+        val dispatchers = DispatcherHolder()
+        val mqtt = MqttClient.builder().useMqttVersion5().identifier("kid-device").serverHost("127.0.0.1").serverPort(brokerPort).buildAsync()
+        val client = MqttSocketClient(mqtt, FirebaseTokenProvider(logger), GetCurrentAccountInteractor(auth, nothing(), dispatchers, logger),
+            auth, dispatchers, nothing<GlobalContextSource>(), logger)
+        client.deviceId = "kid-device"
+        client.accountId = kidId
+        client.authToken = kid
+        val connected = CountDownLatch(1)
+        client.connect("telvero/connection/$kidId", "{\"status\":\"offline\"}") { if (it) connected.countDown() }
+        assertTrue("not connected to the broker", connected.await(10, TimeUnit.SECONDS))
+        devices += client
+        val rings = LinkedBlockingQueue<Map<String, String>>()
+        runBlocking { VideoCallNotificationSubscriber(client, logger).subscribe(kidId) { rings.add(it) } }
+        assertTrue("not subscribed", subscribed.await(10, TimeUnit.SECONDS))
+        return rings
+    }
+
     /** Starts the activity that the manifest gives [intent], as the system would. */
     private fun open(intent: Intent): Activity {
         // A locked device: Robolectric answers a dismiss request on an unlocked one through the
@@ -333,8 +563,13 @@ class CallScreensTest {
         assertNotNull("no activity in the manifest answers $intent", info)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info!!.activityInfo.name) as Class<out Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(type, intent).also { screens += it }.setup().get().also { idle() }
     }
+
+    /** The ongoing call's screen in [activity]. */
+    private fun ongoing(activity: Activity): OnGoingVideoCallFragment =
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.video_call_nav_host)!!
+            .childFragmentManager.primaryNavigationFragment as OnGoingVideoCallFragment
 
     private fun destination(activity: Activity): Int? =
         ((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.video_call_nav_host) as? NavHostFragment)?.navController?.currentDestination?.id
@@ -400,6 +635,14 @@ class CallScreensTest {
 
         inline fun <reified T : SignalingServerMessage> await(crossinline match: (T) -> Boolean = { true }): T =
             waitFor("a ${T::class.simpleName}") { synchronized(received) { received.filterIsInstance<T>().firstOrNull { match(it) } } }
+
+        /** Answers [offer] of call message [messageId] and sends this device's ICE candidate as [self], as its WebRTC client would. */
+        fun answer(offer: SignalingServerMessage.SessionDescription, self: Int, messageId: Int) = runBlocking {
+            SenderSendSessionDescriptionAction(WebRTCToConsumer.NewSessionDescription(SessionDescription(SessionDescription.Type.ANSWER, "v=0")),
+                sender, self, offer.senderID, messageId, offer.conversationID, offer.callUUID).run()
+            SenderSendIceCandidateAction(WebRTCToConsumer.NewIceCandidate(IceCandidate("0", 0, "candidate:2 1 udp 1 127.0.0.1 9 typ host")),
+                sender, self, offer.senderID, messageId, offer.conversationID, offer.callUUID).run()
+        }
 
         fun close() {
             runBlocking { client.refreshSession() }

@@ -10,7 +10,9 @@ import java.util.List;
 /**
  * Answers offers and answers with a fixed SDP, gathers one host candidate once the local
  * description is set, reports the remote tracks once the remote description is set, and turns
- * CONNECTED when both descriptions are set and a remote candidate has arrived.
+ * CONNECTED when both descriptions are set and a remote candidate has arrived. When the device
+ * loses its network ({@link #loseNetwork}) a connected ICE fails, and connects again once a new
+ * remote description comes (an ICE restart).
  */
 public class PeerConnection {
     public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
@@ -116,9 +118,30 @@ public class PeerConnection {
     private SessionDescription localDescription;
     private SessionDescription remoteDescription;
     private boolean remoteCandidate;
+    private boolean restarting;
+
+    private static final List<PeerConnection> OPEN = new ArrayList<>();
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
         this.observer = observer;
+        synchronized (OPEN) {
+            OPEN.add(this);
+        }
+    }
+
+    /** The device loses its network: the ICE of every connected connection fails. */
+    public static void loseNetwork() {
+        List<PeerConnection> open;
+        synchronized (OPEN) {
+            open = new ArrayList<>(OPEN);
+        }
+        for (PeerConnection connection : open) {
+            if (connection.connectionState == IceConnectionState.CONNECTED) {
+                connection.restarting = true;
+                connection.connectionState = IceConnectionState.FAILED;
+                connection.observer.onIceConnectionChange(connection.connectionState);
+            }
+        }
     }
 
     public void createOffer(SdpObserver sdpObserver, MediaConstraints constraints) {
@@ -148,6 +171,7 @@ public class PeerConnection {
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         boolean first = remoteDescription == null;
         remoteDescription = sdp;
+        restarting = false;
         sdpObserver.onSetSuccess();
         if (first) {
             observer.onAddTrack(new RtpReceiver(new VideoTrack("remote-video")), new MediaStream[0]);
@@ -184,6 +208,9 @@ public class PeerConnection {
     }
 
     public void close() {
+        synchronized (OPEN) {
+            OPEN.remove(this);
+        }
         if (connectionState != IceConnectionState.CLOSED) {
             connectionState = IceConnectionState.CLOSED;
             observer.onIceConnectionChange(connectionState);
@@ -192,7 +219,7 @@ public class PeerConnection {
 
     private void checkConnected() {
         if (localDescription != null && remoteDescription != null && remoteCandidate
-                && connectionState == IceConnectionState.NEW) {
+                && (connectionState == IceConnectionState.NEW || connectionState == IceConnectionState.FAILED && !restarting)) {
             connectionState = IceConnectionState.CHECKING;
             observer.onIceConnectionChange(connectionState);
             connectionState = IceConnectionState.CONNECTED;

@@ -6,8 +6,8 @@ class VerifyKidCanMakeVideoCallContinuation(
     private val interactor: GetCurrentAccountInteractor
 ) {
     suspend fun invoke(): Boolean {
-        // Passes true for refresh. Only a Resource.Success with the flag set allows the call.
+        // Passes true for refresh. Only a Resource.Success allows the call: an adult, or a kid with the flag set.
         val accountResource = interactor.executeWithoutException(true)
-        return accountResource is Resource.Success && accountResource.value.canKidMakeVideoCall
+        return accountResource is Resource.Success && (!accountResource.value.isKid || accountResource.value.canKidMakeVideoCall)
     }
 }
