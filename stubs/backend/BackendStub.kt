@@ -352,7 +352,8 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             state.createMagicLink(r.str("email") ?: throw Failure(400, "email"), r.str("type") ?: "sign-in"); Unit
         }
         on("GET", api + "magic-links/{}", open = true) { r ->
-            val link = state.magicLinks[r.g(0)] ?: throw Failure(404, "no magic link")
+            // Codes are read without regard to case, as the app's code fields upper-case them.
+            val link = state.magicLinks[r.g(0).lowercase()] ?: throw Failure(404, "no magic link")
             mapOf("email" to link.email, "type" to link.type, "status" to link.status)
         }
         on("POST", api + "adults", open = true) { r ->

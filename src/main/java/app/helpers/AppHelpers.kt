@@ -59,18 +59,22 @@ object AppHelpers {
         followedCompanion?.let { putExtra("extra_marketplace_view_followed_companion", it) }
     }
 
-    /** The sign-in screen, carrying a contact invitation or a co-parent invitation code. */
+    /**
+     * The sign-up screen, carrying a contact invitation, or a co-parent invitation's code and the
+     * invitee's first name (SignupActivity reads these three extras; with code and name it runs the
+     * co-parent's sign-up).
+     */
     @JvmStatic
     @JvmOverloads
-    fun signInIntent(
+    fun signUpIntent(
         context: Context,
         contactSendingInvitationRequest: String? = null,
         inviteCode: String? = null,
         inviteeName: String? = null,
-    ): Intent = packageIntent(context, "com.telvero.android.signin.open").apply {
+    ): Intent = packageIntent(context, "com.telvero.android.signup.open").apply {
         contactSendingInvitationRequest?.let { putExtra("extra-contact-sending-invitation-request", it) }
         inviteCode?.let { putExtra("extra-veldelix-invitation-code", it) }
-        inviteeName?.let { putExtra("extra-veldelix-invitee-name", it) }
+        inviteeName?.let { putExtra("extra-signup-veldelix-first-name", it) }
     }
 
     /** The wallet, opened on the graph [navigationSource] names (purchase, request or transfer currency). */

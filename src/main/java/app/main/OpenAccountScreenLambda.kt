@@ -10,7 +10,7 @@ internal class OpenAccountScreenLambda(
     override fun invoke(p1: Unit) {
         val mainActivity: MainActivity = this.activity
         mainActivity.startActivity(
-            AppHelpers.signInIntent(
+            AppHelpers.signUpIntent(
                 mainActivity,
                 mainActivity.contactSendingInvitationRequestLazy.value,
                 null,

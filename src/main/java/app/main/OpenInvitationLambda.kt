@@ -14,7 +14,7 @@ internal class OpenInvitationLambda(
         val veldeLixInvitation: MainState.VeldeLixInvitation =
             this.invitation as MainState.VeldeLixInvitation
         mainActivity.startActivity(
-            AppHelpers.signInIntent(
+            AppHelpers.signUpIntent(
                 mainActivity,
                 null,
                 veldeLixInvitation.inviteCode,

@@ -11,8 +11,8 @@ internal class SignupLaunchLambda(
 ) : Lambda<Unit>(1), Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
         val veldelixText = activity.contactSendingInvitationRequest
-        // The cast throws if the pending contact value is null or is not a String.
-        val snackbarNodeId = veldelixText as String
+        // Null when no contact invitation is pending; home then opens without one.
+        val snackbarNodeId = veldelixText as String?
         // A prefilled email overrides the sign-up type, so the co-parent and adult actions apply
         // only without it.
         val actionId = if (activity.emailPrefilled) "dummyLink" else

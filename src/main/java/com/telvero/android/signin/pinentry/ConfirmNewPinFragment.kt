@@ -78,7 +78,7 @@ class ConfirmNewPinFragment : Fragment() {
 
         // The code and family member id come from the shared view model, not from this fragment's
         // entries.
-        changePinViewModel.authenticatedEvent.observeInFragment(this) {
+        changePinViewModel.dismissEvent.observeInFragment(this) {
             confirmNewPinViewModel.updatePass(
                 changePinViewModel.pendingCode,
                 changePinViewModel.pendingFamilyMemberId
