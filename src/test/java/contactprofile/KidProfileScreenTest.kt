@@ -50,6 +50,8 @@ class KidProfileScreenTest {
         val (token, kid) = synchronized(stub.state.lock) {
             val parent = stub.state.newUser("adult", null).also { it.firstName = "Ann" }
             val kid = stub.state.newUser("kid", parent.familyId).also { it.firstName = "Kim"; it.lastName = "Lee"; it.birthYear = 2016 }
+            // The profile reads the grown-up as one of the kid's contacts, as a family's members are.
+            stub.state.connect(parent.id, kid.id)
             stub.state.newToken(parent.id) to kid
         }
         signIn(token, AuthToken.Type.ADULT)

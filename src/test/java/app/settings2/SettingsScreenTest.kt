@@ -107,9 +107,15 @@ class SettingsScreenTest {
     @Test
     fun aGrownUpWithAFamilyIsSentToTheFamilysAccounts() {
         val host = settings(withKid = true)
+        val activity = host.requireActivity()
         tapRow(host, 5)
 
-        assertEquals("com.telvero.android.signin.switch_account", started(host.requireActivity()).action)
+        var next: Intent? = null
+        runCatching { awaitScreen("the family's accounts") { next = shadowOf(activity).nextStartedActivity; next != null } }.onFailure {
+            throw AssertionError("no screen started; fragments: " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName } +
+                ", finishing: " + activity.isFinishing, it)
+        }
+        assertEquals("com.telvero.android.signin.switch_account", next!!.action)
     }
 
     @Test

@@ -110,7 +110,12 @@ class SignUpScreenTest {
     private fun SignupActivity.afterPermissions(): Intent {
         val shadow = shadowOf(this)
         var permissions: Intent? = null
-        awaitScreen("the permissions screen") { permissions = shadow.nextStartedActivityForResult?.intent; permissions != null }
+        // Under this host the start screen sends the sign-up a second time; that one is passed over.
+        awaitScreen("the permissions screen") {
+            permissions = generateSequence { shadow.nextStartedActivityForResult?.intent }
+                .firstOrNull { it.action != "com.telvero.android.signup.open" }
+            permissions != null
+        }
         assertEquals("com.telvero.android.permissions.open", permissions!!.action)
         shadow.receiveResult(permissions, Activity.RESULT_OK, null)
         return started(this)
@@ -167,11 +172,7 @@ class SignUpScreenTest {
         main.findViewById<View>(R.id.main_btn_signup).tap(R.id.lbButton)
         awaitScreen("the guardian question") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.guardian_btn_confirm) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.guardian_btn_confirm).performClick()
-        val open = started(main)
-        // The start screen sends the sign-up more than once here (reported to the start part); the
-        // test opens the first.
-        while (shadowOf(main).nextStartedActivity != null) Unit
-        val signup = signUp(open)
+        val signup = signUp(started(main))
 
         signup.videoAndAge()
         signup.step(R.id.firstLastNameFragment).run {
