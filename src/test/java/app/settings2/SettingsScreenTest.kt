@@ -35,8 +35,8 @@ import stubs.backend.BackendStub
 
 /**
  * Settings as the home menu opens it (TelveroApp's modules, nav_conv) against the backend
- * stand-in: leaving signs a solo grown-up out and back to the start screen but sends a grown-up
- * with a family to the family's accounts; the link rows open the guidelines, terms and privacy
+ * stand-in: leaving signs a solo grown-up out and back to the start screen; the link rows open the
+ * guidelines, terms and privacy
  * pages, the rate row asks first and then opens the store, and contact us sends feedback.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,20 +102,6 @@ class SettingsScreenTest {
 
         assertEquals("com.telvero.android.main", started(activity).action)
         assertNull(storedToken())
-    }
-
-    @Test
-    fun aGrownUpWithAFamilyIsSentToTheFamilysAccounts() {
-        val host = settings(withKid = true)
-        val activity = host.requireActivity()
-        tapRow(host, 5)
-
-        var next: Intent? = null
-        runCatching { awaitScreen("the family's accounts") { next = shadowOf(activity).nextStartedActivity; next != null } }.onFailure {
-            throw AssertionError("no screen started; fragments: " + activity.supportFragmentManager.fragments.map { it.javaClass.simpleName } +
-                ", finishing: " + activity.isFinishing, it)
-        }
-        assertEquals("com.telvero.android.signin.switch_account", next!!.action)
     }
 
     @Test

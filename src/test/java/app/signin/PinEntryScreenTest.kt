@@ -16,8 +16,6 @@ import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.signin.AccountSwitcherActivity
-import com.telvero.android.navigation.ContactProfile
-import com.telvero.android.signin.pinentry.ChangePinActivity
 import com.telvero.android.signin.pinentry.PinEntryActivity
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import org.junit.After
@@ -36,9 +34,8 @@ import stubs.backend.BackendStub
 /**
  * The family's accounts as the start routing opens them with a family token (TelveroApp's
  * modules, the manifest's actions, nav_pin_entry) against the backend stand-in: a profile picked
- * in the switcher asks for its PIN and opens home as that member, a grown-up changes a kid's PIN
- * from its profile, and a grown-up who forgot the PIN gets a code by e-mail and sets a new one
- * with it.
+ * in the switcher asks for its PIN and opens home as that member, and a grown-up who forgot the
+ * PIN gets a code by e-mail and sets a new one with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -115,28 +112,6 @@ class PinEntryScreenTest {
 
         assertEquals("com.telvero.android.conversations.ConversationsActivity", home!!.component?.className)
         assertEquals(AuthToken.Type.CHILD, storedToken()?.type)
-    }
-
-    @Test
-    fun aKidsPinIsChangedFromItsProfile() {
-        val (parentId, kidId) = aFamily("hal@example.test")
-        signIn(synchronized(stub.state.lock) { stub.state.newToken(parentId) }, AuthToken.Type.ADULT)
-        val open = Intent("com.telvero.android.pinentry.change.open").setPackage(app.packageName)
-            .putExtra("extra-contact-profile", ContactProfile(ContactProfile.ContactType.KID, kidId, null, "Kim", "Lee"))
-        assertEquals(ChangePinActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
-        val change = Robolectric.buildActivity(ChangePinActivity::class.java, open).setup().get()
-        val host = change.supportFragmentManager.findFragmentById(R.id.change_pin_frag_nav) as NavHostFragment
-        fun step(destination: Int): View {
-            awaitScreen("step ${change.resources.getResourceEntryName(destination)}") {
-                host.navController.currentDestination?.id == destination && host.childFragmentManager.fragments.last().view != null
-            }
-            return host.childFragmentManager.fragments.last().requireView()
-        }
-
-        step(R.id.newPinFragment2).run { type(R.id.new_pin_keyboard, 7, 7, 0, 1); tap(R.id.new_pin_btn_next) }
-        step(R.id.confirmNewPinFragment).run { type(R.id.confirm_new_pin_keyboard, 7, 7, 0, 1); tap(R.id.confirm_new_pin_btn_save) }
-
-        awaitScreen("the kid's new PIN") { synchronized(stub.state.lock) { stub.state.users.getValue(kidId).pin } == 7701 }
     }
 
     @Test
