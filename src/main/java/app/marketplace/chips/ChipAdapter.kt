@@ -41,9 +41,15 @@ class ChipAdapter(
                 // bindingAdapterPosition is read when the click happens, not captured at bind, so
                 // the index stays right after items move.
                 setOnClickListener {
+                    // The selected chip names the tab shown; with none selected the graph shows
+                    // its start, the paths tab. The tapped chip becomes the selected one.
+                    val tapped = viewHolder.bindingAdapterPosition
+                    val previous = chips.firstOrNull { chip -> chip.isSelected }?.type ?: ChipEvent.ChipEventSelect
+                    chips.forEachIndexed { index, chip -> chip.isSelected = index == tapped }
+                    notifyDataSetChanged()
                     onChipClick(
-                        ChipEvent.ChipEventSelect, ChipEvent.ChipEventSelect,
-                        viewHolder.bindingAdapterPosition
+                        previous, chips[tapped].type,
+                        tapped
                     )
                 }
             }

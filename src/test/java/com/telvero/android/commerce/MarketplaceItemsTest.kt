@@ -15,6 +15,8 @@ import app.marketplace.MarketplaceSources
 import app.marketplace.OrderedRepository
 import app.marketplace.ShowKcLearnMoreButton
 import app.marketplace.ShowWalletButton
+import app.itemrequest.ItemRequestValidator
+import app.post
 import app.marketplace.details.GameDetailsViewModel
 import app.marketplace.item.Command
 import app.marketplace.state.MarketplaceEvent
@@ -41,6 +43,7 @@ import marketplace.MarketplaceApi
 import marketplace.MarketplaceRepositoryImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -81,10 +84,40 @@ class MarketplaceItemsTest {
             OrderedRepository(market, 1), KindedFlowSelector(market, 4), analytics)
     }
 
-    private fun viewModel(): GameDetailsViewModel {
+    private fun viewModel(wallet: CurrencyRepositoryImpl = this.wallet): GameDetailsViewModel {
         val profiles = PaymentProfileSource(wallet)
         return GameDetailsViewModel(interactors(), profiles, DispatcherHolder(), ShowWalletButton(account),
             ShowKcLearnMoreButton(profiles, DispatcherHolder()), ItemRequestInteractor(wallet), auth)
+    }
+
+    private fun awaitEvent(viewModel: GameDetailsViewModel): MarketplaceEvent? {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            viewModel.viewState.value?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun aKidsRequestForTheGameHoldsUntilItExpires() {
+        stub.addItem("game", "premium", "g1", 30)
+        val kid = synchronized(stub.state.lock) { stub.state.newUser("kid", buyer.familyId) }
+        val kidToken = synchronized(stub.state.lock) { stub.state.newToken(kid.id) }
+        val kidRetrofit = stub.retrofit(kidToken)
+        val kidWallet = CurrencyRepositoryImpl(kidRetrofit.create(CurrencyApi::class.java), kidRetrofit.create(TelveroApi::class.java))
+        val viewModel = viewModel(kidWallet)
+
+        // No request yet: the game's request goes on to the wallet's request screen.
+        viewModel.checkForRequestCurrencyTimeout("g1")
+        assertEquals(MarketplaceEvent.Dismissed, awaitEvent(viewModel))
+
+        // A request sent: the next one waits for its expiry, which the dialog shows.
+        stub.post("currency/requests", kidToken, mapOf("amount" to 30, "marketplaceItem" to mapOf("id" to "g1", "type" to "game")))
+        val again = viewModel(kidWallet)
+        again.checkForRequestCurrencyTimeout("g1")
+        val timeout = awaitEvent(again) as MarketplaceEvent.OnTimeout
+        assertFalse(ItemRequestValidator.isExpired(timeout.itemRequest))
     }
 
     private fun buy(price: Int): MarketplaceEvent? {

@@ -1,0 +1,108 @@
+package app.games
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.companion.AppUnderTest
+import app.parentAndKid
+import com.telvero.android.R
+import com.telvero.android.TelveroApp
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.navigation.GameArgs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * An in-chat game as the app opens it (the games action, TelveroApp's modules, the backend
+ * stand-in): a finished round shows the completed dialog, whose exit saves the session in the
+ * chat and closes the game; back asks to confirm quitting.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TelveroApp::class)
+class GamesScreenTest {
+
+    companion object {
+        private lateinit var stub: BackendStub
+        private val family by lazy { stub.parentAndKid() }
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            // Set before the app starts: the network definitions read it when created.
+            stub = AppUnderTest.useBackend()
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun open(): FragmentActivity {
+        stub.addItem("game", "original", "g1", 0, mapOf("title" to "Hop", "thumbnailURL" to "t.png", "inChatImageURL" to "c.png",
+            "version" to 1, "minAppVersion" to 1, "apiVersion" to 1, "maxAttempts" to 3, "description" to "d", "type" to "game",
+            "enabled" to true, "contentURL" to "https://cdn.example/hop/index.html", "createdAt" to "2024-01-01T00:00:00Z",
+            "updatedAt" to "2024-01-01T00:00:00Z", "maxPlayers" to 2, "minPlayers" to 1, "analyticsId" to "hop"))
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        val intent = Intent("com.telvero.android.games.open").setPackage(app.packageName)
+            .putExtra("game-extra", GameArgs("g1", family.conversation, "https://cdn.example/hop/index.html", 3, "hop"))
+        val screen = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(screen) as Class<FragmentActivity>, intent).setup().get()
+    }
+
+    private fun dialog(activity: FragmentActivity, name: String): View {
+        var found: View? = null
+        AppUnderTest.idleUntil(name) {
+            found = allFragments(activity).firstOrNull { it.javaClass.simpleName == name }?.view
+            found != null
+        }
+        return found!!
+    }
+
+    private fun allFragments(activity: FragmentActivity): List<Fragment> {
+        fun below(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { below(it) }
+        return activity.supportFragmentManager.fragments.flatMap { below(it) }
+    }
+
+    @Test
+    fun aFinishedRoundIsSavedInTheChat() {
+        val activity = open()
+        val game = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
+        // The page reports the round's score as the game's script does.
+        game.javaClass.getMethod("postEvent", String::class.java).invoke(game, """{"name":"sessionCompleted","value":70}""")
+        val completed = dialog(activity, "GameSessionCompletedDialog")
+        completed.findViewById<View>(R.id.dialog_txt_exit).performClick()
+
+        AppUnderTest.idleUntil("the game to close") { activity.isFinishing }
+        val sessions = synchronized(stub.state.lock) { stub.state.gameSessions.values.filter { it.conversationId == family.conversation } }
+        assertEquals(listOf(70), sessions.flatMap { it.scores }.map { it.third })
+    }
+
+    @Test
+    fun backAsksBeforeQuitting() {
+        val activity = open()
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        val quit = dialog(activity, "GameQuitDialogFragment")
+        assertTrue(!activity.isFinishing)
+        quit.findViewById<View>(R.id.dialog_btn_yes).performClick()
+        AppUnderTest.idleUntil("the game to close") { (activity as Activity).isFinishing }
+    }
+}
