@@ -44,7 +44,7 @@ public final class MarketplaceCategoryBinding implements ViewBinding {
         // Passing false keeps the inflated view as the return value. Inflating with attach set to
         // true would return parent instead, and the cast to ConstraintLayout below would then
         // fail.
-        View root = inflater.inflate(R.layout.fragment_marketplace_category, parent, false);
+        View root = inflater.inflate(R.layout.fragment_garrano_market_category, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

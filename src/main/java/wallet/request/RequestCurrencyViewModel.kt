@@ -14,6 +14,7 @@ import app.util2.AppUtils
 import com.telvero.android.R
 import com.telvero.android.domain.wallet.model.CurrencyRequesting
 import com.telvero.android.domain.wallet.model.CurrencyRequestingMarketplaceItem
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.wallet.RepositoryHolderX
 import app.marketplace.MarketplaceInteractors
@@ -71,7 +72,8 @@ class RequestCurrencyViewModel(
             marketplaceItem = item?.let { CurrencyRequestingMarketplaceItem(it.second, it.third?.name.orEmpty().lowercase()) }
         )
         viewModelScope.launch {
-            walletRepository.repository.requestCurrency(request).collect { result ->
+            // The request reads the stored token from the database, which Room refuses on the main thread.
+            walletRepository.repository.requestCurrency(request).flowOn(analytics.ioDispatcher).collect { result ->
                 if (result is Resource.Success) {
                     LogWalletRequestAnalyticsAction(this@RequestCurrencyViewModel, request.amount).logWalletRequestAnalytics()
                     if (item != null) {

@@ -1,0 +1,227 @@
+package com.telvero.android.commerce
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import app.companion.AppUnderTest
+import app.helpers.AppHelpers
+import app.parentAndKid
+import app.post
+import app.userselector.UserSelectorDialog
+import com.revenuecat.purchases.StandInStore
+import com.telvero.android.R
+import com.telvero.android.TelveroApp
+import com.telvero.android.conversations.chat.wallpaper.SetChatWallpaperActivity
+import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.navigation.RequestCurrencyArgs
+import com.telvero.android.wallet.main.adult.WalletActivity
+import com.telvero.android.wallet.request.RequestCurrencyFragment
+import com.telvero.android.wallet.transfer.TransferConfirmationFragment
+import app.ui.StickerCategory
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.BackendStub
+
+/**
+ * The commerce screens as the app starts them (TelveroApp's modules, the manifest's actions and
+ * the screens' own graphs) against the backend stand-in: the wallet and its household details,
+ * a kid's coin request for an item and a grown-up's answer to one, and a chat's wallpaper.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TelveroApp::class)
+class CommerceScreensTest {
+
+    companion object {
+        /** One family for the class: the stand-in takes each email once. */
+        private val family by lazy { stub.parentAndKid() }
+        private lateinit var stub: BackendStub
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            // Set before the app starts: the network definitions read it when created.
+            stub = AppUnderTest.useBackend()
+        }
+    }
+
+    private val app: TelveroApp
+
+    init {
+        app = ApplicationProvider.getApplicationContext()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+    }
+
+    @After
+    fun tearDown() {
+        StandInStore.reset()
+        stopKoin()
+    }
+
+    private fun userId(token: String) = synchronized(stub.state.lock) { stub.state.sessions.getValue(token).userId }
+
+    private fun balanceOf(token: String) = synchronized(stub.state.lock) { stub.state.user(userId(token)).balance }
+
+    @Test
+    fun walletShowsTheFamilyAndAKidsRequestIsApproved() {
+        val parent = userId(family.parent)
+        stub.grantCoins(parent, 300 - balanceOf(family.parent))
+        stub.post("currency/requests", family.kid, mapOf("amount" to 40, "description" to "For stickers", "plgIDs" to listOf(parent)))
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, AppHelpers.walletIntent(app)).setup().get()
+        waitFor("the balance") { text(wallet, "300") }
+        clickOn(waitFor("the kid's row") { text(wallet, "Kim") })
+        val details = waitFor("the kid's details") { current(wallet)?.takeIf { it.javaClass.simpleName == "HouseholdDetailsFragment" } }
+        assertEquals("Kim", details.requireView().findViewById<TextView>(R.id.member_name).text.toString())
+
+        // The requests page lists the kid's request; sending the coins answers it.
+        val request = waitFor("the kid's request") { text(wallet, "For stickers") }
+        val row = generateSequence(request) { it.parent as? View }.first { it.parent is RecyclerView }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        row.findViewById<View>(R.id.btn_send_currency).performClick()
+        waitFor("the transfer screen") { text(wallet, "40") }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        wallet.findViewById<View>(R.id.btnSend).performClick()
+        waitFor("the confirmation") { current(wallet) as? TransferConfirmationFragment }
+        assertEquals(40, balanceOf(family.kid))
+        assertEquals(260, balanceOf(family.parent))
+    }
+
+    @Test
+    fun aKidAsksAGrownUpForCoinsForAnItem() {
+        stub.addItem("sticker_pack", "premium", "41", 40, mapOf("name" to "Cats"))
+        AppUnderTest.signIn(family.kid, AuthToken.Type.CHILD)
+        val intent = AppHelpers.walletIntent(app, "walletRequestCurrency", RequestCurrencyArgs("Cats", 40, "41", StickerCategory.STICKER_PACK))
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, intent).setup().get()
+        val screen = waitFor("the request screen") { current(wallet) as? RequestCurrencyFragment }
+
+        // The add row opens the grown-up picker; Ann is chosen and confirmed.
+        val plgs = screen.requireView().findViewById<RecyclerView>(R.id.rv_plgs)
+        waitFor("the grown-ups") { screen.viewModel.users.takeIf { it.isNotEmpty() } }
+        waitFor("the add row") { plgs.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val picker = waitFor("the picker") { allFragments(wallet).firstOrNull { it is UserSelectorDialog }?.view }
+        val users = picker.findViewById<RecyclerView>(R.id.rv_users)
+        waitFor("Ann") { users.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        picker.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor("Ann chosen") { screen.viewModel.selectedUsers.takeIf { it.isNotEmpty() } }
+
+        screen.requireView().findViewById<View>(R.id.btnRequest).performClick()
+        waitFor("the request sent") { screen.viewModel.resultLiveData.value }
+        val sent = synchronized(stub.state.lock) { stub.state.requests.values.last() }
+        assertEquals(40 to "41", sent.amount to sent.item?.get("id"))
+        // The item's request now has its expiry, as its details screen reads it.
+        val timestamps = URL(stub.baseUrl + "api/v1/currency/request/timestamps?id=41").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer ${family.kid}") }.getInputStream().use { String(it.readBytes()) }
+        assertTrue(timestamps, timestamps.contains("expiresAt"))
+    }
+
+    @Test
+    fun aChatsWallpaperIsPickedAndApplied() {
+        stub.addItem("wallpaper", "original", "w9", 0, mapOf("name" to "Stars", "thumbnailURL" to "w/t.png",
+            "phoneImageURL" to "w/p.png", "tabletImageURL" to "w/t2.png", "phonePreviewURL" to "w/pp.png",
+            "tabletPreviewURL" to "w/tp.png", "theme" to emptyMap<String, Any>()))
+        stub.post("marketplace/purchase", family.parent, mapOf("id" to "w9", "type" to "wallpaper"))
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+
+        val intent = Intent("com.telvero.chat.wallpaper.set").setPackage(app.packageName)
+            .putExtra("extra_set_chat_wallpaper_chat_name", "Kim")
+            .putExtra("extra_set_chat_wallpaper_chat_id", family.conversation)
+            .putExtra("extra_set_chat_wallpaper_is_one_on_one", true)
+        val activity = Robolectric.buildActivity(SetChatWallpaperActivity::class.java, intent).setup().get()
+        // The grid holds the default wallpaper, then the owned ones, then the store's button.
+        val items = waitFor("the owned wallpaper") { clickables(activity).takeIf { it.size >= 4 } }
+        click(items[2])
+        click(waitFor("try it") { node(activity, app.getString(R.string.action_try_it)) })
+        click(waitFor("apply") { node(activity, app.getString(R.string.wallpaper_preview_apply)) })
+        waitFor("the chat's wallpaper") {
+            URL(stub.baseUrl + "api/v1/conversations/${family.conversation}").openConnection()
+                .apply { setRequestProperty("Authorization", "Bearer ${family.parent}") }.getInputStream()
+                .use { String(it.readBytes()) }.takeIf { it.contains("\"id\":\"w9\"") }
+        }
+    }
+
+    /** The screen the activity's nav host shows. */
+    private fun navHosted(activity: AppCompatActivity): Fragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.lastOrNull()
+
+    private fun allFragments(activity: AppCompatActivity): List<Fragment> {
+        fun below(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { below(it) }
+        return activity.supportFragmentManager.fragments.flatMap { below(it) }
+    }
+
+    private fun current(activity: AppCompatActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.lastOrNull()
+
+    private fun text(activity: Activity, value: String): View? = find(activity.window.decorView) {
+        it is TextView && it.isShown && it.text.toString() == value
+    }
+
+    /** Clicks the view or, for a row's text, the nearest parent that takes clicks; double-tap guards read the clock. */
+    private fun clickOn(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    /** The Compose semantics of the activity's content, as the screen's own nodes. */
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val root = find(activity.window.decorView) { it is ViewRootForTest } as? ViewRootForTest ?: return emptyList()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun node(activity: Activity, value: String): SemanticsNode? = nodes(activity).firstOrNull { node ->
+        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == value } == true
+    }
+
+    private fun clickables(activity: Activity): List<SemanticsNode> =
+        nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+    /** Clicks the node or its nearest clickable parent, as a tap does. */
+    private fun click(node: SemanticsNode) {
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+    }
+
+    /** Runs the main looper and its clock (Compose draws on frames) until [read] gives a value. */
+    private fun <T> waitFor(what: String, read: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS)
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what did not show")
+    }
+}
