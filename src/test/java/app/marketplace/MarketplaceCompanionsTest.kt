@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
+import app.dialog.welcome.WelcomeDialogFragment
 import app.dialogs.BottomDialogFragment
 import app.parentAndKid
 import com.telvero.android.R
@@ -32,7 +33,8 @@ import stubs.backend.BackendStub
 /**
  * A grown-up opens the marketplace as the app starts it (TelveroApp's modules, the backend
  * stand-in): its first section lists the companions, and tapping one already followed asks to
- * confirm the unfollow, with the companion's picture.
+ * confirm the unfollow, with the companion's picture. A first visit shows the welcome dialog and
+ * the balance, and the chips open the sections for face filters and stickers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -40,6 +42,9 @@ class MarketplaceCompanionsTest {
 
     companion object {
         private lateinit var stub: BackendStub
+
+        /** One family for the class: the stand-in takes each email once. */
+        private val family by lazy { stub.parentAndKid() }
 
         @JvmStatic
         @BeforeClass
@@ -64,7 +69,7 @@ class MarketplaceCompanionsTest {
 
     @Test
     fun aFollowedCompanionAsksToConfirmTheUnfollow() {
-        val parent = stub.parentAndKid().parent
+        val parent = family.parent
         stub.addItem("companion", "original", "c1", 0, mapOf("name" to "Cosmo", "thumbnailURL" to "cosmo.png", "isFollowing" to true,
             "pricing" to mapOf("name" to "Cosmo", "id" to "p1", "pricing_class" to "original", "pricing_type" to "free",
                 "prices" to listOf(mapOf("tier" to 0, "price" to 0)))))
@@ -87,6 +92,56 @@ class MarketplaceCompanionsTest {
             dialog.requireView().findViewById<TextView>(R.id.dialog_txt_title).text.toString())
         // The companion's picture stands in for the icon, with its badge.
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.ic_purchased_bg).visibility)
+    }
+
+    @Test
+    fun aFirstVisitShowsTheWelcomeDialogAndTheBalance() {
+        val adult = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
+        stub.grantCoins(adult.id, 120)
+        val activity = open(synchronized(stub.state.lock) { stub.state.newToken(adult.id) })
+        waitFor { activity.supportFragmentManager.findFragmentByTag(WelcomeDialogFragment::class.java.simpleName) }
+        waitFor { activity.findViewById<TextView>(R.id.wallet_balance).text.toString().takeIf { it == "120" } }
+
+        // The second visit goes straight to the store.
+        val again = open(synchronized(stub.state.lock) { stub.state.newToken(adult.id) }, signIn = false)
+        waitFor { again.findViewById<TextView>(R.id.wallet_balance).text.toString().takeIf { it == "120" } }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag(WelcomeDialogFragment::class.java.simpleName))
+    }
+
+    @Test
+    fun theChipsOpenTheFaceFilterAndStickerSections() {
+        val pricing = mapOf("name" to "x", "id" to "p1", "pricing_class" to "premium", "pricing_type" to "paid",
+            "prices" to listOf(mapOf("tier" to 0, "price" to 30)))
+        stub.addItem("face_filter", "premium", "f1", 30, mapOf("name" to "Hearts", "title" to "Hearts", "assetURL" to "f.zip",
+            "thumbnailURL" to "f.png", "pricing" to pricing))
+        stub.addItem("sticker_pack", "premium", "51", 30, mapOf("name" to "Cats", "category" to "animals", "description" to "",
+            "partnerName" to "", "type" to "premium", "metadata" to "", "sku" to "", "startsAt" to "2024-01-01T00:00:00Z",
+            "expiresAt" to "2030-01-01T00:00:00Z", "stickers" to emptyList<Any>(), "updatedBy" to 1, "updatedAt" to "2024-01-01T00:00:00Z",
+            "userStickerPackStatus" to "available", "stickerCount" to 0, "thumbnailUrl" to "c.png", "copyright" to "", "pricing" to pricing))
+        val activity = open(family.parent, signIn = true)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
+        for ((chip, section) in listOf(
+            Pair(R.string.subscription_feature_face_filters_title, R.id.garraNoMarketSectionFragment),
+            Pair(R.string.marketplace_category_stickers, R.id.stickersMarketSectionFragment),
+        )) {
+            val label = waitFor { find(activity.findViewById(R.id.category_chip_list)) { it is TextView && it.text.toString() == activity.getString(chip) } }
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            waitFor { host.navController.currentDestination?.id?.takeIf { it == section } }
+            waitFor { host.childFragmentManager.fragments.lastOrNull()?.view }
+        }
+    }
+
+    /** Signs [token] in (unless already) and opens the marketplace as the app's intent does. */
+    private fun open(token: String, signIn: Boolean = true): MarketplaceActivity {
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+        if (signIn) {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+            Thread { GlobalContext.get().get<AuthRepository>().saveAuthToken(AuthToken(token, AuthToken.Type.ADULT)) }.apply { start(); join() }
+        }
+        val intent = Intent("com.telvero.android.marketplace.open").setPackage(app.packageName)
+        return Robolectric.buildActivity(MarketplaceActivity::class.java, intent).setup().get()
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
