@@ -38,8 +38,9 @@ abstract class BaseFragment<T : ViewBinding,K : ViewModel>(hasSupplier : Boolean
     private val viewModelLazy : Lazy<K>
 
     init {
-        // The view model class is the subclass's second type argument
-        val cls = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<K>
+        // The view model class is the second type argument of the nearest parameterized superclass
+        val cls = (generateSequence<Class<*>>(javaClass) { it.superclass }.map { it.genericSuperclass }
+            .first { it is ParameterizedType } as ParameterizedType).actualTypeArguments[1] as Class<K>
         // Only when hasSupplier is true is a supplier passed to lazyViewModel.
         viewModelLazy = if(hasSupplier){
             lazyViewModel(cls.kotlin, supplier = { requireActivity() }) { viewModelParameters() ?: parametersOf() }
