@@ -155,6 +155,8 @@ class BackendState {
         return Triple(id(), player.id, score).also { session.scores += it }
     }
     val followRequests = linkedMapOf<Int, FollowRequest>()
+    /** The companion publication each shared-publication message carries, by message id. */
+    val sharedPublications = mutableMapOf<Int, Int>()
 
     fun companion(id: String) = companions[id] ?: throw Failure(404, "no companion $id")
 

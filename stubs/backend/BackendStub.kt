@@ -256,7 +256,16 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
     }
 
     private fun message(m: BackendState.Message) = messageFields(m) +
-        (state.gameSessions.values.firstOrNull { it.messageId == m.id }?.let { mapOf("attachment" to game(it)) } ?: emptyMap())
+        (state.gameSessions.values.firstOrNull { it.messageId == m.id }?.let { mapOf("attachment" to game(it)) } ?: emptyMap()) +
+        sharedPublication(m)
+
+    /** A shared publication's message carries the publication (its id as a string), as the app reads it. */
+    private fun sharedPublication(m: BackendState.Message): Map<String, Any?> {
+        val id = state.sharedPublications[m.id] ?: return emptyMap()
+        val fields = state.companions.values.flatMap { it.publications }.firstOrNull { it.first == id }?.second ?: return emptyMap()
+        return mapOf("attachment" to mapOf("type" to "text", "body" to null, "file" to null, "metadata" to null, "options" to null, "isShareable" to true,
+            "unsupportedMessage" to null, "showNextPublicationIndicator" to null, "attachment" to null) + fields + mapOf("id" to id.toString()))
+    }
 
     private fun messageFields(m: BackendState.Message) = mapOf(
         "id" to m.id, "conversationID" to m.conversationId, "createdAt" to m.createdAt, "status" to "active", "type" to m.type,
@@ -529,6 +538,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             val u = state.user(r.auth.userId)
             val m = state.sendMessage(u, r.int("conversationID") ?: throw Failure(400, "conversationID"), r.str("type") ?: "text",
                 r.str("text"), r.int("fileID"), r.int("posterFrameFileID"), r.str("metadata"))
+            r.int("userPublicationID")?.let { state.sharedPublications[m.id] = it }
             announce(m)
             message(m)
         }

@@ -7,6 +7,7 @@ import app.companion.AppUnderTest.signIn
 import app.companion2.CompanionDetailsFragment
 import app.companion2.CompanionPurchasedSheet
 import app.dialog.welcome.PurchaseConfirmDialog
+import app.dialogs.BottomDialogFragment
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
@@ -31,7 +33,8 @@ import stubs.backend.BackendStub
 /**
  * A companion's store details sheet as the store opens it (TelveroApp's modules, the sheet's
  * Factory) against the backend stand-in: a grown-up follows a free companion, buys a paid one from
- * the wallet, and a kid who may not follow on their own sends a follow request.
+ * the wallet (or, with too few coins, is sent to the wallet to buy more), and a kid who may not
+ * follow on their own sends a follow request.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -121,5 +124,29 @@ class CompanionDetailsTest {
         sheet.tapFollow()
         idleUntil("the request") { synchronized(stub.state.lock) { stub.state.followRequests.values.any { it.kidId == kid.id && it.companionId == "store3" } } }
         assertFalse(synchronized(stub.state.lock) { "store3" in kid.following })
+    }
+
+    @Test
+    fun grownUpWithTooFewCoinsIsSentToTheWallet() {
+        stub.grantCoins(parent.id, 20)
+        stub.addItem("companion", "premium", "store4", 50)
+        signIn(synchronized(stub.state.lock) { stub.state.newToken(parent.id) }, AuthToken.Type.ADULT)
+        val paid = Pricing("Premium", "premium", "premium", "paid", listOf(Price(0, 50)))
+        val sheet = openDetails(MarketplaceArgs.MarketplaceCompanionArgs("store4", "Orbit", "orbit.png", false, paid, 50, MarketplaceItemState.PAID))
+        val manager = sheet.parentFragmentManager
+        val activity = sheet.requireActivity()
+        idleUntil("the wallet balance") { sheet.viewModel.walletBalance.value != null }
+
+        sheet.tapFollow()
+        idleUntil("the not-enough-coins question") { manager.fragments.any { it is BottomDialogFragment && it.view != null } }
+        manager.fragments.filterIsInstance<BottomDialogFragment>().single().requireView()
+            .findViewById<View>(R.id.dialog_btn_action).findViewById<View>(R.id.lbButton).performClick()
+        val wallet = shadowOf(activity).nextStartedActivity
+        assertEquals("com.telvero.android.wallet.main.adult.WalletActivity", wallet.component?.className)
+        assertEquals("walletPurchaseCurrency", wallet.getStringExtra("navigation-source-extra"))
+        synchronized(stub.state.lock) {
+            assertEquals(20, parent.balance)
+            assertFalse("store4" in parent.following)
+        }
     }
 }

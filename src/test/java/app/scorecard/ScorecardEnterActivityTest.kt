@@ -8,6 +8,7 @@ import app.scorecard2.SaveResetEvent
 import app.scorecard2.ScorecardAdapter
 import app.scorecard2.ScorecardDialogFragment
 import app.scorecard2.ScorecardState
+import android.provider.MediaStore
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.scorecard.ScorecardActivitiesFragment
@@ -20,13 +21,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
 
 /**
  * The scorecard as a companion's feed opens it (TelveroApp's modules, the conversations graph)
  * against the backend stand-in: an activity entered in its dialog is stored and shows as
- * completed. (Its export to the device needs the host JVM's java.io opened to Robolectric.)
+ * completed, and the download button saves the card's front and back to the device's pictures.
+ * (The export needs the host JVM's java.io opened to Robolectric.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -65,5 +69,12 @@ class ScorecardEnterActivityTest {
         assertEquals(ScorecardState.Activity2(1, "Read", 2, 0), screen.viewModel.formItemsLiveData.value!![1])
         assertTrue(synchronized(stub.state.lock) { user.contexts.values.any { values -> values.values.any { "\"activityId\":1" in it.replace(" ", "") } } })
 
+        screen.binding.scorecardDownload.performClick()
+        val resolver = shadowOf(screen.requireContext().contentResolver)
+        fun saved() = resolver.insertStatements.filter { it.uri.authority == MediaStore.AUTHORITY }
+            .map { it.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME) }
+        idleUntil("both sides of the card saved") { saved().size == 2 }
+        assertEquals(setOf("lftg_scorecard_front", "lftg_scorecard_back"), saved().toSet())
+        idleUntil("the saved message") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.photo_saved_success) }
     }
 }

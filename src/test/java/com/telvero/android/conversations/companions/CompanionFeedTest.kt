@@ -1,7 +1,12 @@
 package com.telvero.android.conversations.companions
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
 import app.companion.AppUnderTest
 import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.open
@@ -10,11 +15,16 @@ import app.companion3.CompanionActionsSheet
 import app.companions4.CompanionFragmentArgs
 import app.companions4.PublicationAdapter
 import app.dialogs.BottomDialogFragment
+import app.dialogs.PromptDialog
+import app.publication.listeners.PodcastWidgetViewHolder
+import app.parentAndKid
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
+import com.telvero.android.conversations.ConversationsActivity
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.navigation.CompanionArgs
+import com.telvero.android.navigation.PodcastArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +33,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendStub
@@ -31,8 +43,9 @@ import stubs.backend.BackendStub
 /**
  * A followed companion's feed as the app opens it (TelveroApp's modules, the conversations graph's
  * companion destination) against the backend stand-in: its publications page in and are marked
- * read, a poll is answered and its answer's sticker popup shows, the scorecard opens, and the
- * menu mutes and unfollows.
+ * read, a poll is answered (its answer's sticker popup shows, and the answer leads to the app's
+ * rating prompt), the scorecard opens, the menu mutes and unfollows, a publication is shared to a
+ * picked chat, and a feed the server can't give offers to try again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -52,7 +65,8 @@ class CompanionFeedTest {
     @After
     fun tearDown() = stopKoin()
 
-    private val reader = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
+    /** A grown-up as sign-up leaves one (the account the app reads back has an email). */
+    private val reader = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Rae"; it.email = "rae@example.test" } }
 
     /** Signs in a reader who follows companion [id] and opens its feed. */
     private fun openFeed(id: String): CompanionFragment {
@@ -91,12 +105,26 @@ class CompanionFeedTest {
         for (position in 0 until adapter.itemCount) {
             adapter.onBindViewHolder(adapter.onCreateViewHolder(feed.binding.companionRv, adapter.getItemViewType(position)), position)
         }
+        // The podcast row's tap opens the episode on the podcast screen.
+        val podcastRow = adapter.currentList.indexOfFirst { it is PublicationItem.Podcast }
+        val podcast = adapter.onCreateViewHolder(feed.binding.companionRv, adapter.getItemViewType(podcastRow)) as PodcastWidgetViewHolder
+        adapter.onBindViewHolder(podcast, podcastRow)
+        podcast.binding.frameOne.performClick()
+        val episode = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals("com.telvero.android.podcast.open_podcast", episode.action)
+        assertEquals("Episode 1", episode.getParcelableExtra<PodcastArgs>("podcast-extra")!!.episodeTitle)
         idleUntil("marking the feed read") { synchronized(stub.state.lock) { reader.companionRead["feed1"] } == poll }
 
         // The poll row's option tap, as the adapter hands it to the screen.
         adapter.onItemClick(adapter.itemCount - 1, poll, "yes")
         idleUntil("the sticker popup") { feed.childFragmentManager.findFragmentByTag("confirmation_modal_tag") != null }
         assertEquals(listOf("yes"), synchronized(stub.state.lock) { reader.answers[poll] })
+        // An answer counts toward the rating prompt (a new grown-up's first answer asks); with no
+        // in-app review on this device the prompt asks before opening the store page.
+        idleUntil("the rating prompt") { (feed.childFragmentManager.findFragmentByTag(PromptDialog::class.java.simpleName) as? PromptDialog)?.dialog != null }
+        ((feed.childFragmentManager.findFragmentByTag(PromptDialog::class.java.simpleName) as PromptDialog).dialog as AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("market://details?id=${feed.requireContext().packageName}", shadowOf(feed.requireActivity()).nextStartedActivity.dataString)
 
         val navigation = NavHostFragment.findNavController(feed)
         feed.binding.fabScorecard.performClick()
@@ -125,5 +153,71 @@ class CompanionFeedTest {
             .findViewById<View>(R.id.dialog_btn_action).findViewById<View>(R.id.lbButton).performClick()
         idleUntil("the unfollow") { ShadowToast.getTextOfLatestToast() == feed.getString(R.string.title_unfollowed, "Cosmo") }
         assertFalse(synchronized(stub.state.lock) { "feed2" in reader.following })
+    }
+
+    @Test
+    fun publicationIsSharedToAPickedChat() {
+        val family = stub.parentAndKid()
+        stub.addCompanion("feed3", "Cosmo")
+        val shared = stub.publish("feed3", mapOf("type" to "text", "body" to "Look up", "isShareable" to true, "createdAt" to "2026-12-15T09:00:00Z"))
+        synchronized(stub.state.lock) { stub.state.user(stub.state.sessions.getValue(family.parent).userId).following += "feed3" }
+        signIn(family.parent, AuthToken.Type.ADULT)
+        // The store's "view followed companion" opens the feed in the home activity.
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+        val intent = Intent(app, ConversationsActivity::class.java)
+            .putExtra("extra_marketplace_view_followed_companion", CompanionArgs("feed3", "Cosmo", "cosmo.png", showTray = false, showOptions = true))
+        val activity = Robolectric.buildActivity(ConversationsActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.conv_frag_nav) as NavHostFragment
+        idleUntil("the feed") {
+            (host.childFragmentManager.primaryNavigationFragment as? CompanionFragment)?.takeIf { it.view != null }?.binding?.companionRv?.adapter?.itemCount ?: 0 > 0
+        }
+        val feed = host.childFragmentManager.primaryNavigationFragment as CompanionFragment
+
+        // The row's share button, as the list binds it.
+        val adapter = feed.binding.companionRv.adapter as PublicationAdapter
+        val position = adapter.currentList.indexOfFirst { it is PublicationItem.Text }
+        val row = adapter.onCreateViewHolder(feed.binding.companionRv, adapter.getItemViewType(position))
+        adapter.onBindViewHolder(row, position)
+        row.itemView.findViewById<View>(R.id.imgShare).performClick()
+        idleUntil("the share screen") { host.navController.currentDestination?.id == R.id.sharePublicationFragment }
+        idleUntil("the chats") {
+            (host.childFragmentManager.primaryNavigationFragment as? SharePublicationFragment)?.takeIf { it.view != null }?.binding?.g?.adapter?.itemCount ?: 0 > 0
+        }
+        val share = host.childFragmentManager.primaryNavigationFragment as SharePublicationFragment
+        assertEquals("Look up", share.binding.h.text.toString())
+
+        val chats = share.binding.g
+        chats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        chats.layout(0, 0, 1080, 2000)
+        chats.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val send = share.binding.c.findViewById<View>(R.id.lbButton)
+        assertTrue("picking a chat enables sending", send.isEnabled)
+        send.performClick()
+        idleUntil("the shared message") {
+            synchronized(stub.state.lock) {
+                stub.state.messages.values.any { it.conversationId == family.conversation && it.type == "shared_publication" && stub.state.sharedPublications[it.id] == shared }
+            }
+        }
+        idleUntil("the share's toast") { ShadowToast.getTextOfLatestToast() == feed.getString(R.string.text_shared) }
+        idleUntil("the way back to the feed") { host.navController.currentDestination?.id == R.id.companionFragment }
+    }
+
+    @Test
+    fun feedTheServerCantGiveOffersToTryAgain() {
+        signIn(synchronized(stub.state.lock) { stub.state.newToken(reader.id) }, AuthToken.Type.ADULT)
+        val args = CompanionFragmentArgs(CompanionArgs("feed4", "Cosmo", "cosmo.png", showTray = false, showOptions = true)).toBundle()
+        val host = open(R.navigation.nav_conv, R.id.companionFragment, args)
+        val feed = host.childFragmentManager.fragments.single() as CompanionFragment
+        // The stand-in has no such companion yet: its publications answer 404.
+        idleUntil("the retry button") { feed.binding.btnTryAgain.visibility == View.VISIBLE }
+        assertEquals(View.GONE, feed.binding.pbLoading.visibility)
+
+        stub.addCompanion("feed4", "Cosmo")
+        stub.publish("feed4", mapOf("type" to "text", "body" to "Back again", "createdAt" to "2026-12-15T09:00:00Z"))
+        synchronized(stub.state.lock) { reader.following += "feed4" }
+        feed.binding.btnTryAgain.performClick()
+        idleUntil("the first page") { feed.viewModel.publications.filterIsInstance<PublicationItem.Text>().any { it.text == "Back again" } }
+        idleUntil("the retry button to go") { feed.binding.btnTryAgain.visibility == View.GONE }
     }
 }

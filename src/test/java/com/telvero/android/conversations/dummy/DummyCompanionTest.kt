@@ -7,6 +7,7 @@ import app.companion.AppUnderTest
 import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
+import app.companions4.PublicationAdapter
 import app.dialogs.BlockerDialogFragment
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
@@ -24,7 +25,8 @@ import stubs.backend.BackendStub
 /**
  * A dummy kid's companion as the dummy home opens it (TelveroApp's modules, the dummy graph)
  * against the backend stand-in: its publications show, a GIF picked in the composer is blocked
- * with the unlock prompt, and the composer's unlock button leads to the unlock screens.
+ * with the unlock prompt, the composer's unlock button leads to the unlock screens, and an answer
+ * the companion keeps for unlocked profiles shows the path blocker, whose button leads there too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -61,6 +63,29 @@ class DummyCompanionTest {
 
         val navigation = NavHostFragment.findNavController(screen)
         screen.binding.mediaTray.findViewById<View>(R.id.unlock_profile_btn).performClick()
+        idleUntil("the unlock screen") { navigation.currentDestination?.id == R.id.unlockProfileGrownUpFragment }
+    }
+
+    @Test
+    fun answerKeptForUnlockedProfilesShowsThePathBlocker() {
+        val dummy = synchronized(stub.state.lock) { stub.state.newUser("dummy", null) }
+        stub.addCompanion("dummy2", "Cosmo")
+        synchronized(stub.state.lock) { dummy.following += "dummy2" }
+        val poll = stub.publish("dummy2", mapOf("type" to "text", "body" to "Want more?", "createdAt" to "2026-12-15T09:00:00Z",
+            "options" to listOf(mapOf("id" to "more", "type" to "text", "body" to "More", "file" to null, "metadata" to null)),
+            "answerActions" to mapOf("more" to mapOf("code" to "limit_content_for_dummies"))))
+        signIn(synchronized(stub.state.lock) { stub.state.newToken(dummy.id) }, AuthToken.Type.CHILD)
+        val host = open(R.navigation.nav_dummy, R.id.dummyCompanionFragment,
+            bundleOf("data" to CompanionArgs("dummy2", "Cosmo", "cosmo.png", showTray = true, showOptions = true)))
+        val screen = host.childFragmentManager.fragments.single() as DummyCompanionFragment
+        idleUntil("the publications") { screen.companionViewModel.publications.isNotEmpty() }
+
+        // The poll row's option tap, as the adapter hands it to the screen.
+        (screen.binding.dummyCompanionRv.adapter as PublicationAdapter).onItemClick(0, poll, "more")
+        idleUntil("the path blocker") { host.childFragmentManager.fragments.any { it is BlockerDialogFragment && it.view != null } }
+        val navigation = NavHostFragment.findNavController(screen)
+        host.childFragmentManager.fragments.filterIsInstance<BlockerDialogFragment>().single().requireView()
+            .findViewById<View>(R.id.btn_unlock_profile).performClick()
         idleUntil("the unlock screen") { navigation.currentDestination?.id == R.id.unlockProfileGrownUpFragment }
     }
 }
