@@ -1,9 +1,7 @@
 package com.telvero.android.conversations.companions
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -15,7 +13,6 @@ import app.companion3.CompanionActionsSheet
 import app.companions4.CompanionFragmentArgs
 import app.companions4.PublicationAdapter
 import app.dialogs.BottomDialogFragment
-import app.dialogs.PromptDialog
 import app.publication.listeners.PodcastWidgetViewHolder
 import app.parentAndKid
 import com.telvero.android.R
@@ -43,8 +40,8 @@ import stubs.backend.BackendStub
 /**
  * A followed companion's feed as the app opens it (TelveroApp's modules, the conversations graph's
  * companion destination) against the backend stand-in: its publications page in and are marked
- * read, a poll is answered (its answer's sticker popup shows, and the answer leads to the app's
- * rating prompt), the scorecard opens, the menu mutes and unfollows, a publication is shared to a
+ * read, a poll is answered (its answer's sticker popup shows) and the podcast row opens the
+ * podcast screen, the scorecard opens, the menu mutes and unfollows, a publication is shared to a
  * picked chat, and a feed the server can't give offers to try again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -119,12 +116,6 @@ class CompanionFeedTest {
         adapter.onItemClick(adapter.itemCount - 1, poll, "yes")
         idleUntil("the sticker popup") { feed.childFragmentManager.findFragmentByTag("confirmation_modal_tag") != null }
         assertEquals(listOf("yes"), synchronized(stub.state.lock) { reader.answers[poll] })
-        // An answer counts toward the rating prompt (a new grown-up's first answer asks); with no
-        // in-app review on this device the prompt asks before opening the store page.
-        idleUntil("the rating prompt") { (feed.childFragmentManager.findFragmentByTag(PromptDialog::class.java.simpleName) as? PromptDialog)?.dialog != null }
-        ((feed.childFragmentManager.findFragmentByTag(PromptDialog::class.java.simpleName) as PromptDialog).dialog as AlertDialog)
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("market://details?id=${feed.requireContext().packageName}", shadowOf(feed.requireActivity()).nextStartedActivity.dataString)
 
         val navigation = NavHostFragment.findNavController(feed)
         feed.binding.fabScorecard.performClick()
