@@ -629,10 +629,14 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         }
         on("GET", api + "mutual-contacts") { r ->
             val family = state.family(state.user(r.auth.userId).familyId).map { it.id }
-            family.flatMap { state.contactsOf(it).keys }.distinct().filter { it !in family }.map { id ->
+            val listed = family.flatMap { state.contactsOf(it).keys }.distinct().filter { it !in family }
+            listed.map { id ->
                 val other = state.user(id)
+                // The listed contacts this one is connected to (a contact, or one of its family):
+                // the group screen lets two contacts share a group only when they are.
+                val mutual = listed.filter { it != id && (it in state.contactsOf(id) || state.user(it).familyId == other.familyId) }
                 mapOf("id" to id, "firstName" to other.firstName, "lastName" to other.lastName, "nickname" to other.nickname,
-                    "profilePicture" to file(other.pictureId), "mutualContactIDs" to family.filter { id in state.contactsOf(it) })
+                    "profilePicture" to file(other.pictureId), "mutualContactIDs" to mutual)
             }
         }
         on("POST", api + "contact-codes") { r ->

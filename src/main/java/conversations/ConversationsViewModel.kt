@@ -137,8 +137,8 @@ class ConversationsViewModel(
             is AddKidClickedEvent -> viewModelScope.launch { handleOnAddKidClick() }
             is ConversationsEvent.CreateGroupClickedEvent -> events.value = ConversationsNavigationState.OpenCreateGroupEffect
             is ConversationsEvent.InviteVeldelixClickedEvent -> events.value = ConversationsNavigationState.OpenPlgInvitationEffect
-            is ConversationsEvent.InviteClickedEvent -> events.value = ConversationsNavigationState.OpenInvitationEffect
-            is ConversationsEvent.KidInviteClickedEvent -> events.value = ConversationsNavigationState.OpenInvitationActivityEffect
+            is ConversationsEvent.InviteClickedEvent -> events.value = ConversationsNavigationState.OpenInvitationActivityEffect
+            is ConversationsEvent.KidInviteClickedEvent -> events.value = ConversationsNavigationState.OpenInvitationEffect
             else -> Unit
         }
     }

@@ -39,8 +39,9 @@ class SubscribeToConversations(
             if (value is Resource.Success) {
                 // Participants are re-sorted per conversation through copy, so new conversation
                 // objects are emitted rather than the originals being changed.
+                // The add tile leads the grid: it opens the add sheet (invite, add a kid, group).
                 viewModel.conversationsLive.value = UiState.Success(
-                    items = (
+                    items = listOf(ConversationListItem.NoConversation) + (
                         value.value
                             .excludeCurrentUser(currentUserId = viewModel.selectedId)
                             .map { conversation ->

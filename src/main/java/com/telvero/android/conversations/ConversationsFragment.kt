@@ -99,8 +99,8 @@ class ConversationsFragment : BaseFragment<FragmentConversationsBinding, Convers
         viewModel.onClick(ConversationsEvent.AddClickedEvent)
     }
 
-    private fun onConversationClicked(id: Int, isUnread: Boolean, isOneOnOne: Boolean) {
-        viewModel.onClick(ConversationsEvent.OnChatItemClicked(id, isUnread, isOneOnOne))
+    private fun onConversationClicked(id: Int, isGroup: Boolean, isUnread: Boolean) {
+        viewModel.onClick(ConversationsEvent.OnChatItemClicked(id, isUnread, !isGroup))
     }
 
     private fun onCompanionClicked(args: CompanionArgs) {
