@@ -3,7 +3,9 @@ package conversations
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.Conversation
 import com.telvero.android.domain.messaging.model.excludeCurrentUser
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 import app.state.UiState
 
 /**
@@ -26,7 +28,9 @@ class SubscribeToConversations(
      * so the newest list replaces the one shown.
      */
     suspend operator fun invoke() {
-        viewModel.pathStore.subscribeConversations()
+        // The first fetch is a network call (the stored token read from the database), kept off
+        // the main thread; the list is then collected here, where its live data is set.
+        withContext(Dispatchers.IO) { viewModel.pathStore.subscribeConversations() }
             .collect(ConversationsCollector(viewModel))
     }
 

@@ -6,7 +6,9 @@ import com.telvero.android.domain.Resource
 import domain.auth.interactor.GetCurrentAccountInteractor
 import com.telvero.android.domain.auth.repository.model.Account
 import com.telvero.android.domain.wallet.model.SubscriptionStatus
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 class GetMainMenuItems(
@@ -21,7 +23,7 @@ class GetMainMenuItems(
         val pending = withContext(store.currencyFlows.ioDispatcher) { store(this) }
         // Only the first subscription value is read, so later status changes do not rebuild this
         // list.
-        val subscription = subscriptionRepository.subscriptionInfo().first()
+        val subscription = subscriptionRepository.subscriptionInfo().flowOn(Dispatchers.IO).first()
         val telvero = if (subscription is Resource.Success) {
             // isSolo must be exactly true to ask for an organization; null counts as false.
             MainMenuState.TelveroClub(
@@ -59,7 +61,7 @@ class GetMainMenuItems(
      * result.
      */
     suspend fun getKidMenuItems(): List<MainMenuState> {
-        val subscription = subscriptionRepository.subscriptionInfo().first()
+        val subscription = subscriptionRepository.subscriptionInfo().flowOn(Dispatchers.IO).first()
         val telvero = if (subscription is Resource.Success) {
             MainMenuState.TelveroClub(
                 isAdult = false,
