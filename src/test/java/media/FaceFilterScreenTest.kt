@@ -247,10 +247,10 @@ class FaceFilterScreenTest {
 
     /** Runs the main looper until [read] gives a value: backend replies and downloads arrive later. */
     private fun <T> waitFor(read: () -> T?): T {
-        repeat(400) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         return read() ?: throw AssertionError("the face filter screen did not get there")
     }

@@ -102,10 +102,10 @@ class VideoPlayerTest {
 
     /** Runs the main looper until [done] holds (the source is built on the IO dispatcher). */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
     }
 

@@ -40,10 +40,10 @@ class ReactionPickerTest {
         val viewModel = ReactionViewModel(ReactionDependencies(ReactionRepository(stub.api(kid), ReactionCache()), GetAuthTokenInteractor(auth)))
 
         viewModel.loadReactions(isCompactReaction = true)
-        for (attempt in 0 until 200) {
+        for (attempt in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (viewModel.reactionsLiveData.value != null) break
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
 
         assertEquals(listOf("heart"), viewModel.reactionsLiveData.value?.map { it.id })

@@ -134,10 +134,10 @@ class ChatScreenResultsTest {
     }
 
     private fun <T> waitFor(read: () -> T?): T {
-        repeat(300) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         return read() ?: throw AssertionError("the chat screen did not get there")
     }

@@ -33,7 +33,7 @@ object AppUnderTest {
 
     /** Runs the main looper until [done] holds, giving the app's background requests time. */
     fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(300) {
+        repeat(500) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(20)

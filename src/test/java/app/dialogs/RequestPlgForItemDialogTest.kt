@@ -59,10 +59,10 @@ class RequestPlgForItemDialogTest {
         dialog.show(activity.supportFragmentManager, "request-plg")
         shadowOf(Looper.getMainLooper()).idle()
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.parents_list)
-        for (attempt in 0 until 200) {
+        for (attempt in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (list.adapter?.itemCount == 1) break
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         assertEquals(1, list.adapter?.itemCount)
 

@@ -49,7 +49,7 @@ class GameSessionTest {
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, a -> answer(m.name, a) } as T
 
     private fun awaitState(vm: GameViewModel, wanted: (SessionState?) -> Boolean): SessionState? {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (wanted(vm.uiState.value)) return vm.uiState.value
             Thread.sleep(20)

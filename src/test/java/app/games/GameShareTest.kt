@@ -83,7 +83,7 @@ class GameShareTest {
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(300) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        repeat(500) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     @Test

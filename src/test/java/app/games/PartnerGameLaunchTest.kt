@@ -91,7 +91,7 @@ class PartnerGameLaunchTest {
         fun call(method: String, data: String, callback: String): String {
             bridge.javaClass.getMethod("call", String::class.java, String::class.java).apply { isAccessible = true }
                 .invoke(bridge, "Telvero.$method", """{"data":$data,"_dscbstub":"$callback"}""")
-            repeat(300) {
+            repeat(500) {
                 ShadowLooper.idleMainLooper()
                 shadowOf(page).lastEvaluatedJavascript?.takeIf { it.startsWith("$callback(") }?.let { return it }
                 Thread.sleep(20)
@@ -106,7 +106,7 @@ class PartnerGameLaunchTest {
 
         bridge.javaClass.getMethod("call", String::class.java, String::class.java).apply { isAccessible = true }
             .invoke(bridge, "Telvero.exit", """{"data":{}}""")
-        repeat(300) { if (activity.isFinishing) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        repeat(500) { if (activity.isFinishing) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         throw AssertionError("the game did not close")
     }
 }

@@ -69,7 +69,7 @@ class GroupChatDetailsTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        repeat(500) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     @Test

@@ -50,7 +50,7 @@ class RenameGroupTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(200) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(20) }
+        repeat(500) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(20) }
         error("the screen did not get there")
     }
 

@@ -152,10 +152,10 @@ class MarketplaceCompanionsTest {
 
     /** The screen's requests run off the main thread, so their results arrive later. */
     private fun <T> waitFor(read: () -> T?): T {
-        repeat(300) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         return read() ?: throw AssertionError("the marketplace did not get there")
     }

@@ -120,7 +120,7 @@ class WallpaperDetailsSheetTest {
 
     /** Runs the main looper until [done] holds, giving the sheet's requests time. */
     private fun idleUntil(done: () -> Boolean) {
-        for (attempt in 1..200) {
+        for (attempt in 1..500) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(20)

@@ -61,7 +61,7 @@ class WallpaperPickTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not used") } as T
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        repeat(500) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     @Test

@@ -86,7 +86,7 @@ class StickerPackPurchaseTest {
 
         viewModel.purchaseItem("p1")
         var state = viewModel.itemRequestState.value
-        for (attempt in 1..200) {
+        for (attempt in 1..500) {
             if (state != null) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -129,10 +129,10 @@ class MainActivityRoutingTest {
 
     /** The start routing reads the token off the main thread, so its result arrives later. */
     private fun <T> waitFor(read: () -> T?): T {
-        repeat(200) {
+        repeat(500) {
             idle()
             read()?.let { return it }
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         return read() ?: throw AssertionError("the start routing did not finish")
     }

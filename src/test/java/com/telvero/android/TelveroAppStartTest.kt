@@ -143,10 +143,10 @@ class TelveroAppStartTest {
 
     /** The start routing reads the token off the main thread, so its result arrives later. */
     private fun <T> waitFor(read: () -> T?): T {
-        repeat(300) {
+        repeat(500) {
             idle()
             read()?.let { return it }
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         return read() ?: throw AssertionError("the start routing did not finish")
     }

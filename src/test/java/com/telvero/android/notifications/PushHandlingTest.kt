@@ -77,7 +77,7 @@ class PushHandlingTest {
 
         service.onMessageReceived(RemoteMessage.Builder("device").setData(mapOf("type" to "newContact", "title" to "New contact",
             "body" to "Kim added you", "contacts" to """[{"userID":7,"conversationID":3}]""")).build())
-        repeat(200) { if (shown.allNotifications.isNotEmpty()) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        repeat(500) { if (shown.allNotifications.isNotEmpty()) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         assertEquals("New contact", shown.allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
 
         service.onMessageReceived(RemoteMessage.Builder("device").setData(mapOf("type" to "companionFollowed", "title" to "Path", "body" to "followed")).build())

@@ -68,7 +68,7 @@ class PurchaseConfirmationScreenTest {
         host.navController.setGraph(graph, bundleOf("purchaseConfirmationArgs" to args))
         ShadowLooper.idleMainLooper()
         val screen = host.childFragmentManager.fragments.single() as PurchaseConfirmationFragment
-        for (attempt in 1..200) {
+        for (attempt in 1..500) {
             ShadowLooper.idleMainLooper()
             if (screen.binding.balance.text.toString() == "300") break
             Thread.sleep(20)

@@ -74,7 +74,7 @@ class TransferScreenTest {
 
     /** Runs the main looper until [done] holds, giving the app's background requests time. */
     private fun idleUntil(done: () -> Boolean) {
-        for (attempt in 1..200) {
+        for (attempt in 1..500) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(20)

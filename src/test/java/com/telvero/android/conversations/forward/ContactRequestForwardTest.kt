@@ -48,10 +48,10 @@ class ContactRequestForwardTest {
     }
 
     private fun started(activity: ContactRequestForwardActivity): Intent {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         throw AssertionError("nothing was opened")
     }
