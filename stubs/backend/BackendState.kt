@@ -231,7 +231,8 @@ class BackendState {
 
     /** Marks an active link of [type] for [email] used, or refuses. */
     fun useMagicLink(id: String?, type: String, email: String? = null): MagicLink {
-        val link = magicLinks[id] ?: throw Failure(404, "no magic link")
+        // Codes are matched without regard to case, as the app's code fields upper-case them.
+        val link = magicLinks[id?.trim()?.lowercase()] ?: throw Failure(404, "no magic link")
         if (link.status != "active" || link.type != type || (email != null && link.email != email.trim().lowercase())) {
             throw Failure(401, "magic link not valid")
         }

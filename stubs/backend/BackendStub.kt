@@ -632,7 +632,8 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         }
         on("GET", api + "contacts/{}") { r ->
             val u = state.actor(r.auth, r.qInt("userID"))
-            if (r.gInt(0) !in state.contactsOf(u.id)) throw Failure(404, "not a contact")
+            // A kid's own family (the grown-up who opens its profile) counts as its contacts.
+            if (r.gInt(0) !in state.contactsOf(u.id) && state.user(r.gInt(0)).familyId != u.familyId) throw Failure(404, "not a contact")
             contact(u, r.gInt(0))
         }
         on("PUT", api + "contacts/{}") { r ->

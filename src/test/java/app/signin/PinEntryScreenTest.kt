@@ -15,7 +15,9 @@ import app.companion.AppUnderTest.signIn
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.navigation.ContactProfile
 import com.telvero.android.signin.AccountSwitcherActivity
+import com.telvero.android.signin.pinentry.ChangePinActivity
 import com.telvero.android.signin.pinentry.PinEntryActivity
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import org.junit.After
@@ -138,5 +140,28 @@ class PinEntryScreenTest {
 
         awaitScreen("the new PIN") { synchronized(stub.state.lock) { stub.state.users.getValue(parentId).pin } == 5678 }
         awaitScreen("the grown-up's token") { storedToken()?.type == AuthToken.Type.ADULT }
+    }
+
+    @Test
+    fun aKidsPinIsChangedByTypingTheNewPinTwice() {
+        val (_, kidId) = aFamily("hal@example.test")
+        // As the menu and the profile open it: the member travels as "extra-contact-profile".
+        val open = Intent("com.telvero.android.pinentry.change.open").setPackage(app.packageName)
+            .putExtra("extra-contact-profile", ContactProfile(ContactProfile.ContactType.KID, kidId, null, "Kim"))
+        assertEquals(ChangePinActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        val change = Robolectric.buildActivity(ChangePinActivity::class.java, open).setup().get()
+        val host = change.supportFragmentManager.findFragmentById(R.id.change_pin_frag_nav) as NavHostFragment
+        fun screen(destination: Int) = host.navController.currentDestination?.id == destination &&
+            host.childFragmentManager.fragments.lastOrNull()?.view != null
+        fun view() = host.childFragmentManager.fragments.last().requireView()
+
+        awaitScreen("the new-PIN step") { screen(R.id.newPinFragment2) }
+        view().type(R.id.new_pin_keyboard, 2, 4, 6, 8)
+        view().tap(R.id.new_pin_btn_next)
+        awaitScreen("the repeat step") { screen(R.id.confirmNewPinFragment) }
+        view().type(R.id.confirm_new_pin_keyboard, 2, 4, 6, 8)
+        view().tap(R.id.confirm_new_pin_btn_save)
+
+        awaitScreen("the kid's new PIN") { synchronized(stub.state.lock) { stub.state.users.getValue(kidId).pin } == 2468 }
     }
 }
