@@ -180,6 +180,8 @@ class BackendState {
     val scheduledPublications = mutableListOf<Map<String, Any?>>()
     val currencyItems = mutableListOf<Map<String, Any?>>()
     val subscriptionPlans = mutableListOf<Map<String, Any?>>()
+    /** A user's club membership as subscription/info reports it, by user id; without one the user is no member. */
+    val subscriptionInfo = mutableMapOf<Int, Map<String, Any?>>()
     val stickerAssets = mutableListOf<Map<String, Any?>>()
     /** How many items of class "welcome-gift" a new account may take for free. */
     var welcomeGiftQuota = 0

@@ -744,8 +744,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         on("GET", api + "subscription/plans") { _ -> mapOf("subscriptionPlans" to state.subscriptionPlans.toList()) }
         on("GET", api + "assets") { r -> state.user(r.auth.userId); state.stickerAssets.sortedBy { it["position"] as Int } }
         on("GET", api + "subscription/info") { r ->
-            state.user(r.auth.userId)
-            mapOf("tier" to 0, "endDate" to null, "price" to null, "currencyCode" to null, "householdCount" to 0, "platform" to null,
+            state.subscriptionInfo[state.user(r.auth.userId).id] ?: mapOf("tier" to 0, "endDate" to null, "price" to null, "currencyCode" to null, "householdCount" to 0, "platform" to null,
                 "isOriginalSubscriber" to false, "duration" to null, "subscriptionStatus" to "default", "subscriptionSku" to null)
         }
         // marketplace

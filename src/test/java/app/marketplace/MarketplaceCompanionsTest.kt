@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
@@ -119,17 +120,32 @@ class MarketplaceCompanionsTest {
             "partnerName" to "", "type" to "premium", "metadata" to "", "sku" to "", "startsAt" to "2024-01-01T00:00:00Z",
             "expiresAt" to "2030-01-01T00:00:00Z", "stickers" to emptyList<Any>(), "updatedBy" to 1, "updatedAt" to "2024-01-01T00:00:00Z",
             "userStickerPackStatus" to "available", "stickerCount" to 0, "thumbnailUrl" to "c.png", "copyright" to "", "pricing" to pricing))
+        stub.addItem("wallpaper", "original", "w5", 0, mapOf("name" to "Sea", "thumbnailURL" to "s.png", "phoneImageURL" to "p.png",
+            "tabletImageURL" to "t.png", "phonePreviewURL" to "pp.png", "tabletPreviewURL" to "tp.png", "theme" to emptyMap<String, Any>()))
+        stub.addItem("game", "original", "g5", 0, mapOf("title" to "Hop", "thumbnailURL" to "t.png", "inChatImageURL" to "c.png",
+            "version" to 1, "minAppVersion" to 1, "apiVersion" to 1, "maxAttempts" to 3, "description" to "d", "type" to "game",
+            "enabled" to true, "contentURL" to "https://cdn.example/hop/index.html", "createdAt" to "2024-01-01T00:00:00Z",
+            "updatedAt" to "2024-01-01T00:00:00Z", "maxPlayers" to 2, "minPlayers" to 1, "analyticsId" to "hop"))
         val activity = open(family.parent, signIn = true)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
-        for ((chip, section) in listOf(
+        for ((index, pair) in listOf(
             Pair(R.string.subscription_feature_face_filters_title, R.id.garraNoMarketSectionFragment),
             Pair(R.string.marketplace_category_stickers, R.id.stickersMarketSectionFragment),
-        )) {
+            Pair(R.string.subscription_feature_wallpapers_title, R.id.wallpapersMarketSectionFragment),
+            Pair(R.string.marketplace_category_games, R.id.gamesMarketSectionFragment),
+        ).withIndex()) {
+            val (chip, section) = pair
+            // The chip row scrolls sideways: the later chips are laid out once it reaches them (after the paths chip).
+            activity.findViewById<RecyclerView>(R.id.category_chip_list).scrollToPosition(index + 1)
             val label = waitFor { find(activity.findViewById(R.id.category_chip_list)) { it is TextView && it.text.toString() == activity.getString(chip) } }
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
             generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             waitFor { host.navController.currentDestination?.id?.takeIf { it == section } }
-            waitFor { host.childFragmentManager.fragments.lastOrNull()?.view }
+            val screen = waitFor { host.childFragmentManager.fragments.lastOrNull()?.view }
+            // The wallpapers and games sections list the stand-in's originals in their first tab.
+            if (section == R.id.wallpapersMarketSectionFragment || section == R.id.gamesMarketSectionFragment) {
+                waitFor { find(screen) { it.id == R.id.recycler_view && it.isShown && ((it as RecyclerView).adapter?.itemCount ?: 0) > 0 } }
+            }
         }
     }
 

@@ -18,17 +18,26 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.companion.AppUnderTest
+import app.holder.SourceHolder
 import app.helpers.AppHelpers
 import app.parentAndKid
 import app.post
 import app.userselector.UserSelectorDialog
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.ProductType
+import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.StandInStore
+import com.revenuecat.purchases.models.StoreProduct
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.chat.wallpaper.SetChatWallpaperActivity
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.navigation.RequestCurrencyArgs
 import com.telvero.android.wallet.main.adult.WalletActivity
+import com.telvero.android.wallet.subscription.SubscriptionActivity
+import com.telvero.android.wallet.subscription.status.SubscriptionStatusActivity
 import com.telvero.android.wallet.request.RequestCurrencyFragment
 import com.telvero.android.wallet.transfer.TransferConfirmationFragment
 import app.ui.StickerCategory
@@ -40,6 +49,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -162,6 +176,48 @@ class CommerceScreensTest {
             URL(stub.baseUrl + "api/v1/conversations/${family.conversation}").openConnection()
                 .apply { setRequestProperty("Authorization", "Bearer ${family.parent}") }.getInputStream()
                 .use { String(it.readBytes()) }.takeIf { it.contains("\"id\":\"w9\"") }
+        }
+    }
+
+    @Test
+    fun theClubScreenShowsTheStorePriceOfTheBackendsMonthlyPlan() {
+        synchronized(stub.state.lock) {
+            stub.state.subscriptionPlans += mapOf("id" to "1", "sku" to "club_month", "description" to "Club", "subscriptionTier" to 1, "duration" to "month")
+        }
+        // The store lists its products through its current offering.
+        val product = StoreProduct("club_month", ProductType.SUBS, "$4.99", 4_990_000, "USD")
+        StandInStore.offerings = Offerings(Offering("default", listOf(Package("monthly", product))), emptyMap())
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        // The app's start task (the conversations screen runs it) sets the store up for the signed-in grown-up.
+        val start = CoroutineScope(Dispatchers.IO)
+        start.launch { GlobalContext.get().get<SourceHolder>().source.execute() }
+        try {
+            waitFor("the store set up") { Purchases.isConfigured.takeIf { it } }
+            val intent = Intent("com.telvero.subscription.open").setPackage(app.packageName)
+            val club = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+            waitFor("the monthly plan") { text(club, app.getString(R.string.subscription_price_per_month).format("$4.99")) }
+        } finally {
+            start.cancel()
+            synchronized(stub.state.lock) { stub.state.subscriptionPlans.clear() }
+        }
+    }
+
+    @Test
+    fun theClubStatusShowsAnActiveMembershipThatItsBuyerMayCancel() {
+        val parent = userId(family.parent)
+        synchronized(stub.state.lock) {
+            stub.state.subscriptionInfo[parent] = mapOf("tier" to 1, "endDate" to null, "price" to "4.99", "currencyCode" to "USD",
+                "householdCount" to 2, "platform" to "android", "isOriginalSubscriber" to true, "duration" to "month",
+                "subscriptionStatus" to "active", "subscriptionSku" to "club_month")
+        }
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        try {
+            val intent = Intent("com.telvero.subscription.status.open").setPackage(app.packageName)
+            val status = Robolectric.buildActivity(SubscriptionStatusActivity::class.java, intent).setup().get()
+            waitFor("the status") { text(status, app.getString(R.string.subscription_status_active)) }
+            waitFor("the cancel action") { text(status, app.getString(R.string.subscription_action_cancel_membership)) }
+        } finally {
+            synchronized(stub.state.lock) { stub.state.subscriptionInfo.remove(parent) }
         }
     }
 
