@@ -118,9 +118,9 @@ class CommerceScreensTest {
         val row = generateSequence(request) { it.parent as? View }.first { it.parent is RecyclerView }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         row.findViewById<View>(R.id.btn_send_currency).performClick()
-        waitFor("the transfer screen") { text(wallet, "40") }
+        val transfer = waitFor("the transfer screen") { current(wallet)?.takeIf { it.javaClass.simpleName == "TransferCurrencyFragment" && text(wallet, "40") != null } }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        wallet.findViewById<View>(R.id.btnSend).performClick()
+        transfer.requireView().findViewById<View>(R.id.btnSend).performClick()
         waitFor("the confirmation") { current(wallet) as? TransferConfirmationFragment }
         assertEquals(40, balanceOf(family.kid))
         assertEquals(260, balanceOf(family.parent))
