@@ -1,6 +1,8 @@
 package app.game.viewmodel
 
 import com.telvero.android.domain.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import wendu.dsbridge.CompletionHandler
 
@@ -12,7 +14,7 @@ class GetUserContext(
 ) {
     suspend fun run() {
         // userId and locale are passed as given, without a player lookup.
-        val result = viewModel.repository.getUserContext(userId, locale)
+        val result = withContext(Dispatchers.IO) { viewModel.repository.getUserContext(userId, locale) }
 
         // Success is sent as {"value": ...}. Any other result goes, with the callback, to
         // handleUploadResult.
