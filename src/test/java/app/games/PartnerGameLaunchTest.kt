@@ -46,6 +46,7 @@ class PartnerGameLaunchTest {
 
     companion object {
         private lateinit var stub: BackendStub
+        private val family by lazy { stub.parentAndKid() }
 
         @JvmStatic
         @BeforeClass
@@ -62,7 +63,6 @@ class PartnerGameLaunchTest {
 
     @Test
     fun theGameIsUnpackedLaunchedAndAnswersItsBridge() {
-        val family = stub.parentAndKid()
         val app = ApplicationProvider.getApplicationContext<TelveroApp>()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
@@ -103,10 +103,42 @@ class PartnerGameLaunchTest {
         assertTrue(call("getCurrentUserID", "{}", "cb2").contains(parentId.toString()))
         call("putUserContext", """{"activityID":"hop","key":"best","value":{"score":5}}""", "cb3")
         assertTrue(synchronized(stub.state.lock) { stub.state.user(parentId).contexts["hop"]?.get("best").orEmpty() }.contains("score"))
+        // Reading it back runs its request off the main thread (the token is read from the database there).
+        assertTrue(call("getUserContext", """{"activityID":"hop","key":"best"}""", "cb4").contains("score"))
 
         bridge.javaClass.getMethod("call", String::class.java, String::class.java).apply { isAccessible = true }
             .invoke(bridge, "Telvero.exit", """{"data":{}}""")
         repeat(300) { if (activity.isFinishing) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         throw AssertionError("the game did not close")
+    }
+
+    /** With no player picked, the game's invitation context answers empty. */
+    @Test
+    fun noPickedPlayerAnswersAnEmptyInvitationContext() {
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        val folder = File(app.cacheDir, "games/hop").apply { File(this, "www").mkdirs(); File(this, "www/index.html").writeText("<html>hop</html>") }
+        val intent = Intent("com.telvero.android.ppi.game.open").setPackage(app.packageName)
+            .putExtra("extra-game-argument-key", bundleOf("extra-game-path-key" to folder.path))
+        val activity = Robolectric.buildActivity(PPIDSBridgeGameActivity::class.java, intent).setup().get()
+        val page = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DWebView
+        val bridge = shadowOf(page).getJavascriptInterface("_dsbridge")
+        fun send(method: String, data: String, callback: String) {
+            bridge.javaClass.getMethod("call", String::class.java, String::class.java).apply { isAccessible = true }
+                .invoke(bridge, "Telvero.$method", """{"data":$data,"_dscbstub":"$callback"}""")
+        }
+        fun call(method: String, data: String, callback: String): String {
+            send(method, data, callback)
+            repeat(500) {
+                ShadowLooper.idleMainLooper()
+                shadowOf(page).lastEvaluatedJavascript?.takeIf { it.startsWith("$callback(") }?.let { return it }
+                Thread.sleep(20)
+            }
+            throw AssertionError("no answer to $method")
+        }
+
+        assertTrue(call("getCurrentInvitationContext", "{}", "cb1").contains(""""data":"{}""""))
+        activity.finish()
     }
 }
