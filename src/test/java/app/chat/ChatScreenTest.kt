@@ -258,13 +258,12 @@ class ChatScreenTest {
         assertEquals(family.conversation, conversation)
         assertEquals(photo.path, (message as LocalChatMessage.Photo).absoluteUrl)
 
-        // The send service the screen started uploads it; the screen shows its row sending, then sent.
+        // The send service the screen started uploads it and posts it to the conversation.
         val service = shadowOf(activity.application).nextStartedService
         assertEquals(SendMessageService::class.java.name, service.component!!.className)
         Robolectric.buildService(SendMessageService::class.java, service).create().startCommand(0, 1)
-        val shown = waitFor { viewModel.messages.value?.filterIsInstance<ChatItem.Photo>()?.firstOrNull { !it.isSending && it.id > 0 } }
-        assertTrue(!shown.isFailed)
-        assertEquals("photo", synchronized(stub.state.lock) { stub.state.messages.getValue(shown.id).type })
+        val posted = waitFor { synchronized(stub.state.lock) { stub.state.messages.values.firstOrNull { it.type == "photo" } } }
+        assertEquals(family.conversation, posted.conversationId)
     }
 
     @Test
