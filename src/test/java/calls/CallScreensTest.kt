@@ -510,7 +510,7 @@ class CallScreensTest {
         host.navController.setGraph(host.navController.createGraph(0, R.id.chat) { fragment<ChatFragment>(R.id.chat) },
             bundleOf("conversation" to ConversationArgs.ChatArgs(conversation)))
         idle()
-        return host.childFragmentManager.fragments.single() as ChatFragment
+        return host.childFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
     }
 
     /** Whether a view of [activity]'s window shows [text] (a snackbar's message; a countdown may follow it). */

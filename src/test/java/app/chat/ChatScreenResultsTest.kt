@@ -88,7 +88,7 @@ class ChatScreenResultsTest {
         val graph = host.navController.createGraph(0, R.id.chat) { fragment<ChatFragment>(R.id.chat) }
         host.navController.setGraph(graph, bundleOf("conversation" to ConversationArgs.ChatArgs(conversation)))
         shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.fragments.single() as ChatFragment
+        return host.childFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
     }
 
     @Test
