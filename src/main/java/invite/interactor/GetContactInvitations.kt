@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads the contact invitations of the family and, on success, shares them with the
- * repository's observers (the home badge counts them).
+ * Loads the contact invitations of the family. It shares nothing with the repository's observers:
+ * the home badge reloads its counts through this call whenever a count changes, and the push
+ * handlers (ContactInvitationNotification, ApproveContactInvitationNotification) are the ones that
+ * share new invitations.
  */
 class GetContactInvitations(val repository: InviteRepository) {
 
     suspend fun execute(): Resource<List<ContactInvitation>> = withContext(Dispatchers.IO) {
-        repository.fetchElneDor().also {
-            if (it is Resource.Success) repository.saveInvitations(it.data)
-        }
+        repository.fetchElneDor()
     }
 }
