@@ -40,11 +40,11 @@ fun BackendStub.post(path: String, token: String?, body: Map<String, Any?>): Map
 /** A signed-up parent, the kid it added and the conversation between them, with both tokens. */
 data class ParentAndKid(val parent: String, val kidId: Int, val kid: String, val conversation: Int)
 
-/** Signs up parent Ann with kid Kim on the stand-in and opens their conversation. */
-fun BackendStub.parentAndKid(): ParentAndKid {
-    post("magic-links", null, mapOf("email" to "p@example.test", "type" to "sign-up"))
+/** Signs up parent Ann (under [email], which the stand-in takes once) with kid Kim on the stand-in and opens their conversation. */
+fun BackendStub.parentAndKid(email: String = "p@example.test"): ParentAndKid {
+    post("magic-links", null, mapOf("email" to email, "type" to "sign-up"))
     val parent = post("adults", null, mapOf("firstName" to "Ann", "lastName" to "Lee",
-        "magicLinkID" to magicCodes("p@example.test").last(), "pin" to 1234))["token"] as String
+        "magicLinkID" to magicCodes(email).last(), "pin" to 1234))["token"] as String
     val kidId = (post("kids", parent, mapOf("firstName" to "Kim", "lastName" to "Lee", "pin" to 4321, "birthMonth" to 3))["id"] as Number).toInt()
     val kid = post("kid-tokens", null, mapOf("id" to kidId, "pin" to 4321))["token"] as String
     val conversation = (post("conversations", parent, mapOf("userIDs" to listOf(kidId)))["id"] as Number).toInt()

@@ -1,22 +1,30 @@
 package com.telvero.android.home
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.companion.AppUnderTest.signIn
 import app.parentAndKid
+import app.post
 import com.hivemq.client.mqtt.MqttClient
 import com.hivemq.client.mqtt.MqttGlobalPublishFilter
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
+import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.conversations.ConversationsActivity
 import com.telvero.android.conversations.ConversationsFragment
+import org.robolectric.android.controller.ActivityController
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,9 +43,9 @@ import stubs.backend.BackendStub
 
 /**
  * The home screen as the app opens it after sign-in (TelveroApp's modules, ConversationsActivity
- * with nav_conv) against the backend stand-in and a real MQTT broker: the gift and marketplace
- * buttons open their screens through the manifest, and the home publishes the grown-up's online
- * presence on the broker.
+ * with nav_conv) against the backend stand-in and a real MQTT broker: the conversations and
+ * companions lists, opening a chat and a companion, the requests badge, the gift and marketplace
+ * buttons, the online presence it publishes, and the drawer's adult and kid entries, each routed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -49,8 +57,8 @@ class HomeScreenTest {
         private var broker: Process? = null
         private var mqttPort = 0
 
-        /** One family for the whole class: the stand-in takes each email once. */
-        private val family by lazy { stub.parentAndKid() }
+        /** Numbers each test's family: the stand-in takes each email once. */
+        private val families = AtomicInteger()
 
         @JvmStatic
         @BeforeClass
@@ -81,8 +89,20 @@ class HomeScreenTest {
         }
     }
 
+    /** This test's own family, so that no test sees what another left on the stand-in. */
+    private val family by lazy { stub.parentAndKid("ann${families.incrementAndGet()}@home.test") }
+
+    /** The activities this test started: destroyed after it, which ends their view models' work. */
+    private val activities = mutableListOf<ActivityController<*>>()
+
+    private fun <T : ActivityController<*>> track(controller: T): T = controller.also { activities += it }
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        activities.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        ShadowLooper.idleMainLooper()
+        stopKoin()
+    }
 
     /** Runs the main looper until [done] holds, giving the app's background requests time. */
     private fun idleUntil(what: String, done: () -> Boolean) {
@@ -104,7 +124,7 @@ class HomeScreenTest {
         val app = ApplicationProvider.getApplicationContext<TelveroApp>()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         signIn(token, type)
-        val activity = Robolectric.buildActivity(ConversationsActivity::class.java, Intent(app, ConversationsActivity::class.java)).setup().get()
+        val activity = track(Robolectric.buildActivity(ConversationsActivity::class.java, Intent(app, ConversationsActivity::class.java))).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.conv_frag_nav) as NavHostFragment
         // The activity's first routing (from the account it loads) sets nav_conv afresh.
         idleUntil("the first routing") { activity.conversationsViewModel.conversationsState.value != null }
@@ -112,8 +132,54 @@ class HomeScreenTest {
         return host.childFragmentManager.primaryNavigationFragment as ConversationsFragment
     }
 
+    /** The row at [position] of [list], laid out as the screen draws it. */
+    private fun row(list: RecyclerView, position: Int): View {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+        }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The first view of [view]'s tree that takes clicks. */
+    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun navigation(screen: ConversationsFragment): NavController = host.navController
+
     @Suppress("UNUSED_PARAMETER")
     private fun started(screen: ConversationsFragment): Intent? = shadowOf(host.requireActivity()).nextStartedActivity
+
+    @Test
+    fun homeListsOpensAChatAndACompanionAndShowsTheRequestsBadge() {
+        val ann = userId(family.parent)
+        stub.addCompanion("home1", "Cosmo")
+        synchronized(stub.state.lock) { stub.state.user(ann).following += "home1" }
+        // Another family invites Ann's by her contact code: one request waits for her.
+        val code = stub.post("contact-codes", family.parent, mapOf("userIDs" to listOf(ann)))["id"] as String
+        val zoe = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Zoe" } }
+        stub.post("contact-invitations", synchronized(stub.state.lock) { stub.state.newToken(zoe.id) }, mapOf("to" to code))
+
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        val conversations = screen.binding.rvConversations
+        val companions = screen.binding.rvCompanions
+        idleUntil("the home lists") { (conversations.adapter?.itemCount ?: 0) > 1 && (companions.adapter?.itemCount ?: 0) > 0 }
+        idleUntil("the requests badge") { screen.binding.pendingRequestsCount.visibility == View.VISIBLE }
+        assertEquals("1", screen.binding.pendingRequestsCount.text.toString())
+
+        val conversationRow = (0 until conversations.adapter!!.itemCount).first { conversations.adapter!!.getItemViewType(it) == 1 }
+        row(conversations, conversationRow).performClick()
+        idleUntil("the chat") { navigation(screen).currentDestination?.id == R.id.chat }
+        val args = navigation(screen).currentBackStackEntry!!.arguments!!.getParcelable<ConversationArgs.ChatArgs>("conversation")!!
+        assertEquals(family.conversation, args.id)
+        assertTrue("a chat with one other member opens as one-on-one", args.isOneOnOne)
+
+        navigation(screen).popBackStack(R.id.conversationsFragment, false)
+        idleUntil("the home screen") { screen.view != null && screen.isResumed }
+        row(screen.binding.rvCompanions, 0).performClick()
+        idleUntil("the companion") { navigation(screen).currentDestination?.id == R.id.companionFragment }
+    }
 
     @Test
     fun giftAndMarketplaceButtonsOpenTheirScreens() {
@@ -151,4 +217,55 @@ class HomeScreenTest {
         assertTrue(status!!, status!!.contains("\"status\":\"online\""))
         watcher.disconnect()
     }
+
+    /** The drawer's list of the home [screen] on show, once its entries are in. */
+    private fun drawer(screen: ConversationsFragment): RecyclerView {
+        var menu: RecyclerView? = null
+        idleUntil("the drawer entries") {
+            menu = screen.view?.let { (screen.binding.menu as ViewGroup).getChildAt(0) as RecyclerView }
+            (menu?.adapter?.itemCount ?: 0) > 1
+        }
+        return menu!!
+    }
+
+    /**
+     * Taps each drawer row of [screen] in turn and gives, per row, the destination it opened in
+     * nav_conv or the action of the activity it started.
+     */
+    private fun tapDrawerRows(screen: ConversationsFragment): List<String> {
+        val count = drawer(screen).adapter!!.itemCount
+        while (started(screen) != null) Unit
+        val reached = mutableListOf<String>()
+        for (position in 0 until count) {
+            val row = clickable(row(drawer(screen), position)) ?: continue
+            row.performClick()
+            var where: String? = null
+            idleUntil("row $position's screen") {
+                val destination = navigation(screen).currentDestination?.id
+                where = if (destination != null && destination != R.id.conversationsFragment) host.resources.getResourceEntryName(destination)
+                else started(screen)?.let { it.action ?: it.component?.className }
+                where != null
+            }
+            reached += where!!
+            navigation(screen).popBackStack(R.id.conversationsFragment, false)
+            idleUntil("the home screen") { screen.isResumed && screen.view != null }
+        }
+        return reached
+    }
+
+    @Test
+    fun adultDrawerEntriesEachOpenTheirScreen() {
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        assertEquals(listOf("pendingRequestsFragment", "contactProfileFragment", "householdFragment", "householdFragment",
+            "com.telvero.android.marketplace.open", "settingsFragment", Intent.ACTION_VIEW, "com.telvero.subscription.open"),
+            tapDrawerRows(screen))
+    }
+
+    @Test
+    fun kidDrawerEntriesEachOpenTheirScreen() {
+        val screen = home(family.kid, AuthToken.Type.CHILD)
+        assertEquals(listOf("householdFragment", "com.telvero.android.marketplace.open", "com.telvero.android.pinentry.change.open",
+            "contactUsFragment", "com.telvero.subscription.open"), tapDrawerRows(screen))
+    }
+
 }
