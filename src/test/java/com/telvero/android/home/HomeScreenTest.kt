@@ -18,8 +18,18 @@ import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.conversations.ConversationsActivity
 import com.telvero.android.conversations.ConversationsFragment
+import com.telvero.android.conversations.invitation.KidInvitationActivity
+import com.telvero.android.conversations.invitation.InvitationActivity
+import com.telvero.android.conversations.invitation.FamilyMemberPickerFragment
+import com.telvero.android.conversations.invitation.IntroFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import org.robolectric.android.controller.ActivityController
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import android.widget.EditText
+import android.widget.TextView
+import app.dialogs.BottomDialogFragment
+import conversations.InvitationSheet
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -145,6 +155,11 @@ class HomeScreenTest {
     private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
     else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
 
+    /** Taps [view] where it takes the tap: the app's loading buttons hand their listener to the button inside. */
+    private fun tap(view: View) {
+        clickable(view)!!.performClick()
+    }
+
     @Suppress("UNUSED_PARAMETER")
     private fun navigation(screen: ConversationsFragment): NavController = host.navController
 
@@ -268,4 +283,235 @@ class HomeScreenTest {
             "contactUsFragment", "com.telvero.subscription.open"), tapDrawerRows(screen))
     }
 
+    /** Taps the home grid's add tile and, in the sheet it opens, the row [rowId]. */
+    private fun tapAddSheetRow(screen: ConversationsFragment, rowId: Int) {
+        val conversations = screen.binding.rvConversations
+        idleUntil("the home list") { (conversations.adapter?.itemCount ?: 0) > 0 }
+        val tile = (0 until conversations.adapter!!.itemCount).first { conversations.adapter!!.getItemViewType(it) == 0 }
+        clickable(row(conversations, tile))!!.performClick()
+        val sheets = host.childFragmentManager
+        var sheet: InvitationSheet? = null
+        idleUntil("the add sheet") {
+            sheet = sheets.findFragmentByTag(InvitationSheet::class.java.simpleName) as? InvitationSheet
+            sheet?.view != null
+        }
+        sheet!!.requireView().findViewById<View>(rowId).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun grownUpInvitesACoParentFromTheAddSheet() {
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        tapAddSheetRow(screen, R.id.sheet_invitation_add_velde_lix)
+        idleUntil("the co-parent warning") { navigation(screen).currentDestination?.id == R.id.PLGWarningFragment }
+        idleUntil("the kids' names") { current(screen)?.findViewById<View>(R.id.conv_plg_warning_content)?.visibility == View.VISIBLE }
+        tap(current(screen)!!.findViewById(R.id.conv_plg_warning_add_plg_btn))
+        idleUntil("the co-parent invite") { navigation(screen).currentDestination?.id == R.id.inviteVeldelixFragment && current(screen) != null }
+        val invite = current(screen)!!
+        invite.findViewById<EditText>(R.id.invite_veldelix_edt_first).setText("Sam")
+        invite.findViewById<EditText>(R.id.invite_veldelix_edt_email).setText("sam${families.get()}@home.test")
+        tap(invite.findViewById(R.id.invite_veldelix_btn_next))
+        idleUntil("the invitation on the server") { stub.coParentInvitations("sam${families.get()}@home.test").isNotEmpty() }
+    }
+
+    @Test
+    fun grownUpEntersAnotherFamilysCodePicksMembersAndWaitsForApproval() {
+        val ann = userId(family.parent)
+        val yan = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Yan"; it.lastName = "Poe" } }
+        val code = stub.post("contact-codes", synchronized(stub.state.lock) { stub.state.newToken(yan.id) }, emptyMap())["id"] as String
+
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        while (started(screen) != null) Unit
+        tapAddSheetRow(screen, R.id.sheet_invitation_add_other)
+        var opened: Intent? = null
+        idleUntil("the invitation screen") { opened = started(screen); opened != null }
+        assertEquals(InvitationActivity::class.java.name, opened!!.component?.className)
+
+        val invitation = track(Robolectric.buildActivity(InvitationActivity::class.java, opened!!)).setup().get()
+        val flow = (invitation.supportFragmentManager.findFragmentById(R.id.invitation_frag_nav) as NavHostFragment).navController
+        tap(invitation.findViewById(R.id.invitation_btn_enter_code))
+        idleUntil("the code entry") {
+            flow.currentDestination?.id == R.id.enterInviteCodeFragment && invitation.findViewById<View>(R.id.invitation_enter_code_edt_code) != null
+        }
+        invitation.findViewById<EditText>(R.id.invitation_enter_code_edt_code).setText(code)
+        ShadowLooper.idleMainLooper()
+        tap(invitation.findViewById(R.id.invitation_enter_code_btn_next))
+        idleUntil("the member choice") { flow.currentDestination?.id == R.id.selectFamilyMembersFragment }
+        var members: RecyclerView? = null
+        idleUntil("the family members") {
+            members = invitation.findViewById(R.id.invitation_select_family_members_rv)
+            (members?.adapter?.itemCount ?: 0) >= 2
+        }
+        for (position in 0 until members!!.adapter!!.itemCount) {
+            clickable(row(members!!, position))?.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        val next = invitation.findViewById<View>(R.id.invitation_select_family_members_btn_next)
+        idleUntil("every member chosen") { next.isEnabled }
+        tap(next)
+        idleUntil("waiting for approval") { flow.currentDestination?.id == R.id.waitingForApprovalFragment }
+        val sent = synchronized(stub.state.lock) { stub.state.invitations.values.single { yan.id in it.to } }
+        assertEquals(setOf(ann, family.kidId), sent.from.toSet())
+    }
+
+    @Test
+    fun kidEntersAnotherFamilysCodeAndSendsTheInvitation() {
+        val kidId = family.kidId
+        synchronized(stub.state.lock) { stub.state.user(kidId).canKidSendInvitation = true }
+        val zoe = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Zoe"; it.lastName = "Ray" } }
+        val code = stub.post("contact-codes", synchronized(stub.state.lock) { stub.state.newToken(zoe.id) }, emptyMap())["id"] as String
+
+        val screen = home(family.kid, AuthToken.Type.CHILD)
+        while (started(screen) != null) Unit
+        tapAddSheetRow(screen, R.id.sheet_invitation_add_other)
+        var opened: Intent? = null
+        idleUntil("the kid's invitation") { opened = started(screen); opened != null }
+        assertEquals("com.telvero.android.conversations.invitation.open", opened!!.action)
+
+        // The manifest's activity for that action, as the system would start it.
+        val invitation = track(Robolectric.buildActivity(KidInvitationActivity::class.java,
+            Intent(opened!!).setClass(screen.requireContext(), KidInvitationActivity::class.java))).setup().get()
+        val flow = (invitation.supportFragmentManager.findFragmentById(R.id.kid_invitation_frag_nav) as NavHostFragment).navController
+        invitation.findViewById<EditText>(R.id.invitation_enter_code_edt_code).setText(code)
+        ShadowLooper.idleMainLooper()
+        tap(invitation.findViewById(R.id.invitation_enter_code_btn_next))
+        idleUntil("the send screen") { flow.currentDestination?.id == R.id.kidSendInvitationFragment }
+        idleUntil("the send button") { invitation.findViewById<View>(R.id.invitation_kid_send_invitation_btn_next)?.isEnabled == true }
+        tap(invitation.findViewById(R.id.invitation_kid_send_invitation_btn_next))
+        idleUntil("the invitation on the server") {
+            synchronized(stub.state.lock) { stub.state.invitations.values.any { it.from == listOf(kidId) && zoe.id in it.to } }
+        }
+    }
+
+    @Test
+    fun grownUpCreatesAGroupThroughToItsChat() {
+        val ann = userId(family.parent)
+        // Ann knows Zoe and her kid Zed, who are one family.
+        val (zoe, zed) = synchronized(stub.state.lock) {
+            val zoe = stub.state.newUser("adult", null).also { it.firstName = "Zoe"; it.lastName = "Ray" }
+            val zed = stub.state.newUser("kid", zoe.familyId).also { it.firstName = "Zed"; it.lastName = "Ray" }
+            stub.state.connect(ann, zoe.id)
+            stub.state.connect(ann, zed.id)
+            zoe to zed
+        }
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        tapAddSheetRow(screen, R.id.sheet_invitation_create_group)
+        idleUntil("the group screen") { navigation(screen).currentDestination?.id == R.id.createGroupFragment }
+        val picker = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val contacts = picker.findViewById<RecyclerView>(R.id.create_group_rv_contacts)
+        idleUntil("the contacts") { (contacts.adapter?.itemCount ?: 0) >= 2 }
+        for (position in 0 until 2) {
+            clickable(row(contacts, position))!!.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        tap(picker.findViewById(R.id.create_group_btn_done))
+        idleUntil("the group name screen") { navigation(screen).currentDestination?.id == R.id.createGroupNameFragment }
+        val naming = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        naming.findViewById<EditText>(R.id.enter_groupname).setText("Team")
+        ShadowLooper.idleMainLooper()
+        tap(naming.findViewById(R.id.upd_groupname_btn_save))
+        idleUntil("the group's chat") { navigation(screen).currentDestination?.id == R.id.chat }
+        val group = synchronized(stub.state.lock) { stub.state.conversations.values.single { it.members.toSet() == setOf(ann, zoe.id, zed.id) } }
+        assertEquals("Team", group.name)
+    }
+
+    /** Whether [view]'s tree shows [text]. */
+    private fun shows(view: View, text: String): Boolean = (view as? TextView)?.text?.contains(text) == true ||
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).any { shows(group.getChildAt(it), text) } } == true
+
+    /** The first list in [view]'s tree. */
+    private fun firstList(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { firstList(group.getChildAt(it)) } }
+
+    /** The screen nav_conv shows now in [screen]'s host. */
+    private fun current(screen: ConversationsFragment): View? =
+        host.childFragmentManager.primaryNavigationFragment?.view
+
+    /** The bottom dialogs shown anywhere in [manager]'s fragments, nested ones included. */
+    private fun bottomDialogs(manager: FragmentManager): List<BottomDialogFragment> =
+        manager.fragments.flatMap { fragment: Fragment ->
+            listOfNotNull(fragment as? BottomDialogFragment) + (if (fragment.isAdded) bottomDialogs(fragment.childFragmentManager) else emptyList())
+        }
+
+    @Test
+    fun grownUpDeclinesAContactInvitationFromTheRequestsHub() {
+        val ann = userId(family.parent)
+        val code = stub.post("contact-codes", family.parent, mapOf("userIDs" to listOf(ann)))["id"] as String
+        val vic = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Vic"; it.lastName = "Orr" } }
+        stub.post("contact-invitations", synchronized(stub.state.lock) { stub.state.newToken(vic.id) }, mapOf("to" to code))
+
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        val menu = drawer(screen)
+        val requests = (0 until menu.adapter!!.itemCount).first { shows(row(menu, it), screen.getString(R.string.menu_item_requests)) }
+        clickable(row(menu, requests))!!.performClick()
+        idleUntil("the requests hub") { navigation(screen).currentDestination?.id == R.id.pendingRequestsFragment }
+        var hub: RecyclerView? = null
+        val contactsLabel = screen.getString(R.string.pending_requests_contacts)
+        idleUntil("the contact invitations row") {
+            hub = current(screen)?.let { firstList(it) }
+            hub?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { shows(row(l, it), contactsLabel) } } == true
+        }
+        val contactsRow = row(hub!!, (0 until hub!!.adapter!!.itemCount).first { shows(row(hub!!, it), contactsLabel) })
+        clickable(contactsRow)!!.performClick()
+        idleUntil("the contact invitations") { navigation(screen).currentDestination?.id == R.id.elneDorFragment }
+        var decline: View? = null
+        idleUntil("Vic's invitation") {
+            decline = current(screen)?.let { firstList(it) }?.let { l ->
+                (0 until (l.adapter?.itemCount ?: 0)).map { row(l, it) }.firstOrNull { shows(it, "Vic") }
+            }?.findViewById(R.id.elne_dor_invitation_btn_decline)
+            decline != null
+        }
+        tap(decline!!)
+        var confirm: BottomDialogFragment? = null
+        idleUntil("the decline question") {
+            confirm = bottomDialogs(host.requireActivity().supportFragmentManager).firstOrNull { it.view != null }
+            confirm != null
+        }
+        tap(confirm!!.requireView().findViewById(R.id.dialog_btn_action))
+        idleUntil("the decline on the server") {
+            synchronized(stub.state.lock) { stub.state.invitations.values.single { vic.id in it.from }.status == "declined" }
+        }
+        assertTrue(synchronized(stub.state.lock) { vic.id !in stub.state.contactsOf(ann) })
+    }
+
+    @Test
+    fun grownUpSharesTheFamilysOwnCodeByText() {
+        val ann = userId(family.parent)
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        while (started(screen) != null) Unit
+        tapAddSheetRow(screen, R.id.sheet_invitation_add_other)
+        var opened: Intent? = null
+        idleUntil("the invitation screen") { opened = started(screen); opened != null }
+        val invitation = track(Robolectric.buildActivity(InvitationActivity::class.java, opened!!)).setup().get()
+        val flow = invitation.supportFragmentManager.findFragmentById(R.id.invitation_frag_nav) as NavHostFragment
+        idleUntil("the grown-up's account") {
+            (flow.childFragmentManager.primaryNavigationFragment as? IntroFragment)?.let { runCatching { it.viewModel.currentAdult }.isSuccess } == true
+        }
+        tap(invitation.findViewById(R.id.invitation_btn_send_by_text))
+        idleUntil("the member choice") { flow.navController.currentDestination?.id == R.id.familyMemberPickerFragment }
+        var picker: FamilyMemberPickerFragment? = null
+        idleUntil("the family members") {
+            picker = flow.childFragmentManager.primaryNavigationFragment as? FamilyMemberPickerFragment
+            picker?.view != null && (picker!!.viewModel.familyItems.value?.size ?: 0) >= 2
+        }
+        val members = invitation.findViewById<RecyclerView>(R.id.invitation_family_rv)
+        repeat(4) {
+            val items = picker!!.viewModel.familyItems.value!!
+            val position = items.indexOfFirst { !it.selected }
+            if (position >= 0) {
+                clickable(row(members, position))!!.performClick()
+                ShadowLooper.idleMainLooper()
+            }
+        }
+        assertTrue("every member chosen", picker!!.viewModel.familyItems.value!!.all { it.selected })
+        val next = invitation.findViewById<View>(R.id.invitation_family_btn_next)
+        idleUntil("the next button") { next.isEnabled }
+        tap(next)
+        var text: Intent? = null
+        idleUntil("the text message") { text = shadowOf(invitation).nextStartedActivity; text != null }
+        assertEquals(Intent.ACTION_SENDTO, text!!.action)
+        val body = text!!.getStringExtra("sms_body")!!
+        val shared = synchronized(stub.state.lock) { stub.state.contactCodes.entries.single { body.contains(it.key) } }
+        assertEquals(setOf(ann, family.kidId), shared.value.toSet())
+    }
 }
