@@ -271,7 +271,7 @@ class HomeScreenTest {
     @Test
     fun adultDrawerEntriesEachOpenTheirScreen() {
         val screen = home(family.parent, AuthToken.Type.ADULT)
-        assertEquals(listOf("pendingRequestsFragment", "contactProfileFragment", "householdFragment", "householdFragment",
+        assertEquals(listOf("pendingRequestsFragment", "contactProfileFragment", "householdFragment", "otherFamilyFragment",
             "com.telvero.android.marketplace.open", "settingsFragment", Intent.ACTION_VIEW, "com.telvero.subscription.open"),
             tapDrawerRows(screen))
     }
@@ -513,5 +513,30 @@ class HomeScreenTest {
         val body = text!!.getStringExtra("sms_body")!!
         val shared = synchronized(stub.state.lock) { stub.state.contactCodes.entries.single { body.contains(it.key) } }
         assertEquals(setOf(ann, family.kidId), shared.value.toSet())
+    }
+
+    @Test
+    fun grownUpOpensAConnectedContactFromOtherFriendsAndFamily() {
+        val ann = userId(family.parent)
+        val uma = synchronized(stub.state.lock) {
+            stub.state.newUser("adult", null).also { it.firstName = "Uma"; it.lastName = "Kay"; stub.state.connect(ann, it.id) }
+        }
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        val menu = drawer(screen)
+        val otherFamily = (0 until menu.adapter!!.itemCount).first {
+            shows(row(menu, it), screen.getString(R.string.menu_item_other_friends_family))
+        }
+        clickable(row(menu, otherFamily))!!.performClick()
+        idleUntil("the other family") { navigation(screen).currentDestination?.id == R.id.otherFamilyFragment }
+        var list: RecyclerView? = null
+        idleUntil("Uma's row") {
+            list = current(screen)?.let { firstList(it) }
+            list?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { shows(row(l, it), "Uma") } } == true
+        }
+        clickable(row(list!!, (0 until list!!.adapter!!.itemCount).first { shows(row(list!!, it), "Uma") }))!!.performClick()
+        idleUntil("Uma's details") { navigation(screen).currentDestination?.id == R.id.contactDetailsFragment && current(screen) != null }
+
+        idleUntil("Uma's contact row") { current(screen)?.findViewById<RecyclerView>(R.id.contact_details_rv)
+            ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { shows(row(it, 0), "Uma") } == true }
     }
 }
