@@ -35,8 +35,8 @@ import stubs.backend.BackendStub
 
 /**
  * Settings as the home menu opens it (TelveroApp's modules, nav_conv) against the backend
- * stand-in: leaving signs a solo grown-up out and back to the start screen; the link rows open the
- * guidelines, terms and privacy
+ * stand-in: leaving signs a solo grown-up out and back to the start screen but sends a grown-up
+ * with a family to the family's accounts; the link rows open the guidelines, terms and privacy
  * pages, the rate row asks first and then opens the store, and contact us sends feedback.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +60,8 @@ class SettingsScreenTest {
     /** Signs in a grown-up, with a kid when [withKid], and opens settings. */
     private fun settings(withKid: Boolean): NavHostFragment {
         val token = synchronized(stub.state.lock) {
-            val parent = stub.state.newUser("adult", null).also { it.firstName = "Ann" }
+            // Every grown-up's account has an e-mail (the app's account model requires one).
+            val parent = stub.state.newUser("adult", null).also { it.firstName = "Ann"; it.email = "ann${it.id}@example.test" }
             if (withKid) stub.state.newUser("kid", parent.familyId)
             stub.state.newToken(parent.id)
         }
@@ -102,6 +103,16 @@ class SettingsScreenTest {
 
         assertEquals("com.telvero.android.main", started(activity).action)
         assertNull(storedToken())
+    }
+
+    @Test
+    fun leavingSendsAGrownUpWithAFamilyToTheFamilysAccounts() {
+        val host = settings(withKid = true)
+        val activity = host.requireActivity()
+        tapRow(host, 5)
+
+        assertEquals("com.telvero.android.signin.switch_account", started(activity).action)
+        assertEquals(AuthToken.Type.ADULT, storedToken()?.type)
     }
 
     @Test

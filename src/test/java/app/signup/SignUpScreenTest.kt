@@ -34,9 +34,10 @@ import stubs.backend.BackendStub
 
 /**
  * Sign-up as the start screen opens it (TelveroApp's modules, the manifest's action, nav_signup)
- * against the backend stand-in: a co-parent's invitation on the start screen leads through the
- * onboarding video, age, name, nickname, PIN and repeat and photo steps (no e-mail) and the
- * permissions screen into the inviter's family.
+ * against the backend stand-in: the sign-up button leads through the onboarding video, age,
+ * e-mail, code, name, PIN and repeat and photo steps to the new grown-up's account, the
+ * permissions screen and home; a co-parent's invitation on the start screen leads through the
+ * co-parent's steps (no e-mail, a nickname) into the inviter's family.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -117,7 +118,13 @@ class SignUpScreenTest {
         }
         assertEquals("com.telvero.android.permissions.open", permissions!!.action)
         shadow.receiveResult(permissions, Activity.RESULT_OK, null)
-        return started(this)
+        // The started list holds the permissions screen too (it was started for a result).
+        var next: Intent? = null
+        awaitScreen("the screen after sign-up") {
+            next = generateSequence { shadow.nextStartedActivity }.firstOrNull { it.action != permissions!!.action }
+            next != null
+        }
+        return next!!
     }
 
     private fun storedToken(): AuthToken? {
@@ -125,6 +132,38 @@ class SignUpScreenTest {
         // Room refuses the main thread.
         Thread { token = GlobalContext.get().get<AuthRepository>().getAuthToken() }.apply { start(); join() }
         return token
+    }
+
+    @Test
+    fun theSignUpButtonLeadsThroughTheStepsToTheNewAccount() {
+        val main = start()
+        awaitScreen("the start screen") { main.findViewById<View>(R.id.main_btn_signup) != null }
+        main.findViewById<View>(R.id.main_btn_signup).tap(R.id.lbButton)
+        val signup = signUp(started(main))
+
+        signup.videoAndAge()
+        signup.step(R.id.emailFragment).run {
+            findViewById<EditText>(R.id.email_edt_email).setText("dee@example.test")
+            tap(R.id.email_btn_next)
+        }
+        signup.step(R.id.codeConfirmationFragment).run {
+            awaitScreen("the e-mailed code") { stub.magicCodes("dee@example.test").isNotEmpty() }
+            findViewById<EditText>(R.id.code_edt_code).setText(stub.magicCodes("dee@example.test").last())
+            tap(R.id.code_btn_next)
+        }
+        signup.step(R.id.firstLastNameFragment).run {
+            findViewById<EditText>(R.id.name_edt_first).setText("Dee")
+            findViewById<EditText>(R.id.name_edt_last).setText("Doe")
+            tap(R.id.name_btn_next)
+        }
+        signup.pinAndPhoto()
+
+        val home = signup.afterPermissions()
+        assertEquals("com.telvero.android.conversations.ConversationsActivity", home.component?.className)
+        assertEquals("adultSignup", home.getStringExtra("navigation-source-extra"))
+        val dee = synchronized(stub.state.lock) { stub.state.users.values.single { it.email == "dee@example.test" } }
+        assertEquals(Triple("Dee", "Doe", 2468), Triple(dee.firstName, dee.lastName, dee.pin))
+        assertEquals(AuthToken.Type.ADULT, storedToken()?.type)
     }
 
     @Test

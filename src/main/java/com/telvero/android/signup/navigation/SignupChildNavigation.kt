@@ -98,12 +98,13 @@ class SignupChildNavigation(
 }
 
 /**
- * After the co-parents' consent, an adult account goes on to the dummy-link check; any other
- * account can't add a kid and leaves the sign-up.
+ * With other grown-ups to ask, an adult account goes on to the warning that names them (the PLG
+ * warning reads their names from pendingDummyLive, and its yes leads to the dummy-link check); any
+ * other account can't add a kid and leaves the sign-up.
  */
 internal suspend fun proceedToNextStep(navigation: SignupChildNavigation) {
     if (navigation.isAdultAccount()) {
-        navigation.activityNavController.navigate(R.id.action_signup_child_bufferFragment_to_draveTroCheckFragment)
+        navigation.activityNavController.navigate(R.id.action_signup_child_bufferFragment_to_addKidWarningForPLGFragment)
     } else {
         navigation.onDestinationSelected(SignupChildNavigation.Destination.ExitDestination)
     }
