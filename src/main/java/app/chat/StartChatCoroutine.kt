@@ -47,12 +47,14 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
     // The resolved id is published before loading, paging and observers start.
     viewModel.showKeyboardEvent.value = conversationId
 
-    viewModel.loadMessagesAt(conversationId)
+    val loaded = viewModel.loadMessagesAt(conversationId)
 
     LiveEventUtils.postEvent(viewModel.paginationEvent, conversationId)
 
     viewModel.observeUnread()
     launch { viewModel.observeTyping() }
+    // The other member's presence, once the load has named them.
+    launch { loaded.join(); ConnectivityStatusCoroutine(viewModel).run() }
     // The Tenor key the GIF rows load with (ChatFragment hands input to the adapter).
     launch { GetTenorKeyJob(viewModel).execute() }
 

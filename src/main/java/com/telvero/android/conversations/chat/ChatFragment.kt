@@ -101,6 +101,7 @@ import app.chat.ReviewRequestHandler
 import app.chat.TranscodeErrorHandler
 import app.chat.RefreshConversationAction
 import app.chat.RingtoneSelectionHandler
+import app.chat.ToggleMenuButtonsAction
 import app.chat.StickersLoadedHandler
 import app.chat.ChatPayloadHandler
 import app.chat.reviewReport
@@ -221,6 +222,10 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             binding.firstMessageBubble.isVisible = messages.isEmpty()
         }
         viewModel.title.observe(viewLifecycleOwner) { binding.chatTitle.text = it }
+        // The other member's online dot, while they let others see it.
+        viewModel.presenceState.observe(viewLifecycleOwner) { binding.chatPresence.isVisible = it.online && it.exposeClientStatus }
+        // A chat the user has left takes no more messages: its menu gives way to the delete button.
+        viewModel.isInputEnabled.observe(viewLifecycleOwner, ToggleMenuButtonsAction(this)::invoke)
         // The games tray's editor opens for a picked custom-sticker game; the composer lists the
         // games that fit the conversation's member count.
         menuViewModel.gamePath.observe(viewLifecycleOwner, OpenGameEditorAction(this)::invoke)
