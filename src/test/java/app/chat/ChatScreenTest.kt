@@ -166,6 +166,10 @@ class ChatScreenTest {
         // The tutorial checks start with the screen's arguments.
         val args = waitFor { runCatching { screen.callViewModel.args }.getOrNull() }
         assertEquals(family.conversation, (args as ConversationArgs.ChatArgs).id)
+        // A chat the parent is still in shows its menu, not the delete button.
+        assertTrue(waitFor { screen.viewModel.isInputEnabled.value })
+        assertEquals(View.VISIBLE, screen.binding.chatBtnMenuOptions.visibility)
+        assertEquals(View.GONE, screen.binding.chatBtnMenuDelete.visibility)
     }
 
     @Test
@@ -234,7 +238,8 @@ class ChatScreenTest {
     fun capturedPhotoIsHandedToTheSend() {
         val screen = open(family.parent, family.conversation)
         val viewModel = screen.viewModel
-        waitFor { viewModel.conversationId }
+        // The chat's first load is in: a list loaded before the send would replace its row.
+        waitFor { viewModel.blockedUserIds }
         val sent = mutableListOf<Pair<LocalChatMessage, Int>>()
         viewModel.translatedMessages.observeForever { sent += it }
 
@@ -258,11 +263,20 @@ class ChatScreenTest {
         assertEquals(family.conversation, conversation)
         assertEquals(photo.path, (message as LocalChatMessage.Photo).absoluteUrl)
 
-        // The send service the screen started uploads it and posts it to the conversation.
+        // The send service the screen started uploads it; the screen shows its row sending, then sent.
         val service = shadowOf(activity.application).nextStartedService
         assertEquals(SendMessageService::class.java.name, service.component!!.className)
-        Robolectric.buildService(SendMessageService::class.java, service).create().startCommand(0, 1)
-        val posted = waitFor { synchronized(stub.state.lock) { stub.state.messages.values.firstOrNull { it.type == "photo" } } }
+        val rows = mutableListOf<ChatItem.Photo>()
+        viewModel.messages.observeForever { list -> rows += list.filterIsInstance<ChatItem.Photo>() }
+        val running = Robolectric.buildService(SendMessageService::class.java, service).create().startCommand(0, 1).get()
+        // The service reports both steps before the main thread takes either: neither may be lost.
+        for (i in 0 until 500) if (!shadowOf(running).isStoppedBySelf) Thread.sleep(20)
+        assertTrue("the send service did not finish", shadowOf(running).isStoppedBySelf)
+        val shown = waitFor { viewModel.messages.value?.filterIsInstance<ChatItem.Photo>()?.firstOrNull { !it.isSending && it.id > 0 } }
+        assertFalse(shown.isFailed)
+        assertTrue(rows.any { it.isSending })
+        val posted = synchronized(stub.state.lock) { stub.state.messages.getValue(shown.id) }
+        assertEquals("photo", posted.type)
         assertEquals(family.conversation, posted.conversationId)
     }
 
@@ -403,10 +417,13 @@ class ChatScreenTest {
     }
 
     @Test
-    fun deletedChatIsGoneFromTheServerAndTheScreenCloses() {
+    fun leftChatShowsDeleteWhichEmptiesTheServerAndClosesTheScreen() {
         val conversation = group()
+        // The parent left the group, so its menu gives way to the delete button.
+        stub.post("conversations/$conversation/leave", family.parent, emptyMap())
         val screen = open(family.parent, conversation, fromList = true)
-        waitFor { screen.chatId.takeIf { it == conversation } }
+        waitFor { Unit.takeIf { screen.binding.chatBtnMenuDelete.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, screen.binding.chatBtnMenuOptions.visibility)
 
         screen.binding.chatBtnMenuDelete.performClick()
         idle()
@@ -470,7 +487,7 @@ class ChatScreenTest {
     }
 
     @Test
-    fun typingGoesBothWaysOverTheBroker() {
+    fun typingAndPresenceGoOverTheBroker() {
         val mosquitto = java.io.File("/usr/sbin/mosquitto")
         org.junit.Assume.assumeTrue("mosquitto is installed", mosquitto.canExecute())
         val port = java.net.ServerSocket(0).use { it.localPort }
@@ -505,6 +522,12 @@ class ChatScreenTest {
             screen.binding.chatComposer.getTextInput().setText("h")
             val sent = waitFor { generateSequence { heard.poll() }.firstOrNull { org.json.JSONObject(it).getInt("userId") == parentId } }
             assertTrue(org.json.JSONObject(sent).getBoolean("isTyping"))
+
+            // The kid's device comes online: the chat's header shows it.
+            assertEquals(View.GONE, screen.binding.chatPresence.visibility)
+            kid.publishWith().topic("telvero/connection/${family.kidId}").retain(true)
+                .payload("{\"status\":\"online\",\"exposeClientStatus\":true}".toByteArray()).send()
+            waitFor { Unit.takeIf { screen.binding.chatPresence.visibility == View.VISIBLE } }
             kid.disconnect()
             client.disconnect()
         } finally {
