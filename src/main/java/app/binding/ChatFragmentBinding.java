@@ -28,8 +28,6 @@ public final class ChatFragmentBinding implements ViewBinding {
     @NonNull public final ChatBackgroundView chatBackground;
     @NonNull public final View chatBtnBack;
     @NonNull public final TextView chatTitle;
-    /** The other member's online dot. */
-    @NonNull public final View chatPresence;
     @NonNull public final View chatBtnVideoCall;
     @NonNull public final View chatBtnBlipCall;
     @NonNull public final View chatBtnMenuOptions;
@@ -54,7 +52,6 @@ public final class ChatFragmentBinding implements ViewBinding {
         chatBackground = root.findViewById(R.id.chat_background);
         chatBtnBack = root.findViewById(R.id.chat_btn_back);
         chatTitle = root.findViewById(R.id.chat_title);
-        chatPresence = root.findViewById(R.id.chat_presence);
         chatBtnVideoCall = root.findViewById(R.id.chat_btn_video_call);
         chatBtnBlipCall = root.findViewById(R.id.chat_btn_blip_call);
         chatBtnMenuOptions = root.findViewById(R.id.chat_btn_menu_options);

@@ -1,5 +1,6 @@
 package app.chat
 
+import app.presence.PresenceState
 import android.os.Looper
 import com.telvero.android.conversations.service.SendMessageService
 import com.hivemq.client.mqtt.MqttClient
@@ -523,11 +524,11 @@ class ChatScreenTest {
             val sent = waitFor { generateSequence { heard.poll() }.firstOrNull { org.json.JSONObject(it).getInt("userId") == parentId } }
             assertTrue(org.json.JSONObject(sent).getBoolean("isTyping"))
 
-            // The kid's device comes online: the chat's header shows it.
-            assertEquals(View.GONE, screen.binding.chatPresence.visibility)
+            // The kid's device comes online: the chat's presence state has it.
+            assertEquals(null, screen.viewModel.presenceState.value)
             kid.publishWith().topic("telvero/connection/${family.kidId}").retain(true)
                 .payload("{\"status\":\"online\",\"exposeClientStatus\":true}".toByteArray()).send()
-            waitFor { Unit.takeIf { screen.binding.chatPresence.visibility == View.VISIBLE } }
+            assertEquals(PresenceState(true, true), waitFor { screen.viewModel.presenceState.value })
             kid.disconnect()
             client.disconnect()
         } finally {

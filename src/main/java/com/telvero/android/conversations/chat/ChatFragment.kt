@@ -222,8 +222,6 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             binding.firstMessageBubble.isVisible = messages.isEmpty()
         }
         viewModel.title.observe(viewLifecycleOwner) { binding.chatTitle.text = it }
-        // The other member's online dot, while they let others see it.
-        viewModel.presenceState.observe(viewLifecycleOwner) { binding.chatPresence.isVisible = it.online && it.exposeClientStatus }
         // A chat the user has left takes no more messages: its menu gives way to the delete button.
         viewModel.isInputEnabled.observe(viewLifecycleOwner, ToggleMenuButtonsAction(this)::invoke)
         // The games tray's editor opens for a picked custom-sticker game; the composer lists the
