@@ -558,6 +558,8 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         }
         on("POST", api + "video-call/{}") { r ->
             val u = state.user(r.auth.userId)
+            // A kid whose parent took video calls away is refused, as the backend refuses it.
+            if (u.role == "kid" && !u.canKidMakeVideoCall) throw Failure(403, "video calls revoked", "errKidVideoCallPermissionRevoked")
             val m = state.sendMessage(u, r.gInt(0), "video_call", null, null, null, json.toJson(r.body.orEmpty() + ("callType" to r.q("callType"))))
             announce(m)
             message(m)

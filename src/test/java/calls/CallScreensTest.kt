@@ -5,16 +5,19 @@ import android.app.Activity
 import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.media.AudioManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.RemoteViews
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.createGraph
@@ -24,6 +27,7 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthDatabase
 import app.auth2.AuthRepository
+import app.dialogs.BottomDialogFragment
 import app.dialogs.InfoDialogFragment
 import app.globalcontext2.GlobalContextSource
 import app.messaging3.FirebaseTokenProvider
@@ -32,11 +36,13 @@ import app.socket.subscribe.VideoCallNotificationSubscriber
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
 import com.hivemq.client.mqtt.MqttClient
+import com.telvero.android.conversations.ConversationsActivity
 import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.conversations.chat.ChatFragment
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import java.io.File
+import java.lang.reflect.Field
 import java.lang.reflect.Proxy
 import java.net.ServerSocket
 import java.net.Socket
@@ -47,6 +53,7 @@ import app.interceptors.Base64AuthTokenEncoder
 import app.parentAndKid
 import app.post
 import authstore.AuthTokenStore
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
@@ -88,6 +95,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
 import org.webrtc.CameraVideoCapturer
 import org.webrtc.IceCandidate
@@ -404,23 +412,12 @@ class CallScreensTest {
     /**
      * The signaling connection drops during a call: the call screen says it is reconnecting, the
      * client opens the room again and the screen says so, and the call's signaling goes on (a mute
-     * reaches the kid, whose device reconnected the same way). Then the device's ICE fails: the
-     * screen says the video is reconnecting, restarts ICE with a new offer, and the kid's answer
-     * connects the call again.
+     * reaches the kid, whose device reconnected the same way).
      */
     @Test
-    fun droppedConnectionsReconnectDuringTheCall() {
-        val (parent, kidId, kid, conversation) = family
-        val callee = peer(kid, conversation)
-        signIn(parent, AuthToken.Type.ADULT)
-        val args = outgoingCall(parent, kidId, conversation)
-        val activity = open(chatIntent(args))
-        waitUntil("the calling screen") { destination(activity) == R.id.callingFragment }
-        runBlocking { SenderAcceptOfferAction(callee.sender, conversation, kidId, args.messageId, "kid-call").run() }
-        waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
-        callee.answer(callee.await<SignalingServerMessage.SessionDescription>(), kidId, args.messageId)
-        val screen = ongoing(activity)
-        waitUntil("the connected call") { screen.viewModel.iceConnectionState.value == PeerConnection.IceConnectionState.CONNECTED }
+    fun droppedSignalingReconnectsDuringTheCall() {
+        val (parent, kidId, _, conversation) = family
+        val (activity, callee) = connectedCall(parent, kidId, conversation)
 
         stub.dropSignaling()
         waitUntil("the reconnecting notice") { shows(activity, app.getString(R.string.call_reconnecting)) }
@@ -429,14 +426,156 @@ class CallScreensTest {
         callee.received.clear()
         activity.findViewById<View>(R.id.call_audio_button).performClick()
         callee.await<SignalingServerMessage.MetaData> { it.metaData.startsWith("mic_") }
+    }
+
+    /**
+     * The device's ICE fails while signaling never dropped: the screen says the video is
+     * reconnecting, restarts ICE with a new offer (the ongoing call's listener, which joined after
+     * the socket had opened, knows signaling is connected), and the kid's answer connects the call
+     * again before the screen's 10-second limit.
+     */
+    @Test
+    fun iceFailureBeforeAnySignalingDropRestartsIce() {
+        val (parent, kidId, _, conversation) = family
+        val (activity, callee) = connectedCall(parent, kidId, conversation)
+        val screen = ongoing(activity)
+        callee.received.clear()
 
         PeerConnection.loseNetwork()
         waitUntil("the video reconnecting notice") { shows(activity, app.getString(R.string.call_reconnecting_video)) }
         // The screen's reconnect timer restarts ICE on its third one-second tick.
         repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-        callee.answer(callee.await<SignalingServerMessage.SessionDescription> { it.content.type == "offer" }, kidId, args.messageId)
+        callee.answer(callee.await<SignalingServerMessage.SessionDescription> { it.content.type == "offer" }, kidId, callee.messageId)
         waitUntil("the video reconnected notice") { shows(activity, app.getString(R.string.call_video_reconnected)) }
         assertEquals(PeerConnection.IceConnectionState.CONNECTED, screen.viewModel.iceConnectionState.value)
+        assertTrue(!activity.isFinishing)
+    }
+
+    /**
+     * The kid's home subscribes its device to incoming calls over MQTT (Debian's mosquitto): the
+     * parent's call reaches it through the broker, the app's NotificationHandler shows the
+     * incoming-call notification, and its answer button opens the call screen straight into the
+     * ongoing call, which tells the parent's device it accepted.
+     */
+    @Test
+    fun mqttCallNoticeShowsTheIncomingCallWhoseAnswerOpensTheCall() {
+        assumeTrue("mosquitto is installed", broker != null)
+        val (parent, kidId, kid, conversation) = family
+        // The device's push token, which the app's MQTT client subscribes its incoming calls under.
+        val device = FirebaseMessaging.getInstance().token.result
+        stub.post("devices", kid, mapOf("token" to device))
+        // Read when the app's network definitions are made: set before the app starts its home.
+        System.setProperty("telvero.mqtt", "127.0.0.1:$brokerPort")
+        try {
+            val caller = peer(parent, conversation)
+            signIn(kid, AuthToken.Type.CHILD)
+            open(Intent(app, ConversationsActivity::class.java))
+            awaitCallSubscription(device)
+
+            val message = stub.post("video-call/$conversation?callType=unlimited", parent, mapOf("status" to "calling", "duration" to 0))
+            val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+            val notification = waitFor("the call notification") { shown.allNotifications.lastOrNull { it.fullScreenIntent != null } }
+            assertEquals(app.getString(R.string.incoming_video_call_title), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+            // What the notification's own answer button sends, opened as the system opens it.
+            val answer = shadowOf(clickIntent(notification.contentView, R.id.btnAnswer)).savedIntent
+            assertTrue(answer.getBooleanExtra("extra-video-call-accepted-key", false))
+            val activity = open(answer)
+            val accept = caller.await<SignalingServerMessage.CallResponse>()
+            assertEquals(VideoCallAnswer.ACCEPT, accept.answer)
+            assertEquals((message["id"] as Number).toInt(), accept.messageID.toInt())
+            waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
+        } finally {
+            System.clearProperty("telvero.mqtt")
+            synchronized(stub.state.lock) { stub.state.users.getValue(kidId).devices -= device }
+        }
+    }
+
+    /**
+     * The parent takes video calls away from the kid after the kid's chat loaded them: the kid's
+     * call button asks the backend, which refuses the call, and the chat says why and opens no
+     * call screen.
+     */
+    @Test
+    fun refusedCallStartIsShownOnTheChat() {
+        val (parent, kidId, kid, conversation) = family
+        put("users/$kidId/kid-make-video-call-permission", parent, mapOf("canKidMakeVideoCall" to true))
+        try {
+            signIn(kid, AuthToken.Type.CHILD)
+            val chat = openChat(conversation)
+            waitFor("video calls enabled") { chat.viewModel.videoCallEnabled.value?.takeIf { it } }
+            put("users/$kidId/kid-make-video-call-permission", parent, mapOf("canKidMakeVideoCall" to false))
+            val calls = synchronized(stub.state.lock) { stub.state.messages.values.count { it.type == "video_call" } }
+
+            chat.binding.chatBtnVideoCall.performClick()
+            val body = app.getString(R.string.video_call_revoked_kid_body)
+            waitFor("the refusal") {
+                chat.requireActivity().supportFragmentManager.fragments.filterIsInstance<BottomDialogFragment>()
+                    .firstOrNull { it.view?.findViewById<TextView>(R.id.dialog_txt_subtitle)?.text?.toString() == body }
+            }.also { assertEquals(app.getString(R.string.video_call_revoked_kid_title), it.requireView().findViewById<TextView>(R.id.dialog_txt_title).text.toString()) }
+            assertEquals(null, shadowOf(chat.requireActivity()).nextStartedActivityForResult)
+            assertEquals(calls, synchronized(stub.state.lock) { stub.state.messages.values.count { it.type == "video_call" } })
+        } finally {
+            put("users/$kidId/kid-make-video-call-permission", parent, mapOf("canKidMakeVideoCall" to false))
+        }
+    }
+
+    /** The parent's call from the chat, accepted and answered by the kid's device: the call screen once its ICE connects. */
+    private fun connectedCall(parent: String, kidId: Int, conversation: Int): Pair<Activity, Peer> {
+        val callee = peer(family.kid, conversation)
+        signIn(parent, AuthToken.Type.ADULT)
+        val args = outgoingCall(parent, kidId, conversation)
+        callee.messageId = args.messageId
+        val activity = open(chatIntent(args))
+        waitUntil("the calling screen") { destination(activity) == R.id.callingFragment }
+        runBlocking { SenderAcceptOfferAction(callee.sender, conversation, kidId, args.messageId, "kid-call").run() }
+        waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
+        callee.answer(callee.await<SignalingServerMessage.SessionDescription>(), kidId, args.messageId)
+        val screen = ongoing(activity)
+        waitUntil("the connected call") { screen.viewModel.iceConnectionState.value == PeerConnection.IceConnectionState.CONNECTED }
+        return activity to callee
+    }
+
+    /**
+     * Waits until the app's MQTT client takes calls for [device]: an empty notice on its topic is
+     * published until the app's subscriber logs that it got one.
+     */
+    private fun awaitCallSubscription(device: String) {
+        val probe = MqttClient.builder().useMqttVersion5().identifier("call-probe").serverHost("127.0.0.1").serverPort(brokerPort).buildBlocking()
+        probe.connect()
+        try {
+            waitFor("the app's call subscription") {
+                probe.publishWith().topic("telvero/videocall/incoming/$device").payload(ByteArray(0)).send()
+                ShadowLog.getLogsForTag("NOTIFICATION_STATE").firstOrNull { it.msg.endsWith("MQTT received: empty") }
+            }
+        } finally {
+            probe.disconnect()
+        }
+    }
+
+    /**
+     * The PendingIntent that a tap on [viewId] of [views] sends. Robolectric sends a notification
+     * view's intent from a non-activity context without the new-task flag the system adds, so the
+     * test reads it from the view's click action instead of tapping the applied view.
+     */
+    private fun clickIntent(views: RemoteViews, viewId: Int): PendingIntent {
+        fun field(owner: Class<*>, name: String): Field = generateSequence(owner) { it.superclass }
+            .firstNotNullOf { type -> type.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }
+        val click = (field(RemoteViews::class.java, "mActions").get(views) as List<*>).filterNotNull()
+            .first { it.javaClass.simpleName == "SetOnClickResponse" && field(it.javaClass, "mViewId").getInt(it) == viewId }
+        val response = field(click.javaClass, "mResponse").get(click)!!
+        return field(response.javaClass, "mPendingIntent").get(response) as PendingIntent
+    }
+
+    /** PUTs [body] as JSON to the stand-in's `api/v1/[path]` as [token]'s bearer, as the app's settings do. */
+    private fun put(path: String, token: String, body: Map<String, Any?>) {
+        val connection = URL(stub.baseUrl + "api/v1/$path").openConnection() as HttpURLConnection
+        connection.requestMethod = "PUT"
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.doOutput = true
+        connection.outputStream.use { it.write(json.toJson(body).toByteArray()) }
+        assertEquals(200, connection.responseCode)
     }
 
     /** After a call a low rating opens the feedback screen, whose text goes to the backend with the rating. */
@@ -502,7 +641,7 @@ class CallScreensTest {
 
     /** The chat screen on [conversation] as the conversations graph opens it (its "conversation" argument). */
     private fun openChat(conversation: Int): ChatFragment {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).also { screens += it }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).also { screens += it }
         controller.get().setTheme(R.style.Telvero)
         val activity = controller.setup().get()
         val host = NavHostFragment()
@@ -626,6 +765,9 @@ class CallScreensTest {
         val received: MutableList<SignalingServerMessage> = Collections.synchronizedList(mutableListOf())
         val sender = SignalingServerSender(client, CallResponseSignalingSender(), SessionSignalingSender(), MetadataSignalingSender(),
             StopSignalingSender(), RoomCountSignalingSender())
+
+        /** The call message of the call this device takes part in, once known. */
+        var messageId = 0
 
         init {
             scope.launch { client.getSessionState().collect { received += it } }

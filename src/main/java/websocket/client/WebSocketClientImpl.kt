@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
@@ -25,7 +26,9 @@ import signaling.SignalingMessageParser
  * The signaling websocket client. [switchSession] joins a conversation's room, [saveSessionToken]
  * sends a formatted message, [refreshSession] leaves; received text is decoded by
  * [RelayMessageCoroutine] and, with the connection events, read from [getSessionState]. A socket
- * that fails while joined reconnects after [RECONNECT_DELAY_MS].
+ * that fails while joined reconnects after [RECONNECT_DELAY_MS]. A collector that joins while the
+ * socket is open or reconnecting is told so first: the ongoing call's listener starts after the
+ * call screen connected, and restarts ICE only while it knows signaling to be connected.
  */
 class WebSocketClientImpl(
     private val baseUrl: String,
@@ -50,17 +53,24 @@ class WebSocketClientImpl(
     private var room: Int? = null
     private var reconnecting = false
 
-    override fun getSessionState(): Flow<SignalingServerMessage> = messages
+    /** Connected while the socket is open, Reconnecting while it waits to open again, else null. */
+    @Volatile
+    private var connection: SignalingServerMessage? = null
+
+    override fun getSessionState(): Flow<SignalingServerMessage> =
+        messages.onSubscription { connection?.let { emit(it) } }
 
     override suspend fun switchSession(childId: Int) {
         if (room == childId && socket != null) return
         socket?.close(NORMAL_CLOSURE, null)
+        connection = null
         room = childId
         open(childId)
     }
 
     override suspend fun refreshSession() {
         room = null
+        connection = null
         socket?.close(NORMAL_CLOSURE, null)
         socket = null
     }
@@ -79,6 +89,7 @@ class WebSocketClientImpl(
 
     private inner class Listener(private val room: Int) : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
+            connection = SignalingServerMessage.Connected
             messageChannel.trySend(
                 if (reconnecting) SignalingServerMessage.Reconnected else SignalingServerMessage.Connected
             )
@@ -94,6 +105,7 @@ class WebSocketClientImpl(
             messageChannel.trySend(SignalingServerMessage.Error(t))
             if (this@WebSocketClientImpl.room != room || socket !== webSocket) return
             reconnecting = true
+            connection = SignalingServerMessage.Reconnecting
             messageChannel.trySend(SignalingServerMessage.Reconnecting)
             scope.launch {
                 delay(RECONNECT_DELAY_MS)
