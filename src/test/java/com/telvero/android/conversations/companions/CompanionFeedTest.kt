@@ -1,7 +1,10 @@
 package com.telvero.android.conversations.companions
 
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -13,8 +16,10 @@ import app.companion3.CompanionActionsSheet
 import app.companions4.CompanionFragmentArgs
 import app.companions4.PublicationAdapter
 import app.dialogs.BottomDialogFragment
+import app.dialogs.PromptDialog
 import app.publication.listeners.PodcastWidgetViewHolder
 import app.parentAndKid
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.ConversationsActivity
@@ -25,6 +30,7 @@ import com.telvero.android.navigation.PodcastArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,14 +41,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import sticker.confirmation.StickerConfirmationFragment
 import stubs.backend.BackendStub
 
 /**
  * A followed companion's feed as the app opens it (TelveroApp's modules, the conversations graph's
  * companion destination) against the backend stand-in: its publications page in and are marked
- * read, a poll is answered (its answer's sticker popup shows) and the podcast row opens the
- * podcast screen, the scorecard opens, the menu mutes and unfollows, a publication is shared to a
- * picked chat, and a feed the server can't give offers to try again.
+ * read, a poll is answered (its answer's sticker popup shows, and its button logs the unlock and
+ * closes it) and the podcast row opens the podcast screen, the scorecard opens, a grown-up's
+ * answers bring the rating prompt once they reach the remote minimum, the menu mutes and
+ * unfollows, a publication is shared to a picked chat, and a feed the server can't give offers to
+ * try again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -114,12 +123,51 @@ class CompanionFeedTest {
 
         // The poll row's option tap, as the adapter hands it to the screen.
         adapter.onItemClick(adapter.itemCount - 1, poll, "yes")
-        idleUntil("the sticker popup") { feed.childFragmentManager.findFragmentByTag("confirmation_modal_tag") != null }
+        idleUntil("the sticker popup") { (feed.childFragmentManager.findFragmentByTag("confirmation_modal_tag") as? StickerConfirmationFragment)?.view != null }
         assertEquals(listOf("yes"), synchronized(stub.state.lock) { reader.answers[poll] })
+        // The popup's button logs the sticker unlock under the pack's name and closes the popup.
+        val popup = feed.childFragmentManager.findFragmentByTag("confirmation_modal_tag") as StickerConfirmationFragment
+        assertEquals("Stars", popup.binding.confirmTxtTitle.text.toString())
+        val analytics = FirebaseAnalytics.getInstance(feed.requireContext())
+        val unlocks = { analytics.loggedEvents.toList().filterNotNull().count { it.first == "path_unlock_sticker" && it.second?.getString("path_name") == "Stars" } }
+        val before = unlocks()
+        popup.binding.confirmBtn.performClick()
+        idleUntil("the popup to close") { feed.childFragmentManager.findFragmentByTag("confirmation_modal_tag") == null }
+        assertEquals(before + 1, unlocks())
 
         val navigation = NavHostFragment.findNavController(feed)
         feed.binding.fabScorecard.performClick()
         idleUntil("the scorecard") { navigation.currentDestination?.id == R.id.scorecardActivitiesFragment }
+    }
+
+    @Test
+    fun aGrownUpsSecondPollAnswerBringsTheRatingPrompt() {
+        stub.addCompanion("feed5", "Cosmo")
+        val option = listOf(mapOf("id" to "yes", "type" to "text", "body" to "Yes", "file" to null, "metadata" to null))
+        val first = stub.publish("feed5", mapOf("type" to "text", "body" to "Stars tonight?", "createdAt" to "2026-12-15T09:00:00Z", "options" to option))
+        val second = stub.publish("feed5", mapOf("type" to "text", "body" to "Moon tomorrow?", "createdAt" to "2026-12-15T09:01:00Z", "options" to option))
+        val feed = openFeed("feed5")
+        val adapter = feed.binding.companionRv.adapter as PublicationAdapter
+        val prompt = PromptDialog::class.java.simpleName
+        val prefs = feed.requireContext().getSharedPreferences("telvero_shared_preferences", Context.MODE_PRIVATE)
+
+        // The first answer starts the count of answered publications (an absent count reads -1),
+        // which has not reached the remote minimum (0 here): no prompt.
+        adapter.onItemClick(0, first, "yes")
+        idleUntil("the first answer counted") { prefs.getInt("google-review-publications-answer-count", -1) == 0 }
+        assertNull(feed.childFragmentManager.findFragmentByTag(prompt))
+
+        // The second reaches it: the review is asked for, and without the store's in-app review
+        // (no store app here) the prompt offers the store page.
+        adapter.onItemClick(1, second, "yes")
+        idleUntil("the rating prompt") { (feed.childFragmentManager.findFragmentByTag(prompt) as? PromptDialog)?.dialog?.isShowing == true }
+        assertEquals(reader.id.toString(), prefs.getString("google-review-user-has-seen-request", null))
+        val dialog = (feed.childFragmentManager.findFragmentByTag(prompt) as PromptDialog).dialog as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the store page") { shadowOf(feed.requireActivity()).peekNextStartedActivity() != null }
+        val store = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=${feed.requireContext().packageName}", store.dataString)
     }
 
     @Test
