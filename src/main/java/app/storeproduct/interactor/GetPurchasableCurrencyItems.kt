@@ -27,10 +27,10 @@ class GetPurchasableCurrencyItems(
         repository.fetchAccessToken(null).flatMap { nativeStoreProducts ->
             val mappedCurrencyItems = items.associateBy { it.sku }
             // The basic package is the first store product, in store order, whose SKU has a
-            // backend item. It need not be the cheapest. first() throws NoSuchElementException
-            // when nothing matches, for example when items is empty.
-            val basicProduct = nativeStoreProducts.first { mappedCurrencyItems[it.sku] != null }
-            val basicCurrencyProduct = mappedCurrencyItems[basicProduct.sku]
+            // backend item. It need not be the cheapest. With no match there is none, and the
+            // list is empty.
+            val basicProduct = nativeStoreProducts.firstOrNull { mappedCurrencyItems[it.sku] != null }
+            val basicCurrencyProduct = basicProduct?.let { mappedCurrencyItems[it.sku] }
             val basicProductPair = basicCurrencyProduct?.let { basicCurrencyProduct to basicProduct }
             // Store products without a backend SKU are dropped, and output keeps the store order.
             // With duplicate backend SKUs, associateBy keeps the last item.
