@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.companion.AppUnderTest
+import app.dialog.welcome.PurchaseConfirmDialog
+import app.marketplace.garrano.GarraNoDetailsFragment
 import app.holder.SourceHolder
 import app.helpers.AppHelpers
 import app.parentAndKid
@@ -34,13 +37,17 @@ import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.chat.wallpaper.SetChatWallpaperActivity
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.marketplace.MarketplaceActivity
 import com.telvero.android.navigation.RequestCurrencyArgs
 import com.telvero.android.wallet.main.adult.WalletActivity
+import com.telvero.android.wallet.purchase.PurchaseCurrencyFragment
 import com.telvero.android.wallet.subscription.SubscriptionActivity
 import com.telvero.android.wallet.subscription.status.SubscriptionStatusActivity
 import com.telvero.android.wallet.request.RequestCurrencyFragment
 import com.telvero.android.wallet.transfer.TransferConfirmationFragment
 import app.ui.StickerCategory
+import purchaseui.PurchaseUiState
+import sticker.details.StickerPackDetailsFragment
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -64,7 +71,8 @@ import stubs.backend.BackendStub
 /**
  * The commerce screens as the app starts them (TelveroApp's modules, the manifest's actions and
  * the screens' own graphs) against the backend stand-in: the wallet and its household details,
- * a kid's coin request for an item and a grown-up's answer to one, and a chat's wallpaper.
+ * a kid's coin request for an item and a grown-up's answer to one, a chat's wallpaper, the
+ * buy-coins list against the store, and a face filter and a sticker pack bought with coins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -109,6 +117,9 @@ class CommerceScreensTest {
 
         val wallet = Robolectric.buildActivity(WalletActivity::class.java, AppHelpers.walletIntent(app)).setup().get()
         waitFor("the balance") { text(wallet, "300") }
+        // The avatar's picture lands in its own time (on CI often before the rows are looked at):
+        // the rows must still show once it has.
+        waitFor("the avatar") { wallet.findViewById<ImageView>(R.id.user_avatar).drawable }
         clickOn(waitFor("the kid's row") { text(wallet, "Kim") })
         val details = waitFor("the kid's details") { current(wallet)?.takeIf { it.javaClass.simpleName == "HouseholdDetailsFragment" } }
         assertEquals("Kim", details.requireView().findViewById<TextView>(R.id.member_name).text.toString())
@@ -218,6 +229,116 @@ class CommerceScreensTest {
             waitFor("the cancel action") { text(status, app.getString(R.string.subscription_action_cancel_membership)) }
         } finally {
             synchronized(stub.state.lock) { stub.state.subscriptionInfo.remove(parent) }
+        }
+    }
+
+    @Test
+    fun theBuyCoinsScreenListsNoPackThatTheStoreDoesNotSell() {
+        // The backend offers a pack; the unpaid store sells nothing.
+        stub.addCurrencyItem("c1", "coins_100", "100 coins", 100)
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        try {
+            withStore {
+                val screen = openBuyCoins()
+                assertEquals(PurchaseUiState.Items(emptyList()), waitFor("the packs") { screen.viewModel.uiState.value?.takeIf { it != PurchaseUiState.Loading } })
+            }
+        } finally {
+            synchronized(stub.state.lock) { stub.state.currencyItems.clear() }
+        }
+    }
+
+    @Test
+    fun theBuyCoinsScreenShowsWhatABiggerPackSaves() {
+        stub.addCurrencyItem("c1", "coins_100", "100 coins", 100)
+        stub.addCurrencyItem("c5", "coins_500", "500 coins", 500)
+        StandInStore.offerings = Offerings(Offering("default", listOf(
+            Package("small", StoreProduct("coins_100", ProductType.INAPP, "$0.99", 990_000, "USD")),
+            Package("big", StoreProduct("coins_500", ProductType.INAPP, "$3.99", 3_990_000, "USD")))), emptyMap())
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        try {
+            withStore {
+                val screen = openBuyCoins()
+                val state = waitFor("the packs") { screen.viewModel.uiState.value as? PurchaseUiState.Items }
+                // Five small packs cost $4.95: the big one saves $0.96; the basic pack shows no saving.
+                assertEquals(listOf("c1" to null, "c5" to "$0.96"), state.items.map { it.id to it.discount })
+                waitFor("the pack rows") { text(screen.requireActivity(), "$3.99") }
+            }
+        } finally {
+            synchronized(stub.state.lock) { stub.state.currencyItems.clear() }
+        }
+    }
+
+    @Test
+    fun aGrownUpBuysAFaceFilterWithCoins() {
+        stub.addItem("face_filter", "original", "f7", 30, mapOf("name" to "Hearts", "title" to "Hearts", "assetURL" to "f.zip",
+            "thumbnailURL" to "f.png", "pricing" to paid("Hearts", 30)))
+        stub.grantCoins(userId(family.parent), 100 - balanceOf(family.parent))
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        val market = openSection(R.string.subscription_feature_face_filters_title, 1)
+        clickOn(waitFor("the filter") { text(market, "Hearts") })
+        val sheet = waitFor("the filter's sheet") {
+            allFragments(market).filterIsInstance<GarraNoDetailsFragment>().singleOrNull()?.takeIf { it.view != null }
+        }
+        // The buy button weighs the price against the balance the sheet loaded.
+        waitFor("the sheet's balance") { sheet.viewModel.zoonyBalance.value?.takeIf { it == 100 } }
+        // The loading button passes its clicks to the button inside it.
+        clickOn(sheet.requireView().findViewById<View>(R.id.wallpaper_details_action).findViewById(R.id.lbButton))
+        val confirm = waitFor("the confirmation") { allFragments(market).filterIsInstance<PurchaseConfirmDialog>().singleOrNull()?.view }
+        clickOn(confirm.findViewById(R.id.dialog_btn_action))
+        waitFor("the coins spent") { balanceOf(family.parent).takeIf { it == 70 } }
+        assertTrue(synchronized(stub.state.lock) { "f7" in stub.state.user(userId(family.parent)).owned })
+    }
+
+    @Test
+    fun aGrownUpBuysAStickerPackWithCoins() {
+        stub.addItem("sticker_pack", "original", "61", 30, mapOf("name" to "Dogs", "category" to "animals", "description" to "",
+            "partnerName" to "", "type" to "premium", "metadata" to "", "sku" to "", "startsAt" to "2024-01-01T00:00:00Z",
+            "expiresAt" to "2030-01-01T00:00:00Z", "stickers" to emptyList<Any>(), "updatedBy" to 1, "updatedAt" to "2024-01-01T00:00:00Z",
+            "userStickerPackStatus" to "available", "stickerCount" to 0, "thumbnailUrl" to "d.png", "copyright" to "", "pricing" to paid("Dogs", 30)))
+        stub.grantCoins(userId(family.parent), 100 - balanceOf(family.parent))
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        val market = openSection(R.string.marketplace_category_stickers, 2)
+        clickOn(waitFor("the pack") { text(market, "Dogs") })
+        val sheet = waitFor("the pack's sheet") { allFragments(market).filterIsInstance<StickerPackDetailsFragment>().singleOrNull()?.view }
+        // The buy button weighs the price against the balance the sheet loaded.
+        waitFor("the sheet's balance") { sheet.findViewById<TextView>(R.id.wallet_balance).takeIf { it.text.toString() == "100" } }
+        clickOn(sheet.findViewById<View>(R.id.btn_add_pack).findViewById(R.id.lbButton))
+        val confirm = waitFor("the confirmation") { allFragments(market).filterIsInstance<PurchaseConfirmDialog>().singleOrNull()?.view }
+        clickOn(confirm.findViewById(R.id.dialog_btn_action))
+        waitFor("the coins spent") { balanceOf(family.parent).takeIf { it == 70 } }
+        assertTrue(synchronized(stub.state.lock) { "61" in stub.state.user(userId(family.parent)).owned })
+    }
+
+    /** A paid item's pricing as the backend sends it: [price] coins on the free tier. */
+    private fun paid(name: String, price: Int) = mapOf("name" to name, "id" to "p-$name", "pricing_class" to "premium",
+        "pricing_type" to "paid", "prices" to listOf(mapOf("tier" to 0, "price" to price)))
+
+    /** Opens the marketplace as the app's intent does, then the section of the chip [label] at [position] of the chip row. */
+    private fun openSection(label: Int, position: Int): AppCompatActivity {
+        val intent = Intent("com.telvero.android.marketplace.open").setPackage(app.packageName)
+        val market = Robolectric.buildActivity(MarketplaceActivity::class.java, intent).setup().get()
+        // The chip row scrolls sideways: a later chip is laid out once the row reaches it.
+        val chips = market.findViewById<RecyclerView>(R.id.category_chip_list)
+        chips.scrollToPosition(position)
+        clickOn(waitFor("the chip") { find(chips) { it is TextView && it.isShown && it.text.toString() == app.getString(label) } })
+        return market
+    }
+
+    /** Opens the wallet's buy-coins screen as the app's wallet intent does. */
+    private fun openBuyCoins(): PurchaseCurrencyFragment {
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, AppHelpers.walletIntent(app, "walletPurchaseCurrency")).setup().get()
+        return waitFor("the buy-coins screen") { current(wallet) as? PurchaseCurrencyFragment }
+    }
+
+    /** Runs [block] with the store set up for the signed-in user by the app's start task (the conversations screen runs it). */
+    private fun withStore(block: () -> Any?) {
+        val start = CoroutineScope(Dispatchers.IO)
+        start.launch { GlobalContext.get().get<SourceHolder>().source.execute() }
+        try {
+            waitFor("the store set up") { Purchases.isConfigured.takeIf { it } }
+            block()
+        } finally {
+            start.cancel()
         }
     }
 
