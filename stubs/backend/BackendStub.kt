@@ -634,9 +634,12 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         on("GET", "cdn/files/{}", open = true, handle = download)
         on("GET", api + "files/{}/.*", open = true, handle = download)
         // contacts and invitations
+        // The family's contacts: the connections of all its members, grown-ups and kids, which
+        // may include members of the family itself (the other-family screen filters those out).
         on("GET", api + "contacts/family") { r ->
             val u = state.user(r.auth.userId)
-            state.family(u.familyId).filter { it.id != u.id }.map { contact(u, it.id) }
+            state.family(u.familyId).flatMap { state.contactsOf(it.id).keys }.distinct()
+                .filter { it != u.id && state.users[it]?.deleted == false }.map { contact(u, it) }
         }
         on("GET", api + "contacts") { r ->
             val u = state.user(r.auth.userId)

@@ -6,5 +6,5 @@ class GetAdultFamilyContactsCall(
     /**
      * Delegates straight to the repository; no dispatcher switch happens here.
      */
-    suspend operator fun invoke() = repo.repo.getAllContacts()
+    suspend operator fun invoke() = repo.repo.getContacts()
 }

@@ -53,6 +53,11 @@ class ContactDetailsViewModel(
     var contactId: Int by Delegates.notNull()
     internal var contactName: String by Delegates.notNull()
 
+    init {
+        // A nickname saved on the update screen reloads the connections shown here.
+        viewModelScope.launch { NicknameUpdatedCollector(this@ContactDetailsViewModel).subscribe(this) }
+    }
+
     fun start(contactId: Int) {
         scopeHolder.launch({ StartJob(this, contactId).run() }, false)
     }

@@ -30,6 +30,8 @@ import android.widget.EditText
 import android.widget.TextView
 import app.dialogs.BottomDialogFragment
 import conversations.InvitationSheet
+import conversations.ManageConnectionSheet
+import com.telvero.android.conversations.contact.ContactDetailsFragment
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -515,8 +517,27 @@ class HomeScreenTest {
         assertEquals(setOf(ann, family.kidId), shared.value.toSet())
     }
 
+    /** The bottom dialog of [screen]'s activity on show whose tree shows [text]. */
+    private fun dialogShowing(screen: ConversationsFragment, text: String): BottomDialogFragment? =
+        bottomDialogs(host.requireActivity().supportFragmentManager).firstOrNull { dialog -> dialog.view?.let { shows(it, text) } == true }
+
+    /** Taps the manage button of the grown-up's own connection row on the contact details of [screen], and in its sheet [action]. */
+    private fun manageOwnConnection(screen: ConversationsFragment, action: Int) {
+        val details = host.childFragmentManager.primaryNavigationFragment as ContactDetailsFragment
+        val rows = details.requireView().findViewById<RecyclerView>(R.id.contact_details_rv)
+        val own = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == 3 }
+        tap(row(rows, own).findViewById(R.id.item_contact_details_current_connection_btn_manage))
+        var sheet: ManageConnectionSheet? = null
+        idleUntil("the manage sheet") {
+            sheet = details.childFragmentManager.findFragmentByTag(ManageConnectionSheet::class.java.simpleName) as? ManageConnectionSheet
+            sheet?.view != null
+        }
+        sheet!!.requireView().findViewById<View>(action).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
-    fun grownUpOpensAConnectedContactFromOtherFriendsAndFamily() {
+    fun grownUpRenamesAndRemovesAConnectedContactFromOtherFriendsAndFamily() {
         val ann = userId(family.parent)
         val uma = synchronized(stub.state.lock) {
             stub.state.newUser("adult", null).also { it.firstName = "Uma"; it.lastName = "Kay"; stub.state.connect(ann, it.id) }
@@ -535,8 +556,31 @@ class HomeScreenTest {
         }
         clickable(row(list!!, (0 until list!!.adapter!!.itemCount).first { shows(row(list!!, it), "Uma") }))!!.performClick()
         idleUntil("Uma's details") { navigation(screen).currentDestination?.id == R.id.contactDetailsFragment && current(screen) != null }
+        // Ann's family has a kid, so Uma's row is read only and Ann's own connection row manages her.
+        idleUntil("Ann's connection to Uma") { current(screen)?.findViewById<RecyclerView>(R.id.contact_details_rv)
+            ?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { l.adapter!!.getItemViewType(it) == 3 } } == true }
 
-        idleUntil("Uma's contact row") { current(screen)?.findViewById<RecyclerView>(R.id.contact_details_rv)
-            ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { shows(row(it, 0), "Uma") } == true }
+        manageOwnConnection(screen, R.id.sheet_manage_connection_btn_change_nickname)
+        idleUntil("the nickname screen") { navigation(screen).currentDestination?.id == R.id.updateContactDetailsFragment && current(screen) != null }
+        current(screen)!!.findViewById<EditText>(R.id.upd_nickname_input).setText("Auntie U")
+        tap(current(screen)!!.findViewById(R.id.upd_nickname_btn_save))
+        idleUntil("the nickname on the server") { synchronized(stub.state.lock) { stub.state.contactsOf(ann)[uma.id] } == "Auntie U" }
+        val saved = screen.getString(R.string.success_account_update, screen.getString(R.string.contact_profile_nickname_title))
+        idleUntil("the nickname's success") { dialogShowing(screen, saved) != null }
+        tap(dialogShowing(screen, saved)!!.requireView().findViewById(R.id.dialog_btn_action))
+        idleUntil("Uma's details with her nickname") {
+            navigation(screen).currentDestination?.id == R.id.contactDetailsFragment && current(screen)?.findViewById<RecyclerView>(R.id.contact_details_rv)
+                ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { shows(row(it, 0), "Auntie U") } == true
+        }
+
+        manageOwnConnection(screen, R.id.sheet_manage_connection_btn_remove_contact)
+        val question = screen.getString(R.string.contact_details_remove_connection_txt_title)
+        idleUntil("the removal question") { dialogShowing(screen, question) != null }
+        tap(dialogShowing(screen, question)!!.requireView().findViewById(R.id.dialog_btn_action))
+        idleUntil("the removal on the server") { synchronized(stub.state.lock) { uma.id !in stub.state.contactsOf(ann) && ann !in stub.state.contactsOf(uma.id) } }
+        val removed = screen.getString(R.string.contact_details_remove_connection_success_txt_title)
+        idleUntil("the removal's success") { dialogShowing(screen, removed) != null }
+        tap(dialogShowing(screen, removed)!!.requireView().findViewById(R.id.dialog_btn_action))
+        idleUntil("back on the other family") { navigation(screen).currentDestination?.id == R.id.otherFamilyFragment }
     }
 }

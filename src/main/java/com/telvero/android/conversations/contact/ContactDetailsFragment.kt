@@ -73,8 +73,9 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
     }
 
     /**
-     * The current grown-up's own row asks to connect when not connected; a kid's row opens the
-     * manage sheet (change nickname or remove).
+     * The current grown-up's own row asks to connect when not connected; connected, it opens the
+     * manage sheet (change the grown-up's nickname for the contact, or remove the contact), as a
+     * kid's row does for the kid's connection. The sheet's nickname starts from the row's.
      */
     private fun onManageClicked(
         isCurrentConnection: Boolean,
@@ -84,12 +85,14 @@ class ContactDetailsFragment : Fragment(R.layout.fragment_contact_details) {
         role: ContactListItem.AgeGroup?
     ) {
         if (userId == null) return
-        if (isCurrentConnection) {
+        val item = viewModel.connectionItems.value?.firstOrNull { it.id == userId && it !is ContactListItem.Contact }
+        if (isCurrentConnection && (item as? ContactListItem.CurrentConnection)?.type != ContactListItem.ViewType.BLOCKED) {
             viewModel.requestToConnect(userId)
             return
         }
+        val nickname = (item as? ContactListItem.CurrentConnection)?.contactNickname ?: (item as? ContactListItem.Connection)?.contactNickname
         val sheet = ManageConnectionSheet()
-        sheet.result = ContactDetailsResultHandler(this, userId, firstName.orEmpty(), lastName.orEmpty(), role ?: ContactListItem.AgeGroup.KID)
+        sheet.result = ContactDetailsResultHandler(this, userId, firstName.orEmpty(), nickname ?: viewModel.contactName, role ?: ContactListItem.AgeGroup.KID)
         sheet.show(childFragmentManager, ManageConnectionSheet::class.java.simpleName)
     }
 }
