@@ -477,6 +477,41 @@ class HomeScreenTest {
     }
 
     @Test
+    fun grownUpApprovesAKidsContactInvitationFromTheRequestsHub() {
+        val kid = family.kidId
+        // Another family invites Ann's kid by the kid's code: the kid's grown-up approves it.
+        val code = stub.post("contact-codes", family.parent, mapOf("userIDs" to listOf(kid)))["id"] as String
+        val wes = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Wes"; it.lastName = "Orr" } }
+        stub.post("contact-invitations", synchronized(stub.state.lock) { stub.state.newToken(wes.id) }, mapOf("to" to code))
+
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        val menu = drawer(screen)
+        val requests = (0 until menu.adapter!!.itemCount).first { shows(row(menu, it), screen.getString(R.string.menu_item_requests)) }
+        clickable(row(menu, requests))!!.performClick()
+        idleUntil("the requests hub") { navigation(screen).currentDestination?.id == R.id.pendingRequestsFragment }
+        var hub: RecyclerView? = null
+        val kidsLabel = screen.getString(R.string.pending_requests_kid_requests)
+        idleUntil("the kid requests row") {
+            hub = current(screen)?.let { firstList(it) }
+            hub?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { shows(row(l, it), kidsLabel) } } == true
+        }
+        clickable(row(hub!!, (0 until hub!!.adapter!!.itemCount).first { shows(row(hub!!, it), kidsLabel) }))!!.performClick()
+        idleUntil("the kid requests") { navigation(screen).currentDestination?.id == R.id.contactKidInvitationsFragment }
+        var approve: View? = null
+        idleUntil("the invitation to the kid") {
+            approve = current(screen)?.let { firstList(it) }?.let { l ->
+                (0 until (l.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { row(l, it).findViewById<View>(R.id.elne_dor_invitation_btn_approve) }
+            }
+            approve != null
+        }
+        tap(approve!!)
+        idleUntil("the approval on the server") {
+            synchronized(stub.state.lock) { stub.state.invitations.values.single { wes.id in it.from }.status == "accepted" }
+        }
+        assertTrue(synchronized(stub.state.lock) { wes.id in stub.state.contactsOf(kid) })
+    }
+
+    @Test
     fun grownUpSharesTheFamilysOwnCodeByText() {
         val ann = userId(family.parent)
         val screen = home(family.parent, AuthToken.Type.ADULT)
