@@ -30,6 +30,8 @@ import android.widget.EditText
 import android.widget.TextView
 import app.dialogs.BottomDialogFragment
 import conversations.InvitationSheet
+import conversations.ManageConnectionSheet
+import com.telvero.android.conversations.contact.ContactDetailsFragment
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -271,7 +273,7 @@ class HomeScreenTest {
     @Test
     fun adultDrawerEntriesEachOpenTheirScreen() {
         val screen = home(family.parent, AuthToken.Type.ADULT)
-        assertEquals(listOf("pendingRequestsFragment", "contactProfileFragment", "householdFragment", "householdFragment",
+        assertEquals(listOf("pendingRequestsFragment", "contactProfileFragment", "householdFragment", "otherFamilyFragment",
             "com.telvero.android.marketplace.open", "settingsFragment", Intent.ACTION_VIEW, "com.telvero.subscription.open"),
             tapDrawerRows(screen))
     }
@@ -475,6 +477,41 @@ class HomeScreenTest {
     }
 
     @Test
+    fun grownUpApprovesAKidsContactInvitationFromTheRequestsHub() {
+        val kid = family.kidId
+        // Another family invites Ann's kid by the kid's code: the kid's grown-up approves it.
+        val code = stub.post("contact-codes", family.parent, mapOf("userIDs" to listOf(kid)))["id"] as String
+        val wes = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Wes"; it.lastName = "Orr" } }
+        stub.post("contact-invitations", synchronized(stub.state.lock) { stub.state.newToken(wes.id) }, mapOf("to" to code))
+
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        val menu = drawer(screen)
+        val requests = (0 until menu.adapter!!.itemCount).first { shows(row(menu, it), screen.getString(R.string.menu_item_requests)) }
+        clickable(row(menu, requests))!!.performClick()
+        idleUntil("the requests hub") { navigation(screen).currentDestination?.id == R.id.pendingRequestsFragment }
+        var hub: RecyclerView? = null
+        val kidsLabel = screen.getString(R.string.pending_requests_kid_requests)
+        idleUntil("the kid requests row") {
+            hub = current(screen)?.let { firstList(it) }
+            hub?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { shows(row(l, it), kidsLabel) } } == true
+        }
+        clickable(row(hub!!, (0 until hub!!.adapter!!.itemCount).first { shows(row(hub!!, it), kidsLabel) }))!!.performClick()
+        idleUntil("the kid requests") { navigation(screen).currentDestination?.id == R.id.contactKidInvitationsFragment }
+        var approve: View? = null
+        idleUntil("the invitation to the kid") {
+            approve = current(screen)?.let { firstList(it) }?.let { l ->
+                (0 until (l.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { row(l, it).findViewById<View>(R.id.elne_dor_invitation_btn_approve) }
+            }
+            approve != null
+        }
+        tap(approve!!)
+        idleUntil("the approval on the server") {
+            synchronized(stub.state.lock) { stub.state.invitations.values.single { wes.id in it.from }.status == "accepted" }
+        }
+        assertTrue(synchronized(stub.state.lock) { wes.id in stub.state.contactsOf(kid) })
+    }
+
+    @Test
     fun grownUpSharesTheFamilysOwnCodeByText() {
         val ann = userId(family.parent)
         val screen = home(family.parent, AuthToken.Type.ADULT)
@@ -513,5 +550,72 @@ class HomeScreenTest {
         val body = text!!.getStringExtra("sms_body")!!
         val shared = synchronized(stub.state.lock) { stub.state.contactCodes.entries.single { body.contains(it.key) } }
         assertEquals(setOf(ann, family.kidId), shared.value.toSet())
+    }
+
+    /** The bottom dialog of [screen]'s activity on show whose tree shows [text]. */
+    private fun dialogShowing(screen: ConversationsFragment, text: String): BottomDialogFragment? =
+        bottomDialogs(host.requireActivity().supportFragmentManager).firstOrNull { dialog -> dialog.view?.let { shows(it, text) } == true }
+
+    /** Taps the manage button of the grown-up's own connection row on the contact details of [screen], and in its sheet [action]. */
+    private fun manageOwnConnection(screen: ConversationsFragment, action: Int) {
+        val details = host.childFragmentManager.primaryNavigationFragment as ContactDetailsFragment
+        val rows = details.requireView().findViewById<RecyclerView>(R.id.contact_details_rv)
+        val own = (0 until rows.adapter!!.itemCount).first { rows.adapter!!.getItemViewType(it) == 3 }
+        tap(row(rows, own).findViewById(R.id.item_contact_details_current_connection_btn_manage))
+        var sheet: ManageConnectionSheet? = null
+        idleUntil("the manage sheet") {
+            sheet = details.childFragmentManager.findFragmentByTag(ManageConnectionSheet::class.java.simpleName) as? ManageConnectionSheet
+            sheet?.view != null
+        }
+        sheet!!.requireView().findViewById<View>(action).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun grownUpRenamesAndRemovesAConnectedContactFromOtherFriendsAndFamily() {
+        val ann = userId(family.parent)
+        val uma = synchronized(stub.state.lock) {
+            stub.state.newUser("adult", null).also { it.firstName = "Uma"; it.lastName = "Kay"; stub.state.connect(ann, it.id) }
+        }
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        val menu = drawer(screen)
+        val otherFamily = (0 until menu.adapter!!.itemCount).first {
+            shows(row(menu, it), screen.getString(R.string.menu_item_other_friends_family))
+        }
+        clickable(row(menu, otherFamily))!!.performClick()
+        idleUntil("the other family") { navigation(screen).currentDestination?.id == R.id.otherFamilyFragment }
+        var list: RecyclerView? = null
+        idleUntil("Uma's row") {
+            list = current(screen)?.let { firstList(it) }
+            list?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { shows(row(l, it), "Uma") } } == true
+        }
+        clickable(row(list!!, (0 until list!!.adapter!!.itemCount).first { shows(row(list!!, it), "Uma") }))!!.performClick()
+        idleUntil("Uma's details") { navigation(screen).currentDestination?.id == R.id.contactDetailsFragment && current(screen) != null }
+        // Ann's family has a kid, so Uma's row is read only and Ann's own connection row manages her.
+        idleUntil("Ann's connection to Uma") { current(screen)?.findViewById<RecyclerView>(R.id.contact_details_rv)
+            ?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { l.adapter!!.getItemViewType(it) == 3 } } == true }
+
+        manageOwnConnection(screen, R.id.sheet_manage_connection_btn_change_nickname)
+        idleUntil("the nickname screen") { navigation(screen).currentDestination?.id == R.id.updateContactDetailsFragment && current(screen) != null }
+        current(screen)!!.findViewById<EditText>(R.id.upd_nickname_input).setText("Auntie U")
+        tap(current(screen)!!.findViewById(R.id.upd_nickname_btn_save))
+        idleUntil("the nickname on the server") { synchronized(stub.state.lock) { stub.state.contactsOf(ann)[uma.id] } == "Auntie U" }
+        val saved = screen.getString(R.string.success_account_update, screen.getString(R.string.contact_profile_nickname_title))
+        idleUntil("the nickname's success") { dialogShowing(screen, saved) != null }
+        tap(dialogShowing(screen, saved)!!.requireView().findViewById(R.id.dialog_btn_action))
+        idleUntil("Uma's details with her nickname") {
+            navigation(screen).currentDestination?.id == R.id.contactDetailsFragment && current(screen)?.findViewById<RecyclerView>(R.id.contact_details_rv)
+                ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.let { shows(row(it, 0), "Auntie U") } == true
+        }
+
+        manageOwnConnection(screen, R.id.sheet_manage_connection_btn_remove_contact)
+        val question = screen.getString(R.string.contact_details_remove_connection_txt_title)
+        idleUntil("the removal question") { dialogShowing(screen, question) != null }
+        tap(dialogShowing(screen, question)!!.requireView().findViewById(R.id.dialog_btn_action))
+        idleUntil("the removal on the server") { synchronized(stub.state.lock) { uma.id !in stub.state.contactsOf(ann) && ann !in stub.state.contactsOf(uma.id) } }
+        val removed = screen.getString(R.string.contact_details_remove_connection_success_txt_title)
+        idleUntil("the removal's success") { dialogShowing(screen, removed) != null }
+        tap(dialogShowing(screen, removed)!!.requireView().findViewById(R.id.dialog_btn_action))
+        idleUntil("back on the other family") { navigation(screen).currentDestination?.id == R.id.otherFamilyFragment }
     }
 }
