@@ -31,8 +31,11 @@ object AppUnderTest {
         Thread { GlobalContext.get().get<AuthRepository>().saveAuthToken(AuthToken(token, type)) }.apply { start(); join() }
     }
 
-    /** Runs the main looper until [done] holds, giving the app's background requests time. */
-    fun idleUntil(what: String, done: () -> Boolean) {
+    /**
+     * Runs the main looper until [done] holds, giving the app's background requests time: up to
+     * 500 turns 20 ms apart, then fails naming [what].
+     */
+    fun idleUntil(what: String = "the screen", done: () -> Boolean) {
         repeat(500) {
             ShadowLooper.idleMainLooper()
             if (done()) return
