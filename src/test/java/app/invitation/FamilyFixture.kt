@@ -2,10 +2,10 @@ package app.invitation
 
 import analytics2.SendAnalyticsEvent
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepository
+import app.companion.AppUnderTest
 import app.signup3.FamilyMemberLoader
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -14,7 +14,6 @@ import com.telvero.android.domain.signup.model.AdultAccount
 import com.telvero.android.domain.signup.model.FamilyMember
 import domain.auth.interactor.GetCurrentAdult
 import java.lang.reflect.Proxy
-import org.robolectric.Shadows.shadowOf
 import signup.SignupRepository
 
 /** Grown-up Ann (id 1) and her kid Kim (id 2), as the invitation screens load them. */
@@ -43,12 +42,5 @@ object FamilyFixture {
     }
 
     /** Runs the main looper until [done]. */
-    fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        error("timed out")
-    }
+    fun await(done: () -> Boolean) = AppUnderTest.idleUntil("the wait", done)
 }
