@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import androidx.startup.InitializationProvider
 import app.auth2.AuthRepository
+import app.companion.AppTest
 import app.dialogs.PromptDialog
 import app.parentAndKid
 import app.post
@@ -23,19 +24,14 @@ import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.rating.model.ReviewRequestState
-import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * What the chat screen (opened as the app opens it, against the backend stand-in) does with the
@@ -45,32 +41,11 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class ChatScreenResultsTest {
+class ChatScreenResultsTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
-
         /** One parent, kid and conversation for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            stub = BackendStub.start()
-            System.setProperty("telvero.backend", stub.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            System.clearProperty("telvero.backend")
-            stub.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     private lateinit var activity: FragmentActivity
