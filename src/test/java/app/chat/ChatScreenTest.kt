@@ -1,5 +1,6 @@
 package app.chat
 
+import app.companion.AppTest
 import app.presence.PresenceState
 import android.os.Looper
 import com.telvero.android.conversations.service.SendMessageService
@@ -57,20 +58,15 @@ import kotlinx.coroutines.launch
 import navargs.PhotoResult
 import conversations.MessageRetrySheet
 import navargs.PhotoViewerArgs
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * The chat screen as the app opens it (TelveroApp's modules, nav_conv's chat destination with a
@@ -80,11 +76,9 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class ChatScreenTest {
+class ChatScreenTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
-
         /** One parent, kid and conversation for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
 
@@ -99,25 +93,6 @@ class ChatScreenTest {
         /** A new group conversation of the parent and both kids. */
         private fun group(): Int =
             (stub.post("conversations", family.parent, mapOf("userIDs" to listOf(family.kidId, secondKid)))["id"] as Number).toInt()
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            stub = BackendStub.start()
-            System.setProperty("telvero.backend", stub.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            System.clearProperty("telvero.backend")
-            stub.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     private lateinit var activity: FragmentActivity
