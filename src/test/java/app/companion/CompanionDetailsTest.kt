@@ -19,16 +19,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * A companion's store details sheet as the store opens it (TelveroApp's modules, the sheet's
@@ -38,18 +35,7 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class CompanionDetailsTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
+class CompanionDetailsTest : AppTest() {
 
     private var screen: ActivityController<AppCompatActivity>? = null
 
@@ -57,7 +43,6 @@ class CompanionDetailsTest {
     fun tearDown() {
         // The sheet's receiver is unregistered as the activity pauses, before the next test.
         screen?.pause()?.stop()?.destroy()
-        stopKoin()
     }
 
     private val parent = synchronized(stub.state.lock) { stub.state.newUser("adult", null) }
