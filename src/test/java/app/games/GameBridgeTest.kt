@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.companion.AppTest
 import app.companion.AppUnderTest
 import app.parentAndKid
 import com.telvero.android.TelveroApp
@@ -16,21 +17,17 @@ import com.telvero.android.domain.games.ppi.model.PlayerSelectionItem
 import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
 import com.telvero.android.ppi.game.PPIDSBridgeGameActivity
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.BackendStub
 import wendu.dsbridge.DWebView
 
 /**
@@ -42,31 +39,18 @@ import wendu.dsbridge.DWebView
 @Config(application = TelveroApp::class)
 // The images a game sends are decoded from a one-pass Base64 stream, which only the native decoder reads as a device does.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class GameBridgeTest {
+class GameBridgeTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
         private val family by lazy { stub.parentAndKid() }
 
         /** A 1×1 PNG as a game sends it, as a data URL. */
         private const val PNG =
             "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
     }
 
     private lateinit var activity: PPIDSBridgeGameActivity
     private lateinit var page: DWebView
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     /** Opens the game as the chat does once its partner (the kid) is the picked player, [invitation] the one they sent. */
     private fun open(invitation: PPIInvitation? = null, invitationMessageId: Int? = null) {
