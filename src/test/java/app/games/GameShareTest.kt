@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepository
+import app.companion.AppUnderTest.idleUntil as waitFor
 import app.file.media.Base64ImageEncoder
 import app.file.media.FileStore
 import app.file.media.FileStoreHolder
@@ -81,10 +82,6 @@ class GameShareTest {
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> answer(m.name) } as T
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
 
     @Test
     fun pickedConversationGoesBackToTheGame() {
