@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.companion.AppTest
 import app.companion.AppUnderTest
 import app.parentAndKid
 import com.telvero.android.TelveroApp
@@ -18,19 +19,15 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 import org.robolectric.shadows.ShadowLooper
 import ppi.interactor.GetPPIGames
 import wendu.dsbridge.DWebView
@@ -42,23 +39,10 @@ import wendu.dsbridge.DWebView
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class PartnerGameLaunchTest {
+class PartnerGameLaunchTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
         private val family by lazy { stub.parentAndKid() }
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     @Test
