@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepository
+import app.companion.AppUnderTest.idleUntil as waitFor
 import app.messaging2.ConversationsSubscriber
 import app.messaging3.ConversationRepositoryHolder
 import app.messaging3.ConversationSubscriptions
@@ -43,7 +44,6 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
 import java.lang.reflect.Proxy
 
@@ -66,10 +66,6 @@ class GroupChatDetailsTest {
     fun tearDown() {
         stub.stop()
         stopKoin()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     @Test
