@@ -9,6 +9,7 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import api.TelveroApi
+import app.companion.AppUnderTest.idleUntil
 import app.messaging2.ConversationsSubscriber
 import app.messaging3.ConversationRepositoryHolder
 import app.messaging3.ConversationSubscriptions
@@ -47,11 +48,6 @@ class RenameGroupTest {
     fun tearDown() {
         stopKoin()
         stub.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(20) }
-        error("the screen did not get there")
     }
 
     @Test
