@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
+import app.companion.AppTest
 import app.dialog.welcome.WelcomeDialogFragment
 import app.dialogs.BottomDialogFragment
 import app.parentAndKid
@@ -17,19 +18,14 @@ import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.marketplace.MarketplaceActivity
 import java.util.concurrent.TimeUnit
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * A grown-up opens the marketplace as the app starts it (TelveroApp's modules, the backend
@@ -39,33 +35,11 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class MarketplaceCompanionsTest {
+class MarketplaceCompanionsTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
-
         /** One family for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = BackendStub.start()
-            System.setProperty("telvero.backend", stub.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            System.clearProperty("telvero.backend")
-            stub.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     @Test
