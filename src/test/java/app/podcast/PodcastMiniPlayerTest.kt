@@ -4,20 +4,17 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.companion.AppTest
 import com.telvero.android.TelveroApp
 import com.telvero.android.navigation.PodcastArgs
 import com.telvero.android.podcast.PodcastActivity
 import com.telvero.android.podcast.service.DaltaRioService
-import app.companion.AppUnderTest
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,19 +30,7 @@ import org.robolectric.shadows.util.DataSource
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class PodcastMiniPlayerTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // The app's network definitions read the address when first created.
-            AppUnderTest.useBackend()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class PodcastMiniPlayerTest : AppTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
