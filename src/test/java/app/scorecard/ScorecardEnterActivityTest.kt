@@ -1,6 +1,6 @@
 package app.scorecard
 
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
@@ -13,18 +13,14 @@ import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.scorecard.ScorecardActivitiesFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import stubs.backend.BackendStub
 
 /**
  * The scorecard as a companion's feed opens it (TelveroApp's modules, the conversations graph)
@@ -34,21 +30,7 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class ScorecardEnterActivityTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class ScorecardEnterActivityTest : AppTest() {
 
     @Test
     fun enteredActivityIsStoredAndTheCardExports() {
