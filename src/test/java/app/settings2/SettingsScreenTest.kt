@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.AuthRepository
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.signin.awaitScreen
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
@@ -20,18 +20,14 @@ import app.dialogs.PromptDialog
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * Settings as the home menu opens it (TelveroApp's modules, nav_conv) against the backend
@@ -41,21 +37,7 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class SettingsScreenTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class SettingsScreenTest : AppTest() {
 
     /** Signs in a grown-up, with a kid when [withKid], and opens settings. */
     private fun settings(withKid: Boolean): NavHostFragment {
