@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.companion.AppUnderTest.signIn
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
@@ -20,18 +20,14 @@ import com.telvero.android.signin.AccountSwitcherActivity
 import com.telvero.android.signin.pinentry.ChangePinActivity
 import com.telvero.android.signin.pinentry.PinEntryActivity
 import com.telvero.android.ui_components.widgets.PinKeyboard
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * The family's accounts as the start routing opens them with a family token (TelveroApp's
@@ -41,23 +37,9 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class PinEntryScreenTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
+class PinEntryScreenTest : AppTest() {
 
     private val app = ApplicationProvider.getApplicationContext<TelveroApp>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     /** Grown-up Ann (PIN 1234, [email]) and kid Kim (PIN 4321), signed in with the family token. */
     private fun aFamily(email: String): Pair<Int, Int> = synchronized(stub.state.lock) {
