@@ -9,26 +9,22 @@ import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.signin.SignInActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * Sign-in as the start screen's button opens it (TelveroApp's modules, the manifest's action,
@@ -39,24 +35,10 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class SignInScreenTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
+class SignInScreenTest : AppTest() {
 
     private val app = ApplicationProvider.getApplicationContext<TelveroApp>()
     private val firebase get() = GlobalContext.get().get<FirebaseAnalytics>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     /** A grown-up with a kid (so no solo account) under [email]. */
     private fun aParent(email: String) = synchronized(stub.state.lock) {
