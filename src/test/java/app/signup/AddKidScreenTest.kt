@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.companion.AppUnderTest.signIn
 import app.helpers.AppHelpers
 import app.signin.awaitScreen
@@ -15,17 +15,13 @@ import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.signup.SignupChildActivity
 import com.telvero.android.ui_components.widgets.PinKeyboard
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * Adding a kid as home opens it (AppHelpers.addChildIntent with home as its source, TelveroApp's
@@ -36,23 +32,9 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class AddKidScreenTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
+class AddKidScreenTest : AppTest() {
 
     private val app = ApplicationProvider.getApplicationContext<TelveroApp>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     private fun SignupChildActivity.step(destination: Int): View {
         val host = supportFragmentManager.findFragmentById(R.id.signup_child_frag_nav) as NavHostFragment
