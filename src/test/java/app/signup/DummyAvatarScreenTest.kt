@@ -2,24 +2,20 @@ package app.signup
 
 import android.content.Intent
 import android.os.Bundle
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.signin.awaitScreen
 import app.companion.AppUnderTest.open
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.signup.dummy.DummyAvatarFragment
 import java.util.Base64
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * A kid's own sign-up on nav_signup's avatar step (TelveroApp's modules) against the backend
@@ -28,24 +24,12 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class DummyAvatarScreenTest {
+class DummyAvatarScreenTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
-
         /** A 1×1 PNG. */
         private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=")
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
     }
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun aPickedAvatarCreatesTheDummyKidWithItsPhoto() {
