@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.signin.awaitScreen
 import app.post
 import com.telvero.android.MainActivity
@@ -18,19 +18,15 @@ import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.signup.SignupActivity
 import com.telvero.android.ui_components.widgets.PinKeyboard
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.backend.BackendStub
 
 /**
  * Sign-up as the start screen opens it (TelveroApp's modules, the manifest's action, nav_signup)
@@ -41,23 +37,9 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class SignUpScreenTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
+class SignUpScreenTest : AppTest() {
 
     private val app = ApplicationProvider.getApplicationContext<TelveroApp>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     /** Starts the launcher as the system does, with [code] as a co-parent invitation. */
     private fun start(code: String? = null): MainActivity {
