@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepository
+import app.companion.AppUnderTest.idleUntil
 import app.dialogs.BottomDialogFragment
 import app.marketplace.EligibilityHolder
 import app.marketplace.KindedFlowSelector
@@ -57,7 +58,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
 
 /**
@@ -116,16 +116,6 @@ class WallpaperDetailsSheetTest {
         sheet.show(activity.supportFragmentManager, "wallpaper")
         idleUntil { sheet.view != null && sheet.binding.actionButton.buttonText.toString() == sheet.getString(R.string.marketplace_wallpaper_btn_paid_purchase) }
         return activity to sheet
-    }
-
-    /** Runs the main looper until [done] holds, giving the sheet's requests time. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (attempt in 1..500) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        error("the sheet did not get there")
     }
 
     @Test
