@@ -2,8 +2,8 @@ package calls
 
 import android.app.Application
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.companion.AppUnderTest.idleUntil
 import app.videocall.VideoCallViewModel
 import app.videocall2.CallEventHandler
 import app.videocall2.DispatcherHolder
@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sessionstore.SessionStore
 import signaling2.CallResponseSignalingSender
@@ -82,14 +81,6 @@ class OngoingCallSignalingTest {
             receiver, VideoCallMetaParser(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()), RingTonePlayer(app),
             SignalingServerInteractor(SignalingServerConnector(store), receiver), SharedPrefsInteractor(nothing()), events
         )
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test
