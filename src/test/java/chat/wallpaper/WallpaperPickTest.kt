@@ -9,6 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepository
+import app.companion.AppUnderTest.idleUntil as waitFor
 import app.marketplace.KindedFlowSelector
 import app.marketplace.KindedRepository
 import app.marketplace.MarketplaceInteractors
@@ -36,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
 import wallpaper.WallpaperApi
 import wallpaper.preview.WallpaperPreviewViewModel
@@ -59,10 +59,6 @@ class WallpaperPickTest {
 
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> error("not used") } as T
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
 
     @Test
     fun pickedWallpaperIsListedThenApplied() {
