@@ -10,25 +10,21 @@ import android.view.View
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
+import app.companion.AppTest
 import app.parentAndKid
 import app.post
 import com.telvero.android.domain.auth.repository.model.AuthToken
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.error.NoDefinitionFoundException
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * The app as the manifest starts it: TelveroApp starts Koin with all its modules, against the
@@ -38,33 +34,11 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class TelveroAppStartTest {
+class TelveroAppStartTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
-
         /** One signed-up parent for the whole class: the stand-in takes each email once. */
         private val parent by lazy { stub.parentAndKid().parent }
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before any test starts the app: the network definitions read it when created.
-            stub = BackendStub.start()
-            System.setProperty("telvero.backend", stub.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            System.clearProperty("telvero.backend")
-            stub.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     @OptIn(KoinInternalApi::class)
