@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.companion.AppTest
 import app.companion.AppUnderTest
 import app.dialog.welcome.PurchaseConfirmDialog
 import app.marketplace.garrano.GarraNoDetailsFragment
@@ -53,7 +54,6 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import kotlinx.coroutines.CoroutineScope
@@ -61,12 +61,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * The commerce screens as the app starts them (TelveroApp's modules, the manifest's actions and
@@ -76,19 +74,11 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class CommerceScreensTest {
+class CommerceScreensTest : AppTest() {
 
     companion object {
         /** One family for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
     }
 
     private val app: TelveroApp
@@ -101,7 +91,6 @@ class CommerceScreensTest {
     @After
     fun tearDown() {
         StandInStore.reset()
-        stopKoin()
     }
 
     private fun userId(token: String) = synchronized(stub.state.lock) { stub.state.sessions.getValue(token).userId }
