@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
@@ -27,22 +27,18 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.navigation.CompanionArgs
 import com.telvero.android.navigation.PodcastArgs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import sticker.confirmation.StickerConfirmationFragment
-import stubs.backend.BackendStub
 
 /**
  * A followed companion's feed as the app opens it (TelveroApp's modules, the conversations graph's
@@ -55,21 +51,7 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class CompanionFeedTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class CompanionFeedTest : AppTest() {
 
     /** A grown-up as sign-up leaves one (the account the app reads back has an email). */
     private val reader = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Rae"; it.email = "rae@example.test" } }
