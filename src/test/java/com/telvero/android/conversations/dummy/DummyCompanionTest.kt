@@ -3,7 +3,7 @@ package com.telvero.android.conversations.dummy
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
@@ -13,14 +13,10 @@ import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.navigation.CompanionArgs
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * A dummy kid's companion as the dummy home opens it (TelveroApp's modules, the dummy graph)
@@ -30,21 +26,7 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class DummyCompanionTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class DummyCompanionTest : AppTest() {
 
     @Test
     fun composerIsBlockedAndLeadsToUnlock() {
