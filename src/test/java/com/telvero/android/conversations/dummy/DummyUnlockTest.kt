@@ -5,24 +5,20 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import app.companion.AppUnderTest
+import app.companion.AppTest
+import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.signIn
 import app.dialogs.BottomDialogFragment
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.ConversationsActivity
 import com.telvero.android.domain.auth.repository.model.AuthToken
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import stubs.backend.BackendStub
 
 /**
  * A dummy kid's home as the app opens it (TelveroApp's modules, ConversationsActivity switching to
@@ -32,30 +28,7 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class DummyUnlockTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what did not happen")
-    }
+class DummyUnlockTest : AppTest() {
 
     /** Signs a new dummy in and opens the home as the app does, with the launch [source] when given. */
     private fun home(source: String?): Pair<ConversationsActivity, Int> {
