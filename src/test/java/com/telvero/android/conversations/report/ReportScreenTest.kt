@@ -8,25 +8,21 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.startup.InitializationProvider
 import app.auth2.AuthRepository
+import app.companion.AppTest
 import app.parentAndKid
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import navargs.ReportTarget
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 import java.time.Duration
 
 /**
@@ -37,32 +33,11 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class ReportScreenTest {
+class ReportScreenTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
-
         /** One parent, kid and conversation for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            stub = BackendStub.start()
-            System.setProperty("telvero.backend", stub.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            System.clearProperty("telvero.backend")
-            stub.stop()
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
