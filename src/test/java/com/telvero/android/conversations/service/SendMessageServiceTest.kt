@@ -2,10 +2,10 @@ package com.telvero.android.conversations.service
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import api.FileApi
 import api.TelveroApi
+import app.companion.AppUnderTest.idleUntil as awaitEvents
 import app.data.file.FileRepositoryImpl
 import app.file.media.AndroidFileStore
 import app.file.media.PreviewBitmapCreator
@@ -122,15 +122,6 @@ class SendMessageServiceTest {
             SendMessageService::class.java,
             Intent().putExtra("send_media_chat_message", message).putExtra("send_media_chat_id", chatId)
         ).create().startCommand(0, 1).get()
-
-    /** Lets the main looper deliver dispatched events until [done] holds (at most ten seconds). */
-    private fun awaitEvents(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun photoIsUploadedAndSentToTheConversation() {
