@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.signIn
 import app.parentAndKid
 import app.post
@@ -112,16 +113,6 @@ class HomeScreenTest {
         activities.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         ShadowLooper.idleMainLooper()
         stopKoin()
-    }
-
-    /** Runs the main looper until [done] holds, giving the app's background requests time. */
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what did not happen")
     }
 
     /** The home's nav_conv host, kept while its screens come and go. */
