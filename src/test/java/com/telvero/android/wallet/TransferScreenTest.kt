@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepository
+import app.companion.AppUnderTest.idleUntil
 import app.retrofit
 import app.signup.family.TransferCurrencyViewModel
 import app.signup3.FamilyMemberLoader
@@ -70,16 +71,6 @@ class TransferScreenTest {
     fun tearDown() {
         stopKoin()
         stub.stop()
-    }
-
-    /** Runs the main looper until [done] holds, giving the app's background requests time. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (attempt in 1..500) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        error("the screen did not get there")
     }
 
     @Test
