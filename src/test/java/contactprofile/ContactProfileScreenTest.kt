@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.companion.AppUnderTest
+import app.companion.AppTest
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
 import app.dialogs.AddPhotoBottomSheet
@@ -22,16 +22,12 @@ import com.telvero.android.conversations.profile.ContactProfileFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.navigation.ContactProfile
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * A profile as home opens it for a grown-up (TelveroApp's modules, nav_conv's
@@ -40,21 +36,7 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class ContactProfileScreenTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            // Set before the app starts: the network definitions read it when created.
-            stub = AppUnderTest.useBackend()
-        }
-    }
-
-    @After
-    fun tearDown() = stopKoin()
+class ContactProfileScreenTest : AppTest() {
 
     /** A grown-up (with the e-mail every grown-up's account has) and a kid; the grown-up signed in. */
     private fun aFamily(email: String): Pair<Int, Int> {
