@@ -2,6 +2,7 @@ package core
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.companion.AppTest
 import app.image.TenorGifDataFetcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Options
@@ -9,16 +10,12 @@ import com.bumptech.glide.signature.ObjectKey
 import com.telvero.android.TelveroApp
 import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 
 /**
  * Glide applies the app's module (CustomGlideModule, found through the generated
@@ -27,30 +24,11 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class GlideModuleTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            stub = BackendStub.start()
-            System.setProperty("telvero.backend", stub.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            System.clearProperty("telvero.backend")
-            stub.stop()
-        }
-    }
+class GlideModuleTest : AppTest() {
 
     @After
     fun tearDown() {
         Glide.tearDown()
-        stopKoin()
     }
 
     @Test
