@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsTracker
+import app.companion.AppUnderTest.idleUntil
 import app.dialogs.BottomDialogFragment
 import app.settings3.SettingsRepository
 import app.videocall2.DispatcherHolder
@@ -38,7 +39,6 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.threeten.bp.ZonedDateTime
 
 /**
@@ -86,16 +86,6 @@ class FollowPathRequestScreenTest {
         val screen = FollowPathRequestFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         return screen
-    }
-
-    /** Runs the main looper until [done] holds, giving the screen's loads time. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (attempt in 1..500) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        error("the screen did not get there")
     }
 
     private fun pathRow(screen: FollowPathRequestFragment): RequestPathViewHolder? =
