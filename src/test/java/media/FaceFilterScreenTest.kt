@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import app.auth2.AuthRepository
+import app.companion.AppTest
 import brarelio.BrareLioCameraView
 import app.facefilter.FaceFilterClickHandler
 import app.parentAndKid
@@ -22,21 +23,16 @@ import com.telvero.android.conversations.media_capture.MediaCaptureActivityV2
 import com.telvero.android.conversations.media_capture.facefilter.brarelio.BrareLioFaceFilterFragment
 import com.telvero.android.conversations.media_capture.facefilter.fenriro.FenriroFaceFilterFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.lang.reflect.Proxy
@@ -56,35 +52,14 @@ import java.util.zip.ZipOutputStream
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class FaceFilterScreenTest {
+class FaceFilterScreenTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
-
         /** One family for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            stub = BackendStub.start()
-            System.setProperty("telvero.backend", stub.baseUrl)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopBackend() {
-            System.clearProperty("telvero.backend")
-            stub.stop()
-        }
     }
 
     private lateinit var host: NavHostFragment
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     @Test
     fun anOwnedFilterIsDownloadedAppliedAndTakesThePhoto() {
