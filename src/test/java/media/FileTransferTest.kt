@@ -1,6 +1,7 @@
 package media
 
 import androidx.test.core.app.ApplicationProvider
+import app.companion.AppTest
 import app.companion.AppUnderTest
 import app.file.media.MediaDownloader
 import app.file.media.MediaToDeviceSaver
@@ -13,17 +14,13 @@ import com.telvero.android.domain.file.model.FileModel
 import com.telvero.android.domain.file.model.NewFile
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.backend.BackendStub
 import upload.UploadFileUseCase
 
 /**
@@ -33,22 +30,9 @@ import upload.UploadFileUseCase
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class FileTransferTest {
-
-    companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            stub = AppUnderTest.useBackend()
-        }
-    }
+class FileTransferTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<TelveroApp>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun anUploadedFileDownloadsByItsId() = runBlocking {
