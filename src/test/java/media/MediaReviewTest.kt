@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.camera.CaptureMode
+import app.companion.AppTest
 import app.companion.AppUnderTest
 import app.frames.FrameSelectHandler
 import app.frames.FramesAdapter
@@ -35,21 +36,17 @@ import app.settings.SettingsStore
 import org.koin.core.context.GlobalContext
 import navargs.PhotoResult
 import navargs.VideoResult
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
-import stubs.backend.BackendStub
 
 /**
  * The chat's media capture as TelveroApp runs it: the remote settings' default engine opens the
@@ -60,17 +57,9 @@ import stubs.backend.BackendStub
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class MediaReviewTest {
+class MediaReviewTest : AppTest() {
 
     companion object {
-        private lateinit var stub: BackendStub
-
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            stub = AppUnderTest.useBackend()
-        }
-
         /** One family for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
     }
@@ -78,9 +67,6 @@ class MediaReviewTest {
     private val app get() = ApplicationProvider.getApplicationContext<TelveroApp>()
 
     private lateinit var host: NavHostFragment
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun aTakenPhotoIsReviewedWithTextBrushAndAFrameAndGoesBackToTheChat() {
