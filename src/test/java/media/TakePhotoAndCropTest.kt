@@ -5,23 +5,20 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Looper
 import android.widget.Button
 import androidx.camera.core.ImageCapture
 import androidx.test.core.app.ApplicationProvider
-import app.companion.AppUnderTest
+import app.companion.AppTest
+import app.companion.AppUnderTest.idleUntil as await
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.ui_components.activities.CameraXPhotoActivity
 import com.telvero.android.ui_components.activities.CropPhotoActivity
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,20 +31,9 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
-class TakePhotoAndCropTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startBackend() {
-            AppUnderTest.useBackend()
-        }
-    }
+class TakePhotoAndCropTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<TelveroApp>()
-
-    @After
-    fun tearDown() = stopKoin()
 
     @Test
     fun aTakenPhotoIsCroppedToASquare() {
@@ -82,14 +68,5 @@ class TakePhotoAndCropTest {
         val cropper = Robolectric.buildActivity(CropPhotoActivity::class.java, crop).setup().get()
         await { cropper.isFinishing }
         assertEquals(-2, shadowOf(cropper).resultCode)
-    }
-
-    private fun await(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the photo screen did not get there")
     }
 }
