@@ -11,6 +11,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsTracker
 import app.auth.AuthDatabase
+import app.companion.AppUnderTest.idleUntil
 import app.file.media.FileStore
 import app.file.media.MediaDownloader
 import app.file.media.MediaToDeviceSaver
@@ -98,15 +99,6 @@ class VideoPlayerTest {
             .putExtra("extra-video-player-args", args)
         assertEquals(VideoPlayerActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(VideoPlayerActivity::class.java, open).setup().get()
-    }
-
-    /** Runs the main looper until [done] holds (the source is built on the IO dispatcher). */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     private fun sheetRow(activity: VideoPlayerActivity, id: Int): View =
