@@ -136,5 +136,10 @@ class SettingsScreenTest : AppTest() {
         awaitScreen("the support request") {
             synchronized(stub.state.lock) { stub.state.reports.any { it.first == "support" && "More stickers, please" in it.second.toString() } }
         }
+        // The app's answer opens the sent note: wait for it here, or its dialog opens in the next test's start.
+        awaitScreen("the sent note") {
+            (host.childFragmentManager.fragments + host.requireActivity().supportFragmentManager.fragments)
+                .filterIsInstance<BottomDialogFragment>().firstOrNull()?.view != null
+        }
     }
 }
