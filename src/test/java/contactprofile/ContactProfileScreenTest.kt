@@ -6,7 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,9 +20,12 @@ import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
 import app.dialogs.AddPhotoBottomSheet
 import app.signin.awaitScreen
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.profile.ContactProfileFragment
+import com.telvero.android.conversations.profile.update.QRCodeFragment
+import com.telvero.android.conversations.profile.update.email.ChangeEmailActivity
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.navigation.ContactProfile
 import java.io.File
@@ -28,15 +35,19 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.backend.BackendState
 import stubs.backend.BackendStub
 
 /**
  * A profile as home opens it for a grown-up (TelveroApp's modules, nav_conv's
- * contactProfileFragment) against the backend stand-in: a kid's permission rows reach the server,
- * and the grown-up's own photo, taken and cropped, becomes the account's picture.
+ * contactProfileFragment) against the backend stand-in: a kid's permission rows reach the server
+ * (the video call row's event the analytics tracker too), a kid's magic code opens as a QR code,
+ * the grown-up's own photo, taken and cropped, becomes the account's picture, and the e-mail row
+ * leads to the e-mail change, whose code moves the account to the new address.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -122,5 +133,87 @@ class ContactProfileScreenTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
         awaitScreen("the grown-up's new picture") { synchronized(stub.state.lock) { stub.state.users.getValue(parentId).pictureId } != null }
+    }
+
+    @Test
+    fun aKidsVideoCallFollowPathAndPresenceRowsReachTheServerAndTheTracker() {
+        val (_, kidId) = aFamily("ann.toggles@example.test")
+        val list = rows(profile(ContactProfile(ContactProfile.ContactType.KID, kidId, null, "Kim", "Lee")))
+        fun toggle(type: ContactProfileItem.ChildActionType, done: (BackendState.User) -> Boolean) {
+            val row = (list.adapter as ContactProfileAdapter).items.indexOfFirst { it is ContactProfileItem.ChildActionItem && it.childActionType == type }
+            awaitScreen("the $type row") { list.findViewHolderForAdapterPosition(row) != null }
+            list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<SwitchCompat>(R.id.permission_field_value).performClick()
+            awaitScreen("the kid's $type setting") { synchronized(stub.state.lock) { done(stub.state.users.getValue(kidId)) } }
+        }
+
+        toggle(ContactProfileItem.ChildActionType.MAKE_VIDEO_CALL) { it.canKidMakeVideoCall }
+        toggle(ContactProfileItem.ChildActionType.FOLLOW_PATH) { it.canKidFollowPath }
+        toggle(ContactProfileItem.ChildActionType.PRESENCE_INDICATOR) { !it.showPresence }
+
+        // The video call row's event reaches the app's analytics tracker with the new state.
+        val analytics = FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext<TelveroApp>())
+        awaitScreen("the call permission event") {
+            runCatching { analytics.loggedEvents.toList() }.getOrDefault(emptyList())
+                .any { it.first == "call_permission_child" && it.second?.getString("permission") == "true" }
+        }
+    }
+
+    @Test
+    fun aKidsMagicCodeOpensAsAQrCode() {
+        val (_, kidId) = aFamily("ann.qr@example.test")
+        // The QR screen reads the system's brightness, which every device has.
+        Settings.System.putInt(ApplicationProvider.getApplicationContext<TelveroApp>().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 200)
+        val host = profile(ContactProfile(ContactProfile.ContactType.KID, kidId, null, "Kim", "Lee"))
+        val list = rows(host)
+        val items = (list.adapter as ContactProfileAdapter).items
+        val row = items.indexOfFirst { it is ContactProfileItem.TypedProfileItem && it.type == ContactProfileItem.TypedType.MAGICCODE }
+        val code = (items[row] as ContactProfileItem.TypedProfileItem).label!!
+        awaitScreen("the magic code row") { list.findViewHolderForAdapterPosition(row) != null }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.qr_code_icon).performClick()
+
+        var qr: QRCodeFragment? = null
+        awaitScreen("the QR code") {
+            qr = host.childFragmentManager.fragments.filterIsInstance<QRCodeFragment>().firstOrNull()
+            qr?.view?.findViewById<View>(R.id.animated_qr_code_loader)?.visibility == View.GONE
+        }
+        assertEquals(code, qr!!.requireView().findViewById<TextView>(R.id.magic_code_text).text.toString())
+    }
+
+    @Test
+    fun theEmailRowLeadsToTheCodeThatMovesTheAccount() {
+        val (parentId, _) = aFamily("ann.old@example.test")
+        val host = profile(ContactProfile(ContactProfile.ContactType.ADULT, parentId, null, "Ann", "Lee"))
+        val list = rows(host)
+        val row = (list.adapter as ContactProfileAdapter).items.indexOfFirst {
+            it is ContactProfileItem.TypedProfileItem && it.type == ContactProfileItem.TypedType.EMAIL
+        }
+        awaitScreen("the e-mail row") { list.findViewHolderForAdapterPosition(row) != null }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+
+        var open: Intent? = null
+        awaitScreen("the e-mail change screen") { open = shadowOf(host.requireActivity()).nextStartedActivity; open != null }
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+        assertEquals(ChangeEmailActivity::class.java.name, app.packageManager.resolveActivity(open!!, 0)!!.activityInfo.name)
+        val change = Robolectric.buildActivity(ChangeEmailActivity::class.java, open).setup().get()
+        val nav = change.supportFragmentManager.findFragmentById(R.id.change_email_frag_nav) as NavHostFragment
+        fun step(destination: Int): View {
+            awaitScreen("step ${app.resources.getResourceEntryName(destination)}") {
+                nav.navController.currentDestination?.id == destination && nav.childFragmentManager.fragments.lastOrNull()?.view != null
+            }
+            return nav.childFragmentManager.fragments.last().requireView()
+        }
+        fun View.tap(id: Int) = findViewById<View>(id).let { it.findViewById<Button>(R.id.lbButton) ?: it }.performClick()
+
+        step(R.id.updateEmailFragment).run {
+            findViewById<EditText>(R.id.enter_email_edt_email).setText("ann.new@example.test")
+            tap(R.id.enter_email_btn_next)
+        }
+        step(R.id.confirm_update_email_fragment).run {
+            awaitScreen("the e-mailed code") { stub.magicCodes("ann.new@example.test").isNotEmpty() }
+            findViewById<EditText>(R.id.enter_code_edt_code).setText(stub.magicCodes("ann.new@example.test").last())
+            tap(R.id.enter_code_btn_next)
+        }
+
+        awaitScreen("the account's new address") { synchronized(stub.state.lock) { stub.state.users.getValue(parentId).email } == "ann.new@example.test" }
     }
 }

@@ -1,5 +1,10 @@
 package app.signup
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -7,16 +12,22 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.companion.AppUnderTest
+import app.dialogs.AddPhotoBottomSheet
 import app.companion.AppUnderTest.signIn
 import app.helpers.AppHelpers
+import app.post
 import app.signin.awaitScreen
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.signup.SignupChildActivity
+import com.telvero.android.signup.parent.AddPhotoFragment
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import org.junit.After
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +42,9 @@ import stubs.backend.BackendStub
  * Adding a kid as home opens it (AppHelpers.addChildIntent with home as its source, TelveroApp's
  * modules, nav_signup_child) against the backend stand-in: with a co-parent in the family the
  * warning names the co-parent first; then the dummy check, the kid's names, the grown-up's
- * nickname, the birthdate and the PIN twice create the kid, and the privacy step ends on the
- * app-download reminder.
+ * nickname, the birthdate, the PIN twice and a taken and cropped photo create the kid, and the
+ * privacy step ends on the app-download reminder; a dummy kid's key typed on the dummy check's
+ * "yes" links that dummy into the family with the same steps (the photo skipped).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -81,6 +93,22 @@ class AddKidScreenTest {
     private fun addKid(): SignupChildActivity =
         Robolectric.buildActivity(SignupChildActivity::class.java, AppHelpers.addChildIntent(app, "", "", "home")).setup().get()
 
+    /** The kid's names, the grown-up's nickname, the birthdate and the PIN twice, as a grown-up types them. */
+    private fun SignupChildActivity.namesBirthdateAndPin() {
+        step(R.id.childFirstLastNameFragment).run {
+            findViewById<EditText>(R.id.name_edt_first).setText("Kim")
+            findViewById<EditText>(R.id.name_edt_last).setText("Lee")
+            tap(R.id.name_btn_next)
+        }
+        step(R.id.parentNicknameFragment).run {
+            findViewById<EditText>(R.id.nickname_edt_first).setText("Mum")
+            tap(R.id.nickname_btn_next)
+        }
+        step(R.id.birthdateFragment).tap(R.id.birthdate_btn_next)
+        step(R.id.childPinFragment).run { type(R.id.pin_pinkbd, 1, 3, 5, 7); tap(R.id.pin_btn_next) }
+        step(R.id.childRepeatPinFragment).run { type(R.id.pin_pinkbd, 1, 3, 5, 7); tap(R.id.pin_btn_next) }
+    }
+
     @Test
     fun aCoParentIsNamedBeforeTheDummyCheck() {
         aGrownUp("ann.plg@example.test", coParent = true)
@@ -94,29 +122,65 @@ class AddKidScreenTest {
     }
 
     @Test
-    fun aKidIsAddedAndThePrivacyStepEndsOnTheReminder() {
+    fun aKidIsAddedWithItsPhotoAndThePrivacyStepEndsOnTheReminder() {
         val familyId = aGrownUp("ann.kid@example.test", coParent = false)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val add = addKid()
 
         add.step(R.id.draveTroCheckFragment).tap(R.id.btn_no)
-        add.step(R.id.childFirstLastNameFragment).run {
-            findViewById<EditText>(R.id.name_edt_first).setText("Kim")
-            findViewById<EditText>(R.id.name_edt_last).setText("Lee")
-            tap(R.id.name_btn_next)
+        add.namesBirthdateAndPin()
+        // The birthdate and PIN steps moved on inside the sign-up, which stays open.
+        assertFalse(add.isFinishing)
+
+        // The photo step: the sheet's camera, then the crop screen, answer as they do (with the file they saved).
+        // The avatar hands its clicks to its image.
+        add.step(R.id.childAddPhotoFragment).findViewById<View>(R.id.add_photo_avatar).findViewById<View>(R.id.add_avatar_img).performClick()
+        val photoStep = (add.supportFragmentManager.findFragmentById(R.id.signup_child_frag_nav) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<AddPhotoFragment>().single()
+        var sheet: AddPhotoBottomSheet? = null
+        awaitScreen("the photo sheet") { sheet = photoStep.childFragmentManager.fragments.filterIsInstance<AddPhotoBottomSheet>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.sheet_add_photo_btn_take).performClick()
+        val shadow = shadowOf(add)
+        fun startedForResult(action: String): Intent {
+            var next: Intent? = null
+            awaitScreen(action) { next = generateSequence { shadow.nextStartedActivityForResult?.intent }.firstOrNull { it.action == action }; next != null }
+            return next!!
         }
-        add.step(R.id.parentNicknameFragment).run {
-            findViewById<EditText>(R.id.nickname_edt_first).setText("Mum")
-            tap(R.id.nickname_btn_next)
+        val photo = File(app.cacheDir, "kim.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadow.receiveResult(startedForResult("com.telvero.android.takephoto.open"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shadow.receiveResult(startedForResult("com.telvero.android.cropphoto.open"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        add.step(R.id.childAddPhotoFragment).run {
+            awaitScreen("the photo's next button") { findViewById<View>(R.id.add_photo_btn_next).visibility == View.VISIBLE }
+            tap(R.id.add_photo_btn_next)
         }
-        add.step(R.id.birthdateFragment).tap(R.id.birthdate_btn_next)
-        add.step(R.id.childPinFragment).run { type(R.id.pin_pinkbd, 1, 3, 5, 7); tap(R.id.pin_btn_next) }
-        add.step(R.id.childRepeatPinFragment).run { type(R.id.pin_pinkbd, 1, 3, 5, 7); tap(R.id.pin_btn_next) }
 
         add.step(R.id.privacyFragment).tap(R.id.btn_ok)
         val kim = synchronized(stub.state.lock) { stub.state.users.values.single { it.role == "kid" && it.familyId == familyId } }
         assertEquals(Triple("Kim", "Lee", 1357), Triple(kim.firstName, kim.lastName, kim.pin))
+        assertNotNull(kim.pictureId)
         var reminder: String? = null
         awaitScreen("the app-download reminder") { reminder = shadowOf(add).nextStartedActivityForResult?.intent?.action; reminder != null }
         assertEquals("com.telvero.android.signup.app.reminder.open", reminder)
+    }
+
+    @Test
+    fun aDummyKidLinkedByItsKeyJoinsTheFamily() {
+        val familyId = aGrownUp("ann.link@example.test", coParent = false)
+        val dummyId = ((stub.post("dummies", null, emptyMap())["dummy"] as Map<*, *>)["id"] as Number).toInt()
+        val add = addKid()
+
+        add.step(R.id.draveTroCheckFragment).tap(R.id.btn_yes)
+        add.step(R.id.childDraveTroFragment).run {
+            findViewById<EditText>(R.id.edt_dummy_magic_code).setText(stub.dummyCode(dummyId))
+            tap(R.id.btn_next)
+        }
+        add.namesBirthdateAndPin()
+        add.step(R.id.childAddPhotoFragment)
+        add.findViewById<View>(R.id.signup_child_btn_skip).performClick()
+
+        add.step(R.id.privacyFragment)
+        val kim = synchronized(stub.state.lock) { stub.state.users.getValue(dummyId) }
+        assertEquals(listOf("kid", familyId, "Kim"), listOf(kim.role, kim.familyId, kim.firstName))
     }
 }

@@ -3,7 +3,7 @@ package app.settings.permissions
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Building this block changes nothing; updateOption runs only when it is invoked.
+ * Building this block changes nothing; setOption runs only when it is invoked.
  */
 fun togglePresenceIndicator(
     interactor: TogglePresenceIndicatorPermission,
@@ -12,5 +12,5 @@ fun togglePresenceIndicator(
 ): suspend CoroutineScope.() -> Any? = {
     interactor
         .permissionRepository
-        .updateOption(childId, enabled)
+        .setOption(childId, enabled)
 }

@@ -93,11 +93,11 @@ class BirthdateFragment : Fragment(R.layout.fragment_birthdate) {
             // Both values are non-null here because they are seeded below on first creation. The
             // month index is 0-based, so it gets +1 (index 0 becomes month 1).
             childViewModel.signUpInfo.setBirthDate(birthdateViewModel.dayData.value!!, birthdateViewModel.monthData.value!!.plus(1), 0)
-            // Navigation goes through openVeldelixEvent rather than straight from here, and the
+            // Navigation goes through nextStepEvent rather than straight from here, and the
             // observer below runs it.
-            LiveEventUtils.fire(childViewModel.openVeldelixEvent)
+            LiveEventUtils.fire(childViewModel.nextStepEvent)
         }
-        observeInFragment(childViewModel.openVeldelixEvent, this) { findNavController().navigateToDestination(R.id.birthdate_to_child_pin) }
+        observeInFragment(childViewModel.nextStepEvent, this) { findNavController().navigateToDestination(R.id.birthdate_to_child_pin) }
         observeInFragment(birthdateViewModel.finishEvent, this) {
             val (title, message) = AppUtils.createLocalizedError("signUpChildAgeFutureAgeContext")
             showExclamationDialogDefault(this@BirthdateFragment, title, message)

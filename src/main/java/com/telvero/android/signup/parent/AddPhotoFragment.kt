@@ -161,9 +161,9 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
     ) { result ->
         if (result.resultCode == -1) {
             val intent = result.data
-            // A result without "extra-photo-uri" is dropped, so the photo state is never set to
+            // A result without a photo uri is dropped, so the photo state is never set to
             // null from here.
-            val uri = intent?.getParcelableExtra<Uri>("extra-photo-uri")
+            val uri = intent?.data
             if (uri != null) {
                 AddPhotoUriHandler(this)(uri, 0)
             }
@@ -175,7 +175,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
     ) { result ->
         if (result.resultCode == -1) {
             val data = result.data
-            val uri: Uri? = data?.getParcelableExtra<Uri>("extra-cropped-photo-uri")
+            val uri: Uri? = data?.data
             if (uri != null) {
                 PhotoCropLauncher(this)(uri)
             }

@@ -173,7 +173,7 @@ class RepeatPinFragment : BaseFragment<FragmentChoosePinBinding, ListSelectionVi
             when ((fragment.activity as SignupChildActivity).source) {
                 NavigationTarget.HOME,
                 NavigationTarget.SETTINGS -> {
-                    fragment.signupViewModel.updateVeldelixFlag(true)
+                    fragment.findNavController().navigateToDestination(R.id.pin_to_add_photo)
                 }
                 // Entering a code marks the dummy account as linked, and saves the key only when
                 // it is non-null.
@@ -182,7 +182,7 @@ class RepeatPinFragment : BaseFragment<FragmentChoosePinBinding, ListSelectionVi
                     dummyKey?.let{ fragment.signupViewModel.saveDummyKey(it) }
                 }
                 NavigationTarget.ADULT_SIGNUP, NavigationTarget.VELDELIX_SIGNUP -> {
-                    fragment.signupViewModel.updateVeldelixFlag(true)
+                    fragment.findNavController().navigateToDestination(R.id.pin_to_add_photo)
                 }
                 else -> {
                     // Do nothing
