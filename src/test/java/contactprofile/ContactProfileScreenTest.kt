@@ -24,10 +24,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.profile.ContactProfileFragment
+import com.telvero.android.conversations.profile.pin_confirmation.ProfileLanleBexActivity
 import com.telvero.android.conversations.profile.update.QRCodeFragment
 import com.telvero.android.conversations.profile.update.email.ChangeEmailActivity
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.navigation.ContactProfile
+import com.telvero.android.ui_components.widgets.PinKeyboard
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,8 +48,9 @@ import stubs.backend.BackendStub
  * A profile as home opens it for a grown-up (TelveroApp's modules, nav_conv's
  * contactProfileFragment) against the backend stand-in: a kid's permission rows reach the server
  * (the video call row's event the analytics tracker too), a kid's magic code opens as a QR code,
- * the grown-up's own photo, taken and cropped, becomes the account's picture, and the e-mail row
- * leads to the e-mail change, whose code moves the account to the new address.
+ * the grown-up's own photo, taken and cropped, becomes the account's picture, the e-mail row
+ * leads to the e-mail change, whose code moves the account to the new address, and a kid's delete
+ * row leads through the grown-up's PIN to the kid's deletion.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -215,5 +218,36 @@ class ContactProfileScreenTest {
         }
 
         awaitScreen("the account's new address") { synchronized(stub.state.lock) { stub.state.users.getValue(parentId).email } == "ann.new@example.test" }
+    }
+
+    @Test
+    fun aKidsDeleteRowLeadsThroughTheGrownUpsPinToTheDeletion() {
+        val (parentId, kidId) = aFamily("ann.delete@example.test")
+        synchronized(stub.state.lock) { stub.state.users.getValue(parentId).pin = 2468 }
+        val host = profile(ContactProfile(ContactProfile.ContactType.KID, kidId, null, "Kim", "Lee"))
+        val list = rows(host)
+        val row = (list.adapter as ContactProfileAdapter).items.indexOfFirst { it is ContactProfileItem.DeleteAccountItem }
+        awaitScreen("the delete row") { list.findViewHolderForAdapterPosition(row) != null }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+
+        awaitScreen("the deletion screen") {
+            host.navController.currentDestination?.id == R.id.profileDeleteFragment && host.childFragmentManager.fragments.lastOrNull()?.view != null
+        }
+        host.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.profile_delete_next_btn)
+            .let { it.findViewById<Button>(R.id.lbButton) ?: it }.performClick()
+        val shadow = shadowOf(host.requireActivity())
+        var pin: Intent? = null
+        awaitScreen("the PIN screen") {
+            pin = generateSequence { shadow.nextStartedActivityForResult?.intent }.firstOrNull { it.action == "com.telvero.android.profile.delete.pin.entry.open" }
+            pin != null
+        }
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+        assertEquals(ProfileLanleBexActivity::class.java.name, app.packageManager.resolveActivity(pin!!, 0)!!.activityInfo.name)
+        val confirm = Robolectric.buildActivity(ProfileLanleBexActivity::class.java, pin).setup().get()
+        val keyboard = confirm.findViewById<PinKeyboard>(R.id.enter_pin_keyboard)
+        listOf(2, 4, 6, 8).forEach { keyboard.onKeyClick!!.invoke(it) }
+        confirm.findViewById<View>(R.id.delete_account_btn).findViewById<Button>(R.id.lbButton).performClick()
+
+        awaitScreen("the kid's deletion") { synchronized(stub.state.lock) { stub.state.users.getValue(kidId).deleted } }
     }
 }
