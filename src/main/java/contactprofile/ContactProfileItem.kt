@@ -81,6 +81,8 @@ public abstract class ContactProfileItem {
       /**
        * A row of the child's profile as the builders make it: [guestGuardianName] is the
        * grown-up whose nickname row this is, [showLabel] enables the row, [statusText] is its text.
+       * The birth date goes in as childId, index and count too, the day, month and year the
+       * profile hands the birthdate editor from those.
        */
       public constructor(
          firstName: String,
@@ -95,7 +97,7 @@ public abstract class ContactProfileItem {
          showDivider: Boolean = false,
          editable: Boolean = false,
          canBlockContact: Boolean = false
-      ) : this(firstName, lastName, null, 0, 0, guestGuardianName, type, showLabel, statusText, showDivider, editable, canBlockContact) {
+      ) : this(firstName, lastName, childDay, childMonth ?: 0, year ?: 0, guestGuardianName, type, showLabel, statusText, showDivider, editable, canBlockContact) {
          this.childDay = childDay
          this.childMonth = childMonth
          this.year = year

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -19,17 +20,21 @@ import app.companion.AppUnderTest
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
 import app.dialogs.AddPhotoBottomSheet
+import base.getYearItems
 import app.signin.awaitScreen
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.profile.ContactProfileFragment
 import com.telvero.android.conversations.profile.pin_confirmation.ProfileLanleBexActivity
+import com.telvero.android.conversations.profile.update.BirthdateFieldUpdateArg
+import com.telvero.android.conversations.profile.update.BirthdateFieldUpdateFragment
 import com.telvero.android.conversations.profile.update.QRCodeFragment
 import com.telvero.android.conversations.profile.update.email.ChangeEmailActivity
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.navigation.ContactProfile
 import com.telvero.android.ui_components.widgets.PinKeyboard
+import com.telvero.android.ui_components.widgets.TelveroPicker
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,8 +54,9 @@ import stubs.backend.BackendStub
  * contactProfileFragment) against the backend stand-in: a kid's permission rows reach the server
  * (the video call row's event the analytics tracker too), a kid's magic code opens as a QR code,
  * the grown-up's own photo, taken and cropped, becomes the account's picture, the e-mail row
- * leads to the e-mail change, whose code moves the account to the new address, and a kid's delete
- * row leads through the grown-up's PIN to the kid's deletion.
+ * leads to the e-mail change, whose code moves the account to the new address, a kid's delete
+ * row leads through the grown-up's PIN to the kid's deletion, and the name and birthdate rows'
+ * editors save the grown-up's first name and the kid's birth month and year.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -249,5 +255,59 @@ class ContactProfileScreenTest {
         confirm.findViewById<View>(R.id.delete_account_btn).findViewById<Button>(R.id.lbButton).performClick()
 
         awaitScreen("the kid's deletion") { synchronized(stub.state.lock) { stub.state.users.getValue(kidId).deleted } }
+    }
+
+    @Test
+    fun theNameAndBirthdateRowsSaveTheFirstNameAndTheKidsBirthdate() {
+        val (parentId, kidId) = aFamily("ann.name@example.test")
+        // The years as the birthdate editor lists them: this year first.
+        val years = getYearItems().map { it.title.toInt() }
+        synchronized(stub.state.lock) { stub.state.users.getValue(kidId).also { it.birthYear = years[8]; it.birthMonth = 3 } }
+
+        // The grown-up's name row opens the name editor; its first field holds the first name.
+        val adult = profile(ContactProfile(ContactProfile.ContactType.ADULT, parentId, null, "Ann", "Lee"))
+        val adultRows = rows(adult)
+        val nameRow = (adultRows.adapter as ContactProfileAdapter).items.indexOfFirst { it is ContactProfileItem.ChildNameItem }
+        AppUnderTest.idleUntil("the name row") { adultRows.findViewHolderForAdapterPosition(nameRow) != null }
+        adultRows.findViewHolderForAdapterPosition(nameRow)!!.itemView.performClick()
+        AppUnderTest.idleUntil("the name editor") {
+            adult.navController.currentDestination?.id == R.id.informationFieldUpdateFragment && adult.childFragmentManager.fragments.lastOrNull()?.view != null
+        }
+        val editor = adult.childFragmentManager.fragments.last().requireView()
+        val fields = editor.findViewById<RecyclerView>(R.id.information_update_view)
+        AppUnderTest.idleUntil("the name fields") { fields.findViewHolderForAdapterPosition(1) != null }
+        val firstField = (fields.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0) as EditText
+        assertEquals("Ann", firstField.text.toString())
+        firstField.setText("Anna")
+        editor.findViewById<View>(R.id.information_update_save_btn).findViewById<Button>(R.id.lbButton).performClick()
+        AppUnderTest.idleUntil("the grown-up's new first name") {
+            synchronized(stub.state.lock) { stub.state.users.getValue(parentId).let { it.firstName == "anna" && it.lastName == "lee" } }
+        }
+
+        // The kid's birthdate row opens the editor on the kid's date; the picked month and year are saved.
+        val kid = profile(ContactProfile(ContactProfile.ContactType.KID, kidId, null, "Kim", "Lee"))
+        val kidRows = rows(kid)
+        val birthdayRow = (kidRows.adapter as ContactProfileAdapter).items.indexOfFirst {
+            it is ContactProfileItem.TypedProfileItem && it.type == ContactProfileItem.TypedType.BIRTHDAY
+        }
+        AppUnderTest.idleUntil("the birthdate row") { kidRows.findViewHolderForAdapterPosition(birthdayRow) != null }
+        kidRows.findViewHolderForAdapterPosition(birthdayRow)!!.itemView.performClick()
+        var birthdate: BirthdateFieldUpdateFragment? = null
+        AppUnderTest.idleUntil("the birthdate editor") {
+            birthdate = kid.childFragmentManager.fragments.filterIsInstance<BirthdateFieldUpdateFragment>().singleOrNull()
+            birthdate?.view != null
+        }
+        // The editor gets the kid's date; its pickers move on their own as they lay out, so the picks
+        // and the save run before they do.
+        val date = birthdate!!.requireArguments().getParcelable<BirthdateFieldUpdateArg>("birthdateUpdateType")!!
+        assertEquals(years[8] to 3, date.birthYear to date.birthMonth)
+        birthdate!!.requireView().run {
+            findViewById<TelveroPicker>(R.id.birthdate_picker_year).onItemSelected!!.invoke(9)
+            findViewById<TelveroPicker>(R.id.birthdate_picker_month).onItemSelected!!.invoke(6)
+            findViewById<View>(R.id.birthdate_btn_save).findViewById<Button>(R.id.lbButton).performClick()
+        }
+        AppUnderTest.idleUntil("the kid's new birthdate") {
+            synchronized(stub.state.lock) { stub.state.users.getValue(kidId).let { it.birthYear == years[9] && it.birthMonth == 7 } }
+        }
     }
 }
