@@ -16,14 +16,14 @@ import com.telvero.android.ui_components.widgets.LoadingButtonSmall
  * Builds StickersListBinding by hand; every looked-up view must exist in fragment_stickers_list or
  * this throws.
  */
-object StickersListBindingInflater : Function3<LayoutInflater, ViewGroup, Boolean, StickersListBinding> {
-    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup, flag: Boolean): StickersListBinding {
+object StickersListBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, StickersListBinding> {
+    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, flag: Boolean): StickersListBinding {
         // Inflated without attaching, so the flag alone decides whether the view is added to
         // viewGroup.
         val view = layoutInflater.inflate(R.layout.fragment_stickers_list, viewGroup, false)
 
         if (flag) {
-            viewGroup.addView(view)
+            viewGroup?.addView(view)
         }
 
         val loadingView = ViewBindings.findChildViewById<android.view.View>(view, R.id.loading_view) as LoadingButtonSmall?

@@ -6,6 +6,14 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import app.post
+import com.telvero.android.conversations.media_capture.tray.emoji.EvneTroFragment
+import com.telvero.android.conversations.media_capture.tray.gif.GifTrayFragment
+import com.telvero.android.conversations.media_capture.tray.sticker.StickerTrayFragment
+import gifs.GifState
+import stickers.StickerPackStickerViewHolder
+import stickers.StickersFragment
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -55,8 +63,10 @@ import stubs.backend.BackendStub
  * The chat's media capture as TelveroApp runs it: the remote settings' default engine opens the
  * plain camera; the photo it takes is reviewed with text, brush and a frame and comes back to the
  * chat packaged (result 3000); a recorded video's reviewer offers the brush, text, the media tray
- * and frames, and the video comes back to the chat packaged (result 1000); a tray pick is laid on
- * the video.
+ * and frames, and the video comes back to the chat packaged (result 1000). Each page of the video's
+ * media tray (stickers, GIFs, emojis) hands its pick to the video; a video with text or a GIF is
+ * merged by ffmpeg before it goes back. The photo reviewer opens no media tray: its tools are text,
+ * brush, the frames screen and a filter that dims the frame.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -70,6 +80,10 @@ class MediaReviewTest {
         fun startBackend() {
             stub = AppUnderTest.useBackend()
         }
+
+        /** A 1x1 GIF, as the GIF provider serves them. */
+        private val GIF = byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0x80.toByte(), 0, 0, 0xFF.toByte(), 0xFF.toByte(), 0xFF.toByte(),
+            0, 0, 0, 0x21, 0xF9.toByte(), 4, 0, 0, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B)
 
         /** One family for the class: the stand-in takes each email once. */
         private val family by lazy { stub.parentAndKid() }
@@ -180,23 +194,117 @@ class MediaReviewTest {
     }
 
     @Test
-    fun aTrayPickGoesOnTheVideo() {
+    fun anEmojiPickedInItsTrayGoesOnTheVideo() {
         openCapture()
-        val camera = waitFor { current() as? MediaCaptureFragment }
-        camera.captureViewModel.fileEvents.value = CaptureMode.VIDEO to File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
-        val reviewer = waitFor { current() as? VideoReviewerFragment }
+        stub.putStaticFile("cdn/assets/markups/emojis.json", "{\"emojis\":[\"\uD83D\uDE00\",\"\uD83D\uDC4D\"]}".toByteArray())
+        val reviewer = reviewVideo(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) })
 
         reviewer.binding.imgMedia.performClick()
-        idle()
-        val tray = reviewer.childFragmentManager.findFragmentByTag(MediaTrayFragment::class.java.simpleName) as MediaTrayFragment
-        // A tray page hands its pick to the tray, which hands it to the reviewer and closes: an
-        // emoji is laid on the video as text.
-        tray.onMediaSelected(MediaItem.EmojiItem("\uD83D\uDE00"))
+        val tray = openTray(reviewer)
+        // The emoji category opens the emoji page, which lists the CDN's emojis; a tap on one hands
+        // it through the tray to the reviewer, which lays it on the video as text and closes the tray.
+        tapCategory(tray, 2)
+        val page = waitFor { trayPage(tray) as? EvneTroFragment }
+        val list = page.binding.secondRecyclerView
+        waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
+        itemOf(list, 0).performClick()
         idle()
         val emoji = reviewer.stickerViews.single() as TextView
         assertEquals("\uD83D\uDE00", emoji.text.toString())
         assertTrue(emoji.parent === reviewer.binding.root)
         assertTrue(tray.isRemoving || !tray.isAdded)
+    }
+
+    @Test
+    fun aStickerPickedInItsTrayGoesOnTheVideo() {
+        stub.putStaticFile("cdn/stickers/wave.png", png(), "image/png")
+        val sticker = mapOf("id" to 73011, "stickerPackId" to 7301, "url" to "[{\"width\":384,\"height\":384,\"url\":\"stickers/wave.png\"}]",
+            "thumbnailUrl" to "[]", "isActive" to true, "position" to 1, "metadata" to "wave", "updatedBy" to 1, "updatedAt" to "2024-01-01T00:00:00Z")
+        stub.addItem("sticker_pack", "free", "7301", 0, mapOf("name" to "Waves", "category" to "fun", "description" to "",
+            "partnerName" to "", "type" to "FREE", "metadata" to "", "sku" to "", "startsAt" to "2024-01-01T00:00:00Z",
+            "expiresAt" to "2030-01-01T00:00:00Z", "stickers" to listOf(sticker), "updatedBy" to 1, "updatedAt" to "2024-01-01T00:00:00Z",
+            "userStickerPackStatus" to "ADDED", "stickerCount" to 1, "thumbnailUrl" to "[]", "copyright" to "", "drawableId" to 0))
+        stub.post("marketplace/purchase", family.parent, mapOf("id" to "7301", "type" to "sticker_pack"))
+        openCapture()
+        val reviewer = reviewVideo(File(app.cacheDir, "sticker.mp4").apply { writeBytes(ByteArray(16)) })
+
+        reviewer.binding.imgMedia.performClick()
+        val tray = openTray(reviewer)
+        // The tray opens on the stickers: the parent's pack shows as a page of its stickers; a
+        // tap on one hands its picture (a still one) through the tray to the reviewer, which lays it on the video.
+        val page = waitFor { trayPage(tray) as? StickerTrayFragment }
+        val pack = waitFor {
+            layOut(page.requireView())
+            page.childFragmentManager.fragments.filterIsInstance<StickersFragment>()
+                .firstOrNull { it.arguments?.getInt("stickers_args_bundle") == 7301 && it.view != null }
+        }
+        val list = pack.binding.stickersList
+        waitFor { list.adapter?.itemCount?.takeIf { it == 1 } }
+        (itemHolder(list, 0) as StickerPackStickerViewHolder).binding.thirdView.performClick()
+        idle()
+        val picture = reviewer.stickerViews.single() as ImageView
+        assertTrue(picture.parent === reviewer.binding.root)
+        assertTrue(tray.isRemoving || !tray.isAdded)
+    }
+
+    @Test
+    fun aGifPickedInItsTrayIsMergedIntoTheVideoThatGoesBackToTheChat() {
+        stub.addGifCategory("review-gifs", 1)
+        stub.putStaticFile("cdn/gifs/dot.gif", GIF, "image/gif")
+        val capture = openCapture()
+        val recorded = recordedVideo("gif.mp4")
+        val reviewer = reviewVideo(recorded)
+
+        reviewer.binding.imgMedia.performClick()
+        val tray = openTray(reviewer)
+        tapCategory(tray, 1)
+        val page = waitFor { trayPage(tray) as? GifTrayFragment }
+        waitFor { page.viewModel.gifsLiveData.value as? GifState.Success }
+        // The GIFs of a category come from the GIF provider, which can't be had here: the page's
+        // GIF view reports the pick as its list does.
+        page.binding.secondGifsView.onGifItemSelected!!(stub.baseUrl + "cdn/gifs/dot.gif", "{\"width\":16,\"height\":16}")
+        idle()
+        // The GIF shows on the video and is downloaded for the merge.
+        val gif = waitFor { reviewer.overlays.singleOrNull() }
+        assertTrue(File(gif.filePath).length() > 0)
+        assertTrue(gif.view.parent === reviewer.binding.animatedMarkupsHolder)
+
+        // Send: ffmpeg lays the screen and the GIF over the recorded video, and the merged video
+        // goes back to the chat.
+        tap(reviewer.binding.btnSend)
+        waitFor { capture.get().takeIf { it.isFinishing } }
+        assertEquals(1000, shadowOf(capture.get()).resultCode)
+        val result = shadowOf(capture.get()).resultIntent.getParcelableExtra<VideoResult>("extra-video-result")!!
+        assertTrue(result.absoluteUrl != recorded.path)
+        assertEquals("64x128", videoSize(File(result.absoluteUrl)))
+    }
+
+    @Test
+    fun aVideoWithTextIsMergedByFfmpegAndGoesBackToTheChat() {
+        val capture = openCapture()
+        val recorded = recordedVideo("text.mp4")
+        val reviewer = reviewVideo(recorded)
+        val tools = reviewer.binding
+
+        // Text: the editor opens with a new field; Done lays the typed text on the video.
+        tools.imgText.performClick()
+        val editor = reviewer.childFragmentManager.findFragmentById(R.id.editTextContainer) as AddTextFragment
+        val field = waitFor { editor.editText }
+        field.setText("Hello")
+        tap(editor.binding.btnDone)
+        idle()
+        assertTrue(field.parent === tools.root)
+        assertTrue(reviewer.viewModel.textFields.contains(field))
+
+        // Send: the screen with the text is merged over the recorded video by ffmpeg, and the
+        // merged video is packaged and goes back to the chat.
+        tap(tools.btnSend)
+        waitFor { capture.get().takeIf { it.isFinishing } }
+        assertEquals(1000, shadowOf(capture.get()).resultCode)
+        val result = shadowOf(capture.get()).resultIntent.getParcelableExtra<VideoResult>("extra-video-result")!!
+        assertTrue(result.absoluteUrl != recorded.path)
+        assertEquals("64x128", videoSize(File(result.absoluteUrl)))
+        assertTrue(File(result.previewUrl).exists())
     }
 
     /** Signs the parent in, serves the reviewer's fonts, colours and frames, and opens the capture as the chat does. */
@@ -222,6 +330,58 @@ class MediaReviewTest {
     }
 
     private fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+
+    /** The camera reports [video] as recorded, and the video reviewer opens on it. */
+    private fun reviewVideo(video: File): VideoReviewerFragment {
+        val camera = waitFor { current() as? MediaCaptureFragment }
+        camera.captureViewModel.fileEvents.value = CaptureMode.VIDEO to video
+        return waitFor { current() as? VideoReviewerFragment }
+    }
+
+    /** A one-second 64x128 video made by the host's ffmpeg, as the camera would record it. */
+    private fun recordedVideo(name: String): File {
+        val file = File(app.cacheDir, name)
+        val ffmpeg = ProcessBuilder("ffmpeg", "-hide_banner", "-loglevel", "error", "-y", "-f", "lavfi",
+            "-i", "testsrc=size=64x128:rate=10", "-t", "1", "-pix_fmt", "yuv420p", file.path).redirectErrorStream(true).start()
+        assertEquals(0, ffmpeg.waitFor())
+        return file
+    }
+
+    /** The width and height of [video]'s picture, as ffprobe reads them. */
+    private fun videoSize(video: File): String {
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
+            "-of", "csv=p=0:s=x", video.path).redirectErrorStream(true).start()
+        return probe.inputStream.bufferedReader().readText().trim().also { probe.waitFor() }
+    }
+
+    private fun openTray(reviewer: VideoReviewerFragment): MediaTrayFragment = waitFor {
+        reviewer.childFragmentManager.findFragmentByTag(MediaTrayFragment::class.java.simpleName) as? MediaTrayFragment
+    }
+
+    /** The page the tray shows now. */
+    private fun trayPage(tray: MediaTrayFragment): Fragment? =
+        (tray.childFragmentManager.findFragmentById(R.id.fragment_container) as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** Taps the tray's category at [index] (stickers, GIFs, emojis). */
+    private fun tapCategory(tray: MediaTrayFragment, index: Int) {
+        val categories = tray.requireView().findViewById<RecyclerView>(R.id.secondView)
+        categories.scrollToPosition(index)
+        itemOf(categories, index).performClick()
+    }
+
+    private fun itemOf(list: RecyclerView, position: Int): View = itemHolder(list, position).itemView
+
+    /** The row at [position] once [list] has laid it out. */
+    private fun itemHolder(list: RecyclerView, position: Int): RecyclerView.ViewHolder = waitFor {
+        list.findViewHolderForAdapterPosition(position).also { if (it == null) layOut(list) }
+    }
+
+    /** Lays [view] out at a phone's size where its window has not yet done so. */
+    private fun layOut(view: View) {
+        if (view.width > 0 && !view.isLayoutRequested) return
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        view.layout(view.left, view.top, view.left + view.measuredWidth, view.top + view.measuredHeight)
+    }
 
     private fun picture(name: String): File = File(app.cacheDir, name).apply { writeBytes(png()) }
 

@@ -31,15 +31,15 @@ public final class VideoReviewerClickListener implements View.OnClickListener {
                 fragment.getBinding().drawingView.setDrawingEnabled(!fragment.getBinding().drawingView.getDrawingEnabled());
                 fragment.getBinding().drawingView.invalidate();
                 return;
-            // Ends text editing: clears the field filter, hides the editor and sets the carousel
-            // back to Reset.
+            // Starts text editing: hides the other fields, shows the editor and asks it for a new
+            // field (Clear), as the photo reviewer's text tool does.
             default:
                 final VideoReviewerFragment fragment2 = this.fragment;
                 final int defaultFlag2 = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.getViewModel().showOnlyMatchingField(null);
                 fragment2.setEditTextVisible(false);
-                fragment2.getViewModel().carouselLiveData.setValue(EditEvent.Reset.INSTANCE);
+                fragment2.getViewModel().carouselLiveData.setValue(EditEvent.Clear.INSTANCE);
                 return;
         }
     }
