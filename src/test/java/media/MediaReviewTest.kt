@@ -220,7 +220,7 @@ class MediaReviewTest {
         stub.putStaticFile("cdn/stickers/wave.png", png(), "image/png")
         val sticker = mapOf("id" to 73011, "stickerPackId" to 7301, "url" to "[{\"width\":384,\"height\":384,\"url\":\"stickers/wave.png\"}]",
             "thumbnailUrl" to "[]", "isActive" to true, "position" to 1, "metadata" to "wave", "updatedBy" to 1, "updatedAt" to "2024-01-01T00:00:00Z")
-        stub.addItem("sticker_pack", "free", "7301", 0, mapOf("name" to "Waves", "category" to "fun", "description" to "",
+        stub.addItem("sticker_pack", "media-review", "7301", 0, mapOf("name" to "Waves", "category" to "fun", "description" to "",
             "partnerName" to "", "type" to "FREE", "metadata" to "", "sku" to "", "startsAt" to "2024-01-01T00:00:00Z",
             "expiresAt" to "2030-01-01T00:00:00Z", "stickers" to listOf(sticker), "updatedBy" to 1, "updatedAt" to "2024-01-01T00:00:00Z",
             "userStickerPackStatus" to "ADDED", "stickerCount" to 1, "thumbnailUrl" to "[]", "copyright" to "", "drawableId" to 0))
@@ -249,7 +249,7 @@ class MediaReviewTest {
 
     @Test
     fun aGifPickedInItsTrayIsMergedIntoTheVideoThatGoesBackToTheChat() {
-        stub.addGifCategory("review-gifs", 1)
+        stub.addGifCategory("review-gifs", 1000)
         stub.putStaticFile("cdn/gifs/dot.gif", GIF, "image/gif")
         val capture = openCapture()
         val recorded = recordedVideo("gif.mp4")
