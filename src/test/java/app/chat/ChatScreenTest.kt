@@ -1,6 +1,8 @@
 package app.chat
 
 import app.presence.PresenceState
+import app.companion.AppUnderTest
+import `in`.RecordingResult
 import android.os.Looper
 import com.telvero.android.conversations.service.SendMessageService
 import com.hivemq.client.mqtt.MqttClient
@@ -569,5 +571,55 @@ class ChatScreenTest {
         assertEquals(family.conversation, started.getIntExtra("extra_set_chat_wallpaper_chat_id", -1))
         assertEquals("com.telvero.android.conversations.chat.wallpaper.SetChatWallpaperActivity",
             activity.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun recordedVoiceNoteIsSentInTheChat() {
+        val conversation = group()
+        val screen = open(family.parent, conversation)
+        AppUnderTest.idleUntil("the chat's first load") { screen.viewModel.blockedUserIds != null }
+        val take = java.io.File(activity.cacheDir, "take.m4a").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+        // The recording screen hands its take back through the activity's result model, as OnRecordingSent does.
+        screen.recordingResultViewModel.recordingResult.setValue(RecordingResult(take.path, listOf(2, 7, 5), 3))
+        var started: Intent? = null
+        AppUnderTest.idleUntil("the send service's start") { started = shadowOf(activity.application).nextStartedService; started != null }
+
+        val voiceNote = started!!.getParcelableExtra<LocalChatMessage>("send_media_chat_message") as LocalChatMessage.Audio
+        assertEquals(take.path, voiceNote.fileLocation)
+        assertEquals(listOf(2, 7, 5), voiceNote.recordedDecibelLevels)
+        val running = Robolectric.buildService(SendMessageService::class.java, started).create().startCommand(0, 1).get()
+        AppUnderTest.idleUntil("the voice note's send") { shadowOf(running).isStoppedBySelf }
+        val posted = sent(conversation, "audio").single()
+        assertEquals(64, synchronized(stub.state.lock) { stub.state.files.getValue(posted.fileId!!).bytes!!.size })
+    }
+
+    @Test
+    fun failedMessageRetriedFromTheRetrySheetIsSent() {
+        // The parent left this group, so a message to it fails.
+        val other = group()
+        stub.post("conversations/$other/leave", family.parent, emptyMap())
+        val screen = open(family.parent, other)
+        val viewModel = screen.viewModel
+        AppUnderTest.idleUntil("the chat's first load") { viewModel.messages.value?.isNotEmpty() == true }
+        viewModel.sendMessage(LocalChatMessage.CustomEmoji("{\"emoji\":\"e3\"}"))
+        var failed: ChatItem? = null
+        AppUnderTest.idleUntil("the failed row") {
+            failed = viewModel.messages.value?.firstOrNull { it is ChatItem.CustomEmoji && it.isFailed } as ChatItem?
+            failed != null
+        }
+
+        // Back in the group, the parent retries from the sheet the failed row opens.
+        val parentId = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
+        synchronized(stub.state.lock) { stub.state.conversations.getValue(other).left.remove(parentId) }
+        screen.messagesAdapter.onItemClick(failed!!)
+        idle()
+        host.childFragmentManager.fragments.filterIsInstance<MessageRetrySheet>().single()
+            .requireView().findViewById<View>(R.id.sheet_message_actions_retry).performClick()
+
+        AppUnderTest.idleUntil("the retried send") { sent(other, "custom_emoji").singleOrNull()?.metadata == "{\"emoji\":\"e3\"}" }
+        AppUnderTest.idleUntil("the sent row") {
+            viewModel.messages.value?.any { it is ChatItem.CustomEmoji && it.id > 0 && !it.isFailed && !it.isSending } == true
+        }
     }
 }

@@ -77,7 +77,9 @@ import navargs.PhotoResult
 import navargs.VideoResult
 import kotlinx.coroutines.launch
 import notifications.NotificationCanceller
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import audiorecording.RecordingResultViewModel
 import app.chat.ChatHeaderViewModel
 import app.chat.OpenMarketplace
 import app.chat.PublicationLongClickHandler
@@ -179,6 +181,9 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
     /** The player picked for the game opened from this chat; the game screen reads it. */
     val selectedParticipant: Lazy<SelectedPlayerItem> = inject()
 
+    /** The voice note the recording screen (opened from this chat, in the same activity) hands back. */
+    val recordingResultViewModel: RecordingResultViewModel by activityViewModel()
+
     /** Starts the store's in-app review flow. */
     val reviewFlowLauncher: ReviewManager by inject()
 
@@ -251,6 +256,11 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         viewModel.isSending.observe(viewLifecycleOwner) { SetOneOnOneAction(this)(it) }
         // A photo, video or voice note ready to go is handed to the send service.
         viewModel.translatedMessages.observe(viewLifecycleOwner) { SendMediaMessageHandler(this)(it) }
+        // A voice note taken on the recording screen goes out in this chat once the screen is back.
+        recordingResultViewModel.recordingResult.observe(viewLifecycleOwner) { take ->
+            val voiceNote = LocalChatMessage.Audio(take.fileLocation, take.recordedDecibelLevels, take.duration)
+            viewModel.viewModelScope.launch { MediaMessageSender(viewModel, voiceNote).run() }
+        }
         // The send service reports what it does on channel 1; the screen shows it.
         EventLiveData().also { LiveDataRegistry.liveDatas.put(1, it) }.observe(viewLifecycleOwner, SendMediaEventObserver(this))
         viewModel.signalingMessages.observe(viewLifecycleOwner) { ReceivedMessageErrorHandler(this)(it) }
