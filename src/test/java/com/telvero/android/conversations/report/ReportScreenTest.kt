@@ -8,7 +8,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.startup.InitializationProvider
 import app.auth2.AuthRepository
+import app.companion.AppUnderTest
 import app.parentAndKid
+import app.post
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
@@ -111,5 +113,22 @@ class ReportScreenTest {
         val shadow = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, shadow.resultCode)
         assertEquals(target, shadow.resultIntent.getParcelableExtra<ReportTarget>("extra-report-type"))
+    }
+
+    @Test
+    fun reportedMessageReachesTheServer() {
+        val messageId = (stub.post("messages", family.kid, mapOf("conversationID" to family.conversation, "type" to "text", "text" to "mean"))["id"] as Number).toInt()
+        val activity = openDetails(ReportTarget.Message(messageId, family.kidId, "Kim", true))
+
+        activity.findViewById<LinearLayout>(R.id.report_details_layout_reasons).getChildAt(0).performClick()
+        activity.findViewById<EditText>(R.id.report_details_edt_body).setText("rude words")
+        idle()
+        reportButton(activity).performClick()
+
+        AppUnderTest.idleUntil("the report's send") { idle(); activity.isFinishing }
+        val (kind, body) = synchronized(stub.state.lock) { stub.state.reports.last() }
+        assertEquals("message", kind)
+        assertTrue(body!!.values.any { it == "rude words" })
+        assertTrue(body.values.any { (it as? Number)?.toInt() == messageId })
     }
 }
