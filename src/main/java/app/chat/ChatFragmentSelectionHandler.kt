@@ -8,6 +8,8 @@ internal class ChatFragmentSelectionHandler(private val fragment: ChatFragment) 
     override fun invoke(item: ContentItem.ActivityItem?): Unit = with(fragment) {
         // A null selection is ignored. A selected item is passed on with true.
         if (item != null) {
+            // One whose content needs a player pick opens the picker first (nav_conv), which launches it.
+            if (item.isSelectionRequired) return@with menuViewModel.launchPlayerSelection(item, true)
             menuViewModel.launchGame(item, true)
         }
     }

@@ -8,6 +8,12 @@ data class PlayerSelectionArgs(
     val gameIcon: String?
 ): NavArgs {
 
+    /** The arguments as the picker's destination in nav_conv takes them. */
+    fun toBundle(): Bundle = Bundle().apply {
+        putString("gamePath", gamePath)
+        putString("gameIcon", gameIcon)
+    }
+
     override fun toString(): String =
         "PlayerSelectionFragmentArgs(gamePath=$gamePath, gameIcon=$gameIcon)"
 

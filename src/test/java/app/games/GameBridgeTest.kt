@@ -111,6 +111,24 @@ class GameBridgeTest {
         assertTrue(answer, answer.contains("""\"displayName\":\"Kim\""""))
     }
 
+    /** The game opened from the partner's invitation reads it back: the partner invited the user. */
+    @Test
+    fun invitationContextIsThePartnersInvitation() {
+        open(PPIInvitation("hop", "", "", 0, "", "", "", """{"round":1}""", "{}"), invitationMessageId = 77)
+        val answer = call("getCurrentInvitationContext", "{}", "cb1")
+        assertTrue(answer, answer.contains("""\"inviterUserId\":\"${family.kidId}\""""))
+        assertTrue(answer, answer.contains("round"))
+    }
+
+    /** A new game's invitation names the picked player as the invitee, with the game's icon. */
+    @Test
+    fun newInvitationContextInvitesThePickedPlayer() {
+        open()
+        val answer = call("createNewInvitationContext", "{}", "cb1")
+        assertTrue(answer, answer.contains("""\"inviteeUserId\":\"${family.kidId}\""""))
+        assertTrue(answer, answer.contains("icon") && answer.contains("hop"))
+    }
+
     @Test
     fun shareSendsTheDoodleToTheChats() {
         open()

@@ -53,16 +53,22 @@ class GamesScreenTest {
         stopKoin()
     }
 
-    private fun open(): FragmentActivity {
+    private fun addGame() {
         stub.addItem("game", "original", "g1", 0, mapOf("title" to "Hop", "thumbnailURL" to "t.png", "inChatImageURL" to "c.png",
             "version" to 1, "minAppVersion" to 1, "apiVersion" to 1, "maxAttempts" to 3, "description" to "d", "type" to "game",
             "enabled" to true, "contentURL" to "https://cdn.example/hop/index.html", "createdAt" to "2024-01-01T00:00:00Z",
             "updatedAt" to "2024-01-01T00:00:00Z", "maxPlayers" to 2, "minPlayers" to 1, "analyticsId" to "hop"))
+    }
+
+    /** Opens the game as the chat does: a new one, or with [sessionId] the session (another's challenge) tapped in the chat. */
+    private fun open(sessionId: Int = 0): FragmentActivity {
+        addGame()
         val app = ApplicationProvider.getApplicationContext<TelveroApp>()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
         val intent = Intent("com.telvero.android.games.open").setPackage(app.packageName)
-            .putExtra("game-extra", GameArgs("g1", family.conversation, "https://cdn.example/hop/index.html", 3, "hop"))
+            .putExtra("game-extra", GameArgs("g1", family.conversation, "https://cdn.example/hop/index.html", 3, "hop",
+                gameSessionId = sessionId, isStartedByCurrentUser = sessionId == 0))
         val screen = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(screen) as Class<FragmentActivity>, intent).setup().get()
@@ -94,6 +100,21 @@ class GamesScreenTest {
         AppUnderTest.idleUntil("the game to close") { activity.isFinishing }
         val sessions = synchronized(stub.state.lock) { stub.state.gameSessions.values.filter { it.conversationId == family.conversation } }
         assertEquals(listOf(70), sessions.flatMap { it.scores }.map { it.third })
+    }
+
+    /** A round played on the kid's challenge adds the player's score to that session. */
+    @Test
+    fun aChallengeRoundAddsItsScoreToTheSession() {
+        addGame()
+        val kid = synchronized(stub.state.lock) { stub.state.user(stub.state.sessions.getValue(family.kid).userId) }
+        val session = synchronized(stub.state.lock) { stub.state.startGame(kid, family.conversation, "g1", 40) }
+        val activity = open(session.id)
+        val game = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
+        game.javaClass.getMethod("postEvent", String::class.java).invoke(game, """{"name":"sessionCompleted","value":55}""")
+        dialog(activity, "GameSessionCompletedDialog").findViewById<View>(R.id.dialog_txt_exit).performClick()
+
+        AppUnderTest.idleUntil("the game to close") { activity.isFinishing }
+        assertEquals(listOf(40, 55), synchronized(stub.state.lock) { session.scores.map { it.third } })
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 import app.analytics2.AnalyticsValue
 import app.chat.BannerState
+import app.playerselection.PlayerSelectionArgs
 import app.stickers2.PackType
 import app.stickers2.parsePackType
 import app.ui.SingleLiveEvent
@@ -49,6 +50,9 @@ class TelveroActivitiesViewModel(
   val gamePath = SingleLiveEvent<String>()
 
   val bannerState = MutableLiveData<BannerState>(BannerState.Hidden)
+
+  /** The picker's arguments (the unpacked game and its icon) for a game whose content needs a player pick. */
+  val playerSelection = SingleLiveEvent<PlayerSelectionArgs>()
 
   private suspend fun downloadGameFile(item: ContentItem, fromMediaTray: Boolean): String? {
     val activityLocation = when(parsePackType(item.id)) {
@@ -116,6 +120,17 @@ class TelveroActivitiesViewModel(
       // was in progress.
       val filePath = downloadGameFile(gameInfo, fromMediaTray) ?: return@launch
       gamePath.value = filePath
+    }
+  }
+
+  /**
+   * Fetches and unpacks [gameInfo] as [launchGame] does, then hands it to the player picker (its
+   * isSelectionRequired, from the partner list's showPlayerSelection), whose pick launches it.
+   */
+  fun launchPlayerSelection(gameInfo: ContentItem.ActivityItem, fromMediaTray: Boolean) {
+    viewModelScope.launch {
+      val filePath = downloadGameFile(gameInfo, fromMediaTray) ?: return@launch
+      playerSelection.value = PlayerSelectionArgs(filePath, gameInfo.thumbnailURL)
     }
   }
 

@@ -54,6 +54,7 @@ import app.util2.AppUtils
 import base.BaseFragment
 import base.PermissionHelper
 import com.telvero.android.R
+import androidx.navigation.fragment.findNavController
 import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
 import com.telvero.android.conversations.widgets.composer.games.GamesView
 import com.telvero.android.conversations.widgets.composer.stickers.StickersView
@@ -227,6 +228,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         // The games tray's editor opens for a picked custom-sticker game; the composer lists the
         // games that fit the conversation's member count.
         menuViewModel.gamePath.observe(viewLifecycleOwner, OpenGameEditorAction(this)::invoke)
+        // One whose content needs a player pick opens the picker, whose pick launches the game.
+        menuViewModel.playerSelection.observe(viewLifecycleOwner) { findNavController().navigate(R.id.action_chat_to_playerSelection, it.toBundle()) }
         menuViewModel.gamesLiveData.observe(viewLifecycleOwner, SetGamesForMessages(this)::invoke)
         viewModel.unreadLiveData.observe(viewLifecycleOwner, SetGamesForChatId(this)::invoke)
         // The adapter hands this value (the Tenor key) to the GIF rows.
