@@ -76,7 +76,8 @@ class TelveroActivitiesViewModel(
 
     withContext(contentManager.coroutineContext) {
       contentManager.analyticsTracker.sendEventWithParams(AnalyticsEvent.OPEN_ACTIVITY,
-        listOf(AnalyticsParam.ACTIVITY_NAME to activityLocation, AnalyticsParam.ACTIVITY_LOCATION to analyticsLocation))
+        // The tracker takes no null value: an id or location without a case here is left out.
+        listOfNotNull(activityLocation?.let { AnalyticsParam.ACTIVITY_NAME to it }, analyticsLocation?.let { AnalyticsParam.ACTIVITY_LOCATION to it }))
     }
 
     // The open is recorded before this guard, so a second launch during a download still logs
