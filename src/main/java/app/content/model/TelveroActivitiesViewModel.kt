@@ -9,6 +9,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 import app.analytics2.AnalyticsValue
 import app.chat.BannerState
+import app.playerselection.PlayerSelectionArgs
 import app.stickers2.PackType
 import app.stickers2.parsePackType
 import app.ui.SingleLiveEvent
@@ -50,6 +51,9 @@ class TelveroActivitiesViewModel(
 
   val bannerState = MutableLiveData<BannerState>(BannerState.Hidden)
 
+  /** The picker's arguments (the unpacked game and its icon) for a game whose content needs a player pick. */
+  val playerSelection = SingleLiveEvent<PlayerSelectionArgs>()
+
   private suspend fun downloadGameFile(item: ContentItem, fromMediaTray: Boolean): String? {
     val activityLocation = when(parsePackType(item.id)) {
       PackType.PpiDoodle -> AnalyticsValue.PPI_DOODLE
@@ -72,7 +76,8 @@ class TelveroActivitiesViewModel(
 
     withContext(contentManager.coroutineContext) {
       contentManager.analyticsTracker.sendEventWithParams(AnalyticsEvent.OPEN_ACTIVITY,
-        listOf(AnalyticsParam.ACTIVITY_NAME to activityLocation, AnalyticsParam.ACTIVITY_LOCATION to analyticsLocation))
+        // The tracker takes no null value: an id or location without a case here is left out.
+        listOfNotNull(activityLocation?.let { AnalyticsParam.ACTIVITY_NAME to it }, analyticsLocation?.let { AnalyticsParam.ACTIVITY_LOCATION to it }))
     }
 
     // The open is recorded before this guard, so a second launch during a download still logs
@@ -116,6 +121,17 @@ class TelveroActivitiesViewModel(
       // was in progress.
       val filePath = downloadGameFile(gameInfo, fromMediaTray) ?: return@launch
       gamePath.value = filePath
+    }
+  }
+
+  /**
+   * Fetches and unpacks [gameInfo] as [launchGame] does, then hands it to the player picker (its
+   * isSelectionRequired, from the partner list's showPlayerSelection), whose pick launches it.
+   */
+  fun launchPlayerSelection(gameInfo: ContentItem.ActivityItem, fromMediaTray: Boolean) {
+    viewModelScope.launch {
+      val filePath = downloadGameFile(gameInfo, fromMediaTray) ?: return@launch
+      playerSelection.value = PlayerSelectionArgs(filePath, gameInfo.thumbnailURL)
     }
   }
 
