@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.companion.AppTest
+import app.companion.AppUnderTest
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
 import app.dialogs.AddPhotoBottomSheet
