@@ -18,9 +18,11 @@ internal fun ConversationsFragment.handleCompanionsState(state: UiState<Companio
     if (state is UiState.Success) {
         val items = state.items
 
-        // Scrolling waits for the commit callback, so it lands on the new first item.
+        // Scrolling waits for the commit callback, so it lands on the new first item. The list is
+        // taken now: the diff may commit after the view (and its binding) is gone.
+        val list = binding.rvCompanions
         companionAdapter.submitList(items) {
-            binding.rvCompanions.scrollToPosition(0)
+            list.scrollToPosition(0)
         }
     }
 }
