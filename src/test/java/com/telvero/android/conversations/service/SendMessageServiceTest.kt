@@ -2,6 +2,9 @@ package com.telvero.android.conversations.service
 
 import android.app.Application
 import android.content.Intent
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import api.FileApi
@@ -32,6 +35,7 @@ import app.reaction.ReactionCache
 import app.reaction.ReactionRepository
 import app.reaction2.ChatItemBuilder
 import app.reaction2.ChatItemCache
+import app.companion.AppUnderTest
 import app.retrofit
 import app.startKoinWithAppMoshi
 import app.stickers.repository.StickerPackSourceImpl
@@ -59,6 +63,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import stubs.backend.BackendStub
 import transcoding.TranscodeError
 import transcoding.TranscodeEvent
@@ -66,7 +73,8 @@ import transcoding.VideoProcessor
 
 /**
  * The send service as the chat screen starts it for a photo, video or voice note: a photo is
- * uploaded and sent to the conversation, a voice note is uploaded with its levels and sent, and a
+ * uploaded and sent to the conversation, a video is transcoded by ffmpeg, uploaded and sent, a voice
+ * note is uploaded with its levels and sent, and a
  * video that can't be read is refused before any transcode, which ends the service.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +173,33 @@ class SendMessageServiceTest {
         val failed = (events.single() as ChatAudioEvent.Payload).payload as TranscodeEvent.Failed
         assertEquals(TranscodeError.FILE_INVALID, failed.error)
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun videoIsTranscodedUploadedAndSentToTheConversation() {
+        val (parent, _, kid, conversation) = stub.parentAndKid()
+        provide(parent, moshi)
+        val clip = File(app.cacheDir, "clip.mp4")
+        val made = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=128x96:rate=30", "-pix_fmt", "yuv420p", clip.path)
+            .redirectErrorStream(true).redirectOutput(File(app.cacheDir, "ffmpeg.log")).start().waitFor()
+        assertEquals(0, made)
+        val preview = File(app.cacheDir, "clip.jpg")
+        ImageIO.write(BufferedImage(128, 96, BufferedImage.TYPE_INT_RGB), "jpg", preview)
+        // The host has no media framework: the clip's length and track are registered for the checks.
+        val source = DataSource.toDataSource(app, Uri.parse(clip.path))
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 128, 96), ByteArray(16))
+
+        start(LocalChatMessage.Video(clip.path, preview.path, 1, 128, 96), conversation)
+        AppUnderTest.idleUntil("the video's send") { events.any { it is ChatAudioEvent.Loaded } }
+
+        assertTrue((events.last() as ChatAudioEvent.Loaded).resource is Resource.Success)
+        val kidSees = stub.retrofit(kid, moshi).create(TelveroApi::class.java)
+        val messages = MessagingRepositoryImpl(kidSees, MessagingStoreImpl(), ConversationsSubscriber(kidSees)).getMessages(conversation, null, null)
+        val sent = (messages as Resource.Success).data.messages.filterIsInstance<MessageItem.Message>().single()
+        assertEquals(MessageItem.Type.VIDEO, sent.type)
+        val stored = synchronized(stub.state.lock) { stub.state.files.getValue(sent.file!!.id) }
+        assertEquals("ftyp", String(stored.bytes!!.copyOfRange(4, 8)))
     }
 
     @Test
