@@ -41,6 +41,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import ppi.interactor.GetPPIGames
 import stubs.backend.BackendStub
@@ -68,11 +69,13 @@ class ChatGameLaunchTest {
         }
     }
 
+    private var screen: ActivityController<AppCompatActivity>? = null
     private lateinit var activity: AppCompatActivity
     private lateinit var host: NavHostFragment
 
     @After
     fun tearDown() {
+        screen?.let { runCatching { it.pause().stop().destroy() } }
         stopKoin()
     }
 
@@ -91,7 +94,7 @@ class ChatGameLaunchTest {
     private fun openChat(): ChatFragment {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).also { screen = it }
         controller.get().setTheme(R.style.Telvero)
         activity = controller.setup().get()
         host = NavHostFragment()
