@@ -426,6 +426,21 @@ class HomeScreenTest {
             listOfNotNull(fragment as? BottomDialogFragment) + (if (fragment.isAdded) bottomDialogs(fragment.childFragmentManager) else emptyList())
         }
 
+    /** Opens the requests hub from the drawer and returns its row labelled [label] once it is listed. */
+    private fun requestsHubRow(screen: ConversationsFragment, label: Int): View {
+        val menu = drawer(screen)
+        val requests = (0 until menu.adapter!!.itemCount).first { shows(row(menu, it), screen.getString(R.string.menu_item_requests)) }
+        clickable(row(menu, requests))!!.performClick()
+        idleUntil("the requests hub") { navigation(screen).currentDestination?.id == R.id.pendingRequestsFragment }
+        var hub: RecyclerView? = null
+        val text = screen.getString(label)
+        idleUntil("the requests hub's row") {
+            hub = current(screen)?.let { firstList(it) }
+            hub?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { shows(row(l, it), text) } } == true
+        }
+        return row(hub!!, (0 until hub!!.adapter!!.itemCount).first { shows(row(hub!!, it), text) })
+    }
+
     @Test
     fun grownUpDeclinesAContactInvitationFromTheRequestsHub() {
         val ann = userId(family.parent)
@@ -434,18 +449,7 @@ class HomeScreenTest {
         stub.post("contact-invitations", synchronized(stub.state.lock) { stub.state.newToken(vic.id) }, mapOf("to" to code))
 
         val screen = home(family.parent, AuthToken.Type.ADULT)
-        val menu = drawer(screen)
-        val requests = (0 until menu.adapter!!.itemCount).first { shows(row(menu, it), screen.getString(R.string.menu_item_requests)) }
-        clickable(row(menu, requests))!!.performClick()
-        idleUntil("the requests hub") { navigation(screen).currentDestination?.id == R.id.pendingRequestsFragment }
-        var hub: RecyclerView? = null
-        val contactsLabel = screen.getString(R.string.pending_requests_contacts)
-        idleUntil("the contact invitations row") {
-            hub = current(screen)?.let { firstList(it) }
-            hub?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { shows(row(l, it), contactsLabel) } } == true
-        }
-        val contactsRow = row(hub!!, (0 until hub!!.adapter!!.itemCount).first { shows(row(hub!!, it), contactsLabel) })
-        clickable(contactsRow)!!.performClick()
+        clickable(requestsHubRow(screen, R.string.pending_requests_contacts))!!.performClick()
         idleUntil("the contact invitations") { navigation(screen).currentDestination?.id == R.id.elneDorFragment }
         var decline: View? = null
         idleUntil("Vic's invitation") {
@@ -476,17 +480,7 @@ class HomeScreenTest {
         stub.post("contact-invitations", synchronized(stub.state.lock) { stub.state.newToken(wes.id) }, mapOf("to" to code))
 
         val screen = home(family.parent, AuthToken.Type.ADULT)
-        val menu = drawer(screen)
-        val requests = (0 until menu.adapter!!.itemCount).first { shows(row(menu, it), screen.getString(R.string.menu_item_requests)) }
-        clickable(row(menu, requests))!!.performClick()
-        idleUntil("the requests hub") { navigation(screen).currentDestination?.id == R.id.pendingRequestsFragment }
-        var hub: RecyclerView? = null
-        val kidsLabel = screen.getString(R.string.pending_requests_kid_requests)
-        idleUntil("the kid requests row") {
-            hub = current(screen)?.let { firstList(it) }
-            hub?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { shows(row(l, it), kidsLabel) } } == true
-        }
-        clickable(row(hub!!, (0 until hub!!.adapter!!.itemCount).first { shows(row(hub!!, it), kidsLabel) }))!!.performClick()
+        clickable(requestsHubRow(screen, R.string.pending_requests_kid_requests))!!.performClick()
         idleUntil("the kid requests") { navigation(screen).currentDestination?.id == R.id.contactKidInvitationsFragment }
         var approve: View? = null
         idleUntil("the invitation to the kid") {
