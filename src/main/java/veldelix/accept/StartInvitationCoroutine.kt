@@ -4,6 +4,8 @@ import app.helpers.AppHelpers
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationActivity.InvitationSource
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.FamilyMember
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun AcceptVeldeLixInvitationViewModel.startInvitation(
     invitationCode: String,
@@ -15,7 +17,7 @@ suspend fun AcceptVeldeLixInvitationViewModel.startInvitation(
     this.invitationCode = invitationCode
     this.invitationSource = invitationSource
 
-    val invitResource = invitationRepository.accountApi.getVeldeLixInvitation(invitationCode)
+    val invitResource = withContext(Dispatchers.IO) { invitationRepository.accountApi.getVeldeLixInvitation(invitationCode) }
 
     if (invitResource !is Resource.Success) {
         return invitResource
