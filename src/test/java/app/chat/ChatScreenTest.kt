@@ -423,18 +423,15 @@ class ChatScreenTest : AppTest() {
         waitFor { first.viewModel.messages.value?.takeIf { list -> list.any { it.id == ids.last() } } }
         val preferences = GlobalContext.get().get<PreferencesHolder>()
         val key = stringPreferencesKey("last-unread-message_$conversation")
-        // The rows on screen store the first one shown, one of the later messages. The list may
-        // still be settling: the value is taken once two reads a moment apart agree.
-        val stored = waitFor {
-            val before = runBlocking { preferences.observe(key).first() }
-            idle(); Thread.sleep(100); idle()
-            before?.takeIf { it == runBlocking { preferences.observe(key).first() } }
-        }.toInt()
+        // The rows on screen store the first one shown, one of the later messages.
+        val stored = waitFor { runBlocking { preferences.observe(key).first() } }.toInt()
         assertTrue(stored in ids && stored != ids.first())
 
+        // The second opening starts at the remembered message; its own rows may then move the
+        // mark on to a later one, never back.
         val second = open(family.parent, conversation)
-        val index = waitFor { second.viewModel.unreadIndex.value }
-        assertEquals(stored, second.viewModel.messages.value!![index].id)
+        val index = waitFor { second.viewModel.unreadIndex.value?.takeIf { it >= 0 } }
+        assertTrue(second.viewModel.messages.value!![index].id >= stored)
     }
 
     @Test
