@@ -46,6 +46,7 @@ import com.telvero.android.wallet.subscription.SubscriptionActivity
 import com.telvero.android.wallet.subscription.status.SubscriptionStatusActivity
 import com.telvero.android.wallet.request.RequestCurrencyFragment
 import com.telvero.android.wallet.transfer.TransferConfirmationFragment
+import com.telvero.android.wallet.transfer.TransferCurrencyFragment
 import app.ui.StickerCategory
 import purchaseui.PurchaseUiState
 import sticker.details.StickerPackDetailsFragment
@@ -119,6 +120,10 @@ class CommerceScreensTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         row.findViewById<View>(R.id.btn_send_currency).performClick()
         val transfer = waitFor("the transfer screen") { current(wallet)?.takeIf { it.javaClass.simpleName == "TransferCurrencyFragment" && text(wallet, "40") != null } }
+        // The send is refused until the screen has the grown-up's balance and the kid: both come
+        // from the server in their own time.
+        val send = transfer as TransferCurrencyFragment
+        waitFor("the transfer's balance and kid") { Unit.takeIf { send.viewModel.balance.value != null && !send.viewModel.kidsList.value.isNullOrEmpty() } }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         transfer.requireView().findViewById<View>(R.id.btnSend).performClick()
         waitFor("the confirmation") { current(wallet) as? TransferConfirmationFragment }
