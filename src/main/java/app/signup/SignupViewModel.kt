@@ -211,10 +211,10 @@ class SignupViewModel(
         viewModelScope.launch { OnboardingGrownUpClickedAction(this@SignupViewModel)() }
     }
 
-    /** A grown-up signs up: logs the choice and moves on to the email step. */
+    /** A grown-up signs up: logs the choice and moves on to the onboarding video. */
     fun skipTapped() {
-        viewModelScope.launch { OnboardingGrownUpClickedAction(this@SignupViewModel)() }
-        navDestinationEvent.value = R.id.action_identification_to_email
+        viewModelScope.launch { SendAdultSignupAnalyticsAction(this@SignupViewModel)() }
+        navDestinationEvent.value = R.id.action_identification_to_video
     }
 
     /** Logs that the choose-PIN step of an adult or co-parent sign-up was shown. */

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import java.util.Base64
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
@@ -19,6 +21,7 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.signup.SignupActivity
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -32,12 +35,17 @@ import org.robolectric.shadows.ShadowDialog
  * Sign-up as the start screen opens it (TelveroApp's modules, the manifest's action, nav_signup)
  * against the backend stand-in: the sign-up button leads through the onboarding video, age,
  * e-mail, code, name, PIN and repeat and photo steps to the new grown-up's account, the
- * permissions screen and home; a co-parent's invitation on the start screen leads through the
- * co-parent's steps (no e-mail, a nickname) into the inviter's family.
+ * permissions screen and home; the kid button leads to the avatars (v1/dummy-avatars), and a
+ * picked one creates the dummy kid (v1/dummies) with it as its photo and opens home; a
+ * co-parent's invitation on the start screen leads through the co-parent's steps (no e-mail, a
+ * nickname) into the inviter's family.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
 class SignUpScreenTest : AppTest() {
+
+    /** A 1×1 PNG. */
+    private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=")
 
     private val app = ApplicationProvider.getApplicationContext<TelveroApp>()
 
@@ -75,8 +83,9 @@ class SignUpScreenTest : AppTest() {
     /** A loading button hands its clicks to its inner button. */
     private fun View.tap(id: Int) = findViewById<View>(id).let { it.findViewById<Button>(R.id.lbButton) ?: it }.performClick()
 
-    /** The steps every grown-up's sign-up shares: video, age; then name, PIN twice and photo (skipped). */
+    /** The steps every grown-up's sign-up shares: grown-up, video, age; then name, PIN twice and photo (skipped). */
     private fun SignupActivity.videoAndAge() {
+        step(R.id.identificationFragment).tap(R.id.btn_adult)
         step(R.id.videoNavFragment).tap(R.id.video_btn_grownup)
         step(R.id.ageVerificationFragment).run { type(R.id.age_pinkbd, 1, 9, 8, 5); tap(R.id.age_btn_next) }
     }
@@ -146,6 +155,26 @@ class SignUpScreenTest : AppTest() {
         val dee = synchronized(stub.state.lock) { stub.state.users.values.single { it.email == "dee@example.test" } }
         assertEquals(Triple("Dee", "Doe", 2468), Triple(dee.firstName, dee.lastName, dee.pin))
         assertEquals(AuthToken.Type.ADULT, storedToken()?.type)
+    }
+
+    @Test
+    fun theKidButtonSignsUpADummyKidWithAPickedAvatar() {
+        stub.putStaticFile("cdn/avatars/fox.png", png, "image/png")
+        stub.addDummyAvatar("fox", stub.baseUrl + "cdn/avatars/fox.png")
+        val main = start()
+        awaitScreen("the start screen") { main.findViewById<View>(R.id.main_btn_signup) != null }
+        main.findViewById<View>(R.id.main_btn_signup).tap(R.id.lbButton)
+        val signup = signUp(started(main))
+
+        signup.step(R.id.identificationFragment).tap(R.id.btn_kid)
+        val avatars = signup.step(R.id.dummyAvatarFragment).findViewById<RecyclerView>(R.id.recycler_view)
+        awaitScreen("the avatars") { avatars.childCount == 1 }
+        avatars.getChildAt(0).performClick()
+
+        val home = generateSequence { started(signup) }.first { it.action != "com.telvero.android.signup.open" }
+        assertEquals("com.telvero.android.conversations.ConversationsActivity", home.component?.className)
+        val dummy = synchronized(stub.state.lock) { stub.state.users.values.single { it.role == "dummy" } }
+        assertNotNull(dummy.pictureId)
     }
 
     @Test
