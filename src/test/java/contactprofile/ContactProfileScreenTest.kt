@@ -1,8 +1,9 @@
 package contactprofile
 
-import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -50,10 +51,10 @@ import stubs.backend.BackendState
  * A profile as home opens it for a grown-up (TelveroApp's modules, nav_conv's
  * contactProfileFragment) against the backend stand-in: a kid's permission rows reach the server
  * (the video call row's event the analytics tracker too), a kid's magic code opens as a QR code,
- * the grown-up's own photo, taken and cropped, becomes the account's picture, the e-mail row
- * leads to the e-mail change, whose code moves the account to the new address, a kid's delete
- * row leads through the grown-up's PIN to the kid's deletion, and the name and birthdate rows'
- * editors save the grown-up's first name and the kid's birth month and year.
+ * the grown-up's own photo, picked from the gallery and cropped, becomes the account's picture,
+ * the e-mail row leads to the e-mail change, whose code moves the account to the new address, a
+ * kid's delete row leads through the grown-up's PIN to the kid's deletion, and the name and
+ * birthdate rows' editors save the grown-up's first name and the kid's birth month and year.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -96,10 +97,15 @@ class ContactProfileScreenTest : AppTest() {
     }
 
     @Test
-    fun aTakenAndCroppedPhotoBecomesTheGrownUpsPicture() {
+    fun aChosenAndCroppedPhotoBecomesTheGrownUpsPicture() {
         val (parentId, _) = aFamily("ann.photo@example.test")
         val app = ApplicationProvider.getApplicationContext<TelveroApp>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // A gallery that picks images, as a device has.
+        val gallery = ComponentName("org.example.gallery", "org.example.gallery.Pick")
+        shadowOf(app.packageManager).run {
+            addActivityIfNotPresent(gallery)
+            addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_GET_CONTENT).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/*") })
+        }
         val host = profile(ContactProfile(ContactProfile.ContactType.ADULT, parentId, null, "Ann", "Lee"))
         val activity = host.requireActivity()
         val list = rows(host)
@@ -108,7 +114,7 @@ class ContactProfileScreenTest : AppTest() {
 
         var sheet: AddPhotoBottomSheet? = null
         awaitScreen("the photo sheet") { sheet = host.childFragmentManager.fragments.filterIsInstance<AddPhotoBottomSheet>().firstOrNull(); sheet?.view != null }
-        sheet!!.requireView().findViewById<View>(R.id.sheet_add_photo_btn_take).performClick()
+        sheet!!.requireView().findViewById<View>(R.id.sheet_add_photo_btn_choose).performClick()
 
         val shadow = shadowOf(activity)
         fun startedForResult(action: String): Intent {
@@ -116,10 +122,12 @@ class ContactProfileScreenTest : AppTest() {
             awaitScreen(action) { next = generateSequence { shadow.nextStartedActivityForResult?.intent }.firstOrNull { it.action == action }; next != null }
             return next!!
         }
-        // The camera and crop screens answer as they do (see media/TakePhotoAndCropTest): with the file they saved.
+        // The gallery answers with the picked image; the crop screen as it does (see media/TakePhotoAndCropTest).
         val photo = File(app.cacheDir, "profile.png")
         photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadow.receiveResult(startedForResult("com.telvero.android.takephoto.open"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val chooser = startedForResult(Intent.ACTION_CHOOSER)
+        assertEquals("image/*", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.type)
+        shadow.receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val crop = startedForResult("com.telvero.android.cropphoto.open")
         assertEquals(Uri.fromFile(photo), crop.getParcelableExtra<Uri>("extra-photo-uri"))
         shadow.receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))

@@ -14,16 +14,21 @@ import app.auth2.AuthRepository
 import app.companion.AppTest
 import app.signin.awaitScreen
 import app.post
+import app.storage.prefs.SharedValue
+import app.storage.prefs.SharedValueType
 import com.telvero.android.MainActivity
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.signup.SignupActivity
 import com.telvero.android.ui_components.widgets.PinKeyboard
+import storage2.SharedPrefsInteractor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,12 +38,12 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Sign-up as the start screen opens it (TelveroApp's modules, the manifest's action, nav_signup)
- * against the backend stand-in: the sign-up button leads through the onboarding video, age,
- * e-mail, code, name, PIN and repeat and photo steps to the new grown-up's account, the
- * permissions screen and home; the kid button leads to the avatars (v1/dummy-avatars), and a
- * picked one creates the dummy kid (v1/dummies) with it as its photo and opens home; a
- * co-parent's invitation on the start screen leads through the co-parent's steps (no e-mail, a
- * nickname) into the inviter's family.
+ * against the backend stand-in: the sign-up button leads through the grown-up choice, onboarding
+ * video, age, e-mail, code, name, PIN and repeat and photo steps to the new grown-up's account,
+ * the permissions screen and home; the kid choice leads to the avatars (v1/dummy-avatars), and a
+ * picked one creates the dummy kid (v1/dummies) with it as its photo and opens home (a kid whose
+ * profile key is stored goes straight home); a co-parent's invitation on the start screen leads
+ * through the co-parent's steps (no e-mail, a nickname) into the inviter's family.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -175,6 +180,16 @@ class SignUpScreenTest : AppTest() {
         assertEquals("com.telvero.android.conversations.ConversationsActivity", home.component?.className)
         val dummy = synchronized(stub.state.lock) { stub.state.users.values.single { it.role == "dummy" } }
         assertNotNull(dummy.pictureId)
+    }
+
+    @Test
+    fun aKidWhoseProfileKeyIsStoredGoesStraightHome() {
+        runBlocking { GlobalContext.get().get<SharedPrefsInteractor>().saveValueToPrefs(SharedValue.SharedStringValue(SharedValueType.TYPE_STRING, "dummy-magic-code", "KEY-1")) }
+        val signup = signUp(Intent("com.telvero.android.signup.open").setPackage(app.packageName))
+
+        signup.step(R.id.identificationFragment).tap(R.id.btn_kid)
+        assertEquals("com.telvero.android.conversations.ConversationsActivity", started(signup).component?.className)
+        assertTrue(signup.isFinishing)
     }
 
     @Test
