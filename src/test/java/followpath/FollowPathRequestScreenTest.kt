@@ -22,7 +22,9 @@ import com.telvero.android.domain.common.model.Requester
 import com.telvero.android.domain.marketplace.model.MarketplaceItemPriceComparison
 import com.telvero.android.domain.settings.model.FollowRequestsForApproval
 import com.telvero.android.domain.settings.model.RequestedCompanion
+import com.telvero.android.navigation.TransferCurrencyArgs
 import conversations.purchase.requests.RequestPathViewHolder
+import conversations.purchase.requests.RequesterViewHolder
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import marketplace2.MarketplaceRepository
@@ -38,13 +40,14 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.threeten.bp.ZonedDateTime
 
 /**
  * A grown-up opens the follow-path requests screen: the kid's request is listed under the kid, an
  * approval marks the row approved, and a kid short of coins brings up the low-balance dialog with
- * the request's buttons usable again.
+ * the request's buttons usable again, whose send button transfers the shortfall to the kid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,6 +100,8 @@ class FollowPathRequestScreenTest {
         idleUntil { pathRow(screen) != null }
         val list: RecyclerView = screen.binding.followPathRequestRv
         assertEquals(2, list.adapter!!.itemCount)
+        // The request is listed under the row of the kid who made it, Kim Lee.
+        assertEquals("KL", (list.findViewHolderForAdapterPosition(0) as RequesterViewHolder).binding.avatar.initials)
         assertEquals("Space club", pathRow(screen)!!.binding.timeText.text.toString())
 
         pathRow(screen)!!.binding.approve.findViewById<View>(R.id.lbsButton).performClick()
@@ -123,5 +128,13 @@ class FollowPathRequestScreenTest {
         // The request is still open: its approve button can be tapped again.
         idleUntil { pathRow(screen)?.binding?.approve?.findViewById<View>(R.id.lbsButton)?.isEnabled == true }
         assertTrue(pathRow(screen)!!.binding.followPathImgApproved.visibility != View.VISIBLE)
+
+        // The dialog's send button opens the transfer of the shortfall (a price of 50 against a
+        // balance of 30) to the kid.
+        dialog.requireView().findViewById<View>(R.id.dialog_btn_action).findViewById<View>(R.id.lbButton).performClick()
+        val transfer = shadowOf(screen.requireActivity()).nextStartedActivity
+            .getParcelableExtra<TransferCurrencyArgs>("extra_wallet_transfer_currency_args")!!
+        assertEquals(20, transfer.amount)
+        assertEquals(2, transfer.requesterId)
     }
 }

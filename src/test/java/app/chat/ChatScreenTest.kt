@@ -256,6 +256,8 @@ class ChatScreenTest : AppTest() {
         val posted = synchronized(stub.state.lock) { stub.state.messages.getValue(shown.id) }
         assertEquals("photo", posted.type)
         assertEquals(family.conversation, posted.conversationId)
+        // It went out with its uploaded file.
+        assertTrue(posted.fileId != null)
     }
 
     @Test
@@ -374,8 +376,11 @@ class ChatScreenTest : AppTest() {
         assertEquals(ReportTarget.Message(messageId, family.kidId, "Kim", true), report.intent.getParcelableExtra<ReportTarget>("extra-report-type"))
     }
 
-    @Test
-    fun failedMessageDeletedFromTheRetrySheetLeavesTheList() {
+    /**
+     * Opens a group the parent has left, sends it a custom emoji that fails there, and taps the
+     * failed row: gives the group, the screen and the retry sheet the row opened.
+     */
+    private fun retrySheetOfAFailedMessage(): Triple<Int, ChatFragment, MessageRetrySheet> {
         // The parent left this group, so a message to it fails.
         val other = group()
         stub.post("conversations/$other/leave", family.parent, emptyMap())
@@ -388,10 +393,15 @@ class ChatScreenTest : AppTest() {
         assertTrue(sent(other, "custom_emoji").isEmpty())
         screen.messagesAdapter.onItemClick(failed)
         idle()
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<MessageRetrySheet>().single()
+        return Triple(other, screen, host.childFragmentManager.fragments.filterIsInstance<MessageRetrySheet>().single())
+    }
+
+    @Test
+    fun failedMessageDeletedFromTheRetrySheetLeavesTheList() {
+        val (_, screen, sheet) = retrySheetOfAFailedMessage()
         sheet.requireView().findViewById<View>(R.id.sheet_message_actions_delete).performClick()
 
-        waitFor { viewModel.messages.value?.takeIf { list -> list.none { it is ChatItem.CustomEmoji } } }
+        waitFor { screen.viewModel.messages.value?.takeIf { list -> list.none { it is ChatItem.CustomEmoji } } }
     }
 
     @Test
@@ -568,35 +578,24 @@ class ChatScreenTest : AppTest() {
         val running = Robolectric.buildService(SendMessageService::class.java, started).create().startCommand(0, 1).get()
         AppUnderTest.idleUntil("the voice note's send") { shadowOf(running).isStoppedBySelf }
         val posted = sent(conversation, "audio").single()
-        assertEquals(64, synchronized(stub.state.lock) { stub.state.files.getValue(posted.fileId!!).bytes!!.size })
+        val stored = synchronized(stub.state.lock) { stub.state.files.getValue(posted.fileId!!) }
+        assertEquals(64, stored.bytes!!.size)
+        // The take's levels go up with its file.
+        assertEquals(listOf(2, 7, 5), stored.levels)
     }
 
     @Test
     fun failedMessageRetriedFromTheRetrySheetIsSent() {
-        // The parent left this group, so a message to it fails.
-        val other = group()
-        stub.post("conversations/$other/leave", family.parent, emptyMap())
-        val screen = open(family.parent, other)
-        val viewModel = screen.viewModel
-        AppUnderTest.idleUntil("the chat's first load") { viewModel.messages.value?.isNotEmpty() == true }
-        viewModel.sendMessage(LocalChatMessage.CustomEmoji("{\"emoji\":\"e3\"}"))
-        var failed: ChatItem? = null
-        AppUnderTest.idleUntil("the failed row") {
-            failed = viewModel.messages.value?.firstOrNull { it is ChatItem.CustomEmoji && it.isFailed } as ChatItem?
-            failed != null
-        }
+        val (other, screen, sheet) = retrySheetOfAFailedMessage()
 
-        // Back in the group, the parent retries from the sheet the failed row opens.
+        // Back in the group, the parent retries from the sheet the failed row opened.
         val parentId = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
         synchronized(stub.state.lock) { stub.state.conversations.getValue(other).left.remove(parentId) }
-        screen.messagesAdapter.onItemClick(failed!!)
-        idle()
-        host.childFragmentManager.fragments.filterIsInstance<MessageRetrySheet>().single()
-            .requireView().findViewById<View>(R.id.sheet_message_actions_retry).performClick()
+        sheet.requireView().findViewById<View>(R.id.sheet_message_actions_retry).performClick()
 
-        AppUnderTest.idleUntil("the retried send") { sent(other, "custom_emoji").singleOrNull()?.metadata == "{\"emoji\":\"e3\"}" }
+        AppUnderTest.idleUntil("the retried send") { sent(other, "custom_emoji").singleOrNull()?.metadata == "{\"emoji\":\"e2\"}" }
         AppUnderTest.idleUntil("the sent row") {
-            viewModel.messages.value?.any { it is ChatItem.CustomEmoji && it.id > 0 && !it.isFailed && !it.isSending } == true
+            screen.viewModel.messages.value?.any { it is ChatItem.CustomEmoji && it.id > 0 && !it.isFailed && !it.isSending } == true
         }
     }
 }

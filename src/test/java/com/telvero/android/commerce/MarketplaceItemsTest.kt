@@ -126,12 +126,7 @@ class MarketplaceItemsTest {
         viewModel.gameArgs = MarketplaceArgs.MarketplaceGameArgs("g1", null, price, "Maze", "", Pricing("Maze", "p1", "premium",
             "paid", listOf(Price(0, price))), "", "", "")
         viewModel.purchase()
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            viewModel.viewState.value?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
+        return awaitEvent(viewModel)
     }
 
     @Test

@@ -72,10 +72,10 @@ import transcoding.TranscodeEvent
 import transcoding.VideoProcessor
 
 /**
- * The send service as the chat screen starts it for a photo, video or voice note: a photo is
- * uploaded and sent to the conversation, a video is transcoded by ffmpeg, uploaded and sent, a voice
- * note is uploaded with its levels and sent, and a
- * video that can't be read is refused before any transcode, which ends the service.
+ * The send service as the chat screen starts it for a video: a video is transcoded by ffmpeg,
+ * uploaded and sent, and a video that can't be read is refused before any transcode, which ends
+ * the service. (A photo and a voice note take the service's other branch; the chat screen's tests
+ * send each through it.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -132,27 +132,6 @@ class SendMessageServiceTest {
         ).create().startCommand(0, 1).get()
 
     @Test
-    fun photoIsUploadedAndSentToTheConversation() {
-        val (parent, _, kid, conversation) = stub.parentAndKid()
-        provide(parent, moshi)
-        val photo = File(app.cacheDir, "send.jpg")
-        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo)
-
-        val service = start(LocalChatMessage.Photo(photo.path, 40, 30), conversation)
-        awaitEvents { events.any { it is ChatAudioEvent.Loaded } }
-
-        assertTrue(events.first() is ChatAudioEvent.Sent)
-        assertTrue((events.last() as ChatAudioEvent.Loaded).resource is Resource.Success)
-        awaitEvents { shadowOf(service).isStoppedBySelf }
-        assertTrue(shadowOf(service).isStoppedBySelf)
-        val kidSees = stub.retrofit(kid, moshi).create(TelveroApi::class.java)
-        val messages = MessagingRepositoryImpl(kidSees, MessagingStoreImpl(), ConversationsSubscriber(kidSees)).getMessages(conversation, null, null)
-        val sent = (messages as Resource.Success).data.messages.filterIsInstance<MessageItem.Message>().single()
-        assertEquals(MessageItem.Type.PHOTO, sent.type)
-        assertTrue(sent.file != null)
-    }
-
-    @Test
     fun unreadableVideoIsRefusedAndStopsTheService() {
         val (parent, _, _, conversation) = stub.parentAndKid()
         provide(parent, moshi)
@@ -191,24 +170,5 @@ class SendMessageServiceTest {
         assertEquals(MessageItem.Type.VIDEO, sent.type)
         val stored = synchronized(stub.state.lock) { stub.state.files.getValue(sent.file!!.id) }
         assertEquals("ftyp", String(stored.bytes!!.copyOfRange(4, 8)))
-    }
-
-    @Test
-    fun voiceNoteIsUploadedAndSentWithItsLevels() {
-        val (parent, _, kid, conversation) = stub.parentAndKid()
-        provide(parent, moshi)
-        val take = File(app.cacheDir, "take.m4a").apply { writeBytes(ByteArray(256) { it.toByte() }) }
-
-        start(LocalChatMessage.Audio(take.path, listOf(3, 9, 4), 2), conversation)
-        awaitEvents { events.any { it is ChatAudioEvent.Loaded } }
-
-        assertTrue((events.last() as ChatAudioEvent.Loaded).resource is Resource.Success)
-        val kidSees = stub.retrofit(kid, moshi).create(TelveroApi::class.java)
-        val messages = MessagingRepositoryImpl(kidSees, MessagingStoreImpl(), ConversationsSubscriber(kidSees)).getMessages(conversation, null, null)
-        val sent = (messages as Resource.Success).data.messages.filterIsInstance<MessageItem.Message>().single()
-        assertEquals(MessageItem.Type.AUDIO, sent.type)
-        val stored = synchronized(stub.state.lock) { stub.state.files.getValue(sent.file!!.id) }
-        assertEquals(256, stored.bytes!!.size)
-        assertEquals(listOf(3, 9, 4), stored.levels)
     }
 }
