@@ -17,7 +17,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.dialogs.BottomDialogFragment
 import app.companion.AppTest
+import app.post
 import app.companion.AppUnderTest
 import app.companion.AppUnderTest.open
 import app.companion.AppUnderTest.signIn
@@ -53,7 +55,8 @@ import stubs.backend.BackendState
  * (the video call row's event the analytics tracker too), a kid's magic code opens as a QR code,
  * the grown-up's own photo, picked from the gallery and cropped, becomes the account's picture,
  * the e-mail row leads to the e-mail change, whose code moves the account to the new address, a
- * kid's delete row leads through the grown-up's PIN to the kid's deletion, and the name and
+ * kid's delete row leads through the grown-up's PIN to the kid's deletion, a kid's merge row to
+ * the merge of the dummy kid whose key is typed, and the name and
  * birthdate rows' editors save the grown-up's first name and the kid's birth month and year.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -215,6 +218,28 @@ class ContactProfileScreenTest : AppTest() {
         }
 
         awaitScreen("the account's new address") { synchronized(stub.state.lock) { stub.state.users.getValue(parentId).email } == "ann.new@example.test" }
+    }
+
+    @Test
+    fun aKidsMergeRowMergesTheDummyWhoseKeyIsTyped() {
+        val (_, kidId) = aFamily("ann.merge@example.test")
+        val dummyId = ((stub.post("dummies", null, emptyMap())["dummy"] as Map<*, *>)["id"] as Number).toInt()
+        val host = profile(ContactProfile(ContactProfile.ContactType.KID, kidId, null, "Kim", "Lee"))
+        val list = rows(host)
+        val row = (list.adapter as ContactProfileAdapter).items.indexOfFirst { it is ContactProfileItem.MergeDummyItem }
+        awaitScreen("the merge row") { list.findViewHolderForAdapterPosition(row) != null }
+        // The adapter keeps the row hidden; its text still takes the tap.
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.txtMergeDummy).performClick()
+
+        awaitScreen("the merge screen") {
+            host.navController.currentDestination?.id == R.id.mergeDummyFragment && host.childFragmentManager.fragments.lastOrNull()?.view != null
+        }
+        host.childFragmentManager.fragments.last().requireView().run {
+            findViewById<EditText>(R.id.edt_dummy_magic_code).setText(" ${stub.dummyCode(dummyId)} ")
+            findViewById<View>(R.id.btn_next).performClick()
+        }
+        awaitScreen("the dummy's merge") { synchronized(stub.state.lock) { stub.state.users.getValue(dummyId).deleted } }
+        awaitScreen("the success dialog") { host.parentFragmentManager.fragments.any { it is BottomDialogFragment } }
     }
 
     @Test
