@@ -26,6 +26,7 @@ import app.companion.AppUnderTest.signIn
 import app.dialogs.AddPhotoBottomSheet
 import base.getYearItems
 import app.signin.awaitScreen
+import app.signin.awaitStartedForResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
@@ -120,18 +121,13 @@ class ContactProfileScreenTest : AppTest() {
         sheet!!.requireView().findViewById<View>(R.id.sheet_add_photo_btn_choose).performClick()
 
         val shadow = shadowOf(activity)
-        fun startedForResult(action: String): Intent {
-            var next: Intent? = null
-            awaitScreen(action) { next = generateSequence { shadow.nextStartedActivityForResult?.intent }.firstOrNull { it.action == action }; next != null }
-            return next!!
-        }
         // The gallery answers with the picked image; the crop screen as it does (see media/TakePhotoAndCropTest).
         val photo = File(app.cacheDir, "profile.png")
         photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val chooser = startedForResult(Intent.ACTION_CHOOSER)
+        val chooser = awaitStartedForResult(activity, Intent.ACTION_CHOOSER)
         assertEquals("image/*", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.type)
         shadow.receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val crop = startedForResult("com.telvero.android.cropphoto.open")
+        val crop = awaitStartedForResult(activity, "com.telvero.android.cropphoto.open")
         assertEquals(Uri.fromFile(photo), crop.getParcelableExtra<Uri>("extra-photo-uri"))
         shadow.receiveResult(crop, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
@@ -257,14 +253,9 @@ class ContactProfileScreenTest : AppTest() {
         }
         host.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.profile_delete_next_btn)
             .let { it.findViewById<Button>(R.id.lbButton) ?: it }.performClick()
-        val shadow = shadowOf(host.requireActivity())
-        var pin: Intent? = null
-        awaitScreen("the PIN screen") {
-            pin = generateSequence { shadow.nextStartedActivityForResult?.intent }.firstOrNull { it.action == "com.telvero.android.profile.delete.pin.entry.open" }
-            pin != null
-        }
+        val pin = awaitStartedForResult(host.requireActivity(), "com.telvero.android.profile.delete.pin.entry.open")
         val app = ApplicationProvider.getApplicationContext<TelveroApp>()
-        assertEquals(ProfileLanleBexActivity::class.java.name, app.packageManager.resolveActivity(pin!!, 0)!!.activityInfo.name)
+        assertEquals(ProfileLanleBexActivity::class.java.name, app.packageManager.resolveActivity(pin, 0)!!.activityInfo.name)
         val confirm = Robolectric.buildActivity(ProfileLanleBexActivity::class.java, pin).setup().get()
         val keyboard = confirm.findViewById<PinKeyboard>(R.id.enter_pin_keyboard)
         listOf(2, 4, 6, 8).forEach { keyboard.onKeyClick!!.invoke(it) }

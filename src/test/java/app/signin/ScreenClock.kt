@@ -1,5 +1,7 @@
 package app.signin
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -16,4 +18,12 @@ fun awaitScreen(what: String, done: () -> Boolean) {
         Thread.sleep(20)
     }
     throw AssertionError("$what did not happen")
+}
+
+/** The intent [activity] started for a result with [action], once it has (others are passed over). */
+fun awaitStartedForResult(activity: Activity, action: String): Intent {
+    val shadow = shadowOf(activity)
+    var next: Intent? = null
+    awaitScreen(action) { next = generateSequence { shadow.nextStartedActivityForResult?.intent }.firstOrNull { it.action == action }; next != null }
+    return next!!
 }

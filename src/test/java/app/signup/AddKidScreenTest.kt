@@ -17,6 +17,7 @@ import app.companion.AppUnderTest.signIn
 import app.helpers.AppHelpers
 import app.post
 import app.signin.awaitScreen
+import app.signin.awaitStartedForResult
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
@@ -123,15 +124,10 @@ class AddKidScreenTest : AppTest() {
         awaitScreen("the photo sheet") { sheet = photoStep.childFragmentManager.fragments.filterIsInstance<AddPhotoBottomSheet>().firstOrNull(); sheet?.view != null }
         sheet!!.requireView().findViewById<View>(R.id.sheet_add_photo_btn_take).performClick()
         val shadow = shadowOf(add)
-        fun startedForResult(action: String): Intent {
-            var next: Intent? = null
-            awaitScreen(action) { next = generateSequence { shadow.nextStartedActivityForResult?.intent }.firstOrNull { it.action == action }; next != null }
-            return next!!
-        }
         val photo = File(app.cacheDir, "kim.png")
         photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadow.receiveResult(startedForResult("com.telvero.android.takephoto.open"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        shadow.receiveResult(startedForResult("com.telvero.android.cropphoto.open"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shadow.receiveResult(awaitStartedForResult(add, "com.telvero.android.takephoto.open"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        shadow.receiveResult(awaitStartedForResult(add, "com.telvero.android.cropphoto.open"), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         add.step(R.id.childAddPhotoFragment).run {
             awaitScreen("the photo's next button") { findViewById<View>(R.id.add_photo_btn_next).visibility == View.VISIBLE }
             tap(R.id.add_photo_btn_next)

@@ -441,6 +441,23 @@ class HomeScreenTest {
         return row(hub!!, (0 until hub!!.adapter!!.itemCount).first { shows(row(hub!!, it), text) })
     }
 
+    /**
+     * Opens the requests hub's [hubRow] and, once its screen [destination] lists them, gives the
+     * [button] of the first request row that [matches].
+     */
+    private fun requestButton(screen: ConversationsFragment, hubRow: Int, destination: Int, button: Int, matches: (View) -> Boolean = { true }): View {
+        clickable(requestsHubRow(screen, hubRow))!!.performClick()
+        idleUntil("the requests screen") { navigation(screen).currentDestination?.id == destination }
+        var found: View? = null
+        idleUntil("the request row") {
+            found = current(screen)?.let { firstList(it) }?.let { l ->
+                (0 until (l.adapter?.itemCount ?: 0)).map { row(l, it) }.firstOrNull { matches(it) && it.findViewById<View>(button) != null }
+            }?.findViewById(button)
+            found != null
+        }
+        return found!!
+    }
+
     @Test
     fun grownUpDeclinesAContactInvitationFromTheRequestsHub() {
         val ann = userId(family.parent)
@@ -449,16 +466,7 @@ class HomeScreenTest {
         stub.post("contact-invitations", synchronized(stub.state.lock) { stub.state.newToken(vic.id) }, mapOf("to" to code))
 
         val screen = home(family.parent, AuthToken.Type.ADULT)
-        clickable(requestsHubRow(screen, R.string.pending_requests_contacts))!!.performClick()
-        idleUntil("the contact invitations") { navigation(screen).currentDestination?.id == R.id.elneDorFragment }
-        var decline: View? = null
-        idleUntil("Vic's invitation") {
-            decline = current(screen)?.let { firstList(it) }?.let { l ->
-                (0 until (l.adapter?.itemCount ?: 0)).map { row(l, it) }.firstOrNull { shows(it, "Vic") }
-            }?.findViewById(R.id.elne_dor_invitation_btn_decline)
-            decline != null
-        }
-        tap(decline!!)
+        tap(requestButton(screen, R.string.pending_requests_contacts, R.id.elneDorFragment, R.id.elne_dor_invitation_btn_decline) { shows(it, "Vic") })
         var confirm: BottomDialogFragment? = null
         idleUntil("the decline question") {
             confirm = bottomDialogs(host.requireActivity().supportFragmentManager).firstOrNull { it.view != null }
@@ -480,16 +488,7 @@ class HomeScreenTest {
         stub.post("contact-invitations", synchronized(stub.state.lock) { stub.state.newToken(wes.id) }, mapOf("to" to code))
 
         val screen = home(family.parent, AuthToken.Type.ADULT)
-        clickable(requestsHubRow(screen, R.string.pending_requests_kid_requests))!!.performClick()
-        idleUntil("the kid requests") { navigation(screen).currentDestination?.id == R.id.contactKidInvitationsFragment }
-        var approve: View? = null
-        idleUntil("the invitation to the kid") {
-            approve = current(screen)?.let { firstList(it) }?.let { l ->
-                (0 until (l.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { row(l, it).findViewById<View>(R.id.elne_dor_invitation_btn_approve) }
-            }
-            approve != null
-        }
-        tap(approve!!)
+        tap(requestButton(screen, R.string.pending_requests_kid_requests, R.id.contactKidInvitationsFragment, R.id.elne_dor_invitation_btn_approve))
         idleUntil("the approval on the server") {
             synchronized(stub.state.lock) { stub.state.invitations.values.single { wes.id in it.from }.status == "accepted" }
         }
