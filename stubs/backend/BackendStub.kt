@@ -126,7 +126,11 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         notifier?.stop()
     }
 
-    /** Tells the other members' devices about [m] over MQTT, when a broker is set. */
+    /**
+     * Tells the other members' devices about [m] over MQTT, when a broker is set: a call on their
+     * call topic, any other message as a "newMessage" notice (a type the app's notification
+     * handler acts on) on their message topic.
+     */
     private fun announce(m: BackendState.Message) {
         val notifier = notifier ?: return
         val sender = state.user(m.userId)
@@ -137,7 +141,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
                     "conversationID" to m.conversationId.toString(), "messageID" to m.id.toString(), "metadata" to (m.metadata ?: ""))))
             } else {
                 notifier.publish("telvero/message/incoming/$device", json.toJson(mapOf("conversationID" to m.conversationId.toString(),
-                    "messageID" to m.id.toString(), "title" to sender.firstName, "body" to (m.body ?: ""), "type" to m.type)))
+                    "messageID" to m.id.toString(), "title" to sender.firstName, "body" to (m.body ?: ""), "type" to "newMessage")))
             }
         }
     }

@@ -53,6 +53,8 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
 
     viewModel.observeUnread()
     launch { viewModel.observeTyping() }
+    // The device's incoming-message notices: each is dispatched by its type and updates the chat.
+    launch { subscribeToMessageNotifications(viewModel) }
     // The other member's presence, once the load has named them.
     launch { loaded.join(); ConnectivityStatusCoroutine(viewModel).run() }
     // The Tenor key the GIF rows load with (ChatFragment hands input to the adapter).

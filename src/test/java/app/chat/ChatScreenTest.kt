@@ -48,6 +48,7 @@ import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.conversations.widgets.composer.games.GamesView
 import com.telvero.android.navigation.GameArgs
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.file.model.FileModel
@@ -476,6 +477,56 @@ class ChatScreenTest : AppTest() {
         waitFor { Unit.takeIf { shown.allNotifications.isEmpty() } }
     }
 
+    /**
+     * Puts the app on [broker] (`telvero.mqtt`) and brings its broker connection up for the
+     * parent's device [device], as the conversations list does on sign-in; gives the app's client.
+     */
+    private fun appOnTheBroker(broker: String, device: String): SocketClient {
+        System.setProperty("telvero.mqtt", broker)
+        val parentId = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
+        val client = GlobalContext.get().get<SocketClient>()
+        client.deviceId = device
+        client.accountId = parentId
+        client.authToken = family.parent
+        val connected = java.util.concurrent.CountDownLatch(1)
+        client.connect("telvero/connection/$parentId", "{\"status\":\"offline\"}") { if (it) connected.countDown() }
+        assertTrue("not connected to the broker", connected.await(10, java.util.concurrent.TimeUnit.SECONDS))
+        return client
+    }
+
+    /**
+     * The kid's message to a group whose chat the parent has open reaches the parent's device as
+     * the stand-in's notice on the broker (Debian's mosquitto): the chat's own subscription shows
+     * it in the open chat, and no notification is posted for it.
+     */
+    @Test
+    fun messageArrivingOverTheBrokerShowsInTheOpenChat() {
+        val broker = requireNotNull(AppUnderTest.broker) { "mosquitto is not installed" }
+        val conversation = group()
+        val device = "parent-chat-device"
+        stub.post("devices", family.parent, mapOf("token" to device))
+        val parentId = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
+        try {
+            val client = appOnTheBroker(broker, device)
+            val screen = open(family.parent, conversation)
+            waitFor { screen.viewModel.messages.value }
+            // The chat subscribes to its device's message topic once it has started: an empty
+            // notice on the topic is then logged as received.
+            waitFor {
+                client.sendMessage("telvero/message/incoming/$device", "", false) {}
+                ShadowLog.getLogsForTag("NOTIFICATION_STATE").firstOrNull { it.msg.endsWith("notification MQTT received: empty") }
+            }
+
+            stub.post("messages", family.kid, mapOf("conversationID" to conversation, "type" to "text", "text" to "over the broker"))
+            waitFor { screen.viewModel.messages.value?.firstOrNull { (it as? ChatItem.Text)?.text == "over the broker" } }
+            assertTrue(shadowOf(activity.application.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+            client.disconnect()
+        } finally {
+            System.clearProperty("telvero.mqtt")
+            synchronized(stub.state.lock) { stub.state.users.getValue(parentId).devices -= device }
+        }
+    }
+
     @Test
     fun typingAndPresenceGoOverTheBroker() {
         val mosquitto = java.io.File("/usr/sbin/mosquitto")
@@ -485,16 +536,8 @@ class ChatScreenTest : AppTest() {
             .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
         try {
             repeat(500) { if (runCatching { java.net.Socket("127.0.0.1", port).close() }.isSuccess) return@repeat; Thread.sleep(20) }
-            System.setProperty("telvero.mqtt", "127.0.0.1:$port")
             val parentId = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
-            // The app's broker connection is up, as the conversations list opens it on sign-in.
-            val client = GlobalContext.get().get<SocketClient>()
-            client.deviceId = "parent-device"
-            client.accountId = parentId
-            client.authToken = family.parent
-            val connected = java.util.concurrent.CountDownLatch(1)
-            client.connect("telvero/connection/$parentId", "{\"status\":\"offline\"}") { if (it) connected.countDown() }
-            assertTrue("not connected to the broker", connected.await(10, java.util.concurrent.TimeUnit.SECONDS))
+            val client = appOnTheBroker("127.0.0.1:$port", "parent-device")
             // The kid's device, on the same broker.
             val kid = MqttClient.builder().useMqttVersion5().identifier("kid-device").serverHost("127.0.0.1").serverPort(port).buildAsync()
             kid.connect().get(10, java.util.concurrent.TimeUnit.SECONDS)

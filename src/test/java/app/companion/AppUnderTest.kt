@@ -5,6 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.auth2.AuthRepository
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -18,10 +21,25 @@ import stubs.backend.BackendStub
 object AppUnderTest {
 
     /**
+     * Debian's mosquitto on a free loopback port, as host:port (null where it is not installed),
+     * stopped with the test JVM: the stand-in publishes its device notices on it, and a test that
+     * puts the app on it sets `telvero.mqtt` to it.
+     */
+    val broker: String? by lazy {
+        val mosquitto = File("/usr/sbin/mosquitto").takeIf { it.canExecute() } ?: return@lazy null
+        val port = ServerSocket(0).use { it.localPort }
+        val process = ProcessBuilder(mosquitto.path, "-p", port.toString()).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        repeat(500) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return@lazy "127.0.0.1:$port"; Thread.sleep(20) }
+        error("mosquitto did not start")
+    }
+
+    /**
      * One backend stand-in per class loader, never stopped: the app's network definitions take the
      * `telvero.backend` address once per class loader, so every screen test here points at this one.
      */
-    private val backend: BackendStub by lazy { BackendStub.start() }
+    private val backend: BackendStub by lazy { BackendStub.start(mqtt = broker) }
 
     /** Points the app at the shared stand-in (set before the app starts) and gives it. */
     fun useBackend(): BackendStub = backend.also { System.setProperty("telvero.backend", it.baseUrl) }

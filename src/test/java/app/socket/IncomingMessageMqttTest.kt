@@ -110,7 +110,7 @@ class IncomingMessageMqttTest {
         assertEquals("hello", notice["body"])
         assertEquals("Ann", notice["title"])
         assertEquals(conversation.toString(), notice["conversationID"])
-        assertEquals("text", notice["type"])
+        assertEquals("newMessage", notice["type"])
 
         stub!!.post("video-call/$conversation", parent, mapOf("roomID" to "r1"))
         val ring = calls.poll(10, TimeUnit.SECONDS)!!
