@@ -8,7 +8,8 @@ import com.telvero.android.domain.messaging.model.ConversationParticipant
 /**
  * Builds the group chat details list: the overview with the members' avatars, the rename row,
  * the participant count and one row per member still in the chat (the current user under
- * [map]'s currentUserName), then the footer.
+ * [map]'s currentUserName), the leave row (the spacer) while the current user is one of them,
+ * then the footer.
  */
 object ChatDetailMapper {
     fun map(
@@ -33,6 +34,7 @@ object ChatDetailMapper {
             ChatDetailItem.OverviewHeader(avatars, groupName),
             ChatDetailItem.GroupRename(groupName),
             ChatDetailItem.ParticipantCountHeader(participants.size)
-        ) + participants + ChatDetailItem.Footer
+        ) + participants + listOfNotNull(ChatDetailItem.Spacer.takeIf { participants.any { it.id == currentUserId } }) +
+            ChatDetailItem.Footer
     }
 }

@@ -8,7 +8,8 @@ suspend fun leaveConversationCoroutine(
     leaveConversation: LeaveConversation,
     conversationId: Int,
 ): Resource<Unit> {
-    val resource = leaveConversation.repository.getConversation(conversationId)
+    // The request runs off the main thread, as the sync below does (its token is read from Room).
+    val resource = withContext(Dispatchers.IO) { leaveConversation.repository.getConversation(conversationId) }
     // If leaving fails, that result is returned and contacts are not synced.
     if (resource !is Resource.Success) {
         return resource
