@@ -1,6 +1,15 @@
 package media
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.content.IntentFilter
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.widget.EditText
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -270,12 +279,7 @@ class MediaReviewTest : AppTest() {
         val tools = reviewer.binding
 
         // Text: the editor opens with a new field; Done lays the typed text on the video.
-        tools.imgText.performClick()
-        val editor = reviewer.childFragmentManager.findFragmentById(R.id.editTextContainer) as AddTextFragment
-        val field = waitFor { editor.editText }
-        field.setText("Hello")
-        tap(editor.binding.btnDone)
-        idle()
+        val field = typeText(reviewer)
         assertTrue(field.parent === tools.root)
         assertTrue(reviewer.viewModel.textFields.contains(field))
 
@@ -288,6 +292,65 @@ class MediaReviewTest : AppTest() {
         assertTrue(result.absoluteUrl != recorded.path)
         assertEquals("64x128", videoSize(File(result.absoluteUrl)))
         assertTrue(File(result.previewUrl).exists())
+    }
+
+    /**
+     * A 2 s clip picked from the gallery (another app, which hands it back as a content uri) with
+     * a text on it: the reviewer gets the uri, ffmpeg merges the text over a copy of the clip that
+     * the content resolver reads, and the merged video goes back to the chat.
+     */
+    @Test
+    fun aVideoPickedFromTheGalleryWithTextIsMergedAndGoesBackToTheChat() {
+        val capture = openCapture()
+        val camera = waitFor { current() as? MediaCaptureFragment }
+        val clip = recordedVideo("picked.mp4", seconds = 2)
+        Robolectric.buildContentProvider(Gallery::class.java).create(Gallery.AUTHORITY)
+        val gallery = ComponentName("com.example.gallery", "com.example.gallery.Picker")
+        shadowOf(app.packageManager).addActivityIfNotPresent(gallery)
+        shadowOf(app.packageManager).addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("content")
+        })
+
+        camera.binding!!.mediaCaptureBrowseGallery.performClick()
+        val picker = waitFor { shadowOf(capture.get()).nextStartedActivityForResult }
+        shadowOf(capture.get()).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://${Gallery.AUTHORITY}/${clip.name}")))
+        val reviewer = waitFor { current() as? VideoReviewerFragment }
+        typeText(reviewer)
+
+        tap(reviewer.binding.btnSend)
+        waitFor { capture.get().takeIf { it.isFinishing } }
+        assertEquals(1000, shadowOf(capture.get()).resultCode)
+        val result = shadowOf(capture.get()).resultIntent.getParcelableExtra<VideoResult>("extra-video-result")!!
+        assertEquals("64x128", videoSize(File(result.absoluteUrl)))
+        assertTrue(File(result.previewUrl).exists())
+    }
+
+    /** The gallery app's provider: its clips in the cache folder, by name, as video/mp4. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "video/mp4"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            const val AUTHORITY = "com.example.gallery.media"
+        }
+    }
+
+    /** Opens the text editor on [reviewer], types a text and puts it on the video with Done; gives the field. */
+    private fun typeText(reviewer: VideoReviewerFragment): EditText {
+        reviewer.binding.imgText.performClick()
+        val editor = reviewer.childFragmentManager.findFragmentById(R.id.editTextContainer) as AddTextFragment
+        val field = waitFor { editor.editText }
+        field.setText("Hello")
+        tap(editor.binding.btnDone)
+        idle()
+        return field
     }
 
     /** Signs the parent in, serves the reviewer's fonts, colours and frames, and opens the capture as the chat does. */
@@ -321,11 +384,11 @@ class MediaReviewTest : AppTest() {
         return waitFor { current() as? VideoReviewerFragment }
     }
 
-    /** A one-second 64x128 video made by the host's ffmpeg, as the camera would record it. */
-    private fun recordedVideo(name: String): File {
+    /** A 64x128 video of [seconds] made by the host's ffmpeg, as the camera would record it. */
+    private fun recordedVideo(name: String, seconds: Int = 1): File {
         val file = File(app.cacheDir, name)
         val ffmpeg = ProcessBuilder("ffmpeg", "-hide_banner", "-loglevel", "error", "-y", "-f", "lavfi",
-            "-i", "testsrc=size=64x128:rate=10", "-t", "1", "-pix_fmt", "yuv420p", file.path).redirectErrorStream(true).start()
+            "-i", "testsrc=size=64x128:rate=10", "-t", "$seconds", "-pix_fmt", "yuv420p", file.path).redirectErrorStream(true).start()
         assertEquals(0, ffmpeg.waitFor())
         return file
     }

@@ -3,15 +3,32 @@ package app.media.review
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
 import app.video.VideoInformation
 import com.telvero.android.conversations.media_capture.VideoReviewerFragment
 import com.telvero.android.domain.ffmpeg.model.FFMPEGAsset
+import java.io.File
+import kotlinx.coroutines.launch
 
 internal class ExportVideoWithMarkupsLambda(
     private val fragment: VideoReviewerFragment, private val videoUri: Uri,
     private val videoInfo: VideoInformation
 ) : (Bitmap) -> Unit {
+    /**
+     * A video picked from the gallery comes as a content uri, whose path is no file ffmpeg can
+     * read: it is copied into the app's storage first, as the video's packaging does, and the copy
+     * goes with the temp files. A file uri's own path is used as it is.
+     */
     override fun invoke(bitmap: Bitmap) {
+        val viewModel = fragment.getViewModel()
+        val resolver = viewModel.resourceProvider.resolver
+        viewModel.viewModelScope.launch {
+            compose(bitmap, if (!resolver.isRemote(videoUri)) videoUri.path
+                else resolver.generateLocalizedPath(videoUri)?.also { viewModel.tempFiles.add(File(it)) })
+        }
+    }
+
+    private fun compose(bitmap: Bitmap, videoPath: String?) {
         fragment.binding.animatedMarkupsHolder.isVisible = true
         fragment.binding.viewProcess.root.isVisible = true
         fragment.binding.imgWand.isVisible = true
@@ -29,8 +46,8 @@ internal class ExportVideoWithMarkupsLambda(
             )
         }
 
-        // The main video is placed at the origin, unrotated and sized by lastX and lastY. A Uri
-        // with no path gives an empty file path.
+        // The main video is placed at the origin, unrotated and sized by lastX and lastY. A video
+        // with no readable path gives an empty file path.
         val assetMainVideo = fragment.run {
             FFMPEGAsset(
                 width = lastX.toFloat(),
@@ -38,7 +55,7 @@ internal class ExportVideoWithMarkupsLambda(
                 positionX = 0f,
                 positionY = 0f,
                 rotation = 0.0,
-                filePath = videoUri.path ?: ""
+                filePath = videoPath ?: ""
             )
         }
         // The bitmap and both kinds of assets are passed in one call, after the progress views are
