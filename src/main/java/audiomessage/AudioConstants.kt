@@ -4,5 +4,5 @@ object AudioConstants {
     /**
      * The log tag is AudioMessageManager's simple class name, not this object's name.
      */
-    val TAG: String = AudioMessageManager::class.java.simpleName
+    val TAG: String = "AudioMessageManager"
 }
