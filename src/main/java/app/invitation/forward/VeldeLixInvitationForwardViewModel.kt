@@ -35,11 +35,9 @@ class VeldeLixInvitationForwardViewModel(
      * The checks run in order: fetch the invitation, reject it if inactive, then require an ADULT
      * token. Only that case emits the invitation id rather than the code.
      */
-    /** The code is the link's last path segment; a link without one counts as malformed. */
+    /** The link's path goes to ForwardInvitationJob, which takes the code from a co-parent invitation path. */
     fun handleInvitation(link: String?) {
-        val code = link?.let { Uri.parse(it).lastPathSegment }
-            ?: return invalidCodeEvent.emit(null)
-        viewModelScope.launch { handleInvite(code) }
+        viewModelScope.launch { ForwardInvitationJob(this@VeldeLixInvitationForwardViewModel, link?.let { Uri.parse(it).path }).run() }
     }
 
     suspend fun handleInvite(code: String) {

@@ -13,14 +13,18 @@ import app.post
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationActivity
+import com.telvero.android.domain.Resource
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationIntroFragment
 import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitationNicknameFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import messaging3.ConversationRepository
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -95,5 +99,18 @@ class CoParentInvitationLinkTest {
         nickname.findViewById<View>(R.id.accept_invite_nickname_btn_done).findViewById<View>(R.id.lbButton).performClick()
 
         idleUntil("Bob in Ann's family") { familyOf(bob) == familyOf(ann) }
+        // The accepted invitation syncs the grown-up's conversation list.
+        idleUntil("the conversations synced") { GlobalContext.get().get<ConversationRepository>().peek() is Resource.Success }
+    }
+
+    @Test
+    fun linkOfAnotherPathOpensMainWithoutACode() {
+        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://telvero.test/stickers/ABC"), app, VeldeLixInvitationForwardActivity::class.java)
+        val forward = Robolectric.buildActivity(VeldeLixInvitationForwardActivity::class.java, link).also { activities += it }.setup().get()
+        var main: Intent? = null
+        idleUntil("the main screen") { (main ?: shadowOf(forward).nextStartedActivity.also { main = it }) != null }
+        assertEquals("com.telvero.android.main", main!!.action)
+        assertNull(main!!.getStringExtra("extra-veldelix-invitation-code"))
     }
 }
