@@ -2,6 +2,7 @@ package app.veldelix
 
 import analytics2.logSendPLGInvite
 import app.signup3.InviteVeldeLix
+import app.signup3.InviteVeldeLixContinuation
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.signup.model.NewVeldeLixInvitation
@@ -16,7 +17,7 @@ suspend fun InviteVeldelixViewModel.inviteVeldelix(
     val nameValue = name.trim()
 
     LiveEventUtils.setValue(loading, true)
-    val resource = withContext(Dispatchers.IO) { inviteRepository.api.sendVeldeLixInvitation(NewVeldeLixInvitation(emailValue, nameValue)) }
+    val resource = withContext(Dispatchers.IO) { InviteVeldeLixContinuation(inviteRepository, NewVeldeLixInvitation(emailValue, nameValue))() }
 
     if (resource is Resource.Success) {
         LiveEventUtils.call(navigateBackEvent)

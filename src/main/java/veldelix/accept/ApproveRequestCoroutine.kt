@@ -4,6 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.telvero.android.domain.Resource
 import analytics2.logAcceptPlgInviteContinuation
+import app.signup3.AcceptVeldeLixInvitationCoroutine
 import app.ui.LiveEventUtils
 
 suspend fun AcceptVeldeLixInvitationViewModel.approveRequest() {
@@ -12,7 +13,7 @@ suspend fun AcceptVeldeLixInvitationViewModel.approveRequest() {
     // A blank or whitespace-only nickname is sent as empty.
     val defaultMessageText = messageText.value?.trim()?.takeIf { it.isNotEmpty() }
 
-    val result = withContext(Dispatchers.IO) { acceptRequestRepository.repository.acceptVeldeLixInvitation(defaultMessageText.orEmpty(), invitationCode) }
+    val result = withContext(Dispatchers.IO) { AcceptVeldeLixInvitationCoroutine(acceptRequestRepository, defaultMessageText.orEmpty(), invitationCode)() }
 
     // Cleared before the result check, so loading resets on both success and failure.
     LiveEventUtils.update(loading, false)

@@ -5,6 +5,7 @@ import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitatio
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.launch
 import analytics2.logDeclinePlgInviteContinuation
+import app.signup3.DeclineVeldeLixInvitationContinuation
 import app.ui.LiveEventUtils
 
 class DeclineRequestAction(
@@ -25,7 +26,7 @@ class DeclineRequestAction(
  * only after a successful decline.
  */
 suspend fun AcceptVeldeLixInvitationViewModel.declineRequest() {
-    val result = declineRepository.api.cancelVeldeLixInvitation(invitationCode)
+    val result = DeclineVeldeLixInvitationContinuation(declineRepository, invitationCode)()
 
     if (result !is Resource.Success) {
         LiveEventUtils.emit(resourceEvents, result)
