@@ -15,8 +15,8 @@ import app.di3.ScopedDefaultDefinition
 import app.di3.TwoServiceViewModelDefinitionD
 import app.media.review.FFmpegRunner
 import com.telvero.android.conversations.media_capture.MediaCaptureFragment
-import facefilter.GarraNoRepositoryImpl
 import garrano.FaceFilterSource
+import injection2.PushTokenRepositoryDefinition
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -44,5 +44,5 @@ val cinemaModule: Module = module {
     // The media reviewer's FFmpeg runner, one per process.
     single { FFmpegRunner() }
     // The capture screen's face filters.
-    factory<FaceFilterSource> { GarraNoRepositoryImpl(get()) }
+    factory<FaceFilterSource>(definition = PushTokenRepositoryDefinition)
 }

@@ -12,7 +12,7 @@ import app.wallet.RepositoryHolderM
 import app.wallet.RepositoryHolderS
 import app.wallet.RepositoryHolderX
 import app.wallet.RepositoryHolderY
-import app.wallet.RepositoryHolderZ
+import app.di4.SessionHolderFactory
 import invite.interactor.ApproveContactInvitationDeps
 import invite.interactor.ApproveKidContactInvitation
 import invite.interactor.CreateContactCodes
@@ -315,7 +315,7 @@ val sharedModule: Module = module {
     factory { RepositoryHolderS(get()) }
     factory { RepositoryHolderX(get()) }
     factory { RepositoryHolderY(get()) }
-    factory { RepositoryHolderZ(get()) }
+    factory(definition = SessionHolderFactory)
     factory { BuildWalletHouseholdDependencies(get(), get(), get(), get()) }
     factory { HouseholdRepositoryHolder(get()) }
     factory { NotificationRepositoryHolder(get()) }

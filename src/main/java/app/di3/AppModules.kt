@@ -18,7 +18,6 @@ import app.conversations.notification.NotificationHandler
 import app.fields.QRCodeViewModel
 import app.alvivan.AlviVanRequestsViewModel
 import app.scorecard2.ScorecardActivitiesViewModel
-import app.settings2.SettingsViewModel
 import jalrizo.JalriZoAnalyticsInteractor
 import analytics2.SendAnalyticsEvent
 import app.jalrizo.JalriZoViewModel
@@ -72,7 +71,7 @@ val appModule = module {
     single { RecordingRepository() }
     viewModel(definition = FourServiceViewModelDefinition)
     viewModel { InviteVeldelixViewModel(get(), get()) }
-    viewModel { SettingsViewModel(get(), get(), get(), get(), get()) }
+    viewModel(definition = FiveServiceViewModelDefinition)
     viewModel { IntroViewModel(get(), get(), get()) }
     viewModel { ContactUsViewModel(get()) }
     viewModel { SendFeedbackViewModel(get(), get(), get()) }
