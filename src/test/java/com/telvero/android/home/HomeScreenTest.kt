@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.signIn
 import app.parentAndKid
@@ -579,8 +580,12 @@ class HomeScreenTest {
         idleUntil("Ann's connection to Uma") { current(screen)?.findViewById<RecyclerView>(R.id.contact_details_rv)
             ?.let { l -> (0 until (l.adapter?.itemCount ?: 0)).any { l.adapter!!.getItemViewType(it) == 3 } } == true }
 
+        val nicknameViews = { FirebaseAnalytics.getInstance(screen.requireContext()).loggedEvents
+            .count { it.second?.getString("screen_name") == screen.getString(R.string.settings_nickname_editor_view) } }
+        val viewsBefore = nicknameViews()
         manageOwnConnection(screen, R.id.sheet_manage_connection_btn_change_nickname)
         idleUntil("the nickname screen") { navigation(screen).currentDestination?.id == R.id.updateContactDetailsFragment && current(screen) != null }
+        idleUntil("the nickname screen's view logged") { nicknameViews() > viewsBefore }
         current(screen)!!.findViewById<EditText>(R.id.upd_nickname_input).setText("Auntie U")
         tap(current(screen)!!.findViewById(R.id.upd_nickname_btn_save))
         idleUntil("the nickname on the server") { synchronized(stub.state.lock) { stub.state.contactsOf(ann)[uma.id] } == "Auntie U" }

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.contact.details.LoadingButtonBinder
+import app.contact.details.LogSettingsScreenAnalyticsAction
 import app.contact.details.NicknameUpdatedHandler
 import app.contact.details.UpdateContactDetailsFragmentArgs
 import app.contact.details.UpdateContactViewModel
@@ -31,6 +32,7 @@ class UpdateContactDetailsFragment : Fragment(R.layout.fragment_update_contact_d
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val arg = args.updateContactDetailsArg
+        viewModel.viewModelScope.launch { LogSettingsScreenAnalyticsAction(viewModel, getString(R.string.settings_nickname_editor_view))() }
         val input = view.findViewById<EditText>(R.id.upd_nickname_input)
         view.findViewById<TextView>(R.id.upd_nickname_txt_title).text = arg.name
         input.setText(arg.nickname)
