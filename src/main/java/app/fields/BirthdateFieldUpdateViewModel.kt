@@ -3,8 +3,6 @@ package app.fields
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsParam
 import kotlinx.coroutines.launch
 import com.telvero.android.domain.Resource
 import analytics2.AnalyticsTracker
@@ -59,8 +57,6 @@ class BirthdateFieldUpdateViewModel(
 
     /** Logs that the settings screen [screenName] was shown. */
     fun logSettingsScreenAnalytics(screenName: String) {
-        viewModelScope.launch {
-            analytics.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
-        }
+        viewModelScope.launch { LogSettingsScreenAnalyticsCoroutine(this@BirthdateFieldUpdateViewModel, screenName).run() }
     }
 }
