@@ -10,6 +10,7 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import app.elnedor.InvitationsAdapter2
+import app.elnedor.InvitationActionLambda
 import app.elnedor.InvitationViewModel
 import app.elnedor.logSettingsScreenAnalytics
 import databinding.FragmentContactInvitationsBinding
@@ -82,7 +83,7 @@ class ElneDorFragment : BaseFragment<FragmentContactInvitationsBinding, Invitati
                 R.string.contact_invitations_confirm_decline_txt_title,
                 R.string.contact_invitations_confirm_decline_txt_sub_title,
                 R.string.contact_invitations_confirm_decline_btn_decline_request,
-                primaryButtonAction = { viewModel.declineClicked(code) }
+                primaryButtonAction = InvitationActionLambda(this@ElneDorFragment, code)
             )
         }
 
