@@ -76,7 +76,7 @@ class AcceptCoParentInvitationTest {
         return AcceptVeldeLixInvitationViewModel(
             GetVeldeLixInvitation(signup),
             GetCurrentAccountInteractor(GetAuthTokenInteractor(auth), auth, DispatcherHolder(), logger),
-            AcceptVeldeLixInvitation(signup, proxy<MessagesRepository> { error("not used: $it") }),
+            AcceptVeldeLixInvitation(signup, proxy<MessagesRepository> { if (it == "syncContacts") Unit else error("not used: $it") }),
             DeclineVeldeLixInvitation(signup),
             signup,
             PLGAnalyticsInteractor(analytics)

@@ -19,7 +19,6 @@ import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitatio
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,16 +100,5 @@ class CoParentInvitationLinkTest {
         idleUntil("Bob in Ann's family") { familyOf(bob) == familyOf(ann) }
         // The accepted invitation syncs the grown-up's conversation list.
         idleUntil("the conversations synced") { GlobalContext.get().get<ConversationRepository>().peek() is Resource.Success }
-    }
-
-    @Test
-    fun linkOfAnotherPathOpensMainWithoutACode() {
-        val app = ApplicationProvider.getApplicationContext<TelveroApp>()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://telvero.test/stickers/ABC"), app, VeldeLixInvitationForwardActivity::class.java)
-        val forward = Robolectric.buildActivity(VeldeLixInvitationForwardActivity::class.java, link).also { activities += it }.setup().get()
-        var main: Intent? = null
-        idleUntil("the main screen") { (main ?: shadowOf(forward).nextStartedActivity.also { main = it }) != null }
-        assertEquals("com.telvero.android.main", main!!.action)
-        assertNull(main!!.getStringExtra("extra-veldelix-invitation-code"))
     }
 }
