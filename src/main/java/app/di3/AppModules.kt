@@ -167,7 +167,7 @@ val appModule = module {
     // Callers receive a new IterableEmojiSource on each request, seen only as CustomEmojiSource.
     factory(definition = XrFactoryDefinition)
 
-    factory { ChatNavigationController(get()) }
+    factory(definition = ChatNavigationDefinition)
     factory(definition = YtFactoryDefinition)
     factory(definition = ThreeServiceFactoryDefinition)
     factory(definition = EmptyFactoryDefinition)

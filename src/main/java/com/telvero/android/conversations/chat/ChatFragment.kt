@@ -107,6 +107,7 @@ import app.chat.RingtoneSelectionHandler
 import app.chat.ToggleMenuButtonsAction
 import app.chat.StickersLoadedHandler
 import app.chat.ChatPayloadHandler
+import org.koin.core.parameter.parametersOf
 import app.chat.reviewReport
 import navargs.ReportTarget
 import com.google.android.play.core.review.ReviewManager
@@ -174,7 +175,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
      */
     val selectionState: Lazy<app.selection.SelectionState> = inject()
 
-    val chatNavigationController = lazy { ChatNavigationController(this) }
+    val chatNavigationController: Lazy<ChatNavigationController> = inject { parametersOf(this) }
 
     /** The header's state: whether the toolbar shows the title, and the toolbar's color. */
     val headerViewModel: ChatHeaderViewModel by viewModel()
