@@ -107,6 +107,26 @@ import app.chat.RingtoneSelectionHandler
 import app.chat.ToggleMenuButtonsAction
 import app.chat.StickersLoadedHandler
 import app.chat.ChatPayloadHandler
+import app.chat.AccountTypeSetter
+import app.chat.ApplyComposerResource
+import app.chat.ChatCallButtonsToggler
+import app.chat.ChatClearCallback
+import app.chat.ChatErrorHandler
+import app.chat.ChatFragmentStopPlayerAction
+import app.chat.ChatResourceObserver
+import app.chat.ChatThemeCallback
+import app.chat.ChatTitleSetter
+import app.chat.ComposerEnabledUpdater
+import app.chat.FirstMessageBubbleVisibility
+import app.chat.HandleViewModelAction
+import app.chat.LoadingIndicatorVisibilityUpdater
+import app.chat.PhotoViewerOpener
+import app.chat.PlaybackRequestHandler
+import app.chat.RefreshGifsView
+import app.chat.ResetComposerEmojis
+import app.chat.ShowChatLayout
+import app.chat.TryAgainButtonVisibilityUpdater
+import app.chat.VideoPlayerOpener
 import org.koin.core.parameter.parametersOf
 import app.chat.reviewReport
 import navargs.ReportTarget
@@ -152,7 +172,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
     lateinit var recordAudioPermissionLauncher: ActivityResultLauncher<String>
 
     val messagesAdapter by lazy {
-        ChatAdapter(onMediaClick = {}, onPublicationAudioClick = null)
+        ChatAdapter(onMediaClick = CompanionMediaHandler(this), onPublicationAudioClick = null)
     }
 
     val callViewModel: TutorialCheckerViewModel by viewModel()
@@ -224,11 +244,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         binding.chatBtnBlipCall.setOnClickListener(ChatToolbarClickListener(this, 2))
         binding.chatBtnTryAgain.setOnClickListener(ChatToolbarClickListener(this, 3))
 
-        viewModel.messages.observe(viewLifecycleOwner) { messages ->
-            messagesAdapter.submitList(messages)
-            binding.firstMessageBubble.isVisible = messages.isEmpty()
-        }
-        viewModel.title.observe(viewLifecycleOwner) { binding.chatTitle.text = it }
+        viewModel.messages.observe(viewLifecycleOwner) { messages -> messagesAdapter.submitList(messages) }
+        viewModel.title.observe(viewLifecycleOwner, ChatTitleSetter(this)::invoke)
         // A chat the user has left takes no more messages: its menu gives way to the delete button.
         viewModel.isInputEnabled.observe(viewLifecycleOwner, ToggleMenuButtonsAction(this)::invoke)
         // The games tray's editor opens for a picked custom-sticker game; the composer lists the
@@ -241,11 +258,9 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         // The adapter hands this value (the Tenor key) to the GIF rows.
         viewModel.input.observe(viewLifecycleOwner, DraftTextUpdater(this)::invoke)
         viewModel.loadingState.observe(viewLifecycleOwner) { binding.chatPbLoading.isVisible = it }
-        viewModel.resource.observe(viewLifecycleOwner) { showError(it) }
-        viewModel.messageError.observe(viewLifecycleOwner) {
-            setSendEnabled(true)
-            showError(it)
-        }
+        // A failed request shows its error and reloads the chat; a message's error hides the keyboard first.
+        viewModel.resource.observe(viewLifecycleOwner, ChatResourceObserver(this)::invoke)
+        viewModel.messageError.observe(viewLifecycleOwner, ApplyComposerResource(this)::invoke)
         viewModel.scrollToBottomEvent.observe(viewLifecycleOwner) {
             binding.chatRecycler.scrollToPosition(messagesAdapter.itemCount - 1)
         }
@@ -255,8 +270,25 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         viewModel.showScrollButton.observe(viewLifecycleOwner) { binding.chatBtnScrollDown.isVisible = it }
         // Scrolling updates the header, saves the position and hides the new-messages mark.
         binding.chatRecycler.addOnScrollListener(PaginationScrollListener(layoutManager, ScrollPositionHandler(layoutManager, this), false))
-        headerViewModel.colorResId.observe(viewLifecycleOwner) { binding.chatTitle.setBackgroundResource(it) }
+        headerViewModel.colorResId.observe(viewLifecycleOwner, ChatThemeCallback(this)::invoke)
         messagesAdapter.onPublicationAction = PublicationLongClickHandler(this)
+        // The screen's own parts, each on the view model value it takes.
+        viewModel.isEmpty.observe(viewLifecycleOwner, FirstMessageBubbleVisibility(this)::invoke)
+        viewModel.composerMode.observe(viewLifecycleOwner, HandleViewModelAction(this)::invoke)
+        viewModel.canReply.observe(viewLifecycleOwner, ChatCallButtonsToggler(this)::invoke)
+        viewModel.onlineStatus.observe(viewLifecycleOwner, ComposerEnabledUpdater(this)::invoke)
+        viewModel.hasNewMessages.observe(viewLifecycleOwner, LoadingIndicatorVisibilityUpdater(this)::invoke)
+        viewModel.hasNewMessages.observe(viewLifecycleOwner, TryAgainButtonVisibilityUpdater(this)::invoke)
+        viewModel.clearSelection.observe(viewLifecycleOwner, ChatClearCallback(this)::invoke)
+        viewModel.openGifsEvent.observe(viewLifecycleOwner, RefreshGifsView(this)::invoke)
+        viewModel.refresh.observe(viewLifecycleOwner, ShowChatLayout(this)::invoke)
+        viewModel.chatStateHelper.stateLiveData.observe(viewLifecycleOwner, ChatErrorHandler(this)::invoke)
+        callViewModel.userTypeLiveData.observe(viewLifecycleOwner, AccountTypeSetter(this)::invoke)
+        composerViewModel.playerStateEvents.observe(viewLifecycleOwner, PlaybackRequestHandler(this)::invoke)
+        composerViewModel.stopEvent.observe(viewLifecycleOwner, ChatFragmentStopPlayerAction(this)::invoke)
+        emojisViewModel.loadResource.observe(viewLifecycleOwner, ResetComposerEmojis(this)::invoke)
+        companionViewModelLazy.value.photoViewerEvents.observe(viewLifecycleOwner, PhotoViewerOpener(this)::invoke)
+        companionViewModelLazy.value.videoPlayerEvents.observe(viewLifecycleOwner, VideoPlayerOpener(this)::invoke)
         viewModel.isSending.observe(viewLifecycleOwner) { SetOneOnOneAction(this)(it) }
         // A photo, video or voice note ready to go is handed to the send service.
         viewModel.translatedMessages.observe(viewLifecycleOwner) { SendMediaMessageHandler(this)(it) }
