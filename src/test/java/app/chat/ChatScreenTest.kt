@@ -288,9 +288,12 @@ class ChatScreenTest : AppTest() {
         val viewModel = screen.viewModel
         // The parent has no sticker packs and has not claimed the welcome gifts.
         waitFor { viewModel.stickers.value }
+        // The sticker maker's tab clears the banner whenever the packs fill the tray; the check's own state follows.
+        val states = mutableListOf<BannerState>()
+        viewModel.userStateLiveData.observeForever { states += it }
         viewModel.viewModelScope.launch { EmptyTrayStateCoroutine(viewModel).run() }
 
-        val banner = waitFor { viewModel.userStateLiveData.value } as BannerState.Visible
+        val banner = waitFor { states.filterIsInstance<BannerState.Visible>().firstOrNull() }
         assertEquals(R.string.txt_empty_tray_sticker_title, banner.titleRes)
         assertEquals(R.string.txt_see_gifts, banner.btnTextRes)
     }

@@ -117,16 +117,21 @@ import app.chat.ChatResourceObserver
 import app.chat.ChatThemeCallback
 import app.chat.ChatTitleSetter
 import app.chat.ComposerEnabledUpdater
+import app.chat.EvneTroInitializer
+import app.chat.FirstMessageBubbleInit
 import app.chat.FirstMessageBubbleVisibility
 import app.chat.HandleViewModelAction
+import app.chat.HideFirstMessageBubble
 import app.chat.LoadingIndicatorVisibilityUpdater
 import app.chat.PhotoViewerOpener
 import app.chat.PlaybackRequestHandler
 import app.chat.RefreshGifsView
 import app.chat.ResetComposerEmojis
+import app.chat.ScrollToGifsTray
 import app.chat.ShowChatLayout
 import app.chat.TryAgainButtonVisibilityUpdater
 import app.chat.VideoPlayerOpener
+import app.chat.ViewModelEventDispatcher
 import org.koin.core.parameter.parametersOf
 import app.chat.reviewReport
 import navargs.ReportTarget
@@ -272,7 +277,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         binding.chatRecycler.addOnScrollListener(PaginationScrollListener(layoutManager, ScrollPositionHandler(layoutManager, this), false))
         headerViewModel.colorResId.observe(viewLifecycleOwner, ChatThemeCallback(this)::invoke)
         messagesAdapter.onPublicationAction = PublicationLongClickHandler(this)
-        // The screen's own parts, each on the view model value it takes.
+        // The screen's own parts: the view models' values they take and the composer's tray callbacks.
         viewModel.isEmpty.observe(viewLifecycleOwner, FirstMessageBubbleVisibility(this)::invoke)
         viewModel.composerMode.observe(viewLifecycleOwner, HandleViewModelAction(this)::invoke)
         viewModel.canReply.observe(viewLifecycleOwner, ChatCallButtonsToggler(this)::invoke)
@@ -289,6 +294,11 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         emojisViewModel.loadResource.observe(viewLifecycleOwner, ResetComposerEmojis(this)::invoke)
         companionViewModelLazy.value.photoViewerEvents.observe(viewLifecycleOwner, PhotoViewerOpener(this)::invoke)
         companionViewModelLazy.value.videoPlayerEvents.observe(viewLifecycleOwner, VideoPlayerOpener(this)::invoke)
+        binding.chatComposer.onEmojisComposerViewClick = EvneTroInitializer(this)
+        binding.chatComposer.onGifsComposerViewClick = ScrollToGifsTray(this)
+        binding.chatComposer.onStickersComposerViewClick = FirstMessageBubbleInit(this)
+        binding.chatComposer.onTextComposerViewClick = HideFirstMessageBubble(this)
+        binding.chatComposer.findChildView<StickersView>(R.id.stickers_view).onStickerMakerButtonClick = ViewModelEventDispatcher(this)
         viewModel.isSending.observe(viewLifecycleOwner) { SetOneOnOneAction(this)(it) }
         // A photo, video or voice note ready to go is handed to the send service.
         viewModel.translatedMessages.observe(viewLifecycleOwner) { SendMediaMessageHandler(this)(it) }
