@@ -177,7 +177,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
     lateinit var recordAudioPermissionLauncher: ActivityResultLauncher<String>
 
     val messagesAdapter by lazy {
-        ChatAdapter(onMediaClick = CompanionMediaHandler(this), onPublicationAudioClick = null)
+        ChatAdapter(onMediaClick = CompanionMediaHandler(this), onPublicationAudioClick = AudioItemHandler(this))
     }
 
     val callViewModel: TutorialCheckerViewModel by viewModel()
