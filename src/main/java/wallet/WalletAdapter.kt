@@ -5,18 +5,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.ViewTypeMapper
+import app.household2.HouseholdEvent
+import app.household2.ListItem
 import com.bumptech.glide.Glide
 import com.telvero.android.R
-import com.telvero.android.wallet.model.WalletItem
-import com.telvero.android.wallet.model.WalletItemActionState
 import conversations.MultiTypeDiffCallback
 import de.hdodenhof.circleimageview.CircleImageView
 
 class WalletAdapter(
-    onItemClick: (WalletItemActionState) -> Unit
-) : ListAdapter<WalletItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(13)) {
+    onItemClick: (HouseholdEvent) -> Unit
+) : ListAdapter<ListItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(13)) {
 
-    private val onItemClick: (WalletItemActionState) -> Unit = onItemClick
+    private val onItemClick: (HouseholdEvent) -> Unit = onItemClick
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Read on every bind, but only the household-member branch uses it; header holders get no
@@ -26,16 +26,16 @@ class WalletAdapter(
             is SendViewHolder -> {
                 // Listeners are reassigned on every bind because holders are recycled across
                 // positions.
-                holder.binding.root.setOnClickListener { onItemClick(WalletItemActionState.LoadEvent) }
+                holder.binding.root.setOnClickListener { onItemClick(HouseholdEvent.LoadEvent) }
             }
             is BuyViewHolder -> {
-                holder.binding.constraintLayout.setOnClickListener { onItemClick(WalletItemActionState.ExitEvent) }
+                holder.binding.constraintLayout.setOnClickListener { onItemClick(HouseholdEvent.ExitEvent) }
             }
             is HouseholdMemberViewHolder -> {
                 // Throws ClassCastException if this holder is ever bound to a non-member item.
-                val member = item as WalletItem.HouseholdMember
+                val member = item as ListItem.MemberItem
                 val b = holder.binding
-                b.rootView.setOnClickListener { onItemClick(WalletItemActionState.ViewMemberEvent(member)) }
+                b.rootView.setOnClickListener { onItemClick(HouseholdEvent.ViewMemberEvent(member)) }
                 // With no avatar URL, the bundled placeholder drawable is loaded instead.
                 Glide.with(holder.itemView.context)
                     .load(member.avatarUrl ?: R.drawable.img_avatar)
@@ -47,16 +47,16 @@ class WalletAdapter(
     }
 
     /**
-     * Exhaustive over WalletItem subtypes; a new subtype needs a case here and a matching holder
+     * Exhaustive over ListItem subtypes; a new subtype needs a case here and a matching holder
      * in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is WalletItem.SendItem -> 0
-            is WalletItem.BuyItem -> 1
-            is WalletItem.HeaderItem -> 2
-            is WalletItem.HouseholdMember -> 3
+            is ListItem.SendItem -> 0
+            is ListItem.BuyItem -> 1
+            is ListItem.HeaderItem -> 2
+            is ListItem.MemberItem -> 3
         }
     }
 

@@ -2,8 +2,8 @@ package wallet
 
 import androidx.lifecycle.viewModelScope
 import app.wallet.BuildWalletHouseholdContinuation
-import com.telvero.android.wallet.model.WalletViewState
-import com.telvero.android.wallet.model.WalletItem
+import app.household2.FamilyState
+import app.household2.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,20 +18,20 @@ fun WalletViewModel.loadWallet() {
             val current = members.firstOrNull { it.isCurrentUser }
             // Without a current user nothing is listed, not even the buy and send actions.
             if (current == null) {
-                walletState.value = WalletViewState.IdleState
+                walletState.value = FamilyState.IdleState
                 return@launch
             }
 
-            walletState.value = WalletViewState.CurrentUserState(current)
+            walletState.value = FamilyState.CurrentUserState(current)
 
             // Buy comes before Send, and this list order is the display order.
-            val items = mutableListOf<WalletItem>(
-                WalletItem.BuyItem(),
-                WalletItem.SendItem(),
+            val items = mutableListOf<ListItem>(
+                ListItem.BuyItem(),
+                ListItem.SendItem(),
             )
             val others = members.filter { !it.isCurrentUser }.map { m ->
-                WalletItem.HouseholdMember(
-                    id = m.id,
+                ListItem.MemberItem(
+                    id_ = m.id,
                     name = m.name,
                     avatarUrl = m.avatarUrl,
                     walletBalance = m.walletBalance
@@ -39,12 +39,12 @@ fun WalletViewModel.loadWallet() {
             }
             // With no other members, the header is left out and the banner is never requested.
             if (others.isEmpty()) {
-                walletState.value = WalletViewState.FamilyListState(items)
+                walletState.value = FamilyState.FamilyListState(items)
                 return@launch
             }
-            items.add(WalletItem.HeaderItem())
+            items.add(ListItem.HeaderItem())
             items.addAll(others)
-            walletState.value = WalletViewState.FamilyListState(items)
+            walletState.value = FamilyState.FamilyListState(items)
 
             // Requested only after the full member list has been published.
             getMarketplaceBannerStatus()

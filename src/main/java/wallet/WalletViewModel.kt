@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.marketplace.MarketplaceBannerSource
 import app.wallet.BuildWalletHouseholdDependencies
 import com.telvero.android.domain.marketplace.model.MarketplaceBanner
-import com.telvero.android.wallet.model.WalletViewState
+import app.household2.FamilyState
 
 class WalletViewModel(
     val memberRepository: BuildWalletHouseholdDependencies,
@@ -15,7 +15,7 @@ class WalletViewModel(
     /**
      * Holds EmptyState until start() publishes the idle state, the current user, or the item list.
      */
-    val walletState = MutableLiveData<WalletViewState>(WalletViewState.EmptyState)
+    val walletState = MutableLiveData<FamilyState>(FamilyState.EmptyState)
     /**
      * Has no initial value, so observers get nothing until a banner is loaded.
      */

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.telvero.android.wallet.model.WalletItem
-import com.telvero.android.wallet.model.WalletItemActionState
+import app.household2.HouseholdEvent
+import app.household2.ListItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +23,17 @@ class WalletRowsTest {
     @Test
     fun tappingAMemberOpensTheirDetails() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val events = mutableListOf<WalletItemActionState>()
+        val events = mutableListOf<HouseholdEvent>()
         val adapter = WalletAdapter { events += it }
-        val member = WalletItem.HouseholdMember(7, "Mia", null, "120")
-        adapter.submitList(listOf(WalletItem.BuyItem(), WalletItem.SendItem(), WalletItem.HeaderItem(), member))
+        val member = ListItem.MemberItem(7, "Mia", null, "120")
+        adapter.submitList(listOf(ListItem.BuyItem(), ListItem.SendItem(), ListItem.HeaderItem(), member))
         val parent = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
 
         val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(3))
         adapter.onBindViewHolder(holder, 3)
         holder.itemView.performClick()
 
-        assertEquals(listOf<WalletItemActionState>(WalletItemActionState.ViewMemberEvent(member)), events)
+        assertEquals(listOf<HouseholdEvent>(HouseholdEvent.ViewMemberEvent(member)), events)
         assertEquals("120", ((holder as HouseholdMemberViewHolder).binding.nameView as TextView).text.toString())
     }
 }

@@ -8,6 +8,8 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialogs.showExclamationDialogDefault
+import app.household2.FamilyState
+import app.household2.HouseholdEvent
 import base.BaseFragment
 import base.observeInFragment
 import com.bumptech.glide.Glide
@@ -15,8 +17,6 @@ import com.telvero.android.R
 import com.telvero.android.navigation.HouseholdMemberArgs
 import com.telvero.android.navigation.WalletConfirmationArgs
 import com.telvero.android.wallet.databinding.FragmentWalletBinding
-import com.telvero.android.wallet.model.WalletItemActionState
-import com.telvero.android.wallet.model.WalletViewState
 import navargs.PlaybackMode
 import navargs.navigateToDirections
 import views.addFocusViews
@@ -83,19 +83,19 @@ class WalletFragment : BaseFragment<FragmentWalletBinding, WalletViewModel>(fals
             }
 
             observeInFragment(viewModel.walletState, this@WalletFragment) { state ->
-                binding.loader.isVisible = state is WalletViewState.EmptyState
+                binding.loader.isVisible = state is FamilyState.EmptyState
                 when (state) {
-                    is WalletViewState.CurrentUserState -> {
+                    is FamilyState.CurrentUserState -> {
                         // A null avatarUrl falls back to the bundled placeholder drawable.
                         Glide.with(requireContext()).load(
-                            state.user.avatarUrl ?: R.drawable.img_avatar
+                            state.data.avatarUrl ?: R.drawable.img_avatar
                         ).into(binding.userAvatar)
-                        binding.balanceValue.text = state.user.walletBalance
+                        binding.balanceValue.text = state.data.walletBalance
                     }
-                    is WalletViewState.FamilyListState -> {
-                        adapter.submitList(state.members)
+                    is FamilyState.FamilyListState -> {
+                        adapter.submitList(state.data)
                     }
-                    is WalletViewState.IdleState -> {
+                    is FamilyState.IdleState -> {
                         // IdleState is handled as a failure and shows the generic error dialog.
                         showExclamationDialogDefault(
                             R.string.error_txt_oops,
@@ -108,9 +108,9 @@ class WalletFragment : BaseFragment<FragmentWalletBinding, WalletViewModel>(fals
         }
     }
 
-    private fun handleAdapterItemClick(state: WalletItemActionState) {
+    private fun handleAdapterItemClick(state: HouseholdEvent) {
         when (state) {
-            is WalletItemActionState.ExitEvent -> {
+            is HouseholdEvent.ExitEvent -> {
                 // The label and PlaybackMode pairs are positional, and the "done" label is paired
                 // with returning to walletFragment.
                 val args = WalletConfirmationArgs(
@@ -126,7 +126,7 @@ class WalletFragment : BaseFragment<FragmentWalletBinding, WalletViewModel>(fals
                     ActionWalletToPurchaseCurrency(args),
                 )
             }
-            is WalletItemActionState.LoadEvent -> {
+            is HouseholdEvent.LoadEvent -> {
                 // Same layout as ExitEvent, but the first action targets transferZooniesFragment
                 // so another transfer can start at once.
                 val args = WalletConfirmationArgs(
@@ -142,7 +142,7 @@ class WalletFragment : BaseFragment<FragmentWalletBinding, WalletViewModel>(fals
                     ActionWalletToTransferCurrency(args),
                 )
             }
-            is WalletItemActionState.ViewMemberEvent -> {
+            is HouseholdEvent.ViewMemberEvent -> {
                 val member = state.member
                 // Only these four member fields are carried to the household details screen.
                 val args = HouseholdMemberArgs(
