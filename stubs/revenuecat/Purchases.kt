@@ -28,11 +28,11 @@ class Purchases private constructor(val configuration: PurchasesConfiguration) {
     }
 
     fun getNonSubscriptionSkus(skus: List<String>, callback: GetStoreProductsCallback) {
-        callback.onReceived(StandInStore.products.filter { it.sku in skus && it.type == ProductType.INAPP })
+        callback.onReceived(StandInStore.sold().filter { it.sku in skus && it.type == ProductType.INAPP })
     }
 
     fun getSubscriptionSkus(skus: List<String>, callback: GetStoreProductsCallback) {
-        callback.onReceived(StandInStore.products.filter { it.sku in skus && it.type == ProductType.SUBS })
+        callback.onReceived(StandInStore.sold().filter { it.sku in skus && it.type == ProductType.SUBS })
     }
 
     fun purchaseProduct(activity: Activity, storeProduct: StoreProduct, callback: PurchaseCallback) {
@@ -71,6 +71,10 @@ object StandInStore {
     var offerings: Offerings = Offerings(null, emptyMap())
     var products: List<StoreProduct> = emptyList()
     var completePurchase: ((StoreProduct) -> StoreTransaction?)? = null
+
+    /** What the store sells: its products and those its offerings offer (an offering offers only products the store sells). */
+    fun sold(): List<StoreProduct> =
+        (products + (offerings.all.values + listOfNotNull(offerings.current)).flatMap { o -> o.availablePackages.map { it.product } }).distinct()
 
     fun reset() {
         offerings = Offerings(null, emptyMap())
