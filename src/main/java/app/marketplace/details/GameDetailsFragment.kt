@@ -90,7 +90,8 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
         gameArgs?.let {
             viewModel.start()
             viewModel.gameArgs = it
-            viewModel.viewState.value = MarketplaceEvent.Fetched(it)
+            // Posted: the event reaches only observers registered before it is set, as the one below.
+            viewModel.viewState.postValue(MarketplaceEvent.Fetched(it))
         }
 
         viewModel.viewState.observeInFragment(this) { event ->
