@@ -334,10 +334,14 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
     private fun items(r: Request, type: String, key: String): Map<String, Any?> {
         val buyer = state.user(r.auth.userId)
         val list = state.items.filter { it.type == type && it.itemClass == r.q("class") }.map {
-            it.fields + mapOf("id" to it.id, "finalPrice" to it.price, "itemState" to if (it.id in buyer.owned) "purchased" else "available")
+            it.fields + mapOf("id" to it.id, "finalPrice" to it.price, "itemState" to itemState(it, buyer))
         }
         return mapOf(key to list)
     }
+
+    /** An item's state as the app reads it: purchased once bought, else free or paid by its price. */
+    private fun itemState(item: BackendState.Item, u: BackendState.User) =
+        if (item.id in u.owned) "purchased" else if (item.price == 0) "free" else "paid"
 
     private fun owned(r: Request, type: String, key: String): Map<String, Any?> {
         val u = state.user(r.auth.userId)
@@ -777,7 +781,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             val u = state.user(r.auth.userId)
             val item = state.items.firstOrNull { it.type == "sticker_pack" && it.id == r.g(0) } ?: throw Failure(404, "no sticker pack")
             mapOf("stickerPack" to item.fields + mapOf("id" to (item.id.toIntOrNull() ?: item.id), "finalPrice" to item.price,
-                "itemState" to if (item.id in u.owned) "purchased" else "available"))
+                "itemState" to itemState(item, u)))
         }
         on("GET", api + "marketplace/price") { r ->
             val u = state.actor(r.auth, r.qInt("userId"))
