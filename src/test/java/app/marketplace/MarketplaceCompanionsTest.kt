@@ -8,7 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.Fragment
 import app.auth2.AuthRepository
+import app.companion2.CompanionDetailsFragment
+import app.companion2.CompanionPurchasedSheet
+import app.dialog.welcome.PurchaseConfirmDialog
 import app.companion.AppTest
 import app.dialog.welcome.WelcomeDialogFragment
 import app.dialogs.BottomDialogFragment
@@ -19,6 +23,7 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.marketplace.MarketplaceActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,7 +35,8 @@ import org.robolectric.annotation.Config
 /**
  * A grown-up opens the marketplace as the app starts it (TelveroApp's modules, the backend
  * stand-in): its first section lists the companions, and tapping one already followed asks to
- * confirm the unfollow, with the companion's picture. A first visit shows the welcome dialog and
+ * confirm the unfollow, with the companion's picture, and a priced one is bought with coins through
+ * its paid follow. A first visit shows the welcome dialog and
  * the balance, and the chips open the sections for face filters and stickers.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +73,37 @@ class MarketplaceCompanionsTest : AppTest() {
             dialog.requireView().findViewById<TextView>(R.id.dialog_txt_title).text.toString())
         // The companion's picture stands in for the icon, with its badge.
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.ic_purchased_bg).visibility)
+    }
+
+    @Test
+    fun aGrownUpBuysAPricedCompanion() {
+        val parent = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
+        stub.grantCoins(parent, 100 - synchronized(stub.state.lock) { stub.state.user(parent).balance })
+        stub.addItem("companion", "original", "c2", 30, mapOf("name" to "Orbit", "thumbnailURL" to "orbit.png", "isFollowing" to false,
+            "pricing" to mapOf("name" to "Orbit", "id" to "p2", "pricing_class" to "original", "pricing_type" to "paid",
+                "prices" to listOf(mapOf("tier" to 0, "price" to 30)))))
+        stub.addCompanion("c2", "Orbit")
+        val activity = open(family.parent)
+        val name = waitFor { find(activity.window.decorView) { it is TextView && it.text.toString() == "Orbit" } }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val sheet = waitFor { fragments(activity).filterIsInstance<CompanionDetailsFragment>().firstOrNull()?.takeIf { it.view != null } }
+        // The priced companion offers the paid follow, which asks to confirm its price.
+        val follow = sheet.binding.actionButton.findViewById<TextView>(R.id.lbButton)
+        waitFor { follow.takeIf { it.text.toString() == activity.getString(R.string.path_store_paid_follow_label) && sheet.viewModel.walletBalance.value != null } }
+        follow.performClick()
+        val confirm = waitFor { fragments(activity).filterIsInstance<PurchaseConfirmDialog>().firstOrNull()?.view }
+        confirm.findViewById<View>(R.id.dialog_btn_action).performClick()
+        waitFor { fragments(activity).firstOrNull { it is CompanionPurchasedSheet } }
+        synchronized(stub.state.lock) {
+            assertEquals(70, stub.state.user(parent).balance)
+            assertTrue("c2" in stub.state.user(parent).following)
+        }
+    }
+
+    private fun fragments(activity: MarketplaceActivity): List<Fragment> {
+        fun below(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { below(it) }
+        return activity.supportFragmentManager.fragments.flatMap { below(it) }
     }
 
     @Test

@@ -21,7 +21,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.companion.AppTest
 import app.companion.AppUnderTest
 import app.dialog.welcome.PurchaseConfirmDialog
+import app.marketplace.details.GameDetailsFragment
+import app.marketplace.details.GamePurchasedSheet
 import app.marketplace.garrano.GarraNoDetailsFragment
+import app.settings.SettingsStore
 import app.holder.SourceHolder
 import app.helpers.AppHelpers
 import app.parentAndKid
@@ -70,8 +73,9 @@ import org.robolectric.annotation.Config
 /**
  * The commerce screens as the app starts them (TelveroApp's modules, the manifest's actions and
  * the screens' own graphs) against the backend stand-in: the wallet and its household details,
- * a kid's coin request for an item and a grown-up's answer to one, a chat's wallpaper, the
- * buy-coins list against the store, and a face filter and a sticker pack bought with coins.
+ * its list after a transfer, a kid's coin request for an item and a grown-up's answer to one, a
+ * chat's wallpaper, the buy-coins list against the store and a purchase that the store leaves
+ * unpaid, and a face filter, a game and a sticker pack bought with coins.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -102,6 +106,7 @@ class CommerceScreensTest : AppTest() {
     fun walletShowsTheFamilyAndAKidsRequestIsApproved() {
         val parent = userId(family.parent)
         stub.grantCoins(parent, 300 - balanceOf(family.parent))
+        val kidBefore = balanceOf(family.kid)
         stub.post("currency/requests", family.kid, mapOf("amount" to 40, "description" to "For stickers", "plgIDs" to listOf(parent)))
         AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
 
@@ -127,8 +132,21 @@ class CommerceScreensTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         transfer.requireView().findViewById<View>(R.id.btnSend).performClick()
         waitFor("the confirmation") { current(wallet) as? TransferConfirmationFragment }
-        assertEquals(40, balanceOf(family.kid))
+        assertEquals(kidBefore + 40, balanceOf(family.kid))
         assertEquals(260, balanceOf(family.parent))
+    }
+
+    @Test
+    fun theWalletListShowsAKidsNewBalanceAfterATransfer() {
+        stub.grantCoins(userId(family.parent), 100 - balanceOf(family.parent))
+        val before = balanceOf(family.kid)
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, AppHelpers.walletIntent(app)).setup()
+        waitFor("the kid's balance") { kidsBalance(wallet.get(), "$before") }
+        stub.post("currency/transfer", family.parent, mapOf("targets" to listOf(family.kidId), "amount" to 23))
+        // Back from the transfer screens the wallet resumes and loads the family again.
+        wallet.pause().resume()
+        waitFor("the kid's new balance") { kidsBalance(wallet.get(), "${before + 23}") }
     }
 
     @Test
@@ -242,7 +260,7 @@ class CommerceScreensTest : AppTest() {
     }
 
     @Test
-    fun theBuyCoinsScreenShowsWhatABiggerPackSaves() {
+    fun theBuyCoinsScreenShowsWhatABiggerPackSavesAndItsPurchaseEndsUnpaid() {
         stub.addCurrencyItem("c1", "coins_100", "100 coins", 100)
         stub.addCurrencyItem("c5", "coins_500", "500 coins", 500)
         StandInStore.offerings = Offerings(Offering("default", listOf(
@@ -255,7 +273,10 @@ class CommerceScreensTest : AppTest() {
                 val state = waitFor("the packs") { screen.viewModel.uiState.value as? PurchaseUiState.Items }
                 // Five small packs cost $4.95: the big one saves $0.96; the basic pack shows no saving.
                 assertEquals(listOf("c1" to null, "c5" to "$0.96"), state.items.map { it.id to it.discount })
-                waitFor("the pack rows") { text(screen.requireActivity(), "$3.99") }
+                // The store answers unpaid: buying the big pack ends with the app's store error.
+                clickOn(waitFor("the pack rows") { text(screen.requireActivity(), "$3.99") })
+                val error = waitFor("the store's answer") { screen.viewModel.uiState.value as? PurchaseUiState.Error }
+                assertEquals(R.string.error_store_title, error.errorMessage.titleResId)
             }
         } finally {
             synchronized(stub.state.lock) { stub.state.currencyItems.clear() }
@@ -264,10 +285,16 @@ class CommerceScreensTest : AppTest() {
 
     @Test
     fun aGrownUpBuysAFaceFilterWithCoins() {
+        // The store lists the filters of the engine that the remote settings name (the app's start applies them).
         stub.addItem("face_filter", "original", "f7", 30, mapOf("name" to "Hearts", "title" to "Hearts", "assetURL" to "f.zip",
-            "thumbnailURL" to "f.png", "pricing" to paid("Hearts", 30)))
+            "thumbnailURL" to "f.png", "engine" to "telvero", "pricing" to paid("Hearts", 30)))
         stub.grantCoins(userId(family.parent), 100 - balanceOf(family.parent))
         AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        val settings = GlobalContext.get().get<SettingsStore>()
+        val start = CoroutineScope(Dispatchers.IO)
+        start.launch { settings.isEnabled() }
+        waitFor("the start's settings") { settings.readString("faceFilterEngine")?.takeIf { it.isNotEmpty() } }
+        start.cancel()
         val market = openSection(R.string.subscription_feature_face_filters_title, 1)
         clickOn(waitFor("the filter") { text(market, "Hearts") })
         val sheet = waitFor("the filter's sheet") {
@@ -281,6 +308,24 @@ class CommerceScreensTest : AppTest() {
         clickOn(confirm.findViewById(R.id.dialog_btn_action))
         waitFor("the coins spent") { balanceOf(family.parent).takeIf { it == 70 } }
         assertTrue(synchronized(stub.state.lock) { "f7" in stub.state.user(userId(family.parent)).owned })
+    }
+
+    @Test
+    fun aGrownUpBuysAGameWithCoins() {
+        stub.addItem("game", "original", "g7", 30, mapOf("title" to "Maze", "name" to "Maze", "thumbnailURL" to "t.png", "inChatImageURL" to "c.png",
+            "version" to 1, "minAppVersion" to 1, "apiVersion" to 1, "maxAttempts" to 3, "description" to "d", "type" to "game",
+            "enabled" to true, "contentURL" to "https://cdn.example/maze/index.html", "createdAt" to "2024-01-01T00:00:00Z",
+            "updatedAt" to "2024-01-01T00:00:00Z", "maxPlayers" to 2, "minPlayers" to 1, "analyticsId" to "maze", "pricing" to paid("Maze", 30)))
+        stub.grantCoins(userId(family.parent), 100 - balanceOf(family.parent))
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        val market = openSection(R.string.marketplace_category_games, 4)
+        clickOn(waitFor("the game") { text(market, "Maze") })
+        val sheet = waitFor("the game's sheet") { allFragments(market).filterIsInstance<GameDetailsFragment>().singleOrNull()?.view }
+        val buy = sheet.findViewById<View>(R.id.game_details_action).findViewById<TextView>(R.id.lbButton)
+        waitFor("the buy button") { buy.takeIf { it.text.toString() == app.getString(R.string.action_buy_game) } }
+        clickOn(buy)
+        waitFor("the purchased sheet") { allFragments(market).firstOrNull { it is GamePurchasedSheet } }
+        assertEquals(70, balanceOf(family.parent))
     }
 
     @Test
@@ -334,6 +379,12 @@ class CommerceScreensTest : AppTest() {
         } finally {
             start.cancel()
         }
+    }
+
+    /** The kid's wallet row's balance when it reads [balance]. */
+    private fun kidsBalance(wallet: Activity, balance: String): View? {
+        val row = text(wallet, "Kim")?.let { name -> generateSequence(name) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } }
+        return row?.let { find(it) { view -> view is TextView && view.text.toString() == balance } }
     }
 
     /** The screen the activity's nav host shows. */

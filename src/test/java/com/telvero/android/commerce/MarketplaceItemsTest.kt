@@ -18,7 +18,6 @@ import app.marketplace.ShowWalletButton
 import app.itemrequest.ItemRequestValidator
 import app.post
 import app.marketplace.details.GameDetailsViewModel
-import app.marketplace.item.Command
 import app.marketplace.state.MarketplaceEvent
 import app.marketplace.wallpapers.WallpapersListViewModel
 import app.retrofit
@@ -34,9 +33,6 @@ import app.wallet.currency.CurrencyRepositoryImpl
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.telvero.android.domain.common.model.LoadableState
-import com.telvero.android.domain.marketplace.model.Price
-import com.telvero.android.domain.marketplace.model.Pricing
-import com.telvero.android.marketplace.model.MarketplaceArgs
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import marketplace.MarketplaceApi
@@ -52,7 +48,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import java.lang.reflect.Proxy
 
-/** The marketplace sections list their items and a grown-up buys a paid game with coins, against the backend stand-in. */
+/** The marketplace sections list their items and a kid's coin request for a game holds until it expires, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MarketplaceItemsTest {
@@ -118,22 +114,6 @@ class MarketplaceItemsTest {
         again.checkForRequestCurrencyTimeout("g1")
         val timeout = awaitEvent(again) as MarketplaceEvent.OnTimeout
         assertFalse(ItemRequestValidator.isExpired(timeout.itemRequest))
-    }
-
-    private fun buy(price: Int): MarketplaceEvent? {
-        stub.addItem("game", "premium", "g1", price)
-        val viewModel = viewModel()
-        viewModel.gameArgs = MarketplaceArgs.MarketplaceGameArgs("g1", null, price, "Maze", "", Pricing("Maze", "p1", "premium",
-            "paid", listOf(Price(0, price))), "", "", "")
-        viewModel.purchase()
-        return awaitEvent(viewModel)
-    }
-
-    @Test
-    fun gameIsBoughtWithCoins() {
-        stub.grantCoins(buyer.id, 100)
-        val added = buy(30) as MarketplaceEvent.Added
-        assertEquals(70, (added.purchasedItemPricingType as Command.Seek).position)
     }
 
     @Test
