@@ -52,20 +52,15 @@ class WebRTCClient(
 
     /**
      * initialize must run before the builder. The lazy wrapper makes both happen once, on first
-     * use.
+     * use; the provider gives the factory video codecs on the shared EGL context.
      */
-    private val peerConnectionFactoryLazy = lazy {
-        PeerConnectionFactory.initialize(
-            PeerConnectionFactory.InitializationOptions.builder(application).createInitializationOptions()
-        )
-        PeerConnectionFactory.builder().createPeerConnectionFactory()
-    }
+    private val peerConnectionFactoryLazy = lazy(PeerConnectionFactoryProvider(this, application))
 
     private val mutex = Mutex()
     private val earlyCandidates = arrayListOf<IceCandidate>()
     private val iceConnectionState = MutableLiveData<PeerConnection.IceConnectionState>()
 
-    private val eglLazy = lazy { WebRTCEgl(EglBase.create()) }
+    private val eglLazy = lazy(WebRtcEglProvider)
 
     // Runs block on a non-null receiver; otherwise reports the error and cancels the pending continuation.
     fun <T : Any> T?.withPeerConnection(

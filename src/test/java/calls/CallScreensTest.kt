@@ -83,6 +83,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
@@ -308,10 +309,12 @@ class CallScreensTest {
         callee.await<SignalingServerMessage.MetaData> { it.metaData == "connected" }
         // Without a headset the call plays on the speaker.
         assertTrue(app.getSystemService(AudioManager::class.java).isSpeakerphoneOn)
-        // The lens button turns the front camera away: switching once more brings the front one back.
+        // The lens button turns the front camera away, and its preview is no longer mirrored:
+        // switching once more brings the front one back.
         activity.findViewById<View>(R.id.call_lens_button).performClick()
         val screen = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.video_call_nav_host)!!
             .childFragmentManager.primaryNavigationFragment as OnGoingVideoCallFragment
+        assertFalse(screen.binding.localGlSurfaceView.isMirror)
         var front: Boolean? = null
         screen.videoCapturer.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
             override fun onCameraSwitchDone(isFrontCamera: Boolean) { front = isFrontCamera }
@@ -414,6 +417,20 @@ class CallScreensTest {
      * client opens the room again and the screen says so, and the call's signaling goes on (a mute
      * reaches the kid, whose device reconnected the same way).
      */
+    /**
+     * The kid's device leaves the call's room: the room counts the call timer asks for every two
+     * seconds miss it, and after eight of them the parent's call ends.
+     */
+    @Test
+    fun callEndsOnceTheOtherSideLeavesTheRoom() {
+        val (parent, kidId, _, conversation) = family
+        val (_, callee) = connectedCall(parent, kidId, conversation)
+
+        callee.close()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        assertEquals("ended", status(parent, conversation, callee.messageId, "ended"))
+    }
+
     @Test
     fun droppedSignalingReconnectsDuringTheCall() {
         val (parent, kidId, _, conversation) = family

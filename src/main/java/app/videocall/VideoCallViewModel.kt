@@ -71,9 +71,10 @@ class VideoCallViewModel(
     val signalingMessages = MutableLiveData<SignalingServerMessage>()
 
     /**
-     * Every timer tick launches a new CONNECTED metadata send with the current callRole.
+     * Every timer tick launches a new CONNECTED metadata send with the current callRole, then the
+     * room check (TimerTickCoroutine), which ends the call once the other side stays away.
      */
-    val pollTimer = CallDurationTimer { viewModelScope.launch { sendCallState(VideoStatus.CONNECTED) } }
+    val pollTimer = CallDurationTimer { viewModelScope.launch { sendCallState(VideoStatus.CONNECTED); TimerTickCoroutine(this@VideoCallViewModel)() } }
 
     var currentVideoTrack: WebRTCVideoTrack? = null
 

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import base.observeInFragment
+import app.videocall.CallingCameraSwitchListener
 import app.videocall.CallingFragmentArgs
 import app.videocall.CallingToMissedCallDirections
 import app.videocall.CallingToVideoCallAction
@@ -122,13 +123,10 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         }
 
         binding.videoCallButtons.lensButton.setOnClickListener {
-            // The capture format is set to 1920x1080 at 60 fps before switching cameras. Switch
-            // results are ignored.
+            // The capture format is set to 1920x1080 at 60 fps before switching cameras. The
+            // listener mirrors the preview for the front camera only.
             videoCapturer?.changeCaptureFormat(1920, 1080, 60)
-            videoCapturer.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
-                override fun onCameraSwitchDone(p0: Boolean) {}
-                override fun onCameraSwitchError(p0: String?) {}
-            })
+            videoCapturer.switchCamera(CallingCameraSwitchListener(this@CallingFragment))
         }
 
         binding.videoCallButtons.videoButton.setOnClickListener {

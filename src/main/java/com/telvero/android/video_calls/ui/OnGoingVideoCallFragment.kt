@@ -46,6 +46,7 @@ import org.webrtc.VideoCapturer
 import telephony.CallStateTracker
 import app.ui.TickingCountdown
 import app.ui.trigger
+import app.videocall.OnGoingCameraSwitchListener
 import app.videocall.OnGoingVideoCallFragmentArgs
 import app.videocall.VideoCallMessageViewModel
 import app.videocall.VideoCallViewModel
@@ -285,12 +286,12 @@ class OnGoingVideoCallFragment :
                 R.string.call_end,
                 R.string.call_end_confirmation,
                 R.string.end_button_text,
-                primaryButtonAction = { endCall2(videoCapturer) }
+                primaryButtonAction = EndCallAction(this@OnGoingVideoCallFragment)
             )
         }
 
         binding.videoCallButtons.lensButton.setOnClickListener {
-            videoCapturer.switchCamera(null)
+            videoCapturer.switchCamera(OnGoingCameraSwitchListener(this@OnGoingVideoCallFragment))
         }
 
         binding.videoCallButtons.audioButton.setOnClickListener {

@@ -79,13 +79,14 @@ class VideoCallBufferFragment :
         // Registered in onCreate so it already exists when onViewCreated may launch it.
         requestPermissions = dialogManager.requestPermissions(this) { result ->
             val permissionIsGranted = result.values.all { it }
-            // On denial the call is stopped before the dialog, and dismissing the dialog closes
-            // the activity.
+            // On denial the call is stopped before the dialog; its settings button opens the app's
+            // settings and closes the activity.
             if (permissionIsGranted) observeViewModel() else viewModel.run {
                 stopCall()
                 dialogManager.showPermissionDeniedDialog(
                     R.string.error_body_denied_permissions
                 ) {
+                    VideoCallBufferFragmentBackAction(this@VideoCallBufferFragment)()
                     activity?.finish()
                 }
             }
