@@ -122,9 +122,6 @@ class CompanionViewModel(
     /** Starts the feed for [args]: first page, polling, scorecard button, analytics and mark-read. */
     fun startCompanionUpdates(initial: Boolean, args: CompanionArgs) = viewModelScope.launch { startCompanionJob(initial, args) }
 
-    /** Loads the feed again from its first page, after an error. */
-    fun retry() = startCompanionUpdates(isDummy, companionArgs)
-
     /** The header colour for the signed-in account type. */
     fun getDominantColorResId(): LiveData<Int> = liveData { companionHeaderColorJob(this, this@CompanionViewModel) }
 

@@ -23,7 +23,7 @@ import app.publication.listeners.AudioViewHolder
 import app.publication.listeners.CompanionHtmlViewHolder
 import app.publication.listeners.DateHeaderViewHolder
 import app.publication.listeners.GifViewHolder
-import app.publication.listeners.HtmlPollOptionClickHandler
+import app.publication.listeners.OptionClickHandler
 import app.publication.listeners.HtmlWidgetViewHolder
 import app.publication.listeners.MinimalItemViewHolder
 import app.publication.listeners.PlaceholderViewHolder
@@ -205,7 +205,7 @@ class PublicationAdapter(
 
                     val adapter = PublicationOptionAdapter(
                         item.selectedOptions,
-                        HtmlPollOptionClickHandler(this.onItemClick, holder, item),
+                        OptionClickHandler(this.onItemClick, holder, item),
                         item.answerable
                     )
 

@@ -89,10 +89,8 @@ class PublicationVideoViewHolder(
                 )
             onItemClickListener(ma)
         }
-        // Builds its arguments through createMediaArgs and does not read isIncoming.
-        binding.trailingView.setOnClickListener {
-            onItemClickListener(createMediaArgs(publicationVideo.file?.thumbnailURL))
-        }
+        // Opens the player on the video file's CDN address, built through createMediaArgs.
+        binding.trailingView.setOnClickListener(VideoClickListener(this, publicationVideo, onItemClickListener, 0))
         // A tap anywhere on the row opens the same player arguments as the shared image.
         itemView.setOnClickListener {
             val ma = if (!publicationVideo.isIncoming!!) CompanionMediaArgs(

@@ -32,6 +32,7 @@ import app.companions4.CompanionEvent
 import app.companions4.CompanionEvent2
 import app.companions4.CompanionFragmentArgs
 import app.companions4.CompanionViewModel
+import app.companions4.CompanionRetryClickListener
 import companions.PlgRequestListener
 import app.companions4.PublicationAdapter
 import databinding.FragmentCompanionBinding
@@ -153,9 +154,9 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
         }
 
         // Callbacks
-        binding.btnTryAgain.setOnClickListener { viewModel.retry() }
+        binding.btnTryAgain.setOnClickListener(CompanionRetryClickListener(this, 0))
         binding.btnBack.setOnClickListener { findNavController().popBackStack() }
-        binding.fabScorecard.setOnClickListener { viewModel.showScorecard(); findNavController().navigate(R.id.action_companion_to_scorecard_activities) }
+        binding.fabScorecard.setOnClickListener(CompanionRetryClickListener(this, 1))
         // Color.parseColor throws IllegalArgumentException on a malformed string; a null color
         // leaves the default text color.
         args.data.toolbarTextColor?.let { binding.companionTitle.setTextColor(Color.parseColor(it)) }

@@ -18,6 +18,9 @@ import app.companions4.PublicationAdapter
 import app.dialogs.BottomDialogFragment
 import app.dialogs.PromptDialog
 import app.publication.listeners.PodcastWidgetViewHolder
+import app.publication.listeners.PublicationVideoViewHolder
+import app.util2.AppUtils
+import navargs.VideoPlayerArgs
 import app.parentAndKid
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.R
@@ -101,6 +104,14 @@ class CompanionFeedTest : AppTest() {
         val episode = shadowOf(feed.requireActivity()).nextStartedActivity
         assertEquals("com.telvero.android.podcast.open_podcast", episode.action)
         assertEquals("Episode 1", episode.getParcelableExtra<PodcastArgs>("podcast-extra")!!.episodeTitle)
+        // The video row's picture opens the player on the video file, not on its thumbnail.
+        val videoRow = adapter.currentList.indexOfFirst { it is PublicationItem.Video }
+        val video = adapter.onCreateViewHolder(feed.binding.companionRv, adapter.getItemViewType(videoRow)) as PublicationVideoViewHolder
+        adapter.onBindViewHolder(video, videoRow)
+        video.binding.trailingView.performClick()
+        idleUntil("the video player") { shadowOf(feed.requireActivity()).peekNextStartedActivity() != null }
+        val player = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals(AppUtils.toCdnUrl("media/one.png"), player.getParcelableExtra<VideoPlayerArgs>("extra-video-player-args")!!.url)
         idleUntil("marking the feed read") { synchronized(stub.state.lock) { reader.companionRead["feed1"] } == poll }
 
         // The poll row's option tap, as the adapter hands it to the screen.
