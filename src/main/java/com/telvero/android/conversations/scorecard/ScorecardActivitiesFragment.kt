@@ -20,6 +20,9 @@ import app.scorecard2.ScorecardDialogFragment
 import app.scorecard2.ScorecardState
 import app.scorecard2.checkForStoragePermission
 import app.scorecard2.exportScoreCard
+import app.scorecard2.sendScorecardCloseAnalytics
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
@@ -86,7 +89,7 @@ class ScorecardActivitiesFragment : BaseFragment<FragmentScorecardActivitiesBind
         binding.apply {
             elevatePanelAboveNavBar(scorecardRv)
 
-            scorecardBtnBack.setOnClickListener { parentFragmentManager.popBackStack() }
+            scorecardBtnBack.setOnClickListener { viewModel.viewModelScope.launch { viewModel.sendScorecardCloseAnalytics() }; parentFragmentManager.popBackStack() }
             scorecardDownload.setOnClickListener { viewModel.checkForStoragePermission() }
 
             adapter.onItemClick = { activity ->
