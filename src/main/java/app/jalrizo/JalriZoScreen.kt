@@ -267,7 +267,7 @@ fun JalriZoContent(
                         activity.showExclamationDialog(
                             title = stringResource(id = R.string.error_txt_oops),
                             subtitle = stringResource(id = R.string.error_welcome_gift),
-                            onDismissAction = { onEvent(JalriZoEvent.BackClick) }
+                            onDismissAction = DismissHandler(onEvent)
                         )
                     }
 

@@ -57,13 +57,14 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
 /**
  * A grown-up opens a paid wallpaper's details sheet from the store: the sheet shows the wallpaper's
- * prices, buying it with coins puts up the purchased sheet, and with too few coins the sheet offers
- * to buy coins.
+ * prices, buying it with coins puts up the purchased sheet, with too few coins the sheet offers
+ * to buy coins, and its price opens the wallet's coin purchase.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -127,6 +128,16 @@ class WallpaperDetailsSheetTest {
 
         sheet.binding.actionButton.findViewById<View>(R.id.lbButton).performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is WallpaperPurchasedSheet } }
+        idleUntil { !sheet.isAdded }
+    }
+
+    @Test
+    fun thePriceOpensTheWalletsCoinPurchase() {
+        val (activity, sheet) = openSheet()
+
+        sheet.binding.clubBinding.priceView.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("walletPurchaseCurrency", shadowOf(activity).nextStartedActivity.getStringExtra("navigation-source-extra"))
         idleUntil { !sheet.isAdded }
     }
 

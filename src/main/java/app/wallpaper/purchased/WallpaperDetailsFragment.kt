@@ -109,6 +109,7 @@ class WallpaperDetailsFragment : BottomSheetDialogFragment() {
             }
 
             dialogEvents.observeInFragment(this@WallpaperDetailsFragment) { event ->
+                StateEventHandler(this@WallpaperDetailsFragment)(event)
                 if (event is OpenWalletEvent.OpenWallet) dismiss()
             }
 
