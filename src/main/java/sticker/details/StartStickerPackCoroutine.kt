@@ -7,6 +7,7 @@ internal suspend fun StickerPackDetailsViewModel.startStickerPack() {
   // False for a missing token as well as any non-child token.
   isInitialized = auth?.type == AuthToken.Type.CHILD
   getCurrentWalletBalance()
+  walletButtonState.value = pricingRepository()
 
   freeItemState.value = profileRepository()
 }

@@ -246,6 +246,8 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
             observeInFragment(viewModel.freeItemState, this, { isAvailable ->
                 binding.pricingSection.price.visibility = if (isAvailable) View.VISIBLE else View.INVISIBLE
             })
+            observeInFragment(viewModel.freeItemState, this, TelveroClubVisibilityAction(this))
+            observeInFragment(viewModel.walletButtonState, this, WalletBalanceVisibilityAction(this))
             // Observers above are registered before these loads start, so their results are
             // delivered. stickerArgs must be set on the view model before the pack is loaded.
             viewModel.fetchPaymentProfile()

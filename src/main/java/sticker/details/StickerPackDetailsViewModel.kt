@@ -31,6 +31,8 @@ class StickerPackDetailsViewModel(val contentRepository: DispatcherHolder, val s
     val walletBalanceState = MutableLiveData<LoadableState<PaymentProfile>>()
     val currencyRequestState = MutableLiveData<Boolean>()
     val freeItemState = MutableLiveData<Boolean>()
+    /** Whether the wallet balance shows (not for a dummy account). */
+    val walletButtonState = MutableLiveData<Boolean>()
 
     init {
         // This collector lasts until the ViewModel is cleared and viewModelScope is cancelled.
