@@ -687,21 +687,11 @@ class ChatInteractor(
 
     /** Loads the page of messages before [lastMessageId] and shows it ahead of the loaded ones. */
     suspend fun loadMoreMessages(lastMessageId: Int, onUpdate: (List<ChatMessage>) -> Unit) =
-        loadPage(lastMessageId, null, onUpdate)
+        LoadMoreMessagesContinuation(this, lastMessageId, onUpdate)()
 
     /** Loads the messages after [lastMessageId] and shows them after the loaded ones. */
     suspend fun loadNewMessages(lastMessageId: Int, onUpdate: (List<ChatMessage>) -> Unit) =
-        loadPage(null, lastMessageId, onUpdate)
-
-    /** Loads one page of the conversation and merges it in; a failed load changes nothing and is returned. */
-    private suspend fun loadPage(beforeId: Int?, afterId: Int?, onUpdate: (List<ChatMessage>) -> Unit): Resource<Messages> {
-        val page = messageSyncService.fetchMessages(conversationId, beforeId, afterId)
-        if (page is Resource.Success) {
-            val displayList = chatItemBuilder.mergeMessages(page.value, false, afterId != null)
-            withContext(Dispatchers.Main) { onUpdate(displayList) }
-        }
-        return page
-    }
+        loadNewMessageCoroutine(this, lastMessageId, onUpdate)
 
     /** Sends a message again from scratch: a new pending item, then the send stages. */
     suspend fun retryMessage(
@@ -763,9 +753,9 @@ class ChatInteractor(
     val dispatcher: CoroutineContext
         get() = Dispatchers.IO
 
-    /** Sends a photo, video or voice note that is not yet on the list to conversation [chatId]. */
+    /** Sends a photo, video or voice note that is not yet on the list to conversation [chatId]; once sent, its local files go. */
     suspend fun sendMediaMessage(message: LocalChatMessage, chatId: Int): Resource<MessageItem> =
-        loadMessageContent(message, chatId)
+        sendMediaChatMessageCoroutine(this, message, chatId)
 
     /** Toggles [reaction] on [chatItem] at once and sends it; each new list goes to [onUpdate]. */
     suspend fun sendReaction(

@@ -28,6 +28,7 @@ import app.messaging3.StickerMessageDeps
 import app.messaging3.resendMessageCoroutine
 import app.messaging3.sendChatMessageCoroutine
 import app.parentAndKid
+import app.post
 import app.reaction.ReactionCache
 import app.reaction.ReactionRepository
 import app.reaction2.ChatItemBuilder
@@ -168,6 +169,20 @@ class ChatInteractorTest {
         val kidSees = interactor(kid, userId(kid), conversation).messageSyncService
         val messages = background { kidSees.fetchMessages(conversation) } as Resource.Success
         assertEquals("hello", (messages.data.messages.single() as MessageItem.Message).body)
+    }
+
+    @Test
+    fun olderPageThatCantLoadOffersToTryAgain() {
+        val (parent, _, kid, conversation) = stub.parentAndKid()
+        repeat(51) { stub.post("messages", parent, mapOf("conversationID" to conversation, "type" to "text", "text" to "m$it")) }
+        val chat = interactor(kid, userId(kid), conversation)
+        val opened = background { LoadMessagesOf(chat, conversation, true).invoke(this) } as Resource.Success
+        val more = opened.data.second.first() as ChatItem.LoadMore
+        stub.stop()
+        var shown: List<ChatMessage> = emptyList()
+
+        assertFalse(background { chat.loadMoreMessages(more.lastMessageId) { shown = it } } is Resource.Success<*>)
+        assertEquals(more.lastMessageId, (shown.first() as ChatItem.TryAgain).lastMessageId)
     }
 
     @Test
