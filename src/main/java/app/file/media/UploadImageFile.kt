@@ -46,11 +46,5 @@ class UploadImageFile(val repository: FileRepository) {
      * to the returned URL.
      */
     suspend fun uploadImageBytes(imageBytes: ByteArray, imageSize: ImageSize): Resource<Int> =
-        withContext(Dispatchers.IO) {
-            val newImage = NewFile(FileModel.Type.PHOTO, imageSize.width, imageSize.height, null, null)
-            when (val instance = repository.createFile(newImage)) {
-                is Resource.Success -> repository.writeBytes(instance.value.uploadURL, imageBytes).map { instance.value.fileID }
-                else -> instance.mapError()
-            }
-        }
+        withContext(Dispatchers.IO) { UploadImageBytesContinuation(imageSize, this@UploadImageFile, imageBytes)() }
 }

@@ -47,6 +47,7 @@ import telephony.CallStateTracker
 import app.ui.TickingCountdown
 import app.ui.trigger
 import app.videocall.OnGoingCameraSwitchListener
+import app.videocall.releaseCameraCoroutine
 import app.videocall.OnGoingVideoCallFragmentArgs
 import app.videocall.VideoCallMessageViewModel
 import app.videocall.VideoCallViewModel
@@ -597,11 +598,10 @@ class OnGoingVideoCallFragment :
         viewModel.markCallEnded()
         // Stops the camera so it is released even when the remote-track path did not run.
         capturer.stopCapture()
-        // The renderers are released once the view lifecycle is at least STARTED. If the view is
-        // destroyed first, the block is cancelled.
+        // The renderers are paused, cleared and released once the view lifecycle is at least
+        // STARTED. If the view is destroyed first, the block is cancelled.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            binding.localGlSurfaceView.release()
-            binding.remoteGlSurfaceView.release()
+            releaseCameraCoroutine(this@OnGoingVideoCallFragment)
         }
 
         // Puts the audio back in normal mode: microphone unmuted, speaker on, SCO off.
