@@ -46,6 +46,8 @@ import org.webrtc.VideoCapturer
 import telephony.CallStateTracker
 import app.ui.TickingCountdown
 import app.ui.trigger
+import app.videocall.OnGoingCameraSwitchListener
+import app.videocall.releaseCameraCoroutine
 import app.videocall.OnGoingVideoCallFragmentArgs
 import app.videocall.VideoCallMessageViewModel
 import app.videocall.VideoCallViewModel
@@ -285,12 +287,12 @@ class OnGoingVideoCallFragment :
                 R.string.call_end,
                 R.string.call_end_confirmation,
                 R.string.end_button_text,
-                primaryButtonAction = { endCall2(videoCapturer) }
+                primaryButtonAction = EndCallAction(this@OnGoingVideoCallFragment)
             )
         }
 
         binding.videoCallButtons.lensButton.setOnClickListener {
-            videoCapturer.switchCamera(null)
+            videoCapturer.switchCamera(OnGoingCameraSwitchListener(this@OnGoingVideoCallFragment))
         }
 
         binding.videoCallButtons.audioButton.setOnClickListener {
@@ -596,11 +598,10 @@ class OnGoingVideoCallFragment :
         viewModel.markCallEnded()
         // Stops the camera so it is released even when the remote-track path did not run.
         capturer.stopCapture()
-        // The renderers are released once the view lifecycle is at least STARTED. If the view is
-        // destroyed first, the block is cancelled.
+        // The renderers are paused, cleared and released once the view lifecycle is at least
+        // STARTED. If the view is destroyed first, the block is cancelled.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            binding.localGlSurfaceView.release()
-            binding.remoteGlSurfaceView.release()
+            releaseCameraCoroutine(this@OnGoingVideoCallFragment)
         }
 
         // Puts the audio back in normal mode: microphone unmuted, speaker on, SCO off.
