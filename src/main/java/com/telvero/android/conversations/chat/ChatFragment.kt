@@ -279,6 +279,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         binding.chatComposer.onAudioComposerViewClick = { RecordAudioPermissionCheck(this)(Unit) }
         binding.chatComposer.findViewById<GamesView>(com.telvero.android.R.id.games_view).onMarketplaceClick = OpenMarketplace(this)
         binding.chatComposer.findViewById<GamesView>(com.telvero.android.R.id.games_view).onGameTryAgainClick = RefreshConversationAction(this)
+        // Opening the games tray loads its games (once loaded, the load does not run again).
+        binding.chatComposer.onGamesComposerViewClick = RefreshConversationAction(this)
         binding.chatComposer.findViewById<StickersView>(com.telvero.android.R.id.stickers_view).onSetUserHasSeenStickerPromo =
             TutorialStickerPromoDismisser(this)
         val navigationHandler = ChatNavigationHandler(this)
