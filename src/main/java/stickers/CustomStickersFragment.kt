@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
@@ -13,6 +14,7 @@ import app.binding.FragmentCustomStickersBinding
 import base.BaseFragment
 import base.observeInFragment
 import app.content.model.ContentItem
+import kotlinx.coroutines.launch
 
 class CustomStickersFragment :
     BaseFragment<FragmentCustomStickersBinding, CustomStickersViewModel>(
@@ -69,7 +71,8 @@ class CustomStickersFragment :
 
             this.selectedSticker = it
         }
-        viewModel.loadCustomStickers()
+        // The partner entry the add tile hands on is fetched, then the stickers load.
+        viewModel.viewModelScope.launch { viewModel.startCustomStickers() }
     }
 
     /**

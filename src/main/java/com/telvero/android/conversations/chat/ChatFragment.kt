@@ -310,6 +310,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             onCustomStickerClick = CustomStickerSendHandler(this@ChatFragment)
         }
         binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onCustomEmojiItemClick = CustomEmojiSender(this)
+        // The emoji tray's add tile launches the emoji maker, as the sticker tray's launches the sticker maker.
+        binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onAddCustomEmojiButtonClick = ChatFragmentSelectionHandler(this)
         binding.chatComposer.findChildView<GifsView>(R.id.gifs_view).apply {
             onGifItemSelected = GifSendHandler(this@ChatFragment)
             onRetryLoadGifsClick = ChatRefreshCallback(this@ChatFragment)
