@@ -35,9 +35,11 @@ abstract class BaseGameSessionHolder(view: View, private val theme: WallpaperThe
             super.bind(session, onLongClick, onClick)
             bindAvatar(session, onLongClick)
             // Only this variant sets a card click. The plain holder's card never opens the game.
+            // The row is another member's session (its attachment): a round played from it scores on that session.
             cardRoot.setOnClickListener {
                 onClick(GameArgs(session.gameID, session.conversationID, session.contentUrl.orEmpty(),
-                    session.maxAttempts, session.analyticsId.orEmpty(), session.forceOrientation, session.id))
+                    session.maxAttempts, session.analyticsId.orEmpty(), session.forceOrientation, session.attachmentId,
+                    isStartedByCurrentUser = false))
             }
         }
     }
