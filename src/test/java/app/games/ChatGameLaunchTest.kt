@@ -2,33 +2,32 @@ package app.games
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import androidx.viewpager2.widget.ViewPager2
 import app.chat.GameInvitationAction
 import app.companion.AppUnderTest
-import app.content.model.ContentItem
-import app.content.model.toContentItems
 import app.parentAndKid
 import app.post
+import chat.holders.BaseGameSessionHolder
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.conversations.telveroActivities.playerSelection.PlayerSelectionFragment
-import com.telvero.android.conversations.widgets.composer.stickers.StickersView
-import com.telvero.android.domain.Resource
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.games.ppi.model.SelectedPlayerItem
 import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.navigation.GameArgs
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,15 +42,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import ppi.interactor.GetPPIGames
+import stickers.CustomStickersFragment
 import stubs.backend.BackendStub
 
 /**
- * A partner game launched from the chat as the app opens it (nav_conv's chat, TelveroApp's
- * modules, the backend stand-in): the tray's partner activity opens its editor, or, when its
- * content needs a player pick, the picker, whose pick launches the game and whose game's result
- * opens the picked player's chat; a game invitation in the chat opens its game with its sender as
- * the player.
+ * Games launched from the chat as the app opens it (nav_conv's chat, TelveroApp's modules, the
+ * backend stand-in): the opened games tray lists the owned games and a tapped one opens the games
+ * screen; the sticker and emoji trays' add tiles open their partner activity's editor, or, when
+ * its content needs a player pick, the picker, whose pick launches the game and whose game's
+ * result opens the picked player's chat; a game invitation in the chat opens its game with its
+ * sender as the player; a round played from another member's challenge row scores on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -60,6 +60,16 @@ class ChatGameLaunchTest {
     companion object {
         private lateinit var stub: BackendStub
         private val family by lazy { stub.parentAndKid("chat-games@example.test") }
+
+        /** The game "leap", free in the store and owned by the parent. */
+        private val ownedGame by lazy {
+            stub.addItem("game", "original", "leap", 0, mapOf("title" to "Leap", "thumbnailURL" to "t.png", "inChatImageURL" to "c.png",
+                "version" to 1, "minAppVersion" to 1, "apiVersion" to 1, "maxAttempts" to 3, "description" to "d", "type" to "game",
+                "enabled" to true, "contentURL" to "https://cdn.example/leap/index.html", "createdAt" to "2024-01-01T00:00:00Z",
+                "updatedAt" to "2024-01-01T00:00:00Z", "maxPlayers" to 2, "minPlayers" to 1, "analyticsId" to "leap"))
+            stub.post("marketplace/purchase", family.parent, mapOf("id" to "leap", "type" to "game"))
+            "leap"
+        }
 
         @JvmStatic
         @BeforeClass
@@ -79,14 +89,14 @@ class ChatGameLaunchTest {
         stopKoin()
     }
 
-    /** Serves the partner list with the game "hop" (its zip holds www/index.html) as [showPlayerSelection] marks it. */
-    private fun serveHop(showPlayerSelection: Boolean) {
+    /** Serves the partner list with the game "hop" under [id] (its zip holds www/index.html) as [showPlayerSelection] marks it. */
+    private fun serveHop(showPlayerSelection: Boolean, id: String = "hop") {
         val zip = ByteArrayOutputStream().also { bytes ->
             ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry("www/index.html")); it.write("<html>hop</html>".toByteArray()); it.closeEntry() }
         }.toByteArray()
-        stub.putStaticFile("partner-apps/hop.zip", zip, "application/zip")
-        stub.putStaticFile("partner-apps/partner-apps.json", ("""[{"id":"hop","displayName":"Hop","displayImage":"hop.png","version":2,""" +
-            """"apiVersion":"1","iosGameContentUrl":"${stub.baseUrl}partner-apps/hop.zip","description":"","activityType":"GAME",""" +
+        stub.putStaticFile("partner-apps/$id.zip", zip, "application/zip")
+        stub.putStaticFile("partner-apps/partner-apps.json", ("""[{"id":"$id","displayName":"Hop","displayImage":"hop.png","version":2,""" +
+            """"apiVersion":"1","iosGameContentUrl":"${stub.baseUrl}partner-apps/$id.zip","description":"","activityType":"GAME",""" +
             """"showPlayerSelection":$showPlayerSelection,"showAboveVersion":1,"showInConversation":true,"minPlayers":1,"maxPlayers":2}]""").toByteArray())
     }
 
@@ -109,27 +119,61 @@ class ChatGameLaunchTest {
         return chat!!
     }
 
-    /** The served partner activity as the chat's sticker tray holds it (the app's own mapping of the list). */
-    private fun trayItem(): ContentItem.ActivityItem {
-        val games = runBlocking { GlobalContext.get().get<GetPPIGames>().getGameInfo() }
-        return (games as Resource.Success).value.toContentItems().single() as ContentItem.ActivityItem
+    /** The row at [position] of [list] once the list has it, scrolled to and drawn as the list lays it out. */
+    private fun drawnRow(list: RecyclerView, what: String, position: () -> Int): RecyclerView.ViewHolder {
+        var row: RecyclerView.ViewHolder? = null
+        AppUnderTest.idleUntil(what) {
+            val at = position()
+            // Scrolled to it, as the user scrolls the list, and laid out.
+            if (at >= 0 && (list.adapter?.itemCount ?: 0) > at) { list.scrollToPosition(at); list.measure(0, 0); list.layout(0, 0, 1080, 1920) }
+            row = list.findViewHolderForAdapterPosition(at)
+            row != null
+        }
+        return row!!
     }
 
-    private fun startedGame(): Intent {
+    /** Opens the sticker tray on its custom-sticker page (the first) and taps that page's add tile. */
+    private fun tapStickerMakerTile(chat: ChatFragment) {
+        chat.bindingOf().chatComposer.findViewById<View>(R.id.chat_composer_btn_stickers).performClick()
+        val pager = chat.bindingOf().chatComposer.findViewById<ViewPager2>(R.id.stickers_view_pager)
+        AppUnderTest.idleUntil("the sticker pages") { pager.adapter != null }
+        pager.setCurrentItem(0, false)
+        var page: CustomStickersFragment? = null
+        AppUnderTest.idleUntil("the custom-sticker page") {
+            page = chat.childFragmentManager.fragments.filterIsInstance<CustomStickersFragment>().firstOrNull()
+            page?.view != null
+        }
+        drawnRow(page!!.requireView().findViewById(R.id.custom_stickers_list), "the add tile") { 0 }.itemView.performClick()
+    }
+
+    private fun startedGame(action: String = "com.telvero.android.ppi.game.open"): Intent {
         var started: Intent? = null
         AppUnderTest.idleUntil("the game to start") {
             started = shadowOf(activity).nextStartedActivityForResult?.intent
             started != null
         }
-        assertEquals("com.telvero.android.ppi.game.open", started!!.action)
+        assertEquals(action, started!!.action)
         return started!!
     }
 
     @Test
-    fun trayActivityOpensItsEditor() {
-        serveHop(showPlayerSelection = false)
+    fun openedGamesTrayListsTheOwnedGameAndOpensIt() {
+        val game = ownedGame
         val chat = openChat()
-        chat.bindingOf().chatComposer.findViewById<StickersView>(R.id.stickers_view).onAddCustomStickerClick!!(trayItem())
+        chat.bindingOf().chatComposer.findViewById<View>(R.id.chat_composer_btn_games).performClick()
+
+        // The store's tile comes first, then the game.
+        val list = chat.bindingOf().chatComposer.findViewById<RecyclerView>(R.id.games_list)
+        drawnRow(list, "the tray's game") { 1 }.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals("com.telvero.android.games.open", started.action)
+        assertEquals(game to family.conversation, started.getParcelableExtra<GameArgs>("game-extra")!!.let { it.gameId to it.conversationId })
+    }
+
+    @Test
+    fun stickerTrayTileOpensTheStickerMakersEditor() {
+        serveHop(showPlayerSelection = false, id = "custom_stickers")
+        tapStickerMakerTile(openChat())
 
         val game = startedGame().getBundleExtra("extra-game-argument-key")!!
         assertEquals("/editor", game.getString("extra-launch-parameter-key"))
@@ -137,10 +181,20 @@ class ChatGameLaunchTest {
     }
 
     @Test
-    fun trayGameNeedingAPlayerIsLaunchedWithThePickedOne() {
-        serveHop(showPlayerSelection = true)
+    fun emojiTrayTileOpensTheEmojiMakersEditor() {
+        serveHop(showPlayerSelection = false, id = "custom_emojis")
         val chat = openChat()
-        chat.bindingOf().chatComposer.findViewById<StickersView>(R.id.stickers_view).onAddCustomStickerClick!!(trayItem())
+        chat.bindingOf().chatComposer.findViewById<View>(R.id.chat_composer_btn_emoji).performClick()
+        drawnRow(chat.bindingOf().chatComposer.findViewById(R.id.emojis_list), "the add tile") { 0 }.itemView.performClick()
+
+        assertEquals("/editor", startedGame().getBundleExtra("extra-game-argument-key")!!.getString("extra-launch-parameter-key"))
+    }
+
+    @Test
+    fun trayGameNeedingAPlayerIsLaunchedWithThePickedOne() {
+        serveHop(showPlayerSelection = true, id = "custom_stickers")
+        val chat = openChat()
+        tapStickerMakerTile(chat)
 
         // The game is fetched and unpacked, then the picker lists the user's one-on-one chats.
         var picker: PlayerSelectionFragment? = null
@@ -186,5 +240,22 @@ class ChatGameLaunchTest {
         val player = GlobalContext.get().get<SelectedPlayerItem>().player!!
         assertEquals(family.kidId to family.conversation, player.id to player.conversationId)
         assertTrue(player.name, player.name == "Kim")
+    }
+
+    /** The kid's challenge at 35, opened from its row in the chat: the grown-up's round of 52 goes to that session. */
+    @Test
+    fun aRoundFromAChallengeRowScoresOnTheChallenge() {
+        val game = ownedGame
+        val session = synchronized(stub.state.lock) {
+            stub.state.startGame(stub.state.user(stub.state.sessions.getValue(family.kid).userId), family.conversation, game, 35)
+        }
+        val chat = openChat()
+        val row = drawnRow(chat.bindingOf().chatRecycler, "the challenge row") {
+            chat.messagesAdapter.currentList.indexOfFirst { it is ChatItem.GameSession && it.id == session.messageId }
+        }
+        (row as BaseGameSessionHolder).cardRoot.performClick()
+
+        playRoundAndExit(openGameScreen(startedGame("com.telvero.android.games.open")), 52)
+        assertEquals(listOf(35, 52), synchronized(stub.state.lock) { session.scores.map { it.third } })
     }
 }

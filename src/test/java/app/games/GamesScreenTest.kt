@@ -44,61 +44,21 @@ class GamesScreenTest : AppTest() {
             "updatedAt" to "2024-01-01T00:00:00Z", "maxPlayers" to 2, "minPlayers" to 1, "analyticsId" to "hop"))
     }
 
-    /** Opens the game as the chat does: a new one, or with [sessionId] the session (another's challenge) tapped in the chat. */
-    private fun open(sessionId: Int = 0): FragmentActivity {
+    /** Opens a new game as the games tray does. */
+    private fun open(): FragmentActivity {
         addGame()
         val app = ApplicationProvider.getApplicationContext<TelveroApp>()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
         AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
-        val intent = Intent("com.telvero.android.games.open").setPackage(app.packageName)
-            .putExtra("game-extra", GameArgs("g1", family.conversation, "https://cdn.example/hop/index.html", 3, "hop",
-                gameSessionId = sessionId, isStartedByCurrentUser = sessionId == 0))
-        val screen = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(screen) as Class<FragmentActivity>, intent).setup().get()
-    }
-
-    private fun dialog(activity: FragmentActivity, name: String): View {
-        var found: View? = null
-        AppUnderTest.idleUntil(name) {
-            found = allFragments(activity).firstOrNull { it.javaClass.simpleName == name }?.view
-            found != null
-        }
-        return found!!
-    }
-
-    private fun allFragments(activity: FragmentActivity): List<Fragment> {
-        fun below(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { below(it) }
-        return activity.supportFragmentManager.fragments.flatMap { below(it) }
+        return openGameScreen(Intent("com.telvero.android.games.open").setPackage(app.packageName)
+            .putExtra("game-extra", GameArgs("g1", family.conversation, "https://cdn.example/hop/index.html", 3, "hop")))
     }
 
     @Test
     fun aFinishedRoundIsSavedInTheChat() {
-        val activity = open()
-        val game = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
-        // The page reports the round's score as the game's script does.
-        game.javaClass.getMethod("postEvent", String::class.java).invoke(game, """{"name":"sessionCompleted","value":70}""")
-        val completed = dialog(activity, "GameSessionCompletedDialog")
-        completed.findViewById<View>(R.id.dialog_txt_exit).performClick()
-
-        AppUnderTest.idleUntil("the game to close") { activity.isFinishing }
+        playRoundAndExit(open(), 70)
         val sessions = synchronized(stub.state.lock) { stub.state.gameSessions.values.filter { it.conversationId == family.conversation } }
         assertEquals(listOf(70), sessions.flatMap { it.scores }.map { it.third })
-    }
-
-    /** A round played on the kid's challenge adds the player's score to that session. */
-    @Test
-    fun aChallengeRoundAddsItsScoreToTheSession() {
-        addGame()
-        val kid = synchronized(stub.state.lock) { stub.state.user(stub.state.sessions.getValue(family.kid).userId) }
-        val session = synchronized(stub.state.lock) { stub.state.startGame(kid, family.conversation, "g1", 40) }
-        val activity = open(session.id)
-        val game = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
-        game.javaClass.getMethod("postEvent", String::class.java).invoke(game, """{"name":"sessionCompleted","value":55}""")
-        dialog(activity, "GameSessionCompletedDialog").findViewById<View>(R.id.dialog_txt_exit).performClick()
-
-        AppUnderTest.idleUntil("the game to close") { activity.isFinishing }
-        assertEquals(listOf(40, 55), synchronized(stub.state.lock) { session.scores.map { it.third } })
     }
 
     @Test
@@ -110,4 +70,34 @@ class GamesScreenTest : AppTest() {
         quit.findViewById<View>(R.id.dialog_btn_yes).performClick()
         AppUnderTest.idleUntil("the game to close") { (activity as Activity).isFinishing }
     }
+}
+
+/** The game screen that the games action [intent] opens, as the app resolves it. */
+internal fun openGameScreen(intent: Intent): FragmentActivity {
+    val screen = ApplicationProvider.getApplicationContext<TelveroApp>().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.buildActivity(Class.forName(screen) as Class<FragmentActivity>, intent).setup().get()
+}
+
+/** The page of the game screen [activity] reports a finished round of [score]; the completed dialog's exit saves it and closes the game. */
+internal fun playRoundAndExit(activity: FragmentActivity, score: Int) {
+    val game = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
+    // The page reports the round's score as the game's script does.
+    game.javaClass.getMethod("postEvent", String::class.java).invoke(game, """{"name":"sessionCompleted","value":$score}""")
+    dialog(activity, "GameSessionCompletedDialog").findViewById<View>(R.id.dialog_txt_exit).performClick()
+    AppUnderTest.idleUntil("the game to close") { activity.isFinishing }
+}
+
+private fun dialog(activity: FragmentActivity, name: String): View {
+    var found: View? = null
+    AppUnderTest.idleUntil(name) {
+        found = allFragments(activity).firstOrNull { it.javaClass.simpleName == name }?.view
+        found != null
+    }
+    return found!!
+}
+
+private fun allFragments(activity: FragmentActivity): List<Fragment> {
+    fun below(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { below(it) }
+    return activity.supportFragmentManager.fragments.flatMap { below(it) }
 }
