@@ -322,6 +322,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         binding.chatComposer.onAudioComposerViewClick = { RecordAudioPermissionCheck(this)(Unit) }
         binding.chatComposer.findViewById<GamesView>(com.telvero.android.R.id.games_view).onMarketplaceClick = OpenMarketplace(this)
         binding.chatComposer.findViewById<GamesView>(com.telvero.android.R.id.games_view).onGameTryAgainClick = RefreshConversationAction(this)
+        // Opening the games tray loads its games (once loaded, the load does not run again).
+        binding.chatComposer.onGamesComposerViewClick = RefreshConversationAction(this)
         binding.chatComposer.findViewById<StickersView>(com.telvero.android.R.id.stickers_view).onSetUserHasSeenStickerPromo =
             TutorialStickerPromoDismisser(this)
         val navigationHandler = ChatNavigationHandler(this)
@@ -351,6 +353,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             onCustomStickerClick = CustomStickerSendHandler(this@ChatFragment)
         }
         binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onCustomEmojiItemClick = CustomEmojiSender(this)
+        // The emoji tray's add tile launches the emoji maker, as the sticker tray's launches the sticker maker.
+        binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onAddCustomEmojiButtonClick = ChatFragmentSelectionHandler(this)
         binding.chatComposer.findChildView<GifsView>(R.id.gifs_view).apply {
             onGifItemSelected = GifSendHandler(this@ChatFragment)
             onRetryLoadGifsClick = ChatRefreshCallback(this@ChatFragment)
