@@ -407,6 +407,8 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             val parent = state.user(r.auth.userId)
             if (parent.role != "adult") throw Failure(403, "adults only")
             if (r.bool("sendConsentEmail") == true) parent.email?.let { state.createMagicLink(it, "email-consent") }
+            // The grown-up's nickname that the kid uses is kept as the grown-up's (the family lists it).
+            r.str("adultNickname")?.takeIf { it.isNotEmpty() }?.let { parent.nickname = it }
             state.newUser("kid", parent.familyId).also { childFrom(r, it) }.let { kid(it) }
         }
         on("GET", api + "kids/current") { r -> kid(state.user(r.auth.userId)) }
@@ -462,6 +464,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             val u = state.user(state.dummyCodes[r.g(0)] ?: throw Failure(404, "no dummy"))
             if (u.role != "dummy") throw Failure(409, "already linked")
             childFrom(r, u)
+            r.str("adultNickname")?.takeIf { it.isNotEmpty() }?.let { parent.nickname = it }
             u.role = "kid"; u.familyId = parent.familyId; u.convertedAt = BackendState.now()
             kid(u)
         }

@@ -39,9 +39,10 @@ import org.robolectric.annotation.Config
  * Adding a kid as home opens it (AppHelpers.addChildIntent with home as its source, TelveroApp's
  * modules, nav_signup_child) against the backend stand-in: with a co-parent in the family the
  * warning names the co-parent first; then the dummy check, the kid's names, the grown-up's
- * nickname, the birthdate, the PIN twice and a taken and cropped photo create the kid, and the
- * privacy step ends on the app-download reminder; a dummy kid's key typed on the dummy check's
- * "yes" links that dummy into the family with the same steps (the photo skipped).
+ * nickname (kept as the grown-up's), the birthdate, the PIN twice and a taken and cropped photo
+ * create the kid, and the privacy step ends on the app-download reminder; a dummy kid's key typed
+ * on the dummy check's "yes" links that dummy into the family with the same steps (the photo
+ * skipped).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -136,6 +137,8 @@ class AddKidScreenTest : AppTest() {
         add.step(R.id.privacyFragment).tap(R.id.btn_ok)
         val kim = synchronized(stub.state.lock) { stub.state.users.values.single { it.role == "kid" && it.familyId == familyId } }
         assertEquals(Triple("Kim", "Lee", 1357), Triple(kim.firstName, kim.lastName, kim.pin))
+        // The nickname typed for the grown-up is the grown-up's as the family lists it.
+        assertEquals("Mum", synchronized(stub.state.lock) { stub.state.family(familyId).single { it.role == "adult" }.nickname })
         assertNotNull(kim.pictureId)
         var reminder: String? = null
         awaitScreen("the app-download reminder") { reminder = shadowOf(add).nextStartedActivityForResult?.intent?.action; reminder != null }
