@@ -28,7 +28,7 @@ class ContactRequestForwardViewModel(
         when {
             input.contains(CONTACTS_CODE_TOKEN) -> {
                 this.viewModelScope.launch {
-                    val inviteCode = input.split(*charArrayOf()).first()
+                    val inviteCode = input.substringAfter(CONTACTS_CODE_TOKEN)
 
                     viewModelScope.launch {
                         val token = authRepository.getToken()

@@ -1,12 +1,19 @@
 package app.companion
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthRepository
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStub
 
@@ -42,6 +49,18 @@ object AppUnderTest {
             Thread.sleep(20)
         }
         throw AssertionError("$what did not happen")
+    }
+
+    /**
+     * A link tapped outside the app, as the system opens it: the screen the package manager resolves
+     * for a browsable ACTION_VIEW of [url], built with that intent; fails when no screen takes it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun openLink(url: String): ActivityController<Activity> {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val screen = ApplicationProvider.getApplicationContext<Application>().packageManager
+            .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo ?: throw AssertionError("no screen takes $url")
+        return Robolectric.buildActivity(Class.forName(screen.name) as Class<Activity>, link.setClassName(screen.packageName, screen.name))
     }
 
     /** Opens [graphId] at [startId] with [args] in an activity of the app's theme, as a navigation to that destination does. */

@@ -1,7 +1,6 @@
 package com.telvero.android.invitation
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +17,7 @@ import com.telvero.android.conversations.veldelix.accept.AcceptVeldeLixInvitatio
 import com.telvero.android.domain.auth.repository.model.AuthToken
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +30,9 @@ import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 
 /**
- * A signed-in grown-up of another family opens a co-parent invitation's link as the app receives
- * it (the forward screen with the link as its data): the accept screen's intro, the nickname, and
- * approving it puts the grown-up in the sender's family on the server.
+ * A signed-in grown-up of another family opens a co-parent invitation's link as the system does
+ * (the screen the manifest gives the https link, with the link as its data): the accept screen's
+ * intro, the nickname, and approving it puts the grown-up in the sender's family on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -72,8 +72,8 @@ class CoParentInvitationLinkTest {
         signIn(bob, AuthToken.Type.ADULT)
 
         val app = ApplicationProvider.getApplicationContext<TelveroApp>()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://telvero.test/co-parent-invitations/$code"), app, VeldeLixInvitationForwardActivity::class.java)
-        val forward = Robolectric.buildActivity(VeldeLixInvitationForwardActivity::class.java, link).also { activities += it }.setup().get()
+        val forward = AppUnderTest.openLink("https://app.service.example/co-parent-invitations/$code").also { activities += it }.setup().get()
+        assertTrue(forward is VeldeLixInvitationForwardActivity)
         var accept: Intent? = null
         idleUntil("the accept screen") { (accept ?: shadowOf(forward).nextStartedActivity.also { accept = it }) != null }
         assertEquals(code, accept!!.getStringExtra("extra-veldelix-invitation-code"))
