@@ -683,6 +683,8 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             ids.forEach { state.actor(r.auth, it) }
             val code = java.util.UUID.randomUUID().toString().take(8)
             state.contactCodes[code] = ids
+            // A dummy's own contact code is the key it shows for unlocking: the dummy routes take it.
+            ids.singleOrNull()?.takeIf { state.user(it).role == "dummy" }?.let { state.dummyCodes[code] = it }
             mapOf("id" to code, "url" to baseUrl + "invite/" + code, "userIDs" to ids)
         }
         on("GET", api + "contact-codes/{}") { r ->

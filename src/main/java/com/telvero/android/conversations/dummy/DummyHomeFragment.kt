@@ -155,7 +155,7 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
                 magicCode = it
 
             }.run {
-                show(requireParentFragment().childFragmentManager, DummyProfileKeyDialog::class.java.simpleName)
+                show(this@DummyHomeFragment.requireParentFragment().childFragmentManager, DummyProfileKeyDialog::class.java.simpleName)
                 this.dismissCallback = {
                     HomeUnlockProfileNavigateAction(this@DummyHomeFragment, this).invoke()
                 }
