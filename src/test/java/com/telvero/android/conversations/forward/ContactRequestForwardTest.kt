@@ -1,64 +1,96 @@
 package com.telvero.android.conversations.forward
 
-import android.app.Application
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import app.auth2.AuthRepository
+import app.companion.AppTest
+import app.companion.AppUnderTest
+import app.companion.AppUnderTest.idleUntil
+import app.companion.AppUnderTest.signIn
+import app.invitation.code.SelectFamilyMembersFragmentArgs
+import app.post
+import com.telvero.android.R
+import com.telvero.android.TelveroApp
+import com.telvero.android.conversations.ConversationsActivity
+import com.telvero.android.conversations.invitation.SendContactInviteActivity
 import com.telvero.android.domain.auth.repository.model.AuthToken
-import domain.auth.interactor.GetAuthTokenInteractor
-import forward.ContactRequestForwardViewModel
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * A contact-request link opened from outside the app: a grown-up goes home with the contact
- * requests open, while a kid's account is sent to the switch-account screen.
+ * Links opened from outside the app, as TelveroApp runs them against the backend stand-in: a
+ * contact link leads a grown-up through home to the choice of who sends the invitation to the
+ * code's family; a contact-request link takes a grown-up home with the contact requests open,
+ * while a kid's account is sent to the switch-account screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ContactRequestForwardTest {
+@Config(application = TelveroApp::class)
+class ContactRequestForwardTest : AppTest() {
+
+    private val app = ApplicationProvider.getApplicationContext<TelveroApp>()
+    private val activities = mutableListOf<ActivityController<*>>()
 
     @After
     fun tearDown() {
-        stopKoin()
+        activities.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
-    private fun open(token: AuthToken): ContactRequestForwardActivity {
-        val auth = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthRepository::class.java)) { _, method, _ ->
-            if (method.name == "getAuthToken" || method.name == "getStoredToken") token else error("not used: ${method.name}")
-        } as AuthRepository
-        startKoin { modules(module { viewModel { ContactRequestForwardViewModel(GetAuthTokenInteractor(auth)) } }) }
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    /** A new user Bob of [role] (with the names and e-mail an account has) on the stand-in, signed in as [type]. */
+    private fun signedIn(role: String, type: AuthToken.Type) = signIn(synchronized(stub.state.lock) {
+        stub.state.newUser(role, null).also { it.firstName = "Bob"; it.lastName = "Ray"; it.email = "bob${it.id}@forward.test" }.let { stub.state.newToken(it.id) }
+    }, type)
+
+    private fun open(type: AuthToken.Type): ContactRequestForwardActivity {
+        signedIn(if (type == AuthToken.Type.ADULT) "adult" else "kid", type)
         val intent = Intent(app, ContactRequestForwardActivity::class.java).setData(Uri.parse("https://app.service.example/contact-requests"))
-        return Robolectric.buildActivity(ContactRequestForwardActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ContactRequestForwardActivity::class.java, intent).also { activities += it }.setup().get()
     }
 
-    private fun started(activity: ContactRequestForwardActivity): Intent {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
+    private fun started(activity: Activity): Intent {
+        var next: Intent? = null
+        idleUntil("a screen opened") { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    @Test
+    fun aContactLinkLeadsAGrownUpToPickWhoSendsTheInvitation() {
+        val yan = synchronized(stub.state.lock) { stub.state.newUser("adult", null).also { it.firstName = "Yan" } }
+        val code = stub.post("contact-codes", synchronized(stub.state.lock) { stub.state.newToken(yan.id) }, emptyMap())["id"] as String
+        signedIn("adult", AuthToken.Type.ADULT)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+
+        val forward = AppUnderTest.openLink("https://app.service.example/contacts/$code").also { activities += it }.setup().get()
+        assertTrue(forward is ContactRequestForwardActivity)
+        val home = Robolectric.buildActivity(ConversationsActivity::class.java, started(forward)).also { activities += it }.setup().get()
+        var send: Intent? = null
+        idleUntil("the invitation screen") {
+            send = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == "com.telvero.android.send.contact.invites.open" }
+            send != null
         }
-        throw AssertionError("nothing was opened")
+        val invite = Robolectric.buildActivity(SendContactInviteActivity::class.java, Intent(send).setClass(app, SendContactInviteActivity::class.java))
+            .also { activities += it }.setup().get()
+        val nav = invite.supportFragmentManager.findFragmentById(R.id.send_contact_invitation_frag_container) as NavHostFragment
+        idleUntil("the member choice") {
+            nav.navController.currentDestination?.id == R.id.sendSelectFamilyMembersFragment && nav.childFragmentManager.fragments.lastOrNull()?.view != null
+        }
+        val args = SelectFamilyMembersFragmentArgs.fromBundle(nav.childFragmentManager.fragments.last().requireArguments())
+        assertEquals(code to listOf("Yan"), args.inviteCode to args.contacts.map { it.firstName })
     }
 
     @Test
     fun aGrownUpGoesHomeWithTheContactRequests() {
-        val activity = open(AuthToken("adult", AuthToken.Type.ADULT))
+        val activity = open(AuthToken.Type.ADULT)
         val home = started(activity)
         assertEquals("extra-contact-request", home.getStringExtra("extra-contact-request"))
         assertTrue(activity.isFinishing)
@@ -66,7 +98,7 @@ class ContactRequestForwardTest {
 
     @Test
     fun aKidIsSentToSwitchAccount() {
-        val activity = open(AuthToken("kid", AuthToken.Type.CHILD))
+        val activity = open(AuthToken.Type.CHILD)
         assertEquals("com.telvero.android.signin.switch_account", started(activity).action)
     }
 }
