@@ -241,6 +241,8 @@ class CallScreensTest {
         val caller = peer(parent, conversation)
         signIn(kid, AuthToken.Type.CHILD)
         val notification = notifiedNotification(parent, conversation, mapOf("status" to "calling", "duration" to 0, "maxDuration" to 60000))
+        // The push names its caller in its title where the call's metadata does not.
+        assertEquals("Ann is sending you a Blip", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val decline = shadowOf(notification.deleteIntent).savedIntent
         val receiver = Class.forName(decline.component!!.className).getDeclaredConstructor().newInstance() as BroadcastReceiver
         receiver.onReceive(app, decline)

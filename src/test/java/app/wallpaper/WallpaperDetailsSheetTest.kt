@@ -41,6 +41,7 @@ import com.telvero.android.R
 import com.telvero.android.domain.marketplace.model.Price
 import com.telvero.android.domain.marketplace.model.Pricing
 import com.telvero.android.marketplace.model.MarketplaceArgs
+import com.telvero.android.ui_components.widgets.LoadingButton
 import domain.auth.interactor.GetAuthTokenInteractor
 import domain.auth.interactor.GetCurrentAccountInteractor
 import java.lang.reflect.Proxy
@@ -136,8 +137,11 @@ class WallpaperDetailsSheetTest {
 
         sheet.binding.actionButton.findViewById<View>(R.id.lbButton).performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is BottomDialogFragment && it.view != null } }
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<BottomDialogFragment>().single()
-        assertEquals(sheet.getString(R.string.not_enough_zoonies_alert_title),
-            dialog.requireView().findViewById<TextView>(R.id.dialog_txt_title).text.toString())
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<BottomDialogFragment>().single().requireView()
+        // The grown-up reads what is missing and what the button does, not the strings' names.
+        assertEquals("Not enough zoonies", dialog.findViewById<TextView>(R.id.dialog_txt_title).text.toString())
+        assertEquals("You don't have enough zoonies for this item. Buy more to get it.",
+            dialog.findViewById<TextView>(R.id.dialog_txt_subtitle).text.toString())
+        assertEquals("Buy zoonies", dialog.findViewById<LoadingButton>(R.id.dialog_btn_action).buttonText.toString())
     }
 }

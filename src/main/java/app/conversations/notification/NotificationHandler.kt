@@ -412,18 +412,20 @@ class NotificationHandler(
             } else try {
                 val videoCallMessageMeta = metaParser.parseVideoCallMeta(metadata)
                 val videoCallMessageType = videoCallMessageMeta?.toModel()
-                if (videoCallMessageType == null) {
+                // The caller's name comes from the call's metadata, else from the push's title.
+                val callerName = videoCallMessageType?.callerDetails?.firstName ?: data["title"]
+                if (videoCallMessageType == null || callerName == null) {
                     context.resources.getString(R.string.incoming_video_call_body_default)
                 } else {
                     when (videoCallMessageType.type) {
                         VideoCallMessage.Type.LIMITED -> {
                             context.resources.getString(
                                 R.string.incoming_blip_call_body,
-                                videoCallMessageType.callerDetails?.firstName
+                                callerName
                             )
                         }
                         VideoCallMessage.Type.UNLIMITED -> {
-                            val arguments = arrayOf<Any?>(videoCallMessageType.callerDetails?.firstName)
+                            val arguments = arrayOf<Any?>(callerName)
                             context.resources.getString(R.string.incoming_video_call_body, *arguments)
                         }
                         else -> throw NoWhenBranchMatchedException()
