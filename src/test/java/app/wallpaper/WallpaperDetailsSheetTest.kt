@@ -141,7 +141,7 @@ class WallpaperDetailsSheetTest {
         // The grown-up reads what is missing and what the button does, not the strings' names.
         assertEquals("Not enough zoonies", dialog.findViewById<TextView>(R.id.dialog_txt_title).text.toString())
         assertEquals("You don't have enough zoonies for this item. Buy more to get it.",
-            dialog.findViewById<TextView>(R.id.dialog_txt_subtitle).text.toString())
+            dialog.findViewById<TextView>(R.id.dialog_txt_subtitle_link).text.toString())
         assertEquals("Buy zoonies", dialog.findViewById<LoadingButton>(R.id.dialog_btn_action).buttonText.toString())
     }
 }
