@@ -11,8 +11,8 @@ class ScrollToGifsTray(
     fragment.run {
       viewModel.logChatScreenAnalytics(resources.getString(R.string.conversation_gifs_tray))
 
-      // No scroll while history is loading. An empty adapter would give position -1.
-      if (!viewModel.isLoadingHistory) {
+      // No scroll while history is loading, nor in an empty chat (position -1 is refused).
+      if (!viewModel.isLoadingHistory && messagesAdapter.itemCount > 0) {
         bindingOf().messagesRecycler.smoothScrollToPosition(messagesAdapter.itemCount - 1)
       }
     }

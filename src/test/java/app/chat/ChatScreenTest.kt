@@ -305,6 +305,20 @@ class ChatScreenTest : AppTest() {
     }
 
     @Test
+    fun gifTrayOpensInAChatWithNoMessagesYet() {
+        val conversation = group()
+        val screen = open(family.parent, conversation)
+        waitFor { screen.chatId.takeIf { it == conversation } }
+
+        // The tray's scroll to the last message has no message to go to.
+        screen.binding.chatComposer.findViewById<View>(R.id.chat_composer_btn_gifs).performClick()
+        idle()
+
+        assertEquals(0, screen.messagesAdapter.itemCount)
+        assertEquals(View.VISIBLE, screen.binding.chatComposer.findViewById<View>(R.id.gifs_tray).visibility)
+    }
+
+    @Test
     fun newConversationIsCreatedWithItsMembers() {
         val screen = open(family.parent, -1, ConversationArgs.IdListArgs(intArrayOf(family.kidId, secondKid), false))
 
