@@ -1,5 +1,6 @@
 package app.chat
 
+import app.messaging3.FailedMessageDelete
 import app.messaging3.resendMessageCoroutine
 import app.ui.LiveEventUtils
 import com.telvero.android.domain.Resource
@@ -35,9 +36,9 @@ internal suspend fun retryConfirmation(
         }
         MessageRetrySheet.RetryAction.DELETE -> {
             // Deleting the failed message refreshes the list through the callback.
-            viewModel.chatInteractor.deleteFailedMessage(item) {
+            FailedMessageDelete(item, viewModel.chatInteractor) {
                 viewModel.messages.value = it
-            }
+            }()
         }
     }
 }
