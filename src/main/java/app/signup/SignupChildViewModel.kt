@@ -6,11 +6,9 @@ import app.coroutine.CoroutineUtils
 import app.signup3.CheckDummyMagicCode
 import app.signup3.FamilyMemberLoader
 import app.signup3.GetSentVeldeLixInvitation
-import app.ui.LiveEventUtils
 import app.ui.LoadResult
 import app.ui.SingleLiveEvent
 import analytics2.RegistrationAnalyticsInteractor
-import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import domain.auth.interactor.GetCurrentAccountInteractor
 import domain.auth.interactor.AcceptConsent
@@ -56,10 +54,10 @@ class SignupChildViewModel(
         loaderState.value = LoadResult.Completed
     }
 
-    /** A dummy kid is being linked: its key is known, so the names step comes next. */
+    /** A dummy kid is being linked: its saved key is checked, then the names step or the key step comes next. */
     fun startSignupChildFromDummy() {
         viewModelScope.launch { InitializeData() }
-        LiveEventUtils.postEvent(navigationEvents, R.id.childFirstLastNameFragment)
+        viewModelScope.launch { CheckSavedDummyProfileKey() }
     }
 
     /** Accepts the consent that [codeOrUrl], the opening link, carries; null only loads the account. */

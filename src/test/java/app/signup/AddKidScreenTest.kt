@@ -18,6 +18,8 @@ import app.helpers.AppHelpers
 import app.post
 import app.signin.awaitScreen
 import app.signin.awaitStartedForResult
+import app.storage.prefs.SharedValue
+import app.storage.prefs.SharedValueType
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
@@ -26,14 +28,17 @@ import com.telvero.android.signup.parent.AddPhotoFragment
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import org.junit.Assert.assertEquals
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import storage2.SharedPrefsInteractor
 
 /**
  * Adding a kid as home opens it (AppHelpers.addChildIntent with home as its source, TelveroApp's
@@ -42,7 +47,8 @@ import org.robolectric.annotation.Config
  * nickname (kept as the grown-up's), the birthdate, the PIN twice and a taken and cropped photo
  * create the kid, and the privacy step ends on the app-download reminder; a dummy kid's key typed
  * on the dummy check's "yes" links that dummy into the family with the same steps (the photo
- * skipped).
+ * skipped). Home's offer to link the dummy kid of this device (the dummyLink source) checks the
+ * key the dummy saved: a known key goes on to the names and links that dummy, no key asks for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -74,8 +80,8 @@ class AddKidScreenTest : AppTest() {
         return familyId
     }
 
-    private fun addKid(): SignupChildActivity =
-        Robolectric.buildActivity(SignupChildActivity::class.java, AppHelpers.addChildIntent(app, "", "", "home")).setup().get()
+    private fun addKid(source: String = "home"): SignupChildActivity =
+        Robolectric.buildActivity(SignupChildActivity::class.java, AppHelpers.addChildIntent(app, "", "", source)).setup().get()
 
     /** The kid's names, the grown-up's nickname, the birthdate and the PIN twice, as a grown-up types them. */
     private fun SignupChildActivity.namesBirthdateAndPin() {
@@ -152,7 +158,7 @@ class AddKidScreenTest : AppTest() {
         val add = addKid()
 
         add.step(R.id.draveTroCheckFragment).tap(R.id.btn_yes)
-        add.step(R.id.childDraveTroFragment).run {
+        add.step(R.id.draveTroFragment).run {
             findViewById<EditText>(R.id.edt_dummy_magic_code).setText(stub.dummyCode(dummyId))
             tap(R.id.btn_next)
         }
@@ -163,5 +169,24 @@ class AddKidScreenTest : AppTest() {
         add.step(R.id.privacyFragment)
         val kim = synchronized(stub.state.lock) { stub.state.users.getValue(dummyId) }
         assertEquals(listOf("kid", familyId, "Kim"), listOf(kim.role, kim.familyId, kim.firstName))
+    }
+
+    @Test
+    fun theDummyKidSavedOnThisDeviceIsLinkedFromHomesOffer() {
+        val familyId = aGrownUp("ann.same@example.test", coParent = false)
+        val dummyId = ((stub.post("dummies", null, emptyMap())["dummy"] as Map<*, *>)["id"] as Number).toInt()
+        runBlocking { GlobalContext.get().get<SharedPrefsInteractor>().saveValueToPrefs(SharedValue.SharedStringValue(SharedValueType.TYPE_STRING, "dummy-magic-code", stub.dummyCode(dummyId))) }
+        val add = addKid("dummyLink")
+
+        add.namesBirthdateAndPin()
+        add.step(R.id.privacyFragment)
+        val kim = synchronized(stub.state.lock) { stub.state.users.getValue(dummyId) }
+        assertEquals(listOf("kid", familyId, "Kim"), listOf(kim.role, kim.familyId, kim.firstName))
+    }
+
+    @Test
+    fun withNoSavedKeyHomesOfferAsksForTheKey() {
+        aGrownUp("ann.nokey@example.test", coParent = false)
+        addKid("dummyLink").step(R.id.draveTroFragment)
     }
 }
