@@ -10,8 +10,8 @@ import app.signup.SignupChildViewModel;
 import base.LiveDataExtKt;
 
 import com.telvero.android.service.Logger;
-import com.telvero.android.signup.parent.PinCheckCallback;
 import com.telvero.android.signup.parent.RepeatPinFragment;
+import com.telvero.android.signup.parent.RepeatPinResultHandler;
 import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
 
 import kotlin.Unit;
@@ -47,9 +47,9 @@ public final class LiveDataObserver implements Observer {
                     if (pin != null) {
                         SignupChildViewModel viewModel = fragment.getAddKidViewModel();
                         // Each non-null pin starts a fresh check. Its result reaches
-                        // PinCheckCallback, observed with the fragment as lifecycle owner.
+                        // RepeatPinResultHandler, observed with the fragment as lifecycle owner.
                         LiveDataExtKt.observeWith(CheckDummyMagicCodeCoroutineKt.CheckDummyMagicCode(viewModel, pin),
-                                fragment, new PinCheckCallback(fragment, pin));
+                                fragment, new RepeatPinResultHandler(fragment, pin));
                         result = Unit.INSTANCE;
                     } else {
                         result = null;
