@@ -3,6 +3,7 @@ package listeners
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.signup.family.AmountChangedRef
 import com.telvero.android.R
 import com.telvero.android.wallet.renvebex.model.RenveBexArgs
 import com.telvero.android.wallet.request.RequestCurrencyFragment
@@ -50,7 +51,7 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
                 showAmountPicker(
                     fragment.childFragmentManager,
                     RenveBexArgs(currentAmount = if (current > 0) current else 200, title = fragment.getString(R.string.label_amount_per_child)),
-                    fragment.viewModel::onAmountChanged
+                    AmountChangedRef(fragment.viewModel)
                 )
             }
         }
