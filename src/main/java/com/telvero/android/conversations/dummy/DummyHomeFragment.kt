@@ -123,9 +123,7 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
             // fragment has no parent.
             InvitationSheet().apply {
                 arguments = bundleOf("isAdult" to false)
-                result = {
-                    Companion.onNewInvitationAction(this@DummyHomeFragment)
-                }
+                result = HomeMediaUpdateHandler(this@DummyHomeFragment)
             }.show(requireParentFragment().childFragmentManager, InvitationSheet::class.java.simpleName)
         }
 
@@ -188,14 +186,5 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
         // Called after every observer is attached, so no event that start triggers arrives before
         // its observer exists.
         viewModel.start()
-    }
-
-    private companion object {
-        /**
-         * Runs when the invitation sheet reports an action: a dummy account adds no one, so it shows the unlock promo.
-         */
-        fun onNewInvitationAction(fragment: DummyHomeFragment) {
-            fragment.viewModel.showPromoEvent.fire()
-        }
     }
 }
