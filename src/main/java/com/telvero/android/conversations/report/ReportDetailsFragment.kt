@@ -42,7 +42,7 @@ class ReportDetailsFragment : Fragment(R.layout.fragment_report_details) {
         // target.
         observeInFragment(viewModel.selectedReport, this) { target ->
             requireView().findViewById<LoadingButton>(R.id.report_details_btn_report).setOnClickListener {
-                viewModel.detailsReportClicked()
+                ReportDetailsLoadAction(this@ReportDetailsFragment)()
             }
         }
         // Restored before the watcher is added, so restoring saved details neither writes back to
