@@ -30,6 +30,11 @@ import navargs.ReportTarget
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
@@ -63,6 +68,8 @@ import conversations.MessageRetrySheet
 import navargs.PhotoViewerArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -91,6 +98,19 @@ class ChatScreenTest : AppTest() {
         /** A second kid of the family, for group conversations. */
         private val secondKid by lazy {
             (stub.post("kids", family.parent, mapOf("firstName" to "Max", "lastName" to "Lee", "pin" to 5678, "birthMonth" to 4))["id"] as Number).toInt()
+        }
+
+        /** The app makes its MQTT client when it first comes to the foreground: its broker is set before. */
+        @JvmStatic
+        @BeforeClass
+        fun pointTheAppAtTheBroker() {
+            AppUnderTest.broker?.let { System.setProperty("telvero.mqtt", it) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun clearTheBroker() {
+            System.clearProperty("telvero.mqtt")
         }
 
         /** A new group conversation of the parent and both kids. */
@@ -211,6 +231,23 @@ class ChatScreenTest : AppTest() {
         assertEquals(ringtone, args.ringtoneUri)
         assertEquals(false, args.isBlip)
         assertTrue(args.messageId > 0)
+    }
+
+    @Test
+    fun deniedCallPermissionsOfferTheAppsSettings() {
+        val screen = open(family.parent, family.conversation)
+        screen.binding.chatBtnVideoCall.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last()
+        assertEquals(activity.getString(R.string.error_body_denied_permissions), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:com.telvero.android", settings.dataString)
     }
 
     @Test
@@ -539,22 +576,17 @@ class ChatScreenTest : AppTest() {
             assertTrue(shadowOf(activity.application.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
             client.disconnect()
         } finally {
-            System.clearProperty("telvero.mqtt")
             synchronized(stub.state.lock) { stub.state.users.getValue(parentId).devices -= device }
         }
     }
 
     @Test
     fun typingAndPresenceGoOverTheBroker() {
-        val mosquitto = java.io.File("/usr/sbin/mosquitto")
-        org.junit.Assume.assumeTrue("mosquitto is installed", mosquitto.canExecute())
-        val port = java.net.ServerSocket(0).use { it.localPort }
-        val broker = ProcessBuilder(mosquitto.path, "-p", port.toString()).redirectErrorStream(true)
-            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        try {
-            repeat(500) { if (runCatching { java.net.Socket("127.0.0.1", port).close() }.isSuccess) return@repeat; Thread.sleep(20) }
+        val broker = requireNotNull(AppUnderTest.broker) { "mosquitto is not installed" }
+        val port = broker.substringAfter(':').toInt()
+        run {
             val parentId = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
-            val client = appOnTheBroker("127.0.0.1:$port", "parent-device")
+            val client = appOnTheBroker(broker, "parent-device")
             // The kid's device, on the same broker.
             val kid = MqttClient.builder().useMqttVersion5().identifier("kid-device").serverHost("127.0.0.1").serverPort(port).buildAsync()
             kid.connect().get(10, java.util.concurrent.TimeUnit.SECONDS)
@@ -578,11 +610,10 @@ class ChatScreenTest : AppTest() {
             kid.publishWith().topic("telvero/connection/${family.kidId}").retain(true)
                 .payload("{\"status\":\"online\",\"exposeClientStatus\":true}".toByteArray()).send()
             assertEquals(PresenceState(true, true), waitFor { screen.viewModel.presenceState.value })
+            // The shared broker keeps no presence for the chats opened after this one.
+            kid.publishWith().topic("telvero/connection/${family.kidId}").retain(true).send()
             kid.disconnect()
             client.disconnect()
-        } finally {
-            System.clearProperty("telvero.mqtt")
-            broker.destroy()
         }
     }
 

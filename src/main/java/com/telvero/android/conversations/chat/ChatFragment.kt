@@ -221,6 +221,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         super.onCreate(savedInstanceState)
         requestAllPermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (pendingVideoCall && result.values.all { it }) startVideoCall()
+            // A denial offers the app's settings, where the permissions can still be granted.
+            else if (!result.values.all { it }) permissionHelper.showPermissionDeniedDialog(R.string.error_body_denied_permissions, OpenAppSettingsCallback(this))
         }
         recordAudioPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
     }
