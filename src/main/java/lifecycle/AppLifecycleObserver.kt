@@ -5,13 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telvero.android.TelveroApp
+import conversations.ApplicationStateLogCoroutine
 import conversations.PublishOfflineConnectivityStatus
 import kotlinx.coroutines.launch
 
 /**
  * Follows the whole process through ProcessLifecycleOwner: when the app's last screen leaves the
  * foreground, [inBackground] turns true and the user's offline connectivity status is published
- * through the app's ConversationsViewModel.
+ * through the app's ConversationsViewModel; each change of state is written to its debug log.
  */
 class AppLifecycleObserver(private val app: TelveroApp) : DefaultLifecycleObserver {
 
@@ -20,10 +21,11 @@ class AppLifecycleObserver(private val app: TelveroApp) : DefaultLifecycleObserv
     override fun onCreate(owner: LifecycleOwner) {
         // Observed forever: the process owner is stopped exactly when the true value must arrive.
         inBackground.observeForever { flag ->
-            // Null and false are ignored. Only true publishes the status.
-            if (flag == true) {
+            // Null is ignored. Each state is written to the debug log; only true publishes the status.
+            if (flag != null) {
                 val viewModel = app.getConversationsViewModel()
-                viewModel.viewModelScope.launch { PublishOfflineConnectivityStatus(viewModel).publish() }
+                viewModel.viewModelScope.launch { ApplicationStateLogCoroutine(viewModel, flag).run() }
+                if (flag) viewModel.viewModelScope.launch { PublishOfflineConnectivityStatus(viewModel).publish() }
             }
         }
     }

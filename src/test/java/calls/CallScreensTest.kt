@@ -148,6 +148,8 @@ class CallScreensTest {
                 while (runCatching { Socket("127.0.0.1", brokerPort).close() }.isFailure && System.currentTimeMillis() < deadline) Thread.sleep(50)
             }
             stub = BackendStub.start(mqtt = broker?.let { "127.0.0.1:$brokerPort" })
+            // Read when the app's network definitions are made, as early as its first foreground.
+            broker?.let { System.setProperty("telvero.mqtt", "127.0.0.1:$brokerPort") }
             System.setProperty("telvero.backend", stub.baseUrl)
             stub.setGlobalContext("video-call-enable", "true")
             stub.setGlobalContext("turn-stun-servers", "{\"iceServers\":[{\"url\":\"stun:127.0.0.1:3478\",\"userName\":\"\",\"password\":\"\"}]}")
@@ -157,6 +159,7 @@ class CallScreensTest {
         @AfterClass
         fun stopBackend() {
             System.clearProperty("telvero.backend")
+            System.clearProperty("telvero.mqtt")
             stub.stop()
             broker?.destroy()
         }
@@ -483,8 +486,6 @@ class CallScreensTest {
         // The device's push token, which the app's MQTT client subscribes its incoming calls under.
         val device = FirebaseMessaging.getInstance().token.result
         stub.post("devices", kid, mapOf("token" to device))
-        // Read when the app's network definitions are made: set before the app starts its home.
-        System.setProperty("telvero.mqtt", "127.0.0.1:$brokerPort")
         try {
             val caller = peer(parent, conversation)
             signIn(kid, AuthToken.Type.CHILD)
@@ -505,7 +506,6 @@ class CallScreensTest {
             assertEquals((message["id"] as Number).toInt(), accept.messageID.toInt())
             waitUntil("the ongoing call") { destination(activity) == R.id.onGoingVideoCallFragment }
         } finally {
-            System.clearProperty("telvero.mqtt")
             synchronized(stub.state.lock) { stub.state.users.getValue(kidId).devices -= device }
         }
     }

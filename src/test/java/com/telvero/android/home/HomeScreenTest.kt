@@ -51,6 +51,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
@@ -225,6 +226,15 @@ class HomeScreenTest {
         }
         assertTrue(status!!, status!!.contains("\"status\":\"online\""))
         watcher.disconnect()
+    }
+
+    /** The app's foreground, as the process lifecycle reports it, goes to the debug log. */
+    @Test
+    fun appStateGoesToTheDebugLog() {
+        home(family.parent, AuthToken.Type.ADULT)
+        idleUntil("the foreground state") {
+            ShadowLog.getLogsForTag("APPLICATION_STATE").any { it.msg == "application state: foreground" }
+        }
     }
 
     /** The drawer's list of the home [screen] on show, once its entries are in. */
