@@ -44,7 +44,7 @@ class NotificationViewModel internal constructor(
     fun checkForTransferNotifications() {
         viewModelScope.launch {
             paymentProfileRepository
-                .notificationSource.repository.fetchSubscriptionState()
+                .flowArbiter()
                 .flowOn(ioDispatcher.defaultDispatcher)
                 .collect(TransferNotificationCollector(this@NotificationViewModel))
         }

@@ -1,14 +1,14 @@
 package app.conversations.notification
 
 import com.telvero.android.domain.Resource
-import com.telvero.android.domain.notification.model.Notifications
+import com.telvero.android.domain.notification.model.Notification
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TransferNotificationCollector(private val viewModel: NotificationViewModel) : FlowCollector<Resource<Notifications>> {
-    override suspend fun emit(value: Resource<Notifications>) {
+internal class TransferNotificationCollector(private val viewModel: NotificationViewModel) : FlowCollector<Resource<List<Notification>>> {
+    override suspend fun emit(value: Resource<List<Notification>>) {
         if (value is Resource.Success) {
-            if (value.value.notifications.isNotEmpty()) {
-                value.value.notifications.forEach {
+            if (value.value.isNotEmpty()) {
+                value.value.forEach {
                     if (!it.has_seen_by_user) {
                         // Each unseen notification posts Success and then Empty. Current observers
                         // see every alert once, while a later observer sees only Empty.

@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.companion.AppTest
 import app.companion.AppUnderTest
 import app.dialog.welcome.PurchaseConfirmDialog
+import app.dialogs.CurrencyReceivedDialog
 import app.marketplace.details.GameDetailsFragment
 import app.marketplace.details.GamePurchasedSheet
 import app.marketplace.garrano.GarraNoDetailsFragment
@@ -75,7 +76,8 @@ import org.robolectric.annotation.Config
  * the screens' own graphs) against the backend stand-in: the wallet and its household details,
  * its list after a transfer, a kid's coin request for an item and a grown-up's answer to one, a
  * chat's wallpaper, the buy-coins list against the store and a purchase that the store leaves
- * unpaid, and a face filter, a game and a sticker pack bought with coins.
+ * unpaid, a face filter, a game and a sticker pack bought with coins, and a kid told of the coins
+ * a grown-up sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -346,6 +348,19 @@ class CommerceScreensTest : AppTest() {
         clickOn(confirm.findViewById(R.id.dialog_btn_action))
         waitFor("the coins spent") { balanceOf(family.parent).takeIf { it == 70 } }
         assertTrue(synchronized(stub.state.lock) { "61" in stub.state.user(userId(family.parent)).owned })
+    }
+
+    @Test
+    fun aKidIsToldOfCoinsReceivedWithItsNewBalance() {
+        // Earlier notices are read: only this transfer's shows.
+        synchronized(stub.state.lock) { stub.state.notifications.forEach { it.seen = true } }
+        stub.grantCoins(userId(family.parent), 17)
+        stub.post("currency/transfer", family.parent, mapOf("targets" to listOf(family.kidId), "amount" to 17))
+        AppUnderTest.signIn(family.kid, AuthToken.Type.CHILD)
+        val market = Robolectric.buildActivity(MarketplaceActivity::class.java, Intent("com.telvero.android.marketplace.open").setPackage(app.packageName)).setup().get()
+        val notice = waitFor("the coins received notice") { allFragments(market).filterIsInstance<CurrencyReceivedDialog>().firstOrNull { it.view != null } }
+        assertEquals("17" to "${balanceOf(family.kid)}", notice.binding.firstText.text.toString() to notice.binding.secondText.text.toString())
+        waitFor("the notice read") { synchronized(stub.state.lock) { stub.state.notifications.last().seen }.takeIf { it } }
     }
 
     /** A paid item's pricing as the backend sends it: [price] coins on the free tier. */
