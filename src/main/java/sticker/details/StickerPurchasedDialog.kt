@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import app.marketplace.item.Command
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -19,8 +20,11 @@ import com.telvero.android.R
 import com.telvero.android.databinding.FragmentStickerPurchasedBinding
 import com.telvero.android.navigation.MarketplaceExtra
 import navargs.MediaCategory
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StickerPurchasedDialog : BottomSheetDialogFragment() {
+    private val viewModel: StickerPackDetailsViewModel by viewModel()
 
     /**
      * Read from the hosting activity's intent rather than the fragment arguments; when the extra
@@ -120,6 +124,8 @@ class StickerPurchasedDialog : BottomSheetDialogFragment() {
         }
 
         backToMarketplace.setOnClickListener {
+            // The store's opening is logged in the activity's scope, which outlives this sheet.
+            requireActivity().lifecycleScope.launch { LogStoreOpenJob(viewModel).run() }
             dismissAllowingStateLoss()
         }
 

@@ -31,6 +31,7 @@ import app.helpers.AppHelpers
 import app.parentAndKid
 import app.post
 import app.userselector.UserSelectorDialog
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Package
@@ -54,6 +55,7 @@ import com.telvero.android.wallet.transfer.TransferCurrencyFragment
 import app.ui.StickerCategory
 import purchaseui.PurchaseUiState
 import sticker.details.StickerPackDetailsFragment
+import sticker.details.StickerPurchasedDialog
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -76,8 +78,8 @@ import org.robolectric.annotation.Config
  * the screens' own graphs) against the backend stand-in: the wallet and its household details,
  * its list after a transfer, a kid's coin request for an item and a grown-up's answer to one, a
  * chat's wallpaper, the buy-coins list against the store and a purchase that the store leaves
- * unpaid, a face filter, a game and a sticker pack bought with coins, and a kid told of the coins
- * a grown-up sent.
+ * unpaid, a face filter, a game and a sticker pack bought with coins (the pack's purchased sheet
+ * logs the store's opening on the way back), and a kid told of the coins a grown-up sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -348,6 +350,16 @@ class CommerceScreensTest : AppTest() {
         clickOn(confirm.findViewById(R.id.dialog_btn_action))
         waitFor("the coins spent") { balanceOf(family.parent).takeIf { it == 70 } }
         assertTrue(synchronized(stub.state.lock) { "61" in stub.state.user(userId(family.parent)).owned })
+
+        // The purchased sheet's way back to the store logs the sticker store's opening.
+        val storeOpens = {
+            waitFor("the logged events") { runCatching { FirebaseAnalytics.getInstance(app).loggedEvents.toList() }.getOrNull() }
+                .count { it.second?.getString("store_view") == "stickers" }
+        }
+        val before = storeOpens()
+        val purchased = waitFor("the purchased sheet") { allFragments(market).filterIsInstance<StickerPurchasedDialog>().singleOrNull()?.view }
+        clickOn(purchased.findViewById(R.id.back_to_marketplace))
+        waitFor("the store's opening logged") { storeOpens().takeIf { it > before } }
     }
 
     @Test
