@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.subscription.ActionStatusToCancellation
 import com.telvero.android.domain.wallet.model.SubscriptionDuration
 import androidx.core.graphics.drawable.DrawableCompat
 import base.BaseFragment
@@ -40,8 +40,7 @@ class SubscriptionStatusFragment :
 
     // An unknown duration still opens the cancellation screen.
     fun goToCancel() = findNavController().navigate(
-        R.id.action_status_to_cancellation,
-        bundleOf("subscriptionDuration" to (viewModel.selectedDuration ?: SubscriptionDuration.UNKNOWN))
+        ActionStatusToCancellation(viewModel.selectedDuration ?: SubscriptionDuration.UNKNOWN)
     )
 
     // region Render
