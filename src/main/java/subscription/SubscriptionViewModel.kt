@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import wallet.subscription.avatars.GetSubscriptionHouseholdAvatars
 
 /**
@@ -71,7 +72,9 @@ class SubscriptionViewModel internal constructor(
         } ?: return
         viewModelScope.launch {
             state.value = SubscriptionState.Loading
-            val result = subscribeToPlan(activity, sku)
+            // Off the main thread, as the coin packs' purchase runs: the verification's request reads
+            // the sign-in token from Room, which refuses the main thread.
+            val result = withContext(itemRequestSource.defaultDispatcher) { subscribeToPlan(activity, sku) }
             state.value = if (result is Resource.Success) {
                 paymentProfileSource.reset()
                 SubscriptionState.Idle
