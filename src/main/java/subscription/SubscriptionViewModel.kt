@@ -4,7 +4,9 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics2.AnalyticsCoroutineScope2
 import analytics2.MarketplaceAnalyticsInteractor
+import analytics2.subscriptionPurchaseSuccessSuspend
 import app.storeproduct.interactor.GetSubscriptionProducts
 import app.storeproduct.interactor.SubscribeToSubscriptionPlan
 import app.storeproduct.interactor.SubscriptionProductsFlow
@@ -13,6 +15,7 @@ import app.videocall2.DispatcherHolder
 import app.wallet.PaymentProfileSource
 import app.wallet.PlanRepositoryHolder
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.wallet.model.SubscriptionDuration
 import com.telvero.android.wallet.subscription.Service
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.flow.combine
@@ -36,6 +39,7 @@ class SubscriptionViewModel internal constructor(
     private val subscriptionProducts: GetSubscriptionProducts,
     private val subscribeToPlan: SubscribeToSubscriptionPlan,
     private val paymentProfileSource: PaymentProfileSource,
+    private val subscriptionAnalytics: AnalyticsCoroutineScope2,
 ) : ViewModel() {
 
     val state = MutableLiveData<SubscriptionState>()
@@ -63,7 +67,8 @@ class SubscriptionViewModel internal constructor(
 
     /**
      * Buys the plan of [service] in the store from [activity]; a plan that is not loaded does
-     * nothing. Success shows the confirmation and refreshes the wallet.
+     * nothing. Success is logged with the plan's duration, shows the confirmation and refreshes the
+     * wallet.
      */
     fun subscribe(activity: Activity, service: Service) {
         val sku = when (service) {
@@ -77,6 +82,9 @@ class SubscriptionViewModel internal constructor(
             val result = withContext(itemRequestSource.defaultDispatcher) { subscribeToPlan(activity, sku) }
             state.value = if (result is Resource.Success) {
                 paymentProfileSource.reset()
+                subscriptionAnalytics.subscriptionPurchaseSuccessSuspend(
+                    if (service == Service.PAYMENT_METHOD_1YEAR) SubscriptionDuration.YEAR else SubscriptionDuration.MONTH
+                )
                 SubscriptionState.Idle
             } else {
                 SubscriptionState.Error(AppUtils.getErrorMessage(result))

@@ -6,9 +6,10 @@ import subscription.SubscriptionViewModel
 
 object ComposeViewModelDef : Function2<Scope, DefinitionParameters, SubscriptionViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SubscriptionViewModel {
-        // Builds SubscriptionViewModel from nine dependencies. Each get() resolves its constructor
+        // Builds SubscriptionViewModel from ten dependencies. Each get() resolves its constructor
         // parameter's type, so every one must be registered.
         return SubscriptionViewModel(
+            p1.get(),
             p1.get(),
             p1.get(),
             p1.get(),

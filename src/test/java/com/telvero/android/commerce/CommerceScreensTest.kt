@@ -38,6 +38,8 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.ProductType
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.StandInStore
+import com.revenuecat.purchases.models.PurchaseState
+import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.models.StoreProduct
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
@@ -79,7 +81,8 @@ import org.robolectric.annotation.Config
  * its list after a transfer, a kid's coin request for an item and a grown-up's answer to one, a
  * chat's wallpaper, the buy-coins list against the store and a purchase that the store leaves
  * unpaid, a face filter, a game and a sticker pack bought with coins (the pack's purchased sheet
- * logs the store's opening on the way back), and a kid told of the coins a grown-up sent.
+ * logs the store's opening on the way back), a club plan bought in a store that completes it (its
+ * success logged), and a kid told of the coins a grown-up sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -225,6 +228,30 @@ class CommerceScreensTest : AppTest() {
             waitFor("the monthly plan") { text(club, app.getString(R.string.subscription_price_per_month).format("$4.99")) }
         } finally {
             start.cancel()
+            synchronized(stub.state.lock) { stub.state.subscriptionPlans.clear() }
+        }
+    }
+
+    @Test
+    fun aGrownUpSubscribesToTheMonthlyPlanAndItsSuccessIsLogged() {
+        synchronized(stub.state.lock) {
+            stub.state.subscriptionPlans += mapOf("id" to "1", "sku" to "club_month", "description" to "Club", "subscriptionTier" to 1, "duration" to "month")
+        }
+        val product = StoreProduct("club_month", ProductType.SUBS, "$4.99", 4_990_000, "USD")
+        StandInStore.offerings = Offerings(Offering("default", listOf(Package("monthly", product))), emptyMap())
+        // This test's store completes the purchase; the stand-in's own answer is unpaid.
+        StandInStore.completePurchase = { StoreTransaction("o-1", listOf(it.sku), ProductType.SUBS, 0, "t-1", PurchaseState.PURCHASED) }
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        try {
+            withStore {
+                val club = Robolectric.buildActivity(SubscriptionActivity::class.java, Intent("com.telvero.subscription.open").setPackage(app.packageName)).setup().get()
+                clickOn(waitFor("the monthly plan") { text(club, app.getString(R.string.subscription_price_per_month).format("$4.99")) })
+                waitFor("the purchase logged") {
+                    runCatching { FirebaseAnalytics.getInstance(app).loggedEvents.toList() }.getOrNull()
+                        ?.lastOrNull { it.first == "subscription_purchase_success" }?.second?.getString("subscription_type")
+                }.let { assertEquals("MONTH", it) }
+            }
+        } finally {
             synchronized(stub.state.lock) { stub.state.subscriptionPlans.clear() }
         }
     }
