@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.companion.AppTest
 import app.companion.AppUnderTest
 import app.dialog.welcome.PurchaseConfirmDialog
+import app.dialogs.CurrencyReceivedDialog
 import app.marketplace.details.GameDetailsFragment
 import app.marketplace.details.GamePurchasedSheet
 import app.marketplace.garrano.GarraNoDetailsFragment
@@ -30,12 +31,15 @@ import app.helpers.AppHelpers
 import app.parentAndKid
 import app.post
 import app.userselector.UserSelectorDialog
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.ProductType
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.StandInStore
+import com.revenuecat.purchases.models.PurchaseState
+import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.models.StoreProduct
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
@@ -53,6 +57,7 @@ import com.telvero.android.wallet.transfer.TransferCurrencyFragment
 import app.ui.StickerCategory
 import purchaseui.PurchaseUiState
 import sticker.details.StickerPackDetailsFragment
+import sticker.details.StickerPurchasedDialog
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -75,7 +80,9 @@ import org.robolectric.annotation.Config
  * the screens' own graphs) against the backend stand-in: the wallet and its household details,
  * its list after a transfer, a kid's coin request for an item and a grown-up's answer to one, a
  * chat's wallpaper, the buy-coins list against the store and a purchase that the store leaves
- * unpaid, and a face filter, a game and a sticker pack bought with coins.
+ * unpaid, a face filter, a game and a sticker pack bought with coins (the pack's purchased sheet
+ * logs the store's opening on the way back), a club plan bought in a store that completes it (its
+ * success logged), and a kid told of the coins a grown-up sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -226,6 +233,30 @@ class CommerceScreensTest : AppTest() {
     }
 
     @Test
+    fun aGrownUpSubscribesToTheMonthlyPlanAndItsSuccessIsLogged() {
+        synchronized(stub.state.lock) {
+            stub.state.subscriptionPlans += mapOf("id" to "1", "sku" to "club_month", "description" to "Club", "subscriptionTier" to 1, "duration" to "month")
+        }
+        val product = StoreProduct("club_month", ProductType.SUBS, "$4.99", 4_990_000, "USD")
+        StandInStore.offerings = Offerings(Offering("default", listOf(Package("monthly", product))), emptyMap())
+        // This test's store completes the purchase; the stand-in's own answer is unpaid.
+        StandInStore.completePurchase = { StoreTransaction("o-1", listOf(it.sku), ProductType.SUBS, 0, "t-1", PurchaseState.PURCHASED) }
+        AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
+        try {
+            withStore {
+                val club = Robolectric.buildActivity(SubscriptionActivity::class.java, Intent("com.telvero.subscription.open").setPackage(app.packageName)).setup().get()
+                clickOn(waitFor("the monthly plan") { text(club, app.getString(R.string.subscription_price_per_month).format("$4.99")) })
+                waitFor("the purchase logged") {
+                    runCatching { FirebaseAnalytics.getInstance(app).loggedEvents.toList() }.getOrNull()
+                        ?.lastOrNull { it.first == "subscription_purchase_success" }?.second?.getString("subscription_type")
+                }.let { assertEquals("MONTH", it) }
+            }
+        } finally {
+            synchronized(stub.state.lock) { stub.state.subscriptionPlans.clear() }
+        }
+    }
+
+    @Test
     fun theClubStatusShowsAnActiveMembershipThatItsBuyerMayCancel() {
         val parent = userId(family.parent)
         synchronized(stub.state.lock) {
@@ -346,6 +377,29 @@ class CommerceScreensTest : AppTest() {
         clickOn(confirm.findViewById(R.id.dialog_btn_action))
         waitFor("the coins spent") { balanceOf(family.parent).takeIf { it == 70 } }
         assertTrue(synchronized(stub.state.lock) { "61" in stub.state.user(userId(family.parent)).owned })
+
+        // The purchased sheet's way back to the store logs the sticker store's opening.
+        val storeOpens = {
+            waitFor("the logged events") { runCatching { FirebaseAnalytics.getInstance(app).loggedEvents.toList() }.getOrNull() }
+                .count { it.second?.getString("store_view") == "stickers" }
+        }
+        val before = storeOpens()
+        val purchased = waitFor("the purchased sheet") { allFragments(market).filterIsInstance<StickerPurchasedDialog>().singleOrNull()?.view }
+        clickOn(purchased.findViewById(R.id.back_to_marketplace))
+        waitFor("the store's opening logged") { storeOpens().takeIf { it > before } }
+    }
+
+    @Test
+    fun aKidIsToldOfCoinsReceivedWithItsNewBalance() {
+        // Earlier notices are read: only this transfer's shows.
+        synchronized(stub.state.lock) { stub.state.notifications.forEach { it.seen = true } }
+        stub.grantCoins(userId(family.parent), 17)
+        stub.post("currency/transfer", family.parent, mapOf("targets" to listOf(family.kidId), "amount" to 17))
+        AppUnderTest.signIn(family.kid, AuthToken.Type.CHILD)
+        val market = Robolectric.buildActivity(MarketplaceActivity::class.java, Intent("com.telvero.android.marketplace.open").setPackage(app.packageName)).setup().get()
+        val notice = waitFor("the coins received notice") { allFragments(market).filterIsInstance<CurrencyReceivedDialog>().firstOrNull { it.view != null } }
+        assertEquals("17" to "${balanceOf(family.kid)}", notice.binding.firstText.text.toString() to notice.binding.secondText.text.toString())
+        waitFor("the notice read") { synchronized(stub.state.lock) { stub.state.notifications.last().seen }.takeIf { it } }
     }
 
     /** A paid item's pricing as the backend sends it: [price] coins on the free tier. */
