@@ -11,7 +11,6 @@ import conversations.ConversationMapper
 import app.messaging3.ConversationCreationHolder
 import app.messaging3.CreateConversationCoroutine
 import app.messaging3.MessageSyncService
-import app.messaging3.UpdateAudioItemsCoroutine
 import app.messaging3.DeleteConversationInteractor
 import app.conversations.notification.NotificationHandler
 import signaling3.SignalingServerInteractor
@@ -394,9 +393,7 @@ class ChatViewModel(
     fun loadMessagesAt(conversationId: Int): Job = viewModelScope.launch { loadInitialMessages(conversationId, this) }
 
     /** Loads the resolved conversation again; nothing runs before its id is known. */
-    fun loadMessages() {
-        conversationId?.let { loadMessagesAt(it) }
-    }
+    fun loadMessages() = RefreshMessagesCoroutine(this).run()
 
     fun sendMessage(message: LocalChatMessage) {
         viewModelScope.launch {
@@ -419,7 +416,7 @@ class ChatViewModel(
         progress: Double
     ) {
         viewModelScope.launch {
-            messages.value = UpdateAudioItemsCoroutine(chatInteractor, messageId, playerState, progress)()
+            UpdateAudioItemsJob(this@ChatViewModel, messageId, playerState, progress).execute()
         }
     }
 
@@ -435,8 +432,8 @@ class ChatViewModel(
         }
     }
 
-    /** Asks the screen to clear the messages selected on it. */
-    fun launchClearSelection() = clearSelection.call()
+    /** A drawn-together result's Play again: logs it, then asks the screen to clear the messages selected on it. */
+    fun launchClearSelection(): Job = viewModelScope.launch { sendTryAgainDTEvent(); clearSelection.call() }
 
     /** The file id of an audio message that plays while its row leaves the screen. */
     val audioPlayingId = SingleLiveEvent<Int>()

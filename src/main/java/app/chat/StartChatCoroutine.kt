@@ -59,6 +59,8 @@ suspend fun CoroutineScope.startChat(viewModel: ChatViewModel, args: Conversatio
     launch { loaded.join(); ConnectivityStatusCoroutine(viewModel).run() }
     // The Tenor key the GIF rows load with (ChatFragment hands input to the adapter).
     launch { GetTenorKeyJob(viewModel).execute() }
+    // A refreshed wallpaper source reloads the chat, whose details bring its wallpaper.
+    launch { WallpaperUpdatesCoroutine(viewModel).run(this) }
 
     viewModel.analyticsInteractor.ConversationStartContinuation()
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.withContext
 suspend fun ChatViewModel.sendTryAgainDTEvent() {
     // Runs on the tracker's context and suspends until logging returns.
     withContext(analyticsInteractor.coroutineContext) {
-        LogPlayAgainDrawnTogetherEvent(analyticsInteractor)
+        LogPlayAgainDrawnTogetherEvent(analyticsInteractor)()
     }
 }

@@ -15,6 +15,7 @@ import app.companion.AppUnderTest
 import app.parentAndKid
 import app.post
 import chat.holders.BaseGameSessionHolder
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.ConversationArgs
@@ -240,6 +241,10 @@ class ChatGameLaunchTest {
         val player = GlobalContext.get().get<SelectedPlayerItem>().player!!
         assertEquals(family.kidId to family.conversation, player.id to player.conversationId)
         assertTrue(player.name, player.name == "Kim")
+        // The tap (the result's Play again) is logged as the drawn-together game opened from there.
+        val logged = FirebaseAnalytics.getInstance(activity).loggedEvents
+        AppUnderTest.idleUntil("the play-again event") { synchronized(logged) { logged.toList() }
+            .any { it.first == "open_activity" && it.second?.getString("activity_location") == "activity_location_play_again" } }
     }
 
     /** The kid's challenge at 35, opened from its row in the chat: the grown-up's round of 52 goes to that session. */
