@@ -16,11 +16,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.post
 import app.preferences.PreferencesHolder
+import app.repository.api.WallpaperDataSource
 import app.dialogs.BottomDialogFragment
 import chat.ChatItemViewAttributes
 import chat.ReactionAction
 import com.telvero.android.conversations.widgets.composer.emojis.EmojisView
 import com.telvero.android.conversations.widgets.composer.gifs.GifsView
+import com.telvero.android.ui_components.widgets.TelveroEditText
 import com.telvero.android.conversations.widgets.composer.stickers.StickersView
 import com.telvero.android.domain.reaction.model.ReactionOption
 import com.telvero.android.domain.stickers.model.StickerPackSticker
@@ -316,6 +318,38 @@ class ChatScreenTest : AppTest() {
 
         assertEquals(0, screen.messagesAdapter.itemCount)
         assertEquals(View.VISIBLE, screen.binding.chatComposer.findViewById<View>(R.id.gifs_tray).visibility)
+    }
+
+    @Test
+    fun textFieldTakingFocusClosesTheOpenTray() {
+        val screen = open(family.parent, family.conversation)
+        waitFor { screen.chatId.takeIf { it == family.conversation } }
+        val composer = screen.binding.chatComposer
+        composer.findViewById<View>(R.id.chat_composer_btn_gifs).performClick()
+        idle()
+        assertEquals(View.VISIBLE, composer.findViewById<View>(R.id.gifs_tray).visibility)
+
+        // The field reports its focus (the keyboard opening) as a first tap on it gives it.
+        (composer.getTextInput() as TelveroEditText).listener!!(true)
+        idle()
+        assertEquals(View.GONE, composer.findViewById<View>(R.id.gifs_tray).visibility)
+    }
+
+    @Test
+    fun refreshedWallpapersReloadTheOpenChatWithItsNewWallpaper() {
+        val conversation = group()
+        val screen = open(family.parent, conversation)
+        waitFor { screen.chatId.takeIf { it == conversation } }
+        assertEquals(WallpaperState.Default, screen.viewModel.wallpaperState.value)
+
+        // The chat's wallpaper changes on the server; the app's wallpaper source signals a refresh.
+        stub.addItem("wallpaper", "original", "w-refresh", 0, mapOf("name" to "Dots", "thumbnailURL" to "d.png",
+            "phoneImageURL" to "d/p.png", "tabletImageURL" to "d/t.png", "phonePreviewURL" to "d/pp.png",
+            "tabletPreviewURL" to "d/tp.png", "theme" to emptyMap<String, Any>()))
+        synchronized(stub.state.lock) { stub.state.conversations.getValue(conversation).wallpaperId = "w-refresh" }
+        GlobalContext.get().get<WallpaperDataSource>().refresh()
+
+        assertEquals("w-refresh", waitFor { (screen.viewModel.wallpaperState.value as? WallpaperState.Chosen)?.wallpaperId })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telvero.android.conversations.widgets.composer
 
+import app.composer.ComposerCallback
 import app.helpers.AppHelpers
 
 import android.view.View
@@ -81,7 +82,7 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
      * Whenever the text field calls this listener, minimized is cleared, which updates the labels
      * if it was set.
      */
-    private val inputListener: (kotlin.Boolean) -> kotlin.Unit = { _ -> minimized = false }
+    private val inputListener: (kotlin.Boolean) -> kotlin.Unit = ComposerCallback(this, 0)
     var savedText: kotlin.String? = null
     public var onGifsComposerViewClick: (() -> kotlin.Unit)? = null
     public var onAudioComposerViewClick: (() -> kotlin.Unit)? = null
