@@ -86,7 +86,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
                 Logger.log("WebRTCClient CallingFragment stop triggered due to calling duration limit")
                 viewModel.stopCall(false)
                 GlobalScope.launch {
-                    playRingtoneCoroutine(this@CallingFragment, false)
+                    CallingTimerCoroutine(this@CallingFragment).run()
                 }
                 baseViewModel.timedOutCall(args.recipient)
             }
