@@ -16,6 +16,7 @@ import brarelio.BrareLioCameraView
 import app.facefilter.FaceFilterClickHandler
 import app.parentAndKid
 import app.post
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
@@ -93,6 +94,10 @@ class FaceFilterScreenTest : AppTest() {
         FaceFilterClickHandler(screen)(2)
         waitFor { host.navController.currentDestination?.id?.takeIf { it == R.id.photoReviewerFragment } }
         assertNotNull(host.navController.currentBackStackEntry?.arguments?.get("savedFileUri"))
+        // The photo is logged as taken with the filter applied.
+        val logged = FirebaseAnalytics.getInstance(app).loggedEvents
+        val applied = waitFor { synchronized(logged) { logged.toList() }.lastOrNull { it.first == "applied_ar_filter" } }
+        assertEquals("picture" to "ff1", applied.second!!.getString("content") to applied.second!!.getString("selected_filter"))
     }
 
     @Test

@@ -13,9 +13,9 @@ class FaceFilterClickHandler(private val fragment: AbstractFaceFilterFragment<*>
             // Logging runs only when the filter at this index has a non-empty id.
             val filterId = fragment.filters[index]?.id
             if (!filterId.isNullOrEmpty()) {
-                fragment.getViewModel().logSelectedFaceFilter(
-                    if (fragment.photoMode) "picture" else "video",
-                    fragment.filters[index]?.id.orEmpty()
+                fragment.getViewModel().logChosenFaceFilter(
+                    mode = if (fragment.photoMode) "picture" else "video",
+                    id = fragment.filters[index]?.id.orEmpty()
                 )
             }
         } else {

@@ -74,6 +74,11 @@ class MediaCaptureViewModel(
         }
     }
 
+    /** Logs the filter a photo or video ([mode]) was taken with, as applied; returns at once. */
+    fun logChosenFaceFilter(mode: String, id: String) {
+        viewModelScope.launch { ChosenFaceFilterLogJob(this@MediaCaptureViewModel, mode, id).execute() }
+    }
+
     fun saveMediaAsFile(bitmap: Bitmap, onSaved: (String) -> Unit) {
         viewModelScope.launch {
             saveMediaAsFile({ uri -> onSaved(uri.toString()) }, bitmap)
