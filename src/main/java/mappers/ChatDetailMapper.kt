@@ -1,5 +1,6 @@
 package mappers
 
+import app.conversation.participants.ParticipantIdMatcher
 import app.groupchat.ChatDetailItem
 import app.ui.GroupAvatarItem
 import app.util2.AppUtils
@@ -34,7 +35,7 @@ object ChatDetailMapper {
             ChatDetailItem.OverviewHeader(avatars, groupName),
             ChatDetailItem.GroupRename(groupName),
             ChatDetailItem.ParticipantCountHeader(participants.size)
-        ) + participants + listOfNotNull(ChatDetailItem.Spacer.takeIf { participants.any { it.id == currentUserId } }) +
+        ) + participants + listOfNotNull(ChatDetailItem.Spacer.takeIf { ParticipantIdMatcher(ArrayList(participants), currentUserId)() }) +
             ChatDetailItem.Footer
     }
 }

@@ -1,10 +1,10 @@
 package app.companions4
 
+import app.messaging3.GetConversationsInvoke
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.excludeCurrentUser
 import conversations.ConversationListItem
 import conversations.ConversationMapper
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun SharePublicationViewModel.getConversationsJob(): Unit = events.run {
     val conversationsResponse =
-        withContext(Dispatchers.IO) { dependencies.context.subscribeConversations().first() }
+        withContext(Dispatchers.IO) { GetConversationsInvoke(dependencies.context)() }
     if (conversationsResponse !is Resource.Success) {
         events.value = CompanionEvent2.Idle
         return

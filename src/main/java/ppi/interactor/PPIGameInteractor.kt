@@ -5,6 +5,7 @@ import app.file.media.Base64ImageEncoder
 import app.file.media.FileStoreHolder
 import app.messaging3.GameInvitationHolder
 import app.messaging3.GameInvitationSend
+import app.messaging3.InvitationMessageUpdate
 import app.messaging3.SendPhotoMessage
 import app.remote.TelveroRemoteSource
 import app.util2.AppUtils
@@ -17,7 +18,6 @@ import com.telvero.android.domain.games.ppi.model.PlayerSelectionItem
 import com.telvero.android.domain.games.ppi.model.SentResultType
 import com.telvero.android.domain.games.ppi.model.User
 import com.telvero.android.domain.messaging.model.MessageItem
-import com.telvero.android.domain.messaging.model.OutgoingMessage
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -257,11 +257,12 @@ class PPIGameInteractor(
             // The whole metadata object is stored as the reply, not just the image.
             val metadataString = metadataAny.toString()
             val result = withContext(Dispatchers.IO) {
-                messageSender.repository.postMessage(
-                    OutgoingMessage(sender.conversationId, MessageItem.Type.ACTIVITY,
-                    metadata = metadataString,
-                    id = invitationMessageId)
-                )
+                InvitationMessageUpdate(
+                    messageSender,
+                    sender.conversationId,
+                    metadataString,
+                    invitationMessageId
+                )()
             }
 
             return Pair(SentResultType.REPLIED_INVITATION, result)
