@@ -339,7 +339,8 @@ class ChatScreenTest : AppTest() {
     fun refreshedWallpapersReloadTheOpenChatWithItsNewWallpaper() {
         val conversation = group()
         val screen = open(family.parent, conversation)
-        waitFor { screen.chatId.takeIf { it == conversation } }
+        // The chat's details have loaded: no wallpaper yet.
+        waitFor { screen.viewModel.title.value }
         assertEquals(WallpaperState.Default, screen.viewModel.wallpaperState.value)
 
         // The chat's wallpaper changes on the server; the app's wallpaper source signals a refresh.
