@@ -9,6 +9,7 @@ import com.telvero.android.conversations.service.SendMessageService
 import com.hivemq.client.mqtt.MqttClient
 import socket.SocketClient
 import android.app.NotificationManager
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
 import com.telvero.android.notifications.NotificationMessagingService
 import android.view.View
@@ -351,6 +352,17 @@ class ChatScreenTest : AppTest() {
         GlobalContext.get().get<WallpaperDataSource>().refresh()
 
         assertEquals("w-refresh", waitFor { (screen.viewModel.wallpaperState.value as? WallpaperState.Chosen)?.wallpaperId })
+    }
+
+    @Test
+    fun backLogsTheQuitAndLeavesForTheList() {
+        val screen = open(family.parent, family.conversation, fromList = true)
+        waitFor { screen.viewModel.title.value }
+        screen.binding.chatBtnBack.performClick()
+
+        waitFor { host.navController.currentDestination?.id?.takeIf { it == LIST } }
+        val logged = FirebaseAnalytics.getInstance(activity).loggedEvents
+        assertTrue(synchronized(logged) { logged.toList() }.any { it.first == "conversation_quit" })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationManagerCompat
@@ -41,6 +42,7 @@ import app.chat.GameLaunchHandler2
 import app.chat.GifsUpdateHandler
 import app.chat.MarketplaceOpener
 import app.chat.MediaMessageSender
+import app.chat.SendConversationQuitEventJob
 import app.chat.SetAudioPlayingId
 import app.chat.VideoCallArgsHandler
 import app.chat.WallpaperState
@@ -372,6 +374,10 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         viewModel.updateSelectionStateEvent.observe(viewLifecycleOwner, RemoveDeletedMessageIds(this)::invoke)
         // A deleted conversation closes the screen.
         viewModel.finishEvent.observe(viewLifecycleOwner) { navigationHandler(ChatAction.Back) }
+        // Back (the toolbar's or the device's) logs that the conversation was quit; the view model's Back then leaves it.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() { viewModel.viewModelScope.launch { SendConversationQuitEventJob(viewModel).execute() } }
+        })
         binding.chatComposer.findChildView<EmojisView>(R.id.emojis_view).onRetryLoadEmojisClick = emojisViewModel::loadCustomEmojis
         emojisViewModel.emojiList.observe(viewLifecycleOwner, EmojiListCallback(this)::invoke)
         emojisViewModel.selectedEmoji.observe(viewLifecycleOwner, EmojisViewStateBinder(this)::invoke)
