@@ -16,10 +16,12 @@ import app.signin.awaitScreen
 import app.post
 import app.storage.prefs.SharedValue
 import app.storage.prefs.SharedValueType
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvero.android.MainActivity
 import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.service.media.ui.VideoPlayerActivity
 import com.telvero.android.signup.SignupActivity
 import com.telvero.android.ui_components.widgets.PinKeyboard
 import storage2.SharedPrefsInteractor
@@ -160,6 +162,25 @@ class SignUpScreenTest : AppTest() {
         val dee = synchronized(stub.state.lock) { stub.state.users.values.single { it.email == "dee@example.test" } }
         assertEquals(Triple("Dee", "Doe", 2468), Triple(dee.firstName, dee.lastName, dee.pin))
         assertEquals(AuthToken.Type.ADULT, storedToken()?.type)
+    }
+
+    @Test
+    fun theOnboardingVideoOpensInThePlayerAndClosingItIsLogged() {
+        val main = start()
+        awaitScreen("the start screen") { main.findViewById<View>(R.id.main_btn_signup) != null }
+        main.findViewById<View>(R.id.main_btn_signup).tap(R.id.lbButton)
+        val signup = signUp(started(main))
+        signup.step(R.id.identificationFragment).tap(R.id.btn_adult)
+        signup.step(R.id.videoNavFragment).findViewById<View>(R.id.video_img_play).performClick()
+        val open = started(signup)
+        assertEquals(VideoPlayerActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, open).setup().get()
+
+        player.findViewById<View>(R.id.player_btn_close).performClick()
+
+        assertTrue(player.isFinishing)
+        val logged = FirebaseAnalytics.getInstance(app).loggedEvents
+        awaitScreen("the onboarding video's quit logged") { synchronized(logged) { logged.any { it.first == "onboarding_video_quit" } } }
     }
 
     @Test

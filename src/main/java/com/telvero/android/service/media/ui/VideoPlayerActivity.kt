@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.telvero.android.R
 import app.media.actions.VideoSaveAction
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import java.util.Collections
 import kotlin.coroutines.CoroutineContext
@@ -37,6 +38,8 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import sticker.source.StickerFileLoader
 import video.player.LogChatScreenAnalyticsJob
+import video.player.OnboardingVideoQuitJob
+import video.player.OnboardingVideoWatchedJob
 import video.player.VideoPlayerViewModel
 import app.media.actions.PrepareVideoAction
 import app.media.actions.SaveVideoAction
@@ -122,10 +125,17 @@ class VideoPlayerActivity : AppCompatActivity(), CoroutineScope, PermissionCheck
                     closeButton.setOnClickListener { finish() }
 
                     val playButton = playerView.findViewById<ImageView>(R.id.exo_play)
-                    val isId = playerArgs.url == "https://cdn.videoapp.example/onboarding.mp4"
+                    val isId = playerArgs.url == "https://static-assets.example/onboarding.mp4"
                     if (isId) {
                         moreButton.visibility = View.GONE
                         playButton.setImageResource(R.drawable.ic_play_orange_96dp)
+                        // The onboarding video logs being closed, and being played to its end.
+                        closeButton.setOnClickListener { value.viewModelScope.launch { OnboardingVideoQuitJob(value).run() }; finish() }
+                        player?.addListener(object : Player.Listener {
+                            override fun onPlaybackStateChanged(state: Int) {
+                                if (state == Player.STATE_ENDED) value.viewModelScope.launch { OnboardingVideoWatchedJob(value).run() }
+                            }
+                        })
                     } else {
                         if (!isId) {
                             playButton.findViewById<ImageView>(R.id.exo_play).setImageResource(R.drawable.ic_play_purple_96dp)
