@@ -76,6 +76,14 @@ class SignUpScreenTest : AppTest() {
         return Robolectric.buildActivity(SignupActivity::class.java, open).setup().get()
     }
 
+    /** Taps the start screen's sign-up button and opens the sign-up it sends. */
+    private fun signUpFromTheStartScreen(): SignupActivity {
+        val main = start()
+        awaitScreen("the start screen") { main.findViewById<View>(R.id.main_btn_signup) != null }
+        main.findViewById<View>(R.id.main_btn_signup).tap(R.id.lbButton)
+        return signUp(started(main))
+    }
+
     /** The step [destination] once its view stands. */
     private fun SignupActivity.step(destination: Int): View {
         val host = supportFragmentManager.findFragmentById(R.id.signup_frag_nav) as NavHostFragment
@@ -134,10 +142,7 @@ class SignUpScreenTest : AppTest() {
 
     @Test
     fun theSignUpButtonLeadsThroughTheStepsToTheNewAccount() {
-        val main = start()
-        awaitScreen("the start screen") { main.findViewById<View>(R.id.main_btn_signup) != null }
-        main.findViewById<View>(R.id.main_btn_signup).tap(R.id.lbButton)
-        val signup = signUp(started(main))
+        val signup = signUpFromTheStartScreen()
 
         signup.videoAndAge()
         signup.step(R.id.emailFragment).run {
@@ -166,10 +171,7 @@ class SignUpScreenTest : AppTest() {
 
     @Test
     fun theOnboardingVideoOpensInThePlayerAndClosingItIsLogged() {
-        val main = start()
-        awaitScreen("the start screen") { main.findViewById<View>(R.id.main_btn_signup) != null }
-        main.findViewById<View>(R.id.main_btn_signup).tap(R.id.lbButton)
-        val signup = signUp(started(main))
+        val signup = signUpFromTheStartScreen()
         signup.step(R.id.identificationFragment).tap(R.id.btn_adult)
         signup.step(R.id.videoNavFragment).findViewById<View>(R.id.video_img_play).performClick()
         val open = started(signup)
@@ -187,10 +189,7 @@ class SignUpScreenTest : AppTest() {
     fun theKidButtonSignsUpADummyKidWithAPickedAvatar() {
         stub.putStaticFile("cdn/avatars/fox.png", png, "image/png")
         stub.addDummyAvatar("fox", stub.baseUrl + "cdn/avatars/fox.png")
-        val main = start()
-        awaitScreen("the start screen") { main.findViewById<View>(R.id.main_btn_signup) != null }
-        main.findViewById<View>(R.id.main_btn_signup).tap(R.id.lbButton)
-        val signup = signUp(started(main))
+        val signup = signUpFromTheStartScreen()
 
         signup.step(R.id.identificationFragment).tap(R.id.btn_kid)
         val avatars = signup.step(R.id.dummyAvatarFragment).findViewById<RecyclerView>(R.id.recycler_view)

@@ -211,34 +211,22 @@ class CommerceScreensTest : AppTest() {
 
     @Test
     fun theClubScreenShowsTheStorePriceOfTheBackendsMonthlyPlan() {
-        synchronized(stub.state.lock) {
-            stub.state.subscriptionPlans += mapOf("id" to "1", "sku" to "club_month", "description" to "Club", "subscriptionTier" to 1, "duration" to "month")
-        }
-        // The store lists its products through its current offering.
-        val product = StoreProduct("club_month", ProductType.SUBS, "$4.99", 4_990_000, "USD")
-        StandInStore.offerings = Offerings(Offering("default", listOf(Package("monthly", product))), emptyMap())
+        offerTheMonthlyClubPlan()
         AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
-        // The app's start task (the conversations screen runs it) sets the store up for the signed-in grown-up.
-        val start = CoroutineScope(Dispatchers.IO)
-        start.launch { GlobalContext.get().get<SourceHolder>().source.execute() }
         try {
-            waitFor("the store set up") { Purchases.isConfigured.takeIf { it } }
-            val intent = Intent("com.telvero.subscription.open").setPackage(app.packageName)
-            val club = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
-            waitFor("the monthly plan") { text(club, app.getString(R.string.subscription_price_per_month).format("$4.99")) }
+            withStore {
+                val intent = Intent("com.telvero.subscription.open").setPackage(app.packageName)
+                val club = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+                waitFor("the monthly plan") { text(club, app.getString(R.string.subscription_price_per_month).format("$4.99")) }
+            }
         } finally {
-            start.cancel()
             synchronized(stub.state.lock) { stub.state.subscriptionPlans.clear() }
         }
     }
 
     @Test
     fun aGrownUpSubscribesToTheMonthlyPlanAndItsSuccessIsLogged() {
-        synchronized(stub.state.lock) {
-            stub.state.subscriptionPlans += mapOf("id" to "1", "sku" to "club_month", "description" to "Club", "subscriptionTier" to 1, "duration" to "month")
-        }
-        val product = StoreProduct("club_month", ProductType.SUBS, "$4.99", 4_990_000, "USD")
-        StandInStore.offerings = Offerings(Offering("default", listOf(Package("monthly", product))), emptyMap())
+        offerTheMonthlyClubPlan()
         // This test's store completes the purchase; the stand-in's own answer is unpaid.
         StandInStore.completePurchase = { StoreTransaction("o-1", listOf(it.sku), ProductType.SUBS, 0, "t-1", PurchaseState.PURCHASED) }
         AppUnderTest.signIn(family.parent, AuthToken.Type.ADULT)
@@ -421,6 +409,15 @@ class CommerceScreensTest : AppTest() {
     private fun openBuyCoins(): PurchaseCurrencyFragment {
         val wallet = Robolectric.buildActivity(WalletActivity::class.java, AppHelpers.walletIntent(app, "walletPurchaseCurrency")).setup().get()
         return waitFor("the buy-coins screen") { current(wallet) as? PurchaseCurrencyFragment }
+    }
+
+    /** The backend's monthly club plan, which the store lists through its current offering at $4.99. */
+    private fun offerTheMonthlyClubPlan() {
+        synchronized(stub.state.lock) {
+            stub.state.subscriptionPlans += mapOf("id" to "1", "sku" to "club_month", "description" to "Club", "subscriptionTier" to 1, "duration" to "month")
+        }
+        val product = StoreProduct("club_month", ProductType.SUBS, "$4.99", 4_990_000, "USD")
+        StandInStore.offerings = Offerings(Offering("default", listOf(Package("monthly", product))), emptyMap())
     }
 
     /** Runs [block] with the store set up for the signed-in user by the app's start task (the conversations screen runs it). */
