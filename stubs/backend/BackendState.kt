@@ -208,6 +208,13 @@ class BackendState {
 
     fun user(id: Int): User = users[id]?.takeIf { !it.deleted } ?: throw Failure(404, "no user $id")
 
+    /** The dummy that [key] names; an unknown key and the key of a dummy linked or merged already fail with the codes the app reads. */
+    fun dummy(key: String): User {
+        val u = dummyCodes[key]?.let { users[it] } ?: throw Failure(404, "no dummy", "errInvalidMagicCodeForDummyAccount")
+        if (u.role != "dummy" || u.deleted) throw Failure(409, "already linked", "errDummyHasAlreadyBeenConverted")
+        return u
+    }
+
     fun family(familyId: Int) = users.values.filter { it.familyId == familyId && !it.deleted }
 
     fun newUser(role: String, familyId: Int?): User {

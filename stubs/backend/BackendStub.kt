@@ -465,12 +465,11 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
             mapOf("dummy" to kid(u), "token" to state.newToken(u.id))
         }
         on("GET", api + "dummy/{}/validate", open = true) { r ->
-            mapOf("isValid" to (state.dummyCodes[r.g(0)]?.let { state.users[it]?.role == "dummy" } ?: false))
+            state.dummy(r.g(0)); mapOf("isValid" to true)
         }
         on("PUT", api + "dummy/{}/link") { r ->
             val parent = state.user(r.auth.userId)
-            val u = state.user(state.dummyCodes[r.g(0)] ?: throw Failure(404, "no dummy"))
-            if (u.role != "dummy") throw Failure(409, "already linked")
+            val u = state.dummy(r.g(0))
             childFrom(r, u)
             r.str("adultNickname")?.takeIf { it.isNotEmpty() }?.let { parent.nickname = it }
             u.role = "kid"; u.familyId = parent.familyId; u.convertedAt = BackendState.now()
@@ -478,8 +477,7 @@ class BackendStub private constructor(port: Int, mqtt: String?) {
         }
         on("PUT", api + "dummy/{}/merge/kid/{}") { r ->
             val target = state.actor(r.auth, r.gInt(1))
-            val dummy = state.user(state.dummyCodes[r.g(0)] ?: throw Failure(404, "no dummy"))
-            if (dummy.role != "dummy") throw Failure(409, "already linked")
+            val dummy = state.dummy(r.g(0))
             state.conversations.values.forEach { c -> c.members.replaceAll { if (it == dummy.id) target.id else it } }
             state.messages.values.filter { it.userId == dummy.id }.forEach { it.userId = target.id }
             state.contactsOf(dummy.id).keys.forEach { state.connect(target.id, it) }

@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -57,7 +58,8 @@ import stubs.backend.BackendState
  * the grown-up's own photo, picked from the gallery and cropped, becomes the account's picture,
  * the e-mail row leads to the e-mail change, whose code moves the account to the new address, a
  * kid's delete row leads through the grown-up's PIN to the kid's deletion, a kid's merge row to
- * the merge of the dummy kid whose key is typed, and the name and
+ * the merge of the dummy kid whose key is typed (the key of a dummy linked already meets the
+ * "already linked" dialog), and the name and
  * birthdate rows' editors save the grown-up's first name and the kid's birth month and year.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -236,6 +238,22 @@ class ContactProfileScreenTest : AppTest() {
         }
         awaitScreen("the dummy's merge") { synchronized(stub.state.lock) { stub.state.users.getValue(dummyId).deleted } }
         awaitScreen("the success dialog") { host.parentFragmentManager.fragments.any { it is BottomDialogFragment } }
+    }
+
+    @Test
+    fun theKeyOfADummyLinkedAlreadyIsMetWithTheAlreadyLinkedDialog() {
+        val (_, kidId) = aFamily("ann.linked@example.test")
+        val dummyId = ((stub.post("dummies", null, emptyMap())["dummy"] as Map<*, *>)["id"] as Number).toInt()
+        // As its link to a family left it.
+        synchronized(stub.state.lock) { stub.state.users.getValue(dummyId).role = "kid" }
+        val host = open(R.navigation.nav_conv, R.id.mergeDummyFragment, bundleOf("childId" to kidId))
+        host.childFragmentManager.fragments.last().requireView().run {
+            findViewById<EditText>(R.id.edt_dummy_magic_code).setText(stub.dummyCode(dummyId))
+            findViewById<View>(R.id.btn_next).performClick()
+        }
+        var dialog: BottomDialogFragment? = null
+        awaitScreen("the already-linked dialog") { dialog = host.parentFragmentManager.fragments.filterIsInstance<BottomDialogFragment>().firstOrNull(); dialog?.view != null }
+        assertEquals(host.getString(R.string.dummy_account_has_already_been_linked_title), dialog!!.requireView().findViewById<TextView>(R.id.dialog_txt_title).text.toString())
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.companion.AppTest
 import app.dialogs.AddPhotoBottomSheet
+import app.dialogs.BottomDialogFragment
 import app.companion.AppUnderTest.signIn
 import app.helpers.AppHelpers
 import app.post
@@ -48,7 +49,8 @@ import storage2.SharedPrefsInteractor
  * create the kid, and the privacy step ends on the app-download reminder; a dummy kid's key typed
  * on the dummy check's "yes" links that dummy into the family with the same steps (the photo
  * skipped). Home's offer to link the dummy kid of this device (the dummyLink source) checks the
- * key the dummy saved: a known key goes on to the names and links that dummy, no key asks for it.
+ * key the dummy saved: a known key goes on to the names and links that dummy, no key asks for it;
+ * a key no dummy has is met with the invalid-key message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -169,6 +171,21 @@ class AddKidScreenTest : AppTest() {
         add.step(R.id.privacyFragment)
         val kim = synchronized(stub.state.lock) { stub.state.users.getValue(dummyId) }
         assertEquals(listOf("kid", familyId, "Kim"), listOf(kim.role, kim.familyId, kim.firstName))
+    }
+
+    @Test
+    fun aWrongKeyIsMetWithTheInvalidKeyMessage() {
+        aGrownUp("ann.wrong@example.test", coParent = false)
+        val add = addKid()
+
+        add.step(R.id.draveTroCheckFragment).tap(R.id.btn_yes)
+        add.step(R.id.draveTroFragment).run {
+            findViewById<EditText>(R.id.edt_dummy_magic_code).setText("WRONGKEY9")
+            tap(R.id.btn_next)
+        }
+        var dialog: BottomDialogFragment? = null
+        awaitScreen("the invalid-key message") { dialog = add.supportFragmentManager.fragments.filterIsInstance<BottomDialogFragment>().firstOrNull(); dialog?.view != null }
+        assertEquals(add.getString(R.string.invalid_magic_code_dummy_account_title), dialog!!.requireView().findViewById<TextView>(R.id.dialog_txt_title).text.toString())
     }
 
     @Test

@@ -77,6 +77,6 @@ class DraveTroKeyTest {
         val valid = viewModel.CheckDummyMagicCode(" ${stub.dummyCode(dummyId)} ").also { it.observeForever {} }
         assertEquals(Resource.Success(true), awaitValue(valid))
         val unknown = viewModel.CheckDummyMagicCode("NOSUCHKEY").also { it.observeForever {} }
-        assertEquals(Resource.Success(false), awaitValue(unknown))
+        assertEquals("errInvalidMagicCodeForDummyAccount", (awaitValue(unknown) as Resource.ApiError).errorCode)
     }
 }
