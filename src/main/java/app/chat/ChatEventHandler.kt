@@ -46,7 +46,8 @@ class ChatEventHandler(private val vm: ChatViewModel) : FlowCollector<Pair<Notif
             if (it == -3)
                 vm.loadNextPage()
             else {
-                vm.viewModelScope.launch {loadNewMessagesCoroutine(vm, it)}
+                // The load is awaited, so the next event reads the last id this one loaded.
+                vm.viewModelScope.launch {loadNewMessagesCoroutine(vm, it)}.join()
             }
             if (eventType == NotificationEventType.NEW_MESSAGE) {
                 vm.closeEvent.sendEvent()

@@ -596,35 +596,62 @@ class ChatScreenTest : AppTest() {
     }
 
     /**
-     * The kid's message to a group whose chat the parent has open reaches the parent's device as
-     * the stand-in's notice on the broker (Debian's mosquitto): the chat's own subscription shows
-     * it in the open chat, and no notification is posted for it.
+     * The parent's open chat of a new group that holds the kid's message "before", on the broker
+     * (Debian's mosquitto) under [device], once the chat has subscribed to the device's notices:
+     * gives [check] the chat and a sender of the kid's next message, whose notice the stand-in
+     * publishes on that device's topic.
      */
-    @Test
-    fun messageArrivingOverTheBrokerShowsInTheOpenChat() {
+    private fun chatOnTheBroker(device: String, check: (ChatFragment, (String) -> Unit) -> Unit) {
         val broker = requireNotNull(AppUnderTest.broker) { "mosquitto is not installed" }
         val conversation = group()
-        val device = "parent-chat-device"
+        fun say(text: String) = stub.post("messages", family.kid, mapOf("conversationID" to conversation, "type" to "text", "text" to text))
         stub.post("devices", family.parent, mapOf("token" to device))
         val parentId = synchronized(stub.state.lock) { stub.state.sessions.getValue(family.parent).userId }
         try {
             val client = appOnTheBroker(broker, device)
+            // With a message shown, each notice loads the messages after the last one loaded.
+            say("before")
             val screen = open(family.parent, conversation)
-            waitFor { screen.viewModel.messages.value }
+            waitFor { texts(screen).takeIf { it.isNotEmpty() } }
             // The chat subscribes to its device's message topic once it has started: an empty
             // notice on the topic is then logged as received.
             waitFor {
                 client.sendMessage("telvero/message/incoming/$device", "", false) {}
                 ShadowLog.getLogsForTag("NOTIFICATION_STATE").firstOrNull { it.msg.endsWith("notification MQTT received: empty") }
             }
-
-            stub.post("messages", family.kid, mapOf("conversationID" to conversation, "type" to "text", "text" to "over the broker"))
-            waitFor { screen.viewModel.messages.value?.firstOrNull { (it as? ChatItem.Text)?.text == "over the broker" } }
-            assertTrue(shadowOf(activity.application.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+            check(screen) { say(it) }
             client.disconnect()
         } finally {
             synchronized(stub.state.lock) { stub.state.users.getValue(parentId).devices -= device }
         }
+    }
+
+    /** The texts [screen] lists, in order. */
+    private fun texts(screen: ChatFragment) = screen.viewModel.messages.value.orEmpty().mapNotNull { (it as? ChatItem.Text)?.text }
+
+    /** Runs the main looper for half a second, for the work still under way. */
+    private fun settle() = repeat(25) { idle(); Thread.sleep(20) }
+
+    /** The texts [screen] lists once [last] has arrived and the notices still under way have been taken. */
+    private fun textsOnceArrived(screen: ChatFragment, last: String): List<String> {
+        waitFor { Unit.takeIf { last in texts(screen) } }
+        settle()
+        return texts(screen)
+    }
+
+    /**
+     * The kid's messages to a group whose chat the parent has open reach the parent's device as
+     * the stand-in's notices on the broker: two in a row are each listed once in the open chat
+     * (each notice's load starts from the last message the one before it loaded), and no
+     * notification is posted for them.
+     */
+    @Test
+    fun messageArrivingOverTheBrokerShowsInTheOpenChat() = chatOnTheBroker("parent-chat-device") { screen, say ->
+        say("Are we there yet")
+        say("I see the lake")
+
+        assertEquals(listOf("before", "Are we there yet", "I see the lake"), textsOnceArrived(screen, "I see the lake"))
+        assertTrue(shadowOf(activity.application.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
     @Test
