@@ -136,6 +136,8 @@ class ChatViewModel(
     var isVideoCallAllowed: Boolean = false
     var sendJob: Job? = null
     var loadJob: Job? = null
+    /** The chat's start (its subscriptions and first load), launched once for this view model. */
+    var startJob: Job? = null
 
     val unreadIndex = MutableLiveData<Int>()
     val isEmpty = MutableLiveData<Boolean>()

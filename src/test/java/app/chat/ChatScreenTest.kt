@@ -54,6 +54,7 @@ import com.telvero.android.R
 import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.ConversationArgs
 import com.telvero.android.conversations.chat.ChatFragment
+import com.telvero.android.conversations.chat.recording.ChatRecordingFragment
 import com.telvero.android.conversations.widgets.composer.games.GamesView
 import com.telvero.android.navigation.GameArgs
 import org.robolectric.shadows.ShadowLog
@@ -142,7 +143,11 @@ class ChatScreenTest : AppTest() {
             }
             host.navController.navigate(R.id.chat, bundleOf("conversation" to args))
         } else {
-            val graph = host.navController.createGraph(0, R.id.chat) { fragment<ChatFragment>(R.id.chat) }
+            // The chat opens the voice-note recorder as nav_conv has it.
+            val graph = host.navController.createGraph(0, R.id.chat) {
+                fragment<ChatFragment>(R.id.chat) { action(R.id.action_chat_to_chatRecordingFragment) { destinationId = R.id.chatRecordingFragment } }
+                fragment<ChatRecordingFragment>(R.id.chatRecordingFragment)
+            }
             host.navController.setGraph(graph, bundleOf("conversation" to args))
         }
         idle()
@@ -652,6 +657,33 @@ class ChatScreenTest : AppTest() {
 
         assertEquals(listOf("before", "Are we there yet", "I see the lake"), textsOnceArrived(screen, "I see the lake"))
         assertTrue(shadowOf(activity.application.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    /**
+     * Back in the chat from the voice-note recorder, the chat's view is created again for the same
+     * view model, whose start does not run again: nothing throws, and a message arriving then is
+     * listed once.
+     */
+    @Test
+    fun messageArrivingBackFromTheRecorderShowsOnce() = chatOnTheBroker("parent-recorder-device") { screen, say ->
+        // What the main thread's coroutines throw, which on a phone ends the app.
+        val thrown = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, error -> thrown += error }
+        try {
+            shadowOf(activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+            screen.binding.chatComposer.findViewById<View>(R.id.chat_composer_btn_audio).performClick()
+            waitFor { Unit.takeIf { host.navController.currentDestination?.id == R.id.chatRecordingFragment } }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitFor { screen.view?.takeIf { host.navController.currentDestination?.id == R.id.chat } }
+            settle()
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
+
+        say("I see the lake")
+        assertEquals(listOf("before", "I see the lake"), textsOnceArrived(screen, "I see the lake"))
     }
 
     @Test

@@ -389,7 +389,8 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
         emojisViewModel.start()
 
         viewModel.args = chatArgs.conversation
-        viewModel.viewModelScope.launch { startChat(viewModel, chatArgs.conversation) }
+        // The chat starts once for its view model: a view created again (back from the recorder) keeps it.
+        if (viewModel.startJob == null) viewModel.startJob = viewModel.viewModelScope.launch { startChat(viewModel, chatArgs.conversation) }
     }
 
     /** A photo (3000) or video (1000) packaged by the media capture (request 200) is sent to the chat. */
