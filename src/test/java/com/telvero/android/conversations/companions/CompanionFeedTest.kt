@@ -236,6 +236,21 @@ class CompanionFeedTest : AppTest() {
     }
 
     @Test
+    fun shareablePollRowOffersItsShareButton() {
+        stub.addCompanion("feed6", "Cosmo")
+        stub.publish("feed6", mapOf("type" to "text", "body" to "Stars tonight?", "isShareable" to true, "createdAt" to "2026-12-15T09:00:00Z",
+            "options" to listOf(mapOf("id" to "yes", "type" to "text", "body" to "Yes", "file" to null, "metadata" to null))))
+        val feed = openFeed("feed6")
+
+        // The adapter listens to the share button of every shareable row: the poll's share frame holds it.
+        val adapter = feed.binding.companionRv.adapter as PublicationAdapter
+        val position = adapter.currentList.indexOfFirst { it is PublicationItem.TextWithOptions }
+        val row = adapter.onCreateViewHolder(feed.binding.companionRv, adapter.getItemViewType(position))
+        adapter.onBindViewHolder(row, position)
+        assertTrue(row.itemView.findViewById<View>(R.id.imgShare).hasOnClickListeners())
+    }
+
+    @Test
     fun feedTheServerCantGiveOffersToTryAgain() {
         signIn(synchronized(stub.state.lock) { stub.state.newToken(reader.id) }, AuthToken.Type.ADULT)
         val args = CompanionFragmentArgs(CompanionArgs("feed4", "Cosmo", "cosmo.png", showTray = false, showOptions = true)).toBundle()
