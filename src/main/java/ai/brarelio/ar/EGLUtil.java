@@ -23,7 +23,8 @@ public final class EGLUtil {
 
     static {
         display = EGL14.eglGetDisplay(0);
-        EGL14.eglInitialize(display, null, 0, null, 0);
+        int[] version = new int[2];
+        EGL14.eglInitialize(display, version, 0, version, 1);
         Log.d(TAG, "createEGLContext: EGL version: " + EGL14.eglQueryString(display, 12372));
         Log.d(TAG, "createEGLContext: EGL extensions: " + EGL14.eglQueryString(display, 12373));
         // RGBA8888, ES2 renderable, 16-bit depth, 8-bit stencil, recordable
@@ -52,7 +53,7 @@ public final class EGLUtil {
     public static EGLSurface createWindowSurface(Surface surface) {
         // A null Surface gives EGL_NO_SURFACE instead of calling into EGL.
         if (surface != null) {
-            return EGL14.eglCreateWindowSurface(display, config, surface, null, 0);
+            return EGL14.eglCreateWindowSurface(display, config, surface, new int[]{12344}, 0);
         }
         return EGL14.EGL_NO_SURFACE;
     }
