@@ -87,6 +87,7 @@ class VideoTextureAndroidJava {
         }
         // Only the first video/avc track is used. A file without one fails construction.
         if (this.videoTrackIndex < 0) {
+            this.mediaExtractor.release();
             throw new IllegalStateException(VideoTextureMathUtils.concatStrings(name, " video doesn't have video/avc track"));
         }
         this.width = this.videoTrackMediaFormat.getInteger("width");
@@ -118,6 +119,8 @@ class VideoTextureAndroidJava {
             this.mediaCodec = MediaCodec.createByCodecName(codecList.findDecoderForFormat(this.videoTrackMediaFormat));
         } catch (IOException e) {
             e.printStackTrace();
+            this.mediaExtractor.release();
+            throw new IllegalStateException(VideoTextureMathUtils.concatStrings(name, " could not create video decoder"), e);
         }
         // Selecting the track makes readSampleData return only samples from the video track.
         this.mediaExtractor.selectTrack(this.videoTrackIndex);
@@ -131,6 +134,10 @@ class VideoTextureAndroidJava {
             }
         });
         OutputFrame nextFrame = getNextFrame(true, 3000);
+        if (nextFrame == null) {
+            this.currentBufferInfo = new MediaCodec.BufferInfo();
+            return;
+        }
         MediaCodec.BufferInfo bufferInfo = nextFrame.bufferInfo;
         this.currentBufferInfo = bufferInfo;
         nextFrame.pushFrameToSurface();
@@ -208,7 +215,7 @@ class VideoTextureAndroidJava {
      * SEEK_TO_PREVIOUS_SYNC, so decoding restarts at a sync frame. In asynchronous mode, start
      * must be called again after flush to resume callbacks.
      */
-    private void resetMediaCodec() {
+    private synchronized void resetMediaCodec() {
         this.mediaCodec.flush();
         this.frameQueue.clear();
         this.mediaExtractor.seekTo(this.startTimestampUs, 0);
@@ -222,6 +229,12 @@ class VideoTextureAndroidJava {
             setPaused(true);
             resetMediaCodec();
             OutputFrame nextFrame = getNextFrame(true, 500);
+            if (nextFrame == null) {
+                this.currentBufferInfo = new MediaCodec.BufferInfo();
+                this.currentBufferInfo.presentationTimeUs = this.startTimestampUs;
+                this.currentTimestampUs = this.startTimestampUs;
+                return;
+            }
             MediaCodec.BufferInfo bufferInfo = nextFrame.bufferInfo;
             this.currentBufferInfo = bufferInfo;
             this.currentTimestampUs = bufferInfo.presentationTimeUs;
@@ -466,31 +479,33 @@ class VideoTextureAndroidJava {
 
         @Override // android.media.MediaCodec.Callback
         public void onInputBufferAvailable(MediaCodec codec, int index) {
-            try {
-                ByteBuffer inputBuffer = VideoTextureAndroidJava.this.mediaCodec.getInputBuffer(index);
-                if (inputBuffer == null) {
-                    Log.d(VideoTextureAndroidJava.TAG, VideoTextureAndroidJava.this.name + " onInputBufferAvailable: inputBuffer == null");
-                    return;
+            synchronized (VideoTextureAndroidJava.this) {
+                try {
+                    ByteBuffer inputBuffer = VideoTextureAndroidJava.this.mediaCodec.getInputBuffer(index);
+                    if (inputBuffer == null) {
+                        Log.d(VideoTextureAndroidJava.TAG, VideoTextureAndroidJava.this.name + " onInputBufferAvailable: inputBuffer == null");
+                        return;
+                    }
+                    int readSampleData = VideoTextureAndroidJava.this.mediaExtractor.readSampleData(inputBuffer, 0);
+                    if (readSampleData < 0) {
+                        // 4 is BUFFER_FLAG_END_OF_STREAM.
+                        VideoTextureAndroidJava.this.mediaCodec.queueInputBuffer(index, 0, 0, 0, 4);
+                        return;
+                    }
+                    long sampleTime = VideoTextureAndroidJava.this.mediaExtractor.getSampleTime();
+                    // Samples at or past the range end end the input, so decoding stops at the end of
+                    // the time range.
+                    if (sampleTime >= VideoTextureAndroidJava.this.endTimestampUs) {
+                        Log.d(VideoTextureAndroidJava.TAG, "onInputBufferAvailable: END OF STREAM!!");
+                        VideoTextureAndroidJava.this.mediaCodec.queueInputBuffer(index, 0, 0, 0, 4);
+                        return;
+                    }
+                    // When advance() returns false this is the last sample, so it carries the
+                    // end-of-stream flag.
+                    VideoTextureAndroidJava.this.mediaCodec.queueInputBuffer(index, 0, readSampleData, sampleTime, VideoTextureAndroidJava.this.mediaExtractor.advance() ? 0 : 4);
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
-                int readSampleData = VideoTextureAndroidJava.this.mediaExtractor.readSampleData(inputBuffer, 0);
-                if (readSampleData < 0) {
-                    // 4 is BUFFER_FLAG_END_OF_STREAM.
-                    VideoTextureAndroidJava.this.mediaCodec.queueInputBuffer(index, 0, 0, 0, 4);
-                    return;
-                }
-                long sampleTime = VideoTextureAndroidJava.this.mediaExtractor.getSampleTime();
-                // Samples at or past the range end end the input, so decoding stops at the end of
-                // the time range.
-                if (sampleTime >= VideoTextureAndroidJava.this.endTimestampUs) {
-                    Log.d(VideoTextureAndroidJava.TAG, "onInputBufferAvailable: END OF STREAM!!");
-                    VideoTextureAndroidJava.this.mediaCodec.queueInputBuffer(index, 0, 0, 0, 4);
-                    return;
-                }
-                // When advance() returns false this is the last sample, so it carries the
-                // end-of-stream flag.
-                VideoTextureAndroidJava.this.mediaCodec.queueInputBuffer(index, 0, readSampleData, sampleTime, VideoTextureAndroidJava.this.mediaExtractor.advance() ? 0 : 4);
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
             }
         }
 
