@@ -15,7 +15,7 @@ class CustomActivityEventCoroutine(
 ) {
     operator fun invoke() {
         val properties = JSONObject().put("category", category)
-        AnalyticsPropertyWriter.putAnalyticsValue(payload, eventName ?: category, properties)
+        AnalyticsPropertyWriter.putAnalyticsValue(payload, category, properties)
         interactor.analyticsTracker.sender.logMessage(properties, eventName ?: category)
     }
 }
