@@ -68,7 +68,7 @@ class AlviVanRequestsAdapter(
                             Glide.with(context)
                                 .load(AppUtils.getThumbnailUrl(it.id))
                                 .into(secondView as CircleImageView)
-                        }
+                        } ?: Glide.with(context).clear(secondView as CircleImageView)
                     }
                 }
             }
@@ -115,7 +115,7 @@ class AlviVanRequestsAdapter(
 
                         // A request with no linked item loads no image.
                         when (itemType) {
-                            null -> Unit
+                            null -> Glide.with(context).clear(imageView as ImageView)
                             // Sticker packs use the first X2 thumbnail asset. If there is none, null
                             // reaches toCdnUrl.
                             ItemType.STICKER_PACK -> {
