@@ -76,7 +76,9 @@ class ProfileAvatarAdapter(
         // sets all three visibilities, because recycled views keep the previous ones.
         when (profileAvatar.avatarUrls.size) {
             // Without avatar urls the containers are left as they are
-            0 -> Unit
+            0 -> holder.itemView.setOnClickListener {
+                onItemClick(it, position, profileAvatar)
+            }
 
             1 -> {
                 holder.container.visibility = View.VISIBLE
