@@ -89,7 +89,6 @@ public final /* synthetic */ class MultiPurposeCallback implements concurrent.Fu
     public void onTaskFailure(Exception exception) {
         CompletableSource.Subscriber subscriber = (CompletableSource.Subscriber) this.targetRef;
         subscriber.onError(exception);
-        subscriber.onComplete();
     }
 
     public /* synthetic */ MultiPurposeCallback(int kind, Object targetRef) {
