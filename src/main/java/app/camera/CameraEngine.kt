@@ -112,7 +112,7 @@ class CameraEngine(
                     var result: Range<Int>? = null
                     var minFpsChosen = Int.MAX_VALUE
                     fpsRanges.forEach { range ->
-                        if (minFpsChosen + 1 <= range.upper && range.upper < 25 && range.lower > 10) {
+                        if (range.upper < minFpsChosen && range.upper < 25 && range.lower > 10) {
                             minFpsChosen = range.upper
                             result = range
                         }
