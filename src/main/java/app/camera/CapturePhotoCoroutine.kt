@@ -6,6 +6,7 @@ import android.hardware.camera2.CaptureRequest
 import android.hardware.camera2.TotalCaptureResult
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class CapturePhotoCoroutine(
     private val manager: CameraCaptureSession
@@ -28,7 +29,9 @@ class CapturePhotoCoroutine(
                         request: CaptureRequest,
                         failure: CaptureFailure
                     ) {
-                        throw IllegalStateException("ctxPhotoCapturingFailed")
+                        if (!contNc.isCompleted) {
+                            contNc.resumeWithException(IllegalStateException("ctxPhotoCapturingFailed"))
+                        }
                     }
 
                     override fun onCaptureCompleted(
@@ -43,6 +46,7 @@ class CapturePhotoCoroutine(
                     }
                 }
                 manager.captureSession?.capture(builder.build(), callback, manager.cameraThread.backgroundHandler)
+                    ?: contNc.resumeWithException(IllegalStateException("ctxPhotoCapturingFailed"))
             }
 
         } catch (e: Exception) {
