@@ -11,14 +11,16 @@ suspend fun CameraController.changeCameraConfiguration(block: () -> Job) {
     }
     state.configChanging = true
 
-    // The stop runs under the controller's ErrorHandler.
-    val launch = scope.launch(coroutineContext()) {
-        TryStopCameraJob(this@changeCameraConfiguration).run()
+    try {
+        // The stop runs under the controller's ErrorHandler.
+        val launch = scope.launch(coroutineContext()) {
+            TryStopCameraJob(this@changeCameraConfiguration).run()
+        }
+        launch.join()
+
+        // The block starts only after the camera stop has finished.
+        block().join()
+    } finally {
+        state.configChanging = false
     }
-    launch.join()
-
-    // The block starts only after the camera stop has finished.
-    block().join()
-
-    state.configChanging = false
 }
