@@ -3,6 +3,7 @@ package app.camera
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -28,7 +29,7 @@ suspend fun CameraEngine.openCamera(mode: CaptureMode) {
         CameraEngine.chooseSizes(this, mode, lensSelection)
         // Wait until the selected camera is reported as available
         val cameraId = suspendCancellableCoroutine<String> { cont ->
-            cameraManager.registerAvailabilityCallback(object :
+            val callback = object :
                 CameraManager.AvailabilityCallback() {
                 // This fires for every camera that becomes available, so only the id at
                 // lensSelection resumes the wait.
@@ -42,7 +43,9 @@ suspend fun CameraEngine.openCamera(mode: CaptureMode) {
                         }
                     }
                 }
-            }, cameraThread.backgroundHandler)
+            }
+            cameraManager.registerAvailabilityCallback(callback, cameraThread.backgroundHandler)
+            cont.invokeOnCancellation { cameraManager.unregisterAvailabilityCallback(callback) }
         }
         // Any exception while opening is rethrown wrapped in OpenFailedException.
         val cameraDevice = try {
@@ -52,7 +55,9 @@ suspend fun CameraEngine.openCamera(mode: CaptureMode) {
                     object : CameraDevice.StateCallback() {
                         override fun onOpened(cameraDevice: CameraDevice) {
                             if (!cont.isCompleted) {
-                                cont.resume(cameraDevice)
+                                cont.resume(cameraDevice) { cameraDevice.close() }
+                            } else {
+                                cameraDevice.close()
                             }
                         }
 
@@ -61,11 +66,17 @@ suspend fun CameraEngine.openCamera(mode: CaptureMode) {
                         override fun onDisconnected(cameraDevice: CameraDevice) {
                             cameraDevice.close()
                             config.cameraDevice = null
+                            if (!cont.isCompleted) {
+                                cont.resumeWithException(IllegalStateException("Camera disconnected"))
+                            }
                         }
 
                         override fun onError(cameraDevice: CameraDevice, error: Int) {
                             cameraDevice.close()
                             config.cameraDevice = null
+                            if (!cont.isCompleted) {
+                                cont.resumeWithException(IllegalStateException("Camera error $error"))
+                            }
                         }
                     },
                     cameraThread.backgroundHandler
