@@ -24,14 +24,14 @@ internal class TryStopCameraJob(
         if (state.focusLocked) {
             scope
                 .launch(CoroutineExceptionHandler { _, _ -> }) {
-                    withContext(Dispatchers.IO) { StopRecordingCoroutine(recorder) }
+                    withContext(Dispatchers.IO) { StopRecordingCoroutine(recorder).run() }
                 }.join()
 
             outputFile?.takeIf { it.exists() }?.delete()
         }
 
         // Detach the listener before dropping the reader so no image callback runs after shutdown.
-        photoCapture.imageReader
+        val reader = photoCapture.imageReader
             ?.also { it.setOnImageAvailableListener(null, null) }
         photoCapture.imageReader = null
         scope
@@ -40,6 +40,7 @@ internal class TryStopCameraJob(
             }.join()
         // The camera is closed only after the session has stopped.
         withContext(Dispatchers.IO) { cameraEngine.closeCamera() }
+        reader?.close()
 
         // Resetting previewEnabled re-arms the guard for the next shutdown.
         state.apply {
