@@ -93,7 +93,7 @@ class CarouselAdapter(private val itemClick: (Int) -> Unit,
                 lp.height = itemView.context.resources.getDimensionPixelSize(R.dimen.carousel_selected_item_size)
                 imgShadow.layoutParams = lp
 
-                if(itemViewType == VIEW_TYPE_BUTTON || itemViewType == CarouselAdapter.VIEW_TYPE_IMAGE) {
+                if(itemViewType != CarouselAdapter.VIEW_TYPE_IMAGE) {
                     img.setImageDrawable(null)
                 } else {
                     Glide
