@@ -11,7 +11,9 @@ class BackgroundDrawableTarget constructor(private val backgroundView: ChatBackg
     }
 
     /**
-     * Clearing keeps the last background; the placeholder is not applied.
+     * Clearing replaces the last background with the placeholder.
      */
-    override fun onLoadCleared(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {
+        backgroundView.background = placeholder
+    }
 }
