@@ -24,7 +24,7 @@ public final class ComposerTouchListener implements View.OnTouchListener {
       ((ChatFragmentBinding) chatFragment.getBinding()).chatComposer.setEmojisTrayVisible(false);
       // performClick keeps click and accessibility handling working under a touch listener.
       // Returning false leaves the event unconsumed.
-      view.performClick();
+      if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) view.performClick();
       return false;
    }
 
