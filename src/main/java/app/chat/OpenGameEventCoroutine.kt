@@ -2,12 +2,13 @@ package app.chat
 
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
+import kotlinx.coroutines.withContext
 
 internal suspend fun ChatViewModel.sendOpenGameEvent(gameName: String) {
     val userType = userType
-    // The dispatcher is looked up but not switched to.
-    analyticsInteractor.coroutineContext
-    // Logs on the caller's dispatcher, with the game name and user type as parameters.
+    // Switches to the tracker's dispatcher.
+    withContext(analyticsInteractor.coroutineContext) {
+    // Logs on the tracker's dispatcher, with the game name and user type as parameters.
     analyticsInteractor.eventLogger
         .sendEventWithParams(
             AnalyticsEvent.GAME_OPEN,
@@ -16,4 +17,5 @@ internal suspend fun ChatViewModel.sendOpenGameEvent(gameName: String) {
                     AnalyticsParam.USER_TYPE to userType
                 )
         )
+    }
 }
