@@ -210,7 +210,7 @@ class ReactionDialog(
         observeInFragment(viewModel.errorLiveData, this) { reactionableLayout?.setShowError(true) }
         observeInFragment(viewModel.loadingLiveData, this) { reactionableLayout?.setLoading(it) }
         observeInFragment(viewModel.reactionsLiveData, this) { reactionableLayout?.setAvailableReactions(it) }
-        observeInFragment(viewModel.existingReactionsLiveData, this) { reactionViewerLayout?.existingReactions = existingReaction }
+        observeInFragment(viewModel.existingReactionsLiveData, this) { reactionViewerLayout?.existingReactions = it }
         viewModel.loadReactions(isCompactReaction = isCompact)
     }
 
