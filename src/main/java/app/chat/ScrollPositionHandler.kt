@@ -22,6 +22,8 @@ class ScrollPositionHandler(
     private val fragment: ChatFragment
 ) : (Int, Boolean, Boolean) -> Unit {
 
+    private var titleObserverRegistered = false
+
     override fun invoke(position: Int, loadMoreHistory: Boolean, removePlaceholder: Boolean) {
         fragment.apply {
             val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
@@ -48,10 +50,13 @@ class ScrollPositionHandler(
                 val headerVM = headerViewModel
                 headerVM.enabledState.setLiveValue(true)
                 headerVM.updateHeaderColor(true)
-                headerViewModel.enabledState.observeInFragment(
-                    fragment = fragment,
-                    observer = TitleVisibilityCallback(fragment)
-                )
+                if (!this@ScrollPositionHandler.titleObserverRegistered) {
+                    this@ScrollPositionHandler.titleObserverRegistered = true
+                    headerViewModel.enabledState.observeInFragment(
+                        fragment = fragment,
+                        observer = TitleVisibilityCallback(fragment)
+                    )
+                }
             }
 
             // Saving the position is launched, so the handler returns before it finishes.
