@@ -9,6 +9,8 @@ class StickerTrayHandler(
     private val fragment: ChatFragment,
     private val stickersView: StickersView
 ) : () -> Unit {
+    private var trayStateCallback: StickersTrayStateCallback? = null
+
     override fun invoke() {
         val screenName = fragment.resources.getString(R.string.conversation_sticker_tray)
         fragment.getViewModel().logChatScreenAnalytics(screenName)
@@ -18,10 +20,13 @@ class StickerTrayHandler(
             fragment.bindingOf().messagesList.c0(fragment.getMessagesAdapter().getItemCount() - 1)
         }
 
-        // Tied to the fragment's lifecycle. Each call registers another observer.
+        // Tied to the fragment's lifecycle. Each call replaces the previous observer.
+        trayStateCallback?.let { fragment.getViewModel().userStateLiveData.removeObserver(it) }
+        val callback = StickersTrayStateCallback(fragment, stickersView)
+        trayStateCallback = callback
         fragment.getViewModel().userStateLiveData.observe(
             fragment,
-            StickersTrayStateCallback(fragment, stickersView)
+            callback
         )
     }
 }
