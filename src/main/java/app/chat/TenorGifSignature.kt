@@ -5,17 +5,16 @@ import app.storage.prefs.SharedValueType
 import storage2.SharedPrefsInteractor
 import java.nio.ByteBuffer
 import java.security.MessageDigest
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class TenorGifSignature(private val sharedValues: SharedPrefsInteractor) : com.bumptech.glide.load.Key {
     /**
-     * Stays 0 until the preference read launched below completes.
+     * Set from the preference read below before construction completes.
      */
     private var ttlSeconds:Int = 0
 
     init {
-        GlobalScope.launch {
+        runBlocking {
             this@TenorGifSignature.ttlSeconds = (sharedValues.getValueFromPrefs(SharedValueType.TYPE_INTEGER, "tenor_gif_ttl") as SharedValue.SharedIntValue).value
         }
     }
