@@ -8,7 +8,7 @@ class CompanionArgumentsCollector(
         // Shows loading, then requests a follow only if the companion args exist.
         fragment.binding.followCompanionBtn.setLoading(true)
         fragment.getCompanionArgs()?.also { args ->
-            fragment.getViewModel().requestToFollow(arguments, args.id, args.name)
+            fragment.viewModel.requestToFollow(arguments, args.id, args.name)
         }
     }
 
