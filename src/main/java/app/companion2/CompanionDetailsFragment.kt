@@ -131,11 +131,11 @@ class CompanionDetailsFragment : BottomSheetDialogFragment() {
                 companionNoteTxt.isVisible = itemState == MarketplaceItemState.PAID
                 pricingSection.clubHolder.text = pricing?.forTier(
                     SubscriptionTier.FREE.rawValue
-                ).toString()
+                )?.toString().orEmpty()
 
                 pricingSection.priceLabel.text = pricing?.forTier(
                     SubscriptionTier.TELVERO_CLUB.rawValue
-                ).toString()
+                )?.toString().orEmpty()
                 icon.setOnClickListener { dismiss() }
                 walletBalance.setOnClickListener(MarketplaceActionClickListener(this@CompanionDetailsFragment, 0))
                 pricingSection.priceView.setOnClickListener(MarketplaceActionClickListener(this@CompanionDetailsFragment, 1))
