@@ -34,6 +34,8 @@ class CompanionStateCollector(
     val args: MarketplaceArgs.MarketplaceCompanionArgs,
 ) : Function1<FollowState, Unit> {
 
+    private var observersRegistered = false
+
     override fun invoke(fs: FollowState) {
         when (fs) {
             is FollowState.Idle -> {
@@ -269,10 +271,13 @@ class CompanionStateCollector(
                 )
             }
         }
-        // Observers are registered again after every handled state
-        fragment.viewModel.walletBalance.observeInFragment(fragment, BalanceTextUpdater(fragment))
-        fragment.viewModel.followed.observeInFragment(fragment, WalletBalanceVisibility(fragment))
-        fragment.viewModel.requestPending.observeInFragment(fragment, ClubLearnMoreVisibility(fragment))
+        // Observers are registered once, after the first handled state
+        if (!observersRegistered) {
+            observersRegistered = true
+            fragment.viewModel.walletBalance.observeInFragment(fragment, BalanceTextUpdater(fragment))
+            fragment.viewModel.followed.observeInFragment(fragment, WalletBalanceVisibility(fragment))
+            fragment.viewModel.requestPending.observeInFragment(fragment, ClubLearnMoreVisibility(fragment))
+        }
     }
 
 }
