@@ -216,11 +216,11 @@ class CompanionViewModel(
 
     fun selectOption(optionIndex: Int, optionId: String, notify: Boolean) {
         viewModelScope.launch {
-            // The typing indicator is shown before the request starts, and the posted count
-            // includes it.
+            // The typing indicator is shown before the request starts, and the posted index is
+            // its own, the last row.
             publications.add(PublicationItem.TypingIndicator())
             uiState.value = CompanionEvent2.PublicationsReceived(publications)
-            LiveEventUtils.postEvent(publicationCountEvents, publications.size)
+            LiveEventUtils.postEvent(publicationCountEvents, publications.size - 1)
 
             // The option request runs on IO, and execution resumes on the main dispatcher, where
             // uiState.value may be set directly.
