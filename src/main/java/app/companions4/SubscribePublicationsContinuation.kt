@@ -20,9 +20,13 @@ internal suspend fun CompanionViewModel.subscribeForPublicationsUpdates(coroutin
                 val updatePublications = publications.filter { it !is PublicationItem.TypingIndicator }
                     .filter { it !is PublicationItem.NewMessagesHeader }
                 // New publications are requested relative to the id of the first real publication.
-                val pivot = updatePublications.first()
+                val pivot = updatePublications.firstOrNull()
                 viewModelScope.launch {
-                    LoadNewPublications(this@subscribeForPublicationsUpdates, pivot.id)()
+                    if (pivot != null) {
+                        LoadNewPublications(this@subscribeForPublicationsUpdates, pivot.id)()
+                    } else {
+                        LoadInitialPublications(this@subscribeForPublicationsUpdates)()
+                    }
                 }
             } else {
                 viewModelScope.launch {
