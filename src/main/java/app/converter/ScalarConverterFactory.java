@@ -13,6 +13,7 @@ import navigation.NavControllerKt;
 
 import numbers.NumberConverters;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -31,6 +32,12 @@ public final class ScalarConverterFactory extends Converter.Factory {
      * Boxed and primitive forms of each scalar, plus String, all share one plain-text converter.
      */
     @Override
+    public final Converter<?, RequestBody> requestBodyConverter(
+            Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
+            Retrofit retrofit) {
+        return a(type, parameterAnnotations);
+    }
+
     public final Converter a(
             Type type, Annotation[] annotations) {
         if (type == String.class
