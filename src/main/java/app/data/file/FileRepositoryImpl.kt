@@ -34,9 +34,7 @@ class FileRepositoryImpl(val apiService: TelveroApi, val uploadService: FileApi)
             }
             AppUtils.executeRequest { uploadService.fetchFile(redirect.value) }.map {
                 // The sink is opened without append, so existing file contents are replaced.
-                val sink = file.sink().buffer()
-                sink.write(it.bytes())
-                sink.close()
+                file.sink().buffer().use { sink -> sink.write(it.bytes()) }
                 file
             }
         } catch (e: Throwable) {
