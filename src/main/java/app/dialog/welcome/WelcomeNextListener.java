@@ -48,7 +48,7 @@ public final class WelcomeNextListener implements View.OnClickListener {
         currentPage.element = i2;
         // list must hold at least four items, because list.get is reached for indices 1, 2 and 3.
         if (i2 > 3) {
-            fragment.dismissInternal(false, false);
+            fragment.dismiss();
             return;
         }
         Object obj = list.get(i2);
