@@ -95,7 +95,10 @@ class NotificationDialogFragment : BaseBottomSheetDialog<Void>() {
                 // ID.
                 buttonText = context.getString(actionButtonText)
                 setBackgroundTint(0)
-                setOnClickListener { dismiss() }
+                setOnClickListener {
+                    onPrimaryClickCallback.invoke()
+                    if (autoDismiss) dismiss()
+                }
             }
 
             // Without cancel text the button keeps the visibility set in the layout.
@@ -104,7 +107,10 @@ class NotificationDialogFragment : BaseBottomSheetDialog<Void>() {
                 dialogBtnCancel.text = it
             }
 
-            dialogBtnCancel.setOnClickListener { dismiss() }
+            dialogBtnCancel.setOnClickListener {
+                onCancelClickCallback.invoke()
+                dismiss()
+            }
         }
     }
 
