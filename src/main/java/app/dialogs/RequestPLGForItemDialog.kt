@@ -17,6 +17,7 @@ import com.telvero.android.domain.plg.model.PLGData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.recycler.ColumnSpanLookup
@@ -42,7 +43,7 @@ class RequestPLGForItemDialog : BaseBottomSheetDialog<Nothing>() {
 
     private val dialogIconId by lazy {
         arguments
-            ?.getInt("dialogIconDrawableId")
+            ?.getInt("dialogIconDrawableId", R.drawable.md_transparent)
             ?: R.drawable.md_transparent
     }
 
@@ -125,6 +126,11 @@ class RequestPLGForItemDialog : BaseBottomSheetDialog<Nothing>() {
             adapter.submitList(plgList.toList())
         }
 
+    }
+
+    override fun onDestroyView() {
+        coroutineScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
     /**
