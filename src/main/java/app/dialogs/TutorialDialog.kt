@@ -37,7 +37,7 @@ class TutorialDialog : DialogFragment() {
 
     private val dialogIconId by lazy {
         arguments
-            ?.getInt("dialogIconDrawableId")
+            ?.getInt("dialogIconDrawableId", R.drawable.md_transparent)
             ?: R.drawable.md_transparent
     }
 
