@@ -18,8 +18,8 @@ class ConfirmUpdateEmailVerifyCode(
     suspend fun run() {
         LiveEventUtils.setValue(viewModel.isLoading, true)
         val verifyResult = viewModel.verifyCode.execute(
-            code = emailCode,
-            email = AppHelpers.prepareCode(updateEmail)
+            code = AppHelpers.prepareCode(emailCode),
+            email = updateEmail
         )
         if (verifyResult is Resource.Success) {
             // A successful call that returns false means the code was rejected. It is reported as
