@@ -14,7 +14,7 @@ class UpdateEmailVerifyEmail(
 ) {
     suspend fun run() {
         LiveEventUtils.setValue(viewModel.loadingState, true)
-        val cleanEmail = email.trim().lowercase(Locale.getDefault())
+        val cleanEmail = email.trim().lowercase(Locale.ROOT)
 
         // Client local validation of the text
         val localValidationResult = validateEmailLocally(
