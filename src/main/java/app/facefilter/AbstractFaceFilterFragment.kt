@@ -83,7 +83,7 @@ abstract class AbstractFaceFilterFragment<T>(val faceFilterEngineType: ArProvide
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getCameraController().startPreview()
+        getCameraController().stopPreview()
     }
 
 
