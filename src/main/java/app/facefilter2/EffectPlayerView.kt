@@ -177,7 +177,6 @@ class EffectPlayerView(context: Context) : CameraEngine<EffectData>(context), Ef
             effectcontroller.videoRecorder?.also { videoRecorder ->
                 Choreographer.getInstance().removeFrameCallback(effectcontroller)
                 videoRecorder.pause()
-                videoRecorder.resume()
             } ?: run {
                 effectcontroller.player!!.playbackPause()
             }
