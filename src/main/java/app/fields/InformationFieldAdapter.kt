@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvero.android.R
 import android.widget.EditText
+import android.text.TextWatcher
 
 /**
  * Applies the views differently depending on what type
@@ -45,9 +46,12 @@ class InformationFieldAdapter(
                 // The views inside apply are looked up on this holder's itemView.
                 holder.itemView.apply {
                     val information_update_value = findViewById<EditText>(R.id.information_update_value)
+                    (information_update_value.tag as? TextWatcher)?.let { information_update_value.removeTextChangedListener(it) }
                     // set text before adding watcher
                     information_update_value.setText(item.nickname.value, TextView.BufferType.EDITABLE)
-                    information_update_value.addTextChangedListener(HintFieldWatcher(item))
+                    val hintWatcher = HintFieldWatcher(item)
+                    information_update_value.addTextChangedListener(hintWatcher)
+                    information_update_value.tag = hintWatcher
 
                     information_update_value.hint = item.nickname.hint
                 }
@@ -58,11 +62,17 @@ class InformationFieldAdapter(
                 holder.itemView.apply {
                     val information_update_first_value = findViewById<EditText>(R.id.information_update_first_value)
                     val information_update_last_value = findViewById<EditText>(R.id.information_update_last_value)
+                    (information_update_first_value.tag as? TextWatcher)?.let { information_update_first_value.removeTextChangedListener(it) }
+                    (information_update_last_value.tag as? TextWatcher)?.let { information_update_last_value.removeTextChangedListener(it) }
                     information_update_first_value.setText(item.name.lastValue, TextView.BufferType.EDITABLE)
-                    information_update_first_value.addTextChangedListener(LastValueWatcher(item, disableSaveButton, holder.itemView))
+                    val lastWatcher = LastValueWatcher(item, disableSaveButton, holder.itemView)
+                    information_update_first_value.addTextChangedListener(lastWatcher)
+                    information_update_first_value.tag = lastWatcher
 
                     information_update_last_value.setText(item.name.firstValue, TextView.BufferType.EDITABLE)
-                    information_update_last_value.addTextChangedListener(FirstValueWatcher(item, disableSaveButton, holder.itemView))
+                    val firstWatcher = FirstValueWatcher(item, disableSaveButton, holder.itemView)
+                    information_update_last_value.addTextChangedListener(firstWatcher)
+                    information_update_last_value.tag = firstWatcher
                 }
             }
         }
