@@ -63,7 +63,7 @@ class AndroidFileStore(application: Application) : FileStore {
             FileOutputStream(fileDescriptor)
         }
         return try {
-            fileDescriptor?.also {
+            fileDescriptor?.takeIf {
                 // A compress failure returns null; the stream is still flushed and closed.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             }
