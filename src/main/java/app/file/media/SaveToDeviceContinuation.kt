@@ -13,6 +13,7 @@ import app.file.media.MediaToDeviceSaver.MediaType.VIDEO as MIME_Video
 import com.telvero.android.domain.Resource
 import java.io.File
 import java.io.FileInputStream
+import java.io.InputStream
 import java.io.OutputStream
 
 /**
@@ -79,18 +80,21 @@ class SaveToDeviceContinuation(
             val destination: OutputStream? = saver.contentResolver.openOutputStream(destUri)
 
             if (destination == null) {
+                saver.contentResolver.delete(destUri, null, null)
                 Resource.ApiError(400, "Could not open output stream")
             } else {
 
-                var inputStream = file.inputStream()
+                var inputStream: InputStream? = null
                 try {
+                    inputStream = file.inputStream()
                     inputStream.copyTo(destination)
 
                 } catch (e: Exception) {
+                    saver.contentResolver.delete(destUri, null, null)
                     // The finally block still runs after this return, so both streams are closed.
                     return Resource.ApiError(400, "Could not copy the content to shared folder")
                 } finally {
-                    inputStream.close()
+                    inputStream?.close()
                     destination.flush()
                     destination.close()
                 }
@@ -128,14 +132,15 @@ class SaveToDeviceContinuation(
                 saver.contentResolver.openOutputStream(Uri.fromFile(destFile))
                     ?: return Resource.ApiError(400, "Could not open output stream")
 
-            val inputStream = FileInputStream(file)
+            var inputStream: FileInputStream? = null
             try {
+                inputStream = FileInputStream(file)
                 inputStream.copyTo(destination)
 
             } catch (e: Exception) {
                 return Resource.ApiError(400, "Could not copy the content to shared folder")
             } finally {
-                inputStream.close()
+                inputStream?.close()
                 destination.flush()
                 destination.close()
             }
