@@ -65,9 +65,14 @@ class FramesAdapter(
                 .into(holder.image)
         }
 
-        // A new listener is built on each bind and captures the position as it was at that bind.
+        // A new listener is built on each bind and reads the holder's current position when tapped.
         holder.itemView.setOnClickListener(
-            View.OnClickListener { onItemClick(getItem(position), position) }
+            View.OnClickListener {
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClick(getItem(currentPosition), currentPosition)
+                }
+            }
         )
     }
 }
