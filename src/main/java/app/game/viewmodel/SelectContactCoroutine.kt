@@ -9,8 +9,11 @@ internal class SelectContactCoroutine(
     private val callback: CompletionHandler<String>
 ) {
     suspend operator fun invoke() {
-        // With no selected player, this returns without calling the callback.
-        val player = viewModel.selectedPlayer.player ?: return
+        // With no selected player, this answers {"value": null}.
+        val player = viewModel.selectedPlayer.player ?: run {
+            callback.complete(JSONObject().put("value", JSONObject.NULL).toString())
+            return
+        }
 
         val obj =
             viewModel.repository
