@@ -27,7 +27,7 @@ public final class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide
 
     @Override
     public final v9.a_2 B(boolean allow) {
-        return (ImageRequestBuilder) super.B(true);
+        return (ImageRequestBuilder) super.B(allow);
     }
 
     @Override
