@@ -64,7 +64,12 @@ class TenorGifDataFetcher(
                 if (response.isSuccessful){
                     if (responseBody != null) {
                         // string() reads the whole metadata body into memory and closes it.
-                        val gifResponseEntity = gifResponseAdapter?.fromJson(responseBody!!.string().toString())
+                        val gifResponseEntity = try {
+                            gifResponseAdapter?.fromJson(responseBody!!.string().toString())
+                        } catch (e: Exception) {
+                            callback.onLoadFailed(e)
+                            return
+                        }
 
                         if (gifResponseEntity != null){
                             // Only the first result and its first media entry are used; later
