@@ -43,7 +43,7 @@ class DefaultHeadersInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Computed per request, so a change of device time zone or daylight saving shows up on the
         // next call.
-        val timeOffsetDiff = SimpleDateFormat("ZZZZZ", Locale.getDefault()).format(System.currentTimeMillis())
+        val timeOffsetDiff = SimpleDateFormat("ZZZZZ", Locale.US).format(System.currentTimeMillis())
         // Appends seconds to the formatted offset, e.g. "+05:30" becomes "+05:30:00".
         val timeZoneOffset = "$timeOffsetDiff:00"
 
