@@ -264,11 +264,15 @@ fun JalriZoContent(
                         // The host must be JalriZoActivity. Any other host throws
                         // ClassCastException here.
                         val activity = LocalContext.current as JalriZoActivity
-                        activity.showExclamationDialog(
-                            title = stringResource(id = R.string.error_txt_oops),
-                            subtitle = stringResource(id = R.string.error_welcome_gift),
-                            onDismissAction = DismissHandler(onEvent)
-                        )
+                        val errorTitle = stringResource(id = R.string.error_txt_oops)
+                        val errorSubtitle = stringResource(id = R.string.error_welcome_gift)
+                        LaunchedEffect(itemsState) {
+                            activity.showExclamationDialog(
+                                title = errorTitle,
+                                subtitle = errorSubtitle,
+                                onDismissAction = DismissHandler(onEvent)
+                            )
+                        }
                     }
 
                     else -> {}
