@@ -12,6 +12,9 @@ import com.telvero.android.ui_components.widgets.LoadingButton
  * for that state.
  */
 class MainStateObserver(private val activity: MainActivity) : (MainState) -> Unit {
+    private var refreshObserved = false
+    private var invitationState: MainState.VeldeLixInvitation? = null
+
     override fun invoke(state: MainState) {
         when (state) {
             is MainState.Idle -> {
@@ -25,8 +28,11 @@ class MainStateObserver(private val activity: MainActivity) : (MainState) -> Uni
                     ToolbarClickListener(activity, 0)
                 )
                 // The account screen opens only when refreshEvent fires, not on entering Idle.
-                observeInActivity(activity.viewModel.refreshEvent, activity) {
-                    activity.openAccountScreen()
+                if (!refreshObserved) {
+                    refreshObserved = true
+                    observeInActivity(activity.viewModel.refreshEvent, activity) {
+                        activity.openAccountScreen()
+                    }
                 }
             }
             is MainState.VeldeLixInvitation -> {
@@ -37,10 +43,17 @@ class MainStateObserver(private val activity: MainActivity) : (MainState) -> Uni
                     activity.getString(R.string.main_co_parent_txt_tagline, state.inviterName)
                 activity.findViewById<LoadingButton>(R.id.main_btn_signup)
                     .setOnClickListener(GuardianDialogClickListener(activity, 0, state))
-                // The invitation screen gets the values captured in this state, matching what is
+                // The invitation screen gets the values of the latest invitation state, matching what is
                 // shown here.
-                observeInActivity(activity.viewModel.veldeLixConfirmedEvent, activity) {
-                    activity.openInvitation(state.inviteCode, state.inviteeName, state.inviterName, state.inviterOtherFamilyMembers)
+                val firstInvitation = invitationState == null
+                invitationState = state
+                if (firstInvitation) {
+                    observeInActivity(activity.viewModel.veldeLixConfirmedEvent, activity) {
+                        val current = invitationState
+                        if (current != null) {
+                            activity.openInvitation(current.inviteCode, current.inviteeName, current.inviterName, current.inviterOtherFamilyMembers)
+                        }
+                    }
                 }
             }
         }
