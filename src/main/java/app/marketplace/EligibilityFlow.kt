@@ -15,7 +15,7 @@ class EligibilityFlow(private val source: Flow<Resource<Account?>>) : Flow<Boole
         override suspend fun emit(resource: Resource<Account?>) {
             // Any non-Success state maps to false; each upstream value yields exactly one Boolean,
             // so repeated equal values are not filtered.
-            val isEligible = resource is Resource.Success<*> && !(resource.value as Account).isDummy
+            val isEligible = resource is Resource.Success<*> && (resource.value as Account?)?.isDummy == false
             this.c.emit(isEligible)
         }
     }
