@@ -94,6 +94,7 @@ class CompanionsFragment : BaseFragment<FragmentMarketplaceCategoryBinding, Comp
                 binding.progress.isVisible = true
             } else if (companionsState is LoadableState.Success) {
                 binding.progress.isVisible = false
+                binding.emptyView.isVisible = false
                 // The adapter diffs the new list against the one it already shows.
                 adapter.submitList(companionsState.data)
             } else if (companionsState is LoadableState.Error) {
