@@ -102,6 +102,7 @@ class CompanionsListFragment : base.BaseFragment<FragmentMarketplaceCategoryBind
                 }
                 is LoadableState.Success -> {
                     binding.progress.visibility = View.GONE
+                    binding.emptyView.visibility = View.GONE
                     originalsAdapter.submitList(state.data)
                 }
                 is LoadableState.Error -> {
