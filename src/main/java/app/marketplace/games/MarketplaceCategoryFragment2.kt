@@ -86,6 +86,7 @@ class MarketplaceCategoryFragment2 :
                 }
                 is LoadableState.Success -> {
                     binding.progress.visibility = View.GONE
+                    binding.emptyView.visibility = View.GONE
                     adapter.submitList(it.data)
                 }
             }
