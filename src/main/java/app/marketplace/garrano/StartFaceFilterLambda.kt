@@ -13,12 +13,11 @@ suspend fun GarraNoDetailsViewModel.StartFaceFilterLambda() {
 
     // Fill in the prices of the free and the club tier
     val enriched = args.copy(
-        priceForFreeTier = args.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString(),
-        priceForClubTier = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+        priceForFreeTier = args.pricing?.forTier(SubscriptionTier.FREE.rawValue)?.toString() ?: args.priceForFreeTier,
+        priceForClubTier = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue)?.toString() ?: args.priceForClubTier
     )
 
-    // If pricing is null, both prices above are the text "null", since toString on a null receiver
-    // returns that.
+    // If pricing is null, both prices above keep the values already present in args.
     purchaseState.value = MarketplaceEvent.OnLoadView(
         arguments = enriched,
         isWalletButtonVisible = balanceCheckUseCase(),
