@@ -89,6 +89,7 @@ open class MarketplaceFragment :
                 }
                 is LoadableState.Success<*> -> {
                     binding.progress.visibility = View.GONE
+                    binding.emptyView.visibility = View.GONE
                     adapter.submitList(state.data as List<MarketplaceItem>)
                 }
             }
