@@ -9,9 +9,13 @@ class StopRecordingCoroutine(private val recorder: VideoRecorderV2) {
             // Release comes last. The field is nulled afterwards so later start or stop calls do
             // nothing.
             recorder.mediaRecorder?.apply {
-                stop()
-                reset()
-                release()
+                try {
+                    stop()
+                } finally {
+                    reset()
+                    release()
+                    recorder.mediaRecorder = null
+                }
             }
             recorder.mediaRecorder = null
         }
