@@ -49,7 +49,7 @@ class CheckEmptyCarouselCoroutine(private val viewModel: MediaCaptureViewModel) 
                             )
                         // Marketplace banner: no filters, welcome gift already claimed, and the
                         // second context not yet seen.
-                        filters.data.isEmpty() && (claimedWelcome.value as Account).hasClaimedJalriZo == true && ((hasSeenEmptyStates.value as List<UserContext>).isEmpty() || (hasSeenEmptyStates.value as List<UserContext>)[1].payload == "false") ->
+                        filters.data.isEmpty() && (claimedWelcome.value as Account).hasClaimedJalriZo == true && ((hasSeenEmptyStates.value as List<UserContext>).size < 2 || (hasSeenEmptyStates.value as List<UserContext>)[1].payload == "false") ->
                             BannerState.Visible(
                                 R.string.txt_empty_tray_filters_browse_title,
                                 R.string.txt_empty_tray_filters_browse_body,
