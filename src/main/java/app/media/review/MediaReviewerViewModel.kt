@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import service.media.MediaPackageInteractor
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.ArrayList
 
 class MediaReviewerViewModel(
@@ -156,8 +157,12 @@ class MediaReviewerViewModel(
     fun saveBitmap(bitmap: Bitmap) {
         viewModelScope.launch(mediaRepository.defaultDispatcher) {
             val file = tempFileFactory.createFile(MediaType.PHOTO, "png")
-            saveBitmapAsPng(this@MediaReviewerViewModel, file, bitmap)
-            stateLiveData.postValue(MediaResult.BitmapSaved(file))
+            try {
+                saveBitmapAsPng(this@MediaReviewerViewModel, file, bitmap).getOrThrow()
+                stateLiveData.postValue(MediaResult.BitmapSaved(file))
+            } catch (e: Exception) {
+                errorEvent.postValue(e)
+            }
         }
     }
 
@@ -235,17 +240,19 @@ class MediaReviewerViewModel(
             )
         }
 
-        fun saveBitmapAsPng(viewModel: MediaReviewerViewModel, file: File?, bitmap: Bitmap?) {
+        fun saveBitmapAsPng(viewModel: MediaReviewerViewModel, file: File?, bitmap: Bitmap?): Result<Unit> {
             // Only a .png extension passes; a null file also fails this check and throws.
             if (file?.extension != "png") {
                 throw IllegalArgumentException("Failed to save bitmap, PNG format required")
             }
 
-            // Write failures are swallowed. A null bitmap leaves an empty file. PNG is lossless,
+            // Write failures are returned, not thrown. A null bitmap leaves an empty file. PNG is lossless,
             // so the quality value has no effect.
-            runCatching {
+            return runCatching {
                 FileOutputStream(file).use {
-                    bitmap?.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    if (bitmap?.compress(Bitmap.CompressFormat.PNG, 100, it) == false) {
+                        throw IOException("Failed to save bitmap")
+                    }
                 }
             }
         }
