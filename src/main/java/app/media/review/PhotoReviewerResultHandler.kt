@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.telvero.android.conversations.media_capture.PhotoReviewerFragment
 import de.BundleFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,17 +28,22 @@ class PhotoReviewerResultHandler(
                 fragment.binding.btnSend.setLoading(true)
 
                 // Glide's submit().get() blocks until the file is ready, so it runs on IO. The
-                // send button stays loading until the sticker and its path are in stickerViews.
+                // send button stays loading until the sticker and its path are in stickerViews,
+                // or until the download fails.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    val imagePath = Glide.with(fragment.requireContext())
-                        .asFile()
-                        .load(result.data)
-                        .submit()
-                        .get()
-                        .path
-                    // Appended from the IO dispatcher, after the view is already attached and
-                    // showing.
-                    fragment.stickerViews += AddedAnimation(loadingImageView, imagePath)
+                    try {
+                        val imagePath = Glide.with(fragment.requireContext())
+                            .asFile()
+                            .load(result.data)
+                            .submit()
+                            .get()
+                            .path
+                        // Appended from the IO dispatcher, after the view is already attached and
+                        // showing.
+                        fragment.stickerViews += AddedAnimation(loadingImageView, imagePath)
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                    }
                     withContext(Dispatchers.Main) {
                         fragment.binding.btnSend.setLoading(false)
                     }
@@ -57,17 +63,25 @@ class PhotoReviewerResultHandler(
                     .load(result.gifUrl)
                     .into(gifView)
                 fragment.attachMarkupView(gifView, false)
+                fragment.binding.btnSend.setLoading(true)
                 // The local file path of the GIF is needed for the export
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     // As with stickers, the GIF joins stickerViews only once Glide has produced
                     // its local file.
-                    val imagePath = Glide.with(fragment.requireContext())
-                        .asFile()
-                        .load(result.gifUrl)
-                        .submit()
-                        .get()
-                        .path
-                    fragment.stickerViews += AddedAnimation(gifView, imagePath)
+                    try {
+                        val imagePath = Glide.with(fragment.requireContext())
+                            .asFile()
+                            .load(result.gifUrl)
+                            .submit()
+                            .get()
+                            .path
+                        fragment.stickerViews += AddedAnimation(gifView, imagePath)
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
+                    }
+                    withContext(Dispatchers.Main) {
+                        fragment.binding.btnSend.setLoading(false)
+                    }
                 }
             }
             result is MediaItem.AccessoryItem -> {
