@@ -6,6 +6,7 @@ import com.telvero.android.conversations.media_capture.VideoReviewerFragment
 import app.editor.events.AddedAnimation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import overlayviews.createGifView
 import overlayviews.createImageView
 import overlayviews.createOverlayList
@@ -34,9 +35,16 @@ class ReviewResultHandler(private val fragment: VideoReviewerFragment) : (MediaI
                 fragment.binding.btnSend.setLoading(true)
                 // Animated stickers are rendered to a file off the main thread
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    val captureItem = createOverlayList(
-                        fragment.requireContext(), result.data
-                    )
+                    // The download throws if the load fails; then the sticker gets no animation
+                    // entry and the send button is freed again.
+                    val captureItem = try {
+                        createOverlayList(
+                            fragment.requireContext(), result.data
+                        )
+                    } catch (e: Exception) {
+                        withContext(Dispatchers.Main) { fragment.binding.btnSend.setLoading(false) }
+                        return@launch
+                    }
                     fragment.viewModel.renderOverlays(
                         onRendered = { filePath ->
                             fragment.overlays.add(
@@ -77,6 +85,7 @@ class ReviewResultHandler(private val fragment: VideoReviewerFragment) : (MediaI
                 // The blocking download of the GIF file must not run on the main thread
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     // get() blocks until Glide has the file and throws if the load fails.
+                    try {
                     Glide.with(fragment.requireContext())
                         .asFile()
                         .load(result.gifUrl)
@@ -90,6 +99,9 @@ class ReviewResultHandler(private val fragment: VideoReviewerFragment) : (MediaI
                                 )
                             )
                         }
+                    } catch (e: Exception) {
+                        // Without the file, the GIF stays on screen with no animation entry.
+                    }
                 }
             }
 
