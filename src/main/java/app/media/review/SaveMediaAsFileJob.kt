@@ -12,8 +12,8 @@ internal suspend fun MediaCaptureViewModel.saveMediaAsFile(
     // If the temp file can't be created, nothing is written and onSaved is never called.
     val file = settingsStore.createFile(MediaType.PHOTO, "jpg")
     file?.let {
-        // a failed write is ignored, the file uri is handed over anyway
-        runCatching {
+        // the file uri is only handed over when the write succeeded
+        val written = runCatching {
             FileOutputStream(it).use { out: FileOutputStream ->
                 bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
@@ -21,7 +21,7 @@ internal suspend fun MediaCaptureViewModel.saveMediaAsFile(
                     out
                 )
             }
-        }
-        onSaved.invoke(Uri.fromFile(it))
+        }.getOrDefault(false)
+        if (written) onSaved.invoke(Uri.fromFile(it))
     }
 }
