@@ -17,7 +17,7 @@ class ImageValidatorImpl(
 
     // Reads the EXIF orientation tag, 0 when the stream can't be opened
     private fun readOrientation(uri: Uri): Int {
-        return contentResolver.openInputStream(uri)?.let {
+        return contentResolver.openInputStream(uri)?.use {
             androidx.exifinterface.media.ExifInterface(it).getAttributeInt("Orientation", 0)
         } ?: 0
     }
@@ -65,7 +65,8 @@ class ImageValidatorImpl(
                 else -> {}
             }
 
-            val src = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+            val src = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                ?: return@withContext null
             val localBitmap = Bitmap.createBitmap(
                 src, 0, 0, src.width, src.height, matrix, true
             )
