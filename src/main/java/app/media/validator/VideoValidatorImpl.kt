@@ -32,8 +32,12 @@ internal class VideoValidatorImpl(
 
     override fun hasTracks(uri: Uri): Boolean {
         val extractor = MediaExtractor()
-        extractor.setDataSource(context, uri, null)
-        return extractor.trackCount > 0
+        try {
+            extractor.setDataSource(context, uri, null)
+            return extractor.trackCount > 0
+        } finally {
+            extractor.release()
+        }
     }
 
     override fun hasDuration(uri: Uri): Boolean {
@@ -76,13 +80,22 @@ internal class VideoValidatorImpl(
 
     override suspend fun generateLocalizedPath(uri: Uri): String? =
         withContext(Dispatchers.IO) {
-            val descriptor = contentResolver.openFileDescriptor(
-                uri,
-                "r"
-            ) ?: return@withContext null
+            val descriptor = try {
+                contentResolver.openFileDescriptor(
+                    uri,
+                    "r"
+                )
+            } catch (e: FileNotFoundException) {
+                null
+            } catch (e: SecurityException) {
+                null
+            } ?: return@withContext null
 
             // Copy file and store it locally
-            val ext = fileStore.getFileExtension(uri) ?: return@withContext null
+            val ext = fileStore.getFileExtension(uri) ?: run {
+                descriptor.close()
+                return@withContext null
+            }
             // Unreadable or forbidden sources yield null rather than throwing.
             try {
                 val localFile = fileStore.createFile(MediaType.REFERENCE, ext)
@@ -98,6 +111,8 @@ internal class VideoValidatorImpl(
                 null
             } catch (e: SecurityException) {
                 null
+            } finally {
+                descriptor.close()
             }
         }
 
