@@ -126,13 +126,13 @@ public final class ConvolutionBuilder extends android.support.v4.media.a_2 {
                      int[] strides = new int[]{this.strideX, this.strideY};
                      int kernelX = this.kRadiusX;
                      int kernelY = this.kRadiusY;
-                     int dilatedWidth = inputWidth * this.dilationY;
-                     int dilatedHeight = inputHeight * this.dilationX;
+                     int dilatedWidth = inputWidth * this.dilationX;
+                     int dilatedHeight = inputHeight * this.dilationY;
                      // In debug builds, check the outputs against the size the convolution produces
                      if (FileUtilsNN.isDebug) {
-                        int expectedWidth = (dilatedWidth + paddingRight + paddingBottom - kernelY) / strides[1] + 1;
-                        int expectedHeight = (dilatedHeight + paddings[0] + paddings[1] - kernelX) / strides[0] + 1;
-                        if (expectedWidth != outputWidth && expectedHeight != outputHeight) {
+                        int expectedWidth = (dilatedWidth + paddings[0] + paddingRight - kernelX) / strides[0] + 1;
+                        int expectedHeight = (dilatedHeight + paddings[1] + paddingBottom - kernelY) / strides[1] + 1;
+                        if (expectedWidth != outputWidth || expectedHeight != outputHeight) {
                            throw new RuntimeException("Operation CONVOLUTION Wrong Reduce Size ");
                         }
                      }
