@@ -63,7 +63,20 @@ public final class FrameDumper {
 
         if (pixelFormat == PixelFormat.RGBA_8888) {
             buffer.rewind();
-            bitmapToSave.copyPixelsFromBuffer(buffer);
+            if (rowStride > width * 4) {
+                // Copy each row without its trailing padding
+                ByteBuffer packed = ByteBuffer.allocateDirect(width * height * 4);
+                ByteBuffer source = buffer.duplicate();
+                for (int row = 0; row < height; row++) {
+                    source.limit(row * rowStride + width * 4);
+                    source.position(row * rowStride);
+                    packed.put(source);
+                }
+                packed.rewind();
+                bitmapToSave.copyPixelsFromBuffer(packed);
+            } else {
+                bitmapToSave.copyPixelsFromBuffer(buffer);
+            }
         } else if (pixelFormat == ImageFormat.YUV_420_888) {
             // Expand the luma plane into opaque grayscale pixels
             IntBuffer rgbaBuffer = ByteBuffer.allocateDirect(width * height * 4)
