@@ -116,6 +116,7 @@ public final class RenderHandler extends ReferenceHandler {
                     EffectManager mgr = chatDiffCallback.effectPlayer.effectManager();
                     if (mgr != null) {
                         mgr.unload(chatDiffCallback.effect);
+                        chatDiffCallback.effect = null;
                     }
                 }
 
@@ -129,6 +130,7 @@ public final class RenderHandler extends ReferenceHandler {
                 int pixelFormat = image.getFormat();
                 final long timestamp = imageMsg.timestamp;
                 if (chatDiffCallback.effectPlayer == null) {
+                    image.close();
                     break;
                 }
 
@@ -266,7 +268,7 @@ public final class RenderHandler extends ReferenceHandler {
 
                 if (chatDiffCallback.framebuffer != null) {
                     if (chatDiffCallback.framebuffer.width != outWidth
-                            && chatDiffCallback.framebuffer.height != outHeight) {
+                            || chatDiffCallback.framebuffer.height != outHeight) {
                         chatDiffCallback.framebuffer.release();
                         chatDiffCallback.framebuffer = Framebuffer.create(
                                 outWidth,
@@ -382,6 +384,9 @@ public final class RenderHandler extends ReferenceHandler {
                 final ReleaseCallback releaseCallback = frameMessage.releaseCallback;
                 final long timestamp = frameMessage.timestamp;
                 if (chatDiffCallback.effectPlayer == null) {
+                    if (releaseCallback != null) {
+                        releaseCallback.onRelease();
+                    }
                     break;
                 }
 
@@ -452,7 +457,7 @@ public final class RenderHandler extends ReferenceHandler {
 
                 if (chatDiffCallback.framebuffer != null) {
                     if (chatDiffCallback.framebuffer.width != outWidth
-                            && chatDiffCallback.framebuffer.height != outHeight) {
+                            || chatDiffCallback.framebuffer.height != outHeight) {
                         chatDiffCallback.framebuffer.release();
                         chatDiffCallback.framebuffer = Framebuffer.create(
                                 outWidth,
