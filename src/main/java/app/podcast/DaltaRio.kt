@@ -123,6 +123,8 @@ class DaltaRio(application: Application, internal val eventRepository: PodcastAn
         lastSeekPosition = null
 
         mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
         // Ends the progress loop by clearing every callback on this handler.
         handler.removeCallbacksAndMessages(null)
 
