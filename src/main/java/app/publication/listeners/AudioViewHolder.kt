@@ -93,6 +93,11 @@ class AudioViewHolder(
                     (binding.sharedFromText as TextView).text =
                         itemView.context.getString(R.string.text_shared_from, origin)
                 }
+
+                else -> {
+                    binding.sharedFromText.visibility = View.GONE
+                    binding.previewView.visibility = View.GONE
+                }
             }
             // A null direction matches neither branch and leaves the layout as it is.
             when (audio.isIncoming) {
@@ -120,6 +125,20 @@ class AudioViewHolder(
 
                 true -> {
                     binding.apply {
+                        sharedImage.visibility = View.VISIBLE
+                        (shareButton.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            horizontalBias = 0f
+                        }.also {
+                            shareButton.layoutParams = it
+                        }
+
+                        (timeText.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            startToStart = shareButton.id
+                            endToEnd = -1
+                        }.also {
+                            timeText.layoutParams = it
+                        }
+
                         previewView.scaleX = 1f
 
                         (previewView.layoutParams as ConstraintLayout.LayoutParams).apply {
