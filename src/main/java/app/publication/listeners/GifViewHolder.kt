@@ -104,6 +104,10 @@ class GifViewHolder(
                     (binding.sharedFromText as TextView).text =
                         itemView.context.getString(R.string.text_shared_from, origin)
                 }
+                else -> {
+                    binding.sharedFromText.visibility = View.GONE
+                    binding.trailingView.visibility = View.GONE
+                }
             }
             // A null direction matches neither branch and leaves the layout unchanged.
             when (gif.isIncoming) {
@@ -127,6 +131,20 @@ class GifViewHolder(
 
                 true -> {
                     binding.apply {
+                        avatarView.visibility = View.VISIBLE
+                        (previewView.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            horizontalBias = 0f
+                        }.also {
+                            previewView.layoutParams = it
+                        }
+
+                        (timeText.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            startToStart = previewView.id
+                            endToEnd = -1
+                        }.also {
+                            timeText.layoutParams = it
+                        }
+
                         trailingView.scaleX = 1f
 
                         (trailingView.layoutParams as ConstraintLayout.LayoutParams).apply {
