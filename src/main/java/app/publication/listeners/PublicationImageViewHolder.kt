@@ -99,6 +99,9 @@ class PublicationImageViewHolder(
                     sharedIcon!!.isVisible = true
                     val source = JSONObject(image.messageMetadata)["origin"].toString()
                     sharedFromView!!.text = itemView.context.getString(R.string.text_shared_from, source)
+                } else {
+                    sharedFromView!!.isVisible = false
+                    sharedIcon!!.isVisible = false
                 }
                 // A null isIncoming leaves the layout as inflated.
                 image.isIncoming?.let { isIncoming ->
@@ -112,6 +115,14 @@ class PublicationImageViewHolder(
                             endToEnd = imagePreview!!.id
                         }
                     } else {
+                        avatar.isVisible = true
+                        imagePreview!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            horizontalBias = 0f
+                        }
+                        timeView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            startToStart = imagePreview!!.id
+                            endToEnd = -1
+                        }
                         sharedIcon!!.scaleX = 1f
                         sharedIcon!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             startToStart = imagePreview!!.id
