@@ -70,6 +70,8 @@ class PublicationTextViewHolder(
                 val messageMetadata = publicationText.messageMetadata
                 // Metadata is parsed only when it is non-empty. Text that is not a JSON object
                 // makes JSONObject throw JSONException out of bind.
+                binding.quinaryView.isVisible = false
+                binding.tertiaryView.isVisible = false
                 if (messageMetadata != null && messageMetadata.length > NONE) {
                     val origin =
                         JSONObject(messageMetadata).has("origin")
@@ -98,6 +100,14 @@ class PublicationTextViewHolder(
                             endToEnd = binding.quaternaryView.id
                         }
                     } else {
+                        binding.primaryView.isVisible = true
+                        binding.quaternaryView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            horizontalBias = 0f
+                        }
+                        binding.titleText.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            startToStart = binding.quaternaryView.id
+                            endToEnd = View.NO_ID
+                        }
                         binding.tertiaryView.scaleX = 1f // Reset to normal orientation
                         binding.tertiaryView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             startToStart = binding.quaternaryView.id
