@@ -67,7 +67,7 @@ class PublicationVideoViewHolder(
         }
         // Opens the player with the thumbnail URL, or an empty path when there is no file.
         binding.sharedImage.setOnClickListener {
-            val ma = if (!publicationVideo.isIncoming!!) CompanionMediaArgs(
+            val ma = if (publicationVideo.isIncoming == false) CompanionMediaArgs(
                 VideoPlayerArgs(
                     publicationVideo.file?.thumbnailURL ?: "",
                     false,
@@ -93,7 +93,7 @@ class PublicationVideoViewHolder(
         binding.trailingView.setOnClickListener(VideoClickListener(this, publicationVideo, onItemClickListener, 0))
         // A tap anywhere on the row opens the same player arguments as the shared image.
         itemView.setOnClickListener {
-            val ma = if (!publicationVideo.isIncoming!!) CompanionMediaArgs(
+            val ma = if (publicationVideo.isIncoming == false) CompanionMediaArgs(
                 VideoPlayerArgs(
                     publicationVideo.file?.thumbnailURL ?: "",
                     false,
@@ -124,6 +124,8 @@ class PublicationVideoViewHolder(
 
             else -> {
                 val messageMetadata = publicationVideo.messageMetadata
+                binding.sharedFromText.isVisible = false
+                binding.previewView.isVisible = false
                 // Origin is read only from non-empty metadata. Metadata that is not a JSON object
                 // throws JSONException from bind.
                 if (messageMetadata != null && messageMetadata.length > NONE) {
@@ -152,6 +154,14 @@ class PublicationVideoViewHolder(
                             endToEnd = binding.trailingView.id
                         }
                     } else {
+                        binding.avatarView.isVisible = true
+                        binding.trailingView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            horizontalBias = 0f
+                        }
+                        binding.timeText.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            startToStart = binding.trailingView.id
+                            endToEnd = View.NO_ID
+                        }
                         binding.previewView.scaleX = 1f // Reset to normal orientation
                         binding.previewView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             startToStart = binding.trailingView.id
