@@ -74,6 +74,9 @@ class StickerViewHolder(
                     imagePreview!!.isVisible = true
                     val source = JSONObject(sticker.messageMetadata)["origin"].toString()
                     sharedFromView!!.text = itemView.context.getString(R.string.text_shared_from, source)
+                } else {
+                    sharedFromView!!.isVisible = false
+                    imagePreview!!.isVisible = false
                 }
                 // Layout is changed only when the direction is known. Outgoing stickers hide the
                 // avatar; incoming ones reposition the icon and label.
@@ -88,6 +91,14 @@ class StickerViewHolder(
                             endToEnd = sharedIcon!!.id
                         }
                     } else {
+                        avatar.isVisible = true
+                        sharedIcon!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            horizontalBias = 0f
+                        }
+                        timeView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                            startToStart = sharedIcon!!.id
+                            endToEnd = -1
+                        }
                         imagePreview!!.scaleX = 1f
                         imagePreview!!.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             startToStart = sharedIcon!!.id
