@@ -92,7 +92,7 @@ internal class PublicationOptionAdapter(
                     .listener(ThumbnailRequestListener(holder)).into(binding.arrowView)
                 binding.extraView.isEnabled = selectable && !isSelected
                 binding.selectedState.isVisible = isSelected
-                (binding.selectedState.background as? GradientDrawable).also {
+                (binding.selectedState.background?.mutate() as? GradientDrawable).also {
                     item.metadata?.highlightedBackgroundColor?.let { color ->
                         it?.setStroke(2, Color.parseColor(color))
                     } ?: it?.setStroke(
