@@ -366,7 +366,7 @@ class ChatItemBuilder(
                 }
 
             withHeaderList.add(0, ChatItem.Header(-3, groupName = title, hasContent = displayList.isNotEmpty(), groupAvatars = participantList))
-        } else {
+        } else if (displayList.isNotEmpty()) {
             withHeaderList.add(0, ChatItem.LoadMore(-1, lastMessageId = displayList.first().id))
         }
 
