@@ -48,6 +48,7 @@ fun RecordingControl(
     // re-enters composition.
     var isPlaying by remember { mutableStateOf(false) }
     var progress by remember { mutableStateOf(0f) }
+    var ownTimer by remember { mutableStateOf<TickingCountdown?>(null) }
     val currentIcon =
         if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play_purple_24dp
 
@@ -77,18 +78,19 @@ fun RecordingControl(
                 onClick = {
                     onClick()
                     if (isPlaying) {
-                        activeTimer?.cancel()
+                        ownTimer?.cancel()
                         isPlaying = false
                         onFinish()
                     } else {
                         isPlaying = !isPlaying
-                        activeTimer =
+                        ownTimer =
                             TickingCountdown({ progress = it / 60f }, {
-                                activeTimer?.cancel()
+                                ownTimer?.cancel()
                                 isPlaying = false
                                 onFinish()
                             }, duration.toLong())
                                 .apply { start() }
+                        activeTimer = ownTimer
                     }
                 },
                 content = {}
