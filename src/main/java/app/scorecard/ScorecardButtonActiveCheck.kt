@@ -23,11 +23,11 @@ class ScorecardButtonActiveCheck(
         val now = ZonedDateTime.now()
         // Date text not in ISO zoned form makes parse throw rather than return false.
         val startDate = ZonedDateTime.parse(
-            scorecardButton?.startDate,
+            scorecardButton?.startDate ?: return false,
             DateTimeFormatter.ISO_ZONED_DATE_TIME
         )
         val endDate = ZonedDateTime.parse(
-            scorecardButton?.endDate,
+            scorecardButton?.endDate ?: return false,
             DateTimeFormatter.ISO_ZONED_DATE_TIME
         )
         // Both bounds are exclusive, so at exactly startDate or endDate the button is inactive.
