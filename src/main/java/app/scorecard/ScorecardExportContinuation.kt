@@ -23,8 +23,7 @@ class ScorecardExportContinuation(private val exporter: ScorecardExporter,
 
         val destinationFile = try {
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-            file
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) file else null
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -39,7 +38,7 @@ class ScorecardExportContinuation(private val exporter: ScorecardExporter,
             }
         }
 
-        // Reached only when compression threw.
+        // Reached only when compression failed.
         return Resource.ApiError(400, "Could not find file")
     }
 }
