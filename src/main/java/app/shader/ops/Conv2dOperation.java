@@ -168,9 +168,9 @@ public final class Conv2dOperation extends ComputeShaderProgram {
         // names otherwise.
         super.release();
         if (this.shaderMode == 0) {
-            GLES31.glDeleteBuffers(2, new int[]{this.weights, this.bias}, 0);
+            GLES31.glDeleteBuffers(3, new int[]{this.weights, this.bias, this.alpha}, 0);
         } else {
-            GLES31.glDeleteTextures(2, new int[]{this.weights, this.bias}, 0);
+            GLES31.glDeleteTextures(3, new int[]{this.weights, this.bias, this.alpha}, 0);
         }
     }
 }
