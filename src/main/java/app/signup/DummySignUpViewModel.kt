@@ -62,6 +62,9 @@ class DummySignUpViewModel(
         else if (imageResult is Resource.NetworkError) {
             createAccountResult.value = Resource.NetworkError(imageResult.exception)
         }
+        else if (imageResult is Resource.ApiError) {
+            createAccountResult.value = Resource.ApiError(imageResult.code, imageResult.message, imageResult.errorCode, imageResult.context, imageResult.innerError, imageResult.extras)
+        }
     }
 
     suspend fun getAvatars() {
