@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutionException
 class DownloadAvatarContinuation(private val downloader: DownloadAvatarImageFile, private val imageUrl: String) {
 
     /**
-     * Returns the file wrapped in Success, or null when loading throws an image-load or execution
+     * Returns the file wrapped in Success, or a NetworkError when loading throws an image-load or execution
      * error.
      */
     suspend operator fun invoke(): Resource<File>? {
@@ -17,11 +17,9 @@ class DownloadAvatarContinuation(private val downloader: DownloadAvatarImageFile
             // get() blocks until the file is ready.
             Glide.with(downloader.context).asFile().load(imageUrl).submit().get()
         } catch (e: GlideException) {
-            Resource.NetworkError<File>(e)
-            null
+            return Resource.NetworkError<File>(e)
         } catch (e: ExecutionException) {
-            Resource.NetworkError<File>(e)
-            null
+            return Resource.NetworkError<File>(e)
         }
         return if (avatarFile != null) Resource.Success(avatarFile) else null
     }
