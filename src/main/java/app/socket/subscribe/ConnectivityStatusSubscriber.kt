@@ -24,31 +24,34 @@ class ConnectivityStatusSubscriber(
         clientHolder.client.serverHost = statusTopic
         clientHolder.client.serverPort = passwordJson.toString()
         clientHolder.client.request(statusTopic, { message ->
-            if (message.isNotEmpty()) {
-                val jsonObject = JSONObject(message)
-                if (jsonObject.has("status")) {
-                    // This is a substring match, so any status text containing "online" counts as
-                    // online. getBoolean throws if "exposeClientStatus" is missing.
-                    val online = jsonObject.getString("status").contains("online")
-                    val expose = jsonObject.getBoolean("exposeClientStatus")
-                    statusCallback(online, expose)
-                }
-            }
+            handleStatusMessage(message)
         }, { success ->
             if (!success) {
                 // On a failed subscribe, authenticates with the topic and the offline payload,
-                // then resubscribes with no-op handlers. After that, statusCallback is no longer
-                // called.
+                // then resubscribes with the same message handling and a no-op ack handler.
                 clientHolder.client.authenticate(statusTopic, passwordJson.toString()) { ok ->
                     if (ok) {
                         clientHolder.client.request(
                             statusTopic,
-                            ConnectivityNoOpMessageHandler,
+                            { message -> handleStatusMessage(message) },
                             ConnectivityNoOpAckHandler
                         )
                     }
                 }
             }
         })
+    }
+
+    private fun handleStatusMessage(message: String) {
+        if (message.isNotEmpty()) {
+            val jsonObject = JSONObject(message)
+            if (jsonObject.has("status")) {
+                // This is a substring match, so any status text containing "online" counts as
+                // online. getBoolean throws if "exposeClientStatus" is missing.
+                val online = jsonObject.getString("status").contains("online")
+                val expose = jsonObject.getBoolean("exposeClientStatus")
+                statusCallback(online, expose)
+            }
+        }
     }
 }
