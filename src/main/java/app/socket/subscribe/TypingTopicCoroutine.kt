@@ -27,13 +27,22 @@ class TypingTopicCoroutine(
             }
         }, { success ->
             if (!success) {
-                // On failure, authenticates with no credentials and resubscribes with no-op
-                // handlers. After that, typingCallback is not called.
+                // On failure, authenticates with no credentials and resubscribes with the same
+                // typing handling.
                 clientHolder.client.authenticate(null, null) { ok ->
                     if (ok) {
                         clientHolder.client.request(
                             topic,
-                            TypingNoOpMessageHandler,
+                            { message ->
+                                if (message.isNotEmpty()) {
+                                    val jsonObject = JSONObject(message)
+                                    if (jsonObject.getInt("userId") != localUserId) {
+                                        if (jsonObject.has("isTyping")) {
+                                            typingCallback(jsonObject.getBoolean("isTyping"))
+                                        }
+                                    }
+                                }
+                            },
                             TypingSubscribeAck
                         )
                     }
