@@ -87,6 +87,7 @@ class SubscriptionStateRenderer(
                     data.isOriginalSubscriber && data.subscriptionStatus == SubscriptionStatus.ACTIVE -> {
                         binding.txtSubscriptionAction.apply {
                             setText(R.string.subscription_action_cancel_membership)
+                            visibility = View.VISIBLE
                             setOnClickListener { fragment.goToCancel() }
                         }
                     }
@@ -94,6 +95,7 @@ class SubscriptionStateRenderer(
                             data.subscriptionStatus == SubscriptionStatus.CANCELLED -> {
                         binding.txtSubscriptionAction.apply {
                             setText(R.string.subscription_action_renew_membership)
+                            visibility = View.VISIBLE
                             setOnClickListener(StatusClickListener(fragment, 1))
                         }
                     }
