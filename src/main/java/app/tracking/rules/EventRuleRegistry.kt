@@ -64,10 +64,10 @@ object EventRuleRegistry {
             if (responseString.isEmpty()) return
 
             val jsonObject = JSONObject(responseString)
-            // Both collections are emptied before parsing. An error partway through leaves them
-            // holding only the entries parsed so far.
-            rules.clear()
-            processEventNames.clear()
+            // Entries are parsed into local collections first. An error partway through leaves
+            // both collections as they were.
+            val newRules = ArrayList<Rule>()
+            val newProcessEventNames = ArrayList<String>()
             val keys = jsonObject.keys()
             while (keys.hasNext()) {
                 val eventName = keys.next()
@@ -79,14 +79,18 @@ object EventRuleRegistry {
                 // in processEventNames.
                 if (restrictive != null) {
                     rule.params = JsonUtils.toStringMap(restrictive)
-                    rules.add(rule)
+                    newRules.add(rule)
                 }
 
                 // Only the presence of the key counts; its value is ignored.
                 if (ruleObject.has("process_event_name")) {
-                    processEventNames.add(rule.eventName)
+                    newProcessEventNames.add(rule.eventName)
                 }
             }
+            rules.clear()
+            rules.addAll(newRules)
+            processEventNames.clear()
+            processEventNames.addAll(newProcessEventNames)
         } catch (_: Exception) {
             // suppress
         } catch (t: Throwable) {
