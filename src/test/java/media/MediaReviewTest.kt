@@ -309,7 +309,7 @@ class MediaReviewTest : AppTest() {
         shadowOf(app.packageManager).addActivityIfNotPresent(gallery)
         shadowOf(app.packageManager).addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("content")
+            addDataType("video/*")
         })
 
         camera.binding!!.mediaCaptureBrowseGallery.performClick()

@@ -60,15 +60,16 @@ interface MediaPicker : PermissionChecker {
         @JvmStatic
         fun createGetContentIntent(type: MediaType) : Intent {
             val intent = Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            // For BOTH no MIME type is set, so the picker is not narrowed by type.
-            if (type != MediaType.BOTH) {
-                val mime = when (type) {
-                    MediaType.PHOTO -> "image/*"
-                    MediaType.VIDEO -> "video/*"
-                    else -> "image/* video/*"
-                }
-                intent.type = mime
+            // For BOTH the MIME type is left open and narrowed to images and videos by the MIME types extra.
+            if (type == MediaType.BOTH) {
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
             }
+            val mime = when (type) {
+                MediaType.PHOTO -> "image/*"
+                MediaType.VIDEO -> "video/*"
+                else -> "*/*"
+            }
+            intent.type = mime
             return intent
         }
 
