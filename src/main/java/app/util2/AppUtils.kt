@@ -179,17 +179,23 @@ class AppUtils {
             var error: com.telvero.android.data.Error? = null
             // string() reads the whole body and closes it, so the error body can be read once per
             // response. A missing or empty body leaves the result null.
-            val errorJson = if (errorBody != null) errorBody.string() else null
+            val errorJson = try {
+                if (errorBody != null) errorBody.string() else null
+            } catch (e: IOException) {
+                null
+            }
             if (errorJson != null && errorJson.isNotEmpty()) {
                 try {
-                    // A new Moshi instance is built on every call. Only JsonDataException is caught; other
-                    // exceptions from parsing propagate.
+                    // A new Moshi instance is built on every call. JsonDataException and IOException,
+                    // including malformed JSON, are caught; other exceptions from parsing propagate.
                     val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     val errorResponse = moshi.adapter(ErrorResponse::class.java).fromJson(errorJson)
                     if (errorResponse != null) {
                         error = errorResponse.error
                     }
                 } catch (e: JsonDataException) {
+                    // An unreadable error body leaves the error unset.
+                } catch (e: IOException) {
                     // An unreadable error body leaves the error unset.
                 }
             }
@@ -230,10 +236,8 @@ class AppUtils {
                             throw IOException("Entry is outside the target directory: " + entry.name)
                         }
                         if (!target.parentFile.exists()) {
-                            // Only the immediate parent is created, so entries nested more than
-                            // one level deep need their directories to appear earlier in the
-                            // archive.
-                            target.parentFile.mkdir()
+                            // All missing parent directories are created.
+                            target.parentFile.mkdirs()
                         }
                         if (!entry.isDirectory) {
                             zipFile.getInputStream(entry).use { input ->
