@@ -1000,8 +1000,8 @@ class AppUtilsLibraryParts : de.g2_2<Any?>, o7.e0_2<Float>, ge.a_2<Any?, Any?>, 
         fun sessionToJson(session: v8.o0_2): String? {
             return try {
                 val jsonObject = JSONObject()
-                jsonObject.put("device", deviceToJson(session.a))
-                jsonObject.put("applicationVersion", applicationInfoToJson(session.b))
+                jsonObject.put("device", session.a?.let { deviceToJson(it) })
+                jsonObject.put("applicationVersion", session.b?.let { applicationInfoToJson(it) })
                 jsonObject.put("batteryLevel", session.c.toDouble())
                 jsonObject.put("freeRam", session.d)
                 // Written with the same v8.i_2.a() formatter that d parses with, so the time
@@ -1033,7 +1033,7 @@ class AppUtilsLibraryParts : de.g2_2<Any?>, o7.e0_2<Float>, ge.a_2<Any?, Any?>, 
             val application = version.y as w.b_2
             val applicationJson = JSONObject()
             applicationJson.put("key", application.a)
-            jsonObject.put("application", applicationJson)
+            if (application.a != null) jsonObject.put("application", applicationJson)
             jsonObject.put("versionName", version.A as String)
             jsonObject.put("versionCode", version.B as String)
             return jsonObject
