@@ -21,8 +21,8 @@ suspend fun InviteVeldelixViewModel.inviteVeldelix(
 
     if (resource is Resource.Success) {
         LiveEventUtils.call(navigateBackEvent)
-        // invitedName gets the trimmed email, not the name.
-        LiveEventUtils.setValue(this.invitedName, emailValue)
+        // invitedName gets the trimmed name.
+        LiveEventUtils.setValue(this.invitedName, nameValue)
 
         membersRepository.logSendPLGInvite()
     } else {
