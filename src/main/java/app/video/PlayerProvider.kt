@@ -8,13 +8,11 @@ import sticker.source.StickerFileLoader
 
 class PlayerProvider(context: Context, val playerSource: StickerFileLoader) : VideoInformationProvider {
 
-    init {
-        AppUtils.newLazy {
-            // The builder may only be configured and built once: the track selector is set, then
-            // the player is built.
-            ExoPlayer.Builder(context)
-                .setTrackSelector(DefaultTrackSelector(context))
-                .build()
-        }
+    val player = AppUtils.newLazy {
+        // The builder may only be configured and built once: the track selector is set, then
+        // the player is built.
+        ExoPlayer.Builder(context)
+            .setTrackSelector(DefaultTrackSelector(context))
+            .build()
     }
 }
