@@ -18,8 +18,8 @@ internal fun WallpaperDetailsViewModel.start() {
 
         navigationEvents.value = WallpaperEvent.OnLoadView(
             arguments = arguments.copy(
-                priceForFreeTier = arguments.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString(),
-                priceForClubTier = arguments.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+                priceForFreeTier = arguments.pricing?.forTier(SubscriptionTier.FREE.rawValue)?.toString() ?: arguments.priceForFreeTier,
+                priceForClubTier = arguments.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue)?.toString() ?: arguments.priceForClubTier
             ),
             isWalletButtonVisible = affordabilityCheck(),
             isLearnMoreButtonVisible = subscriptionCheck(),
