@@ -102,7 +102,7 @@ fun drawSharedCard(modifier: Modifier = Modifier, theme: WallpaperTheme){
                     fontFamily = MuseoSansFonts.medium)
             }
 
-            Spacer(modifier = Modifier.width(8.dp))
+            Spacer(modifier = Modifier.height(8.dp))
 
             // The 24.dp horizontal padding is inside the 240.dp box, so the panda gets at most 240
             // - 2 × 24 = 192.dp of width while the fill still spans the full rounded square.
