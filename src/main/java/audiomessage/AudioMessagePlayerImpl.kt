@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
@@ -99,8 +100,10 @@ class AudioMessagePlayerImpl(
     override fun downloadAudio(url: String, local: Boolean) {
         launch(Dispatchers.IO) {
             val audioItem = fileLoader.download(url, local)
-            player.setMediaSource(audioItem)
-            player.prepare()
+            withContext(Dispatchers.Main) {
+                player.setMediaSource(audioItem)
+                player.prepare()
+            }
         }
     }
 
@@ -162,9 +165,11 @@ class AudioMessagePlayerImpl(
         launch(Dispatchers.IO) {
             val audioFile = File(audioFilePath)
             val audioItem = fileLoader.fromFile(audioFile)
-            player.setMediaSource(audioItem)
-            player.prepare()
-            originalAudioPath = audioFilePath
+            withContext(Dispatchers.Main) {
+                player.setMediaSource(audioItem)
+                player.prepare()
+                originalAudioPath = audioFilePath
+            }
         }
     }
 
