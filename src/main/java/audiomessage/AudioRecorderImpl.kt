@@ -44,6 +44,7 @@ class AudioRecorderImpl(application: Application, private val config: RecorderAt
             rootDir.mkdir()
         }
         sessionId = UUID.randomUUID().toString()
+        recorder?.release()
         val mediaRecorder = MediaRecorder()
         recorder = mediaRecorder
         try {
@@ -81,6 +82,10 @@ class AudioRecorderImpl(application: Application, private val config: RecorderAt
         stateListener = null
         if (isRecording()) {
             stop()
+        } else {
+            recorder?.reset()
+            recorder?.release()
+            recorder = null
         }
     }
 
