@@ -12,10 +12,11 @@ import kotlinx.coroutines.async
         // Cropping and writing run on IO. onResult runs in the caller's context after await.
         async (Dispatchers.IO) {
             val bitmap = view.croppedBitmap
-            val ostream = view.context.contentResolver.openOutputStream(uri)
+            view.context.contentResolver.openOutputStream(uri).use { ostream ->
             // The result is compress's return value. A null bitmap throws, and the catch reports
             // false.
             bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, ostream) ?: throw  IllegalStateException()
+            }
         }.let {
             onResult?.invoke(it.await())
         }
