@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
             val options = BitmapUtils.decodeOptions(input)
             // If the options are null, decoding is skipped and onResult gets false.
             val bitmap: Bitmap? = options?.let {
-                context.contentResolver.openInputStream(uri)?.let {
+                context.contentResolver.openInputStream(uri)?.use {
                     BitmapFactory.decodeStream(it, null, options)
                 }
             }
@@ -32,7 +32,7 @@ import kotlinx.coroutines.async
                 // If this stream cannot be opened, rotatedBitmap stays null and onResult gets
                 // false even though decoding succeeded.
                 if (ins != null) {
-                    val ei = ExifInterface(ins)
+                    val ei = ins.use { ExifInterface(it) }
                     // A missing tag counts as normal, which leaves the matrix as identity.
                     val orientation: Int = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                     val matrix = Matrix()
