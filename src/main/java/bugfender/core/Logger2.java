@@ -120,7 +120,7 @@ public final class Logger2 {
             int scale = batteryStatus.getIntExtra("scale", -1);
             // If either extra is missing (-1), battery is reported as 0.
             if (level != -1 && scale != -1) {
-                batteryLevel = level / 100f;
+                batteryLevel = level / (float) scale;
             } else {
                 batteryLevel = 0;
             }
@@ -355,9 +355,9 @@ public final class Logger2 {
     public final void flushPending() {
         // Iterates a snapshot of the copy-on-write list.
         for (Callable task : this.pendingLogs) {
-            this.logSender.send(task);
+            if (this.pendingLogs.remove(task)) {
+                this.logSender.send(task);
+            }
         }
-
-        this.pendingLogs.clear();
     }
 }
