@@ -83,6 +83,7 @@ abstract class AudioMessageViewHolder(
             audioMessageContainer.setOnLongClickListener(MediaItemLongClickListener(onLongClick, audio, this, 0))
             audioMessageContainer.setOnClickListener(AudioItemClickListener(onAudioClick, audio, 0))
 
+            setOnClickListener(null)
             // Sending and sent items get the same playback state and toggle wiring. Failed items
             // get neither.
             when {
