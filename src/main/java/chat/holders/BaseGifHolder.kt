@@ -67,11 +67,18 @@ abstract class BaseGifHolder(view: View, private val theme: WallpaperTheme) :
 
         // Clips the GIF to the view's outline so its corners follow the background shape.
         gifPreview.clipToOutline = true
-        // Shown at the start of each bind. Only the load listeners hide it.
+        // Shown at the start of each bind. The load listeners hide it, or the check below when
+        // there is no metadata.
         loader.visibility = View.VISIBLE
 
-        // With null metadata nothing below runs: no image load, no click or long-click listeners,
-        // and the loader stays visible.
+        // With null metadata nothing below runs, so the previous image, click and long-click
+        // listeners are cleared here and the loader is hidden.
+        if (gif.metadata == null) {
+            Glide.with(itemView.context).clear(gifPreview)
+            itemView.setOnClickListener(null)
+            gifPreview.setOnLongClickListener(null)
+            loader.visibility = View.GONE
+        }
         gif.metadata?.let {
             // The key is added before the branch below, where this whole object is the Glide
             // model.
