@@ -82,6 +82,8 @@ abstract class ChatTextViewHolder(
             // bubble.
             if (text.isFailed) {
                 itemView.setOnLongClickListener(TextItemLongClickListener(onLongClick, text, 1))
+            } else {
+                itemView.setOnLongClickListener(null)
             }
         }
 
