@@ -21,7 +21,7 @@ class PhotoLoadListener(private val holder: PhotoItemViewHolder) :
         first: Boolean
     ): Boolean {
         holder.loader.isVisible = false
-        return true
+        return false
     }
 
     override fun onLoadFailed(
