@@ -21,7 +21,7 @@ class StickerLoadListener(private val holder: StickerAssetViewHolder) : RequestL
     ): Boolean {
         holder.loader.isVisible = false
 
-        return  true
+        return  false
     }
 
     override fun onLoadFailed(gE: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
