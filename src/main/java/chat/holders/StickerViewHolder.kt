@@ -110,7 +110,7 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
                     ): Boolean {
                         loader.isVisible = false
                         toggleStickerError(stickerErrorView, stickerPreview, false)
-                        return  true
+                        return  false
                     }
 
 
@@ -136,6 +136,8 @@ sealed class StickerViewHolder(view: View, protected val theme: WallpaperTheme) 
             itemView.setOnClickListener {
                 listener?.invoke(sticker)
             }
+        } else {
+            itemView.setOnClickListener(null)
         }
         // Returning true consumes the long click, so a tap listener on the preview does not also
         // fire.
