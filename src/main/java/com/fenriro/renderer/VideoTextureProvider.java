@@ -28,7 +28,9 @@ public class VideoTextureProvider {
         public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
             // Only flags the frame; latching happens later in update or updateAll, which call
             // updateTexImage and so must run on the thread that owns the GL context.
-            this.frameAvailable = true;
+            synchronized (this) {
+                this.frameAvailable = true;
+            }
         }
     }
 
