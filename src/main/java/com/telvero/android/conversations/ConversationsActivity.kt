@@ -200,7 +200,7 @@ class ConversationsActivity : InAppMessagingActivity() {
             showFollowedPathNotification(
                 notification?.parsedPathPayload?.companionName ?: "",
                 notification?.parsedPathPayload?.companionThumbnailUrl.toCdnUrl(),
-                { markFollowedNotificationAsRead(listViewModel, notification!!.id) }
+                { notification?.let { markFollowedNotificationAsRead(listViewModel, it.id) } }
             )
         }
         listViewModel.getCompanionFollowedNotifications()
@@ -211,6 +211,16 @@ class ConversationsActivity : InAppMessagingActivity() {
 
         listViewModel.transferAlerts.observeInActivity(this, ConversationEventHandler2(this))
         listViewModel.checkForTransferNotifications()
+
+        // Acts only on true, which re-publishes online status and restarts message and video call
+        // subscriptions.
+        conversationsViewModel.offlineStatus.observeInActivity(this) {
+            if (it == true) {
+                conversationsViewModel.publishOnlineStatus()
+                conversationsViewModel.subscribeMessageNotifications()
+                conversationsViewModel.subscribeVideoCallNotifications()
+            }
+        }
 
         // Push Permissions Check
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -241,16 +251,6 @@ class ConversationsActivity : InAppMessagingActivity() {
         ContextCompat.registerReceiver(
             this, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
         )
-
-        // Acts only on true, which re-publishes online status and restarts message and video call
-        // subscriptions.
-        conversationsViewModel.offlineStatus.observeInActivity(this) {
-            if (it == true) {
-                conversationsViewModel.publishOnlineStatus()
-                conversationsViewModel.subscribeMessageNotifications()
-                conversationsViewModel.subscribeVideoCallNotifications()
-            }
-        }
     }
 
     /**
