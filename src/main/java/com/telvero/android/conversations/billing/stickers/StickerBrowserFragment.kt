@@ -69,11 +69,11 @@ class StickerBrowserFragment : Fragment(R.layout.fragment_sticker_browser) {
       }
     }
 
-    observe(browserViewModel.selectedIndex, this) { selectedIndex ->
+    observe(browserViewModel.selectedIndex, viewLifecycleOwner) { selectedIndex ->
       packAdapter.selectedIndex = selectedIndex
     }
 
-    observe(browserViewModel.selectedStickerPacks, this) { stickerPacks ->
+    observe(browserViewModel.selectedStickerPacks, viewLifecycleOwner) { stickerPacks ->
       itemView.findViewById<ProgressBar>(R.id.animated_loader).apply {
         // Hidden on the first list emission and never shown again here, so later reloads show no
         // loader.
@@ -85,14 +85,14 @@ class StickerBrowserFragment : Fragment(R.layout.fragment_sticker_browser) {
       packAdapter.differ.submitList(stickerPacks)
     }
 
-    observe(browserViewModel.browserDirectionsAction, this) { preview ->
+    observe(browserViewModel.browserDirectionsAction, viewLifecycleOwner) { preview ->
       findNavController().navigateSafely(
         R.id.action_stickerBrowser_to_stickerPreview,
         StickerPreviewDirections(preview)
       )
     }
 
-    observe(browserViewModel.errorLoadingStickers, this) {
+    observe(browserViewModel.errorLoadingStickers, viewLifecycleOwner) {
       showErrorDialog(
         title = R.string.error_txt_oops,
         explanation = R.string.error_txt_something_went_wrong
@@ -100,7 +100,7 @@ class StickerBrowserFragment : Fragment(R.layout.fragment_sticker_browser) {
     }
 
     // Each new emission of available packs reloads the banner, with its id taken from resources.
-    observe(packViewModel.availablePacks, this) { packs ->
+    observe(packViewModel.availablePacks, viewLifecycleOwner) { packs ->
       browserViewModel.loadBanner(
         stickerPacks = packs,
         idHeroBanner = resources.getInteger(R.integer.id_hero_banner)
