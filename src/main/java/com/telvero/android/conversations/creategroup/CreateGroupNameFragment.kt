@@ -54,9 +54,9 @@ class CreateGroupNameFragment : Fragment() {
         }
 
         // The watcher is added after setText, so the prefilled name never reaches it. The initial
-        // state is set here from whether any text is present.
+        // state is set here from the trimmed length of the text.
         view.findViewById<LoadingButton>(R.id.upd_groupname_btn_save).isEnabled =
-                view.findViewById<EditText>(R.id.enter_groupname).text.isNotEmpty()
+                view.findViewById<EditText>(R.id.enter_groupname).text.trim().length in 1..25
 
         view.findViewById<EditText>(R.id.enter_groupname).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p: Editable?) {
@@ -67,9 +67,9 @@ class CreateGroupNameFragment : Fragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The length counts untrimmed text, so spaces count. A null sequence falls to the
-                // else branch.
-                when (s?.length) {
+                // The length counts trimmed text, so leading and trailing spaces do not count. A
+                // null sequence falls to the else branch.
+                when (s?.trim()?.length) {
                     // Only disables save. Any error text shown earlier is left in place.
                     0 -> {
                         view.findViewById<LoadingButton>(R.id.upd_groupname_btn_save).isEnabled = false
@@ -92,8 +92,7 @@ class CreateGroupNameFragment : Fragment() {
         }
 
         view.findViewById<LoadingButton>(R.id.upd_groupname_btn_save).setOnClickListener {
-            // The name is trimmed only here, so "  Team  " passes the length check as 8 characters
-            // and is submitted as "Team".
+            // The name is trimmed before it is submitted, so "  Team  " is submitted as "Team".
             val groupName = view.findViewById<EditText>(R.id.enter_groupname).text.trim().toString()
             viewModel.viewModelScope.launch { DoneClickedJob(viewModel, navArgs.conversation.userIds, groupName).execute() }
         }
