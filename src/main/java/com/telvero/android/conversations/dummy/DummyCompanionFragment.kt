@@ -241,12 +241,16 @@ class DummyCompanionFragment :
         }
         // The sticker maker observer is attached, and the store opened, only when the tray opens,
         // not when it closes.
+        var stickerTrayObserved = false
         binding.mediaTray.onStickerTrayComposerViewClick = { isOpen ->
             if (isOpen) {
-                viewModel.viewState.observeWith(
-                    this,
-                    EmptyTrayRenderer(this),
-                )
+                if (!stickerTrayObserved) {
+                    stickerTrayObserved = true
+                    viewModel.viewState.observeWith(
+                        this,
+                        EmptyTrayRenderer(this),
+                    )
+                }
                 viewModel.checkForEmptyTrayState()
             }
         }
@@ -457,6 +461,7 @@ class DummyCompanionFragment :
             ContextCompat.getColor(requireContext(), R.color.purple_lightest),
         )
 
+        var scrollListener: CompanionScrollListener? = null
         companionViewModel.uiState.observeWith(this) {
             when (it) {
                 is CompanionEvent2.PublicationsReceived -> {
@@ -469,9 +474,10 @@ class DummyCompanionFragment :
                     adapter.submitList(ArrayList<ChatMessage>(it.data), UiActionRunnable(1, this))
 
                     val linearLayoutManager = binding.dummyCompanionRv.layoutManager as LinearLayoutManager
-                    binding.dummyCompanionRv.addOnScrollListener(
-                        CompanionScrollListener(linearLayoutManager, this),
-                    )
+                    val listener = CompanionScrollListener(linearLayoutManager, this)
+                    scrollListener?.let { previous -> binding.dummyCompanionRv.removeOnScrollListener(previous) }
+                    scrollListener = listener
+                    binding.dummyCompanionRv.addOnScrollListener(listener)
                     // The count is stored before the indicator check below reads it back.
                     companionViewModel.currentPage = it.data.size
                     // The new-messages button shows only when there are new messages and at least
