@@ -39,7 +39,13 @@ class DummyHomeFragment : BaseFragment<FragmentDummyHomeBinding, DummyHomeViewMo
         // Copied into a field so it can be cleared once the modal is shown. The nav args stay the
         // same when the view is recreated, so reading them in onViewCreated would show the modal
         // again.
-        showUnlockModal = navArgs.fromUnlock
+        showUnlockModal = savedInstanceState?.getBoolean("showUnlockModal", navArgs.fromUnlock)
+            ?: navArgs.fromUnlock
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("showUnlockModal", showUnlockModal)
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDummyHomeBinding =
