@@ -16,8 +16,7 @@ import com.telvero.android.navigation.CompanionArgs
 import companions.CompanionsRepository
 import conversations.dummy.scheduledPublicationDoWorkCoroutine
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.messaging.repository.MessagesRepository
 import app.companions4.CompanionFragmentArgs
 import app.util2.toCdnUrl
@@ -85,8 +84,7 @@ class ScheduledPublicationWorker(
                 val manager = notificationManager.value
                 val channel = NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT)
                 channel.enableVibration(true)
-                // Recreate the channel so its settings are applied again
-                manager.deleteNotificationChannel(channelId)
+                // Create the channel if missing; an existing one keeps its settings and notifications
                 manager.createNotificationChannel(channel)
 
                 val notification: Notification = NotificationCompat.Builder(context, channelId)
@@ -110,9 +108,9 @@ class ScheduledPublicationWorker(
                 )
             }
         }
-        // Result.success() is returned without waiting for this coroutine, so the work counts as
-        // finished even if the coroutine is still running or later fails.
-        GlobalScope.launch(Dispatchers.IO) {
+        // The coroutine is awaited before Result.success() is returned; if it throws, the work
+        // is reported as failed.
+        runBlocking(Dispatchers.IO) {
             scheduledPublicationDoWorkCoroutine(this@ScheduledPublicationWorker)
         }
         return Result.success()
