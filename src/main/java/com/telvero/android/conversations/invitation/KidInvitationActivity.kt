@@ -46,7 +46,7 @@ class KidInvitationActivity : InAppMessagingActivity() {
 
         // Without the extra the navigation graph stays where the layout starts it. The null second
         // argument means no contacts are passed along yet.
-        kidInviteCode?.let {
+        if (savedInstanceState == null) kidInviteCode?.let {
             val navDirections = ActionKidEnterInviteCodeToKidSendInvitation(it, null)
             findNavController(R.id.kid_invitation_frag_nav).navigateToDirections(
                 R.id.action_kidEnterInviteCode_to_kidSendInvitation,
