@@ -95,6 +95,11 @@ class EnterInviteCodeFragment: Fragment(R.layout.fragment_invitation_with_code_e
         viewModel.canSubmit.setValue(false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+
     /**
      * Returns null until the fragment's view exists. Misses are not cached.
      */
