@@ -104,6 +104,11 @@ class KidEnterInviteCodeFragment : Fragment(R.layout.fragment_invitation_with_co
         viewModel.canSubmit.setValue(false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
+
     /**
      * Returns null before the view exists. Misses are not cached, so they are retried.
      */
