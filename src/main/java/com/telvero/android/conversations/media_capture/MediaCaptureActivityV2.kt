@@ -66,4 +66,9 @@ class MediaCaptureActivityV2 : AppCompatActivity() {
         super.onSaveInstanceState(outState, outPersistentState)
         outState.clear()
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.clear()
+    }
 }
