@@ -46,6 +46,15 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
 
     private var frame: Frame? = null
 
+    private var framesObserverAdded = false
+
+    override fun onDestroyView() {
+        Config.enableStatisticsCallback(null)
+        // The frames observer goes with the view, so the next view's first tap adds it again.
+        framesObserverAdded = false
+        super.onDestroyView()
+    }
+
     /**
      * These lists live on the fragment, not the view, so onViewCreated can move the same views
      * into a recreated layout.
@@ -143,6 +152,10 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
         Config.enableStatisticsCallback(FFmpegCallback(binding.viewProcess))
         binding.btnCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
+                this@PhotoReviewerFragment.args.savedFileUri?.let {
+                    viewModel.deleteTempFiles(it)
+                }
+                viewModel.pendingJobs = 0
                 findNavController().popBackStack()
 
             }
@@ -223,14 +236,17 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
                 viewModel.trackEvent(getString(R.string.conversation_filter_button_clicked))
                 // The frames screen gets the photo as it stands; its Done comes back as FrameAdded.
                 viewModel.captureScreenshot(binding.root, requireActivity().window) { it?.let(FramesNavigationCallback(this@PhotoReviewerFragment)) }
-                observeInFragment(viewModel.carouselState, this@PhotoReviewerFragment) {
-                    when (it) {
-                        is EditEvent.FrameAdded -> {
-                            showFrame(it.frame)
-                            frame = it.frame
+                if (!framesObserverAdded) {
+                    framesObserverAdded = true
+                    observeInFragment(viewModel.carouselState, this@PhotoReviewerFragment) {
+                        when (it) {
+                            is EditEvent.FrameAdded -> {
+                                showFrame(it.frame)
+                                frame = it.frame
+                            }
+                            is EditEvent.Reset -> {}
+                            else -> {}
                         }
-                        is EditEvent.Reset -> {}
-                        else -> {}
                     }
                 }
             }
@@ -259,7 +275,9 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
 
                 is EditEvent.Redo -> {
                     // Copied into the fragment so the strokes survive view recreation.
-                    this.bitmapHistory.addAll(binding.drawingView.bitmapHistory)
+                    val currentHistory = binding.drawingView.bitmapHistory.toList()
+                    this.bitmapHistory.clear()
+                    this.bitmapHistory.addAll(currentHistory)
                     setBrushMode(true)
                 }
 
