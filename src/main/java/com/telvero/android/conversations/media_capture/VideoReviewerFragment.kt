@@ -104,7 +104,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
             binding.root.addView(it)
         }
 
-        // Redraws the strokes kept in bitmapHistory, which Redo events append to.
+        // Redraws the strokes kept in bitmapHistory, which Redo events refresh.
         binding.drawingView.restoreHistory(bitmapHistory)
         // Show selected frame
         frame?.apply(::showFrame)
@@ -124,6 +124,7 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
                 binding.animatedMarkupsHolder.removeView(view)
             }
             binding.root.removeView(view)
+            stickerViews.remove(view)
             if (view is EditText) {
                 viewModel.textFields.remove(view)
             }
@@ -177,8 +178,8 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
                     viewModel.showAllTextFields()
                 }
                 is EditEvent.Redo -> {
-                    // Appends the drawing view's whole history rather than replacing it, so
-                    // repeated Redo events add entries again.
+                    // Replaces the kept history with the drawing view's whole history.
+                    bitmapHistory.clear()
                     bitmapHistory.addAll(binding.drawingView.bitmapHistory)
                     setToolsVisible(true)
                 }
@@ -280,5 +281,10 @@ class VideoReviewerFragment : BaseFragment<FragmentVideoReviewerBinding, MediaRe
         Glide.with(context)
             .load(imgUrl.toCdnUrl())
             .into(binding.imgFrame)
+    }
+
+    override fun onDestroyView() {
+        Config.enableStatisticsCallback(null)
+        super.onDestroyView()
     }
 }
