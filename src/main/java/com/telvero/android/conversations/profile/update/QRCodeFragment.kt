@@ -18,6 +18,7 @@ import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
 import app.binding.FragmentQrCodeBinding
+import app.dialogs.showDismissableDialog
 import app.fields.QRCodeFragmentArgs
 import app.fields.QRCodeViewModel
 import extensions.copyToClipboard
@@ -130,6 +131,8 @@ class QRCodeFragment : BaseFragment<FragmentQrCodeBinding, QRCodeViewModel>(fals
                     binding.imgQrCode.setImageDrawable(dr)
                 }
             } else if (qrCode is AudioResult.Error) {
+                binding.animatedQrCodeLoader.visibility = View.GONE
+                showDismissableDialog(R.string.error_txt_oops, R.string.error_txt_something_went_wrong)
             }
         }
 
