@@ -64,7 +64,7 @@ class ConfirmUpdateEmailFragment : Fragment(R.layout.fragment_update_email_enter
         }
 
         codeViewModel.isLoading.observeInFragment(this) {
-            enter_code_btn_next.isEnabled = it
+            enter_code_btn_next.isEnabled = !it && !enter_code_edt_code.text.isNullOrBlank()
         }
 
         codeViewModel.errorResource.observeInFragment(this) {
