@@ -51,7 +51,7 @@ class UpdateEmailFieldFragment : Fragment(R.layout.fragment_enter_update_email) 
         }
 
         viewModel.loadingState.observeInFragment(this) { isLoading ->
-            enter_email_btn_next.isEnabled = isLoading
+            enter_email_btn_next.isEnabled = !isLoading
         }
 
         viewModel.errorState.observeInFragment(this) { resource ->
