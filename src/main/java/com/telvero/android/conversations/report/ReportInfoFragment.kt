@@ -20,8 +20,8 @@ import report.ReportViewModel
 class ReportInfoFragment : Fragment(R.layout.fragment_report_info) {
 
     /**
-     * Keyed by view id; entries are never cleared, so a view found once is returned on every later
-     * lookup.
+     * Keyed by view id; entries are cleared in onDestroyView, so a view found once is returned on
+     * later lookups until its view hierarchy is destroyed.
      */
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -83,6 +83,11 @@ class ReportInfoFragment : Fragment(R.layout.fragment_report_info) {
                 ActionOnlyNavDirections(R.id.action_reportInfo_to_reportDetails)
             )
         }
+    }
+
+    override fun onDestroyView() {
+        viewCache.clear()
+        super.onDestroyView()
     }
 
     // Looks the view up in the fragment's root once and keeps it for later calls
