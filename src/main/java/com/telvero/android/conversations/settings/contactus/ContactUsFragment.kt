@@ -1,5 +1,6 @@
 package com.telvero.android.conversations.settings.contactus
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -67,7 +68,11 @@ class ContactUsFragment : BaseFragment<FragmentContactUsBinding, ContactUsViewMo
         }
 
         observeInFragment(viewModel.closeEvent, this) {
-            startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.contact_us_txt_adult_support_body_email))))
+            try {
+                startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.contact_us_txt_adult_support_body_email))))
+            } catch (e: ActivityNotFoundException) {
+                // no app on the device handles mailto
+            }
         }
 
         observeInFragment(viewModel.sendFeedbackEvent, this) {
