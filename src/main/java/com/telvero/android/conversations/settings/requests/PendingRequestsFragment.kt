@@ -82,6 +82,8 @@ class PendingRequestsFragment :
                     }
                     // Outside run, `adapter` is the fragment's lazy property again.
                     adapter.value.submitList(state.data)
+                    binding.requestsRv.visibility = View.VISIBLE
+                    binding.emptyView.visibility = View.GONE
                 }
                 is PendingRequestsState.PendingRequestsLoading -> {
                     // Update title
