@@ -99,6 +99,8 @@ class InviteVeldelixFragment : Fragment(R.layout.fragment_invite_veldelix) {
         }
 
         // The learn-more link fires dismissEvent, which opens the help dialog observed below.
+        learnMoreSpan.clickListener =
+            LinkClickAdapter { LiveEventUtils.fire(veldelixViewModel.dismissEvent) }
         invite_veldelix_body.applyLinks(learnMoreSpan)
 
         veldelixViewModel.dismissEvent.observeInFragment(this) {
