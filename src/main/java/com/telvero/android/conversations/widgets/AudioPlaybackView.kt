@@ -97,9 +97,9 @@ class AudioPlaybackView(context: Context,
                 animatedWaveView.removeAllViews()
 
                 // Example: progress 0.25 of 40 amplitudes gives playedPillars 10 and
-                // lastPlayedIndex 10; zero maps to -1 so progress 0 marks nothing played.
+                // lastPlayedIndex 9; zero maps to -1 so progress 0 marks nothing played.
                 val playedPillars = (pillarAmplitudes.size * progress).toInt()
-                val lastPlayedIndex = if (playedPillars == 0) -1 else playedPillars
+                val lastPlayedIndex = if (playedPillars == 0) -1 else playedPillars - 1
                 // The animator duration is in milliseconds, so duration is read as milliseconds:
                 // 8000 at progress 0.25 leaves 6000.
                 val remainingDuration = (1 - progress) * duration
