@@ -36,7 +36,7 @@ class AudioRecordingView(context: Context,
         for (i in decibelLevels.lastIndex downTo 0) {
 
             val rectHeight = 1 - abs(AppHelpers.decibelFraction(decibelLevels[i])).toFloat()
-            val offset = width - (pillarWidth + pillarSpacing) * i
+            val offset = width - (pillarWidth + pillarSpacing) * (i + 1)
             val borderRadius = pillarWidth / 2
             // Half the pillar height in pixels; when it is below the corner radius the pillar is
             // drawn 2 × pillarWidth tall, so silence still shows a rounded dot.
