@@ -48,9 +48,9 @@ open class AudioWaveView(context: Context, attributeSet: AttributeSet) : View(co
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The step is truncated to whole pixels before dividing: 300 px with a 7.5 px step gives
-        // 300 / 7 = 42.
-        pillarCount = MeasureSpec.getSize(widthMeasureSpec) / (pillarWidth + pillarGap).toInt()
+        // The width is divided by the fractional step and the result truncated: 300 px with a
+        // 7.5 px step gives 300 / 7.5 = 40.
+        pillarCount = (MeasureSpec.getSize(widthMeasureSpec) / (pillarWidth + pillarGap)).toInt()
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // With zero width the previous amplitudes are kept.
