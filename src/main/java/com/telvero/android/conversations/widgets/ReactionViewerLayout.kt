@@ -28,7 +28,7 @@ class ReactionViewerLayout(context: Context, attributeSet: AttributeSet) : Frame
             val uniqueEmojis = mutableListOf<String>()
             value.forEach {
                 if(uniqueEmojis.contains(it.assetID)) {
-                    return
+                    return@forEach
                 }
                 uniqueEmojis.add(it.assetID)
                 val imageView = ImageView(context).apply {
