@@ -81,9 +81,9 @@ class GamesView(context: Context, attrs: AttributeSet?): FrameLayout(context, at
     }
 
     fun setLoadingState(shouldShowLoader: Boolean) {
-        val shouldShowTryAgain = shouldShowLoader
+        val shouldShowTryAgain = !shouldShowLoader
         hideTryAgain()
-        binding.animatedLoader.isVisible = !shouldShowLoader
+        binding.animatedLoader.isVisible = shouldShowLoader
         binding.gamesList.isVisible = !shouldShowLoader
         binding.gameBtnTryAgain.isVisible = shouldShowTryAgain
     }
