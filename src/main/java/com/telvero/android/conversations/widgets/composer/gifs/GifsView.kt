@@ -32,6 +32,7 @@ class GifsView(context: Context, attrs: AttributeSet?): FrameLayout(context, att
 
     var onRetryLoadGifsClick: (() -> Unit)? = null
     var onGifItemSelected: ((String, String) -> Unit)? = null
+    private var gifsTabListener: GifsTabListener? = null
 
     init {
         binding.gifsLoader.setOnClickListener { onRetryClick(this) }
@@ -46,7 +47,8 @@ class GifsView(context: Context, attrs: AttributeSet?): FrameLayout(context, att
 
         binding.gifsPager.adapter =
             GifsPagerAdapter(fragment, sortedGifs, onGifItemSelected)
-        binding.gifsTabs.addOnTabSelectedListener(GifsTabListener(this))
+        gifsTabListener?.let { binding.gifsTabs.removeOnTabSelectedListener(it) }
+        gifsTabListener = GifsTabListener(this).also { binding.gifsTabs.addOnTabSelectedListener(it) }
         TabLayoutMediator(binding.gifsTabs, binding.gifsPager) { tab, position ->
             tab.text = sortedGifs[position].id
         }.attach()
