@@ -12,9 +12,9 @@ class SendMagicLink(val authRepository: AuthRepository) {
     suspend fun execute(email: String, type: NewMagicLink.Type): Resource<Unit> {
         // The repository call runs on the IO dispatcher rather than the caller's thread.
         return withContext(Dispatchers.IO) {
-            // Trimmed and lowercased with the default locale, so addresses differing only in case
+            // Trimmed and lowercased with the root locale, so addresses differing only in case
             // or surrounding spaces produce the same request.
-            val email = email.trim().lowercase(Locale.getDefault())
+            val email = email.trim().lowercase(Locale.ROOT)
             authRepository.sendMagicLink(
                 NewMagicLink(
                     email = email,
