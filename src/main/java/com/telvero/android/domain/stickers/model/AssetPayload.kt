@@ -7,7 +7,7 @@ data class AssetPayload(
     var type: ImageType? = null
 ) {
 
-    fun isLandscape() = width / height > 0
+    fun isLandscape() = width > height
 
     /**
      * Only width decides the type, in steps of 64: 64 gives X1, 640 gives X8, and 100 gives
