@@ -46,9 +46,9 @@ class LoadNewPublications(
                         item.action = null
                     }
                 }.let {
-                    // Emitted only before initialization, and it carries the full list size.
+                    // Emitted only before initialization, and it carries the last item's index.
                     if (!(viewModel.isInitialized)) {
-                        viewModel.publicationCountEvents.value = it.size
+                        viewModel.publicationCountEvents.value = it.size - 1
                     }
                 }
 
