@@ -52,9 +52,7 @@ class PPIGameCacheRepository(
                         val filename = url.split('/').last()
 
                         val file = File(getAccessToken(), filename)
-                        val sink = file.sink().buffer()
-                        sink.write(response.bytes())
-                        sink.close()
+                        file.sink().buffer().use { sink -> sink.write(response.bytes()) }
 
                         val versionCode = version.let {
                             it?.toString() ?: "no_game_version_found"
