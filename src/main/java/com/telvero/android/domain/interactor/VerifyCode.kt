@@ -16,7 +16,7 @@ class VerifyCode(val signUpRepository: SignupRepository) {
         return withContext(Dispatchers.IO) {
             // Normalised the same way as in SendMagicLink, so the address compares against the one
             // the link was sent to.
-            val email = email.trim().lowercase(Locale.getDefault())
+            val email = email.trim().lowercase(Locale.ROOT)
             // The result is true only if the link is ACTIVE and its address equals the email,
             // ignoring case.
             signUpRepository.getMagicLink(code).map { magicLink ->
