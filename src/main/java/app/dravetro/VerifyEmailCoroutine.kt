@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 suspend fun EmailFragmentViewModel.verifyEmail(email: String) {
     isLoading.postEvent(true)
 
-    // Trimmed and lowercased in the default locale; this same value is validated, logged and sent.
-    val emailInput = email.trim().lowercase(Locale.getDefault())
+    // Trimmed and lowercased in the root locale; this same value is validated, logged and sent.
+    val emailInput = email.trim().lowercase(Locale.ROOT)
 
     val validateResult: Resource<Boolean> = validateEmailLocally(emailInput, "localEmailValidationSignUpContext")
     if (validateResult is Resource.ApiError) {
