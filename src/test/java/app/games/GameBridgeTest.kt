@@ -95,6 +95,15 @@ class GameBridgeTest : AppTest() {
         assertTrue(answer, answer.contains("""\"displayName\":\"Kim\""""))
     }
 
+    /** A game asking for the contact while nobody is picked gets an empty answer, not none. */
+    @Test
+    fun selectContactWithoutAPickedPlayerAnswersNull() {
+        open()
+        GlobalContext.get().get<SelectedPlayerItem>().player = null
+        val answer = call("selectContact", "{}", "cb1")
+        assertTrue(answer, answer.contains("""\"value\":null"""))
+    }
+
     /** The game opened from the partner's invitation reads it back: the partner invited the user. */
     @Test
     fun invitationContextIsThePartnersInvitation() {

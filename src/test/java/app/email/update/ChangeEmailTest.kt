@@ -22,6 +22,7 @@ import com.telvero.android.domain.auth.repository.model.AuthToken
 import com.telvero.android.domain.interactor.VerifyCode
 import domain.auth.interactor.EmailChangeRepository
 import java.lang.reflect.Proxy
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,6 +67,39 @@ class ChangeEmailTest {
         awaitValue(confirm.successEvent)
 
         assertEquals("new@example.test", (auth.getAdultAccount(true) as Resource.Success).value.email)
+    }
+
+    /** A code pasted with the mail's line break around it still confirms the change. */
+    @Test
+    fun aPastedCodeWithSpacesMovesTheAccount() {
+        auth.saveAuthToken(AuthToken(stub.parentAndKid().parent, AuthToken.Type.ADULT))
+
+        val enterEmail = UpdateEmailFieldViewModel(EmailChangeRepository(auth), tracker)
+        enterEmail.verifyEmail("new@example.test")
+        awaitValue(enterEmail.completedState)
+
+        val confirm = ConfirmUpdateEmailViewModel(VerifyCode(signup), UpdateAdultAccount(signup), ConversationSubscriptions(messages))
+        confirm.verifyCode("new@example.test", " " + stub.magicCodes("new@example.test").last() + "\n")
+        awaitValue(confirm.successEvent)
+
+        assertEquals("new@example.test", (auth.getAdultAccount(true) as Resource.Success).value.email)
+    }
+
+    /** On a phone set to Turkish, an address with a capital I gets its code at that address. */
+    @Test
+    fun aTurkishPhoneSendsTheCodeToTheTypedAddress() {
+        auth.saveAuthToken(AuthToken(stub.parentAndKid().parent, AuthToken.Type.ADULT))
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            val enterEmail = UpdateEmailFieldViewModel(EmailChangeRepository(auth), tracker)
+            enterEmail.verifyEmail("Ida@Example.test")
+            awaitValue(enterEmail.completedState)
+        } finally {
+            Locale.setDefault(locale)
+        }
+
+        assertEquals(1, stub.magicCodes("ida@example.test").size)
     }
 
     @Test
