@@ -24,6 +24,7 @@ internal class DraggableViewRemover(private val fragment: PhotoReviewerFragment)
 
                 // Runs whether or not a sticker matched; an EditText also leaves textFields.
                 binding.root.removeView(draggableView)
+                staticAssetViews.remove(draggableView)
                 viewModel.apply {
                     (draggableView as? EditText)?.let { editText ->
                         textFields.remove(editText)

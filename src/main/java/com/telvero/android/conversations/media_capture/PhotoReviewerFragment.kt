@@ -60,7 +60,7 @@ class PhotoReviewerFragment : BaseFragment<FragmentPhotoReviewerBinding, MediaRe
      * into a recreated layout.
      */
     internal val stickerViews = mutableListOf<AddedAnimation>()
-    private val staticAssetViews = mutableListOf<View>()
+    internal val staticAssetViews = mutableListOf<View>()
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPhotoReviewerBinding =
         FragmentPhotoReviewerBinding::inflate
