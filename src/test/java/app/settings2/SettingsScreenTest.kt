@@ -2,6 +2,7 @@ package app.settings2
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -110,6 +111,31 @@ class SettingsScreenTest : AppTest() {
         awaitScreen("the rating prompt") { prompt = fragment.childFragmentManager.fragments.filterIsInstance<PromptDialog>().firstOrNull(); prompt != null }
         (prompt!!.requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals("market://details?id=" + activity.packageName, started(activity).data.toString())
+    }
+
+    @Test
+    fun contactUsSupportWithoutAMailAppKeepsTheScreen() {
+        val host = settings(withKid = false)
+        tapRow(host, 1)
+        awaitScreen("contact us") { host.navController.currentDestination?.id == R.id.contactUsFragment }
+        val contactUs = host.childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.contact_us_rv)
+        val email = host.getString(R.string.contact_us_txt_adult_support_body_email)
+        var row: View? = null
+        awaitScreen("the support row") {
+            row = (0 until contactUs.childCount).map { contactUs.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.contact_us_action_txt_body)?.text?.toString() == email }
+            row != null
+        }
+        // No app on this device takes a mailto: starting one throws as on a phone without mail.
+        val application = shadowOf(host.requireActivity().application)
+        application.checkActivities(true)
+        try {
+            row!!.findViewById<View>(R.id.contact_us_action_layout).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            application.checkActivities(false)
+        }
+        assertEquals(R.id.contactUsFragment, host.navController.currentDestination?.id)
     }
 
     @Test
