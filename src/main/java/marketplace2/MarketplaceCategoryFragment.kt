@@ -95,6 +95,7 @@ class MarketplaceCategoryFragment :
 
                 is LoadableState.Success -> {
                     binding.progress.visibility = View.GONE
+                    binding.emptyView.visibility = View.GONE
                     adapter.submitList(state.data)
                 }
 
