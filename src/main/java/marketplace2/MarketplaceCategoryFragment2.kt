@@ -87,6 +87,7 @@ class MarketplaceCategoryFragment2 :
 
                 is LoadableState.Success -> {
                     binding.progress.visibility = GONE
+                    binding.emptyView.visibility = GONE
                     adapter.submitList(it.data)
                 }
 
