@@ -99,6 +99,7 @@ class MarketplaceCategoryFragment :
 
                 is LoadableState.Success -> {
                     categoryBinding.progress.isVisible = false
+                    categoryBinding.emptyView.isVisible = false
                     // On success the progress bar is hidden before the new list is submitted.
                     marketplaceAdapter.submitList(loadableState.data)
                 }
