@@ -91,6 +91,7 @@ class GarraNoMarketFragment : BaseFragment<MarketplaceCategoryBinding, GarraNoMa
                     }
                     is LoadableState.Success -> {
                         progress.visibility = View.GONE
+                        emptyView.visibility = View.GONE
                         adapter.submitList(it.data)
                     }
                     is LoadableState.Error -> {
