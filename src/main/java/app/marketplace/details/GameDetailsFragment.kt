@@ -102,8 +102,8 @@ class GameDetailsFragment : BottomSheetDialogFragment() {
                         dataSection.icon.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_games))
                         dataSection.title.text = game.name
                         dataSection.description.text = game.description
-                        pricingSection.clubHolder.text = game.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString()
-                        pricingSection.priceLabel.text = game.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+                        pricingSection.clubHolder.text = game.pricing?.forTier(SubscriptionTier.FREE.rawValue)?.toString().orEmpty()
+                        pricingSection.priceLabel.text = game.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue)?.toString().orEmpty()
 
                         btnClose.setOnClickListener { dismiss() }
                         walletBalance.setOnClickListener { viewModel.requestCurrency(this@GameDetailsFragment) }
