@@ -140,8 +140,8 @@ class StickerPackDetailsFragment : BottomSheetDialogFragment() {
                 price.setOnClickListener {
                     dismiss()
                 }
-                (price as TextView).text = args.pricing?.forTier(SubscriptionTier.FREE.rawValue).toString()
-                clubPrice.text = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue).toString()
+                (price as TextView).text = args.pricing?.forTier(SubscriptionTier.FREE.rawValue)?.toString().orEmpty()
+                clubPrice.text = args.pricing?.forTier(SubscriptionTier.TELVERO_CLUB.rawValue)?.toString().orEmpty()
             }
 
             // A zero price buys straight away. A paid item in dummy mode shows a blocker instead.
