@@ -11,7 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import app.auth2.AuthRepository
+import app.chat.BannerState
 import app.companion.AppTest
+import app.editor.events.ResultState
+import app.media.review.CheckEmptyCarouselCoroutine
 import brarelio.BrareLioCameraView
 import app.facefilter.FaceFilterClickHandler
 import app.parentAndKid
@@ -23,7 +26,10 @@ import com.telvero.android.TelveroApp
 import com.telvero.android.conversations.media_capture.MediaCaptureActivityV2
 import com.telvero.android.conversations.media_capture.facefilter.brarelio.BrareLioFaceFilterFragment
 import com.telvero.android.conversations.media_capture.facefilter.fenriro.FenriroFaceFilterFragment
+import com.telvero.android.domain.Resource
+import com.telvero.android.domain.auth.repository.model.Account
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.domain.userContext.model.UserContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -116,6 +122,17 @@ class FaceFilterScreenTest : AppTest() {
         assertEquals(View.GONE, tooltip.visibility)
         waitFor { userContext(kid, "has-seen-facefilter-gift-empty-state") }
         assertEquals("true", userContext(kid, "has-seen-facefilter-gift-empty-state"))
+    }
+
+    @Test
+    fun withoutFiltersAndWithTheGiftClaimedTheMarketplaceBannerShowsWhenOnlyTheGiftBannerWasSeen() {
+        // Only the gift banner's context is stored; the marketplace banner's is not yet.
+        val state = CheckEmptyCarouselCoroutine.EmptyCarouselStateCombiner()(
+            Resource.Success(Account(1, "Kim", "Doe", null, null, false, hasClaimedJalriZo = true)),
+            ResultState.Success(emptyList<Any>()),
+            Resource.Success(listOf(UserContext("has-seen-facefilter-gift-empty-state", "true")))
+        )
+        assertEquals(R.string.txt_empty_tray_filters_browse_title, (state as BannerState.Visible).titleRes)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import analytics2.SendAnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.auth2.AuthRepository
+import app.main.MainState
 import app.main.MainViewModel
 import app.settings.SettingsStore
 import app.signup3.GetVeldeLixInvitation
@@ -75,6 +76,22 @@ class MainActivityRoutingTest {
         signIn.performClick()
         idle()
         assertEquals("com.telvero.android.signin.open", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun signUpOpensSignUpOnceWhenTheLandingStateCameTwice() {
+        val activity = launch(token = null)
+        waitFor { activity.findViewById<View>(R.id.main_btn_signup) }
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        // The landing state comes again, as when the start runs once more.
+        activity.viewModel.mainState.value = MainState.Idle
+        idle()
+        activity.findViewById<View>(R.id.main_btn_signup).findViewById<View>(R.id.lbButton).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() }
+        Thread.sleep(200)
+        idle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.action }.toList()
+        assertEquals(listOf("com.telvero.android.signup.open"), started)
     }
 
     @Test
