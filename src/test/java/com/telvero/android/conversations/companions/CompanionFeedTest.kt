@@ -6,8 +6,12 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.avatars.ProfileAvatar
+import app.avatars.ProfileAvatarAdapter
 import app.companion.AppTest
 import app.companion.AppUnderTest.idleUntil
 import app.companion.AppUnderTest.open
@@ -233,6 +237,22 @@ class CompanionFeedTest : AppTest() {
         }
         idleUntil("the share's toast") { ShadowToast.getTextOfLatestToast() == feed.getString(R.string.text_shared) }
         idleUntil("the way back to the feed") { host.navController.currentDestination?.id == R.id.companionFragment }
+    }
+
+    @Test
+    fun aChatWithoutAvatarsOnARecycledRowPicksItself() {
+        val picked = mutableListOf<String>()
+        val adapter = ProfileAvatarAdapter({ _, _, chat -> picked += chat.id }, mutableListOf(
+            ProfileAvatar(id = "7", avatarUrls = listOf(""), text = "Kim", participants = 1),
+            ProfileAvatar(id = "9", avatarUrls = emptyList(), participants = 0)
+        ))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val row = adapter.onCreateViewHolder(RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        // The row that showed the first chat now shows the one without avatars.
+        adapter.onBindViewHolder(row, 1)
+        row.itemView.performClick()
+        assertEquals(listOf("9"), picked)
     }
 
     @Test
