@@ -250,6 +250,7 @@ internal class FileDownloader(
                                 val newFile = File(unZippedFolderName, zipEntry!!.name.toString())
                                 //Prevent Zip Slip Vulnerability
                                 AppHelpers.ensureInside(newFile, unZippedFolderName)
+                                newFile.parentFile?.mkdirs()
 
                                 val fos = FileOutputStream(newFile)
                                 var read = 0
