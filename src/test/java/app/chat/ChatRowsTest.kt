@@ -1,12 +1,15 @@
 package app.chat
 
 import android.app.Application
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.telvero.android.R
+import com.telvero.android.domain.companions.model.PublicationItem
 import com.telvero.android.domain.messaging.model.ChatItem
+import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.video_call.model.VideoCallMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +34,7 @@ class ChatRowsTest {
     )
 
     /** Lays the rows out in a list the size of a phone screen and returns each row's view. */
-    private fun rowsOf(vararg items: ChatItem): List<android.view.View> {
+    private fun rowsOf(vararg items: ChatMessage): List<android.view.View> {
         val adapter = ChatAdapter(onMediaClick = {}, onPublicationAudioClick = null)
         val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }
         list.adapter = adapter
@@ -62,5 +65,20 @@ class ChatRowsTest {
 
         assertEquals("Ana declined your blip", row.findViewById<TextView>(R.id.chat_item_txt_video_call_text).text.toString())
         assertEquals("09:30", row.findViewById<TextView>(R.id.time_stamp).text.toString())
+    }
+
+    @Test
+    fun publicationNotSharedFromAnotherChatShowsNoSharedFromLabel() {
+        fun publication(id: Int, metadata: String?) = PublicationItem.Text(
+            id = id, createdAt = "10:0$id", action = null, user = null, isIncoming = true, text = "news $id",
+            companionAvatar = "", messageMetadata = metadata, initials = "ZO"
+        )
+
+        val rows = rowsOf(publication(1, "{\"origin\":\"Zoo\"}"), publication(2, null))
+
+        val labels = rows.map { it.findViewById<TextView>(R.id.txtSharedFrom) }
+        assertEquals(View.VISIBLE, labels[0].visibility)
+        assertEquals("Shared from Zoo", labels[0].text.toString())
+        assertEquals(View.GONE, labels[1].visibility)
     }
 }
