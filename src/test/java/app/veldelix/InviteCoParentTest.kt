@@ -71,4 +71,13 @@ class InviteCoParentTest {
         assertTrue("$refused", refused is Resource.ApiError && refused.code == 403)
         assertEquals(0, stub.coParentInvitations("bob@example.test").size)
     }
+
+    @Test
+    fun theSentDialogNamesTheInvitedCoParent() {
+        val (ann) = stub.parentAndKid()
+
+        val viewModel = invite(ann, " Bob ", "bob@example.test")
+
+        assertEquals("Bob", viewModel.invitedName.value)
+    }
 }
