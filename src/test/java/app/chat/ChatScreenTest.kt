@@ -200,6 +200,25 @@ class ChatScreenTest : AppTest() {
     }
 
     @Test
+    fun photoRowShowsItsPicture() {
+        val screen = open(family.parent, family.conversation)
+        val file = java.io.File(activity.cacheDir, "row.jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
+        val photo = ChatItem.Photo(
+            id = 6, rawTime = null, localFilePath = file.path, user = null, userImageUrl = null, isIncoming = false, time = "10:00",
+            width = 64, height = 48, photoUrl = null, fullPhotoUrl = null
+        )
+        val recycler = screen.binding.chatRecycler
+        val holder = screen.messagesAdapter.createViewHolder(recycler, viewtypes.Type.CHAT_PHOTO_RIGHT.ordinal) as chat.holders.PhotoItemViewHolder
+        activity.addContentView(holder.itemView, android.view.ViewGroup.LayoutParams(300, 300))
+        holder.bindPhoto(photo, null, null)
+
+        // The loaded picture is put into the row's preview once the load ends.
+        waitFor { holder.previewView.drawable }
+        assertFalse(holder.loader.visibility == View.VISIBLE)
+    }
+
+    @Test
     fun playingAudioRowLeavingTheScreenHandsItsFileToThePlayer() {
         val screen = open(family.parent, family.conversation)
         val file = FileModel(41, 3, null, null, null, FileModel.Type.AUDIO, family.kidId)
