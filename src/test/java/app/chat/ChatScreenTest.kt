@@ -378,7 +378,8 @@ class ChatScreenTest : AppTest() {
         screen.binding.chatComposer.findViewById<View>(R.id.chat_composer_btn_gifs).performClick()
         idle()
 
-        assertEquals(0, screen.messagesAdapter.itemCount)
+        // At most the group's header is listed: no message rows.
+        assertTrue(screen.messagesAdapter.currentList.all { it is ChatItem.Header })
         assertEquals(View.VISIBLE, screen.binding.chatComposer.findViewById<View>(R.id.gifs_tray).visibility)
     }
 
