@@ -40,6 +40,8 @@ public final class PodcastDialogListener implements DialogInterface.OnClickListe
                 if (overlayDialog != null) {
                     overlayDialog.dismiss();
                 }
+                // Playback goes on while the user grants the permission for the floating view.
+                activity.setStopOnPause(false);
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                 // The package URI limits the overlay-permission settings screen to this app.
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));

@@ -57,7 +57,7 @@ class PodcastActivity : InAppMessagingActivity() {
      */
     internal val args by lazy { intent?.getParcelableExtra<PodcastArgs>("podcast-extra") }
     val viewModel: PodcastViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this))
-    private var stopOnPause = true
+    var stopOnPause = true
     var overlayDialog: AlertDialog? = null
 
     private val timeBarListener = object : TimeBar.OnScrubListener {
@@ -126,6 +126,8 @@ class PodcastActivity : InAppMessagingActivity() {
             viewModel.floatingViewEvents.observeInActivity(this) { event ->
                 if (event is PlaybackEvent.MiniPlayer) {
                     if (!Settings.canDrawOverlays(this)) {
+                        // The screen stays open, so leaving it again pauses playback.
+                        stopOnPause = true
                         // Not cancelable, so one of the two buttons must be pressed to dismiss it.
                         overlayDialog = AlertDialog.Builder(this)
                             .setTitle(getString(R.string.podcast_overlay_permission_title))
@@ -200,6 +202,12 @@ class PodcastActivity : InAppMessagingActivity() {
             Log.e("PodcastService error:", e.message.toString())
             e.printStackTrace()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the overlay permission settings, leaving the screen pauses playback again.
+        stopOnPause = true
     }
 
     override fun onPause() {
