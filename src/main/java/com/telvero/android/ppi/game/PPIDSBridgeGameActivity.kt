@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import com.telvero.android.R
 import app.game.viewmodel.GameResult
 import app.game.viewmodel.PpiGameViewModel
@@ -46,7 +48,12 @@ class PPIDSBridgeGameActivity : InAppMessagingActivity() {
                 allowUniversalAccessFromFileURLs = true
             }
             addJavascriptObject(JsBridge(), "Telvero")
-            evaluateJavascript("window.cordova = 1")
+            webViewClient = object : WebViewClient() {
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    super.onPageFinished(view, url)
+                    evaluateJavascript("window.cordova = 1")
+                }
+            }
             loadUrl(gameUrl.toString())
         }
 
