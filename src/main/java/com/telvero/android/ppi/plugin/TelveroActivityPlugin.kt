@@ -147,7 +147,7 @@ class TelveroActivityPlugin : CordovaPlugin(), CoroutineScope {
             return false
         }
 
-        return when (toPluginActionType(action)) {
+        return when (action.toPluginActionType()) {
             ActionType.EXIT -> {
                 exitApp()
             }
