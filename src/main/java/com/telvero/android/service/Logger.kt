@@ -56,10 +56,12 @@ object Logger {
 
     private class UploadCallback : Callback {
         override fun onResponse(call: Call, response: Response) {
-            if (response.isSuccessful) {
-                Log.e(TAG, "Did upload log")
-            } else {
-                Log.e(TAG, response.message + ", response.code: " + response.code)
+            response.use {
+                if (response.isSuccessful) {
+                    Log.e(TAG, "Did upload log")
+                } else {
+                    Log.e(TAG, response.message + ", response.code: " + response.code)
+                }
             }
         }
 
