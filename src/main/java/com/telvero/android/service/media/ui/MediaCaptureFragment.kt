@@ -457,7 +457,7 @@ class MediaCaptureFragment : Fragment(R.layout.fragment_media_capture), MediaPic
     }
 
     // Update the mode selectors when the capture mode changes
-    captureModel.selectorMode.observeChanges(this) { type ->
+    captureModel.selectorMode.observeChanges(viewLifecycleOwner) { type ->
       if (type != null) {
         val mode = when (type) {
           CaptureType.VIDEO -> VideoPhotoSelectorView.Mode.VIDEO
@@ -471,7 +471,7 @@ class MediaCaptureFragment : Fragment(R.layout.fragment_media_capture), MediaPic
         (findCachedView(R.id.toggle_mode_btn_right_side) as VideoPhotoSelectorView).isEnabled = true
       }
     }
-    captureModel.captureMode.observeChanges(this) { type ->
+    captureModel.captureMode.observeChanges(viewLifecycleOwner) { type ->
       if (type != null) {
         val icon = when (type) {
           CaptureType.VIDEO -> R.drawable.ic_video_camera_white_24dp
@@ -480,7 +480,7 @@ class MediaCaptureFragment : Fragment(R.layout.fragment_media_capture), MediaPic
         (findCachedView(R.id.capture_btn) as RecordingProgressButton?)?.setRestingIcon(AppCompatResources.getDrawable(requireContext(), icon))
       }
     }
-    captureModel.captureResult.observeChanges(this) { (type, file) ->
+    captureModel.captureResult.observeChanges(viewLifecycleOwner) { (type, file) ->
       val uri = file?.toUri()
       // A null file is passed on as a null uri in the reviewer args.
       when (type) {
@@ -491,12 +491,12 @@ class MediaCaptureFragment : Fragment(R.layout.fragment_media_capture), MediaPic
       }
     }
     // This fires when a capture starts and when it ends, restarting the camera each time.
-    captureModel.captureInProgress.observeChanges(this) { isCapturing ->
+    captureModel.captureInProgress.observeChanges(viewLifecycleOwner) { isCapturing ->
       cameraScope.launch { startCamera() }
       updateCaptureUi(isCapturing)
     }
-    captureModel.isCameraReady.observeChanges(this) { cameraScope.launch { startCamera() } }
-    captureModel.errors.observeChanges(this) { exception ->
+    captureModel.isCameraReady.observeChanges(viewLifecycleOwner) { cameraScope.launch { startCamera() } }
+    captureModel.errors.observeChanges(viewLifecycleOwner) { exception ->
       showErrorDialog(getString(R.string.error_txt_oops),
         "${getString(R.string.camera_something_went_wrong)}(${exception.localizedMessage})") {
         // Dismissing the error closes the whole activity.
