@@ -77,7 +77,7 @@ class PhotoReviewerFragment : Fragment(R.layout.fragment_photo_reviewer) {
 
         // While packing is in progress, the send button is disabled so a second tap cannot start
         // another sendPhoto.
-        photoViewModel.isPacking.observeState(this) {
+        photoViewModel.isPacking.observeState(viewLifecycleOwner) {
             requireView().findViewById<LoadingButton>(R.id.photo_capture_result_send_button).apply {
                 isEnabled = it.not()
                 isPacking = it
