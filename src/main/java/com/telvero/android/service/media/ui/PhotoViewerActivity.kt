@@ -151,12 +151,14 @@ class PhotoViewerActivity : AppCompatActivity(), PermissionChecker, CoroutineSco
 
                     // scoreBackground is a colour resource id; SRC_ATOP tints the drawable while
                     // keeping its shape.
-                    val background = ContextCompat.getColor(this@PhotoViewerActivity, scoreBackground)
-                    (binder.extraViewComponentContainer.background)?.colorFilter =
-                        BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
-                            background,
-                            BlendModeCompat.SRC_ATOP
-                        )
+                    if (scoreBackground != 0) {
+                        val background = ContextCompat.getColor(this@PhotoViewerActivity, scoreBackground)
+                        (binder.extraViewComponentContainer.background)?.colorFilter =
+                            BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
+                                background,
+                                BlendModeCompat.SRC_ATOP
+                            )
+                    }
 
                     // The logo is only made visible and loaded when an icon is given.
                     if (icon != null) {
