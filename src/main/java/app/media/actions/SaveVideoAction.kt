@@ -5,12 +5,15 @@ import com.telvero.android.R
 import com.telvero.android.domain.Resource
 import com.telvero.android.service.media.ui.VideoPlayerActivity
 import app.file.media.MediaToDeviceSaver
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 class SaveVideoAction(
     private val activity: VideoPlayerActivity,
     private val filePath: String
 ) {
-    suspend fun saveVideoToDevice() {
+    // The save the user asked for goes on when the screen closes and cancels its coroutines.
+    suspend fun saveVideoToDevice(): Unit = withContext(NonCancellable) {
         val resource = activity.preferencesLazy.value.saveMediaToDevice(
             MediaToDeviceSaver.MediaType.VIDEO,
             filePath

@@ -175,6 +175,7 @@ class VideoPlayerActivity : AppCompatActivity(), CoroutineScope, PermissionCheck
         }
         // Clearing the field turns the later player?. calls in lifecycle callbacks into no-ops.
         player = null
+        scope.cancel()
         super.onDestroy()
     }
 
