@@ -89,7 +89,7 @@ class SignupActivity : AppCompatActivity() {
         // is marked as prefilled.
         if (unlockDummyProfileKey != null) {
             emailPrefilled = true
-            navController.navigate(R.id.emailFragment, null, null)
+            if (savedInstanceState == null) navController.navigate(R.id.emailFragment, null, null)
         }
 
         // Both values are null on first launch. After recreation they hold the draft and accounts
