@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog
  * against the backend stand-in: the sign-up button leads through the grown-up choice, onboarding
  * video, age, e-mail, code, name, PIN and repeat and photo steps to the new grown-up's account,
  * the permissions screen and home; the kid choice leads to the avatars (v1/dummy-avatars), and a
- * picked one creates the dummy kid (v1/dummies) with it as its photo and opens home (a kid whose
- * profile key is stored goes straight home); a co-parent's invitation on the start screen leads
+ * picked one creates the dummy kid (v1/dummies) with it as its photo and opens home (after a failed
+ * creation the kid picks again; a kid whose profile key is stored goes straight home); a co-parent's invitation on the start screen leads
  * through the co-parent's steps (no e-mail, a nickname) into the inviter's family.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -200,6 +200,27 @@ class SignUpScreenTest : AppTest() {
         assertEquals("com.telvero.android.conversations.ConversationsActivity", home.component?.className)
         val dummy = synchronized(stub.state.lock) { stub.state.users.values.single { it.role == "dummy" } }
         assertNotNull(dummy.pictureId)
+    }
+
+    @Test
+    fun aKidCanPickAgainAfterTheAccountFailed() {
+        // The avatar's image is not there yet, so the first account creation fails.
+        stub.addDummyAvatar("owl", stub.baseUrl + "cdn/avatars/owl.png")
+        val signup = signUpFromTheStartScreen()
+
+        signup.step(R.id.identificationFragment).tap(R.id.btn_kid)
+        val screen = signup.step(R.id.dummyAvatarFragment)
+        val avatars = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        // The owl is the last avatar the stand-in lists.
+        awaitScreen("the avatars") { avatars.childCount > 0 && avatars.childCount == avatars.adapter?.itemCount }
+        val owl = avatars.getChildAt(avatars.childCount - 1)
+        owl.performClick()
+        awaitScreen("the account error") { screen.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
+        stub.putStaticFile("cdn/avatars/owl.png", png, "image/png")
+        owl.performClick()
+
+        val home = generateSequence { started(signup) }.first { it.action != "com.telvero.android.signup.open" }
+        assertEquals("com.telvero.android.conversations.ConversationsActivity", home.component?.className)
     }
 
     @Test

@@ -26,8 +26,8 @@ class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUp
         FragmentDummyAvatarBinding::inflate
     lateinit var avatars: List<DummyAvatar>
     /**
-     * Set to false after the first pick and never reset, so only one avatar selection is ever
-     * sent.
+     * Set to false after a pick and reset when account creation fails, so only one avatar
+     * selection is sent at a time.
      */
     private var firstLoad = true
 
@@ -74,6 +74,7 @@ class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUp
         }
         viewModel.createAccountResult.observeInFragment(this) { result ->
             binding.progress.isVisible = false
+            if (result is Resource.ApiError || result is Resource.NetworkError) unblockSelection()
             when (result) {
                 is Resource.OK -> {
                     viewModel.trackOnbardingFinished()
@@ -101,5 +102,10 @@ class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUp
     private fun showEmptyMessage(message: String) {
         binding.emptyView.isVisible = true
         binding.emptyView.setMessage(message)
+    }
+
+    private fun unblockSelection() {
+        firstLoad = true
+        binding.recyclerView.children.forEach { child -> child.setOnTouchListener(null) }
     }
 }
