@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,7 +50,8 @@ import storage2.SharedPrefsInteractor
  * create the kid, and the privacy step ends on the app-download reminder; a dummy kid's key typed
  * on the dummy check's "yes" links that dummy into the family with the same steps (the photo
  * skipped). Home's offer to link the dummy kid of this device (the dummyLink source) checks the
- * key the dummy saved: a known key goes on to the names and links that dummy, no key asks for it;
+ * key the dummy saved: a known key goes on to the names and links that dummy, no key asks for it
+ * (and back leaves that screen);
  * a key no dummy has is met with the invalid-key message.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -205,5 +207,17 @@ class AddKidScreenTest : AppTest() {
     fun withNoSavedKeyHomesOfferAsksForTheKey() {
         aGrownUp("ann.nokey@example.test", coParent = false)
         addKid("dummyLink").step(R.id.draveTroFragment)
+    }
+
+    @Test
+    fun backLeavesTheKeyScreenOfHomesOffer() {
+        aGrownUp("ann.back@example.test", coParent = false)
+        val add = addKid("dummyLink")
+        add.step(R.id.draveTroFragment)
+
+        add.onBackPressedDispatcher.onBackPressed()
+
+        val host = add.supportFragmentManager.findFragmentById(R.id.signup_child_frag_nav) as NavHostFragment
+        assertNotEquals(R.id.draveTroFragment, host.navController.currentDestination?.id)
     }
 }

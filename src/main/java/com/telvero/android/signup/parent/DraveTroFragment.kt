@@ -131,7 +131,7 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Outside the listed sources, only a veldelix draft closes the activity.
-                    // Otherwise the press is consumed and nothing happens.
+                    // Otherwise the press goes back one screen.
                     when ((activity as SignupChildActivity).source) {
                         NavigationTarget.HOME,
                         NavigationTarget.SETTINGS,
@@ -142,7 +142,7 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
                         else -> if (viewModel1.signUpInfo is VeldelixSignupDraft)
                             activity?.finish()
                         else
-                            activity as SignupChildActivity
+                            findNavController().popBackStack()
                     }
                 }
             })
