@@ -19,6 +19,6 @@ class AutoViewAnimator(context: Context?, attrs: AttributeSet?) : ViewAnimator(c
         super.setDisplayedChild(layoutId)
         // Reverts through super, so the revert does not schedule another one. Example: showing
         // child 2 from child 0 returns to 0 after 1500 ms.
-        handler.postDelayed({ super.setDisplayedChild(currentView) }, 1500)
+        postDelayed({ super.setDisplayedChild(currentView) }, 1500)
     }
 }
