@@ -67,7 +67,7 @@ class MiniAddAvatar(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     }
 
     fun setEditButtonVisible(isVisible : Boolean) {
-        (binding.addAvatarMiniBtn as ImageView).visibility = if (!isVisible) View.VISIBLE else View.GONE
+        (binding.addAvatarMiniBtn as ImageView).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
 }
