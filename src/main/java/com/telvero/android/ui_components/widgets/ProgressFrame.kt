@@ -107,14 +107,14 @@ class ProgressFrame(context: Context, attributeSet: AttributeSet) :
         // For a 100 by 200 frame the perimeter is 600. A progress of 0.5 gives 300, which consumes
         // the whole right side (200) and the whole bottom (100).
         side1 = progress
-        if (side1 >= height) {
+        if (firstSideDone || side1 >= height) {
             side1 = height
             firstSideDone = true
         }
 
         if (firstSideDone) {
             if (!secondSideDone) {
-                side2 = progress - height
+                side2 = (progress - height).coerceAtLeast(0)
                 if (side2 >= width) {
                     side2 = width
                     secondSideDone = true
@@ -126,7 +126,7 @@ class ProgressFrame(context: Context, attributeSet: AttributeSet) :
 
         if (secondSideDone) {
             if (!thirdSideDone) {
-                side3 = progress - height - width
+                side3 = (progress - height - width).coerceAtLeast(0)
                 if (side3 >= height) {
                     side3 = height
                     thirdSideDone = true
@@ -138,7 +138,7 @@ class ProgressFrame(context: Context, attributeSet: AttributeSet) :
 
         if (thirdSideDone) {
             if (!fourthSideDone) {
-                side4 = progress - height - width - height
+                side4 = (progress - height - width - height).coerceAtLeast(0)
                 if (side4 >= width) {
                     side4 = width
                     fourthSideDone = true
