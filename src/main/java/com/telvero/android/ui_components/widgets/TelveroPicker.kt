@@ -25,6 +25,7 @@ class TelveroPicker @JvmOverloads constructor(
     
     private val viewCache = LinkedHashMap<Int, View>()
     private val adapter = PickerAdapter()
+    private var attachedSnapHelper: LinearSnapHelper? = null
     var onItemSelected: ((Int) -> Unit)? = null
     
     init {
@@ -53,7 +54,9 @@ class TelveroPicker @JvmOverloads constructor(
         findPicker<RecyclerView>().let { running ->
             setLayoutManager(running)
     
+            attachedSnapHelper?.attachToRecyclerView(null)
             val snapHelper = LinearSnapHelper()
+            attachedSnapHelper = snapHelper
         
             PickerScrollListener(snapHelper, 1, object : SelectionListener {
                 override fun onPositionChanged(position: Int) {
