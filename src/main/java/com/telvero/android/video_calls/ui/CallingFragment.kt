@@ -60,6 +60,8 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
 
     private var callTimer: CountDownTimer? = null
 
+    private var previewTextureHelper: SurfaceTextureHelper? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val metadataLabel = resources.getString(R.string.conversation_video_call)
         baseViewModel.handleCallMetadata(metadataLabel)
@@ -149,6 +151,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
             binding.localGlSurfaceView.setEnableHardwareScaler(true)
             binding.localGlSurfaceView.init(webRtcEgl.rootEgl.eglBaseContext, null)
             val textureHelper = SurfaceTextureHelper.create("calling_fragment_video_preview_thread", webRtcEgl.rootEgl.eglBaseContext)
+            previewTextureHelper = textureHelper
             videoCapturer.initialize(textureHelper, requireContext(), videoSource.source.capturerObserver)
             viewModel.createTracks(videoSource, audioSource)
         }
@@ -264,6 +267,8 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         binding.localGlSurfaceView.pauseVideo()
         binding.localGlSurfaceView.clearImage()
         binding.localGlSurfaceView.release()
+        previewTextureHelper?.dispose()
+        previewTextureHelper = null
         super.onDestroyView()
         viewModel.callManager.unregister()
     }
