@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import videocall.AudioRouter
@@ -599,9 +600,16 @@ class OnGoingVideoCallFragment :
         // Stops the camera so it is released even when the remote-track path did not run.
         capturer.stopCapture()
         // The renderers are paused, cleared and released once the view lifecycle is at least
-        // STARTED. If the view is destroyed first, the block is cancelled.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            releaseCameraCoroutine(this@OnGoingVideoCallFragment)
+        // STARTED. If the view lifecycle is already destroyed, they are released on the
+        // fragment's scope instead.
+        if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            lifecycleScope.launch {
+                releaseCameraCoroutine(this@OnGoingVideoCallFragment)
+            }
+        } else {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                releaseCameraCoroutine(this@OnGoingVideoCallFragment)
+            }
         }
 
         // Puts the audio back in normal mode: microphone unmuted, speaker on, SCO off.
