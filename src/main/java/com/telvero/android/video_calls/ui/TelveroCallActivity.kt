@@ -54,7 +54,7 @@ class TelveroCallActivity : AppCompatActivity() {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
         } else {
-            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         }
 
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE)
@@ -72,7 +72,7 @@ class TelveroCallActivity : AppCompatActivity() {
             setShowWhenLocked(false)
             setTurnScreenOn(false)
         } else {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
         }
 
         // This runs before super.onDestroy, while the activity is still valid.
