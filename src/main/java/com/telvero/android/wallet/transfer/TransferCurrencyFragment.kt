@@ -287,6 +287,7 @@ class TransferCurrencyFragment : BaseFragment<FragmentTransferCurrencyBinding, T
     }
 
     override fun onDestroyView() {
+        binding.rvKids.adapter = null
         super.onDestroyView()
         // Drops cached views of the destroyed hierarchy.
         viewCache.clear()
