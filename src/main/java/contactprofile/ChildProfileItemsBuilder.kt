@@ -80,6 +80,7 @@ internal class ChildProfileItemsBuilder(private val guardianAccount: Account, pr
     // A null or 0 day drops the day. For month 3 and day 7 the text is "March 7, " then the year;
     // with day 0 it is "March, " then the year.
     val birthdayTextBuilder = when {
+      monthName == null || year == null -> null
       day == null || day == 0 -> "$monthName, $year"
       else -> "$monthName $day, $year"
     }
