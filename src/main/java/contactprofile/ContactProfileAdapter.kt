@@ -142,6 +142,7 @@ class ContactProfileAdapter(
                             // A null label copies an empty string.
                             valueContainer.setOnClickListener { onCopy(item.label ?: "") }
                             learnMoreMagicCode.setOnClickListener { onLearnMoreClick() }
+                            viewHolder.itemView.setOnClickListener(null)
                             // Passes the displayed subtitle, not item.label, so the callback gets
                             // the same fallback text the user sees.
                             qrCodeIcon.setOnClickListener { onFieldClick(subtitleText.text.toString(), item) }
@@ -152,6 +153,8 @@ class ContactProfileAdapter(
                             // Clears the ripple that a recycled magic code row may have left on
                             // the value container.
                             valueContainer.background = null
+                            valueContainer.setOnClickListener(null)
+                            valueContainer.isClickable = false
                         }
                         // showDivider picks the row action. True copies the label, false opens the
                         // field with its displayed subtitle.
@@ -196,6 +199,7 @@ class ContactProfileAdapter(
                         }
                     }
                     permissionFieldValue.text = label
+                    permissionFieldValue.setOnCheckedChangeListener(null)
                     permissionFieldValue.isChecked = item.isEnabled
                     // The switch reports the item's action type together with the new checked
                     // state.

@@ -55,4 +55,18 @@ class ContactProfileRowsTest {
         list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
         assertEquals(listOf(ContactProfileItem.ContactProfileAction.DELETE_ACCOUNT), actions)
     }
+
+    @Test
+    fun aRecycledSwitchRowReportsNoToggle() {
+        val account = Account(7, "Ann", "Lee", "ann@example.test", null, false, showTyping = true, showPresence = false)
+        val toggles = mutableListOf<ContactProfileItem.ChildActionType>()
+        val adapter = ContactProfileAdapter({}, {}, { _, _ -> }, {}, {}, {}, { type, _ -> toggles += type }, {})
+            .apply { items = ContactProfileItemsBuilder(account, null).build() }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        // The presence row (off) is recycled for the typing row (on), as a scroll does.
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(4)).also { adapter.bindViewHolder(it, 4) }
+        adapter.bindViewHolder(holder, 5)
+        assertEquals(emptyList<ContactProfileItem.ChildActionType>(), toggles)
+    }
 }
