@@ -16,7 +16,7 @@ class PublishOfflineConnectivityStatus(private val viewModel: ConversationsViewM
                 else -> {}
             }
         } catch (e: IllegalStateException) {
-            Log.e("TOKEN ERROR", "error fetching device or auth token")
+            Log.e("TOKEN ERROR", "error fetching device or auth token", e)
             e.stackTrace
             // Only IllegalStateException is caught, and it hides the hint.
             viewModel.showHintLive.setValue(false)
