@@ -30,7 +30,7 @@ public final class ComposerSendClickListener implements View.OnClickListener {
             default:
                 DummyComposerView dummyComposerView = this.composer;
                 int tagUnused = DummyComposerView.TAG_UNUSED;
-                Intrinsics.f(dummyComposerView, "this$0");
+                Intrinsics.checkNotNullParameter(dummyComposerView, "this$0");
                 Function0<Unit> unlockComposerViewClickCallback = dummyComposerView.unlockComposerViewClickCallback;
                 // The unlock callback is optional. With none set, the click does nothing.
                 if (unlockComposerViewClickCallback != null) {
