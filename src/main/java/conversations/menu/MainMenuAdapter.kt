@@ -48,14 +48,17 @@ class MainMenuAdapter(
                         setText(MainMenuEntries.title(item.type))
                     }
                 }
-                // The count replaces the arrow only when it is positive. Null or zero leaves the
-                // views as they are.
+                // The count replaces the arrow only when it is positive. Null or zero shows the
+                // arrow and hides the count.
                 item.notificationCount?.takeIf {
                     it > 0
                 }?.let {
                     (binding.arrowView).visibility = View.GONE
                     (binding.nameView).visibility = View.VISIBLE
                     (binding.nameView as TextView).text = it.toString()
+                } ?: run {
+                    (binding.arrowView).visibility = View.VISIBLE
+                    (binding.nameView).visibility = View.GONE
                 }
             }
         }
