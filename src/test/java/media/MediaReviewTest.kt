@@ -44,6 +44,7 @@ import com.telvero.android.conversations.media_capture.brush.BrushFragment
 import com.telvero.android.conversations.media_capture.frames.FramesFragment
 import com.telvero.android.conversations.media_capture.textFormat.AddTextFragment
 import com.telvero.android.domain.auth.repository.model.AuthToken
+import com.telvero.android.domain.file.model.FileDownloadState
 import java.io.File
 import remoteconfig.RemoteConfigImpl
 import app.settings.SettingsStore
@@ -183,6 +184,20 @@ class MediaReviewTest : AppTest() {
         val result = shadowOf(capture.get()).resultIntent.getParcelableExtra<VideoResult>("extra-video-result")!!
         assertEquals(video.path, result.absoluteUrl)
         assertTrue(File(result.previewUrl).exists())
+    }
+
+    @Test
+    fun aFontTheCdnLacksEndsTheEditorsDownloadAsFailed() {
+        openCapture()
+        stub.putStaticFile("cdn/assets/markups/fonts.json",
+            "{\"fonts\":[{\"name\":\"Gone\",\"url\":\"fonts/gone.ttf\",\"previewUrl\":\"fonts/gone.png\"}]}".toByteArray())
+        val reviewer = reviewVideo(File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) })
+
+        reviewer.binding.imgText.performClick()
+        val editor = reviewer.childFragmentManager.findFragmentById(R.id.editTextContainer) as AddTextFragment
+        // The failed download is reported, so the editor leaves its download view for an error.
+        waitFor { editor.viewModel.fileStore.preferences.value as? FileDownloadState.Failed }
+        assertEquals(View.GONE, editor.binding.viewDownload.root.visibility)
     }
 
     @Test

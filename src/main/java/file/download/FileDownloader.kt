@@ -33,6 +33,7 @@ internal class FileDownloader(
     override val preferences: LiveData<FileDownloadState> = downloadState
     private var pendingDownloads: ArrayList<FileDownload> = arrayListOf()
     private val finishedFiles: ArrayList<String> = arrayListOf()
+    private val downloadedFiles: ArrayList<String> = arrayListOf()
     /**
      * Evaluated once, on first read, which happens after pendingDownloads is filled in
      * appendRecords; later changes to the list do not change it.
@@ -44,15 +45,14 @@ internal class FileDownloader(
 
     companion object {
         /**
-         * Returns the new path only when the directory had to be made; an existing directory
-         * yields "".
+         * Returns the directory path, making the directory first when it does not exist.
          */
         private fun createFolder(root: String, dirName: String): String {
             val dirFile = File(root + "/" + dirName)
             return if (!dirFile.isDirectory) {
                 dirFile.mkdirs()
                 dirFile.path
-            } else ""
+            } else dirFile.path
         }
 
         /**
@@ -163,8 +163,8 @@ internal class FileDownloader(
     fun downloadItem(index: Int) {
         // An index past the end does nothing.
         if (pendingDownloads.size - 1 >= index) {
+            val imgFile = File(pendingDownloads[index].path, pendingDownloads[index].name)
             val optionalFile = try {
-                val imgFile = File(pendingDownloads[index].path, pendingDownloads[index].name)
 
                 executeRequest {
                     remoteSource.fetchFile(pendingDownloads[index].url)
@@ -172,6 +172,7 @@ internal class FileDownloader(
                     val inputStream = it.source().inputStream()
 
                     val fileOutputStream = FileOutputStream(imgFile)
+                    try {
                     val buffer = ByteArray(1024)
                     var read = 0
                     var contentLength = it.contentLength()
@@ -183,7 +184,7 @@ internal class FileDownloader(
                         while (inputStream.read(buffer).also { read = it } != -1) {
                             byteRead += read
                             // A whole percent of bytes read so far; 512 of 2048 bytes gives 25.
-                            var downloadProgress: Long = (byteRead * 100)/contentLength
+                            var downloadProgress: Long = if (contentLength > 0) (byteRead * 100)/contentLength else 0
 
                             downloadState.postValue(
                                 FileDownloadState.Downloading(
@@ -202,12 +203,18 @@ internal class FileDownloader(
                         val errorMessage =
                             ErrorMessage(R.string.error_txt_oops, R.string.error_file_download_generic)
                         downloadState.postValue(FileDownloadState.NotEnoughStorage(errorMessage))
+                        imgFile.delete()
                         null
+                    }
+                    } finally {
+                        fileOutputStream.close()
+                        inputStream.close()
                     }
                 }
             } catch (e: Exception) {
                 Log.e(FileDownloader::class.java.simpleName, "Error while downloading file: ${e.message}")
                 e.printStackTrace()
+                imgFile.delete()
                 // Exceptions become a non-success result, so the item below is treated as having
                 // no file.
                 Resource.ApiError(400, "Error during file download")
@@ -218,25 +225,26 @@ internal class FileDownloader(
             } else
                 null
 
-            // With no file, because of a failed request, an exception or too little storage, no
-            // further item is started.
-            if (file != null && file.path.isNotEmpty()) {
+            // With too little storage no further item is started; a failed request or an
+            // exception skips to the next item.
+            if (optionalFile !is Resource.Success || (file != null && file.path.isNotEmpty())) {
                 var unZippedFolderName = ""
-                var resultMessage = file.path
+                var resultMessage = file?.path ?: ""
 
                 val extension = resultMessage
                     .substringAfterLast(".")
 
                 if (extension == "zip") {
-                    val folderName = readText(file.name)
+                    val folderName = readText(resultMessage)
                     // The zip's own folder; for "/storage/emulated/0/x/bc.zip" this gives
                     // "/storage/emulated/0/x".
                     val rootFolderName = resultMessage.substring(0, resultMessage.lastIndexOf("/"))
                     //2- unzip zipFile inside the same path into folder with zip name
                     unZippedFolderName = createFolder(rootFolderName, folderName)
 
+                    var zipStream: ZipInputStream? = null
                     try {
-                        val zis = ZipInputStream(FileInputStream(resultMessage))
+                        val zis = ZipInputStream(FileInputStream(resultMessage)).also { zipStream = it }
                         val buffer = ByteArray(4096)
                         var zipEntry: ZipEntry?
 
@@ -252,26 +260,29 @@ internal class FileDownloader(
                                 AppHelpers.ensureInside(newFile, unZippedFolderName)
                                 newFile.parentFile?.mkdirs()
 
-                                val fos = FileOutputStream(newFile)
+                                FileOutputStream(newFile).use { fos ->
                                 var read = 0
                                 while (zis.read(buffer).also { read = it } != -1) {
                                     fos.write(buffer, 0, read)
                                 }
-                                fos.close()
+                                }
                                 zis.closeEntry()
                             }
                         }
                         zis.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        runCatching { zipStream?.close() }
                         // Deletes entries in the download folder whose names contain this zip's
                         // key.
                         writeLines(this.folderName, listOf(folderName))
+                        resultMessage = ""
                     }
                     resultMessage = resultMessage.replace(".zip","")
                 }
 
-                val results = listOf(resultMessage)
+                if (resultMessage.isNotEmpty()) downloadedFiles.add(resultMessage)
+                val results = downloadedFiles.toList()
                 // counter is 1-based for progress; with 3 items it reaches 4 after the third,
                 // which ends the chain.
                 counter++
@@ -296,8 +307,15 @@ internal class FileDownloader(
                             }
                         }
 
-                    downloadState.postValue(FileDownloadState.Complete(allResults))
+                    // An item that failed to download or unzip ends the batch as Failed, so no
+                    // Complete list lacks one of the requested files.
+                    downloadState.postValue(
+                        if (downloadedFiles.size < pendingDownloads.size) FileDownloadState.Failed(
+                            ErrorMessage(R.string.error_txt_oops, R.string.error_file_download_generic)
+                        ) else FileDownloadState.Complete(allResults)
+                    )
                     pendingDownloads.clear()
+                    downloadedFiles.clear()
                 }
             }
         }
