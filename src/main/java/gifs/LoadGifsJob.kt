@@ -11,7 +11,7 @@ class LoadGifsJob(
         val resource = withContext(Dispatchers.IO) { viewModel.gifRepository.repository.getCategories() }
         // Any non-Success resource falls back to Idle, so errors are not reported separately.
         viewModel.gifsLiveData.value = if (resource is Resource.Success) {
-            GifState.Success(data = resource.value)
+            GifState.Success(data = resource.data)
         } else {
             GifState.Idle
         }
