@@ -45,9 +45,8 @@ public abstract class ComputeStage implements Releasable
         ShortBuffer dataBufferFLOAT = null;
 
         final boolean isDebug = FileUtilsNN.isDebug;
-        try
+        try (final FileInputStream is = new FileInputStream(new File(FileUtilsNN.a, fileName)))
         {
-            final FileInputStream is = new FileInputStream(new File(FileUtilsNN.a, fileName));
 
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             final int blockSize = 10240;
