@@ -1,5 +1,6 @@
 package injection2
 
+import android.content.pm.ApplicationInfo
 import org.koin.core.parameter.ParametersHolder
 import app.interceptors.AccountControlInterceptor
 import app.image.AuthTokenInterceptor
@@ -37,7 +38,11 @@ internal object HttpClientDefinition : Lambda<OkHttpClient>(2), Function2<Scope,
                 interceptors().add(AccountControlInterceptor(scope.androidApplication(), scope.get<SharedCallState>(), accountManager = scope.get()))
                 interceptors().add(
                     HttpLoggingInterceptor().apply {
-                        level = HttpLoggingInterceptor.Level.BODY
+                        level = if ((scope.androidApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                            HttpLoggingInterceptor.Level.BODY
+                        } else {
+                            HttpLoggingInterceptor.Level.NONE
+                        }
                     }
                 )
                 // Each phase gets its own 30-second limit, so one call can take longer overall.
