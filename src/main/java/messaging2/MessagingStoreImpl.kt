@@ -26,6 +26,7 @@ class MessagingStoreImpl : GatewayService {
     override fun observe(chatViewModel: ViewModel) = callbackFlow {
         // Only one callback is registered per key.
         if (callbacks.containsKey(chatViewModel.toString())) {
+            close()
             return@callbackFlow
         }
         val callback: suspend (Pair<NotificationEventType, Map<String, String>>) -> Unit = {
