@@ -151,16 +151,17 @@ public final class CustomHashSet<E> {
     }
     public final void clear() {
         // Does nothing on an empty set; otherwise reuses the table when its length equals
-        // config.initialCapacity.
+        // config.initialCapacity rounded up to a power of two.
         if (this.size > 0) {
-            if (this.table.length == config.initialCapacity) {
+            final int initialCapacity = 1 << (32 - Integer.numberOfLeadingZeros(config.initialCapacity - 1));
+            if (this.table.length == initialCapacity) {
                 Arrays.fill(this.table, null);
             } else {
-                this.table = new Object[config.initialCapacity];
+                this.table = new Object[initialCapacity];
             }
             this.size = 0;
             this.usedSlots = 0;
-            this.threshold = (int) (config.initialCapacity * 0.25f);
+            this.threshold = (int) (initialCapacity * 0.25f);
         }
     }
 
