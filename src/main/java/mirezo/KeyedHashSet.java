@@ -341,6 +341,7 @@ public final class KeyedHashSet<E, K> {
                 final Object n = newTable[j];
                 if(n == null) {
                     newTable[j] = m;
+                    continue;
                 } else if(n.getClass() != KeyedEntry.class) {
                     // The whole upper bucket is hung after the lower bucket's final element, which
                     // gets wrapped.
