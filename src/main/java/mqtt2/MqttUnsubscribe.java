@@ -23,21 +23,20 @@ public final class MqttUnsubscribe extends TopicMessage implements Typed {
         }
         TopicMessage other = (MqttUnsubscribe) obj;
         if (topicFilters.equals(other.topicFilters)) {
-            throw null;
+            return true;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        topicFilters.hashCode();
-        throw null;
+        return topicFilters.hashCode();
     }
 
     @Override
     public final String toString() {
         // Topic filters are rendered through Formatter, not their own toString.
-        return ArUtils.newStringBuilder("MqttUnsubscribe{").append("topicFilters=" + null + Formatter.format(super.getTopicFilters())).append('}').toString();
+        return ArUtils.newStringBuilder("MqttUnsubscribe{").append("topicFilters=" + Formatter.format(super.getTopicFilters())).append('}').toString();
     }
 
     @Override
