@@ -4,6 +4,8 @@ import com.telvero.android.domain.Resource
 import app.file.media.decodeBase64Image
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.squareup.moshi.JsonDataException
+import java.io.IOException
 import app.messaging3.SendPhotoMessageExecute
 
 internal suspend fun SendDoodleToUserCoroutine(interactor: PPIGameInteractor, key: String?, imagePath: String) =
@@ -19,9 +21,15 @@ internal suspend fun SendDoodleToUserCoroutine(interactor: PPIGameInteractor, ke
 
         if (decodeImage != null) {
             val keysJsonAdapter = interactor.mapper.listIntAdapter.value
-            // key must be a JSON array of integers. Null or an empty array fails with
-            // ctxInvalidKeyFormat.
-            val parsedVidApIs = keysJsonAdapter.fromJson(key)
+            // key must be a JSON array of integers. Null, an empty array or input that cannot be
+            // parsed fails with ctxInvalidKeyFormat.
+            val parsedVidApIs = try {
+                keysJsonAdapter.fromJson(key)
+            } catch (e: IOException) {
+                null
+            } catch (e: JsonDataException) {
+                null
+            }
 
             if (parsedVidApIs.isNullOrEmpty()) {
                 interactor.errorResource("One or more conversation id is not a number", "ctxInvalidKeyFormat")
