@@ -152,7 +152,10 @@ class ShareDialogFragment : DialogFragment() {
                         contactAdapter?.submitList(contactList)
                     }
 
-                    else -> secondaryButton.visibility = View.VISIBLE
+                    else -> {
+                        progressBar.visibility = View.GONE
+                        secondaryButton.visibility = View.VISIBLE
+                    }
                 }
             }
         }
