@@ -33,7 +33,7 @@ class RemoteConfigImpl(
                     .addOnCompleteListener {
                         // Guards against a second resume, which would throw.
                         if (!continuation.isCompleted) {
-                            continuation.resume(continuation.isCompleted)
+                            continuation.resume(it.isSuccessful)
                         }
                     }
             }
