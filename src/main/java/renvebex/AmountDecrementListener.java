@@ -21,7 +21,7 @@ public final class AmountDecrementListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 RenveBexSheet renveBexSheet = this.owner;
-                int companion = RenveBexSheet.Companion;
+                Object companion = RenveBexSheet.Companion;
                 Intrinsics.f(renveBexSheet, "this$0");
                 RenveBexViewModel viewModel = renveBexSheet.getViewModel();
                 // Step down by 100, starting from the current amount when nothing is selected yet
@@ -37,7 +37,7 @@ public final class AmountDecrementListener implements View.OnClickListener {
                 break;
             default:
                 RenveBexSheet renveBexSheet2 = this.owner;
-                int companion2 = RenveBexSheet.Companion;
+                Object companion2 = RenveBexSheet.Companion;
                 Intrinsics.f(renveBexSheet2, "this$0");
                 renveBexSheet2.h0(false, false);
                 break;
