@@ -81,13 +81,16 @@ public final class ShaderSource {
                 int position;
                 char cc;
                 boolean operandFound;
-                // Blanks operators and skips spaces on each side until another character. "base +
+                boolean leftBlanked = false;
+                // Blanks operators and skips spaces on the left until another character, and on the
+                // right only when the left had no operator. "base +
                 // IN_OFFSET;" becomes "base   ;". Only the first occurrence per line goes.
                 for (position = i - 1; position >= 0; position--) {
                     cc = sb.charAt(position);
                     operandFound = (cc == '+' || cc == '-' || cc == '/' || cc == '*');
                     if (operandFound) {
                         sb.setCharAt(position, ' ');
+                        leftBlanked = true;
                     } else {
                         if (sb.charAt(position) != ' ') {
                             break;
@@ -97,7 +100,7 @@ public final class ShaderSource {
                 for (position = end; position < sb.length(); position++) {
                     cc = sb.charAt(position);
                     operandFound = (cc == '+' || cc == '-' || cc == '/' || cc == '*');
-                    if (operandFound) {
+                    if (operandFound && !leftBlanked) {
                         sb.setCharAt(position, ' ');
                     } else {
                         if (sb.charAt(position) != ' ') {
