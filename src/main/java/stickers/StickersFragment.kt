@@ -33,7 +33,7 @@ class StickersFragment : BaseFragment<StickersListBinding, StickersFragmentViewM
         binding.stickersList.adapter = adapter
 
         binding.retryButton.setOnClickListener {
-            binding.stickersErrorLayout.visibility = View.VISIBLE
+            binding.stickersErrorLayout.visibility = View.GONE
             binding.loadingView.visibility = View.VISIBLE
             binding.loadingView.setLoading(true)
             // getInt returns 0 when the key is absent, so packId is null only when the fragment
