@@ -18,12 +18,15 @@ class CallStateCallback(private val context: Context, private val onCallState: (
   private val telephonyManager =
     lazy { ContextCompat.getSystemService(context, TelephonyManager::class.java) }
 
+  private var registered = false
+
   override fun start() {
     if (TelephonySupport.isTelephonyReady(context, telephonyManager.value)) {
       telephonyManager.value?.registerTelephonyCallback(
         context.mainExecutor,
         this
       )
+      registered = true
     } else {
       // Without usable telephony, report not-in-call once so observers still receive a value.
       onCallState(false)
@@ -36,8 +39,9 @@ class CallStateCallback(private val context: Context, private val onCallState: (
   }
 
   override fun stop() {
-    if (TelephonySupport.isTelephonyReady(context, telephonyManager.value)) {
+    if (registered) {
       telephonyManager.value?.unregisterTelephonyCallback(this)
+      registered = false
     }
   }
 }

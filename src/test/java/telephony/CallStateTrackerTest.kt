@@ -21,19 +21,35 @@ class CallStateTrackerTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    @Test
-    fun phoneCallOffHookIsReported() {
+    private val telephony get() = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+
+    /** A tracker started on a device with telephony, a ready SIM and the phone-state permission. */
+    private fun trackerOnAReadySim(): CallStateTracker {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
-        val telephony = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY)
-        val tracker = CallStateTracker(app)
+        return CallStateTracker(app).apply { startTracking() }
+    }
 
-        tracker.startTracking()
+    @Test
+    fun phoneCallOffHookIsReported() {
+        val tracker = trackerOnAReadySim()
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(true, tracker.callState.value)
+    }
+
+    /** The SIM leaves the ready state during a video call: the screen's stop still ends the reports. */
+    @Test
+    fun stopAfterTheSimLeftEndsReports() {
+        val tracker = trackerOnAReadySim()
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        tracker.stateMonitor?.stop()
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, tracker.callState.value)
     }
 
     @Test
