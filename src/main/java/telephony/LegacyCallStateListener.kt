@@ -17,6 +17,8 @@ class LegacyCallStateListener(
   private val telephonyManager =
     lazy { ContextCompat.getSystemService(context, TelephonyManager::class.java) }
 
+  private var isListening = false
+
   /**
    * Only OFFHOOK counts as in a call; RINGING and IDLE both report false.
    */
@@ -27,6 +29,7 @@ class LegacyCallStateListener(
   override fun start() {
     if (CallStateMonitor.TelephonySupport.isTelephonyReady(context, telephonyManager.value)) {
       telephonyManager.value?.listen(this, PhoneStateListener.LISTEN_CALL_STATE)
+      isListening = true
     } else {
       // Without usable telephony, report not-in-call once so observers still receive a value.
       onCallState(false)
@@ -34,9 +37,10 @@ class LegacyCallStateListener(
   }
 
   override fun stop() {
-    if (CallStateMonitor.TelephonySupport.isTelephonyReady(context, telephonyManager.value)) {
+    if (isListening) {
       // LISTEN_NONE stops call-state updates to this listener.
       telephonyManager.value?.listen(this, PhoneStateListener.LISTEN_NONE)
+      isListening = false
     }
   }
 }
