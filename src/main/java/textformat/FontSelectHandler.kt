@@ -14,6 +14,6 @@ class FontSelectHandler(
 ) : (Int) -> Unit {
     override fun invoke(position: Int) {
         fragment.textState.fontIndex = position
-        fragment.editText?.typeface = Typeface.createFromFile(fonts[position].url)
+        fragment.editText?.typeface = try { Typeface.createFromFile(fonts[position].url) } catch (e: RuntimeException) { Typeface.DEFAULT }
     }
 }
