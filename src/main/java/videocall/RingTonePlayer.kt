@@ -37,8 +37,9 @@ class RingTonePlayer(private val context: Application) {
 
         // Any failure, such as an unreadable URI or a failed prepare, yields null and nothing
         // plays.
+        var player: MediaPlayer? = null
         return runCatching {
-            MediaPlayer().apply {
+            MediaPlayer().also { player = it }.apply {
                 setAudioAttributes(audioAttributes)
                 setVolume(volume, volume)
                 // Repeats until stop is called.
@@ -46,7 +47,7 @@ class RingTonePlayer(private val context: Application) {
                 setDataSource(context, ringtoneUri)
                 prepare()
             }
-        }.getOrNull()
+        }.onFailure { player?.release() }.getOrNull()
     }
 
     suspend fun stop() {
