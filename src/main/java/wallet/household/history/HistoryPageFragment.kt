@@ -24,7 +24,7 @@ class HistoryPageFragment :
     /**
      * If there is no "userId" argument, -1 is requested.
      */
-    private val userId = lazy { arguments?.getInt("userId") ?: -1 }
+    private val userId = lazy { arguments?.getInt("userId", -1) ?: -1 }
 
     override fun inflateBinding(): (LayoutInflater, ViewGroup, Boolean) -> FragmentCurrencyRequestsHistoryBinding =
         FragmentCurrencyRequestsHistoryBinding::inflate
