@@ -62,10 +62,10 @@ internal class TransactionsCollector(private val viewModel: HistoryPageFragmentV
                                     items.add(HistoryPageFragmentViewModel.createDateHeader(prevItem))
                                     items.add(prevItem)
                                 }
-                                // Only the month is compared, so two records in the same month of
-                                // different years share one header. Headers also assume the
+                                // Month and year are both compared, so the same month in
+                                // different years gets separate headers. Headers also assume the
                                 // records arrive ordered by time.
-                                if (prevItem.time.month != newItem.time.month) {
+                                if (prevItem.time.month != newItem.time.month || prevItem.time.year != newItem.time.year) {
                                     items.add(HistoryPageFragmentViewModel.createDateHeader(newItem))
                                 }
                                 items.add(newItem)

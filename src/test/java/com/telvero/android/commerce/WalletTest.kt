@@ -12,6 +12,7 @@ import app.wallet.currency.GetHouseholdMemberPaymentProfile
 import app.wallet.currency.TransferCurrency
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.common.model.LoadableState
+import com.telvero.android.domain.wallet.model.CurrencyTransactionItem
 import com.telvero.android.domain.wallet.model.CurrencyTransferPayload
 import com.telvero.android.wallet.household.model.HistoryItem
 import kotlinx.coroutines.flow.first
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import wallet.household.history.HistoryPageFragmentViewModel
+import wallet.household.history.TransactionsCollector
 
 /** A grown-up sends coins to a kid of the family and finds them in the kid's history, through the app's wallet data layer against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +74,16 @@ class WalletTest {
         val items = (state as LoadableState.Success).data
         assertTrue(items[0] is HistoryItem.Date)
         assertEquals(listOf("20"), items.filterIsInstance<HistoryItem.HistoryRecord>().map { it.amount })
+    }
+
+    @Test
+    fun theSameMonthOfTwoYearsGetsAHeaderEach() {
+        val history = HistoryPageFragmentViewModel(DispatcherHolder(), RepositoryHolderS(wallet))
+        runBlocking {
+            TransactionsCollector(history).emit(Resource.Success(listOf(
+                CurrencyTransactionItem("1", 5, "2025-01-05T10:00:00Z"), CurrencyTransactionItem("2", 7, "2026-01-05T10:00:00Z"))))
+        }
+        val headers = (history.state.value as LoadableState.Success).data.filterIsInstance<HistoryItem.Date>()
+        assertEquals(listOf("January, 2025", "January, 2026"), headers.map { it.label })
     }
 }
