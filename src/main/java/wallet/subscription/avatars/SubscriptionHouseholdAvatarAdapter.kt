@@ -40,7 +40,7 @@ class SubscriptionHouseholdAvatarAdapter() :
                     Glide.with(holder.binding.root.context)
                         .load(imageUrl)
                         .into(holder.binding.avatar)
-                }
+                } ?: Glide.with(holder.binding.root.context).clear(holder.binding.avatar)
             }
 
             is ExtraMembersViewHolder -> {
