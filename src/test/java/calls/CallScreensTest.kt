@@ -450,6 +450,20 @@ class CallScreensTest {
         callee.await<SignalingServerMessage.MetaData> { it.metaData.startsWith("mic_") }
     }
 
+    /** A device's signaling drops, and before it reconnects another conversation opens: its room's socket opens as connected. */
+    @Test
+    fun roomOpenedWhileSignalingReconnectsIsConnected() {
+        val device = peer(family.kid, family.conversation)
+        stub.dropSignaling()
+        device.await<SignalingServerMessage.Reconnecting>()
+        device.received.clear()
+        runBlocking { device.client.switchSession(family.conversation + 1000) }
+        val opened = waitFor("the new room's socket") {
+            synchronized(device.received) { device.received.firstOrNull { it is SignalingServerMessage.Connected || it is SignalingServerMessage.Reconnected } }
+        }
+        assertEquals(SignalingServerMessage.Connected, opened)
+    }
+
     /**
      * The device's ICE fails while signaling never dropped: the screen says the video is
      * reconnecting, restarts ICE with a new offer (the ongoing call's listener, which joined after
@@ -778,7 +792,7 @@ class CallScreensTest {
             override fun load(authToken: String) = AuthDatabaseEntity(authToken, AuthTokenEntity(token, AuthTokenEntity.Type.ADULT))
             override fun delete(authToken: String) {}
         }
-        private val client = WebSocketClientImpl(stub.baseUrl.replaceFirst("http", "ws") + "ws", WebSocketFrameFactory(),
+        val client = WebSocketClientImpl(stub.baseUrl.replaceFirst("http", "ws") + "ws", WebSocketFrameFactory(),
             Base64AuthTokenEncoder(AuthTokenStore(dao)), SignalingMessageParser())
         private val scope = CoroutineScope(Dispatchers.IO)
         val received: MutableList<SignalingServerMessage> = Collections.synchronizedList(mutableListOf())

@@ -42,6 +42,7 @@ class WebSocketClientImpl(
     val messageChannel = Channel<SignalingServerMessage>(Channel.UNLIMITED)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val relayDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     /**
      * Every collector gets every message: during a call the call screen's interactor and the
@@ -64,6 +65,7 @@ class WebSocketClientImpl(
         if (room == childId && socket != null) return
         socket?.close(NORMAL_CLOSURE, null)
         connection = null
+        reconnecting = false
         room = childId
         open(childId)
     }
@@ -97,7 +99,7 @@ class WebSocketClientImpl(
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
-            scope.launch { RelayMessageCoroutine(this@WebSocketClientImpl, text).invoke(this) }
+            scope.launch(relayDispatcher) { RelayMessageCoroutine(this@WebSocketClientImpl, text).invoke(this) }
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
@@ -109,7 +111,7 @@ class WebSocketClientImpl(
             messageChannel.trySend(SignalingServerMessage.Reconnecting)
             scope.launch {
                 delay(RECONNECT_DELAY_MS)
-                if (this@WebSocketClientImpl.room == room) open(room)
+                if (this@WebSocketClientImpl.room == room && socket === webSocket) open(room)
             }
         }
     }
