@@ -80,8 +80,10 @@ class AddTextFragment : BaseFragment<FragmentAddTextBinding, MediaReviewerViewMo
                 )
                 // By now the font url holds the local file path written in the download Complete
                 // handler, not the remote address, so it can be loaded from disk.
+                // A file that can't be read leaves the default face, as the font list shows it.
+                val fontPath = fragment.downloadedFonts[fragment.textState.fontIndex].url
                 newEditText.typeface =
-                    Typeface.createFromFile(fragment.downloadedFonts[fragment.textState.fontIndex].url)
+                    runCatching { Typeface.createFromFile(fontPath) }.getOrDefault(Typeface.DEFAULT)
                 newEditText.gravity = Gravity.CENTER
                 newEditText.backgroundTintMode = PorterDuff.Mode.ADD
                 newEditText.isSingleLine = false
