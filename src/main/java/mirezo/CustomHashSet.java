@@ -311,6 +311,7 @@ public final class CustomHashSet<E> {
                 final Object n = newTable[j];
                 if(n == null) {
                     newTable[j] = m;
+                    continue;
                 } else if(n.getClass() != HashEntry.class) {
                     newTable[j] = new HashEntry(n, ((ElementHasher) config.hasher).hash((E)n), m);
                 } else {
