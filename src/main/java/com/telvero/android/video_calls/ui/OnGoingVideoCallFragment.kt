@@ -92,6 +92,7 @@ class OnGoingVideoCallFragment :
     private var callDuration: Long = 0
     private var callEnded: Boolean = false
     lateinit var videoCapturer: CameraVideoCapturer
+    private var textureHelper: SurfaceTextureHelper? = null
     private var isVideoReconnecting = false
 
     private val reconnectTimer =
@@ -192,6 +193,8 @@ class OnGoingVideoCallFragment :
         // Runs before super.onDestroyView, while binding and viewLifecycleOwner are still usable.
         // If the call already ended, endCall2 returns at once.
         endCall2(videoCapturer)
+        textureHelper?.dispose()
+        textureHelper = null
         telestateManager.stateMonitor?.stop()
         super.onDestroyView()
         viewModel.callManager.unregister()
@@ -331,7 +334,7 @@ class OnGoingVideoCallFragment :
             binding.remoteGlSurfaceView.setEnableHardwareScaler(true)
             binding.remoteGlSurfaceView.init(eglBaseContext, null)
             capturer.initialize(
-                SurfaceTextureHelper.create("video_call_thread", eglBaseContext),
+                SurfaceTextureHelper.create("video_call_thread", eglBaseContext).also { textureHelper = it },
                 requireContext(),
                 videoSource.source.capturerObserver
             )
