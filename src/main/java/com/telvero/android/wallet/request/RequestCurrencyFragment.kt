@@ -38,6 +38,7 @@ class RequestCurrencyFragment : BaseFragment<FragmentRequestCurrencyBinding, Req
     internal val selectorAdapter by lazy { UserTrailAdapter(getString(R.string.label_selected_user_row_placeholder_plg), OpenUserSelectorAction(this)) }
 
     override fun onDestroyView() {
+        binding.rvPlgs.adapter = null
         super.onDestroyView()
         // Drops references to views of the destroyed hierarchy, so the fragment holds none of them
         // while it has no view.
