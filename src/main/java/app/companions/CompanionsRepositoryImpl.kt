@@ -135,8 +135,8 @@ class CompanionsRepositoryImpl(
 
     override fun getObservableNewPublication(scope: CoroutineScope): Flow<NotificationEventType> =
         callbackFlow {
-            // Only one callback per scope; a repeated registration returns without awaitClose.
-            if(newMessageCallbacks[scope.toString()] != null) return@callbackFlow
+            // Only one callback per scope; a repeated registration closes its flow at once.
+            if(newMessageCallbacks[scope.toString()] != null) { close(); return@callbackFlow }
 
             // Two scopes with equal toString() values share one slot, so the second one gets no
             // events.
