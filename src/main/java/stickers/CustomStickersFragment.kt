@@ -46,9 +46,10 @@ class CustomStickersFragment :
             setLayoutManager(layoutManager)
             setAdapter(adapter)
         }
-        // Retry hides itself and shows the loading view while the stickers reload.
+        // Retry hides itself and the error layout and shows the loading view while the stickers reload.
         binding.retryButton.setOnClickListener { button ->
             button.visibility = View.GONE
+            binding.stickersErrorLayout.visibility = View.GONE
             binding.loadingView.visibility = View.VISIBLE
             binding.loadingView.setLoading(true)
             viewModel.loadCustomStickers()
