@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import videocall.AudioRouter
@@ -91,6 +92,7 @@ class OnGoingVideoCallFragment :
     private var callDuration: Long = 0
     private var callEnded: Boolean = false
     lateinit var videoCapturer: CameraVideoCapturer
+    private var textureHelper: SurfaceTextureHelper? = null
     private var isVideoReconnecting = false
 
     private val reconnectTimer =
@@ -191,6 +193,8 @@ class OnGoingVideoCallFragment :
         // Runs before super.onDestroyView, while binding and viewLifecycleOwner are still usable.
         // If the call already ended, endCall2 returns at once.
         endCall2(videoCapturer)
+        textureHelper?.dispose()
+        textureHelper = null
         telestateManager.stateMonitor?.stop()
         super.onDestroyView()
         viewModel.callManager.unregister()
@@ -330,7 +334,7 @@ class OnGoingVideoCallFragment :
             binding.remoteGlSurfaceView.setEnableHardwareScaler(true)
             binding.remoteGlSurfaceView.init(eglBaseContext, null)
             capturer.initialize(
-                SurfaceTextureHelper.create("video_call_thread", eglBaseContext),
+                SurfaceTextureHelper.create("video_call_thread", eglBaseContext).also { textureHelper = it },
                 requireContext(),
                 videoSource.source.capturerObserver
             )
@@ -599,9 +603,16 @@ class OnGoingVideoCallFragment :
         // Stops the camera so it is released even when the remote-track path did not run.
         capturer.stopCapture()
         // The renderers are paused, cleared and released once the view lifecycle is at least
-        // STARTED. If the view is destroyed first, the block is cancelled.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            releaseCameraCoroutine(this@OnGoingVideoCallFragment)
+        // STARTED. If the view lifecycle is already destroyed, they are released on the
+        // fragment's scope instead.
+        if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            lifecycleScope.launch {
+                releaseCameraCoroutine(this@OnGoingVideoCallFragment)
+            }
+        } else {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                releaseCameraCoroutine(this@OnGoingVideoCallFragment)
+            }
         }
 
         // Puts the audio back in normal mode: microphone unmuted, speaker on, SCO off.
