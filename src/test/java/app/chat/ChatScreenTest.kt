@@ -381,6 +381,8 @@ class ChatScreenTest : AppTest() {
         // At most the group's header is listed: no message rows.
         assertTrue(screen.messagesAdapter.currentList.all { it is ChatItem.Header })
         assertEquals(View.VISIBLE, screen.binding.chatComposer.findViewById<View>(R.id.gifs_tray).visibility)
+        // The load's end lists the header; it lands here, not in the next test's start.
+        waitFor { screen.messagesAdapter.currentList.takeIf { it.isNotEmpty() } }
     }
 
     @Test
