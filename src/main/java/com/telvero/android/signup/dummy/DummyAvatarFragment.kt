@@ -74,7 +74,6 @@ class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUp
         }
         viewModel.createAccountResult.observeInFragment(this) { result ->
             binding.progress.isVisible = false
-            if (result is Resource.ApiError || result is Resource.NetworkError) unblockSelection()
             when (result) {
                 is Resource.OK -> {
                     viewModel.trackOnbardingFinished()
@@ -83,8 +82,14 @@ class DummyAvatarFragment : BaseFragment<FragmentDummyAvatarBinding, DummySignUp
                     startActivity(AppHelpers.homeIntent(requireContext()))
                     requireActivity().finishAffinity()
                 }
-                is Resource.ApiError -> showEmptyMessage(getString(R.string.singup_dummy_account_error))
-                is Resource.NetworkError -> showEmptyMessage(getString(R.string.singup_dummy_account_network_error))
+                is Resource.ApiError -> {
+                    unblockSelection()
+                    showEmptyMessage(getString(R.string.singup_dummy_account_error))
+                }
+                is Resource.NetworkError -> {
+                    unblockSelection()
+                    showEmptyMessage(getString(R.string.singup_dummy_account_network_error))
+                }
             }
         }
         // The fetch starts only after the avatar and account observers are registered.
