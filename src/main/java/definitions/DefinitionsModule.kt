@@ -1,20 +1,20 @@
 package definitions
 
-import app.di.definitions.BalanceViewModelDef
-import app.di.definitions.CardsViewModelDef
-import app.di.definitions.CheckoutViewModelDef
-import app.di.definitions.ComposeViewModelDef
-import app.di.definitions.DefaultFactoryDef
-import app.di.definitions.HistoryViewModelDef
-import app.di.definitions.LimitsViewModelDef
-import app.di.definitions.NotificationsViewModelDef
-import app.di.definitions.OffersViewModelDef
-import app.di.definitions.PlanFactoryDef
+import app.di.definitions.SubscriptionStatusViewModelDef
+import app.di.definitions.WalletViewModelDef
+import app.di.definitions.TransferCurrencyViewModelDef
+import app.di.definitions.SubscriptionViewModelDef
+import app.di.definitions.SubscriptionStateDef
+import app.di.definitions.ConfirmSubscriptionCancellationViewModelDef
+import app.di.definitions.WelvoRixViewModelDef
+import app.di.definitions.HouseholdDetailsViewModelDef
+import app.di.definitions.RequestsPageFragmentViewModelDef
+import app.di.definitions.ValueHolderDef
 import app.di.definitions.ProfileViewModelDef
-import app.di.definitions.ReceiptViewModelDef
+import app.di.definitions.PurchaseCurrencyViewModelDef
 import app.di.definitions.RenveBexViewModelDef
-import app.di.definitions.SettingsFactoryDef
-import app.di.definitions.TransferViewModelDef
+import app.di.definitions.GetSubscriptionHouseholdAvatarsDef
+import app.di.definitions.SubscriptionCancellationViewModelDef
 import wallet.household.history.HistoryPageFragmentViewModel
 import wallet.request.RequestCurrencyViewModel
 import purchaseconfirmation.PurchaseConfirmationViewModel
@@ -29,23 +29,23 @@ import org.koin.dsl.module
  * cancellation) and their state holders.
  */
 val definitionsModule: Module = module {
-    viewModel(definition = BalanceViewModelDef)
-    viewModel(definition = CardsViewModelDef)
-    viewModel(definition = CheckoutViewModelDef)
-    viewModel(definition = ComposeViewModelDef)
-    viewModel(definition = HistoryViewModelDef)
-    viewModel(definition = LimitsViewModelDef)
-    viewModel(definition = NotificationsViewModelDef)
-    viewModel(definition = OffersViewModelDef)
+    viewModel(definition = SubscriptionStatusViewModelDef)
+    viewModel(definition = WalletViewModelDef)
+    viewModel(definition = TransferCurrencyViewModelDef)
+    viewModel(definition = SubscriptionViewModelDef)
+    viewModel(definition = ConfirmSubscriptionCancellationViewModelDef)
+    viewModel(definition = WelvoRixViewModelDef)
+    viewModel(definition = HouseholdDetailsViewModelDef)
+    viewModel(definition = RequestsPageFragmentViewModelDef)
     viewModel(definition = ProfileViewModelDef)
-    viewModel(definition = ReceiptViewModelDef)
+    viewModel(definition = PurchaseCurrencyViewModelDef)
     viewModel(definition = RenveBexViewModelDef)
-    viewModel(definition = TransferViewModelDef)
+    viewModel(definition = SubscriptionCancellationViewModelDef)
     // The household history page and the kid's currency request screen ask for these by class.
     viewModelOf(::HistoryPageFragmentViewModel)
     viewModelOf(::RequestCurrencyViewModel)
     viewModelOf(::PurchaseConfirmationViewModel)
-    factory(definition = DefaultFactoryDef)
-    factory(definition = PlanFactoryDef)
-    factory(definition = SettingsFactoryDef)
+    factory(definition = SubscriptionStateDef)
+    factory(definition = ValueHolderDef)
+    factory(definition = GetSubscriptionHouseholdAvatarsDef)
 }

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import subscription.cancellation.SubscriptionCancellationViewModel
 
-object TransferViewModelDef :
+object SubscriptionCancellationViewModelDef :
     Function2<Scope, DefinitionParameters, SubscriptionCancellationViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SubscriptionCancellationViewModel {
         // Builds SubscriptionCancellationViewModel. Its three dependencies are resolved by type,
