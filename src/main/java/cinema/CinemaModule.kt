@@ -10,9 +10,9 @@ import app.di3.CameraTextureScopeDefinition
 import app.di3.CameraThreadScopeDefinition
 import app.di3.EightServiceViewModelDefinition
 import app.di3.PhotoCaptureStateFactory
-import app.di3.ScopedCounterDefinition
+import app.di3.CameraLensTrackerDefinition
 import app.di3.ScopedDefaultDefinition
-import app.di3.TwoServiceViewModelDefinitionD
+import app.di3.FramesViewModelDefinition
 import app.media.review.FFmpegRunner
 import com.telvero.android.conversations.media_capture.MediaCaptureFragment
 import garrano.FaceFilterSource
@@ -31,7 +31,7 @@ val cinemaModule: Module = module {
         scoped(definition = CameraThreadScopeDefinition)
         scoped(definition = ScopedDefaultDefinition)
         scoped(definition = CameraTextureFactory)
-        scoped(definition = ScopedCounterDefinition)
+        scoped(definition = CameraLensTrackerDefinition)
         scoped(definition = CameraScopedDefinition)
         scoped(definition = CameraSessionScopeDefinition)
         scoped(definition = CameraCaptureScopeDefinition)
@@ -40,7 +40,7 @@ val cinemaModule: Module = module {
         scoped(definition = CameraState2Factory)
     }
     viewModel(definition = EightServiceViewModelDefinition)
-    viewModel(definition = TwoServiceViewModelDefinitionD)
+    viewModel(definition = FramesViewModelDefinition)
     // The media reviewer's FFmpeg runner, one per process.
     single { FFmpegRunner() }
     // The capture screen's face filters.

@@ -44,10 +44,10 @@ import app.companions3.GetScheduledPublicationsInteractor
 import app.di3.ActivitiesViewModelFactory
 import app.di3.MainMenuItemsFactory
 import app.di3.SingleDependencyFactoryDefinition
-import app.di3.SingleServiceViewModelDefinitionA
-import app.di3.SingleServiceViewModelDefinitionB
-import app.di3.TwoServiceViewModelDefinitionE
-import app.di3.TwoServiceViewModelDefinitionH
+import app.di3.StickerTrayViewModelDefinition
+import app.di3.GifTrayViewModelDefinition
+import app.di3.DrateTiaViewModelDefinition
+import app.di3.EvneTroFragmentViewModelDefinition
 import app.di4.ChatStringsFactory
 import app.di4.ConversationCreationHolderFactory
 import app.di4.CurrencyRepositoryHolderFactory
@@ -185,10 +185,10 @@ import storage2.SharedPrefsInteractor
  */
 val sharedModule: Module = module {
     viewModel(definition = ActivitiesViewModelFactory)
-    viewModel(definition = SingleServiceViewModelDefinitionA)
-    viewModel(definition = SingleServiceViewModelDefinitionB)
-    viewModel(definition = TwoServiceViewModelDefinitionE)
-    viewModel(definition = TwoServiceViewModelDefinitionH)
+    viewModel(definition = StickerTrayViewModelDefinition)
+    viewModel(definition = GifTrayViewModelDefinition)
+    viewModel(definition = DrateTiaViewModelDefinition)
+    viewModel(definition = EvneTroFragmentViewModelDefinition)
     factory(definition = MainMenuItemsFactory)
     factory(definition = SingleDependencyFactoryDefinition)
     factory(definition = ChatStringsFactory)

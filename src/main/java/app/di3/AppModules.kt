@@ -59,7 +59,7 @@ val appModule = module {
     viewModel(definition = ConversationsViewModelFactory)
 
     viewModel(definition = MainViewModelDefinition)
-    viewModel(definition = FourServiceViewModelDefinitionB)
+    viewModel(definition = TutorialCheckerViewModelDefinition)
     viewModel { ChatHeaderViewModel(get(),) }
     viewModel { CreateGroupViewModel(get(), get()) }
     viewModel(definition = CreateGroupNameViewModelFactory)
@@ -92,12 +92,12 @@ val appModule = module {
     viewModel(definition = ListViewModelDefinition)
     viewModel(definition = DetailViewModelDefinition)
     viewModel(definition = FiveDependencyViewModelDefinition)
-    viewModel(definition = EmptyViewModelDefinition2)
+    viewModel(definition = InvitationViewModelDefinition)
     viewModel(definition = ThreeServiceViewModelDefinition)
-    viewModel(definition = TwoServiceViewModelDefinitionC)
+    viewModel(definition = UpdateEmailFieldViewModelDefinition)
     viewModel(definition = EmptyViewModelDefinition)
     viewModel(definition = VerifyCodeViewModelDefinition)
-    viewModel(definition = TwoServiceViewModelDefinitionG)
+    viewModel(definition = UpdateContactViewModelDefinition)
 
     viewModel(definition = ChatMessageViewModelFactory)
     viewModel(definition = MediaViewModelFactory)
@@ -149,9 +149,9 @@ val appModule = module {
     factory { AuthTokenMappings() }
     // This is bound under the interface type only, so requesting IterableApiKeyProvider directly
     // finds no definition.
-    single(definition = LtSingletonDefinitionA)
-    single(definition = LtSingletonDefinitionB)
-    single(definition = LtSingletonDefinitionC)
+    single(definition = ApiKeyProviderDefinition)
+    single(definition = ActiveEffectsReaderDefinition)
+    single(definition = PremiumTabCheckerDefinition)
 
     single { NotificationHandler(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
@@ -160,14 +160,14 @@ val appModule = module {
     factory(definition = AccountFactoryDefinition)
     factory(definition = PlaybackFactoryDefinition)
     factoryOf(::ProfileDataLoader)
-    factory(definition = XtFactoryDefinition)
-    factory(definition = WtFactoryDefinition)
+    factory(definition = StickersRequestDefinition)
+    factory(definition = CustomStickersRequestDefinition)
 
     // Callers receive a new IterableEmojiSource on each request, seen only as CustomEmojiSource.
-    factory(definition = XrFactoryDefinition)
+    factory(definition = CustomEmojiSourceDefinition)
 
     factory(definition = ChatNavigationDefinition)
-    factory(definition = YtFactoryDefinition)
+    factory(definition = TenorGifSignatureDefinition)
     factory(definition = ThreeServiceFactoryDefinition)
     factory(definition = EmptyFactoryDefinition)
 

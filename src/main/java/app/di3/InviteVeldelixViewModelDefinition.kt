@@ -4,7 +4,7 @@ import app.veldelix.InviteVeldelixViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionB : Function2<Scope, DefinitionParameters, InviteVeldelixViewModel> {
+object InviteVeldelixViewModelDefinition : Function2<Scope, DefinitionParameters, InviteVeldelixViewModel> {
     /**
      * Both InviteVeldelixViewModel arguments come from the scope, each matched to its declared
      * parameter type.

@@ -4,7 +4,7 @@ import dratetia.DrateTiaViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionE : Function2<Scope, DefinitionParameters, DrateTiaViewModel> {
+object DrateTiaViewModelDefinition : Function2<Scope, DefinitionParameters, DrateTiaViewModel> {
     /**
      * DrateTiaViewModel's two dependencies are both resolved from the scope by type.
      */

@@ -4,7 +4,7 @@ import app.conversations.groupname.CreateGroupViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionA : Function2<Scope, DefinitionParameters, CreateGroupViewModel> {
+object CreateGroupViewModelDefinition : Function2<Scope, DefinitionParameters, CreateGroupViewModel> {
     /**
      * Both CreateGroupViewModel arguments are resolved by type; a missing definition fails at
      * creation.

@@ -4,7 +4,7 @@ import invitation.IntroViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ThreeServiceViewModelDefinitionB : Function2<Scope, DefinitionParameters, IntroViewModel> {
+object IntroViewModelDefinition : Function2<Scope, DefinitionParameters, IntroViewModel> {
     /**
      * IntroViewModel's three arguments are each resolved from the scope by declared type.
      */

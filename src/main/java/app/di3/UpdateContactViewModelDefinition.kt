@@ -4,7 +4,7 @@ import app.contact.details.UpdateContactViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionG : Function2<Scope, DefinitionParameters, UpdateContactViewModel> {
+object UpdateContactViewModelDefinition : Function2<Scope, DefinitionParameters, UpdateContactViewModel> {
     /**
      * UpdateContactViewModel's two arguments are resolved from the scope by declared type.
      */

@@ -4,7 +4,7 @@ import app.review.ApiKeyProvider
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LtSingletonDefinitionA : Function2<Scope, DefinitionParameters, ApiKeyProvider> {
+object ApiKeyProviderDefinition : Function2<Scope, DefinitionParameters, ApiKeyProvider> {
     /**
      * ApiKeyProvider's single dependency is resolved from the scope by type.
      */

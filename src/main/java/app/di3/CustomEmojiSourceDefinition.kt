@@ -5,7 +5,7 @@ import app.messaging.contract.ResourceProvider
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object XrFactoryDefinition : Function2<Scope, DefinitionParameters, CustomEmojiSource> {
+object CustomEmojiSourceDefinition : Function2<Scope, DefinitionParameters, CustomEmojiSource> {
     /**
      * Builds a CustomEmojiSource from the ResourceProvider registered in the scope; parameters are
      * ignored.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import storage2.SharedPrefsInteractor
 
-internal object YtFactoryDefinition : Function2<Scope, DefinitionParameters, TenorGifSignature> {
+internal object TenorGifSignatureDefinition : Function2<Scope, DefinitionParameters, TenorGifSignature> {
     /**
      * TenorGifSignature is built over the SharedPrefsInteractor registered in the scope;
      * parameters unused.

@@ -4,7 +4,7 @@ import app.review.PremiumTabChecker
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LtSingletonDefinitionC : Function2<Scope, DefinitionParameters, PremiumTabChecker> {
+object PremiumTabCheckerDefinition : Function2<Scope, DefinitionParameters, PremiumTabChecker> {
     /**
      * PremiumTabChecker takes one dependency, resolved from the scope by type.
      */

@@ -5,9 +5,9 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import stickers3.CustomStickersRequest
 
-object WtFactoryDefinition : Function2<Scope, DefinitionParameters, CustomStickersRequest> {
+object CustomStickersRequestDefinition : Function2<Scope, DefinitionParameters, CustomStickersRequest> {
     /**
-     * Same StickerPackSource dependency as XtFactoryDefinition, but produces a
+     * Same StickerPackSource dependency as StickersRequestDefinition, but produces a
      * CustomStickersRequest instead.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CustomStickersRequest = CustomStickersRequest(

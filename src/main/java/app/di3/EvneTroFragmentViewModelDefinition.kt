@@ -4,7 +4,7 @@ import evnetro.EvneTroFragmentViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionH : Function2<Scope, DefinitionParameters, EvneTroFragmentViewModel> {
+object EvneTroFragmentViewModelDefinition : Function2<Scope, DefinitionParameters, EvneTroFragmentViewModel> {
     /**
      * EvneTroFragmentViewModel's two arguments are resolved from the scope by declared type.
      */

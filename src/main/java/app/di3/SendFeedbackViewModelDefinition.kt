@@ -4,7 +4,7 @@ import contactus.SendFeedbackViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object ThreeServiceViewModelDefinitionC : Function2<Scope, DefinitionParameters, SendFeedbackViewModel> {
+object SendFeedbackViewModelDefinition : Function2<Scope, DefinitionParameters, SendFeedbackViewModel> {
     /**
      * SendFeedbackViewModel's three dependencies are each resolved from the scope by type.
      */

@@ -4,7 +4,7 @@ import app.conversations.groupname.TutorialCheckerViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object FourServiceViewModelDefinitionB : Function2<Scope, DefinitionParameters, TutorialCheckerViewModel> {
+object TutorialCheckerViewModelDefinition : Function2<Scope, DefinitionParameters, TutorialCheckerViewModel> {
     /**
      * All four TutorialCheckerViewModel arguments are resolved from the scope, each by its
      * parameter type.

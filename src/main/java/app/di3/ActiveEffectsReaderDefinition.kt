@@ -4,7 +4,7 @@ import app.review.ActiveEffectsReader
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object LtSingletonDefinitionB : Function2<Scope, DefinitionParameters, ActiveEffectsReader> {
+object ActiveEffectsReaderDefinition : Function2<Scope, DefinitionParameters, ActiveEffectsReader> {
     /**
      * ActiveEffectsReader takes one dependency, resolved from the scope by type.
      */

@@ -4,7 +4,7 @@ import app.email.update.UpdateEmailFieldViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionC : Function2<Scope, DefinitionParameters, UpdateEmailFieldViewModel> {
+object UpdateEmailFieldViewModelDefinition : Function2<Scope, DefinitionParameters, UpdateEmailFieldViewModel> {
     /**
      * UpdateEmailFieldViewModel's two dependencies are resolved from the scope by their parameter
      * types.

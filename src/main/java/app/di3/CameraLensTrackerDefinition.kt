@@ -4,7 +4,7 @@ import app.camera.CameraLensTracker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ScopedCounterDefinition : Function2<Scope, ParametersHolder, CameraLensTracker> {
+internal object CameraLensTrackerDefinition : Function2<Scope, ParametersHolder, CameraLensTracker> {
     /**
      * CameraLensTracker always starts at 0, whatever parameters are passed.
      */

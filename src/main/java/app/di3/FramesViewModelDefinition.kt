@@ -4,7 +4,7 @@ import app.frames.FramesViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionD : Function2<Scope, DefinitionParameters, FramesViewModel> {
+object FramesViewModelDefinition : Function2<Scope, DefinitionParameters, FramesViewModel> {
     /**
      * Both FramesViewModel dependencies are resolved from the scope by type.
      */

@@ -4,7 +4,7 @@ import app.settings2.InvitationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object EmptyViewModelDefinition2 :
+internal object InvitationViewModelDefinition :
     Function2<@ParameterName(name = "\$this\$viewModel") Scope, @ParameterName(name = "it") ParametersHolder, InvitationViewModel> {
     override fun invoke(
         p1: Scope,

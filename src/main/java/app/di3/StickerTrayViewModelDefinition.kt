@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import stickers3.UserStickerPacksRequest
 
-object SingleServiceViewModelDefinitionA : Function2<Scope, DefinitionParameters, StickerTrayViewModel> {
+object StickerTrayViewModelDefinition : Function2<Scope, DefinitionParameters, StickerTrayViewModel> {
     /**
      * Looks up UserStickerPacksRequest explicitly and hands it to StickerTrayViewModel; parameters
      * are ignored.

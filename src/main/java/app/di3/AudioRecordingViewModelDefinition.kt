@@ -4,7 +4,7 @@ import audiorecording.AudioRecordingViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object TwoServiceViewModelDefinitionF : Function2<Scope, DefinitionParameters, AudioRecordingViewModel> {
+object AudioRecordingViewModelDefinition : Function2<Scope, DefinitionParameters, AudioRecordingViewModel> {
     /**
      * Both AudioRecordingViewModel arguments are resolved from the scope by their declared types.
      */

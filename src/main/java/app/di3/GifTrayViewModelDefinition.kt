@@ -4,7 +4,7 @@ import gifs.GifTrayViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-object SingleServiceViewModelDefinitionB : Function2<Scope, DefinitionParameters, GifTrayViewModel> {
+object GifTrayViewModelDefinition : Function2<Scope, DefinitionParameters, GifTrayViewModel> {
     /**
      * GifTrayViewModel's single dependency is resolved from the scope by type.
      */

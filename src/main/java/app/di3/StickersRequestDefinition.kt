@@ -8,7 +8,7 @@ import stickers3.StickersRequest
 /**
  * Each call builds a new StickersRequest over the scope's registered StickerPackSource.
  */
-object XtFactoryDefinition : Function2<Scope, DefinitionParameters, StickersRequest> {
+object StickersRequestDefinition : Function2<Scope, DefinitionParameters, StickersRequest> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): StickersRequest = StickersRequest(
         scope.get<StickerPackSource>()
     )
