@@ -6,7 +6,7 @@ import app.di4.GetChildInteractorFactory
 import app.di4.GetFamilyAttributesFactory
 import app.di4.SaveDummyAuthTokenFactory
 import app.di4.VerifyAndChangeEmailFactory
-import app.di4.ViewModelFactoryWithRepository
+import app.di4.UpdateChildAccountFactory
 import app.videocall2.SharedCallState
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -22,7 +22,7 @@ val securityModule: Module = module {
     factory(definition = DeleteAdultAccountFactory)
     factory(definition = GetChildInteractorFactory)
     factory(definition = GetFamilyAttributesFactory)
-    factory(definition = ViewModelFactoryWithRepository)
+    factory(definition = UpdateChildAccountFactory)
     // One shared restart state: the account-control interceptor sets it, the start screen reads it.
     single { SharedCallState() }
 }

@@ -63,7 +63,7 @@ import app.di4.SignalingServerConnectorFactory
 import app.di4.SignalingServerSenderFactory
 import app.di4.StickerMessageDepsFactory
 import app.di4.UploadImageFileFactory
-import app.di4.ViewModelFactory
+import app.di4.LeaveConversationFactory
 import app.gifs2.GifInteractor
 import app.global.interactor.GlobalBlipRepositoryHolder
 import app.messaging3.AddDeviceInteractor
@@ -206,7 +206,7 @@ val sharedModule: Module = module {
     factory(definition = SignalingServerSenderFactory)
     factory(definition = StickerMessageDepsFactory)
     single(definition = UploadImageFileFactory)
-    factory(definition = ViewModelFactory)
+    factory(definition = LeaveConversationFactory)
     factory { GetAuthTokenInteractor(get()) }
     factory { ClearAuthTokenInteractor(get()) }
     factory { GetCurrentAccountInteractor(get(), get(), get(), get()) }

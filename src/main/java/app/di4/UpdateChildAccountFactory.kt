@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import signup.SignupRepository
 
-object ViewModelFactoryWithRepository : Function2<Scope, ParametersHolder, UpdateChildAccount> {
+object UpdateChildAccountFactory : Function2<Scope, ParametersHolder, UpdateChildAccount> {
     /**
      * The parameters are unused. SignupRepository and MessagesRepository must both be registered
      * in the Koin scope, or get fails.

@@ -5,7 +5,7 @@ import app.messaging.repository.MessagesRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ViewModelFactory : Function2<Scope, ParametersHolder, LeaveConversation> {
+object LeaveConversationFactory : Function2<Scope, ParametersHolder, LeaveConversation> {
     /**
      * The parameters are ignored. MessagesRepository must be registered in the Koin scope, or get
      * fails.
