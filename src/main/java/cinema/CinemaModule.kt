@@ -16,7 +16,7 @@ import app.di3.FramesViewModelDefinition
 import app.media.review.FFmpegRunner
 import com.telvero.android.conversations.media_capture.MediaCaptureFragment
 import garrano.FaceFilterSource
-import injection2.PushTokenRepositoryDefinition
+import injection2.GarraNoRepositoryDefinition
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -44,5 +44,5 @@ val cinemaModule: Module = module {
     // The media reviewer's FFmpeg runner, one per process.
     single { FFmpegRunner() }
     // The capture screen's face filters.
-    factory<FaceFilterSource>(definition = PushTokenRepositoryDefinition)
+    factory<FaceFilterSource>(definition = GarraNoRepositoryDefinition)
 }

@@ -118,7 +118,7 @@ class AppModule: Function1<Module, Unit> {
         // All three clients are qualified and none is unqualified, so a bare get<OkHttpClient>()
         // finds no definition. Callers must pass the exact qualifier string. As factories, each
         // resolution builds a new client instance.
-        module.factory<OkHttpClient>(StringQualifier("OkHttp:WithAuth"), HttpClientDefinition)
+        module.factory<OkHttpClient>(StringQualifier("OkHttp:WithAuth"), AuthHttpClientDefinition)
         module.factory<OkHttpClient>(StringQualifier("OkHttp:Plain"), NetworkClientFactory)
         module.factory<OkHttpClient>(StringQualifier("OkHttp:Upload"), httpClientDefinition)
 
@@ -133,13 +133,13 @@ class AppModule: Function1<Module, Unit> {
         module.single<TelveroApi>(definition = retrofitServiceDefinition)
         module.single<GlobalContextApi>(definition = globalContextApiDefinition)
         module.single<UserContextApi>(definition = userContextApiDefinition)
-        module.single<GamesApi>(definition = ApiServiceDefinition)
-        module.single<DummySignUpService>(definition = SignUpServiceDefinition)
-        module.single<CompanionsApi>(definition = PaymentServiceDefinition)
+        module.single<GamesApi>(definition = GamesApiDefinition)
+        module.single<DummySignUpService>(definition = DummySignUpServiceDefinition)
+        module.single<CompanionsApi>(definition = CompanionsApiDefinition)
         module.single<CompanionFollowApi>(definition = CompanionFollowApiDefinition)
-        module.single<MarketplaceApi>(definition = AuthServiceDefinition)
-        module.single<CurrencyApi>(definition = SubscriptionServiceDefinition)
-        module.single<GarraNoApi>(definition = StoreServiceDefinition)
+        module.single<MarketplaceApi>(definition = MarketplaceApiDefinition)
+        module.single<CurrencyApi>(definition = CurrencyApiDefinition)
+        module.single<GarraNoApi>(definition = GarraNoApiDefinition)
         module.single<WallpaperApi>(definition = WallpaperApiFactory)
         // One shared Moshi instance; the two named adapter factories near the end are registered
         // separately under their own qualifiers.
@@ -164,7 +164,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<ConversationRepository>(definition = ConversationRepositoryDefinition)
         module.single<StickerRepository>(definition = stickerRepositoryDefinition)
         module.single<CachedStickerSource>(definition = StickerRepositoryDefinition)
-        module.single<EventDispatcher>(definition = FileStorageDefinition)
+        module.single<EventDispatcher>(definition = PreferencesSettingsStoreDefinition)
         module.single<GifDataSource>(definition = ReportRepositoryDefinition)
         module.single<VideoCallService>(definition = FeedRepositoryDefinition)
         // A factory, so each injection point gets its own GlobalContextSource and no state is
@@ -228,10 +228,10 @@ class AppModule: Function1<Module, Unit> {
         module.single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
         module.single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
         module.single<Mqtt5AsyncClient>(definition = ClientIdentifierDefinition)
-        module.single<SocketClient>(definition = SyncUseCaseDefinition)
-        module.single<CallEventHandler>(definition = LocalCacheDefinition)
+        module.single<SocketClient>(definition = MqttSocketClientDefinition)
+        module.single<CallEventHandler>(definition = BugFenderDebugLogClientDefinition)
         // A new reader on each resolution. FileStore, registered last, is shared.
         module.factory<StickerFileReader>(definition = StickerFileLoaderDefinition)
-        module.single<FileStore>(definition = ImageLoaderDefinition)
+        module.single<FileStore>(definition = FileDownloaderDefinition)
     }
 }

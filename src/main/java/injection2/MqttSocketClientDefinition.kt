@@ -16,7 +16,7 @@ import app.messaging3.FirebaseTokenProvider
  * Arguments are positional and resolved by type. Each type needs exactly one unqualified binding,
  * and reordering must match the MqttSocketClient constructor.
  */
-internal object SyncUseCaseDefinition : Lambda<MqttSocketClient>(2),Function2<Scope,ParametersHolder,MqttSocketClient> {
+internal object MqttSocketClientDefinition : Lambda<MqttSocketClient>(2),Function2<Scope,ParametersHolder,MqttSocketClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MqttSocketClient {
         return MqttSocketClient(
             scope.get<Mqtt5AsyncClient>(),

@@ -11,7 +11,7 @@ import app.wallet.currency.CurrencyApi
  * Creates the CurrencyApi proxy on the Retrofit bound as "retrofit_service"; resolution fails
  * without it.
  */
-internal object SubscriptionServiceDefinition : Lambda<CurrencyApi>(2),Function2<Scope,ParametersHolder,CurrencyApi> {
+internal object CurrencyApiDefinition : Lambda<CurrencyApi>(2),Function2<Scope,ParametersHolder,CurrencyApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CurrencyApi {
         return p1
             .get<Retrofit>(qualifier = named("retrofit_service"))

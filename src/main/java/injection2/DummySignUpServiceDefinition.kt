@@ -11,7 +11,7 @@ import retrofit2.Retrofit
  * Creates the DummySignUpService proxy on the Retrofit bound as "retrofit_service"; resolution
  * fails if missing.
  */
-internal object SignUpServiceDefinition : Lambda<DummySignUpService>(2),Function2<Scope,ParametersHolder,DummySignUpService> {
+internal object DummySignUpServiceDefinition : Lambda<DummySignUpService>(2),Function2<Scope,ParametersHolder,DummySignUpService> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DummySignUpService {
         return p1
             .get<Retrofit>(qualifier = named("retrofit_service"))

@@ -9,7 +9,7 @@ import facefilter.GarraNoRepositoryImpl
 /**
  * Depends on a GarraNoApi binding, which must be registered in this graph.
  */
-internal object PushTokenRepositoryDefinition : Lambda<GarraNoRepositoryImpl>(2),Function2<Scope,ParametersHolder,GarraNoRepositoryImpl> {
+internal object GarraNoRepositoryDefinition : Lambda<GarraNoRepositoryImpl>(2),Function2<Scope,ParametersHolder,GarraNoRepositoryImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GarraNoRepositoryImpl {
         return GarraNoRepositoryImpl(scope.get<GarraNoApi>())
     }

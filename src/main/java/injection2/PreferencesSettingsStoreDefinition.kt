@@ -9,7 +9,7 @@ import authstore.PreferencesSettingsStore
 /**
  * Only the Application context is passed, so the store holds no Activity.
  */
-internal object FileStorageDefinition : Lambda<PreferencesSettingsStore>(2),Function2<Scope,ParametersHolder,PreferencesSettingsStore> {
+internal object PreferencesSettingsStoreDefinition : Lambda<PreferencesSettingsStore>(2),Function2<Scope,ParametersHolder,PreferencesSettingsStore> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PreferencesSettingsStore {
         return PreferencesSettingsStore(scope.androidApplication())
     }

@@ -10,7 +10,7 @@ import debuglog.BugFenderDebugLogClient
 /**
  * androidApplication() throws if Koin was started without an Android context.
  */
-internal object LocalCacheDefinition : Lambda<BugFenderDebugLogClient>(2),Function2<Scope,ParametersHolder,BugFenderDebugLogClient> {
+internal object BugFenderDebugLogClientDefinition : Lambda<BugFenderDebugLogClient>(2),Function2<Scope,ParametersHolder,BugFenderDebugLogClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BugFenderDebugLogClient {
         return BugFenderDebugLogClient(
             scope.androidApplication(),

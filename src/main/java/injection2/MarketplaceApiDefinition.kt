@@ -11,7 +11,7 @@ import retrofit2.Retrofit
  * Creates the MarketplaceApi proxy on the Retrofit bound as "retrofit_service"; resolution fails
  * without it.
  */
-internal object AuthServiceDefinition : Lambda<MarketplaceApi>(2),Function2<Scope,ParametersHolder,MarketplaceApi>   {
+internal object MarketplaceApiDefinition : Lambda<MarketplaceApi>(2),Function2<Scope,ParametersHolder,MarketplaceApi>   {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MarketplaceApi {
         return scope
             .get<Retrofit>(qualifier = named("retrofit_service"))

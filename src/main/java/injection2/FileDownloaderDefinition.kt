@@ -12,7 +12,7 @@ import file.download.FileDownloader
  * Context comes from a Koin binding, not from androidApplication(), so some Context must be
  * registered.
  */
-internal object ImageLoaderDefinition : Lambda<FileDownloader>(2),Function2<Scope,ParametersHolder,FileDownloader> {
+internal object FileDownloaderDefinition : Lambda<FileDownloader>(2),Function2<Scope,ParametersHolder,FileDownloader> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): FileDownloader {
         return FileDownloader(
             scope.get<Context>(),

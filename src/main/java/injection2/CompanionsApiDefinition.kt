@@ -11,7 +11,7 @@ import retrofit2.Retrofit
  * Creates the CompanionsApi proxy on the Retrofit bound as "retrofit_service"; resolution fails
  * without it.
  */
-internal object PaymentServiceDefinition : Lambda<CompanionsApi>(2),Function2<Scope,ParametersHolder,CompanionsApi> {
+internal object CompanionsApiDefinition : Lambda<CompanionsApi>(2),Function2<Scope,ParametersHolder,CompanionsApi> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CompanionsApi {
         return p1
             .get<Retrofit>(qualifier = named("retrofit_service"))

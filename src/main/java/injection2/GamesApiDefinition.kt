@@ -11,7 +11,7 @@ import games.GamesApi
  * Creates the GamesApi proxy on the Retrofit bound as "retrofit_service"; resolution fails without
  * it.
  */
-internal object ApiServiceDefinition : Lambda<GamesApi>(2),Function2<Scope,ParametersHolder,GamesApi> {
+internal object GamesApiDefinition : Lambda<GamesApi>(2),Function2<Scope,ParametersHolder,GamesApi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GamesApi {
         return scope
             .get<Retrofit>(qualifier = named("retrofit_service"))

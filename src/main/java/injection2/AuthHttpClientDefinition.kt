@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Application interceptors run in the order added for requests and in reverse for responses, so
  * their order matters.
  */
-internal object HttpClientDefinition : Lambda<OkHttpClient>(2), Function2<Scope, ParametersHolder, OkHttpClient> {
+internal object AuthHttpClientDefinition : Lambda<OkHttpClient>(2), Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
         return OkHttpClient.Builder()
             .apply {

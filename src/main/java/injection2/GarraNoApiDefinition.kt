@@ -11,7 +11,7 @@ import facefilter.GarraNoApi
  * Creates the GarraNoApi proxy on the Retrofit bound as "retrofit_service"; resolution fails
  * without it.
  */
-internal object StoreServiceDefinition : Lambda<GarraNoApi>(2),(Scope, ParametersHolder) -> GarraNoApi {
+internal object GarraNoApiDefinition : Lambda<GarraNoApi>(2),(Scope, ParametersHolder) -> GarraNoApi {
     override fun invoke(p1: Scope, p2: ParametersHolder): GarraNoApi {
         return p1
             .get<Retrofit>(qualifier = named("retrofit_service"))
