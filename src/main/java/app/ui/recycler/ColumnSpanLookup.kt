@@ -23,8 +23,7 @@ abstract class ColumnSpanLookup(val spanCount: Int) : GridLayoutManager.SpanSize
                 // Example: spanCount 3, trailingItems 2, partialSpan 2 gives 3/2*2 = 3.0, so span
                 // 3. The float result is truncated by toInt().
                 val rawCount = spanCount.toFloat() / trailingItems * partialSpan
-                val computed = rawCount.toInt()
-                return computed
+                return rawCount.toInt()
             }
             return partialSpan
         }
