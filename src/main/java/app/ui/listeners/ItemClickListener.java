@@ -35,9 +35,9 @@ public final class ItemClickListener
                     Intrinsics.checkNotNullParameter(option, "$item");
                     View selectedState = cardBinding.selectedState;
                     Intrinsics.checkNotNullExpressionValue(selectedState, "selectedState");
-                    // 0 is View.VISIBLE. The selected state shows and the card is disabled before
+                    // The selected state shows and the card is disabled before
                     // the callback runs, which blocks a second selection.
-                    selectedState.setVisibility(0);
+                    selectedState.setVisibility(View.VISIBLE);
                     cardBinding.extraView.setEnabled(false);
                     onOptionClick.invoke(option.getId());
                     return;
