@@ -22,13 +22,13 @@ public final class HeaderPairs {
         int length = this.namesAndValues.length / 2;
         for (int i = 0; i < length; i++) {
             String value = null;
-            int i2 = i * 2;
-            String name = i2 >= 0 && i2 < this.namesAndValues.length ? namesAndValues[i2] : null;
+            int nameIndex = i * 2;
+            String name = nameIndex >= 0 && nameIndex < this.namesAndValues.length ? namesAndValues[nameIndex] : null;
             sb.append(name);
             sb.append(": ");
-            int i3 = i2 + 1;
-            if (i3 >= 0 && i3 < this.namesAndValues.length) {
-                value = namesAndValues[i3];
+            int valueIndex = nameIndex + 1;
+            if (valueIndex >= 0 && valueIndex < this.namesAndValues.length) {
+                value = namesAndValues[valueIndex];
             }
             sb.append(value);
             sb.append("\n");
