@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.caltalin.CaltaLin
 import app.signup3.FamilyMemberLoader
 import app.ui.SingleLiveEvent
-import app.ui.StringRes0
+import app.ui.ResourceText
 import app.ui.UiText
 import com.telvero.android.R
 import com.telvero.android.domain.Resource
@@ -82,8 +82,8 @@ class SelectFamilyMembersViewModel(
 
     fun showLearnMoreModal() {
         learnMoreModalEvent.value = LearnMoreModal(
-            StringRes0(R.string.invitation_learn_more_modal_header),
-            StringRes0(R.string.invitation_learn_more_modal_body)
+            ResourceText(R.string.invitation_learn_more_modal_header),
+            ResourceText(R.string.invitation_learn_more_modal_body)
         )
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Text from a resource ID, resolved only once a Context is available.
  */
-data class StringRes0(val stringResId: Int) : UiText {
+data class ResourceText(val stringResId: Int) : UiText {
 
     override fun resolve(context: Context): String {
         return context.getString(stringResId)
