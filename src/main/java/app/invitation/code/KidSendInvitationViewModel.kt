@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 import app.ui.SingleLiveEvent
-import app.ui.StringRes1
+import app.ui.FormattedResourceText
 import app.ui.UiText
 import app.ui.send
 import app.ui.trigger
@@ -47,7 +47,7 @@ class KidSendInvitationViewModel(
         this.contacts = contacts
         val first = contacts.firstOrNull() ?: return
         headerImageUrl.value = first.imageUrl
-        headerText.value = StringRes1(R.string.invitation_kid_send_invitation_header, first.fullName)
+        headerText.value = FormattedResourceText(R.string.invitation_kid_send_invitation_header, first.fullName)
         contactNamesText.value = contacts.joinToString(", ") { it.fullName }
     }
 

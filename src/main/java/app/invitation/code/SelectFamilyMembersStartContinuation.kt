@@ -1,7 +1,7 @@
 package app.invitation.code
 
 import app.helpers.AppHelpers
-import app.ui.StringRes1
+import app.ui.FormattedResourceText
 import app.ui.update
 import app.util2.AppUtils
 import com.telvero.android.R
@@ -49,17 +49,17 @@ internal suspend fun SelectFamilyMembersViewModel.selectFamilyMembersStart(
     val firstContact = sortedContacts.first()
     // Individual-code header for exactly one contact, household-code header otherwise.
     contactHeaderText.value = if (contacts.size == 1) {
-        StringRes1(R.string.invitation_select_fam_members_parent_or_single_with_individual_code_header,
+        FormattedResourceText(R.string.invitation_select_fam_members_parent_or_single_with_individual_code_header,
             firstContact.fullName)
     } else {
-        StringRes1(R.string.invitation_select_fam_members_parent_or_single_with_household_code_header,
+        FormattedResourceText(R.string.invitation_select_fam_members_parent_or_single_with_household_code_header,
             firstContact.fullName)
     }
     val contactNames = sortedContacts.map { it.firstName }
     contactSubtitleText.value = if (isSingleAdult)
-        StringRes1(R.string.invitation_select_fam_members_single_body, AppHelpers.joinNames(contactNames))
+        FormattedResourceText(R.string.invitation_select_fam_members_single_body, AppHelpers.joinNames(contactNames))
     else
-        StringRes1(R.string.invitation_select_fam_members_parent_code_body, AppHelpers.joinNames(contactNames))
+        FormattedResourceText(R.string.invitation_select_fam_members_parent_code_body, AppHelpers.joinNames(contactNames))
 
     // A family of exactly one member gets no list; allSelected becomes true instead.
     if (familyMembers.size != 1) {
