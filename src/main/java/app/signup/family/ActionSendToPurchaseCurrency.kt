@@ -47,8 +47,7 @@ class ActionSendToPurchaseCurrency(
     }
 
     override fun hashCode(): Int {
-        var result = purchaseConfirmationArgs.hashCode()
-        return result
+        return purchaseConfirmationArgs.hashCode()
     }
 
     override fun toString(): String {
