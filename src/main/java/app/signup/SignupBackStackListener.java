@@ -1,5 +1,6 @@
 package app.signup;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentManager;
@@ -51,16 +52,16 @@ public final class SignupBackStackListener implements FragmentManager.OnBackStac
                 if (destinationId == null || destinationId.intValue() != R.id.videoNavFragment) {
                     ActivitySignupBinding signupBinding = activity.binding;
                     if (signupBinding != null) {
-                        ProgressBar progressView = (ProgressBar) signupBinding.signupTopBar.signupProgress;
+                        ProgressBar progressView = signupBinding.signupTopBar.signupProgress;
                         SignupDraft signUpInfo = activity.getViewModel().getSignUpInfo();
                         // Child drafts count one step more: with 3 entries a ChildSignupDraft
                         // shows 4, while any other draft, or null, shows 3.
                         progressView.setProgress(!(signUpInfo instanceof ParentSignupDraft) && !(signUpInfo instanceof VeldelixSignupDraft) && signUpInfo instanceof ChildSignupDraft ? size + 1 : size);
                         ActivitySignupBinding signupBinding2 = activity.binding;
                         if (signupBinding2 != null) {
-                            ProgressBar progressBar = (ProgressBar) signupBinding2.signupTopBar.signupProgress;
+                            ProgressBar progressBar = signupBinding2.signupTopBar.signupProgress;
                             Intrinsics.checkNotNullExpressionValue(progressBar, "binding.signupTopBar.signupProgress");
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -72,9 +73,9 @@ public final class SignupBackStackListener implements FragmentManager.OnBackStac
                 // videoNavFragment hides the bar and leaves its progress unchanged.
                 ActivitySignupBinding signupBinding3 = activity.binding;
                 if (signupBinding3 != null) {
-                    ProgressBar progressBar2 = (ProgressBar) signupBinding3.signupTopBar.signupProgress;
+                    ProgressBar progressBar2 = signupBinding3.signupTopBar.signupProgress;
                     Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.signupTopBar.signupProgress");
-                    progressBar2.setVisibility(8);
+                    progressBar2.setVisibility(View.GONE);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -82,12 +83,12 @@ public final class SignupBackStackListener implements FragmentManager.OnBackStac
             }
             ActivitySignupBinding signupBinding4 = activity.binding;
             if (signupBinding4 != null) {
-                ((ProgressBar) signupBinding4.signupTopBar.signupProgress).setProgress(progressValue);
+                (signupBinding4.signupTopBar.signupProgress).setProgress(progressValue);
                 ActivitySignupBinding signupBinding5 = activity.binding;
                 if (signupBinding5 != null) {
-                    ProgressBar progressBar3 = (ProgressBar) signupBinding5.signupTopBar.signupProgress;
+                    ProgressBar progressBar3 = signupBinding5.signupTopBar.signupProgress;
                     Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.signupTopBar.signupProgress");
-                    progressBar3.setVisibility(0);
+                    progressBar3.setVisibility(View.VISIBLE);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
