@@ -1,5 +1,6 @@
 package app.signup;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -58,7 +59,7 @@ public final class SignupChildBackStackListener implements FragmentManager.OnBac
                     if (caltaLinBinding2 != null) {
                         ProgressBar progressBar = (ProgressBar) caltaLinBinding2.secondView;
                         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.signupChildProgress");
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         return;
                     }
                     // binding is lateinit, so touching it before it is set throws.
@@ -73,7 +74,7 @@ public final class SignupChildBackStackListener implements FragmentManager.OnBac
             if (caltaLinBinding3 != null) {
                 ProgressBar progressBar2 = (ProgressBar) caltaLinBinding3.secondView;
                 Intrinsics.checkNotNullExpressionValue(progressBar2, "binding.signupChildProgress");
-                progressBar2.setVisibility(8);
+                progressBar2.setVisibility(View.GONE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -86,7 +87,7 @@ public final class SignupChildBackStackListener implements FragmentManager.OnBac
             if (caltaLinBinding5 != null) {
                 ProgressBar progressBar3 = (ProgressBar) caltaLinBinding5.secondView;
                 Intrinsics.checkNotNullExpressionValue(progressBar3, "binding.signupChildProgress");
-                progressBar3.setVisibility(0);
+                progressBar3.setVisibility(View.VISIBLE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");
