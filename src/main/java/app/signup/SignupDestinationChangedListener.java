@@ -1,5 +1,6 @@
 package app.signup;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,8 +37,8 @@ public final class SignupDestinationChangedListener implements NavController.OnD
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         int callbackId = this.callbackId;
-        // 8 is View.GONE and 0 is View.VISIBLE; matches starts true and each check may clear it.
-        int visibility = 8;
+        // matches starts true and each check may clear it.
+        int visibility = View.GONE;
         boolean matches = true;
         switch (callbackId) {
             case 0:
@@ -61,12 +62,12 @@ public final class SignupDestinationChangedListener implements NavController.OnD
                         matches = false;
                     }
                     if (!matches) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     rootLayout.setVisibility(visibility);
                     // 1 is portrait and 0 is landscape in ActivityInfo, chosen by the isPhone
                     // resource on every destination change.
-                    owner.setRequestedOrientation(owner.getResources().getBoolean(R.bool.isPhone) ? 1 : 0);
+                    owner.setRequestedOrientation(owner.getResources().getBoolean(R.bool.isPhone) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     // The cleanup below runs only when entering identificationFragment during a
                     // dummy sign-up.
                     if (destination.getId() != R.id.identificationFragment || !owner.getViewModel().getDummySignUp()) {
@@ -100,10 +101,10 @@ public final class SignupDestinationChangedListener implements NavController.OnD
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ProgressBar progressBar = (ProgressBar) signupBinding.signupTopBar.signupProgress;
+                    ProgressBar progressBar = signupBinding.signupTopBar.signupProgress;
                     Intrinsics.checkNotNullExpressionValue(progressBar, "binding.signupTopBar.signupProgress");
                     if (matches) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     progressBar.setVisibility(visibility);
                     ActivitySignupBinding signupBinding2 = owner.binding;
@@ -111,16 +112,16 @@ public final class SignupDestinationChangedListener implements NavController.OnD
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) signupBinding2.signupTopBar.signupProgress).setProgress(1);
+                    signupBinding2.signupTopBar.signupProgress.setProgress(1);
                     ActivitySignupBinding signupBinding3 = owner.binding;
                     if (signupBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ImageView imageView = (ImageView) signupBinding3.signupTopBar.signupBtnBack;
+                    ImageView imageView = signupBinding3.signupTopBar.signupBtnBack;
                     Intrinsics.checkNotNullExpressionValue(imageView, "binding.signupTopBar.signupBtnBack");
                     // The back button is made visible on every destination.
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return; }
         }
     }
