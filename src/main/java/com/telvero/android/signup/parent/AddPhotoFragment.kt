@@ -1,6 +1,7 @@
 package com.telvero.android.signup.parent
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -79,14 +80,14 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
             if (path == null || path.isBlank()) {
                 binding.addPhotoAvatar.setText(getString(R.string.sheet_add_photo_choose_a_photo))
                 updateTitle()
-                binding.addPhotoBtnNext.setVisibility(8)
+                binding.addPhotoBtnNext.setVisibility(View.GONE)
                 LiveEventUtils.postEvent(viewModel.showDummyEvent, true)
             } else {
                 binding.addPhotoAvatar.setImage(uri!!)
                 binding.addPhotoTxtTitle.setText(R.string.signup_add_photo_txt_title_success)
                 binding.addPhotoTxtMessage.setText(null)
                 // 0 is View.VISIBLE, so Next only appears once a cropped photo is shown.
-                binding.addPhotoBtnNext.setVisibility(0)
+                binding.addPhotoBtnNext.setVisibility(View.VISIBLE)
                 LiveEventUtils.postEvent(viewModel.showDummyEvent, false)
             }
         }
@@ -159,7 +160,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
     private val takePhotoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val intent = result.data
             // A result without a photo uri is dropped, so the photo state is never set to
             // null from here.
@@ -173,7 +174,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
     private val cropPhotoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             val uri: Uri? = data?.data
             if (uri != null) {
