@@ -13,6 +13,6 @@ class AddPhotoUriHandler(
      * The flags argument is ignored; only the uri is kept.
      */
     override fun invoke(uri: Uri, flags: Int) {
-        fragment.viewModel3.photoUri.value = uri
+        fragment.photoViewModel.photoUri.value = uri
     }
 }

@@ -12,7 +12,7 @@ class PhotoCropLauncher(
      * Clears the raw photo uri, then stores the cropped one, both on viewModelScope.
      */
     override fun invoke(uri: Uri) {
-        fragment.viewModel3.run {
+        fragment.photoViewModel.run {
             viewModelScope.launch {
                 photoUri.value = null
                 croppedUri.value = uri

@@ -14,9 +14,9 @@ class PhotoPickResultHandler(
      */
     override fun invoke(result: PhotoOption) {
         when(result) {
-            PhotoOption.TAKE_PHOTO -> fragment.viewModel3.photoUploadDone.fire()
-            PhotoOption.CHOOSE_PHOTO -> fragment.viewModel3.photoUploadFailed.fire()
-            PhotoOption.REMOVE_PHOTO -> fragment.viewModel3.croppedUri.value = Uri.EMPTY
+            PhotoOption.TAKE_PHOTO -> fragment.photoViewModel.photoUploadDone.fire()
+            PhotoOption.CHOOSE_PHOTO -> fragment.photoViewModel.photoUploadFailed.fire()
+            PhotoOption.REMOVE_PHOTO -> fragment.photoViewModel.croppedUri.value = Uri.EMPTY
         }
     }
 }

@@ -69,7 +69,7 @@ class ClickDispatcher(
 			}
 			else -> {
 				val fragment = target as AddPhotoFragment
-				val photoUri = fragment.viewModel3.croppedUri.value
+				val photoUri = fragment.photoViewModel.croppedUri.value
 				// Until a cropped photo exists, the click does nothing.
 				if (photoUri != null) {
 					val viewModel = fragment.viewModel

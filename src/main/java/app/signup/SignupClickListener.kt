@@ -111,7 +111,7 @@ class SignupClickListener(private val id: Int, private val binding: Any) : View.
                 with(binding) {
                     // The sheet is told whether a photo is already set. Its pick result returns
                     // through a PhotoPickResultHandler bound to this fragment.
-                    val hasPhoto = viewModel3.croppedUri.value != null
+                    val hasPhoto = photoViewModel.croppedUri.value != null
                     AddPhotoBottomSheet(hasPhoto)
                         .apply {
                             result = (

@@ -41,15 +41,15 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddPhotoBinding =
         FragmentAddPhotoBinding::inflate
 
-    val viewModel3: AddPhotoViewModel by viewModel()
+    val photoViewModel: AddPhotoViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.logSignUpScreen(resources.getString(R.string.onboarding_profile_picture))
-        observeInFragment(viewModel3.photoUploadDone, this) {
+        observeInFragment(photoViewModel.photoUploadDone, this) {
             viewModel.logSignUpScreen(resources.getString(R.string.onboarding_camera_picture))
             launchCamera()
         }
-        observeInFragment(viewModel3.photoUploadFailed, this@AddPhotoFragment) {
+        observeInFragment(photoViewModel.photoUploadFailed, this@AddPhotoFragment) {
             MediaPickerHelper.launchPicker(
                 this@AddPhotoFragment,
                 takePhotoLauncher,
@@ -63,7 +63,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
 
         // Every picked photo goes through the crop screen first. Only its result, not the raw
         // pick, reaches the avatar.
-        observeInFragment(viewModel3.photoUri, this) photo@{ uri ->
+        observeInFragment(photoViewModel.photoUri, this) photo@{ uri ->
             if (uri == null) {
                 return@photo
             }
@@ -73,7 +73,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
                     .putExtra("extra-photo-uri", uri)
             )
         }
-        observeInFragment(viewModel3.croppedUri, this) { uri ->
+        observeInFragment(photoViewModel.croppedUri, this) { uri ->
             val path = uri?.getPath()
             // A null or blank path puts the screen back in its empty state: it restores the prompt
             // and title, hides Next (8 is View.GONE) and shows the dummy.
