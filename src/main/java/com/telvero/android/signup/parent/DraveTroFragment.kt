@@ -35,7 +35,7 @@ import com.telvero.android.signup.databinding.FragmentDraveTroBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
- * viewModel is the SignupChildViewModel. viewModel1 is the activity-scoped SignupViewModel that
+ * viewModel is the SignupChildViewModel. signupViewModel is the activity-scoped SignupViewModel that
  * holds the shared draft.
  */
 class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewModel>(false),
@@ -54,7 +54,7 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
         }
     }
 
-    private val viewModel1 by activityViewModel<SignupViewModel>()
+    private val signupViewModel by activityViewModel<SignupViewModel>()
     private val navArgs by navArgs<DraveTroFragmentArgs>()
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDraveTroBinding =
@@ -103,12 +103,12 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
         binding.btnNext.isEnabled = false
         binding.btnNext.setOnClickListener {
             // The code is stored on the shared draft and checked as typed; the observer gets it too.
-            val code = binding.edtDummyMagicCode.text.toString().also { binding.btnNext.setLoading(true); viewModel1.signUpInfo.setInviteCode(it) }
+            val code = binding.edtDummyMagicCode.text.toString().also { binding.btnNext.setLoading(true); signupViewModel.signUpInfo.setInviteCode(it) }
             viewModel.CheckDummyMagicCode(code).observeInFragment(this, DraveTroResultObserver(this, code))
         }
         binding.btnDontHave.setOnClickListener {
             // Replaces the shared sign-up draft with a fresh ParentSignupDraft.
-            viewModel1.signUpInfo = ParentSignupDraft()
+            signupViewModel.signUpInfo = ParentSignupDraft()
         }
 
         // Listed sources get add-kid texts and never show the "don't have" button. The else branch
@@ -139,7 +139,7 @@ class DraveTroFragment : BaseFragment<FragmentDraveTroBinding, SignupChildViewMo
                         NavigationTarget.UNKNOWN -> {
                             findNavController().popBackStack()
                         }
-                        else -> if (viewModel1.signUpInfo is VeldelixSignupDraft)
+                        else -> if (signupViewModel.signUpInfo is VeldelixSignupDraft)
                             activity?.finish()
                         else
                             findNavController().popBackStack()
