@@ -19,14 +19,14 @@ class ExecuteContactProfileItemsCoroutine(public final val contactItems: Profile
             .execute(listOf(profile.id));
          // A failed code lookup does not stop loading. source becomes null and the profile still
          // loads.
-         val var7 = if (resource is Resource.Success<*>) {
+         val magicCode = if (resource is Resource.Success<*>) {
             AppHelpers.magicCodeOf((resource.value as ContactCodesResponse).id);
          } else {
             null;
          }
 
          // Both fields are set before any of the three loads below runs.
-         contactItems.source = var7;
+         contactItems.source = magicCode;
          contactItems.account = account;
          // The branch depends on the declaration order of profile.type. Reordering its constants
          // changes which loader runs.
