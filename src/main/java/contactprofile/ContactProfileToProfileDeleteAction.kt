@@ -13,11 +13,11 @@ public class ContactProfileToProfileDeleteAction(profileDeleteType: ProfileDelet
    public override val arguments: Bundle
       get() {
          // A new Bundle is built on every read of arguments.
-         val var2: Bundle = Bundle();
+         val bundle: Bundle = Bundle();
          // Parcelable is checked before Serializable, so a type that implements both is stored as
          // Parcelable under "profileDeleteType".
          if (Parcelable::class.java.isAssignableFrom(ProfileDelete::class.java)) {
-            var2.putParcelable("profileDeleteType", this.profileDeleteType as Parcelable);
+            bundle.putParcelable("profileDeleteType", this.profileDeleteType as Parcelable);
          } else {
             if (!Serializable::class.java.isAssignableFrom(ProfileDelete::class.java)) {
                // Reached only when ProfileDelete implements neither interface. The check runs on
@@ -25,10 +25,10 @@ public class ContactProfileToProfileDeleteAction(profileDeleteType: ProfileDelet
                throw UnsupportedOperationException(ProfileDelete::class.java.name + " must implement Parcelable or Serializable or must be an Enum.");
             }
 
-            var2.putSerializable("profileDeleteType", this.profileDeleteType as Serializable);
+            bundle.putSerializable("profileDeleteType", this.profileDeleteType as Serializable);
          }
 
-         return var2;
+         return bundle;
       }
 
 
@@ -56,10 +56,10 @@ public class ContactProfileToProfileDeleteAction(profileDeleteType: ProfileDelet
    }
 
    public override fun toString(): String {
-      val var1: StringBuilder = StringBuilder();
-      var1.append("ActionContactProfileFragmentToProfileDeleteFragment(profileDeleteType=");
-      var1.append(this.profileDeleteType);
-      var1.append(")");
-      return var1.toString();
+      val builder: StringBuilder = StringBuilder();
+      builder.append("ActionContactProfileFragmentToProfileDeleteFragment(profileDeleteType=");
+      builder.append(this.profileDeleteType);
+      builder.append(")");
+      return builder.toString();
    }
 }

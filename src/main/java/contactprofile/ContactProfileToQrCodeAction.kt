@@ -11,12 +11,12 @@ public class ContactProfileToQrCodeAction(magicCode: String, firstName: String?)
    public override val actionId: Int
    public override val arguments: Bundle
       get() {
-         val var2: Bundle = Bundle();
-         var2.putBoolean("isHouseHoldCode", this.isHouseHoldCode);
-         var2.putString("magicCode", this.magicCode);
+         val bundle: Bundle = Bundle();
+         bundle.putBoolean("isHouseHoldCode", this.isHouseHoldCode);
+         bundle.putString("magicCode", this.magicCode);
          // firstName may be null, and the key is still written with a null value.
-         var2.putString("firstName", this.firstName);
-         return var2;
+         bundle.putString("firstName", this.firstName);
+         return bundle;
       }
 
 
@@ -30,15 +30,15 @@ public class ContactProfileToQrCodeAction(magicCode: String, firstName: String?)
    }
 
    public override fun toString(): String {
-      val var1: StringBuilder = StringBuilder();
-      var1.append("ActionContactProfileFragmentToQRCodeFragment(magicCode=");
-      var1.append(this.magicCode);
-      var1.append(", isHouseHoldCode=");
-      var1.append(this.isHouseHoldCode);
-      var1.append(", firstName=");
-      var1.append(this.firstName);
-      var1.append(")");
-      return var1.toString();
+      val builder: StringBuilder = StringBuilder();
+      builder.append("ActionContactProfileFragmentToQRCodeFragment(magicCode=");
+      builder.append(this.magicCode);
+      builder.append(", isHouseHoldCode=");
+      builder.append(this.isHouseHoldCode);
+      builder.append(", firstName=");
+      builder.append(this.firstName);
+      builder.append(")");
+      return builder.toString();
    }
 
    public override fun equals(other: Any?): Boolean {
@@ -56,10 +56,10 @@ public class ContactProfileToQrCodeAction(magicCode: String, firstName: String?)
    }
 
    public override fun hashCode(): Int {
-      val var1: Int = this.magicCode.hashCode();
-      val var2: Int = if (this.isHouseHoldCode) 1 else 0;
+      val magicCodeHash: Int = this.magicCode.hashCode();
+      val houseHoldBit: Int = if (this.isHouseHoldCode) 1 else 0;
       // A null firstName adds 0, and false adds 0 while true adds 1. For example, magicCode hash
       // h, false and null give h * 31 * 31.
-      return (var1 * 31 + var2) * 31 + (this.firstName?.hashCode() ?: 0);
+      return (magicCodeHash * 31 + houseHoldBit) * 31 + (this.firstName?.hashCode() ?: 0);
    }
 }
