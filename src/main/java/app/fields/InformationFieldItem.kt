@@ -1,7 +1,7 @@
 package app.fields
 
-import app.fields.InformationFieldItem2.EditableField
-import app.fields.InformationFieldItem2.HintedField
+import app.fields.InformationFieldPayload.EditableField
+import app.fields.InformationFieldPayload.HintedField
 
 // the kinds of rows shown in the information update list
 sealed class InformationFieldItem{

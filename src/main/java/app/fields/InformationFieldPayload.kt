@@ -3,14 +3,14 @@ package app.fields
 /**
  * Items are mutable. Text watchers write edits straight into their fields.
  */
-sealed class InformationFieldItem2 {
+sealed class InformationFieldPayload {
 	class HintedField(
 		val hint: String,
 		var value: String?,
-	) : InformationFieldItem2()
+	) : InformationFieldPayload()
 
 	class EditableField(
 		var lastValue: String?,
 		var firstValue: String?,
-	) : InformationFieldItem2()
+	) : InformationFieldPayload()
 }

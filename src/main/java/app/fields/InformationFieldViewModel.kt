@@ -50,7 +50,7 @@ class InformationFieldViewModel(
 
     /** Profile whose field is being updated and the new field data */
     var contactProfile: ContactProfile by Delegates.notNull()
-    var informationPayload: InformationFieldItem2 by Delegates.notNull()
+    var informationPayload: InformationFieldPayload by Delegates.notNull()
 
     /** Updates first and last name of an adult or a veldelix account */
     private suspend fun updateName(
@@ -124,12 +124,12 @@ class InformationFieldViewModel(
             // The payload is captured in a local value so the branches can smart cast it. The var
             // property itself cannot be smart cast.
             val updateResource = when (val updatePayload = informationPayload) {
-                is InformationFieldItem2.EditableField ->
+                is InformationFieldPayload.EditableField ->
                     updateName(
                         newFirstName = updatePayload.firstValue,
                         newLastName = updatePayload.lastValue
                     )
-                is InformationFieldItem2.HintedField ->
+                is InformationFieldPayload.HintedField ->
                     updateNickname(childId = account.id, newNickname = updatePayload.value)
             }
 
@@ -138,20 +138,20 @@ class InformationFieldViewModel(
             when (updateResource) {
                 is Resource.Success -> {
                     when (informationPayload) {
-                        is InformationFieldItem2.HintedField -> {
+                        is InformationFieldPayload.HintedField -> {
                             accountRepository.repository.refresh()
                             // This cast holds because updateNickname only ever succeeds with
                             // R.string.nickname_topic.
                             successEvent.value = updateResource.value as Int
                         }
-                        is InformationFieldItem2.EditableField -> {
+                        is InformationFieldPayload.EditableField -> {
                             // Other profile types never reach this point, because updateName has
                             // already thrown for them.
                             when (contactProfile.type) {
                                 ContactType.ADULT -> navigateBackEvent.sendEvent()
                                 ContactType.VELDELIX ->
                                     veldelixNameEvent.value =
-                                        (informationPayload as InformationFieldItem2.EditableField).lastValue
+                                        (informationPayload as InformationFieldPayload.EditableField).lastValue
                                 else -> throw IllegalArgumentException("Veldelix name can't be changed")
                             }
                         }

@@ -18,7 +18,7 @@ import app.dialogs.showTitledDialog
 import app.fields.logSettingsScreenAnalytics
 import app.fields.InformationFieldAdapter
 import app.fields.InformationFieldItem
-import app.fields.InformationFieldItem2
+import app.fields.InformationFieldPayload
 import app.fields.InformationFieldUpdateFragmentArgs
 import app.fields.InformationFieldViewModel
 import kotlinx.coroutines.launch
@@ -130,7 +130,7 @@ class InformationFieldUpdateFragment :
         when (navArgs.informationType) {
             is InformationFieldUpdateArg.HintedContactArg -> {
                 val hintedContactField = navArgs.informationType as InformationFieldUpdateArg.HintedContactArg
-                viewModel.informationPayload = InformationFieldItem2.HintedField(
+                viewModel.informationPayload = InformationFieldPayload.HintedField(
                     hint = hintedContactField.hint,
                     value = hintedContactField.detail
                 )
@@ -138,20 +138,20 @@ class InformationFieldUpdateFragment :
                 // copy, so both refer to one object.
                 viewModel.fieldOptions.value = listOf(
                     InformationFieldItem.Title(hintedContactField.selectedTitle),
-                    InformationFieldItem.Nickname(viewModel.informationPayload as InformationFieldItem2.HintedField)
+                    InformationFieldItem.Nickname(viewModel.informationPayload as InformationFieldPayload.HintedField)
                 )
             }
 
             is InformationFieldUpdateArg.NamedContactArg -> {
                 val nameContactField = navArgs.informationType as InformationFieldUpdateArg.NamedContactArg
-                viewModel.informationPayload = InformationFieldItem2.EditableField(
+                viewModel.informationPayload = InformationFieldPayload.EditableField(
                     firstValue = nameContactField.firstName,
                     lastValue = nameContactField.lastName
                 )
                 // As above, the Name item and informationPayload share one EditableField instance.
                 viewModel.fieldOptions.value = listOf(
                     InformationFieldItem.Title(nameContactField.selectedTitle),
-                    InformationFieldItem.Name(viewModel.informationPayload as InformationFieldItem2.EditableField)
+                    InformationFieldItem.Name(viewModel.informationPayload as InformationFieldPayload.EditableField)
                 )
             }
         }
