@@ -4,7 +4,7 @@ package app.signup.family
  * Forwards each new amount to the view model.
  */
 class AmountChangedRef(val viewModel: TransferCurrencyViewModel) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
-        viewModel.onAmountChanged(p1)
+    override fun invoke(amount: Int) {
+        viewModel.onAmountChanged(amount)
     }
 }

@@ -6,7 +6,7 @@ import com.telvero.android.wallet.transfer.TransferCurrencyFragment
  * Writes the amount into the label as bare digits with no unit.
  */
 class AmountLabelUpdater(val fragment: TransferCurrencyFragment) : Function1<Int?, Unit> {
-    override fun invoke(p1: Int?) {
-        fragment.binding.txtTotalAmount.text = p1.toString()
+    override fun invoke(amount: Int?) {
+        fragment.binding.txtTotalAmount.text = amount.toString()
     }
 }

@@ -6,7 +6,7 @@ import com.telvero.android.wallet.transfer.TransferCurrencyFragment
  * Shows the amount as plain digits, e.g. 25 becomes "25".
  */
 class AmountTextUpdater(val fragment: TransferCurrencyFragment) : Function1<Int?, Unit> {
-    override fun invoke(p1: Int?) {
-        fragment.binding.txtCurrentBalance.text = p1.toString()
+    override fun invoke(amount: Int?) {
+        fragment.binding.txtCurrentBalance.text = amount.toString()
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import com.telvero.android.wallet.transfer.TransferCurrencyFragment
 
 class AmountVisibilityUpdater(val fragment: TransferCurrencyFragment) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(amount: Int) {
 
         // Zero or negative shows the placeholder. INVISIBLE keeps txtAmount's space in the layout,
         // while a positive amount hides the placeholder with GONE.
-        if (p1 <= 0) {
+        if (amount <= 0) {
             fragment.binding.renveBex.txtAmount.run {
                 visibility = View.INVISIBLE
             }
@@ -25,6 +25,6 @@ class AmountVisibilityUpdater(val fragment: TransferCurrencyFragment) : Function
         }
 
         // The text is set even while hidden, so it is current once the view becomes visible.
-        fragment.binding.renveBex.txtAmount.text = p1.toString()
+        fragment.binding.renveBex.txtAmount.text = amount.toString()
     }
 }

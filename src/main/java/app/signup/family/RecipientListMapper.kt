@@ -7,7 +7,7 @@ import wallet.userrow.UserRowItem
 
 class RecipientListMapper(val fragment: TransferCurrencyFragment) : Function1<List<FamilyMember>?, Unit> {
     override fun invoke(members: List<FamilyMember>?) {
-        val p1 = members.orEmpty()
+        val familyMembers = members.orEmpty()
         var list = mutableListOf<UserRowItem>()
 
         // Only send step 1 starts the list with an Add row. It also adds a Placeholder when there
@@ -15,12 +15,12 @@ class RecipientListMapper(val fragment: TransferCurrencyFragment) : Function1<Li
         if (fragment.viewModel.sendStep == 1) {
             list.add(UserRowItem.Add)
 
-            if (p1.isEmpty()) {
+            if (familyMembers.isEmpty()) {
                 list.add(UserRowItem.Placeholder)
             }
         }
 
-        list.addAll(p1.map{
+        list.addAll(familyMembers.map{
             // Uses the nickname, or the first name when the nickname is null.
             UserRowItem.User(it.id, it.nickname ?: it.firstName,buildFileUrl(null, it.profilePicture?.id))
         })

@@ -14,29 +14,29 @@ import navargs.navigateToDirections
  * nothing.
  */
 class TransferEventHandler(val fragment: TransferCurrencyFragment) : Function1<TransferCurrencyEvent, Unit> {
-    override fun invoke(p1: TransferCurrencyEvent) {
+    override fun invoke(event: TransferCurrencyEvent) {
         when{
             // When ApproveCurrencyCollector posts SuccessEvent, it has already lowered the
             // balance, so the balance sent here is the post-transfer one. A balance that was never
             // set is sent as 0.
-            p1 is TransferCurrencyEvent.SuccessEvent ->{
+            event is TransferCurrencyEvent.SuccessEvent ->{
                 // transfer confirmation
                 fragment.findNavController().navigateToDirections(
                     R.id.action_send_to_transfer_confirmation,
                     ActionSendToTransferConfirmation(
                         fragment.argsDelegate.value.transferConfirmationArgs,
-                        p1.amount,
+                        event.amount,
                         fragment.viewModel.balance.value ?: 0
                     )
                 )
 
             }
-            p1 is TransferCurrencyEvent.MessageEvent ->
-                Toast.makeText(fragment.requireContext(),p1.message,Toast.LENGTH_SHORT).show()
-            p1 is TransferCurrencyEvent.ErrorEvent ->
-                showExclamationDialogDefault(fragment, p1.error.title, p1.error.body)
+            event is TransferCurrencyEvent.MessageEvent ->
+                Toast.makeText(fragment.requireContext(),event.message,Toast.LENGTH_SHORT).show()
+            event is TransferCurrencyEvent.ErrorEvent ->
+                showExclamationDialogDefault(fragment, event.error.title, event.error.body)
             //error zoonies
-            p1 is TransferCurrencyEvent.InvalidAmountEvent -> {
+            event is TransferCurrencyEvent.InvalidAmountEvent -> {
                 // The balance-too-low dialog has one button, and it leads to buying more currency.
                 fragment.showDialogFromFragment(
                     iconResId = R.drawable.ic_exclamation_mark,

@@ -6,7 +6,7 @@ import com.telvero.android.wallet.userselector.model.SelectableUser
  * Passes the selector's chosen users to the view model unchanged.
  */
 class UsersSelectedHandler(val viewModel: TransferCurrencyViewModel) : Function1<List<SelectableUser>, Unit> {
-    override fun invoke(p1: List<SelectableUser>) {
-        viewModel.onUsersSelected(p1)
+    override fun invoke(users: List<SelectableUser>) {
+        viewModel.onUsersSelected(users)
     }
 }
