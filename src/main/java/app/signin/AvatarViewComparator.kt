@@ -8,8 +8,8 @@ class AvatarViewComparator : Comparator<AvatarView> {
     /**
      * Orders by type alone; equal types keep their input order under sortedWith.
      */
-    override fun compare(p0: AvatarView, p1: AvatarView): Int {
-        return compareValues(p0.type, p1.type)
+    override fun compare(first: AvatarView, second: AvatarView): Int {
+        return compareValues(first.type, second.type)
     }
 
 }
