@@ -28,7 +28,7 @@ class ContactUsAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
             is ContactUsItem.Header -> 0
-            is ContactUsItem.Action2 -> 1
+            is ContactUsItem.Action -> 1
         }
     }
 
@@ -78,7 +78,7 @@ class ContactUsAdapter(
             }
 
             is ActionViewHolder -> {
-                val item = items[position] as ContactUsItem.Action2
+                val item = items[position] as ContactUsItem.Action
                 // Each action needs a title here and a body below; both when blocks are
                 // exhaustive, so a new enum value fails to compile until it is added to both.
                 holder.itemView.findViewById<TextView>(R.id.contact_us_action_txt_title)

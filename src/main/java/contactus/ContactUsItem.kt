@@ -2,7 +2,7 @@ package contactus
 
 
 /**
- * Rows of the contact list; the adapter maps Header to view type 0 and Action2 to 1.
+ * Rows of the contact list; the adapter maps Header to view type 0 and Action to 1.
  */
 sealed class ContactUsItem {
     data class Header(
@@ -16,7 +16,7 @@ sealed class ContactUsItem {
         override fun hashCode(): Int = type
     }
 
-    data class Action2(
+    data class Action(
         val action: ContactUsAction,
         val showArrow: Boolean
     ) : ContactUsItem() {

@@ -29,20 +29,20 @@ class ContactUsStartCoroutine(
             // and phone show no arrow.
             listOf(
                     ContactUsItem.Header(type = 1),
-                    ContactUsItem.Action2(
+                    ContactUsItem.Action(
                             action = ContactUsAction.SUPPORT,
                             showArrow = false
                     ),
-                    ContactUsItem.Action2(
+                    ContactUsItem.Action(
                             action = ContactUsAction.PHONE,
                             showArrow = false
                     ),
                     ContactUsItem.Header(type = 2),
-                    ContactUsItem.Action2(
+                    ContactUsItem.Action(
                             action = ContactUsAction.SUGGESTION,
                             showArrow = true
                     ),
-                    ContactUsItem.Action2(
+                    ContactUsItem.Action(
                             action = ContactUsAction.LOVE,
                             showArrow = true
                     )
@@ -50,11 +50,11 @@ class ContactUsStartCoroutine(
         } else {
             // Without an adult token there are no headers, only two action rows with arrows.
             listOf(
-                    ContactUsItem.Action2(
+                    ContactUsItem.Action(
                             action = ContactUsAction.LIKE,
                             showArrow = true
                     ),
-                    ContactUsItem.Action2(
+                    ContactUsItem.Action(
                             action = ContactUsAction.BE_BETTER,
                             showArrow = true
                     )

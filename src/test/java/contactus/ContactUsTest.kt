@@ -55,7 +55,7 @@ class ContactUsTest {
         assertEquals(listOf(ContactUsItem.Header(1), ContactUsItem.Header(2)), rows.filterIsInstance<ContactUsItem.Header>())
         assertEquals(
             listOf(ContactUsAction.SUPPORT, ContactUsAction.PHONE, ContactUsAction.SUGGESTION, ContactUsAction.LOVE),
-            rows.filterIsInstance<ContactUsItem.Action2>().map { it.action },
+            rows.filterIsInstance<ContactUsItem.Action>().map { it.action },
         )
     }
 
@@ -63,6 +63,6 @@ class ContactUsTest {
     fun aKidGetsOnlyTheFeedbackRows() {
         val rows = rowsFor(AuthToken.Type.CHILD)
 
-        assertEquals(listOf(ContactUsAction.LIKE, ContactUsAction.BE_BETTER), rows.map { (it as ContactUsItem.Action2).action })
+        assertEquals(listOf(ContactUsAction.LIKE, ContactUsAction.BE_BETTER), rows.map { (it as ContactUsItem.Action).action })
     }
 }
