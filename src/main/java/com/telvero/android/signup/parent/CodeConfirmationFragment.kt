@@ -141,15 +141,15 @@ class CodeConfirmationFragment : Fragment(R.layout.fragment_code_confirmation) {
                 findNavController().navigateToDestination(R.id.magic_code_to_name)
             }
 
-        val errorMsg1: String = getString(R.string.signup_code_txt_sub_message_did_not_get_email)
-        val errorMsg2: String = getString(R.string.signup_code_txt_message2)
-        val errorMsg3: String = getString(R.string.signup_code_txt_sub_message_contact_us)
+        val didNotGetEmailText: String = getString(R.string.signup_code_txt_sub_message_did_not_get_email)
+        val messageText: String = getString(R.string.signup_code_txt_message2)
+        val contactUsText: String = getString(R.string.signup_code_txt_sub_message_contact_us)
         val emailAddress: String = getString(R.string.telvero_notify_me_email)
         val emailSubject = getString(R.string.signup_code_txt_sub_message_contact_us_subject)
 
         // Only the contact-us text is clickable. It carries the email address and subject to
         // CodeConfirmationErrorAction.
-        val linkSection = LinkBuilder(errorMsg3).apply {
+        val linkSection = LinkBuilder(contactUsText).apply {
             underlined = false
             clickListener = LinkClickAdapter(
                 CodeConfirmationErrorAction(this@CodeConfirmationFragment, emailAddress, emailSubject)
@@ -157,13 +157,13 @@ class CodeConfirmationFragment : Fragment(R.layout.fragment_code_confirmation) {
         }
 
         // Only the did-not-get-email sentence is bold. The span covers its full length.
-        val boldBil3 = SpannableString(errorMsg1).apply {
-            setSpan(StyleSpan(Typeface.BOLD), 0, errorMsg1.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        val boldDidNotGetEmail = SpannableString(didNotGetEmailText).apply {
+            setSpan(StyleSpan(Typeface.BOLD), 0, didNotGetEmailText.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
         // TextUtils.concat keeps the bold span and joins the parts with one space. The link is
         // attached afterwards through bindLinkAdapter.
-        code_txt_message2.text = TextUtils.concat(boldBil3, " ", SpannableString(errorMsg2))
+        code_txt_message2.text = TextUtils.concat(boldDidNotGetEmail, " ", SpannableString(messageText))
         code_txt_message2.applyLinks(linkSection)
     }
 
