@@ -1,6 +1,7 @@
 package com.telvero.android.signup.parent
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -40,15 +41,15 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
     override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentAddPhotoBinding =
         FragmentAddPhotoBinding::inflate
 
-    val viewModel3: AddPhotoViewModel by viewModel()
+    val photoViewModel: AddPhotoViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.logSignUpScreen(resources.getString(R.string.onboarding_profile_picture))
-        observeInFragment(viewModel3.photoUploadDone, this) {
+        observeInFragment(photoViewModel.photoUploadDone, this) {
             viewModel.logSignUpScreen(resources.getString(R.string.onboarding_camera_picture))
             launchCamera()
         }
-        observeInFragment(viewModel3.photoUploadFailed, this@AddPhotoFragment) {
+        observeInFragment(photoViewModel.photoUploadFailed, this@AddPhotoFragment) {
             MediaPickerHelper.launchPicker(
                 this@AddPhotoFragment,
                 takePhotoLauncher,
@@ -62,7 +63,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
 
         // Every picked photo goes through the crop screen first. Only its result, not the raw
         // pick, reaches the avatar.
-        observeInFragment(viewModel3.photoUri, this) photo@{ uri ->
+        observeInFragment(photoViewModel.photoUri, this) photo@{ uri ->
             if (uri == null) {
                 return@photo
             }
@@ -72,21 +73,21 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
                     .putExtra("extra-photo-uri", uri)
             )
         }
-        observeInFragment(viewModel3.croppedUri, this) { uri ->
+        observeInFragment(photoViewModel.croppedUri, this) { uri ->
             val path = uri?.getPath()
             // A null or blank path puts the screen back in its empty state: it restores the prompt
             // and title, hides Next (8 is View.GONE) and shows the dummy.
             if (path == null || path.isBlank()) {
                 binding.addPhotoAvatar.setText(getString(R.string.sheet_add_photo_choose_a_photo))
                 updateTitle()
-                binding.addPhotoBtnNext.setVisibility(8)
+                binding.addPhotoBtnNext.setVisibility(View.GONE)
                 LiveEventUtils.postEvent(viewModel.showDummyEvent, true)
             } else {
                 binding.addPhotoAvatar.setImage(uri!!)
                 binding.addPhotoTxtTitle.setText(R.string.signup_add_photo_txt_title_success)
                 binding.addPhotoTxtMessage.setText(null)
                 // 0 is View.VISIBLE, so Next only appears once a cropped photo is shown.
-                binding.addPhotoBtnNext.setVisibility(0)
+                binding.addPhotoBtnNext.setVisibility(View.VISIBLE)
                 LiveEventUtils.postEvent(viewModel.showDummyEvent, false)
             }
         }
@@ -159,7 +160,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
     private val takePhotoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val intent = result.data
             // A result without a photo uri is dropped, so the photo state is never set to
             // null from here.
@@ -173,7 +174,7 @@ class AddPhotoFragment : BaseFragment<FragmentAddPhotoBinding, SignupViewModel>(
     private val cropPhotoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             val uri: Uri? = data?.data
             if (uri != null) {
