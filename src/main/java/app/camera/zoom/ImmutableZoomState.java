@@ -11,11 +11,11 @@ public final class ImmutableZoomState implements ZoomState {
     /**
      * Argument order is zoomRatio, maxZoomRatio, minZoomRatio, linearZoom; max comes before min.
      */
-    public ImmutableZoomState(float f, float f2, float f3, float f4) {
-        this.zoomRatio = f;
-        this.maxZoomRatio = f2;
-        this.minZoomRatio = f3;
-        this.linearZoom = f4;
+    public ImmutableZoomState(float zoomRatio, float maxZoomRatio, float minZoomRatio, float linearZoom) {
+        this.zoomRatio = zoomRatio;
+        this.maxZoomRatio = maxZoomRatio;
+        this.minZoomRatio = minZoomRatio;
+        this.linearZoom = linearZoom;
     }
 
     @Override
