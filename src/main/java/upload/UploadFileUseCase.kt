@@ -19,7 +19,7 @@ class UploadFileUseCase(
     private val dispatchers: DispatcherHolder
 ) {
     suspend operator fun invoke(path: String, newFile: NewFile): Resource<Int> = withContext(dispatchers.ioDispatcher) {
-        if (!fileStore.exists2(path)) return@withContext Resource.NetworkError(FileNotFoundException(path))
+        if (!fileStore.exists(path)) return@withContext Resource.NetworkError(FileNotFoundException(path))
         when (val created = repository.createFile(newFile)) {
             is Resource.Success -> repository.storeFile(File(path), created.value.uploadURL).map { created.value.fileID }
             else -> created.mapError()

@@ -41,7 +41,7 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
                 val isHeaderRequired: Boolean
                 // With no local file, the uploaded copy is streamed from the server and needs both
                 // header flags set. A local path needs neither flag.
-                if (!viewModel.fileStoreInteractor.exists2(message.localFilePath)) {
+                if (!viewModel.fileStoreInteractor.exists(message.localFilePath)) {
                     // No local copy: play the uploaded file from the server
                     isHeaderRequired = true
                     url = buildFileUrl(null, message.file?.id)
@@ -72,7 +72,7 @@ internal class ChatItemClickHandler(private val fragment: ChatFragment) : (ChatI
                 // The local file is preferred over fullPhotoUrl. If both are missing, the list
                 // scrolls to the bottom instead.
                 val url = when {
-                    viewModel.fileStoreInteractor.exists2(message.localFilePath) -> message.localFilePath
+                    viewModel.fileStoreInteractor.exists(message.localFilePath) -> message.localFilePath
                     else -> message.fullPhotoUrl
                 }
 

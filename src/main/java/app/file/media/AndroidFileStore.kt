@@ -88,7 +88,7 @@ class AndroidFileStore(application: Application) : FileStore {
             )
         }
 
-    override fun exists2(path: String?): Boolean {
+    override fun exists(path: String?): Boolean {
         return if (path == null) false
         else File(path).exists()
     }

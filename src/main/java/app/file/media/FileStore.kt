@@ -9,7 +9,7 @@ interface FileStore {
      * A null result means no file could be given; callers treat it as failure.
      */
     fun createFile(mediaType: MediaType, extension: String): java.io.File?
-    fun exists2(path: String?): Boolean
+    fun exists(path: String?): Boolean
     fun getWebpFile(fileName: String): java.io.File?
     @Throws(IOException::class)
     fun saveBitmap(bitmap: Bitmap): java.io.File?
