@@ -69,7 +69,7 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                 fragment.setControlsVisible(false);
                 final View animatedMarkupsHolder = fragment.getBinding().animatedMarkupsHolder;
                 Intrinsics.checkNotNullExpressionValue(animatedMarkupsHolder, "binding.animatedMarkupsHolder");
-                animatedMarkupsHolder.setVisibility(8);
+                animatedMarkupsHolder.setVisibility(View.GONE);
                 final MediaReviewerViewModel captureViewModel = fragment.getViewModel();
                 final ConstraintLayout root = fragment.getBinding().getRoot();
                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
@@ -89,7 +89,7 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                 Intrinsics.checkNotNullExpressionValue(imgFrame2, "binding.imgFrame");
                 // The frame image is hidden and the controls are turned off before leaving for the
                 // frames screen.
-                imgFrame2.setVisibility(8);
+                imgFrame2.setVisibility(View.GONE);
                 fragment2.setControlsVisible(false);
                 final ActionVideoPreviewToFramesFragment framesFragmentArgs = new ActionVideoPreviewToFramesFragment(null, uri2);
                 // The first FramesFragmentArgs value is null and the second is the saved video

@@ -34,12 +34,12 @@ public final class VideoReviewerLongClickListener implements View.OnLongClickLis
             }
             // 4 is INVISIBLE: the sticker keeps its place in the layout while only its shadow
             // moves.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             videoReviewerFragment.setControlsVisible(false);
             final View imgTrash = videoReviewerFragment.getBinding().imgTrash;
             Intrinsics.checkNotNullExpressionValue(imgTrash, "binding.imgTrash");
             // 0 is VISIBLE, so the trash image appears only once a drag has started.
-            imgTrash.setVisibility(0);
+            imgTrash.setVisibility(View.VISIBLE);
         } else {
             handled = false;
         }
