@@ -50,7 +50,7 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                     Intrinsics.checkNotNullExpressionValue(imgFrame, "binding.imgFrame");
                     // 0 is VISIBLE: a shown frame counts as an edit, so only a hidden frame lets
                     // the original be saved directly.
-                    if (imgFrame.getVisibility() != 0) {
+                    if (imgFrame.getVisibility() != View.VISIBLE) {
                         fragment.getViewModel().loadVideo(uri, videoInformation);
                         // On the direct path the job runs only when the navigation args ask for
                         // it.
