@@ -31,7 +31,6 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
             case 0:
                 final VideoReviewerFragment fragment = this.fragment;
                 final Uri uri = this.savedUri;
-                final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // savedUri must be non-null for both actions; a null uri throws on click, not at
                 // construction.
@@ -82,7 +81,6 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
             default:
                 final VideoReviewerFragment fragment2 = this.fragment;
                 final Uri uri2 = this.savedUri;
-                final int defaultFlag2 = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Intrinsics.checkNotNullParameter(uri2, "$savedFileUri");
                 final View imgFrame2 = fragment2.getBinding().imgFrame;
