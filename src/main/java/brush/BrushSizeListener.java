@@ -16,7 +16,6 @@ public final class BrushSizeListener implements Slider.OnChangeListener {
     public final BrushFragment brushFragment;
     @Override
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
-        int flag = BrushFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(brushFragment, "this$0");
         Intrinsics.checkNotNullParameter(slider, "<anonymous parameter 0>");
         DrawingView drawingView = brushFragment.drawingView;

@@ -25,7 +25,6 @@ public final class VideoReviewerClickListener implements View.OnClickListener {
             // once.
             case 0:
                 final VideoReviewerFragment fragment = this.fragment;
-                final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.setToolsVisible(false);
                 fragment.getBinding().drawingView.setDrawingEnabled(!fragment.getBinding().drawingView.getDrawingEnabled());
@@ -35,7 +34,6 @@ public final class VideoReviewerClickListener implements View.OnClickListener {
             // field (Clear), as the photo reviewer's text tool does.
             default:
                 final VideoReviewerFragment fragment2 = this.fragment;
-                final int defaultFlag2 = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.getViewModel().showOnlyMatchingField(null);
                 fragment2.setEditTextVisible(false);

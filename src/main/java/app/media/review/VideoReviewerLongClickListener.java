@@ -14,7 +14,6 @@ public final class VideoReviewerLongClickListener implements View.OnLongClickLis
     @Override
     public final boolean onLongClick(final View view) {
         final VideoReviewerFragment videoReviewerFragment = this.fragment;
-        final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(videoReviewerFragment, "this$0");
         final View editTextContainer = videoReviewerFragment.getBinding().editTextContainer;
         Intrinsics.checkNotNullExpressionValue(editTextContainer, "binding.editTextContainer");

@@ -14,7 +14,6 @@ public final class VideoReviewerPreparedListener implements MediaPlayer.OnPrepar
     @Override
     public final void onPrepared(final MediaPlayer mediaPlayer) {
         final VideoReviewerFragment fragment = this.fragment;
-        final int default_FLAG = VideoReviewerFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Playback loops and starts as soon as the player is prepared.
         mediaPlayer.setLooping(true);
