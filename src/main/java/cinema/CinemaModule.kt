@@ -4,7 +4,7 @@ import app.di3.CameraCaptureScopeDefinition
 import app.di3.CameraCoroutineScopeDefinition
 import app.di3.CameraScopedDefinition
 import app.di3.CameraSessionScopeDefinition
-import app.di3.CameraState2Factory
+import app.di3.CaptureStateFactory
 import app.di3.CameraTextureFactory
 import app.di3.CameraTextureScopeDefinition
 import app.di3.CameraThreadScopeDefinition
@@ -37,7 +37,7 @@ val cinemaModule: Module = module {
         scoped(definition = CameraCaptureScopeDefinition)
         scoped(definition = CameraTextureScopeDefinition)
         scoped(definition = PhotoCaptureStateFactory)
-        scoped(definition = CameraState2Factory)
+        scoped(definition = CaptureStateFactory)
     }
     viewModel(definition = EightServiceViewModelDefinition)
     viewModel(definition = TwoServiceViewModelDefinitionD)

@@ -17,7 +17,7 @@ class CameraController(
     val scope: CameraCoroutineScope,
     val cameraEngine: CameraEngine,
     val session: CameraCaptureSession,
-    val state: CameraState2,
+    val state: CaptureState,
     val recorder: VideoRecorderV2,
     val photoCapture: PhotoCaptureV2,
     val storage: FileStore,

@@ -5,7 +5,7 @@ package app.camera
  */
 enum class CaptureMode {
     /**
-     * VIDEO is the starting mode in CameraState2.
+     * VIDEO is the starting mode in CaptureState.
      */
     VIDEO,
     PHOTO

@@ -1,6 +1,6 @@
 package app.camera
 
-class CameraState2 {
+class CaptureState {
     /**
      * tryStartCamera branches on this mode.
      */
