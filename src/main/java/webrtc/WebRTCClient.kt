@@ -221,8 +221,8 @@ class WebRTCClient(
                 consumerEvents.trySend(WebRTCToConsumer.NewSessionDescription(description))
             }
 
-            override fun onSetFailure(p0: String?) {
-                Logger.log("WebRTCClient set local description failure $p0")
+            override fun onSetFailure(error: String?) {
+                Logger.log("WebRTCClient set local description failure $error")
             }
         }, description)
         Unit
@@ -243,8 +243,8 @@ class WebRTCClient(
                 consumerEvents.trySend(WebRTCToConsumer.NewSessionDescription(description))
             }
 
-            override fun onSetFailure(p0: String?) {
-                Logger.log("WebRTCClient set local description failure $p0")
+            override fun onSetFailure(error: String?) {
+                Logger.log("WebRTCClient set local description failure $error")
             }
         }, description)
         Unit
