@@ -74,9 +74,9 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         // call as timed out.
         callTimer = object: CountDownTimer(TimeUnit.SECONDS.toMillis(30), TimeUnit.SECONDS.toMillis(1)) {
 
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Resend the call notification every five seconds
-                val shouldRepeat =  (p0 / TimeUnit.SECONDS.toMillis(1)) % 5 == 0L
+                val shouldRepeat =  (millisUntilFinished / TimeUnit.SECONDS.toMillis(1)) % 5 == 0L
                 if (shouldRepeat) {
                     baseViewModel.sendNotification(args.recipient)
                 }
