@@ -8,10 +8,10 @@ suspend fun playRingtoneCoroutine(callingFragment: CallingFragment,
     // Starts the caller's ringtone at volume 0.6, or stops playback. Either branch resolves the
     // injected player on first use.
     if (playRinging)
-        callingFragment.eglService.start(
+        callingFragment.ringTonePlayer.start(
             callingFragment.args.recipient.ringtoneUri,
             0.6f,
         )
     else
-        callingFragment.eglService.stop()
+        callingFragment.ringTonePlayer.stop()
 }

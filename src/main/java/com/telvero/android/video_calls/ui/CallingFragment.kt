@@ -49,7 +49,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCallingBinding =
         FragmentCallingBinding::inflate
 
-    val eglService by inject<RingTonePlayer>()
+    val ringTonePlayer by inject<RingTonePlayer>()
 
     val args by navArgs<CallingFragmentArgs>()
 

@@ -5,7 +5,7 @@ class CallingTimerCoroutine(private val fragment: CallingFragment) {
     suspend fun run() {
 
         // The first read resolves the injected player, then it is stopped.
-        fragment.eglService.stop()
+        fragment.ringTonePlayer.stop()
 
     }
 
