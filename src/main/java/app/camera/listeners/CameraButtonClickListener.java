@@ -48,14 +48,14 @@ public final class CameraButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 CameraXPhotoActivity photoActivity = this.activity;
-                // usingFrontCamera selects the flash state: true gives the flash-on icon and
+                // flashOn selects the flash state: true gives the flash-on icon and
                 // FLASH_MODE_ON, false the flash-off icon and FLASH_MODE_OFF.
-                photoActivity.setUsingFrontCamera(!photoActivity.getUsingFrontCamera());
+                photoActivity.setFlashOn(!photoActivity.getFlashOn());
                 ImageButton flashButton = photoActivity.getBtnFlash();
-                flashButton.setImageResource(photoActivity.getUsingFrontCamera() ? R.drawable.ic_flash_white_24dp : R.drawable.ic_flash_off_white_24dp);
+                flashButton.setImageResource(photoActivity.getFlashOn() ? R.drawable.ic_flash_white_24dp : R.drawable.ic_flash_off_white_24dp);
                 ImageCapture flashCapture = photoActivity.getImageCapture();
                 if (flashCapture != null) {
-                    flashCapture.setFlashMode(photoActivity.getUsingFrontCamera() ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF);
+                    flashCapture.setFlashMode(photoActivity.getFlashOn() ? ImageCapture.FLASH_MODE_ON : ImageCapture.FLASH_MODE_OFF);
                 }
                 return;
         }

@@ -35,7 +35,7 @@ class CameraXPhotoActivity : AppCompatActivity() {
     var imageCapture: ImageCapture? = null
     var lensFacing: Int = 0
 
-    var usingFrontCamera: Boolean = false
+    var flashOn: Boolean = false
     var outputFile: File? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
