@@ -29,7 +29,6 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
         switch (this.action) {
             case 0:
                 final MediaCaptureFragment fragment0 = this.fragment;
-                final int defaultIndex0 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment0, "this$0");
                 final CameraBinding binding0 = fragment0.getBinding();
                 // binding is non-null only while the view exists; a click after that throws here.
@@ -39,7 +38,6 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
                 return;
             case 1:
                 final MediaCaptureFragment fragment = this.fragment;
-                final int defaultIndex = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final CameraBinding binding = fragment.getBinding();
                 // Same steps as action 0, but for the caption view instead of the type selector.
@@ -49,7 +47,6 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
                 return;
             default:
                 final MediaCaptureFragment fragment2 = this.fragment;
-                final int defaultIndex2 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 final CameraBinding binding2 = fragment2.getBinding();
                 Intrinsics.checkNotNull(binding2);

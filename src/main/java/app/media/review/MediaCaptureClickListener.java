@@ -26,7 +26,6 @@ public final class MediaCaptureClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 final MediaCaptureFragment fragment = this.fragment;
-                final int defaultIndex = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The job runs in the fragment's lifecycle scope, so it is cancelled when that
                 // lifecycle ends.
@@ -34,7 +33,6 @@ public final class MediaCaptureClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final MediaCaptureFragment fragment2 = this.fragment;
-                final int defaultIndex2 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 final CameraBinding binding = fragment2.getBinding();
                 // binding is non-null only while the view exists; a click after that throws here.
@@ -44,14 +42,12 @@ public final class MediaCaptureClickListener implements View.OnClickListener {
                 return;
             case 2:
                 final Fragment fragment3 = this.fragment;
-                final int defaultIndex3 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 // Finishes the whole activity, not just this fragment.
                 fragment3.requireActivity().finish();
                 return;
             default:
                 final MediaCaptureFragment fragment4 = this.fragment;
-                final int defaultIndex4 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 // The picker offers both photos and videos.
                 fragment4.launchPicker(fragment4.getPickMediaLauncher(), fragment4.requireContext(), MediaPicker.MediaType.BOTH);
