@@ -28,7 +28,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.action) {
             case 0:
                 final MediaCaptureFragment fragment = (MediaCaptureFragment)this.target;
-                final int defaultIndex = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Open the store page, falling back to the web page when no store app is installed
                 try {
@@ -44,7 +43,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 final PodcastActivity podcastActivity = (PodcastActivity)this.target;
-                final int initial_CODE = PodcastActivity.INITIAL_CODE;
                 Intrinsics.checkNotNullParameter(podcastActivity, "this$0");
                 podcastActivity.getViewModel().onDialogConfirmed();
                 return;
