@@ -20,7 +20,7 @@ public final class BitmapPixelCopyListener implements PixelCopy.OnPixelCopyFinis
      */
     public final void onPixelCopyFinished(final int n) {
         // Only deliver the bitmap when the copy succeeded
-        if (n == 0) {
+        if (n == PixelCopy.SUCCESS) {
             Intrinsics.checkNotNullExpressionValue(this.bitmap, "bitmap");
             this.callback.invoke(this.bitmap);
         }
