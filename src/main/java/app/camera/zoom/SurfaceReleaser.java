@@ -14,9 +14,9 @@ public final class SurfaceReleaser implements Consumer {
     /**
      * Takes the texture first and the surface second.
      */
-    public SurfaceReleaser(SurfaceTexture surfaceTexture2, Surface surface2) {
-        this.surface = surface2;
-        this.surfaceTexture = surfaceTexture2;
+    public SurfaceReleaser(SurfaceTexture surfaceTexture, Surface surface) {
+        this.surface = surface;
+        this.surfaceTexture = surfaceTexture;
     }
 
     // releases both surfaces once the request reports its result
