@@ -22,11 +22,9 @@ public final class SurfaceReleaser implements Consumer {
     // releases both surfaces once the request reports its result
     @Override
     public final void accept(Object obj) {
-        Surface surface2 = this.surface;
-        SurfaceTexture surfaceTexture2 = this.surfaceTexture;
         // The result value is never inspected, so both are released for every outcome.
         SurfaceRequest.Result result = (SurfaceRequest.Result) obj;
-        surface2.release();
-        surfaceTexture2.release();
+        this.surface.release();
+        this.surfaceTexture.release();
     }
 }
