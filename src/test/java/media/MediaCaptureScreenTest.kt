@@ -64,18 +64,18 @@ class MediaCaptureScreenTest {
         assertFalse(binding.toggleModeBtn.isEnabled)
         assertFalse(binding.captureBtn.isEnabled)
 
-        fragment.captureViewModel.modeEvents.value = CaptureMode.PHOTO
+        fragment.cameraController.modeEvents.value = CaptureMode.PHOTO
         assertTrue(binding.toggleModeBtn.isEnabled)
         assertTrue(binding.toggleModeBtn.findViewById<RadioButton>(R.id.photo_selector_button).isChecked)
 
         // Recording hides the controls and runs the capture button's progress.
-        fragment.captureViewModel.recordingEvents.value = true
+        fragment.cameraController.recordingEvents.value = true
         assertEquals(View.GONE, binding.mediaCaptureCloseBtn.visibility)
         assertEquals(View.GONE, binding.toggleLensBtn.visibility)
         // The capture button runs its progress for the longest recording.
         assertTrue(binding.captureBtn.progressAnimator.isStarted)
 
-        fragment.captureViewModel.recordingEvents.value = false
+        fragment.cameraController.recordingEvents.value = false
         assertEquals(View.VISIBLE, binding.mediaCaptureCloseBtn.visibility)
     }
 }

@@ -94,7 +94,7 @@ class MediaReviewTest : AppTest() {
         val capture = openCapture()
         val camera = waitFor { current() as? MediaCaptureFragment }
         // The camera device can't be had here: its controller reports the photo it took.
-        camera.captureViewModel.fileEvents.value = CaptureMode.PHOTO to picture("taken.png")
+        camera.cameraController.fileEvents.value = CaptureMode.PHOTO to picture("taken.png")
         val reviewer = waitFor { current() as? PhotoReviewerFragment }
         val tools = reviewer.binding
 
@@ -144,7 +144,7 @@ class MediaReviewTest : AppTest() {
         val capture = openCapture()
         val camera = waitFor { current() as? MediaCaptureFragment }
         val video = File(app.cacheDir, "recorded.mp4").apply { writeBytes(ByteArray(16)) }
-        camera.captureViewModel.fileEvents.value = CaptureMode.VIDEO to video
+        camera.cameraController.fileEvents.value = CaptureMode.VIDEO to video
         val reviewer = waitFor { current() as? VideoReviewerFragment }
         val tools = reviewer.binding
 
@@ -395,7 +395,7 @@ class MediaReviewTest : AppTest() {
     /** The camera reports [video] as recorded, and the video reviewer opens on it. */
     private fun reviewVideo(video: File): VideoReviewerFragment {
         val camera = waitFor { current() as? MediaCaptureFragment }
-        camera.captureViewModel.fileEvents.value = CaptureMode.VIDEO to video
+        camera.cameraController.fileEvents.value = CaptureMode.VIDEO to video
         return waitFor { current() as? VideoReviewerFragment }
     }
 

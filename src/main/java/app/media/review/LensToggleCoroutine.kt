@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 fun MediaCaptureFragment.toggleLens() = lifecycleScope.launch {
     // The state sync is started from the callback given to toggleLens, not directly.
-    captureViewModel.toggleLens {
+    cameraController.toggleLens {
         launchCaptureStateSync()
     }
 }

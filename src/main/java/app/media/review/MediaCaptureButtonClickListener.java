@@ -51,10 +51,10 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
                 final CameraBinding binding2 = fragment2.getBinding();
                 Intrinsics.checkNotNull(binding2);
                 ((RecordingProgressButton)binding2.recordingButton).setEnabled(false);
-                final CameraController captureViewModel = fragment2.getCaptureViewModel();
+                final CameraController cameraController = fragment2.getCameraController();
                 // The job uses the capture controller's own scope and context, not the fragment's
                 // lifecycle scope.
-                BuildersKt.launch(captureViewModel.getScope(), captureViewModel.coroutineContext(), CoroutineStart.DEFAULT, (scope, cont) -> new ToggleCaptureJob(captureViewModel).run(cont));
+                BuildersKt.launch(cameraController.getScope(), cameraController.coroutineContext(), CoroutineStart.DEFAULT, (scope, cont) -> new ToggleCaptureJob(cameraController).run(cont));
                 return;
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 // Mode Toggle
 fun MediaCaptureFragment.toggleMode() = lifecycleScope.launch {
     // The state sync is started from the callback given to toggleMode, not directly.
-    ToggleModeJob(captureViewModel) {
+    ToggleModeJob(cameraController) {
         launchCaptureStateSync()
     }.run()
 }

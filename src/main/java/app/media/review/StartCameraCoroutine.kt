@@ -82,7 +82,7 @@ internal class StartCameraCoroutine(private val fragment: MediaCaptureFragment) 
             }
         }
 
-        fragment.captureViewModel.also { model ->
+        fragment.cameraController.also { model ->
             val job = model.scope.launch(model.coroutineContext()) {
                 model.tryStartCamera()
             }

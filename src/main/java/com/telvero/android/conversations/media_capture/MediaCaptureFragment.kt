@@ -82,7 +82,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
 
     val cameraThread: CameraThread by koinScope.inject()
 
-    val captureViewModel: CameraController by koinScope.inject()
+    val cameraController: CameraController by koinScope.inject()
 
     val orientationViewModel: DisplayInfo by koinScope.inject()
 
@@ -142,7 +142,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
     override fun onResume() {
         // Each resume shows the controls again and resets the capture button, as if no capture
         // were running.
-        captureViewModel.initialize()
+        cameraController.initialize()
         updateControlsVisibility(false)
         super.onResume()
     }
@@ -178,7 +178,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
                 viewsToRotate.forEach { view ->
                     view.animate().rotation(newRotation).start()
                 }
-                val captureState = captureViewModel.state
+                val captureState = cameraController.state
                 // The UI adjustment runs only when focus is not locked and audio is not enabled.
                 if (!(captureState.focusLocked || captureState.audioEnabled)) {
                     cameraScope.launch { AdjustUisCoroutine(this@MediaCaptureFragment, newRotation).run() }
@@ -201,7 +201,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
             toggleModeBtnRightSide.setOnClickListener(MediaCaptureButtonClickListener(this@MediaCaptureFragment, 1))
             mediaCaptureCloseBtn.setOnClickListener(MediaCaptureClickListener(this@MediaCaptureFragment, 2))
             captureBtn.setOnClickListener(MediaCaptureButtonClickListener(this@MediaCaptureFragment, 2))
-            captureViewModel.modeEvents.observeInFragment(this@MediaCaptureFragment) {
+            cameraController.modeEvents.observeInFragment(this@MediaCaptureFragment) {
                 // Null values are ignored, so the toggles keep their last mode and enabled state.
                 if (it != null) {
                     val mode = when (it) {
@@ -217,7 +217,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
                 }
             }
 
-            captureViewModel.modeChangeEvents.observeInFragment(this@MediaCaptureFragment) {
+            cameraController.modeChangeEvents.observeInFragment(this@MediaCaptureFragment) {
                 if (it != null) {
                     binding!!.captureBtn.restingIcon = when (it) {
                         CaptureMode.VIDEO -> ContextCompat.getDrawable(requireContext(), R.drawable.ic_video_camera_white_24dp)
@@ -226,7 +226,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
                 }
             }
 
-            captureViewModel.fileEvents.observeInFragment(this@MediaCaptureFragment) {
+            cameraController.fileEvents.observeInFragment(this@MediaCaptureFragment) {
                 when (it.first) {
                     CaptureMode.VIDEO -> {
                         // A null path gives a null Uri to the reviewer.
@@ -240,14 +240,14 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
                 }
             }
 
-            captureViewModel.recordingEvents.observeInFragment(this@MediaCaptureFragment) { isCapturing ->
+            cameraController.recordingEvents.observeInFragment(this@MediaCaptureFragment) { isCapturing ->
                 cameraScope.launch { recordButtonEnableDelayLong() }
                 updateControlsVisibility(isCapturing)
             }
-            captureViewModel.readyEvents.observeInFragment(this@MediaCaptureFragment) {
+            cameraController.readyEvents.observeInFragment(this@MediaCaptureFragment) {
                 cameraScope.launch { recordButtonEnableDelayShort() }
             }
-            captureViewModel.errors.observeInFragment(this@MediaCaptureFragment) { exception ->
+            cameraController.errors.observeInFragment(this@MediaCaptureFragment) { exception ->
                 showTitledDismissDialog(
                     getString(R.string.error_txt_oops),
                     getString(R.string.camera_something_went_wrong) + "(" + exception.localizedMessage + ")",
@@ -259,7 +259,7 @@ class MediaCaptureFragment : Fragment(), MediaPicker, AndroidScopeComponent {
                 // The button is disabled before stopping, so a tap cannot reach it while the
                 // capture stops.
                 binding!!.captureBtn.isEnabled = false
-                captureViewModel.scope.launch(captureViewModel.coroutineContext()) { StopCaptureJob(captureViewModel).run() }
+                cameraController.scope.launch(cameraController.coroutineContext()) { StopCaptureJob(cameraController).run() }
             }
 
             mediaCaptureBrowseGallery.setOnClickListener(MediaCaptureClickListener(this@MediaCaptureFragment, 3))
