@@ -86,9 +86,9 @@ public final class ShaderLayerSpec {
     /**
      * A missing name reads as 0, the same as a stored 0.
      */
-    public final int getConstant(String str) {
-        Integer op = ((Integer) constants.get(str));
-        return op != null ? op.intValue() : 0;
+    public final int getConstant(String name) {
+        Integer value = ((Integer) constants.get(name));
+        return value != null ? value.intValue() : 0;
     }
 
     /**
