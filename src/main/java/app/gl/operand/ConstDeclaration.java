@@ -20,21 +20,21 @@ public final class ConstDeclaration {
      * by a newline.
      */
     public final void appendTo(StringBuilder sb) {
-        String str;
+        String value;
         if (this.isFloat) {
             // Locale.ENGLISH keeps a dot as the decimal separator, which GLSL requires.
             String format = String.format(Locale.ENGLISH, "%f", Float.valueOf(this.floatValue));
             sb.append("const float ");
             sb.append(this.name);
             sb.append(" = ");
-            str = format;
+            value = format;
         } else {
             sb.append("const int ");
             sb.append(this.name);
             sb.append(" = ");
-            str = String.valueOf(this.intValue);
+            value = String.valueOf(this.intValue);
         }
-        sb.append(str);
+        sb.append(value);
         sb.append(";\n");
     }
 }
