@@ -11,25 +11,25 @@ import androidx.camera.core.ImageInfo;
  * Exposes a CameraCaptureResult as ImageInfo; tag bundle, EXIF data and timestamp come from it.
  */
 public final class CameraControlAdapter implements ImageInfo {
-    public final CameraCaptureResult cameraControl;
+    public final CameraCaptureResult captureResult;
 
-    public CameraControlAdapter(CameraCaptureResult cameraControl) {
-        this.cameraControl = cameraControl;
+    public CameraControlAdapter(CameraCaptureResult captureResult) {
+        this.captureResult = captureResult;
     }
 
     @Override
     public final TagBundle getTagBundle() {
-        return this.cameraControl.getTagBundle();
+        return this.captureResult.getTagBundle();
     }
 
     @Override
     public final void populateExifData(ExifData.Builder builder) {
-        this.cameraControl.populateExifData(builder);
+        this.captureResult.populateExifData(builder);
     }
 
     @Override
     public final long getTimestamp() {
-        return this.cameraControl.getTimestamp();
+        return this.captureResult.getTimestamp();
     }
 
     /**
