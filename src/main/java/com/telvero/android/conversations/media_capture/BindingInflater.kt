@@ -22,14 +22,14 @@ import app.layout.bindings.ProgressBinding
  * declared view type, otherwise lookup returns null or the cast fails.
  */
 object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentVideoReviewerBinding {
-    override operator fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): FragmentVideoReviewerBinding {
+    override operator fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentVideoReviewerBinding {
         // Inflated without attaching, so the layout root is returned. It is attached by hand only
-        // when p3 is true.
-        val view = p1.inflate(R.layout.fragment_video_reviewer, p2, false)
+        // when attachToParent is true.
+        val view = inflater.inflate(R.layout.fragment_video_reviewer, parent, false)
 
-        if (p3) {
-            // p2 must be non-null whenever p3 is true, otherwise the !! throws.
-            p2!!.addView(view)
+        if (attachToParent) {
+            // parent must be non-null whenever attachToParent is true, otherwise the !! throws.
+            parent!!.addView(view)
         }
         // i always holds the id of the latest lookup. The chain stops at the first missing view,
         // and the exception below names that view.
