@@ -10,8 +10,8 @@ class RatingFeedbackLauncher(private val activity: RatingViewActivity) :
      * copy keeps every other RatingArgs field and replaces only rating and isVideoCall; the cast
      * throws if ratingArgs holds null.
      */
-    override fun invoke(p1: Pair<Int, Boolean>) {
-        (activity.ratingArgs.value as RatingArgs).copy(stars = p1.first, isGoogleReview = p1.second)
+    override fun invoke(ratingResult: Pair<Int, Boolean>) {
+        (activity.ratingArgs.value as RatingArgs).copy(stars = ratingResult.first, isGoogleReview = ratingResult.second)
             .also {
                 // setPackage keeps the intent inside this app, and the result comes back under
                 // request code 6000.
