@@ -14,19 +14,17 @@ public final class SurfaceReleaser implements Consumer {
     /**
      * Takes the texture first and the surface second.
      */
-    public SurfaceReleaser(SurfaceTexture surfaceTexture2, Surface surface2) {
-        this.surface = surface2;
-        this.surfaceTexture = surfaceTexture2;
+    public SurfaceReleaser(SurfaceTexture surfaceTexture, Surface surface) {
+        this.surface = surface;
+        this.surfaceTexture = surfaceTexture;
     }
 
     // releases both surfaces once the request reports its result
     @Override
     public final void accept(Object obj) {
-        Surface surface2 = this.surface;
-        SurfaceTexture surfaceTexture2 = this.surfaceTexture;
         // The result value is never inspected, so both are released for every outcome.
         SurfaceRequest.Result result = (SurfaceRequest.Result) obj;
-        surface2.release();
-        surfaceTexture2.release();
+        this.surface.release();
+        this.surfaceTexture.release();
     }
 }

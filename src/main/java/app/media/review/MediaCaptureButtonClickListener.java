@@ -29,7 +29,6 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
         switch (this.action) {
             case 0:
                 final MediaCaptureFragment fragment0 = this.fragment;
-                final int defaultIndex0 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment0, "this$0");
                 final CameraBinding binding0 = fragment0.getBinding();
                 // binding is non-null only while the view exists; a click after that throws here.
@@ -39,7 +38,6 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
                 return;
             case 1:
                 final MediaCaptureFragment fragment = this.fragment;
-                final int defaultIndex = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final CameraBinding binding = fragment.getBinding();
                 // Same steps as action 0, but for the caption view instead of the type selector.
@@ -49,15 +47,14 @@ public final class MediaCaptureButtonClickListener implements View.OnClickListen
                 return;
             default:
                 final MediaCaptureFragment fragment2 = this.fragment;
-                final int defaultIndex2 = MediaCaptureFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 final CameraBinding binding2 = fragment2.getBinding();
                 Intrinsics.checkNotNull(binding2);
                 ((RecordingProgressButton)binding2.recordingButton).setEnabled(false);
-                final CameraController captureViewModel = fragment2.getCaptureViewModel();
+                final CameraController cameraController = fragment2.getCameraController();
                 // The job uses the capture controller's own scope and context, not the fragment's
                 // lifecycle scope.
-                BuildersKt.launch(captureViewModel.getScope(), captureViewModel.coroutineContext(), CoroutineStart.DEFAULT, (scope, cont) -> new ToggleCaptureJob(captureViewModel).run(cont));
+                BuildersKt.launch(cameraController.getScope(), cameraController.coroutineContext(), CoroutineStart.DEFAULT, (scope, cont) -> new ToggleCaptureJob(cameraController).run(cont));
                 return;
         }
     }

@@ -31,7 +31,6 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
             case 0:
                 final VideoReviewerFragment fragment = this.fragment;
                 final Uri uri = this.savedUri;
-                final int defaultFlag = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // savedUri must be non-null for both actions; a null uri throws on click, not at
                 // construction.
@@ -50,7 +49,7 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                     Intrinsics.checkNotNullExpressionValue(imgFrame, "binding.imgFrame");
                     // 0 is VISIBLE: a shown frame counts as an edit, so only a hidden frame lets
                     // the original be saved directly.
-                    if (imgFrame.getVisibility() != 0) {
+                    if (imgFrame.getVisibility() != View.VISIBLE) {
                         fragment.getViewModel().loadVideo(uri, videoInformation);
                         // On the direct path the job runs only when the navigation args ask for
                         // it.
@@ -69,7 +68,7 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
                 fragment.setControlsVisible(false);
                 final View animatedMarkupsHolder = fragment.getBinding().animatedMarkupsHolder;
                 Intrinsics.checkNotNullExpressionValue(animatedMarkupsHolder, "binding.animatedMarkupsHolder");
-                animatedMarkupsHolder.setVisibility(8);
+                animatedMarkupsHolder.setVisibility(View.GONE);
                 final MediaReviewerViewModel captureViewModel = fragment.getViewModel();
                 final ConstraintLayout root = fragment.getBinding().getRoot();
                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
@@ -82,14 +81,13 @@ public final class VideoReviewerActionClickListener implements View.OnClickListe
             default:
                 final VideoReviewerFragment fragment2 = this.fragment;
                 final Uri uri2 = this.savedUri;
-                final int defaultFlag2 = VideoReviewerFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Intrinsics.checkNotNullParameter(uri2, "$savedFileUri");
                 final View imgFrame2 = fragment2.getBinding().imgFrame;
                 Intrinsics.checkNotNullExpressionValue(imgFrame2, "binding.imgFrame");
                 // The frame image is hidden and the controls are turned off before leaving for the
                 // frames screen.
-                imgFrame2.setVisibility(8);
+                imgFrame2.setVisibility(View.GONE);
                 fragment2.setControlsVisible(false);
                 final ActionVideoPreviewToFramesFragment framesFragmentArgs = new ActionVideoPreviewToFramesFragment(null, uri2);
                 // The first FramesFragmentArgs value is null and the second is the saved video
