@@ -26,7 +26,6 @@ public final class ChatActionListener implements View.OnClickListener {
 
    private final void onScrollDownClick(View view) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
       ((ChatFragmentBinding) chatFragment.getBinding()).messageList.scrollToPosition(chatFragment.getMessagesAdapter().getItemCount() - 1);
       Objects.requireNonNull(view, "it");
@@ -37,14 +36,12 @@ public final class ChatActionListener implements View.OnClickListener {
 
    private final void onDeleteChatClick(View view) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
       DialogExtensionsKt.showDialogFromFragment(chatFragment, R.drawable.ic_trash_white_24dp, R.drawable.bg_oval_red, R.string.chat_delete_txt_title, R.string.chat_delete_txt_message, R.string.delete_button_text, null, new ReloadMessagesAction(chatFragment), UnitActionNine.INSTANCE);
    }
 
    private final void onVideoCallClick(View view) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
       // While a phone call is coming in, a video call is refused and an error dialog is shown.
       if (!chatFragment.hasIncomingCall) {
@@ -74,7 +71,6 @@ public final class ChatActionListener implements View.OnClickListener {
 
    private final void onSendClick(View view) {
       BaseFragment baseFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(baseFragment, "this$0");
       // Concatenating with "" turns the Editable into a String. That text is written back as
       // EDITABLE before it is read again below.

@@ -20,7 +20,6 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
 
    private final void onDetailsClick(View view) {
       BaseFragment baseFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(baseFragment, "this$0");
       ChatViewModel chatViewModel = (ChatViewModel) baseFragment.getViewModel();
       // The work is launched in the view model's scope rather than the fragment's.
@@ -29,7 +28,6 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
 
    private final void onBlipClick(View view) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
       // Onboarding is shown unless the seen flag is exactly TRUE. Both null and false show it.
       if (!Objects.equals(chatFragment.getCallViewModel().getDismissEvent().getValue(), Boolean.TRUE)) {
@@ -50,14 +48,12 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
 
    private final void onBackClick(View view) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
       chatFragment.requireActivity().onBackPressed();
    }
 
    private final void onRetryClick(View view) {
       BaseFragment baseFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(baseFragment, "this$0");
       ChatViewModel chatViewModel = (ChatViewModel) baseFragment.getViewModel();
       // The retry is launched in the view model's scope, the same as details.

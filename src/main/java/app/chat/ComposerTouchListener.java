@@ -13,7 +13,6 @@ public final class ComposerTouchListener implements View.OnTouchListener {
 
    public boolean onTouch(View view, MotionEvent motionEvent) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Intrinsics.checkNotNullParameter(chatFragment, "this$0");
       // A touch outside the composer hides the keyboard and all four trays, so only one input
       // surface is ever left open.
