@@ -82,8 +82,8 @@ public final class ChatActionListener implements View.OnClickListener {
       ((ChatViewModel) baseFragment.getViewModel()).sendMessage(new LocalChatMessage.Text(text, ZonedDateTime.now()));
    }
 
-   public ChatActionListener(ChatFragment chatFragment, int i) {
-      this.action = i;
+   public ChatActionListener(ChatFragment chatFragment, int action) {
+      this.action = action;
       this.fragment = chatFragment;
    }
 

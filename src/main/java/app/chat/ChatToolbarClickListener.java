@@ -31,15 +31,15 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
       Objects.requireNonNull(chatFragment, "this$0");
       // Onboarding is shown unless the seen flag is exactly TRUE. Both null and false show it.
       if (!Objects.equals(chatFragment.getCallViewModel().getDismissEvent().getValue(), Boolean.TRUE)) {
-         String v = chatFragment.getString(R.string.blip_onboarding_this_is_blip);
-         Objects.requireNonNull(v, "getString(R.string.blip_onboarding_this_is_blip)");
-         String v2 = chatFragment.getString(R.string.blip_onboarding_subtitle);
-         Objects.requireNonNull(v2, "getString(R.string.blip_onboarding_subtitle)");
-         String v3 = chatFragment.getString(R.string.ok);
-         Objects.requireNonNull(v3, "getString(R.string.ok)");
+         String title = chatFragment.getString(R.string.blip_onboarding_this_is_blip);
+         Objects.requireNonNull(title, "getString(R.string.blip_onboarding_this_is_blip)");
+         String subtitle = chatFragment.getString(R.string.blip_onboarding_subtitle);
+         Objects.requireNonNull(subtitle, "getString(R.string.blip_onboarding_subtitle)");
+         String okText = chatFragment.getString(R.string.ok);
+         Objects.requireNonNull(okText, "getString(R.string.ok)");
          ChatRefreshAction remindMeLater = new ChatRefreshAction(chatFragment);
          // ChatRefreshAction runs when the info dialog is dismissed.
-         InfoDialogFragment.Factory.newInstance(chatFragment.getChildFragmentManager(), v, v2, R.drawable.ic_blip_white, v3, R.color.purple, R.color.white, R.color.white, R.color.white).setOnDismissCallback(new RunAndReturnAction(remindMeLater));
+         InfoDialogFragment.Factory.newInstance(chatFragment.getChildFragmentManager(), title, subtitle, R.drawable.ic_blip_white, okText, R.color.purple, R.color.white, R.color.white, R.color.white).setOnDismissCallback(new RunAndReturnAction(remindMeLater));
       } else {
          // A tap starts the call only once onboarding has been seen.
          chatFragment.startBlipCall();
@@ -60,8 +60,8 @@ public final class ChatToolbarClickListener implements View.OnClickListener {
       chatViewModel.retryLoading();
    }
 
-   public ChatToolbarClickListener(ChatFragment chatFragment, int i) {
-      this.action = i;
+   public ChatToolbarClickListener(ChatFragment chatFragment, int action) {
+      this.action = action;
       this.fragment = chatFragment;
    }
 
