@@ -29,8 +29,8 @@ public final class ChatActionListener implements View.OnClickListener {
       Objects.requireNonNull(chatFragment, "this$0");
       ((ChatFragmentBinding) chatFragment.getBinding()).messageList.scrollToPosition(chatFragment.getMessagesAdapter().getItemCount() - 1);
       Objects.requireNonNull(view, "it");
-      // 8 is View.GONE, so the scroll button is hidden and takes no layout space.
-      view.setVisibility(8);
+      // The scroll button is hidden and takes no layout space.
+      view.setVisibility(View.GONE);
       ((ChatViewModel) chatFragment.getViewModel()).setLoadingHistory(false);
    }
 
@@ -74,8 +74,8 @@ public final class ChatActionListener implements View.OnClickListener {
       Objects.requireNonNull(baseFragment, "this$0");
       // Concatenating with "" turns the Editable into a String. That text is written back as
       // EDITABLE before it is read again below.
-      String obj = "" + ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().getText();
-      ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().setText(obj, TextView.BufferType.EDITABLE);
+      String composerText = "" + ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().getText();
+      ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().setText(composerText, TextView.BufferType.EDITABLE);
       ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.setSending(true);
       String text = ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().getText().toString();
       // Builds a text message from the composer content that was read just above.

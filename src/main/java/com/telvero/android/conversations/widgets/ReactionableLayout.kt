@@ -82,8 +82,8 @@ class ReactionableLayout(context: android.content.Context, attributeSet: android
 
     public fun setAvailableReactions(value: kotlin.collections.List<ReactionOption>) {
         this.availableReactions = value
-        getLoadingView()?.setVisibility(8)
-        getErrorView()?.setVisibility(8)
+        getLoadingView()?.setVisibility(android.view.View.GONE)
+        getErrorView()?.setVisibility(android.view.View.GONE)
         // Loading and error views are hidden even when the container is missing. Once the
         // container holds more than one child, later calls change availableReactions but not the
         // images shown.

@@ -73,8 +73,8 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         set(value) {
             field = value
             if (!value) {
-                getBinding().sendButton.setVisibility(8)
-                getBinding().leftIcon.setVisibility(0)
+                getBinding().sendButton.setVisibility(View.GONE)
+                getBinding().leftIcon.setVisibility(View.VISIBLE)
             }
         }
     private val sendButton: kotlin.Lazy<SendButton> = lazy { getBinding().sendButton }
