@@ -9,13 +9,11 @@ import kotlinx.coroutines.launch
  * and the work is cancelled when the view model is cleared.
  */
 class ChatPositionCallback(private val chatFragment: ChatFragment) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        val chatFragment = chatFragment
+    override fun invoke(lastMessageId: Int) {
         chatFragment.viewModel.let { viewModel ->
-            val viewModelCoroutineScope = viewModel.viewModelScope
-            viewModelCoroutineScope.launch {
+            viewModel.viewModelScope.launch {
                 viewModel.loadMoreMessages(
-                    lastMessageId = p1
+                    lastMessageId = lastMessageId
                 )
             }
         }
