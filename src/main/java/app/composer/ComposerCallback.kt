@@ -6,19 +6,19 @@ import com.telvero.android.conversations.widgets.composer.ComposerView
 import com.telvero.android.conversations.widgets.composer.games.GamesView
 
 /**
- * When i is 0, layout must be a ComposerView and p1 a Boolean. Any other i expects a GamesView and
+ * When kind is 0, layout must be a ComposerView and value a Boolean. Any other kind expects a GamesView and
  * a GameItem. A mismatch throws ClassCastException.
  */
 internal class ComposerCallback(
     private val layout: FrameLayout,
-    private val i: Int
+    private val kind: Int
 ) : Function1<Any, Unit> {
-    override fun invoke(p1: Any) {
-        when (i) {
+    override fun invoke(value: Any) {
+        when (kind) {
             0 -> (layout as ComposerView).also {
-                it.minimized = p1 as Boolean
+                it.minimized = value as Boolean
                 // Minimizing also closes every tray.
-                if (p1 as Boolean) {
+                if (value) {
                     it.onTextComposerViewClick?.invoke()
                     it.setStickersTrayVisible(false)
                     it.setGamesTrayVisible(false)
@@ -28,7 +28,7 @@ internal class ComposerCallback(
             }
 
             else -> (layout as GamesView).also {
-                it.onGameItemClick?.invoke(p1 as ContentItem.GameItem)
+                it.onGameItemClick?.invoke(value as ContentItem.GameItem)
             }
         }
     }
