@@ -220,7 +220,7 @@ class MessagingRepositoryImpl(
      * Unit mappers drop the response body, so callers only learn success or failure.
      */
     private object IgnoreResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
     /**
@@ -275,11 +275,11 @@ class MessagingRepositoryImpl(
         }.map(ConversationEntityMapper)
 
     private object RemoveContactResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
     private object RenameConversationResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
     private object ContactListMapper : (List<ContactEntity>) -> List<Contact> {
@@ -344,27 +344,27 @@ class MessagingRepositoryImpl(
     }
 
     private object LeaveConversationResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
     private object RemoveDeviceResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
     private object ReportMessageResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
     private object ReportUserResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
     private object MuteConversationResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
     private object BlockContactResultMapper : (Any?) -> Unit {
-        override fun invoke(p1: Any?) = Unit
+        override fun invoke(response: Any?) = Unit
     }
 
 }
