@@ -28,13 +28,11 @@ class UserAgentHolder(application: Application)
 
         // For example, version 1.2 on Android 11 gives "Lumetta/1.2 (Linux;Android 11)
         // ExoPlayerLib/2.12.2".
-        val ret = "${userAgent}/${version} (Linux;Android ${osVersion}) ExoPlayerLib/2.12.2"
-        ret
+        "${userAgent}/${version} (Linux;Android ${osVersion}) ExoPlayerLib/2.12.2"
     }
 
     override fun toString() : String
     {
-        val ret = this.userAgent.value
-        return ret
+        return this.userAgent.value
     }
 }
