@@ -36,8 +36,7 @@ internal class ChatFragmentArgs(
 
     override fun hashCode(): Int {
         // The hash uses only conversation, which matches equals.
-        var result = conversation.hashCode()
-        return result
+        return conversation.hashCode()
     }
 
     override fun toString(): String {
