@@ -38,7 +38,7 @@ import app.chat.EmojiListCallback
 import app.chat.EmojisViewStateBinder
 import app.chat.FetchMessagesAction
 import app.chat.GameLaunchHandler
-import app.chat.GameLaunchHandler2
+import app.chat.GameItemLaunchHandler
 import app.chat.GifsUpdateHandler
 import app.chat.MarketplaceOpener
 import app.chat.MediaMessageSender
@@ -349,7 +349,7 @@ class ChatFragment : BaseFragment<ChatFragmentBinding, ChatViewModel>() {
             onAddStickerButtonClick = MarketplaceOpener(this@ChatFragment)
             onAddCustomStickerClick = ChatFragmentSelectionHandler(this@ChatFragment)
         }
-        binding.chatComposer.findChildView<GamesView>(R.id.games_view).onGameItemClick = GameLaunchHandler2(this)
+        binding.chatComposer.findChildView<GamesView>(R.id.games_view).onGameItemClick = GameItemLaunchHandler(this)
         // A picked sticker, custom sticker, custom emoji or GIF goes out as its message; the trays
         // hand these on to their lists when they fill.
         binding.chatComposer.findChildView<StickersView>(R.id.stickers_view).apply {

@@ -7,7 +7,7 @@ import com.telvero.android.R
 import com.telvero.android.conversations.chat.ChatFragment
 import com.telvero.android.navigation.GameArgs
 
-class GameLaunchHandler2(private val fragment: ChatFragment) : (GameItem) -> Unit {
+class GameItemLaunchHandler(private val fragment: ChatFragment) : (GameItem) -> Unit {
     override fun invoke(gameInfo: GameItem) {
         // Unsupported games only show a short toast; no count changes and nothing launches.
         if (!gameInfo.isSupported) {
