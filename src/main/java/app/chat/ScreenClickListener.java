@@ -111,7 +111,6 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 MessageActionsSheet messageActionsSheet = (MessageActionsSheet) this.target;
-                int messageSheetStable = MessageActionsSheet.$stable;
                 Intrinsics.checkNotNullParameter(messageActionsSheet, "this$0");
                 Function1 onResult = messageActionsSheet.getResult();
                 if (onResult != null) {
@@ -123,7 +122,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ChatDetailFragment chatDetailFragment = (ChatDetailFragment) this.target;
-                int chatDetailStable = ChatDetailFragment.$stable;
                 Intrinsics.checkNotNullParameter(chatDetailFragment, "this$0");
                 Function1 chatResult = chatDetailFragment.getResult();
                 if (chatResult != null) {
@@ -137,7 +135,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 2:
                 UpdateGroupNameFragment updateGroupNameFragment = (UpdateGroupNameFragment) this.target;
-                int groupNameStable = UpdateGroupNameFragment.$stable;
                 Intrinsics.checkNotNullParameter(updateGroupNameFragment, "this$0");
                 // The keyboard is hidden before the name is read so it does not stay over the next
                 // screen.
@@ -161,7 +158,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 3:
                 SharePublicationFragment sharePublicationFragment = (SharePublicationFragment) this.target;
-                int sharePublicationStable = SharePublicationFragment.$stable;
                 Intrinsics.checkNotNullParameter(sharePublicationFragment, "this$0");
                 // getActivity is null once the fragment is detached. A late click then does
                 // nothing, unlike the requireActivity calls in other branches, which throw.
@@ -173,7 +169,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 4:
                 CompanionActionsSheet companionActionsSheet = (CompanionActionsSheet) this.target;
-                int companionSheetStable = CompanionActionsSheet.$stable;
                 Intrinsics.checkNotNullParameter(companionActionsSheet, "this$0");
                 // onDismiss is called without a null check, so the sheet must always be built with
                 // one. It runs before dismiss so the owner learns of the close first.
@@ -182,7 +177,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 5:
                 UpdateContactDetailsFragment updateContactDetailsFragment = (UpdateContactDetailsFragment) this.target;
-                int contactDetailsStable = UpdateContactDetailsFragment.$stable;
                 Intrinsics.checkNotNullParameter(updateContactDetailsFragment, "this$0");
                 ActivityUtils.hideKeyboard(updateContactDetailsFragment.requireActivity());
                 // navigateUp follows the graph's parent rather than the back stack, so it also
@@ -191,19 +185,16 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 6:
                 InviteVeldelixFragment inviteVeldelixFragment = (InviteVeldelixFragment) this.target;
-                int inviteVeldelixStable = InviteVeldelixFragment.$stable;
                 Intrinsics.checkNotNullParameter(inviteVeldelixFragment, "this$0");
                 NavHostFragment.findNavController(inviteVeldelixFragment).popBackStack();
                 return;
             case 7:
                 PLGWarningFragment plgWarningFragment = (PLGWarningFragment) this.target;
-                int warningStable = PLGWarningFragment.$stable;
                 Intrinsics.checkNotNullParameter(plgWarningFragment, "this$0");
                 NavHostFragment.findNavController(plgWarningFragment).popBackStack();
                 return;
             case 8:
                 AcceptVeldeLixInvitationNicknameFragment acceptVeldeLixInvitationNicknameFragment = (AcceptVeldeLixInvitationNicknameFragment) this.target;
-                int nicknameStable = AcceptVeldeLixInvitationNicknameFragment.$stable;
                 Intrinsics.checkNotNullParameter(acceptVeldeLixInvitationNicknameFragment, "this$0");
                 AcceptVeldeLixInvitationViewModel viewModel = acceptVeldeLixInvitationNicknameFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
@@ -211,7 +202,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 9:
                 CreateGroupFragment createGroupFragment = (CreateGroupFragment) this.target;
-                int createGroupStable = CreateGroupFragment.$stable;
                 Intrinsics.checkNotNullParameter(createGroupFragment, "this$0");
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached when the click arrives.
@@ -219,7 +209,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 10:
                 DummyHomeAdapter dummyHomeAdapter = (DummyHomeAdapter) this.target;
-                int addViewType = DummyHomeAdapter.$stable;
                 Intrinsics.checkNotNullParameter(dummyHomeAdapter, "this$0");
                 Function1 onItemClick = dummyHomeAdapter.getOnItemClick();
                 DummyHomeAdapter.HomeItem.AddItem addItem = DummyHomeAdapter.HomeItem.AddItem.INSTANCE;
@@ -229,7 +218,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 11:
                 DummyHomeFragment dummyHomeFragment = (DummyHomeFragment) this.target;
-                int dummyHomeStable = DummyHomeFragment.$stable;
                 Intrinsics.checkNotNullParameter(dummyHomeFragment, "this$0");
                 DummyHomeViewModel dummyHomeViewModel = (DummyHomeViewModel) dummyHomeFragment.getViewModel();
                 Objects.requireNonNull(dummyHomeViewModel);
@@ -237,7 +225,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 12:
                 UnlockProfileGrownUpFragment unlockProfileGrownUpFragment = (UnlockProfileGrownUpFragment) this.target;
-                int grownUpStable = UnlockProfileGrownUpFragment.$stable;
                 Intrinsics.checkNotNullParameter(unlockProfileGrownUpFragment, "this$0");
                 CommonUnlockProfileViewModel2 grownUpViewModel = (CommonUnlockProfileViewModel2) unlockProfileGrownUpFragment.getViewModel();
                 Objects.requireNonNull(grownUpViewModel);
@@ -248,7 +235,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 13:
                 UnlockProfileSelectEmailFragment unlockProfileSelectEmailFragment = (UnlockProfileSelectEmailFragment) this.target;
-                int selectEmailStable = UnlockProfileSelectEmailFragment.$stable;
                 Intrinsics.checkNotNullParameter(unlockProfileSelectEmailFragment, "this$0");
                 CommonUnlockProfileViewModel2 selectEmailViewModel = (CommonUnlockProfileViewModel2) unlockProfileSelectEmailFragment.getViewModel();
                 Objects.requireNonNull(selectEmailViewModel);
@@ -259,7 +245,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 14:
                 FamilyMemberPickerFragment familyMemberPickerFragment = (FamilyMemberPickerFragment) this.target;
-                int memberPickerStable = FamilyMemberPickerFragment.$stable;
                 Intrinsics.checkNotNullParameter(familyMemberPickerFragment, "this$0");
                 FamilyMemberPickerViewModel pickerViewModel = familyMemberPickerFragment.getViewModel();
                 // The invite channel comes from the navigation arguments and must be non-null, or
@@ -271,7 +256,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 15:
                 EnterInviteCodeFragment enterInviteCodeFragment = (EnterInviteCodeFragment) this.target;
-                int enterCodeRequest = EnterInviteCodeFragment.$stable;
                 Intrinsics.checkNotNullParameter(enterInviteCodeFragment, "this$0");
                 EnterInviteCodeViewModel enterCodeViewModel = enterInviteCodeFragment.getViewModel();
                 Objects.requireNonNull(enterCodeViewModel);
@@ -279,7 +263,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 16:
                 KidEnterInviteCodeFragment kidEnterInviteCodeFragment = (KidEnterInviteCodeFragment) this.target;
-                int kidEnterCodeRequest = KidEnterInviteCodeFragment.$stable;
                 Intrinsics.checkNotNullParameter(kidEnterInviteCodeFragment, "this$0");
                 // Finishing the activity closes the whole kid invite-code flow rather than popping
                 // one destination.
@@ -287,7 +270,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 17:
                 KidSendInvitationFragment kidSendInvitationFragment = (KidSendInvitationFragment) this.target;
-                int kidSendRequest = KidSendInvitationFragment.$stable;
                 Intrinsics.checkNotNullParameter(kidSendInvitationFragment, "this$0");
                 ((LoadingButton) kidSendInvitationFragment.requireView().findViewById(R.id.invitation_kid_send_invitation_btn_next)).setEnabled(false);
                 KidSendInvitationViewModel kidSendViewModel = kidSendInvitationFragment.getViewModel();
@@ -296,7 +278,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 18:
                 SelectFamilyMembersFragment selectFamilyMembersFragment = (SelectFamilyMembersFragment) this.target;
-                int selectMembersInitial = SelectFamilyMembersFragment.$stable;
                 Intrinsics.checkNotNullParameter(selectFamilyMembersFragment, "this$0");
                 SelectFamilyMembersViewModel selectMembersViewModel = selectFamilyMembersFragment.getViewModel();
                 Objects.requireNonNull(selectMembersViewModel);
@@ -304,13 +285,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 19:
                 PlayerSelectionFragment playerSelectionFragment = (PlayerSelectionFragment) this.target;
-                int playerSelectionStable = PlayerSelectionFragment.$stable;
                 Intrinsics.checkNotNullParameter(playerSelectionFragment, "this$0");
                 NavHostFragment.findNavController(playerSelectionFragment).popBackStack();
                 return;
             case 20:
                 BrushFragment brushFragment = (BrushFragment) this.target;
-                int brushStable = BrushFragment.$stable;
                 Intrinsics.checkNotNullParameter(brushFragment, "this$0");
                 DrawingView drawingView = brushFragment.drawingView;
                 // At least two history entries are needed. With zero or one the click does
@@ -336,7 +315,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 21:
                 MainMenuAdapter mainMenuAdapter = (MainMenuAdapter) this.target;
-                int clubViewType = MainMenuAdapter.$stable;
                 Intrinsics.checkNotNullParameter(mainMenuAdapter, "this$0");
                 // Club selection is sent as a singleton event, so the handler can match on it
                 // without any item data.
@@ -386,13 +364,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 25:
                 BirthdateFieldUpdateFragment birthdateFieldUpdateFragment = (BirthdateFieldUpdateFragment) this.target;
-                int birthdateStable = BirthdateFieldUpdateFragment.$stable;
                 Intrinsics.checkNotNullParameter(birthdateFieldUpdateFragment, "this$0");
                 NavHostFragment.findNavController(birthdateFieldUpdateFragment).navigateUp();
                 return;
             case 26:
                 InformationFieldUpdateFragment informationFieldUpdateFragment = (InformationFieldUpdateFragment) this.target;
-                int informationStable = InformationFieldUpdateFragment.$stable;
                 Intrinsics.checkNotNullParameter(informationFieldUpdateFragment, "this$0");
                 NavHostFragment.findNavController(informationFieldUpdateFragment).navigateUp();
                 // The keyboard is hidden through a view in this layout after navigateUp. The
@@ -403,7 +379,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 27:
                 QRCodeFragment qrCodeFragment = (QRCodeFragment) this.target;
-                int qrCodeStable = QRCodeFragment.$stable;
                 Intrinsics.checkNotNullParameter(qrCodeFragment, "this$0");
                 // The copying and any user feedback happen in the fragment; this branch only
                 // forwards the tap.
@@ -411,7 +386,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             case 28:
                 ChangeEmailActivity changeEmailActivity = (ChangeEmailActivity) this.target;
-                int changeEmailDefaultIndex = ChangeEmailActivity.$stable;
                 Intrinsics.checkNotNullParameter(changeEmailActivity, "this$0");
                 // Back is handled by the activity itself, so the email-change flow ends as a
                 // normal back press would end it.
@@ -419,7 +393,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                 return;
             default:
                 UpdateEmailFieldFragment updateEmailFieldFragment = (UpdateEmailFieldFragment) this.target;
-                int updateEmailStable = UpdateEmailFieldFragment.$stable;
                 Intrinsics.checkNotNullParameter(updateEmailFieldFragment, "this$0");
                 ActivityUtils.hideKeyboard(updateEmailFieldFragment.requireActivity());
                 UpdateEmailFieldViewModel updateEmailFieldViewModel = updateEmailFieldFragment.getViewModel();
