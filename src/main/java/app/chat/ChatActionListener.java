@@ -27,11 +27,11 @@ public final class ChatActionListener implements View.OnClickListener {
    private final void onScrollDownClick(View view) {
       ChatFragment chatFragment = this.fragment;
       Objects.requireNonNull(chatFragment, "this$0");
-      ((ChatFragmentBinding) chatFragment.getBinding()).messageList.scrollToPosition(chatFragment.getMessagesAdapter().getItemCount() - 1);
+      chatFragment.getBinding().messageList.scrollToPosition(chatFragment.getMessagesAdapter().getItemCount() - 1);
       Objects.requireNonNull(view, "it");
       // The scroll button is hidden and takes no layout space.
       view.setVisibility(View.GONE);
-      ((ChatViewModel) chatFragment.getViewModel()).setLoadingHistory(false);
+      chatFragment.getViewModel().setLoadingHistory(false);
    }
 
    private final void onDeleteChatClick(View view) {
