@@ -31,7 +31,6 @@ internal class MarketplaceOpener(
         // Both log coroutines start in the view model scope, so they are not cancelled when the
         // fragment leaves. They run independently of each other.
         vm.viewModelScope.launch { logOpenStickerStoreCoroutine(vm) }
-        val vm2 = fragment.viewModel
-        vm2.viewModelScope.launch { logStickersStoreClickCoroutine(vm2) }
+        vm.viewModelScope.launch { logStickersStoreClickCoroutine(vm) }
     }
 }
