@@ -15,11 +15,11 @@ class CustomStickersLoader(
         return when (val res = withContext(Dispatchers.IO) { request.contexts.fetchUserContextsById(packTypeKey(PackType.CustomStickers)) }
             .map { list -> list.map { it.toCustomSticker() } }) {
             is Resource.Success -> {
-                val l = ArrayList<CustomSticker>()
+                val stickers = ArrayList<CustomSticker>()
                 // AddCustomSticker always comes first, even when the source returns no stickers.
-                l.add(CustomSticker.AddCustomSticker)
-                l.addAll(res.value)
-                Resource.Success(l)
+                stickers.add(CustomSticker.AddCustomSticker)
+                stickers.addAll(res.value)
+                Resource.Success(stickers)
             }
             else -> res
         }

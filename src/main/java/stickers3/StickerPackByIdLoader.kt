@@ -14,17 +14,17 @@ class StickerPackByIdLoader(
             is Resource.Success -> {
                 // Each sticker's url is parsed as an asset JSON list; unparseable urls give null
                 // assets, and a null sticker list stays null.
-                val s = resp.value.stickerPack.stickers?.map {
+                val stickers = resp.value.stickerPack.stickers?.map {
                     it.copy(
                         thumbAssets = request.parser.parseAssets(it.url)
                     )
                 }?.let {
                     ArrayList(it)
                 }
-                val w = resp.value.stickerPack.copy(
-                    stickers = s
+                val pack = resp.value.stickerPack.copy(
+                    stickers = stickers
                 )
-                Resource.Success(w)
+                Resource.Success(pack)
             }
             else -> resp.mapError()
         }

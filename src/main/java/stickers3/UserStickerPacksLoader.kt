@@ -12,12 +12,12 @@ class UserStickerPacksLoader(
             is Resource.Success -> {
                 // thumbnailUrl is parsed as asset JSON; a pack that fails parsing gets null
                 // thumbAssets without failing the whole list.
-                val s = resp.value.stickerPacks.map {
+                val packs = resp.value.stickerPacks.map {
                     it.copy(
                         thumbAssets = request.parser.parseAssets(it.thumbnailUrl)
                     )
                 }
-                Resource.Success(s)
+                Resource.Success(packs)
             }
             else -> resp.mapError()
         }
