@@ -12,7 +12,6 @@ class UserAgentHolder(application: Application)
     val userAgent: Lazy<String> = lazy {
 
         val userAgent = "Lumetta"
-        val token = Build.VERSION.SDK_INT
 
         // If the package cannot be found, "?" stands in for the version.
         val version = try
