@@ -20,7 +20,6 @@ import report.UserActionsSheet
  */
 class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatAction) -> Unit {
     override fun invoke(action: ChatAction) {
-        val chatFragment = chatFragment
         // The controller is read once for each action. Every branch below works through its
         // fragment rather than through chatFragment.
         chatFragment.chatNavigationController.value.let { navigationController ->
@@ -48,7 +47,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                     // onActivityResult.
                     fragment.startActivityForResult(intent, 200)
                 } else if (action is ChatAction.ShowReactionPicker) {
-                    (action as ChatAction.ShowReactionPicker).let { longClickItemEvent ->
+                    action.let { longClickItemEvent ->
                         navigationController.fragment.parentFragment?.let { parentFragment ->
                             parentFragment.childFragmentManager?.let { fragmentManager ->
                                 MessageRetrySheet.newInstance(
@@ -58,7 +57,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         }
                     }
                 } else if (action is ChatAction.ShowMessageOptions) {
-                    (action as ChatAction.ShowMessageOptions).let { longClickItemEvent ->
+                    action.let { longClickItemEvent ->
                         navigationController.fragment.parentFragment?.let { parentFragment ->
                             parentFragment.childFragmentManager?.let { fragmentManager ->
                                 MessageActionsSheet.newInstance(
@@ -68,7 +67,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         }
                     }
                 } else if (action is ChatAction.Dismiss) {
-                    (action as ChatAction.Dismiss).let { removeUserEvent ->
+                    action.let { removeUserEvent ->
                         navigationController.fragment.parentFragment?.let { parentFragment ->
                             parentFragment.childFragmentManager?.let { fragmentManager ->
                                 UserActionsSheet.newInstance(
@@ -78,7 +77,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         }
                     }
                 } else if (action is ChatAction.GoToGroupChatDetail) {
-                    (action as ChatAction.GoToGroupChatDetail).let { goToGroupChatDetail ->
+                    action.let { goToGroupChatDetail ->
                         val directions = ChatToChatDetailPageAction(
                             goToGroupChatDetail.chatId,
                             goToGroupChatDetail.userId
@@ -91,7 +90,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         )
                     }
                 } else if (action is ChatAction.OpenGame) {
-                    (action as ChatAction.OpenGame).let { gameOpenEvent ->
+                    action.let { gameOpenEvent ->
                         val fragment = navigationController.fragment
                         val context = fragment.requireContext()
                         // The game path is wrapped in a bundle and sent under a single extra. The
@@ -103,7 +102,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         fragment.startActivityForResult(intent, 400)
                     }
                 } else if (action is ChatAction.OpenMedia) {
-                    (action as ChatAction.OpenMedia).let { messageEvent ->
+                    action.let { messageEvent ->
                         val fragment = navigationController.fragment
                         val context = fragment.requireContext()
                         // Like the other intents here, this one is limited to this app's package.
@@ -114,7 +113,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         fragment.startActivityForResult(intent, 300)
                     }
                 } else if (action is ChatAction.OpenDocument) {
-                    (action as ChatAction.OpenDocument).let { filePickerEvent ->
+                    action.let { filePickerEvent ->
                         val fragment = navigationController.fragment
                         val context = fragment.requireContext()
                         val intent = Intent("com.telvero.android.videoplayer.open").setPackage(context.packageName)
@@ -123,7 +122,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         fragment.startActivityForResult(intent, 300)
                     }
                 } else if (action is ChatAction.OpenLocation) {
-                    (action as ChatAction.OpenLocation).let { shareLocationOption ->
+                    action.let { shareLocationOption ->
                         val fragment = navigationController.fragment
                         val context = fragment.requireContext()
                         // The location travels under the report-type extra key. The receiving
@@ -134,7 +133,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         fragment.startActivityForResult(intent, 300)
                     }
                 } else if (action is ChatAction.LongClickDialog) {
-                    (action as ChatAction.LongClickDialog).let { longClickDialog ->
+                    action.let { longClickDialog ->
                         navigationController.fragment.parentFragment?.let { parentFragment ->
                             parentFragment.childFragmentManager?.let { fragmentManager ->
                                 ReactionDialog.newInstance(
@@ -150,7 +149,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         }
                     }
                 } else if (action is ChatAction.OpenVideoCall) {
-                    (action as ChatAction.OpenVideoCall).let { openVideoCall ->
+                    action.let { openVideoCall ->
                         val fragment = navigationController.fragment
                         val context = fragment.requireContext()
                         val intent = Intent("com.telvero.android.call.open").setPackage(context.packageName)
@@ -159,7 +158,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                         fragment.startActivityForResult(intent, 500)
                     }
                 } else if (action is ChatAction.OpenChatDetail) {
-                    (action as ChatAction.OpenChatDetail).let { openChatDetail ->
+                    action.let { openChatDetail ->
                         val fragmentManager = navigationController.fragment.childFragmentManager
                         // Unlike the sheets above, this dialog uses the fragment's own
                         // childFragmentManager, not its parent's, so it is removed together with
@@ -168,7 +167,7 @@ class ChatNavigationHandler(private val chatFragment: ChatFragment) : (ChatActio
                             .show(fragmentManager, ChatDetailFragment::class.java.simpleName)
                     }
                 } else if (action is ChatAction.GoToChangeWallpaper) {
-                    (action as ChatAction.GoToChangeWallpaper).let { goToChangeWallpaper ->
+                    action.let { goToChangeWallpaper ->
                         val fragment = navigationController.fragment
                         val context = fragment.requireContext()
                         // These extra keys must match what the wallpaper screen reads. The
