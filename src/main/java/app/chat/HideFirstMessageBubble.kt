@@ -10,6 +10,6 @@ class HideFirstMessageBubble(private val vm: ChatFragment) : () -> Unit {
         // Clears the pending video call before the view update and refresh event.
         vm.pendingVideoCall = false
         AppHelpers.setGone(vm.binding.firstMessageBubble, true)
-        (vm.viewModel as ChatViewModel).refresh.sendEvent()
+        vm.viewModel.refresh.sendEvent()
     }
 }
