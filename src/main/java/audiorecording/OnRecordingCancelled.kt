@@ -13,7 +13,7 @@ class OnRecordingCancelled(private val fragment: ChatRecordingFragment) : () -> 
         AudioViewModel.deleteAudioFile(viewModel.player.getAudioFilePath())
 
         // Discard the recorder's output
-        val parent = fragment.getViewModel() as AudioRecordingViewModel
+        val parent = fragment.getViewModel()
         // The recorder output is discarded before onReset fires, so observers only see the reset
         // after the recording is gone.
         parent.let {
