@@ -95,9 +95,9 @@ public final class ScreenClickListener implements View.OnClickListener {
      * The int must match the class of the object per the switch below. A mismatch is not caught
      * here, only as a ClassCastException on the first click.
      */
-    public ScreenClickListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ScreenClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
