@@ -26,25 +26,22 @@ public final class ChatActionListener implements View.OnClickListener {
 
    private final void onScrollDownClick(View view) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
-      ((ChatFragmentBinding) chatFragment.getBinding()).messageList.scrollToPosition(chatFragment.getMessagesAdapter().getItemCount() - 1);
+      chatFragment.getBinding().messageList.scrollToPosition(chatFragment.getMessagesAdapter().getItemCount() - 1);
       Objects.requireNonNull(view, "it");
-      // 8 is View.GONE, so the scroll button is hidden and takes no layout space.
-      view.setVisibility(8);
-      ((ChatViewModel) chatFragment.getViewModel()).setLoadingHistory(false);
+      // The scroll button is hidden and takes no layout space.
+      view.setVisibility(View.GONE);
+      chatFragment.getViewModel().setLoadingHistory(false);
    }
 
    private final void onDeleteChatClick(View view) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
       DialogExtensionsKt.showDialogFromFragment(chatFragment, R.drawable.ic_trash_white_24dp, R.drawable.bg_oval_red, R.string.chat_delete_txt_title, R.string.chat_delete_txt_message, R.string.delete_button_text, null, new ReloadMessagesAction(chatFragment), UnitActionNine.INSTANCE);
    }
 
    private final void onVideoCallClick(View view) {
       ChatFragment chatFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(chatFragment, "this$0");
       // While a phone call is coming in, a video call is refused and an error dialog is shown.
       if (!chatFragment.hasIncomingCall) {
@@ -74,20 +71,19 @@ public final class ChatActionListener implements View.OnClickListener {
 
    private final void onSendClick(View view) {
       BaseFragment baseFragment = this.fragment;
-      int i = ChatFragment.NO_REQUEST_CODE;
       Objects.requireNonNull(baseFragment, "this$0");
       // Concatenating with "" turns the Editable into a String. That text is written back as
       // EDITABLE before it is read again below.
-      String obj = "" + ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().getText();
-      ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().setText(obj, TextView.BufferType.EDITABLE);
+      String composerText = "" + ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().getText();
+      ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().setText(composerText, TextView.BufferType.EDITABLE);
       ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.setSending(true);
       String text = ((ChatFragmentBinding) baseFragment.getBinding()).chatComposer.getTextInput().getText().toString();
       // Builds a text message from the composer content that was read just above.
       ((ChatViewModel) baseFragment.getViewModel()).sendMessage(new LocalChatMessage.Text(text, ZonedDateTime.now()));
    }
 
-   public ChatActionListener(ChatFragment chatFragment, int i) {
-      this.action = i;
+   public ChatActionListener(ChatFragment chatFragment, int action) {
+      this.action = action;
       this.fragment = chatFragment;
    }
 
