@@ -69,8 +69,8 @@ public final class CompanionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 ((FragmentCompanionBinding) this$03.getBinding()).companionRv.scrollToPosition(((CompanionViewModel) this$03.getViewModel()).getCurrentPage() - 1);
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                // 8 is View.GONE: the clicked view hides itself before initialized is cleared.
-                view.setVisibility(8);
+                // The clicked view hides itself before initialized is cleared.
+                view.setVisibility(View.GONE);
                 ((CompanionViewModel) this$03.getViewModel()).setInitialized(false);
                 return;
         }

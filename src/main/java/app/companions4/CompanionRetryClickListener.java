@@ -36,13 +36,13 @@ public final class CompanionRetryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 View materialButton = ((FragmentCompanionBinding) this$0.getBinding()).btnTryAgain;
                 Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnTryAgain");
-                // 8 is View.GONE and 0 is View.VISIBLE. The retry button is replaced by the
+                // The retry button is replaced by the
                 // spinner before the reload starts, so a gone button can't take a second tap
                 // meanwhile.
-                materialButton.setVisibility(8);
+                materialButton.setVisibility(View.GONE);
                 View progressBar = ((FragmentCompanionBinding) this$0.getBinding()).pbLoading;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.pbLoading");
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 CompanionViewModel viewModel = this$0.getViewModel();
                 // The args are read on every click, so each retry uses the fragment's current
                 // navigation arguments.

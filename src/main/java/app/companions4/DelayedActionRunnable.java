@@ -2,6 +2,7 @@ package app.companions4;
 
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -97,7 +98,7 @@ public final class DelayedActionRunnable implements Runnable {
                 BlipAnimations.INSTANCE.fadeInText(textView, 1000L, 20L, 1.0f, Animation.REVERSE);
                 TextView textView2 = ((FragmentOnGoingVideoCallBinding) this$06.getBinding()).oneMinuteWarning;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.oneMinuteWarning");
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 return;
             case 6:
                 ImageView this_startBlipAnimationBubble = (ImageView) obj;

@@ -1,6 +1,7 @@
 package app.companions4;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
@@ -56,9 +57,9 @@ public final class UiActionRunnable implements Runnable {
                 ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv.post(() -> {
                     RecyclerView recyclerView = ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv;
                     CompanionStyles.setupRecyclerView(recyclerView);
-                    // The list is configured before it is made visible (0 is View.VISIBLE), so it
+                    // The list is configured before it is made visible, so it
                     // never shows unconfigured.
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 });
                 return;
             case 2:
