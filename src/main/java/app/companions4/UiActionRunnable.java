@@ -50,7 +50,6 @@ public final class UiActionRunnable implements Runnable {
         switch (this.action) {
             case 1:
                 DummyCompanionFragment this$02 = (DummyCompanionFragment) this.target;
-                int i2 = DummyCompanionFragment.$stable;
                 // The dummy fragment's list setup is posted to the list's queue, so setup and
                 // showing happen one message-loop turn later.
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
@@ -120,7 +119,6 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 5:
                 CameraXPhotoActivity this$06 = (CameraXPhotoActivity) this.target;
-                int i3 = CameraXPhotoActivity.$stable;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 // ColorDrawable(-1) is opaque white (ARGB 0xFFFFFFFF) laid over the container.
                 this$06.getContainer().setForeground(new ColorDrawable(-1));
@@ -129,7 +127,6 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 6:
                 OnGoingVideoCallFragment this$07 = (OnGoingVideoCallFragment) this.target;
-                int i4 = OnGoingVideoCallFragment.$stable;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 // The log line is written before the capturer check, so it appears even when the
                 // call can't be ended.
