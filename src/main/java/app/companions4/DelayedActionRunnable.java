@@ -50,16 +50,16 @@ public final class DelayedActionRunnable implements Runnable {
                 // Sampling stops once recorder is null, because the repost below then never
                 // happens.
                 if (mediaRecorder != null) {
-                    int i4;
+                    int amplitude;
                     try {
-                        i4 = mediaRecorder.getMaxAmplitude();
+                        amplitude = mediaRecorder.getMaxAmplitude();
                     } catch (IllegalStateException e) {
-                        i4 = 0;
+                        amplitude = 0;
                     }
                     // This converts to decibels against 16-bit full scale: 32767 gives 0, and
                     // 16384 gives -6 after truncation toward zero. Amplitude 0 gives log10(0) =
                     // -Infinity, which the int cast turns into Integer.MIN_VALUE.
-                    int log10 = (int) (20 * Math.log10(i4 / 32767.0d));
+                    int log10 = (int) (20 * Math.log10(amplitude / 32767.0d));
                     this$03.segments.add(Double.valueOf(log10));
                     Function1<? super Integer, Unit> function1 = this$03.timeListener;
                     if (function1 != null) {
