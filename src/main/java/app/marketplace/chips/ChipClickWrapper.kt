@@ -8,5 +8,5 @@ class ChipClickWrapper(
     /**
      * Passes the index through unchanged and does no bounds check.
      */
-    override fun invoke(p1: Int): Unit = onIndex.invoke(p1)
+    override fun invoke(index: Int): Unit = onIndex.invoke(index)
 }
