@@ -116,9 +116,9 @@ class GarraNoMarketFragment : BaseFragment<MarketplaceCategoryBinding, GarraNoMa
      */
     private object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> MarketplaceCategoryBinding{
         override fun invoke(
-            p1: LayoutInflater, p2: ViewGroup?, p3: Boolean
+            inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean
         ): MarketplaceCategoryBinding =
-            MarketplaceCategoryBinding.inflate(p1, p2, p3)
+            MarketplaceCategoryBinding.inflate(inflater, parent, attachToParent)
     }
 
 }
