@@ -14,14 +14,14 @@ class ReasonTextWatcher(
 ) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) = Unit
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
     /**
      * Only this callback reacts; the other two are no-ops.
      */
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         // Null text counts as length zero.
-        val length = p0?.length ?: 0
+        val length = text?.length ?: 0
         binding.reasonText.setTextColor(
             ContextCompat.getColor(
                 fragment.requireContext(),
