@@ -34,14 +34,14 @@ class ScorecardRepository(
      * Behaves the same as GlobalContextResponseMapper, since both only delegate to toModel.
      */
     private object GlobalContextResponseMapperAlt : (ScorecardGlobalContextResponse) -> ScorecardGlobalContext {
-        override fun invoke(p1: ScorecardGlobalContextResponse): ScorecardGlobalContext {
-            return p1.toModel()
+        override fun invoke(response: ScorecardGlobalContextResponse): ScorecardGlobalContext {
+            return response.toModel()
         }
     }
 
     private object GlobalContextResponseMapper : (ScorecardGlobalContextResponse) -> ScorecardGlobalContext {
-        override fun invoke(p1: ScorecardGlobalContextResponse): ScorecardGlobalContext {
-            return p1.toModel()
+        override fun invoke(response: ScorecardGlobalContextResponse): ScorecardGlobalContext {
+            return response.toModel()
         }
     }
 }
