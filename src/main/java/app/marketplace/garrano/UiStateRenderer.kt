@@ -1,7 +1,6 @@
 package app.marketplace.garrano
 
 import android.view.View
-import android.widget.TextView
 import app.ui.event.MarketplaceEvent
 import app.util2.AppUtils
 import com.bumptech.glide.Glide
@@ -17,10 +16,10 @@ internal class UiStateRenderer(
         if (event is MarketplaceEvent.OnLoadView) {
             val checkboxView = event.arguments
             val binding = fragment.binding
-            (binding.actionPanel.title as TextView).text = checkboxView.name
-            (binding.actionPanel.description as TextView).visibility = View.GONE
+            binding.actionPanel.title.text = checkboxView.name
+            binding.actionPanel.description.visibility = View.GONE
             binding.subtitle.visibility = if (event.isWalletButtonVisible) View.VISIBLE else View.GONE
-            (binding.clubBinding.freeTierPrice as TextView).text = checkboxView.priceForFreeTier
+            binding.clubBinding.freeTierPrice.text = checkboxView.priceForFreeTier
             binding.clubBinding.clubTierPrice.text = checkboxView.priceForClubTier
             binding.clubBinding.telveroClubLearnMore.visibility = if (event.isLearnMoreButtonVisible) View.VISIBLE else View.GONE
             // The title shows only for a positive finalPrice. Zero hides it.
