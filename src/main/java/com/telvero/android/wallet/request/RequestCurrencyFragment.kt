@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -70,7 +69,7 @@ class RequestCurrencyFragment : BaseFragment<FragmentRequestCurrencyBinding, Req
                 }
             )
 
-            (renveBex.extraView as TextView).text = getString(R.string.label_currency_how_much)
+            renveBex.extraView.text = getString(R.string.label_currency_how_much)
             renveBex.renveBexRoot.setOnClickListener(ActionClickListener(1, this@RequestCurrencyFragment))
 
             reasonText.addTextChangedListener(ReasonTextWatcher(this, this@RequestCurrencyFragment))
@@ -100,7 +99,7 @@ class RequestCurrencyFragment : BaseFragment<FragmentRequestCurrencyBinding, Req
         // visible.
         binding.renveBex.txtAmount.isVisible = true
         binding.renveBex.txtAmountPlaceholder.isVisible = false
-        (binding.renveBex.txtAmount as TextView).text = amount.toString()
+        binding.renveBex.txtAmount.text = amount.toString()
     }
 
     /** Shows the amount chosen in the amount picker and keeps it for the request. */
