@@ -59,7 +59,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
 
     private val gameViewModel: TelveroActivitiesViewModel by viewModel()
 
-    internal val viewModel2: AudioViewModel by viewModel()
+    internal val audioViewModel: AudioViewModel by viewModel()
     @JvmField internal var isMuted = false
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCompanionBinding =
@@ -72,7 +72,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
     }
 
     override fun onDestroy() {
-        viewModel2.stop()
+        audioViewModel.stop()
         // Overwrites the companionId hash written in onViewCreated; stateHolder is injected and is
         // not owned by this fragment.
         stateHolder.pendingIndex = -200
@@ -99,7 +99,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                     viewModel.selectOption(position, id, false)
                 },
                 onMediaClick = { mediaArgs -> viewModel.navigate(mediaArgs) },
-                onAudioClick = { item -> viewModel2.play(item.id, item.file?.url) },
+                onAudioClick = { item -> audioViewModel.play(item.id, item.file?.url) },
                 onAudioRelease = { id -> viewModel.ifAudioPlaying(id, PageSelectedListener(this)) },
                 onAttachmentClick = { attachment, id ->
                     val podcastArgs = PodcastArgs(
@@ -265,9 +265,9 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                 else -> {}
             }
         }
-        viewModel2.stopEvent.observeInFragment(this, StopPlaybackFunction(this))
+        audioViewModel.stopEvent.observeInFragment(this, StopPlaybackFunction(this))
         // Only the row whose player state changed is redrawn.
-        viewModel2.playerStateEvents.observeInFragment(this, OnReactionSelected(this))
+        audioViewModel.playerStateEvents.observeInFragment(this, OnReactionSelected(this))
         binding.imgNewMessages.setOnClickListener { viewModel.scrollToEnd() }
 
         viewModel.reviewRequestEvents.observeInFragment(this) { listener ->

@@ -9,7 +9,7 @@ class PageSelectedListener(
 ) : Function1<Int, Unit> {
 
     override fun invoke(position: Int) {
-        companionFragment.viewModel2.pause(position)
+        companionFragment.audioViewModel.pause(position)
     }
 
 }
