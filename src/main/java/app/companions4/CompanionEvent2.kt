@@ -5,7 +5,7 @@ import com.telvero.android.domain.companions.model.PublicationItem
 import conversations.ConversationListItem
 
 /**
- * Screen events. Error carries whether to offer a retry, and Mute2 carries the new muted state.
+ * Screen events. Error carries whether to offer a retry, and Mute carries the new muted state.
  */
 sealed class CompanionEvent2 {
     object Idle : CompanionEvent2()
@@ -13,5 +13,5 @@ sealed class CompanionEvent2 {
     data class ContactsReceived(val data: List<ConversationListItem>) : CompanionEvent2()
     data class PublicationsReceived(val data: List<PublicationItem>) : CompanionEvent2()
     data class Unfollow(val companionId: String) : CompanionEvent2()
-    data class Mute2(val isMuted: Boolean) : CompanionEvent2()
+    data class Mute(val isMuted: Boolean) : CompanionEvent2()
 }

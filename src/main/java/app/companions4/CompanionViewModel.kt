@@ -183,7 +183,7 @@ class CompanionViewModel(
                                 viewModelScope.launch { sendPathNotificationAnalyticsJob(
                                     isMuted, companionName
                                 ) }
-                                CompanionEvent2.Mute2(isMuted)
+                                CompanionEvent2.Mute(isMuted)
                             } else {
                                 CompanionEvent2.Error(AppUtils.getErrorMessage(resource), false)
                             }

@@ -83,7 +83,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.logScreenView(resources.getString(R.string.path_conversation_view))
-        // The starting value comes from the arguments; Mute2 results replace it later.
+        // The starting value comes from the arguments; Mute results replace it later.
         isMuted = args.data.isMuted
 
         binding.btnMenuOptions.visibility =
@@ -240,7 +240,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                     binding.imgNewMessages.visibility =
                         if (viewModel.isInitialized && !viewModel.isLoading) View.VISIBLE else View.GONE
                 }
-                is CompanionEvent2.Mute2 -> {
+                is CompanionEvent2.Mute -> {
                     // The menu button is re-enabled on a mute result and likewise on an error.
                     binding.btnMenuOptions.isEnabled = true
                     isMuted = state.isMuted

@@ -124,7 +124,7 @@ class DummyCompanionFragment :
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        // Starting value only. Every Mute2 state event replaces it.
+        // Starting value only. Every Mute state event replaces it.
         muted = companionArgs.args.isMuted
         val menuOptions = binding.btnMenuOptions
         menuOptions.visibility = if (companionArgs.args.showOptions) View.VISIBLE else View.GONE
@@ -486,7 +486,7 @@ class DummyCompanionFragment :
                         if (!companionViewModel.isInitialized || companionViewModel.currentPage == 0) View.GONE else View.VISIBLE
                 }
 
-                is CompanionEvent2.Mute2 -> {
+                is CompanionEvent2.Mute -> {
                     // The menu button is enabled again once a mute result arrives. The Error
                     // branch does the same.
                     binding.btnMenuOptions.isEnabled = true
