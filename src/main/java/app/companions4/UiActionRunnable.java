@@ -1,5 +1,6 @@
 package app.companions4;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -120,8 +121,8 @@ public final class UiActionRunnable implements Runnable {
             case 5:
                 CameraXPhotoActivity this$06 = (CameraXPhotoActivity) this.target;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
-                // ColorDrawable(-1) is opaque white (ARGB 0xFFFFFFFF) laid over the container.
-                this$06.getContainer().setForeground(new ColorDrawable(-1));
+                // An opaque white foreground is laid over the container.
+                this$06.getContainer().setForeground(new ColorDrawable(Color.WHITE));
                 // CameraUiRunnable action 1 runs 50 ms later, after the white foreground is set.
                 this$06.getContainer().postDelayed(new CameraUiRunnable(this$06, 1), 50L);
                 return;
