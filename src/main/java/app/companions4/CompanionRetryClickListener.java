@@ -7,7 +7,6 @@ import com.telvero.android.conversations.companions.CompanionFragment;
 import com.telvero.android.navigation.CompanionArgs;
 
 import base.BaseFragment;
-import databinding.FragmentCompanionBinding;
 
 import androidx.navigation.fragment.FragmentKt;
 
@@ -34,13 +33,13 @@ public final class CompanionRetryClickListener implements View.OnClickListener {
             case 0:
                 CompanionFragment this$0 = obj;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                View materialButton = ((FragmentCompanionBinding) this$0.getBinding()).btnTryAgain;
+                View materialButton = this$0.getBinding().btnTryAgain;
                 Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnTryAgain");
                 // The retry button is replaced by the
                 // spinner before the reload starts, so a gone button can't take a second tap
                 // meanwhile.
                 materialButton.setVisibility(View.GONE);
-                View progressBar = ((FragmentCompanionBinding) this$0.getBinding()).pbLoading;
+                View progressBar = this$0.getBinding().pbLoading;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.pbLoading");
                 progressBar.setVisibility(View.VISIBLE);
                 CompanionViewModel viewModel = this$0.getViewModel();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.telvero.android.R;
 import com.telvero.android.ui_components.carousel.CarouselRecyclerView;
-import com.telvero.android.video_calls.databinding.FragmentOnGoingVideoCallBinding;
 import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
 
 import audiomessage.AudioRecorderImpl;
@@ -93,10 +92,10 @@ public final class DelayedActionRunnable implements Runnable {
             case 5:
                 OnGoingVideoCallFragment this$06 = (OnGoingVideoCallFragment) obj;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
-                TextView textView = ((FragmentOnGoingVideoCallBinding) this$06.getBinding()).oneMinuteWarning;
+                TextView textView = this$06.getBinding().oneMinuteWarning;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.oneMinuteWarning");
                 BlipAnimations.INSTANCE.fadeInText(textView, 1000L, 20L, 1.0f, Animation.REVERSE);
-                TextView textView2 = ((FragmentOnGoingVideoCallBinding) this$06.getBinding()).oneMinuteWarning;
+                TextView textView2 = this$06.getBinding().oneMinuteWarning;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.oneMinuteWarning");
                 textView2.setVisibility(View.GONE);
                 return;

@@ -14,7 +14,6 @@ import com.telvero.android.ui_components.activities.CameraXPhotoActivity;
 import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
 
 import audiomessage.AudioMessagePlayerImpl;
-import app.binding.DummyCompanionBinding;
 import app.camera.listeners.CameraUiRunnable;
 import debuglog.BugFenderDebugLogClient;
 import brarelio.BrareLioCameraView;
@@ -54,8 +53,8 @@ public final class UiActionRunnable implements Runnable {
                 // The dummy fragment's list setup is posted to the list's queue, so setup and
                 // showing happen one message-loop turn later.
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv.post(() -> {
-                    RecyclerView recyclerView = ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv;
+                this$02.getBinding().dummyCompanionRv.post(() -> {
+                    RecyclerView recyclerView = this$02.getBinding().dummyCompanionRv;
                     CompanionStyles.setupRecyclerView(recyclerView);
                     // The list is configured before it is made visible, so it
                     // never shows unconfigured.
