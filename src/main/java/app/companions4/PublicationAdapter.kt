@@ -115,8 +115,7 @@ class PublicationAdapter(
                     val clickHandler = item
                     val binding = holder.binding
                     BundleFactory.applyItemMode(3, holder.itemView)
-                    // Despite its name, this holds VISIBLE for shareable items and GONE otherwise.
-                    val hideShareButton = if (item.isShareable == true) View.VISIBLE else View.GONE
+                    val shareButtonVisibility = if (item.isShareable == true) View.VISIBLE else View.GONE
 
                     Glide.with(holder.itemView.context)
                         .load(clickHandler.companionAvatar)
@@ -144,7 +143,7 @@ class PublicationAdapter(
 
                     // The list is submitted after the adapter is attached to optionsList.
                     adapter.submitList(clickHandler.options)
-                    binding.fourthView.visibility = hideShareButton
+                    binding.fourthView.visibility = shareButtonVisibility
 
                     // setBackgroundColor returns Unit, so the purple fallback runs only when
                     // metadata or backgroundColor is null. Color.parseColor takes "#RRGGBB" or
