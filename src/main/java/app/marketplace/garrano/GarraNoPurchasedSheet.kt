@@ -137,31 +137,30 @@ class GarraNoPurchasedSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // 0 is View.VISIBLE and 8 is View.GONE, so the left icon shows only on tablets.
-        binding.barLeftIcon.visibility = if (!resources.getBoolean(R.bool.isPhone)) 0 else 8
+        binding.barLeftIcon.visibility = if (!resources.getBoolean(R.bool.isPhone)) View.VISIBLE else View.GONE
         binding.barLeftIcon.setOnClickListener(SheetClickListener(this, 0))
         binding.barRight.setOnClickListener { requireActivity().finish() }
         binding.barLeft.setOnClickListener(SheetClickListener(this, 1))
         // Without a thumbnail URL, the image view keeps its layout default.
         val string = arguments?.getString("garraNoThumb")
         if (string != null) {
-            val fragmentR = requireContext()
-            Glide.with(fragmentR).load(string).centerCrop().into(binding.barRightIcon)
+            val context = requireContext()
+            Glide.with(context).load(string).centerCrop().into(binding.barRightIcon)
         }
         // LiveData keeps only the latest value, so the event posted below is what
         // BalanceStateRenderer receives once the view is started.
         observeInFragment(viewModel.events, this, BalanceStateRenderer(this))
-        val value = viewModel
-        val commandM = value.pricingType
-        if (commandM != null) {
-            val liveData = value.events
+        val pricingType = viewModel.pricingType
+        if (pricingType != null) {
+            val liveData = viewModel.events
             // The when is exhaustive over Command. A Seek position of 120 is posted as "120".
-            val t1 = when (commandM) {
+            val event = when (pricingType) {
                 Command.Play -> PaidItemEvent.OnConfirmed
                 Command.Pause -> PaidItemEvent.OnDismissed
-                is Command.Seek -> PaidItemEvent.ShowOnItIsPaidItem(commandM.position.toString())
+                is Command.Seek -> PaidItemEvent.ShowOnItIsPaidItem(pricingType.position.toString())
             }
             // This runs on every view creation, so a recreated view posts the event again.
-            liveData.setValue(t1)
+            liveData.setValue(event)
         }
     }
 
