@@ -30,13 +30,13 @@ internal class UiStateRenderer(
             )
             // Phone and tablet previews use separate URLs, and both pass through
             // AppUtils.toCdnUrl.
-            var urlV2 = if (fragment.resources.getBoolean(R.bool.isPhone)) {
+            var previewUrl = if (fragment.resources.getBoolean(R.bool.isPhone)) {
                 AppUtils.toCdnUrl(checkboxView.phonePreviewURL)
             } else {
                 AppUtils.toCdnUrl(checkboxView.tabletPreviewURL)
             }
-            val fragmentR = fragment.requireContext()
-            Glide.with(fragmentR).load(urlV2).into(binding.badge)
+            val context = fragment.requireContext()
+            Glide.with(context).load(previewUrl).into(binding.badge)
             binding.animation.visibility = View.GONE
         } else if (event is MarketplaceEvent.OnError) {
             // On error only the loading state is cleared. Already rendered fields stay as they
