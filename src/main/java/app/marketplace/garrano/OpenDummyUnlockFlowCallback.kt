@@ -15,11 +15,10 @@ class OpenDummyUnlockFlowCallback : Function0<Unit> {
      * it in the same task.
      */
     override fun invoke() {
-        val fragmentR = fragment
-        val context = fragmentR.requireContext()
-        val uriG = AppHelpers.homeIntent(context, null, null, "dummyMarketplaceUnlockFlow")
-        fragmentR.startActivity(uriG)
-        val activity = fragmentR.requireActivity()
+        val context = fragment.requireContext()
+        val intent = AppHelpers.homeIntent(context, null, null, "dummyMarketplaceUnlockFlow")
+        fragment.startActivity(intent)
+        val activity = fragment.requireActivity()
         activity.finishAffinity()
     }
 }

@@ -9,9 +9,8 @@ class OpenWalletPurchaseCallback(
      * Needs the fragment attached, since requireContext throws otherwise.
      */
     override fun invoke() {
-        val fragmentR = fragment
-        val context = fragmentR.requireContext()
-        val uriJ = AppHelpers.walletIntent(context, "walletPurchaseCurrency")
-        fragmentR.startActivity(uriJ)
+        val context = fragment.requireContext()
+        val intent = AppHelpers.walletIntent(context, "walletPurchaseCurrency")
+        fragment.startActivity(intent)
     }
 }
