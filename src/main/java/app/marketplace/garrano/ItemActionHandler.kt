@@ -48,8 +48,8 @@ class ItemActionHandler(
                 if (event2 is PurchaseEvent.OnOpenRequestZoonies) {
                     val context = fragmentR.requireContext()
                     // The event's payload is passed on unchanged.
-                    val uriJ = AppHelpers.walletIntent(context, "walletRequestCurrency", event2.payload)
-                    fragmentR.startActivity(uriJ)
+                    val intent = AppHelpers.walletIntent(context, "walletRequestCurrency", event2.payload)
+                    fragmentR.startActivity(intent)
                 } else {
                     if (event2 is PurchaseEvent.OnTimeOut) {
                         val title = fragmentR.getString(R.string.title_marketplace_item_on_timeout)
