@@ -112,28 +112,27 @@ class PublicationAdapter(
 
             is PublicationItem.TextWithOptions -> { // we pass the viewholder as callback
                 if (holder is PublicationWidgetViewHolder) {
-                    val clickHandler = item
                     val binding = holder.binding
                     BundleFactory.applyItemMode(3, holder.itemView)
                     val shareButtonVisibility = if (item.isShareable == true) View.VISIBLE else View.GONE
 
                     Glide.with(holder.itemView.context)
-                        .load(clickHandler.companionAvatar)
+                        .load(item.companionAvatar)
                         .into(binding.thirdView as ImageView)
-                    (binding.subtitleText as TextView).text = clickHandler.text
-                    binding.titleText.text = clickHandler.createdAt
+                    (binding.subtitleText as TextView).text = item.text
+                    binding.titleText.text = item.createdAt
 
                     // Without a metadata column count the options grid has 2 columns.
-                    val columns = clickHandler.metadata?.columnsCount ?: 2
+                    val columns = item.metadata?.columnsCount ?: 2
                     // A fresh layout manager and options adapter are made on every bind. A
                     // recycled holder therefore never shows the previous item's options or
                     // selections.
                     val layoutManager = GridLayoutManager(holder.itemView.context, columns)
 
                     val adapter = PublicationOptionAdapter(
-                        clickHandler.selectedOptions,
+                        item.selectedOptions,
                         onOptionClick = PollOptionClickHandler(this.onItemClick, holder, item),
-                        clickHandler.answerable
+                        item.answerable
                     )
 
                     (binding.fifthView as RecyclerView).apply {
@@ -142,14 +141,14 @@ class PublicationAdapter(
                     }
 
                     // The list is submitted after the adapter is attached to optionsList.
-                    adapter.submitList(clickHandler.options)
+                    adapter.submitList(item.options)
                     binding.fourthView.visibility = shareButtonVisibility
 
                     // setBackgroundColor returns Unit, so the purple fallback runs only when
                     // metadata or backgroundColor is null. Color.parseColor takes "#RRGGBB" or
                     // "#AARRGGBB", so "#FF0000" gives 0xFFFF0000. A malformed string throws
                     // IllegalArgumentException.
-                    clickHandler.metadata?.backgroundColor?.let { hex ->
+                    item.metadata?.backgroundColor?.let { hex ->
                         binding.imageView.setBackgroundColor(Color.parseColor(hex))
                     }
                         ?: binding.imageView.setBackgroundColor(
@@ -161,7 +160,7 @@ class PublicationAdapter(
 
                     // Same rule as the background: white only when no textColor is given, and a
                     // bad hex string throws.
-                    clickHandler.metadata?.textColor?.let { hex ->
+                    item.metadata?.textColor?.let { hex ->
                         (binding.subtitleText as TextView).setTextColor(Color.parseColor(hex))
                     } ?: (binding.subtitleText as TextView).setTextColor(
                         ContextCompat.getColor(
