@@ -2,6 +2,7 @@ package app.companions4;
 
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.telvero.android.R;
 import com.telvero.android.ui_components.carousel.CarouselRecyclerView;
-import com.telvero.android.video_calls.databinding.FragmentOnGoingVideoCallBinding;
 import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
 
 import audiomessage.AudioRecorderImpl;
@@ -49,16 +49,16 @@ public final class DelayedActionRunnable implements Runnable {
                 // Sampling stops once recorder is null, because the repost below then never
                 // happens.
                 if (mediaRecorder != null) {
-                    int i4;
+                    int amplitude;
                     try {
-                        i4 = mediaRecorder.getMaxAmplitude();
+                        amplitude = mediaRecorder.getMaxAmplitude();
                     } catch (IllegalStateException e) {
-                        i4 = 0;
+                        amplitude = 0;
                     }
                     // This converts to decibels against 16-bit full scale: 32767 gives 0, and
                     // 16384 gives -6 after truncation toward zero. Amplitude 0 gives log10(0) =
                     // -Infinity, which the int cast turns into Integer.MIN_VALUE.
-                    int log10 = (int) (20 * Math.log10(i4 / 32767.0d));
+                    int log10 = (int) (20 * Math.log10(amplitude / 32767.0d));
                     this$03.segments.add(Double.valueOf(log10));
                     Function1<? super Integer, Unit> function1 = this$03.timeListener;
                     if (function1 != null) {
@@ -92,12 +92,12 @@ public final class DelayedActionRunnable implements Runnable {
             case 5:
                 OnGoingVideoCallFragment this$06 = (OnGoingVideoCallFragment) obj;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
-                TextView textView = ((FragmentOnGoingVideoCallBinding) this$06.getBinding()).oneMinuteWarning;
+                TextView textView = this$06.getBinding().oneMinuteWarning;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.oneMinuteWarning");
                 BlipAnimations.INSTANCE.fadeInText(textView, 1000L, 20L, 1.0f, Animation.REVERSE);
-                TextView textView2 = ((FragmentOnGoingVideoCallBinding) this$06.getBinding()).oneMinuteWarning;
+                TextView textView2 = this$06.getBinding().oneMinuteWarning;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.oneMinuteWarning");
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 return;
             case 6:
                 ImageView this_startBlipAnimationBubble = (ImageView) obj;

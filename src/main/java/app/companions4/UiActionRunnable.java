@@ -1,6 +1,8 @@
 package app.companions4;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
@@ -12,7 +14,6 @@ import com.telvero.android.ui_components.activities.CameraXPhotoActivity;
 import com.telvero.android.video_calls.ui.OnGoingVideoCallFragment;
 
 import audiomessage.AudioMessagePlayerImpl;
-import app.binding.DummyCompanionBinding;
 import app.camera.listeners.CameraUiRunnable;
 import debuglog.BugFenderDebugLogClient;
 import brarelio.BrareLioCameraView;
@@ -49,16 +50,15 @@ public final class UiActionRunnable implements Runnable {
         switch (this.action) {
             case 1:
                 DummyCompanionFragment this$02 = (DummyCompanionFragment) this.target;
-                int i2 = DummyCompanionFragment.$stable;
                 // The dummy fragment's list setup is posted to the list's queue, so setup and
                 // showing happen one message-loop turn later.
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv.post(() -> {
-                    RecyclerView recyclerView = ((DummyCompanionBinding) this$02.getBinding()).dummyCompanionRv;
+                this$02.getBinding().dummyCompanionRv.post(() -> {
+                    RecyclerView recyclerView = this$02.getBinding().dummyCompanionRv;
                     CompanionStyles.setupRecyclerView(recyclerView);
-                    // The list is configured before it is made visible (0 is View.VISIBLE), so it
+                    // The list is configured before it is made visible, so it
                     // never shows unconfigured.
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 });
                 return;
             case 2:
@@ -119,16 +119,14 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 5:
                 CameraXPhotoActivity this$06 = (CameraXPhotoActivity) this.target;
-                int i3 = CameraXPhotoActivity.$stable;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
-                // ColorDrawable(-1) is opaque white (ARGB 0xFFFFFFFF) laid over the container.
-                this$06.getContainer().setForeground(new ColorDrawable(-1));
+                // An opaque white foreground is laid over the container.
+                this$06.getContainer().setForeground(new ColorDrawable(Color.WHITE));
                 // CameraUiRunnable action 1 runs 50 ms later, after the white foreground is set.
                 this$06.getContainer().postDelayed(new CameraUiRunnable(this$06, 1), 50L);
                 return;
             case 6:
                 OnGoingVideoCallFragment this$07 = (OnGoingVideoCallFragment) this.target;
-                int i4 = OnGoingVideoCallFragment.$stable;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 // The log line is written before the capturer check, so it appears even when the
                 // call can't be ended.

@@ -59,7 +59,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
 
     private val gameViewModel: TelveroActivitiesViewModel by viewModel()
 
-    internal val viewModel2: AudioViewModel by viewModel()
+    internal val audioViewModel: AudioViewModel by viewModel()
     @JvmField internal var isMuted = false
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCompanionBinding =
@@ -72,7 +72,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
     }
 
     override fun onDestroy() {
-        viewModel2.stop()
+        audioViewModel.stop()
         // Overwrites the companionId hash written in onViewCreated; stateHolder is injected and is
         // not owned by this fragment.
         stateHolder.pendingIndex = -200
@@ -83,7 +83,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.logScreenView(resources.getString(R.string.path_conversation_view))
-        // The starting value comes from the arguments; Mute2 results replace it later.
+        // The starting value comes from the arguments; Mute results replace it later.
         isMuted = args.data.isMuted
 
         binding.btnMenuOptions.visibility =
@@ -99,7 +99,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                     viewModel.selectOption(position, id, false)
                 },
                 onMediaClick = { mediaArgs -> viewModel.navigate(mediaArgs) },
-                onAudioClick = { item -> viewModel2.play(item.id, item.file?.url) },
+                onAudioClick = { item -> audioViewModel.play(item.id, item.file?.url) },
                 onAudioRelease = { id -> viewModel.ifAudioPlaying(id, PageSelectedListener(this)) },
                 onAttachmentClick = { attachment, id ->
                     val podcastArgs = PodcastArgs(
@@ -240,7 +240,7 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                     binding.imgNewMessages.visibility =
                         if (viewModel.isInitialized && !viewModel.isLoading) View.VISIBLE else View.GONE
                 }
-                is CompanionEvent2.Mute2 -> {
+                is CompanionEvent2.Mute -> {
                     // The menu button is re-enabled on a mute result and likewise on an error.
                     binding.btnMenuOptions.isEnabled = true
                     isMuted = state.isMuted
@@ -265,9 +265,9 @@ class CompanionFragment : BaseFragment<FragmentCompanionBinding, CompanionViewMo
                 else -> {}
             }
         }
-        viewModel2.stopEvent.observeInFragment(this, StopPlaybackFunction(this))
+        audioViewModel.stopEvent.observeInFragment(this, StopPlaybackFunction(this))
         // Only the row whose player state changed is redrawn.
-        viewModel2.playerStateEvents.observeInFragment(this, OnReactionSelected(this))
+        audioViewModel.playerStateEvents.observeInFragment(this, OnReactionSelected(this))
         binding.imgNewMessages.setOnClickListener { viewModel.scrollToEnd() }
 
         viewModel.reviewRequestEvents.observeInFragment(this) { listener ->
