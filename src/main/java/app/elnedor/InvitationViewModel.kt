@@ -53,7 +53,7 @@ class InvitationViewModel(
 
     /** Approves [itemId] at once, then logs it. */
     fun approveClicked(itemId: String) {
-        viewModelScope.launch { ApproveClickedContinuation2(this@InvitationViewModel, itemId)() }
+        viewModelScope.launch { ApproveClickedCoroutine(this@InvitationViewModel, itemId)() }
     }
 
     /** Declines [itemId] after the user confirmed it, then logs it. */

@@ -3,7 +3,7 @@ package app.elnedor
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 
-class ApproveClickedContinuation2(private val viewModel: InvitationViewModel, private val contactId: String) {
+class ApproveClickedCoroutine(private val viewModel: InvitationViewModel, private val contactId: String) {
   suspend operator fun invoke() {
     // Send approved
     viewModel.sendInvitation(contactId)
