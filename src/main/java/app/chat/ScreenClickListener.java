@@ -25,7 +25,7 @@ import app.groupchat.UpdateGroupNameViewModel;
 import app.groupchat.UpdateGroupNameFragmentArgs;
 import app.groupchat.UpdateGroupNameJobKt;
 import app.invitation.code.CheckCodeContinuationKt;
-import app.invitation.code.CreateInvitationCoroutine2;
+import app.invitation.code.CreateInvitationCoroutine;
 import app.invitation.code.EnterInviteCodeViewModel;
 import app.invitation.code.KidSendInvitationViewModel;
 import app.invitation.code.SelectFamilyMembersViewModel;
@@ -300,7 +300,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(selectFamilyMembersFragment, "this$0");
                 SelectFamilyMembersViewModel selectMembersViewModel = selectFamilyMembersFragment.getViewModel();
                 Objects.requireNonNull(selectMembersViewModel);
-                BuildersKt.launch(CoroutineUtils.getViewModelScope(selectMembersViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CreateInvitationCoroutine2(selectMembersViewModel).run(continuation));
+                BuildersKt.launch(CoroutineUtils.getViewModelScope(selectMembersViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CreateInvitationCoroutine(selectMembersViewModel).run(continuation));
                 return;
             case 19:
                 PlayerSelectionFragment playerSelectionFragment = (PlayerSelectionFragment) this.target;

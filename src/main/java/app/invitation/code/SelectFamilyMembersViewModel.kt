@@ -66,7 +66,7 @@ class SelectFamilyMembersViewModel(
      * Sends the invitation from the selected members (or the single grown-up).
      */
     fun setContactListStatus() {
-        viewModelScope.launch { CreateInvitationCoroutine2(this@SelectFamilyMembersViewModel).run() }
+        viewModelScope.launch { CreateInvitationCoroutine(this@SelectFamilyMembersViewModel).run() }
     }
 
     /**

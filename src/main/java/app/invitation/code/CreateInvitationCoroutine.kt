@@ -7,7 +7,7 @@ import app.ui.trigger
 import app.ui.update
 import com.telvero.android.domain.Resource
 
-class CreateInvitationCoroutine2(private val viewModel: SelectFamilyMembersViewModel) {
+class CreateInvitationCoroutine(private val viewModel: SelectFamilyMembersViewModel) {
     suspend fun run(){
 
         // Set true for the duration of the createInvitation call and reset once it returns,
