@@ -59,7 +59,7 @@ class SelectFamilyMembersViewModel(
     }
 
     fun logInvitationScreen(screenName: String) {
-        viewModelScope.launch { LogInvitationScreenAnalyticsCoroutine2(this@SelectFamilyMembersViewModel, screenName).run() }
+        viewModelScope.launch { LogInvitationScreenAnalyticsCoroutine(this@SelectFamilyMembersViewModel, screenName).run() }
     }
 
     /**

@@ -3,7 +3,7 @@ package app.invitation.code
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 
-class LogInvitationScreenAnalyticsCoroutine2(
+class LogInvitationScreenAnalyticsCoroutine(
     private val viewModel: SelectFamilyMembersViewModel,
     private val screenName: String
 ) {
