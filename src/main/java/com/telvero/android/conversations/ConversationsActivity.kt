@@ -29,7 +29,7 @@ import com.telvero.android.navigation.MarketplaceExtra
 import conversations.ActionConversationsToChat
 import conversations.ActionConversationsToCompanion
 import conversations.ConversationActivityViewModel
-import conversations.ConversationEventHandler2
+import conversations.TransferAlertHandler
 import conversations.NavigationEvent
 import navargs.MediaCategory
 import navargs.navigateToDirections
@@ -209,7 +209,7 @@ class ConversationsActivity : InAppMessagingActivity() {
         // Sends the launch intent to the view model.
         conversationsViewModel.handleIntent(intent)
 
-        listViewModel.transferAlerts.observeInActivity(this, ConversationEventHandler2(this))
+        listViewModel.transferAlerts.observeInActivity(this, TransferAlertHandler(this))
         listViewModel.checkForTransferNotifications()
 
         // Acts only on true, which re-publishes online status and restarts message and video call

@@ -4,7 +4,7 @@ import app.conversations.notification.Result
 import app.dialogs.CurrencyReceivedDialog
 import com.telvero.android.conversations.ConversationsActivity
 
-class ConversationEventHandler2(
+class TransferAlertHandler(
     private val activity: ConversationsActivity,
 ) : (Result) -> Unit {
     /**
