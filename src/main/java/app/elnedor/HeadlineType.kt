@@ -1,7 +1,7 @@
 package app.elnedor
 
 /**
- * To whom a group of contact invitations was sent; InvitationsAdapter2 picks the headline text by
+ * To whom a group of contact invitations was sent; ContactInvitationsAdapter picks the headline text by
  * ordinal: the whole household, only the current grown-up, or the named grown-ups.
  */
 enum class HeadlineType {

@@ -17,7 +17,7 @@ import app.ui.post
 import app.elnedor.approveClick
 import app.elnedor.ApproveKidInvitationAction
 import app.elnedor.ContactKidInvitationsViewModel
-import app.elnedor.InvitationsAdapter2
+import app.elnedor.ContactInvitationsAdapter
 import app.textlinks.LinkBuilder
 import app.textlinks.LinkClickAdapter
 import app.textviews.applyLinks
@@ -58,7 +58,7 @@ class ContactKidInvitationsFragment : BaseFragment<FragmentKidContactRequestsBin
         // Approve click
         val approveClick: (String) -> Unit = { viewModel.approveClick(it) }
         // Initialize adapter.
-        val adapter = InvitationsAdapter2(declineClick, approveClick)
+        val adapter = ContactInvitationsAdapter(declineClick, approveClick)
         // Put the adapter in recycler view.
         binding.kidInvitationsRv.layoutManager = LinearLayoutManager(requireContext())
         binding.kidInvitationsRv.adapter = adapter

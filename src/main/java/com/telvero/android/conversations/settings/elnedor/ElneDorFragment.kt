@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import base.observeInFragment
 import com.telvero.android.R
-import app.elnedor.InvitationsAdapter2
+import app.elnedor.ContactInvitationsAdapter
 import app.elnedor.InvitationActionLambda
 import app.elnedor.InvitationViewModel
 import app.elnedor.logSettingsScreenAnalytics
@@ -37,7 +37,7 @@ class ElneDorFragment : BaseFragment<FragmentContactInvitationsBinding, Invitati
 
         // The first callback only asks for decline confirmation through resultEvents. The second
         // approves at once, with no confirmation step.
-        val adapter = InvitationsAdapter2(
+        val adapter = ContactInvitationsAdapter(
             { id -> viewModel.resultEvents.value = id },
             { code -> viewModel.approveClicked(code) }
         )

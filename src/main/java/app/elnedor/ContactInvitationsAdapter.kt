@@ -11,7 +11,7 @@ import conversations.MultiTypeDiffCallback
 /**
  * Both callbacks receive the invitationId of the tapped row.
  */
-class InvitationsAdapter2(
+class ContactInvitationsAdapter(
     private val declineOnClick: (String) -> Unit,
     private val approveOnClick: (String) -> Unit
 ) : ListAdapter<ElneDorItem, RecyclerView.ViewHolder>(MultiTypeDiffCallback(7)) {
