@@ -35,8 +35,6 @@ import conversations.dummy.RemoveSameDeviceUnlockCoroutineKt;
 import app.callbacks2.ViewTypeMapper;
 import app.editor.events.EditEvent;
 import app.fields.BirthdateFieldUpdateViewModel;
-import app.frames.FramesFragmentArgs;
-import app.conversations.groupname.CreateGroupNameFragmentArgs;
 import app.conversations.groupname.CreateGroupNameViewModel;
 import app.conversations.groupname.CreateGroupViewModel;
 import app.conversations.groupname.DoneClickedJob;
@@ -177,9 +175,8 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
             case 5:
                 CompanionActionsSheet companionActionsSheet = (CompanionActionsSheet) this.target;
                 Intrinsics.checkNotNullParameter(companionActionsSheet, "this$0");
-                // Sends the inverse of the current mute state. isMuted must hold a non-null
-                // Boolean, or unboxing throws NullPointerException.
-                companionActionsSheet.onMuteChanged.invoke(Boolean.valueOf(!((Boolean) companionActionsSheet.isMuted()).booleanValue()));
+                // Sends the inverse of the current mute state.
+                companionActionsSheet.onMuteChanged.invoke(Boolean.valueOf(!companionActionsSheet.isMuted()));
                 companionActionsSheet.dismiss();
                 return;
             case 6:
@@ -225,15 +222,15 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 // When the entered name equals the conversation's current name, DoneClickedJob
                 // gets null in place of the name. Any other text, including an empty string, is
                 // passed as typed. A null current name never matches.
-                if (Intrinsics.areEqual(groupName, ((CreateGroupNameFragmentArgs) createGroupNameFragment.getNavArgs()).getConversation().getGroupName())) {
-                    CreateGroupNameViewModel groupNameViewModel = (CreateGroupNameViewModel) createGroupNameFragment.getViewModel();
-                    List<Integer> userIds = ((CreateGroupNameFragmentArgs) createGroupNameFragment.getNavArgs()).getConversation().getUserIds();
+                if (Intrinsics.areEqual(groupName, createGroupNameFragment.getNavArgs().getConversation().getGroupName())) {
+                    CreateGroupNameViewModel groupNameViewModel = createGroupNameFragment.getViewModel();
+                    List<Integer> userIds = createGroupNameFragment.getNavArgs().getConversation().getUserIds();
                     Intrinsics.checkNotNullParameter(userIds, "contactIds");
                     BuildersKt.launch(CoroutineUtils.getViewModelScope(groupNameViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DoneClickedJob(groupNameViewModel, userIds, null).execute(continuation));
                     return;
                 }
-                CreateGroupNameViewModel groupNameViewModel = (CreateGroupNameViewModel) createGroupNameFragment.getViewModel();
-                List<Integer> userIds = ((CreateGroupNameFragmentArgs) createGroupNameFragment.getNavArgs()).getConversation().getUserIds();
+                CreateGroupNameViewModel groupNameViewModel = createGroupNameFragment.getViewModel();
+                List<Integer> userIds = createGroupNameFragment.getNavArgs().getConversation().getUserIds();
                 Intrinsics.checkNotNullParameter(userIds, "contactIds");
                 BuildersKt.launch(CoroutineUtils.getViewModelScope(groupNameViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DoneClickedJob(groupNameViewModel, userIds, groupName).execute(continuation));
                 return;
@@ -260,7 +257,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
             case 14:
                 final UnlockOnOtherDeviceFragment unlockOnOtherDeviceFragment = (UnlockOnOtherDeviceFragment) this.target;
                 Intrinsics.checkNotNullParameter(unlockOnOtherDeviceFragment, "this$0");
-                CommonUnlockProfileViewModel2 unlockViewModel = (CommonUnlockProfileViewModel2) unlockOnOtherDeviceFragment.getViewModel();
+                CommonUnlockProfileViewModel2 unlockViewModel = unlockOnOtherDeviceFragment.getViewModel();
                 // The unlock-removal job is started before navigating to the dummy home.
                 BuildersKt.launch(CoroutineUtils.getViewModelScope(unlockViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RemoveSameDeviceUnlockCoroutineKt.removeSameDeviceUnlockCoroutine(unlockViewModel, continuation));
                 ActionUnlockOtherToDummyHome actionUnlockOtherToDummyHome = new ActionUnlockOtherToDummyHome();
@@ -345,10 +342,10 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
             case 24:
                 final FramesFragment framesFragment = (FramesFragment) this.target;
                 Intrinsics.checkNotNullParameter(framesFragment, "this$0");
-                MediaReviewerViewModel mediaReviewerViewModel = (MediaReviewerViewModel) framesFragment.reviewerViewModel.getValue();
+                MediaReviewerViewModel mediaReviewerViewModel = framesFragment.reviewerViewModel.getValue();
                 Frame frame = framesFragment.frame;
                 int index = framesFragment.index;
-                Bitmap bitmap = ((FramesFragmentArgs) framesFragment.navArgs.getValue()).getPhoto();
+                Bitmap bitmap = framesFragment.navArgs.getValue().getPhoto();
                 // The index is stored before the frame event is posted.
                 mediaReviewerViewModel.pendingJobs = index;
                 // A null frame posts no event, but the screen still pops.
@@ -377,7 +374,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                         addTextFragment.applyBackground(addTextFragment.editText, R.drawable.bg_rounded_corner_rainbow, null);
                         return;
                     } else {
-                        addTextFragment.applyBackground(addTextFragment.editText, R.drawable.bg_rounded_corner_transparent, Color.parseColor((String) addTextFragment.colorHexes.get(addTextFragment.textState.selectedIndex)));
+                        addTextFragment.applyBackground(addTextFragment.editText, R.drawable.bg_rounded_corner_transparent, Color.parseColor(addTextFragment.colorHexes.get(addTextFragment.textState.selectedIndex)));
                         return;
                     }
                 } else {
@@ -385,7 +382,7 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                     // text. With no pick, the text colour is left as it is.
                     addTextFragment.applyBackground(addTextFragment.editText, R.drawable.bg_rounded_corner_transparent, null);
                     if (addTextFragment.textState.selectedIndex != -1) {
-                        addTextFragment.applyTextColor((String) addTextFragment.colorHexes.get(addTextFragment.textState.selectedIndex));
+                        addTextFragment.applyTextColor(addTextFragment.colorHexes.get(addTextFragment.textState.selectedIndex));
                         return;
                     }
                     return;
@@ -420,10 +417,10 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 final BirthdateFieldUpdateFragment birthdateFieldUpdateFragment = (BirthdateFieldUpdateFragment) this.target;
                 Intrinsics.checkNotNullParameter(birthdateFieldUpdateFragment, "this$0");
                 BirthdateFieldUpdateViewModel birthdateViewModel = birthdateFieldUpdateFragment.getViewModel();
-                Integer birthYear = (Integer) birthdateViewModel.getBirthYear().getValue();
+                Integer birthYear = birthdateViewModel.getBirthYear().getValue();
                 // A missing year or month defaults to 0.
                 int intValue = birthYear != null ? birthYear.intValue() : 0;
-                Integer birthMonth = (Integer) birthdateViewModel.getBirthMonth().getValue();
+                Integer birthMonth = birthdateViewModel.getBirthMonth().getValue();
                 int monthValue = birthMonth != null ? birthMonth.intValue() : 0;
                 // The month is passed one higher, e.g. a stored 0 is sent as 1. So an unset month
                 // goes out as 1, while an unset year goes out as 0.
