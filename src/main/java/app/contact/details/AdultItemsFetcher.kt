@@ -2,8 +2,6 @@ package app.contact.details
 
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.messaging.model.Contact
-import com.telvero.android.domain.signup.model.AdultAccount
-import com.telvero.android.domain.signup.model.FamilyMember
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -19,7 +17,7 @@ class AdultItemsFetcher(
         // A failed current-adult load returns its error at once, without awaiting the family
         // request.
         val currentAdult = when (val res = defCurrentAdult.await()) {
-            is Resource.Success -> res.value as AdultAccount
+            is Resource.Success -> res.value
             else -> return res.mapError()
         }
 
@@ -29,7 +27,7 @@ class AdultItemsFetcher(
         } else {
             // Family is awaited only for non-solo adults; a failure here becomes the whole result.
             val family = when (val res = defFamily.await()) {
-                is Resource.Success -> res.value as List<FamilyMember>
+                is Resource.Success -> res.value
                 else -> return res.mapError()
             }
             owner.itemsBuilder = ContactItemsBuilder(currentAdult, contact, family)
