@@ -30,7 +30,6 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DummyProfileKeyDialog dummyProfileKeyDialog = this.host;
-                int copyCode = DummyProfileKeyDialog.$stable;
                 Intrinsics.checkNotNullParameter(dummyProfileKeyDialog, "this$0");
                 PanelBinding binding = dummyProfileKeyDialog.getBinding();
                 // A missing binding or title view counts as empty text.
@@ -55,7 +54,6 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
                 return;
             default:
                 DummyProfileKeyDialog closingDialog = this.host;
-                int closeCode = DummyProfileKeyDialog.$stable;
                 Intrinsics.checkNotNullParameter(closingDialog, "this$0");
                 // The dismiss callback runs before h0 is called.
                 closingDialog.getDismissCallback().invoke();

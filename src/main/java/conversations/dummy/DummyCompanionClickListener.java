@@ -35,7 +35,6 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DummyCompanionFragment dummyCompanionFragment = this.fragment;
-                int sheetInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(dummyCompanionFragment, "this$0");
                 FragmentManager childFragmentManager = dummyCompanionFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -60,7 +59,6 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DummyCompanionFragment scorecardFragment = this.fragment;
-                int scorecardInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(scorecardFragment, "this$0");
                 CompanionViewModel viewModel = scorecardFragment.getCompanionViewModel();
                 // The analytics job is launched in the view model's scope, so it does not wait for
@@ -72,7 +70,6 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 // Passes currentPage minus one to e0. For example, page 3 gives 2, and page 0
                 // gives -1. The clicked view is then hidden and isInitialized is cleared.
                 DummyCompanionFragment pagerFragment = this.fragment;
-                int pagerInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(pagerFragment, "this$0");
                 ((DummyCompanionBinding) pagerFragment.getBinding()).dummyCompanionRv.scrollToPosition(pagerFragment.getCompanionViewModel().getCurrentPage() - 1);
                 Intrinsics.checkNotNullExpressionValue(view, "it");

@@ -29,7 +29,6 @@ public final class DummyCompanionRetryClickListener implements View.OnClickListe
         switch (this.kind) {
             case 0:
                 DummyCompanionFragment dummyCompanionFragment = this.fragment;
-                int retryInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(dummyCompanionFragment, "this$0");
                 View button = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).btnTryAgain;
                 Intrinsics.checkNotNullExpressionValue(button, "binding.btnTryAgain");
@@ -48,7 +47,6 @@ public final class DummyCompanionRetryClickListener implements View.OnClickListe
                 return;
             default:
                 DummyCompanionFragment closingFragment = this.fragment;
-                int backInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(closingFragment, "this$0");
                 FragmentKt.findNavController(closingFragment).popBackStack();
                 return;

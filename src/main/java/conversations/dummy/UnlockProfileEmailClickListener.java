@@ -28,13 +28,11 @@ public final class UnlockProfileEmailClickListener implements View.OnClickListen
         switch (this.kind) {
             case 0:
                 Fragment hostFragment = this.fragment;
-                int backInit = UnlockProfileSelectEmailFragment.$stable;
                 Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                 hostFragment.requireActivity().onBackPressed();
                 break;
             default:
                 UnlockProfileSelectEmailFragment unlockProfileSelectEmailFragment = this.fragment;
-                int dialogInit = UnlockProfileSelectEmailFragment.$stable;
                 Intrinsics.checkNotNullParameter(unlockProfileSelectEmailFragment, "this$0");
                 // The icon, background, title and body are fixed resources. Both callback lambdas
                 // hold the fragment, so they can act on it when the dialog answers.
