@@ -73,8 +73,7 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pagerFragment, "this$0");
                 ((DummyCompanionBinding) pagerFragment.getBinding()).dummyCompanionRv.scrollToPosition(pagerFragment.getCompanionViewModel().getCurrentPage() - 1);
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                // 8 is View.GONE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 pagerFragment.getCompanionViewModel().setInitialized(false);
                 break;
         }

@@ -32,12 +32,12 @@ public final class DummyCompanionRetryClickListener implements View.OnClickListe
                 Intrinsics.checkNotNullParameter(dummyCompanionFragment, "this$0");
                 View button = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).btnTryAgain;
                 Intrinsics.checkNotNullExpressionValue(button, "binding.btnTryAgain");
-                // The retry button is set to GONE (8) and the progress bar to VISIBLE (0) before
+                // The retry button is set to GONE and the progress bar to VISIBLE before
                 // the job starts, so a second tap cannot launch another start.
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 View progressBar = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).pbLoading;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.pbLoading");
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 CompanionViewModel viewModel = dummyCompanionFragment.getCompanionViewModel();
                 CompanionArgs args = dummyCompanionFragment.getCompanionArgs().getArgs();
                 Intrinsics.checkNotNullParameter(args, "args");
