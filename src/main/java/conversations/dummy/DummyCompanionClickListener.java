@@ -7,7 +7,6 @@ import com.telvero.android.R;
 import com.telvero.android.conversations.dummy.DummyCompanionFragment;
 
 import androidx.fragment.app.FragmentManager;
-import app.binding.DummyCompanionBinding;
 import app.companions4.CompanionViewModel;
 import androidx.core.os.BundleKt;
 import androidx.navigation.fragment.FragmentKt;
@@ -71,7 +70,7 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 // gives -1. The clicked view is then hidden and isInitialized is cleared.
                 DummyCompanionFragment pagerFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(pagerFragment, "this$0");
-                ((DummyCompanionBinding) pagerFragment.getBinding()).dummyCompanionRv.scrollToPosition(pagerFragment.getCompanionViewModel().getCurrentPage() - 1);
+                pagerFragment.getBinding().dummyCompanionRv.scrollToPosition(pagerFragment.getCompanionViewModel().getCurrentPage() - 1);
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 view.setVisibility(View.GONE);
                 pagerFragment.getCompanionViewModel().setInitialized(false);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.telvero.android.conversations.dummy.DummyCompanionFragment;
 import com.telvero.android.navigation.CompanionArgs;
 
-import app.binding.DummyCompanionBinding;
 import app.companions4.CompanionViewModel;
 import androidx.navigation.fragment.FragmentKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,12 +29,12 @@ public final class DummyCompanionRetryClickListener implements View.OnClickListe
             case 0:
                 DummyCompanionFragment dummyCompanionFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(dummyCompanionFragment, "this$0");
-                View button = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).btnTryAgain;
+                View button = dummyCompanionFragment.getBinding().btnTryAgain;
                 Intrinsics.checkNotNullExpressionValue(button, "binding.btnTryAgain");
                 // The retry button is set to GONE and the progress bar to VISIBLE before
                 // the job starts, so a second tap cannot launch another start.
                 button.setVisibility(View.GONE);
-                View progressBar = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).pbLoading;
+                View progressBar = dummyCompanionFragment.getBinding().pbLoading;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.pbLoading");
                 progressBar.setVisibility(View.VISIBLE);
                 CompanionViewModel viewModel = dummyCompanionFragment.getCompanionViewModel();
