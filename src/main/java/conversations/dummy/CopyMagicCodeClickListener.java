@@ -38,7 +38,7 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
                 if (text == null) {
                     text = "";
                 }
-                // When k_2.p1 holds for the text, there is no copy and no toast.
+                // When the text is blank, there is no copy and no toast.
                 if (!StringsKt.isBlank(text)) {
                     // The toast names the magic code and uses the success or the failure string,
                     // depending on what copyToClipboard returns.
@@ -55,7 +55,7 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
             default:
                 DummyProfileKeyDialog closingDialog = this.host;
                 Intrinsics.checkNotNullParameter(closingDialog, "this$0");
-                // The dismiss callback runs before h0 is called.
+                // The dismiss callback runs before dismiss is called.
                 closingDialog.getDismissCallback().invoke();
                 closingDialog.dismiss();
                 return;

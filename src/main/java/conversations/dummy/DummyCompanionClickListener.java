@@ -48,10 +48,10 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 extras[1] = new Pair<>("isMutedExtra", mutedExtra);
                 Bundle bundle = BundleKt.bundleOf(extras);
                 CompanionActionsSheet sheet = new CompanionActionsSheet();
-                // Arguments are attached with d0 before n0 is called.
+                // Arguments are attached with setArguments before show is called.
                 sheet.setArguments(bundle);
                 sheet.show(childFragmentManager, CompanionActionsSheet.class.getSimpleName());
-                // Both callbacks are set after n0 is called. The second one also receives the
+                // Both callbacks are set after show is called. The second one also receives the
                 // sheet itself.
                 sheet.onMuteChanged = new NotificationToggleListener(dummyCompanionFragment);
                 sheet.setOnDismiss(new UnfollowDialogAction(sheet, dummyCompanionFragment));
@@ -66,7 +66,7 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 NavigationExtensionsKt.navigateToDestination(FragmentKt.findNavController(scorecardFragment), R.id.action_dummy_companion_to_scorecard_activity);
                 return;
             default:
-                // Passes currentPage minus one to e0. For example, page 3 gives 2, and page 0
+                // Passes currentPage minus one to scrollToPosition. For example, page 3 gives 2, and page 0
                 // gives -1. The clicked view is then hidden and isInitialized is cleared.
                 DummyCompanionFragment pagerFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(pagerFragment, "this$0");
