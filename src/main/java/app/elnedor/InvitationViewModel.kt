@@ -119,14 +119,14 @@ class InvitationViewModel(
             // key = [Me, Dad] , value = [Invitation1, Invitation2]
             // key = [Me], value = [Invitation3]
             // key = [Mom], value = [Invitation4]
-            val family1 = family.map { it.id }.sorted()
+            val familyIds = family.map { it.id }.sorted()
             // groupBy keeps first-seen order, so reversing first flips both the group order and
             // the order inside each group.
-            for ((adults, invitations1) in invitations.reversed().groupBy { it.to }) {
-                val family2 = adults.map { it.id }.sorted()
+            for ((adults, groupInvitations) in invitations.reversed().groupBy { it.to }) {
+                val adultIds = adults.map { it.id }.sorted()
                 // Sorted id lists make the match ignore order. For example [B, A] equals family
                 // [A, B].
-                val isToFamily = family1 == family2
+                val isToFamily = familyIds == adultIds
                 val isToMyselfOnly = adults.size == 1 && adults.first().id == adult.id
 
                 add(
@@ -141,7 +141,7 @@ class InvitationViewModel(
 
                 // Invitations with no senders are dropped, so first() always has an element.
                 addAll(
-                    invitations1
+                    groupInvitations
                         .filter { it.from.isNotEmpty() }
                         .map { invite ->
                             val (firstContact, contactsList) = invite.from
