@@ -42,13 +42,13 @@ class ContactInvitationsAdapter(
             val secondaryText = holder.binding.secondaryText
             // The text depends on HeadlineType declaration order, so reordering that enum swaps
             // the strings.
-            val join = when (headlineItem.type.ordinal) {
+            val headlineText = when (headlineItem.type.ordinal) {
                 0 -> itemView.context.getString(R.string.contact_invitations_headline_for_household)
                 1 -> itemView.context.getString(R.string.contact_invitations_headline_for_you)
                 2 -> itemView.context.getString(R.string.contact_invitations_headline_for_names, headlineItem.names)
                 else -> throw NoWhenBranchMatchedException()
             }
-            secondaryText.text = join
+            secondaryText.text = headlineText
         } else if (holder is ContactKidInvitationViewHolder) {
             val kidHeadlineItem = item as ElneDorItem.KidHeadline
             val itemView = holder.itemView
@@ -69,19 +69,19 @@ class ContactInvitationsAdapter(
             val txtMore = holder.binding.elneDorInvitationTxtMore
             // INVISIBLE keeps the space reserved when moreCount is 0 or negative.
             txtMore.visibility = if (invitationItem.moreCount < 1) View.INVISIBLE else View.VISIBLE
-            var join = invitationItem.firstContact.fullName
+            var titleText = invitationItem.firstContact.fullName
             // For moreCount 2, the name and 2 are both passed as format arguments to the plural
             // chosen for 2.
             if (invitationItem.moreCount != 0) {
                 val resources = itemView.resources
-                join = resources.getQuantityString(
+                titleText = resources.getQuantityString(
                     R.plurals.contact_invitations_txt_title_other,
                     invitationItem.moreCount,
-                    join,
+                    titleText,
                     invitationItem.moreCount
                 )
             }
-            holder.binding.elneDorInvitationTxtTitle.text = join
+            holder.binding.elneDorInvitationTxtTitle.text = titleText
             val firstNames = invitationItem.from.map { it.firstName }
             holder.binding.elneDorInvitationTxtNames.text = firstNames.joinToString()
             // The sender names row appears only when there are two or more senders.
@@ -124,8 +124,8 @@ class ContactInvitationsAdapter(
                 ContactKidInvitationViewHolder(view)
             }
             2 -> {
-                val inflate = layoutInflater.inflate(R.layout.item_contact_invitations_invitation, parent, false)
-                InvitationViewHolder2(inflate)
+                val view = layoutInflater.inflate(R.layout.item_contact_invitations_invitation, parent, false)
+                InvitationViewHolder2(view)
             }
             else -> throw NoWhenBranchMatchedException()
         }
