@@ -5,12 +5,12 @@ import kotlinx.coroutines.launch
 import com.telvero.android.domain.Resource
 
 internal suspend fun checkDummyAccountStateCoroutine(viewModel: DummyHomeViewModel) {
-    val invoke = viewModel.accountRepository.getCurrentAccount(true)
-    when (invoke) {
+    val accountResult = viewModel.accountRepository.getCurrentAccount(true)
+    when (accountResult) {
         is Resource.Success -> {
             // The LoadingState check stops a repeated call from clearing, registering and
             // refreshing twice.
-            if (!invoke.value.isDummy && viewModel.companionsEvent.value != DummyHomeAction.LoadingState) {
+            if (!accountResult.value.isDummy && viewModel.companionsEvent.value != DummyHomeAction.LoadingState) {
                 // Clearing and token registration are separate launches. The refresh below does
                 // not wait for them.
                 viewModel.viewModelScope.launch { clearDummyDataCoroutine(viewModel) }
@@ -25,7 +25,7 @@ internal suspend fun checkDummyAccountStateCoroutine(viewModel: DummyHomeViewMod
 
         is Resource.ApiError -> {
             // Only errUserMerged is handled. Any other API error leaves companionsEvent unchanged.
-            if (invoke.errorCode == "errUserMerged") {
+            if (accountResult.errorCode == "errUserMerged") {
                 viewModel.viewModelScope.launch { clearDummyDataCoroutine(viewModel) }
                 viewModel.viewModelScope.launch { addFirebaseTokenCoroutine(viewModel) }
                 viewModel.companionsEvent.value = DummyHomeAction.EmptyState
