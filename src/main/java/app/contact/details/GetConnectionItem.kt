@@ -33,11 +33,11 @@ class GetConnectionItem(
     } ?: throw IllegalArgumentException("Token required")
 
     suspend fun getKidItems(contact: Contact): Resource<List<ContactListItem>> {
-        val m = familyRepository.loadFamilyMembers()
-        return if (m is Resource.Success) {
+        val familyResult = familyRepository.loadFamilyMembers()
+        return if (familyResult is Resource.Success) {
             // True when no loaded family member has this contact's id, so an empty family counts
             // as not a family member.
-            val isNotFamilyMember = m.value.find { it.id == contact.id } == null
+            val isNotFamilyMember = familyResult.value.find { it.id == contact.id } == null
             // The child path always passes isPending as false. A failed family load returns its
             // error mapped instead of items.
             ConnectionItemsBuilder(contact, isNotFamilyMember, false).apply {
@@ -45,6 +45,6 @@ class GetConnectionItem(
             }.let {
                 Resource.Success(it.build())
             }
-        } else m.mapError()
+        } else familyResult.mapError()
     }
 }
