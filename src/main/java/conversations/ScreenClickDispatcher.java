@@ -419,20 +419,20 @@ public final class ScreenClickDispatcher implements View.OnClickListener {
                 BirthdateFieldUpdateViewModel birthdateViewModel = birthdateFieldUpdateFragment.getViewModel();
                 Integer birthYear = birthdateViewModel.getBirthYear().getValue();
                 // A missing year or month defaults to 0.
-                int intValue = birthYear != null ? birthYear.intValue() : 0;
+                int yearValue = birthYear != null ? birthYear.intValue() : 0;
                 Integer birthMonth = birthdateViewModel.getBirthMonth().getValue();
                 int monthValue = birthMonth != null ? birthMonth.intValue() : 0;
                 // The month is passed one higher, e.g. a stored 0 is sent as 1. So an unset month
                 // goes out as 1, while an unset year goes out as 0.
-                int mapping = birthdateViewModel.getUserRepository().calculateAgeBracket(intValue, monthValue + 1);
+                int ageBracket = birthdateViewModel.getUserRepository().calculateAgeBracket(yearValue, monthValue + 1);
                 // Age bracket 1 (under 18) fires saveEvent and skips the error events; 2 (18 or
                 // more) and 3 (a future month) fire the error events below.
-                switch (mapping) {
+                switch (ageBracket) {
                     case 1:
                         LiveEventUtils.fire(birthdateViewModel.getSaveEvent());
                         return;
                     default:
-                        switch (ViewTypeMapper.map(mapping)) {
+                        switch (ViewTypeMapper.map(ageBracket)) {
                             case 0:
                                 // The first mapped value must never reach this point. If it does,
                                 // an IllegalStateException is thrown.
