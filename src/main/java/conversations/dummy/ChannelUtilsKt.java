@@ -30,7 +30,7 @@ public final class ChannelUtilsKt {
     /**
      * channel is one-based. 1 yields the fixed key NEW_MESSAGE, not a localized string. 2 through
      * 10 yield localized channel names from resources. 0 throws NullPointerException. Negative
-     * values and values above 10 throw c_2.
+     * values and values above 10 throw NoWhenBranchMatchedException.
      */
     public static final String channelName(int channel, Resources resources) {
         String string;

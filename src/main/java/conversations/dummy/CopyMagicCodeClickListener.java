@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 copies the dialog's title text to the clipboard and shows a toast with the result. Any
- * other kind runs dismissCallback and then calls h0.
+ * other kind runs dismissCallback and then calls dismiss.
  */
 public final class CopyMagicCodeClickListener implements View.OnClickListener {
     // Selects which branch of onClick runs.
