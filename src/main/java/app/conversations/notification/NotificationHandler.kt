@@ -425,8 +425,7 @@ class NotificationHandler(
                             )
                         }
                         VideoCallMessage.Type.UNLIMITED -> {
-                            val arguments = arrayOf<Any?>(callerName)
-                            context.resources.getString(R.string.incoming_video_call_body, *arguments)
+                            context.resources.getString(R.string.incoming_video_call_body, callerName)
                         }
                         else -> throw NoWhenBranchMatchedException()
                     }
