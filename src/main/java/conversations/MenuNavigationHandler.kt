@@ -202,8 +202,7 @@ class MenuNavigationHandler(
                 val drawerLayout = fragment.binding.drawerLayout
 
                 // Throws IllegalArgumentException when no drawer has this gravity.
-                val gravity = GravityCompat.START
-                drawerLayout.openDrawer(gravity)
+                drawerLayout.openDrawer(GravityCompat.START)
             }
         }
     }
