@@ -44,8 +44,7 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 // reads this bundle.
                 Pair[] extras = new Pair[2];
                 extras[0] = new Pair<>("companionNameExtra", companionName);
-                Boolean mutedExtra = isMuted;
-                extras[1] = new Pair<>("isMutedExtra", mutedExtra);
+                extras[1] = new Pair<>("isMutedExtra", isMuted);
                 Bundle bundle = BundleKt.bundleOf(extras);
                 CompanionActionsSheet sheet = new CompanionActionsSheet();
                 // Arguments are attached with setArguments before show is called.
