@@ -95,7 +95,7 @@ class MenuNavigationHandler(
                     R.string.sign_out_txt_title,
                     R.string.sign_out_solo_txt_message,
                     R.string.sign_out_btn_sign_out,
-                    primaryButtonAction = { fragment.companionsViewModel.onClick(MenuAction.Settings2) }
+                    primaryButtonAction = { fragment.companionsViewModel.onClick(MenuAction.SignOutCompletely) }
                 )
             }
 

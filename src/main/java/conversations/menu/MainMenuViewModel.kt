@@ -163,7 +163,7 @@ class MainMenuViewModel(
             MenuAction.Logout -> {
                 if (account?.isSolo == true) MainMenuEvent.NavigateToTerms else MainMenuEvent.NavigateToSubscription
             }
-            MenuAction.Settings2 -> {
+            MenuAction.SignOutCompletely -> {
                 tokenRepository.execute()
                 MainMenuEvent.NavigateUp
             }

@@ -8,7 +8,7 @@ sealed class MenuAction {
 
         class Item(val type: Int) : MenuAction()
         object Home : MenuAction()
-        object Settings2 : MenuAction()
+        object SignOutCompletely : MenuAction()
         object Logout : MenuAction()
         object Search : MenuAction()
         object Profile : MenuAction()
