@@ -11,13 +11,13 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class BadgeCounter(
-    val session: GetVeldeLixInvitations,
-    val profileRepository: GetContactInvitations,
-    val pictureCache: PermissionDependencies,
-    val badgeSource: GetAllKidsContactInvitations,
-    val clock: RepositoryHolderY,
-    val analytics: CurrencyRequestsInteractor,
-    val notifier: DispatcherHolder
+    val veldeLixInvitations: GetVeldeLixInvitations,
+    val invitations: GetContactInvitations,
+    val permissionDependencies: PermissionDependencies,
+    val kidInvitations: GetAllKidsContactInvitations,
+    val walletRepository: RepositoryHolderY,
+    val currencyRequests: CurrencyRequestsInteractor,
+    val dispatchers: DispatcherHolder
 
 ) {
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class CurrencyRequestsSubscription(private val owner: BadgeCounter) {
 
     suspend fun subscribeToCurrencyRequests(scope: CoroutineScope) {
-        owner.clock.repository.purchaseEventsFlow().observe(scope) {
-            owner.analytics.requestsFor(null).flowOn(
-                owner.notifier.ioDispatcher
+        owner.walletRepository.repository.purchaseEventsFlow().observe(scope) {
+            owner.currencyRequests.requestsFor(null).flowOn(
+                owner.dispatchers.ioDispatcher
             ).collect { result ->
                 if (result is Resource.Success) {
                     // The size replaces the previous count rather than adding to it. Results that

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class InvitationsUpdatesSubscriber(private val owner: BadgeCounter) {
     suspend fun subscribe(scope: CoroutineScope) {
-        owner.profileRepository.repository.invitationUpdates().observe(scope) {
+        owner.invitations.repository.invitationUpdates().observe(scope) {
             // Each update overwrites the count with the list size, then re-emits the total.
             owner.unreadMessages = it.size
             owner.emitTotal()

@@ -104,7 +104,7 @@ class MainMenuViewModel(
      */
     internal suspend fun loadMenuItems() {
         val counter = with(badgeCounter) {
-            PendingRequestsCounter(session, profileRepository, badgeSource, pictureCache, analytics, notifier)
+            PendingRequestsCounter(veldeLixInvitations, invitations, kidInvitations, permissionDependencies, currencyRequests, dispatchers)
         }
         menuItems.value = MainMenuItemsFetcher(GetMainMenuItems(counter, userRepository, accountRepository, notifier)).fetch()
     }

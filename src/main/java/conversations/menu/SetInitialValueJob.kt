@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.flowOn
 class SetInitialValueJob(private val badgeCounter: BadgeCounter) {
     suspend operator fun CoroutineScope.invoke() {
         // The three requests start together, and each count waits only on its own result.
-        val elneDorDef = async { badgeCounter.profileRepository.execute() }
-        val veldeLixInvitationsDef = async { badgeCounter.session.getVeldeLixInvitations() }
-        val kidInvitationsDef = async { badgeCounter.badgeSource() }
+        val elneDorDef = async { badgeCounter.invitations.execute() }
+        val veldeLixInvitationsDef = async { badgeCounter.veldeLixInvitations.getVeldeLixInvitations() }
+        val kidInvitationsDef = async { badgeCounter.kidInvitations() }
 
         // Any result other than Resource.Success, or a null value, counts as 0.
         badgeCounter.unreadMessages = (elneDorDef.await() as? Resource.Success)?.value?.size ?: 0
@@ -20,13 +20,13 @@ class SetInitialValueJob(private val badgeCounter: BadgeCounter) {
 
         // collect returns only when this flow completes, so the next collection and emitTotal run
         // after it.
-        badgeCounter.pictureCache.settingsRepository.resolveSettings().flowOn(badgeCounter.notifier.ioDispatcher).collect {
+        badgeCounter.permissionDependencies.settingsRepository.resolveSettings().flowOn(badgeCounter.dispatchers.ioDispatcher).collect {
             if (it is Resource.Success<*>) {
                 badgeCounter.unreadClub = (it.value as List<*>).size
             }
         }
 
-        badgeCounter.analytics.requestsFor(null).flowOn(badgeCounter.notifier.ioDispatcher).collect {
+        badgeCounter.currencyRequests.requestsFor(null).flowOn(badgeCounter.dispatchers.ioDispatcher).collect {
             if (it is Resource.Success) {
                 badgeCounter.unreadOther = it.value.size
             }

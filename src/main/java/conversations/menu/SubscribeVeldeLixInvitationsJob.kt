@@ -6,7 +6,7 @@ class SubscribeVeldeLixInvitationsJob(private val badgeCounter: BadgeCounter) {
     suspend operator fun CoroutineScope.invoke() {
         // Every emission replaces the count with the list size and publishes the new total right
         // away.
-        badgeCounter.session.accountApi.observeVeldeLixInvitations().observe(this) {
+        badgeCounter.veldeLixInvitations.accountApi.observeVeldeLixInvitations().observe(this) {
             badgeCounter.unreadNotifications = it.size
             badgeCounter.emitTotal()
         }
