@@ -12,7 +12,7 @@ class ApproveClickedCoroutine(private val viewModel: InvitationViewModel, privat
     viewModel.contacts?.filter {
       it.id == contactId
     }?.map {
-      viewModel.sessionStore.sendEventWithParams(
+      viewModel.analytics.sendEventWithParams(
         AnalyticsEvent.APPROVE_CONTACT_INVITATION, listOf(
           AnalyticsParam.FROM_COUNT to it.from.size,
           AnalyticsParam.TO_COUNT to it.to.size

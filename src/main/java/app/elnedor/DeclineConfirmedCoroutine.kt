@@ -12,7 +12,7 @@ class DeclineConfirmedCoroutine(private val viewModel: InvitationViewModel, priv
     viewModel.contacts?.filter {
       it.id == contactId
     }?.map {
-      viewModel.sessionStore.sendEventWithParams(
+      viewModel.analytics.sendEventWithParams(
         AnalyticsEvent.DECLINE_CONTACT_INVITATION, listOf(
           AnalyticsParam.FROM_COUNT to it.from.size,
           AnalyticsParam.TO_COUNT to it.to.size

@@ -29,7 +29,7 @@ class InvitationViewModel(
     val contactsUseCase: GetCurrentAdult,
     val inviteUseCase: ApproveContactInvitationDeps,
     val cancelUseCase: DeclineContactInvitation,
-    val sessionStore: SendAnalyticsEvent
+    val analytics: SendAnalyticsEvent
 ) : ViewModel() {
 
     val lazyScope = CaltaLin { viewModelScope }

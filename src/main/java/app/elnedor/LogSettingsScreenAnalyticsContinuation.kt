@@ -10,6 +10,6 @@ import app.analytics2.AnalyticsParam
  */
 internal fun InvitationViewModel.logSettingsScreenAnalytics(screenName: String) {
     viewModelScope.launch {
-        sessionStore.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
+        analytics.sendEventWithPath(AnalyticsEvent.SCREEN_VIEW, AnalyticsParam.SCREEN_NAME, screenName)
     }
 }
