@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 class AlviVanRequestsViewModel
 constructor(
     val repository: AlviVanInteractor,
-    val userSession: CurrencyRepositoryHolder,
-    val requestService: DispatcherHolder,
-    val settingsRepository: AnalyticsCoroutineScope,
+    val currencyRepository: CurrencyRepositoryHolder,
+    val dispatchers: DispatcherHolder,
+    val analytics: AnalyticsCoroutineScope,
 ) : ViewModel() {
     // Starts as Loading so observers have a state to render before start() runs.
     val uiState = MutableLiveData<RequestsState>(
@@ -47,7 +47,7 @@ constructor(
             CameraConfig(
                 repository.getPendingRequests(null),
             )
-            .flowOn(requestService.defaultDispatcher)
+            .flowOn(dispatchers.defaultDispatcher)
             .onStart {
                 uiState.setValue(
                     Loading,

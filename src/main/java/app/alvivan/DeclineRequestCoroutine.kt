@@ -7,10 +7,10 @@ suspend fun AlviVanRequestsViewModel.runDeclineRequest(
     requestId: Int,
     position: Int
 ) {
-    // flowOn moves only the repository work to requestService.io. Loading is set when collection
+    // flowOn moves only the repository work to dispatchers.ioDispatcher. Loading is set when collection
     // starts, before any result arrives.
-    userSession.repository.fetchPurchaseStatus(requestId)
-        .flowOn(requestService.ioDispatcher)
+    currencyRepository.repository.fetchPurchaseStatus(requestId)
+        .flowOn(dispatchers.ioDispatcher)
         .onStart {
             uiState.value = RequestsState.Loading
         }

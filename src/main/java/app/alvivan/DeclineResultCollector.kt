@@ -18,9 +18,9 @@ class DeclineResultCollector(
                 // On success, the decline is first logged on the analytics dispatcher with the
                 // request's amount (passed in as position). The list is fetched again only after that returns.
                 withContext(
-                    viewModel.settingsRepository.coroutineContext[CoroutineDispatcher]!!
+                    viewModel.analytics.coroutineContext[CoroutineDispatcher]!!
                 ) {
-                    viewModel.settingsRepository.sender.sendEventWithPath(
+                    viewModel.analytics.sender.sendEventWithPath(
                         AnalyticsEvent.ZOONIE_DECLINE, AnalyticsParam.ZOONIE_AMOUNT, "$position"
                     )
                 }
