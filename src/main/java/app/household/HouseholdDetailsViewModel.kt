@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 internal class HouseholdDetailsViewModel(
   val repository: RepositoryHolderM,
-  val userSession: DispatcherHolder
+  val dispatchers: DispatcherHolder
 ) : ViewModel() {
   /**
    * Null until the first load. Errors write 0, not null.

@@ -10,12 +10,12 @@ internal class HouseholdMemberBalanceLoader(
 ) {
 
   /**
-   * Suspends until the balance flow completes. Upstream runs on the session's default dispatcher,
+   * Suspends until the balance flow completes. Upstream runs on the default dispatcher,
    * while emit runs in the caller's context.
    */
   suspend fun load() =
     viewModel.repository.repository.fetchPricing(memberId)
-      .flowOn(viewModel.userSession.defaultDispatcher)
+      .flowOn(viewModel.dispatchers.defaultDispatcher)
       .collect(BalanceCollector(viewModel)
       )
 
