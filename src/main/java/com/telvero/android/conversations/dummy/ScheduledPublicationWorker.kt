@@ -35,7 +35,7 @@ class ScheduledPublicationWorker(
     workerParams: WorkerParameters
 ) : Worker(context, workerParams), KoinComponent {
 
-    val sessionService: Lazy<MessagesRepository> = inject()
+    val messagesRepository: Lazy<MessagesRepository> = inject()
     val profileService: Lazy<CompanionsRepository> =
         inject()
     private val notifiedCompanions: Lazy<SelectionState> =
