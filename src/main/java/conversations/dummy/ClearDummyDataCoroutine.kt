@@ -4,5 +4,5 @@ import domain.auth.interactor.ClearDummyAuthTokenCall
 
 internal suspend fun clearDummyDataCoroutine(viewModel: DummyHomeViewModel) {
     // Clears the dummy auth token and its stored magic code.
-    ClearDummyAuthTokenCall(viewModel.sessionRepository)()
+    ClearDummyAuthTokenCall(viewModel.clearDummyAuthToken)()
 }

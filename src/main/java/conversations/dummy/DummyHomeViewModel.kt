@@ -30,7 +30,7 @@ class DummyHomeViewModel constructor(
     val tokenRepository: GetAuthTokenInteractor,
     val authTokenStore: SaveDummyAuthToken,
     val companionDataSource: GetScheduledPublicationsInteractor,
-    val sessionRepository: ClearDummyAuthTokenInteractor,
+    val clearDummyAuthToken: ClearDummyAuthTokenInteractor,
     val tracker: FirebaseTokenProvider,
     val eventTracker: AddDeviceInteractor
 ) : ViewModel() {
