@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 copies the dialog's title text to the clipboard and shows a toast with the result. Any
- * other kind runs dismissCallback and then calls h0.
+ * other kind runs dismissCallback and then calls dismiss.
  */
 public final class CopyMagicCodeClickListener implements View.OnClickListener {
     // Selects which branch of onClick runs.
@@ -30,7 +30,6 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DummyProfileKeyDialog dummyProfileKeyDialog = this.host;
-                int copyCode = DummyProfileKeyDialog.$stable;
                 Intrinsics.checkNotNullParameter(dummyProfileKeyDialog, "this$0");
                 PanelBinding binding = dummyProfileKeyDialog.getBinding();
                 // A missing binding or title view counts as empty text.
@@ -39,7 +38,7 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
                 if (text == null) {
                     text = "";
                 }
-                // When k_2.p1 holds for the text, there is no copy and no toast.
+                // When the text is blank, there is no copy and no toast.
                 if (!StringsKt.isBlank(text)) {
                     // The toast names the magic code and uses the success or the failure string,
                     // depending on what copyToClipboard returns.
@@ -55,9 +54,8 @@ public final class CopyMagicCodeClickListener implements View.OnClickListener {
                 return;
             default:
                 DummyProfileKeyDialog closingDialog = this.host;
-                int closeCode = DummyProfileKeyDialog.$stable;
                 Intrinsics.checkNotNullParameter(closingDialog, "this$0");
-                // The dismiss callback runs before h0 is called.
+                // The dismiss callback runs before dismiss is called.
                 closingDialog.getDismissCallback().invoke();
                 closingDialog.dismiss();
                 return;

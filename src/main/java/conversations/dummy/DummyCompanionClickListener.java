@@ -7,7 +7,6 @@ import com.telvero.android.R;
 import com.telvero.android.conversations.dummy.DummyCompanionFragment;
 
 import androidx.fragment.app.FragmentManager;
-import app.binding.DummyCompanionBinding;
 import app.companions4.CompanionViewModel;
 import androidx.core.os.BundleKt;
 import androidx.navigation.fragment.FragmentKt;
@@ -35,7 +34,6 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DummyCompanionFragment dummyCompanionFragment = this.fragment;
-                int sheetInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(dummyCompanionFragment, "this$0");
                 FragmentManager childFragmentManager = dummyCompanionFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
@@ -46,21 +44,19 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 // reads this bundle.
                 Pair[] extras = new Pair[2];
                 extras[0] = new Pair<>("companionNameExtra", companionName);
-                Boolean mutedExtra = isMuted;
-                extras[1] = new Pair<>("isMutedExtra", mutedExtra);
+                extras[1] = new Pair<>("isMutedExtra", isMuted);
                 Bundle bundle = BundleKt.bundleOf(extras);
                 CompanionActionsSheet sheet = new CompanionActionsSheet();
-                // Arguments are attached with d0 before n0 is called.
+                // Arguments are attached with setArguments before show is called.
                 sheet.setArguments(bundle);
                 sheet.show(childFragmentManager, CompanionActionsSheet.class.getSimpleName());
-                // Both callbacks are set after n0 is called. The second one also receives the
+                // Both callbacks are set after show is called. The second one also receives the
                 // sheet itself.
                 sheet.onMuteChanged = new NotificationToggleListener(dummyCompanionFragment);
                 sheet.setOnDismiss(new UnfollowDialogAction(sheet, dummyCompanionFragment));
                 return;
             case 1:
                 DummyCompanionFragment scorecardFragment = this.fragment;
-                int scorecardInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(scorecardFragment, "this$0");
                 CompanionViewModel viewModel = scorecardFragment.getCompanionViewModel();
                 // The analytics job is launched in the view model's scope, so it does not wait for
@@ -69,15 +65,13 @@ public final class DummyCompanionClickListener implements View.OnClickListener {
                 NavigationExtensionsKt.navigateToDestination(FragmentKt.findNavController(scorecardFragment), R.id.action_dummy_companion_to_scorecard_activity);
                 return;
             default:
-                // Passes currentPage minus one to e0. For example, page 3 gives 2, and page 0
+                // Passes currentPage minus one to scrollToPosition. For example, page 3 gives 2, and page 0
                 // gives -1. The clicked view is then hidden and isInitialized is cleared.
                 DummyCompanionFragment pagerFragment = this.fragment;
-                int pagerInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(pagerFragment, "this$0");
-                ((DummyCompanionBinding) pagerFragment.getBinding()).dummyCompanionRv.scrollToPosition(pagerFragment.getCompanionViewModel().getCurrentPage() - 1);
+                pagerFragment.getBinding().dummyCompanionRv.scrollToPosition(pagerFragment.getCompanionViewModel().getCurrentPage() - 1);
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                // 8 is View.GONE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 pagerFragment.getCompanionViewModel().setInitialized(false);
                 break;
         }

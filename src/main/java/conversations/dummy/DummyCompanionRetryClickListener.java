@@ -5,7 +5,6 @@ import android.view.View;
 import com.telvero.android.conversations.dummy.DummyCompanionFragment;
 import com.telvero.android.navigation.CompanionArgs;
 
-import app.binding.DummyCompanionBinding;
 import app.companions4.CompanionViewModel;
 import androidx.navigation.fragment.FragmentKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,16 +28,15 @@ public final class DummyCompanionRetryClickListener implements View.OnClickListe
         switch (this.kind) {
             case 0:
                 DummyCompanionFragment dummyCompanionFragment = this.fragment;
-                int retryInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(dummyCompanionFragment, "this$0");
-                View button = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).btnTryAgain;
+                View button = dummyCompanionFragment.getBinding().btnTryAgain;
                 Intrinsics.checkNotNullExpressionValue(button, "binding.btnTryAgain");
-                // The retry button is set to GONE (8) and the progress bar to VISIBLE (0) before
+                // The retry button is set to GONE and the progress bar to VISIBLE before
                 // the job starts, so a second tap cannot launch another start.
-                button.setVisibility(8);
-                View progressBar = ((DummyCompanionBinding) dummyCompanionFragment.getBinding()).pbLoading;
+                button.setVisibility(View.GONE);
+                View progressBar = dummyCompanionFragment.getBinding().pbLoading;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "binding.pbLoading");
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 CompanionViewModel viewModel = dummyCompanionFragment.getCompanionViewModel();
                 CompanionArgs args = dummyCompanionFragment.getCompanionArgs().getArgs();
                 Intrinsics.checkNotNullParameter(args, "args");
@@ -48,7 +46,6 @@ public final class DummyCompanionRetryClickListener implements View.OnClickListe
                 return;
             default:
                 DummyCompanionFragment closingFragment = this.fragment;
-                int backInit = DummyCompanionFragment.$stable;
                 Intrinsics.checkNotNullParameter(closingFragment, "this$0");
                 FragmentKt.findNavController(closingFragment).popBackStack();
                 return;

@@ -104,7 +104,7 @@ class MainMenuViewModel(
      */
     internal suspend fun loadMenuItems() {
         val counter = with(badgeCounter) {
-            PendingRequestsCounter(session, profileRepository, badgeSource, pictureCache, analytics, notifier)
+            PendingRequestsCounter(veldeLixInvitations, invitations, kidInvitations, permissionDependencies, currencyRequests, dispatchers)
         }
         menuItems.value = MainMenuItemsFetcher(GetMainMenuItems(counter, userRepository, accountRepository, notifier)).fetch()
     }
@@ -163,7 +163,7 @@ class MainMenuViewModel(
             MenuAction.Logout -> {
                 if (account?.isSolo == true) MainMenuEvent.NavigateToTerms else MainMenuEvent.NavigateToSubscription
             }
-            MenuAction.Settings2 -> {
+            MenuAction.SignOutCompletely -> {
                 tokenRepository.execute()
                 MainMenuEvent.NavigateUp
             }

@@ -59,14 +59,14 @@ class SelectFamilyMembersViewModel(
     }
 
     fun logInvitationScreen(screenName: String) {
-        viewModelScope.launch { LogInvitationScreenAnalyticsCoroutine2(this@SelectFamilyMembersViewModel, screenName).run() }
+        viewModelScope.launch { LogInvitationScreenAnalyticsCoroutine(this@SelectFamilyMembersViewModel, screenName).run() }
     }
 
     /**
      * Sends the invitation from the selected members (or the single grown-up).
      */
     fun setContactListStatus() {
-        viewModelScope.launch { CreateInvitationCoroutine2(this@SelectFamilyMembersViewModel).run() }
+        viewModelScope.launch { CreateInvitationCoroutine(this@SelectFamilyMembersViewModel).run() }
     }
 
     /**

@@ -3,7 +3,7 @@ package app.elnedor
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 
-class ApproveClickedContinuation2(private val viewModel: InvitationViewModel, private val contactId: String) {
+class ApproveClickedCoroutine(private val viewModel: InvitationViewModel, private val contactId: String) {
   suspend operator fun invoke() {
     // Send approved
     viewModel.sendInvitation(contactId)
@@ -12,7 +12,7 @@ class ApproveClickedContinuation2(private val viewModel: InvitationViewModel, pr
     viewModel.contacts?.filter {
       it.id == contactId
     }?.map {
-      viewModel.sessionStore.sendEventWithParams(
+      viewModel.analytics.sendEventWithParams(
         AnalyticsEvent.APPROVE_CONTACT_INVITATION, listOf(
           AnalyticsParam.FROM_COUNT to it.from.size,
           AnalyticsParam.TO_COUNT to it.to.size
