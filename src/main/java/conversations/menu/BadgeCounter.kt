@@ -24,21 +24,21 @@ class BadgeCounter(
     /**
      * Every counter starts at zero, so the first total is 0.
      */
-    var unreadMessages = 0
-    var unreadNotifications = 0
-    var unreadInvites = 0
-    var unreadClub = 0
-    var unreadOther = 0
+    var contactInvitationCount = 0
+    var veldeLixInvitationCount = 0
+    var kidInvitationCount = 0
+    var followRequestCount = 0
+    var currencyRequestCount = 0
 
     // Keeps the latest total for new collectors
     val totals = MutableSharedFlow<Int>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /**
      * Sums all five counters and publishes the total. With replay = 1 and DROP_OLDEST, tryEmit
-     * never suspends and always succeeds. Example: 2 invites + 3 messages gives 5.
+     * never suspends and always succeeds. Example: 2 kid + 3 contact invitations give 5.
      */
     fun emitTotal() {
-        val total = unreadInvites + unreadMessages + unreadNotifications + unreadClub + unreadOther
+        val total = kidInvitationCount + contactInvitationCount + veldeLixInvitationCount + followRequestCount + currencyRequestCount
         totals.tryEmit(total)
     }
 }

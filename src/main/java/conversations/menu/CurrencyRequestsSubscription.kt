@@ -14,7 +14,7 @@ internal class CurrencyRequestsSubscription(private val owner: BadgeCounter) {
                 if (result is Resource.Success) {
                     // The size replaces the previous count rather than adding to it. Results that
                     // are not Success leave the count unchanged.
-                    owner.unreadOther = result.value.size
+                    owner.currencyRequestCount = result.value.size
                     owner.emitTotal()
                 }
             }

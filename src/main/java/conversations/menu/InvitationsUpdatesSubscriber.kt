@@ -6,7 +6,7 @@ class InvitationsUpdatesSubscriber(private val owner: BadgeCounter) {
     suspend fun subscribe(scope: CoroutineScope) {
         owner.invitations.repository.invitationUpdates().observe(scope) {
             // Each update overwrites the count with the list size, then re-emits the total.
-            owner.unreadMessages = it.size
+            owner.contactInvitationCount = it.size
             owner.emitTotal()
         }
     }

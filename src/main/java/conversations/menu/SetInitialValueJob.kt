@@ -14,21 +14,21 @@ class SetInitialValueJob(private val badgeCounter: BadgeCounter) {
         val kidInvitationsDef = async { badgeCounter.kidInvitations() }
 
         // Any result other than Resource.Success, or a null value, counts as 0.
-        badgeCounter.unreadMessages = (elneDorDef.await() as? Resource.Success)?.value?.size ?: 0
-        badgeCounter.unreadNotifications = (veldeLixInvitationsDef.await() as? Resource.Success)?.value?.size ?: 0
-        badgeCounter.unreadInvites = (kidInvitationsDef.await() as? Resource.Success)?.value?.size ?: 0
+        badgeCounter.contactInvitationCount = (elneDorDef.await() as? Resource.Success)?.value?.size ?: 0
+        badgeCounter.veldeLixInvitationCount = (veldeLixInvitationsDef.await() as? Resource.Success)?.value?.size ?: 0
+        badgeCounter.kidInvitationCount = (kidInvitationsDef.await() as? Resource.Success)?.value?.size ?: 0
 
         // collect returns only when this flow completes, so the next collection and emitTotal run
         // after it.
         badgeCounter.permissionDependencies.settingsRepository.resolveSettings().flowOn(badgeCounter.dispatchers.ioDispatcher).collect {
             if (it is Resource.Success<*>) {
-                badgeCounter.unreadClub = (it.value as List<*>).size
+                badgeCounter.followRequestCount = (it.value as List<*>).size
             }
         }
 
         badgeCounter.currencyRequests.requestsFor(null).flowOn(badgeCounter.dispatchers.ioDispatcher).collect {
             if (it is Resource.Success) {
-                badgeCounter.unreadOther = it.value.size
+                badgeCounter.currencyRequestCount = it.value.size
             }
         }
 

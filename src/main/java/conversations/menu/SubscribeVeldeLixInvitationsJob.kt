@@ -7,7 +7,7 @@ class SubscribeVeldeLixInvitationsJob(private val badgeCounter: BadgeCounter) {
         // Every emission replaces the count with the list size and publishes the new total right
         // away.
         badgeCounter.veldeLixInvitations.accountApi.observeVeldeLixInvitations().observe(this) {
-            badgeCounter.unreadNotifications = it.size
+            badgeCounter.veldeLixInvitationCount = it.size
             badgeCounter.emitTotal()
         }
     }
