@@ -28,15 +28,15 @@ import java.io.File
  * badge, and the navigation each entry and header button asks for.
  */
 class MainMenuViewModel(
-    val accountId: HouseholdItemsBuilder,
+    val householdItemsBuilder: HouseholdItemsBuilder,
     internal val accountRepository: GetCurrentAccountInteractor,
     private val authRepository: GetAuthTokenInteractor,
-    private val tokenRepository: SignOutCompletely,
-    private val analytics: ConversationsViewModelDeps,
-    val navigator: UpdateCurrentChildAccount,
+    private val signOutCompletely: SignOutCompletely,
+    private val conversationsDeps: ConversationsViewModelDeps,
+    val updateCurrentChildAccount: UpdateCurrentChildAccount,
     val badgeCounter: BadgeCounter,
-    val userRepository: SubscriptionInfoSource,
-    val notifier: DispatcherHolder,
+    val subscriptionInfoSource: SubscriptionInfoSource,
+    val dispatchers: DispatcherHolder,
     val clubRepository: MarketplaceInteractors
 ) : ViewModel() {
     var account: Account? = null
@@ -89,7 +89,7 @@ class MainMenuViewModel(
     /** Uploads the cropped [file] as the user's new picture, then reloads the header. */
     fun onNewPhotoCropped(file: File) {
         viewModelScope.launch {
-            UpdateProfilePhotoContinuation(navigator, file)()
+            UpdateProfilePhotoContinuation(updateCurrentChildAccount, file)()
             loadUserDataAction(true)
         }
     }
@@ -106,7 +106,7 @@ class MainMenuViewModel(
         val counter = with(badgeCounter) {
             PendingRequestsCounter(veldeLixInvitations, invitations, kidInvitations, permissionDependencies, currencyRequests, dispatchers)
         }
-        menuItems.value = MainMenuItemsFetcher(GetMainMenuItems(counter, userRepository, accountRepository, notifier)).fetch()
+        menuItems.value = MainMenuItemsFetcher(GetMainMenuItems(counter, subscriptionInfoSource, accountRepository, dispatchers)).fetch()
     }
 
     /** Publishes the header's name and photo; a failed account lookup leaves them as they are. */
@@ -156,7 +156,7 @@ class MainMenuViewModel(
             MenuAction.Club -> MainMenuEvent.ShowChangeAvatarDialog(account?.profilePicture != null)
             MenuAction.Search -> {
                 val current = account ?: getCurrentAccount(false) ?: return
-                val code = analytics.connectivityMonitor.execute(listOf(current.id)) as? Resource.Success ?: return
+                val code = conversationsDeps.connectivityMonitor.execute(listOf(current.id)) as? Resource.Success ?: return
                 MainMenuEvent.NavigateToMagicCode(code.value.id, current.firstName)
             }
             // A solo adult is warned before signing out; others confirm in the sign-out sheet.
@@ -164,7 +164,7 @@ class MainMenuViewModel(
                 if (account?.isSolo == true) MainMenuEvent.NavigateToTerms else MainMenuEvent.NavigateToSubscription
             }
             MenuAction.SignOutCompletely -> {
-                tokenRepository.execute()
+                signOutCompletely.execute()
                 MainMenuEvent.NavigateUp
             }
             else -> return
