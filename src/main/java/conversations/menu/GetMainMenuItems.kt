@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 class GetMainMenuItems(
-    private val store: PendingRequestsCounter,
+    private val pendingRequestsCounter: PendingRequestsCounter,
     private val subscriptionRepository: SubscriptionInfoSource,
     val accountRepository: GetCurrentAccountInteractor,
-    private val sessionManager: DispatcherHolder
+    private val dispatchers: DispatcherHolder
 ) {
     suspend fun buildMenuItems(account: Account): List<MainMenuState> {
-        // The pending count is computed on the store's currency-flow dispatcher rather than the
+        // The pending count is computed on the counter's IO dispatcher rather than the
         // caller's.
-        val pending = withContext(store.currencyFlows.ioDispatcher) { store(this) }
+        val pending = withContext(pendingRequestsCounter.dispatchers.ioDispatcher) { pendingRequestsCounter(this) }
         // Only the first subscription value is read, so later status changes do not rebuild this
         // list.
         val subscription = subscriptionRepository.subscriptionInfo().flowOn(Dispatchers.IO).first()

@@ -14,9 +14,9 @@ class PendingRequestsCounter(
     val veldeLixInvitations: GetVeldeLixInvitations,
     val invitations: GetContactInvitations,
     val kidInvitations: GetAllKidsContactInvitations,
-    val walletSource: PermissionDependencies,
-    val subscriptions: CurrencyRequestsInteractor,
-    val currencyFlows: DispatcherHolder,
+    val permissionDependencies: PermissionDependencies,
+    val currencyRequests: CurrencyRequestsInteractor,
+    val dispatchers: DispatcherHolder,
 ) {
 
     /**
@@ -32,10 +32,10 @@ class PendingRequestsCounter(
         total += contactRequests.await().sizeOf()
         total += veldeLixRequests.await().sizeOf()
 
-        walletSource.settingsRepository.resolveSettings().collect {
+        permissionDependencies.settingsRepository.resolveSettings().collect {
             total += it.sizeOf()
         }
-        subscriptions.requestsFor(null).collect {
+        currencyRequests.requestsFor(null).collect {
             total += it.sizeOf()
         }
 
