@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class ConversationUpdater(
     private val repository: MessagesRepository,
-    private val sessionStore: SelectionState
+    private val selectionState: SelectionState
 ) {
     suspend fun updateConversations(
         data: Map<String, String>,
@@ -18,7 +18,7 @@ class ConversationUpdater(
         // Throws if the conversationID key is missing or not an integer.
         val conversationId = data.getValue("conversationID").toInt()
         // Muted only for silent pushes outside the conversation at pendingIndex.
-        val shouldSilence = (sessionStore.pendingIndex != conversationId) && silent
+        val shouldSilence = (selectionState.pendingIndex != conversationId) && silent
         repository.setConversationMuted(conversationId, shouldSilence)
         repository.sendSyncPayload(notificationType, data)
         Unit
