@@ -27,44 +27,44 @@ internal class ComposerBindingProvider(
                 // attachToRoot is false, so the view is added explicitly on the next line.
                 val view = layoutInflater.inflate(R.layout.custom_view_composer, composerView, false)
                 composerView.addView(view)
-                // This local i shadows the constructor's i. It holds the ID currently being looked
-                // up, so the exception below names the first one that was missing.
-                var i = R.id.chat_composer
+                // id holds the ID currently being looked up, so the exception below names the first
+                // one that was missing.
+                var id = R.id.chat_composer
                 // chat_composer and chat_composer_input_area must be present, but neither is
                 // passed into the binding.
-                val findChildViewById = ViewLookup.findChildViewById(i, view) as LinearLayout?
-                if (findChildViewById != null) {
-                    i = R.id.chat_composer_btn_audio
-                    val findChildViewById2 = ViewLookup.findChildViewById(i, view) as ImageView?
-                    if (findChildViewById2 != null) {
-                        i = R.id.chat_composer_btn_emoji
-                        val findChildViewById3 = ViewLookup.findChildViewById(i, view) as ImageView?
-                        if (findChildViewById3 != null) {
-                            i = R.id.chat_composer_btn_send
-                            val findChildViewById4 =
-                                ViewLookup.findChildViewById(i, view) as SendButton?
-                            if (findChildViewById4 != null) {
-                                i = R.id.chat_composer_edt_text
-                                val findChildViewById5 =
-                                    ViewLookup.findChildViewById(i, view) as TelveroEditText?
-                                if (findChildViewById5 != null) {
-                                    i = R.id.chat_composer_input_area
-                                    val findChildViewById6 =
-                                        ViewLookup.findChildViewById(i, view) as LinearLayout?
-                                    if (findChildViewById6 != null) {
-                                        i = R.id.chat_composer_view_disable_input
-                                        val findChildViewById7 =
-                                            ViewLookup.findChildViewById(i, view) as View?
-                                        if (findChildViewById7 != null) {
+                val chatComposer = ViewLookup.findChildViewById(id, view) as LinearLayout?
+                if (chatComposer != null) {
+                    id = R.id.chat_composer_btn_audio
+                    val chatComposerBtnAudio = ViewLookup.findChildViewById(id, view) as ImageView?
+                    if (chatComposerBtnAudio != null) {
+                        id = R.id.chat_composer_btn_emoji
+                        val chatComposerBtnEmoji = ViewLookup.findChildViewById(id, view) as ImageView?
+                        if (chatComposerBtnEmoji != null) {
+                            id = R.id.chat_composer_btn_send
+                            val chatComposerBtnSend =
+                                ViewLookup.findChildViewById(id, view) as SendButton?
+                            if (chatComposerBtnSend != null) {
+                                id = R.id.chat_composer_edt_text
+                                val chatComposerEdtText =
+                                    ViewLookup.findChildViewById(id, view) as TelveroEditText?
+                                if (chatComposerEdtText != null) {
+                                    id = R.id.chat_composer_input_area
+                                    val chatComposerInputArea =
+                                        ViewLookup.findChildViewById(id, view) as LinearLayout?
+                                    if (chatComposerInputArea != null) {
+                                        id = R.id.chat_composer_view_disable_input
+                                        val chatComposerViewDisableInput =
+                                            ViewLookup.findChildViewById(id, view) as View?
+                                        if (chatComposerViewDisableInput != null) {
                                             // The inflated root must be a ConstraintLayout or this
                                             // cast throws.
                                             return ComposerInputBinding(
                                                 view as ConstraintLayout,
-                                                findChildViewById2,
-                                                findChildViewById3,
-                                                findChildViewById4,
-                                                findChildViewById5,
-                                                findChildViewById7
+                                                chatComposerBtnAudio,
+                                                chatComposerBtnEmoji,
+                                                chatComposerBtnSend,
+                                                chatComposerEdtText,
+                                                chatComposerViewDisableInput
                                             )
                                         }
                                     }
@@ -74,7 +74,7 @@ internal class ComposerBindingProvider(
                     }
                 }
                 // Reached only when one of the lookups above returned null.
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
 
             else -> composerView.getSendButton()
