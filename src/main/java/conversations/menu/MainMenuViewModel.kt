@@ -37,7 +37,7 @@ class MainMenuViewModel(
     val badgeCounter: BadgeCounter,
     val subscriptionInfoSource: SubscriptionInfoSource,
     val dispatchers: DispatcherHolder,
-    val clubRepository: MarketplaceInteractors
+    val marketplaceInteractors: MarketplaceInteractors
 ) : ViewModel() {
     var account: Account? = null
     val events = SingleLiveEvent<MainMenuEvent>()
