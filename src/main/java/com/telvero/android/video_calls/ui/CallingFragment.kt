@@ -54,7 +54,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
     val args by navArgs<CallingFragmentArgs>()
 
     override fun viewModelParameters() = parametersOf(args.recipient)
-    private val baseViewModel by viewModel<VideoCallMessageViewModel>()
+    private val callMessageViewModel by viewModel<VideoCallMessageViewModel>()
     private val signalingViewModel by activityViewModel<TelveroCallActivityViewModel>()
     private val webRtcManager by inject<CallStateTracker>()
 
@@ -64,7 +64,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val metadataLabel = resources.getString(R.string.conversation_video_call)
-        baseViewModel.handleCallMetadata(metadataLabel)
+        callMessageViewModel.handleCallMetadata(metadataLabel)
 
         GlobalScope.launch {
             playRingtoneCoroutine(this@CallingFragment, true)
@@ -78,7 +78,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
                 // Resend the call notification every five seconds
                 val shouldRepeat =  (millisUntilFinished / TimeUnit.SECONDS.toMillis(1)) % 5 == 0L
                 if (shouldRepeat) {
-                    baseViewModel.sendNotification(args.recipient)
+                    callMessageViewModel.sendNotification(args.recipient)
                 }
             }
 
@@ -90,7 +90,7 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
                 GlobalScope.launch {
                     CallingTimerCoroutine(this@CallingFragment).run()
                 }
-                baseViewModel.timedOutCall(args.recipient)
+                callMessageViewModel.timedOutCall(args.recipient)
             }
         }.start()
 
@@ -207,13 +207,13 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
 
         viewModel.initState()
 
-        observeInFragment(baseViewModel.endedMessageResult, this) {
+        observeInFragment(callMessageViewModel.endedMessageResult, this) {
             callTimer?.cancel()
             videoCapturer.stopCapture()
             requireActivity().finish()
         }
 
-        observeInFragment(baseViewModel.timedOutMessageResult, this) {
+        observeInFragment(callMessageViewModel.timedOutMessageResult, this) {
             callTimer?.cancel()
             videoCapturer.stopCapture()
             viewModel.viewModelScope.launch { viewModel.goToMissedVideoCall() }
@@ -253,8 +253,8 @@ class CallingFragment : BaseFragment<FragmentCallingBinding, VideoCallViewModel>
         GlobalScope.launch {
             playRingtoneCoroutine(this@CallingFragment, false)
         }
-        baseViewModel.logDialCanceled(args.recipient)
-        baseViewModel.viewModelScope.launch { baseViewModel.logCanceledEvent(args.recipient) }
+        callMessageViewModel.logDialCanceled(args.recipient)
+        callMessageViewModel.viewModelScope.launch { callMessageViewModel.logCanceledEvent(args.recipient) }
     }
 
     /**

@@ -71,7 +71,7 @@ class OnGoingVideoCallFragment :
      * before the arguments are available.
      */
     override fun viewModelParameters() = parametersOf(argsLazy.callerArgs)
-    private val baseViewModel by viewModel<VideoCallMessageViewModel>()
+    private val callMessageViewModel by viewModel<VideoCallMessageViewModel>()
 
     /**
      * Lazy because requireActivity only works once the fragment is attached.
@@ -251,7 +251,7 @@ class OnGoingVideoCallFragment :
             viewModel.showMessage("video call started: OnGoingVideoCallFragment::onViewCreated")
             startCallService()
         } else {
-            baseViewModel.acceptIncomingCall(argsLazy.callerArgs)
+            callMessageViewModel.acceptIncomingCall(argsLazy.callerArgs)
         }
         callStartTime = System.currentTimeMillis() / 1000
         binding.avatar.setImageUrl(argsLazy.callerArgs.avatarUrl)
@@ -307,7 +307,7 @@ class OnGoingVideoCallFragment :
             viewModel.toggleCamera()
         }
 
-        observeInFragment(viewModel.dismissEvent, this) { baseViewModel.sendEndEvent(argsLazy.callerArgs) }
+        observeInFragment(viewModel.dismissEvent, this) { callMessageViewModel.sendEndEvent(argsLazy.callerArgs) }
         observeInFragment(viewModel.cancelEvent, this) { _ ->
             Logger.log("WebRTCClient OnGoingVideoCallFragment stop triggered due onRemoteCallStopped")
             viewModel.showMessage("video call ended: OnGoingVideoCallFragment stop triggered due onRemoteCallStopped")
@@ -466,9 +466,9 @@ class OnGoingVideoCallFragment :
             BlipAnimations.showAnimatedReminder(binding.animatedPanda, requireContext(), 3000L)
         }
 
-        observeInFragment(baseViewModel.callEndedEvent, this) { requireActivity().finish() }
-        observeInFragment(baseViewModel.callTimedOutEvent, this) { requireActivity().finish() }
-        observeInFragment(baseViewModel.callTimedOutLiveData, this) {
+        observeInFragment(callMessageViewModel.callEndedEvent, this) { requireActivity().finish() }
+        observeInFragment(callMessageViewModel.callTimedOutEvent, this) { requireActivity().finish() }
+        observeInFragment(callMessageViewModel.callTimedOutLiveData, this) {
             val messageId = argsLazy.callerArgs.messageId
             // callDuration stays 0 when the call ended as a wrong call, because endCall2 skips
             // computing it.
@@ -632,8 +632,8 @@ class OnGoingVideoCallFragment :
         // the duration is in seconds, for example a start of 1000 and an end of 1075 gives 75.
         if (!connectedToWrongCall) {
             callDuration = System.currentTimeMillis() / 1000 - callStartTime
-            baseViewModel.logCallEnded(argsLazy.callerArgs, callDuration)
-            baseViewModel.completeCall(argsLazy.callerArgs)
+            callMessageViewModel.logCallEnded(argsLazy.callerArgs, callDuration)
+            callMessageViewModel.completeCall(argsLazy.callerArgs)
         } else {
             requireActivity().finish()
         }
