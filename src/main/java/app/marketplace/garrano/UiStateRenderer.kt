@@ -14,26 +14,26 @@ internal class UiStateRenderer(
 ) : Function1<MarketplaceEvent, Unit> {
     override fun invoke(event: MarketplaceEvent) {
         if (event is MarketplaceEvent.OnLoadView) {
-            val checkboxView = event.arguments
+            val args = event.arguments
             val binding = fragment.binding
-            binding.actionPanel.title.text = checkboxView.name
+            binding.actionPanel.title.text = args.name
             binding.actionPanel.description.visibility = View.GONE
             binding.subtitle.visibility = if (event.isWalletButtonVisible) View.VISIBLE else View.GONE
-            binding.clubBinding.freeTierPrice.text = checkboxView.priceForFreeTier
-            binding.clubBinding.clubTierPrice.text = checkboxView.priceForClubTier
+            binding.clubBinding.freeTierPrice.text = args.priceForFreeTier
+            binding.clubBinding.clubTierPrice.text = args.priceForClubTier
             binding.clubBinding.telveroClubLearnMore.visibility = if (event.isLearnMoreButtonVisible) View.VISIBLE else View.GONE
             // The title shows only for a positive finalPrice. Zero hides it.
-            binding.title.visibility = if (checkboxView.finalPrice > 0) View.VISIBLE else View.GONE
+            binding.title.visibility = if (args.finalPrice > 0) View.VISIBLE else View.GONE
 
             binding.actionButton.setButtonText(
-                fragment.resources.getText(if (checkboxView.isPaid) R.string.marketplace_face_filter_btn_paid_purchase else R.string.marketplace_face_filter_btn_free_purchase)
+                fragment.resources.getText(if (args.isPaid) R.string.marketplace_face_filter_btn_paid_purchase else R.string.marketplace_face_filter_btn_free_purchase)
             )
             // Phone and tablet previews use separate URLs, and both pass through
             // AppUtils.toCdnUrl.
             var previewUrl = if (fragment.resources.getBoolean(R.bool.isPhone)) {
-                AppUtils.toCdnUrl(checkboxView.phonePreviewURL)
+                AppUtils.toCdnUrl(args.phonePreviewURL)
             } else {
-                AppUtils.toCdnUrl(checkboxView.tabletPreviewURL)
+                AppUtils.toCdnUrl(args.tabletPreviewURL)
             }
             val context = fragment.requireContext()
             Glide.with(context).load(previewUrl).into(binding.badge)
