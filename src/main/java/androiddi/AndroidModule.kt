@@ -14,7 +14,7 @@ import app.file.media.PreviewBitmapCreator
 import app.file.media.ProfileHolder
 import app.file.media.SettingsHolder
 import app.game.bridge.GameRequester
-import app.game.bridge.GameSession2
+import app.game.bridge.UserContextService
 import app.messaging3.ReportUserInteractor
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.play.core.review.ReviewManager
@@ -55,5 +55,5 @@ fun androidModule(): Module = module {
     factory { ClientHolder(get()) }
     // The user context service: store and d are the messaging service, both requesters write
     // through it.
-    factory { GameSession2(get(), GameRequester(get(), 0), get(), GameRequester(get(), 1)) }
+    factory { UserContextService(get(), GameRequester(get(), 0), get(), GameRequester(get(), 1)) }
 }

@@ -23,7 +23,7 @@ import app.gifs2.GifInteractor
 import analytics2.InAppPurchaseAnalyticsInteractor
 import app.file.media.MediaToDeviceSaver
 import app.globalcontext2.GlobalContextSource
-import app.game.bridge.GameSession2
+import app.game.bridge.UserContextService
 import app.review.GoogleReviewManager
 import app.socket.subscribe.ConnectivityClientHolder
 import app.rating.GoogleReviewRequester
@@ -115,7 +115,7 @@ class ChatViewModel(
     val notificationService: NotificationHandler,
     val sharedStorage: PreferencesHolder,
     val marketplaceRepositoryHolder: MarketplaceInteractors,
-    private val gameSession2: GameSession2,
+    private val gameSession2: UserContextService,
     val wallpaperSource: WallpaperSourceHolder
 ) : ViewModel(), KoinComponent {
     /** The sticker fetches an open chat follows (the app's single StickerRepository). */

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import analytics2.PathStoreAnalytics
 import app.analytics2.AnalyticsValue
 import app.companions3.CompanionsDependencies
-import app.game.bridge.GameSession2
+import app.game.bridge.UserContextService
 import app.rating.GoogleReviewRequester
 import app.review.GoogleReviewManager
 import app.ui.LiveEventUtils
@@ -44,7 +44,7 @@ class CompanionViewModel(
     val dispatchers: DispatcherHolder,
     private val assetRepository: PayloadParser,
     internal val conversationRepository: GetPPIGames,
-    internal val unreadRepository: GameSession2,
+    internal val unreadRepository: UserContextService,
     val preferences: PathStoreAnalytics,
     internal val muteApi: GoogleReviewManager,
     val analyticsTracker: GoogleReviewRequester,

@@ -3,7 +3,7 @@ package app.di3
 import analytics2.PathStoreAnalytics
 import app.companions3.CompanionsDependencies
 import app.companions4.CompanionViewModel
-import app.game.bridge.GameSession2
+import app.game.bridge.UserContextService
 import app.koin.DefinitionParameters
 import app.koin.KoinScope
 import app.rating.GoogleReviewRequester
@@ -13,7 +13,7 @@ import ppi.interactor.GetPPIGames
 import stickers3.PayloadParser
 
 /**
- * There are eight dependencies in constructor order. DispatcherHolder, GameSession2,
+ * There are eight dependencies in constructor order. DispatcherHolder, UserContextService,
  * GoogleReviewManager and GoogleReviewRequester are also requested by ChatViewModel.
  */
-val CheckoutViewModelDefinition: KoinScope.(DefinitionParameters) -> CompanionViewModel = { CompanionViewModel(get<CompanionsDependencies>(), get<DispatcherHolder>(), get<PayloadParser>(), get<GetPPIGames>(), get<GameSession2>(), get<PathStoreAnalytics>(), get<GoogleReviewManager>(), get<GoogleReviewRequester>()) }
+val CheckoutViewModelDefinition: KoinScope.(DefinitionParameters) -> CompanionViewModel = { CompanionViewModel(get<CompanionsDependencies>(), get<DispatcherHolder>(), get<PayloadParser>(), get<GetPPIGames>(), get<UserContextService>(), get<PathStoreAnalytics>(), get<GoogleReviewManager>(), get<GoogleReviewRequester>()) }

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.game.bridge.GameSession2
+import app.game.bridge.UserContextService
 import app.marketplace.MarketplaceInteractors
 import app.media.review.MediaCaptureViewModel
 import app.review.ApiKeyProvider
@@ -27,6 +27,6 @@ val ConversationViewModelFactory: Scope.(ParametersHolder) -> app.media.review.M
         callEventHandler = get<app.videocall2.CallEventHandler>(),
         marketplaceInteractors = get<MarketplaceInteractors>(),
         getCurrentAccountInteractor = get<GetCurrentAccountInteractor>(),
-        gameSession2 =   get<GameSession2>()
+        gameSession2 =   get<UserContextService>()
     )
 }

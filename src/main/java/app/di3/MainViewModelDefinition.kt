@@ -7,7 +7,7 @@ import app.chat.ChatViewModel
 import app.conversations.notification.NotificationHandler
 import app.file.media.FileStore
 import app.file.media.MediaToDeviceSaver
-import app.game.bridge.GameSession2
+import app.game.bridge.UserContextService
 import app.global.interactor.GlobalBlipRepositoryHolder
 import app.globalcontext2.GlobalContextSource
 import app.gifs2.GifInteractor
@@ -46,4 +46,4 @@ import wallpaper2.WallpaperSourceHolder
  * so any constructor change must be mirrored here in the same order. Every call of this lambda
  * performs all thirty-six lookups, and each type needs a binding reachable from this scope.
  */
-val MainViewModelDefinition: KoinScope.(DefinitionParameters) -> ChatViewModel = { ChatViewModel(get<DispatcherHolder>(), get<Context>(), get<ChatInteractor>(), get<DeleteConversationInteractor>(), get<ConversationCreationHolder>(), get<MessageSyncService>(), get<FamilyMemberLoader>(), get<GetAuthTokenInteractor>(), get<UserStickerPacksRequest>(), get<ChatAnalyticsInteractor>(), get<GetPPIGames>(), get<GifInteractor>(), get<MediaToDeviceSaver>(), get<AuthTokenMappings>(), get<ConversationMapper>(), get<VideoCallMetadataInteractor>(), get<GlobalContextSource>(), get<SignalingServerInteractor>(), get<ConversationRepositoryHolder>(), get<ConversationUpdater>(), get<GlobalBlipRepositoryHolder>(), get<InAppPurchaseAnalyticsInteractor>(), get<FileStore>(), get<GetCurrentAccountInteractor>(), get<GoogleReviewManager>(), get<GoogleReviewRequester>(), get<ConnectivityClientHolder>(), get<TypingClientHolder>(), get<TypingPublisher>(), get<NotificationSubscriber>(), get<VideoCallNotificationSubscriber>(), get<NotificationHandler>(), get<PreferencesHolder>(), get<MarketplaceInteractors>(), get<GameSession2>(), get<WallpaperSourceHolder>()) }
+val MainViewModelDefinition: KoinScope.(DefinitionParameters) -> ChatViewModel = { ChatViewModel(get<DispatcherHolder>(), get<Context>(), get<ChatInteractor>(), get<DeleteConversationInteractor>(), get<ConversationCreationHolder>(), get<MessageSyncService>(), get<FamilyMemberLoader>(), get<GetAuthTokenInteractor>(), get<UserStickerPacksRequest>(), get<ChatAnalyticsInteractor>(), get<GetPPIGames>(), get<GifInteractor>(), get<MediaToDeviceSaver>(), get<AuthTokenMappings>(), get<ConversationMapper>(), get<VideoCallMetadataInteractor>(), get<GlobalContextSource>(), get<SignalingServerInteractor>(), get<ConversationRepositoryHolder>(), get<ConversationUpdater>(), get<GlobalBlipRepositoryHolder>(), get<InAppPurchaseAnalyticsInteractor>(), get<FileStore>(), get<GetCurrentAccountInteractor>(), get<GoogleReviewManager>(), get<GoogleReviewRequester>(), get<ConnectivityClientHolder>(), get<TypingClientHolder>(), get<TypingPublisher>(), get<NotificationSubscriber>(), get<VideoCallNotificationSubscriber>(), get<NotificationHandler>(), get<PreferencesHolder>(), get<MarketplaceInteractors>(), get<UserContextService>(), get<WallpaperSourceHolder>()) }

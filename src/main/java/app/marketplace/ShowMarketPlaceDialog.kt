@@ -1,6 +1,6 @@
 package app.marketplace
 
-import app.game.bridge.GameSession2
+import app.game.bridge.UserContextService
 import app.videocall2.DispatcherHolder
 import com.telvero.android.domain.Resource
 import kotlinx.coroutines.flow.first
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 class ShowMarketPlaceDialog(
-  val userRepository: GameSession2,
+  val userRepository: UserContextService,
   val dispatcherProvider: DispatcherHolder
 ) {
   suspend operator fun invoke(): Boolean = withContext(dispatcherProvider.defaultDispatcher) {

@@ -12,7 +12,7 @@ import app.chat.BannerState
 import com.telvero.android.domain.file.model.FaceFilter
 import app.editor.events.ResultState
 import garrano.GarraNoProvider
-import app.game.bridge.GameSession2
+import app.game.bridge.UserContextService
 import domain.auth.interactor.GetCurrentAccountInteractor
 import kotlinx.coroutines.launch
 import app.marketplace.MarketplaceInteractors
@@ -36,7 +36,7 @@ class MediaCaptureViewModel(
     callEventHandler: CallEventHandler,
     marketplaceInteractors: MarketplaceInteractors,
     getCurrentAccountInteractor: GetCurrentAccountInteractor,
-    gameSession2: GameSession2,
+    gameSession2: UserContextService,
 ) : ViewModel() {
     val mediaRepository = provider
     val pathResolver = fileStore
