@@ -11,7 +11,7 @@ import com.telvero.android.marketplace.R
 import app.ui.StickerCategory
 import app.marketplace.games.GamesListViewModel
 import app.marketplace.games.MarketplaceCategoryFragment
-import app.marketplace.games.MarketplaceCategoryFragment2
+import app.marketplace.games.MarketplacePremiumCategoryFragment
 import app.dialog.welcome.TabsAdapter
 
 /**
@@ -34,7 +34,7 @@ class GamesMarketSectionFragment : BaseFragment<FragmentMarketSectionBinding, Ga
             !viewModel.preferences.isEnabled(StickerCategory.GAME) -> listOf(MarketplaceCategoryFragment())
             else -> listOf(
                     MarketplaceCategoryFragment(),
-                    MarketplaceCategoryFragment2()
+                    MarketplacePremiumCategoryFragment()
             )
         }
         val adapter = TabsAdapter(this, fragments)

@@ -11,7 +11,7 @@ import com.telvero.android.marketplace.R
 import app.ui.StickerCategory
 import app.dialog.welcome.TabsAdapter
 import marketplace2.MarketplaceCategoryFragment
-import marketplace2.MarketplaceCategoryFragment2
+import marketplace2.MarketplacePremiumCategoryFragment
 import app.viewmodel2.DelegateViewModel
 
 /**
@@ -35,7 +35,7 @@ class StickersMarketSectionFragment : BaseFragment<FragmentMarketSectionBinding,
             !registry.isEnabled(StickerCategory.STICKER_PACK) -> listOf(MarketplaceCategoryFragment())
             else -> listOf(
                     MarketplaceCategoryFragment(),
-                    MarketplaceCategoryFragment2()
+                    MarketplacePremiumCategoryFragment()
             )
         }
         val adapter = TabsAdapter(this, fragments)

@@ -21,7 +21,7 @@ import com.telvero.android.marketplace.model.MarketplaceArgs
 import marketplace.ui.MarketplaceAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class MarketplaceCategoryFragment2 :
+class MarketplacePremiumCategoryFragment :
     BaseFragment<FragmentMarketplaceCategoryBinding, GamesListViewModel>(true) {
 
     companion object {

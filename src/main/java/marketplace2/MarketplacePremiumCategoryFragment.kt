@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import sticker.details.StickerPackDetailsFragment
 import sticker.details.StickerPackDetailsViewModel
 
-class MarketplaceCategoryFragment2 :
+class MarketplacePremiumCategoryFragment :
     BaseFragment<FragmentMarketplaceCategoryBinding, StickersPremiumViewModel>(false) {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentMarketplaceCategoryBinding = FragmentMarketplaceCategoryBinding::inflate
