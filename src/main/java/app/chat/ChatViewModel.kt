@@ -115,7 +115,7 @@ class ChatViewModel(
     val notificationService: NotificationHandler,
     val sharedStorage: PreferencesHolder,
     val marketplaceRepositoryHolder: MarketplaceInteractors,
-    private val gameSession2: UserContextService,
+    private val userContextService: UserContextService,
     val wallpaperSource: WallpaperSourceHolder
 ) : ViewModel(), KoinComponent {
     /** The sticker fetches an open chat follows (the app's single StickerRepository). */

@@ -27,6 +27,6 @@ val ConversationViewModelFactory: Scope.(ParametersHolder) -> app.media.review.M
         callEventHandler = get<app.videocall2.CallEventHandler>(),
         marketplaceInteractors = get<MarketplaceInteractors>(),
         getCurrentAccountInteractor = get<GetCurrentAccountInteractor>(),
-        gameSession2 =   get<UserContextService>()
+        userContextService =   get<UserContextService>()
     )
 }

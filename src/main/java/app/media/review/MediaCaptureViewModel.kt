@@ -36,7 +36,7 @@ class MediaCaptureViewModel(
     callEventHandler: CallEventHandler,
     marketplaceInteractors: MarketplaceInteractors,
     getCurrentAccountInteractor: GetCurrentAccountInteractor,
-    gameSession2: UserContextService,
+    userContextService: UserContextService,
 ) : ViewModel() {
     val mediaRepository = provider
     val pathResolver = fileStore
@@ -47,7 +47,7 @@ class MediaCaptureViewModel(
     val analyticsTracker = callEventHandler
     val marketplaceRepository = marketplaceInteractors
     val subscriptionRepository = getCurrentAccountInteractor
-    val userRepository = gameSession2
+    val userRepository = userContextService
     val captureModeState = MutableLiveData<BannerState>(BannerState.Hidden)
     val garraNoState = MutableLiveData<ResultState<FaceFilter>>()
     /**
