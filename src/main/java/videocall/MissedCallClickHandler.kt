@@ -29,7 +29,7 @@ class MissedCallClickHandler(private val fragment: MissedCallFragment, private v
     }
 
     private fun log(callType: AnalyticsValue) {
-        val messageViewModel = fragment.titleViewModel
+        val messageViewModel = fragment.callMessageViewModel
         messageViewModel.viewModelScope.launch { MissedLeaveMessageLogJob(messageViewModel, callType).execute() }
     }
 }

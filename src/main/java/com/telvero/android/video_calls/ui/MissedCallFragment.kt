@@ -29,7 +29,7 @@ class MissedCallFragment :
         false,
     ) {
     private val permissionHelper: PermissionHelper by inject { parametersOf(requireContext()) }
-    val titleViewModel by viewModel<VideoCallMessageViewModel>()
+    val callMessageViewModel by viewModel<VideoCallMessageViewModel>()
     private val navArgs by navArgs<MissedCallFragmentArgs>()
     private lateinit var requestAllPermissions: ActivityResultLauncher<Array<String>>
     private lateinit var requestMicrophonePermission: ActivityResultLauncher<String>
@@ -79,7 +79,7 @@ class MissedCallFragment :
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE,
         )
-        titleViewModel.handleCallMetadata(resources.getString(R.string.conversation_video_call_leave_message))
+        callMessageViewModel.handleCallMetadata(resources.getString(R.string.conversation_video_call_leave_message))
         // Back finishes the whole activity rather than popping this fragment. The callback is
         // dropped along with the view lifecycle.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
