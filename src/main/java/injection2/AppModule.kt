@@ -201,7 +201,7 @@ class AppModule: Function1<Module, Unit> {
         // The billing request and response helpers are factories, so each caller gets a fresh
         // instance. The RevenueCat instance and subscription repository below are shared singles.
         module.factory<TransactionMapper>(definition = EventLoggerDefinition)
-        module.factory<ProductMapper>(definition = AnalyticsTrackerDefinition)
+        module.factory<ProductMapper>(definition = ProductMapperDefinition)
         module.single<RevenueCatInstance>(definition = RevenueCatInstanceDefinition)
         module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition)
         module.single<SourceHolder>(definition = SourceHolderFactory)

@@ -8,7 +8,7 @@ import app.storeproduct.mapper.ProductMapper
 /**
  * Has no dependencies, and each run returns a new ProductMapper.
  */
-internal object AnalyticsTrackerDefinition : Lambda<ProductMapper>(2),Function2<Scope,ParametersHolder,ProductMapper> {
+internal object ProductMapperDefinition : Lambda<ProductMapper>(2),Function2<Scope,ParametersHolder,ProductMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ProductMapper {
         return ProductMapper()
     }
