@@ -200,7 +200,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<ContentRepository>(definition = ContentRepositoryDefinition)
         // The billing request and response helpers are factories, so each caller gets a fresh
         // instance. The RevenueCat instance and subscription repository below are shared singles.
-        module.factory<TransactionMapper>(definition = EventLoggerDefinition)
+        module.factory<TransactionMapper>(definition = TransactionMapperDefinition)
         module.factory<ProductMapper>(definition = ProductMapperDefinition)
         module.single<RevenueCatInstance>(definition = RevenueCatInstanceDefinition)
         module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition)

@@ -8,7 +8,7 @@ import app.storeproduct.mapper.TransactionMapper
 /**
  * Has no dependencies, and each run returns a new TransactionMapper.
  */
-internal object EventLoggerDefinition : Lambda<TransactionMapper>(2),Function2<Scope,ParametersHolder,TransactionMapper> {
+internal object TransactionMapperDefinition : Lambda<TransactionMapper>(2),Function2<Scope,ParametersHolder,TransactionMapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TransactionMapper {
         return TransactionMapper()
     }
