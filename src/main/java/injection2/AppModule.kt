@@ -194,7 +194,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<StickerPacksRepository>(definition = StickerPacksRepositoryDefinition)
         // One source, so sign-out's refresh() clears the stickers every screen reads.
         module.single<app.stickers.repository.StickerPackSource>(definition = StickerPackSourceDefinition)
-        module.single<ResourceProvider>(definition = ChatServiceDefinition)
+        module.single<ResourceProvider>(definition = CustomEmojiRepositoryDefinition)
         module.single<PlgDataSource>(definition = NotificationRepositoryDefinition)
         module.single<PreferencesHolder>(definition = PreferencesRepositoryDefinition)
         module.single<ContentRepository>(definition = ContentRepositoryDefinition)

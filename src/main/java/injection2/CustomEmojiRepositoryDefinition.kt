@@ -8,7 +8,7 @@ import customemoji.CustomEmojiRepository
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object ChatServiceDefinition : Lambda<CustomEmojiRepository>(2),Function2<Scope,ParametersHolder,CustomEmojiRepository> {
+internal object CustomEmojiRepositoryDefinition : Lambda<CustomEmojiRepository>(2),Function2<Scope,ParametersHolder,CustomEmojiRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CustomEmojiRepository {
         return CustomEmojiRepository(scope.get())
     }
