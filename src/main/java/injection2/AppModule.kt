@@ -195,7 +195,7 @@ class AppModule: Function1<Module, Unit> {
         // One source, so sign-out's refresh() clears the stickers every screen reads.
         module.single<app.stickers.repository.StickerPackSource>(definition = StickerPackSourceDefinition)
         module.single<ResourceProvider>(definition = CustomEmojiRepositoryDefinition)
-        module.single<PlgDataSource>(definition = NotificationRepositoryDefinition)
+        module.single<PlgDataSource>(definition = PlgDataRepositoryDefinition)
         module.single<PreferencesHolder>(definition = PreferencesRepositoryDefinition)
         module.single<ContentRepository>(definition = ContentRepositoryDefinition)
         // The billing request and response helpers are factories, so each caller gets a fresh

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object NotificationRepositoryDefinition : Lambda<PlgDataRepository>(2),Function2<Scope,ParametersHolder,PlgDataRepository> {
+internal object PlgDataRepositoryDefinition : Lambda<PlgDataRepository>(2),Function2<Scope,ParametersHolder,PlgDataRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PlgDataRepository {
         return PlgDataRepository(scope.get())
     }
