@@ -227,7 +227,7 @@ class AppModule: Function1<Module, Unit> {
         // "Type:Actions" strings tell them apart. An unqualified request matches neither.
         module.single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
         module.single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
-        module.single<Mqtt5AsyncClient>(definition = ClientIdentifierDefinition)
+        module.single<Mqtt5AsyncClient>(definition = Mqtt5AsyncClientDefinition)
         module.single<SocketClient>(definition = MqttSocketClientDefinition)
         module.single<CallEventHandler>(definition = BugFenderDebugLogClientDefinition)
         // A new reader on each resolution. FileStore, registered last, is shared.

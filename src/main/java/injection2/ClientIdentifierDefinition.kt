@@ -10,7 +10,7 @@ import java.util.UUID
 /**
  * Each run generates a new random identifier.
  */
-internal object ClientIdentifierDefinition : Lambda<Mqtt5AsyncClient>(2),Function2<Scope,ParametersHolder,Mqtt5AsyncClient> {
+internal object Mqtt5AsyncClientDefinition : Lambda<Mqtt5AsyncClient>(2),Function2<Scope,ParametersHolder,Mqtt5AsyncClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Mqtt5AsyncClient {
         val mqttSteps = Mqtt5Client.builder()
 
