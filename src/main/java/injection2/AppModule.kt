@@ -160,7 +160,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<MixpanelAPI>(definition = mixpanelDefinition)
         module.single<AnalyticsTracker>(definition = analyticsTrackerDefinition)
         module.single<GatewayService>(definition = messagingStoreDefinition)
-        module.single<CompanionRepository>(definition = ClientRepositoryDefinition)
+        module.single<CompanionRepository>(definition = CompanionsSubscriberDefinition)
         module.single<ConversationRepository>(definition = ConversationRepositoryDefinition)
         module.single<StickerRepository>(definition = stickerRepositoryDefinition)
         module.single<CachedStickerSource>(definition = StickerRepositoryDefinition)

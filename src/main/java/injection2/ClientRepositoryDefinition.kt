@@ -8,7 +8,7 @@ import app.companions2.CompanionsSubscriberImpl
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object ClientRepositoryDefinition : Lambda<CompanionsSubscriberImpl>(2),Function2<Scope,ParametersHolder,CompanionsSubscriberImpl> {
+internal object CompanionsSubscriberDefinition : Lambda<CompanionsSubscriberImpl>(2),Function2<Scope,ParametersHolder,CompanionsSubscriberImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CompanionsSubscriberImpl {
         return CompanionsSubscriberImpl(scope.get())
     }
