@@ -161,7 +161,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<AnalyticsTracker>(definition = analyticsTrackerDefinition)
         module.single<GatewayService>(definition = messagingStoreDefinition)
         module.single<CompanionRepository>(definition = CompanionsSubscriberDefinition)
-        module.single<ConversationRepository>(definition = ConversationRepositoryDefinition)
+        module.single<ConversationRepository>(definition = ConversationsSubscriberDefinition)
         module.single<StickerRepository>(definition = stickerRepositoryDefinition)
         module.single<CachedStickerSource>(definition = StickerRepositoryDefinition)
         module.single<EventDispatcher>(definition = PreferencesSettingsStoreDefinition)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object ConversationRepositoryDefinition : Lambda<ConversationsSubscriber>(2),Function2<Scope,ParametersHolder,ConversationsSubscriber>  {
+internal object ConversationsSubscriberDefinition : Lambda<ConversationsSubscriber>(2),Function2<Scope,ParametersHolder,ConversationsSubscriber>  {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConversationsSubscriber {
         return ConversationsSubscriber(scope.get())
     }
