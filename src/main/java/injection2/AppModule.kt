@@ -166,7 +166,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<CachedStickerSource>(definition = StickerRepositoryDefinition)
         module.single<EventDispatcher>(definition = PreferencesSettingsStoreDefinition)
         module.single<GifDataSource>(definition = ReportRepositoryDefinition)
-        module.single<VideoCallService>(definition = FeedRepositoryDefinition)
+        module.single<VideoCallService>(definition = VideoCallRepositoryDefinition)
         // A factory, so each injection point gets its own GlobalContextSource and no state is
         // shared between them.
         module.factory<GlobalContextSource>(definition = GlobalContextRepositoryFactory)

@@ -8,7 +8,7 @@ import videocall.remote.VideoCallRepository
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object FeedRepositoryDefinition : Lambda<VideoCallRepository>(2),Function2<Scope,ParametersHolder,VideoCallRepository> {
+internal object VideoCallRepositoryDefinition : Lambda<VideoCallRepository>(2),Function2<Scope,ParametersHolder,VideoCallRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): VideoCallRepository {
         return VideoCallRepository(scope.get())
     }
