@@ -165,7 +165,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<StickerRepository>(definition = stickerRepositoryDefinition)
         module.single<CachedStickerSource>(definition = StickerRepositoryDefinition)
         module.single<EventDispatcher>(definition = PreferencesSettingsStoreDefinition)
-        module.single<GifDataSource>(definition = ReportRepositoryDefinition)
+        module.single<GifDataSource>(definition = GifRepositoryDefinition)
         module.single<VideoCallService>(definition = VideoCallRepositoryDefinition)
         // A factory, so each injection point gets its own GlobalContextSource and no state is
         // shared between them.

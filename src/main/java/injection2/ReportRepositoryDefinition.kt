@@ -8,7 +8,7 @@ import gifs2.GifRepositoryImpl
 /**
  * The single constructor dependency is resolved by its inferred type.
  */
-internal object ReportRepositoryDefinition : Lambda<GifRepositoryImpl>(2),Function2<Scope,ParametersHolder,GifRepositoryImpl> {
+internal object GifRepositoryDefinition : Lambda<GifRepositoryImpl>(2),Function2<Scope,ParametersHolder,GifRepositoryImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GifRepositoryImpl {
         return GifRepositoryImpl(scope.get())
     }
