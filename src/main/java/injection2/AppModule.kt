@@ -163,7 +163,7 @@ class AppModule: Function1<Module, Unit> {
         module.single<CompanionRepository>(definition = CompanionsSubscriberDefinition)
         module.single<ConversationRepository>(definition = ConversationsSubscriberDefinition)
         module.single<StickerRepository>(definition = stickerRepositoryDefinition)
-        module.single<CachedStickerSource>(definition = StickerRepositoryDefinition)
+        module.single<CachedStickerSource>(definition = CachedStickerSourceDefinition)
         module.single<EventDispatcher>(definition = PreferencesSettingsStoreDefinition)
         module.single<GifDataSource>(definition = GifRepositoryDefinition)
         module.single<VideoCallService>(definition = VideoCallRepositoryDefinition)

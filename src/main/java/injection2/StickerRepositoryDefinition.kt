@@ -19,7 +19,7 @@ val stickerRepositoryDefinition : (Scope, ParametersHolder) -> StickerRepository
 /**
  * Both dependencies are resolved by type, in the constructor's positional order.
  */
-internal object StickerRepositoryDefinition : Lambda<CachedStickerSource>(2),Function2<Scope,ParametersHolder,CachedStickerSource>  {
+internal object CachedStickerSourceDefinition : Lambda<CachedStickerSource>(2),Function2<Scope,ParametersHolder,CachedStickerSource>  {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CachedStickerSource {
         return CachedStickerSource(
             scope.get<TelveroApi>(),
