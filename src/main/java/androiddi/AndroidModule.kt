@@ -2,7 +2,7 @@ package androiddi
 
 import app.di4.AndroidFileStoreFactory
 import app.di4.ConnectivityClientHolderFactory
-import app.di4.ContextClientFactory
+import app.di4.GoogleReviewRequesterFactory
 import app.di4.FileStoreHolderFactory
 import app.di4.GlideFactory
 import app.di4.GoogleReviewManagerFactory
@@ -40,7 +40,7 @@ fun androidModule(): Module = module {
     single(definition = MediaDownloaderFactory)
     factory(definition = ConnectivityClientHolderFactory)
     single(definition = GoogleReviewManagerFactory)
-    single(definition = ContextClientFactory)
+    single(definition = GoogleReviewRequesterFactory)
     single { NotificationCanceller(get()) }
     // The rating screen asks for the Play review manager itself.
     single<ReviewManager> { ReviewManagerFactory.create(androidContext()) }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds the Play in-app review manager on the application context (falling back to the
  * application itself when that is null).
  */
-object ContextClientFactory : Function2<Scope, ParametersHolder, GoogleReviewRequester> {
+object GoogleReviewRequesterFactory : Function2<Scope, ParametersHolder, GoogleReviewRequester> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GoogleReviewRequester {
         // This throws if Koin was started without an Android context.
         val context = scope.androidApplication()
