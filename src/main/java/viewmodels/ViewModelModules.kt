@@ -12,7 +12,7 @@ object ViewModelModules {
     val viewModelModule = module {
         viewModel { params -> SendMagicLinkViewModelFactory(this, params) }
         viewModel { params -> AccountViewModelFactory(this, params) }
-        viewModel { params -> PublicationsViewModelFactory(this, params) }
+        viewModel { params -> PinEntryViewModel2Factory(this, params) }
         viewModel { params -> NoArgViewModelFactory(this, params) }
         viewModel { params -> SendMagicLinkStateFactory(this, params) }
         viewModel { params -> VerifyCodeViewModelFactory(this, params) }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds PinEntryViewModel2 from five scope lookups. params is never read.
  */
-object PublicationsViewModelFactory : Function2<Scope, ParametersHolder, PinEntryViewModel2> {
+object PinEntryViewModel2Factory : Function2<Scope, ParametersHolder, PinEntryViewModel2> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder
