@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsParam
 import com.telvero.android.domain.wallet.model.SubscriptionDuration
 
 class ManageSubscriptionCancelLogger(
-        private val interactor: AnalyticsCoroutineScope2,
+        private val interactor: SubscriptionAnalyticsScope,
         private val duration: SubscriptionDuration
 ) {
 

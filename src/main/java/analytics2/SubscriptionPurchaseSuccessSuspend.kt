@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsParam
 import com.telvero.android.domain.wallet.model.SubscriptionDuration
 
-suspend fun AnalyticsCoroutineScope2.subscriptionPurchaseSuccessSuspend(
+suspend fun SubscriptionAnalyticsScope.subscriptionPurchaseSuccessSuspend(
     subscriptionDuration: SubscriptionDuration,
 ) {
     // The reported value is the duration's name, so renaming it changes recorded data.

@@ -33,7 +33,7 @@ import analytics2.WalletAnalyticsInteractor
 import analytics2.WallpaperAnalyticsInteractor
 import analytics2.AccountUserTypeProvider
 import analytics2.AnalyticsCoroutineScope
-import analytics2.AnalyticsCoroutineScope2
+import analytics2.SubscriptionAnalyticsScope
 import analytics2.AnalyticsPropertyWriter
 import analytics2.ChatAnalyticsInteractor
 import analytics2.InAppPurchaseAnalyticsInteractor
@@ -247,7 +247,7 @@ val sharedModule: Module = module {
     factory { GetAdultFamilyContactsInteractor(get()) }
     factory { AnalyticsPropertyWriter(get()) }
     factory { AnalyticsCoroutineScope(get()) }
-    factory { AnalyticsCoroutineScope2(get()) }
+    factory { SubscriptionAnalyticsScope(get()) }
     factory { StickerPackByIdRequest(get(), get()) }
     factory { SaveCustomStickerRequest(get(), get(), get()) }
     single { SocketClientHolder(get()) }

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics2.AnalyticsCoroutineScope2
+import analytics2.SubscriptionAnalyticsScope
 import analytics2.MarketplaceAnalyticsInteractor
 import analytics2.subscriptionPurchaseSuccessSuspend
 import app.storeproduct.interactor.GetSubscriptionProducts
@@ -39,7 +39,7 @@ class SubscriptionViewModel internal constructor(
     private val subscriptionProducts: GetSubscriptionProducts,
     private val subscribeToPlan: SubscribeToSubscriptionPlan,
     private val paymentProfileSource: PaymentProfileSource,
-    private val subscriptionAnalytics: AnalyticsCoroutineScope2,
+    private val subscriptionAnalytics: SubscriptionAnalyticsScope,
 ) : ViewModel() {
 
     val state = MutableLiveData<SubscriptionState>()

@@ -1,6 +1,6 @@
 package app.subscription
 
-import analytics2.AnalyticsCoroutineScope2
+import analytics2.SubscriptionAnalyticsScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -17,7 +17,7 @@ import com.telvero.android.domain.wallet.model.UserSubscriptionInfo
 class SubscriptionStatusViewModel(
     val sessionStore: SubscriptionInfoSource,
     val walletRepository: DispatcherHolder,
-    val subscriptionUseCase: AnalyticsCoroutineScope2,
+    val subscriptionUseCase: SubscriptionAnalyticsScope,
 ) : ViewModel() {
 
     val stateLiveData = MutableLiveData<LoadableState<UserSubscriptionInfo>>()

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.telvero.android.domain.common.model.LoadableState
 
-import analytics2.AnalyticsCoroutineScope2
+import analytics2.SubscriptionAnalyticsScope
 import analytics2.ManageSubscriptionCancelLogger
 
 import wallet.subscription.avatars.GetSubscriptionHouseholdAvatars
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class SubscriptionCancellationViewModel(
     val walletRepository: GetSubscriptionHouseholdAvatars,
     val analytics: DispatcherHolder,
-    val subscriptionsInteractor: AnalyticsCoroutineScope2,
+    val subscriptionsInteractor: SubscriptionAnalyticsScope,
 ) : ViewModel() {
 
     val state = MutableLiveData<LoadableState<SubscriptionCancellationUiState>>()

@@ -2,7 +2,7 @@ package com.telvero.android.commerce
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import analytics2.AnalyticsCoroutineScope2
+import analytics2.SubscriptionAnalyticsScope
 import analytics2.SendAnalyticsEvent
 import api.TelveroApi
 import app.analytics.AnalyticsTracker
@@ -42,7 +42,7 @@ class SubscriptionStatusTest {
         val wallet = CurrencyRepositoryImpl(retrofit.create(CurrencyApi::class.java), retrofit.create(TelveroApi::class.java))
         val context = ApplicationProvider.getApplicationContext<Application>()
         val tracker = AnalyticsTracker(MixpanelAPI.getInstance(context, "status-test", false), FirebaseAnalytics.getInstance(context))
-        return SubscriptionStatusViewModel(SubscriptionInfoSource(wallet), DispatcherHolder(), AnalyticsCoroutineScope2(SendAnalyticsEvent(tracker)))
+        return SubscriptionStatusViewModel(SubscriptionInfoSource(wallet), DispatcherHolder(), SubscriptionAnalyticsScope(SendAnalyticsEvent(tracker)))
     }
 
     @Test

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 
-class AnalyticsCoroutineScope2(
+class SubscriptionAnalyticsScope(
     val analytics: AnalyticsTracker,
 ) : CoroutineScope {
 
