@@ -160,13 +160,13 @@ class AppModule: Function1<Module, Unit> {
         module.single<MixpanelAPI>(definition = mixpanelDefinition)
         module.single<AnalyticsTracker>(definition = analyticsTrackerDefinition)
         module.single<GatewayService>(definition = messagingStoreDefinition)
-        module.single<CompanionRepository>(definition = ClientRepositoryDefinition)
-        module.single<ConversationRepository>(definition = ConversationRepositoryDefinition)
+        module.single<CompanionRepository>(definition = CompanionsSubscriberDefinition)
+        module.single<ConversationRepository>(definition = ConversationsSubscriberDefinition)
         module.single<StickerRepository>(definition = stickerRepositoryDefinition)
-        module.single<CachedStickerSource>(definition = StickerRepositoryDefinition)
+        module.single<CachedStickerSource>(definition = CachedStickerSourceDefinition)
         module.single<EventDispatcher>(definition = PreferencesSettingsStoreDefinition)
-        module.single<GifDataSource>(definition = ReportRepositoryDefinition)
-        module.single<VideoCallService>(definition = FeedRepositoryDefinition)
+        module.single<GifDataSource>(definition = GifRepositoryDefinition)
+        module.single<VideoCallService>(definition = VideoCallRepositoryDefinition)
         // A factory, so each injection point gets its own GlobalContextSource and no state is
         // shared between them.
         module.factory<GlobalContextSource>(definition = GlobalContextRepositoryFactory)
@@ -194,14 +194,14 @@ class AppModule: Function1<Module, Unit> {
         module.single<StickerPacksRepository>(definition = StickerPacksRepositoryDefinition)
         // One source, so sign-out's refresh() clears the stickers every screen reads.
         module.single<app.stickers.repository.StickerPackSource>(definition = StickerPackSourceDefinition)
-        module.single<ResourceProvider>(definition = ChatServiceDefinition)
-        module.single<PlgDataSource>(definition = NotificationRepositoryDefinition)
+        module.single<ResourceProvider>(definition = CustomEmojiRepositoryDefinition)
+        module.single<PlgDataSource>(definition = PlgDataRepositoryDefinition)
         module.single<PreferencesHolder>(definition = PreferencesRepositoryDefinition)
         module.single<ContentRepository>(definition = ContentRepositoryDefinition)
         // The billing request and response helpers are factories, so each caller gets a fresh
         // instance. The RevenueCat instance and subscription repository below are shared singles.
-        module.factory<TransactionMapper>(definition = EventLoggerDefinition)
-        module.factory<ProductMapper>(definition = AnalyticsTrackerDefinition)
+        module.factory<TransactionMapper>(definition = TransactionMapperDefinition)
+        module.factory<ProductMapper>(definition = ProductMapperDefinition)
         module.single<RevenueCatInstance>(definition = RevenueCatInstanceDefinition)
         module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition)
         module.single<SourceHolder>(definition = SourceHolderFactory)
@@ -227,7 +227,7 @@ class AppModule: Function1<Module, Unit> {
         // "Type:Actions" strings tell them apart. An unqualified request matches neither.
         module.single<JsonAdapter.Factory>(named("Type:Messages"), definition = MessageEntityAdapterDefinition)
         module.single<JsonAdapter.Factory>(named("Type:Actions"), definition = CompanionActionAdapterDefinition)
-        module.single<Mqtt5AsyncClient>(definition = ClientIdentifierDefinition)
+        module.single<Mqtt5AsyncClient>(definition = Mqtt5AsyncClientDefinition)
         module.single<SocketClient>(definition = MqttSocketClientDefinition)
         module.single<CallEventHandler>(definition = BugFenderDebugLogClientDefinition)
         // A new reader on each resolution. FileStore, registered last, is shared.
