@@ -83,7 +83,7 @@ public final class SignupBackStackListener implements FragmentManager.OnBackStac
             }
             ActivitySignupBinding signupBinding4 = activity.binding;
             if (signupBinding4 != null) {
-                (signupBinding4.signupTopBar.signupProgress).setProgress(progressValue);
+                signupBinding4.signupTopBar.signupProgress.setProgress(progressValue);
                 ActivitySignupBinding signupBinding5 = activity.binding;
                 if (signupBinding5 != null) {
                     ProgressBar progressBar3 = signupBinding5.signupTopBar.signupProgress;
