@@ -1,11 +1,13 @@
 package com.telvero.android.domain.stickers.model
 
+import java.io.Serializable
+
 data class AssetPayload(
     val width: Int,
     val height: Int,
     val url: String,
     var type: ImageType? = null
-) {
+) : Serializable {
 
     fun isLandscape() = width > height
 
