@@ -23,10 +23,13 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.webrtc.VideoTrack
 import sessionstore.SessionStore
 import signaling2.CallResponseSignalingSender
 import signaling2.MetadataSignalingSender
@@ -101,5 +104,22 @@ class OngoingCallSignalingTest {
         idleUntil { cancels == 1 }
         assertEquals(1, cancels)
         assertEquals(1, wrongCalls)
+    }
+
+    /** The peer's camera on puts its track in the holder the remote view shows; camera off in the one that clears it. */
+    @Test
+    fun peerCameraOnShowsItsVideoInTheRemoteView() {
+        val viewModel = viewModel()
+        val track = VideoTrack("remote").also { viewModel.remoteVideoTrack = it }
+        viewModel.startSignalingListener()
+
+        incoming.trySend(SignalingServerMessage.MetaData("video", 2, 1, "m1", "c1"))
+        idleUntil { viewModel.remoteVideoHolder.value != null || viewModel.localVideoHolder.value != null }
+        assertSame(track, viewModel.remoteVideoHolder.value)
+        assertNull(viewModel.localVideoHolder.value)
+
+        incoming.trySend(SignalingServerMessage.MetaData("audio", 2, 1, "m2", "c1"))
+        idleUntil { viewModel.localVideoHolder.value != null }
+        assertSame(track, viewModel.localVideoHolder.value)
     }
 }

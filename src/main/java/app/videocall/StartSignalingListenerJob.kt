@@ -66,13 +66,13 @@ class StartSignalingListenerJob(
                             viewModel.remoteVideoStatus.mode =
                                 VideoCallCameraMode.Mode.On
 
-                            viewModel.localVideoHolder.value = viewModel.remoteVideoTrack
+                            viewModel.remoteVideoHolder.value = viewModel.remoteVideoTrack
                             viewModel.notifyRemoteMediaState()
                         } else if (isAudio) {
                             viewModel.remoteVideoStatus.mode =
                                 VideoCallCameraMode.Mode.Off
 
-                            viewModel.remoteVideoHolder.value = viewModel.remoteVideoTrack
+                            viewModel.localVideoHolder.value = viewModel.remoteVideoTrack
                             viewModel.notifyRemoteMediaState()
                         } else if (isMicOff) {
                             viewModel.remoteAudioStatus.mode =
