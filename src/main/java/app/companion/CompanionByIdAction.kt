@@ -2,6 +2,7 @@ package app.companion
 
 import app.pathstore.PathStoreApi
 import com.telvero.android.domain.Resource
+import com.telvero.android.domain.pathstore.model.FollowPathRequest
 import kotlinx.coroutines.flow.Flow
 
 class CompanionByIdAction(
@@ -9,13 +10,14 @@ class CompanionByIdAction(
     val mode: Int
 ) {
 
-    // Mode 0 uses getFollowRequestTimestamp, any other mode uses getStoreCompanionById
-    operator fun invoke(companionId: String): Flow<Resource<Any?>> {
+    // Mode 0 uses getFollowRequestTimestamp, mode 2 requestToFollowPath for plgIDs, any other mode uses getStoreCompanionById
+    operator fun invoke(companionId: String, plgIDs: List<Int> = emptyList()): Flow<Resource<Any?>> {
         when (mode) {
             1 -> return store.getStoreCompanionById(companionId)
+            2 -> return store.requestToFollowPath(FollowPathRequest(plgIDs, companionId))
             0 -> return store.getFollowRequestTimestamp(companionId)
         }
-        // Modes other than 0 and 1 end up here and behave like mode 1.
+        // Modes other than 0, 1 and 2 end up here and behave like mode 1.
         return store.getStoreCompanionById(companionId)
     }
 }

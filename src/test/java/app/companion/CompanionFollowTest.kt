@@ -7,14 +7,17 @@ import app.retrofit
 import com.telvero.android.data.pathstore.PathStoreRepositoryImpl
 import com.telvero.android.domain.Resource
 import com.telvero.android.domain.pathstore.model.PathStoreCompanion
+import com.jakewharton.threetenabp.AndroidThreeTen
 import companions.CompanionsRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.backend.BackendStub
 import java.lang.reflect.Proxy
@@ -46,5 +49,15 @@ class CompanionFollowTest {
         val loaded = CompanionByIdAction(store, 1)("c1").first() as Resource.Success
         assertEquals("Cosmo", (loaded.value as PathStoreCompanion).name)
         assertEquals(true, (loaded.value as PathStoreCompanion).isFollowing)
+    }
+
+    @Test
+    fun kidsFollowRequestIsSentAndItsTimestampsLoad() = runBlocking {
+        runCatching { AndroidThreeTen.init(RuntimeEnvironment.getApplication()) } // the zone rules stay set for the whole test JVM
+        stub.addCompanion("c1", "Cosmo")
+        val store = PathStoreRepositoryImpl(stub.retrofit(stub.parentAndKid().kid).create(CompanionFollowApi::class.java))
+
+        CompanionByIdAction(store, 2)("c1").first()
+        assertNotNull((CompanionByIdAction(store, 0)("c1").first() as Resource.Success).value)
     }
 }
