@@ -87,12 +87,16 @@ class CheckNewlyAddedCompanions(
                     .parse(lastTimestamp, zoneDateFormatter)
                 val freshTime = ZonedDateTime
                     .parse(value.data.createdAt, zoneDateFormatter)
-                // Stays true while unseen even if the time is unchanged; only the timestamp is
-                // rewritten here, and the seen flag is left as it is.
+                // Stays true while unseen even if the time is unchanged; the timestamp is
+                // rewritten and the seen flag reset, so a newer companion stays unseen.
                 if (!hasSeenTimestamp || lastTime.compareTo(freshTime) < 0) {
                     SetLatestAddedPathTimestamp(
                         getCompanions,
                         value.data.createdAt
+                    ).invoke()
+                    SetHasSeenLatestAddedPath(
+                        getCompanions,
+                        false
                     ).invoke()
                     return true
                 }

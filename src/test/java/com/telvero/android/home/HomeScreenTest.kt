@@ -228,6 +228,19 @@ class HomeScreenTest {
         watcher.disconnect()
     }
 
+    /** A companion added after the one the user last saw lights the new-companion mark and leaves it unseen, so the next check keeps it lit. */
+    @Test
+    fun newerCompanionLightsTheMarkAndStaysUnseen() {
+        val ann = userId(family.parent)
+        val context = synchronized(stub.state.lock) { stub.state.user(ann).contexts.getOrPut("telvero-app") { linkedMapOf() } }
+        synchronized(stub.state.lock) { context += mapOf("latest-added-path-timestamp" to "2020-01-01T00:00:00Z", "has-seen-latest-added-path" to "true") }
+        stub.addCompanion("newer1", "Nova")
+
+        val screen = home(family.parent, AuthToken.Type.ADULT)
+        idleUntil("the new-companion mark") { screen.binding.animatedNewPathAddedIndicator.visibility == View.VISIBLE }
+        assertEquals("false", synchronized(stub.state.lock) { context["has-seen-latest-added-path"] })
+    }
+
     /** The app's foreground, as the process lifecycle reports it, goes to the debug log. */
     @Test
     fun appStateGoesToTheDebugLog() {
