@@ -318,7 +318,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 Iterator<RequestBatch.Callback> iterator1 = ((ArrayList<RequestBatch.Callback>) requests.callbacks).iterator();
                 while (iterator1.hasNext()) {
-                    iterator1.next().onBatchStarted(requests);
+                    iterator1.next().onBatchCompleted(requests);
                 }
                 return;
             case 16:
