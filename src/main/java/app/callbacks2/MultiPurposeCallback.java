@@ -431,11 +431,11 @@ public final /* synthetic */ class MultiPurposeCallback implements concurrent.Fu
             // On success the cached task is reset and the stored file deleted before experiments
             // are updated.
             if (task.isSuccessful()) {
-                StoreHolder activatedConfigsHolder = configActivator.activatedConfigs;
-                synchronized (activatedConfigsHolder) {
-                    activatedConfigsHolder.cachedTask = Tasks.forResult(null);
+                StoreHolder fetchedConfigsHolder = configActivator.fetchedConfigs;
+                synchronized (fetchedConfigsHolder) {
+                    fetchedConfigsHolder.cachedTask = Tasks.forResult(null);
                 }
-                ConfigFileStore configFileStore = activatedConfigsHolder.fileStore;
+                ConfigFileStore configFileStore = fetchedConfigsHolder.fileStore;
                 synchronized (configFileStore) {
                     configFileStore.context.deleteFile(configFileStore.fileName);
                 }
