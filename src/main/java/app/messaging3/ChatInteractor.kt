@@ -500,8 +500,7 @@ class ChatInteractor(
                             itemCache.removeItem(cacheKey, removeChatItem)
 
                             // The Text branch here can't be reached, since Text returns null
-                            // above. Subtypes with no branch, such as StickerAsset, are put back
-                            // unchanged and keep isSending = true.
+                            // above. Subtypes with no branch are put back unchanged.
                             itemCache.addItem(
                                 cacheKey,
                                 when (removeChatItem) {
@@ -551,6 +550,12 @@ class ChatInteractor(
                                         )
 
                                     is ChatItem.CustomEmoji ->
+                                        removeChatItem.copy(
+                                            isSending = false,
+                                            isFailed = true
+                                        )
+
+                                    is ChatItem.StickerAsset ->
                                         removeChatItem.copy(
                                             isSending = false,
                                             isFailed = true

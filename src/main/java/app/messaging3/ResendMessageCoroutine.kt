@@ -55,6 +55,9 @@ suspend fun resendMessageCoroutine(
             item.width,
             item.height
         )
+        is ChatItem.StickerAsset -> LocalChatMessage.StickerPackAsset(
+            item.sticker!!
+        )
         else -> error("Non-Sendable type cannot be converted to local message")
     }
 

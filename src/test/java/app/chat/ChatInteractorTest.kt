@@ -43,6 +43,7 @@ import com.telvero.android.domain.messaging.model.ChatItem
 import com.telvero.android.domain.messaging.model.ChatMessage
 import com.telvero.android.domain.messaging.model.LocalChatMessage
 import com.telvero.android.domain.messaging.model.MessageItem
+import com.telvero.android.domain.stickers.model.StickerPackSticker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -199,5 +200,25 @@ class ChatInteractorTest {
         val sent = shown.filterIsInstance<ChatItem.Text>().single()
         assertEquals("again", sent.text)
         assertFalse(sent.isFailed)
+    }
+
+    @Test
+    fun refusedPackStickerShowsAsFailedAndIsRetried() {
+        val (parent, _, _, conversation) = stub.parentAndKid()
+        val chat = interactor(parent, userId(parent), conversation)
+        // A failed item shows after the last loaded message.
+        background { sendChatMessageCoroutine(chat, LocalChatMessage.Text("hi"), null) {} }
+        background { LoadMessagesOf(chat, conversation, true).invoke(this) }
+        // No pack holds sticker 99, so the backend refuses the message.
+        val sticker = StickerPackSticker(99, 1, "s.png", "t.png", true, 0, "", 0, "")
+        var shown: List<ChatMessage> = emptyList()
+
+        background { sendChatMessageCoroutine(chat, LocalChatMessage.StickerPackAsset(sticker), null) { shown = it } }
+        val failed = shown.filterIsInstance<ChatItem.StickerAsset>().single()
+        assertTrue(failed.isFailed && !failed.isSending)
+
+        // Retried, it is refused again and shows as failed once more.
+        assertFalse(background { resendMessageCoroutine(failed, chat) { shown = it } } is Resource.Success<*>)
+        assertTrue(shown.filterIsInstance<ChatItem.StickerAsset>().single().isFailed)
     }
 }
