@@ -16,15 +16,15 @@ internal class ComposerCallback(
     override fun invoke(value: Any) {
         when (kind) {
             0 -> (layout as ComposerView).also {
-                it.minimized = value as Boolean
                 // Minimizing also closes every tray.
-                if (value) {
+                if (value as Boolean) {
                     it.onTextComposerViewClick?.invoke()
                     it.setStickersTrayVisible(false)
                     it.setGamesTrayVisible(false)
                     it.setGifsTrayVisible(false)
                     it.setEmojisTrayVisible(false)
                 }
+                it.minimized = value
             }
 
             else -> (layout as GamesView).also {

@@ -401,6 +401,22 @@ class ChatScreenTest : AppTest() {
     }
 
     @Test
+    fun tappedTextFieldHidesTheButtonLabels() {
+        val screen = open(family.parent, family.conversation)
+        waitFor { screen.chatId.takeIf { it == family.conversation } }
+        val composer = screen.binding.chatComposer
+        val label = composer.findViewById<View>(R.id.chat_composer_btn_gifs_label)
+
+        // A first tap gives the field focus; a tap on the focused field clicks it.
+        (composer.getTextInput() as TelveroEditText).listener!!(true)
+        idle()
+        assertEquals(View.GONE, label.visibility)
+        composer.getTextInput().performClick()
+        idle()
+        assertEquals(View.GONE, label.visibility)
+    }
+
+    @Test
     fun refreshedWallpapersReloadTheOpenChatWithItsNewWallpaper() {
         val conversation = group()
         val screen = open(family.parent, conversation)

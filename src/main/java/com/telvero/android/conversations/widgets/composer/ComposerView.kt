@@ -79,8 +79,8 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         }
     private val sendButton: kotlin.Lazy<SendButton> = lazy { getBinding().sendButton }
     /**
-     * Whenever the text field calls this listener, minimized is cleared, which updates the labels
-     * if it was set.
+     * Whenever the text field calls this listener, minimized takes its value (set on focus, cleared
+     * on back), which updates the labels if it changed.
      */
     private val inputListener: (kotlin.Boolean) -> kotlin.Unit = ComposerCallback(this, 0)
     var savedText: kotlin.String? = null
@@ -177,7 +177,7 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
 
     /**
      * Each tray setter also writes minimized, so after several calls minimized holds only the last
-     * value. In the click handlers, the final setter call decides the label state.
+     * value. In the click handlers, the final write decides the label state.
      */
     public fun setEmojisTrayVisible(value: kotlin.Boolean) {
         val emojis: EmojisView = findViewCached(R.id.emojis_view) as EmojisView
@@ -330,11 +330,11 @@ class ComposerView(context: android.content.Context, attrs: android.util.Attribu
         @JvmStatic
         private fun onTextClicked(composerView: ComposerView) {
             // The callback runs only after all four trays are closed.
-            composerView.minimized = true
             composerView.setStickersTrayVisible(false)
             composerView.setGamesTrayVisible(false)
             composerView.setGifsTrayVisible(false)
             composerView.setEmojisTrayVisible(false)
+            composerView.minimized = true
             composerView.onTextComposerViewClick?.invoke()
         }
 
