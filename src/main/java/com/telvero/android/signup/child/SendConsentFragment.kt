@@ -22,17 +22,17 @@ class SendConsentFragment : Fragment(R.layout.fragment_send_consent) {
 
     private val args: SendConsentFragmentArgs by navArgs()
 
-    // Looked up once; null while the view does not exist yet
-    private val sendButton by lazy {
+    // Looked up on each use, so a recreated view is found; null while the view does not exist
+    private val sendButton get() = run {
         view?.findViewById<Button>(R.id.send_consent_btn)
     }
-    private val titleView by lazy {
+    private val titleView get() = run {
         view?.findViewById<TextView>(R.id.send_consent_title)
     }
-    private val bodyView by lazy {
+    private val bodyView get() = run {
         view?.findViewById<TextView>(R.id.send_consent_body)
     }
-    private val footerView by lazy {
+    private val footerView get() = run {
         view?.findViewById<TextView>(R.id.send_consent_footer)
     }
 
