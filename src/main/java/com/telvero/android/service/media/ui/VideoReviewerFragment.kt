@@ -28,7 +28,7 @@ class VideoReviewerFragment : Fragment(R.layout.fragment_video_reviewer) {
     private val viewModel: VideoReviewerFragmentArgs by navArgs()
     /**
      * Built on first access, which needs an attached context. The same instance serves onPause,
-     * onDestroyView and the send button.
+     * every view of this fragment and the send button, and is released in onDestroy.
      */
     private val player: SimpleExoPlayer by lazy {
         SimpleExoPlayer.Builder(requireContext())
@@ -43,8 +43,12 @@ class VideoReviewerFragment : Fragment(R.layout.fragment_video_reviewer) {
         // the view.
         val playerView = this.requireView().findViewById<PlayerView>(R.id.player_view)
         playerView.setPlayer(null)
-        player.S()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        player.S()
+        super.onDestroy()
     }
 
     override fun onPause() {
