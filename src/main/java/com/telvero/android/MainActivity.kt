@@ -116,6 +116,11 @@ class MainActivity : InAppMessagingActivity() {
         }
     }
 
+    override fun onDestroy() {
+        unregisterReceiver(accountMergedReceiver)
+        super.onDestroy()
+    }
+
     /**
      * A null lookup is not stored, so a missing view is looked up again on the next call; found
      * views are reused without another search.

@@ -38,6 +38,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import signup.SignupRepository
 import java.lang.reflect.Proxy
@@ -63,6 +64,8 @@ class MainActivityRoutingTest {
             }
         }
     }
+
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun tearDown() {
@@ -106,6 +109,17 @@ class MainActivityRoutingTest {
         assertEquals("com.telvero.android.signin.switch_account", shadowOf(activity).nextStartedActivity.action)
     }
 
+    @Test
+    fun aDestroyedMainScreenNoLongerHandlesTheMerge() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.telvero.android.androidx-startup")
+        val activity = launch(token = AuthToken("adult", AuthToken.Type.ADULT))
+        waitFor { shadowOf(activity).nextStartedActivity }
+        controller.destroy()
+        activity.applicationContext.sendBroadcast(Intent("dummy-account-merged"))
+        idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
     private fun launch(token: AuthToken?, code: String? = null): MainActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val invitation = VeldeLixInvitation(
@@ -128,7 +142,7 @@ class MainActivityRoutingTest {
             })
         val intent = Intent(app, MainActivity::class.java)
         code?.let { intent.putExtra("extra-veldelix-invitation-code", it) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get().also { idle() }
     }
 
     /** A repository answering only the calls the start routing makes. */
