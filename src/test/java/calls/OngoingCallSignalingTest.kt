@@ -122,4 +122,18 @@ class OngoingCallSignalingTest {
         idleUntil { viewModel.localVideoHolder.value != null }
         assertSame(track, viewModel.localVideoHolder.value)
     }
+
+    /** The peer's mic off sets the muted state, its mic on clears it. */
+    @Test
+    fun peerMicOffSetsMutedState() {
+        val viewModel = viewModel()
+        viewModel.startSignalingListener()
+
+        incoming.trySend(SignalingServerMessage.MetaData("mic_off", 2, 1, "m1", "c1"))
+        idleUntil { viewModel.mutedState.value != null }
+        assertEquals(true, viewModel.mutedState.value)
+
+        incoming.trySend(SignalingServerMessage.MetaData("mic_on", 2, 1, "m2", "c1"))
+        idleUntil("the peer's mic on") { viewModel.mutedState.value == false }
+    }
 }

@@ -78,14 +78,14 @@ class StartSignalingListenerJob(
                             viewModel.remoteAudioStatus.mode =
                                 VideoCallAudioMode.Mode.Muted
 
-                            viewModel.mutedState.value = false
+                            viewModel.mutedState.value = true
                             viewModel.remoteAudioTrack?.setEnabled(false)
                             viewModel.notifyRemoteMediaState()
                         } else if (isMicOn) {
                             viewModel.remoteAudioStatus.mode =
                                 VideoCallAudioMode.Mode.Unmuted
 
-                            viewModel.mutedState.value = true
+                            viewModel.mutedState.value = false
                             viewModel.remoteAudioTrack?.setEnabled(true)
                             viewModel.notifyRemoteMediaState()
                         }
