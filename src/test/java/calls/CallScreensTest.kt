@@ -307,8 +307,17 @@ class CallScreensTest {
         val offer = callee.await<SignalingServerMessage.SessionDescription>()
         assertEquals("offer", offer.content.type)
 
+        // The kid's mic off leaves this phone's mic on; muting here shows it and mutes the mic.
+        val screen = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.video_call_nav_host)!!
+            .childFragmentManager.primaryNavigationFragment as OnGoingVideoCallFragment
+        runBlocking { callee.sender.sendMetadataOfType("mic_off", kidId, offer.senderID, args.messageId, conversation, offer.callUUID) }
+        waitUntil("the kid's mic off") { screen.viewModel.mutedState.value != null }
+        val audio = app.getSystemService(AudioManager::class.java)
+        assertFalse(audio.isMicrophoneMute)
         activity.findViewById<View>(R.id.call_audio_button).performClick()
         assertTrue(callee.await<SignalingServerMessage.MetaData> { it.metaData.startsWith("mic_") }.metaData.startsWith("mic_"))
+        assertTrue(audio.isMicrophoneMute)
+        assertEquals(View.VISIBLE, screen.binding.icLocalAudioOff.visibility)
         // The call timer tells the peer every two seconds that this side is connected.
         repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         callee.await<SignalingServerMessage.MetaData> { it.metaData == "connected" }
@@ -317,8 +326,6 @@ class CallScreensTest {
         // The lens button turns the front camera away, and its preview is no longer mirrored:
         // switching once more brings the front one back.
         activity.findViewById<View>(R.id.call_lens_button).performClick()
-        val screen = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.video_call_nav_host)!!
-            .childFragmentManager.primaryNavigationFragment as OnGoingVideoCallFragment
         assertFalse(screen.binding.localGlSurfaceView.isMirror)
         var front: Boolean? = null
         screen.videoCapturer.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {

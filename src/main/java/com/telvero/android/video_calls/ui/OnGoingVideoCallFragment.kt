@@ -404,7 +404,7 @@ class OnGoingVideoCallFragment :
             binding.callingLabel.visibility = View.GONE
         }
 
-        observeInFragment(viewModel.mutedState, this) { res ->
+        observeInFragment(viewModel.micEnabledState, this) { res ->
             AppHelpers.setGone(binding.icLocalAudioOff, !res)
             audioRouter.audioManager?.isMicrophoneMute = res
         }
