@@ -3,6 +3,7 @@ package app.games
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -21,13 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * An in-chat game as the app opens it (the games action, TelveroApp's modules, the backend
- * stand-in): a finished round shows the completed dialog, whose exit saves the session in the
- * chat and closes the game; back asks to confirm quitting.
+ * stand-in): a finished round shows the completed dialog, whose challenge saves the session in
+ * the chat and closes the game and whose retry restarts the round; back asks to confirm quitting.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TelveroApp::class)
@@ -62,6 +64,15 @@ class GamesScreenTest : AppTest() {
     }
 
     @Test
+    fun retryRestartsTheRound() {
+        val activity = open()
+        endRound(activity, 40).findViewById<View>(R.id.dialog_btn_retry).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("restart()", shadowOf(activity.findViewById<WebView>(R.id.game_view)).lastEvaluatedJavascript)
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
     fun backAsksBeforeQuitting() {
         val activity = open()
         @Suppress("DEPRECATION") activity.onBackPressed()
@@ -79,13 +90,18 @@ internal fun openGameScreen(intent: Intent): FragmentActivity {
     return Robolectric.buildActivity(Class.forName(screen) as Class<FragmentActivity>, intent).setup().get()
 }
 
-/** The page of the game screen [activity] reports a finished round of [score]; the completed dialog's exit saves it and closes the game. */
+/** The page of the game screen [activity] reports a finished round of [score]; the completed dialog's challenge saves it and closes the game. */
 internal fun playRoundAndExit(activity: FragmentActivity, score: Int) {
+    endRound(activity, score).findViewById<View>(R.id.dialog_btn_challenge).findViewById<View>(R.id.lbButton).performClick()
+    AppUnderTest.idleUntil("the game to close") { activity.isFinishing }
+}
+
+/** The page of the game screen [activity] reports a finished round of [score]; gives the completed dialog. */
+private fun endRound(activity: FragmentActivity, score: Int): View {
     val game = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.single()
     // The page reports the round's score as the game's script does.
     game.javaClass.getMethod("postEvent", String::class.java).invoke(game, """{"name":"sessionCompleted","value":$score}""")
-    dialog(activity, "GameSessionCompletedDialog").findViewById<View>(R.id.dialog_txt_exit).performClick()
-    AppUnderTest.idleUntil("the game to close") { activity.isFinishing }
+    return dialog(activity, "GameSessionCompletedDialog")
 }
 
 private fun dialog(activity: FragmentActivity, name: String): View {

@@ -101,12 +101,12 @@ internal class GameFragment : BaseFragment<LayoutFragmentGameBinding, GameViewMo
                         childFragmentManager,
                         GameSessionCompletedDialog::class.java.simpleName
                     )
-                    dialog.onChallengeAction = GameRestartAction(this@GameFragment)
-                    dialog.onExitAction = GameSelectionAction(
+                    dialog.onRetryAction = GameRestartAction(this@GameFragment)
+                    dialog.onChallengeAction = GameSelectionAction(
                         sessionScores,
                         this@GameFragment
                     )
-                    dialog.onRetryAction = FinishFragmentAction(dialog)
+                    dialog.onExitAction = FinishFragmentAction(dialog)
                     sessionCompletedDialog = dialog
                 }
             }
