@@ -271,13 +271,13 @@ class TaggedHolder : Query, FileEncoder, SessionCheck, ResultContinuation {
 
     override fun equals(o: Any?): Boolean {
         when (type) {
-            // A type 4 holder equals a ValuePair only when both of its own fields are null.
+            // A type 4 holder equals a ValuePair whose first and second equal its own fields.
             0x4 -> {
                 val isPair = o is ValuePair
 
                 if (isPair) {
-                    if (primary == null) {
-                        if (secondary == null) {
+                    if (primary == (o as ValuePair).first) {
+                        if (secondary == o.second) {
                             return true
                         }
                     }
