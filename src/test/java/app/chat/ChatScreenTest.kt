@@ -219,6 +219,18 @@ class ChatScreenTest : AppTest() {
     }
 
     @Test
+    fun incomingPublicationRowsOnARecycledOutgoingRowLoseTheRightSideBubble() {
+        val screen = open(family.parent, family.conversation)
+        fun text(isIncoming: Boolean) = com.telvero.android.domain.companions.model.PublicationItem.Text(
+            id = 7, createdAt = "10:00", action = null, user = null, isIncoming = isIncoming, text = "hi", companionAvatar = "", initials = ""
+        )
+        val holder = screen.messagesAdapter.createViewHolder(screen.binding.chatRecycler, viewtypes.Type.CHAT_PUBLICATION_TEXT.ordinal) as app.publication.listeners.PublicationTextViewHolder
+        holder.bind(text(false)) { _, _ -> false }
+        holder.bind(text(true)) { _, _ -> false }
+        assertNull(holder.binding.quaternaryView.background)
+    }
+
+    @Test
     fun playingAudioRowLeavingTheScreenHandsItsFileToThePlayer() {
         val screen = open(family.parent, family.conversation)
         val file = FileModel(41, 3, null, null, null, FileModel.Type.AUDIO, family.kidId)

@@ -101,6 +101,7 @@ class PublicationTextViewHolder(
                         }
                     } else {
                         binding.primaryView.isVisible = true
+                        binding.quaternaryView.setBackgroundResource(0)
                         binding.quaternaryView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             horizontalBias = 0f
                         }
