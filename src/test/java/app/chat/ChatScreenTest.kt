@@ -228,6 +228,15 @@ class ChatScreenTest : AppTest() {
         holder.bind(text(false)) { _, _ -> false }
         holder.bind(text(true)) { _, _ -> false }
         assertNull(holder.binding.quaternaryView.background)
+
+        fun audio(isIncoming: Boolean) = com.telvero.android.domain.companions.model.PublicationItem.Audio(
+            id = 8, createdAt = "10:00", action = null, user = null, isIncoming = isIncoming, file = null, companionAvatar = "",
+            audioDurationPosition = 0.0, audioPlayingState = PlayerState.PAUSED, initials = ""
+        )
+        val audioHolder = screen.messagesAdapter.createViewHolder(screen.binding.chatRecycler, viewtypes.Type.CHAT_PUBLICATION_AUDIO.ordinal) as app.publication.listeners.AudioViewHolder
+        audioHolder.bind(audio(false), {}) { _, _ -> false }
+        audioHolder.bind(audio(true), {}) { _, _ -> false }
+        assertNull(audioHolder.binding.shareButton.background)
     }
 
     @Test

@@ -126,6 +126,7 @@ class AudioViewHolder(
                 true -> {
                     binding.apply {
                         sharedImage.visibility = View.VISIBLE
+                        shareButton.setBackgroundResource(0)
                         (shareButton.layoutParams as ConstraintLayout.LayoutParams).apply {
                             horizontalBias = 0f
                         }.also {
