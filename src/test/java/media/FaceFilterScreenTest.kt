@@ -1,6 +1,7 @@
 package media
 
 import android.graphics.Bitmap
+import android.media.MediaRecorder
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -39,7 +40,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.lang.reflect.Proxy
@@ -189,6 +193,18 @@ class FaceFilterScreenTest : AppTest() {
         assertTrue(File(video.path!!).name.startsWith("face_filter_video_"))
     }
 
+    @Test
+    @Config(shadows = [StopFailingMediaRecorder::class])
+    fun aBrareLioRecordingStoppedBeforeAnyFrameReleasesTheRecorderAndReportsNoVideo() {
+        val screen = openScreen<BrareLioFaceFilterFragment>(AuthToken(family.parent, AuthToken.Type.ADULT), "brareLio")
+        // No frame reaches the recorder, so its stop fails, as a device's does.
+        screen.toggleRecording()
+        screen.toggleRecording()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+        assertTrue(StopFailingMediaRecorder.released)
+        assertTrue(host.navController.currentDestination?.id != R.id.videoReviewerFragment)
+    }
+
     /** Opens the media capture flow signed in with [token], with Fenriro as the remote settings' engine, and waits for its filter screen. */
     private fun openFenriroScreen(token: AuthToken): FenriroFaceFilterFragment = openScreen(token, "fenriro")
 
@@ -250,5 +266,24 @@ class FaceFilterScreenTest : AppTest() {
             Thread.sleep(20)
         }
         return read() ?: throw AssertionError("the face filter screen did not get there")
+    }
+}
+
+/** A device's recorder that got no frame: its stop fails. */
+@Implements(MediaRecorder::class)
+class StopFailingMediaRecorder : ShadowMediaRecorder() {
+    companion object {
+        var released = false
+    }
+
+    @Implementation
+    override fun stop() {
+        throw RuntimeException("stop failed.")
+    }
+
+    @Implementation
+    override fun release() {
+        released = true
+        super.release()
     }
 }
