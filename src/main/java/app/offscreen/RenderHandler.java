@@ -577,6 +577,9 @@ public final class RenderHandler extends ReferenceHandler {
 
             case 7: {
                 SurfaceTexture surfaceTexture = (SurfaceTexture) msg.obj;
+                if (chatDiffCallback.windowSurface != null) {
+                    chatDiffCallback.windowSurface.release();
+                }
                 // With no window surface, frames are still rendered offscreen and delivered to the
                 // listener.
                 if (surfaceTexture == null) {
