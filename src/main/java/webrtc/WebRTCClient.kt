@@ -45,10 +45,9 @@ class WebRTCClient(
     private var connectionCreated = false
     var remoteDescriptionSet = false
     /**
-     * This channel has no buffer, so trySend delivers only while a collector is waiting in
-     * receive. Otherwise the event is dropped without suspending.
+     * This channel's buffer has no limit, so trySend keeps each event until the collector takes it.
      */
-    val consumerEvents = Channel<WebRTCToConsumer>()
+    val consumerEvents = Channel<WebRTCToConsumer>(Channel.UNLIMITED)
 
     /**
      * initialize must run before the builder. The lazy wrapper makes both happen once, on first

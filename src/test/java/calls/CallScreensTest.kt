@@ -306,6 +306,8 @@ class CallScreensTest {
 
         val offer = callee.await<SignalingServerMessage.SessionDescription>()
         assertEquals("offer", offer.content.type)
+        // The candidate gathered right after the offer follows it, though the offer is still being sent.
+        callee.await<SignalingServerMessage.IceCandidate>()
 
         // The kid's mic off leaves this phone's mic on; muting here shows it and mutes the mic.
         val screen = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.video_call_nav_host)!!
