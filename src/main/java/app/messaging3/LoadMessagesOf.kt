@@ -46,8 +46,7 @@ class LoadMessagesOf {
         // Step 3: Prepare chat content
         val builder = interactor.chatItemBuilder
         builder.participants = setup.users
-        // isGroup follows whether any messages exist, not the participant count.
-        builder.isGroup = messages.messages.isNotEmpty()
+        builder.isGroup = !setup.isOneOnOne
         builder.title = setup.title
 
         // Mutates the builder shared through the interactor, so concurrent loads on one interactor
