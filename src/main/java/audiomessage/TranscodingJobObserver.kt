@@ -17,9 +17,10 @@ internal class TranscodingJobObserver(private val service: SendMessageService) :
             is TranscodeEvent.Completed -> {
                 // The finished video is sent; the event is still dispatched below.
                 newState.info.let { job ->
+                    val startId = service.lastStartId
                     GlobalScope.launch {
                         val audioMessage = job.toVideoMessage()
-                        service.sendMessage(audioMessage)
+                        service.sendMessage(audioMessage, startId)
                     }
                 }
             }
@@ -29,9 +30,10 @@ internal class TranscodingJobObserver(private val service: SendMessageService) :
                     // finished one.
                     TranscodeError.VIDEO_TIME_LIMIT_EXCEEDED -> {
                         newState.info?.let { job ->
+                            val startId = service.lastStartId
                             GlobalScope.launch {
                                 val audioMessage = job.toVideoMessage()
-                                service.sendMessage(audioMessage)
+                                service.sendMessage(audioMessage, startId)
                             }
                         }
                     }

@@ -51,6 +51,7 @@ class SendMessageService : Service(), KoinComponent {
 
   private var chatMessage: LocalChatMessage by Delegates.notNull()
   private var chatId: Int by Delegates.notNull()
+  var lastStartId = 0
   private val notificationManager by lazy {
     NotificationManagerCompat.from(this)
   }
@@ -58,7 +59,7 @@ class SendMessageService : Service(), KoinComponent {
   private val videoProcessor by inject<VideoProcessor>()
   private val chatItemCache by inject<ChatItemCache>()
 
-  fun sendMessage(message: LocalChatMessage) {
+  fun sendMessage(message: LocalChatMessage, startId: Int) {
 
     GlobalScope.launch {
       LiveDataRegistry.dispatch(1, ChatAudioEvent.Sent(message))
@@ -76,9 +77,9 @@ class SendMessageService : Service(), KoinComponent {
       LiveDataRegistry.dispatch(1, ChatAudioEvent.Loaded(message, resource))
 
       // This runs only after Finished is dispatched, so listeners get the result before the
-      // service stops.
+      // service stops; it stops only if no later start came in.
       stopForeground(true) // removes the persistent notification
-      stopSelf()
+      stopSelf(startId)
     }
   }
 
@@ -132,6 +133,7 @@ class SendMessageService : Service(), KoinComponent {
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    lastStartId = startId
     // The system restarts a sticky service with a null intent after killing it. There is nothing
     // to resend then.
     if (intent == null) {
@@ -148,7 +150,7 @@ class SendMessageService : Service(), KoinComponent {
     }
     when (val message = chatMessage) {
       is LocalChatMessage.Photo, is LocalChatMessage.Audio -> {
-        sendMessage(message)
+        sendMessage(message, startId)
       }
       is LocalChatMessage.Video -> {
         // Get the video info
