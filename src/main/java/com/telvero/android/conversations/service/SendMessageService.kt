@@ -22,6 +22,7 @@ import com.telvero.android.domain.messaging.model.LocalChatMessage
 import app.livedata.LiveDataRegistry
 
 import java.util.UUID
+import java.util.concurrent.Executors
 
 import kotlin.properties.Delegates
 
@@ -124,6 +125,8 @@ class SendMessageService : Service(), KoinComponent {
     // Promoted to foreground as soon as it is created, before any send or transcode starts.
     startForeground(5342, notification)
     videoProcessor.callback = TranscodingJobObserver(this)
+    // onDestroy shuts the shared transcoder's executor down; a new start gets a new one.
+    if (videoProcessor.transcoder.executor.isShutdown) videoProcessor.transcoder.executor = Executors.newSingleThreadExecutor()
   }
 
   override fun onDestroy() {

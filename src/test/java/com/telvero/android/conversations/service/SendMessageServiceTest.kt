@@ -145,22 +145,27 @@ class SendMessageServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
-    @Test
-    fun videoIsTranscodedUploadedAndSentToTheConversation() {
-        val (parent, _, kid, conversation) = stub.parentAndKid()
-        provide(parent, moshi)
-        val clip = File(app.cacheDir, "clip.mp4")
+    /** A one-second clip made by ffmpeg, with its preview, as the picker hands it over. */
+    private fun clip(name: String): LocalChatMessage.Video {
+        val clip = File(app.cacheDir, "$name.mp4")
         val made = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=128x96:rate=30", "-pix_fmt", "yuv420p", clip.path)
             .redirectErrorStream(true).redirectOutput(File(app.cacheDir, "ffmpeg.log")).start().waitFor()
         assertEquals(0, made)
-        val preview = File(app.cacheDir, "clip.jpg")
+        val preview = File(app.cacheDir, "$name.jpg")
         ImageIO.write(BufferedImage(128, 96, BufferedImage.TYPE_INT_RGB), "jpg", preview)
         // The host has no media framework: the clip's length and track are registered for the checks.
         val source = DataSource.toDataSource(app, Uri.parse(clip.path))
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 128, 96), ByteArray(16))
+        return LocalChatMessage.Video(clip.path, preview.path, 1, 128, 96)
+    }
 
-        start(LocalChatMessage.Video(clip.path, preview.path, 1, 128, 96), conversation)
+    @Test
+    fun videoIsTranscodedUploadedAndSentToTheConversation() {
+        val (parent, _, kid, conversation) = stub.parentAndKid()
+        provide(parent, moshi)
+
+        start(clip("clip"), conversation)
         AppUnderTest.idleUntil("the video's send") { events.any { it is ChatAudioEvent.Loaded } }
 
         assertTrue((events.last() as ChatAudioEvent.Loaded).resource is Resource.Success)
@@ -170,5 +175,23 @@ class SendMessageServiceTest {
         assertEquals(MessageItem.Type.VIDEO, sent.type)
         val stored = synchronized(stub.state.lock) { stub.state.files.getValue(sent.file!!.id) }
         assertEquals("ftyp", String(stored.bytes!!.copyOfRange(4, 8)))
+    }
+
+    @Test
+    fun aVideoIsStillSentAfterTheServiceThatSentAnEarlierOneStopped() {
+        val (parent, _, _, conversation) = stub.parentAndKid()
+        provide(parent, moshi)
+        val first = Robolectric.buildService(
+            SendMessageService::class.java,
+            Intent().putExtra("send_media_chat_message", clip("first")).putExtra("send_media_chat_id", conversation)
+        ).create().startCommand(0, 1)
+        AppUnderTest.idleUntil("the first video's send") { events.any { it is ChatAudioEvent.Loaded } }
+        first.destroy()
+        events.clear()
+
+        start(clip("second"), conversation)
+        AppUnderTest.idleUntil("the second video's send") { events.any { it is ChatAudioEvent.Loaded || (it as? ChatAudioEvent.Payload)?.payload is TranscodeEvent.Failed } }
+
+        assertTrue((events.last() as ChatAudioEvent.Loaded).resource is Resource.Success)
     }
 }
