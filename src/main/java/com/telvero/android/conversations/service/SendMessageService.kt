@@ -22,6 +22,7 @@ import com.telvero.android.domain.messaging.model.LocalChatMessage
 import app.livedata.LiveDataRegistry
 
 import java.util.UUID
+import java.util.concurrent.Executors
 
 import kotlin.properties.Delegates
 
@@ -51,6 +52,7 @@ class SendMessageService : Service(), KoinComponent {
 
   private var chatMessage: LocalChatMessage by Delegates.notNull()
   private var chatId: Int by Delegates.notNull()
+  var lastStartId = 0
   private val notificationManager by lazy {
     NotificationManagerCompat.from(this)
   }
@@ -58,7 +60,7 @@ class SendMessageService : Service(), KoinComponent {
   private val videoProcessor by inject<VideoProcessor>()
   private val chatItemCache by inject<ChatItemCache>()
 
-  fun sendMessage(message: LocalChatMessage) {
+  fun sendMessage(message: LocalChatMessage, startId: Int) {
 
     GlobalScope.launch {
       LiveDataRegistry.dispatch(1, ChatAudioEvent.Sent(message))
@@ -76,9 +78,9 @@ class SendMessageService : Service(), KoinComponent {
       LiveDataRegistry.dispatch(1, ChatAudioEvent.Loaded(message, resource))
 
       // This runs only after Finished is dispatched, so listeners get the result before the
-      // service stops.
+      // service stops; it stops only if no later start came in.
       stopForeground(true) // removes the persistent notification
-      stopSelf()
+      stopSelf(startId)
     }
   }
 
@@ -123,6 +125,8 @@ class SendMessageService : Service(), KoinComponent {
     // Promoted to foreground as soon as it is created, before any send or transcode starts.
     startForeground(5342, notification)
     videoProcessor.callback = TranscodingJobObserver(this)
+    // onDestroy shuts the shared transcoder's executor down; a new start gets a new one.
+    if (videoProcessor.transcoder.executor.isShutdown) videoProcessor.transcoder.executor = Executors.newSingleThreadExecutor()
   }
 
   override fun onDestroy() {
@@ -132,6 +136,7 @@ class SendMessageService : Service(), KoinComponent {
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    lastStartId = startId
     // The system restarts a sticky service with a null intent after killing it. There is nothing
     // to resend then.
     if (intent == null) {
@@ -148,7 +153,7 @@ class SendMessageService : Service(), KoinComponent {
     }
     when (val message = chatMessage) {
       is LocalChatMessage.Photo, is LocalChatMessage.Audio -> {
-        sendMessage(message)
+        sendMessage(message, startId)
       }
       is LocalChatMessage.Video -> {
         // Get the video info
