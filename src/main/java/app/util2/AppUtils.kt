@@ -203,6 +203,7 @@ class AppUtils {
         }
 
         @JvmStatic
+        @Throws(IOException::class)
         fun unzip(file: File) {
             val path = file.path
             // Only a trailing ".zip" is stripped, so "maps.zip" extracts into a sibling directory
@@ -252,8 +253,9 @@ class AppUtils {
                 }
             } catch (e: IOException) {
                 // Any IOException, including a rejected entry, ends extraction at that point.
-                // Entries already written stay on disk, and nothing is rethrown.
+                // Entries already written stay on disk, and the exception reaches the caller.
                 println("FileUtils unzip error :" + e.message)
+                throw e
             }
         }
 
