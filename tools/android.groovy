@@ -182,7 +182,7 @@ versions.each { ga, v ->
     def aar = tryResolve(g, a, 'aar', v)
     if (aar) {
         def dir = new File(out, "aars/$g-$a")
-        if (!new File(dir, 'AndroidManifest.xml').exists() || dir.lastModified() < aar.lastModified()) {
+        if (!new File(dir, 'AndroidManifest.xml').exists() || !new File(dir, aar.name).exists() || dir.lastModified() < aar.lastModified()) {
             dir.deleteDir(); dir.mkdirs()
             def zip = new ZipFile(aar)
             zip.entries().each { e ->
@@ -190,14 +190,14 @@ versions.each { ga, v ->
                 def f = new File(dir, e.name); f.parentFile.mkdirs()
                 f.withOutputStream { os -> os << zip.getInputStream(e) }
             }
-            zip.close()
+            zip.close(); new File(dir, aar.name).text = ''
         }
         if (new File(dir, 'classes.jar').exists()) classpath << [ga, new File(dir, 'classes.jar')]
         new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { classpath << ["$ga:${it.name}", it] }
         def pkg = (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/).with { it.find() ? it.group(1) : null }
         if (pkg) libPackages << pkg
         def res = new File(dir, 'res')
-        if (res.isDirectory() && res.list().length > 0) libRes << [pkg, res, "$g-$a"]
+        if (res.isDirectory() && res.list().length > 0) libRes << [pkg, res, "$g-$a-$v"]
     } else {
         def jar = tryResolve(g, a, 'jar', v)
         if (jar) classpath << [ga, jar]
@@ -259,7 +259,7 @@ if (!extraApk.exists()) {
         def typeByte = typeBytes.max { it.value }?.key
         fields.each { f ->
             def id = f.getInt(null)
-            if (((id >> 16) & 0xff) != typeByte || known.contains("$type/${f.name}")) return
+            if (((id >> 16) & 0xff) != typeByte || known.contains("$type/${f.name}".toString())) return
             pub << "<public type=\"$type\" name=\"${f.name}\" id=\"${String.format('0x%08x', id)}\"/>\n"
             switch (type) {
                 case 'attr': defs << (f.name == 'lStar' ? "<attr name=\"${f.name}\" format=\"float\"/>\n" : "<attr name=\"${f.name}\"/>\n"); break
