@@ -181,12 +181,9 @@ class SendMessageServiceTest {
     fun aVideoIsStillSentAfterTheServiceThatSentAnEarlierOneStopped() {
         val (parent, _, _, conversation) = stub.parentAndKid()
         provide(parent, moshi)
-        val first = Robolectric.buildService(
-            SendMessageService::class.java,
-            Intent().putExtra("send_media_chat_message", clip("first")).putExtra("send_media_chat_id", conversation)
-        ).create().startCommand(0, 1)
+        val first = start(clip("first"), conversation)
         AppUnderTest.idleUntil("the first video's send") { events.any { it is ChatAudioEvent.Loaded } }
-        first.destroy()
+        first.onDestroy()
         events.clear()
 
         start(clip("second"), conversation)
